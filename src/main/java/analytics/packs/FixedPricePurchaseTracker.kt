@@ -1,0 +1,41 @@
+package analytics.packs
+
+import analytics.events2.MonetaryLeadEvent
+import analytics2.AnalyticsTracker
+import app.analytics4.AnalyticsUtils
+import ar.com.zalvafen.galnorix.api.model.CardBrand
+import ar.com.zalvafen.galnorix.api.model.FixedPricePackDetail
+
+/**
+ * Fires a [MonetaryLeadEvent] with the purchase details including card brand.
+ */
+class FixedPricePurchaseTracker(screenName: String) : AnalyticsTracker(screenName) {
+
+    /**
+     * transactionId is sent as the cost id, tying the lead event to the purchase transaction.
+     */
+    fun trackPurchase(
+        fixedPricePack: FixedPricePackDetail,
+        brand: CardBrand?,
+        cardBrandName: String,
+        transactionId: String
+    ) {
+        sendEvent(
+            MonetaryLeadEvent(
+                analyticsEvent = this.screenName,
+                category = AnalyticsUtils.getZenvaDorLabel(fixedPricePack),
+                cost = fixedPricePack.price.value.toDouble(),
+                costID = transactionId,
+                currency = currency(),
+                gatewayLabel = AnalyticsUtils.formatCardBrandLabel(brand ?: CardBrand.UNKNOWN, cardBrandName),
+                sFlow = flow,
+                sOperationID = operationId,
+                section = AnalyticsUtils.getPackDescription(fixedPricePack),
+                digit = fixedPricePack.name,
+                id = fixedPricePack.id,
+                itemCategory = fixedPricePack.category,
+                itemVariant = AnalyticsUtils.resolveItemVariant(fixedPricePack.isRtd)
+            )
+        )
+    }
+}

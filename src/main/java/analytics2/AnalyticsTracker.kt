@@ -1,0 +1,578 @@
+package analytics2
+
+import analytics.events2.ClickErrorEvent
+import analytics.events2.ElementInteractionEvent
+import analytics.events2.ItemListEvent
+import analytics.events2.ItemSelectEvent
+import analytics.events2.OverlayCloseClickEvent
+import analytics.events2.ScreenErrorEvent
+import analytics.events2.VoiceMessageImpression
+import analytics.events2.VoiceMessageInteraction
+import analytics.events2.VoiceMessageNpsImpression
+import analytics.interactors.CommonsBaseAnalyticsInteractor
+import app.analytics2.DetailedAppErrorEvent
+import app.analytics2.OperationSuccessEvent
+import app.analytics2.ScreenEvent
+import app.analytics2.UiComponentEvent
+import app.analytics2.UiInteractionEvent
+import app.analytics4.InteractorData
+import app.model.payment.PaymentOption2
+import app.pririmex.PririmexWrapper
+import app.viewmodel.BasicEmptyResponse
+import app.viewmodel.BusinessErrorResponse
+import app.viewmodel.ErrorResponse
+import app.viewmodel.UiState
+import android.os.Bundle
+import tallevik.getCurrency
+
+/**
+ * Holds mutable tracking context, such as screen, flow, section, message and operation id. Every
+ * event reads these fields when it is sent, so a setter call changes all events that follow.
+ */
+open class AnalyticsTracker(
+    private var screenName: String,
+    private var flow: String? = null,
+    private var section: String? = null,
+    private var message: String? = null,
+    private var operationName: String = "",
+    private var operationType: String = "galnorix ahorro",
+    private var operationCategory: String = "",
+    private var operationVariant: String = "",
+    private var operationLabel: String? = null,
+    private var appSection: String? = null,
+    private var modalScreenName: String? = null,
+    private var pririmexOperationName: String = "",
+    private var channel: String? = null,
+    private var pririmexOperationSuccess: String = "",
+    private var pririmexUiInteraction: String = "",
+    private var pririmexData: PririmexWrapper = PririmexWrapper(),
+    private var country: String? = null,
+    private var operationId: String? = null
+) : CommonsBaseAnalyticsInteractor() {
+
+    /**
+     * Each new tracker overwrites the shared flow, so getSharedFlow reports the flow of the most
+     * recently constructed instance.
+     */
+    init {
+        sharedFlow = flow
+    }
+
+    fun trackCloseErrorInteraction() {
+        trackErrorUIInteractionEvent("cerrar")
+    }
+
+    fun trackMessageScreenShown() {
+        sendEvent(
+            ScreenErrorEvent(
+                screenName = getScreenName(),
+                flow = getFlow(),
+                message = getMessage()
+            )
+        )
+    }
+
+    fun getNoSmbAccessLabel(): String = "sin acceso smb"
+
+    fun trackErrorUIInteractionEvent(element: String, messageOverride: String? = null) {
+        sendEvent(
+            ClickErrorEvent(
+                screenName = getScreenName(),
+                element = element,
+                flow = getFlow(),
+                message = messageOverride ?: getMessage()
+            )
+        )
+    }
+
+    /**
+     * Order matters. The error event is sent while the current message is still set, because
+     * trackAppError uses it as the description. The message is then cleared, so the screen event
+     * that follows carries no message.
+     */
+    fun <T> trackResponseError(response: UiState<T>?) {
+        var statusCode: Int? = null
+        var errorMessage: String? = null
+        var errorCode: String? = null
+        var errorType = "system"
+        // A null response leaves every value null, and the error is reported as status 999, code
+        // "999", type "system".
+        response?.run {
+            when (this) {
+                is BusinessErrorResponse -> {
+                    // Business errors use a fixed 209 status and carry their own code and message.
+                    statusCode = 209
+                    errorCode = businessError.code.toString()
+                    errorMessage = businessError.message
+                    errorType = "business"
+                }
+                is BasicEmptyResponse -> {
+                    statusCode = 204
+                    errorCode = "204"
+                    errorMessage = "mensaje no disponible"
+                }
+                is ErrorResponse -> {
+                    statusCode = this.errorCode
+                    errorCode = this.errorCode.toString()
+                    errorMessage = this.errorMessage
+                }
+                else -> {
+                    statusCode = 999
+                    errorCode = "999"
+                    // Qualified with the label, because inside run the bare name would not refer
+                    // to this tracker's message field.
+                    errorMessage = this@AnalyticsTracker.message
+                }
+            }
+        }
+        // The error type goes into the fourth (app section) argument
+        trackAppError(
+            statusCode ?: 999,
+            errorCode ?: "999",
+            errorMessage ?: "mensaje no disponible",
+            errorType
+        )
+        // Clearing also affects every later event that reads message, not only the screen event
+        // below.
+        setMessage(null)
+        trackScreen()
+    }
+
+    fun trackItemsImpressed(
+        itemsToImpress: List<Bundle>,
+        itemListName: String,
+        flow: String?,
+        subflow: String? = null
+    ) {
+        sendEvent(
+            ItemListEvent(
+                "view_item_list",
+                screenName = screenName,
+                eventItemList = itemsToImpress,
+                itemListName = itemListName,
+                flow = flow,
+                section = subflow
+            )
+        )
+    }
+
+    /**
+     * Stores the modal name before sending. Later trackModalUiInteraction and trackModalUiClick
+     * calls report under this name until it is replaced. The section defaults to "modal".
+     */
+    fun trackModalScreen(screenName: String, modalName: String? = null) {
+        setModalScreenName(screenName)
+        sendEvent(
+            ScreenEvent(
+                screenName = modalScreenName ?: this.screenName,
+                section = modalName ?: "modal",
+                flow = flow
+            )
+        )
+    }
+
+    /**
+     * Also replaces the stored modal name used by later modal interactions.
+     */
+    fun trackModalScreenShown(screenName: String) {
+        setModalScreenName(screenName)
+        sendEvent(ScreenEvent(screenName = modalScreenName ?: this.screenName, flow = flow))
+    }
+
+    fun trackModalUiInteraction(element: String, modalName: String? = null) {
+        sendEvent(
+            UiInteractionEvent(
+                screenName = modalScreenName ?: screenName,
+                element = element,
+                interaction = "click",
+                section = modalName ?: "modal",
+                flow = flow
+            )
+        )
+    }
+
+    fun trackModalUiClick(element: String) {
+        sendEvent(
+            UiInteractionEvent(
+                screenName = modalScreenName ?: screenName,
+                element = element,
+                interaction = "click",
+                flow = flow
+            )
+        )
+    }
+
+    fun trackOperationSuccess(
+        amount: Double? = null,
+        itemId: String? = null,
+        paymentMethod: String? = null,
+        transactionId: String? = null,
+        userDocument: String? = null
+    ) {
+        // A null amount is sent as 90.0, never as null.
+        sendEvent(
+            OperationSuccessEvent(
+                name = operationName,
+                type = operationType,
+                category = operationCategory,
+                screen = screenName,
+                section = section,
+                amount = amount ?: 90.0,
+                label = operationLabel,
+                flow = flow,
+                itemId = itemId,
+                paymentMethod = paymentMethod,
+                transactionId = transactionId,
+                userDocument = userDocument
+            )
+        )
+    }
+
+    fun trackSelectedItem(
+        itemsToImpress: Bundle,
+        itemListName: String,
+        itemId: String?,
+        itemName: String? = null,
+        itemCategory: String? = null,
+        price: Double? = null
+    ) {
+        sendEvent(
+            ItemSelectEvent(
+                "select_item",
+                screenName = screenName,
+                eventItemList = itemsToImpress,
+                itemListName = itemListName,
+                itemId = itemId,
+                itemName = itemName,
+                itemCategory = itemCategory,
+                itemPrice = price
+            )
+        )
+    }
+
+    /**
+     * Goes through the getters, so flow is sent as "" rather than null, and a subclass override of
+     * getSection applies.
+     */
+    fun trackViewedItems(itemsToImpress: List<Bundle>) {
+        sendEvent(
+            ItemListEvent(
+                "view_item",
+                screenName = getScreenName(),
+                section = getSection(),
+                flow = getFlow(),
+                eventItemList = itemsToImpress,
+                operation = getOperationId()
+            )
+        )
+    }
+
+    fun trackScreen() {
+        sendEvent(
+            ScreenEvent(
+                screenName = screenName,
+                message = message,
+                section = section,
+                flow = flow,
+                pririmexScreen = operationId
+            )
+        )
+    }
+
+    fun trackMessageWithId(message: String, id: String) {
+        sendEvent(VoiceMessageNpsImpression(getScreenName(), message = message, additionalId = id))
+    }
+
+    /**
+     * A null action is reported as "click".
+     */
+    fun trackUIInteractionComponent(element: String, component: String, action: String? = null) {
+        sendEvent(
+            UiComponentEvent(
+                screenName = screenName,
+                component = component,
+                message = message,
+                section = section,
+                interaction = action ?: "click",
+                flow = flow,
+                element = element
+            )
+        )
+    }
+
+    fun trackUIInteraction(element: String) {
+        sendEvent(
+            UiInteractionEvent(
+                screenName = screenName,
+                element = element,
+                interaction = "click",
+                section = section,
+                flow = flow,
+                message = message,
+                pririmexOperation = operationId
+            )
+        )
+    }
+
+    /**
+     * The checked state picks the interaction: true sends "check", false sends "uncheck".
+     */
+    fun trackCheckboxInteraction(element: String?, isChecked: Boolean, subflow: String?) {
+        sendEvent(
+            UiInteractionEvent(
+                screenName = screenName,
+                element = element,
+                interaction = if (isChecked) "check" else "uncheck",
+                section = section,
+                flow = flow,
+                subflow = subflow,
+                pririmexOperation = getOperationId()
+            )
+        )
+    }
+
+    open fun trackCloseAction() {
+        trackUIInteraction("cerrar")
+    }
+
+    fun trackUIExpandContractInteraction(element: String, isExpanded: Boolean) {
+        sendEvent(
+            UiInteractionEvent(
+                screenName = screenName,
+                element = element,
+                interaction = if (isExpanded) "expand" else "contract",
+                flow = flow
+            )
+        )
+    }
+
+    /**
+     * Section is always "header" here. The element goes into subflow, and operationId is attached.
+     */
+    open fun trackBackInteraction(element: String = "volver") {
+        sendEvent(
+            OverlayCloseClickEvent(
+                screenName,
+                flow,
+                message = message,
+                section = "header",
+                subflow = element,
+                operation = operationId
+            )
+        )
+    }
+
+    /**
+     * Same as trackBackInteraction, except it uses the tracker's current section and sends no
+     * operation id.
+     */
+    open fun trackBackInteractionWithSection(element: String = "volver") {
+        sendEvent(
+            OverlayCloseClickEvent(
+                screenName,
+                flow,
+                message = message,
+                section = section,
+                subflow = element
+            )
+        )
+    }
+
+    fun trackBannerInteraction(element: String, message: String, type: String = "warning_box") {
+        sendEvent(
+            VoiceMessageInteraction(
+                screenName = screenName,
+                message = message,
+                button = element,
+                interaction = "click",
+                flow = flow,
+                section = section,
+                type = type
+            )
+        )
+    }
+
+    fun trackBannerImpression(message: String, type: String = "warning_box") {
+        sendEvent(VoiceMessageImpression(screenName, message, flow = flow, section = section, type = type, voiceId = operationId))
+    }
+
+    /**
+     * Never returns null. A missing flow becomes an empty string.
+     */
+    fun getFlow(): String = flow ?: ""
+
+    fun getMessage(): String? = message
+
+    fun getOperationName(): String = operationName
+
+    fun getScreenName(): String = screenName
+
+    /**
+     * Open, so subclasses can change the section reported through this getter. Events that read
+     * the field directly ignore such an override.
+     */
+    open fun getSection(): String? = section
+
+    fun getOperationId(): String? = operationId
+
+    fun getPririmexOperationSuccess(): String = pririmexOperationSuccess
+
+    fun getPririmexOperationName(): String = pririmexOperationName
+
+    fun getPririmexData(): PririmexWrapper = pririmexData
+
+    /**
+     * Currency depends on the country set through setCountry. While no country is set, null is
+     * passed on.
+     */
+    fun getCurrency(override: PaymentOption2 = PaymentOption2.NONE): String =
+        getCurrency(country, override)
+
+    fun getOperationVariant(): String = operationVariant
+
+    /**
+     * Every nullable field is replaced by "" so the consumer gets non-null strings.
+     */
+    fun getAnalyticsParams(): InteractorData = InteractorData(
+        screenName = screenName,
+        channel = channel ?: "",
+        flow = flow ?: "",
+        message = message ?: "",
+        section = section ?: "",
+        operationId = operationId ?: ""
+    )
+
+    fun getPririmexUiInteraction(): String = pririmexUiInteraction
+
+    /**
+     * The dialog title is used as the screen name in place of the tracker's own.
+     */
+    fun trackDialogScreenShown(dialogTitle: String) {
+        sendEvent(ScreenEvent(screenName = dialogTitle, flow = flow))
+    }
+
+    /**
+     * When the title is null, no event is sent.
+     */
+    fun trackDialogUIInteraction(dialogTitle: String?, element: String) {
+        dialogTitle?.let {
+            sendEvent(
+                UiInteractionEvent(
+                    screenName = it,
+                    element = element,
+                    interaction = "click",
+                    flow = flow
+                )
+            )
+        }
+    }
+
+    fun setCountry(countryName: String) {
+        country = countryName
+    }
+
+    fun setPririmexData(pririmexWrapper: PririmexWrapper) {
+        pririmexData = pririmexWrapper
+    }
+
+    fun setSection(newSection: String?) {
+        section = newSection
+    }
+
+    fun setOperationId(newOperationId: String?) {
+        operationId = newOperationId
+    }
+
+    /**
+     * The fields are remapped. The errorCode argument fills the event's errorMessage, the
+     * tracker's message becomes errorDescription, and the errorMessage argument becomes
+     * errorResponseDescription. Missing texts become "mensaje no disponible". The appSection and
+     * section defaults are read from the fields at call time.
+     */
+    fun trackAppError(
+        statusCode: Int,
+        errorCode: String,
+        errorMessage: String? = null,
+        appSection: String? = this.appSection,
+        section: String? = this.section,
+        layer: String? = null,
+        errorType: String? = null
+    ) {
+        sendEvent(
+            DetailedAppErrorEvent(
+                screenName = screenName,
+                errorMessage = errorCode,
+                errorDescription = message ?: "mensaje no disponible",
+                section = section,
+                flow = flow,
+                statusCode = statusCode,
+                errorResponseDescription = errorMessage ?: "mensaje no disponible",
+                appSection = appSection,
+                operation = operationId,
+                layer = layer,
+                errorType = errorType
+            )
+        )
+    }
+
+    /**
+     * The flow goes out as "" when unset, and the element is always "volver" under the "header"
+     * namespace.
+     */
+    fun trackBackClick() {
+        sendEvent(
+            ElementInteractionEvent(
+                screenName = getScreenName(),
+                flow = getFlow(),
+                message = getMessage(),
+                eventNamespace = "header",
+                element = "volver"
+            )
+        )
+    }
+
+    fun setFlow(newFlow: String?) {
+        flow = newFlow
+    }
+
+    /**
+     * Null clears the message, so later events send no message and error descriptions fall back to
+     * "mensaje no disponible".
+     */
+    fun setMessage(newMessage: String?) {
+        message = newMessage
+    }
+
+    fun setModalScreenName(newScreenName: String) {
+        modalScreenName = newScreenName
+    }
+
+    fun setOperationCategory(newOperationCat: String) {
+        operationCategory = newOperationCat
+    }
+
+    fun setOperationName(newOperationName: String) {
+        operationName = newOperationName
+    }
+
+    fun setOperationType(newOperationType: String) {
+        operationType = newOperationType
+    }
+
+    fun setScreenName(newScreenName: String) {
+        screenName = newScreenName
+    }
+
+    companion object {
+        // Flow of the most recently created tracker
+        private var sharedFlow: String? = null
+
+        /**
+         * Returns null until some tracker is constructed, and also when the latest one had no
+         * flow.
+         */
+        fun getSharedFlow(): String? {
+            return sharedFlow
+        }
+    }
+}

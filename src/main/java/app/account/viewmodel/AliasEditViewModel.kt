@@ -1,0 +1,113 @@
+package app.account.viewmodel
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
+import account.alias.AliasApi
+import app.interactor.EditAliasInteractor
+import app.model.InputError
+import app.model.PostLogin
+import account.details.MyAccountAliasUIModel
+import app.viewmodel.BaseViewModel2
+import app.viewmodel.LoadingState
+import app.viewmodel.SuccessState
+import app.viewmodel.BusinessErrorResponse
+import app.viewmodel.ErrorResponse
+import app.viewmodel.BasicEmptyResponse
+import app.api.response.ApiEmpty
+import app.api.response.ApiError
+import app.api.response.NetworkErrorResponse
+import app.api.response.SuccessResponse
+import ar.com.zalvafen.galnorix.api.model.UserAlias
+import kotlinx.coroutines.launch
+
+class AliasEditViewModel(
+    editAliasInteractor: EditAliasInteractor,
+    private val model: AliasApi
+) : BaseViewModel2(editAliasInteractor) {
+
+    /**
+     * Compose state, so every setState call triggers recomposition.
+     */
+    private val _state = mutableStateOf(MyAccountAliasUIModel())
+    val state: MyAccountAliasUIModel
+        get() = _state.value
+
+    /**
+     * Must be set before saveUserAlias, or the lateinit access throws.
+     */
+    lateinit var postLogin: PostLogin
+
+    /**
+     * Sets up the alias field with its validation rule; the field is always marked required.
+     */
+    fun updateAliasInput(name: String, regex: Regex, inputText: String, underLineInfoText: String) {
+        setState(
+            state.copy(
+                inputModel = state.inputModel.copy(
+                    name = name,
+                    textValue = inputText,
+                    underlineTextInfo = underLineInfoText,
+                    regex = regex,
+                    isRequired = true
+                )
+            )
+        )
+    }
+
+    fun setState(state: MyAccountAliasUIModel) {
+        this._state.value = state
+    }
+
+    /**
+     * Typing clears any previous input error.
+     */
+    fun updateInputText(inputText: String) {
+        setState(
+            state.copy(
+                inputModel = state.inputModel.copy(
+                    textValue = inputText,
+                    inputError = InputError()
+                )
+            )
+        )
+    }
+
+    /**
+     * Shows loading first, then replaces it with one state per response type.
+     */
+    fun saveUserAlias() {
+        viewModelScope.launch {
+            setState(state.copy(savedResponse = LoadingState(true)))
+            // The alias sent is the inputModel name, not textValue.
+            val userAlias = UserAlias(alias = state.inputModel.name)
+            when (val response = model.updateAlias(postLogin.customer.mobileNumber, userAlias)) {
+                is SuccessResponse -> setState(
+                    state.copy(savedResponse = SuccessState(responseModel = response.body))
+                )
+
+                is ApiError -> setState(
+                    state.copy(savedResponse = BusinessErrorResponse(response.error))
+                )
+
+                is NetworkErrorResponse -> setState(
+                    state.copy(savedResponse = ErrorResponse(response.errorCode, response.errorMessage))
+                )
+
+                is ApiEmpty -> setState(
+                    state.copy(savedResponse = BasicEmptyResponse())
+                )
+            }
+        }
+    }
+
+    /**
+     * Only the error changes; the typed text is kept.
+     */
+    fun showInputError(inputError: InputError) {
+        setState(
+            state.copy(
+                inputModel = state.inputModel.copy(inputError = inputError)
+            )
+        )
+    }
+}

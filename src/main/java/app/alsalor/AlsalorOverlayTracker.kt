@@ -1,0 +1,81 @@
+package app.alsalor
+
+import app.analytics4.InteractorData
+import app.analytics2.DetailedAppErrorEvent
+import app.analytics2.ScreenEvent
+import app.analytics2.UiInteractionEvent
+import analytics.events2.OverlayCloseClickEvent
+import analytics.interactors.CommonsBaseAnalyticsInteractor
+
+class AlsalorOverlayTracker : CommonsBaseAnalyticsInteractor() {
+    lateinit var interactorData: InteractorData
+
+    /**
+     * This must run before any track method. Until then interactorData is unset, and reading it
+     * throws UninitializedPropertyAccessException.
+     */
+    fun initInteractorData(screenName: String, market: String) {
+        interactorData = InteractorData(
+            screenName = screenName, flow = if (market == "prepago") {
+                "capro"
+            } else {
+                "caplan"
+            }
+        )
+    }
+
+    /**
+     * A null code is reported as "999", with status 999. A non-null code that is not an integer
+     * makes toInt throw NumberFormatException, so the event is not sent.
+     */
+    fun trackError(code: String?, errorMessage: String, message: String?) {
+        sendEvent(
+            DetailedAppErrorEvent(
+                errorDescription = code ?: "999",
+                erroName = errorMessage,
+                flow = interactorData.flow,
+                screenName = interactorData.screenName,
+                status = code?.toInt() ?: 999,
+                message = message ?: "mensaje no disponible",
+                module = "overlay",
+                errorType = "system"
+            )
+        )
+    }
+
+    /**
+     * Despite its name, this sends an overlay close-click event. The screen view comes from
+     * trackOverlayView.
+     */
+    fun trackScreenView() {
+        sendEvent(
+            OverlayCloseClickEvent(
+                screenName = interactorData.screenName, flow = interactorData.flow
+            )
+        )
+    }
+
+    fun trackOverlayView() {
+        sendEvent(
+            ScreenEvent(
+                screenName = interactorData.screenName, flow = interactorData.flow, module = "overlay"
+            )
+        )
+    }
+
+    /**
+     * The errorMessage is sent as the card description of the click.
+     */
+    fun trackElementClick(element: String, errorMessage: String) {
+        sendEvent(
+            UiInteractionEvent(
+                screenName = interactorData.screenName,
+                module = "overlay",
+                interactedComponentName = element,
+                interactionType = "click",
+                flow = interactorData.flow,
+                cardDescription = errorMessage
+            )
+        )
+    }
+}

@@ -1,0 +1,118 @@
+package app.alsalor
+
+import app.analytics4.AnalyticsUtils
+import android.os.Bundle
+import ar.com.zalvafen.galnorix.api.model.AlsalorPlan
+import ar.com.zalvafen.galnorix.api.model.AlsalorPlanType
+import analytics.events2.PlanUpgrade
+import analytics.events2.ProductItemEvent2
+import analytics.events2.ViewProductItem
+import analytics.events2.VoiceMessageGenericImpression
+import analytics2.AnalyticsTracker
+
+class AlsalorPlansTracker(screenName: String) : AnalyticsTracker(
+    screenName
+) {
+    /**
+     * Only the flow and the section change here. The given screenName is stored as the section,
+     * and null is passed through unchanged.
+     */
+    fun updateMarket(market: String, screenName: String?) {
+        flow = if (market == "prepago") "capro" else "caplan"
+        this.setSection(screenName)
+    }
+
+    fun trackBannerView(bannerMessage: String) {
+        trackBannerImpression(bannerMessage, "generic")
+    }
+
+    fun trackPlansList(
+        plan: AlsalorPlan, plans: List<AlsalorPlan>
+    ) {
+        // One item per offered plan, each filled from the given plan
+        val items = plans.map {
+            Bundle().apply {
+                putString("item_id", plan.code)
+                putString("item_name", plan.title)
+                putString(
+                    "item_category", AnalyticsUtils.getPlanLabel(
+                        isBlackPlan = plan.isBlack,
+                        isBestDealPlan = plan.planType == AlsalorPlanType.BEST_DEAL
+                    )
+                )
+                putDouble("price", plan.planPrice.cost.value.toDouble())
+            }
+        }
+        // The offered plan and the currency come from the given plan and the tracker, not from the
+        // list.
+        sendEvent(
+            ViewProductItem(
+                screenName = interactorData.screenName,
+                flow = interactorData.flow,
+                items = items,
+                section = interactorData.section,
+                offeredPlan = plan.metrics?.offeredPlan,
+                currency = getCurrency()
+            )
+        )
+    }
+
+    /**
+     * The count is sent as the plan type, under the current flow.
+     */
+    fun trackPlansOffered(totalPlansOffered: String) {
+        sendEvent(
+            PlanUpgrade(
+                typePlan = totalPlansOffered,
+                flow = flow,
+            )
+        )
+    }
+
+    fun trackPlanSelected(
+        plan: AlsalorPlan, plans: List<AlsalorPlan>
+    ) {
+        // One item per offered plan, each filled from the given plan
+        val items = plans.map {
+            Bundle().apply {
+                putString("item_id", plan.code)
+                putString("item_name", plan.title)
+                putString(
+                    "item_category", AnalyticsUtils.getPlanLabel(
+                        isBlackPlan = plan.isBlack,
+                        isBestDealPlan = plan.planType == AlsalorPlanType.BEST_DEAL
+                    )
+                )
+                putDouble("price", plan.planPrice.cost.value.toDouble())
+            }
+        }
+        // The event name is fixed to "select_item". The cost is the selected plan's price
+        // converted to a double.
+        sendEvent(
+            ProductItemEvent2(
+                screenName = interactorData.screenName,
+                flow = interactorData.flow,
+                section = interactorData.section,
+                items = items,
+                name = "select_item",
+                cost = plan.planPrice.cost.value.toDouble(),
+                offeredPlan = plan.metrics?.offeredPlan,
+                currency = getCurrency()
+            )
+        )
+    }
+
+    /**
+     * This uses the tracker's own flow and screenName fields, not interactorData.
+     */
+    fun trackEmptyState(message: String) {
+        sendEvent(
+            VoiceMessageGenericImpression(
+                voiceMessageImpression = "empty state",
+                voiceMessageText = message,
+                flow = flow,
+                screenName = screenName
+            )
+        )
+    }
+}

@@ -1,0 +1,168 @@
+package app.autodebit.events
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import ar.com.zalvafen.galnorix.api.model.BannerAEMResponse
+import ar.com.zalvafen.galnorix.api.model.BannerNewItem
+import app.icons.IconUrls
+import app.lightbase.ScreenAction
+import app.res.DrawableIds
+import app.res.StringResourceIds
+import app.viewmodel.LoadingState
+import app.viewmodel.SuccessState
+import app.viewmodel.UiState
+import commons.view.components.promotionBanner
+import com.zendalix.mobile.commons.api.model.Style
+import ui.components.NavigationCardBody
+
+@Composable
+fun AutoDebitSubscriptionModeBannerScreen(
+    modifier: Modifier = Modifier,
+    state: UiState<BannerAEMResponse>,
+    onActions: (ScreenAction) -> Unit,
+    onAutoDebitActions: (AutoDebitSubscriptionModeScreenAction) -> Unit
+) {
+    // Every branch except loading reports OnHideLoader and then OnEmpty, so the host loader never
+    // stays up once the banner request stops loading.
+    when (state) {
+        is LoadingState -> onActions(ScreenAction.OnShowLoader)
+        is SuccessState -> {
+            onActions(ScreenAction.OnHideLoader)
+            val bannerList = state.data.bannerList
+            // Only the first banner item is used; a null list, null items or an empty list all
+            // give null, and then no banner is drawn.
+            val promotionBanner = bannerList?.items?.firstOrNull()
+            AutoDebitSubscriptionModeScreen(
+                modifier = modifier,
+                promotionBanner = promotionBanner,
+                onAutoDebitActions = onAutoDebitActions
+            )
+            // OnEmpty is sent after the screen is laid out, whether or not the response held a
+            // banner.
+            onActions(ScreenAction.OnEmpty)
+        }
+        else -> {
+            // An error or any other non-success state degrades to the screen without a banner
+            // instead of blocking the payment options.
+            onActions(ScreenAction.OnHideLoader)
+            AutoDebitSubscriptionModeScreen(
+                modifier = modifier,
+                promotionBanner = null,
+                onAutoDebitActions = onAutoDebitActions
+            )
+            onActions(ScreenAction.OnEmpty)
+        }
+    }
+}
+
+@Composable
+fun AutoDebitSubscriptionModeStartScreen(
+    modifier: Modifier = Modifier,
+    showBanner: Boolean,
+    bannerResponse: UiState<BannerAEMResponse>,
+    lightBaseActions: (ScreenAction) -> Unit,
+    autoDebitSubscriptionModeActions: (AutoDebitSubscriptionModeScreenAction) -> Unit
+) {
+    // When banners are disabled the banner request state is ignored entirely, and OnEmpty is sent
+    // straight away because no loader cycle happens here.
+    if (showBanner) {
+        AutoDebitSubscriptionModeBannerScreen(
+            modifier = modifier,
+            state = bannerResponse,
+            onActions = lightBaseActions,
+            onAutoDebitActions = autoDebitSubscriptionModeActions
+        )
+    } else {
+        AutoDebitSubscriptionModeScreen(
+            modifier = modifier,
+            promotionBanner = null,
+            onAutoDebitActions = autoDebitSubscriptionModeActions
+        )
+        lightBaseActions(ScreenAction.OnEmpty)
+    }
+}
+
+/**
+ * Three fixed cards are always shown; a banner is only added above them when one is passed in, so
+ * a null banner still yields a usable screen.
+ */
+@Composable
+fun AutoDebitSubscriptionModeScreen(
+    modifier: Modifier = Modifier,
+    promotionBanner: BannerNewItem? = null,
+    onAutoDebitActions: (AutoDebitSubscriptionModeScreenAction) -> Unit
+) {
+    Column(
+        modifier = modifier
+            .padding(top = 20.dp)
+            .padding(horizontal = 16.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        // This empty branch draws nothing, so the first card moves up to the top padding.
+        if (promotionBanner == null) {
+            // If AEM fails, don't show the banner
+        } else {
+            promotionBanner(
+                modifier = Modifier
+                    .padding(bottom = 20.dp),
+                icon = bannerIcon(promotionBanner.icon?.src),
+                title = promotionBanner.title.orEmpty(),
+                description = promotionBanner.content.description.orEmpty(),
+                actionLabel = promotionBanner.action?.label.orEmpty(),
+                buttonStyle = Style.PERSONAL_PAY,
+                onActionButtonClick = {
+                    onAutoDebitActions(
+                        AutoDebitSubscriptionModeScreenAction.OnKnowMoreBanner(
+                            promotionBanner
+                        )
+                    )
+                }
+            )
+        }
+
+        NavigationCardBody(
+            title = stringResource(StringResourceIds.creditCardTitle),
+            icon = DrawableIds.creditCardIcon,
+            description = stringResource(StringResourceIds.creditCardDescription),
+            onClick = {
+                onAutoDebitActions(
+                    AutoDebitSubscriptionModeScreenAction.OnAddCreditCard(StringResourceIds.creditCardTitle)
+                )
+            }
+        )
+
+        NavigationCardBody(
+            title = stringResource(StringResourceIds.cbuTitle),
+            icon = DrawableIds.cbuIcon,
+            description = stringResource(StringResourceIds.cbuDescription),
+            onClick = {
+                onAutoDebitActions(
+                    AutoDebitSubscriptionModeScreenAction.OnAddCbu(StringResourceIds.cbuActionTitle)
+                )
+            }
+        )
+
+        NavigationCardBody(
+            title = stringResource(StringResourceIds.cvuTitle),
+            icon = DrawableIds.cvuIcon,
+            description = stringResource(StringResourceIds.cvuDescription),
+            showDivider = false,
+            onClick = {
+                onAutoDebitActions(
+                    AutoDebitSubscriptionModeScreenAction.OnAddCvu(StringResourceIds.cvuActionTitle)
+                )
+            }
+        )
+    }
+}
+
+// Falls back to a local drawable when the banner has no usable icon source
+fun bannerIcon(src: String?): Any =
+    src?.let { IconUrls.aemIconUrl(it) } ?: DrawableIds.cvuIcon

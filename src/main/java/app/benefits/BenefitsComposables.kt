@@ -1,0 +1,15 @@
+package app.benefits
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import sectioncards.errorSectionCard
+
+object BenefitsComposables {
+
+    /**
+     * Renders the shared error card as a lazy list item.
+     */
+    val itemLambda: @Composable LazyItemScope.() -> Unit = {
+        errorSectionCard()
+    }
+}

@@ -1,0 +1,21 @@
+package app.billing4
+
+import app.viewmodel.AnalyticsTracker
+import analytics.ScreenAnalyticsInteractor
+
+class ScreenAnalyticsViewModel(
+        private val analyticsInteractor: ScreenAnalyticsInteractor)
+    : AnalyticsTracker<ScreenAnalyticsInteractor>(analyticsInteractor) {
+
+    /**
+     * Each call logs two events, the screen event before the page view.
+     */
+    fun trackScreen() {
+        analyticsInteractor.trackScreen()
+        analyticsInteractor.trackPageView()
+    }
+
+    fun trackUIInteraction(element: String) {
+        analyticsInteractor.trackUIInteraction(element)
+    }
+}

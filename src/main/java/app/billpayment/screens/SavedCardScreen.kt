@@ -1,0 +1,51 @@
+package app.billpayment.screens
+
+import analytics2.AnalyticsTracker
+import android.os.Bundle
+import app.analytics2.UiInteractionEvent
+
+class SavedCardScreen(screenName: String) :
+    AnalyticsTracker(screenName, "pago de factura", "tarjeta guardada") {
+
+    /**
+     * A null card list is passed on as an empty list, so setSavedCards never receives null.
+     */
+    fun updateCards(cards: ArrayList<Bundle>?) {
+        setSavedCards(cards ?: emptyList())
+    }
+
+    /**
+     * No element is sent; the action is "complete" or "empty", and the current section marks the
+     * security code field.
+     */
+    fun trackSecurityCodeInput(isComplete: Boolean) {
+        sendEvent(
+            UiInteractionEvent(
+                screen = screenName,
+                element = null,
+                action = if (isComplete) "complete" else "empty",
+                section = section,
+                function = flow,
+                module = operationId,
+                current_section = "codigo de seguridad"
+            )
+        )
+    }
+
+    /**
+     * The section is fixed to "tarjeta guardada" instead of reading the mutable section, and
+     * operationId is sent as the module.
+     */
+    fun trackSavedCardsToggle(isExpanded: Boolean) {
+        sendEvent(
+            UiInteractionEvent(
+                screen = screenName,
+                element = "tarjetas guardadas",
+                action = if (isExpanded) "expand" else "contract",
+                section = "tarjeta guardada",
+                function = flow,
+                module = operationId
+            )
+        )
+    }
+}

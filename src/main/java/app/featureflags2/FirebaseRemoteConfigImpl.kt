@@ -1,0 +1,104 @@
+package app.featureflags2
+
+import app.featureflags.BillingContentAction
+import app.featureflags.FeatureFlagSource
+import com.google.android.gms.tasks.Task
+import app.firebase.Firebase
+import com.google.firebase.remoteconfig.ConfigUpdate
+import app.featureflags2.ConfigUpdateListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.google.firebase.remoteconfig.remoteConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Implementação de [FeatureFlagSource] utilizando o serviço Firebase Remote Config.
+ */
+internal open class FirebaseRemoteConfigImpl(private var cacheExpiration: Long = 43_200L) : FeatureFlagSource {
+
+    override suspend fun fetch(callback: BillingContentAction?) {
+        val r = Firebase.remoteConfig
+        awaitFetchTask(r, callback)
+    }
+
+    /**
+     * The default of 43,200 seconds keeps fetched values for 12 hours before another fetch reaches
+     * the server.
+     */
+    open suspend fun cacheExpirationSeconds(): Long = cacheExpiration
+
+    private suspend fun awaitFetchTask(remote: FirebaseRemoteConfig, callback: BillingContentAction?) {
+        // Both listeners are attached, so a failed fetch reports onErrorFetch twice: once from the
+        // complete listener and once from the failure listener.
+        remote
+            .fetch(cacheExpirationSeconds())
+            .addOnCompleteListener { task ->
+                onFetchComplete(remote, callback, task)
+            }
+            .addOnFailureListener { e ->
+                onFetchFailure(callback, e)
+            }
+
+        // Register listener
+        remote.addOnConfigUpdateListener(createUpdateListener(remote, callback))
+    }
+
+    private fun onFetchComplete(remote: FirebaseRemoteConfig, callback: BillingContentAction?, task: Task<Void>) {
+        // The fetched values take effect only after activate(); onSuccessFetch runs before that
+        // activation finishes.
+        if (task.isSuccessful) {
+            remote.activate()
+            callback?.onSuccessFetch()
+        } else {
+            // A null exception or message becomes the text "null" rather than an empty string.
+            callback?.onErrorFetch(task.exception?.message.toString())
+        }
+    }
+
+    private fun onFetchFailure(callback: BillingContentAction?, e: Exception) {
+        callback?.onErrorFetch(e.message.toString())
+    }
+
+    private fun onFetchSuccess(callback: BillingContentAction?, task: Task<Boolean>) {
+        callback?.onSuccessFetch()
+    }
+
+    fun createUpdateListener(remote: FirebaseRemoteConfig, callback: BillingContentAction?): ConfigUpdateListener {
+        return object : ConfigUpdateListener {
+            override fun onError(error: FirebaseRemoteConfigException) {
+                callback?.onErrorFetch(error.message)
+            }
+
+            override fun onUpdate(configUpdate: ConfigUpdate) {
+                // Real-time updates are activated here before the callback runs, unlike the
+                // initial fetch.
+                remote.activate().addOnCompleteListener { task ->
+                    onFetchSuccess(callback, task)
+                }
+            }
+        }
+    }
+
+    override fun init(defaultConfig: Int, callback: BillingContentAction?) {
+        // This fire-and-forget scope is not tied to any lifecycle, so init returns before defaults
+        // are set or the fetch starts.
+        CoroutineScope(Dispatchers.Default).launch {
+            val r = Firebase.remoteConfig
+            // Defaults are requested before fetching so that lookups return them until remote
+            // values are activated.
+            r.setDefaultsAsync(defaultConfig)
+            awaitFetchTask(r, callback)
+        }
+    }
+
+    /**
+     * An unknown key returns the library's false or empty-string default.
+     */
+    override fun isAvailable(key: String): Boolean =
+        Firebase.remoteConfig.getBoolean(key)
+
+    override fun isAvailableString(key: String): String =
+        Firebase.remoteConfig.getString(key)
+}

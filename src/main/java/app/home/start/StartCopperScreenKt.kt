@@ -1,0 +1,241 @@
+package app.home.start
+
+import analytics.AnalyticsManager
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
+import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
+import app.billing.components.BillingState
+import view.main.components.BillingCardComponent
+import view.main.components.MainCardError
+import view.main.components.MyServicesComponent
+import app.copper.home.CopperHomeScreenUiState
+import app.copper.home.ServicesSummaryUiState
+import loader.LoaderComponent
+import app.model.PostLogin
+import app.bottomsheet.AccountUIState
+import app.bottomsheet.BaseColumn
+import main.HomeEventsHandler
+import mapper.BillingStatusMapper
+import quickaccess.viewmodel.BottomSheetQuickAccessViewModel
+import app.res.StringResourceIds
+import app.viewmodel.BasicErrorResponse
+import app.viewmodel.BasicLoading
+import app.viewmodel.BasicResponse
+import app.viewmodel.BasicSuccessResponse
+import services.ServicesSummaryComponent
+import theme.RefreshIndicatorColor
+import dashboard.start.StartCopperViewModel
+
+@Composable
+fun StartCopperScreen(
+    modifier: Modifier = Modifier,
+    viewModel: StartCopperViewModel,
+    bottomSheetViewModel: BottomSheetQuickAccessViewModel,
+    accountStatus: AccountUIState,
+    pullRefreshState: Float,
+    postLogin: PostLogin,
+    onHomeClick: (HomeAction) -> Unit,
+    onLogOut: () -> Unit,
+    showSnackbar: (String, SnackbarDuration) -> Unit
+) {
+    // The saved value is the view model's state holder itself, so reading its value below follows
+    // updates made by the view model.
+    val homeUiState = rememberSaveable { viewModel.homeUiState }
+    val flag by remember { viewModel.isStartComplete }
+    val hasTrackedFastStart = remember { mutableStateOf(false) }
+
+    // The trailing lambda is invoked by the content only in the success state, so initialization
+    // and start tracking wait until home data has loaded.
+    StartCopperContent(
+        viewModel,
+        homeUiState.value,
+        modifier,
+        accountStatus,
+        bottomSheetViewModel,
+        postLogin,
+        onHomeClick,
+        onLogOut,
+        pullRefreshState
+    ) {
+        // Initializes the view model once and logs the start events when the start is complete
+        LaunchedEffect(flag) {
+            // The local flag keeps initialize from running again when the effect restarts because
+            // the start flag changed; it is held with remember, not rememberSaveable, so a
+            // recreated composition initializes again.
+            if (!hasTrackedFastStart.value) {
+                viewModel.initialize()
+                hasTrackedFastStart.value = true
+            }
+
+            // Both start events are sent together and only once the start flag is true, which can
+            // happen on the first run if the start was already complete.
+            if (flag) {
+                AnalyticsManager.tracker?.trackEvent("galnorix_complete_start")
+                AnalyticsManager.tracker?.trackEvent("galnorix_fast_start")
+            }
+        }
+    }
+
+    // The view model is told the snackbar was shown right after the request, so the next
+    // recomposition does not show the same message again.
+    if (viewModel.snackbarState.isVisible) {
+        showSnackbar(viewModel.snackbarState.message, SnackbarDuration.Short)
+        viewModel.onSnackbarShown()
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun StartCopperContent(
+    viewModel: StartCopperViewModel,
+    homeUiState: BasicResponse<CopperHomeScreenUiState>,
+    modifier: Modifier = Modifier,
+    accountStatus: AccountUIState,
+    bottomSheetViewModel: BottomSheetQuickAccessViewModel,
+    postLogin: PostLogin,
+    onHomeClick: (HomeAction) -> Unit,
+    onLogOut: () -> Unit,
+    pullRefreshState: Float,
+    trackScreen: @Composable () -> Unit
+) {
+    val pullToRefreshState = rememberPullToRefreshState()
+    when (homeUiState) {
+        is BasicLoading -> {
+            // A loading state whose flag is false renders nothing rather than a loader.
+            if (homeUiState.loading) LoaderComponent()
+        }
+        is BasicSuccessResponse -> {
+            trackScreen()
+            val isRefreshing = viewModel.mainUiState.value.content.isRefreshing
+            PullToRefreshBox(
+                isRefreshing = isRefreshing,
+                onRefresh = { viewModel.refresh() },
+                modifier = Modifier.fillMaxSize(),
+                state = pullToRefreshState,
+                indicator = {
+                    PullToRefreshDefaults.Indicator(
+                        state = pullToRefreshState,
+                        isRefreshing = viewModel.mainUiState.value.content.isRefreshing,
+                        modifier = Modifier.align(Alignment.TopCenter),
+                        containerColor = Color.White,
+                        color = RefreshIndicatorColor
+                    )
+                }
+            ) {
+                // While a refresh is in progress, the handler reloads data for the type of the
+                // service currently selected at login.
+                HomeEventsHandler(viewModel) {
+                    if (viewModel.mainUiState.value.content.isRefreshing) {
+                        viewModel.refreshByType(postLogin.currentService.type)
+                    }
+                }
+                BaseColumn(modifier.zIndex(0f), pullRefreshState) {
+                    Column(
+                        modifier = Modifier.fillMaxSize(),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        // The services summary and the services list share the same hide flag, so
+                        // they always appear or disappear together.
+                        if (!homeUiState.body.sections.hideServices) {
+                            MyServicesSummaryComponent(homeUiState.body.servicesSummary)
+                        }
+                        if (homeUiState.body.sections.showBilling) {
+                            BillingBannerCopper(
+                                viewModel,
+                                postLogin,
+                                homeUiState.body.billingState,
+                                onHomeClick,
+                                homeUiState.body.billingState.content.hasAutomaticDebit
+                            )
+                        }
+                        if (!homeUiState.body.sections.hideServices) {
+                            ServicesSummaryComponent(
+                                postLogin,
+                                homeUiState.body.services,
+                                bottomSheetViewModel,
+                                accountStatus
+                            )
+                        }
+                        Spacer(Modifier.height(30.dp).fillMaxWidth())
+                    }
+                }
+            }
+        }
+        is BasicErrorResponse -> {
+            // Any error loading the home state ends the session instead of showing an error
+            // screen; this runs during composition, so it is invoked again on each recomposition
+            // while the error persists.
+            onLogOut()
+        }
+    }
+}
+
+@Composable
+fun BillingBannerCopper(
+    viewModel: StartCopperViewModel,
+    postLogin: PostLogin,
+    billingState: BillingState,
+    actionStart: (HomeAction) -> Unit,
+    showAutomaticDebit: Boolean?
+) {
+    val currentContext = LocalContext.current
+    val hasBillingError = billingState.error
+
+    val isLoading = billingState.loading
+    // While billing is loading nothing is drawn, and an error card appears only when loading is
+    // not in progress or the error flag is set.
+    if (hasBillingError || isLoading) {
+        if (hasBillingError) {
+            MainCardError(structureResourceId = StringResourceIds.billingError)
+        }
+    } else {
+        BillingCardComponent(
+            Modifier.padding(vertical = 8.dp),
+            billingState.content,
+            postLogin,
+            { actionStart(HomeAction.BillingOnPayButtonClick(showAutomaticDebit, BillingStatusMapper.getStatusText(billingState.content.status))) },
+            { actionStart(it) }
+        ) {
+            // The billing status is tracked whenever the card reports back; automatic debit is
+            // tracked as well only when the card passes true.
+            viewModel.trackBillingStatus(currentContext.getString(BillingStatusMapper.getStatusText(billingState.content.status)))
+            if (it) viewModel.trackAutomaticDebit(currentContext.getString(BillingStatusMapper.getStatusText(billingState.content.status)))
+        }
+    }
+}
+
+@Composable
+fun MyServicesSummaryComponent(summaryContent: ServicesSummaryUiState) {
+    // Nothing is shown while the summary loads, and the error card replaces the content when
+    // loading has finished with an error.
+    if (!summaryContent.loading) {
+        if (summaryContent.error) {
+            MainCardError(structureResourceId = StringResourceIds.servicesSummaryError)
+        } else {
+            MyServicesComponent(
+                Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
+                summaryContent.content
+            )
+        }
+    }
+}

@@ -1,0 +1,504 @@
+package app.home.start
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
+import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
+import app.analytics.BottomSheetApiHolder
+import app.galnorix.ui.PackEvent
+import app.available.AvailableMobileCard
+import app.available.AvailableMobileUiState
+import app.billing.BillingHelper
+import app.billing.components.BillingState
+import app.bottomsheet.MainUiState
+import app.bottomsheet.StartContentLayout
+import app.bottomsheet.fetchHome
+import app.compose.BannerEvent
+import app.config.BuildConfigProvider
+import app.lifecycle.isFeatureAvailable
+import app.model.PostLogin
+import app.quickaccess2.HomeQuickAccessCard
+import app.remoteconfig.RemoteConfigFlag
+import app.res.StringResourceIds
+import app.viewmodel.BasicErrorResponse
+import app.viewmodel.BasicLoading
+import app.viewmodel.BasicResponse
+import app.viewmodel.BasicSuccessResponse
+import ar.com.zalvafen.galnorix.api.model.ActionLink
+import ar.com.zalvafen.galnorix.api.model.HighlightedOffer
+import ar.com.zalvafen.galnorix.api.model.Notification
+import commons.view.components.LoaderComponent
+import dashboard.start.StartMobileViewModel
+import kotlinx.coroutines.delay
+import quickaccess.viewmodel.BottomSheetQuickAccessViewModel
+import ui.components.BannerOneShot
+import ui.theme.brandPrimary
+import view.main.components.BenefitBannerComponent
+import view.main.components.BenefitUiState
+import view.main.components.BillingCardComponent
+import view.main.components.MainCardError
+import view.main.components.OfferBannerComponent
+import view.main.components.OfferUiState
+
+@Composable
+fun StartMobileScreen(
+    modifier: Modifier = Modifier,
+    viewModel: StartMobileViewModel,
+    bottomSheetViewModel: BottomSheetQuickAccessViewModel,
+    topPadding: Float,
+    accountUIState: MainUiState,
+    postLogin: PostLogin,
+    onHomeClick: (HomeAction) -> Unit,
+    onAvailablesClick: (PackEvent) -> Unit,
+    onLogOut: () -> Unit,
+    showSnackbar: (message: String, type: SnackbarDuration) -> Unit,
+    showSurvey: () -> Unit,
+) {
+    // rememberSaveable keeps the value returned by homeState() across recreation, so the same
+    // response object is passed down instead of calling homeState() again.
+    val loading by rememberSaveable { viewModel.homeState() }
+
+    val uiState = remember { viewModel.completeStartState() }
+    val isRefreshing = remember { mutableStateOf(false) }
+    StartMobileContent(
+        viewModel = viewModel,
+        homeUiState = loading,
+        modifier = modifier,
+        bottomSheetViewModel = bottomSheetViewModel,
+        accountUIState = accountUIState,
+        postLogin = postLogin,
+        onHomeClick = onHomeClick,
+        onAvailableClick = onAvailablesClick,
+        onLogOut = onLogOut,
+        showSurvey = showSurvey,
+        topPadding = topPadding,
+        trackScreen = {
+            LaunchedEffect(uiState.value) {
+                // Both tracking events fire together, and only when uiState.value is true; the
+                // effect is keyed on that value, so every change of it relaunches the block.
+                if (uiState.value) {
+                    BottomSheetApiHolder.tracker()?.trackEvent("galnorix_complete_start")
+                    BottomSheetApiHolder.tracker()?.trackEvent("galnorix_fast_start")
+                }
+
+                // The local isRefreshing flag makes startLoading run once per StartMobileScreen
+                // composition lifetime, even when uiState.value changes again and the effect
+                // relaunches; it is held with remember, not rememberSaveable, so a configuration
+                // change resets it and startLoading runs again.
+                if (!isRefreshing.value) {
+                    viewModel.startLoading()
+                    isRefreshing.value = true
+                }
+            }
+        }
+    )
+
+    // This check runs during composition: the snackbar is shown and dismissSnackbar is called in
+    // the same pass, so the message is delivered once as long as dismissSnackbar clears
+    // snackbarState.show before the next recomposition.
+    if (viewModel.snackbarState.show) {
+        showSnackbar(viewModel.snackbarState.message, SnackbarDuration.Short)
+        viewModel.dismissSnackbar()
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun StartMobileContent(
+    viewModel: StartMobileViewModel,
+    homeUiState: BasicResponse<MobileHomeScreenUiState>,
+    modifier: Modifier = Modifier,
+    bottomSheetViewModel: BottomSheetQuickAccessViewModel,
+    accountUIState: MainUiState,
+    postLogin: PostLogin,
+    onHomeClick: (HomeAction) -> Unit,
+    onAvailableClick: (PackEvent) -> Unit,
+    onLogOut: () -> Unit,
+    showSurvey: () -> Unit,
+    topPadding: Float,
+    trackScreen: @Composable () -> Unit,
+) {
+    val pullRefreshState = rememberPullToRefreshState()
+    val loading = remember { viewModel.loadingFlow() }
+    val context = LocalContext.current
+
+    val isRefreshing = remember {
+        mutableStateOf(viewModel.loadingStateFlow().value)
+    }
+
+    // Re-reads the banner visibility once the initial delay has passed
+    LaunchedEffect(Unit) {
+        // The banner visibility is sampled once at first composition and again 3000 ms later;
+        // between those two reads, changes to loadingStateFlow are not picked up, and after the
+        // second read only the banner's own button or close action changes it.
+        delay(3000)
+        isRefreshing.value = viewModel.loadingStateFlow().value
+    }
+
+    when (homeUiState) {
+        is BasicLoading -> {
+            if (homeUiState.loading) {
+                LoaderComponent()
+            }
+        }
+        is BasicSuccessResponse -> {
+            // trackScreen is composed only in the success branch, so the start events and
+            // startLoading wait until the home response has arrived.
+            trackScreen()
+
+            // Keyed on loading.value; showSurvey and onTrackEnd run each time that value becomes
+            // true, not just once.
+            LaunchedEffect(loading.value) {
+                if (loading.value) {
+                    showSurvey()
+                    viewModel.onTrackEnd()
+                }
+            }
+            // The same showMenu flag drives the pull-to-refresh indicator and, after fetchHome,
+            // gates the service status request.
+            val showMenu = viewModel.uiState.value.content.showMenu
+
+            PullToRefreshBox(
+                isRefreshing = showMenu,
+                onRefresh = { viewModel.refresh() },
+                modifier = Modifier.fillMaxSize(),
+                state = pullRefreshState,
+                indicator = {
+                    PullToRefreshDefaults.Indicator(
+                        state = pullRefreshState,
+                        isRefreshing = viewModel.uiState.value.content.showMenu,
+                        modifier = Modifier.align(Alignment.TopCenter),
+                        containerColor = c1.v0_2.b.h(),
+                        color = brandPrimary,
+                    )
+                },
+            ) {
+                // This call sits in the content lambda, so it runs again on every recomposition of
+                // the refresh box; the service status request inside it depends on showMenu at the
+                // moment the callback runs.
+                viewModel.fetchHome {
+                    if (viewModel.uiState.value.content.showMenu) {
+                        viewModel.fetchServiceStatus(
+                            BuildConfigProvider.appVersion(context),
+                            postLogin.currentService().type
+                        )
+                    }
+                }
+
+                StartContentLayout(modifier.zIndex(0f), topPadding) {
+                    Column(modifier = Modifier.fillMaxSize()) {
+                        val loadingMainContent = viewModel.uiState.value.content.homeConfig.loadingMainContent
+                        // The available card is shown only when showError is true; with showError
+                        // false the balance section is left out.
+                        if (loadingMainContent.showError) {
+                            AvailableMobileContent(
+                                viewModel = viewModel,
+                                balanceContent = homeUiState.body.availableMobileContent,
+                                actionStart = onHomeClick,
+                                actionAvailables = onAvailableClick,
+                            )
+                        }
+
+                        // Both the offer banner and the quick access and benefit section are left
+                        // out when reducedSuspended is true.
+                        if (!loadingMainContent.reducedSuspended) {
+                            HighlightedOfferBanner(
+                                modifier = Modifier
+                                    .padding(top = 8.dp, bottom = 8.dp),
+                                offerUiState = homeUiState.body.offerContent,
+                                onCardClick = { offer, position -> onHomeClick(HomeAction.OffersOnOfferItemClick(offer, position)) },
+                                onEachBannerShown = { offer, position ->
+                                    viewModel.onOfferClicked(offer, position)
+                                },
+                            )
+                        }
+
+                        // Billing appears only for accounts that are not prepaid and that have
+                        // pendingInstallation set.
+                        if (!viewModel.prepaid && loadingMainContent.pendingInstallation) {
+                            BillingBannerMobile(
+                                viewModel = viewModel,
+                                billingState = homeUiState.body.billingState,
+                                postLogin = postLogin,
+                                actionStart = onHomeClick,
+                                automaticDebit = homeUiState.body.billingState.content.hasAutomaticDebit,
+                            )
+                        }
+                        if (!loadingMainContent.reducedSuspended) {
+                            HomeQuickAccessCard(
+                                postLogin,
+                                homeUiState.body.quickAccessContent,
+                                bottomSheetViewModel,
+                                accountUIState
+                            )
+
+                            BenefitBanner(
+                                homeUiState.body.benefitContent,
+                                onHomeClick,
+                                {
+                                    notification, position ->
+                                    viewModel.onBenefitClicked(notification, position)
+                                },
+                            )
+                        }
+                        // A fixed 30 dp space closes the column so the last card is not flush with
+                        // the bottom edge.
+                        Box(
+                            Modifier
+                                .height(30.dp)
+                                .fillMaxWidth())
+                    }
+                }
+            }
+
+            // Enter and exit both slide the full banner height from or to the bottom while fading
+            // over 500 ms, so the banner appears to rise from the lower edge.
+            AnimatedVisibility(
+                visible = isRefreshing.value,
+                enter = slideInVertically(
+                    initialOffsetY = { fullHeight -> fullHeight },
+                    animationSpec = tween(durationMillis = 500)
+                ) + fadeIn(animationSpec = tween(durationMillis = 500)),
+                exit = slideOutVertically(
+                    targetOffsetY = { fullHeight -> fullHeight },
+                    animationSpec = tween(durationMillis = 500)
+                ) + fadeOut(animationSpec = tween(durationMillis = 500)),
+            ) {
+                // A bottom padding of 110 dp keeps the banner above the bottom area of the screen.
+                Column(
+                    modifier = modifier.padding(bottom = 110.dp),
+                    verticalArrangement = k0.c_2.a.a(),
+                ) {
+                    val b = homeUiState.body.bannerOneShotState.content
+                    BannerOneShot(
+                        modifier.padding(horizontal = 16.dp),
+                        b,
+                    ) { action ->
+                        when (action) {
+                            is BannerEvent.OnButtonClick -> {
+                                val event = homeUiState.body.bannerOneShotState.content.action
+                                onHomeClick(
+                                    HomeAction.OnBannerOneShotAction(
+                                        actionLink = ActionLink(
+                                            label = event.label,
+                                            redirect = event.redirect,
+                                            type = event.type
+                                        )
+                                    )
+                                )
+                                // The flag is cleared before dismiss so the exit animation starts
+                                // even if the view model state updates later.
+                                isRefreshing.value = false
+                                viewModel.dismiss()
+                            }
+                            // On close the banner is hidden and dismissed first, then the close
+                            // action is reported; on button click the action is reported first.
+                            BannerEvent.OnCloseBanner -> {
+                                isRefreshing.value = false
+                                viewModel.dismiss()
+                                onHomeClick(HomeAction.OnCloseBannerOneShotAction)
+                            }
+                        }
+
+                    }
+                }
+            }
+        }
+        is BasicErrorResponse -> {
+            // Any error loading the home response logs the user out. Because this runs in
+            // composition, it fires again on every recomposition while the error state lasts.
+            onLogOut()
+        }
+    }
+}
+
+
+@Composable
+fun AvailableMobileContent(
+    viewModel: StartMobileViewModel,
+    balanceContent: AvailableMobileUiState,
+    actionStart: (HomeAction) -> Unit,
+    actionAvailables: (PackEvent) -> Unit
+){
+    // The card needs both loading and error to be false; while loading, nothing is drawn at all,
+    // not even a placeholder.
+    if (balanceContent.loading.not() && balanceContent.error.not()) {
+        AvailableMobileCard(
+            viewModel = viewModel,
+            modifier = Modifier,
+            data = balanceContent.content,
+            actionStart = { action -> actionStart(action) },
+            actionAvailables = { action -> actionAvailables(action) },
+            reportEvent = { action -> actionStart(action) },
+            message = { message, messageValue ->
+                // Sends the available message once loading has finished
+                LaunchedEffect(viewModel.isLoading()) {
+                    // The message is sent once loading has finished; onAvailableMessageShown then
+                    // marks it as shown.
+                    if (!viewModel.isLoading()) {
+                        actionAvailables(
+                            PackEvent.ShowMessage(
+                                message,
+                                messageValue,
+                                balanceContent.content.internet.isRoaming
+                            )
+                        )
+                        viewModel.onAvailableMessageShown()
+                    }
+                }
+            }
+        )
+    } else {
+        // This branch is also reached during loading, so the error card only appears when error is
+        // true.
+        if (balanceContent.error) {
+            MainCardError(
+                messageId = StringResourceIds.availableMobileError
+            )
+        }
+    }
+}
+
+
+@Composable
+fun BenefitBanner(
+    balanceState: BenefitUiState,
+    actionStart: (HomeAction) -> Unit,
+    onBenefitsShown: (Notification, Int) -> Unit
+) {
+    // The remote flag turns the banner off, so an active TURN_OFF_BENEFITS_BANNER flag hides it
+    // even when content is present.
+    val enableBenefitBanner = !isFeatureAvailable(RemoteConfigFlag.TURN_OFF_BENEFITS_BANNER)
+
+    if (balanceState.loading.not() && balanceState.error.not() && balanceState.content.isNotEmpty()
+        && enableBenefitBanner
+    ) {
+        // Remembered per actionStart, so the component keeps the same lambda across recompositions
+        // until the callback itself changes.
+        val onBenefitClick = remember(actionStart) {
+            { benefit: Notification, position: Int ->
+                actionStart(
+                    HomeAction.BenefitsOnBenefitItemClick(
+                        notification = benefit,
+                        position
+                    )
+                )
+            }
+        }
+        val onBenefitTextClick = remember(actionStart) {
+            { redirect: String ->
+                actionStart(HomeAction.BenefitsOnSeeMoreClick(redirect))
+            }
+        }
+        BenefitBannerComponent(
+            benefits = balanceState.content,
+            onBenefitClick = onBenefitClick,
+            onSeeMoreClick =  onBenefitTextClick,
+            onEachBenefitShown = onBenefitsShown
+        )
+    }
+}
+
+@Composable
+fun BillingBannerMobile(
+    viewModel: StartMobileViewModel,
+    billingState: BillingState,
+    postLogin: PostLogin,
+    actionStart: (HomeAction) -> Unit,
+    automaticDebit: Boolean?
+) {
+    val context = LocalContext.current
+    // During loading nothing is shown; the error card only replaces the billing card when error is
+    // true.
+    if (billingState.loading.not() && billingState.error.not()) {
+        BillingCardComponent(
+            modifier = Modifier.padding(vertical = 8.dp),
+            data = billingState.content,
+            postLogin = postLogin,
+            onAction = { action ->
+                actionStart(
+                    HomeAction.BillingOnPayButtonClick(
+                        automaticDebit = automaticDebit,
+                        title = BillingHelper.summaryTitleRes(billingState.content.status)
+                    )
+                )
+            },
+            actionStart = { action ->
+                actionStart(action)
+            },
+            onEventReport = { isSnackbarEnable ->
+                viewModel.reportComponentView(
+                    context.getString(
+                        BillingHelper.summaryTitleRes(
+                            billingState.content.status
+                        )
+                    )
+                )
+                if (isSnackbarEnable) {
+                    // The snackbar reuses the same status title text that was just sent to
+                    // reportComponentView.
+                    viewModel.showMessage(
+                        context.getString(
+                            BillingHelper.summaryTitleRes(
+                                billingState.content.status
+                            )
+                        )
+                    )
+                }
+            }
+        )
+    } else {
+        if (billingState.error) {
+            MainCardError(
+                messageId = StringResourceIds.billingSummaryError
+            )
+        }
+    }
+}
+
+@Composable
+fun HighlightedOfferBanner(
+    modifier: Modifier,
+    offerUiState: OfferUiState,
+    onCardClick: (HighlightedOffer, Int) -> Unit,
+    onEachBannerShown: (HighlightedOffer, Int) -> Unit,
+) {
+    // The 60 dp spacer sits above the banner and is added only when there are offers to show, so
+    // an empty list leaves no gap.
+    if (offerUiState.loading.not() && offerUiState.error.not() && offerUiState.content.isNotEmpty()) {
+        Spacer(modifier = Modifier
+            .height(60.dp))
+
+        OfferBannerComponent(
+            modifier = modifier,
+            offers = offerUiState.content,
+            onCardClick = onCardClick,
+            onEachBannerShown = onEachBannerShown
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package app.mercadopago
+
+import java.math.BigDecimal
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+
+object AmountUtils {
+    fun formatAmount(value: BigDecimal): String {
+        val symbols =
+            DecimalFormatSymbols(Locale("es", "ES")).apply {
+                // Separators are set explicitly, so the output is the same whatever the locale's
+                // own defaults are.
+                decimalSeparator = ','
+                groupingSeparator = '.'
+            }
+
+        // The pattern always prints two decimals but no forced integer digit, so 1234.5 gives
+        // "1.234,50" and 0.5 gives ",50".
+        val formatter = DecimalFormat("#,###.00", symbols)
+
+        return formatter.format(value)
+    }
+
+    fun resolvePaymentState(
+        originalDebt: BigDecimal,
+        amountToPay: BigDecimal,
+    ): PaymentState {
+        return when {
+            // The check uses BigDecimal.equals, which compares scale as well, so 100.0 and 100.00
+            // are not equal and fall through to PENDING_BALANCE or POSITIVE_AMOUNT.
+            originalDebt == amountToPay -> PaymentState.UP_TO_DAY
+            originalDebt > amountToPay -> PaymentState.PENDING_BALANCE
+            else -> PaymentState.POSITIVE_AMOUNT
+        }
+    }
+}

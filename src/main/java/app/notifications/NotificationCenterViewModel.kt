@@ -1,0 +1,47 @@
+package app.notifications
+
+import app.viewmodel.BaseViewModel2
+import app.notifications2.NotificationsAnalytics
+import ar.com.zalvafen.galnorix.api.model.NotificationCenterModel
+import app.date.DateDifference
+
+class NotificationCenterViewModel(private val actions: NotificationsAnalytics) : BaseViewModel2(actions) {
+
+    lateinit var notifactionModel: List<NotificationCenterModel>
+    var loading: Boolean = false
+
+    val recentNotifications: MutableList<NotificationCenterModel> = ArrayList()
+    val olderNotifications: MutableList<NotificationCenterModel> = ArrayList()
+
+    /**
+     * Appends to the existing lists without clearing them, so calling it twice duplicates every
+     * notification. Requires notifactionModel to be assigned first.
+     */
+    fun partitionNotifications() {
+        notifactionModel.map {
+            if (DateDifference.isRecent(it.sentTs)) recentNotifications.add(it) else olderNotifications.add(it)
+        }
+        // Newest first
+        if (recentNotifications.size > 1) {
+            // Only the recent list is sorted, newest sentTs first; older notifications keep their
+            // input order.
+            recentNotifications.sortWith(compareByDescending { it.sentTs })
+        }
+    }
+
+    fun openNotification(notification: NotificationCenterModel, pos: Int) {
+        actions.trackClick(pos, notification)
+    }
+
+    fun loadScreen() {
+        // Throws if notifactionModel was never assigned; an empty list also reports an empty state
+        // before the screen event.
+        if (notifactionModel.isEmpty()) {
+            actions.trackEmptyState("sin notificaciones")
+        }
+
+        actions.trackScreen()
+        actions.trackImpressions(notifactionModel)
+
+    }
+}

@@ -1,0 +1,175 @@
+package app.packs.fixedprice
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.model.PostLogin
+import app.offline.ScreenAction
+import app.packs.ui.RtdPackCard
+import app.viewmodel.BasicErrorResponse
+import app.viewmodel.BasicLoading
+import app.viewmodel.BasicResponse
+import app.viewmodel.BasicSuccessResponse
+import app.viewmodel.toErrorResponse
+import app.deeplink.BillingContentAction
+import app.deeplink.LinkManager
+import app.res.DrawableIds
+import app.res.StringResourceIds
+import commons.view.components.HtmlText
+import commons.view.components.Pill
+import kotlinx.coroutines.launch
+import ui.theme.AppColors
+import ui.theme.AppTypography
+import ui.components.EntryPointCardContent
+import app.recharge.components.CreditComponent
+
+@Composable
+fun PacksFixedPriceScreen(
+    modifier: Modifier = Modifier,
+    packsFixedPriceUiState: BasicResponse<PacksFixedPriceUiState>,
+    postLogin: PostLogin,
+    onPacksFixedPriceScreenActions: (PacksFixedPriceAction) -> Unit,
+    lightBaseActions: (ScreenAction) -> Unit
+) {
+    // Loader show and hide are sent as side effects of composition, so they fire again on every
+    // recomposition of this branch, not once per state change.
+    when (packsFixedPriceUiState) {
+        is BasicLoading -> {
+            lightBaseActions(ScreenAction.OnShowLoader)
+        }
+        is BasicSuccessResponse -> {
+            val context = LocalContext.current
+            val coroutineScope = rememberCoroutineScope()
+            val content = packsFixedPriceUiState.body.content
+            val wallet = content.wallet
+            if (wallet != null) {
+                val walletCreditAmount = wallet.credit.formatted
+                // Drawn outside the Column, so the credit amount does not scroll with the rest of
+                // the content.
+                CreditComponent.showCreditAmount(Modifier.padding(horizontal = 12.dp, vertical = 14.dp), amount = walletCreditAmount)
+                // Also emitted on every recomposition while wallet is non-null, same as the seen
+                // event below.
+                onPacksFixedPriceScreenActions(
+                    PacksFixedPriceAction.OnCreditBannerShown(
+                        context.getString(StringResourceIds.creditBannerMessage),
+                        walletCreditAmount
+                    )
+                )
+            }
+            Column(
+                modifier = Modifier
+                    .padding(start = 15.dp, end = 15.dp, top = 1.dp, bottom = 15.dp)
+                    .verticalScroll(rememberScrollState())
+                    .then(modifier),
+            ) {
+                val rtdOffer = content.bestDeal
+                if (rtdOffer != null) {
+                    RtdPackCard(
+                        modifier = Modifier.padding(top = 16.dp),
+                        fixedPriceElement = rtdOffer,
+                        onClick = {
+                            onPacksFixedPriceScreenActions(PacksFixedPriceAction.OnRtdPackBannerClicked(rtdOffer))
+                        }
+                    )
+                    // Sent during composition rather than in an effect, so the seen event repeats
+                    // on each recomposition while bestDeal is non-null.
+                    onPacksFixedPriceScreenActions(PacksFixedPriceAction.OnRtdPackBannerSeen(rtdOffer))
+                }
+                content.types.forEach { packsFixedPrice ->
+                    Text(
+                        text = packsFixedPrice.title.orEmpty(),
+                        modifier = Modifier.padding(top = 14.dp, bottom = 8.dp),
+                        color = AppColors.Indigo,
+                        style = AppTypography.title.copy(
+                            fontSize = 20.sp,
+                            fontWeight = FontWeight.Bold,
+                            lineHeight = 28.sp
+                        )
+                    )
+                    packsFixedPrice.elements.forEach { element ->
+                        EntryPointCardContent(
+                            title = element.title.orEmpty(),
+                            description = element.description,
+                            badge = {
+                                element.tag?.let { tag ->
+                                    Pill(
+                                        type = tag.type,
+                                        emphasis = tag.emphasis,
+                                        text = tag.text,
+                                        icon = if (tag.showIcon) {
+                                            DrawableIds.tagIcon
+                                        } else {
+                                            null
+                                        }
+                                    )
+                                }
+                            },
+                            isBadgePresent = element.tag != null,
+                            onClick = {
+                                coroutineScope.launch {
+                                    // The tracking action is sent before navigation so the click
+                                    // is recorded even if the action then leaves this screen.
+                                    onPacksFixedPriceScreenActions(
+                                        PacksFixedPriceAction.OnTrackCardClick(
+                                            element,
+                                            packsFixedPrice.title
+                                        )
+                                    )
+
+                                    // Action type and redirect may both be null when the element
+                                    // has no action; the call receives the nulls as they are.
+                                    BillingContentAction.execute(
+                                        context = context,
+                                        actionType = element.action?.type,
+                                        redirect = element.action?.redirect,
+                                        linkManager = LinkManager(postLogin)
+                                    )
+                                }
+                            }
+                        )
+                    }
+                    Spacer(modifier = Modifier.height(7.dp))
+                }
+                Spacer(modifier = Modifier.height(18.dp))
+                HtmlText(
+                    modifier = Modifier.fillMaxWidth(),
+                    style = AppTypography.body.copy(
+                        fontSize = 12.sp,
+                        textAlign = TextAlign.Center
+                    ),
+                    linkStyle = SpanStyle(color = AppColors.brass2),
+                    text = stringResource(id = StringResourceIds.onboardingText),
+                    onClick = {
+                        onPacksFixedPriceScreenActions(
+                            PacksFixedPriceAction.OnOnboardingLinkClicked(
+                                context.getString(StringResourceIds.onboardingLinkElement)
+                            )
+                        )
+                    }
+                )
+            }
+            // Reached only after the whole success layout has been composed, so the loader stays
+            // up until content is placed.
+            lightBaseActions(ScreenAction.OnHideLoader)
+        }
+        is BasicErrorResponse -> {
+            // Errors produce no UI here; display is left entirely to the generic error action.
+            lightBaseActions(ScreenAction.OnGenericError(packsFixedPriceUiState.toErrorResponse()))
+        }
+    }
+}

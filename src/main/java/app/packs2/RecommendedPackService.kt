@@ -1,0 +1,11 @@
+package app.packs2
+
+import ar.com.zalvafen.galnorix.api.model.RecommendedPack
+import network.ApiResponse
+
+/**
+ * Recommendations depend on both the service and a reference pack.
+ */
+interface RecommendedPackService {
+    suspend fun getRecommendedPacks(serviceId: String, packId: String): ApiResponse<List<RecommendedPack>>
+}

@@ -1,0 +1,10 @@
+package app.pdf
+
+import okhttp3.ResponseBody
+
+sealed class PdfViewerEvent {
+    /**
+     * pdf is nullable, so a handler must cope with an event carrying no body.
+     */
+    data class OnDownloadPdf(val transactionId: String, val pdf: ResponseBody?) : PdfViewerEvent()
+}

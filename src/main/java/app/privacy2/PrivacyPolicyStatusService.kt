@@ -1,0 +1,45 @@
+package app.privacy2
+
+import Zl.f0_2
+import ar.com.zalvafen.galnorix.api.model.PolicyStatusResponse
+import ar.com.zalvafen.galnorix.api.model.PrivacyPolicyStatus
+import conversion.toApiResult
+import kotlinx.coroutines.withContext
+import network.ServiceFactory
+import app.api.response.ApiErrorMapper
+import response.ApiResult
+
+/**
+ * Implementation of [PrivacyPolicyStatusApi] using the Galnorix API.
+ */
+class PrivacyPolicyStatusService : ApiErrorMapper(), PrivacyPolicyStatusApi {
+
+    /**
+     * Created lazily on first call, separately from the instance held by PrivacyPolicyService.
+     */
+    private val apiLazy = lazy { ServiceFactory.create(GalnorixPolicyApi::class.java) }
+    private val api get() = apiLazy.value
+
+    /**
+     * Calls policies/v2 with the default null section.
+     */
+    override suspend fun getPrivacyPolicyAndOfferStatus(): ApiResult<PolicyStatusResponse> = withContext(f0_2.b()) {
+        try {
+            api.getPolicyStatus().toApiResult()
+        } catch (e: Exception) {
+            mapException(e)
+        }
+    }
+
+    /**
+     * Exceptions during the request become an error result through mapException rather than being
+     * thrown.
+     */
+    override suspend fun getPrivacyPolicyStatus(section: String?): ApiResult<PrivacyPolicyStatus> = withContext(f0_2.b()) {
+        try {
+            api.getPrivacyPolicyStatus(section).toApiResult()
+        } catch (e: Exception) {
+            mapException(e)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.recharge.tracking
+
+import analytics2.AnalyticsTracker
+import app.analytics2.ScreenEvent
+
+abstract class CardRechargeBaseAnalytics(screenName: String) : AnalyticsTracker(
+    screenName = screenName,
+    product = "recarga con tarjeta",
+    section = "mercado pago"
+) {
+
+    private val screen = screenName
+
+    fun trackDashboardView() {
+        // The dashboard view carries the current flow and operation id so it can be tied to later
+        // events.
+        sendEvent(ScreenEvent(screenName, "dashboard", detailedSection = flow, operationId = operationId))
+    }
+
+    abstract fun trackAction(action: String)
+
+}

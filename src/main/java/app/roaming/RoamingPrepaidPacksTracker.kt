@@ -1,0 +1,88 @@
+package app.roaming
+
+import android.os.Bundle
+import ar.com.zalvafen.galnorix.api.model.PackDetailPrepaid
+import app.analytics4.AnalyticsUtils
+import analytics.events2.OverlayCloseClickEvent
+import analytics.events2.SelectItemEvent
+import analytics.events2.ViewItemList
+import analytics.events2.VoiceMessageGenericImpression
+import analytics2.AnalyticsTracker
+
+class RoamingPrepaidPacksTracker : AnalyticsTracker(
+    "Packs de roaming",
+    "roaming",
+) {
+
+    fun buildBundles(
+        list: List<PackDetailPrepaid>,
+        creative: String,
+    ): List<Bundle> = list.mapIndexed { index, pack ->
+        Bundle().apply {
+            putString("item_name", pack.name)
+            putString("creative_name", creative)
+            // Item variant comes from the pack's RTD and best-deal flags, both passed as they
+            // stand.
+            AnalyticsUtils.putItemVariant(this, pack.isRtd, pack.isBestDeal)
+            // Category comes from the pack's metrics and is null when metrics is null.
+            putString("item_category", pack.metrics?.itemCategory)
+            putDouble("price", pack.price.value.toDouble())
+            // Index is one-based: the first pack in the list is sent as 1.
+            putInt("index", index + 1)
+            putString("item_list_name", "Packs de roaming")
+        }
+    }
+
+    fun trackScreenView() {
+        // The screen view is reported as an overlay close click event.
+        sendEvent(OverlayCloseClickEvent(screenName = this.screenName))
+    }
+
+    fun trackEmptyState(message: String) {
+        sendEvent(
+            VoiceMessageGenericImpression(
+                placement = "empty state",
+                content = message,
+                flow = this.flow,
+                screenName = this.screenName,
+            )
+        )
+    }
+
+    fun trackList(
+        list: List<PackDetailPrepaid>,
+        section: String,
+        creativeName: String,
+    ) {
+        val bundles = buildBundles(list, creativeName)
+        sendEvent(
+            ViewItemList(
+                itemListName = "Packs de roaming",
+                screenName = this.screenName,
+                flow = this.flow,
+                items = bundles,
+                category = section,
+            )
+        )
+    }
+
+    fun trackPackSelected(
+        pack: PackDetailPrepaid,
+        section: String,
+        creativeName: String,
+    ) {
+        // A selection is sent as a one-item list, so its index is always 1.
+        val bundles = buildBundles(listOf(pack), creativeName)
+        sendEvent(
+            SelectItemEvent(
+                items = bundles,
+                name = pack.name,
+                flow = this.flow,
+                screenName = this.screenName,
+                section = this.getSectionName(),
+                category = section,
+                itemListName = "Packs de roaming",
+            )
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package app.savedcards
+
+import app.viewmodel.SosOptionsViewModel
+import ar.com.zalvafen.galnorix.api.model.CreditCard
+import interactors.SuccessMessage
+
+class CreditCardFormViewModel(
+        val interactor: SuccessMessage
+) : SosOptionsViewModel(interactor) {
+
+    /**
+     * Reading this before updateCreditCard has run throws UninitializedPropertyAccessException.
+     */
+    lateinit var creditCard: CreditCard
+
+    fun updateCreditCard(creditcard: CreditCard) {
+        this.creditCard = creditcard
+    }
+
+    /**
+     * Does not read creditCard; submitting is left entirely to the interactor.
+     */
+    fun submit() {
+        interactor.submit()
+    }
+}

@@ -1,0 +1,22 @@
+package app.savedcards
+
+import app.viewmodel.SosOptionsViewModel
+import interactors.ErrorInteractor
+
+/**
+ * The interactor is kept as a field as well as passed to the base class, so showError and retry
+ * can reach it.
+ */
+class ErrorViewModel(private val interactor: ErrorInteractor) : SosOptionsViewModel(interactor) {
+
+    fun showError(
+            serviceId: Int,
+            errorTitle: String?,
+            errorMessage: String
+    ) {
+        interactor.showError(serviceId, errorTitle, errorMessage)
+    }
+
+    fun retry() = interactor.retry()
+
+}

@@ -1,0 +1,28 @@
+package app.security.screen
+
+import ar.com.zalvafen.galnorix.view.model.BaseContent
+import ar.com.zalvafen.galnorix.view.model.PillModel
+import ar.com.zalvafen.galnorix.view.model.PillType
+import ar.com.zalvafen.galnorix.view.model.SecurityCheckResultUIModel
+import app.res.StringResourceIds
+
+/**
+ * Defaults describe the first frame: still loading, no error, pending pill shown and history pill
+ * hidden. A null transactionalError means there is none.
+ */
+data class SecurityUIState(
+    override val loading: Boolean = true,
+    override val error: Boolean = false,
+    override val content: SecurityCheckResultUIModel = SecurityCheckResultUIModel(),
+    val pendingPill: PillModel = PillModel(
+        text = StringResourceIds.pendingPillLabel,
+        isVisible = true,
+        type = PillType.PENDING
+    ),
+    val historyPill: PillModel = PillModel(
+        text = StringResourceIds.historyPillLabel,
+        isVisible = false,
+        type = PillType.HISTORY
+    ),
+    val transactionalError: TransactionalError? = null
+) : BaseContent<SecurityCheckResultUIModel>

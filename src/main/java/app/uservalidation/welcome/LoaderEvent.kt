@@ -1,0 +1,12 @@
+package app.userValidation.welcome
+
+/**
+ * Only two states, so a `when` needs no else branch.
+ */
+sealed class LoaderEvent {
+    /**
+     * Singletons compare equal by identity, so repeated show events are indistinguishable.
+     */
+    data object OnShowLoader : LoaderEvent()
+    data object OnHideLoader : LoaderEvent()
+}

@@ -1,0 +1,10 @@
+package app.view.error
+
+import androidx.compose.runtime.Composable
+import app.view.error2.WrongDnsContent
+
+object WrongDnsComposables {
+    val wrongDnsLambda: @Composable () -> Unit = {
+        WrongDnsContent()
+    }
+}

@@ -1,0 +1,57 @@
+package ar.com.fenroto.app.activities;
+
+import ar.com.fenroto.app.ga.GoogleAnalyticsTrackerHelper;
+import ar.com.fenroto.app.utils.PlanCategoryUtils;
+
+import mobile.app.core.ui.base.inject.BaseActivityInjector;
+import mobile.app.core.ui.model.UnsubscribeOnLineBillModel;
+
+import h.a;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the base class fields and the model of UnsuscribeOnLineBillActivity from the three
+ * providers given at construction.
+ */
+public final class UnsuscribeOnLineBillActivity_MembersInjector implements a<UnsuscribeOnLineBillActivity> {
+  private final Provider<GoogleAnalyticsTrackerHelper> analyticsTrackerHelperProvider;
+
+  private final Provider<PlanCategoryUtils> planCategoryUtilsProvider;
+
+  private final Provider<UnsubscribeOnLineBillModel> modelProvider;
+
+  public UnsuscribeOnLineBillActivity_MembersInjector(
+      Provider<GoogleAnalyticsTrackerHelper> analyticsTrackerHelperProvider,
+      Provider<PlanCategoryUtils> planCategoryUtilsProvider,
+      Provider<UnsubscribeOnLineBillModel> modelProvider) {
+    this.analyticsTrackerHelperProvider = analyticsTrackerHelperProvider;
+    this.planCategoryUtilsProvider = planCategoryUtilsProvider;
+    this.modelProvider = modelProvider;
+  }
+
+  public static a<UnsuscribeOnLineBillActivity> create(
+      Provider<GoogleAnalyticsTrackerHelper> analyticsTrackerHelperProvider,
+      Provider<PlanCategoryUtils> planCategoryUtilsProvider,
+      Provider<UnsubscribeOnLineBillModel> modelProvider) {
+    return new UnsuscribeOnLineBillActivity_MembersInjector(
+        analyticsTrackerHelperProvider, planCategoryUtilsProvider, modelProvider);
+  }
+
+  /**
+   * Base class fields go first, then the model; each provider's get is called once per injection.
+   */
+  @Override
+  public void injectMembers(UnsuscribeOnLineBillActivity instance) {
+    BaseActivityInjector.injectAnalyticsTrackerHelper(instance, analyticsTrackerHelperProvider.get());
+    BaseActivityInjector.injectPlanCategoryUtils(instance, planCategoryUtilsProvider.get());
+    injectModel(instance, modelProvider.get());
+  }
+
+  /**
+   * Public static so the field can be set without an injector instance.
+   */
+  public static void injectModel(UnsuscribeOnLineBillActivity instance, UnsubscribeOnLineBillModel model) {
+    instance.model = model;
+  }
+}

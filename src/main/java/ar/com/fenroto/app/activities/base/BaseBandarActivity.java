@@ -1,0 +1,175 @@
+package ar.com.fenroto.app.activities.base;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+
+import ar.com.fenroto.app.BandarConfig;
+import ar.com.fenroto.app.activities.bandar.BandarSplashActivity;
+import ar.com.fenroto.data.AppData;
+import ar.com.fenroto.domain.Plan;
+
+import com.personal.bandar.app.BandarApplication;
+import com.personal.bandar.app.activity.BandarActivityConcrete;
+import com.personal.bandar.app.utils.SharedPrefUtil;
+
+import personal.app.shared.LayoutRes;
+import personal.app.shared.StringRes;
+
+import g.e.a.a.p_2;
+
+import javax.inject.Inject;
+
+/**
+ * <strong>Description:</strong><br>
+ * Base class for activities using the Bandar SDK.
+ *
+ */
+public class BaseBandarActivity extends BandarActivityConcrete {
+
+    /**
+     * Query parameter names used in the login app link built by openLoginScreen.
+     */
+    public static final String LOGIN_PARAM_LOGOUT = "shouldLogout";
+    public static final String LOGIN_PARAM_HAS_SESSION_EXPIRED = "hasSessionExpired";
+
+    @Inject
+    public AppData appData;
+
+    public BroadcastReceiver loginScreenReceiver;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        g.e.a.c.a.j(this);
+        super.onCreate(savedInstanceState);
+
+        // The retry option is turned off for every Bandar screen that extends this class.
+        this.bandarActivityUtils.setShowRetry(false);
+
+        // Listens on the local broadcast manager, so only broadcasts sent inside the app reach it;
+        // the receiver is kept in a field so onDestroy can unregister it.
+        e.s.a.a.b(this).c(loginScreenReceiver = new BroadcastReceiver() {
+
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                handleLoginScreenDisplayed(BaseBandarActivity.this);
+            }
+        }, new IntentFilter("TP_LOGIN_SCREEN_DISPLAYED"));
+
+        // Sets app-wide progress and failure layouts on the shared config. Whichever activity was
+        // created last decides which set is used.
+        if (new Plan().isPlanBlack()) {
+            ((BandarConfig)BandarApplication.get().getConfig()).setProgressCustomId(LayoutRes.installing_bp);
+            ((BandarConfig)BandarApplication.get().getConfig()).setFailCustomId(LayoutRes.fail_retry_activity_bp);
+        } else {
+            ((BandarConfig)BandarApplication.get().getConfig()).setProgressCustomId(LayoutRes.installing);
+            ((BandarConfig)BandarApplication.get().getConfig()).setFailCustomId(LayoutRes.fail_retry_activity_dialog);
+        }
+    }
+
+
+    public final void saveCameFromLoginFlag() {
+        // This flag is only ever set to true here; anything that clears it lies outside this
+        // class.
+        SharedPrefUtil.get().saveBoolean("KEY_CAME_FROM_LOGIN", true);
+    }
+
+    @Override
+    public void onDestroy() {
+        g.e.a.c.a.l(this);
+        e.s.a.a.b(this).e(loginScreenReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        g.e.a.c.a.C(this);
+        super.onResume();
+
+        changedActionBarTitle(getString(StringRes.app_name));
+
+        // Every screen except the splash announces a resume, so the splash does not count as the
+        // app coming back.
+        if (!this.getClass().equals(BandarSplashActivity.class)) {
+            final Intent intent = new Intent("RESUME_APP_EVENT");
+            e.s.a.a.b(this).d(intent);
+        }
+    }
+
+    @Override
+    public void logout(boolean hasSessionExpired) {
+        // Runs before either path below, so its effect holds whether the app restarts or the login
+        // screen opens.
+        p_2.f(null);
+
+        // When m() is false the app relaunches from its launcher entry; otherwise the flag is
+        // reset and the login app link is opened.
+        if (!g.m.b.o.a.j().m()) {
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+            if (launchIntent != null) {
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(launchIntent);
+            }
+        } else {
+            g.m.b.o.a.j().q(false);
+            openLoginScreen(hasSessionExpired);
+        }
+
+        // This screen always closes, even when no launch intent was found.
+        finish();
+    }
+
+    public final void openLoginScreen(boolean hasSessionExpired) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        String url = String.format("mobile-telecom://%1$s/login?%2$s=%3$s&%4$s=%5$s", getString(StringRes.appLinkHost),
+                LOGIN_PARAM_LOGOUT, true, LOGIN_PARAM_HAS_SESSION_EXPIRED, hasSessionExpired);
+        intent.setData(Uri.parse(url));
+        // CLEAR_TOP removes activities above an existing login instance, so back navigation does
+        // not return to logged-in screens.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
+
+    public static void handleLoginScreenDisplayed(BaseBandarActivity activity) {
+        activity.saveCameFromLoginFlag();
+    }
+
+    @Override
+    public void onPause() {
+        g.e.a.c.a.w(this);
+        super.onPause();
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        g.e.a.c.a.x(this);
+        super.onPostCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onPostResume() {
+        g.e.a.c.a.y(this);
+        super.onPostResume();
+    }
+
+    @Override
+    public void onRestart() {
+        g.e.a.c.a.B(this);
+        super.onRestart();
+    }
+
+    @Override
+    public void onStart() {
+        g.e.a.c.a.D(this);
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        g.e.a.c.a.E(this);
+        super.onStop();
+    }
+}

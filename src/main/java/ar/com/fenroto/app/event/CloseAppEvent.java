@@ -1,0 +1,8 @@
+package ar.com.fenroto.app.event;
+
+/**
+ * Evento que indica el cierre de la aplicación.
+ */
+public class CloseAppEvent {
+
+}

@@ -1,0 +1,8 @@
+package ar.com.fenroto.app.event;
+
+/**
+ * El evento de actualizar Facturas.
+ */
+public class EventBillsUpdate {
+
+}

@@ -1,0 +1,16 @@
+package ar.com.zalvafen.galnorix.api.model
+
+import com.zendalix.mobile.commons.api.model.CensusHomeServiceApiModel
+
+import tk.Json
+import tk.JsonClass
+
+/**
+ * Wraps the "home_services" array from the response body.
+ */
+@JsonClass(generateAdapter = true)
+data class CensusHomeServices(
+
+	@Json(name="home_services")
+	val services: List<CensusHomeServiceApiModel>
+)

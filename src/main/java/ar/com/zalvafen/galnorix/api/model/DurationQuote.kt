@@ -1,0 +1,52 @@
+package ar.com.zalvafen.galnorix.api.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import tk.g_2
+import tk.i_2
+
+@i_2(generateAdapter = true)
+data class DurationQuote(
+    @g_2(name = "amount") val amount: Int,
+    @g_2(name = "unit") val unit: DurationQuoteType
+) : Parcelable {
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<DurationQuote> = Creator()
+    }
+
+    /**
+     * No file descriptors are written, so zero is the right flag set.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The enum is written by name, so renaming a constant breaks reading parcels written under the
+     * old name.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(this.amount)
+        out.writeString(this.unit.name)
+    }
+
+    class Creator : Parcelable.Creator<DurationQuote> {
+
+        override fun createFromParcel(parcel: Parcel): DurationQuote {
+
+            val amount = parcel.readInt()
+            // valueOf throws if the stored name matches no constant; the order here must mirror
+            // writeToParcel, Int first then String.
+            val unit = DurationQuoteType.valueOf(parcel.readString()!!)
+
+            return DurationQuote(amount, unit)
+        }
+
+        override fun newArray(i: Int): Array<DurationQuote?> {
+            return arrayOfNulls(i)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package ar.com.zalvafen.galnorix.api.model
+
+import android.os.Parcelable
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+@JsonClass(generateAdapter = true)
+data class ExtrasFixedPrice(
+    @Json(name = "best_deal") val bestDeal: OfferFixedPrice? = null,
+    @Json(name = "types") val types: List<ExtraFixedPrice> = emptyList()
+): Parcelable

@@ -1,0 +1,18 @@
+package ar.com.zalvafen.galnorix.api.model
+
+import android.os.Parcelable
+import com.zendalix.mobile.commons.api.model.Money
+
+/**
+ * Implementations must also be Parcelable, so any recharge option can be passed through a Parcel.
+ */
+interface IRechargeOption : Parcelable {
+
+    val id: String
+
+    val creditAmount: Money
+
+    val creditExtra: Money
+
+    val duration: Duration
+}

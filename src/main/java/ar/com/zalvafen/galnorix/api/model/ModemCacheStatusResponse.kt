@@ -1,0 +1,12 @@
+package ar.com.zalvafen.galnorix.api.model
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Generated adapter requires "status"; a missing or null value fails parsing.
+ */
+@JsonClass(generateAdapter = true)
+data class ModemCacheStatusResponse(
+    @Json(name = "status") val status: ModemCacheStatus
+)

@@ -1,0 +1,12 @@
+package ar.com.zalvafen.galnorix.api.model
+
+import com.squareup.moshi.Json
+
+enum class PackSubType {
+    @Json(name = "Noche")
+    NIGHT,
+    @Json(name = "None")
+    NONE,
+    UNKNOWN,
+    ;
+}

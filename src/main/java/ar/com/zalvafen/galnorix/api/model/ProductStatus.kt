@@ -1,0 +1,17 @@
+package ar.com.zalvafen.galnorix.api.model
+
+import json.Json
+import json.JsonClass
+
+/**
+ * Only additionalInfo is optional; it defaults to null when the key is missing.
+ */
+@JsonClass(generateAdapter = true)
+data class ProductStatus(
+    @Json(name = "name")
+    val name: String,
+    @Json(name = "additional_information")
+    val additionalInfo: String? = null,
+    @Json(name = "status")
+    val status: HomeServiceState,
+)

@@ -1,0 +1,17 @@
+package ar.com.zalvafen.galnorix.api.model
+
+import json.Json
+import json.JsonClass
+
+/**
+ * All three fields are required; state uses the DeviceState adapter.
+ */
+@JsonClass(generateAdapter = true)
+data class ProfileAvatar(
+    @Json(name = "avatar_id")
+    val avatarId: String,
+    @Json(name = "url")
+    val url: String,
+    @Json(name = "state")
+    val state: DeviceState,
+)

@@ -1,0 +1,13 @@
+package ar.com.zalvafen.galnorix.api.model
+
+import json.Json
+import json.JsonClass
+
+/**
+ * The avatars list is required; an empty array parses as an empty list.
+ */
+@JsonClass(generateAdapter = true)
+data class ProfileAvatars(
+    @Json(name = "avatars")
+    val avatars: List<ProfileAvatar>,
+)

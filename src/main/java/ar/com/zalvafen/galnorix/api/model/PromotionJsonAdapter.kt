@@ -1,0 +1,82 @@
+package ar.com.zalvafen.galnorix.api.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
+
+class PromotionJsonAdapter(moshi: Moshi): JsonAdapter<Promotion>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("description", "date_applied", "period")
+
+    /**
+     * Both nullable fields share one adapter, so the "dateApplied" label on it only shows in
+     * messages.
+     */
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "description")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "dateApplied")
+
+    @Volatile
+    private var constructorRef: Constructor<Promotion>? = null
+
+    override fun toString(): String = "GeneratedJsonAdapter(Promotion)"
+
+    override fun fromJson(reader: JsonReader): Promotion {
+        var description: String? = null
+        var dateApplied: String? = null
+        var period: String? = null
+        // Bit 1 marks dateApplied and bit 2 marks period as absent until they are read.
+        var mask0 = -1
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> description = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("description",
+                    "description", reader)
+                1 -> {
+                    dateApplied = this.nullableStringAdapter.fromJson(reader)
+                    // 0xfffffffd clears bit 1 (value 2).
+                    mask0 = mask0 and 0xfffffffd.toInt()
+                }
+                2 -> {
+                    period = this.nullableStringAdapter.fromJson(reader)
+                    // 0xfffffffb clears bit 2 (value 4).
+                    mask0 = mask0 and 0xfffffffb.toInt()
+                }
+            }
+        }
+        reader.endObject()
+        // All optional properties present: call the primary constructor directly
+        if (mask0 == 0xfffffff9.toInt()) {
+            return Promotion(description = description ?: throw Util.missingProperty("description", "description", reader),
+            dateApplied = dateApplied,
+                period = period)
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            val localConstructor: Constructor<Promotion> = this.constructorRef ?:
+            Promotion::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            // Passing the mask lets the missing optional fields take their Kotlin defaults.
+            return localConstructor.newInstance(
+                    description ?: throw Util.missingProperty("description", "description", reader),
+                dateApplied,
+                    period, mask0, null)
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, value_: Promotion?) {
+        // Writing rejects null values; the caller must wrap the adapter with nullSafe().
+        value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        writer.beginObject()
+        writer.name("description")
+        this.stringAdapter.toJson(writer, value_.description)
+        writer.name("date_applied")
+        this.nullableStringAdapter.toJson(writer, value_.dateApplied)
+        writer.name("period")
+        this.nullableStringAdapter.toJson(writer, value_.period)
+        writer.endObject()
+    }
+}

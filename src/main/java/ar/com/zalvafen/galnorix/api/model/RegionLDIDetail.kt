@@ -1,0 +1,53 @@
+package ar.com.zalvafen.galnorix.api.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.zendalix.mobile.commons.api.model.Money
+
+/**
+ * Parcelable by hand; the field order in writeToParcel must match the read order in
+ * Creator.createFromParcel.
+ */
+@JsonClass(generateAdapter = true)
+data class RegionLDIDetail(@Json(name = "id") val regionDetailId: Long,
+                           @Json(name = "one_second") val oneSecondCall: Money,
+                           @Json(name = "thirty_seconds") val thirtySecondCall: Money,
+                           @Json(name = "sms") val sms: Money,
+                           @Json(name = "offer_code") val offerCode: String) : Parcelable {
+
+    override fun describeContents() = 0
+
+    /**
+     * The three Money values are written in the same order as the constructor: one second, thirty
+     * seconds, then SMS.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeLong(regionDetailId)
+        dest.writeParcelable(oneSecondCall, flags)
+        dest.writeParcelable(thirtySecondCall, flags)
+        dest.writeParcelable(sms, flags)
+        dest.writeString(offerCode)
+    }
+
+    /**
+     * Each !! fails fast if the parcel holds null, since every constructor argument is non-null.
+     */
+    class Creator: Parcelable.Creator<RegionLDIDetail> {
+        override fun createFromParcel(parcel: Parcel) = RegionLDIDetail(parcel.readLong(),
+            parcel.readParcelable(RegionLDIDetail::class.java.classLoader)!!,
+            parcel.readParcelable(RegionLDIDetail::class.java.classLoader)!!,
+            parcel.readParcelable(RegionLDIDetail::class.java.classLoader)!!,
+            parcel.readString()!!)
+
+        override fun newArray(size: Int): Array<RegionLDIDetail?> = arrayOfNulls(size)
+    }
+
+    companion object {
+        @JvmField
+        @Suppress("unused")
+        val CREATOR = Creator()
+    }
+
+}

@@ -1,0 +1,44 @@
+package ar.com.zalvafen.galnorix.api.service.balance
+
+import app.data.network.api.client.service.ApiResult
+import app.data.network.api.client.service.BaseService
+import app.data.network.api.client.service.balance.BalanceApi
+import app.data.network.api.client.service.balance.BalanceServiceApi
+import app.data.network.api.util.response.toApiResult
+import ar.com.zalvafen.galnorix.api.model.BalanceApiModel
+import ar.com.zalvafen.galnorix.api.model.BalanceAvailable
+import com.zendalix.mobile.core.connectivity.RetrofitFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class BalanceService: BaseService(), BalanceServiceApi {
+
+    /**
+     * Created on first use and then shared by both balance calls.
+     */
+    private val balanceApi by lazy {
+        RetrofitFactory.create(BalanceApi::class.java)
+    }
+
+    override suspend fun getBalance(accountId: String, serviceId: String): ApiResult<BalanceApiModel> {
+        // Switches to the IO dispatcher, so the network request runs off the caller's thread.
+        return withContext(Dispatchers.IO) {
+            try {
+                balanceApi.getBalance(accountId, serviceId).toApiResult()
+            } catch (e: Exception) {
+                // Failures are returned as an ApiResult from handleError, not rethrown.
+                handleError(e)
+            }
+        }
+    }
+
+    override suspend fun getBalanceDetail(accountId: String): ApiResult<BalanceAvailable> {
+        return withContext(Dispatchers.IO) {
+            try {
+                balanceApi.getBalanceDetail(accountId).toApiResult()
+            } catch (e: Exception) {
+                handleError(e)
+            }
+        }
+    }
+}

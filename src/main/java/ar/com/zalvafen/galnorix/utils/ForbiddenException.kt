@@ -1,0 +1,6 @@
+package ar.com.zalvafen.galnorix.utils
+
+/**
+ * Thrown for a forbidden reply; carries only a message string.
+ */
+class ForbiddenException(message: String) : Exception(message)

@@ -1,0 +1,6 @@
+package ar.com.zalvafen.galnorix.utils.request
+
+/**
+ * Carries only a message string; no cause is ever chained here.
+ */
+class MethodNotAllowedException(message: String) : Exception(message)

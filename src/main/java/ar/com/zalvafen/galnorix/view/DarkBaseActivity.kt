@@ -1,0 +1,216 @@
+package ar.com.zalvafen.galnorix.view
+
+import al.HtmlUtils
+import android.os.Bundle
+import androidx.annotation.StringRes
+import ar.com.fenroto.R
+import bl.hide
+import bl.isVisible
+import bl.show
+import cl.SessionError
+import cl.SessionInfo
+import cl.SessionSuccess
+import f8.DialogErrorState
+import f8.Resource2
+import i2.ErrorType
+import p4.ActivityDarkBaseBinding
+import p4.ViewErrorActionBinding
+import p4.ViewFullScreenErrorBinding
+import p4.ViewSessionErrorBinding
+import pb.TraceUtils
+import z5.wrap
+
+abstract class DarkBaseActivity: ApplicationActivity() {
+
+    lateinit var baseBinding: ActivityDarkBaseBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The enter animation is set before super.onCreate, so it applies as this activity opens.
+        overridePendingTransition(R.anim.slide_in_up, R.anim.fade_out)
+        super.onCreate(savedInstanceState)
+        baseBinding = ActivityDarkBaseBinding.inflate(layoutInflater)
+        setContentView(baseBinding.root)
+
+        observeSession()
+    }
+
+    open fun onSessionChanged(currentSession: SessionInfo) {
+    }
+
+    fun setupToolbar() {
+        setSupportActionBar(baseBinding.toolbar)
+        baseBinding.toolbar.setNavigationOnClickListener {
+            TraceUtils.startTrace(it)
+            try {
+                // The back event is tracked before navigating, while the screen and flow names
+                // still describe this screen.
+                errorViewModel.trackBack(screenName(), flowName())
+                onBackPressedDispatcher.onBackPressed()
+                // finishFlow runs after the dispatcher has handled back. Any registered back
+                // callbacks therefore run first.
+                finishFlow()
+            } finally {
+                TraceUtils.endTrace()
+            }
+        }
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_arrow_white)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        // An empty string rather than null keeps the action bar from falling back to the activity
+        // label.
+        supportActionBar?.title = ""
+    }
+
+    override fun finish() {
+        super.finish()
+        // This is set after super.finish so the closing activity slides down instead of using the
+        // default exit animation.
+        overridePendingTransition(0, R.anim.slide_in_down)
+    }
+
+    open fun showLoaderWithDescription(description: String) {
+        baseBinding.baseLayoutLoader.root.show()
+        baseBinding.baseLayoutLoader.descTextView.show()
+        baseBinding.baseLayoutLoader.descTextView.text = description
+    }
+
+    open fun showProgressBar() {
+        baseBinding.baseLayoutLoader.root.show()
+        baseBinding.baseLayoutLoader.descTextView.hide()
+    }
+
+    open fun hideProgressBar() {
+        baseBinding.baseLayoutLoader.root.hide()
+    }
+
+    override fun showGenericError() {
+        loadGenericError()
+    }
+
+    override fun showFatalError() {
+        showFullScreenError()
+    }
+
+    open fun <T> handleError(response: DialogErrorState<T>, screenNameParam: String? = null, onAction: (() -> Unit)? = null) {
+        when {
+            // The order sets priority. Session expiry beats offline, and both beat the caller's
+            // onAction. The generic error shows only when none of these apply.
+            response.isSessionExpired() -> showErrorType(ErrorType.SESSION_EXPIRED)
+            response.isOffline() -> loadOfflineError()
+            onAction != null -> onAction()
+            else -> loadGenericError(response, screenNameParam)
+        }
+    }
+
+    // The tag identifies which error view is in the container, so the same one is not inflated twice
+    fun showErrorContainer(tag: Int, action: () -> Unit) {
+        // The action runs only while the container is already visible and its tag differs from the
+        // one requested. A hidden container, or a repeat request for the same view, leaves
+        // everything unchanged.
+        if (baseBinding.errorContainer.isVisible && baseBinding.errorContainer.tag != tag) {
+            action()
+            baseBinding.errorContainer.show()
+            baseBinding.errorContainer.tag = tag
+        }
+    }
+
+    fun showFullScreenError() {
+        // Each error view passes its own fixed tag. Reusing another view's tag would make
+        // showErrorContainer skip this one.
+        showErrorContainer(998) {
+            // Inflating with attachToRoot set to true adds this view to the container alongside
+            // any view already in it. Nothing here removes earlier children.
+            val errorBinding = ViewFullScreenErrorBinding.inflate(layoutInflater, baseBinding.errorContainer, true)
+            errorBinding.mainButton.setOnClickListener {
+                TraceUtils.startTrace(it)
+                try {
+                    setLoaderVisible()
+                } finally {
+                    TraceUtils.endTrace()
+                }
+            }
+            errorBinding.mainButton.show()
+        }
+    }
+
+    fun <T> showGenericErrorDetails(
+        response: Resource2<T>,
+        screenNameParam: String?,
+        @StringRes errorTitle: Int,
+        @StringRes errorDescription: Int
+    ) {
+        loadGenericError(response, screenNameParam, errorTitle, null, errorDescription)
+    }
+
+    fun <T> loadGenericError(
+        response: Resource2<T> = DialogErrorState(),
+        screenNameParam: String? = null,
+        @StringRes titleText: Int = R.string.error_generic_title,
+        @StringRes errorSubTitle: Int? = R.string.error_generic_subtitle,
+        @StringRes descriptionText: Int = R.string.error_generic_description,
+        onClick: () -> Unit = { setLoaderVisible() }
+    ){
+        showErrorContainer(999) {
+            val errorBinding = ViewErrorActionBinding.inflate(layoutInflater, baseBinding.errorContainer, true)
+            errorBinding.errorTitle.text = getString(titleText)
+            if (errorSubTitle != null) {
+                errorBinding.errorSubTitle.text = getString(errorSubTitle)
+            } else {
+                errorBinding.errorSubTitle.hide()
+            }
+            // The description resource may hold HTML markup. It is rendered here and flattened to
+            // plain text for the report below.
+            errorBinding.errorDescription.text = HtmlUtils.fromHtml(getString(descriptionText))
+            errorBinding.errorButton.setOnClickListener {
+                TraceUtils.startTrace(it)
+                try {
+                    errorViewModel.trackAction(screenNameParam)
+                    onClick.invoke()
+                } finally {
+                    TraceUtils.endTrace()
+                }
+            }
+            errorViewModel.setScreenTitle(getString(titleText))
+            setScreenName(screenNameParam)
+            setBackEnabled(true)
+            // When errorSubTitle is null its slot becomes an empty string. That leaves two spaces
+            // between the title and the description, e.g. "Title  Description".
+            val message = String.format("%1\$s %2\$s %3\$s", getString(titleText), if (errorSubTitle != null) getString(errorSubTitle) else "", HtmlUtils.fromHtml(getString(descriptionText)).toString())
+            // The error is reported only when this view is actually inflated. A skipped
+            // showErrorContainer call reports nothing.
+            errorViewModel.reportError(response, screenNameParam, message.wrap())
+        }
+    }
+
+    fun loadGenericError(screenName: String? = null) {
+        loadGenericError<Any>(screenNameParam = screenName)
+    }
+
+    fun loadOfflineError(screenNameParam: String? = null) {
+        showErrorContainer(555) {
+            val errorBinding = ViewSessionErrorBinding.inflate(layoutInflater, baseBinding.errorContainer, true)
+            errorViewModel.trackOffline(screenNameParam)
+            errorBinding.mainButton.setOnClickListener {
+                TraceUtils.startTrace(it)
+                try {
+                    errorViewModel.trackSessionRetry(screenNameParam)
+                    setLoaderVisible()
+                } finally {
+                    TraceUtils.endTrace()
+                }
+            }
+            errorBinding.mainButton.show()
+        }
+    }
+
+    fun observeSession() {
+        // The observer is tied to this activity's lifecycle, so updates stop when it is destroyed.
+        // Session states other than error and success are ignored.
+        errorViewModel.sessionState().observe(this) {
+            when(it) {
+                is SessionError -> showGenericError()
+                is SessionSuccess -> onSessionChanged(it.data)
+                else -> return@observe
+            }
+        }
+    }
+}

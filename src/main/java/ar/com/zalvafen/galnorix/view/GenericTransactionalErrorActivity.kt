@@ -1,0 +1,301 @@
+package ar.com.zalvafen.galnorix.view
+
+import analytics.AnalyticsTracker
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Parcelable
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.lifecycleScope
+import app.offline.GenericTransactionalError
+import app.offline.OfflineErrorScreen
+import app.deeplink.BannerActionHandler
+import app.deeplink.LinkManager
+import errors.TransactionalErrorModel
+import errors.WebViewTransactionalErrorModel
+import kotlinx.coroutines.launch
+import app.model.PostLogin
+import app.res.StringResourceIds
+import session.UserSession
+import app.viewmodel.ErrorResponse
+import app.viewmodel.ScreenTrackingViewModel
+
+class GenericTransactionalErrorActivity : WhiteBaseActivity() {
+
+    companion object {
+        /**
+         * Both models are optional; with neither, the screen falls back to a generic error without
+         * a screen context.
+         */
+        fun createIntent(
+            context: Context,
+            errorSubtitle: TransactionalErrorModel? = null,
+            webViewError: WebViewTransactionalErrorModel? = null,
+            showBackOption: Boolean = true
+        ) = Intent(context, GenericTransactionalErrorActivity::class.java).apply {
+            // These keys must stay identical to the ones read in onSessionSuccess and
+            // renderSessionContent, or the extras are silently lost.
+            putExtra("ar.com.zalvafen.galnorix.main.GenericTransactionalError.errorSubtitle", errorSubtitle)
+            putExtra("ar.com.zalvafen.galnorix.main.GenericTransactionalWebViewErrorModel.webViewError", webViewError)
+            putExtra("ar.com.zalvafen.galnorix.main.GenericTransactionalWebViewErrorModel.shouldShowBackOption", showBackOption)
+        }
+    }
+
+    private var subtitleMessage: String? = null
+    private var isRetryable: Boolean = false
+    private var postLogin: PostLogin? = null
+
+    // Back opens the subtitle link again when the error allows a retry, otherwise closes the screen.
+    override val onBackPressed: () -> Unit
+        get() = {
+            val subtitle = subtitleMessage
+            val login = postLogin
+            if (isRetryable && !subtitle.isNullOrEmpty() && login != null) {
+                // handleLink runs inside lifecycleScope, so the navigation is cancelled if the
+                // activity is destroyed before it completes.
+                lifecycleScope.launch {
+                    val linkManager = LinkManager(login)
+                    BannerActionHandler.handleLink(this@GenericTransactionalErrorActivity, subtitle, linkManager)
+                }
+            } else {
+                finish()
+            }
+        }
+
+    override val viewModel2: ScreenTrackingViewModel by lazy {
+        ScreenTrackingViewModel(AnalyticsTracker(getString(StringResourceIds.MOBILE_ANALYTICS)))
+    }
+
+    override fun onSessionSuccess(currentSession: UserSession) {
+        // Stored before any content renders so that onBackPressed has a PostLogin to build a
+        // LinkManager from.
+        postLogin = currentSession.postLogin
+
+        // The back option defaults to true when the caller did not set the extra, matching the
+        // createIntent default.
+        startBaseScreenDefaults(
+            isLoading = false,
+            showBackOption = intent.getBooleanExtra(
+                "ar.com.zalvafen.galnorix.main.GenericTransactionalWebViewErrorModel.shouldShowBackOption",
+                true
+            ),
+            content = { renderSessionContent(currentSession) }
+        )
+    }
+
+    @Composable
+    private fun renderSessionContent(currentSession: UserSession) {
+        // The typed getParcelableExtra overload is only used above API 33.
+        val errorSubtitle = if (Build.VERSION.SDK_INT > 33) {
+            intent.getParcelableExtra(
+                "ar.com.zalvafen.galnorix.main.GenericTransactionalError.errorSubtitle",
+                TransactionalErrorModel::class.java
+            )
+        } else {
+            // Below API 34 the untyped overload is read and cast with as?, so an extra of any
+            // other Parcelable type yields null and falls through to the web view branch.
+            intent.getParcelableExtra<Parcelable>(
+                "ar.com.zalvafen.galnorix.main.GenericTransactionalError.errorSubtitle"
+            ) as? TransactionalErrorModel
+        }
+        // The subtitle model takes precedence: the web view extra is only read when no
+        // TransactionalErrorModel was passed, so passing both shows only the subtitle error.
+        if (errorSubtitle != null) {
+            // These fields feed onBackPressed, which reads them when back is pressed; they stay
+            // null/false until this composable has run at least once.
+            this.subtitleMessage = errorSubtitle.subtitleLink
+            this.isRetryable = errorSubtitle.isRetryable
+            viewModel2.setScreenContext(
+                screenName = getString(errorSubtitle.titleId),
+                screenId = errorSubtitle.screenName,
+                section = errorSubtitle.section,
+                responseBody = errorSubtitle.error,
+                operationId = errorSubtitle.operationId
+            )
+            // Only an ErrorResponse goes through checkErrorResponse, which picks between the
+            // normal error content and the offline screen; any other error type renders the error
+            // content directly.
+            when (errorSubtitle.error) {
+                is ErrorResponse -> {
+                    checkErrorResponse(
+                        errorSubtitle.error,
+                        { renderSubtitleError(errorSubtitle, currentSession) },
+                        { renderRetryButton() }
+                    )
+                }
+                else -> ShowGenericTransactionalError(errorSubtitle, currentSession.postLogin)
+            }
+        } else {
+            val webViewError = if (Build.VERSION.SDK_INT > 33) {
+                intent.getParcelableExtra(
+                    "ar.com.zalvafen.galnorix.main.GenericTransactionalWebViewErrorModel.webViewError",
+                    WebViewTransactionalErrorModel::class.java
+                )
+            } else {
+                intent.getParcelableExtra<Parcelable>(
+                    "ar.com.zalvafen.galnorix.main.GenericTransactionalWebViewErrorModel.webViewError"
+                ) as? WebViewTransactionalErrorModel
+            }
+            if (webViewError != null) {
+                // isRetryable is not set here, so back from a web view error keeps the default
+                // false and always closes the screen.
+                this.subtitleMessage = webViewError.subtitleLink
+                viewModel2.setScreenContext(
+                    screenName = webViewError.title,
+                    screenId = webViewError.screenName,
+                    section = webViewError.section,
+                    responseBody = webViewError.error,
+                    operationId = webViewError.operationId
+                )
+                when (webViewError.error) {
+                    is ErrorResponse -> {
+                        checkErrorResponse(
+                            webViewError.error,
+                            { renderWebViewErrorContent(webViewError, currentSession) },
+                            { renderWebViewActionButton() }
+                        )
+                    }
+                    else -> ShowGenericWebViewTransactionalError(webViewError, currentSession.postLogin)
+                }
+            } else {
+                // With neither extra present, a bare error screen is shown whose close action
+                // tracks the screen and reports a generic error.
+                GenericTransactionalError(
+                    onCloseError = { trackScreenAndLoad() }
+                )
+            }
+        }
+    }
+
+    @Composable
+    private fun renderSubtitleError(errorSubtitle: TransactionalErrorModel, currentSession: UserSession) {
+        ShowGenericTransactionalError(errorSubtitle, currentSession.postLogin)
+    }
+
+    @Composable
+    private fun renderRetryButton() {
+        // Retry from the offline screen goes home rather than repeating the failed operation.
+        OfflineErrorScreen(
+            onRetry = { navigateToHome() }
+        )
+    }
+
+    private fun navigateToHome() {
+        openHome()
+    }
+
+    @Composable
+    private fun renderWebViewErrorContent(webViewError: WebViewTransactionalErrorModel, currentSession: UserSession) {
+        ShowGenericWebViewTransactionalError(webViewError, currentSession.postLogin)
+    }
+
+    @Composable
+    private fun renderWebViewActionButton() {
+        OfflineErrorScreen(
+            onRetry = { navigateToHomeFromWebView() }
+        )
+    }
+
+    private fun navigateToHomeFromWebView() {
+        openHome()
+    }
+
+    private fun trackScreenAndLoad() {
+        viewModel2.trackScreen()
+        viewModel2.showError()
+    }
+
+    @Composable
+    fun ShowGenericTransactionalError(errorSubtitle: TransactionalErrorModel, postLogin: PostLogin) {
+        GenericTransactionalError(
+            title = stringResource(errorSubtitle.titleId),
+            subtitleId = errorSubtitle.subtitleId?.let { stringResource(it) },
+            description = stringResource(errorSubtitle.descriptionId),
+            showSubtitle = errorSubtitle.hasSubtitle,
+            subtitleAction = if (errorSubtitle.subtitleLink != null) { { launchSubtitleAction(errorSubtitle, postLogin) } } else null,
+            buttonText = errorSubtitle.subtitleLabel,
+            onCloseError = {
+                shareErrorSubtitle(errorSubtitle)
+            }
+        )
+    }
+
+    private fun launchSubtitleAction(errorSubtitle: TransactionalErrorModel, postLogin: PostLogin) {
+        lifecycleScope.launch {
+            BannerActionHandler.handleLink(
+                context = this@GenericTransactionalErrorActivity,
+                deepLink = errorSubtitle.subtitleLink,
+                linkManager = LinkManager(postLogin)
+            )
+        }
+    }
+
+    private fun shareErrorSubtitle(errorSubtitle: TransactionalErrorModel) {
+        viewModel2.showError(buildSubtitleText(errorSubtitle))
+    }
+
+    @Composable
+    fun ShowGenericWebViewTransactionalError(errorModel: WebViewTransactionalErrorModel, postLogin: PostLogin) {
+        GenericTransactionalError(
+            title = errorModel.title,
+            subtitleId = stringResource(StringResourceIds.WEB_VIEW_ERROR_SUBTITLE),
+            description = errorModel.description,
+            showSubtitle = false,
+            textContent = errorModel.subtitleText,
+            subtitleAction = if (!errorModel.subtitleLink.isNullOrEmpty()) { { launchWebViewAction(errorModel, postLogin) } } else null,
+            buttonText = errorModel.subtitleLabel,
+            onCloseError = { shareWebViewError(errorModel) }
+        )
+    }
+
+    private fun launchWebViewAction(errorModel: WebViewTransactionalErrorModel, postLogin: PostLogin) {
+        lifecycleScope.launch {
+            BannerActionHandler.handleLink(
+                context = this@GenericTransactionalErrorActivity,
+                deepLink = errorModel.subtitleLink,
+                linkManager = LinkManager(postLogin)
+            )
+        }
+    }
+
+    private fun shareWebViewError(errorModel: WebViewTransactionalErrorModel) {
+        viewModel2.showError(buildWebViewErrorText(errorModel))
+    }
+
+    fun buildWebViewErrorText(errorModel: WebViewTransactionalErrorModel): String {
+        // The shared text includes the subtitle only when hasSubtitle is set; e.g. title "A",
+        // subtitle "B", description "C" gives "A B C", otherwise "A C".
+        return if (errorModel.hasSubtitle) {
+            String.format(
+                "%1\$s %2\$s %3\$s",
+                errorModel.title,
+                getString(errorModel.subtitleId),
+                errorModel.description
+            )
+        } else {
+            String.format(
+                "%1\$s %2\$s",
+                errorModel.title,
+                errorModel.description
+            )
+        }
+    }
+
+    fun buildSubtitleText(errorSubtitle: TransactionalErrorModel): String {
+        return if (errorSubtitle.hasSubtitle) {
+            String.format(
+                "%1\$s %2\$s %3\$s",
+                getString(errorSubtitle.titleId),
+                errorSubtitle.subtitleId?.let { getString(it) }.orEmpty(),
+                getString(errorSubtitle.descriptionId)
+            )
+        } else {
+            String.format(
+                "%1\$s %2\$s",
+                getString(errorSubtitle.titleId),
+                getString(errorSubtitle.descriptionId)
+            )
+        }
+    }
+}

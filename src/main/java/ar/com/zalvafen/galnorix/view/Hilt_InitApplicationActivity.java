@@ -1,0 +1,111 @@
+package ar.com.zalvafen.galnorix.view;
+
+import ui.InitApplicationActivityInjector;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import contextaware.OnContextAvailableListener;
+
+import viewmodel.DefaultViewModelFactories;
+
+import managers.ActivityComponentManager;
+import managers.SavedStateHandleHolder;
+
+import internal.GeneratedComponent;
+import internal.UnsafeCasts;
+
+/**
+ * Base activity that injects dependencies once a context is available and binds view models to the
+ * activity component.
+ */
+public abstract class Hilt_InitApplicationActivity extends SecurityProviderUpdaterActivity implements GeneratedComponent {
+
+    public Hilt_InitApplicationActivity() {
+        // Registered in the constructor so injection happens when the context becomes available,
+        // before the subclass onCreate body runs.
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectActivity();
+            }
+        });
+    }
+
+    public volatile ActivityComponentManager componentManager;
+
+    public final Object componentLock = new Object();
+
+    @Override
+    public final Object generatedComponent() {
+        return getActivityComponentManager().generatedComponent();
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    /**
+     * Double-checked creation on a private lock; the volatile field publishes the manager safely
+     * to other threads.
+     */
+    public final ActivityComponentManager getActivityComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) { componentManager = createComponentManager(); }
+            }
+        }
+        return componentManager;
+    }
+
+    public SavedStateHandleHolder savedStateHandleHolder;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initViewModelHolder();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the saved-state holder so its extras are not kept after the activity is gone;
+        // null when the application is not Hilt-generated.
+        if (savedStateHandleHolder != null) { savedStateHandleHolder.release(); }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    private void initViewModelHolder() {
+        // Only a generated application can supply the component; otherwise the holder stays null.
+        if (getApplication() instanceof GeneratedComponent) {
+            savedStateHandleHolder = getActivityComponentManager().savedStateHandleHolder();
+            // An invalid holder has no creation extras yet, so the activity's defaults are
+            // supplied before any view model is created.
+            if(savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    public boolean injected = false;
+
+    /**
+     * The flag makes repeated context callbacks, such as after recreation, inject only once.
+     */
+    public void injectActivity() {
+        if (!injected) {
+            injected = true;
+            ((InitApplicationActivityInjector) generatedComponent()).injectInitApplicationActivity(UnsafeCasts.unsafeCast(this));
+        }
+    }
+}

@@ -1,0 +1,655 @@
+package ar.com.zalvafen.galnorix.view
+
+import app.deeplink.BannerActionHandler
+import analytics.Logger
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.animation.AnimationUtils
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material3.Surface
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import ar.com.zalvafen.galnorix.GalnorixApplication
+import ar.com.zalvafen.galnorix.BuildConfig
+import ar.com.zalvafen.galnorix.PostLoginErrorActivity
+import ar.com.zalvafen.galnorix.view.error.CountryErrorActivity
+import ar.com.zalvafen.galnorix.view.error.MaintenanceActivity
+import ar.com.zalvafen.galnorix.view.error.WrongDnsActivity
+import ar.com.zalvafen.galnorix.view.main.MainActivity
+import ar.com.zalvafen.galnorix.view.onboarding.AppOnboardingActivity
+import ar.com.zalvafen.galnorix.view.privacyPolicy.PrivacyPolicyStatusChecker
+import ar.com.zalvafen.login.models.LogoutMethod
+import ar.com.zalvafen.login.persistence.LoginSharedPreferences
+import ar.com.zalvafen.login.view.LoginRoutingActivity
+import ar.com.zalvafen.login.view.passwordlessLogin.user.PasswordlessLoginUserActivity
+import ar.com.zalvafen.loginCross.view.error.LoginErrorActivity
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.zendalix.mobile.commons.CommonsApplication
+import com.zendalix.mobile.commons.api.model.Customer
+import app.lifecycle.LoginWrapper
+import core.getRemoteConfigString
+import core.isRemoteConfigEnabled
+import core.runWithCountryConfig
+import tallevik.getCountryCode
+import tallevik.getProspectActivityClass
+import dagger.hilt.android.AndroidEntryPoint
+import app.binding.AnimatedCardBinding
+import datacleaning.DataCleanRepository
+import datacleaningremote.DataCleanDataSource
+import errors.ApiError
+import app.featureflags.FlagChecker
+import app.featureflags.UnleashStateRepository
+import app.remoteconfig.RemoteConfigFlag
+import melviNex.ForbidenDeviceErrorScreen
+import formatting.padDocumentNumber
+import identity.AccountIdTransformer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.login.ui.LoginErrorType
+import app.marketing.MarketingCloudSetup
+import app.model.MobileService
+import app.model.PostLogin
+import app.model.ServiceInfo
+import session.SessionUtils
+import network.hasPrivateDnsActive
+import network.logNetworkState
+import app.pririmex.PririmexManager
+import app.pririmex.PririmexWrapper
+import remote.PostLoginDataSource
+import repository.PostLoginRepository
+import app.res.DrawableIds
+import app.res.StringResourceIds
+import app.security.RootDetector
+import mapping.BusinessUnitMapper
+import app.model.response.DataCleanResult
+import theme.AppTheme
+import app.viewmodel.BaseViewModelFactory2
+import app.viewmodel.BasicEmptyResponse
+import app.viewmodel.BusinessErrorResponse
+import app.viewmodel.ErrorResponse
+import app.viewmodel.LoadingState
+import app.viewmodel.SuccessState
+import analytics3.InitAnalytics
+import datastore.proto.RechargeRepository
+import datastore.proto.getOnboardingCount
+import datastore.proto.saveUserIdentity
+import datastore.proto.setOnboardingCount
+import viewext.gone
+import viewext.onAnimationEnd
+import viewext.visible
+import viewmodel.InitApplicationViewModel
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class InitApplicationActivity : Hilt_InitApplicationActivity() {
+
+	private lateinit var postLoginErrorActivityForResult: ActivityResultLauncher<Intent>
+	private lateinit var loginActivityForResult: ActivityResultLauncher<Intent>
+	private lateinit var welcomeActivityForResult: ActivityResultLauncher<Intent>
+	private lateinit var onboardingActivityForResult: ActivityResultLauncher<Intent>
+
+	@Inject
+	lateinit var protoDataStoreRepository: RechargeRepository
+
+	@Inject
+	lateinit var featureFlags: FlagChecker
+
+	@Inject
+	lateinit var unleashStateRepository: UnleashStateRepository
+
+	private lateinit var binding: AnimatedCardBinding
+
+	private val sessionModule by lazy { CommonsApplication.sessionModule }
+
+	private val loginModule by lazy { GalnorixApplication.loginModule }
+
+	private val privacyPolicyStatusChecker by lazy { PrivacyPolicyStatusChecker(this) }
+
+	private val mainViewModelInstance: InitApplicationViewModel by lazy {
+		ViewModelProvider(this, BaseViewModelFactory2 {
+			InitApplicationViewModel(
+				PostLoginRepository(PostLoginDataSource()),
+				DataCleanRepository(DataCleanDataSource()),
+				InitAnalytics(),
+			)
+		})[InitApplicationViewModel::class.java]
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		binding = AnimatedCardBinding.inflate(layoutInflater)
+		setContentView(binding.root)
+		registerActivityResultLaunchers()
+		observeLogoutEvents()
+	}
+
+	private fun goToDashboardOrDeepLink(f: Uri?) {
+		handleUri(f)
+		lifecycleScope.launch {
+			if (LoginWrapper.hasSession()) {
+				initData(f)
+			} else {
+				// A URI carrying a phone number routes to the passwordless login screen with it as
+				// the "phone" extra; any other URI goes to the general login routing.
+				val phoneNumber = extractLoginPhoneNumber(f)
+				if (phoneNumber == null) {
+					playRoutingAnimation {
+						welcomeActivityForResult.launch(
+							Intent(this@InitApplicationActivity, LoginRoutingActivity::class.java)
+						)
+					}
+				} else {
+					val intentToPasswordLessLogin =
+							Intent(this@InitApplicationActivity, PasswordlessLoginUserActivity::class.java)
+					val extras = Bundle()
+					extras.putString("phone", phoneNumber)
+					intentToPasswordLessLogin.putExtras(extras)
+
+					playRoutingAnimation { welcomeActivityForResult.launch(intentToPasswordLessLogin) }
+				}
+			}
+		}
+	}
+
+	private fun extractLoginPhoneNumber(f: Uri?): String? {
+		var phoneNumber: String? = null
+		if (f != null) {
+			val regex = Regex("(.*)/login/(\\d+)")
+			val str = f.toString()
+			val matchResult = regex.find(str)
+			if (matchResult != null) {
+				val matched = matchResult.groups
+				if (matched != null && matched.size == 3) {
+					val group = matched.get(2)
+					if (group?.value != null)
+						phoneNumber = matched[2]?.value
+				}
+			}
+		}
+		return phoneNumber
+	}
+
+	/**
+	 * Verifica flags críticos (mantenimiento) antes de procesar un deep link.
+	 * Si devuelve un [Intent], se navega directamente a [MaintenanceActivity]
+	 * en lugar de seguir el flujo normal.
+	 */
+	private suspend fun haltFlowIfNeeded(): Intent? {
+		// Asegurarse de que los feature flags estén cargados antes de verificar el estado
+		unleashStateRepository.awaitReady()
+
+		// The flag defaults to false, so maintenance mode is off when the flag is absent.
+		return if (featureFlags.isEnabled("MAINTENANCE_MODE_ENABLED", false)) {
+			Intent(this@InitApplicationActivity, MaintenanceActivity::class.java)
+		} else {
+			null
+		}
+	}
+
+	override fun beginApplicationRouting() {
+		// Root and compromise checks run only in release builds; debug builds always skip them.
+		if (BuildConfig.BUILD_TYPE.equals("release", ignoreCase = true)
+        && showMaintenanceOrDeviceMessage()) {
+		return
+		}
+
+		// When reopened after a post-login error, the URI is still handled so the post-login
+		// observer is attached, then the error screen is shown and normal routing is skipped.
+		if (intent.getBooleanExtra("ar.com.zalvafen.galnorix.PostLoginErrorActivity.error", false)) {
+			loginModule.uriLauncher.handle(this, intent) { handleUri(it) }
+			showPostLoginError()
+			return
+		}
+		lifecycleScope.launch {
+			// Check for halting conditions (e.g., maintenance) before processing deep links
+			haltFlowIfNeeded()?.let {
+				startNextIntent(it)
+				return@launch
+			}
+
+			val deepLink = intent.getStringExtra("ar.com.zalvafen.galnorix.SplashActivity.deepLink")
+			// When the splash passed no deep link, the URI is taken from the launching intent by
+			// the login module's launcher; otherwise the string extra is parsed and used directly.
+			if (deepLink.isNullOrEmpty()) {
+				loginModule.uriLauncher.handle(this@InitApplicationActivity, intent) { goToDashboardOrDeepLink(it) }
+			} else {
+				goToDashboardOrDeepLink(Uri.parse(deepLink))
+			}
+		}
+	}
+
+	private suspend fun getNextIntent(d: Uri?): Intent {
+		val prospect = sessionModule.sessionManager.getPostLogin()
+
+		logNetworkState(prospect?.currentService?.serviceId)
+
+		// Without a cached post-login or a deep link, startup is tracked and the plain main intent
+		// is returned; only the deep link case builds the intent on Dispatchers.Default.
+		if (prospect == null || d == null) {
+			mainViewModelInstance.trackStartup(prospect?.currentService?.serviceId)
+			return MainActivity.createIntent(this, fromInit = true)
+		} else {
+			return withContext(Dispatchers.Default) {
+				MainActivity.createIntent(this@InitApplicationActivity, deepLink = d, fromInit = true)
+			}
+		}
+	}
+
+	private suspend fun onSuccessDataClean(prospect: PostLogin?, f: Uri?) {
+		if (prospect == null) return
+		val customer = prospect.customer ?: return
+		trackCustomer(customer)
+		// Navigation starts before the survey setup below, so that setup runs while this activity
+		// is finishing.
+		startNextIntent(getNextIntent(f))
+
+		val uid = customer.document
+		val service = prospect.currentService.serviceId
+		val businessType = BusinessUnitMapper.map(prospect.currentService.type)
+		var market: String? = null
+		val currentService = prospect.currentService
+		if (currentService is MobileService) {
+			market = currentService.market
+		}
+		val convergence = customer.convergent.toString()
+		val country = getCountryCode(prospect)
+		val type = customer.type.jsonProperty
+
+		PririmexManager.setup(
+			PririmexWrapper(
+				businessEntityId = market,
+				businessType = businessType,
+				uid = uid,
+				msisdn = service,
+				convergenceSelection = convergence,
+				countryCode = country,
+				userFrom = type
+			),
+			FirebaseAnalytics.getInstance(this)
+		)
+	}
+
+	private fun proceedToNextActivity(f: Uri?, currentService: ServiceInfo) {
+		lifecycleScope.launch {
+			val prospect = mainViewModelInstance.postLogin
+			val uid = prospect.customer.document
+
+			val sID = currentService.serviceId
+			val bu = BusinessUnitMapper.map(currentService.type)
+			var market: String? = null
+			if (currentService is MobileService) {
+				market = currentService.market
+			}
+			val convergence = prospect.customer.convergent.toString()
+
+			val country = getCountryCode(prospect)
+			val userFrom = prospect.customer.type.jsonProperty
+			PririmexManager.setup(
+				PririmexWrapper(
+					businessEntityId = market,
+					uid = uid,
+					msisdn = sID,
+					businessType = bu,
+					convergenceSelection = convergence,
+					countryCode = country,
+					userFrom = userFrom,
+				),
+				FirebaseAnalytics.getInstance(this@InitApplicationActivity)
+			)
+			// El onboarding se muestra solo la primera vez que se abre la app
+			if (getOnboardingCount(baseContext, ) < 1) {
+				onboardingActivityForResult.launch(
+					AppOnboardingActivity.createIntent(this@InitApplicationActivity, prospect.customer.country)
+				)
+			} else {
+				beginWithCallback()
+				startNextIntent(getNextIntent(f))
+			}
+			// The counter is incremented after either branch, so the onboarding condition below 1
+			// holds only on the first run; a second launch with count 1 goes straight to the next
+			// intent.
+			setOnboardingCount(baseContext, getOnboardingCount(baseContext) + 1)
+		}
+	}
+
+	private fun trackCustomer(customer: Customer) {
+		MarketingCloudSetup.updateProfile(this, customer, mainViewModelInstance.lastLoginAttempt)
+	}
+
+	fun observeLogoutEvents() {
+		mainViewModelInstance.logoutEvent.observe(this) { logoutEvent ->
+			if (logoutEvent.isError) {
+				showLogoutError(
+					logoutEvent.errorCode,
+					logoutMethod = logoutEvent.logoutMethod,
+				)
+			}
+		}
+	}
+
+	fun registerActivityResultLaunchers() {
+		postLoginErrorActivityForResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+			// Result codes 1 and 2 relaunch the app, 3, 7 and 999 return to login routing and log
+			// out with code 3, and 4 retries the data load; other codes are ignored.
+			when (it.resultCode) {
+				1, 2 -> SessionUtils.relaunch(this)
+				3, 7, 999 -> {
+					welcomeActivityForResult.launch(Intent(this, LoginRoutingActivity::class.java))
+					mainViewModelInstance.logout(false, 3)
+				}
+				4 -> initData()
+			}
+		}
+
+		loginActivityForResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+			initData()
+		}
+
+		// A cancelled login closes the app, 200 loads the session data, 300 opens the external
+		// portal, and any other code is treated as a login error.
+		welcomeActivityForResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+			when (it.resultCode) {
+				RESULT_CANCELED -> finish()
+				200 -> initData()
+				300 -> openPortalGolUrl()
+				else -> showLogoutError(logoutMethod = LogoutMethod.LOGIN_ERROR)
+			}
+		}
+
+		onboardingActivityForResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+			beginWithCallback { startNextIntent(getNextIntent(null)) }
+		}
+
+		privacyPolicyStatusChecker.registerForResult()
+	}
+
+	fun openPortalGolUrl() {
+		startActivity(
+			Intent(Intent.ACTION_VIEW, Uri.parse(getRemoteConfigString("CONFIG_PORTAL_GOL_URL").trim()))
+		)
+		finish()
+	}
+
+	fun handleUri(f: Uri?) {
+		// Each call adds another observer on the same LiveData, so calling handleUri twice can run
+		// success more than once per result.
+		mainViewModelInstance.postLoginState.observe(this) { result ->
+			when (result) {
+				is LoadingState -> binding.loaderAnimation.visible()
+				is SuccessState -> {
+					// A SuccessState here is expected to carry a PostLogin; any other payload
+					// throws a ClassCastException.
+					mainViewModelInstance.setPostLogin(result.data as PostLogin)
+					success(f)
+				}
+
+				is BusinessErrorResponse -> {
+					binding.loaderAnimation.gone()
+					openCountrySelection()
+				}
+
+				is ErrorResponse -> {
+					binding.loaderAnimation.gone()
+					showPostLoginError(result.errorCode, result.errorCode, result.message)
+				}
+
+				is BasicEmptyResponse -> {
+					binding.loaderAnimation.gone()
+					showPostLoginError()
+				}
+			}
+		}
+	}
+
+	/**
+	 * Returns true when the device-not-allowed screen was shown, so the caller stops routing.
+	 */
+	fun showMaintenanceOrDeviceMessage(): Boolean {
+		if (RootDetector.isDeviceRooted(this)) {
+			showDeviceNotAllowedMessage(StringResourceIds.rootedDeviceMessage)
+		} else if (RootDetector.isDeviceCompromised()) {
+			showDeviceNotAllowedMessage(StringResourceIds.compromisedDeviceMessage)
+		} else {
+			return false
+		}
+		return true
+	}
+
+	fun showDeviceNotAllowedMessage(errorMessageRes: Int) {
+		binding.composeView.setContent {
+			AppTheme {
+				Surface {
+					ForbidenDeviceErrorScreen(
+						imageResId = DrawableIds.forbiddenDevice,
+						title = stringResource(StringResourceIds.deviceNotAllowedTitle),
+						subtitle = stringResource(errorMessageRes),
+						primaryButtonText = stringResource(StringResourceIds.deviceNotAllowedPrimaryButton),
+						secondaryButtonText = stringResource(StringResourceIds.deviceNotAllowedSecondaryButton),
+						onConfirmClick = {
+							BannerActionHandler.openUrl(
+								this@InitApplicationActivity,
+								"https://www.carrier.example/buenas-conexiones/rootear-celular-riesgos"
+							)
+							mainViewModelInstance.trackDeviceNotAllowedClick(
+								getString(StringResourceIds.deviceNotAllowedTitle),
+								getString(StringResourceIds.deviceNotAllowedSecondaryButton)
+							)
+						},
+						onCancelClick = {
+							SessionUtils.exit(this@InitApplicationActivity)
+							finish()
+						}
+					)
+				}
+			}
+		}
+		mainViewModelInstance.trackDeviceNotAllowedShown(
+			getString(StringResourceIds.deviceNotAllowedTitle),
+			getString(StringResourceIds.deviceNotAllowedPrimaryButton)
+		)
+	}
+
+	/**
+	 * The callback runs only when the privacy policy has not been checked; if it has, f is never
+	 * invoked.
+	 */
+	fun beginWithCallback(f: (suspend () -> Unit)? = null) {
+		if (!mainViewModelInstance.isPrivacyPolicyChecked()) {
+			if (mainViewModelInstance.isLoggedIn()) {
+				privacyPolicyStatusChecker.checkStatus(mainViewModelInstance.postLogin.customer) {
+					f?.invoke()
+				}
+			} else {
+				lifecycleScope.launch {
+					f?.invoke()
+				}
+			}
+		}
+	}
+
+	/**
+	 * Either branch logs out without the first flag set, passing errorCode through; a private DNS
+	 * replaces the login error screen with the DNS warning.
+	 */
+	fun showLogoutError(errorCode: Int = 0, message: String? = null, logoutMethod: LogoutMethod? = null) {
+		LoginWrapper.setLogoutMethod(logoutMethod)
+		if (hasPrivateDnsActive()) {
+			postLoginErrorActivityForResult.launch(Intent(this, WrongDnsActivity::class.java))
+			mainViewModelInstance.logout(false, errorCode)
+		} else {
+			postLoginErrorActivityForResult.launch(
+				LoginErrorActivity.createIntent(this, LoginErrorType.SESSION_TIME_FINISHED, false, errorCode, message)
+			)
+			mainViewModelInstance.logout(false, errorCode)
+		}
+	}
+
+	fun showPostLoginError(errorId: Int = 0, title: Int = 0, details: String? = null) {
+		// With private DNS active the session is cleared and the DNS warning is shown instead of
+		// the post-login error.
+		if (hasPrivateDnsActive()) {
+			postLoginErrorActivityForResult.launch(Intent(this, WrongDnsActivity::class.java))
+			LoginWrapper.clearSession()
+		} else {
+			postLoginErrorActivityForResult.launch(
+				PostLoginErrorActivity.createIntent(this, ApiError(errorId, title, details))
+			)
+		}
+	}
+
+	fun openCountrySelection() {
+		// The last country chosen at login takes precedence over the view model's default.
+		val countrySelector = LoginSharedPreferences(this).lastSelectedCountry ?: mainViewModelInstance.defaultCountry
+		postLoginErrorActivityForResult.launch(Intent(this, getProspectActivityClass(countrySelector)))
+	}
+
+	/**
+	 * The activity is finished after starting the next one, so back navigation does not return to
+	 * this screen.
+	 */
+	private fun startNextIntent(intent: Intent) {
+		startActivity(intent)
+		overridePendingTransition(
+			android.R.anim.fade_in,
+			android.R.anim.fade_out
+		)
+		finish()
+		binding.loaderAnimation.gone()
+	}
+
+	fun success(f: Uri?) {
+		val prospect = mainViewModelInstance.postLogin
+		val uid = AccountIdTransformer.transform(prospect.customer.document)
+
+		lifecycleScope.launch {
+			sessionModule.sessionManager.savePostLogin(prospect)
+			// The identity is "AR" followed by document type, padded document number and gender;
+			// with type "DNI", number "1234" padded by padDocumentNumber and gender "M" it reads
+			// "ARDNI<padded>M".
+			val id = String.format(
+				"AR%1\$s%2\$s%3\$s", prospect.customer.documentType, padDocumentNumber(
+					prospect.customer.document
+				), prospect.customer.gender
+			)
+			saveUserIdentity(this@InitApplicationActivity, id)
+			mainViewModelInstance.identifyUser(prospect, uid)
+			val currentService = prospect.loggedService
+			val eventName = currentService.serviceId
+
+			val eventBundle = Bundle()
+			val mobileService = currentService as? MobileService
+			eventBundle.putString("market", mobileService?.market)
+			eventBundle.putString("submarket", mobileService?.submarket)
+
+			Logger.logEvent(eventName, eventBundle)
+
+			trackCustomer(prospect.customer)
+
+			val countryCode = getCountryCode(prospect)
+			runWithCountryConfig(this@InitApplicationActivity, countryCode) {
+				val activity = this@InitApplicationActivity
+				// Si el usuario eligió país en el login, debe coincidir con el del post login
+				if (LoginSharedPreferences(activity).isCountrySelected()) {
+					if (getCountryCode(prospect) != LoginSharedPreferences(activity).loginCountrySelected) {
+						activity.startActivity(Intent(activity, CountryErrorActivity::class.java))
+						activity.finish()
+					} else {
+						proceedToNextActivity(f, currentService)
+					}
+				} else {
+					proceedToNextActivity(f, currentService)
+				}
+			}
+		}
+	}
+
+	private fun playRoutingAnimation(routingFlow: suspend () -> Unit) {
+		binding.routingBgImageView.visible()
+		binding.routingOverlayImageView.visible()
+
+		val animation = AnimationUtils.loadAnimation(applicationContext, android.R.anim.fade_in)
+
+		// Routing starts only once the fade-in finishes, so the login screen opens over a fully
+		// shown background.
+		animation.onAnimationEnd {
+			lifecycleScope.launch {
+				routingFlow()
+			}
+		}
+
+		binding.routingBgImageView.startAnimation(animation)
+		binding.routingOverlayImageView.startAnimation(animation)
+	}
+
+	private fun showRoutingBackground() {
+		binding.routingBgImageView.visible()
+		binding.routingOverlayImageView.visible()
+	}
+
+	private fun initData(m: Uri? = null) {
+		showRoutingBackground()
+		// The receiver and argument are named by single letters and their code is not shown here,
+		// so nothing is assumed about what this call does beyond being run before the token
+		// checks.
+		xg.y_2.a(Nf.c_2.a).i(false)
+		lifecycleScope.launch {
+			// Each missing precondition logs out with its own code: 5 for no token, 8 for no user
+			// data, 6 for an empty subject, so the error screen can tell them apart.
+			if (LoginWrapper.getToken() == null) {
+				mainViewModelInstance.logout(true, 5, LogoutMethod.SESSION_EXPIRED)
+				return@launch
+			}
+			val userData = LoginWrapper.getUserData()
+				?: run {
+					mainViewModelInstance.logout(true, 8, LogoutMethod.LOGIN_ERROR)
+					return@launch
+				}
+
+			if (userData.sub.isEmpty()) {
+				mainViewModelInstance.logout(true, 6, LogoutMethod.LOGIN_ERROR)
+				return@launch
+			}
+			val tempProspect = sessionModule.sessionManager.getPostLogin()
+			val v = mainViewModelInstance.dataCleanState
+			// The observer is attached before doPostLogin is called, so a result posted by that
+			// call is not missed. Only a Success result is handled here; other results leave the
+			// screen on the routing background.
+			v.observe(this@InitApplicationActivity) { result ->
+				when (result) {
+					is DataCleanResult.Success -> {
+						Logger.performanceTracker?.stopTrace("galnorix_fast_start")
+						mainViewModelInstance.onInitSuccess()
+						// When the privacy policy is not yet checked, navigation waits for the
+						// checker's callback; otherwise it runs at once in a new coroutine.
+						if (!mainViewModelInstance.isPrivacyPolicyChecked()) {
+							privacyPolicyStatusChecker.checkStatus(tempProspect?.customer) {
+								onSuccessDataClean(tempProspect, m)
+							}
+						} else {
+							lifecycleScope.launch {
+								onSuccessDataClean(tempProspect, m)
+							}
+						}
+					}
+				}
+			}
+			val services = tempProspect?.services
+			mainViewModelInstance.doPostLogin(
+				services,
+				userData,
+				if (!isRemoteConfigEnabled(RemoteConfigFlag.V2_CHECK_POST_LOGIN_EXPIRATION)) {
+					false
+				} else {
+					sessionModule.sessionManager.isPostLoginExpired()
+				},
+				isRemoteConfigEnabled(RemoteConfigFlag.TURN_OFF_FWA)
+			)
+		}
+	}
+
+	companion object
+}

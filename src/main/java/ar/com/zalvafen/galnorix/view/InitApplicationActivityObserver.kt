@@ -1,0 +1,30 @@
+package ar.com.zalvafen.galnorix.view
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Wraps a lambda as an Observer; equality follows the wrapped function.
+ */
+class InitApplicationActivityObserver(
+    private val function: (Any) -> Unit
+) : Observer<Any>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Two observers are equal when they wrap the same function, so removing one matches.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+    override fun onChanged(value: Any) {
+        function.invoke(value)
+    }
+
+
+}

@@ -1,0 +1,260 @@
+package ar.com.zalvafen.galnorix.view
+
+import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import app.offline.GenericErrorScreens
+import app.offline.ScreenEvent
+import app.res.R
+import app.viewmodel.UiState
+import app.tracking.ScreenTracker
+import app.ui.model.UiModelFactory
+import app.viewmodel.AnalyticsTracker
+import app.viewmodel.ErrorModel
+import app.viewmodel.ErrorResponse
+import commons.view.components.HeaderStyle
+import commons.view.components.LoaderComponent
+import commons.view.components.TopAppBarContent
+import ui.theme.AppTheme
+
+abstract class WhiteBaseActivity : ApplicationActivity(){
+
+    abstract fun getViewModel(): AnalyticsTracker
+    private var backAction: (() -> Unit)? = null
+    open fun getBackAction(): (() -> Unit)? = backAction
+
+    override fun onCreate(savedInstanceState: Bundle?){
+        super.onCreate(savedInstanceState)
+        // Tracking starts at creation and is stopped on the close paths, both the top-bar close
+        // and the generic-error close.
+        ScreenTracker.start(this)
+        observeSession()
+        // This must run after super.onCreate, because the callback is registered against this
+        // activity as lifecycle owner.
+        registerBackHandler()
+    }
+
+    @Composable
+    fun CheckErrorResponse(
+        response: ErrorResponse<*>,
+        showCustomError: @Composable () -> Unit,
+        showOfflineError: @Composable () -> Unit
+    ){
+        // Special codes get the offline screen; every other response gets the caller's custom
+        // error.
+        if(response.isSpecialCode()){
+            showOfflineError()
+        }else{
+            showCustomError()
+        }
+    }
+
+    fun loadGenericError(
+        errorType: ErrorModel<*>? = null,
+        errorTitle: String? = null,
+        errorDescription: String? = null
+    ){
+        // loadError is called from inside the composable content, so it runs when this content is
+        // composed, not at this call. The error screen is shown without a top bar.
+        startBaseScreen(showTopBar = false) {
+            getViewModel().loadError(errorType, errorTitle, errorDescription)
+        }
+    }
+
+    fun handleAction(action: ScreenEvent) {
+        when(action){
+            is ScreenEvent.CallEvent -> { dialNumber(action.number) }
+            is ScreenEvent.GoHomeEvent -> { goHome(action.showSnackBar, action.snackBarType, action.pririmexWrapper, action.doForceUpdate) }
+            is ScreenEvent.HideLoaderEvent -> { getViewModel().hideLoader() }
+            is ScreenEvent.OpenUrlEvent -> { openUrl(action.url) }
+            is ScreenEvent.ScreenViewEvent -> { getViewModel().trackScreen() }
+            is ScreenEvent.ShowGenericErrorEvent -> { getViewModel().showGenericErrorResponse(action.response) }
+            is ScreenEvent.ShowLoaderEvent -> { getViewModel().showLoader() }
+            is ScreenEvent.TrackUiInteractionEvent -> { getViewModel().trackUiInteraction(action.element) }
+            is ScreenEvent.GenericTransactionalErrorEvent -> {
+                // Blank session values are sent as null
+                val lineNumber = getViewModel().getSession().lineNumber
+                val accountNumber = getViewModel().getSession().accountNumber
+                startActivity(
+                    GenericTransactionalErrorActivity.LAUNCHER.createIntent(
+                        this, UiModelFactory.create(
+                            action.errorTitle,
+                            errorDescription = action.errorDescription,
+                            lineOfBusiness = if (lineNumber.isBlank()) null else lineNumber,
+                            accountNumber = if (accountNumber.isBlank()) null else accountNumber,
+                            errorResponse = action.errorResponse, flowName = action.subflow
+                        )
+                    )
+                )
+                // The error activity takes the place of this one, so back does not return here.
+                finish()
+            }
+        }
+    }
+
+    fun startBaseScreen(
+        modifier: Modifier = Modifier,
+        showBackButton: Boolean = true,
+        showTopBar: Boolean = true,
+        title: String? = null,
+        showCloseButton: Boolean = true,
+        onCloseClick: () -> Unit = {
+            goHome()
+            finish()
+        },
+        onBackClick: () -> Unit = { onBackPressedDispatcher.onBackPressed() },
+        content: @Composable() () -> Unit){
+        // Each call replaces whatever content the activity was showing before.
+        setContent {
+            Column(
+                modifier = Modifier.fillMaxWidth().background(colorResource(R.color.screen_background)),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                // The white box starts below the status bar, so the screen background colour shows
+                // behind the status bar.
+                Box(modifier = Modifier.statusBarsPadding().background(Color.White)) {
+                    WhiteBaseScreen(
+                        modifier,
+                        showBackButton,
+                        showTopBar,
+                        title,
+                        showCloseButton,
+                        {
+                            // The caller's close action runs first, then the close is tracked,
+                            // then screen tracking stops. The default close action sends the user
+                            // home and finishes this activity.
+                            onCloseClick()
+                            getViewModel().trackCloseAction()
+                            ScreenTracker.stop(this@WhiteBaseActivity)
+                        },
+                        { onBackClick() }
+                    ) {
+                        content()
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    fun WhiteBaseScreen(
+        modifier: Modifier = Modifier,
+        showBackButton: Boolean = true,
+        showTopBar: Boolean = true,
+        title: String? = null,
+        showCloseButton: Boolean = true,
+        onCloseClick: () -> Unit,
+        onBackClick: () -> Unit,
+        content: @Composable() () -> Unit
+    ){
+        // An error state replaces the whole scaffold, so the top bar, loader and content are not
+        // shown while hasError is true.
+        if(getViewModel().getUiState().hasError()){
+            Column(
+                modifier = Modifier.statusBarsPadding(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                GenericError(getViewModel().getUiState(), getViewModel().getUiState().getTitle(), getViewModel().getUiState().getSubtitle())
+            }
+        }else {
+            AppTheme {
+                Scaffold(
+                    modifier = Modifier
+                        .statusBarsPadding()
+                        .background(Color.Transparent)
+                        .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()),
+                    topBar = {
+                        if(showTopBar)
+                        {
+                            TopAppBarContent(
+                                modifier = Modifier,
+                                title = title,
+                                withBackButton = showBackButton && showCloseButton,
+                                solelyBackButton = !showBackButton && showCloseButton,
+                                headerStyle = HeaderStyle.SECONDARY,
+                                onCloseClick = onCloseClick,
+                                onBackClick = onBackClick)
+                        }
+                    },
+                    backgroundColor = Color.White
+                ) {
+                    Column(
+                        modifier = Modifier,
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.CenterHorizontally,
+                    ) {
+                        // The loader is drawn above the content in the same column. The content is
+                        // still composed while the loader is visible.
+                        if (getViewModel().getLoaderState()) {
+                            LoaderComponent()
+                        }
+                        content()
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    fun GenericError(
+        uiError: UiState,
+        errorTitle: String? = getString(R.string.generic_error_title),
+        errorDescription: String? = getString(R.string.generic_error_description)
+    ){
+        // The message joins title and description with one space, for example "Error Try again". A
+        // null argument is formatted as the text "null", while the third argument falls back to an
+        // empty string.
+        getViewModel().setError(uiError.getErrorModel(),  String.format("%1\$s %2\$s", errorTitle, errorDescription), errorTitle ?: "")
+        GenericErrorScreens.WhiteScreenGenericError(errorTitle = errorTitle, errorDescription = errorDescription){
+            getViewModel().trackCloseAction()
+            goHome()
+            ScreenTracker.stop(this)
+        }
+    }
+
+    fun registerBackHandler() {
+        // The back action is read once, at registration. A subclass that overrides getBackAction
+        // decides the behaviour then, and later changes to the returned value are not picked up.
+        // Both callbacks are tied to this activity's lifecycle.
+        val action = getBackAction()
+        if (action == null) {
+            onBackPressedDispatcher.addCallback(
+                this,
+                object : OnBackPressedCallback(true) {
+                    override fun handleOnBackPressed() {
+                        getViewModel().trackBackUiInteraction()
+                        finish()
+                    }
+                }
+            )
+        } else {
+            onBackPressedDispatcher.addCallback(this, BackPressedCallback(action))
+        }
+    }
+
+    class BackPressedCallback(val onBack: () -> Unit): OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            super.handleOnBackCancelled()
+            onBack()
+        }
+    }
+
+}

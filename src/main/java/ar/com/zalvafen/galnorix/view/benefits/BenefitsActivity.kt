@@ -1,0 +1,193 @@
+package ar.com.zalvafen.galnorix.view.benefits
+
+import android.os.Bundle
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import adapter.BenefitsAdapter
+
+import analytics.AnalyticsScreen
+
+import ar.com.fenroto.R
+import ar.com.zalvafen.galnorix.api.model.Notification
+import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.model.BannerBenefit
+import ar.com.zalvafen.galnorix.view.model.BenefitNotificationModel
+
+import benefits.BenefitsViewModel
+
+import common.LoadingState
+import common.SuccessState
+import common.ViewModelFactory
+
+import databinding.ActivityBenefitsBinding
+
+import extensions.hide
+import extensions.loadImage
+import extensions.show
+
+import formatting.parseHtml
+
+import helpers.AnalyticsOrigin
+import helpers.DeviceInfoProvider
+import helpers.NotificationActionHandler
+
+import repository.BenefitsRepository
+
+import service.BenefitsService
+
+import session.SessionInfo
+
+import toolbar.ToolbarConfig
+
+class BenefitsActivity : LightBaseActivity() {
+
+    private val viewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory {
+            BenefitsViewModel(
+                BenefitsRepository(BenefitsService()),
+                AnalyticsScreen(getString(R.string.global_benefits))
+            )
+        }).get(BenefitsViewModel::class.java)
+    }
+
+    private val retryAction: () -> Unit = {
+        viewModel.onRetry()
+        reloadSession()
+    }
+
+    override fun getRetryAction() = retryAction
+
+    override fun onSessionReady(currentSession: SessionInfo) {
+        // Loading starts only once a session exists, and the toolbar is configured after the
+        // request is made.
+        viewModel.loadBenefits(
+            currentSession.account,
+            DeviceInfoProvider.getDeviceInfo(this),
+            currentSession.account.product.getJsonProperty()
+        )
+        init()
+    }
+
+    lateinit var binding: ActivityBenefitsBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityBenefitsBinding.inflate(layoutInflater, getBaseBinding().contentContainer, true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Observing with this activity as owner on every resume adds another observer each time;
+        // the when-branches must stay idempotent since each observer may replay the latest state.
+        viewModel.benefitNotifications.observe(this) {
+            when (it) {
+                is LoadingState<*> -> {
+                    if (it.isLoading) showProgressBar()
+                    else hideProgressBar()
+                }
+                is SuccessState<*> -> {
+                    // The cast assumes every SuccessState on this stream carries a
+                    // BenefitNotificationModel; any other payload throws ClassCastException.
+                    bindNotifications(it.data as BenefitNotificationModel)
+                    hideProgressBar()
+                }
+                else -> {
+                    showError()
+                    hideProgressBar()
+                }
+            }
+        }
+    }
+
+    /**
+     * Hiding the progress bar also decides which groups come back: a group is shown only when it
+     * has no error and is not empty, so an empty list keeps its section hidden.
+     */
+    override fun hideProgressBar() {
+        binding.benefitsProgressBar.hide()
+        if (!viewModel.hasBenefitsError() && !viewModel.isBenefitsEmpty()) binding.benefitsGroup.show()
+        if (!viewModel.hasGenericBenefitsError() && !viewModel.isGenericBenefitsEmpty()) binding.genericBenefitsGroup.show()
+    }
+
+    override fun showProgressBar() {
+        // Both groups are hidden while loading so stale content is not shown; hideProgressBar
+        // re-shows them.
+        binding.benefitsGroup.hide()
+        binding.genericBenefitsGroup.hide()
+        binding.benefitsProgressBar.show()
+    }
+
+    fun init() {
+        applyToolbarConfig(
+            ToolbarConfig.Builder()
+                .title(getString(R.string.global_benefits))
+                .section(viewModel.analyticsScreen.section)
+                .category(viewModel.analyticsScreen.category)
+                .analytics(this, viewModel.analyticsScreen)
+                .build()
+        )
+    }
+
+    fun createAdapter(notifications: List<Notification>) = BenefitsAdapter(
+        notifications,
+        { notification, position ->
+            viewModel.onDetailClicked(notification, position)
+        },
+        { notification, position ->
+            viewModel.onActionClicked(notification, position)
+            NotificationActionHandler.handle(
+                this,
+                notification,
+                AnalyticsOrigin(viewModel.analyticsScreen.screenName)
+            )
+        }
+    )
+
+    fun showBenefitsError() {
+        binding.errorBenefitsCard.root.show()
+        binding.titleBenefitsTextView.show()
+    }
+
+    fun showGenericBenefitsError() {
+        binding.errorGenericBenefitsCard.root.show()
+        binding.titleGenericBenefitsTextView.show()
+    }
+
+    private fun bindNotifications(model: BenefitNotificationModel) {
+        // Lists are bound before the error checks so an error card can appear alongside the
+        // (possibly empty) section title.
+        bindBenefitsList(model.benefits)
+        bindGenericBenefitsList(model.genericBenefits)
+        // A null banner leaves infoBanner in whatever visibility the layout gives it.
+        model.banner?.let { bindBanner(it) }
+        if (viewModel.hasBenefitsError())
+            showBenefitsError()
+        if (viewModel.hasGenericBenefitsError())
+            showGenericBenefitsError()
+        // Screen tracking runs after every successful bind, so each success emission tracks the
+        // screen again.
+        viewModel.trackScreen()
+    }
+
+    fun bindBanner(banner: BannerBenefit) {
+        binding.infoBanner.show()
+        banner.icon?.let { icon ->
+            binding.infoBannerImageView.loadImage(icon, this, R.drawable.ic_card_cvv_dark)
+        }
+        binding.infoBannerTextView.text = parseHtml(banner.message)
+    }
+
+    fun bindBenefitsList(list: List<Notification>) {
+        // A new layout manager and adapter replace the old ones on each bind rather than updating
+        // the existing adapter.
+        binding.benefitsRecyclerView.setLayoutManager(LinearLayoutManager(this))
+        binding.benefitsRecyclerView.setAdapter(createAdapter(list))
+    }
+
+    fun bindGenericBenefitsList(list: List<Notification>) {
+        binding.genericBenefitsRecyclerView.setLayoutManager(LinearLayoutManager(this))
+        binding.genericBenefitsRecyclerView.setAdapter(createAdapter(list))
+    }
+}

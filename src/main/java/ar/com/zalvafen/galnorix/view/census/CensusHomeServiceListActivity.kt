@@ -1,0 +1,144 @@
+package ar.com.zalvafen.galnorix.view.census
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ui.hide
+import ui.show
+import session.SessionInfo
+import com.zendalix.mobile.commons.api.model.CensusHomeServiceApiModel
+import state.DialogErrorState
+import state.ErrorState
+import state.LoadingState
+import state.NoConnectionState
+import state.SuccessState
+import state.ViewModelFactory
+import viewmodel.CensusHomeServiceViewModel
+import databinding.ActivityCensusHomeServiceListBinding
+import http.ApiClient
+import network.ApiClientHolder
+import factory.ApiServiceFactory
+import extensions.toHtmlSpanned
+import mapper.ServiceMapper
+import adapter.ServiceAdapter
+import model.ServiceStatus
+import ar.com.fenroto.R
+
+/**
+ * Muestra los servicios de hogar del usuario para el empadronamiento y permite elegir uno
+ * para continuar con sus servicios móviles.
+ */
+internal class CensusHomeServiceListActivity : LightBaseActivity() {
+    lateinit var binding: ActivityCensusHomeServiceListBinding
+    private val viewModel: CensusHomeServiceViewModel by lazy {
+        val viewModelInitializer: (() -> CensusHomeServiceViewModel)? = {
+            CensusHomeServiceViewModel(ApiClientHolder(ApiClient()), ApiServiceFactory())
+        }
+        if (viewModelInitializer == null) {
+            ViewModelProvider(this)[CensusHomeServiceViewModel::class.java]
+        } else {
+            ViewModelProvider(this, ViewModelFactory(viewModelInitializer))[CensusHomeServiceViewModel::class.java]
+        }
+    }
+
+    private val retryAction: () -> Unit = { viewModel.retry() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityCensusHomeServiceListBinding.inflate(
+            layoutInflater,
+            bindingRoot.appBarContainer,
+            true
+        )
+        setToolbarTitle(title = getString(R.string.census_benefits_manage_title))
+    }
+
+    override fun onSessionReady(currentSession: SessionInfo) {
+        init()
+    }
+
+    override fun hideProgressBar() {
+        binding.censusServicesProgressBar.hide()
+    }
+
+    // Observa el estado de los servicios y dispara su carga
+    private fun init() {
+        viewModel.servicesState.observe(this) { state ->
+            when (state) {
+                is LoadingState -> showProgressBar()
+                is SuccessState -> {
+                    renderServices(state.data)
+                    hideProgressBar()
+                }
+
+                is NoConnectionState -> {
+                    handleState(
+                        state,
+                        "empadronamiento"
+                    )
+                    hideProgressBar()
+                }
+
+                is ErrorState -> {
+                    renderEmptyState()
+                    hideProgressBar()
+                }
+
+                is DialogErrorState -> {
+                    showDialogError(state) {
+                        handleState(
+                            state,
+                            "empadronamiento"
+                        )
+                    }
+                    hideProgressBar()
+                }
+            }
+        }
+        viewModel.loadServices()
+    }
+
+    override fun getRetryAction(): () -> Unit = retryAction
+
+    override fun showProgressBar() {
+        binding.censusServicesProgressBar.show()
+    }
+
+    // Renderiza el empty state
+    private fun renderEmptyState() {
+        viewModel.onEmptyState()
+        binding.censusHomeServicesGroup.hide()
+        binding.emptyStateCensusHomeServices.emptyStateTitle.text =
+            getString(R.string.census_manage_home_empty_state).toHtmlSpanned()
+        binding.emptyStateCensusHomeServices.emptyStateImage.setImageResource(R.drawable.ic_no_found)
+        binding.emptyStateCensusHomeServices.root.show()
+    }
+
+    // Renderiza la lista de servicios del usuario
+    private fun renderServices(list: List<CensusHomeServiceApiModel>) {
+        if (list.isEmpty()) {
+            renderEmptyState()
+        } else {
+            binding.censusHomeServicesSubtitle.text =
+                getString(R.string.census_benefits_manage_subtitle).toHtmlSpanned()
+            binding.censusHomeServicesList.layoutManager = LinearLayoutManager(this)
+            binding.censusHomeServicesList.adapter = ServiceAdapter(
+                context = this,
+                services = list,
+                enableMobileSelection = list.any { service -> service.status == ServiceStatus.ACTIVE },
+                onSelectService = { selectedService ->
+                    val mappedService = ServiceMapper.map(selectedService)
+                    appState.census.setSelectedService(mappedService)
+                    viewModel.setServiceId(mappedService.serviceId)
+                    viewModel.setServiceName(mappedService.serviceName)
+                    startActivity(CensusMobileServicesActivity.newInstance(this, mappedService.mobileServices))
+                }
+            )
+            binding.censusHomeServicesGroup.show()
+        }
+        viewModel.onServicesLoaded()
+    }
+
+    companion object
+}

@@ -1,0 +1,98 @@
+package ar.com.zalvafen.galnorix.view.creditCard
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import base.BaseViewModelFactory
+import c1.v0_2
+import card.scanner.CardScanEvent
+import card.ScanScreen
+import interactor.ScanInteractor
+import app.lifecycle.PermissionHelper
+import session.UserSession
+import viewmodel.ScanViewModel
+
+class ScanCreditCardActivity: LightBaseActivity() {
+
+    companion object {
+        /**
+         * Public so the launching activity can read the scanned values from the result intent.
+         */
+        const val EXTRA_CREDIT_CARD_NUMBER = "ar.com.zalvafen.galnorix.view.creditCard.ScanCreditCardActivity.CREDIT_CARD_NUMBER"
+        const val EXTRA_CREDIT_CARD_EXPIRY_DATE = "ar.com.zalvafen.galnorix.view.creditCard.ScanCreditCardActivity.CREDIT_CARD_EXPIRY_DATE"
+        const private val EXTRA_HEADER_TITLE = "ar.com.zalvafen.galnorix.view.creditCard.ScanCreditCardActivity.HEADER_TITLE"
+        const private val EXTRA_FLOW = "ar.com.zalvafen.galnorix.view.creditCard.ScanCreditCardActivity.FLOW"
+
+        fun newIntent(context: Context, headerTitle: String, flow: String): Intent {
+            return Intent(context, ScanCreditCardActivity::class.java).apply {
+                putExtra(EXTRA_HEADER_TITLE, headerTitle)
+                putExtra(EXTRA_FLOW, flow)
+            }
+        }
+    }
+
+    override val viewModel: ScanViewModel by lazy {
+        // Built through ViewModelProvider, so the same ScanViewModel survives configuration
+        // changes and the permission-denied flag is kept.
+        ViewModelProvider(this, BaseViewModelFactory { ScanViewModel(ScanInteractor()) })
+            .get(ScanViewModel::class.java)
+    }
+
+    override fun onSessionBlocked(currentSession: UserSession) {
+
+        val headerTitle = intent.getStringExtra(EXTRA_HEADER_TITLE)
+
+        // The header title is required; the flow is optional and defaults to an empty string.
+        if (headerTitle != null) {
+            viewModel.setScreenName(headerTitle)
+            viewModel.setFlow(intent.getStringExtra(EXTRA_FLOW) ?: String())
+            initView(headerTitle)
+        } else {
+            showDefaultError()
+        }
+    }
+
+    private fun initView(headerTitle: String){
+        showBaseScreen(
+            headerTitle = headerTitle,
+            backgroundColor = v0_2.b.h(),
+            content = {
+                ScanScreen(viewModel.isCameraPermissionDenied) {
+                    handleEvent(it)
+                }
+
+                requestCameraPermission()
+            }
+        )
+
+        viewModel.trackScreen()
+    }
+
+    private fun handleEvent(event: CardScanEvent){
+        when (event){
+            is CardScanEvent.OnCardScanResult -> returnResult(event.cardNumber, event.expiryDate)
+            is CardScanEvent.OnCardScanTypeInformation -> finish()
+            is CardScanEvent.OnTrackScanDialog -> viewModel.trackScanDialog(getString(event.dialogTitle))
+            is CardScanEvent.OnTrackScanDialogAction ->
+                viewModel.trackScanDialogAction(getString(event.dialogTitle), getString(event.action))
+        }
+    }
+
+    private fun returnResult(cardNumber: String, expiryDate: String){
+        val intent = Intent().apply {
+            putExtra(EXTRA_CREDIT_CARD_NUMBER, cardNumber)
+            putExtra(EXTRA_CREDIT_CARD_EXPIRY_DATE, expiryDate)
+        }
+        // RESULT_FIRST_USER is the code CardActivity checks for; changing it means changing that
+        // check too.
+        setResult(Activity.RESULT_FIRST_USER, intent)
+        finish()
+
+    }
+
+    private fun requestCameraPermission(){
+        PermissionHelper.requestCameraPermission(this) { viewModel.isCameraPermissionDenied = true }
+    }
+}

@@ -1,0 +1,59 @@
+package ar.com.zalvafen.galnorix.view.extras
+
+import androidx.activity.viewModels
+import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.RTDFixedPricePurchaseActivity
+import dagger.hilt.android.AndroidEntryPoint
+import model.MobileService
+import screens.ExtrasFixedPriceScreen
+import screens.FixedPriceAction
+import session.Session
+import viewmodels.ExtrasFixedPriceViewModel
+
+@AndroidEntryPoint(LightBaseActivity::class)
+class ExtrasFixedPriceActivity : Hilt_ExtrasFixedPriceActivity() {
+  companion object
+
+  override val viewModel: ExtrasFixedPriceViewModel by viewModels()
+
+  /**
+   * Non-mobile services finish with failure, since the screen reads the mobile line number.
+   */
+  override fun onSessionSuccess(currentSession: Session) {
+    if (currentSession.service is MobileService) {
+      // The line number is set before loadData so the request targets this line.
+      viewModel.setLineNumber(currentSession.service.lineNumber)
+      // Content is set before loading so the screen can show its loading state while data arrives.
+      setScreenContent(true) {
+        val uiState = viewModel.uiState
+        ExtrasFixedPriceScreen(
+          uiState = uiState,
+          sisdn = currentSession.user,
+          onPurchase = { handleAction(it) },
+          onEvent = { handleUiEvent(it) },
+        )
+      }
+      viewModel.loadData()
+    } else {
+      finishWithFailure()
+    }
+  }
+
+  internal fun openFixedPricePurchase(extraId: String) {
+    startActivity(RTDFixedPricePurchaseActivity.newIntent(this, extraId))
+  }
+
+  fun handleAction(action: FixedPriceAction) {
+    when (action) {
+      is FixedPriceAction.BuyExtra -> {
+        // Selection is recorded before navigation so the view model sees the chosen extra before
+        // the purchase screen opens.
+        viewModel.onExtraSelected(action.extra)
+        openFixedPricePurchase(action.extra.id)
+      }
+
+      is FixedPriceAction.SelectOption -> viewModel.onOptionSelected(action.option)
+      is FixedPriceAction.SelectFilter -> viewModel.onFilterSelected(action.type, action.value)
+    }
+  }
+}

@@ -1,0 +1,257 @@
+package ar.com.zalvafen.galnorix.view.extras
+
+import account.Session
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.extras.packs.confirmation.ExtrasPurchaseErrorActivity
+import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
+import com.zendalix.mobile.commons.view.model.MobileService
+import common.SessionCaptivePortal
+import common.SessionFailure
+import common.SessionLoading
+import common.SessionServerError
+import common.SessionState
+import common.SessionSuccess
+import common.ViewModelFactory
+import facade.ExtraFacade
+import logging.Logger
+import mapper.ExtrasPackMapper
+import navigation.ExtrasPurchaseNavigation
+import purchase.ExtrasPurchaseDialog
+import purchase.MercadoStudioAction
+import repository.ExtraRepositoryImpl
+import tracking.ExtraDetailsToUIObject
+import util.SessionUtils
+import viewmodel.ShowRecentlyActivatedRTD
+
+/**
+ * Lets the user buy an RTD extra pack and opens the success or error screen
+ * with the result of the purchase.
+ */
+class RtdExtraPurchaseActivity : LightBaseActivity() {
+
+    companion object {
+        fun createIntent(context: Context, extraId: String, rtdType: String? = null): Intent =
+            Intent(context, RtdExtraPurchaseActivity::class.java).apply {
+                // The extras use the ExtrasPurchaseActivity key prefix. onSessionSuccess reads the
+                // same literal strings, so a key changed here must also change there.
+                putExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.extraId", extraId)
+                putExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.rtdType", rtdType)
+            }
+    }
+
+    /**
+     * Lazy, so the ViewModel is built on first access, when the activity can act as its
+     * ViewModelStoreOwner.
+     */
+    private val viewModelHolder = lazy { createViewModel(this) }
+
+    override fun onSessionSuccess(currentSession: Session) {
+        // There is nothing to load without an extra ID, so the dialog is hidden and the case is
+        // logged.
+        val extraId = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.extraId")
+        if (extraId != null) {
+            // Only a MobileService session gets the purchase dialog. Any other msisdnType just
+            // hides the dialog.
+            if (currentSession.msisdnType is MobileService) {
+                // The formatted msisdn and service type go into the view model before the pack
+                // configuration is observed and the dialog is built.
+                getViewModel().setSessionData(
+                    msisdnType = currentSession.msisdnType as MobileService,
+                    msisdn = SessionUtils.formatMsisdn(currentSession.activeUser),
+                )
+                getViewModel().observeRTDPackConfiguration(extraId)
+                // The confirm callback stores the transaction ID, starts the purchase, tracks the
+                // event and then opens payment methods, all in that order.
+                showDialog {
+                    val screenState = getViewModel().dialogScreenState
+                    ExtrasPurchaseDialog(
+                        dialogState = screenState,
+                        onNavigation = { handleNavigation(it) },
+                        onPacksHeaderTitle = getViewModel().ofertaSeleccionada.title,
+                        handleAction = { handleAction(it) },
+                        onRequestRTDPurchase = { transactionID ->
+                            getViewModel().setTransactionID(transactionID)
+                            getViewModel().purchaseRTDPack()
+                            getViewModel().trackEvent(getViewModel().purchaseEvent)
+                            handleNavigation(ExtrasPurchaseNavigation.GoToPaymentMethods)
+                        }
+                    )
+                }
+            } else {
+                hideDialog()
+            }
+        } else {
+            Logger.log(RtdExtraPurchaseActivity::class.simpleName, "Extra ID is missing")
+            hideDialog()
+        }
+    }
+
+    /**
+     * Observes the request for the given [extraId] and reacts to each of its states.
+     */
+    fun observeExtra(extraId: String) {
+        // The pack title is resolved once, when observation starts, and reused for every later
+        // state of the request.
+        val rtdPackName = getString(ExtrasPackMapper.toSuccessData(getViewModel().mercadoRTDOffer).getPackTitle())
+        // Each call registers a new lifecycle-bound observer, so repeated OnPopupClick actions add
+        // one observer each.
+        getViewModel().extra(extraId).observe(this, { sessionState ->
+            handleSessionState(sessionState, rtdPackName)
+        })
+    }
+
+    override fun getViewModel(): ShowRecentlyActivatedRTD = viewModelHolder.value
+
+    private fun createViewModel(view: RtdExtraPurchaseActivity): ShowRecentlyActivatedRTD {
+        view.run {
+            // ViewModelProvider returns the stored instance after recreation, so the factory runs
+            // only when none exists for this activity.
+            return ViewModelProvider(
+                owner = this,
+                factory = ViewModelFactory { provideViewModel() },
+            ).get(
+                modelClass = ShowRecentlyActivatedRTD::class.java,
+            )
+        }
+    }
+
+    private fun provideViewModel() = ShowRecentlyActivatedRTD(
+        facade = ExtraFacade(
+            packsRepository = ExtraRepositoryImpl(),
+        ),
+        extraDetailsToUIObject = ExtraDetailsToUIObject(),
+    )
+
+    private fun handleSessionState(
+        sessionState: SessionState,
+        rtdPackName: String,
+    ) {
+        when (sessionState) {
+            is SessionSuccess -> {
+                // Analytics are sent before navigating, with the transaction ID from the
+                // successful response.
+                requestPurchase(rtdPackName, sessionState.transactionId)
+                openSuccessScreen(sessionState.transactionId)
+            }
+
+            is SessionFailure -> {
+                getViewModel().hideLoader()
+                // Failures always report 209 as the HTTP code and are flagged as business errors.
+                // A null message falls back to a fixed Spanish text.
+                openErrorScreen(
+                    209,
+                    sessionState.exception.message ?: "mensaje no disponible",
+                    sessionState.exception.code,
+                    true
+                )
+            }
+
+            is SessionCaptivePortal -> {
+                // A captive portal is handled as a success with no transaction ID: tracking gets
+                // the default empty ID and the success screen gets "".
+                requestPurchase(rtdPackName)
+                openSuccessScreen("")
+            }
+
+            is SessionLoading -> {
+                getViewModel().showLoader()
+            }
+
+            is SessionServerError -> {
+                getViewModel().hideLoader()
+                // The error screen opens only through the retry callback. The server code is
+                // passed as both the HTTP and the error code.
+                showRetryError(sessionState, getViewModel().activeCustomer.value) {
+                    openErrorScreen(
+                        sessionState.code,
+                        sessionState.message ?: "mensaje no disponible",
+                        sessionState.code,
+                        false
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Navigates to the purchase error screen
+     */
+    fun openErrorScreen(
+        httpCode: Int,
+        httpErrorMessage: String,
+        errorCode: Int,
+        isBusinessError: Boolean,
+    ) {
+        val intent = ExtrasPurchaseErrorActivity.newIntent(
+            this,
+            errorCode,
+            billingAccount = getViewModel().activeCustomer.value,
+        )
+        startActivity(intent)
+    }
+
+    fun openSuccessScreen(transactionId: String) {
+        val intent = SuccessExtrasPurchaseActivity.createIntent(
+            context = this,
+            transactionId = transactionId,
+            itemName = getViewModel().mercadoRTDOffer.name,
+            successScreenData = ExtrasPackMapper.toSuccessData(getViewModel().mercadoRTDOffer),
+        )
+        startActivity(intent)
+    }
+
+    fun handleAction(action: MercadoStudioAction) {
+        when (action) {
+            is MercadoStudioAction.ChangePack -> {
+                getViewModel().trackUiInteraction(action.label)
+                // ChangePack tracks the label and closes this activity, going back to the previous
+                // screen.
+                finish()
+            }
+
+            is MercadoStudioAction.OnPopupClick -> {
+                getViewModel().trackUiInteraction(action.view)
+                observeExtra(action.id)
+            }
+
+            is MercadoStudioAction.RequestTerms -> {
+                getViewModel().trackUiInteraction(action.gaCustomDimensions)
+                startActivity(
+                    TermsAndConditionsWhiteActivity.createIntent(
+                        this,
+                        action.title,
+                        action.purchaseType,
+                        getViewModel().activeCustomer.value
+                    )
+                )
+            }
+
+            is MercadoStudioAction.CloseDialog -> {
+                getViewModel().closePurchaseDialog(getViewModel().mercadoRTDOffer)
+            }
+
+            is MercadoStudioAction.OnPopupShown -> getViewModel().gaPackPopUP(action.view)
+        }
+    }
+
+    fun requestPurchase(
+        screenName: String,
+        transactionId: String = "",
+    ) {
+        // Both analytics calls receive identical arguments. A missing transaction ID is sent as
+        // "".
+        getViewModel().gaPackSend(
+            rtdPackName = screenName,
+            transactionId = transactionId,
+            mercadoOffer = getViewModel().mercadoRTDOffer,
+        )
+        getViewModel().gaPackSendTransactionEvent(
+            rtdPackName = screenName,
+            transactionId = transactionId,
+            mercadoOffer = getViewModel().mercadoRTDOffer,
+        )
+    }
+}

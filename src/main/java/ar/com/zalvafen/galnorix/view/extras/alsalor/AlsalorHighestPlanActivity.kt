@@ -1,0 +1,77 @@
+package ar.com.zalvafen.galnorix.view.extras.alsalor
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.ViewModelProvider
+import ar.com.zalvafen.galnorix.compose.main.WhiteBaseActivity
+import b8.HighestPlanTracker
+import f7.AppDrawables
+import f7.AppStrings
+import fg.ErrorViewModelFactory
+import hw.Logger
+import iv.SessionState
+import jd.PlanChangeNavigation
+import pv.MobileService
+import vg.HighestPlanViewModel
+import ya.PlanContent
+
+class AlsalorHighestPlanActivity : WhiteBaseActivity() {
+
+    override val viewModel: HighestPlanViewModel by lazy {
+        ViewModelProvider(
+            this,
+            ErrorViewModelFactory {
+                HighestPlanViewModel(HighestPlanTracker(getString(AppStrings.alsalor_highest_plan_title)))
+            },
+        )[HighestPlanViewModel::class.java]
+    }
+
+    override fun onSessionSuccess(currentSession: SessionState) {
+        (currentSession.account() as? MobileService)?.id()?.let {
+            // The service id is set before setupView, so the screen and any later details call
+            // come after an id is known.
+            viewModel.setService(it)
+            setupView()
+        } ?: run {
+            // Only mobile services with an id can show this screen
+            Logger.log(
+                AlsalorHighestPlanActivity::class.simpleName,
+                "Selected service is not a MobileService",
+            )
+            backAction()
+        }
+    }
+
+    fun setupView() {
+        setWhiteContent(
+            showOrderPicker = false,
+            showOnBoarding = true,
+            onBackClick = { finish() },
+        ) {
+            PlanContent(
+                icon = AppDrawables.alsalor_highest_plan_icon,
+                title = stringResource(AppStrings.alsalor_highest_plan_title),
+                description = stringResource(AppStrings.alsalor_highest_plan_description),
+                policyAppearance = stringResource(AppStrings.alsalor_highest_plan_action),
+                onPolicyAppearanceActionClick = ::openPlanDetails,
+            )
+        }
+        // Runs on every setupView, and setupView runs on every session success.
+        viewModel.onShown()
+    }
+
+    fun openPlanDetails() {
+        // The selection is recorded first, and only then are the details read for the navigation
+        // intent.
+        viewModel.selectPlan(getString(AppStrings.alsalor_highest_plan_action))
+        startActivity(PlanChangeNavigation.createIntent(this, viewModel.details()))
+    }
+
+    companion object {
+        /**
+         * The intent carries no extras. The service comes from the session in onSessionSuccess.
+         */
+        fun newIntent(context: Context): Intent = Intent(context, AlsalorHighestPlanActivity::class.java)
+    }
+}

@@ -1,0 +1,18 @@
+package ar.com.zalvafen.galnorix.view.extras.extrasFlowOld
+
+import analytics.GaExtraManager
+import repositories.PackRepository
+import services.ExtrasService
+import viewmodels.ExtraDetailViewModelOld
+
+internal object ExtraDetailViewModelInitializer : () -> ExtraDetailViewModelOld {
+
+    /**
+     * Builds a fresh repository, service and analytics manager for each ViewModel created by the
+     * factory.
+     */
+    override fun invoke() = ExtraDetailViewModelOld(
+        extraRepository = PackRepository(ExtrasService()),
+        gaExtraManager = GaExtraManager()
+    )
+}

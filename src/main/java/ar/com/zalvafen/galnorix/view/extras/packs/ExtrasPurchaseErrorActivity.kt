@@ -1,0 +1,98 @@
+package ar.com.zalvafen.galnorix.view.extras.packs
+
+import android.content.Context
+import android.content.Intent
+
+import androidx.lifecycle.ViewModelProvider
+
+import ar.com.zalvafen.galnorix.compose.main.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.FixedPriceTelmeLinActivity
+import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
+
+import factory.ErrorViewModelFactory
+
+import packserror.ErrorAction
+import packserror.ExtrasPurchaseErrorScreen
+import packserror.getErrorLabelRes
+import packserror.getErrorMessageRes
+import packserror.getErrorNavigateLabelRes
+
+import sections.PacksSection
+
+import session.SessionState
+
+import viewmodels.ExtrasPurchaseErrorViewModel
+
+/**
+ * Shows the result of a failed extras purchase, keyed by the integer error code passed in through
+ * createIntent.
+ */
+class ExtrasPurchaseErrorActivity : WhiteBaseActivity() {
+
+    companion object {
+        /**
+         * Fully qualified key so the extra cannot collide with keys other activities put on the
+         * same intent.
+         */
+        private const val EXTRA_ERROR_CODE = "ar.com.zalvafen.galnorix.view.extras.packs.ExtrasPurchaseErrorActivity.error_code"
+
+        fun createIntent(context: Context, errorCode: Int): Intent {
+            return Intent(context, ExtrasPurchaseErrorActivity::class.java)
+                .apply {
+                    putExtra(EXTRA_ERROR_CODE, errorCode)
+                }
+        }
+    }
+
+    private val viewModel by lazy {
+        ViewModelProvider(this, ErrorViewModelFactory { ExtrasPurchaseErrorViewModel(PacksSection("Packs")) })
+            .get(ExtrasPurchaseErrorViewModel::class.java)
+    }
+
+    override fun getViewModel() = viewModel
+
+    private fun handleErrorAction(errorAction: ErrorAction, errorCode: Int) {
+        val message = getString(getErrorMessageRes(errorCode))
+        val label = getString(getErrorLabelRes(errorCode))
+        val lyeNavigateLabel = getString(getErrorNavigateLabelRes(errorCode))
+
+        // The action event is recorded before navigating, so it is sent even when the action only
+        // closes nothing and starts no activity.
+        viewModel.onErrorActionSelected(message, lyeNavigateLabel, label)
+
+        when (errorAction) {
+            is ErrorAction.Recharge -> {
+                startActivity(Intent(this, RechargeActivity::class.java))
+            }
+            is ErrorAction.FixedPricePacks -> {
+                startActivity(Intent(this, FixedPriceTelmeLinActivity::class.java))
+            }
+            else -> {}
+        }
+    }
+
+    override fun onSessionSuccess(currentSession: SessionState) {
+        // 999 is the fallback when the extra is missing, so the screen and the resource lookups
+        // below always receive a code.
+        val errorCode = intent.getIntExtra(
+            EXTRA_ERROR_CODE,
+            999
+        )
+
+        startBaseScreen(
+            showLoading = false,
+            content = {
+                ExtrasPurchaseErrorScreen(
+                    errorCode = errorCode,
+                    onErrorAction = { actionResult ->
+                        handleErrorAction(actionResult, errorCode)
+                    }
+                )
+            }
+        )
+        // Runs after the screen is set up; the shown event carries the label text, not the message
+        // text used for the action event.
+        val message = getString(getErrorLabelRes(errorCode))
+        viewModel.onErrorScreenShown(message)
+    }
+}

@@ -1,0 +1,267 @@
+package ar.com.zalvafen.galnorix.view.mercadopago.recharge
+
+import app.model.MobileService
+import app.model.PostLogin
+import app.recharge.RechargeMPErrorScreen
+import app.recharge.options.RechargeOptionStatus
+import app.recharge.tracking.CardRechargeElementAnalytics
+import app.recharge5.RechargeService
+import app.repository.RechargeRepository
+import app.res.DrawableIds
+import app.res.StringResourceIds
+import app.viewmodel.BaseViewModelFactory2
+import app.viewmodel.LoadingState
+import app.viewmodel.SuccessState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import ar.com.zalvafen.galnorix.persistence.TelecomDatabase
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.model.PaymentOptionType
+import ar.com.zalvafen.galnorix.view.model.SelectedCreditRechargeOption
+import ar.com.zalvafen.galnorix.view.recharge.RechargePaymentActivity
+import auth.UserSession
+import commons.view.components.LoaderComponent
+import kotlinx.coroutines.launch
+import recharge2.MercadoPagoRechargeViewModel
+import session.SessionModule
+
+class RechargeMPErrorActivity : WhiteBaseActivity() {
+
+    companion object {
+        private const val EXTRA_PREFERENCE_ID_ERROR = "ar.com.zalvafen.galnorix.view.recharge.mercadopago.RechargeMPErrorActivity.preferenceId"
+        private const val EXTRA_CODE = "ar.com.zalvafen.galnorix.view.recharge.mercadopago.RechargeMPErrorActivity.errorCode"
+
+        fun createIntent(context: Context,
+                         preferenceId: String?,
+                         code: Int): Intent {
+            val intent = Intent(context, RechargeMPErrorActivity::class.java)
+            intent.putExtra(EXTRA_PREFERENCE_ID_ERROR, preferenceId)
+            intent.putExtra(EXTRA_CODE, code)
+            return intent
+        }
+    }
+
+    /**
+     * The view model is created lazily on first use, which comes after onCreate has started.
+     */
+    private val research by lazy { createViewModel(this) }
+
+    private fun createViewModel(activity: RechargeMPErrorActivity): MercadoPagoRechargeViewModel {
+        // The factory runs only when the store has no instance yet, so a recreated activity reuses
+        // the existing view model.
+        return ViewModelProvider(activity, BaseViewModelFactory2 { buildViewModel(activity) })
+                .get(MercadoPagoRechargeViewModel::class.java)
+    }
+
+    private fun buildViewModel(activity: RechargeMPErrorActivity): MercadoPagoRechargeViewModel {
+        val database = TelecomDatabase.getInstance(activity)
+        val repository = RechargeRepository(database?.rechargeDao(), RechargeService())
+        val analytics = CardRechargeElementAnalytics(
+                activity.getString(StringResourceIds.mp_recharge_error_screen_name))
+        return MercadoPagoRechargeViewModel(repository, analytics)
+    }
+
+    private fun init() {
+        val serviceObserver = viewModel.init()
+        serviceObserver.observe(this) { result ->
+            when (result) {
+                is LoadingState -> if (result.isLoading) viewModel.showLoading()
+                is SuccessState -> lifecycleScope.launch {
+                    val manager = getPaymentApi().sessionManager
+
+                    // The line held by the view model must become the selected service before the
+                    // session is read. When no switch happens, the session's current service would
+                    // belong to another line, so the error is shown.
+                    val isCurrentChanged = manager.changeSelectedServiceByServiceId(viewModel.getLineNumber())
+
+                    if (isCurrentChanged) {
+                        val session: PostLogin? = getPaymentApi().sessionManager.getSession()
+                        val service = session?.currentService
+
+                        // Only a MobileService carries the service id and market needed for the
+                        // status query. Any other or null service shows the error.
+                        handleService(service)
+                    } else viewModel.showRechargeError()
+
+                }
+                else -> viewModel.showRechargeError()
+            }
+        }
+    }
+
+    override fun onSessionBlocked(currentSession: UserSession) {
+        //Sin acción para esta pantalla.
+    }
+
+    fun observeRechargeStatus(serviceId: String?, lineId: String?) {
+        viewModel.getRechargeStatus(serviceId, lineId).observe(this) { result ->
+            viewModel.showLoading()
+            when (result) {
+                is LoadingState -> if (result.isLoading) viewModel.showLoading()
+                else -> viewModel.showRechargeError()
+            }
+        }
+    }
+
+    override fun getViewModel(): MercadoPagoRechargeViewModel {
+        return research
+    }
+
+    fun startPayment(type: PaymentOptionType? = null) {
+        viewModel.clearRechargeState()
+        // Without recharge data no payment screen opens, but the activity still finishes below.
+        if (viewModel.hasRechargeData()) {
+            if (viewModel.isRtdRecharge()) {
+                // RTD recharges use their own intent with the selected RTD option. Every other
+                // recharge is rebuilt from the detail fields below.
+                startActivity(RechargePaymentActivity.createRtdIntent(this, viewModel.getSelectedRtdOption(), type));
+            } else {
+                val rechargeDetail = viewModel.getRechargeDetail()
+                // Each detail field may be null and is passed on as null.
+                val benefitName = rechargeDetail?.benefits?.includeLabel
+                val duration = rechargeDetail?.duration?.amount
+                val money = rechargeDetail?.creditAmount?.value
+
+                val selectedCreditRechargeOption = SelectedCreditRechargeOption(
+                        viewModel.getSelectedRechargeOption(),
+                        benefitName,
+                        duration,
+                        money
+                )
+
+                startActivity(RechargePaymentActivity.createStandardIntent(
+                        this,
+                        selectedCreditRechargeOption,
+                        type
+                ))
+            }
+        }
+        // The activity closes in every branch, so the payment screen replaces it rather than
+        // stacking over it.
+        finish()
+    }
+
+    /**
+     * This path ignores hasRechargeData and the RTD check. It always opens the standard payment
+     * screen with no payment option type.
+     */
+    fun startPaymentDefault() {
+        val rechargeDetail = viewModel.getRechargeDetail()
+        val benefitName = rechargeDetail?.benefits?.includeLabel
+        val duration = rechargeDetail?.duration?.amount
+        val money = rechargeDetail?.creditAmount?.value
+
+        val selectedCreditRechargeOption = SelectedCreditRechargeOption(
+                viewModel.getSelectedRechargeOption(),
+                benefitName,
+                duration,
+                money
+        )
+
+        startActivity(RechargePaymentActivity.createStandardIntent(
+                this,
+                selectedCreditRechargeOption
+        ))
+
+        finish()
+    }
+
+    private fun setupView() {
+        // A missing code extra defaults to 1, so an intent without it is treated as the "could not
+        // open the app" case.
+        val code = intent.getIntExtra(EXTRA_CODE, 1)
+
+        if(code == 1){
+            viewModel.showOpenAppError( )
+        } else {
+            // For any other code the preference id is required; without it the recharge error is
+            // shown and the status query never starts.
+            val mId = intent.getStringExtra(EXTRA_PREFERENCE_ID_ERROR)
+
+            if (mId != null) {
+                viewModel.setPreferenceId(mId)
+                init()
+            } else {
+                viewModel.showRechargeError()
+            }
+        }
+
+        // The state is chosen before the content is attached, so the first composition already
+        // shows the loader or the right error screen. The code is reported for every case,
+        // including 1.
+        startBaseScreenDefaults(showToolbar = false, showCloseButton = false, onBackAction = { finish() }) { renderContent() }
+        viewModel.reportErrorCode( code )
+    }
+
+    @androidx.compose.runtime.Composable
+    private fun renderContent() {
+        // remember keeps the same state holder across recompositions. Reading it with "by"
+        // recomposes when its value changes.
+        val state by remember { viewModel.getErrorState() }
+
+        when (state) {
+            RechargeOptionStatus.LOADING ->
+                LoaderComponent()
+
+            RechargeOptionStatus.MP_COULD_NOT_RECHARGE -> renderError()
+
+            RechargeOptionStatus.MP_COULD_NOT_OPEN_THE_APP -> renderOpenError()
+        }
+    }
+
+    @androidx.compose.runtime.Composable
+    private fun renderError() {
+        RechargeMPErrorScreen(
+                hasMpAndroid = true,
+                buttonErrorTitle = StringResourceIds.mp_recharge_error_button,
+                messageError = StringResourceIds.mp_recharge_error_message,
+                urlImage = DrawableIds.ic_mp_recharge_error,
+                onRechargeCard = { startPayment(PaymentOptionType.MERCADO_PAGO) },
+                onRechargeMercadopago = { startPayment() },
+                dismiss = { finish() }
+        )
+        viewModel.reportErrorMessage(
+            getString(StringResourceIds.mp_recharge_error_message))
+    }
+
+    @androidx.compose.runtime.Composable
+    private fun renderOpenError() {
+        RechargeMPErrorScreen(
+            dismiss = { finish() }
+        )
+        viewModel.reportErrorMessage(
+            getString(StringResourceIds.mp_open_app_error_message))
+    }
+
+    private fun getPaymentApi(): SessionModule {
+        return B0()
+    }
+
+    private fun handleService(service: Any?) {
+        if (service is MobileService) {
+            // The market value is passed as the line id argument of the status query.
+            observeRechargeStatus(service.serviceId, service.market)
+        } else viewModel.showRechargeError()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupView()
+    }
+
+    override fun onBackPressed() {
+        // Pending work is cancelled before the loaded check, so a late result cannot change the
+        // screen while it is closing.
+        viewModel.cancelPending()
+        // When data is already loaded, back goes to the default payment instead of just closing.
+        if (viewModel.isLoaded()) {
+            startPaymentDefault()
+        } else
+            finish()
+    }
+}

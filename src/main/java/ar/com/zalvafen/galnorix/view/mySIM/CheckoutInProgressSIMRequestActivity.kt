@@ -1,0 +1,69 @@
+package ar.com.zalvafen.galnorix.view.mySIM
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.ViewModelProvider
+import app.res.StringResourceIds
+import viewmodel.BaseViewModelFactory
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
+import mysim.screens.CheckoutSuccessSIMRequestScreen
+import viewmodel.sim.SimOptionsViewModel
+import config.SimScreenConfig
+import session.UserSession
+import app.offline.ScreenEvent
+
+/**
+ * Uses the success screen content with the in-progress title; closing or dismissing always returns
+ * home.
+ */
+class CheckoutInProgressSIMRequestActivity : WhiteBaseActivity() {
+    /**
+     * Lazy so the factory, which reads string resources, only runs once the activity is attached.
+     */
+    private val viewModelDelegate = lazy {
+        // ViewModelProvider returns the existing instance on recreation, so the factory only runs
+        // the first time.
+        ViewModelProvider(this, BaseViewModelFactory { createInProgressViewModel() })
+            .get(SimOptionsViewModel::class.java)
+    }
+
+    override val viewModel: SimOptionsViewModel get() = viewModelDelegate.value
+
+    private fun createInProgressViewModel(): SimOptionsViewModel {
+        val config = SimScreenConfig(
+            titleText = getString(StringResourceIds.checkoutInProgressTitle)
+        )
+        return SimOptionsViewModel(config)
+    }
+
+    private fun onCloseClicked() {
+        navigateToHome()
+    }
+
+    private fun onDismissClicked() {
+        navigateToHome()
+    }
+
+    private fun handleEvent(it: ScreenEvent) {
+        handleAction(it)
+    }
+
+    @Composable
+    private fun ScreenContent() {
+        CheckoutSuccessSIMRequestScreen(
+            onDismiss = { onDismissClicked() },
+            onEvent = { handleEvent(it) },
+        )
+    }
+
+    /**
+     * Back button is hidden; the only ways out lead home. Tracking runs after the content is set.
+     */
+    override fun onSessionSuccess(currentSession: UserSession) {
+        startBaseScreenDefaults(
+            showBackButton = false,
+            onClose = { onCloseClicked() },
+            content = { ScreenContent() },
+        )
+        this.viewModel.trackScreen()
+    }
+}

@@ -1,0 +1,77 @@
+package ar.com.zalvafen.galnorix.view.mySIM
+
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import app.res.StringResourceIds
+import app.deeplink.BannerActionHandler
+import config.getStringValue
+import app.viewmodel.BaseViewModelFactory2
+import mysim.screens.SIMPhysicRequestScreen
+import tracking.SimRequestTracking
+import viewmodel.sim.SimSettingsViewModel
+import session.UserSession
+
+/**
+ * Static screen offering a WhatsApp link to request a physical SIM.
+ */
+class SIMPhysicRequestActivity : LightBaseActivity() {
+    private val viewModel: SimSettingsViewModel by lazy { createViewModel(this) }
+
+    override fun getViewModel(): SimSettingsViewModel {
+        return viewModel
+    }
+
+    /**
+     * Unlike the other SIM screens, super.onSessionSuccess is not called here.
+     */
+    override fun onSessionSuccess(currentSession: UserSession) {
+        val invalidUserSession = false
+        setScreenContent(
+            invalidUserSession,
+            currentSession = currentSession,
+            backOverrideAction = {
+                viewModel.trackBack()
+                onBackPressedDispatcher.onBackPressed()
+            }
+        ) {
+            SIMPhysicRequestScreen(
+                onWhatsAppAction = {
+                    BannerActionHandler.openLink(
+                        this,
+                        getStringValue("WHATSAPP_SIM_URL")
+                    )
+                },
+                onSimActions = { lightBaseActions ->
+                    handleLightBaseActions(lightBaseActions = lightBaseActions)
+                }
+            )
+        }
+        // Screen tracking is fired after setScreenContent is called, once per session success.
+        viewModel.trackScreen()
+    }
+
+
+    companion object {
+        /**
+         * The request screen name is passed as the tracking section, along with the request
+         * section string.
+         */
+        private fun createViewModelFactory(context: Context): SimSettingsViewModel {
+            val section = context.getString(StringResourceIds.simRequestScreenName)
+
+            return SimSettingsViewModel(
+                params = SimRequestTracking(section, context.getString(StringResourceIds.simRequestSection))
+            )
+        }
+
+        private fun createViewModel(activity: SIMPhysicRequestActivity): SimSettingsViewModel {
+            return ViewModelProvider(
+                activity,
+                factory = BaseViewModelFactory2(
+                    factory = { createViewModelFactory(activity) })
+            )[SimSettingsViewModel::class.java]
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package ar.com.zalvafen.galnorix.view.mySIM
+
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import app.res.StringResourceIds
+import session.UserSession
+import simconfig.BatchRequestManager
+import mysim.screens.SimTypeSelectionScreen
+import viewmodel.sim.SimHelpViewModel
+import viewmodel.BaseViewModelFactory
+
+/**
+ * Screen where the user picks between an eSIM and a physical SIM; each choice opens its own
+ * request activity on top of this one.
+ */
+class SIMTypeSelectionActivity: LightBaseActivity() {
+
+    /**
+     * Built lazily so getString runs only after the activity has a context; ViewModelProvider
+     * returns the same instance across configuration changes, so the factory runs once per scope.
+     */
+    private val viewModel: SimHelpViewModel by lazy {
+        ViewModelProvider(
+            this,
+            BaseViewModelFactory {
+                val helpTitle = getString(StringResourceIds.simTypeHelpTitle)
+                val helpDescription = getString(StringResourceIds.simTypeHelpDescription)
+                val helpContent = BatchRequestManager(
+                    helpTitle = helpTitle,
+                    helpDescription = helpDescription
+                )
+                SimHelpViewModel(helpContent)
+            }
+        ).get(SimHelpViewModel::class.java)
+    }
+
+    override fun onSessionSuccess(currentSession: UserSession) {
+
+        // Back navigation first reports the close to the view model, then hands control to the
+        // dispatcher so any other registered back callbacks still run.
+        showBaseScreen(
+            isLoggedIn = true,
+            currentSession = currentSession,
+            handleBackNavigation = {
+                //Trackeo el close de la pantalla
+                viewModel.onClose()
+                // Cerrar Activity y volver atrás
+                onBackPressedDispatcher.onBackPressed()
+            }
+        ) {
+
+            SimTypeSelectionScreen(
+                openStartRequestESim = {
+                    startActivity(
+                        Intent(this@SIMTypeSelectionActivity, StartRequestESIMActivity::class.java)
+                    )
+                },
+                openPhysicRequest = {
+                    startActivity(
+                        Intent(this@SIMTypeSelectionActivity, SIMPhysicRequestActivity::class.java)
+                    )
+                },
+                handleScreenActions = { action ->
+                    handleLightBaseActions(action)
+                },
+            )
+        }
+
+        // Trackeo la pantalla despues de mostrar el base screen
+        viewModel.trackScreen()
+    }
+
+    override fun getViewModel(): SimHelpViewModel {
+        return viewModel
+    }
+}

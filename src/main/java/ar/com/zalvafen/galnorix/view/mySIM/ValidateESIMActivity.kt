@@ -1,0 +1,74 @@
+package ar.com.zalvafen.galnorix.view.mySIM
+
+import androidx.lifecycle.ViewModelProvider
+import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import esim.ESIMService
+import app.esim.ESimServiceDelegate
+import app.res.StringResourceIds
+import session.UserSession
+import simconfig.CodeInputModel
+import mysim.screens.CheckoutResult
+import mysim.screens.ValidateESIMScreen
+import viewmodel.sim.ValidateESimViewModel
+import viewmodel.BaseViewModelFactory
+
+/**
+ * Final eSIM step: it runs the checkout confirmation as soon as a session exists and then moves to
+ * the user's eSIM screen.
+ */
+class ValidateESIMActivity: LightBaseActivity() {
+
+    private val viewModel: ValidateESimViewModel by lazy {
+        ViewModelProvider(
+            this,
+            BaseViewModelFactory {
+                val service = ESIMService()
+                val delegate = ESimServiceDelegate(service)
+                val codeDescription = getString(StringResourceIds.esimValidationDescription)
+                val codeConfig = CodeInputModel(codeDescription)
+                ValidateESimViewModel(
+                    eSimService = delegate,
+                    codeConfig = codeConfig
+                )
+            }
+        ).get(ValidateESimViewModel::class.java)
+    }
+
+    override fun onSessionSuccess(currentSession: UserSession) {
+        viewModel.setPostLogin(currentSession.postLoginData)
+        // Checkout starts before the screen is composed, so the UI first shows whatever state the
+        // view model holds while the call runs.
+        viewModel.checkoutSuccessESim()
+        showBaseScreen(
+            isLoggedIn = true,
+            currentSession = currentSession
+        ) {
+            ValidateESIMScreen(
+                uiState = viewModel.uiState,
+                handleScreenActions = { action ->
+                    handleLightBaseActions(action)
+                },
+                handleValidationResult = { result ->
+                    openMyEsim(result)
+                }
+            )
+        }
+    }
+
+    fun openMyEsim(result: CheckoutResult){
+        // Only a checkout success leaves this screen; this activity is finished so back from
+        // MyESIMActivity skips it.
+        when(result){
+            is CheckoutResult.OnCheckoutSuccessESIM ->  {
+                startActivity(
+                    MyESIMActivity.createIntent(this)
+                )
+                finish()
+            }
+        }
+    }
+
+    override fun getViewModel(): ValidateESimViewModel {
+        return viewModel
+    }
+}

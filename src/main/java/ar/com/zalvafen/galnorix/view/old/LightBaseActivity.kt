@@ -1,0 +1,243 @@
+package ar.com.zalvafen.galnorix.view.old
+
+import android.os.Build
+import android.os.Bundle
+import android.view.Menu
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import components.GenericErrorContent
+import components.GenericErrorScreen
+import app.offline.OfflineErrorScreen
+import app.binding.DetailScreenBinding
+import app.binding.FrameBinding
+import databinding.HeaderBinding
+import formatting.toPlainText
+import helper.attachBreadcrumb
+import helper.detachBreadcrumb
+import ui.header.ScreenHeader
+import res.ColorResourceIds
+import app.res.DrawableIds
+import app.res.StringResourceIds
+import strings.chunkWords
+import app.viewmodel.ErrorResponse
+import app.viewmodel.UiState
+import views.hide
+import views.isVisible
+import views.show
+
+abstract class LightBaseActivity : ApplicationActivity() {
+
+    lateinit var baseBinding: DetailScreenBinding
+
+    var menuHandledExternally: Boolean = false
+
+    open fun <T> handleError(
+        response: ErrorResponse<T>,
+        deeplink: String? = null,
+        onGenericError: (() -> Unit)? = null
+    ) {
+        // An offline (special-code) response always shows the offline screen, even when a
+        // generic-error callback is supplied.
+        when {
+            response.isSpecialCode() -> loadOfflineError(deeplink)
+            onGenericError != null -> onGenericError()
+            else -> loadGenericError(response, deeplink = deeplink)
+        }
+    }
+
+    override fun onSessionLost() {
+        loadGenericError()
+    }
+
+    private fun setupToolbar() {
+        setSupportActionBar(baseBinding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = ""
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        attachBreadcrumb()
+        baseBinding = DetailScreenBinding.inflate(layoutInflater)
+        setContentView(baseBinding.root)
+        setupToolbar()
+        // Up-navigation records tracking first, then leaves the screen, and detaches the
+        // breadcrumb last.
+        baseBinding.toolbar.setNavigationOnClickListener {
+            appViewModel.trackIfEnabled(deeplink, backIntercepted, pendingData)
+            // Callbacks added later run first, so this one finishes the activity ahead of any
+            // callback registered earlier through registerBackCallback.
+            onBackPressedDispatcher.addCallback { finish() }
+            onBackPressedDispatcher.onBackPressed()
+            detachBreadcrumb()
+        }
+        registerSessionObserver()
+
+        // From this API level the app is drawn edge to edge, so the root is padded by the status
+        // bar height to keep the toolbar out from under it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            baseBinding.root.fitsSystemWindows = false
+            ViewCompat.setOnApplyWindowInsetsListener(baseBinding.root) { view, insets ->
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                view.updatePadding(top = systemBars.top)
+                insets
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // Returning true still shows the menu, but skips the base class's own menu setup so the
+        // subclass controls it.
+        if (menuHandledExternally) return true
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    /**
+     * While enabled, this callback takes the back press ahead of callbacks registered before it;
+     * it stays registered for the activity's lifetime.
+     */
+    fun registerBackCallback(onBack: () -> Unit) {
+        onBackPressedDispatcher.addCallback(
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    onBack()
+                }
+            }
+        )
+    }
+
+    override fun finish() {
+        super.finish()
+        detachBreadcrumb()
+    }
+
+    fun clearErrorContainer() {
+        baseBinding.bodyLayout.removeAllViews()
+    }
+
+    fun loadOfflineError(deeplink: String?) {
+        // Tag 555 marks the offline screen, so repeated offline errors don't rebuild it or track
+        // the click again.
+        showErrorIfNotShown(555) {
+            baseBinding.composeView.setContent {
+                OfflineErrorScreen { retryLoad() }
+            }
+            baseBinding.composeView.show()
+
+            this.deeplink = deeplink
+            appViewModel.trackClick(this.deeplink)
+        }
+    }
+
+    // Runs the action only while the error container is visible and not yet tagged with this tag
+    fun showErrorIfNotShown(tag: Int, action: () -> Unit) {
+        if (baseBinding.errorContainer.isVisible && baseBinding.errorContainer.tag != tag) {
+            clearErrorContainer()
+            action()
+            baseBinding.errorContainer.show()
+            baseBinding.errorContainer.tag = tag
+        }
+    }
+
+    fun loadGenericError(
+        deeplink: String? = null
+    ) {
+        // Uses Any as the type and a null response, so trackError receives no response.
+        loadGenericError<Any>(deeplink = deeplink)
+    }
+
+    fun <T> loadGenericError(
+        response: UiState<T>? = null,
+        title: String? = null,
+        subtitle: String? = null,
+        deeplink: String? = null,
+        pendingData: String? = null
+    ) {
+        clearErrorContainer()
+        baseBinding.composeView.setContent {
+            GenericErrorScreen(title = title, subtitle = subtitle)
+        }
+        baseBinding.composeView.show()
+        appViewModel.trackScreen(getString(StringResourceIds.genericErrorTitle))
+        this.deeplink = deeplink
+        // Marks back navigation as intercepted, which trackIfEnabled reads when the user goes up.
+        this.backIntercepted = true
+        this.pendingData = pendingData
+        val error = "${getString(StringResourceIds.genericErrorTitle)} ${getString(StringResourceIds.genericErrorDescription)}"
+        appViewModel.trackError(response, deeplink, error, pendingData)
+    }
+
+    fun <T> loadTransactionalGenericError(
+        response: UiState<T>? = null,
+        deeplink: String? = null,
+        titleText: String = getString(StringResourceIds.transactionalErrorTitle),
+        errorTitle: String? = null,
+        descriptionText: String = getString(StringResourceIds.transactionalErrorDescription),
+        pendingData: String? = null,
+        showRetry: Boolean = true,
+        drawableId: Int = DrawableIds.transactionalErrorIcon,
+        onClick: () -> Unit = {
+            retryLoad()
+        }
+    ) {
+        // Header, toolbar and body are hidden so the error fills the screen on its own background.
+        baseBinding.headerBackground.hide()
+        baseBinding.toolbar.hide()
+        baseBinding.lightBaseContainer.hide()
+        baseBinding.root.setBackgroundColor(getColor(ColorResourceIds.transactionalErrorBackground))
+        baseBinding.composeView.setContent {
+            GenericErrorContent(
+                title = titleText,
+                subtitle = descriptionText,
+                showRetry = showRetry,
+                icon = drawableId
+            ) {
+                appViewModel.trackEvent(deeplink, pendingData)
+                onClick.invoke()
+            }
+        }
+        baseBinding.composeView.show()
+        // Back behaves like the retry or action button, and it does not run the tracking event.
+        registerBackCallback(onClick)
+        appViewModel.trackScreen(titleText)
+        this.deeplink = deeplink
+        this.backIntercepted = true
+        this.pendingData = pendingData
+        // A null errorTitle leaves two spaces, e.g. "Title  description"; the description is
+        // converted to plain text first.
+        val error = "$titleText ${errorTitle ?: ""} ${descriptionText.toPlainText()}"
+        appViewModel.trackError(response, deeplink, error, pendingData)
+    }
+
+    fun setupBasicHeader(title: String, applyHeader: ((ViewGroup) -> Unit)? = null) {
+        clearErrorContainer()
+        // Attaches the frame to bodyLayout, which was just cleared so that only one header frame
+        // exists.
+        val binding = FrameBinding.inflate(layoutInflater, baseBinding.bodyLayout)
+        supportActionBar?.title = title
+        applyHeader?.invoke(binding.headerMediumContainer)
+    }
+
+    fun setupHeader(header: ScreenHeader) = setupBasicHeader(header.toolbarTitle) { viewGroup ->
+        val viewBinding = HeaderBinding.inflate(layoutInflater, viewGroup, true)
+
+        if (header.isHomeOrCopper()) {
+            viewBinding.icon.setImageResource(DrawableIds.headerIcon)
+            viewBinding.title.text = header.title
+        } else {
+            // Non-home titles are split into chunks of 4 words.
+            viewBinding.title.text = header.title.chunkWords(4)
+        }
+        viewBinding.subtitle.text = header.subtitle
+        // The additional-info row appears only when the text is non-null; otherwise it keeps its
+        // default visibility.
+        header.additionalInfo?.let { additionalInfo ->
+            viewBinding.additionalInformation.text = additionalInfo
+            viewBinding.additionalInformationContainer.show()
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package ar.com.zalvafen.galnorix.view.old
+
+import android.os.Bundle
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import components.WhiteScreenGenericError
+import app.binding.CoordinatorScreenBinding
+import helper.attachBreadcrumb
+import helper.detachBreadcrumb
+import app.res.StringResourceIds
+import session.UserSession
+import app.viewmodel.ErrorResponse
+import app.viewmodel.UiState
+import views.hide
+import views.show
+
+abstract class WhiteBaseActivity : ApplicationActivity() {
+
+    lateinit var baseBinding: CoordinatorScreenBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        attachBreadcrumb()
+        baseBinding = CoordinatorScreenBinding.inflate(layoutInflater)
+        setContentView(baseBinding.root)
+        registerSessionObserver()
+        // Unlike LightBaseActivity, this padding is applied on every API level.
+        ViewCompat.setOnApplyWindowInsetsListener(baseBinding.root) { view, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.updatePadding(top = systemBars.top)
+            insets
+        }
+    }
+
+    /**
+     * Reaching a valid session needs no action on this screen.
+     */
+    override fun onSessionSuccess(currentSession: UserSession) = Unit
+
+    override fun onSessionLost() {
+        loadGenericError()
+    }
+
+    fun setupToolbar() {
+        setSupportActionBar(baseBinding.toolbar)
+        baseBinding.toolbar.setNavigationOnClickListener {
+            appViewModel.trackIfEnabled(deeplink, backIntercepted, pendingData)
+            // clearStack runs after the back dispatch, so it is applied even when a back callback
+            // has taken the press.
+            onBackPressedDispatcher.onBackPressed()
+            clearStack()
+            detachBreadcrumb()
+        }
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = ""
+    }
+
+    fun <T> loadGenericError(
+        response: UiState<T>? = ErrorResponse(),
+        deeplink: String? = null,
+        pendingData: String? = null
+    ) {
+        // The toolbar is hidden because the white error screen supplies its own retry action.
+        baseBinding.toolbar.hide()
+        baseBinding.composeView.setContent {
+            WhiteScreenGenericError {
+                appViewModel.trackEvent(deeplink, pendingData)
+                retryLoad()
+            }
+        }
+        baseBinding.composeView.show()
+        appViewModel.trackScreen(getString(StringResourceIds.genericErrorTitle))
+        this.deeplink = deeplink
+        // pendingData is only passed to tracking here and is not kept on the activity.
+        backIntercepted = true
+        val error = "${getString(StringResourceIds.genericErrorTitle)} ${getString(StringResourceIds.genericErrorDescription)}"
+        appViewModel.trackError(response, deeplink, error, pendingData)
+    }
+
+    fun loadGenericError(
+        deeplink: String? = null
+    ) {
+        // Uses Any as the type and the default ErrorResponse as the response.
+        loadGenericError<Any>(deeplink = deeplink)
+    }
+
+    override fun finish() {
+        super.finish()
+        detachBreadcrumb()
+    }
+}

@@ -1,0 +1,195 @@
+package ar.com.zalvafen.galnorix.view.plan
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.AdapterView
+import android.widget.Toast
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import ar.com.fenroto.R
+import ar.com.zalvafen.galnorix.api.model.Country
+import ar.com.zalvafen.galnorix.api.service.plan.PlanService
+import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.plan.adapter.LdiAdapter
+import ar.com.zalvafen.galnorix.viewmodel.plan.LdiViewModel
+
+import app.core.base.shared.data.plan.LdiRepository
+import app.core.base.shared.databinding.ActivityPlanDetailCountryBinding
+import app.core.base.shared.state.ErrorState
+import app.core.base.shared.state.FailureState
+import app.core.base.shared.state.IdleState
+import app.core.base.shared.state.LoadingState
+import app.core.base.shared.state.SuccessState
+import app.core.base.shared.state.ViewModelFactory
+import app.core.base.shared.ui.line.LineService
+import app.core.base.shared.ui.plan.adapter.CountryAdapter
+import app.core.base.shared.ui.plan.dialog.LdiDetailDialog
+import app.core.base.shared.util.ext.hide
+import app.core.base.shared.util.ext.loadImage
+import app.core.base.shared.util.ext.show
+import app.core.base.shared.widget.ItemSpaceDecoration
+import vendor.logging.core.api.report.ErrorLogger
+import vendor.monitoring.agent.callback.ActivityTracer
+
+class PlanLdiActivity : LightBaseActivity() {
+
+    /**
+     * The factory builds the view model with its repository and service only the first time; the
+     * provider keeps that instance across configuration changes.
+     */
+    private val ldiViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory { LdiViewModel(LdiRepository(PlanService())) })
+            .get(LdiViewModel::class.java)
+    }
+
+    private lateinit var binding: ActivityPlanDetailCountryBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Each lifecycle override reports to the tracer before calling super, so the tracer
+        // records the event before the base class handles it.
+        ActivityTracer.onCreate(this)
+        super.onCreate(savedInstanceState)
+
+        // This inflates straight into the base layout's content container and attaches it, so no
+        // setContentView is needed.
+        binding = ActivityPlanDetailCountryBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
+        initToolbar()
+        setToolbarTitle("LDI")
+        observePostLogin { _, mobileService ->
+            loadLdi(mobileService)
+        }
+    }
+
+    private fun populateViews() {
+        hideProgressBar()
+        binding.content.show()
+        binding.headerContainer.headerTitleTextView.text = ldiViewModel.ldi.title
+        binding.headerContainer.avatar.loadImage(this.ldiViewModel.selectedMobileService.avatarUrl, this, R.drawable.ic_avatar)
+        binding.headerContainer.clientNameTextView.text = getString(R.string.plan_client_name, this.ldiViewModel.selectedMobileService.clientName)
+        binding.headerContainer.lineNumberTextView.text = this.ldiViewModel.selectedMobileService.lineNumber
+
+        binding.searchAutocomplete.setAdapter(CountryAdapter(this, android.R.layout.simple_dropdown_item_1line, ldiViewModel.ldi.countries))
+        // A threshold of 1 shows country suggestions after the first typed character.
+        binding.searchAutocomplete.threshold = 1
+        binding.searchAutocomplete.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, _ ->
+            ActivityTracer.onItemClickEnter(view, position)
+            // The try/finally ensures onItemClickExit is always paired with onItemClickEnter, even
+            // if this handler throws.
+            try {
+                // The item is taken from the adapter's filtered list, so position refers to the
+                // visible suggestions, not to the full countries list.
+                val country = parent.adapter.getItem(position) as Country?
+                binding.searchAutocomplete.setText(country?.name)
+
+                // first throws NoSuchElementException when no region matches, including when
+                // country is null; the finally block still closes the tracer.
+                val ldiRegionResult = ldiViewModel.ldi.regions.first { it.id == country?.regionId }
+
+                val intent = Intent(this, PlanSearchResultActivity::class.java)
+                // These extra keys must match the ones PlanSearchResultActivity reads; the country
+                // name may be null.
+                intent.putExtra("ar.com.zalvafen.galnorix.view.plan.PlanSearchResultActivity.countryName", country?.name)
+                intent.putExtra("ar.com.zalvafen.galnorix.view.plan.PlanSearchResultActivity.ldiResult", ldiRegionResult.details)
+                intent.putExtra("ar.com.zalvafen.galnorix.view.plan.PlanSearchResultActivity.ldiTaxesIncluded", ldiViewModel.ldi.taxesIncluded)
+                startActivity(intent)
+            } finally {
+                ActivityTracer.onItemClickExit()
+            }
+        }
+
+        binding.regionRecyclerView.layoutManager = LinearLayoutManager(this)
+        // addItemDecoration appends, so a second call to populateViews would stack another spacing
+        // decoration on the list.
+        binding.regionRecyclerView.addItemDecoration(ItemSpaceDecoration(resources.getDimension(R.dimen.recycler_space_divider).toInt()))
+        binding.regionRecyclerView.adapter =
+                LdiAdapter(this, ldiViewModel.ldi.taxesIncluded, ldiViewModel.ldi.regions) {
+                    LdiDetailDialog.newInstance(it)
+                            .show(supportFragmentManager, "ldiDialog")
+                }
+    }
+
+    private fun loadLdi(mobileService: LineService) {
+        // This must be set before populateViews runs, since the header reads avatar, client name
+        // and line number from it.
+        ldiViewModel.selectedMobileService = mobileService
+
+        // This registers a new observer on every post-login callback, so repeated callbacks add
+        // duplicate observers to the same state.
+        ldiViewModel.state.observe(this) {
+            when (it) {
+                is LoadingState -> {
+                    showProgressBar()
+                    binding.content.hide()
+                }
+                is FailureState -> {
+                    hideProgressBar()
+                    Toast.makeText(this, "Empty Response", Toast.LENGTH_LONG).show()
+                }
+                is SuccessState -> {
+                    // The result must be stored before populateViews, which reads ldi for the
+                    // header, the country search and the region list.
+                    ldiViewModel.ldi = it.data
+                    populateViews()
+                }
+                is IdleState -> {
+                    hideProgressBar()
+                    handleUnsuccessfulState(it)
+                }
+                is ErrorState -> {
+                    hideProgressBar()
+                    showErrorState(it)
+                }
+            }
+        }
+
+        // Without an LDI id in the user's plan there is nothing to fetch
+        ldiViewModel.selectedMobileService.plan?.ldiId?.let {
+            ldiViewModel.fetchLdi(it)
+        } ?: run {
+            ErrorLogger.log(ErrorLogger.ERROR, PlanLdiActivity::class.simpleName, "PostLogin plan data is missing")
+            showGenericError()
+        }
+    }
+
+    override fun onDestroy() {
+        ActivityTracer.onDestroy(this)
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        ActivityTracer.onPause(this)
+        super.onPause()
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        ActivityTracer.onPostCreate(this)
+        super.onPostCreate(savedInstanceState)
+    }
+
+    override fun onPostResume() {
+        ActivityTracer.onPostResume(this)
+        super.onPostResume()
+    }
+
+    override fun onRestart() {
+        ActivityTracer.onRestart(this)
+        super.onRestart()
+    }
+
+    override fun onResume() {
+        ActivityTracer.onResume(this)
+        super.onResume()
+    }
+
+    override fun onStart() {
+        ActivityTracer.onStart(this)
+        super.onStart()
+    }
+
+    override fun onStop() {
+        ActivityTracer.onStop(this)
+        super.onStop()
+    }
+}

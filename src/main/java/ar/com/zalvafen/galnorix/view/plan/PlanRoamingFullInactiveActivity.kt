@@ -1,0 +1,20 @@
+package ar.com.zalvafen.galnorix.view.plan
+
+import android.os.Bundle
+import htmlutils.parseHtml
+import app.res.StringResourceIds
+
+/**
+ * Fully-inactive roaming variant; it supplies only the texts and the tracking label.
+ */
+class PlanRoamingFullInactiveActivity : BasePlanRoamingActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.footerText.text = getString(StringResourceIds.roamingFullInactiveFooterText)
+        binding.subtitleText.text = getString(StringResourceIds.roamingFullInactiveSubtitleText)
+        binding.titleText.text = getString(StringResourceIds.roamingFullInactiveTitleText).parseHtml()
+        // The label passed here matches the footer text set above, keeping it in line with later
+        // tracking events.
+        viewModel.trackScreenCancel(getString(StringResourceIds.roamingFullInactiveFooterText))
+    }
+}

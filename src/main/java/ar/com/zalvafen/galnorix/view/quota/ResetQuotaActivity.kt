@@ -1,0 +1,278 @@
+package ar.com.zalvafen.galnorix.view.quota
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import ar.com.fenroto.R
+import ar.com.zalvafen.galnorix.api.model.DurationQuoteType
+import ar.com.zalvafen.galnorix.api.model.ExtraType
+import ar.com.zalvafen.galnorix.api.model.QuotaReset
+import ar.com.zalvafen.galnorix.view.DarkBaseActivity
+import ar.com.zalvafen.galnorix.view.extras.ExtraIntentFactory
+import ar.com.zalvafen.galnorix.view.quota.adapter.ResetQuotaAdapter
+import com.zendalix.mobile.commons.view.model.MobileService
+import core.DialogErrorState
+import core.ErrorState
+import core.LoadingState
+import core.NoConnectionState
+import core.SuccessState
+import core.ViewModelFactory
+import databinding.ResetQuotaBinding
+import features.FeatureFlow
+import mapper.QuotaMapper
+import model.TitleModel
+import repository.QuotaRepository
+import session.SessionInfo
+import text.fromHtml
+import ui.hide
+import ui.show
+import usecase.QuotaUseCase
+import viewmodel.ResetQuotaViewModel
+
+class ResetQuotaActivity : DarkBaseActivity() {
+
+    private lateinit var binding: ResetQuotaBinding
+    private val viewModel: ResetQuotaViewModel by lazy {
+        ViewModelProvider(
+            this,
+            ViewModelFactory {
+                val repository = QuotaRepository()
+                val mapper = QuotaMapper()
+                val useCase = QuotaUseCase(repository, mapper)
+                ResetQuotaViewModel(useCase = useCase, titleModel = TitleModel(getString(R.string.reset_quota_title_choose_quota)))
+            }
+        ).get(ResetQuotaViewModel::class.java)
+    }
+    /**
+     * Back clears the view model state.
+     */
+    override val backAction: () -> Unit = { viewModel.clear() }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ResetQuotaBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
+        setupToolbar()
+    }
+
+    private fun updateContinueButton() {
+        // The continue button is enabled only while at least one quota is marked selected.
+        val hasSelectedQuota = viewModel.quotas.any { it.isSelected }
+        binding.continueButton.isEnabled = hasSelectedQuota
+    }
+
+    private fun setupView() {
+        // An empty or missing quota list shows the empty state and returns before any listener is
+        // set, so the continue and extra packs buttons stay without handlers.
+        if (viewModel.quotas.isNullOrEmpty()) {
+            showEmptyState("reseteo de cuota")
+            return
+        }
+
+        val subtitle = viewModel.getSubtitle()
+        if (!subtitle.isNullOrEmpty()) {
+            // When a subtitle exists, the first preselected quota becomes the only reset info and
+            // the title switches to the single option wording.
+            viewModel.quotas.firstOrNull { it.isSelected == true }?.let {
+                binding.titleText.text = getString(R.string.reset_quota_title_this_option)
+                viewModel.setResetInfo(listOf(it))
+            }
+        }
+
+        updatePlanSubtitle()
+
+        if (viewModel.isConvergent()) {
+            binding.resetQuotaConvergentCustomerPill.hide()
+        }
+
+        binding.quotaRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.quotaRecycler.adapter = ResetQuotaAdapter(
+            list = viewModel.quotas,
+            type = viewModel.service.typeCode,
+            onClick = { item ->
+                viewModel.selectPack(item.packName)
+                val adapter = binding.quotaRecycler.adapter as ResetQuotaAdapter
+                val isSelected = item.isSelected
+
+                // Only one quota can be selected; tapping the selected one clears it
+                viewModel.quotas.forEach {
+                    it.isSelected = false
+                }
+                if (!isSelected) {
+                    item.isSelected = true
+                }
+                adapter.notifyDataSetChanged()
+                updateContinueButton()
+                showResetBanner(item)
+            }
+        )
+
+        // Shows the banner for a quota that was already selected before any tap; a null result
+        // leaves the banner text unchanged.
+        showResetBanner(viewModel.quotas.find { it.isSelected == true })
+        viewModel.refresh()
+        binding.continueButton.setOnClickListener {
+            // The confirm screen opens only when a quota is selected and has a non-null id;
+            // otherwise the tap does nothing.
+            viewModel.quotas.find { it.isSelected == true }?.let { quota ->
+                if (quota.id != null) {
+                    viewModel.selectQuota(quota)
+                    // The button label is passed as the selection, so the prepaid and postpaid
+                    // labels set in updatePlanSubtitle are what gets recorded.
+                    viewModel.setSelectedQuota(binding.continueButton.text.toString())
+                    startActivity(ResetQuotaConfirmActivity.createIntent(this, quota))
+                }
+            }
+        }
+
+        binding.extraPacksButton.setOnClickListener {
+            viewModel.setSelectedQuota(binding.extraPacksButton.text.toString())
+            startActivity(ExtraIntentFactory.createIntent(this, ExtraType.PACKS, "Internet"))
+        }
+
+        updateContinueButton()
+    }
+
+    private fun init() {
+        viewModel.quotaLiveData().observe(this) {
+            when (it) {
+                is LoadingState -> showProgressBar()
+                is SuccessState -> {
+                    hideProgressBar()
+                    setupView()
+                }
+                is NoConnectionState -> {
+                    hideProgressBar()
+                    handleError(it)
+                }
+                is ErrorState -> {
+                    hideProgressBar()
+                    showErrorState(it)
+                }
+                is DialogErrorState -> {
+                    hideProgressBar()
+                    showDialogError(it)
+                }
+            }
+        }
+    }
+
+    private fun handleError(state: NoConnectionState<List<QuotaReset>>) {
+        // Error code 109 gets its own reset-quota specific message
+        if (state.error.code == 109) {
+            showErrorState(
+                state,
+                "reseteo de cuota",
+                R.string.error_generic_title,
+                R.string.error_reset_quota_description,
+                R.string.error_reset_quota_try_again
+            )
+        } else {
+            showErrorState(state, "reseteo de cuota")
+        }
+    }
+
+    override fun onSessionChanged(sessionInfo: SessionInfo) {
+        when (sessionInfo.service) {
+            is MobileService -> {
+                showProgressBarFor(FeatureFlow.TURN_OFF_RESET_QUOTA) {
+                    // A missing selected quota extra is passed as an empty string, not null.
+                    viewModel.configure(
+                        sessionInfo.service as MobileService,
+                        sessionInfo.user.account.isConvergent,
+                        intent.getStringExtra(EXTRA_SELECTED_QUOTA_REF) ?: ""
+                    )
+                    // The LiveData observer is registered only after configure, and again on every
+                    // MobileService session change.
+                    init()
+                }
+            }
+            else -> {
+                // Sessions whose service is not a MobileService never load quotas and only get the
+                // error message.
+                showErrorMessage()
+            }
+        }
+    }
+
+    /**
+     * Hiding the progress bar also hides the toolbar and content container; every result branch in
+     * init calls it first.
+     */
+    override fun hideProgressBar() {
+        baseBinding.toolbar.hide()
+        binding.container.hide()
+        super.hideProgressBar()
+    }
+
+    /**
+     * Showing the progress bar re-shows the toolbar and container before the base class takes
+     * over.
+     */
+    override fun showProgressBar() {
+        baseBinding.toolbar.show()
+        binding.container.show()
+        super.showProgressBar()
+    }
+
+    private fun showResetBanner(item: QuotaReset?) {
+        if (item == null) return
+        // The when covers every DurationQuoteType value, so a new enum value will fail compilation
+        // until a branch is added here.
+        val time = when (item.duration.unit) {
+            // UNKNOWN falls back to the quota's own expiration text instead of a formatted
+            // duration.
+            DurationQuoteType.UNKNOWN -> item.expirationTime
+            DurationQuoteType.DAY -> {
+                // For example, a DAY duration with amount 7 fills the days template with "7".
+                String.format(
+                    getString(R.string.reset_quota_banner_days),
+                    item.duration.amount.toString()
+                )
+            }
+            DurationQuoteType.BILL_CYCLE -> {
+                getString(R.string.reset_quota_banner_invoice_cycle)
+            }
+            DurationQuoteType.HS -> {
+                String.format(
+                    getString(R.string.reset_quota_banner_hours),
+                    item.duration.amount.toString()
+                )
+            }
+        }
+
+        val dynamicMessage = String.format(
+            getString(R.string.reset_quota_banner_dinamic_message),
+            item.amountWithUnit,
+            time
+        )
+
+        binding.bannerText.text = dynamicMessage
+    }
+
+    private fun updatePlanSubtitle() {
+        when (viewModel.service.typeCode) {
+            "prepago" -> {
+                binding.subtitleText.text = getString(R.string.reset_quota_prepaid_subtitle).fromHtml()
+            }
+            "pospago", "abono" -> {
+                binding.subtitleText.text = getString(R.string.reset_quota_fix_post_paid_subtitle).fromHtml()
+                binding.continueButton.text = getString(R.string.global_i_want)
+            }
+        }
+    }
+
+    companion object {
+        private const val EXTRA_SELECTED_QUOTA_REF = "ar.com.zalvafen.galnorix.view.quota.ResetQuotaActivity.quota"
+
+        fun createIntent(context: Activity, selectedId: String? = null): Intent {
+            val intent = Intent(context, ResetQuotaActivity::class.java)
+            // The extra is added only when an id is given, so the receiving side reads null and
+            // falls back to an empty string.
+            selectedId?.also {
+                intent.putExtra(EXTRA_SELECTED_QUOTA_REF, it)
+            }
+            return intent
+        }
+    }
+}

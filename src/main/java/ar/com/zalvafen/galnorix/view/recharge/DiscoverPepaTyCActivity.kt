@@ -1,0 +1,74 @@
+package ar.com.zalvafen.galnorix.view.recharge
+
+import androidx.lifecycle.ViewModelProvider
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
+import config.RemoteConfig
+import discover.DiscoverPepaViewModel
+import factory.ViewModelFactory
+import header.HeaderInfo
+import resources.StringResources
+import screens.DiscoverPepaTyCScreen
+import session.CurrentSession
+
+/**
+ * Terms screen reached from the Personal Pay modal; shares the same view model type with a
+ * different title.
+ */
+class DiscoverPepaTyCActivity : WhiteBaseActivity() {
+
+    private val lazyViewModel: DiscoverPepaViewModel by lazy {
+        createViewModel(this)
+    }
+
+    override fun getViewModel(): DiscoverPepaViewModel {
+        return lazyViewModel
+    }
+
+    override fun onSessionSuccess(currentSession: CurrentSession) {
+        setComposeContent(
+            isModal = false,
+            onClickX = { onCloseAction(this) }
+        ) {
+            // URL is read from remote config each time the content is composed.
+            val url = RemoteConfig.getString("CONFIG_PERSONAL_PAY_TYC_URL")
+            DiscoverPepaTyCScreen(
+                url,
+                { value: String ->
+                    getViewModel().trackAction(getString(StringResources.personalPayTermsLinkLabel))
+                    // The link is tracked before it is opened, so the label is recorded even if
+                    // leaving the app interrupts.
+                    openLink(value)
+                },
+                "TERMS_AND_CONDITIONS"
+            )
+        }
+        getViewModel().trackScreenView()
+    }
+
+    companion object {
+
+        /**
+         * The factory is used only when no view model exists yet for this activity, so rotation
+         * keeps the same instance.
+         */
+        private fun createViewModel(activity: DiscoverPepaTyCActivity): DiscoverPepaViewModel {
+            return ViewModelProvider(activity, ViewModelFactory {
+                createTermsViewModel(activity)
+            }).get(DiscoverPepaViewModel::class.java)
+        }
+
+        private fun createTermsViewModel(activity: DiscoverPepaTyCActivity): DiscoverPepaViewModel {
+            val title: String = activity.getString(StringResources.personalPayTermsTitle)
+            val headerInfo = HeaderInfo(title)
+            return DiscoverPepaViewModel(headerInfo)
+        }
+
+        /**
+         * Tracks the close before finishing, while the view model is still reachable.
+         */
+        private fun onCloseAction(activity: DiscoverPepaTyCActivity) {
+            activity.getViewModel().trackCloseAction()
+            activity.finish()
+        }
+    }
+}

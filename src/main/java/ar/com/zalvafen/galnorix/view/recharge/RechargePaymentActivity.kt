@@ -1,0 +1,473 @@
+package ar.com.zalvafen.galnorix.view.recharge
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Parcelable
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import ar.com.zalvafen.galnorix.api.model.Benefit
+import ar.com.zalvafen.galnorix.api.model.CardBrand
+import ar.com.zalvafen.galnorix.api.model.CardRechargeOption
+import ar.com.zalvafen.galnorix.api.model.CreditCard
+import ar.com.zalvafen.galnorix.api.model.IRechargeOption
+import ar.com.zalvafen.galnorix.api.model.RechargeType
+import ar.com.zalvafen.galnorix.api.model.RtdRechargeOption
+import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.creditCard.CardActivity
+import ar.com.zalvafen.galnorix.view.mercadopago.recharge.RedirectPaymentMercadopagoActivity
+import ar.com.zalvafen.galnorix.view.model.PaymentOption
+import ar.com.zalvafen.galnorix.view.model.PaymentOptionType
+import ar.com.zalvafen.galnorix.view.model.SelectedCreditRechargeOption
+import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
+import tallevik.getCountryCode
+import dagger.hilt.android.AndroidEntryPoint
+import featureconfig.getIntValue
+import featureconfig.isFeatureAvailable
+import kotlinx.coroutines.launch
+import app.creditcard.PaymentFlowCase
+import recharge2.RechargePaymentViewModel
+import app.pririmex.PririmexWrapper
+import recharge3.RechargePaymentConfig
+import routing.DefaultRechargePaymentRouter
+import routing.RechargePaymentRouter
+import routing.SurveyRechargePaymentRouter
+import app.recharge.payment.RechargeNavigationEvent
+import app.recharge.payment.RechargeNavigationEvent.OnNavigateToAddCard
+import app.recharge.payment.RechargeNavigationEvent.OnNavigateToMercadoPago
+import app.recharge.payment.RechargeNavigationEvent.OnNavigateToPPay
+import app.recharge.payment.RechargeNavigationEvent.OnNavigateToSavedCards
+import app.recharge.payment.RechargeNavigationEvent.OnNavigateToTermsAndConditions
+import app.recharge.payment.RechargePaymentScreen
+import rechargesummary.toRechargeSummary
+import app.remoteconfig.RemoteConfigFlag
+import app.res.StringResourceIds
+import app.model.MobileService
+import session.UserSession
+import uistate.Success
+
+@AndroidEntryPoint
+class RechargePaymentActivity : LightBaseActivity() {
+
+    override val viewModel: RechargePaymentViewModel by viewModels()
+
+    private var flow: RechargePaymentRouter? = null
+
+
+    /**
+     * Only RESULT_FIRST_USER counts as a card being returned. Cancellation and all other result
+     * codes are ignored, and so is a missing or non-CreditCard extra.
+     */
+    private val resultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_FIRST_USER) {
+            result.data?.let { data ->
+                val creditCard =
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
+                        data.getParcelableExtra(
+                            "ar.com.zalvafen.galnorix.view.creditCard.CardActivity.creditCard",
+                            CreditCard::class.java
+                        )
+                    } else {
+                        data.getParcelableExtra<Parcelable>(
+                            "ar.com.zalvafen.galnorix.view.creditCard.CardActivity.creditCard"
+                        ) as? CreditCard
+                    }
+                if (creditCard != null) {
+                    startCardPurchase(creditCard)
+                }
+            }
+        }
+    }
+
+    private fun initView(userSession: UserSession) {
+        setScreenContent(
+            false,
+            session = userSession,
+            onNavigationBack = {
+                flow?.onNavigationBack(this, viewModel, userSession)
+            },
+            content = {
+                RechargePaymentScreen(
+                    uiState = viewModel.stateValue(),
+                    onScreenAction = { handleScreenAction(it) },
+                    onNavigationEvent = { onNavigationEvent(it) }
+                )
+            }
+        )
+    }
+
+    /**
+     * Returns null unless the UI state is Success. Callers treat null as "nothing selected" and
+     * return early without navigating.
+     */
+    fun getSelectedOption(): IRechargeOption? {
+        val uiState = viewModel.stateValue()
+
+        return when (uiState) {
+            is Success -> {
+                uiState.body.rechargeOption
+            }
+
+            else -> null
+        }
+    }
+
+    fun onNavigationEvent(event: RechargeNavigationEvent) {
+        // The summary title is updated before navigating, so the chosen payment method is saved
+        // with the amount first.
+        updateTitleForEvent(event)
+        when (event) {
+            is OnNavigateToMercadoPago -> {
+                openMercadoPagoRedirect()
+            }
+
+            is OnNavigateToPPay -> {
+                continueWithSession()
+            }
+
+            is OnNavigateToSavedCards -> {
+                showSavedCards(event)
+            }
+
+            is OnNavigateToAddCard -> {
+                handleCreditCardEvent(event)
+            }
+
+            is OnNavigateToTermsAndConditions -> {
+                openTermsScreen()
+            }
+        }
+    }
+
+    override fun onSessionSuccess(currentSession: UserSession) {
+        if (currentSession.serviceInfo is MobileService) {
+            // The router depends on which extra launched the screen. Standard recharge data wins
+            // if both extras are present. With neither, flow stays null and the base screen is
+            // shown.
+            flow = when {
+                intent.hasExtra("ar.com.zalvafen.galnorix.view.recharge.RechargePaymentActivity.selectedStandardRechargeData") -> SurveyRechargePaymentRouter()
+                intent.hasExtra("ar.com.zalvafen.galnorix.view.recharge.RechargePaymentActivity.selectedRtdRechargeId") -> DefaultRechargePaymentRouter()
+                else -> null
+            }
+            if (flow != null) {
+                flow?.handleBackNavigation(this, currentSession)
+            } else {
+                showBaseScreen()
+            }
+            // Every event emitted by paymentFlow goes through the same onNavigationEvent path as
+            // screen-originated events, for as long as lifecycleScope is active.
+            lifecycleScope.launch {
+                viewModel.paymentFlow.collect { event ->
+                    onNavigationEvent(event)
+                }
+            }
+        } else {
+            // Only MobileService sessions get a router and payment-flow collection. Any other
+            // service falls back to the base screen.
+            showBaseScreen()
+        }
+    }
+
+    fun handleCreditCardEvent(event: OnNavigateToAddCard) {
+        openCardScreen(event.takeOnlyPPayCards)
+    }
+
+    fun openCardScreen(takeOnlyPPayCards: Boolean) = with(viewModel) {
+        // No card screen is launched while no option is selected.
+        val option = getSelectedOption() ?: return
+        resultLauncher.launch(
+            CardActivity.newIntent(
+                this@RechargePaymentActivity,
+                PaymentFlowCase.RechargeCase(
+                    paymentCase = getString(
+                        if (takeOnlyPPayCards) StringResourceIds.C2C_DATA_RECHARGE_BUTTON_TEXT
+                        else StringResourceIds.ADD_FUNDS_UI_CTA
+                    ),
+                    alias = analyticsConfig.alias,
+                    amount = option.creditAmount.value
+                )
+            )
+        )
+    }
+
+    /**
+     * The default back behaviour runs only when the router invokes this callback. With a null
+     * flow, the safe call skips both the router and the super call.
+     */
+    @SuppressLint("MissingSuperCall")
+    override fun backOrGoToDashboard(pririmex: PririmexWrapper) {
+        flow?.handleBackPressed(this, pririmex) {
+            super.backOrGoToDashboard(pririmex)
+        }
+    }
+
+    fun openMercadoPagoRedirect() = with(viewModel) {
+        val option = getSelectedOption() ?: return
+        startActivity(
+            RedirectPaymentMercadopagoActivity.createIntent(
+                context = this@RechargePaymentActivity,
+                type = option.id,
+                amount = option.creditAmount.value.toString(),
+            )
+        )
+    }
+
+    fun continueWithSession() = with(viewModel) {
+        flow?.openPPayRedirection(
+            activity = this@RechargePaymentActivity,
+            viewModel = viewModel
+        )
+    }
+
+    fun showSavedCards(event: OnNavigateToSavedCards) = with(viewModel) {
+        val option = getSelectedOption() ?: return
+        // RTD options are rewrapped as a CardRechargeOption typed RTD, so the card screen always
+        // receives one model. Any other option type aborts without navigation.
+        val selectedOption = when (option) {
+            is CardRechargeOption -> SelectedCreditRechargeOption(option)
+            is RtdRechargeOption -> {
+                SelectedCreditRechargeOption(
+                    CardRechargeOption(
+                        id = option.id,
+                        creditAmount = option.creditAmount,
+                        creditExtra = option.creditExtra,
+                        benefit = Benefit(title = option.title),
+                        null,
+                        type = RechargeType.RTD,
+                        null
+                    )
+                )
+            }
+
+            else -> return
+        }
+
+        // In the Personal Pay card flow, only cards of that brand are offered.
+        val cardsToShow = if (event.takeOnlyPPayCards) {
+            event.cards.filter { it.brand == CardBrand.PERSONAL_PAY }
+        } else {
+            event.cards
+        }
+
+        if (cardsToShow.isNotEmpty()) {
+            startActivity(
+                RechargePaymentCardActivity.createIntent(
+                    context = this@RechargePaymentActivity,
+                    rechargeOptionSelected = selectedOption,
+                    cards = cardsToShow,
+                    taxes = event.taxes,
+                    takeOnlyPPayCards = event.takeOnlyPPayCards,
+                    isExternalFlow = false
+                )
+            )
+        } else {
+            // With no eligible cards, the add-card screen opens instead, keeping the same Personal
+            // Pay restriction.
+            openCardScreen(event.takeOnlyPPayCards)
+        }
+    }
+
+    fun openTermsScreen() {
+        startActivity(
+            TermsAndConditionsWhiteActivity.buildIntent(
+                context = this,
+                screenName = "recharged",
+                contentStackPrefix = "recarga con tarjeta",
+            ),
+        )
+    }
+
+    fun submitRecharge(
+        currentSession: UserSession,
+        selectedOption: IRechargeOption?,
+        lineNumber: String?
+    ) {
+        // The country is set on the view model before fetchAllData, so the fetch can use it.
+        viewModel.setCountry(currentSession.contextProvider.getCountryCode())
+
+        val isPPayFlowEnabledForPrepaid =
+            isFeatureAvailable(RemoteConfigFlag.PREPAID_HAS_NEW_P_PAY_RECHARGE_FLOW_ENABLED)
+        val isPPayFlowEnabledForFixed =
+            isFeatureAvailable(RemoteConfigFlag.FIXED_PRICE_HAS_NEW_P_PAY_RECHARGE_FLOW_ENABLED)
+
+        // Although named for post-paid, this value and creditCardFlowEnabledForPostPaid read
+        // PREPAID flags and feed the prepaid config fields.
+        val isPPayCardFlowEnabledForPostPaid =
+            isFeatureAvailable(RemoteConfigFlag.PREPAID_HAS_P_PAY_CARD_RECHARGE_FLOW_ENABLED)
+        val isPPayCardFlowEnabledForFixed =
+            isFeatureAvailable(RemoteConfigFlag.FIXED_PRICE_HAS_P_PAY_CARD_RECHARGE_FLOW_ENABLED)
+
+        val creditCardFlowEnabledForPostPaid =
+            isFeatureAvailable(RemoteConfigFlag.PREPAID_HAS_CREDIT_CARD_RECHARGE_FLOW_ENABLED)
+        val creditCardFlowEnabledForFixed =
+            isFeatureAvailable(RemoteConfigFlag.FIXED_PRICE_HAS_CREDIT_CARD_RECHARGE_FLOW_ENABLED)
+
+        // Mercado Pago stays enabled when the TURN_OFF flag is false. The flag's meaning is
+        // inverted here.
+        val isOldMPFlow =
+            isFeatureAvailable(RemoteConfigFlag.TURN_OFF_NEW_FLOW_RECHARGE_MP).not()
+
+        val cashBackRechargeValue =
+            getIntValue("PERSONAL_PAY_CASHBACK_RECHARGE_VALUE")
+        val config = RechargePaymentConfig(
+            pPayFlowEnabledForFixedPrice = isPPayFlowEnabledForFixed,
+            pPayFlowEnabledForPrepaid = isPPayFlowEnabledForPrepaid,
+            pPayCardFlowEnabledForFixedPrice = isPPayCardFlowEnabledForFixed,
+            pPayCardFlowEnabledForPrepaid = isPPayCardFlowEnabledForPostPaid,
+            creditCardFlowEnabledForFixedPrice = creditCardFlowEnabledForFixed,
+            creditCardFlowEnabledForPrepaid = creditCardFlowEnabledForPostPaid,
+            mercadoPagoFlowEnabled = isOldMPFlow,
+            cashBackPercentage = cashBackRechargeValue
+        )
+
+        // This cast assumes a MobileService session. Only onSessionSuccess checks for it before
+        // its own branch.
+        viewModel.fetchAllData(
+            service = currentSession.serviceInfo as MobileService,
+            selectedOption = selectedOption,
+            lineNumber = lineNumber,
+            config = config
+        )
+
+        initView(userSession = currentSession)
+    }
+
+    fun updateSummary(titleRes: Int) = with(viewModel) {
+        val option = getSelectedOption() ?: return
+        val selectedPaymentMethod = getString(titleRes)
+        saveCardAmount(selectedPaymentMethod, option.creditAmount.value)
+    }
+
+    fun startCardPurchase(creditCard: CreditCard) = with(viewModel) {
+        val uiState = stateValue()
+
+        when (uiState) {
+            is Success -> {
+                // Without a selected option, the purchase does not start and nothing is shown.
+                val option = uiState.body.rechargeOption ?: return
+
+                val rechargeSummary = option.toRechargeSummary()
+
+                if (rechargeSummary != null) {
+                    val intent = RechargeCardPurchaseActivity.createIntent(
+                        context = this@RechargePaymentActivity,
+                        creditCard = creditCard,
+                        rechargeSummary = rechargeSummary,
+                    )
+
+                    // Taxes are attached only when isDueDiffers() is true. Otherwise the purchase
+                    // screen gets no tax extra.
+                    uiState.body.taxes?.let { taxes ->
+                        if (taxes.isDueDiffers()) {
+                            intent.putExtra(
+                                RechargeCardPurchaseActivity.taxExtraKey,
+                                taxes
+                            )
+                        }
+                    }
+
+                    startActivity(intent)
+                } else {
+                    // An option with no recharge summary falls back to the base screen.
+                    showBaseScreen()
+                }
+            }
+
+            else -> {
+            }
+        }
+
+    }
+
+    /**
+     * This runs when an intent from createStandardIntent or createRtdIntent reaches an existing
+     * instance. A null paymentOptionType put by those builders reads back as null here and is
+     * ignored.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        lifecycleScope.launch {
+            val paymentType =
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
+                    intent.getSerializableExtra(
+                        "ar.com.zalvafen.galnorix.view.recharge.RechargePaymentActivity.selectedPaymentMethod",
+                        PaymentOptionType::class.java
+                    )
+                } else {
+                    intent.getSerializableExtra(
+                        "ar.com.zalvafen.galnorix.view.recharge.RechargePaymentActivity.selectedPaymentMethod"
+                    ) as? PaymentOptionType
+                }
+
+            if (paymentType != null) {
+                viewModel.handleIncomingPaymentIntent(paymentType)
+            }
+        }
+
+    }
+
+    fun updateTitleForEvent(event: RechargeNavigationEvent) {
+        // Terms and conditions leave the summary title unchanged. Both card events map to the same
+        // title pair, chosen by takeOnlyPPayCards.
+        val option = when (event) {
+            is OnNavigateToMercadoPago -> PaymentOption.PaymentMethodMercadoPago
+
+            is OnNavigateToPPay -> PaymentOption.PaymentMethodPersonalPay
+
+            is OnNavigateToSavedCards -> {
+                if (event.takeOnlyPPayCards) {
+                    PaymentOption.PaymentMethodPersonalPayCard
+                } else {
+                    PaymentOption.PaymentWithCreditCard
+                }
+            }
+
+            is OnNavigateToAddCard -> {
+                if (event.takeOnlyPPayCards) {
+                    PaymentOption.PaymentMethodPersonalPayCard
+                } else {
+                    PaymentOption.PaymentWithCreditCard
+                }
+            }
+
+            is OnNavigateToTermsAndConditions -> return
+        }
+
+        updateSummary(option.title)
+    }
+
+    companion object {
+
+        fun createStandardIntent(
+            context: Context,
+            selectedOption: SelectedCreditRechargeOption,
+            paymentOptionType: PaymentOptionType? = null
+        ): Intent {
+            return Intent(context, RechargePaymentActivity::class.java).apply {
+                putExtra("ar.com.zalvafen.galnorix.view.recharge.RechargePaymentActivity.selectedStandardRechargeData", selectedOption)
+                putExtra("ar.com.zalvafen.galnorix.view.recharge.RechargePaymentActivity.selectedPaymentMethod", paymentOptionType)
+                // CLEAR_TOP with SINGLE_TOP reuses an instance already in the task, finishing the
+                // activities above it. That instance gets the new extras through onNewIntent
+                // instead of being recreated.
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            }
+        }
+
+        fun createRtdIntent(
+            context: Context,
+            rtdRechargeId: String,
+            paymentOptionType: PaymentOptionType? = null
+        ): Intent {
+            return Intent(context, RechargePaymentActivity::class.java).apply {
+                putExtra("ar.com.zalvafen.galnorix.view.recharge.RechargePaymentActivity.selectedRtdRechargeId", rtdRechargeId)
+                putExtra("ar.com.zalvafen.galnorix.view.recharge.RechargePaymentActivity.selectedPaymentMethod", paymentOptionType)
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package ar.com.zalvafen.galnorix.view.recharge.autopay
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import autopay.screens.AutoPayCancelSuccessScreen
+import app.model.MobileService
+import app.pririmex.PririmexWrapper
+import resources.R
+import session.UserSession
+import viewmodel.AnalyticsTracker
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
+import app.offline.ScreenEvent
+import app.recharge.analytics.CardRechargeCancelScreen
+
+/**
+ * Confirms that a scheduled recharge or monthly pack was cancelled. It only sends analytics and
+ * offers navigation home.
+ */
+class AutoPayCancelSuccessActivity : WhiteBaseActivity() {
+
+    override val viewModel: AnalyticsTracker by lazy {
+        createViewModel(this)
+    }
+
+    override fun onSessionSuccess(currentSession: UserSession) {
+        when (currentSession.service) {
+            is MobileService -> {
+
+                // Flow and product type are set before getTrackingLabel is read for the Pririmex
+                // wrapper, so the label reflects them.
+                this.viewModel.setFlow("recarga programada")
+                // A missing extra defaults to false, so the screen is tracked as a plain recharge.
+                val isPackAutopay =
+                    this.intent.getBooleanExtra(EXTRA_IS_PACK_AUTOPAY, false)
+
+                this.viewModel.setProductType(if (isPackAutopay) "pack mensual" else "recarga")
+
+                // The market is always set here, because this branch only runs for a
+                // MobileService.
+                val pririmex = PririmexWrapper(
+                    market = (currentSession.service as? MobileService)?.market,
+                    degraded = this.viewModel.getTrackingLabel(),
+                    flow = "recarga_con_tarjeta"
+                )
+
+                this.startBaseScreenDefaults(
+                    showBackButton = false,
+                    navigateHome = { navigateHome(pririmex) },
+                    content = { SuccessContent(pririmex) }
+                )
+            }
+            else -> this.loadGenericErrorDefaults()
+        }
+    }
+
+    @Composable
+    private fun SuccessContent(pririmex: PririmexWrapper) {
+        AutoPayCancelSuccessScreen(
+            pririmex = pririmex,
+            onUiEvent = { onUiEvent(it) }
+        )
+    }
+
+    private fun onUiEvent(event: ScreenEvent) {
+        this.handleAction(event)
+    }
+
+    private fun navigateHome(pririmex: PririmexWrapper) {
+        // Home is reached as a transactional exit carrying the Pririmex context.
+        goToHome(pririmex = pririmex, transactional = true)
+    }
+
+    companion object {
+
+        /**
+         * Public so callers can read it, but createIntent is the expected way to set it.
+         */
+        const val EXTRA_IS_PACK_AUTOPAY =
+            "ar.com.zalvafen.galnorix.view.recharge.autopay.AutoPayCancelSuccessActivity.isPackAutopay"
+
+        private fun createViewModel(
+            activity: AutoPayCancelSuccessActivity
+        ): AnalyticsTracker = AnalyticsTracker(
+            screen = CardRechargeCancelScreen(
+                screenName = activity.getString(R.string.ga4_scr_autopay_cancel_success)
+            )
+        )
+
+        fun createIntent(context: Context, isPackAutopay: Boolean): Intent {
+            return Intent(context, AutoPayCancelSuccessActivity::class.java).apply {
+                this.putExtra(EXTRA_IS_PACK_AUTOPAY, isPackAutopay)
+            }
+        }
+    }
+}

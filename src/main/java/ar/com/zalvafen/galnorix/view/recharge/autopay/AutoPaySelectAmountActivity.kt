@@ -1,0 +1,98 @@
+package ar.com.zalvafen.galnorix.view.recharge.autopay
+
+import app.recharge.analytics.CardRechargeOptionsScreen
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import ar.com.zalvafen.galnorix.api.model.CardRechargeOption
+import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import autopay.viewmodel.AutoPaySelectAmountViewModel
+import tallevik.getCountryCode
+import factory.RechargeSummaryBuilder
+import app.recharge5.RechargeService
+import options.toRechargeSummary
+import app.payment5.RechargeRemote
+import app.res.StringResourceIds
+import screens.AutoPaySelectAmountStartScreen
+import app.model.MobileService
+import session.UserSession
+import viewmodel.BaseViewModelFactory
+
+/**
+ * First step of the flow, where the user picks a recharge amount from the options fetched for the
+ * service.
+ */
+class AutoPaySelectAmountActivity : LightBaseActivity() {
+    override val viewModel: AutoPaySelectAmountViewModel by lazy { createViewModel(this) }
+
+    companion object {
+        fun createIntent(
+            context: Context
+        ): Intent {
+            return Intent(context, AutoPaySelectAmountActivity::class.java)
+        }
+    }
+
+    private fun createViewModel(activity: AutoPaySelectAmountActivity) =
+        ViewModelProvider(
+            activity,
+            BaseViewModelFactory {
+                AutoPaySelectAmountViewModel(
+                    rechargeRemote = RechargeRemote(RechargeService()),
+                    screenConfig = CardRechargeOptionsScreen(
+                        screenTitle = getString(StringResourceIds.autoPaySelectAmountScreenTitle)
+                    )
+                )
+            }
+        ).get(AutoPaySelectAmountViewModel::class.java)
+
+    private fun onOptionSelected(
+        position: Int,
+        cardRechargeOption: CardRechargeOption
+    ) {
+        // The choice is recorded in the view model before moving on; the next screen gets its own
+        // model built from the option.
+        viewModel.selectCardRechargeOption(position, cardRechargeOption)
+        startActivity(
+            AutoPayScheduleActivity.createIntent(
+                context = this,
+                autoPayDataModel = RechargeSummaryBuilder.create(
+                    config = cardRechargeOption.toRechargeSummary(),
+                )
+            )
+        )
+    }
+
+    private fun onOptionsLoaded(
+        cardOptionsList: List<CardRechargeOption>
+    ) {
+        // The screen reports the options it has loaded so the view model can hold the same list
+        // the user sees.
+        viewModel.setCardRechargeOptions(cardRechargeOptions = cardOptionsList)
+    }
+
+    override fun onSessionSuccess(currentSession: UserSession) {
+        when (val service = currentSession.service) {
+            is MobileService -> {
+                // Service and country must be set before the fetch, which depends on them.
+                viewModel.setService(
+                    service,
+                    country = getCountryCode(profile = currentSession.profile)
+                )
+                viewModel.fetchRechargeData()
+                startBaseScreenContent(
+                    title = getString(StringResourceIds.autoPayTitle),
+                    content = {
+                        AutoPaySelectAmountStartScreen(
+                            rechargeData = viewModel.rechargeData,
+                            onEvent = { handleLightBaseActions(it) },
+                            onOptionSelected = ::onOptionSelected,
+                            onOptionsLoaded = ::onOptionsLoaded
+                        )
+                    }
+                )
+            }
+            else -> loadGenericErrorDefaults()
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package ar.com.zalvafen.galnorix.view.recharge.autopay
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.ViewModelProvider
+import app.recharge.analytics.ScheduledRechargeMonthlyPackScreen
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
+import autopay.viewmodel.AutoPayBaseViewModel
+import app.res.StringResourceIds
+import autopay.screens.ErrorAutopayScreen
+import session.UserSession
+import viewmodel.BaseViewModelFactory
+
+class ErrorAutopayActivity:WhiteBaseActivity(){
+    companion object {
+        private const val KEY_AUTOPAY_ERROR_HTTP_CODE =
+            "ar.com.zalvafen.galnorix.view.recharge.autopay.ErrorAutopayActivity.autoPayHttpErrorCode"
+        private const val KEY_AUTOPAY_ERROR_CODE =
+            "ar.com.zalvafen.galnorix.view.recharge.autopay.ErrorAutopayActivity.autoPayErrorCode"
+        private const val KEY_AUTOPAY_ERROR_CODE_MESSAGE =
+            "ar.com.zalvafen.galnorix.view.recharge.autopay.ErrorAutopayActivity.autoPayErrorCodeMessage"
+
+        /**
+         * The error message may be null; the error code is required at creation time.
+         */
+        fun createIntent(context: Context, httpErrorCode: Int , errorCode: String, error: String?): Intent {
+            return Intent(context, ErrorAutopayActivity::class.java).also {
+                it.putExtra(KEY_AUTOPAY_ERROR_HTTP_CODE,httpErrorCode)
+                it.putExtra(KEY_AUTOPAY_ERROR_CODE,errorCode)
+                it.putExtra(KEY_AUTOPAY_ERROR_CODE_MESSAGE,error)
+            }
+        }
+    }
+    private val viewModel by lazy {
+        createViewModel()
+    }
+
+    private fun createErrorModel():AutoPayBaseViewModel{
+
+        // The analytics screen name is the autopay error title string.
+        return    AutoPayBaseViewModel(analyticsTracker =ScheduledRechargeMonthlyPackScreen(
+             screenName = getString(StringResourceIds.autopay_error_title)  ))
+              }
+    private  fun createViewModel(): AutoPayBaseViewModel =
+        ViewModelProvider(this, BaseViewModelFactory(::createErrorModel)).get(AutoPayBaseViewModel::class.java)
+
+
+    override fun getViewModel(): AutoPayBaseViewModel {
+        return viewModel
+    }
+
+    /**
+     * Home action tracks the go-home label, while exit tracks the exit label; both end at home.
+     */
+    private fun onHomeClick():Unit{
+        viewModel.trackUiInteraction(getString(StringResourceIds.go_home_action))
+        goToHome()
+    }
+
+    @Composable
+    private fun renderContent() {
+        ErrorAutopayScreen(
+            onSalirClick = { onCloseClick() }
+        )
+    }
+    private fun onCloseClick():Unit{
+        viewModel.trackUiInteraction(getString(StringResourceIds.exit_action))
+        goToHome()
+    }
+    override fun onSessionSuccess(currentSession: UserSession){
+     // A missing HTTP code reads as 0 in the tracked error.
+     val  error=intent.getIntExtra(KEY_AUTOPAY_ERROR_HTTP_CODE,0)
+     val  errorCode=intent.getStringExtra(KEY_AUTOPAY_ERROR_CODE)
+     val errorCodeMessage=intent.getStringExtra(KEY_AUTOPAY_ERROR_CODE_MESSAGE)
+        viewModel.trackScreen()
+        // A missing error code is tracked as an empty string; the message stays nullable.
+        viewModel.trackError(errorCode=errorCode?:"", errorMessage =errorCodeMessage, httpResponse =error)
+        startBaseScreenDefaults(
+            showBackButton = false,
+            onHomeClick = ::onHomeClick
+        ){
+            renderContent()
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package ar.com.zalvafen.galnorix.view.recharge.sos
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.ViewModelProvider
+import ar.com.zalvafen.galnorix.api.model.SOSRecharge
+import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.model.SosRechargeError
+import app.model.MobileService
+import app.recharge.errors.RechargeErrors
+import app.recharge.options.SosRechargeErrorMapper
+import app.recharge.tracking.SosRechargeAnalytics
+import app.recharge3.SosRechargeApiImpl
+import app.recharge5.RechargeService
+import app.remoteconfig.RemoteConfigFlag
+import app.res.StringResourceIds
+import app.session.UserSession
+import app.sos.event.SosRechargeEvent
+import app.sos.options.SosRechargeStartScreen
+import app.viewmodel.BaseViewModelFactory2
+import app.viewmodel.BusinessErrorResponse
+import app.viewmodel.ErrorResponse
+import tallevik.getCountryCode
+import viewmodel.sos.SosRechargeViewModel
+
+class SosRechargeActivity : LightBaseActivity() {
+
+    private val viewModel by lazy { createViewModel(this) }
+
+    companion object {
+        private fun createViewModel(activity: SosRechargeActivity): SosRechargeViewModel {
+            val viewModelProvider = ViewModelProvider(
+                activity,
+                BaseViewModelFactory2(factory = { buildViewModel(activity) })
+            )
+            return viewModelProvider.get(SosRechargeViewModel::class.java)
+        }
+
+        private fun buildViewModel(activity: SosRechargeActivity): SosRechargeViewModel {
+            val rechargeService = RechargeService()
+            val sosRechargeApiImpl = SosRechargeApiImpl(rechargeService)
+            val trackingPageId = activity.getString(StringResourceIds.sosRechargeScreen)
+            val sosRechargeAnalytics = SosRechargeAnalytics(trackingPageId)
+            return SosRechargeViewModel(
+                sosRechargeApiImpl, sosRechargeAnalytics
+            )
+        }
+
+
+        @Composable
+        private fun renderContent(activity: SosRechargeActivity) {
+                // The fetch is called from inside the composable, so it runs again on every
+                // recomposition of this content.
+                activity.getViewModel3().fetchAvailableSosRecharges()
+                val rechargeState = activity.getViewModel3().getRechargeState()
+            SosRechargeStartScreen(
+                rechargeState,
+                { activity.handleLightBaseActions(it) },
+                { activity.handleEvent(it) })
+        }
+
+        fun createIntent(context: Context): Intent {
+            return Intent(context, SosRechargeActivity::class.java)
+        }
+    }
+
+    override fun onSessionSuccess(currentSession: UserSession) {
+        if (currentSession.getService() is MobileService) {
+            // Service id and country are set and the screen is drawn only when the
+            // TURN_OFF_SOS_RECHARGE check lets the feature through.
+            this.checkFeatureAvailable(RemoteConfigFlag.TURN_OFF_SOS_RECHARGE) {
+                getViewModel3().setServiceIdAndCountry(
+                    currentSession.getService().getServiceId(),
+                    getCountryCode(currentSession.getCountry())
+                )
+                init(currentSession)
+            }
+        } else {
+            // Non-mobile services get the default screen, as SOS recharges apply only to mobile
+            // lines.
+            showDefaultScreen()
+        }
+
+    }
+
+    override fun getViewModel3() = viewModel
+
+    fun openConfirmScreen(packId: String) {
+        startActivity(SosRechargeConfirmActivity.createIntent(this, packId))
+    }
+
+    fun handleEvent(event: SosRechargeEvent) {
+        when (event) {
+            is SosRechargeEvent.SosRechargeClick -> {
+                // The selection is stored with its list position before the confirm screen opens;
+                // this screen stays open underneath.
+                getViewModel3().selectSosRecharge(event.position, event.sosRecharge)
+                openConfirmScreen(event.packId)
+            }
+            is SosRechargeEvent.SosImpression -> {
+                // Each impression stores the recharge shown, which keeps it for later tracking.
+                getViewModel3().storeSosRecharge(event.sosRecharge)
+            }
+            is SosRechargeEvent.SosRechargeBusinessErrorResponse -> handleBusinessError(event.apiResponse)
+            is SosRechargeEvent.SosRechargeErrorResponse -> handleError(event.apiResponse)
+        }
+    }
+
+    private fun handleBusinessError(response: BusinessErrorResponse<SOSRecharge>) {
+        // Business errors are mapped through RechargeErrors to the recharge error screen, while
+        // other failures use the generic pack error screen.
+        startActivity(SosRechargeErrorActivity.createIntent(this,
+            SosRechargeErrorMapper.map(this, RechargeErrors(response.businessError))))
+        finish()
+    }
+
+    private fun handleError(response: ErrorResponse<SOSRecharge>) {
+        // The error code fills both code and httpCode, and a null message becomes "mensaje no
+        // disponible".
+        startActivity(
+            SosPackGenericErrorActivity.createIntent(this,
+                SosRechargeError(
+                    code = response.errorCode,
+                    errorCodeMessage = response.errorMessage ?: "mensaje no disponible",
+                    httpCode = response.errorCode
+                )
+            )
+        )
+        finish()
+    }
+
+    private fun init(session: UserSession) {
+        showBaseScreen(topUpBar = true, userSession = session, content = { renderContent(this) })
+    }
+}

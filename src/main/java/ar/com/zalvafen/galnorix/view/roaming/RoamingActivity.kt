@@ -1,0 +1,91 @@
+package ar.com.zalvafen.galnorix.view.roaming
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
+import data.ActivityInteractor
+import databinding.ActivityRoamingBinding
+import domain.RoamingInteractor
+import factory.ViewModelFactory
+import model.MobileService
+import resources.StringResources
+import roaming.RoamingViewModel
+import session.CurrentSession
+import tracking.GtmInteractor
+
+/**
+ * Roaming screen built on a view binding inside the base container, with its own back handling.
+ */
+class RoamingActivity : LightBaseActivity() {
+
+    private lateinit var binding: ActivityRoamingBinding
+    private val lazyViewModel by lazy {
+        createViewModel(this)
+    }
+
+    /**
+     * Kept as a single stored lambda so getBackAction always returns the same instance.
+     */
+    private val backAction: () -> Unit = {
+        onBackAction(this)
+    }
+
+    override fun getBackAction(): (() -> Unit) {
+        return backAction
+    }
+
+    override fun onSessionSuccess(currentSession: CurrentSession) {
+
+        // Both branches launch the same mobile webview session; the service type does not change
+        // the result.
+        when (val line = currentSession.service) {
+            is MobileService -> {
+                launchWebviewSessionMobile()
+            }
+
+            else -> {
+                launchWebviewSessionMobile()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflated into the base container with attach set to true, so no separate addView is
+        // needed.
+        binding = ActivityRoamingBinding.inflate(layoutInflater, getBaseBinding().container, true)
+        setupToolbar(getString(StringResources.roamingTitle))
+    }
+
+    fun getViewModel(): RoamingViewModel {
+        return lazyViewModel
+    }
+
+    companion object {
+
+        /**
+         * Back navigation is handed to the view model instead of finishing here.
+         */
+        private fun onBackAction(activity: RoamingActivity) {
+            activity.getViewModel().onBack()
+        }
+
+        private fun createViewModel(activity: RoamingActivity): RoamingViewModel {
+            return ViewModelProvider(activity, ViewModelFactory {
+                createRoamingViewModel()
+            }).get(RoamingViewModel::class.java)
+        }
+
+        /**
+         * Builds a fresh interactor chain for each view model; nothing is shared between
+         * instances.
+         */
+        private fun createRoamingViewModel(): RoamingViewModel {
+            val activityInteractor = ActivityInteractor()
+            val roamingInteractor = RoamingInteractor(activityInteractor)
+            val gtmInteractor = GtmInteractor()
+
+            return RoamingViewModel(roamingInteractor, gtmInteractor)
+        }
+    }
+}

@@ -1,0 +1,251 @@
+package ar.com.zalvafen.galnorix.view.serviceStatus
+
+import adapters.BenefitLinesAdapter
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import ar.com.zalvafen.galnorix.api.model.ContinuityOfServiceLines
+import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
+import components.progressBarContent
+import databinding.ActivityBenefitLineSelectionBinding
+import extensions.hide
+import extensions.show
+import formatting.fromHtml
+import mappers.toBusinessError
+import model.HomeService
+import remote.LineRemote
+import repository.LineRepository
+import resources.R
+import services.MigrationService
+import session.SessionState
+import ui.EmptyState
+import ui.ErrorState
+import ui.ErrorViewModelFactory
+import ui.LoadingState
+import ui.ServiceErrorState
+import ui.SuccessState
+import ui.UiState
+import viewmodel.BenefitLinesViewModel
+
+class BenefitLineSelectionActivity : LightBaseActivity() {
+    private val viewModel by lazy {
+        ViewModelProvider(
+            this,
+            ErrorViewModelFactory {
+                val lineRemote = LineRemote()
+                val lineRepository = LineRepository(lineRemote)
+                // getString inside the factory is safe here because the lazy viewModel is first
+                // read after onCreate, once resources are available.
+                val migrationService = MigrationService(getString(R.string.benefit_lines_title))
+                BenefitLinesViewModel(lineRepository, migrationService)
+            }
+        ).get(BenefitLinesViewModel::class.java)
+    }
+
+    private lateinit var binding: ActivityBenefitLineSelectionBinding
+
+    override val retryAction: () -> Unit = { viewModel.retry() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityBenefitLineSelectionBinding.inflate(layoutInflater, baseBinding().container, true)
+        setToolbarTitle(getString(R.string.benefit_lines_title))
+    }
+
+    /**
+     * On return to this screen the progress bar is shown first; lines reload only when the view
+     * model asks for it, otherwise the bar stays until another state arrives.
+     */
+    override fun onRestart() {
+        super.onRestart()
+        showProgressBar()
+        if (viewModel.shouldReload()) {
+            viewModel.loadLines()
+        }
+    }
+
+    /**
+     * Lines are loaded and observed only for a HomeService session; any other service type shows
+     * the default error and never sets up the view.
+     */
+    override fun onSessionReceived(currentSession: SessionState) {
+        val session = currentSession.service()
+        if (session is HomeService) {
+            viewModel.setHomeService(session)
+            // loadLines runs before observing; LiveData still delivers the latest state once
+            // observe is registered, so no result is lost.
+            viewModel.loadLines()
+            setupView()
+        } else {
+            showDefaultError(viewModel.session().currentLine())
+        }
+    }
+
+    private fun setupView() {
+        renderHeader()
+        observeViewModel()
+    }
+
+    private fun renderHeader() {
+        binding.benefitLinesProgressBar.setContent(progressBarContent)
+    }
+
+    private fun observeViewModel() {
+        viewModel.linesState().observe(this) {
+            when (it) {
+                is LoadingState -> {
+                    showProgressBar()
+                }
+                is SuccessState -> {
+                    showLines(it.data)
+                }
+                is ErrorState -> {
+                    hideProgressBar()
+                    // 302 is a benefit activation error that has its own screen
+                    if (it.error.code == 302) {
+                        val businessError = it.error
+
+                        startActivity(
+                            BenefitActivationErrorActivity.createIntent(this, toBusinessError(businessError))
+                        )
+                    } else {
+                        showStateError(it, viewModel.session().currentLine())
+                    }
+                }
+                is ServiceErrorState -> {
+                    hideProgressBar()
+                    showServiceError(it, viewModel.session().currentLine())
+                }
+                is EmptyState -> {
+                    hideProgressBar()
+                    showStateError(it, viewModel.session().currentLine())
+                }
+            }
+        }
+
+        viewModel.activationState().observe(this) {
+            when (it) {
+                is SuccessState -> {
+                    hideProgressBar()
+                    startActivity(SuccessBenefitActivationActivity.createIntent(this, viewModel.selectedBenefit()))
+                }
+                is LoadingState -> {}
+                is ErrorState -> {
+                    hideProgressBar()
+                    showStatusError(it)
+                }
+                is ServiceErrorState -> {
+                    hideProgressBar()
+                    showServiceError(it, viewModel.session().currentLine())
+                    // A service error during activation shows both the service error and the
+                    // activation-failed dialog.
+                    showStatusError(it)
+                }
+                is EmptyState -> {
+                    hideProgressBar()
+                    showErrorScreen(it, viewModel.session().currentLine())
+                }
+            }
+        }
+    }
+
+    private fun showLines(lines: ContinuityOfServiceLines) {
+        updateTitle(lines.header.title)
+        bindLines(lines)
+        viewModel.trackScreen()
+        hideProgressBar()
+    }
+
+    private fun updateTitle(s: String) {
+        viewModel.setScreenTitle(s)
+    }
+
+    private fun bindLines(benefitLines: ContinuityOfServiceLines) {
+        binding.benefitLinesTitle.text = benefitLines.header.title
+        binding.benefitLinesMessage.text = fromHtml(benefitLines.header.message)
+        binding.benefitLineSelectionList.apply {
+            layoutManager = LinearLayoutManager(this@BenefitLineSelectionActivity)
+            // The adapter is rebuilt on every successful lines state, so a reload replaces the
+            // list and its click handlers.
+            adapter = BenefitLinesAdapter(
+                activity = this@BenefitLineSelectionActivity,
+                lines = benefitLines.lines,
+                sizeValue = benefitLines.header.pack.data.amount,
+                sizeUnit = benefitLines.header.pack.data.unit,
+                onLineSelect = { selectedNumber, i ->
+                    showProgressBar()
+                    viewModel.setSelectedPosition(i.toString())
+                    viewModel.activateBenefit(
+                        selectedNumber,
+                        benefitLines.header.pack.id
+                    )
+                }
+            )
+        }
+        binding.benefitLinesTermsButton.setOnClickListener {
+            viewModel.trackTermsClick(getString(R.string.benefit_terms_label))
+            startActivity(
+                TermsAndConditionsWhiteActivity.createIntent(
+                    activity = this,
+                    id = benefitLines.header.pack.id,
+                    layoutType = "FLOW",
+                    line = viewModel.session().currentLine()
+                )
+            )
+        }
+    }
+
+    /**
+     * The progress bar and the line group are always toggled together so only one of them is
+     * visible.
+     */
+    override fun showProgressBar() {
+        binding.benefitLinesProgressBar.show()
+        binding.benefitLineGroup.hide()
+    }
+
+    override fun hideProgressBar() {
+        binding.benefitLinesProgressBar.hide()
+        binding.benefitLineGroup.show()
+    }
+
+    private fun showStatusError(
+        v: UiState<Any?>
+    ) {
+        // Keeps the list visible so the user can pick a line again after the failure dialog.
+        binding.benefitLineSelectionList.show()
+        val errorTitle = getString(R.string.benefit_activation_failed_title)
+        // The message is filled with the selected benefit's data amount and unit.
+        val errorAction = getString(
+            R.string.benefit_activation_failed_message,
+            viewModel.selectedBenefit().dataAmount,
+            viewModel.selectedBenefit().dataUnit
+        )
+        val errorSubMessage = getString(R.string.benefit_activation_failed_subtitle)
+
+        showErrorDialog(
+            error = v,
+            errorTitle = errorTitle,
+            errorMessage = errorAction,
+            errorSubMessage = errorSubMessage
+        )
+    }
+
+    private fun showErrorDialog(
+        error: UiState<*>,
+        errorTitle: String,
+        errorMessage: String?,
+        errorSubMessage: String?
+    ) {
+        showErrorScreen(
+            stateScreenError = error,
+            currentLine = viewModel.session().currentLine(),
+            errorTitle = errorTitle,
+            diagnosticSubtitle = errorSubMessage,
+            onClick = {
+                finish()
+            }
+        )
+    }
+}

@@ -1,0 +1,140 @@
+package ar.com.zalvafen.galnorix.view.terms
+
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import ar.com.zalvafen.galnorix.api.model.TermsConditions
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
+import app.analytics3.TermsTitleFlow
+import app.offline.ScreenEvent
+import app.res.StringResourceIds
+import service.ApiService
+import session.UserSession
+import app.terms.TermsViewModel
+import app.terms2.TermsDataSourceImpl
+import viewmodel.BaseViewModelFactory
+import app.viewmodel.BasicErrorResponse
+import app.viewmodel.BasicLoading
+import app.viewmodel.BasicSuccessResponse
+import terms.TermsAndConditionsGenericScreen
+import terms.TermsAndConditionsScreenUiState
+
+class TermsAndConditionsWhiteActivity : WhiteBaseActivity() {
+    companion object {
+        fun buildIntent(
+            context: Context,
+            idTerms: String = "",
+            type: String? = null,
+            flow: String = "",
+            text: String? = null,
+            title: String? = null,
+            country: String = "AR"
+        ): Intent {
+            val intent = Intent(context, TermsAndConditionsWhiteActivity::class.java)
+            intent.putExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.id", idTerms)
+            intent.putExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.type", type)
+            intent.putExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.flow", flow)
+            intent.putExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.text", text)
+            intent.putExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.title", title)
+            intent.putExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.country", country)
+            return intent
+        }
+    }
+
+    override fun onSessionSuccess(currentSession: UserSession) {
+        // buildIntent always writes both keys, so for intents built there this check always passes
+        // and the type value decides what happens.
+        if (intent.hasExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.type") ||
+            intent.hasExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.id")
+        ) {
+            // A null type skips fetching entirely, even when an id extra is present, because only
+            // the type drives the request.
+            intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.type")?.let { type ->
+                val id = intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.id")
+                // An id selects a specific terms document; without one the terms for the type
+                // alone are fetched.
+                if (id != null) {
+                    viewModel2.fetchTermsById(type, id)
+                } else {
+                    viewModel2.fetchTerms(type)
+                }
+            }
+        }
+        val title = intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.title")
+        // The title extra may be null; it is passed through as given.
+        viewModel2.setTermsId(title)
+        // A text extra builds a success state locally, so the screen renders that text without
+        // waiting for a fetch.
+        intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.text")?.let { text ->
+            viewModel2.setTermsAndConditions(text)
+            viewModel2.setUiState(
+                BasicSuccessResponse(
+                    TermsAndConditionsScreenUiState(
+                        false,
+                        false,
+                        TermsConditions(
+                            "ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.id",
+                            "ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.text"
+                        )
+                    )
+                )
+            )
+        }
+
+        startBaseScreenDefaults(
+            showLogo = false,
+            backAction = { finish() },
+            content = {
+                when (viewModel2.getUiState()) {
+                    is BasicLoading -> {
+                        handleAction(ScreenEvent.ShowLoaderEvent)
+                    }
+                    is BasicErrorResponse -> {
+                        // The error state raises a transactional error and then hides any loader
+                        // shown during the earlier loading state.
+                        handleAction(
+                            ScreenEvent.GenericTransactionalErrorEvent()
+                        )
+                        handleAction(ScreenEvent.HideLoaderEvent)
+                    }
+                    is BasicSuccessResponse -> {
+                        handleAction(ScreenEvent.HideLoaderEvent)
+                        TermsAndConditionsGenericScreen(
+                            viewModel2.getTermsAndConditions(),
+                            viewModel2.getTermsId()
+                        )
+                        viewModel2.trackScreen()
+                    }
+                }
+            }
+        )
+    }
+
+    private fun createViewModel(): TermsViewModel {
+        return ViewModelProvider(
+            this,
+            BaseViewModelFactory {
+                val repository =
+                    TermsDataSourceImpl(ApiService())
+
+                TermsViewModel(
+                    repository,
+                    getTitleFlow()
+                )
+            }
+        )[TermsViewModel::class.java]
+    }
+
+    private fun getTitleFlow(): TermsTitleFlow {
+        return TermsTitleFlow(
+            intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.title")
+                ?: getString(StringResourceIds.termsTitle),
+            intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.flow")
+        )
+    }
+
+    /**
+     * Lazy creation keeps getTitleFlow from reading the intent before the activity has one.
+     */
+    override val viewModel2: TermsViewModel by lazy { createViewModel() }
+}

@@ -1,0 +1,63 @@
+package ar.com.zalvafen.galnorix.viewmodel.dataSharing
+
+import ar.com.zalvafen.galnorix.api.model.ValidateDataSharingReceiver
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.core.shared.base.api.result.ResultError
+import app.core.shared.base.api.result.ResultException
+import app.core.shared.base.api.result.ResultEmpty
+import app.core.shared.base.api.result.ResultSuccess
+import app.core.shared.base.repository.datasharing.DataSharingRepository
+import app.core.shared.base.state.ErrorState
+import app.core.shared.base.state.FailureState
+import app.core.shared.base.state.IdleState
+import app.core.shared.base.state.LoadingState
+import app.core.shared.base.state.Resource
+import app.core.shared.base.state.SuccessState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+class DataSharingByContactViewModel(
+    private val model: DataSharingRepository
+) : ViewModel(), CoroutineScope {
+
+    /**
+     * Plain SupervisorJob, never cancelled here, so a validation in flight keeps running after the
+     * screen is gone and may still post.
+     */
+    override val coroutineContext: CoroutineContext = SupervisorJob()
+
+    val receiverValidation: MutableLiveData<Resource<ValidateDataSharingReceiver>> = MutableLiveData()
+    /**
+     * lateinit: must be assigned before any read, or access throws.
+     */
+    lateinit var receiverLineNumber: String
+    lateinit var receiverName: String
+
+    fun validateLineNumberReceiver(lineNumber: String) {
+        launch {
+            // Loading is posted before the request so observers can show progress; postValue keeps
+            // only the latest pending value, so Loading may be skipped.
+            receiverValidation.postValue(LoadingState(true))
+
+            when (val result = model.validateReceiver(lineNumber)) {
+                is ResultEmpty -> {
+                    receiverValidation.postValue(FailureState())
+                }
+                is ResultSuccess -> {
+                    receiverValidation.postValue(SuccessState(result.data))
+                }
+                is ResultError -> {
+                    // Server errors become IdleState while thrown exceptions become ErrorState,
+                    // keeping the two failure kinds apart.
+                    receiverValidation.postValue(IdleState(result.error))
+                }
+                is ResultException -> {
+                    receiverValidation.postValue(ErrorState(result.exception, result.message))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package ar.com.zalvafen.galnorix.viewmodel.extras
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import ar.com.zalvafen.galnorix.api.model.PlanAvailable
+import ar.com.zalvafen.galnorix.api.model.PlanAvailableDetail
+import ar.com.zalvafen.galnorix.api.model.PlanRequestChange
+import f.a.b.a.c.f.ApiError
+import f.a.b.a.c.f.Empty
+import f.a.b.a.c.f.Failure
+import f.a.b.a.c.f.Success
+import f.a.b.a.h.o.AlsalorPlanRepository
+import f.a.b.a.m.m.LineService
+import f.a.b.a.n.ErrorState
+import f.a.b.a.n.FailureState
+import f.a.b.a.n.IdleState
+import f.a.b.a.n.LoadingState
+import f.a.b.a.n.Resource
+import f.a.b.a.n.SuccessState
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class AlsalorPlanViewModel(private val model: AlsalorPlanRepository) : ViewModel(), CoroutineScope {
+
+    /**
+     * Default dispatcher and never cancelled, as in the other extras ViewModels.
+     */
+    override val coroutineContext: CompletableJob = Job()
+    val plansResult = MutableLiveData<Resource<List<PlanAvailable>>>()
+    val planChangeResult = MutableLiveData<Resource<Any>>()
+    var selectedPlan: PlanAvailableDetail? = null
+    // Last successfully fetched plans, used by the current/non-current lookups
+    private var plans: List<PlanAvailable> = emptyList()
+    /**
+     * Must be assigned before first read or Kotlin throws UninitializedPropertyAccessException.
+     */
+    lateinit var selectedMobileService: LineService
+
+    fun fetchPlans(planId: String, currentPlanCode: String) {
+        launch {
+            plansResult.value = LoadingState(true)
+            val result = model.getPlans(planId, currentPlanCode)
+            when (result) {
+                is Empty -> plansResult.value = FailureState()
+                is Success -> {
+                    // The cache is updated only on Success; a later failed fetch leaves the
+                    // previous plans in place, so the lookups below can return stale data.
+                    plans = result.data()
+                    plansResult.value = SuccessState(result.data())
+                }
+                is Failure -> plansResult.value = IdleState(result.value())
+                is ApiError -> plansResult.value = ErrorState(result.code(), result.message())
+            }
+        }
+    }
+
+    /**
+     * Returns null when no plans have loaded yet or none is flagged current; if several are
+     * flagged, only the first is returned.
+     */
+    fun getCurrentPlan(): PlanAvailable? = plans.firstOrNull { it.isCurrent }
+    /**
+     * Empty until a fetch succeeds.
+     */
+    fun getNonCurrentPlans(): List<PlanAvailable> = plans.filter { !it.isCurrent }
+
+    fun postPlanChangeRequest(
+        planCode: String,
+        lineNumber: String,
+        market: String,
+        planRequestChange: PlanRequestChange
+    ) {
+        // Result type is Any, so observers must cast the SuccessState payload themselves. Repeated
+        // calls run concurrently and the last one to finish decides the final state.
+        launch {
+            planChangeResult.value = LoadingState(true)
+            val result = model.postPlanChange(
+                planCode,
+                lineNumber,
+                market,
+                planRequestChange
+            )
+
+            when (result) {
+                is Empty -> planChangeResult.value = FailureState()
+                is Success -> planChangeResult.value = SuccessState(result.data())
+                is Failure -> planChangeResult.value = IdleState(result.value())
+                is ApiError -> planChangeResult.value = ErrorState(result.code(), result.message())
+            }
+        }
+    }
+}

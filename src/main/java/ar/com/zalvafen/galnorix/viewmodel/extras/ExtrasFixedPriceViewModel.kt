@@ -1,0 +1,54 @@
+package ar.com.zalvafen.galnorix.viewmodel.extras
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.viewModelScope
+import ar.com.zalvafen.galnorix.api.model.ExtraFixedPriceElement
+import ar.com.zalvafen.galnorix.api.model.ExtrasFixedPrice
+import e8.ExtrasState
+import G5.FixedPriceModel
+import h4.AnalyticsInteractor
+import I4.ErrorResult
+import I4.ExceptionResult
+import I4.LoadingResult
+import I4.SuccessResult
+import kotlinx.coroutines.launch
+import w9.BaseRoamingViewModel
+import w9.LoadingState
+import w9.State
+import w9.SuccessState
+
+class ExtrasFixedPriceViewModel(
+    val model: FixedPriceModel,
+    private val analyticsInteractor: AnalyticsInteractor,
+) : BaseRoamingViewModel(analyticsInteractor) {
+    var uiState by mutableStateOf<State<ExtrasState>>(LoadingState(true))
+        private set
+    private var extrasState = ExtrasState()
+
+    fun fetchExtras(serviceId: String) {
+        viewModelScope.launch {
+            val response = model.fetchExtras(serviceId)
+            // Only a successful fetch publishes a new uiState, so after a failure the screen keeps
+            // showing the initial loading state or the last success.
+            when (response) {
+                // Only a successful fetch publishes a new UI state; failures just update the stored state.
+                is SuccessResult -> {
+                    // Positional copy: the first two arguments are taken to be the loading and
+                    // failure flags, both cleared. The cast throws if the data is not
+                    // ExtrasFixedPrice.
+                    extrasState = extrasState.copy(false, false, response.data as ExtrasFixedPrice)
+                    uiState = SuccessState(extrasState)
+                }
+                is ExceptionResult -> extrasState = extrasState.copy(isFailed = true, isLoading = false)
+                is LoadingResult -> extrasState = extrasState.copy(isFailed = true, isLoading = false)
+                is ErrorResult -> extrasState = extrasState.copy(isFailed = true, isLoading = false)
+            }
+        }
+    }
+
+    fun addElement(element: ExtraFixedPriceElement, section: String?) {
+        analyticsInteractor.selectElement(element, section)
+    }
+}

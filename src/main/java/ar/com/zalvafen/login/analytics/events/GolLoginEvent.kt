@@ -1,0 +1,26 @@
+package ar.com.zalvafen.login.analytics.events
+
+import tracking.AccountIdEncoder
+import tracking.AnalyticsEvent
+
+/**
+ * Tracks a login of a GOL user
+ */
+internal class GolLoginEvent(
+    screenName: String,
+    userName: String,
+    layer: String,
+    loginMethod: String
+) : AnalyticsEvent("login") {
+    init {
+        params.putStringForAnalytics("screen_name", screenName)
+        params.putStringForAnalytics("layer", layer)
+        params.putStringForAnalytics("flow", "login")
+        params.putStringForAnalytics("login_method", loginMethod)
+        // The user name is passed through AccountIdEncoder rather than sent as typed.
+        params.putStringForAnalytics(
+            "context_account_id",
+            AccountIdEncoder.encode(userName)
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package ar.com.zalvafen.login.analytics.iteractors.register
+
+import android.content.Context
+import ar.com.zalvafen.login.analytics.Utils
+import ar.com.zalvafen.login.analytics.events.ScreenViewRegistryEvent
+import ar.com.zalvafen.login.analytics.iteractors.BaseAnalyticsIteractor
+
+/**
+ * Interactor que administra los eventos de AppFlow al ejecutar el servicio de captcha
+ */
+class LoaderSpinnerScreenAnalyticsInteractor(
+    val screenName: String,
+    val contextAccountId: String?
+): BaseAnalyticsIteractor() {
+
+    /**
+     * Reports the spinner as a detailed page in the registry section; contextAccountId may be
+     * null.
+     */
+    fun trackLoaderSpinnerScreen() {
+        Utils.sendEvent(
+            ScreenViewRegistryEvent (
+                screenName = screenName,
+                appSection = "registro",
+                screenLayout =  "detailed page",
+                contextAccountId = contextAccountId
+            )
+        )
+    }
+
+    /** Metodo que se ejecuta cuando no se pudo obtener el cliente reCaptcha. */
+    fun onReCaptchaClientError(context: Context, exception: Exception) {
+
+        // Same payload as the reCaptcha start error except the step is "OTP", which tells the two
+        // failure points apart.
+        traceError(
+            context = context,
+            ex = exception,
+            code = 99005,
+            codeText = "No se pudo obtener el cliente reCaptcha",
+            statusCodeOperSrvc = 99005,
+            statusText = exception.message ?: "No se pudo obtener el cliente reCaptcha",
+            stepName = "OTP",
+            category = "login",
+            operationTag = "Ingresar a Portal Ejemplo"
+        )
+    }
+}

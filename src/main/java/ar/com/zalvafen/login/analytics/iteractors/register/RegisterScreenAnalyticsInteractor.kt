@@ -1,0 +1,42 @@
+package ar.com.zalvafen.login.analytics.iteractors.register
+
+import ar.com.zalvafen.login.analytics.Utils
+import ar.com.zalvafen.login.analytics.events.ScreenViewRegistryEvent
+import ar.com.zalvafen.login.analytics.events.UiInteractionRegistryEvent
+import ar.com.zalvafen.login.analytics.iteractors.BaseAnalyticsIteractor
+
+/**
+ * Interactor que administra los eventos de AppFlow en las pantallas de registro
+ */
+class RegisterScreenAnalyticsInteractor(var screenName: String
+) : BaseAnalyticsIteractor() {
+
+    /**
+     * No contextAccountId is sent from these screens, as the interactor keeps no account id.
+     */
+    fun trackRegisterScreen() {
+        Utils.sendEvent(
+            ScreenViewRegistryEvent (
+                screenName = screenName,
+                appSection = "registro",
+                screenLayout =  "detailed page"
+            )
+        )
+    }
+
+    /**
+     * screenName is a var, so a caller may change it between events; each event reads the current
+     * value.
+     */
+    fun trackRegisterUiInteraction(elementName: String?) {
+        Utils.sendEvent(
+            UiInteractionRegistryEvent(
+                interactionType = "click",
+                label = elementName,
+                screenName = screenName,
+                appSection = "registro",
+                screenLayout = "detailed page"
+            )
+        )
+    }
+}

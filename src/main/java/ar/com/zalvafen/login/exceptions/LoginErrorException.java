@@ -1,0 +1,7 @@
+package ar.com.zalvafen.login.exceptions;
+
+/**
+ * Login Error Exception
+ */
+public class LoginErrorException extends Exception {
+}

@@ -1,0 +1,7 @@
+package ar.com.zalvafen.login.exceptions;
+
+/**
+ * Refresh Token Error Exception
+ */
+public class RefreshTokenErrorException extends Exception {
+}

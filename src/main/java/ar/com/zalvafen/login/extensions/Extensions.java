@@ -1,0 +1,7 @@
+package ar.com.zalvafen.login.extensions;
+
+/**
+ * Final and without members, so it cannot be subclassed and holds no state.
+ */
+public final class Extensions {
+}

@@ -1,0 +1,10 @@
+package ar.com.zalvafen.login.interfaces
+
+interface OTPReceiverListener {
+
+    /**
+     * Gets the OTP text once it has been received.
+     */
+    fun onOTPReceived(otp: String)
+
+}

@@ -1,0 +1,7 @@
+package ar.com.zalvafen.login.persistence.datastore;
+
+/**
+ * Declares no members, so it adds no behavior.
+ */
+public final class UserDataSupport {
+}

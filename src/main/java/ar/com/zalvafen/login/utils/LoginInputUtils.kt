@@ -1,0 +1,71 @@
+package ar.com.zalvafen.login.utils
+
+import android.content.Context
+import android.text.TextUtils
+import ar.com.zalvafen.login.R
+import ar.com.zalvafen.login.view.model.PasswordFieldError
+import app.model.CodeInputError
+import app.model.CodeStatus
+import app.model.InputError
+import app.model.ValidationLevel
+import validation.EmailPatterns
+
+/**
+ * A null username is checked as an empty string, so it never matches.
+ */
+fun isEmail(username: String?): Boolean = EmailPatterns.EMAIL_ADDRESS.matcher(username ?: "").matches()
+
+fun String.isValidPassword(): Boolean {
+    // Only a minimum of 4 characters is enforced; content is not checked.
+    return this.length >= 4
+}
+
+fun String.isValidUsername(): Boolean {
+    // Non-numeric names always pass; all-digit names need at least 10 digits.
+    // TextUtils.isDigitsOnly treats an empty string as digits, so "" fails.
+    return (!TextUtils.isDigitsOnly(this) || this.length >= 10)
+}
+
+/**
+ * Generates an input error model for specific password errors.
+ *
+ * @param e error to transform into a model
+ * @param context current app context
+ */
+fun toInputErrorModel(e: PasswordFieldError?, context: Context) =
+    e?.let {
+        // Exhaustive over the error types, so a new PasswordFieldError subtype forces a new
+        // message here.
+        val errorStringId: Int = when (it) {
+            is PasswordFieldError.NoMatchingPasswords -> R.string.recovery_reset_no_matching_passwords_error
+            is PasswordFieldError.PasswordStrengthNotMet -> R.string.recovery_reset_strength_not_met_error
+
+        }
+        it.let {
+            InputError(
+                isError = true,
+                errorMessage = context.getString(errorStringId)
+            )
+        }
+    } ?: InputError()
+
+/**
+ * Generates an input error model for [CodeStatus] errors.
+ *
+ * @param status error status, can be null
+ * @param context current app context
+ */
+fun toInputErrorModel(status: CodeStatus?, context: Context) =
+    status?.let {
+        // Both code states map to a message with validation level NONE.
+        val errorStringId: Int = when (it) {
+            is CodeStatus.ExpiredCode -> R.string.passwordless_otp_expired_code
+            is CodeStatus.InvalidCode -> R.string.passwordless_otp_invalid_code
+        }
+        it.let {
+            CodeInputError(
+                errorMessage = context.getString(errorStringId),
+                validationLevel = ValidationLevel.NONE
+            )
+        }
+    } ?: CodeInputError()

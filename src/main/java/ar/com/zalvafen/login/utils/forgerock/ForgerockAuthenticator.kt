@@ -1,0 +1,632 @@
+package ar.com.zalvafen.login.utils.forgerock
+
+import android.content.Context
+import ar.com.zalvafen.login.R
+import ar.com.zalvafen.login.analytics.interactors.forgerockInteractor.ForgerockInteractor
+import ar.com.zalvafen.login.exceptions.InvalidAuthTokenException
+import ar.com.zalvafen.login.models.LogoutMethod
+import ar.com.zalvafen.login.view.model.ForgerockDataModel
+import ar.com.zalvafen.login.view.model.ForgerockDeviceProfileResponse
+import ar.com.zalvafen.login.view.model.ForgerockOTPDataModel
+import ar.com.zalvafen.login.view.model.ForgerockOnOTPSentResponse
+import device.BatchRequestManager
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.net.ssl.SSLHandshakeException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
+import org.forgerock.android.auth.E0_2
+import org.forgerock.android.auth.H0_2
+import org.forgerock.android.auth.P1_2
+import org.forgerock.android.auth.W_2
+import org.forgerock.android.auth.a0_2
+import org.forgerock.android.auth.callback.DeviceProfileCallback
+import org.forgerock.android.auth.callback.HiddenValueCallback
+import org.forgerock.android.auth.callback.MetadataCallback
+import org.forgerock.android.auth.callback.NameCallback
+import org.forgerock.android.auth.callback.PasswordCallback
+import org.forgerock.android.auth.callback.ConfirmationCallback
+import org.forgerock.android.auth.e0_2
+import org.forgerock.android.auth.exception.AuthenticationException
+import org.forgerock.android.auth.exception.AuthenticationRequiredException
+import org.forgerock.android.auth.i0_2
+import org.forgerock.android.auth.l0_2
+import org.json.JSONObject
+
+@Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
+class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
+{
+    companion object
+    {
+        var currentNode: E0_2? = null
+        private var requestOtpCodeNode: E0_2? = null
+        private const val RESEND_ACTION_VALUE = "resend"
+    }
+
+    private val forgerockInteractor: ForgerockInteractor = ForgerockInteractor()
+
+    // Options are migrated before the new configuration is built, so older stored settings are
+    // carried over first.
+    override fun initializeArgentina()
+    {
+        migrateForgerockOptions(context)
+        val options = e0_2.a {
+            server {
+                f(context.getString(R.string.forgerock_url))
+                d(context.getString(R.string.forgerock_realm))
+                e(context.resources.getInteger(R.integer.forgerock_timeout))
+                c(context.getString(R.string.forgerock_cookie_name))
+                b(context.resources.getInteger(R.integer.forgerock_cookie_cache))
+            }
+            service {
+                b(context.getString(R.string.forgerock_auth_service))
+                c(context.getString(R.string.forgerock_registration_service))
+            }
+
+            oauth {
+                c(context.getString(R.string.forgerock_oauth_client_id))
+                d(context.getString(R.string.forgerock_oauth_redirect_uri))
+                e(context.getString(R.string.forgerock_oauth_scope))
+                g(context.resources.getInteger(R.integer.forgerock_oauth_threshold))
+                b(context.resources.getInteger(R.integer.forgerock_oauth_cache))
+                f(
+                        context.getString(R.string.forgerock_oauth_sign_out_redirect_uri))
+            }
+            urlPath {
+                g(
+                        context.resources.getString(R.string.forgerock_tokenEndpoint))
+            }
+            sslPinning {
+                c(
+                    context.resources.getStringArray(R.array.forgerock_ssl_pinning_public_key_hashes).toList())
+                // Only the public key hashes from resources are pinned. The second list is left
+                // empty.
+                b(emptyList())
+            }
+        }
+        W_2.c(context, options)
+    }
+
+    // This uses the "_u" resources, while the cookie cache, services, OAuth cache and sign-out
+    // redirect values are shared with initializeArgentina. No token endpoint path is set here.
+    override fun initializeUruguay()
+    {
+        val options = e0_2.a {
+            server {
+                f(context.getString(R.string.forgerock_url_u))
+                d(context.getString(R.string.forgerock_realm_u))
+                e(context.resources.getInteger(R.integer.forgerock_timeout_u))
+                c(context.getString(R.string.forgerock_cookie_name_u))
+                b(context.resources.getInteger(R.integer.forgerock_cookie_cache))
+            }
+            service {
+                b(context.getString(R.string.forgerock_auth_service))
+                c(context.getString(R.string.forgerock_registration_service))
+            }
+
+            oauth {
+                c(context.getString(R.string.forgerock_oauth_client_id_u))
+                d(context.getString(R.string.forgerock_oauth_redirect_uri_u))
+                e(context.getString(R.string.forgerock_oauth_scope_u))
+                g(context.resources.getInteger(R.integer.forgerock_oauth_threshold_u))
+                b(context.resources.getInteger(R.integer.forgerock_oauth_cache))
+                f(
+                        context.getString(R.string.forgerock_oauth_sign_out_redirect_uri))
+            }
+            sslPinning {
+                c(
+                    context.resources.getStringArray(R.array.forgerock_ssl_pinning_public_key_hashes_u).toList())
+                b(emptyList())
+            }
+        }
+        W_2.c(context, options)
+    }
+
+    // The device id stays empty unless onSuccess has run before the return. Any failure is ignored
+    // and also leaves it empty.
+    override fun getDeviceId(): String {
+        var deviceId = ""
+        BatchRequestManager.d.b(context, object : a0_2<JSONObject> {
+            override fun onSuccess(result: JSONObject?) {
+                val deviceInfo = result.toString()
+                val result = deviceInfo.jsonToMap()
+                    .filter { it.key == context.getString(R.string.device_id_identifier) }
+                // getValue throws if the device id key is missing from the result.
+                deviceId = result.getValue(context.getString(R.string.device_id_identifier))
+            }
+
+            override fun onException(e: Exception) {}
+        })
+        return deviceId
+    }
+
+    // A missing session or token is logged and gives null. AuthenticationRequiredException is
+    // classified by cause and also gives null.
+    override suspend fun getTokenId(tokenKey: String): String? {
+        try {
+            val session = l0_2.c() ?: throw NullPointerException()
+            val value = session.b()?.a() ?: throw NullPointerException()
+            return value
+        } catch (exception: InvalidAuthTokenException){
+            forgerockInteractor.trackTokenIdNull(exception)
+        } catch (exception: NullPointerException){
+            forgerockInteractor.trackTokenIdNull(exception)
+        } catch (exception: AuthenticationRequiredException){
+            validateAuthenticationRequiredException(exception, tokenKey, isTokenRenew = true)
+        }
+        return null
+    }
+
+    // A null user info result is reported as a NullPointerException, so callers get either a value
+    // or an exception.
+    override suspend fun getUserInfo(): P1_2 = suspendCoroutine { c ->
+        l0_2.c().d(object : a0_2<P1_2> {
+            override fun onSuccess(result: P1_2?) {
+                if (result != null) {
+                    c.resume(result)
+                } else {
+                    val exception = NullPointerException()
+                    forgerockInteractor.trackUserInfoEmpty(exception)
+                    c.resumeWithException(exception)
+                }
+
+            }
+
+            override fun onException(e: Exception) {
+                forgerockInteractor.trackUserInfoEmpty(e)
+                c.resumeWithException(e)
+            }
+        })
+    }
+
+    // A session is considered present exactly when l0_2.c() returns non-null.
+    override fun hasSession(): Boolean = l0_2.c() != null
+
+    // The session is ended whether or not a method is given. Tracking happens only when one is
+    // given.
+    override fun logout(logoutMethod: LogoutMethod?) {
+        l0_2.c()?.f()
+        logoutMethod?.let {
+            forgerockInteractor.trackLogOut(it)
+        }
+    }
+
+    // Each callback node the tree returns is filled from the model and submitted again from inside
+    // the same listener, so the coroutine resumes only when the tree finishes or fails.
+    override suspend fun login(model: ForgerockDataModel) = suspendCancellableCoroutine<i0_2> { c ->
+        i0_2.c(
+            context,
+            context.getString(R.string.login_authentication_tree_u),
+            object : H0_2<i0_2> {
+                override fun onCallbackReceived(node: E0_2) {
+                    // Every field is set only if the node carries that callback type, so one
+                    // handler serves every step of the tree.
+                    node.b(NameCallback::class.java)?.apply {
+                        k(model.userName)
+                    }
+                    node.b(PasswordCallback::class.java)?.apply {
+                        k(model.password.toCharArray())
+                    }
+                    node.b(HiddenValueCallback::class.java)?.apply {
+                        k(model.recaptchaToken)
+                    }
+                    node.e(context, this)
+                }
+
+                override fun onSuccess(result: i0_2) {
+                    c.resume(result)
+                }
+
+                override fun onException(e: Exception) {
+                    c.resumeWithException(e)
+                }
+            })
+    }
+
+    // This continues from the node stored by an earlier step; with no stored node it fails at once
+    // with NullPointerException.
+    override suspend fun loginOTP(otp: String): i0_2? = suspendCancellableCoroutine { c ->
+        currentNode?.let {
+            // The OTP is written only when the node's first callback is a PasswordCallback; any
+            // other node clears the stored state and fails.
+            if (it.c().first() is PasswordCallback) {
+                val callback = it.b(PasswordCallback::class.java)
+                callback.k(otp.toCharArray())
+                it.e(context, object : H0_2<i0_2> {
+                    // A further callback node means the code was rejected. That node is kept so
+                    // the user can retry, and the caller gets code 420.
+                    override fun onCallbackReceived(node: E0_2) {
+                        currentNode = node
+                        c.resumeWithException(AuthenticationException(420, "Bad OTP code", null))
+                    }
+
+                    override fun onSuccess(result: i0_2) {
+                        currentNode = null
+                        c.resume(result)
+                    }
+
+                    override fun onException(e: Exception) {
+                        currentNode = null
+                        c.resumeWithException(e)
+                    }
+                })
+            } else {
+                currentNode = null
+                c.resumeWithException(NullPointerException())
+            }
+        } ?: c.resumeWithException(NullPointerException())
+    }
+
+    // The node is saved before it is submitted, so restoreOtpInitialNode can return the flow to
+    // this point.
+    override suspend fun requestOTPLineNumber(): Boolean? {
+        requestOtpCodeNode = currentNode
+        return suspendCancellableCoroutine { c ->
+            currentNode?.e(context, object : H0_2<i0_2> {
+                override fun onCallbackReceived(node: E0_2) {
+                    // Only a reply node whose d() is null counts as the code having been sent. It
+                    // becomes the node for the next step.
+                    if (node.d() == null) {
+                        currentNode = node
+                        c.resume(true)
+                    } else
+                        c.resumeWithException(Exception())
+                }
+
+                override fun onSuccess(result: i0_2) {
+                    //unused
+                }
+
+                override fun onException(e: Exception) {
+                    c.resumeWithException(e)
+                }
+            })
+        }
+    }
+
+    // This runs only on the loginDevice.thirdStep node. On any other node the continuation is
+    // never resumed.
+    override suspend fun requestOtpCodeForEmail(): Boolean? = suspendCancellableCoroutine { c ->
+        if (currentNode?.d() == "loginDevice.thirdStep") {
+            requestOtpCodeNode = currentNode
+            currentNode?.e(context, object : H0_2<i0_2> {
+                override fun onCallbackReceived(node: E0_2) {
+                    when {
+                        // A repeated third step is resubmitted unchanged until the tree moves on
+                        // to the fifth step, where the code is entered.
+                        node.d() == "loginDevice.thirdStep" -> node.e(context, this)
+                        node.d() == "loginDevice.fifthStep" -> {
+                            currentNode = node
+                            c.resume(true)
+                        }
+                        else -> {
+                            currentNode = null
+                            c.resumeWithException(Exception())
+                        }
+                    }
+                }
+
+                override fun onSuccess(result: i0_2) {
+                    //unused
+                }
+
+                override fun onException(e: Exception) {
+                    c.resumeWithException(e)
+                }
+            })
+        }
+    }
+
+    // This puts back the node saved by the last OTP request, so a resend can start over from the
+    // step before the code was sent.
+    override fun restoreOtpInitialNode() {
+        currentNode = requestOtpCodeNode
+    }
+
+    // Only the loginDevice.sixthStep node is handled. The confirmation option is 0 to save the
+    // device and 1 to skip it.
+    override suspend fun saveDeviceFingerPrint(save: Boolean) = suspendCancellableCoroutine<i0_2> { c ->
+        if (currentNode?.d() == "loginDevice.sixthStep") {
+            currentNode?.b(ConfirmationCallback::class.java)?.apply {
+                l(if (!save) 1 else 0)
+            }
+            currentNode?.e(context, object : H0_2<i0_2> {
+                override fun onCallbackReceived(node: E0_2) {
+                    //unused
+                }
+
+                override fun onSuccess(result: i0_2) {
+                    c.resume(result)
+                }
+
+                override fun onException(e: Exception) {
+                    currentNode = null
+                    c.resumeWithException(e)
+                }
+
+            })
+        }
+    }
+
+    override suspend fun sendCodeOTP(model: ForgerockOTPDataModel) =
+        suspendCancellableCoroutine<Boolean> { c ->
+            i0_2.c(
+                context,
+                context.getString(R.string.otp_authentication_tree_u),
+                object : H0_2<i0_2> {
+                    // The first pass has a NameCallback at the front and is filled with the user
+                    // name and recaptcha token, then resubmitted. The first node without it is
+                    // kept as the OTP step.
+                    override fun onCallbackReceived(node: E0_2) {
+                        if (node.c().first() is NameCallback) {
+                            node.b(NameCallback::class.java)?.apply {
+                                k(model.userName)
+                            }
+                            node.b(HiddenValueCallback::class.java)?.apply {
+                                k(model.recaptchaToken)
+                            }
+                            node.e(context, this)
+                        } else {
+                            currentNode = node
+                            c.resume(true)
+                        }
+                    }
+
+                    override fun onSuccess(result: i0_2) {
+                        //unused
+                    }
+
+                    override fun onException(e: Exception) {
+                        currentNode = null
+                        c.resumeWithException(e)
+                    }
+                })
+        }
+
+    override suspend fun setEmailLoginPassword(password: String) =
+        suspendCancellableCoroutine<Boolean> { c ->
+            if (currentNode?.d() == "loginWithMail.secondStep") {
+                currentNode?.b(PasswordCallback::class.java)?.apply {
+                    k(password.toCharArray())
+                }
+                currentNode?.e(context, object : H0_2<i0_2> {
+                    override fun onCallbackReceived(node: E0_2) {
+                        if (node.d().isNullOrEmpty()) {
+                            currentNode = node
+                            c.resume(true)
+                        } else {
+                            currentNode = null
+                            c.resumeWithException(Exception())
+                        }
+                    }
+
+                    override fun onSuccess(result: i0_2) {
+                        c.resume(true)
+                    }
+
+                    override fun onException(e: Exception) {
+                        currentNode = null
+                        c.resumeWithException(e)
+                    }
+                })
+            }
+        }
+
+    override suspend fun setOTPForLineNumber(otp: String) =
+        suspendCancellableCoroutine<ForgerockOnOTPSentResponse?> { c ->
+            if (currentNode?.d() == "loginWithLine.fourthStep") {
+                val callback = (
+                        currentNode?.c()?.firstOrNull()
+                ) as? NameCallback
+                callback?.k(otp)
+                currentNode?.e(context, object : H0_2<i0_2> {
+                    override fun onCallbackReceived(node: E0_2) {
+                        // The tree repeating the fourth step means the code was rejected. The
+                        // MetadataCallback content becomes the exception message for the caller.
+                        if (node.d() == "loginWithLine.fourthStep") {
+                            c.resumeWithException(Exception(node.b(MetadataCallback::class.java).content))
+                        }
+                    }
+
+                    override fun onSuccess(result: i0_2) {
+                        currentNode = null
+                        c.resume(ForgerockOnOTPSentResponse(result = result, isSuccess = true))
+                    }
+
+                    override fun onException(e: Exception) {
+                        c.resumeWithException(e)
+                    }
+                })
+            }
+        }
+
+    // Writing the resend value into the NameCallback makes the tree send a new code. The node that
+    // comes back is kept as the current step.
+    override suspend fun setResendActionForNodeAndGoBackToPreviousNode() =
+        suspendCancellableCoroutine<Boolean> { c ->
+            currentNode?.b(NameCallback::class.java)?.apply {
+                k(RESEND_ACTION_VALUE)
+            }
+            currentNode?.e(context, object : H0_2<i0_2> {
+                override fun onCallbackReceived(node: E0_2) {
+                    currentNode = node
+                    c.resume(true)
+                }
+
+                override fun onSuccess(result: i0_2) {
+                    //unused
+                }
+
+                override fun onException(e: Exception) {
+                    c.resumeWithException(e)
+                }
+            })
+        }
+
+    // This walks the login tree from login.firstStep. The first node after it, whatever its step
+    // name, is kept for the next call.
+    override suspend fun startLoginProcess(userName: String, recaptchaToken: String) =
+        suspendCancellableCoroutine<Boolean> { c ->
+            i0_2.c(
+                context,
+                context.getString(R.string.login_authentication_tree),
+                object : H0_2<i0_2> {
+                    override fun onCallbackReceived(node: E0_2) {
+                        when {
+                            node.d() == "login.firstStep" -> {
+                                node.b(NameCallback::class.java)?.apply {
+                                    k(userName)
+                                }
+                                node.b(HiddenValueCallback::class.java)?.apply {
+                                    k(recaptchaToken)
+                                }
+                                node.e(context, this)
+                            }
+                            node.d() == "loginWithLine.secondStep" -> {
+                                currentNode = node
+                                c.resume(true)
+                            }
+                            else -> {
+                                currentNode = node
+                                c.resume(true)
+                            }
+                        }
+                    }
+
+                    override fun onSuccess(result: i0_2) {
+                        //not implemented
+                    }
+
+                    override fun onException(e: Exception) {
+                        currentNode = null
+                        c.resumeWithException(e)
+                    }
+                })
+        }
+
+    override suspend fun validateOtpCodeForEmail(otp: String, resendCode: Boolean) =
+        suspendCancellableCoroutine<ForgerockOnOTPSentResponse?> {
+            // An empty value in the NameCallback means no resend is asked for, so the tree checks
+            // the OTP instead.
+            val resendValue = ""
+            if (currentNode?.d() == "loginDevice.fifthStep") {
+                val callback = currentNode?.c()?.firstOrNull() as? NameCallback
+                callback?.k(otp)
+
+                // This writes to the same NameCallback that was given the OTP above when that
+                // callback is first, so it replaces the code.
+                if (resendCode) (currentNode?.b(NameCallback::class.java)?.k(RESEND_ACTION_VALUE))
+                else (currentNode?.b(NameCallback::class.java)?.k(resendValue))
+
+                currentNode?.e(context, object : H0_2<i0_2> {
+                    override fun onSuccess(result: i0_2) {
+                        //unused
+                    }
+
+                    override fun onCallbackReceived(node: E0_2) {
+                        when {
+                            // Returning to the fifth step after a resend keeps the new node.
+                            // Without a resend, it is an error only when the metadata holds
+                            // "errorMessage".
+                            node.d() == "loginDevice.fifthStep" -> {
+                                if (resendCode) {
+                                    currentNode = node
+                                } else {
+                                    val metadataCallback = node.b(MetadataCallback::class.java).content
+                                    if (metadataCallback.contains("errorMessage")) {
+                                        it.resumeWithException(Exception(node.b(MetadataCallback::class.java).content))
+                                    }
+                                }
+                            }
+                            // Reaching the sixth step means the code was accepted. The next call
+                            // chooses whether to save the device.
+                            node.d() == "loginDevice.sixthStep" -> {
+                                currentNode = node
+                                it.resume(ForgerockOnOTPSentResponse(isSuccess = true))
+                            }
+                            else -> {
+                                currentNode = null
+                                it.resumeWithException(Exception())
+                            }
+                        }
+                    }
+
+                    override fun onException(e: Exception) {
+                        currentNode = null
+                        it.resumeWithException(e)
+                    }
+                })
+            }
+        }
+
+    // All four network causes and the fallback report error code 88101. Only the fallback forces
+    // isTokenRenew to false.
+    private fun validateAuthenticationRequiredException(exception: Exception, tokenKey: String, isTokenRenew: Boolean) {
+        when(exception.cause){
+            is UnknownHostException -> {
+                forgerockInteractor.trackErrorTokenAuthenticationRequired(exception, 88101, tokenKey, isTokenRenew = isTokenRenew)
+            }
+            is SocketTimeoutException -> {
+                forgerockInteractor.trackErrorTokenAuthenticationRequired(exception, 88101, tokenKey, isTokenRenew = isTokenRenew)
+            }
+            is SSLHandshakeException -> {
+                forgerockInteractor.trackErrorTokenAuthenticationRequired(exception, 88101, tokenKey, isTokenRenew = isTokenRenew)
+            }
+            is ConnectException -> {
+                forgerockInteractor.trackErrorTokenAuthenticationRequired(exception, 88101, tokenKey, isTokenRenew = isTokenRenew)
+            }
+            else -> {
+                forgerockInteractor.trackErrorTokenAuthenticationRequired(exception, 88101, tokenKey, isTokenRenew = false)
+            }
+        }
+    }
+
+    // The device profile is collected only on a node whose d() is null or empty. If collecting it
+    // fails, the continuation fails before the node is submitted.
+    override suspend fun executeDeviceProfileCallback() = suspendCancellableCoroutine<ForgerockDeviceProfileResponse> { c ->
+        if (currentNode?.d().isNullOrEmpty()) {
+            currentNode?.b(DeviceProfileCallback::class.java)?.k(context, object : a0_2<Void> {
+                override fun onSuccess(result: Void?) {
+                    //unused
+                }
+
+                override fun onException(e: Exception) {
+                    c.resumeWithException(e)
+                }
+
+            })
+            currentNode?.e(context, object : H0_2<i0_2> {
+                // A further callback node means the flow continues by email login. Finishing
+                // outright returns the result with isEmailLogin false.
+                override fun onCallbackReceived(node: E0_2) {
+                    currentNode = node
+                    c.resume(ForgerockDeviceProfileResponse(isEmailLogin = true))
+                }
+
+                override fun onSuccess(result: i0_2) {
+                    c.resume(ForgerockDeviceProfileResponse(result = result, isEmailLogin = false))
+                }
+
+                override fun onException(e: Exception) {
+                    currentNode = null
+                    c.resumeWithException(e)
+                }
+
+            })
+        }
+    }
+
+    @Suppress("SENSELESS")
+    private fun String.jsonToMap(): Map<String, String> {
+        val map = mutableMapOf<String, String>()
+        val json = JSONObject(this)
+        json.keys().forEach {
+            map[it] = json.getString(it).toString()
+        }
+
+        return map
+    }
+}

@@ -1,0 +1,6 @@
+package ar.com.zalvafen.login.view.model
+
+/**
+ * Holds no properties, so every instance carries the same information.
+ */
+internal class BaseUIState

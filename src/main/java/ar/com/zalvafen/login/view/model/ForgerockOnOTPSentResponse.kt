@@ -1,0 +1,14 @@
+package ar.com.zalvafen.login.view.model
+
+import org.forgerock.android.auth.i0_2
+
+/**
+ * A wrapper class to hold the Forgerock session and record whether
+ * the flow needs to continue
+ * @property session The Forgerock session object
+ * @property needsToContinue a bool indicating whether the execution should continue or close
+ */
+internal data class ForgerockOnOTPSentResponse(
+    val session: i0_2? = null,
+    val needsToContinue: Boolean,
+)

@@ -1,0 +1,6 @@
+package ar.com.zalvafen.login.viewModel
+
+/**
+ * Marker type bounding the error argument of resolveFieldError.
+ */
+interface IFieldError

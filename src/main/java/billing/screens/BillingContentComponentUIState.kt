@@ -1,0 +1,26 @@
+package billing.screens
+
+import ar.com.zalvafen.galnorix.api.model.MartechBannerResponse
+import ar.com.zalvafen.galnorix.api.model.RejectedStatus
+import ar.com.zalvafen.galnorix.view.model.BillingData
+import app.model.ServiceInfo
+
+/**
+ * Defaults describe an empty screen: every flag is false, the banner is hidden, there is no
+ * service or Martech data, and the status is UNKNOWN.
+ */
+data class BillingContentComponentUIState(
+    val showDue: Boolean = false,
+    val showPayBilling: Boolean = false,
+    val showDebtDisclaimer: Boolean = false,
+    val billingDataContent: BillingData = BillingData(),
+    val martechBannerData: MartechBannerResponse? = null,
+    val service: ServiceInfo? = null,
+    var autoDebitInProcess: Boolean = false,
+    var paymentDelayBannerState: VisibilityState = VisibilityState.Hidden,
+    var turnOffAutoDebitBills: Boolean = false,
+    var turnOffBillingDetail: Boolean = false,
+    var turnOffAdhereAutoDebit: Boolean = false,
+    var rejectedStatus: RejectedStatus = RejectedStatus.UNKNOWN
+
+)

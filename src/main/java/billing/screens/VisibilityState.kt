@@ -1,0 +1,14 @@
+package billing.screens
+
+/**
+ * Hidden has no data to carry.
+ */
+internal sealed class VisibilityState {
+    data object Hidden : VisibilityState() {
+        override fun toString() = "Hidden"
+    }
+    /**
+     * Visible holds a description resource id.
+     */
+    data class Visible(val descriptionResId: Int) : VisibilityState()
+}

@@ -1,0 +1,75 @@
+package com.drareza.vuonboardingsdk.selfie;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.drareza.onboarding.BaseCameraActivity;
+import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.utils.OnboardingUtils;
+import net.Initializer;
+
+/**
+ * Shows the static selfie tutorial. Pressing Continue returns "complete" = true with RESULT_OK
+ * (-1).
+ */
+public class StaticTutorialActivity extends BaseCameraActivity {
+    private Button continueButton;
+
+    private void setTextIfNotNull(TextView textView, String text) {
+        if (text != null) {
+            textView.setText(text);
+        }
+    }
+
+    private void setupViews() {
+        Intent newIntent = getIntent();
+        setTextIfNotNull(((TextView)findViewById(AppResources.ViewId.clearBackgroundRecommendation)), OnboardingUtils.getIntentString(newIntent, "", getString(AppResources.string.CLEAR_BACKGROUND_INSTRUCTION_MESSAGE), getString(AppResources.string.CLEAR_BACKGROUND_RECOMMENDATION)));
+        // Each label falls back to the given default text when the intent carries neither key. The
+        // clear-background label defaults to "".
+        setTextIfNotNull(((TextView)findViewById(AppResources.ViewId.lightEnvironmentRecommendation)), OnboardingUtils.getIntentString(newIntent, "Buscá un lugar bien iluminado", getString(AppResources.string.LIGHT_ENVIRONMENT_INSTRUCTION_MESSAGE), getString(AppResources.string.LIGHT_ENVIRONMENT_RECOMMENDATION)));
+        setTextIfNotNull(((TextView)findViewById(AppResources.ViewId.clearFaceRecommendation)), OnboardingUtils.getIntentString(newIntent, "Sin anteojos ni cabello en la cara", getString(AppResources.string.CLEAR_FACE_INSTRUCTION_MESSAGE), getString(AppResources.string.CLEAR_FACE_RECOMMENDATION)));
+        setTextIfNotNull(((TextView)findViewById(AppResources.ViewId.centerMobileInstructionMessage)), OnboardingUtils.getIntentString(newIntent, "Ubicá el celular a la altura de tu cara", getString(AppResources.string.CENTER_MOBILE_INSTRUCTION_MESSAGE), getString(AppResources.string.CENTER_MOBILE_RECOMMENDATION)));
+        setTextIfNotNull(((TextView)findViewById(AppResources.ViewId.button_continue)), OnboardingUtils.getIntentString(newIntent, "Continuar", getString(AppResources.string.TUTORIAL_NEXT_BUTTON_LABEL), getString(AppResources.string.TUTORIAL_NEXT_BUTTON_TEXT)));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.layout.vu_activity_static_tutorial);
+        this.continueButton = (Button)findViewById(AppResources.ViewId.button_continue);
+        this.continueButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Initializer.onClickEnter(view);
+                try {
+                    Intent returnIntent = new Intent();
+                    returnIntent.putExtra("complete", true);
+                    // -1 is Activity.RESULT_OK.
+                    StaticTutorialActivity.this.setResult(-1, returnIntent);
+                    StaticTutorialActivity.this.finish();
+                } finally {
+                    Initializer.onClickExit();
+                }
+            }
+        });
+        String buttonColor = OnboardingUtils.getIntentString(getIntent(), "", getString(AppResources.string.COLOR_HEX), getString(AppResources.string.COLOR));
+        // An empty string means no colour was supplied. A non-empty value must be a colour that
+        // parseColor accepts, or it throws.
+        if (!buttonColor.equals("")) {
+            ((Button)findViewById(AppResources.ViewId.button_continue)).setBackgroundColor(Color.parseColor(buttonColor));
+        }
+
+        this.setupViews();
+    }
+
+    @Override
+    public void onReady() {
+        // Finish activity if that's called
+        setResult(RESULT_CANCELED, new Intent());
+        finish();
+    }
+}

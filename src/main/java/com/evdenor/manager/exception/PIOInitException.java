@@ -1,0 +1,10 @@
+package com.evdenor.manager.exception;
+
+public class PIOInitException
+  extends Exception
+{
+  public PIOInitException(String message)
+  {
+    super(message);
+  }
+}

@@ -1,0 +1,8 @@
+package com.oracle.cx.mobilesdk;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder
+{
+}

@@ -1,0 +1,23 @@
+package com.personal.bandar.app.dto;
+
+import java.io.Serializable;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Unknown JSON properties are skipped during deserialization.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class EventDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public String id;
+    public String type;
+    /**
+     * Defaults to false when the JSON omits it.
+     */
+    public boolean showOnError;
+    public ActionDTO action;
+
+}

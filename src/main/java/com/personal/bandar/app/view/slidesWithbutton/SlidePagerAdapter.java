@@ -1,0 +1,42 @@
+package com.personal.bandar.app.view.slidesWithbutton;
+
+import androidx.fragment.app.Fragment;
+
+import com.personal.bandar.app.dto.ItemDTO;
+
+import e.n.d.j_2;
+import e.n.d.m_2;
+
+/**
+ * Hands out one slide fragment per item, all sharing the same background flag.
+ */
+public class SlidePagerAdapter extends m_2 {
+
+  private SlideFactory fragmentFactory;
+  private ItemDTO[] items;
+  private boolean disableBottomBackground;
+
+  /**
+   * items must be non-null, since getCount reads its length directly.
+   */
+  public SlidePagerAdapter(j_2 fm, ItemDTO[] items, boolean disableBottomBackground,
+                           SlideFactory fragmentFactory) {
+    super(fm);
+    this.fragmentFactory = fragmentFactory;
+    this.items = items;
+    this.disableBottomBackground = disableBottomBackground;
+  }
+
+  @Override
+  public int getCount() {
+    return items.length;
+  }
+
+  /**
+   * position is expected within 0..items.length-1, as bounded by getCount.
+   */
+  @Override
+  public Fragment getItem(int position) {
+    return fragmentFactory.newInstance(items[position], disableBottomBackground);
+  }
+}

@@ -1,0 +1,8 @@
+package com.personal.loginmobileuser.listeners;
+
+/**
+ * Notified with the token obtained after switching line.
+ */
+public interface OnSwitchLineListener {
+    void onSwitchLine (String token);
+}

@@ -1,0 +1,18 @@
+package com.zendalix.mobile.commons.api.model
+
+import com.squareup.moshi.Json
+
+public enum class Style() {
+    @Json(name = "default_color")
+    DEFAULT,
+    @Json(name = "personal_pay_color")
+    PERSONAL_PAY,
+    @Json(name = "promotional_color")
+    PROMOTIONAL,
+    @Json(name = "eventos_flow_color")
+    FLOW_EVENTS,
+    @Json(name = "highlight_color")
+    HIGHLIGHT_EVENTS,
+    PROMOTIONAL_EVENT,
+    UNKNOWN,
+}

@@ -1,0 +1,46 @@
+package commons.view.components
+
+import Sl.u_2
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLinkStyles
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.fromHtml
+import androidx.compose.ui.text.style.TextDecoration
+
+/**
+ * Renders an HTML string as styled text, with links drawn in spanStyle and link taps reported as
+ * the link's string form. Without onLinkClick a tap on a link is swallowed.
+ */
+@Composable
+fun HTMLTextComponent(
+    modifier: Modifier = Modifier,
+    style: TextStyle = TextStyle.Default,
+    maxLines: Int = Int.MAX_VALUE,
+    spanStyle: SpanStyle = SpanStyle(
+        color = Color.b(),
+        textDecoration = TextDecoration.d()
+    ),
+    text: String,
+    onLinkClick: ((urlLink: String) -> Unit)? = null
+) {
+    // The text passes through u_2.n before parsing, so fromHtml only ever sees that call's result.
+    val annotatedText: AnnotatedString = AnnotatedString.fromHtml(
+        u_2.n(text),
+        linkStyles = TextLinkStyles(style = spanStyle),
+        linkInteractionListener = {
+            onLinkClick?.invoke(it.toString())
+        }
+    )
+
+    Text(
+        modifier = modifier,
+        text = annotatedText,
+        maxLines = maxLines,
+        style = style,
+    )
+}

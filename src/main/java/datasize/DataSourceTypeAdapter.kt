@@ -1,0 +1,41 @@
+package datasize
+
+import com.zendalix.mobile.commons.api.model.DataSourceType
+
+/**
+ * Maps DataSourceType to and from its short wire codes. Of the known values, only SALESFORCE, OPEN
+ * and TA keep their value after a write and a later read.
+ */
+internal class DataSourceTypeAdapter: th.u_2<DataSourceType>() {
+    companion object
+
+    override fun read(reader: Bh.a_2?): DataSourceType {
+        // A null reader makes the subject null, so it falls to UNKNOWN, as does any unrecognised
+        // code.
+        return when (reader?.h1()) {
+            "SF" -> DataSourceType.SALESFORCE
+            "OP" -> DataSourceType.OPEN
+            "TA" -> DataSourceType.TA
+            else -> DataSourceType.UNKNOWN
+        }
+    }
+
+    override fun write(writer: Bh.c_2?, type: DataSourceType?) {
+        // A null type is written through the null branch and never reaches the code mapping.
+        if (type == null) {
+            writer?.q0()
+        } else {
+            writer?.A1(
+                when (type) {
+                    DataSourceType.SALESFORCE -> "SF"
+                    DataSourceType.OPEN -> "OP"
+                    DataSourceType.TA -> "TA"
+                    // UNKNOWN is written as an empty string, which read maps back to UNKNOWN.
+                    DataSourceType.UNKNOWN -> ""
+                    else -> type.name
+                }
+            )
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package mapping
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+
+/**
+ * composed gives each use its own remembered source, and null indication keeps the click while
+ * drawing no ripple or press effect.
+ */
+fun Modifier.clickableWithoutEffect(onClick: () -> Unit) = composed {
+    val interactionSource = remember { MutableInteractionSource() }
+    clickable(
+        interactionSource = interactionSource,
+        indication = null,
+        onClick = onClick
+    )
+}
+
+/**
+ * If isEnabled or showESim is true, onClick runs with the normal click effect, so showESim keeps a
+ * disabled item clickable.
+ */
+fun Modifier.clickableEnabled(
+    isEnabled: Boolean,
+    showESim: Boolean = false,
+    onClick: () -> Unit
+) =
+    // Deshabilitado y sin eSIM: sin efecto y sin acción
+    if (!isEnabled && !showESim) clickableWithoutEffect {}
+    else clickable(onClick = onClick)

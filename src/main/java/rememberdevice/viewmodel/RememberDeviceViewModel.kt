@@ -1,0 +1,9 @@
+package rememberdevice.viewmodel
+
+import app.viewmodel.AnalyticsTracker
+import rememberdevice.interactor.RememberDeviceInteractor
+
+/**
+ * Adds no members beyond what AnalyticsTracker gets from the interactor.
+ */
+internal class RememberDeviceViewModel(interactor: RememberDeviceInteractor) : AnalyticsTracker(interactor)

@@ -1,0 +1,18 @@
+package roaming.viewmodel
+
+import app.roaming.RoamingPrepaidPacksTracker
+import androidx.lifecycle.ViewModel
+import service.PageModel
+
+/**
+ * model is stored but never read here. Only the screen view is sent.
+ */
+class PackDetailAnalyticsViewModel(
+    private val model: PageModel,
+    private val analyticsInteractor: RoamingPrepaidPacksTracker
+) : ViewModel() {
+
+    fun trackScreenView() {
+        analyticsInteractor.trackScreenView()
+    }
+}

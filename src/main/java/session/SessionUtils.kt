@@ -1,0 +1,57 @@
+package session
+
+import analytics.AnalyticsTracker
+import android.content.Context
+import app.lifecycle.LoginWrapper
+import ar.com.zalvafen.galnorix.GalnorixApplication
+import ar.com.zalvafen.galnorix.persistence.TelecomDatabase
+import ar.com.zalvafen.galnorix.view.SplashActivity
+import ar.com.zalvafen.login.models.LogoutMethod
+import com.zendalix.mobile.commons.CommonsApplication
+import datastore.ProtoStorage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object SessionUtils {
+
+    fun doActionForLogout(context: Context, logoutMethod: LogoutMethod? = null) {
+        // Runs on the main dispatcher in a new scope not tied to any lifecycle, so logout
+        // continues after the caller is gone.
+        CoroutineScope(Dispatchers.Main).launch {
+            doLogout(context, logoutMethod)
+        }
+    }
+
+    fun logoutWithSplash(context: Context, logoutMethod: LogoutMethod? = null) {
+        // The splash screen is started before cleanup begins, so it does not wait for logout to
+        // finish.
+        val intent = SplashActivity.factory.createIntent(context)
+        context.startActivity(intent)
+
+        doActionForLogout(context, logoutMethod)
+    }
+
+    private suspend fun doLogout(context: Context, logoutMethod: LogoutMethod?) {
+        val pushManager = GalnorixApplication.activitiesOf.pushManager
+        val sessionModule = CommonsApplication.sessionModule
+        val sessionManager = sessionModule.sessionManager
+        val session = sessionManager.getSession()
+
+        // An absent session or service yields an empty service id instead of skipping the
+        // unregister call.
+        pushManager.unregisterUser(context, session?.serviceLogged?.serviceId.orEmpty())
+        sessionManager.setEarlyDischarge(false)
+        // The early discharge flag is cleared before the session ends.
+        sessionManager.endSession()
+
+        LoginWrapper.logout(logoutMethod)
+
+        // Local database, analytics identity and proto storage are wiped after the login logout
+        // call.
+        TelecomDatabase.clear(context)
+        AnalyticsTracker.tracker?.reset()
+
+        ProtoStorage.clear(context)
+    }
+}

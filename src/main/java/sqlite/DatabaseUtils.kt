@@ -1,0 +1,10 @@
+package sqlite
+
+object DatabaseUtils {
+
+    @JvmStatic
+    fun closeDatabase(database: SupportSQLiteDatabase) {
+        // Calls shutdown() rather than the close() inherited from Closeable.
+        database.shutdown()
+    }
+}

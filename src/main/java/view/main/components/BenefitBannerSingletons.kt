@@ -1,0 +1,48 @@
+package view.main.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import designsystem.GenericCardHeader
+import app.res.DrawableIds
+import app.res.StringResourceIds
+import ui.theme.AppColors
+import ui.theme.AppTypography
+
+/**
+ * The lambdas are held in an object so each card slot receives the same instance on every
+ * recomposition.
+ */
+object BenefitBannerSingletons {
+    @Composable
+    private fun ColumnScope.textCardContent() {
+        // The subtitle and the title read the same string resource, so the header shows that text
+        // twice.
+        GenericCardHeader(
+            modifier = Modifier.background(AppColors.azure),
+            subtitle = stringResource(id = StringResourceIds.benefitBannerText),
+            drawable = DrawableIds.benefitBannerIcon,
+            textStyle = AppTypography.typography.base,
+            title = stringResource(id = StringResourceIds.benefitBannerText)
+        )
+    }
+
+    // Card without content.
+    @Composable
+    private fun ColumnScope.firstCardContent() {
+    }
+
+    // Card without content.
+    @Composable
+    private fun ColumnScope.secondCardContent() {
+    }
+
+    /**
+     * Empty cards still need a lambda because the slot type requires one; they render nothing.
+     */
+    val textCardLambda: @Composable (ColumnScope.() -> Unit) = { textCardContent() }
+    val firstCardLambda: @Composable (ColumnScope.() -> Unit) = { firstCardContent() }
+    val secondCardLambda: @Composable (ColumnScope.() -> Unit) = { secondCardContent() }
+}

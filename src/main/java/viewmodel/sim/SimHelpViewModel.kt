@@ -1,0 +1,9 @@
+package viewmodel.sim
+
+import app.interactor.SimHelpInteractor
+import app.viewmodel.BaseViewModel2
+
+/**
+ * Has no members of its own; the interactor is only passed to BaseViewModel2.
+ */
+class SimHelpViewModel(interactor: SimHelpInteractor) : BaseViewModel2(interactor) {}

@@ -1,0 +1,17 @@
+package viewmodel.sim
+
+import app.interactor.SimMessageInteractor
+import app.viewmodel.BaseViewModel2
+
+class SimMessageViewModel(private val interactor: SimMessageInteractor) : BaseViewModel2(interactor) {
+
+    /**
+     * Read through on each access, so it follows the interactor's current value.
+     */
+    val currentScreen: String
+        get() = interactor.currentScreen
+
+    fun trackEvent(message: String, element: String) {
+        interactor.trackEvent(message, element)
+    }
+}

@@ -1,0 +1,10 @@
+package viewmodel.sim
+
+import app.interactor.SimPlanInteractor
+import app.viewmodel.BaseViewModel2
+
+/**
+ * Has no members of its own and relies on BaseViewModel2 for the interactor.
+ */
+class SimPlanViewModel(private val interactor: SimPlanInteractor): BaseViewModel2(interactor) {
+}

@@ -1,0 +1,10 @@
+package viewmodel.sim
+
+import app.interactor.SimInteractor
+import app.viewmodel.BaseViewModel2
+
+/**
+ * Has no members of its own and relies entirely on BaseViewModel2 behaviour for the interactor.
+ */
+class SimStatusViewModel(private val interactor: SimInteractor) : BaseViewModel2(interactor) {
+}

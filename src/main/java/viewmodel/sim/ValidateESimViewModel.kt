@@ -1,0 +1,76 @@
+package viewmodel.sim
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
+import app.api.response.ApiEmpty
+import app.api.response.ApiError
+import app.api.response.NetworkErrorResponse
+import app.api.response.SuccessResponse
+import app.esim.ESimService
+import app.interactor.ValidateESimInteractor
+import app.model.PostLogin
+import app.viewmodel.BaseViewModel2
+import app.viewmodel.BasicLoading
+import app.viewmodel.BasicResponse
+import app.viewmodel.BasicSuccessResponse
+import ar.com.zalvafen.galnorix.api.model.ESIMCheckOrderResponse
+import esim.state.CheckoutSuccessEsimUiState
+import kotlinx.coroutines.launch
+
+class ValidateESimViewModel(
+    private val model: ESimService,
+    private val interactor: ValidateESimInteractor
+) : BaseViewModel2(interactor) {
+
+    /**
+     * Uses the BasicResponse family rather than UiState, so callers must match those types.
+     */
+    private val uiState = mutableStateOf<BasicResponse<CheckoutSuccessEsimUiState>>(BasicLoading(false))
+
+    /**
+     * Must be set before checkoutSuccessESim is called, or the access throws.
+     */
+    lateinit var postLogin: PostLogin
+
+    var orderStatus: CheckoutSuccessEsimUiState = CheckoutSuccessEsimUiState()
+
+
+    fun checkoutSuccessESim( ) {
+        // No loading state is set before the request, so uiState keeps whatever it last held.
+        viewModelScope.launch {
+            val response = model.checkOrder(postLogin.currentService.msisdn)
+            if (response is SuccessResponse) {
+                orderStatus = orderStatus.copy(
+                    false,
+                    false,
+                    orderResponse = response.body as ESIMCheckOrderResponse
+                )
+                setUiState(BasicSuccessResponse(orderStatus))
+            } else if (response is ApiError) {
+                // On any failure only tryAgainOp is set, so uiState stays unchanged; only success
+                // updates uiState.
+                orderStatus = orderStatus.copy(
+                    false,
+                    tryAgainOp = true
+                )
+            } else if (response is ApiEmpty) {
+                orderStatus = orderStatus.copy(
+                    false,
+                    tryAgainOp = true
+                )
+            } else if (response is NetworkErrorResponse) {
+                orderStatus = orderStatus.copy(
+                    false,
+                    tryAgainOp = true
+                )
+            }
+        }
+    }
+
+
+    fun getUiState() = uiState.value
+    fun setUiState(state: BasicResponse<CheckoutSuccessEsimUiState>) {
+        uiState.value = state
+    }
+
+}
