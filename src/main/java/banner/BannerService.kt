@@ -7,7 +7,7 @@ import app.privacy2.UserAgentInterceptor
 import ar.com.zalvafen.galnorix.api.model.BannerAEMResponse
 import ar.com.zalvafen.galnorix.api.model.BannerResponse
 import datasize.MoshiProvider
-import responses.toApiResponse
+import results.toAemResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -50,7 +50,7 @@ class BannerService : ApiErrorMapper(), BannerServiceContract {
     override suspend fun getNewBannerById(bannerId: BannerId): ApiResponse2<BannerAEMResponse> {
         return withContext(Dispatchers.IO) {
             try {
-                toApiResponse(personalApi.getPersonalFlowBanner(bannerId.id))
+                personalApi.getPersonalFlowBanner(bannerId.id).toAemResult()
             } catch (e: Exception) {
                 mapException(e)
             }
@@ -60,7 +60,7 @@ class BannerService : ApiErrorMapper(), BannerServiceContract {
     override suspend fun getBannerById(bannerId: BannerId): ApiResponse2<BannerResponse> {
         return withContext(Dispatchers.IO) {
             try {
-                toApiResponse(aemApi.getCmsBanner(bannerId.id))
+                aemApi.getCmsBanner(bannerId.id).toAemResult()
             } catch (e: Exception) {
                 mapException(e)
             }

@@ -22,15 +22,15 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.BannerDetail
-import app.icons.IconUrls
+import app.icons.aemIconUrl
 import app.offline.ScreenEvent
 import app.res.ColorResourceIds
 import app.res.StringResourceIds
-import commons.view.components.ButtonComponents
-import commons.view.components.imageFromUrl
+import commons.view.components.PrimaryButton
+import commons.view.components.ImageFromUrl
 import ui.theme.AppColors
-import ui.html.StyledText
-import util.text.TextFormatter
+import commons.view.components.HTMLTextComponent
+import formatting.TextFormatter
 
 /**
  * Scrollable banner detail with optional image and call-to-action, plus a terms link that is
@@ -59,28 +59,28 @@ fun BannerDetailModalScreen(
             modifier = Modifier.fillMaxWidth()
         )
 
-        StyledText(
-            html = detail.content.html.orEmpty(),
+        HTMLTextComponent(
+            text = detail.content.html.orEmpty(),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp),
-            fontSize = 20.sp
+            style = TextStyle(fontSize = 20.sp)
         )
 
         // Shown only when the image has a src; the value goes through IconUrls.aemIconUrl before
         // loading.
         detail.image?.src?.let { url ->
-            imageFromUrl(
+            ImageFromUrl(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp, bottom = 16.dp),
-                imageUrlOrId = IconUrls.aemIconUrl(url),
+                url = aemIconUrl(url),
                 contentScale = ContentScale.FillWidth
             )
         }
 
-        StyledText(
-            html = detail.additionalContent.html.orEmpty(),
+        HTMLTextComponent(
+            text = detail.additionalContent.html.orEmpty(),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 16.dp)
@@ -90,7 +90,7 @@ fun BannerDetailModalScreen(
         val buttonAction = detail.buttonAction
         // The button appears only when both text and action are non-empty.
         if (!buttonText.isNullOrEmpty() && !buttonAction.isNullOrEmpty()) {
-            ButtonComponents.PrimaryButton(
+            PrimaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp),
@@ -100,7 +100,7 @@ fun BannerDetailModalScreen(
                 // TextFormatter.
                 ctaAction.invoke(
                     buttonAction,
-                    TextFormatter.format(detail.buttonText).toString()
+                    TextFormatter.format(buttonText).toString()
                 )
             }
         }
@@ -128,5 +128,5 @@ fun BannerDetailModalScreen(
     }
 
     // Runs in the composable body, so it fires again on every recomposition, not just once.
-    baseActions.invoke(ScreenEvent.ScreenViewEvent)
+    baseActions.invoke(ScreenEvent.OnScreenView)
 }

@@ -9,15 +9,15 @@ import ar.com.zalvafen.login.utils.GenericTimer
 import ar.com.zalvafen.login.utils.TimerStateListener
 import ar.com.zalvafen.login.utils.isEmail
 import ar.com.zalvafen.login.viewModel.BaseViewModel
-import app.json.JsonErrorParser
+import app.json.extractMessage
 import app.login.ui.CodeInputUIState
 import app.login.ui.CodeValidationError
 import app.model.CodeInputError
-import model.CodeInputModel
+import app.model.CodeInputModel
 import app.model.ValidationLevel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import interactor.CodeEntryInteractor
+import app.login.analytics.InlineErrorAnalyticsInteractor as CodeEntryInteractor
 
 /**
  * Holds the state of the one-time code screen. It asks for a code, starts a 25-second resend
@@ -59,7 +59,7 @@ class CodeEntryViewModel(
     }
 
     fun showInlineError(inlineMessage: String, errorCode: String) {
-        interactor.trackInlineError(inlineMessage, errorCode)
+        interactor.sendInlineError(inlineMessage, errorCode)
     }
 
     fun validateCode(isValid: Boolean, phoneNumber: String?) {
@@ -70,7 +70,7 @@ class CodeEntryViewModel(
                 isValid && phoneNumber != null && phoneNumber.isNotEmpty() -> {
                     setState(state.copy(isValidationLoading = true))
                     runCatching {
-                        if (phoneNumber.isEmail()) {
+                        if (isEmail(phoneNumber)) {
                             forgerockRepository.sendOtpCodeForEmail(state.codeText)
                         } else {
                             forgerockRepository.setOTPForLineNumber(
@@ -80,8 +80,8 @@ class CodeEntryViewModel(
                     }.onSuccess { response ->
                         setState(
                             state.copy(
-                                validationSuccess = response.getNeedsToContinue(),
-                                successLoginForLineNumber = response.getSession() != null
+                                validationSuccess = response.needsToContinue,
+                                successLoginForLineNumber = response.session != null
 
                             )
                         )
@@ -100,7 +100,7 @@ class CodeEntryViewModel(
                                                 isValidationLoading = false,
                                                 error = ErrorWrapper(
                                                     code = 3,
-                                                    errorMessage = JsonErrorParser.extractMessage(error.message)
+                                                    errorMessage = extractMessage(error.message)
                                                 )
                                             )
                                         }
@@ -250,7 +250,7 @@ class CodeEntryViewModel(
         clearOTPFieldError()
         viewModelScope.launch {
             try {
-                if (phoneNumber.isEmail()) {
+                if (isEmail(phoneNumber)) {
                     forgerockRepository.requestOtpCodeForEmail(isResendCode)
                 } else {
                     forgerockRepository.requestOTPLineNumber(isResendCode)
@@ -277,7 +277,7 @@ class CodeEntryViewModel(
                 validationSuccess = false,
                 error = ErrorWrapper(
                     code = if (isProtected) 1 else 999,
-                    errorMessage = JsonErrorParser.extractMessage(error.message)
+                    errorMessage = extractMessage(error.message)
                 )
             )
         )

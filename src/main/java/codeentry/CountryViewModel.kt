@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import ar.com.zalvafen.login.models.ForgerockRepository
 import ar.com.zalvafen.login.utils.regionalization.Country
 import ar.com.zalvafen.login.viewModel.BaseViewModel
-import interactor.CountryInteractor
+import app.login.analytics.CountryInteractor
 
 class CountryViewModel(
     private val forgerockRepository: ForgerockRepository,

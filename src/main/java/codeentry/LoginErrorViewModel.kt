@@ -2,7 +2,7 @@ package codeentry
 
 import app.login.ui.LoginErrorType
 import ar.com.zalvafen.login.viewModel.BaseViewModel
-import interactor.LoginErrorInteractor
+import app.login.analytics.LoginErrorAnalyticsInteractor as LoginErrorInteractor
 
 class LoginErrorViewModel(private val interactor: LoginErrorInteractor) : BaseViewModel(interactor) {
 
@@ -12,8 +12,8 @@ class LoginErrorViewModel(private val interactor: LoginErrorInteractor) : BaseVi
         errorType: LoginErrorType,
         hasLoginMethod: Boolean
     ) {
-        interactor.setScreenName(screenName)
-        interactor.setErrorType(errorType.getCategory())
+        interactor.screenName = screenName
+        interactor.errorType = errorType.category
         when(errorType){
             // Abandoned-process and session-timeout errors skip login method setup. Every other
             // type records hasLoginMethod.
@@ -32,11 +32,11 @@ class LoginErrorViewModel(private val interactor: LoginErrorInteractor) : BaseVi
         inlineStatusCode: Int = 999,
         errorCodeMessage: String
     ) {
-        interactor.trackError(
+        interactor.sendLoginError(
             errorMessage,
             statusCode,
             inlineStatusCode,
-            interactor.getErrorType(),
+            interactor.errorType,
             errorCodeMessage
         )
     }

@@ -2,7 +2,7 @@ package codeentry
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import app.json.JsonErrorParser
+import app.json.extractMessage
 import app.login.ui.PasswordEntryUIState
 import app.model.InputError
 import app.model.InputModel
@@ -57,12 +57,12 @@ class PasswordEntryViewModel(
         if (e.message.orEmpty().contains("003")) {
             showLoginFailure(
                 httpCode = "003".toIntOrNull() ?: 0,
-                JsonErrorParser.extractMessage(e.message)
+                extractMessage(e.message)
             )
         } else if (e.message.orEmpty().contains("010")) {
             showLoginFailure(
                 httpCode = "010".toIntOrNull() ?: 0,
-                JsonErrorParser.extractMessage(e.message)
+                extractMessage(e.message)
             )
         } else {
             // Any other failure falls back to the shared cross-exception mapping and is shown as a
@@ -71,7 +71,7 @@ class PasswordEntryViewModel(
             updateState(
                 LoginState.ServerError(
                     errorCode = errorWrapper.code,
-                    errorCodeMsg = errorWrapper.message
+                    errorCodeMessage = errorWrapper.message
                 )
             )
         }
@@ -81,7 +81,7 @@ class PasswordEntryViewModel(
         updateState(
             LoginState.ServerError(
                 httpCode = httpCode, errorCode = errorCode,
-                errorCodeMsg = errorCodeMSG
+                errorCodeMessage = errorCodeMSG
             )
         )
     }
@@ -151,7 +151,7 @@ class PasswordEntryViewModel(
     }
 
     fun setFirstUserLogin(user: String) {
-        viewModelScope.launch(Dispatchers.IO) { loginPreferences.setFirstUserLogin(first = true, user = user) }
+        viewModelScope.launch(Dispatchers.IO) { loginPreferences.setFirstUserLogin(isEmail = true, identifier = user) }
     }
 
     fun setUserInput(userName: String, inputModel: InputModel) {
@@ -162,7 +162,7 @@ class PasswordEntryViewModel(
         httpCode: Int,
         message: String?
     ) {
-        updateState(LoginState.LoginFailure(httpCode = httpCode, message = message))
+        updateState(LoginState.LoginFailure(errorCode = httpCode, errorCodeMessage = message))
     }
 
     private fun handleAuthenticationError(error: Throwable) {

@@ -8,7 +8,7 @@ import ar.com.zalvafen.login.viewModel.BaseViewModel
 import app.login.ui.RememberDeviceUiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import interactors.RememberDeviceInteractor
+import app.login.analytics.OtpContinueAnalyticsInteractor as RememberDeviceInteractor
 import ui.radiobutton.RadioButtonUIModel
 
 /**
@@ -77,7 +77,7 @@ class RememberDeviceViewModel(
     fun setFirstUserLogin(user: String) {
         // The preference write runs on the IO dispatcher so it stays off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            loginPreferences.setFirstUserLogin(first = true, user = user)
+            loginPreferences.setFirstUserLogin(isEmail = true, identifier = user)
         }
     }
 
@@ -86,7 +86,7 @@ class RememberDeviceViewModel(
     }
 
     fun submitRememberDevice() {
-        interactor.onRememberDeviceSubmitted(isRememberSelected())
+        interactor.trackContinue(isRememberSelected())
     }
 
 }

@@ -15,7 +15,7 @@ import app.login.ui.UserEntryUiState
 import app.model.InputError
 import app.model.InputModel
 import app.validation2.UserInputValidator
-import interactor.LoginInteractor
+import app.login.analytics.LoginInteractor
 import kotlinx.coroutines.launch
 
 class UserEntryViewModel(
@@ -67,7 +67,7 @@ class UserEntryViewModel(
      * Only the success and error flags are reset. The username text and its error are kept.
      */
     fun clearUserModel() {
-        setViewState(getViewState().copy(successUserName = null, errorFlow = null))
+        setViewState(getViewState().copy(successUserName = null, errorWrapper = null))
     }
 
     override fun trackLoginEvent() {
@@ -89,7 +89,7 @@ class UserEntryViewModel(
 
     fun showError(errorWrapper: ErrorWrapper) {
         hideLoader()
-        setViewState(getViewState().copy(errorFlow = errorWrapper))
+        setViewState(getViewState().copy(errorWrapper = errorWrapper))
     }
 
     /**
@@ -109,7 +109,7 @@ class UserEntryViewModel(
                     getViewState().username.textValue,
                     emailLoginEnabled
                 )
-                if (result.isValidFlag()) {
+                if (result.isValid()) {
                     val username = getViewState().username.textValue
                     // Recaptcha model, token and login start share one runCatching, so a failure
                     // in any of them reaches the same onFailure handling.
@@ -121,7 +121,7 @@ class UserEntryViewModel(
                             ForgerockDataModel(
                                 username,
                                 "",
-                                token
+                                token.orEmpty()
                             )
                         )
                     }.onSuccess {
@@ -132,7 +132,7 @@ class UserEntryViewModel(
                         // Only Exception subclasses become a shown error. Other Throwables, such
                         // as Errors, are rethrown after the loader is hidden.
                         if (it is Exception) {
-                            showError(it.validateCrossExceptions())
+                            showError(validateCrossExceptions(it))
                         } else {
                             throw it
                         }
@@ -147,7 +147,7 @@ class UserEntryViewModel(
                             getViewState().copy(
                                 username = resolvedInputModel,
                                 successUserName = false,
-                                isUserEmail = result.isUserEmailFlag()
+                                isUserEmail = result.getIsUserEmail()
                             )
                         )
                         hideLoader()
@@ -160,7 +160,7 @@ class UserEntryViewModel(
     }
 
     fun reportInlineError(inlineMessage: String, errorCode: String, isBlocking: Boolean) {
-        interactor.trackInlineError(inlineMessage, errorCode, isBlocking)
+        interactor.sendOtpInlineError(inlineMessage, errorCode, isBlocking)
     }
 
     /**

@@ -16,7 +16,7 @@ object ServiceIdHasher {
         else
             idToHash
         // Other types, and ids without a dash, are hashed whole.
-        val hash = AccountIdTransformer.instance.sha256Hex(entrada)
+        val hash = AccountIdTransformer.sha256Hex(entrada)
         return hash
     }
 }

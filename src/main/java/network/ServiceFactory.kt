@@ -29,6 +29,8 @@ abstract class ServiceFactory {
          */
         fun <T> createService(service: Class<T>): T = buildRetrofit(AppConfig.primaryUrl).create(service)
 
+        fun <T> create(service: Class<T>): T = createService(service)
+
         fun <T> createPublicService(service: Class<T>): T = buildRetrofit(AppConfig.secondaryUrl).create(service)
 
         /**

@@ -10,7 +10,7 @@ class HighlightedOffersServiceAdapter(private val service: OfferRepository) : Hi
         accountId: String,
         branch: String
     ) = service.fetchHighlightedOffers(
-        accountId = accountId,
-        branch = branch
+        market = accountId,
+        linenumber = branch
     )
 }

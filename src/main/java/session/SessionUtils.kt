@@ -1,6 +1,7 @@
 package session
 
 import analytics.AnalyticsTracker
+import android.app.Activity
 import android.content.Context
 import app.lifecycle.LoginWrapper
 import ar.com.zalvafen.galnorix.GalnorixApplication
@@ -26,10 +27,19 @@ object SessionUtils {
     fun logoutWithSplash(context: Context, logoutMethod: LogoutMethod? = null) {
         // The splash screen is started before cleanup begins, so it does not wait for logout to
         // finish.
-        val intent = SplashActivity.factory.createIntent(context)
+        val intent = SplashActivity.createIntent(context)
         context.startActivity(intent)
 
         doActionForLogout(context, logoutMethod)
+    }
+
+    fun relaunch(activity: Activity) {
+        activity.startActivity(SplashActivity.createIntent(activity))
+        activity.finish()
+    }
+
+    fun exit(activity: Activity) {
+        activity.finishAffinity()
     }
 
     private suspend fun doLogout(context: Context, logoutMethod: LogoutMethod?) {

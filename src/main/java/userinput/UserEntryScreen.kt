@@ -146,7 +146,7 @@ private fun UserEntryScreenContent(
                     .padding(4.dp)
                     .padding(top = 2.dp),
                 text = continueButton,
-                enabled = uIState.hasValidUsername,
+                enabled = uIState.hasValidUsername(),
                 onClick = { actions(UserEntryAction.OnContinueClicked(continueButton)) },
             )
 

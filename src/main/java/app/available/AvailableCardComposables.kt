@@ -33,8 +33,8 @@ internal object AvailableCardComposables {
             style =
                 AppTypography.typography.headlineStyle.copy(
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.e(),
-                    textAlign = TextAlign.f(),
+                    fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Start,
                 ),
         )
     }

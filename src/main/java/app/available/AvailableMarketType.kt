@@ -40,7 +40,7 @@ internal sealed class AvailableMarketType(
         isFromBanner: Boolean,
     ): PackEvent =
         when (this) {
-            is ConsumerMarket -> PackEvent.BuyPackClick(element, component, isFromBanner)
-            is CorporateMarket -> PackEvent.RoamingBuyPackClick(element, component, isFromBanner)
+            is ConsumerMarket -> PackEvent.OnBuyPackClick(element, component, isFromBanner)
+            is CorporateMarket -> PackEvent.OnRoamingBuyPackClick(element, component, isFromBanner)
         }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import availables.AvailableDataMobileUtils
+import availables.availableSubtitle
 import app.res.StringResourceIds
 import commons.view.components.CardGeneric
 import ui.theme.AppColors
@@ -51,7 +51,7 @@ fun AvailableDataInfo(
             style = AppTypography.getTypography().body(),
         )
         Text(
-            text = AvailableDataMobileUtils.availableSubtitle(
+            text = availableSubtitle(
                 context,
                 unlimited,
                 content.totalAmount,
@@ -126,7 +126,7 @@ fun AvailableTransactionalCard(
                 // tracking reports the text the user sees.
                 trackComponent(
                     context.getString(StringResourceIds.available_data),
-                    AvailableDataMobileUtils.availableSubtitle(
+                    availableSubtitle(
                         context,
                         availableUiState.content.isUnlimitedData,
                         availableUiState.content.internet.totalAmount,

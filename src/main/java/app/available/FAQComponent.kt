@@ -34,7 +34,7 @@ fun FAQComponent(
                 text = stringResource(StringResourceIds.faqTitle),
                 modifier = Modifier.fillMaxWidth().padding(start = 8.dp, top = 16.dp, end = 8.dp),
                 style =
-                    AppTypography.typography.fontFamily.copy(
+                    AppTypography.typography.fontFamilyStyle.copy(
                         color = AppColors.Indigo,
                         fontSize = 20.sp,
                     ),
@@ -42,9 +42,9 @@ fun FAQComponent(
         EntryPointCard(
             modifier = Modifier.padding(start = 8.dp, top = 16.dp, end = 8.dp),
             title = stringResource(StringResourceIds.faqCardTitle),
-            description = cardDescription,
+            subtitle = cardDescription,
             enabled = enabled,
-            onClick =
+            action =
                 remember(onButtonAction) {
                     {
                         onButtonAction.invoke()

@@ -2,7 +2,7 @@ package app.banner
 
 import android.content.Context
 import app.res.StringResourceIds
-import app.time.DurationFormatter
+import app.ui.common.getDurationLabelRes
 import ar.com.zalvafen.galnorix.api.model.RecommendedPack
 
 fun formatPacks(context: Context, packs : List<RecommendedPack>): List<String> {
@@ -13,7 +13,7 @@ fun formatPacks(context: Context, packs : List<RecommendedPack>): List<String> {
         context.getString(
             StringResourceIds.packDurationFormat,
             pack.duration.amount.toString(),
-            context.getString(DurationFormatter.unitStringRes(pack.duration))
+            context.getString(pack.duration.getDurationLabelRes())
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.banner2
 
-import api.ApiResult
+import app.api.response.ApiResponse2
 import app.banner.BannerId
 import ar.com.zalvafen.galnorix.api.model.BannerAEMResponse
 import ar.com.zalvafen.galnorix.api.model.BannerResponse
@@ -13,14 +13,14 @@ class BannerRepositoryImpl(
     /**
      * Delegates straight to the service; no caching or mapping happens here.
      */
-    override suspend fun fetchAemBanner(bannerId: BannerId): ApiResult<BannerAEMResponse> {
+    override suspend fun fetchAemBanner(bannerId: BannerId): ApiResponse2<BannerAEMResponse> {
         return bannerService.getNewBannerById(bannerId)
     }
 
     /**
      * Not part of BannerRepository, so callers holding only the interface cannot reach this.
      */
-    suspend fun fetchBanner(bannerId: BannerId): ApiResult<BannerResponse> {
+    suspend fun fetchBanner(bannerId: BannerId): ApiResponse2<BannerResponse> {
         return bannerService.getBannerById(bannerId)
     }
 }

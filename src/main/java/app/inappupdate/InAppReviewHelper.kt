@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import playservices.PlayServices
+import com.google.android.gms.common.GoogleApiAvailability
 
 /**
  * Runs the Play in-app review flow, and calls onFinished on every outcome.
@@ -16,7 +16,7 @@ object InAppReviewHelper {
         contextActivity: Activity,
         onFinished: (() -> Unit)? = null
     ) {
-        val availability = PlayServices.getInstance().checkAvailability(contextActivity)
+        val availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(contextActivity)
         // Without Play services the flow is skipped, and the caller is still notified.
         if (availability != ConnectionResult.SUCCESS) {
             onFinished?.invoke()

@@ -8,7 +8,7 @@ import ar.com.zalvafen.login.persistence.datastore.UserData
 import ar.com.zalvafen.login.remoteConfiguration.ILoginRemoteConfigManager
 import auth.AuthToken2
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
-import datastore.proto.DataStoreHelper
+import datastore.proto.getTermsAndConditions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,7 +26,7 @@ class LoginWrapper {
          * SupervisorJob keeps one failed launch from cancelling the scope, so later init calls can
          * still run.
          */
-        private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         val loginLib = LoginLib()
 
         val deviceId2 get() = loginLib.deviceId
@@ -35,7 +35,7 @@ class LoginWrapper {
          * Blocks the calling thread until the token model is ready; call it only off the main
          * thread.
          */
-        fun getHeaderToken(url: String): AuthToken2? {
+        fun getTokenForUrl(url: String): AuthToken2? {
             return runBlocking {
                 loginLib.getHeaderTokenModel(url)
             }
@@ -73,20 +73,27 @@ class LoginWrapper {
          */
         fun init(application: Application, remoteConfigManager: ILoginRemoteConfigManager) {
             scope.launch {
-                val flag = DataStoreHelper.loadFlag(application)
+                val flag = getTermsAndConditions(application)
                 loginLib.initialize(
-                    application = application,
-                    remoteConfigManager = remoteConfigManager,
-                    forceTransparent = true,
-                    dataStoreFlag = flag
+                    incomingApplication = application,
+                    featureFlagsManager = remoteConfigManager,
+                    argTermsAccepted = flag
                 )
             }
         }
 
+        private var logoutMethod: LogoutMethod? = null
+
+        fun setLogoutMethod(method: LogoutMethod?) {
+            logoutMethod = method
+        }
+
+        fun clearSession() = logout(logoutMethod)
+
         /**
          * Marketing profile attributes are cleared only after the library logout call returns.
          */
-        fun logout2(
+        fun logout(
             reason: LogoutMethod? = null,
         ) {
             loginLib.logout(reason)

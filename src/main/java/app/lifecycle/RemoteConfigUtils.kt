@@ -16,7 +16,7 @@ fun IsTurnedOffFeatureFlagAvailable(
 ) {
     // Inverted check: a set flag hides the feature, so content appears only while isAvailable is
     // false.
-    if (!GalnorixApplication.oraSdk.loginRemoteConfigManager
+    if (!GalnorixApplication.remoteCommunicationModule.remoteConfigManager
             .isAvailable(featureFlag.name)) {
         onAvailableFeature()
     } else {
@@ -36,21 +36,21 @@ suspend fun fetchAndActivateRemoteConfig(
         object : RemoteConfigLoginCallback {
             // Both outcomes call onActivated, so a failed fetch still continues with the defaults
             // and cached values.
-            override fun onErrorFetch(message: String) = onActivated()
+            override fun onErrorFetch(message: String?) = onActivated()
 
             override fun onSuccessFetch() = onActivated()
         }
 
     // Without a matching defaults resource, fetch runs with no defaults from this helper.
     if (defaultXmlResId != null) {
-        GalnorixApplication.oraSdk.loginRemoteConfigManager
+        GalnorixApplication.remoteCommunicationModule.remoteConfigManager
             .init(defaultXmlResId, null)
         // Waits for defaults again after init, so the fetch runs only once both waits have
         // returned.
         DataStoreUtils.awaitDefaults(context, true)
-        GalnorixApplication.oraSdk.loginRemoteConfigManager.fetch(callback)
+        GalnorixApplication.remoteCommunicationModule.remoteConfigManager.fetch(callback)
     } else {
-        GalnorixApplication.oraSdk.loginRemoteConfigManager.fetch(callback)
+        GalnorixApplication.remoteCommunicationModule.remoteConfigManager.fetch(callback)
     }
 }
 
@@ -58,12 +58,12 @@ suspend fun fetchAndActivateRemoteConfig(
  * toInt throws NumberFormatException when the stored string is empty or not a whole number.
  */
 fun getIntValue(key: String): Int =
-    GalnorixApplication.oraSdk.loginRemoteConfigManager
+    GalnorixApplication.remoteCommunicationModule.remoteConfigManager
         .isAvailableString(key)
         .toInt()
 
 fun getLongValue(key: String): Long =
-    GalnorixApplication.oraSdk.loginRemoteConfigManager
+    GalnorixApplication.remoteCommunicationModule.remoteConfigManager
         .isAvailableString(key)
         .toLong()
 
@@ -86,7 +86,7 @@ private fun getDefaultConfigResId(
 }
 
 fun getStringValue(key: String): String =
-    GalnorixApplication.oraSdk.loginRemoteConfigManager
+    GalnorixApplication.remoteCommunicationModule.remoteConfigManager
         .isAvailableString(key)
 
 // Replaces the placeholders :param1, :param2, ... with the given values in order.
@@ -95,7 +95,7 @@ fun getStringWithParams(
     vararg params: String?,
 ): String {
     var value =
-        GalnorixApplication.oraSdk.loginRemoteConfigManager
+        GalnorixApplication.remoteCommunicationModule.remoteConfigManager
             .isAvailableString(key)
     // Placeholders are replaced from first to last, so ":param1" also matches the start of
     // ":param10" before that one is reached. A null param is written as the text "null".
@@ -106,7 +106,7 @@ fun getStringWithParams(
 }
 
 fun isFeatureAvailable(featureFlag: RemoteConfigFlag): Boolean =
-    GalnorixApplication.oraSdk.loginRemoteConfigManager
+    GalnorixApplication.remoteCommunicationModule.remoteConfigManager
         .isAvailable(featureFlag.name)
 
 fun runIfFeatureAvailable(
@@ -116,7 +116,7 @@ fun runIfFeatureAvailable(
 ) {
     // Same inverted rule as the composable: onAvailableFeature runs only while the flag is not
     // set.
-    if (!GalnorixApplication.oraSdk.loginRemoteConfigManager
+    if (!GalnorixApplication.remoteCommunicationModule.remoteConfigManager
             .isAvailable(featureFlag.name)) {
         onAvailableFeature()
     } else {

@@ -2,7 +2,7 @@ package app.model
 
 import com.zendalix.mobile.commons.api.model.DataSourceType
 import com.zendalix.mobile.commons.api.model.ServiceType
-import mapping.Batch
+import mapping.ServiceIdHasher
 
 /**
  * Every field has a default, so an empty instance is possible; alias is the only mutable field.
@@ -25,5 +25,5 @@ open class ServiceInfo(
      * Computed once at construction from contextAccountId and type; changing neither later
      * re-masks it, since both are vals.
      */
-    val maskedAccountId = Batch.maskAccountId(contextAccountId, type)
+    val maskedAccountId = ServiceIdHasher.hashServiceId(contextAccountId, type)
 }

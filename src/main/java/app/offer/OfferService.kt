@@ -5,7 +5,7 @@ import app.api.response.ApiResponse2
 import ar.com.zalvafen.galnorix.api.model.HighlightedOffer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mapping.ResponseMapper
+import results.toResult
 import network.ServiceFactory
 
 class OfferService : ApiErrorMapper(), OfferRepository {
@@ -18,7 +18,7 @@ class OfferService : ApiErrorMapper(), OfferRepository {
         withContext(Dispatchers.IO) {
             try {
                 val response = api.getHighlightedOffers(market, linenumber)
-                ResponseMapper.toApiResponse(response)
+                response.toResult()
             } catch (e: Exception) {
                 mapException(e)
             }

@@ -2,7 +2,7 @@ package app.privacy2
 
 import ar.com.zalvafen.galnorix.api.model.PrivacyPolicy
 import ar.com.zalvafen.galnorix.api.model.PrivacyPolicyAndOfferBody
-import response.ApiResult
+import app.api.response.ApiResponse2 as ApiResult
 
 /**
  * API for accessing and managing privacy policies and related offers.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import network.ServiceFactory
 import okhttp3.OkHttpClient
 import app.api.response.ApiErrorMapper
-import response.ApiResult
+import app.api.response.ApiResponse2 as ApiResult
 import retrofit2.Retrofit
 
 /**

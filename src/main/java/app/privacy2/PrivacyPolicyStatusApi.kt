@@ -2,7 +2,7 @@ package app.privacy2
 
 import ar.com.zalvafen.galnorix.api.model.PolicyStatusResponse
 import ar.com.zalvafen.galnorix.api.model.PrivacyPolicyStatus
-import response.ApiResult
+import app.api.response.ApiResponse2 as ApiResult
 
 /**
  * Minimal interface to access privacy policy status endpoints.

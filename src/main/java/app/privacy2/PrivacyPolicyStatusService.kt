@@ -7,7 +7,7 @@ import conversion.toApiResult
 import kotlinx.coroutines.withContext
 import network.ServiceFactory
 import app.api.response.ApiErrorMapper
-import response.ApiResult
+import app.api.response.ApiResponse2 as ApiResult
 
 /**
  * Implementation of [PrivacyPolicyStatusApi] using the Galnorix API.

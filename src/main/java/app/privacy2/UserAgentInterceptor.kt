@@ -31,7 +31,7 @@ class UserAgentInterceptor : Interceptor {
             "App - Prod/%1\$s (com.example.selfcare; build:%2\$s; Android %3\$s) Retrofit/%4\$s",
             "13.0.7", 13000007, Build.VERSION.RELEASE, appVersion)
         // The header is set on the rebuilt request before the chain proceeds.
-        builder.m("User-Agent", userAgent)
+        builder.header("User-Agent", userAgent)
         val newRequest = builder.build()
         return chain.proceed(newRequest)
     }

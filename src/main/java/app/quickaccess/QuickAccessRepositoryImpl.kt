@@ -21,12 +21,12 @@ class QuickAccessRepositoryImpl(private val service: QuickAccessGateway) : Quick
         clientType: ClientType,
     ): ApiResponse2<List<QuickAccessApiModel>> =
         service.fetchQuickAccess(
-            userId = userId,
-            accountId = accountId,
-            market = market,
-            businessUnit = businessUnit,
-            serviceType = serviceType.jsonProperty,
-            clientType = clientType.jsonProperty,
+            serviceId = userId,
+            sectionId = accountId,
+            market = market ?: "",
+            country = businessUnit ?: "",
+            targetMarket = serviceType.jsonProperty,
+            status = clientType.jsonProperty,
         )
 
     /**
@@ -41,10 +41,10 @@ class QuickAccessRepositoryImpl(private val service: QuickAccessGateway) : Quick
         favorites: List<QuickAccessFavorite>,
     ): ApiResponse2<Any> =
         service.postQuickAccess(
-            userId = userId,
-            accountId = accountId,
+            serviceId = userId,
+            sectionId = accountId,
             market = market,
-            serviceType = serviceType,
-            favorites = favorites,
+            clientType = serviceType,
+            services = favorites,
         )
 }

@@ -28,8 +28,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.image.AsyncImageWithStates
-import app.modifier.appClickable
+import coil.compose.AsyncImage as AsyncImageWithStates
+import mapping.clickableWithoutEffect as appClickable
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import ar.com.zalvafen.galnorix.view.main.components.quickAccess.QuickAccessApiModel
@@ -82,7 +82,7 @@ fun PillNewQuickAccess(color: Color) {
 @Composable
 fun QuickAccess(modifier: Modifier = Modifier, quickAccessApiModel: QuickAccessApiModel, enabled: Boolean = false, onClick: (QuickAccessApiModel) -> Unit) {
 
-    val style = quickAccessApiModel.createStyle(enabled = enabled)
+    val style = createStyle(quickAccessApiModel, enabled)
 
     Column(
         modifier = Modifier
@@ -117,7 +117,7 @@ fun QuickAccess(modifier: Modifier = Modifier, quickAccessApiModel: QuickAccessA
                     text = quickAccessApiModel.name,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    style = AppTypography.typography.fontFamily.copy(
+                    style = AppTypography.typography.fontFamilyStyle.copy(
                         color = style.textColor,
                     )
                 )

@@ -188,10 +188,11 @@ fun addEmptyPlaceholder(
             favorite = true,
             editable = false,
             position = favorites.size,
-            mandatory = false,
+            isNew = false,
             flow = "5",
             typeName = "Empty",
-            type = Type.UNKNOWN,
+            type = "",
+            redirectionType = Type.UNKNOWN,
             canBeFavourite = false,
         )
         favorites = editable + emptySlot + nonEditable
@@ -201,9 +202,9 @@ fun addEmptyPlaceholder(
 
 fun getIconUrl(enabled: Boolean, quickAccessApiModel: QuickAccessApiModel): String? {
     if (enabled) {
-        return quickAccessApiModel.icon?.enabledIcon ?: null
+        return quickAccessApiModel.icon?.enabled ?: null
     } else {
-        return quickAccessApiModel.icon?.disabledIcon ?: null
+        return quickAccessApiModel.icon?.disabled ?: null
     }
 }
 
@@ -226,7 +227,7 @@ suspend fun performQuickAccessElementClick(
     var flow = model.flow
     val linkManager = LinkManager(postLogin)
     val redirectionType = model.redirectionType
-    BannerActionHandler.performAction(
+    BannerActionHandler.handleAction(
         context,
         link,
         flow,
@@ -255,10 +256,11 @@ fun addMoreItem(quickAccessList: MutableList<QuickAccessApiModel>): MutableList<
             favorite = true,
             editable = true,
             position = 4,
-            mandatory = false,
+            isNew = false,
             flow = "9",
             typeName = "More",
-            type = Type.UNKNOWN
+            type = "",
+            redirectionType = Type.UNKNOWN
         )
     )
     return quickAccessList

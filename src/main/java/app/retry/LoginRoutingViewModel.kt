@@ -10,7 +10,7 @@ import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
 import app.data.remote.StickyService
-import header.isSuspendedOrReduced
+import app.header.isSuspendedOrReduced
 import app.lifecycle.LoginWrapper
 import app.model.MobileService
 import app.model.PostLogin
@@ -24,7 +24,7 @@ import app.viewmodel.SuccessState
 import app.viewmodel.UiState
 import analytics3.LoginAnalytics
 import builder.PostLoginBuilder
-import monitoring.Logger
+import app.logging.Logger
 import tracking.AnalyticAssistant
 import ar.com.zalvafen.galnorix.GalnorixApplication
 import ar.com.zalvafen.galnorix.api.model.BusinessError
@@ -38,7 +38,7 @@ import com.zendalix.mobile.commons.api.model.AccountServiceApiModel
 import com.zendalix.mobile.commons.api.model.Customer
 import com.zendalix.mobile.commons.api.model.ServiceType
 import com.zendalix.mobile.commons.api.model.ServicesWrapper
-import country.getCountryCode
+import tallevik.getCountryCode
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -75,9 +75,9 @@ class LoginRoutingViewModel(
     fun updateState(fetchPostLogin: Boolean, code: Int, method: LogoutMethod? = null) {
         // Copies the current state, so fields not passed here keep their values.
         mutableState.value = mutableState.value?.copy(
-                fetchPostLogin = fetchPostLogin,
-                code = code,
-                method = method ?: null
+                isError = fetchPostLogin,
+                errorCode = code,
+                logoutTrigger = method
         )
     }
 
@@ -125,13 +125,13 @@ class LoginRoutingViewModel(
     }
 
     fun doPostLogin(userDocumentType: String?, userDocumentNumber: String?, isFan: Boolean) {
-        Logger.getTracer()?.startTrace("galnorix_complete_start")
+        Logger.traceProvider?.startTrace("galnorix_complete_start")
         userDocument = userDocumentType
         // Starts from an empty PostLogin so both requests below copy their fields onto fresh data
         // instead of a previous login's.
         setSessionData(PostLogin())
         val services = mutableListOf<AccountServiceApiModel>()
-        launchDeferred(viewModelScope, LoginWrapper.getScope(), GalnorixApplication.getCoroutineContext()) {
+        launchDeferred(viewModelScope, LoginWrapper.scope.coroutineContext, GalnorixApplication.scope.coroutineContext) {
             mutableResult.postValue(LoadingState(true))
             // Services failures are held here and posted only after both requests finish, and only
             // if the customer request succeeded.
@@ -140,7 +140,7 @@ class LoginRoutingViewModel(
             // session data, touching different fields.
             val loginRequests = mutableListOf<Deferred<Unit>>().apply {
                 add(async {
-                    when (val response = model.fetchCustomer(userDocumentType, userDocumentNumber)) {
+                    when (val response = model.fetchCustomer(userDocumentType.orEmpty(), userDocumentNumber.orEmpty())) {
                         is ApiError -> {
                             // Customer failures are posted immediately and take priority over any
                             // services result.
@@ -164,7 +164,7 @@ class LoginRoutingViewModel(
                     }
                 })
                 add(async {
-                    when (val response = model.fetchServices(userDocumentType, userDocumentNumber)) {
+                    when (val response = model.fetchServices(userDocumentType.orEmpty(), userDocumentNumber.orEmpty())) {
                         is ApiError -> errorState = BusinessErrorResponse(response.data)
                         is ApiEmpty -> errorState = BasicEmptyResponse()
                         is NetworkErrorResponse -> errorState = ErrorResponse(response.errorCode, response.errorMessage)
@@ -189,7 +189,7 @@ class LoginRoutingViewModel(
                 errorState?.let {
                     // Country code is derived from whatever session data was gathered before the
                     // error is shown.
-                    setCountryCode(getCountryCode(getSessionData()))
+                    setCountryCode(getSessionData().getCountryCode())
                     mutableResult.postValue(it)
                 }
                 // Success is posted only when services exist and no error replaced the loading
@@ -209,7 +209,7 @@ class LoginRoutingViewModel(
         isFan: Boolean
     ) {
         val accountAlias: String?
-        val userDocumentType = if (UserDataUtils.isEmail(userData)) {
+        val userDocumentType = if (with(UserDataUtils) { userData.isEmail() }) {
             accountAlias = userData.sub
             null
         } else {
@@ -221,7 +221,7 @@ class LoginRoutingViewModel(
         if (services == null) {
             doPostLogin(userDocumentType, accountAlias, isFan)
         } else {
-            launchDeferred(viewModelScope, LoginWrapper.getScope(), GalnorixApplication.getCoroutineContext()) {
+            launchDeferred(viewModelScope, LoginWrapper.scope.coroutineContext, GalnorixApplication.scope.coroutineContext) {
                 // Set when the stored data is still valid and no new post-login fetch is started
                 var skipRefresh = false
                 var stickyData: UiState<StickyApiModel>? = null
@@ -248,13 +248,13 @@ class LoginRoutingViewModel(
                     })
                     // Only the first sticky service is queried; with none, stickyData stays null
                     // and counts as not suspended or reduced.
-                    val stickyService = services.firstOrNull { it.isSticky }
+                    val stickyService = services.firstOrNull { it.logged }
                     if (stickyService != null) {
                         add(async {
                             // Locale.ROOT keeps uppercasing independent of the device language, so
                             // the market code does not change with locale-specific case rules.
                             val market = stickyService.market.uppercase(Locale.ROOT)
-                            val response = mainModel.fetchSticky(stickyService.serviceId, stickyService.serviceType, market)
+                            val response = mainModel.fetchSticky(stickyService.serviceId, stickyService.type, market)
                             stickyData = when (response) {
                                 is SuccessResponse -> {
                                     val body = response.body as StickyApiModel
@@ -272,7 +272,7 @@ class LoginRoutingViewModel(
                 // through the result LiveData.
                 if (skipRefresh) {
                     val isSuspendedOrReduced = when (val sticky = stickyData) {
-                        is SuccessState -> sticky.body.stickyType?.isSuspendedOrReduced() ?: false
+                        is SuccessState -> sticky.body.stickyType?.let { isSuspendedOrReduced(it) } ?: false
                         else -> false
                     }
                     // A failed sticky fetch is treated as not suspended or reduced.

@@ -3,6 +3,7 @@ package app.seemore
 import app.res.DrawableIds
 import com.zendalix.mobile.commons.api.model.Customer
 import tallevik.FeatureFlag
+import tallevik.isRuleEnabled
 
 /**
  * Static menu definitions; the filters match entries by their exact buttonName, line breaks
@@ -92,7 +93,7 @@ object SeeMoreMenu {
     fun filterFlowItems(
         customer: Customer
     ): List<SeeMoreModel> {
-        val reduceContent = tallevik.isRuleEnabled(customer, FeatureFlag.REDUCED_SEE_MORE_CONTENT)
+        val reduceContent = customer.isRuleEnabled(FeatureFlag.REDUCED_SEE_MORE_CONTENT)
         if (reduceContent) {
             return flowItems.filter {
                 (it.buttonName == "Flow")
@@ -117,8 +118,8 @@ object SeeMoreMenu {
         // The rule is checked once per matching item, so the flag is evaluated up to twice per
         // call.
         return contactItems.filter { item ->
-            !((item.buttonName == "Centro de\nayuda" && tallevik.isRuleEnabled(customer, FeatureFlag.REDUCED_SEE_MORE_CONTENT)) ||
-                    (item.buttonName == "Personal\nWiFi zone" && tallevik.isRuleEnabled(customer, FeatureFlag.REDUCED_SEE_MORE_CONTENT)) ||
+            !((item.buttonName == "Centro de\nayuda" && customer.isRuleEnabled(FeatureFlag.REDUCED_SEE_MORE_CONTENT)) ||
+                    (item.buttonName == "Personal\nWiFi zone" && customer.isRuleEnabled(FeatureFlag.REDUCED_SEE_MORE_CONTENT)) ||
                     (item.buttonName == "Atención por\nchat" && clauseChat))
         }
     }

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.seemore.SeeMoreSegment
-import mapping.clickAction
+import mapping.clickableWithoutEffect
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -46,7 +46,7 @@ fun SeeMoreScreen(
         modifier = Modifier
             .width(100.dp)
             .padding(horizontal = 3.dp, vertical = 6.dp)
-            .clickAction {}
+            .clickableWithoutEffect {}
             .then(modifier),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

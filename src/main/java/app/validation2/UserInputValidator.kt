@@ -7,7 +7,7 @@ import app.login.ui.FieldValidationError.FieldValidationFailure.InvalidEmailForm
 import app.login.ui.FieldValidationError.FieldValidationFailure.InvalidLineNumberFormat
 import app.login.ui.FieldValidationError.FieldValidationFailure.LineNumberTooLong
 import app.login.ui.FieldValidationError.FieldValidationFailure.LineNumberTooShort
-import z2.d_2
+import androidx.core.util.PatternsCompat
 
 class UserInputValidator {
     companion object {
@@ -61,9 +61,9 @@ class UserInputValidator {
         }
 
         /**
-         * This uses d_2.j, not emailPattern, so isValidEmail and classification can disagree.
+         * This uses PatternsCompat.EMAIL_ADDRESS, not emailPattern, so isValidEmail and classification can disagree.
          */
-        private fun validateEmail(user: String) = if (!d_2.j.matcher(user).matches()) {
+        private fun validateEmail(user: String) = if (!PatternsCompat.EMAIL_ADDRESS.matcher(user).matches()) {
             UserValidationResult(
                 user = user,
                 isValid = false,

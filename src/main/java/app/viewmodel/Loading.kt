@@ -3,10 +3,10 @@ package app.viewmodel
 import android.os.Parcel
 import android.os.Parcelable
 
-data class Loading<T>(val boolean: Boolean) : UiState<T>() {
+data class Loading<T>(val isLoading: Boolean) : UiState<T>() {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Stored as int 1 or 0; reading treats any nonzero value as true.
-        dest.writeInt(if (boolean) 1 else 0)
+        dest.writeInt(if (isLoading) 1 else 0)
     }
 
     override fun describeContents(): Int = 0

@@ -9,6 +9,8 @@ data class SuccessResponse<T>(
     val transactionId: String = "",
 ) : UiState<T>() {
 
+    val data: T get() = body
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // writeValue only handles types Parcel knows how to marshal; any other body type throws
         // here.

@@ -7,7 +7,7 @@ import app.api.response.ApiResponse2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ServiceFactory
-import results.ResponseMapper
+import results.toResult
 
 class StartMobileBalanceService : ApiErrorMapper(), StartMobileService {
 
@@ -27,9 +27,7 @@ class StartMobileBalanceService : ApiErrorMapper(), StartMobileService {
         market: String
     ): ApiResponse2<AvailableMobile> = withContext(Dispatchers.IO) {
         try {
-            ResponseMapper.toResult(
-                getApi().getMobileSummary(lineNumber, countryCode, networkConnection, market)
-            )
+            getApi().getMobileSummary(lineNumber, countryCode, networkConnection, market).toResult()
         } catch (e: Exception) {
             // A thrown exception becomes an ApiResponse2 error through mapException instead of
             // reaching the caller.
@@ -44,9 +42,7 @@ class StartMobileBalanceService : ApiErrorMapper(), StartMobileService {
         market: String
     ): ApiResponse2<AvailableDetail> = withContext(Dispatchers.IO) {
         try {
-            ResponseMapper.toResult(
-                getApi().getDetails(lineNumber, countryCode, market)
-            )
+            getApi().getDetails(lineNumber, countryCode, market).toResult()
         } catch (e: Exception) {
             mapException(e)
         }

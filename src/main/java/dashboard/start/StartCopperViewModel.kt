@@ -1,5 +1,6 @@
 package dashboard.start
 
+import kotlinx.coroutines.Dispatchers
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
@@ -23,7 +24,7 @@ import app.copper.home.ServicesSummaryUiState
 
 import app.data.remote.StickyService
 
-import app.datacleanup.DataCleanModel
+import app.dataclean.DataCleanModel
 
 import app.lifecycle.LoginWrapper
 
@@ -31,7 +32,6 @@ import app.model.ServiceInfo
 
 import app.plan.CopperPlanRepository
 
-import app.quickaccess.QuickAccessDefaults
 import app.quickaccess.QuickAccessRepository
 
 import app.quickaccess2.QuickAccessUiState
@@ -79,19 +79,19 @@ class StartCopperViewModel constructor(
     private var homeData = CopperHomeScreenUiState()
 
     fun fetchHome(clientType: ClientType) {
-        autoRefreshEnabled = true
+        setAutoRefreshEnabled(true)
         homeData = CopperHomeScreenUiState(
-            contentUIState = contentStateFor(clientType),
+            contentUIState = getStickyHeaderContent(clientType),
         )
         // Each fetch starts with the flags read from homeData, so the concurrent jobs below only
         // ever add to a state built for this clientType; the UI sees nothing until every job has
         // finished.
-        viewModelScope.launchDeferred(LoginWrapper.dispatcher, GalnorixApplication.dispatcher) {
+        viewModelScope.launchDeferred(Dispatchers.Main) {
             val jobs = mutableListOf<Deferred<Unit>>()
-            if (homeData.contentUIState.isBillingEnabled) {
+            if (homeData.contentUIState.showBillingComponent) {
                 jobs.add(async { fetchBillingData() })
             }
-            if (!homeData.contentUIState.isSummaryDisabled) {
+            if (!homeData.contentUIState.isReducedSuspended) {
                 jobs.add(async { fetchCopperSumaryData() })
                 jobs.add(async { fetchQuickAccessData(clientType) })
             }
@@ -100,7 +100,7 @@ class StartCopperViewModel constructor(
             jobs.awaitAll()
             // Cleared only after the whole home load has been awaited, so auto refresh stays on
             // during the first load only.
-            autoRefreshEnabled = false
+            setAutoRefreshEnabled(false)
             homeResult.value = BasicSuccessResponse(homeData)
         }
     }
@@ -140,7 +140,7 @@ class StartCopperViewModel constructor(
     private suspend fun fetchQuickAccessData(clientType: ClientType) {
         val info = lineNumber
         when (val response =
-            QuickAccessDefaults.fetchQuickAccessDefaults(quickAccessModel, info, "HOME",
+            quickAccessModel.fetchQuickAccess(info, "HOME",
                 serviceType = ServiceType.COPPER,
                 clientType = clientType
             )) {
@@ -201,16 +201,16 @@ class StartCopperViewModel constructor(
 
     fun refreshHome(clientType: ClientType) {
         // Rebuilt before the coroutine starts so the flags checked below match this clientType.
-        homeData = CopperHomeScreenUiState(contentUIState = contentStateFor(clientType))
+        homeData = CopperHomeScreenUiState(contentUIState = getStickyHeaderContent(clientType))
         // Read before any fetch writes homeResult, so it holds the screen shown before the
         // pull-to-refresh.
         val previousHomeData = homeResult.value as? BasicSuccessResponse<CopperHomeScreenUiState>
-        viewModelScope.launchDeferred(LoginWrapper.dispatcher, GalnorixApplication.dispatcher) {
+        viewModelScope.launchDeferred(Dispatchers.Main) {
             val jobs = mutableListOf<Deferred<Unit>>()
-            if (homeData.contentUIState.isBillingEnabled) {
+            if (homeData.contentUIState.showBillingComponent) {
                 jobs.add(async { fetchBillingData() })
             }
-            if (!homeData.contentUIState.isSummaryDisabled) {
+            if (!homeData.contentUIState.isReducedSuspended) {
                 jobs.add(async { fetchCopperSumaryData() })
                 // Quick access is fetched again only when the previous success held no items or
                 // there was no previous success; otherwise the loaded list is kept.

@@ -1,5 +1,6 @@
 package dashboard.start
 
+import kotlinx.coroutines.Dispatchers
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
@@ -105,19 +106,19 @@ class StartFwaViewModel constructor(
      */
     fun fetchHome(clientType: ClientType) {
         // Held true only while the requests run and cleared after they all complete.
-        autoRefreshEnabled = true
+        setAutoRefreshEnabled(true)
         // homeData is rebuilt from the client type, so results from an earlier load never leak
         // into this one.
-        homeData = StartFwaScreenUiState(contentUIState = clientType.contentUiStateFor())
-        viewModelScope.launchDeferred(LoginWrapper.scope, GalnorixApplication.defaultDispatcher) {
+        homeData = StartFwaScreenUiState(contentUIState = getStickyHeaderContent(clientType))
+        viewModelScope.launchDeferred(Dispatchers.Main) {
             val deferredList = mutableListOf<Deferred<Unit>>()
             // Billing is requested only when the client type's content state starts billing as
             // loading.
-            if (homeData.contentUIState.isBillingLoading) {
+            if (homeData.contentUIState.showBillingComponent) {
                 deferredList.add(async { fetchBillingData() })
             }
             // When the content state is already marked loaded, only billing may be requested.
-            if (!homeData.contentUIState.isContentLoaded) {
+            if (!homeData.contentUIState.isReducedSuspended) {
                 if (flagEnabled) {
                     deferredList.add(async { fetchBenefitsData() })
                 }
@@ -130,7 +131,7 @@ class StartFwaViewModel constructor(
                 deferredList.add(async { fetchQuickAccessData(clientType) })
             }
             deferredList.awaitAll()
-            autoRefreshEnabled = false
+            setAutoRefreshEnabled(false)
             _homeState.value = BasicSuccessResponse(homeData)
         }
     }
@@ -140,15 +141,15 @@ class StartFwaViewModel constructor(
      * pull-to-refresh indicator is cleared at the end. autoRefreshEnabled is left as it is.
      */
     fun refreshHome(clientType: ClientType) {
-        homeData = StartFwaScreenUiState(contentUIState = clientType.contentUiStateFor())
+        homeData = StartFwaScreenUiState(contentUIState = getStickyHeaderContent(clientType))
         // Screen state loaded before the refresh; its quick access content is reused when present
         val successState = _homeState.value as? BasicSuccessResponse<StartFwaScreenUiState>
-        viewModelScope.launchDeferred(LoginWrapper.scope, GalnorixApplication.defaultDispatcher) {
+        viewModelScope.launchDeferred(Dispatchers.Main) {
             val deferredList = mutableListOf<Deferred<Unit>>()
-            if (homeData.contentUIState.isBillingLoading) {
+            if (homeData.contentUIState.showBillingComponent) {
                 deferredList.add(async { fetchBillingData() })
             }
-            if (!homeData.contentUIState.isContentLoaded) {
+            if (!homeData.contentUIState.isReducedSuspended) {
                 if (flagEnabled) {
                     deferredList.add(async { fetchBenefitsData() })
                 }
@@ -188,11 +189,11 @@ class StartFwaViewModel constructor(
     }
 
     fun trackEvent(message: String, element: String) {
-        interactor.trackMessageClick(message, element)
+        interactor.trackNewClientClick(message, element)
     }
 
     fun showErrorMessage(message: String) {
-        interactor.trackMessageView(message)
+        interactor.trackNewClientMessage(message)
     }
 
     /**
@@ -335,7 +336,7 @@ class StartFwaViewModel constructor(
             }
             is ApiEmpty -> {
                 homeData = homeData.copy(homeSummaryContent = homeData.homeSummaryContent.copy(loading = false))
-                interactor.trackSummaryEmpty()
+                interactor.trackServiceError()
             }
             is NetworkErrorResponse -> {
                 homeData = homeData.copy(homeSummaryContent = homeData.homeSummaryContent.copy(loading = false,error = true))
@@ -382,7 +383,7 @@ class StartFwaViewModel constructor(
      * regardless of serviceType overrides elsewhere.
      */
     private suspend fun fetchQuickAccessData(clientType: ClientType) {
-        val response = quickAccessModel.fetchQuickAccessDefaults(
+        val response = quickAccessModel.fetchQuickAccess(
             _uiState.value.lineNumber,
             "HOME",
             null,

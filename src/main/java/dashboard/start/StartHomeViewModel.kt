@@ -1,5 +1,6 @@
 package dashboard.start
 
+import kotlinx.coroutines.Dispatchers
 import analytics.SupportTracker
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
@@ -34,9 +35,7 @@ import androidx.lifecycle.viewModelScope
 import com.zendalix.mobile.commons.api.model.ClientType
 import com.zendalix.mobile.commons.api.model.DataSourceType
 import com.zendalix.mobile.commons.api.model.ServiceType
-import coroutines.CoroutineContextProvider
-import dataclean.DataCleanModel
-import errors.DefaultErrorHandler
+import app.dataclean.DataCleanModel
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -76,20 +75,20 @@ class StartHomeViewModel(
     private var showBenefits = false
 
     fun fetchHome(clientType: ClientType) {
-        autoRefreshEnabled = true
+        setAutoRefreshEnabled(true)
         state = StartHomeScreenUiState(
-            contentUIState = clientType.contentStateFor()
+            contentUIState = getStickyHeaderContent(clientType)
         )
-        viewModelScope.launchDeferred(CoroutineContextProvider.context(), GalnorixApplication.errorHandler()) {
+        viewModelScope.launchDeferred(Dispatchers.Main) {
             val responses = mutableListOf<Deferred<Unit?>>()
             // Every fetch below runs as its own async child and writes back through state =
             // state.copy(...). Each copy reads the current state and replaces it, so the fetches
             // only combine cleanly while they resume on one thread. That holds when the dispatcher
-            // from CoroutineContextProvider is single-threaded.
-            if (state.contentUIState.isBillingNotLoaded) {
+            // (Dispatchers.Main) is single-threaded.
+            if (state.contentUIState.showBillingComponent) {
                 responses.add(async { fetchBillingData() })
             }
-            if (state.contentUIState.isStable.not()) {
+            if (state.contentUIState.isReducedSuspended.not()) {
                 if (showBenefits) {
                     responses.add(async { fetchBenefitsData() })
                 }
@@ -106,24 +105,24 @@ class StartHomeViewModel(
             responses.awaitAll()
             // Auto refresh stays on only while this initial load is in flight. refreshHome never
             // touches this flag.
-            autoRefreshEnabled = false
+            setAutoRefreshEnabled(false)
             _summaryState.value = BasicSuccessResponse(state)
         }
     }
 
     fun refreshHome(clientType: ClientType) {
         state = StartHomeScreenUiState(
-            contentUIState = clientType.contentStateFor()
+            contentUIState = getStickyHeaderContent(clientType)
         )
         // This snapshot of the screen already shown is taken before the new state replaces
         // anything. It lets quick access be carried over without another request.
         val currentState = _summaryState.value as? BasicSuccessResponse<StartHomeScreenUiState>
-        viewModelScope.launchDeferred(CoroutineContextProvider.context(), DefaultErrorHandler()) {
+        viewModelScope.launchDeferred(Dispatchers.Main) {
             val responses = mutableListOf<Deferred<Unit?>>()
-            if (state.contentUIState.isBillingNotLoaded) {
+            if (state.contentUIState.showBillingComponent) {
                 responses.add(async { fetchBillingData() })
             }
-            if (state.contentUIState.isStable.not()) {
+            if (state.contentUIState.isReducedSuspended.not()) {
                 if (showBenefits) {
                     responses.add(async { fetchBenefitsData() })
                 }
@@ -175,8 +174,8 @@ class StartHomeViewModel(
      */
     private suspend fun fetchBillingData() {
         val result = billingModel.getBillingSummaryForAccount(
-            accountId = service.serviceId,
-            jsonProperty = serviceType.jsonProperty
+            id = service.serviceId,
+            accountId = serviceType.jsonProperty
         )
         when (result) {
             is ApiEmpty -> {
@@ -201,8 +200,8 @@ class StartHomeViewModel(
                 // pass their own error code as both the code and the status.
                 interactor.trackBillingError(
                     errorCode = result.error.code.toString(),
-                    errorMessage = result.error.message,
-                    statusCode = 209
+                    detail = result.error.message,
+                    status = 209
                 )
             }
 
@@ -215,8 +214,8 @@ class StartHomeViewModel(
                 )
                 interactor.trackBillingError(
                     errorCode = result.errorCode.toString(),
-                    errorMessage = result.errorMessage,
-                    statusCode = result.errorCode
+                    detail = result.errorMessage,
+                    status = result.errorCode
                 )
             }
 
@@ -241,11 +240,11 @@ class StartHomeViewModel(
      */
     private suspend fun fetchBenefitsData() {
         val result = benefitModel.getNotificationsBenefits(
-            lineNumber = service.serviceId,
-            countryCode = countryCode,
-            country = country,
-            pageType = "CAROUSEL",
-            product = product
+            service.serviceId,
+            countryCode,
+            country,
+            "CAROUSEL",
+            product
         )
         when (result) {
             is ApiEmpty -> {
@@ -266,8 +265,8 @@ class StartHomeViewModel(
                 )
                 interactor.trackBenefitsError(
                     errorCode = result.error.code.toString(),
-                    errorMessage = result.error.message,
-                    statusCode = 209
+                    detail = result.error.message,
+                    status = 209
                 )
             }
 
@@ -280,8 +279,8 @@ class StartHomeViewModel(
                 )
                 interactor.trackBenefitsError(
                     errorCode = result.errorCode.toString(),
-                    errorMessage = result.errorMessage,
-                    statusCode = result.errorCode
+                    detail = result.errorMessage,
+                    status = result.errorCode
                 )
             }
 
@@ -305,7 +304,7 @@ class StartHomeViewModel(
 
     private suspend fun fetchHomeSumaryData() {
         val result = homePlanModel.getServicesSummary(
-            accountId = service.serviceId
+            lineNumber = service.serviceId
         )
         when (result) {
             is ApiEmpty -> {
@@ -363,10 +362,10 @@ class StartHomeViewModel(
     private suspend fun fetchQuickAccessData(clientType: ClientType) {
         // Quick access uses the line number stored in _homeState, which configureSession sets from
         // service.serviceId. The market code is fixed to "HOME".
-        val result = quickAccessModel.fetchQuickAccessDefaults(
-            accountId = _homeState.value.lineNumber,
-            marketCode = "HOME",
-            country = country,
+        val result = quickAccessModel.fetchQuickAccess(
+            userId = _homeState.value.lineNumber,
+            accountId = "HOME",
+            businessUnit = country,
             serviceType = ServiceType.HOME,
             clientType = clientType
         )
@@ -390,8 +389,8 @@ class StartHomeViewModel(
                 )
                 interactor.trackQuickAccessError(
                     errorCode = result.error.code.toString(),
-                    errorMessage = result.error.message,
-                    statusCode = 209
+                    detail = result.error.message,
+                    status = 209
                 )
             }
 
@@ -404,8 +403,8 @@ class StartHomeViewModel(
                 )
                 interactor.trackQuickAccessError(
                     errorCode = result.errorCode.toString(),
-                    errorMessage = result.errorMessage,
-                    statusCode = result.errorCode
+                    detail = result.errorMessage,
+                    status = result.errorCode
                 )
             }
 
@@ -425,7 +424,7 @@ class StartHomeViewModel(
      * the indicator off again when it completes.
      */
     fun clearErrorState() {
-        clearQuickAccessError()
+        clearQuickAccessState()
         _homeState.value = _homeState.value.copy(
             content = MainContentUiState(pullToRefreshActive = true)
         )
@@ -447,11 +446,11 @@ class StartHomeViewModel(
             }
 
             is SuccessResponse<HomeAppointmentStatusApiModel?> -> {
-                // A successful appointment-status body may be null, and it is stored as is.
+                // A successful appointment-status body may be null; it is then stored as an empty status.
                 state = state.copy(
                     homeStatusContent = state.homeStatusContent.copy(
                         loading = false,
-                        content = result.body
+                        content = result.body ?: HomeAppointmentStatusApiModel()
                     )
                 )
             }

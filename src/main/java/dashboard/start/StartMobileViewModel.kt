@@ -1,5 +1,6 @@
 package dashboard.start
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -29,7 +30,7 @@ import app.bottomsheet.MainUiState
 import app.plan.ZalvoZaRepository
 import app.quickaccess.QuickAccessRepository
 import app.quickaccess2.QuickAccessUiState
-import app.utils2.getServiceName
+import app.utils2.serviceName as getServiceName
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
@@ -51,8 +52,7 @@ import view.main.components.BenefitMapper
 import view.main.components.BenefitUiState
 import view.main.components.OfferUiState
 import analytics.OffersTracker
-import events.EventDatabase
-import services.AppServices
+import com.oracle.cx.mobilesdk.OraSdk
 
 class StartMobileViewModel(
     private val balanceModel: AvailableService,
@@ -101,14 +101,14 @@ class StartMobileViewModel(
     val stickyMessageId: String
         get() = this.homeData.bannerOneShotContent.content.metrics?.flow ?: ""
 
-    override fun getCustomerId(): String = this.uiState.value.market
+    override val customerId: String get() = this.uiState.value.market
 
     /**
      * Both the account id here and the quick-access defaults request use the fixed value "HOME".
      */
-    override fun getAccountId(): String = "HOME"
+    override val accountId: String get() = "HOME"
 
-    override fun getLineNumber(): String = this.uiState.value.lineNumber
+    override val lineNumber: String get() = this.uiState.value.lineNumber
 
     /**
      * The cashback flag depends only on whether any notification has this exact id.
@@ -125,12 +125,12 @@ class StartMobileViewModel(
 
         val billingSummaryResponse = this.billingModel.getBillingSummaryForAccount(
             this.service!!.serviceId,
-            this.serviceType.getJsonProperty()
+            this.serviceType.jsonProperty
         )
         if (billingSummaryResponse is SuccessResponse<*>) {
             this.homeData = this.homeData.copy(
                 billingContent = this.homeData.billingContent.copy(
-                    isLoading = false,
+                    loading = false,
                     content = (billingSummaryResponse.body as BillingSummaryResponse?)!!
                         .copy((billingSummaryResponse.body as BillingSummaryResponse?)!!.status)
                 )
@@ -138,13 +138,13 @@ class StartMobileViewModel(
             return
         } else if (billingSummaryResponse is ApiEmpty) {
             this.homeData = this.homeData.copy(
-                billingContent = this.homeData.billingContent.copy(isLoading = false)
+                billingContent = this.homeData.billingContent.copy(loading = false)
             )
         } else if (billingSummaryResponse is NetworkErrorResponse) {
             this.homeData = this.homeData.copy(
                 billingContent = this.homeData.billingContent.copy(
-                    isLoading = false,
-                    hasError = true
+                    loading = false,
+                    error = true
                 )
             )
             this.interactor.trackBillingError(
@@ -155,8 +155,8 @@ class StartMobileViewModel(
         } else if (billingSummaryResponse is ApiError) {
             this.homeData = this.homeData.copy(
                 billingContent = this.homeData.billingContent.copy(
-                    isLoading = false,
-                    hasError = true
+                    loading = false,
+                    error = true
                 )
             )
             this.interactor.trackBillingError(
@@ -169,7 +169,7 @@ class StartMobileViewModel(
 
     private suspend fun fetchQuickAccessData(clientType: ClientType) {
         val quickAccessDefaultsResponse =
-            this.quickAccessModel.fetchQuickAccessDefaults(
+            this.quickAccessModel.fetchQuickAccess(
                 this.uiState.value.lineNumber,
                 "HOME",
                 this.uiState.value.market,
@@ -180,7 +180,7 @@ class StartMobileViewModel(
             this.homeData = this.homeData.copy(
                 quickAccessContent = this.homeData.quickAccessContent
                     .copy(
-                        isLoading = false,
+                        loading = false,
                         content = (quickAccessDefaultsResponse.body as List<QuickAccessApiModel>?)!!
                     )
             )
@@ -189,8 +189,8 @@ class StartMobileViewModel(
             this.homeData = this.homeData.copy(
                 quickAccessContent = this.homeData.quickAccessContent
                     .copy(
-                        isLoading = false,
-                        hasError = true
+                        loading = false,
+                        error = true
                     )
             )
             this.interactor.trackQuickAccessError(
@@ -202,16 +202,16 @@ class StartMobileViewModel(
             this.homeData = this.homeData.copy(
                 quickAccessContent = this.homeData.quickAccessContent
                     .copy(
-                        isLoading = false,
-                        hasError = true
+                        loading = false,
+                        error = true
                     )
             )
         } else if (quickAccessDefaultsResponse is ApiError) {
             this.homeData = this.homeData.copy(
                 quickAccessContent = this.homeData.quickAccessContent
                     .copy(
-                        isLoading = false,
-                        hasError = true
+                        loading = false,
+                        error = true
                     )
             )
             this.interactor.trackQuickAccessError(
@@ -234,9 +234,9 @@ class StartMobileViewModel(
             this.homeData = this.homeData.copy(
                 benefitContent = this.homeData.benefitContent
                     .copy(
-                        isLoading = false,
+                        loading = false,
                         content = BenefitMapper.sortByPriority((notificationsResponse.body as List<Notification>)),
-                        hasCashback = hasCashbackNotification((notificationsResponse.body as List<Notification>))
+                        showPersonalPayCashBackBanner = hasCashbackNotification((notificationsResponse.body as List<Notification>))
                     )
             )
             return
@@ -244,15 +244,15 @@ class StartMobileViewModel(
             this.homeData = this.homeData.copy(
                 benefitContent = this.homeData.benefitContent
                     .copy(
-                        isLoading = false
+                        loading = false
                     )
             )
         } else if (notificationsResponse is NetworkErrorResponse) {
             this.homeData = this.homeData.copy(
                 benefitContent = this.homeData.benefitContent
                     .copy(
-                        isLoading = false,
-                        hasError = true
+                        loading = false,
+                        error = true
                     )
             )
             this.interactor.trackBenefitsError(
@@ -264,8 +264,8 @@ class StartMobileViewModel(
             this.homeData = this.homeData.copy(
                 benefitContent = this.homeData.benefitContent
                     .copy(
-                        isLoading = false,
-                        hasError = true
+                        loading = false,
+                        error = true
                     )
             )
             this.interactor.trackBenefitsError(
@@ -285,16 +285,16 @@ class StartMobileViewModel(
         if (highlightedOffersResponse is SuccessResponse<*>) {
             this.homeData = this.homeData.copy(
                 offerContent = this.homeData.offerContent.copy(
-                    isLoading = false,
-                    content = (highlightedOffersResponse.body as List<HighlightedOffer?>)
+                    loading = false,
+                    content = (highlightedOffersResponse.body as List<HighlightedOffer>)
                 )
             )
             return
         } else if (highlightedOffersResponse is NetworkErrorResponse) {
             this.homeData = this.homeData.copy(
                 offerContent = this.homeData.offerContent.copy(
-                    isLoading = false,
-                    hasError = true
+                    loading = false,
+                    error = true
                 )
             )
             this.interactor.trackHighlightedOffersError(
@@ -305,8 +305,8 @@ class StartMobileViewModel(
         } else if (highlightedOffersResponse is ApiError) {
             this.homeData = this.homeData.copy(
                 offerContent = this.homeData.offerContent.copy(
-                    isLoading = false,
-                    hasError = true
+                    loading = false,
+                    error = true
                 )
             )
             this.interactor.trackHighlightedOffersError(
@@ -317,8 +317,8 @@ class StartMobileViewModel(
         } else {
             this.homeData = this.homeData.copy(
                 offerContent = this.homeData.offerContent.copy(
-                    isLoading = false,
-                    hasError = true
+                    loading = false,
+                    error = true
                 )
             )
         }
@@ -326,7 +326,7 @@ class StartMobileViewModel(
 
     private suspend fun fetchAlsalorOneShot() {
         planMobileModel.getAlsalorOneShot(
-            service = this.uiState.value.lineNumber
+            lineNumber = this.uiState.value.lineNumber
         ).let { response ->
                 when (response) {
                     is SuccessModelResponse<*> -> {
@@ -334,44 +334,44 @@ class StartMobileViewModel(
 
                         this.homeData = this.homeData.copy(
                             bannerOneShotContent = this.homeData.bannerOneShotContent.copy(
-                                isLoading = false,
+                                loading = false,
                                 content = response
                             )
                         )
 
                         // Event recording is turned on only when the one-shot banner loads
                         // successfully.
-                        EventDatabase.from(AppServices).setEnabled(true)
+                        OraSdk.instance?.setEnabled(true)
 
                         // An empty title means there is no banner to announce. The click tracking
                         // below runs either way.
                         if (response.title.isNotEmpty()) {
-                            onOneShotBannerReady()
+                            this.interactor.trackBannerView(response)
 
                         }
 
                         showBanner(response)
                     }
-                    is EmptyModelResponse<*> -> {
+                    is EmptyModelResponse -> {
                         this.homeData = this.homeData.copy(
                             bannerOneShotContent = this.homeData.bannerOneShotContent.copy(
-                                isLoading = false
+                                loading = false
                             )
                         )
                     }
-                    is ErrorModelResponse<*> -> {
+                    is ErrorModelResponse -> {
                         this.homeData = this.homeData.copy(
                             bannerOneShotContent = this.homeData.bannerOneShotContent.copy(
-                                isLoading = false,
-                                hasError = false
+                                loading = false,
+                                error = false
                             )
                         )
                     }
                     is ApiErrorModelResponse -> {
                         this.homeData = this.homeData.copy(
                             bannerOneShotContent = this.homeData.bannerOneShotContent.copy(
-                                isLoading = false,
-                                hasError = false
+                                loading = false,
+                                error = false
                             )
                         )
                     }
@@ -380,10 +380,10 @@ class StartMobileViewModel(
 
     suspend fun updateNotificationPreference(isInForeground: Boolean) {
         if (isInForeground) {
-            planMobileModel.getCurrentPlanOptions(this.uiState.value.lineNumber)
+            planMobileModel.getAlsalorPlans(this.uiState.value.lineNumber)
 
         } else {
-            planMobileModel.getPlanStatus(this.uiState.value.lineNumber)
+            planMobileModel.getAlsalorStatus(this.uiState.value.lineNumber)
 
         }
     }
@@ -398,33 +398,33 @@ class StartMobileViewModel(
 
             this.homeData = this.homeData.copy(
                 availableMobileContent = this.homeData.availableMobileContent.copy(
-                    isLoading = false,
+                    loading = false,
                     content = response.body as AvailableMobileContent
                 )
             )
             return
-        } else if (response is EmptyModelResponse<*>) {
+        } else if (response is EmptyModelResponse) {
             this.homeData = this.homeData.copy(
                 billingContent = this.homeData.billingContent.copy(
-                    isLoading = false
+                    loading = false
                 )
             )
-            this.interactor.trackAvailableEmpty()
-        } else if (response is ErrorModelResponse<*>) {
+            this.interactor.trackDisponiblesError()
+        } else if (response is ErrorModelResponse) {
             this.interactor.trackDisponiblesError(
                 response.errorCode,
                 response.errorCode,
                 response.errorMessage
             )
             this.homeData = this.homeData.copy(
-                availableMobileContent = this.homeData.availableMobileContent.copy(isLoading = false, hasError = true)
+                availableMobileContent = this.homeData.availableMobileContent.copy(loading = false, error = true)
             )
         } else if (response is ApiErrorModelResponse) {
             // Argument order differs from the ErrorModelResponse branch above: the fixed 209 comes
             // first, then the API code and message.
             this.interactor.trackDisponiblesError(209, response.error.code, response.error.message)
             this.homeData = this.homeData.copy(
-                availableMobileContent = this.homeData.availableMobileContent.copy(isLoading = false, hasError = true)
+                availableMobileContent = this.homeData.availableMobileContent.copy(loading = false, error = true)
             )
         }
     }
@@ -442,7 +442,7 @@ class StartMobileViewModel(
         )
         this.service = currentService
         this.countryCode = countryCode
-        this.product = currentService.type.getJsonProperty()
+        this.product = currentService.type.jsonProperty
         // prepaid is true only when the service is a MobileService whose market is exactly
         // "prepago". Every other service type counts as not prepaid.
         this.prepaid = (this.service as? MobileService)?.market == "prepago"
@@ -452,7 +452,7 @@ class StartMobileViewModel(
     }
 
     val isSuspendedSinister: Boolean
-        get() = this.stickyHeaderType == StickyHeaderType.MOBILE_SUSPENDED_SINISTER
+        get() = this.getStickyHeaderType() == StickyHeaderType.MOBILE_SUSPENDED_SINISTER
 
     fun startLoading() {
         this.setLoading(true)
@@ -523,7 +523,7 @@ class StartMobileViewModel(
     fun showErrorState() {
         this.resetSticky()
         this.uiState.value = this.uiState.value.copy(
-            content = MainContentUiState(hasError = true)
+            content = MainContentUiState(pullToRefreshActive = true)
         )
     }
 
@@ -533,22 +533,21 @@ class StartMobileViewModel(
      * sections failed. autoRefreshEnabled stays true for the whole load.
      */
     fun fetchHome(connection: String, clientType: ClientType) {
-        this.autoRefreshEnabled = true
+        setAutoRefreshEnabled(true)
 
         // homeData starts empty on every load. Each fetch writes its own section back with copy(),
         // and all writes go through this one property.
         this.homeData =
-            MobileHomeScreenUiState(contentUIState = buildContentUiState(clientType))
+            MobileHomeScreenUiState(contentUIState = getStickyHeaderContent(clientType))
 
         launchDeferred(
             viewModelScope,
-            LoginWrapper.dispatcher(),
-            GalnorixApplication.exceptionHandler(),
+            Dispatchers.Main,
             function1 = {
                 val tasks = mutableListOf<Deferred<Unit>>()
 
 
-                if (homeData.contentUIState.showsAvailable()) {
+                if (homeData.contentUIState.showAvailableComponent) {
                     tasks.add(async { fetchAvailableData(connection = connection) })
                 }
 
@@ -556,12 +555,12 @@ class StartMobileViewModel(
                     // Prepaid lines never request billing, even when the content flags would show
                     // it.
                     if ((service as MobileService).market != "prepago" && homeData.contentUIState
-                            .showsBilling()) {
+                            .showBillingComponent) {
                         tasks.add(async { fetchBillingData() })
                     }
                 }
 
-                if (!homeData.contentUIState.isRestricted()) {
+                if (!homeData.contentUIState.isReducedSuspended) {
                     // Benefits are requested only when postLogin is set, and applyPostLogin sets
                     // postLogin from its isFan argument.
                     if (postLogin) {
@@ -580,7 +579,7 @@ class StartMobileViewModel(
                 tasks.awaitAll()
                 homeState.value =
                     BasicSuccessResponse<MobileHomeScreenUiState>(homeData)
-                autoRefreshEnabled = false
+                setAutoRefreshEnabled(false)
             }
         )
     }
@@ -622,7 +621,7 @@ class StartMobileViewModel(
         // homeData is rebuilt from scratch, so any section that is neither fetched nor copied from
         // currentHomeState keeps its default state.
         this.homeData =
-            MobileHomeScreenUiState(contentUIState = buildContentUiState(clientType))
+            MobileHomeScreenUiState(contentUIState = getStickyHeaderContent(clientType))
 
         // Captured before the launch, so the reuse checks below compare against the state that was
         // on screen when the refresh started, not against anything written during it.
@@ -632,30 +631,29 @@ class StartMobileViewModel(
 
         launchDeferred(
             viewModelScope,
-            LoginWrapper.dispatcher(),
-            GalnorixApplication.exceptionHandler(),
+            Dispatchers.Main,
             function1 = {
                 val tasks = mutableListOf<Deferred<Unit>>()
 
-                if (homeData.contentUIState.showsAvailable()) {
+                if (homeData.contentUIState.showAvailableComponent) {
                     tasks.add(async { fetchAvailableData(connection = connection) })
                 }
 
                 if (service is MobileService) {
                     if ((service as MobileService).market != "prepago" && homeData.contentUIState
-                            .showsBilling()) {
+                            .showBillingComponent) {
                         tasks.add(async { fetchBillingData() })
                     }
                 }
 
-                if (homeData.contentUIState.isRestricted()) {
+                if (homeData.contentUIState.isReducedSuspended) {
 
                     this@StartMobileViewModel.homeData = this@StartMobileViewModel.homeData.copy(
                         availableMobileContent = AvailableMobileUiState(),
                         benefitContent = BenefitUiState(),
                         quickAccessContent = QuickAccessUiState(),
                         offerContent = OfferUiState(),
-                        contentUIState = this@StartMobileViewModel.uiState.value.content.serviceStatusUIState.contentUIState
+                        contentUIState = this@StartMobileViewModel.uiState.value.content.serviceStatusUIState.contentState
                     )
                 } else {
 
@@ -669,7 +667,7 @@ class StartMobileViewModel(
                     if (!currentHomeState?.body?.quickAccessContent?.content.isNullOrEmpty()) {
                         homeData = homeData.copy(
                             quickAccessContent = currentHomeState?.body?.quickAccessContent
-                                ?: QuickAccessUiState(hasError = true)
+                                ?: QuickAccessUiState(error = true)
                         )
                     } else {
                         tasks.add(async { fetchQuickAccessData(clientType) })
@@ -678,7 +676,7 @@ class StartMobileViewModel(
                     if (!currentHomeState?.body?.offerContent?.content.isNullOrEmpty()) {
                         homeData = homeData.copy(
                             offerContent = currentHomeState?.body?.offerContent
-                                ?: OfferUiState(hasError = true)
+                                ?: OfferUiState(error = true)
                         )
                     } else {
                         tasks.add(async { fetchOffersContentData() })
@@ -690,7 +688,7 @@ class StartMobileViewModel(
                     // an error.
                     homeData = homeData.copy(
                         bannerOneShotContent = currentHomeState?.body?.bannerOneShotContent
-                            ?: BannerOneShotUiState(hasError = true)
+                            ?: BannerOneShotUiState(error = true)
                     )
 
                 }
@@ -699,7 +697,7 @@ class StartMobileViewModel(
                 homeState.value =
                     BasicSuccessResponse<MobileHomeScreenUiState>(homeData)
                 uiState.value = uiState.value.copy(
-                    content = MainContentUiState(hasError = false)
+                    content = MainContentUiState(pullToRefreshActive = false)
                 )
             }
         )

@@ -28,29 +28,29 @@ import ar.com.zalvafen.login.view.model.LoginState
 import app.login.ui.PasswordEntryUIState
 import commons.view.components.ButtonComponents
 import commons.view.components.PasswordInputContent
-import login.passwordentry.LoginEvent.OnContinueClicked
-import login.passwordentry.LoginEvent.OnEntryWithAnotherUserClicked
-import login.passwordentry.LoginEvent.OnForgotPasswordClicked
-import login.passwordentry.LoginEvent.OnPasswordChange
-import login.passwordentry.LoginEvent.OnSuccessLogin
-import login.passwordentry.LoginEvent.OnSuccessPasswordStep
-import login.passwordentry.LoginEvent.OnWrongCredentialsError
-import login.passwordentry.LoginEvent.ShowGenericError
-import login.passwordentry.LoginEvent.ShowInconsistentCredentialsError
-import login.passwordentry.LoginEvent.ShowInternalServerError
-import login.passwordentry.LoginEvent.ShowTimeOutError
+import login.passwordentry.LoginEvent2.OnContinueClicked
+import login.passwordentry.LoginEvent2.OnEntryWithAnotherUserClicked
+import login.passwordentry.LoginEvent2.OnForgotPasswordClicked
+import login.passwordentry.LoginEvent2.OnPasswordChange
+import login.passwordentry.LoginEvent2.OnSuccessLogin
+import login.passwordentry.LoginEvent2.OnSuccessPasswordStep
+import login.passwordentry.LoginEvent2.OnWrongCredentialsError
+import login.passwordentry.LoginEvent2.ShowGenericError
+import login.passwordentry.LoginEvent2.ShowInconsistentCredentialsError
+import login.passwordentry.LoginEvent2.ShowInternalServerError
+import login.passwordentry.LoginEvent2.ShowTimeOutError
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
 /**
- * Routes the current LoginState to either the form or a single LoginEvent. The when has no else
+ * Routes the current LoginState to either the form or a single LoginEvent2. The when has no else
  * because it is used as a statement over LoginState.
  */
 @Composable
-internal fun PasswordEntryScreen(
+fun PasswordEntryScreen(
     modifier: Modifier = Modifier,
     uIState: PasswordEntryUIState,
-    actions: (LoginEvent) -> Unit,
+    actions: (LoginEvent2) -> Unit,
 ) {
     // Only Idle draws anything. Every other state fires an event straight from composition and
     // emits no UI, so the event runs again on each recomposition while the state stays the same.
@@ -111,7 +111,7 @@ internal fun PasswordEntryScreen(
 private fun PasswordEntryScreenContent(
     modifier: Modifier = Modifier,
     uiState: PasswordEntryUIState,
-    actions: (LoginEvent) -> Unit
+    actions: (LoginEvent2) -> Unit
 ) {
     val typography = AppTypography
     // The caller's modifier is chained after the built-in size, scroll and padding, so it cannot

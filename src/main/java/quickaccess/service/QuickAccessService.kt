@@ -1,6 +1,6 @@
 package quickaccess.service
 
-import app.api.converter.ApiResponseConverter
+import results.toResult
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
 import ar.com.zalvafen.galnorix.view.main.components.quickAccess.QuickAccessApiModel
@@ -38,11 +38,11 @@ class QuickAccessService : ApiErrorMapper(), QuickAccessGateway {
                     request = QuickFavoritesRequest(
                         market = market,
                         sectionId = sectionId,
-                        clientType = clientType.jsonProperty,
-                        services = services
+                        productType = clientType.jsonProperty,
+                        favorites = services
                     )
                 )
-                ApiResponseConverter.convert(response)
+                response.toResult()
             } catch (e: Exception) {
                 mapException(e)
             }
@@ -69,7 +69,7 @@ class QuickAccessService : ApiErrorMapper(), QuickAccessGateway {
                     productType = targetMarket,
                     customerType = status
                 )
-                ApiResponseConverter.convert(response)
+                response.toResult()
             } catch (e: Exception) {
                 mapException(e)
             }

@@ -25,7 +25,7 @@ import ar.com.zalvafen.galnorix.api.model.StickyHeaderType
 import ar.com.zalvafen.galnorix.view.main.components.quickAccess.QuickAccessApiModel
 import com.zendalix.mobile.commons.api.model.ClientType
 import com.zendalix.mobile.commons.api.model.ServiceType
-import dataclean.DataCleanModel
+import app.dataclean.DataCleanModel
 import kotlinx.coroutines.launch
 import stickyheader.mapping.toUiModel
 
@@ -78,12 +78,12 @@ abstract class BaseTabDashboardQuickContainerViewModel(
     protected fun showQuickAccessError(message: String) {
         quickAccessState.value =
             quickAccessState.value.copy(
-                isShown = true,
+                showSnackbar = true,
                 message = message
             )
     }
 
-    protected fun fetchServiceStatus() {
+    fun fetchServiceStatus() {
         // Fetches only while the sticky state is still loading and no fetch has started; after any
         // result the state leaves LoadingState, so resetSticky must be called before another
         // fetch.
@@ -102,7 +102,7 @@ abstract class BaseTabDashboardQuickContainerViewModel(
             // Only a MobileService sends a market, uppercased; any other service type sends null.
             val map = (service as? MobileService)?.market?.uppercase()
             when (val response = mainModel.fetchSticky(id, type, map)) {
-                is SuccessResponse -> {
+                is SuccessResponse<StickyApiModel> -> {
                     // The response body is copied with the service id of the current service, so
                     // the stored sticky data always carries that id.
                     stickyState.value = SuccessState(
@@ -179,7 +179,7 @@ abstract class BaseTabDashboardQuickContainerViewModel(
         return when (val state = getStickyState()) {
             is SuccessState<StickyApiModel> -> toUiModel(state.data.stickyType, clientType)
             else -> toUiModel(clientType = clientType)
-        }.content
+        }.contentState
     }
 
     protected fun saveQuickAccess(
@@ -192,11 +192,11 @@ abstract class BaseTabDashboardQuickContainerViewModel(
         viewModelScope.launch {
             when (val response = quickAccessModel
                 .updateFavorites(
-                    num = lineNumber,
+                    userId = lineNumber,
                     accountId = accountId,
-                    customerId = customerId,
-                    typeLine = serviceType,
-                    favYhis = toFavorites(quickAccess)
+                    market = customerId,
+                    serviceType = serviceType,
+                    favorites = quickAccess.toFavorites()
                 )) {
                 is SuccessResponse<*> -> {
                     onQuickAccessSaved(quickAccess, successMessage, errorMessage)
@@ -211,11 +211,11 @@ abstract class BaseTabDashboardQuickContainerViewModel(
 
     protected fun trackQuickAccessOperation() {
         interactor.apply {
-            setOperationName("quick access")
-            setOperationType("galnorix configuracion")
-            setOperationCategory("mi cuenta")
+            operationName = "quick access"
+            operationType = "galnorix configuracion"
+            operationCategory = "mi cuenta"
             setFlow("quick access")
-            trackOperation()
+            trackSnackBarOperationSuccess()
         }
     }
 }

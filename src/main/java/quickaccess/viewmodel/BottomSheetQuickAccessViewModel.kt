@@ -14,13 +14,13 @@ import app.quickaccess2.hasMinimumEnabled
 import app.quickaccess2.toggleFavorite
 import ar.com.zalvafen.galnorix.view.main.components.quickAccess.QuickAccessApiModel
 import com.zendalix.mobile.commons.api.model.ServiceType
-import z0.j0_2
+import androidx.compose.material3.SheetState
 
 class BottomSheetQuickAccessViewModel(
     private val bottomSheetInteractor: QuickAccessTracker
 ) : ServicesScreenViewModel(interactor = bottomSheetInteractor) {
 
-    lateinit var bottomSheetState: j0_2
+    lateinit var bottomSheetState: SheetState
 
     private val uiState = mutableStateOf(BottomSheetUIState())
     private var quickAccessList: List<QuickAccessApiModel> = emptyList()
@@ -55,14 +55,14 @@ class BottomSheetQuickAccessViewModel(
         return if (getUiState().sectionUI == NavigationTab.TRANSAC) {
             buildOtherGroups(
                 getUiState().quickAccessList,
-                maxItems = getMaxItems(),
-                isSubmit = isSubmit
+                minimumEnabled = getMaxItems(),
+                grouped = isSubmit
             )
         } else {
             buildFavoriteGroups(
-                source = getUiState().quickAccessList,
-                maxItems = getMaxItems(),
-                isSubmit = isSubmit
+                quickAccessList = getUiState().quickAccessList,
+                minimumEnabled = getMaxItems(),
+                grouped = isSubmit
             )
         }
     }
@@ -101,7 +101,7 @@ class BottomSheetQuickAccessViewModel(
      * After toggling, the favorites are trimmed to the current tab's limit and saveStatus marks
      * the list as changed.
      */
-    fun addQuickAccess(model: QuickAccessApiModel?) {
+    fun addQuickAccess(model: QuickAccessApiModel) {
         val updatedList = toggleFavorite(getUiState().quickAccessList, model)
         val adjustedList = adjustFavoriteCount(updatedList, getMaxItems())
         val newUiState = getUiState().copy(
@@ -140,7 +140,7 @@ class BottomSheetQuickAccessViewModel(
         val section = NavigationTab.MORE
         bottomSheetInteractor.setSectionScreen(section)
         bottomSheetInteractor.setFlow(null)
-        bottomSheetInteractor.setSection(null)
+        bottomSheetInteractor.section = null
         bottomSheetInteractor.trackScreen()
 
         setUiState(
@@ -174,7 +174,7 @@ class BottomSheetQuickAccessViewModel(
                 editionMode = true,
             )
         )
-        quickAccessList = getUiState().quickAccessList.copyList()
+        quickAccessList = copyList(getUiState().quickAccessList)
     }
 
     /**
@@ -186,7 +186,7 @@ class BottomSheetQuickAccessViewModel(
                 getUiState().copy(
                     editionMode = false,
                     saveStatus = false,
-                    quickAccessList = quickAccessList.copyList()
+                    quickAccessList = copyList(quickAccessList)
                 )
             )
         }
@@ -214,10 +214,10 @@ class BottomSheetQuickAccessViewModel(
         if (getUiState().sectionUI == NavigationTab.MORE) {
             bottomSheetInteractor.trackMinimize()
         } else {
-            bottomSheetInteractor.trackDoneClick(
-                flow = bottomSheetInteractor.getFlowName(),
-                elementPage = getCustomerName(),
-                save = getUiState().editionMode
+            bottomSheetInteractor.trackQuickAccessClick(
+                element = getCustomerName(),
+                flow = bottomSheetInteractor.getFlow(),
+                isShortcuts = getUiState().editionMode
             )
         }
     }
@@ -286,11 +286,12 @@ class BottomSheetQuickAccessViewModel(
             // Non-favorite mode reports favorites ordered by position followed by the item added
             // by addMoreItem, which also receives an index.
             var index = 0
-            listOfQuickAccess
-                .filter { it.favorite }
-                .sortedBy { it.position }
-                .toMutableList()
-                .addMoreItem()
+            addMoreItem(
+                listOfQuickAccess
+                    .filter { it.favorite }
+                    .sortedBy { it.position }
+                    .toMutableList()
+            )
                 .forEach { element ->
                     hasIndex.add(Pair(index, element.name))
                     index++

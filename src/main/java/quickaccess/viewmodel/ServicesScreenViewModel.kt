@@ -5,7 +5,7 @@ import analytics.GenericTracker
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import app.copper.home.ServicesScreenAnalytics
+import app.copper.home.ScreenNavigationEvent
 
 open class ServicesScreenViewModel(
     private val interactor: AnalyticsTracker
@@ -27,13 +27,13 @@ open class ServicesScreenViewModel(
     val infoVisible: State<Boolean>
         get() = infoVisibleState
 
-    fun onAnalyticsEvent(event: ServicesScreenAnalytics) {
+    fun onAnalyticsEvent(event: ScreenNavigationEvent) {
         when (event) {
-            is ServicesScreenAnalytics.OnTrackErrorScreen -> {
+            is ScreenNavigationEvent.OnTrackErrorScreen -> {
                 reportError(event.message, event.screenName)
             }
 
-            is ServicesScreenAnalytics.NoOpNavigation -> {
+            is ScreenNavigationEvent.NoOpNavigation -> {
                 performAnalyticsForCurrentScreen()
             }
         }
@@ -68,7 +68,7 @@ open class ServicesScreenViewModel(
      * A GenericTracker reports the error through trackPlanScreen with only the message, so the
      * screen name is dropped for that tracker.
      */
-    private fun reportError(message: String?, screenName: String?) {
+    private fun reportError(message: String, screenName: String) {
         if (interactor is GenericTracker) {
             interactor.trackPlanScreen(message)
         } else {

@@ -6,4 +6,4 @@ import rememberdevice.interactor.RememberDeviceInteractor
 /**
  * Adds no members beyond what AnalyticsTracker gets from the interactor.
  */
-internal class RememberDeviceViewModel(interactor: RememberDeviceInteractor) : AnalyticsTracker(interactor)
+class RememberDeviceViewModel(interactor: RememberDeviceInteractor) : AnalyticsTracker(interactor)

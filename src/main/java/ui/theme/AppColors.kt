@@ -3,7 +3,7 @@ package ui.theme
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
-val Transparent = Color.b()
+val Transparent = Color.Transparent
 /**
  * Colors are ARGB, so a leading FF means fully opaque. Several names share one value (Quince,
  * Saddle and Xanadu; Pine and Spruce), but each is separate, so changing one leaves the others as
@@ -97,9 +97,9 @@ val Maroon = Color(0xFFEFF4FC)
  * Top-level vals in a file are initialized in textual order, so every color a brush uses must be
  * declared above it. Dawn and Dusk depend on Navy, Emerald, Paper and Mist being defined first.
  */
-val Dawn = Brush.e(listOf(Navy, Emerald))
-val Dusk = Brush.e(listOf(Paper, Mist))
-val Noon = Brush.b(listOf(Azure, Ocean))
+val Dawn = Brush.verticalGradient(listOf(Navy, Emerald))
+val Dusk = Brush.verticalGradient(listOf(Paper, Mist))
+val Noon = Brush.horizontalGradient(listOf(Azure, Ocean))
 
 val Mint = Color(0xFF18C39A)
 val Pine = Color(0xFF003D39)
@@ -127,4 +127,231 @@ val Glacier = Color(0xFF199AE0)
  * Declared after Turquoise and Glacier for the same reason. Moving it above them would read them
  * before they are initialized.
  */
-val Twilight = Brush.b(listOf(Turquoise, Glacier))
+val Twilight = Brush.horizontalGradient(listOf(Turquoise, Glacier))
+
+/**
+ * The app's colour roles by name, each one of the palette colours above.
+ */
+object AppColors {
+    val Accent = ui.theme.Azure
+    val AmountText = ui.theme.Navy
+    val Anzac = ui.theme.Amber
+    val Azure = ui.theme.Azure
+    val Black1 = ui.theme.Olive
+    val Blush = ui.theme.Blush
+    val BodyText = ui.theme.Denim
+    val Brass = ui.theme.Mocha
+    val Brass2 = ui.theme.Azure
+    val Bronze = ui.theme.Walnut
+    val Canvas = ui.theme.Paper
+    val CardBackground = ui.theme.Paper
+    val CardNumberText = ui.theme.Mocha
+    val Cerise = ui.theme.Berry
+    val Cobalt = ui.theme.Cobalt
+    val Copper = ui.theme.Copper
+    val Coral = ui.theme.Coral
+    val Cream = ui.theme.Cream
+    val Denim = ui.theme.Denim
+    val Disabled = ui.theme.Kelp
+    val DisclaimerText = ui.theme.Denim
+    val DurationTag = ui.theme.Iris
+    val Ebony = ui.theme.Ebony
+    val Eminence = ui.theme.Periwinkle
+    val Error = ui.theme.Coral
+    val Fern = ui.theme.Fern
+    val Flame = ui.theme.Coral
+    val FooterBackground = ui.theme.Pumpkin
+    val Forest = ui.theme.Forest
+    val Garnet = ui.theme.Garnet
+    val Gold = ui.theme.Gold
+    val Graphite = ui.theme.Graphite
+    val Hazel = ui.theme.Hazel
+    val Honey = ui.theme.Honey
+    val IconBackground = ui.theme.Mist
+    val IconTint = ui.theme.Azure
+    val Indigo = ui.theme.Onyx
+    val Ink = ui.theme.Ink
+    val Ivory = ui.theme.Ivory
+    val Jasmine = ui.theme.Jasmine
+    val Kelp = ui.theme.Kelp
+    val Kiwi = ui.theme.Kiwi
+    val Lemon = ui.theme.Lemon
+    val Lilac = ui.theme.Linen
+    val Link = ui.theme.Azure
+    val LinkText = ui.theme.Azure
+    val LocationText = ui.theme.Denim
+    val Magenta = ui.theme.Coral
+    val Mint = ui.theme.Mint
+    val Mist = ui.theme.Mist
+    val Navy = ui.theme.Navy
+    val Noon = ui.theme.Azure
+    val NoticeText = ui.theme.Denim
+    val Ocean = ui.theme.Ocean
+    val Olive = ui.theme.Olive
+    val Onyx = ui.theme.Onyx
+    val Orchid = ui.theme.Orchid
+    val Outline = ui.theme.Linen
+    val Pearl = ui.theme.Pearl
+    val Pewter = ui.theme.Pewter
+    val PillPrimary = ui.theme.Azure
+    val PillSecondary = ui.theme.Mist
+    val Placeholder = ui.theme.Walnut
+    val Quartz = ui.theme.Quartz
+    val Rose = ui.theme.Rose
+    val Ruby = ui.theme.Magenta
+    val Rust = ui.theme.Rust
+    val Saffron = ui.theme.Saffron
+    val Sage = ui.theme.Sage
+    val Sapphire = ui.theme.Sapphire
+    val Secondary = ui.theme.Ocean
+    val SecondaryText = ui.theme.Denim
+    val Sky = ui.theme.Sky
+    val Slate = ui.theme.Slate
+    val SubtitleText = ui.theme.Denim
+    val Tan = ui.theme.Tan
+    val Taupe = ui.theme.Taupe
+    val TextGray = ui.theme.Walnut
+    val TextPrimary = ui.theme.Mocha
+    val TextSecondary = ui.theme.Denim
+    val TitleText = ui.theme.Mocha
+    val Umber = ui.theme.Umber
+    val Vanilla = ui.theme.Vanilla
+    val Vibrant = ui.theme.Iris
+    val Vivid = ui.theme.Taupe
+    val Walnut = ui.theme.Walnut
+    val Warning = ui.theme.Amber
+    val Wheat2 = ui.theme.Walnut
+    @get:JvmName("getAccentAlt1")
+    val accent = ui.theme.Azure
+    val amber = ui.theme.Amber
+    @get:JvmName("getAmountTextAlt1")
+    val amountText = ui.theme.Navy
+    val arrowTint = ui.theme.Azure
+    @get:JvmName("getAzureAlt1")
+    val azure = ui.theme.Azure
+    val badgeText = ui.theme.Paper
+    val blackOlive = ui.theme.Olive
+    @get:JvmName("getBodyTextAlt1")
+    val bodyText = ui.theme.Denim
+    @get:JvmName("getBrassAlt1")
+    val brass = ui.theme.Mocha
+    @get:JvmName("getBrass2Alt1")
+    val brass2 = ui.theme.Azure
+    val brassText = ui.theme.Mocha
+    @get:JvmName("getBronzeAlt1")
+    val bronze = ui.theme.Walnut
+    @get:JvmName("getCardBackgroundAlt1")
+    val cardBackground = ui.theme.Paper
+    @get:JvmName("getCobaltAlt1")
+    val cobalt = ui.theme.Cobalt
+    @get:JvmName("getCopperAlt1")
+    val copper = ui.theme.Copper
+    @get:JvmName("getCreamAlt1")
+    val cream = ui.theme.Cream
+    val descriptionText = ui.theme.Denim
+    val detailsCardBackground = ui.theme.Pumpkin
+    val disabledIcon = ui.theme.Kelp
+    val divider = ui.theme.Linen
+    val dune = ui.theme.Dune
+    val emerald = ui.theme.Emerald
+    @get:JvmName("getFernAlt1")
+    val fern = ui.theme.Fern
+    val fieldBorder = ui.theme.Linen
+    val focusedLine = ui.theme.Azure
+    val footerText = ui.theme.Denim
+    @get:JvmName("getForestAlt1")
+    val forest = ui.theme.Forest
+    @get:JvmName("getGoldAlt1")
+    val gold = ui.theme.Gold
+    val headerBackground = ui.theme.Paper
+    val headingText = ui.theme.Navy
+    val highlight = ui.theme.Azure
+    val hint = ui.theme.Walnut
+    val hintText = ui.theme.Walnut
+    @get:JvmName("getHoneyAlt1")
+    val honey = ui.theme.Honey
+    @get:JvmName("getIconBackgroundAlt1")
+    val iconBackground = ui.theme.Mist
+    val iconButtonBackground = ui.theme.Mist
+    val iconColor = ui.theme.Azure
+    @get:JvmName("getIconTintAlt1")
+    val iconTint = ui.theme.Azure
+    @get:JvmName("getIndigoAlt1")
+    val indigo = ui.theme.Onyx
+    val informativeBannerBackground = ui.theme.Mist
+    val informativeBannerBorder = ui.theme.Steel
+    val inputText = ui.theme.Mocha
+    val jade = ui.theme.Jade
+    @get:JvmName("getJasmineAlt1")
+    val jasmine = ui.theme.Jasmine
+    val labelText = ui.theme.Denim
+    val lavender = ui.theme.Lavender
+    val legalTextColor = ui.theme.Denim
+    @get:JvmName("getLemonAlt1")
+    val lemon = ui.theme.Lemon
+    @get:JvmName("getLilacAlt1")
+    val lilac = ui.theme.Linen
+    @get:JvmName("getLinkAlt1")
+    val link = ui.theme.Azure
+    val linkColor = ui.theme.Azure
+    val loaderText = ui.theme.Mocha
+    @get:JvmName("getMagentaAlt1")
+    val magenta = ui.theme.Coral
+    val moss = ui.theme.Moss
+    val muted = ui.theme.Walnut
+    val nectar = ui.theme.Nectar
+    @get:JvmName("getOnyxAlt1")
+    val onyx = ui.theme.Onyx
+    val optionText = ui.theme.Mocha
+    @get:JvmName("getOrchidAlt1")
+    val orchid = ui.theme.Orchid
+    @get:JvmName("getPearlAlt1")
+    val pearl = ui.theme.Pearl
+    val plum = ui.theme.Plum
+    val priceText = ui.theme.Navy
+    val progressIndicatorColor = ui.theme.Azure
+    val pumpkin2 = ui.theme.Pumpkin
+    @get:JvmName("getQuartzAlt1")
+    val quartz = ui.theme.Quartz
+    @get:JvmName("getRustAlt1")
+    val rust = ui.theme.Rust
+    @get:JvmName("getSageAlt1")
+    val sage = ui.theme.Sage
+    val screenBackground = ui.theme.Paper
+    @get:JvmName("getSlateAlt1")
+    val slate = ui.theme.Slate
+    val snackbarAction = ui.theme.Steel
+    val snackbarBackground = ui.theme.Mocha
+    @get:JvmName("getSubtitleTextAlt1")
+    val subtitleText = ui.theme.Denim
+    val switchCheckedBackground = ui.theme.Azure
+    @get:JvmName("getTanAlt1")
+    val tan = ui.theme.Tan
+    @get:JvmName("getTitleTextAlt1")
+    val titleText = ui.theme.Mocha
+    val topBarIconColor = ui.theme.Azure
+    val topBarTitleColor = ui.theme.Mocha
+    val unfocusedLine = ui.theme.Linen
+    @get:JvmName("getVanillaAlt1")
+    val vanilla = ui.theme.Vanilla
+    @get:JvmName("getWalnutAlt1")
+    val walnut = ui.theme.Walnut
+    @get:JvmName("getWheat2Alt1")
+    val wheat2 = ui.theme.Walnut
+    val yarrow = ui.theme.Yarrow
+    val zinc = ui.theme.Zinc
+    @JvmName("getBronzeColor") fun getBronze(): Color = Bronze
+    @JvmName("getCobaltColor") fun getCobalt(): Color = Cobalt
+    @JvmName("getIndigoColor") fun getIndigo(): Color = Indigo
+    @JvmName("getIvoryColor") fun getIvory(): Color = Ivory
+    @JvmName("getMossColor") fun getMoss(): Color = moss
+    @JvmName("getNoonColor") fun getNoon(): Color = Noon
+    @JvmName("getPearlColor") fun getPearl(): Color = Pearl
+    @JvmName("getPumpkin2Color") fun getPumpkin2(): Color = pumpkin2
+    @JvmName("getSecondaryTextColor") fun getSecondaryText(): Color = SecondaryText
+
+    object ColorPalette {
+        val BlackDark = ui.theme.Olive
+        val Grey2 = ui.theme.Lavender
+    }
+}

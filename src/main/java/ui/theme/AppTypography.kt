@@ -3,22 +3,13 @@ package ui.theme
 import androidx.compose.material.Typography
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import ui.R
 
-/**
- * Four resources in one family, so text picks among them by the weight each style requests.
- */
-val fontFamily = FontFamily(
-    Font(R.font.Regular),
-    Font(R.font.Medium),
-    Font(R.font.SemiBold),
-    Font(R.font.Bold)
-)
+// The app's font files are not part of its sources; the system sans-serif family stands in.
+val fontFamily = FontFamily.SansSerif
 
 /**
  * Styles not set here keep Material defaults but take defaultFontFamily. Styles without a color
@@ -29,63 +20,63 @@ val typography = Typography(
     body1 = TextStyle(
         color = Mocha,
         fontSize = 14.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.Normal,
         fontFamily = fontFamily,
         lineHeight = 22.sp,
     ),
     body2 = TextStyle(
         color = Denim,
         fontSize = 12.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.Normal,
         fontFamily = fontFamily,
     ),
     subtitle1 = TextStyle(
         fontSize = 16.sp,
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = fontFamily,
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Start,
         lineHeight = 24.sp,
     ),
     subtitle2 = TextStyle(
         fontSize = 14.sp,
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = fontFamily,
     ),
     h5 = TextStyle(
         fontSize = 14.sp,
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = fontFamily,
         lineHeight = 22.sp,
     ),
     h4 = TextStyle(
         fontSize = 14.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.Normal,
         fontFamily = fontFamily,
     ),
     h1 = TextStyle(
         color = Navy,
         fontSize = 22.sp,
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = fontFamily,
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Start,
         lineHeight = 28.sp,
     ),
     h3 = TextStyle(
         fontSize = 16.sp,
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = fontFamily,
     ),
     h2 = TextStyle(
         color = Navy,
         fontSize = 20.sp,
-        fontWeight = FontWeight.d(),
+        fontWeight = FontWeight.Medium,
         fontFamily = fontFamily,
         lineHeight = 28.sp,
     ),
     caption = TextStyle(
         fontSize = 12.sp,
-        fontWeight = FontWeight.e(),
-        fontFamily = FontFamily.b(),
+        fontWeight = FontWeight.Normal,
+        fontFamily = FontFamily.Default,
         lineHeight = 16.sp,
     ),
 )
@@ -97,18 +88,18 @@ val typography = Typography(
 val headlineStyle = TextStyle(
     color = Navy,
     fontSize = 24.sp,
-    fontWeight = FontWeight.c(),
+    fontWeight = FontWeight.Bold,
     fontFamily = fontFamily,
-    textAlign = TextAlign.a(),
+    textAlign = TextAlign.Start,
     lineHeight = 28.sp,
 )
 
 val bodyStyle = TextStyle(
     color = Mocha,
     fontSize = 16.sp,
-    fontWeight = FontWeight.e(),
+    fontWeight = FontWeight.Normal,
     fontFamily = fontFamily,
-    textAlign = TextAlign.a(),
+    textAlign = TextAlign.Start,
 )
 
 /**
@@ -116,7 +107,7 @@ val bodyStyle = TextStyle(
  * alignment carry over here.
  */
 val captionStyle = bodyStyle.copy(
-    fontWeight = FontWeight.a(),
+    fontWeight = FontWeight.SemiBold,
 )
 
 /**
@@ -126,13 +117,13 @@ val captionStyle = bodyStyle.copy(
 val buttonStyle = SpanStyle(
     color = Mocha,
     fontSize = 16.sp,
-    fontWeight = FontWeight.e(),
+    fontWeight = FontWeight.Normal,
     fontFamily = fontFamily,
 )
 
 val linkStyle = SpanStyle(
     color = Navy,
     fontSize = 16.sp,
-    fontWeight = FontWeight.a(),
+    fontWeight = FontWeight.SemiBold,
     fontFamily = fontFamily,
 )

@@ -2,13 +2,13 @@ package ui.theme
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
-import z0.e
+import androidx.compose.material.lightColors
 
 /**
  * Arguments are positional, so reordering these three colors changes which theme slot each one
  * fills.
  */
-val colors = e(
+val colors = lightColors(
     Azure,
     Transparent,
     Ocean

@@ -1,8 +1,8 @@
 package view.extensions
 
-import Nc.f_2
-import Oc.h_2
-import vc.a_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
@@ -16,12 +16,12 @@ import com.bumptech.glide.load.engine.GlideException
 fun ImageView.loadImage(url: String, context: Context, onLoad: (Boolean) -> Unit) {
     Glide.with(context)
         .load(url)
-        .L0(object : f_2<Drawable> {
-            override fun b(e: GlideException?, model: Any, target: h_2<Drawable>, isFirstResource: Boolean): Boolean {
+        .listener(object : RequestListener<Drawable> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 onLoad(true)
                 return true // Event has been handled
             }
-            override fun a(resource: Drawable, model: Any, target: h_2<Drawable>?, dataSource: a_2, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 onLoad(false)
                 return false
             }

@@ -1,6 +1,6 @@
 package app.account.data
 
-import app.api.service.AccountRemoteService
+import app.account.AccountService
 import app.model.MobileService
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
@@ -9,7 +9,7 @@ import com.zendalix.mobile.commons.api.model.ServiceType
 import datasize.DataSourceTypeAdapter
 import datasize.ServiceTypeAdapter
 
-class AccountRepositoryImpl(private val service: AccountRemoteService) : AccountRepository {
+class AccountRepositoryImpl(private val service: AccountService) : AccountRepository {
     companion object {
         /**
          * Serializes with snake_case field names, so a field named mobileNumber is written as

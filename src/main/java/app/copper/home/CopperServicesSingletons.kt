@@ -23,7 +23,7 @@ object CopperServicesSingletons {
         Text(
             text = stringResource(StringResourceIds.headerTitle),
             modifier = modifier,
-            style = AppTypography.typography.fontFamily.copy(fontSize = 18.sp)
+            style = AppTypography.typography.fontFamilyStyle.copy(fontSize = 18.sp)
         )
 
         Divider()

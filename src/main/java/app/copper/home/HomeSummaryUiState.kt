@@ -1,5 +1,6 @@
 package app.copper.home
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import ar.com.zalvafen.galnorix.api.model.ServicesSummary
@@ -35,7 +36,7 @@ data class HomeSummaryUiState(
             return HomeSummaryUiState(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                ServicesSummary.CREATOR.createFromParcel(parcel)
+                parcelableCreator<ServicesSummary>().createFromParcel(parcel)
             )
         }
 

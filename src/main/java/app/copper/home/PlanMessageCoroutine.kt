@@ -8,5 +8,5 @@ import app.res.StringResourceIds
  */
 suspend fun PlanMessageCoroutine(onEvent: (ScreenEvent) -> Unit, context: Context) {
     val planMessage = context.getString(StringResourceIds.plan_banner_message)
-    onEvent.invoke(ScreenEvent.LeadingBannerView(planMessage))
+    onEvent.invoke(ScreenEvent.OnLeadingBannerView(planMessage))
 }

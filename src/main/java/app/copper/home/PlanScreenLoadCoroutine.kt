@@ -1,18 +1,18 @@
 package app.copper.home
 
-import I0.u0_2
+import androidx.compose.runtime.MutableState
 import app.dashboard.products.PlanViewModel
 
 suspend fun PlanScreenLoadCoroutine(
-    screenLoaded: u0_2<Boolean>,
+    screenLoaded: MutableState<Boolean>,
     viewModel: PlanViewModel,
     screenEvent: ScreenNavigationEvent
 ) {
     // Guard makes the analytics event fire once per screenLoaded holder, even if this runs again
     // on recomposition.
     if (!screenLoaded.value) {
-        viewModel.handleAnalyticsEvent(screenEvent)
-        // Set after the event is handled, so a throw in handleAnalyticsEvent leaves it false and
+        viewModel.onAnalyticsEvent(screenEvent)
+        // Set after the event is handled, so a throw in onAnalyticsEvent leaves it false and
         // allows a retry.
         screenLoaded.value = true
     }

@@ -1,5 +1,6 @@
 package app.copper.home
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import ar.com.zalvafen.galnorix.api.model.ServicesSummary
@@ -37,7 +38,7 @@ data class ServicesSummaryUiState(
             return ServicesSummaryUiState(
                 source.readInt() != 0,
                 source.readInt() != 0,
-                ServicesSummary.CREATOR.createFromParcel(source)
+                parcelableCreator<ServicesSummary>().createFromParcel(source)
             )
         }
 

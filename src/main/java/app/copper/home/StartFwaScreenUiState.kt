@@ -1,5 +1,6 @@
 package app.copper.home
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.billing.components.BillingState
@@ -51,7 +52,7 @@ data class StartFwaScreenUiState(
                 BenefitUiState.CREATOR.createFromParcel(source),
                     HomeSummaryUiState.CREATOR.createFromParcel(source),
                 QuickAccessUiState.CREATOR.createFromParcel(source),
-                BillingState.CREATOR.createFromParcel(source),
+                parcelableCreator<BillingState>().createFromParcel(source),
                 AppointmentStatusState.CREATOR.createFromParcel(source),
                 ContentUiState.CREATOR.createFromParcel(source)
             )

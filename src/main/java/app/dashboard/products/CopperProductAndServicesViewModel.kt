@@ -27,7 +27,7 @@ class CopperProductAndServicesViewModel(
     fun fetchProductsAndServices() {
         this.viewModelScope.launch {
 
-            val session = CommonsApplication.instance().sessionRepository().getSession()
+            val session = CommonsApplication.sessionModule.sessionManager.getSession()
             session?.let {
                 serviceId = session.currentService.serviceId
             } ?: run {
@@ -40,7 +40,7 @@ class CopperProductAndServicesViewModel(
 
             // The service id must already be assigned, from a session read in this call or an
             // earlier one, before the repository is queried.
-            viewState = when (val response = model.getCopperProducts(serviceId)) {
+            viewState = when (val response = model.getProductsAndServices(serviceId)) {
                 is SuccessModelResponse -> viewState.copy(
                     false,
                     content = response.body

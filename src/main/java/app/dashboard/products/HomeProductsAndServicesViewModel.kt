@@ -1,5 +1,6 @@
 package app.dashboard.products
 
+import kotlinx.coroutines.Dispatchers
 import ar.com.zalvafen.galnorix.GalnorixApplication
 import ar.com.zalvafen.galnorix.api.model.FamilyType
 import ar.com.zalvafen.galnorix.api.model.HomeFamilyDetail
@@ -27,7 +28,7 @@ class HomeProductsAndServicesViewModel(
     private val interactor: ServiceStatusTracker
 ) : ServicesScreenViewModel(interactor) {
 
-    private val state = mutableStateOf<BasicResponse<HomeProductAndServicesUiState>>(
+    val state = mutableStateOf<BasicResponse<HomeProductAndServicesUiState>>(
         BasicLoading(
             true
         )
@@ -40,15 +41,14 @@ class HomeProductsAndServicesViewModel(
         var viewState = HomeProductAndServicesUiState()
         launchDeferred(
             this.viewModelScope,
-            LoginWrapper.scope,
-            GalnorixApplication.launchContext()
+            Dispatchers.Main
         ) {
             state.value = BasicLoading(true)
             val stack = mutableListOf<Deferred<Unit>>()
             stack.add(async {
                 // Requires setSelectedService to have been called first. The lateinit property
                 // throws if it is read unassigned.
-                when (val response = model.getHomeProducts(selectedService.serviceId)) {
+                when (val response = model.getProductsAndServices(selectedService.serviceId)) {
                     is SuccessModelResponse -> {
                         // Loading and error are both cleared. The derived frozen-price and
                         // smart-home-only flags are computed from the same product body they

@@ -1,5 +1,6 @@
 package app.dashboard.products
 
+import kotlinx.coroutines.Dispatchers
 import ar.com.zalvafen.galnorix.GalnorixApplication
 import ar.com.zalvafen.login.extensions.launchDeferred
 import app.lifecycle.LoginWrapper
@@ -39,8 +40,7 @@ class PlanViewModel(
         // final success response replaces it.
         launchDeferred(
             this.viewModelScope,
-            LoginWrapper.scope,
-            GalnorixApplication.launchContext()
+            Dispatchers.Main
         ) {
             val stack = mutableListOf<Deferred<Unit>>()
             stack.add(
@@ -149,7 +149,7 @@ class PlanViewModel(
      */
     fun selectServiceForCountry(selectedService: ServiceInfo, country: String) {
         this.selectedService = selectedService
-        interactor.setCountry(country)
+        interactor.country = country
     }
 
     fun trackMessage(message: String) {

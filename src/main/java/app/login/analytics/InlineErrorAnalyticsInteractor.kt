@@ -19,19 +19,19 @@ class InlineErrorAnalyticsInteractor(screenName: String) : BaseAnalyticsInteract
      */
     fun sendInlineError(inlineMessage: String, errorCode: String) {
         // Screen name, flow and login method are read from the base at each send.
-        val screenName = this.getScreenName()
-        val actualFlowValue = this.getFlow()
+        val screenName = this.screenName
+        val actualFlowValue = this.flow
 
-        // The current flow goes into appDisclaimerDisplayed. appLoginFlowValue and
-        // appInlineErrorFlowValue are the same for every inline error sent from this class.
+        // The current flow goes into flow. httpCode and
+        // errorType are the same for every inline error sent from this class.
         val event = AppInlineErrorEvent(
-            appInlineErrorCode = errorCode,
-            appInlineError = inlineMessage,
-            appDisclaimerDisplayed = actualFlowValue,
-            screen_name = screenName,
-            appLoginFlowValue = 209,
-            appInlineErrorFlowValue = "user",
-            appLoginValue = this.getLoginMethod()
+            errorCode = errorCode,
+            errorMessage = inlineMessage,
+            flow = actualFlowValue,
+            screenName = screenName,
+            httpCode = 209,
+            errorType = "user",
+            loginMethod = this.loginMethod
         )
         sendEvent(event)
     }

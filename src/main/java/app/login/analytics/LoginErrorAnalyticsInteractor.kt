@@ -32,21 +32,21 @@ class LoginErrorAnalyticsInteractor(screenName: String) : BaseAnalyticsInteracto
         // errorType comes before errorCodeMessage in the signature, and both are Strings.
         // Positional callers that swap them still compile but fill the wrong fields, so named
         // arguments are the safer way to call this.
-        val screenName = this.getScreenName()
-        val loginMethod = this.getLoginMethod()
-        val flow = this.getFlow()
+        val screenName = this.screenName
+        val loginMethod = this.loginMethod
+        val flow = this.flow
 
-        // The current flow is reported as appDisclaimerDisplayed, and the base's login method is
-        // reported as appLoginValue.
+        // The current flow is reported as flow, and the base's login method is
+        // reported as loginMethod.
         val event = AppLoginErrorEvent(
-            appLoginErrorCode = errorCode,
-            appLoginError = errorMessage,
-            appDisclaimerDisplayed = flow,
-            screen_name = screenName,
-            appLoginErrorCategory = errorCategory,
-            appLoginErrorCodeMessage = errorCodeMessage,
-            appLoginErrorType = errorType,
-            appLoginValue = loginMethod
+            errorCode = errorCode,
+            errorMessage = errorMessage,
+            flow = flow,
+            screenName = screenName,
+            httpCode = errorCategory,
+            errorCodeMessage = errorCodeMessage,
+            errorType = errorType,
+            loginMethod = loginMethod
         )
 
         sendEvent(event)

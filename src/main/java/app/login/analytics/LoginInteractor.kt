@@ -8,17 +8,17 @@ class LoginInteractor(screenName: String) : BaseAnalyticsInteractor(
     flow = "login"
 ) {
     fun sendOtpInlineError(inlineMessage: String, errorCode: String, isOtpMail: Boolean) {
-        val screenName = this.getScreenName()
-        val flowValue = this.getFlow()
+        val screenName = this.screenName
+        val flowValue = this.flow
 
         val event = AppInlineErrorEvent(
-            appInlineErrorCode = errorCode,
-            appInlineError = inlineMessage,
-            appDisclaimerDisplayed = flowValue,
-            screen_name = screenName,
-            appLoginFlowValue = 209,
-            appInlineErrorFlowValue = "user",
-            appLoginValue = if (isOtpMail) "otp mail" else "otp linea"
+            errorCode = errorCode,
+            errorMessage = inlineMessage,
+            flow = flowValue,
+            screenName = screenName,
+            httpCode = 209,
+            errorType = "user",
+            loginMethod = if (isOtpMail) "otp mail" else "otp linea"
         )
         sendEvent(event)
     }

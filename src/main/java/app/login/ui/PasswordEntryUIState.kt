@@ -13,5 +13,5 @@ data class PasswordEntryUIState(
     /**
      * Recomputed on every read from the current text, never cached in the state copy.
      */
-    val isPasswordValid: Boolean get() = isValidPassword(password.textValue)
+    val isPasswordValid: Boolean get() = password.textValue.isValidPassword()
 }

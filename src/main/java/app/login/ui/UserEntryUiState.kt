@@ -10,7 +10,7 @@ import ar.com.zalvafen.login.models.ErrorWrapper
  * It also handles potential error information and determines if the user has provided
  * a valid username.
  */
-internal data class UserEntryUiState(
+data class UserEntryUiState(
     val username: InputModel = InputModel(),
     val successUserName: Boolean? = null,
     val isUserEmail: Boolean = false,
@@ -21,5 +21,5 @@ internal data class UserEntryUiState(
      * Valid only when text is non-empty and the input carries no error; an empty username never
      * passes even without an error flag.
      */
-    fun hasValidUsername(): Boolean = username.textValue.isNotEmpty() && !username.inputError.hasError()
+    fun hasValidUsername(): Boolean = username.textValue.isNotEmpty() && !username.inputError.isError
 }

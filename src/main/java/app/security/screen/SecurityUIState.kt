@@ -15,14 +15,14 @@ data class SecurityUIState(
     override val error: Boolean = false,
     override val content: SecurityCheckResultUIModel = SecurityCheckResultUIModel(),
     val pendingPill: PillModel = PillModel(
-        text = StringResourceIds.pendingPillLabel,
-        isVisible = true,
-        type = PillType.PENDING
+        title = StringResourceIds.pendingPillLabel,
+        selected = true,
+        pillType = PillType.PENDING
     ),
     val historyPill: PillModel = PillModel(
-        text = StringResourceIds.historyPillLabel,
-        isVisible = false,
-        type = PillType.HISTORY
+        title = StringResourceIds.historyPillLabel,
+        selected = false,
+        pillType = PillType.HISTORY
     ),
     val transactionalError: TransactionalError? = null
 ) : BaseContent<SecurityCheckResultUIModel>

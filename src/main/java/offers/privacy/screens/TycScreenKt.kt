@@ -37,7 +37,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.compose.ScrollableTermsAndConditions
 import app.res.R
-import commons.view.components.ClickableLinkText
+import commons.view.components.GalnorixClickableText
 import commons.view.components.PrimaryButton
 import ui.theme.AppColors
 import ui.theme.AppTypography
@@ -102,7 +102,7 @@ fun TycScreen(
                 centerHorizontallyTo(parent)
                 width = Dimension.fillToConstraints
             },
-            style = AppTypography.typography().body.copy(
+            style = AppTypography.typography.body.copy(
                 color = AppColors.getCobalt(),
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
@@ -175,22 +175,22 @@ fun TycScreen(
             text = buttonText,
             enabled = showText,
 
-            onClick = {
+            action = {
                 onAccepted(buttonText)
             }
         )
 
-        if (showLink) ClickableLinkText(
+        if (showLink) GalnorixClickableText(
             modifier = Modifier
                 .constrainAs(showLinkRef) {
                     top.linkTo(buttonRef.bottom)
                     centerHorizontallyTo(parent)
                 }
                 .padding(top = 16.dp),
-            textDecoration = TextDecoration.Underline,
-            text = stringResource(R.string.terms_omit),
-            style = AppTypography.typography().body.copy(fontWeight = FontWeight.SemiBold),
-            onClick = {
+            clickableDecoration = TextDecoration.Underline,
+            clickableText = stringResource(R.string.terms_omit),
+            textStyle = AppTypography.typography.body.copy(fontWeight = FontWeight.SemiBold),
+            onTappedText = {
                 onOmitted()
             })
     }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.copper.home.ScreenEvent
 import app.res.StringResourceIds
-import ar.com.zalvafen.galnorix.ui.components.DropDownComponentContent
+import ui.components.DropDownComponent
 import ui.theme.AppColors
 import ui.theme.AppTypography
 import ar.com.zalvafen.galnorix.view.model.BasicPromotion
@@ -54,10 +54,10 @@ fun ActiveHomePromotionsComponent(
 
 @Composable
 private fun ColumnScope.promotionsCard(title: String,  onClick: (ScreenEvent) -> Unit, promotions: List<BasicPromotion>) {
-    val titleStyle = AppTypography.typography.title.copy(fontSize = 16.sp, fontWeight = FontWeight.a())
+    val titleStyle = AppTypography.typography.title.copy(fontSize = 16.sp, fontWeight = FontWeight.Bold)
     // The list starts expanded. Title clicks are mapped to a screen event with the current
     // expanded state.
-    DropDownComponentContent(title = title, initiallyExpanded = true, titleStyle = titleStyle, onTitleClick = onClick.onTitleClick()) {
+    DropDownComponent(text = title, initialExpanded = true, textStyle = titleStyle, onClick = onClick.onTitleClick()) {
         promotionsList(promotions = promotions)
     }
 }
@@ -68,14 +68,14 @@ private fun Function1<ScreenEvent, Unit>.onTitleClick(): (isExpanded: Boolean, t
     // Keyed on the callback so the same wrapper is reused across recompositions until the callback
     // changes.
     return remember(onClick) {
-        { isExpanded: Boolean, title: String -> onClick(ScreenEvent.ActivePromotionsClick(title, title, isExpanded)) }
+        { isExpanded: Boolean, title: String -> onClick(ScreenEvent.OnActivePromotionsClick(title, title, isExpanded)) }
     }
 }
 
 @Composable
 private fun promotionsList(promotions: List<BasicPromotion>) {
     Divider(modifier = Modifier.padding(horizontal = 16.dp))
-    Column(modifier = Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.h(), horizontalAlignment = Alignment.k()) {
+    Column(modifier = Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         promotions.forEachIndexed { index, promotion ->
             val promotionAmount = promotion.timeline?.amount ?: 0
             val promotionDuration = promotion.duration?.amount ?: 0

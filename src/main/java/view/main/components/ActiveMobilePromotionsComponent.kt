@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.Promotion
 import app.copper.home.ScreenEvent
 import app.res.StringResourceIds
-import ar.com.zalvafen.galnorix.ui.components.DropDownComponentContent
+import ui.components.DropDownComponent
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -42,15 +42,15 @@ internal fun ActiveMobilePromotionsComponent(
         shape = RoundedCornerShape(12.dp),
         elevation = CardDefaults.cardElevation(defaultElevation = 6.dp)
     ) {
-        DropDownComponentContent(
-            title = promotionsTitle,
-            expanded = true,
-            titleStyle = AppTypography.typography.headerStyle.copy(
+        DropDownComponent(
+            text = promotionsTitle,
+            initialExpanded = true,
+            textStyle = AppTypography.typography.headerStyle.copy(
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
             ),
             onClick = { isExpanded, title ->
-                onClick(ScreenEvent.ActivePromotionsClick(title, title, isExpanded))
+                onClick(ScreenEvent.OnActivePromotionsClick(title, title, isExpanded))
             },
         ) {
             Divider(

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import designsystem.GenericCardHeader
+import commons.view.components.GenericCardHeader
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import ui.theme.AppColors
@@ -18,14 +18,11 @@ import ui.theme.AppTypography
 object BenefitBannerSingletons {
     @Composable
     private fun ColumnScope.textCardContent() {
-        // The subtitle and the title read the same string resource, so the header shows that text
-        // twice.
         GenericCardHeader(
             modifier = Modifier.background(AppColors.azure),
-            subtitle = stringResource(id = StringResourceIds.benefitBannerText),
-            drawable = DrawableIds.benefitBannerIcon,
+            icon = DrawableIds.benefitBannerIcon,
             textStyle = AppTypography.typography.base,
-            title = stringResource(id = StringResourceIds.benefitBannerText)
+            text = stringResource(id = StringResourceIds.benefitBannerText)
         )
     }
 

@@ -45,7 +45,7 @@ fun BenefitCardComponent(
     descriptionStyle: TextStyle = TextStyle(
         color = AppColors.Brass,
         fontSize = 12.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.Bold,
         fontFamily = AppTypography.fontFamily
     ),
     color: Color = AppColors.Forest
@@ -55,7 +55,7 @@ fun BenefitCardComponent(
             .padding(start = 16.dp)
             .fillMaxWidth()
             .wrapContentWidth()
-            .background(Color.f())
+            .background(Color.White)
     ) {
         // Each reference is bound to exactly one child through constrainAs; the destructuring
         // order only names them and does not affect layout.
@@ -65,7 +65,7 @@ fun BenefitCardComponent(
             painter = painterResource(id = iconRes),
             contentDescription = title,
             modifier = Modifier
-                .background(Color.f())
+                .background(Color.White)
                 .padding(
                     top = 16.dp,
                     bottom = 4.dp
@@ -82,7 +82,7 @@ fun BenefitCardComponent(
             painter = painterResource(id = styleIconRes(style)),
             contentDescription = null,
             modifier = Modifier
-                .background(Color.f())
+                .background(Color.White)
                 .constrainAs(badge) {
                     // The badge is pinned to the top end corner independently of the icon, so a
                     // wide title can run underneath it.
@@ -93,7 +93,7 @@ fun BenefitCardComponent(
         Text(
             text = title,
             modifier = Modifier
-                .background(Color.f())
+                .background(Color.White)
                 .constrainAs(text) {
                     top.linkTo(icon.bottom)
                     start.linkTo(parent.start)
@@ -127,7 +127,7 @@ fun BenefitCardComponent(
         BodyText(
             description,
             Modifier
-                .background(Color.f())
+                .background(Color.White)
                 .padding(vertical = 8.dp)
                 .padding(end = 16.dp)
                 .constrainAs(desc) {

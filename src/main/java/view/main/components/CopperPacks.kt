@@ -4,7 +4,7 @@ import ar.com.zalvafen.galnorix.api.model.CopperProducts
 import ar.com.zalvafen.galnorix.api.model.Pack
 
 /**
- * Each pack code becomes a Pack with subtitle left null; order and duplicates follow the source
+ * Each pack code becomes a Pack with its display name; order and duplicates follow the source
  * packs list.
  */
 fun CopperProducts.toPacks(): List<Pack> {
@@ -32,9 +32,8 @@ fun CopperProducts.toPacks(): List<Pack> {
     // always has one entry per code.
     return packs.map { hd ->
         Pack(
-            hd = hd,
-            title = packMap[hd] ?: "",
-            subtitle = null
+            code = hd,
+            name = packMap[hd] ?: ""
         )
     }
 }

@@ -21,7 +21,7 @@ import ar.com.zalvafen.galnorix.api.model.CopperProducts
 import ar.com.zalvafen.galnorix.api.model.FamilyType
 import app.res.DrawableIds
 import commons.view.components.CardGeneric
-import ar.com.zalvafen.galnorix.commons.view.components.CardText
+import commons.view.components.DescriptionText as CardText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -76,7 +76,7 @@ fun ServicesCooperContainer(
     description: String? = null,
     products: List<String>,
 ) {
-    val style = AppTypography.typography.typography.copy(
+    val style = AppTypography.typography.body.copy(
         color = AppColors.Brass,
         fontSize = 16.sp,
         lineHeight = 24.sp)

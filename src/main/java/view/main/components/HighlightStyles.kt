@@ -1,7 +1,7 @@
 package view.main.components
 
 import app.res.DrawableIds
-import graphics.Palette
+import androidx.compose.ui.graphics.Color
 import ui.theme.AppColors
 
 object HighlightStyles {
@@ -19,14 +19,14 @@ object HighlightStyles {
     /**
      * Start and end colours match for every style; null or unknown styles use Saffron.
      */
-    fun gradientStartFor(style: String?): Long = when (style) {
-        "dark_violet_right", "dark_right" -> Palette.darkStyleColor()
+    fun gradientStartFor(style: String?): Color = when (style) {
+        "dark_violet_right", "dark_right" -> AppColors.Indigo
         "light_violet_right", "light_right" -> AppColors.Brass
         else -> AppColors.Saffron
     }
 
-    fun gradientEndFor(style: String?): Long = when (style) {
-        "dark_violet_right", "dark_right" -> Palette.darkStyleColor()
+    fun gradientEndFor(style: String?): Color = when (style) {
+        "dark_violet_right", "dark_right" -> AppColors.Indigo
         "light_violet_right", "light_right" -> AppColors.Brass
         else -> AppColors.Saffron
     }
@@ -34,8 +34,8 @@ object HighlightStyles {
     /**
      * Light styles shadow with Indigo instead of their Brass gradient colour.
      */
-    fun shadowColorFor(style: String?): Long = when (style) {
-        "dark_violet_right", "dark_right" -> Palette.darkStyleColor()
+    fun shadowColorFor(style: String?): Color = when (style) {
+        "dark_violet_right", "dark_right" -> AppColors.Indigo
         "light_violet_right", "light_right" -> AppColors.Indigo
         else -> AppColors.Saffron
     }

@@ -4,7 +4,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import designsystem.GenericCardHeader
+import commons.view.components.GenericCardHeader
 import app.res.StringResourceIds
 import ui.theme.AppColors
 import ui.theme.AppTypography
@@ -15,7 +15,7 @@ object MyServicesSingletons {
         // The heading style is copied with an override of colour and size, so the other typography
         // settings still come from the theme.
         GenericCardHeader(
-            title = stringResource(id = StringResourceIds.myServicesTitle),
+            text = stringResource(id = StringResourceIds.myServicesTitle),
             textStyle = AppTypography.typography.heading.copy(
                 color = AppColors.Indigo,
                 fontSize = 18.sp,

@@ -1,5 +1,6 @@
 package view.main.components
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import ar.com.zalvafen.galnorix.api.model.HighlightedOffer
@@ -32,7 +33,7 @@ data class OfferUiState(
             val contentSize = parcel.readInt()
             val content = mutableListOf<HighlightedOffer>()
             repeat(contentSize) {
-                val offer = HighlightedOffer.CREATOR.createFromParcel(parcel)
+                val offer = parcelableCreator<HighlightedOffer>().createFromParcel(parcel)
                 content.add(offer)
             }
             return OfferUiState(loading, error, content)

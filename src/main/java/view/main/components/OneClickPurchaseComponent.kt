@@ -41,7 +41,7 @@ import ar.com.zalvafen.galnorix.R
 import ar.com.zalvafen.galnorix.api.model.RecommendedPack
 import analytics.AnalyticsIdFormatter
 import app.packs.mapper.PaymentMethodMapper
-import app.util.DurationFormatter
+import app.ui.common.getDurationLabelRes
 import app.util.trackBannerVisibility
 import commons.view.components.GenericCardFooter
 import ui.theme.AppColors
@@ -367,7 +367,7 @@ private fun PacksListRow(
                 stringResource(
                     R.string.pack_duration_amount,
                     pack.duration.amount,
-                    stringResource(DurationFormatter.format(pack.duration))
+                    stringResource(pack.duration.getDurationLabelRes())
                 )
             }
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.res.StringResourceIds
-import ar.com.zalvafen.galnorix.commons.view.components.GenericCardHeader
+import commons.view.components.GenericCardHeader
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -27,7 +27,7 @@ internal object OneClickPurchaseSingletons {
         GenericCardHeader(
             modifier = Modifier.background(AppColors.headerBackground),
             text = stringResource(StringResourceIds.oneClickPurchaseHeader),
-            style = AppTypography.typography.body,
+            textStyle = AppTypography.typography.body,
         )
     }
 }

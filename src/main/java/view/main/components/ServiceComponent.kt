@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.FamilyType
 import ar.com.zalvafen.galnorix.api.model.ProductLink
-import components.ProductText
+import commons.view.components.DescriptionText as ProductText
 import app.res.DrawableIds
 import ui.theme.AppColors
 import ui.theme.AppTypography
@@ -60,12 +60,12 @@ fun ServicesContainer(
             // zero products the else branch shows just the title and no product rows.
             if (products.size == 1) {
                 val linkText = buildAnnotatedString {
-                    withStyle(style = AppTypography.buttonStyle) {
+                    withStyle(style = AppTypography.buttonStyle.toSpanStyle()) {
                         // The trailing space keeps the title and the product name apart inside the
                         // same annotated string.
                         append("$title ")
                     }
-                    withStyle(style = AppTypography.linkStyle){
+                    withStyle(style = AppTypography.linkStyle.toSpanStyle()){
                         // firstOrNull is always non-null here since size is 1; the empty fallback
                         // only guards the call.
                         append(products.firstOrNull()?.name ?: "")

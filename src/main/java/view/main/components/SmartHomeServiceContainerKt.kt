@@ -58,8 +58,8 @@ fun SmartHomeServiceContainer(
                 painter = painterResource(
                     familyTitleRes(
                         familyType = detail.familyType,
-                        familyName = detail.familyName,
-                        isPending = detail.pending
+                        title = detail.familyName,
+                        isSection2 = detail.pending
                     )
                 ),
                 contentDescription = null,
@@ -69,7 +69,7 @@ fun SmartHomeServiceContainer(
                 text = detail.familyName,
                 modifier = Modifier.padding(start = 8.dp),
                 style = AppTypography.typography.body().copy(
-                    color = if (detail.pending) AppColors.lilac else AppColors.Brass(),
+                    color = if (detail.pending) AppColors.lilac else AppColors.Brass,
                     fontSize = 16.sp,
                     lineHeight = 24.sp
                 )
@@ -113,7 +113,7 @@ fun SmartHomeServiceContainer(
                         Text(
                             text = product.name,
                             style = AppTypography.typography.label().copy(
-                                color = if (detail.pending) AppColors.lilac else AppColors.Bronze(),
+                                color = if (detail.pending) AppColors.lilac else AppColors.Bronze,
                                 lineHeight = 22.sp
                             )
                         )
@@ -148,7 +148,7 @@ fun SmartHomeServiceContainer(
                                 Text(
                                     text = subProduct.name,
                                     style = AppTypography.typography.body().copy(
-                                        color = if (detail.pending) AppColors.lilac else AppColors.Bronze(),
+                                        color = if (detail.pending) AppColors.lilac else AppColors.Bronze,
                                         lineHeight = 22.sp
                                     )
                                 )
@@ -169,7 +169,7 @@ fun SmartHomeServiceContainer(
                             Text(
                                 text = subProduct.description,
                                 style = AppTypography.typography.body().copy(
-                                    color = if (detail.pending) AppColors.lilac else AppColors.Brass(),
+                                    color = if (detail.pending) AppColors.lilac else AppColors.Brass,
                                     lineHeight = 22.sp
                                 )
                             )

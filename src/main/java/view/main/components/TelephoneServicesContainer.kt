@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.FamilyType
 import ar.com.zalvafen.galnorix.api.model.ProductsDetails
-import designsystem.ComponentText
+import androidx.compose.material3.Text as ComponentText
 import app.res.DrawableIds
 import ui.theme.AppColors
 import ui.theme.AppTypography
@@ -105,7 +105,7 @@ fun TelephoneServicesContainer(
                     Row(
                         modifier = Modifier
                             .fillMaxWidth(),
-                        horizontalArrangement = Arrangement.e(),
+                        horizontalArrangement = Arrangement.SpaceBetween,
                     ) {
                         Row(
                             modifier = Modifier
@@ -115,7 +115,7 @@ fun TelephoneServicesContainer(
                         ) {
                             ComponentText(
                                 text = detail.name,
-                                style = Q1.j_2.b.f(),
+                                style = AppTypography.typography.body,
                                 color = when {
                                     highlighted -> AppColors.lilac
                                     else -> AppColors.Bronze
@@ -137,7 +137,7 @@ fun TelephoneServicesContainer(
 
                         ComponentText(
                             text = detail.description,
-                            style = Q1.j_2.b.b(),
+                            style = AppTypography.typography.caption,
                             modifier = Modifier.padding(top = 8.dp),
                             color = when {
                                 highlighted -> AppColors.lilac

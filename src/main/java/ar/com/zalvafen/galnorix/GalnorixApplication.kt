@@ -1,10 +1,10 @@
 package ar.com.zalvafen.galnorix
 
-import Zl.CoroutineScope
-import Zl.Dispatchers
-import Zl.SupervisorJob
-import Zl.launch
-import analytics.AnalyticsTrackerImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import app.analytics4.AnalyticsTrackerImpl
 import app.analytics4.AnalyticsUtils
 import android.app.Activity
 import android.app.Application
@@ -25,8 +25,8 @@ import io.getunleash.android.DefaultUnleash
 import io.getunleash.android.events.UnleashReadyListener
 import javax.inject.Inject
 import app.lifecycle.AdjustActivityCallbacks
-import lifecycle.LifecycleSetup
-import log.Logger
+import app.lifecycle.LoginWrapper
+import app.logging.Logger
 import app.logging.LoggerFactory
 import app.logging.TraceManager
 import app.marketing.MarketingCloudSetup
@@ -36,7 +36,7 @@ import app.network2.NetworkComponent
 import app.network2.SessionManagerImpl
 import res.DefaultKeys
 import settings.AnalyticsSettings
-import startup.Initializer
+import net.Initializer
 import app.token.TokenProvider
 import tracking.AnalyticsTracker
 
@@ -57,15 +57,18 @@ class GalnorixApplication : Hilt_GalnorixApplication() {
     companion object {
         // SupervisorJob keeps one failed launch from cancelling the other coroutines in this
         // shared scope.
-        val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.c()))
+        val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
         val bridge = TokenProvider()
         lateinit var remoteCommunicationModule: LoginModule
         lateinit var httpClientModule: NetworkComponent
 
         private fun initModules(context: Application) {
+            // The galnorix.backend system property points every backend host at one server (the
+            // local stand-in under Robolectric); without it the app's own hosts are used.
+            val backend: String? = System.getProperty("galnorix.backend")
             with(AppConfig.Instance) {
-                apiUrl = "https://api.backend.example/"
-                tokenUrl = "https://token.backend.example/"
+                apiUrl = backend ?: "https://api.backend.example/"
+                tokenUrl = backend ?: "https://token.backend.example/"
                 version = "13.0.7"
                 tokenProvider = TokenProvider()
             }
@@ -85,9 +88,10 @@ class GalnorixApplication : Hilt_GalnorixApplication() {
             // Runs asynchronously, so it has no ordering guarantee relative to httpClientModule
             // being created below.
             scope.launch {
-                LifecycleSetup.init(context, remoteCommunicationModule.remoteConfigManager)
+                LoginWrapper.init(context, remoteCommunicationModule.remoteConfigManager)
             }
-            val pins = CertificatePins.pins()
+            // No host is pinned when the backend is the local stand-in.
+            val pins = if (backend == null) CertificatePins.getPins() else emptyList()
             // The pins apply to every host matching the wildcard pattern.
             httpClientModule = NetworkComponent(context.applicationContext, "*.backend.example", pins, SessionManagerImpl(context.applicationContext), AppUpdateManagerImpl(context.applicationContext))
         }

@@ -6,28 +6,28 @@ import app.GalnorixApplication_GeneratedInjector;
 
 import net.Initializer;
 
-import managers.ComponentManager;
-import managers.Provider;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import internal.GeneratedComponent;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_GalnorixApplication extends Application implements GeneratedComponent {
+public abstract class Hilt_GalnorixApplication extends Application implements GeneratedComponentManager<Object> {
 
     /**
      * The component is built lazily on first request, so the application context module receives a
      * fully constructed Application.
      */
-    public final ComponentManager componentManager = new ComponentManager(new Provider() {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-            return DaggerAppComponent.builder().applicationContextModule(new ApplicationContextModule(Hilt_GalnorixApplication.this)).build();
+            return DaggerAppComponent.builder().setApplicationModule(new ApplicationContextModule(Hilt_GalnorixApplication.this)).build();
         }
     });
 
-    public final ComponentManager getComponentManager() {
+    public final ApplicationComponentManager getComponentManager() {
         return componentManager;
     }
 

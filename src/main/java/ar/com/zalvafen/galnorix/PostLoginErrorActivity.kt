@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix
 
-import B8.ApiError
+import errors.ApiError
 import E6.LoginConfig
 import E6.LoginManager
 import F5.OptionsScreenBinding

@@ -16,7 +16,7 @@ import ar.com.zalvafen.login.viewModel.ViewModelResponse
  * TimeoutOTPActivity displays an overlay message. The only available action is to close it
  * and return to the previous screen
  */
-internal class TimeoutOTPActivity : AppCompatActivity() {
+class TimeoutOTPActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityTimeoutOtpBinding
     /**

@@ -7,21 +7,21 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ActivityComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import internal.GeneratedComponent;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects dependencies once a context is available and binds view models to the
  * activity component.
  */
-public abstract class Hilt_InitApplicationActivity extends SecurityProviderUpdaterActivity implements GeneratedComponent {
+public abstract class Hilt_InitApplicationActivity extends SecurityProviderUpdaterActivity implements GeneratedComponentManager<Object> {
 
     public Hilt_InitApplicationActivity() {
         // Registered in the constructor so injection happens when the context becomes available,
@@ -77,7 +77,7 @@ public abstract class Hilt_InitApplicationActivity extends SecurityProviderUpdat
         super.onDestroy();
         // Releases the saved-state holder so its extras are not kept after the activity is gone;
         // null when the application is not Hilt-generated.
-        if (savedStateHandleHolder != null) { savedStateHandleHolder.release(); }
+        if (savedStateHandleHolder != null) { savedStateHandleHolder.clear(); }
     }
 
     @Override
@@ -87,8 +87,8 @@ public abstract class Hilt_InitApplicationActivity extends SecurityProviderUpdat
 
     private void initViewModelHolder() {
         // Only a generated application can supply the component; otherwise the holder stays null.
-        if (getApplication() instanceof GeneratedComponent) {
-            savedStateHandleHolder = getActivityComponentManager().savedStateHandleHolder();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
             // An invalid holder has no creation extras yet, so the activity's defaults are
             // supplied before any view model is created.
             if(savedStateHandleHolder.isInvalid()) {
@@ -105,7 +105,7 @@ public abstract class Hilt_InitApplicationActivity extends SecurityProviderUpdat
     public void injectActivity() {
         if (!injected) {
             injected = true;
-            ((InitApplicationActivityInjector) generatedComponent()).injectInitApplicationActivity(UnsafeCasts.unsafeCast(this));
+            ((InitApplicationActivityInjector) generatedComponent()).injectInitApplication(UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.view
 
 import app.deeplink.BannerActionHandler
-import analytics.Logger
+import app.logging.Logger
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -26,26 +26,26 @@ import ar.com.zalvafen.login.persistence.LoginSharedPreferences
 import ar.com.zalvafen.login.view.LoginRoutingActivity
 import ar.com.zalvafen.login.view.passwordlessLogin.user.PasswordlessLoginUserActivity
 import ar.com.zalvafen.loginCross.view.error.LoginErrorActivity
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.inappmessaging.inAppMessaging
 import com.zendalix.mobile.commons.CommonsApplication
 import com.zendalix.mobile.commons.api.model.Customer
 import app.lifecycle.LoginWrapper
-import core.getRemoteConfigString
-import core.isRemoteConfigEnabled
-import core.runWithCountryConfig
+import app.lifecycle.fetchAndActivateRemoteConfig
+import app.lifecycle.getStringValue
+import app.lifecycle.isFeatureAvailable
 import tallevik.getCountryCode
 import tallevik.getProspectActivityClass
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.AnimatedCardBinding
-import datacleaning.DataCleanRepository
-import datacleaningremote.DataCleanDataSource
 import errors.ApiError
 import app.featureflags.FlagChecker
 import app.featureflags.UnleashStateRepository
 import app.remoteconfig.RemoteConfigFlag
 import melviNex.ForbidenDeviceErrorScreen
 import formatting.padDocumentNumber
-import identity.AccountIdTransformer
+import analytics5.AccountIdTransformer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -55,33 +55,35 @@ import app.model.MobileService
 import app.model.PostLogin
 import app.model.ServiceInfo
 import session.SessionUtils
-import network.hasPrivateDnsActive
-import network.logNetworkState
+import app.network.hasPrivateDnsActive
+import app.network.logNetworkState
 import app.pririmex.PririmexManager
 import app.pririmex.PririmexWrapper
-import remote.PostLoginDataSource
-import repository.PostLoginRepository
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import app.security.RootDetector
-import mapping.BusinessUnitMapper
+import mapping.labelOf
 import app.model.response.DataCleanResult
-import theme.AppTheme
+import ui.theme.GalnorixThemeCompose
 import app.viewmodel.BaseViewModelFactory2
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BusinessErrorResponse
 import app.viewmodel.ErrorResponse
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
-import analytics3.InitAnalytics
+import analytics3.LoginAnalytics
+import app.account.data.AccountRepositoryImpl
+import app.api.response.StickyRepositoryImpl
+import app.account.AccountService
+import app.data.remote.MainStickyService
 import datastore.proto.RechargeRepository
-import datastore.proto.getOnboardingCount
-import datastore.proto.saveUserIdentity
-import datastore.proto.setOnboardingCount
-import viewext.gone
-import viewext.onAnimationEnd
-import viewext.visible
-import viewmodel.InitApplicationViewModel
+import datastore.proto.getOnboardingSkips
+import datastore.proto.setOnboardingSkips
+import datastore.proto.setUserValidationId
+import app.retry.LoginRoutingViewModel
+import extensions.gone
+import extensions.visible
+import view.extensions.setOnEndListener
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -105,18 +107,18 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 
 	private val sessionModule by lazy { CommonsApplication.sessionModule }
 
-	private val loginModule by lazy { GalnorixApplication.loginModule }
+	private val loginModule by lazy { GalnorixApplication.remoteCommunicationModule }
 
 	private val privacyPolicyStatusChecker by lazy { PrivacyPolicyStatusChecker(this) }
 
-	private val mainViewModelInstance: InitApplicationViewModel by lazy {
+	private val mainViewModelInstance: LoginRoutingViewModel by lazy {
 		ViewModelProvider(this, BaseViewModelFactory2 {
-			InitApplicationViewModel(
-				PostLoginRepository(PostLoginDataSource()),
-				DataCleanRepository(DataCleanDataSource()),
-				InitAnalytics(),
+			LoginRoutingViewModel(
+				AccountRepositoryImpl(AccountService()),
+				MainStickyService(StickyRepositoryImpl()),
+				LoginAnalytics(),
 			)
-		})[InitApplicationViewModel::class.java]
+		})[LoginRoutingViewModel::class.java]
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -190,7 +192,7 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 		}
 	}
 
-	override fun beginApplicationRouting() {
+	override fun onSecurityProviderReady() {
 		// Root and compromise checks run only in release builds; debug builds always skip them.
 		if (BuildConfig.BUILD_TYPE.equals("release", ignoreCase = true)
         && showMaintenanceOrDeviceMessage()) {
@@ -200,7 +202,7 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 		// When reopened after a post-login error, the URI is still handled so the post-login
 		// observer is attached, then the error screen is shown and normal routing is skipped.
 		if (intent.getBooleanExtra("ar.com.zalvafen.galnorix.PostLoginErrorActivity.error", false)) {
-			loginModule.uriLauncher.handle(this, intent) { handleUri(it) }
+			loginModule.configProvider.launch(this, intent) { handleUri(it) }
 			showPostLoginError()
 			return
 		}
@@ -215,7 +217,7 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 			// When the splash passed no deep link, the URI is taken from the launching intent by
 			// the login module's launcher; otherwise the string extra is parsed and used directly.
 			if (deepLink.isNullOrEmpty()) {
-				loginModule.uriLauncher.handle(this@InitApplicationActivity, intent) { goToDashboardOrDeepLink(it) }
+				loginModule.configProvider.launch(this@InitApplicationActivity, intent) { goToDashboardOrDeepLink(it) }
 			} else {
 				goToDashboardOrDeepLink(Uri.parse(deepLink))
 			}
@@ -223,18 +225,18 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 	}
 
 	private suspend fun getNextIntent(d: Uri?): Intent {
-		val prospect = sessionModule.sessionManager.getPostLogin()
+		val prospect = sessionModule.sessionManager.getSession()
 
-		logNetworkState(prospect?.currentService?.serviceId)
+		logNetworkState(this, prospect?.currentService?.serviceId)
 
 		// Without a cached post-login or a deep link, startup is tracked and the plain main intent
 		// is returned; only the deep link case builds the intent on Dispatchers.Default.
 		if (prospect == null || d == null) {
-			mainViewModelInstance.trackStartup(prospect?.currentService?.serviceId)
-			return MainActivity.createIntent(this, fromInit = true)
+			mainViewModelInstance.trackFlowStart()
+			return MainActivity.buildIntent(this)
 		} else {
 			return withContext(Dispatchers.Default) {
-				MainActivity.createIntent(this@InitApplicationActivity, deepLink = d, fromInit = true)
+				MainActivity.buildIntent(this@InitApplicationActivity, deepLink = d.toString())
 			}
 		}
 	}
@@ -249,25 +251,25 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 
 		val uid = customer.document
 		val service = prospect.currentService.serviceId
-		val businessType = BusinessUnitMapper.map(prospect.currentService.type)
+		val businessType = labelOf(prospect.currentService.type)
 		var market: String? = null
 		val currentService = prospect.currentService
 		if (currentService is MobileService) {
 			market = currentService.market
 		}
 		val convergence = customer.convergent.toString()
-		val country = getCountryCode(prospect)
+		val country = prospect.getCountryCode()
 		val type = customer.type.jsonProperty
 
-		PririmexManager.setup(
+		PririmexManager.setUserProperties(
 			PririmexWrapper(
-				businessEntityId = market,
-				businessType = businessType,
-				uid = uid,
-				msisdn = service,
-				convergenceSelection = convergence,
-				countryCode = country,
-				userFrom = type
+				contextMarket = market,
+				businessUnit = businessType,
+				userDocument = uid,
+				currentServiceId = service,
+				isConvergent = convergence,
+				userCountry = country,
+				clientType = type
 			),
 			FirebaseAnalytics.getInstance(this)
 		)
@@ -275,33 +277,33 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 
 	private fun proceedToNextActivity(f: Uri?, currentService: ServiceInfo) {
 		lifecycleScope.launch {
-			val prospect = mainViewModelInstance.postLogin
+			val prospect = mainViewModelInstance.getSessionData()
 			val uid = prospect.customer.document
 
 			val sID = currentService.serviceId
-			val bu = BusinessUnitMapper.map(currentService.type)
+			val bu = labelOf(currentService.type)
 			var market: String? = null
 			if (currentService is MobileService) {
 				market = currentService.market
 			}
 			val convergence = prospect.customer.convergent.toString()
 
-			val country = getCountryCode(prospect)
+			val country = prospect.getCountryCode()
 			val userFrom = prospect.customer.type.jsonProperty
-			PririmexManager.setup(
+			PririmexManager.setUserProperties(
 				PririmexWrapper(
-					businessEntityId = market,
-					uid = uid,
-					msisdn = sID,
-					businessType = bu,
-					convergenceSelection = convergence,
-					countryCode = country,
-					userFrom = userFrom,
+					contextMarket = market,
+					userDocument = uid,
+					currentServiceId = sID,
+					businessUnit = bu,
+					isConvergent = convergence,
+					userCountry = country,
+					clientType = userFrom,
 				),
 				FirebaseAnalytics.getInstance(this@InitApplicationActivity)
 			)
 			// El onboarding se muestra solo la primera vez que se abre la app
-			if (getOnboardingCount(baseContext, ) < 1) {
+			if (getOnboardingSkips(baseContext) < 1) {
 				onboardingActivityForResult.launch(
 					AppOnboardingActivity.createIntent(this@InitApplicationActivity, prospect.customer.country)
 				)
@@ -312,20 +314,20 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 			// The counter is incremented after either branch, so the onboarding condition below 1
 			// holds only on the first run; a second launch with count 1 goes straight to the next
 			// intent.
-			setOnboardingCount(baseContext, getOnboardingCount(baseContext) + 1)
+			setOnboardingSkips(baseContext, getOnboardingSkips(baseContext) + 1)
 		}
 	}
 
 	private fun trackCustomer(customer: Customer) {
-		MarketingCloudSetup.updateProfile(this, customer, mainViewModelInstance.lastLoginAttempt)
+		MarketingCloudSetup.updateProfile(this, customer, mainViewModelInstance.getUserDocument())
 	}
 
 	fun observeLogoutEvents() {
-		mainViewModelInstance.logoutEvent.observe(this) { logoutEvent ->
+		mainViewModelInstance.getState().observe(this) { logoutEvent ->
 			if (logoutEvent.isError) {
 				showLogoutError(
 					logoutEvent.errorCode,
-					logoutMethod = logoutEvent.logoutMethod,
+					logoutMethod = logoutEvent.logoutTrigger,
 				)
 			}
 		}
@@ -339,7 +341,7 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 				1, 2 -> SessionUtils.relaunch(this)
 				3, 7, 999 -> {
 					welcomeActivityForResult.launch(Intent(this, LoginRoutingActivity::class.java))
-					mainViewModelInstance.logout(false, 3)
+					mainViewModelInstance.updateState(false, 3)
 				}
 				4 -> initData()
 			}
@@ -364,12 +366,12 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 			beginWithCallback { startNextIntent(getNextIntent(null)) }
 		}
 
-		privacyPolicyStatusChecker.registerForResult()
+		privacyPolicyStatusChecker.registerLauncher()
 	}
 
 	fun openPortalGolUrl() {
 		startActivity(
-			Intent(Intent.ACTION_VIEW, Uri.parse(getRemoteConfigString("CONFIG_PORTAL_GOL_URL").trim()))
+			Intent(Intent.ACTION_VIEW, Uri.parse(getStringValue("CONFIG_PORTAL_GOL_URL").trim()))
 		)
 		finish()
 	}
@@ -377,30 +379,32 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 	fun handleUri(f: Uri?) {
 		// Each call adds another observer on the same LiveData, so calling handleUri twice can run
 		// success more than once per result.
-		mainViewModelInstance.postLoginState.observe(this) { result ->
+		mainViewModelInstance.getResult().observe(this) { result ->
 			when (result) {
-				is LoadingState -> binding.loaderAnimation.visible()
+				is LoadingState -> binding.animationView.visible()
 				is SuccessState -> {
 					// A SuccessState here is expected to carry a PostLogin; any other payload
 					// throws a ClassCastException.
-					mainViewModelInstance.setPostLogin(result.data as PostLogin)
+					mainViewModelInstance.setSessionData(result.body as PostLogin)
 					success(f)
 				}
 
 				is BusinessErrorResponse -> {
-					binding.loaderAnimation.gone()
+					binding.animationView.gone()
 					openCountrySelection()
 				}
 
 				is ErrorResponse -> {
-					binding.loaderAnimation.gone()
-					showPostLoginError(result.errorCode, result.errorCode, result.message)
+					binding.animationView.gone()
+					showPostLoginError(result.errorCode, result.errorCode, result.errorMessage)
 				}
 
 				is BasicEmptyResponse -> {
-					binding.loaderAnimation.gone()
+					binding.animationView.gone()
 					showPostLoginError()
 				}
+
+				else -> Unit
 			}
 		}
 	}
@@ -409,9 +413,9 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 	 * Returns true when the device-not-allowed screen was shown, so the caller stops routing.
 	 */
 	fun showMaintenanceOrDeviceMessage(): Boolean {
-		if (RootDetector.isDeviceRooted(this)) {
+		if (RootDetector.isRooted(this)) {
 			showDeviceNotAllowedMessage(StringResourceIds.rootedDeviceMessage)
-		} else if (RootDetector.isDeviceCompromised()) {
+		} else if (RootDetector.isEmulator()) {
 			showDeviceNotAllowedMessage(StringResourceIds.compromisedDeviceMessage)
 		} else {
 			return false
@@ -421,25 +425,25 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 
 	fun showDeviceNotAllowedMessage(errorMessageRes: Int) {
 		binding.composeView.setContent {
-			AppTheme {
+			GalnorixThemeCompose {
 				Surface {
 					ForbidenDeviceErrorScreen(
-						imageResId = DrawableIds.forbiddenDevice,
+						iconRes = DrawableIds.forbiddenDevice,
 						title = stringResource(StringResourceIds.deviceNotAllowedTitle),
 						subtitle = stringResource(errorMessageRes),
-						primaryButtonText = stringResource(StringResourceIds.deviceNotAllowedPrimaryButton),
-						secondaryButtonText = stringResource(StringResourceIds.deviceNotAllowedSecondaryButton),
-						onConfirmClick = {
-							BannerActionHandler.openUrl(
+						bannerText = stringResource(StringResourceIds.deviceNotAllowedPrimaryButton),
+						buttonText = stringResource(StringResourceIds.deviceNotAllowedSecondaryButton),
+						onClick = {
+							BannerActionHandler.openLinkOrWebView(
 								this@InitApplicationActivity,
 								"https://www.carrier.example/buenas-conexiones/rootear-celular-riesgos"
 							)
-							mainViewModelInstance.trackDeviceNotAllowedClick(
+							mainViewModelInstance.trackElementClick(
 								getString(StringResourceIds.deviceNotAllowedTitle),
 								getString(StringResourceIds.deviceNotAllowedSecondaryButton)
 							)
 						},
-						onCancelClick = {
+						onDismissRequest = {
 							SessionUtils.exit(this@InitApplicationActivity)
 							finish()
 						}
@@ -447,7 +451,7 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 				}
 			}
 		}
-		mainViewModelInstance.trackDeviceNotAllowedShown(
+		mainViewModelInstance.trackBannerView(
 			getString(StringResourceIds.deviceNotAllowedTitle),
 			getString(StringResourceIds.deviceNotAllowedPrimaryButton)
 		)
@@ -458,9 +462,9 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 	 * invoked.
 	 */
 	fun beginWithCallback(f: (suspend () -> Unit)? = null) {
-		if (!mainViewModelInstance.isPrivacyPolicyChecked()) {
-			if (mainViewModelInstance.isLoggedIn()) {
-				privacyPolicyStatusChecker.checkStatus(mainViewModelInstance.postLogin.customer) {
+		if (!mainViewModelInstance.isFinished()) {
+			if (mainViewModelInstance.hasSessionData()) {
+				privacyPolicyStatusChecker.checkPrivacyPolicy(mainViewModelInstance.getSessionData().customer) {
 					f?.invoke()
 				}
 			} else {
@@ -477,21 +481,21 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 	 */
 	fun showLogoutError(errorCode: Int = 0, message: String? = null, logoutMethod: LogoutMethod? = null) {
 		LoginWrapper.setLogoutMethod(logoutMethod)
-		if (hasPrivateDnsActive()) {
+		if (hasPrivateDnsActive(this)) {
 			postLoginErrorActivityForResult.launch(Intent(this, WrongDnsActivity::class.java))
-			mainViewModelInstance.logout(false, errorCode)
+			mainViewModelInstance.updateState(false, errorCode)
 		} else {
 			postLoginErrorActivityForResult.launch(
 				LoginErrorActivity.createIntent(this, LoginErrorType.SESSION_TIME_FINISHED, false, errorCode, message)
 			)
-			mainViewModelInstance.logout(false, errorCode)
+			mainViewModelInstance.updateState(false, errorCode)
 		}
 	}
 
 	fun showPostLoginError(errorId: Int = 0, title: Int = 0, details: String? = null) {
 		// With private DNS active the session is cleared and the DNS warning is shown instead of
 		// the post-login error.
-		if (hasPrivateDnsActive()) {
+		if (hasPrivateDnsActive(this)) {
 			postLoginErrorActivityForResult.launch(Intent(this, WrongDnsActivity::class.java))
 			LoginWrapper.clearSession()
 		} else {
@@ -503,7 +507,7 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 
 	fun openCountrySelection() {
 		// The last country chosen at login takes precedence over the view model's default.
-		val countrySelector = LoginSharedPreferences(this).lastSelectedCountry ?: mainViewModelInstance.defaultCountry
+		val countrySelector = LoginSharedPreferences(this).getLastSelectedCountry() ?: mainViewModelInstance.getCountryCode()
 		postLoginErrorActivityForResult.launch(Intent(this, getProspectActivityClass(countrySelector)))
 	}
 
@@ -518,15 +522,15 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 			android.R.anim.fade_out
 		)
 		finish()
-		binding.loaderAnimation.gone()
+		binding.animationView.gone()
 	}
 
 	fun success(f: Uri?) {
-		val prospect = mainViewModelInstance.postLogin
-		val uid = AccountIdTransformer.transform(prospect.customer.document)
+		val prospect = mainViewModelInstance.getSessionData()
+		val uid = AccountIdTransformer.sha256Hex(prospect.customer.document)
 
 		lifecycleScope.launch {
-			sessionModule.sessionManager.savePostLogin(prospect)
+			sessionModule.sessionManager.setSession(prospect)
 			// The identity is "AR" followed by document type, padded document number and gender;
 			// with type "DNI", number "1234" padded by padDocumentNumber and gender "M" it reads
 			// "ARDNI<padded>M".
@@ -535,9 +539,9 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 					prospect.customer.document
 				), prospect.customer.gender
 			)
-			saveUserIdentity(this@InitApplicationActivity, id)
-			mainViewModelInstance.identifyUser(prospect, uid)
-			val currentService = prospect.loggedService
+			setUserValidationId(this@InitApplicationActivity, id)
+			mainViewModelInstance.trackPostLogin(prospect, uid)
+			val currentService = prospect.serviceLogged
 			val eventName = currentService.serviceId
 
 			val eventBundle = Bundle()
@@ -549,12 +553,12 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 
 			trackCustomer(prospect.customer)
 
-			val countryCode = getCountryCode(prospect)
-			runWithCountryConfig(this@InitApplicationActivity, countryCode) {
+			val countryCode = prospect.getCountryCode()
+			fetchAndActivateRemoteConfig(this@InitApplicationActivity, countryCode) {
 				val activity = this@InitApplicationActivity
 				// Si el usuario eligió país en el login, debe coincidir con el del post login
 				if (LoginSharedPreferences(activity).isCountrySelected()) {
-					if (getCountryCode(prospect) != LoginSharedPreferences(activity).loginCountrySelected) {
+					if (prospect.getCountryCode() != LoginSharedPreferences(activity).getLoginCountrySelected()) {
 						activity.startActivity(Intent(activity, CountryErrorActivity::class.java))
 						activity.finish()
 					} else {
@@ -568,65 +572,63 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 	}
 
 	private fun playRoutingAnimation(routingFlow: suspend () -> Unit) {
-		binding.routingBgImageView.visible()
-		binding.routingOverlayImageView.visible()
+		binding.imageOne.visible()
+		binding.imageTwo.visible()
 
 		val animation = AnimationUtils.loadAnimation(applicationContext, android.R.anim.fade_in)
 
 		// Routing starts only once the fade-in finishes, so the login screen opens over a fully
 		// shown background.
-		animation.onAnimationEnd {
+		animation.setOnEndListener {
 			lifecycleScope.launch {
 				routingFlow()
 			}
 		}
 
-		binding.routingBgImageView.startAnimation(animation)
-		binding.routingOverlayImageView.startAnimation(animation)
+		binding.imageOne.startAnimation(animation)
+		binding.imageTwo.startAnimation(animation)
 	}
 
 	private fun showRoutingBackground() {
-		binding.routingBgImageView.visible()
-		binding.routingOverlayImageView.visible()
+		binding.imageOne.visible()
+		binding.imageTwo.visible()
 	}
 
 	private fun initData(m: Uri? = null) {
 		showRoutingBackground()
-		// The receiver and argument are named by single letters and their code is not shown here,
-		// so nothing is assumed about what this call does beyond being run before the token
-		// checks.
-		xg.y_2.a(Nf.c_2.a).i(false)
+		// In-app messages may show again from here on, before the token checks run.
+		Firebase.inAppMessaging.setMessagesSuppressed(false)
 		lifecycleScope.launch {
 			// Each missing precondition logs out with its own code: 5 for no token, 8 for no user
 			// data, 6 for an empty subject, so the error screen can tell them apart.
 			if (LoginWrapper.getToken() == null) {
-				mainViewModelInstance.logout(true, 5, LogoutMethod.SESSION_EXPIRED)
+				mainViewModelInstance.updateState(true, 5, LogoutMethod.SESSION_EXPIRED)
 				return@launch
 			}
 			val userData = LoginWrapper.getUserData()
 				?: run {
-					mainViewModelInstance.logout(true, 8, LogoutMethod.LOGIN_ERROR)
+					mainViewModelInstance.updateState(true, 8, LogoutMethod.LOGIN_ERROR)
 					return@launch
 				}
 
 			if (userData.sub.isEmpty()) {
-				mainViewModelInstance.logout(true, 6, LogoutMethod.LOGIN_ERROR)
+				mainViewModelInstance.updateState(true, 6, LogoutMethod.LOGIN_ERROR)
 				return@launch
 			}
-			val tempProspect = sessionModule.sessionManager.getPostLogin()
-			val v = mainViewModelInstance.dataCleanState
+			val tempProspect = sessionModule.sessionManager.getSession()
+			val v = mainViewModelInstance.getNavigation()
 			// The observer is attached before doPostLogin is called, so a result posted by that
 			// call is not missed. Only a Success result is handled here; other results leave the
 			// screen on the routing background.
 			v.observe(this@InitApplicationActivity) { result ->
 				when (result) {
-					is DataCleanResult.Success -> {
-						Logger.performanceTracker?.stopTrace("galnorix_fast_start")
-						mainViewModelInstance.onInitSuccess()
+					is DataCleanResult.SuccessDataClean -> {
+						Logger.traceProvider?.stopTrace("galnorix_fast_start")
+						mainViewModelInstance.finish()
 						// When the privacy policy is not yet checked, navigation waits for the
 						// checker's callback; otherwise it runs at once in a new coroutine.
-						if (!mainViewModelInstance.isPrivacyPolicyChecked()) {
-							privacyPolicyStatusChecker.checkStatus(tempProspect?.customer) {
+						if (!mainViewModelInstance.isFinished()) {
+							privacyPolicyStatusChecker.checkPrivacyPolicy(tempProspect?.customer) {
 								onSuccessDataClean(tempProspect, m)
 							}
 						} else {
@@ -637,16 +639,16 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 					}
 				}
 			}
-			val services = tempProspect?.services
-			mainViewModelInstance.doPostLogin(
+			val services = tempProspect?.getMobileServices()
+			mainViewModelInstance.initPostLoginData(
 				services,
 				userData,
-				if (!isRemoteConfigEnabled(RemoteConfigFlag.V2_CHECK_POST_LOGIN_EXPIRATION)) {
+				if (!isFeatureAvailable(RemoteConfigFlag.V2_CHECK_POST_LOGIN_EXPIRATION)) {
 					false
 				} else {
-					sessionModule.sessionManager.isPostLoginExpired()
+					sessionModule.sessionManager.isSessionExpired()
 				},
-				isRemoteConfigEnabled(RemoteConfigFlag.TURN_OFF_FWA)
+				isFeatureAvailable(RemoteConfigFlag.TURN_OFF_FWA)
 			)
 		}
 	}

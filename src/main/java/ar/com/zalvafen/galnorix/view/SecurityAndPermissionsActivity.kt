@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.view
 
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider

@@ -4,32 +4,32 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.logging.Logger
-import app.playservices.PlayServices
-import app.security.SecurityProvider
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.security.ProviderInstaller
 
 /**
  * Activity that helps updating the security provider.
  */
 abstract class SecurityProviderUpdaterActivity :
     AppCompatActivity(),
-    SecurityProvider.Listener {
+    ProviderInstaller.ProviderInstallListener {
     /**
      * Set when returning from the error resolution so that the security provider
      * check runs again in [onPostResume].
      */
     var pendingRecheck = false
 
-    override fun onProviderUpdateSuccess() {
+    override fun onProviderInstalled() {
         onSecurityProviderReady()
     }
 
-    override fun handleProviderUpdateError(
+    override fun onProviderInstallFailed(
         errorCode: Int,
         intent: Intent?,
     ) {
         // Only user-resolvable errors get a dialog. Any other error closes the activity, so
         // onSecurityProviderReady is never reached.
-        with(PlayServices.getInstance()) {
+        with(GoogleApiAvailability.getInstance()) {
             if (isUserResolvableError(errorCode)) {
                 showErrorDialogFragment(
                     this@SecurityProviderUpdaterActivity,
@@ -59,7 +59,7 @@ abstract class SecurityProviderUpdaterActivity :
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SecurityProvider.installIfNeeded(this, this)
+        ProviderInstaller.installIfNeededAsync(this, this)
     }
 
     public override fun onPostResume() {
@@ -67,7 +67,7 @@ abstract class SecurityProviderUpdaterActivity :
         // The flag is reset after every resume, so the recheck runs once per return from the
         // resolution dialog.
         if (pendingRecheck) {
-            SecurityProvider.installIfNeeded(this, this)
+            ProviderInstaller.installIfNeededAsync(this, this)
         }
         pendingRecheck = false
     }

@@ -22,7 +22,7 @@ class SplashActivity : AppCompatActivity() {
      */
     private val appContainer by lazy {
         GalnorixApplication
-            .appContainer
+            .remoteCommunicationModule
     }
 
     /**

@@ -139,7 +139,7 @@ open class LoginLib : CoroutineScope {
             // the repository and persisted.
             if (storedUserData != null && !storedUserData.sub.isNullOrBlank()) return storedUserData
             forgerockRepository.getUserInfo()?.let { userInfo ->
-                UserDataUtils.toUserData(userInfo)?.also { userData ->
+                with(UserDataUtils) { userInfo.toUserData() }?.also { userData ->
                     setUserData(context, userData)
                 }
             }
@@ -152,7 +152,7 @@ open class LoginLib : CoroutineScope {
         return try {
             getUserData(context)
                 ?.let { data ->
-                    if (UserDataUtils.isEmail(data)) {
+                    if (with(UserDataUtils) { data.isEmail() }) {
                         // An email login pushes with the first service account value, or an empty
                         // string if the list is empty; other logins use sub.
                         if (data.serviceAccount.valueList.isEmpty()) ""

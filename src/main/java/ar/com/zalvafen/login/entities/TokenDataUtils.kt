@@ -13,13 +13,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
-import org.forgerock.android.auth.a0_2
-import org.forgerock.android.auth.a_2
+import org.forgerock.android.auth.AccessToken
+import org.forgerock.android.auth.FRUser
 import org.forgerock.android.auth.exception.AuthenticationRequiredException
-import org.forgerock.android.auth.t1_2
+import org.forgerock.android.auth.UserInfo
 import org.json.JSONException
 import org.json.JSONObject
-import pg.e_2
+import com.google.gson.Gson
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -81,21 +81,21 @@ class TokenDataUtils : CoroutineScope {
     @Suppress("LocalVariableName")
     private fun parseUserInfo(rawData: JSONObject): UserData? {
         val strRelatedData: String
-        val gson = e_2()
+        val gson = Gson()
         var user: UserData? = null
         val rawDataClass: RawData?
         try {
             // Parsed first to learn whether relatedData is empty, which marks the user as notFan.
-            rawDataClass = gson.h(rawData.toString(), RawData::class.java)
+            rawDataClass = gson.fromJson(rawData.toString(), RawData::class.java)
 
             strRelatedData = rawData.get(RELATED_DATA).toString()
 
-            user = gson.h(strRelatedData, UserData::class.java)
+            user = gson.fromJson(strRelatedData, UserData::class.java)
 
             // sub comes from the raw JSON, not from relatedData.
             user.sub = rawData.get(SUB).toString()
             if(rawDataClass.relatedData.isNullOrEmpty()){
-                user.notFan = true
+                user.isNotFan = true
             }
 
         } catch (E: JSONException) {
@@ -113,12 +113,12 @@ class TokenDataUtils : CoroutineScope {
     @Synchronized
     fun getHeaderTokenData(urlString: String?): TokenData {
         try {
-            val currentUser = a0_2.c()
-            val userInfo = currentUser?.b() ?: throw InvalidAuthTokenException()
+            val currentUser = FRUser.getCurrentUser()
+            val userInfo = currentUser?.accessToken ?: throw InvalidAuthTokenException()
             // Reloads when nothing is cached or when the current id token differs from the cached
             // one.
             if (tokenData != null) {
-                if (userInfo.b() != tokenData?.idToken) {
+                if (userInfo.idToken != tokenData?.idToken) {
                     saveData()
                 }
             } else {
@@ -170,11 +170,11 @@ class TokenDataUtils : CoroutineScope {
             // The do-while(false) lets break jump to the failure path when there is no current
             // user.
             do {
-                val userInfo = a0_2.c()
-                        ?.b() ?: break
+                val userInfo = FRUser.getCurrentUser()
+                        ?.accessToken ?: break
                 val currentTokenData = tokenData
                 if (currentTokenData != null) {
-                    if (userInfo.b() != currentTokenData.idToken) {
+                    if (userInfo.idToken != currentTokenData.idToken) {
                         // The id token is not the same. The user needs to be updated
                         saveData()
                     }
@@ -217,14 +217,14 @@ class TokenDataUtils : CoroutineScope {
      * Replaces the whole cached token, including the user data, which may be null if parsing
      * failed.
      */
-    fun saveTokenData(userInfo: t1_2, accessToken: a_2) {
+    fun saveTokenData(userInfo: UserInfo, accessToken: AccessToken) {
         tokenData = TokenData()
-        tokenData!!.accessToken = accessToken.f()
-        tokenData!!.expiresIn = accessToken.a()
-        tokenData!!.idToken = accessToken.b()
-        tokenData!!.refreshToken = accessToken.c()
-        tokenData!!.scope = accessToken.d().toString()
-        tokenData!!.userData = parseUserInfo(userInfo.b())
+        tokenData!!.accessToken = accessToken.value
+        tokenData!!.expiresIn = accessToken.expiresIn
+        tokenData!!.idToken = accessToken.idToken
+        tokenData!!.refreshToken = accessToken.refreshToken
+        tokenData!!.scope = accessToken.scope.toString()
+        tokenData!!.userData = parseUserInfo(userInfo.raw)
     }
 
 }

@@ -10,10 +10,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import org.forgerock.android.auth.O_2
-import org.forgerock.android.auth.a0_2
+import org.forgerock.android.auth.FRListener
+import org.forgerock.android.auth.FRUser
 import org.forgerock.android.auth.exception.AuthenticationRequiredException
-import org.forgerock.android.auth.t1_2
+import org.forgerock.android.auth.UserInfo
 
 /**
  * Counts the latch down once when the user info request ends.
@@ -22,8 +22,8 @@ class Worker(val latch: CountDownLatch, val tokenDataUtils: TokenDataUtils) : Co
     override val coroutineContext: CoroutineContext
         get() = Job() + Dispatchers.IO
 
-    private suspend fun getUserInfo(): t1_2 = suspendCoroutine { continuation ->
-        val callback = object : O_2<t1_2> {
+    private suspend fun getUserInfo(): UserInfo = suspendCoroutine { continuation ->
+        val callback = object : FRListener<UserInfo> {
             // On an exception the latch is counted down here and again in run's onFailure; one
             // count is enough to release the waiting caller.
             override fun onException(e: Exception) {
@@ -32,7 +32,7 @@ class Worker(val latch: CountDownLatch, val tokenDataUtils: TokenDataUtils) : Co
                 latch.countDown()
             }
 
-            override fun onSuccess(result: t1_2?) {
+            override fun onSuccess(result: UserInfo?) {
                 try {
                     // A null result resumes with NullPointerException, so run's onFailure releases
                     // the latch.
@@ -49,7 +49,7 @@ class Worker(val latch: CountDownLatch, val tokenDataUtils: TokenDataUtils) : Co
 
             }
         }
-        a0_2.c().d(callback)
+        FRUser.getCurrentUser().getUserInfo(callback)
     }
 
     fun run() {
@@ -60,7 +60,7 @@ class Worker(val latch: CountDownLatch, val tokenDataUtils: TokenDataUtils) : Co
                     .onSuccess {
                         // The access token is read only after the user info has arrived, so both
                         // come from the same session.
-                        val accessToken = a0_2.c().b()
+                        val accessToken = FRUser.getCurrentUser().accessToken
                         tokenDataUtils.saveTokenData(it, accessToken)
                         latch.countDown()
                     }

@@ -40,7 +40,7 @@ class LoginActivityPresenter internal constructor(private val view: LoginScreenI
 
     private val fanStatusServiceModel: FanStatusServiceModel = FanStatusServiceModel()
 
-    internal fun checkRecaptchaLoginError(exception: Exception, incomingContext: Context) {
+    fun checkRecaptchaLoginError(exception: Exception, incomingContext: Context) {
 
         // Splits the message on commas and drops trailing empty pieces. Only a message of exactly
         // three parts is read as a recaptcha result, and the code is taken from the third part. A
@@ -120,11 +120,11 @@ class LoginActivityPresenter internal constructor(private val view: LoginScreenI
 
     }
 
-    internal fun loginMethod(): String {
+    fun loginMethod(): String {
         return if (isUserEmail) "mail" else "phone number"
     }
 
-    internal fun onTokenDataError(error: Throwable) {
+    fun onTokenDataError(error: Throwable) {
         // The user comes from the last validated name. It may be null if validation never
         // succeeded.
         val user: String? = configurationMap["user"]
@@ -144,7 +144,7 @@ class LoginActivityPresenter internal constructor(private val view: LoginScreenI
      * confirmed non-fan gets the current token expired and is logged in again through
      * authenticateWithDiaria with the same configurationMap.
      */
-    internal fun onTokenDataReceived(context: Context, tokenData: TokenData) {
+    fun onTokenDataReceived(context: Context, tokenData: TokenData) {
         if (!tokenData.userData.isNotFan) {
             successLogin()
         } else {
@@ -241,7 +241,7 @@ class LoginActivityPresenter internal constructor(private val view: LoginScreenI
      * Re-enables the login button and hides the progress bar before opening the error screen, so
      * the form is usable again when the user comes back.
      */
-    internal fun showErrorServer() {
+    fun showErrorServer() {
         view.enableLoginButton()
         view.hideProgressBar()
         if (isUserEmail) {
@@ -269,7 +269,7 @@ class LoginActivityPresenter internal constructor(private val view: LoginScreenI
         }
     }
 
-    internal fun successLoginDiaria(iPlanetDirectoryPro: String) {
+    fun successLoginDiaria(iPlanetDirectoryPro: String) {
         view.showResult(iPlanetDirectoryPro)
         view.hideProgressBar()
         view.enableLoginButton()

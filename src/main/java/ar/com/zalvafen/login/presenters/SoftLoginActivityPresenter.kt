@@ -18,7 +18,7 @@ import org.forgerock.android.auth.exception.AuthenticationException
 import org.forgerock.android.auth.m0_2
 
 class SoftLoginActivityPresenter(
-    internal val view: SoftLoginActivityInterface.View,
+    val view: SoftLoginActivityInterface.View,
     private val model: SoftLoginActivityInterface.Model,
     private val screenCallFrom: String
 ) : SoftLoginActivityInterface.Presenter,

@@ -37,7 +37,7 @@ class RecaptchaService {
          * SupervisorJob keeps one failed launch from cancelling the others in this shared scope.
          */
         private val companionScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-        internal var recaptchaClient: RecaptchaClient? = null
+        var recaptchaClient: RecaptchaClient? = null
 
 
         fun setUpRecaptcha(application: Application) {

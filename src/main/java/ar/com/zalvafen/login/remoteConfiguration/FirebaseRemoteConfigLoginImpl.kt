@@ -1,15 +1,14 @@
 package ar.com.zalvafen.login.remoteConfiguration
 
-import Zl.P_2
-import Zl.f0_2
-import Zl.i_2
-
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
-
-import jh.b_2
-import jh.c_2
-import jh.k_2
-import jh.s_2
+import com.google.firebase.remoteconfig.remoteConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -23,13 +22,13 @@ open class FirebaseRemoteConfigLoginImpl(
      * update errors go to the same callback as fetch errors.
      */
     private fun configUpdateListener(
-        firebaseRemoteConfig: k_2,
+        firebaseRemoteConfig: FirebaseRemoteConfig,
         callback: RemoteConfigLoginCallback?,
-    ): c_2 {
-        return object : c_2 {
-            override fun onUpdate(configUpdate: b_2) {
+    ): ConfigUpdateListener {
+        return object : ConfigUpdateListener {
+            override fun onUpdate(configUpdate: ConfigUpdate) {
                 // Success is reported on completion whether or not activation succeeded.
-                firebaseRemoteConfig.g().addOnCompleteListener { _ ->
+                firebaseRemoteConfig.activate().addOnCompleteListener { _ ->
                     callback?.onSuccessFetch()
                 }
             }
@@ -41,15 +40,15 @@ open class FirebaseRemoteConfigLoginImpl(
     }
 
     override suspend fun fetch(callback: RemoteConfigLoginCallback?) {
-        taskCallback(s_2.a(Nf.c_2.a), callback)
+        taskCallback(Firebase.remoteConfig, callback)
     }
 
     override fun init(defaultConfig: Int, callback: RemoteConfigLoginCallback?) {
         // Runs in a coroutine launched from a non-suspending init, so init returns before defaults
         // are set or the fetch starts.
-        i_2.d(P_2.a(f0_2.b())) {
-            s_2.a(Nf.c_2.a).apply {
-                A(defaultConfig)
+        CoroutineScope(Dispatchers.Default).launch {
+            Firebase.remoteConfig.apply {
+                setDefaultsAsync(defaultConfig)
             }.also {
                 // The fetch starts only after the defaults are applied on the same instance.
                 taskCallback(it, callback)
@@ -60,30 +59,30 @@ open class FirebaseRemoteConfigLoginImpl(
     override suspend fun getCacheExpiration(): Long = cacheExp
 
     override fun isAvailable(key: String): Boolean {
-        return s_2.a(Nf.c_2.a).m(key)
+        return Firebase.remoteConfig.getBoolean(key)
     }
 
     override fun isAvailableString(key: String): String {
-        return s_2.a(Nf.c_2.a).r(key)
+        return Firebase.remoteConfig.getString(key)
     }
 
     @Throws(JSONException::class)
     override fun isAvailableJson(key: String): JSONObject {
         // Throws JSONException when the stored string is not a JSON object.
-        return JSONObject(s_2.a(Nf.c_2.a).r(key))
+        return JSONObject(Firebase.remoteConfig.getString(key))
     }
 
     // Fetches with the current cache expiration, activates on success and registers an update listener.
-    internal suspend fun taskCallback(
-        firebaseRemoteConfig: k_2,
+    suspend fun taskCallback(
+        firebaseRemoteConfig: FirebaseRemoteConfig,
         callback: RemoteConfigLoginCallback?,
     ) {
         // Goes through getCacheExpiration rather than cacheExp so subclass overrides decide the
         // interval.
-        firebaseRemoteConfig.j(getCacheExpiration())
+        firebaseRemoteConfig.fetch(getCacheExpiration())
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    firebaseRemoteConfig.g()
+                    firebaseRemoteConfig.activate()
                     callback?.onSuccessFetch()
                 } else {
                     // A failed task can report an error here and again through the failure
@@ -95,6 +94,6 @@ open class FirebaseRemoteConfigLoginImpl(
                 callback?.onErrorFetch(failure.message.toString())
             }
         // Registered on every call, so each fetch or init adds another listener.
-        firebaseRemoteConfig.h(configUpdateListener(firebaseRemoteConfig, callback))
+        firebaseRemoteConfig.addOnConfigUpdateListener(configUpdateListener(firebaseRemoteConfig, callback))
     }
 }

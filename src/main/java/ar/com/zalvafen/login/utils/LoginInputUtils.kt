@@ -5,15 +5,18 @@ import android.text.TextUtils
 import ar.com.zalvafen.login.R
 import ar.com.zalvafen.login.view.model.PasswordFieldError
 import app.model.CodeInputError
+import app.model.CodeInputModel
+import app.model.InputModel
+import app.validation2.UserInputValidator
 import app.model.CodeStatus
 import app.model.InputError
 import app.model.ValidationLevel
-import validation.EmailPatterns
+import android.util.Patterns
 
 /**
  * A null username is checked as an empty string, so it never matches.
  */
-fun isEmail(username: String?): Boolean = EmailPatterns.EMAIL_ADDRESS.matcher(username ?: "").matches()
+fun isEmail(username: String?): Boolean = Patterns.EMAIL_ADDRESS.matcher(username ?: "").matches()
 
 fun String.isValidPassword(): Boolean {
     // Only a minimum of 4 characters is enforced; content is not checked.
@@ -69,3 +72,31 @@ fun toInputErrorModel(status: CodeStatus?, context: Context) =
             )
         }
     } ?: CodeInputError()
+
+object LoginInputUtils {
+
+    val validEmailRegex: Regex = UserInputValidator.emailPattern
+
+    /**
+     * @property isValid whether the user name has a valid format
+     * @property isUserEmail whether it was checked as an email (otherwise as a line number)
+     */
+    data class UserNameFormat(val isValid: Boolean, val isUserEmail: Boolean)
+
+    fun isUserNameFormatValid(userName: String, validateEmailOnly: Boolean): UserNameFormat {
+        val result = UserInputValidator.classifyUserInput(userName, validateEmailOnly)
+        return UserNameFormat(result.isValid(), result.getIsUserEmail())
+    }
+
+    fun isPasswordEqualsUser(userName: String, password: String): Boolean =
+        password.isNotEmpty() && userName.trim() == password
+
+    fun isValidPass(password: String): Boolean = password.isValidPassword()
+
+    fun getInputModel(label: String, hint: String): InputModel = InputModel(name = label, placeHolder = hint)
+
+    fun getInputErrorModel(errorMessage: String): InputError = InputError(isError = true, errorMessage = errorMessage)
+
+    fun getCodeInputModel(title: String, description: String, isRequired: Boolean): CodeInputModel =
+        CodeInputModel(name = title, nameIsRequired = isRequired, infoText = description)
+}

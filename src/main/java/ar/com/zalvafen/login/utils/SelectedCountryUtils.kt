@@ -12,7 +12,7 @@ class SelectedCountryUtils {
          */
         fun getSelectedCountry(context: Context): TelecomCountries {
             val loginSharedPreferences = LoginSharedPreferences(context)
-            val selectedCountryString: String? = loginSharedPreferences.loginCountrySelected
+            val selectedCountryString: String? = loginSharedPreferences.getLoginCountrySelected()
             return when (selectedCountryString) {
                 "AR" -> TelecomCountries.ARGENTINA
                 "UY" -> TelecomCountries.URUGUAY

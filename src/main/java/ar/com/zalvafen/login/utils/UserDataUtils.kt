@@ -4,7 +4,7 @@ import ar.com.zalvafen.login.analytics.interactors.userInfo.UserInfoInteractor
 import ar.com.zalvafen.login.persistence.datastore.UserData
 import ar.com.zalvafen.login.view.entities.RawData
 import com.google.gson.Gson
-import org.forgerock.android.auth.P1_2
+import org.forgerock.android.auth.UserInfo
 import org.json.JSONException
 
 object UserDataUtils {
@@ -18,14 +18,14 @@ object UserDataUtils {
      *
      * @return the [UserData] object, or null if the parsing fails; the failure is tracked.
      */
-    fun P1_2.toUserData(line: String? = null): UserData? {
+    fun UserInfo.toUserData(line: String? = null): UserData? {
         val gson = Gson()
         return try {
-            val rawData = gson.fromJson(this.b().toString(), RawData::class.java)
+            val rawData = gson.fromJson(this.raw.toString(), RawData::class.java)
             val relatedData =
-                gson.fromJson(this.b().get(RELATED_DATA).toString(), UserData::class.java)
+                gson.fromJson(this.raw.get(RELATED_DATA).toString(), UserData::class.java)
             // The user counts as not a fan when relatedData is null or empty in the raw payload.
-            UserData.newBuilder().setSub(this.b().get(SUB).toString()).setIsNotFan(rawData.relatedData.isNullOrEmpty())
+            UserData.newBuilder().setSub(this.raw.get(SUB).toString()).setIsNotFan(rawData.relatedData.isNullOrEmpty())
                 .setDuId(relatedData.duId)
                 .setFlowId(relatedData.flowId)
                 .setContactId(relatedData.contactId)

@@ -6,12 +6,12 @@ import androidx.compose.ui.res.painterResource
 import ar.com.zalvafen.login.R
 import ui.theme.AppColors
 
-internal object ComposableSingletonsBaseLoginActivityKt {
+object ComposableSingletonsBaseLoginActivityKt {
 	/**
 	 * Holds a close icon as a single lambda instance; contentDescription is an empty string, so
 	 * accessibility services get no label for it.
 	 */
-	internal val `lambda-982625852`: @Composable () -> Unit = @Composable {
+	val `lambda-982625852`: @Composable () -> Unit = @Composable {
         Icon(
             painter = painterResource(R.drawable.ic_close),
             contentDescription = String(),

@@ -9,7 +9,7 @@ import ar.com.zalvafen.login.configuration.LoginConfig
 import ar.com.zalvafen.login.persistence.LoginSharedPreferences
 import ar.com.zalvafen.login.view.countrySelector.CountrySelectorActivity
 import ar.com.zalvafen.login.view.termsAndConditions.TermsAndConditionsLoginActivity
-import ar.com.zalvafen.loginCross.view.welcomeLogin.WelcomeLoginActivity
+import ar.com.zalvafen.login.view.welcome.WelcomeActivity as WelcomeLoginActivity
 
 class LoginRoutingActivity : ComponentActivity() {
     // Launcher para recibir el resultado de las actividades del flujo de login.

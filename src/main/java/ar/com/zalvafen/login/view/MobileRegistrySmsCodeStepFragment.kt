@@ -14,7 +14,7 @@ import ar.com.zalvafen.login.models.RegistryPage
 import ar.com.zalvafen.login.models.RegistryViewConfig
 import ar.com.zalvafen.login.utils.autoCleared
 
-internal class MobileRegistrySmsCodeStepFragment :
+class MobileRegistrySmsCodeStepFragment :
     RegistryFragmentWithSecondary(AppResources.layout.layout_sms_code_step) {
     /**
      * Cleared with the view lifecycle, so it is only valid between onViewCreated and view

@@ -6,7 +6,8 @@ import ar.com.zalvafen.login.analytics.interactors.BaseAnalyticsInteractor
 import ar.com.zalvafen.login.models.ErrorWrapper
 import app.model.InputError
 import app.model.InputModel
-import app.json.JsonErrorParser
+import app.json.extractCode
+import app.json.extractMessage
 
 /**
  * Shared view-model state and analytics forwarding; subclasses pass their own interactor.
@@ -41,7 +42,7 @@ abstract class BaseViewModel(private val baseAnalyticsInteractor: BaseAnalyticsI
     }
 
     fun getFlow(): String? {
-        return baseAnalyticsInteractor.getFlow()
+        return baseAnalyticsInteractor.flow
     }
 
     open fun resetState() {
@@ -69,11 +70,11 @@ abstract class BaseViewModel(private val baseAnalyticsInteractor: BaseAnalyticsI
     }
 
     fun setScreenName(screenName: String) {
-        baseAnalyticsInteractor.setScreenName(screenName)
+        baseAnalyticsInteractor.screenName = screenName
     }
 
     fun setFlow(flow: String?) {
-        baseAnalyticsInteractor.setFlow(flow)
+        baseAnalyticsInteractor.flow = flow
     }
 
     fun setupLoginMethod(isUserEmail: Boolean) {
@@ -91,7 +92,7 @@ abstract class BaseViewModel(private val baseAnalyticsInteractor: BaseAnalyticsI
     open fun trackScreen(screenName: String? = null) {
         if (!_screenTracked) {
             // A null screenName keeps whatever name the interactor already holds.
-            screenName?.let { baseAnalyticsInteractor.setScreenName(it) }
+            screenName?.let { baseAnalyticsInteractor.screenName = it }
             baseAnalyticsInteractor.trackScreen()
             _screenTracked = true
         }
@@ -115,8 +116,8 @@ abstract class BaseViewModel(private val baseAnalyticsInteractor: BaseAnalyticsI
 
     open fun trackBannerImpression(message: String, type: String = "generic") {
         baseAnalyticsInteractor.trackBannerImpression(
-            bannerText = message,
-            bannerType = type
+            message = message,
+            type = type
         )
     }
 
@@ -134,40 +135,40 @@ abstract class BaseViewModel(private val baseAnalyticsInteractor: BaseAnalyticsI
 
     open fun validateCrossExceptions(exception: Exception): ErrorWrapper {
         val message = exception.message.orEmpty()
-        val statusCode = JsonErrorParser.extractStatusCode(message)
+        val statusCode = message.extractCode()
 
         // Maps the error codes found in the message to error wrapper codes
         return when {
             message.contains("002") -> {
-                ErrorWrapper(6, JsonErrorParser.extractMessage(message))
+                ErrorWrapper(6, extractMessage(message))
             }
 
             message.contains("001") -> {
-                ErrorWrapper(7, JsonErrorParser.extractMessage(message))
+                ErrorWrapper(7, extractMessage(message))
             }
 
             message.contains("010") -> {
-                ErrorWrapper(8, JsonErrorParser.extractMessage(message))
+                ErrorWrapper(8, extractMessage(message))
             }
 
             message.contains("008") -> {
-                ErrorWrapper(5, JsonErrorParser.extractMessage(message))
+                ErrorWrapper(5, extractMessage(message))
             }
 
             message.contains("110") -> {
-                ErrorWrapper(4, JsonErrorParser.extractMessage(message))
+                ErrorWrapper(4, extractMessage(message))
             }
 
             // Never reached, since the identical "110" branch above always matches first.
             message.contains("110") -> {
-                ErrorWrapper(4, JsonErrorParser.extractMessage(message))
+                ErrorWrapper(4, extractMessage(message))
             }
 
             // Only used when no code substring matched; for example a status of 503 maps to 500.
             statusCode in 500..599 -> {
-                ErrorWrapper(500, JsonErrorParser.extractMessage(message))
+                ErrorWrapper(500, extractMessage(message))
             }
-            else -> ErrorWrapper(999, JsonErrorParser.extractMessage(message))
+            else -> ErrorWrapper(999, extractMessage(message))
         }
     }
 }

@@ -72,13 +72,13 @@ class PasswordRecoveryUserViewModel constructor(
         updateFieldError(null)
     }
 
-    internal fun handleInvalidUsernameFormat(error: PasswordRecoveryUserError) {
+    fun handleInvalidUsernameFormat(error: PasswordRecoveryUserError) {
         updateFieldError(error)
     }
 
-    internal fun showServerError() = updateState(PasswordRecoveryUserState.ServerError)
+    fun showServerError() = updateState(PasswordRecoveryUserState.ServerError)
 
-    internal fun onValidUserName(isUserEmail: Boolean) = updateState(PasswordRecoveryUserState.Success(isUserEmail))
+    fun onValidUserName(isUserEmail: Boolean) = updateState(PasswordRecoveryUserState.Success(isUserEmail))
     
     private fun updateFieldError(fieldError: PasswordRecoveryUserError?) {
         // The error map is copied rather than changed in place, so the state object assigned below

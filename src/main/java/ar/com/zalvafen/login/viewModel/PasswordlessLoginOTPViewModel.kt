@@ -49,30 +49,30 @@ class PasswordlessLoginOTPViewModel(
     val uIState: PasswordlessLoginOTPUIState
         get() = uIStateHolder.value
 
-    internal fun clearOTPFieldError() {
+    fun clearOTPFieldError() {
         setUIState(uIState.copy(codeStatus = null))
     }
 
-    internal fun clearOtpInputs() {
+    fun clearOtpInputs() {
         setUIState(uIState.copy(codeInputModel = CodeInputModel()))
     }
 
 
-    internal fun getFullOtp(): String {
+    fun getFullOtp(): String {
         // The code is the digits joined in slot order. Empty slots add nothing, so for example
         // slots "1", "", "3" give "13".
         return uIState.codeInputModel.textValues.joinToString(separator = "")
     }
 
-    internal fun handleOTPCodeError(errorStatus: CodeStatus) {
+    fun handleOTPCodeError(errorStatus: CodeStatus) {
         setUIState(uIState.copy(codeStatus = errorStatus))
     }
 
-    internal fun handleReCaptchaError(errorState: PasswordlessLoginOTPState) {
+    fun handleReCaptchaError(errorState: PasswordlessLoginOTPState) {
         updateState(newState = errorState)
     }
 
-    internal fun hideSendingOTPState() {
+    fun hideSendingOTPState() {
         updateState(newState = PasswordlessLoginOTPState.Idle)
     }
 
@@ -89,7 +89,7 @@ class PasswordlessLoginOTPViewModel(
         updateState(PasswordlessLoginOTPState.Success(LoginSuccessType.LoginSuccessNotFan))
     }
 
-    internal fun processUserLogin(userData: UserData) {
+    fun processUserLogin(userData: UserData) {
         // A user who is not a fan is logged out of ForgeRock before success is reported. Only fan
         // user data is saved to the data store.
         if (userData.isNotFan) {
@@ -104,15 +104,15 @@ class PasswordlessLoginOTPViewModel(
         uIStateHolder.value = state
     }
 
-    internal fun showSendingOTPCodeState() {
+    fun showSendingOTPCodeState() {
         updateState(PasswordlessLoginOTPState.SendingOTPCode)
     }
 
-    internal fun showServerError() {
+    fun showServerError() {
         updateState(PasswordlessLoginOTPState.ServerError)
     }
 
-    internal fun startCountDown() {
+    fun startCountDown() {
         // DO NOT START TIMER IF IS ALREADY RUNNING
         if (uIState.isCountdownActive) return
 
@@ -126,7 +126,7 @@ class PasswordlessLoginOTPViewModel(
         timer.start()
     }
 
-    internal fun stopCountDown() {
+    fun stopCountDown() {
         setUIState(uIState.copy(isCountdownActive = false))
         timer.cancel()
     }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * Drives soft login: start a 15-second wait, infer the line number, request an OTP, then
  * authenticate once the OTP arrives. If the wait ends first, the user types the OTP by hand.
  */
-internal class SoftLoginViewModel(
+class SoftLoginViewModel(
     private val lineNumberService: LineNumberService,
     private val forgerockRepository: ForgerockRepository,
     private val loginProtoDataStoreRepository: LoginProtoDataStoreRepository,

@@ -286,6 +286,17 @@ abstract class BaseLoginActivity : AppCompatActivity() {
     }
 
     /**
+     * [startBaseScreen] with its defaults: a title, the toolbar with the logo unless [showToolbar] is
+     * false, and an optional back action.
+     */
+    fun startBaseScreenWithDefaults(
+        titleText: String? = null,
+        showToolbar: Boolean = true,
+        backPressAction: (() -> Unit)? = null,
+        content: @Composable (() -> Unit),
+    ) = startBaseScreen(pageTitle = titleText, showLogo = showToolbar, backAction = backPressAction, content = content)
+
+    /**
      * Prepara una Activity de flujo: arma el LoginScreen con logo, topbar y el contenido recibido.
      */
     fun startBaseScreen(

@@ -24,6 +24,7 @@ abstract class RetrofitFactory {
                 .d()
         }
         fun <T> create(service: Class<T>): T = instance.b(service)
+        fun <T> createService(service: Class<T>): T = create(service)
         // Has to run before the first access to instance
         fun configure(converterFactory: h_2.a, client: a0) {
             this.converterFactory = converterFactory

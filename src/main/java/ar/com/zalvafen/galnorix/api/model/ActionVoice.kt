@@ -10,6 +10,7 @@ sealed class ActionVoice (id: String,
                           priority: Int,
                           title: String,
                           message: String,
-                          actions: ActionButton,
-                          flow: String
-): VoiceNotification(id, type, priority, Status.UNKNOWN, title, message, actions, null, flow =flow)
+                          actions: ActionButton?,
+                          flow: String?,
+                          icon: String? = null
+): VoiceNotification(id, type, priority, Status.UNKNOWN, title, message, actions, icon, flow =flow)

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -96,7 +97,7 @@ data class AlsalorPlan(
             val features = if (parcel.readInt() == 0) null else MutableList(parcel.readInt()) { Feature.CREATOR.createFromParcel(parcel) }
             val giftDescription = parcel.readString()
             val id = parcel.readString()
-            val metrics = if (parcel.readInt() == 0) null else AlsalorMetrics.CREATOR.createFromParcel(parcel)
+            val metrics = if (parcel.readInt() == 0) null else parcelableCreator<AlsalorMetrics>().createFromParcel(parcel)
             // planPrice is required, so it is written with no presence flag; AlsalorPrice must
             // read exactly what its writeToParcel wrote, or every later field shifts.
             val planPrice = AlsalorPrice.CREATOR.createFromParcel(parcel)
@@ -107,7 +108,7 @@ data class AlsalorPlan(
             val pill = parcel.readString()
             val validation = if (parcel.readInt() == 0) null else AlsalorValidation.valueOf(parcel.readString()!!)
             val isBlack = parcel.readInt() != 0
-            val banner = if (parcel.readInt() == 0) null else AlsalorBanner.CREATOR.createFromParcel(parcel)
+            val banner = if (parcel.readInt() == 0) null else parcelableCreator<AlsalorBanner>().createFromParcel(parcel)
             val planMarket = parcel.readString()
             return AlsalorPlan(code, exclusiveFeatures, features, giftDescription, id, metrics, planPrice, planType, planTypeDescription, title, isLastPlan, pill, validation, isBlack, banner, planMarket)
         }

@@ -1,10 +1,10 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import tk.g_2
-import tk.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The single JSON key "questions" holds a whole AlsalorQuestions object, not a list.
  */
-@i_2(generateAdapter = true)
-data class AlsalorVerazQuestionsResponse(@g_2(name = "questions") val responseQuestions: AlsalorQuestions)
+@JsonClass(generateAdapter = true)
+data class AlsalorVerazQuestionsResponse(@Json(name = "questions") val responseQuestions: AlsalorQuestions)

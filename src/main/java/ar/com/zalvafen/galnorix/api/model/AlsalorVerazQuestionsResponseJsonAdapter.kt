@@ -1,47 +1,46 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import do_.p0_2
-import tk.h_2
-import tk.k_2
-import tk.q_2
-import tk.t_2
-import vk.c_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Adapter for AlsalorVerazQuestionsResponse, which wraps one nested AlsalorQuestions under
  * "questions".
  */
-class AlsalorVerazQuestionsResponseJsonAdapter(moshi: t_2) : h_2<AlsalorVerazQuestionsResponse>() {
-    private val options: k_2.a_2 = k_2.a_2.a("questions")
-    private val alsalorQuestionsAdapter: h_2<AlsalorQuestions> = moshi.f(AlsalorQuestions::class.java, p0_2.e(), "responseQuestions")
+class AlsalorVerazQuestionsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AlsalorVerazQuestionsResponse>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("questions")
+    private val alsalorQuestionsAdapter: JsonAdapter<AlsalorQuestions> = moshi.adapter(AlsalorQuestions::class.java, emptySet(), "responseQuestions")
 
     override fun toString(): String = StringBuilder(53).append("GeneratedJsonAdapter(").append("AlsalorVerazQuestionsResponse").append(')').toString()
 
-    override fun fromJson(reader: k_2): AlsalorVerazQuestionsResponse {
-        reader.e()
+    override fun fromJson(reader: JsonReader): AlsalorVerazQuestionsResponse {
+        reader.beginObject()
         var responseQuestions: AlsalorQuestions? = null
-        while (reader.z()) {
-            when (reader.t0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys are skipped with their values, so only "questions" is read.
-                    reader.H0()
-                    reader.J0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // The nested object is parsed by its own adapter, which enforces its own required
                 // fields.
-                0 -> responseQuestions = alsalorQuestionsAdapter.fromJson(reader) ?: throw c_2.x("responseQuestions", "questions", reader)
+                0 -> responseQuestions = alsalorQuestionsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("responseQuestions", "questions", reader)
             }
         }
-        reader.o()
+        reader.endObject()
         // Fails if "questions" never appeared in the object.
-        return AlsalorVerazQuestionsResponse(responseQuestions ?: throw c_2.o("responseQuestions", "questions", reader))
+        return AlsalorVerazQuestionsResponse(responseQuestions ?: throw Util.missingProperty("responseQuestions", "questions", reader))
     }
 
-    override fun toJson(writer: q_2, alsalorVerazQuestionsResponse: AlsalorVerazQuestionsResponse?) {
+    override fun toJson(writer: JsonWriter, alsalorVerazQuestionsResponse: AlsalorVerazQuestionsResponse?) {
         if (alsalorVerazQuestionsResponse == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.i()
-        writer.G("questions")
+        writer.beginObject()
+        writer.name("questions")
         alsalorQuestionsAdapter.toJson(writer, alsalorVerazQuestionsResponse.responseQuestions)
-        writer.A()
+        writer.endObject()
     }
 }

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import Yg.g_2
-import Yg.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -11,12 +11,12 @@ import java.util.Date
 /**
  * Data class for available credit object on the mobile wallet
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AvailableCreditMobile(
   val wallet: WalletCredit,
-  @g_2(name = "expiration_date") val expirationDate: Date?,
-  @g_2(name = "pill_text") val pillText: String?,
-  @g_2(name = "tooltip_text") val tooltipText: String?
+  @Json(name = "expiration_date") val expirationDate: Date?,
+  @Json(name = "pill_text") val pillText: String?,
+  @Json(name = "tooltip_text") val tooltipText: String?
 ) : Parcelable {
 
   /**

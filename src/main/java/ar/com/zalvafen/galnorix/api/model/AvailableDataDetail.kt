@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -25,7 +26,7 @@ data class AvailableDataDetail(
     companion object CREATOR : Parcelable.Creator<AvailableDataDetail> {
         override fun createFromParcel(input: Parcel): AvailableDataDetail {
             return AvailableDataDetail(
-                    internet = InternetData.CREATOR.createFromParcel(input),
+                    internet = parcelableCreator<InternetData>().createFromParcel(input),
                     otherAvailable = input.readInt().let { size ->
                         ArrayList<AvailableData>(size).apply {
                             for (i in 0 until size) {

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import com.zendalix.mobile.commons.api.model.BannerMessageSuffix
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass

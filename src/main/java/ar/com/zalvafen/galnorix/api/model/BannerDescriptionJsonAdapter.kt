@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import com.zendalix.mobile.commons.api.model.BannerMessageSuffix
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,6 +1,5 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import collections.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,13 +18,13 @@ class BannerItemJsonAdapter(moshi: Moshi) : JsonAdapter<BannerItem>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
             "id", "title", "content", "icon", "textlink", "detail")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-            EmptyAnnotations.empty(), "id")
+            emptySet(), "id")
     private val bannerContentAdapter: JsonAdapter<BannerContent> =
-            moshi.adapter(BannerContent::class.java, EmptyAnnotations.empty(), "content")
+            moshi.adapter(BannerContent::class.java, emptySet(), "content")
     private val nullableBannerImageAdapter: JsonAdapter<BannerImage?> =
-            moshi.adapter(BannerImage::class.java, EmptyAnnotations.empty(), "icon")
+            moshi.adapter(BannerImage::class.java, emptySet(), "icon")
     private val nullableBannerDetailAdapter: JsonAdapter<BannerDetail?> =
-            moshi.adapter(BannerDetail::class.java, EmptyAnnotations.empty(), "detail")
+            moshi.adapter(BannerDetail::class.java, emptySet(), "detail")
 
     override fun toString(): String = buildString(32) {
         append("GeneratedJsonAdapter(").append("BannerItem").append(')')

@@ -1,6 +1,5 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import collections.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -23,9 +22,9 @@ class BannerNewActionJsonAdapter(moshi: Moshi) : JsonAdapter<BannerNewAction>() 
             "redirect"
     )
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-            EmptyAnnotations.empty(), "id")
+            emptySet(), "id")
     private val nullableTypeAdapter: JsonAdapter<Type?> = moshi.adapter(Type::class.java,
-            EmptyAnnotations.empty(), "type")
+            emptySet(), "type")
 
     override fun toString(): String = buildString(37) {
         append("GeneratedJsonAdapter(").append("BannerNewAction").append(')')

@@ -1,6 +1,5 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import collections.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -15,7 +14,7 @@ class BannerNewContentJsonAdapter(moshi: Moshi) : JsonAdapter<BannerNewContent>(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("plaintext")
     private val nullableStringAdapter: JsonAdapter<String?> =
-            moshi.adapter(String::class.java, EmptyAnnotations.empty(), "description")
+            moshi.adapter(String::class.java, emptySet(), "description")
 
     override fun toString(): String = buildString(38) {
         append("GeneratedJsonAdapter(").append("BannerNewContent").append(')')

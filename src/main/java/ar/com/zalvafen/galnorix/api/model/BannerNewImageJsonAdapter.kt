@@ -1,6 +1,5 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import collections.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -12,7 +11,7 @@ import com.squareup.moshi.Moshi
 class BannerNewImageJsonAdapter(moshi: Moshi) : JsonAdapter<BannerNewImage>() {
     private val options: JsonReader.Options = JsonReader.Options.of("src")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-            EmptyAnnotations.empty(), "src")
+            emptySet(), "src")
 
     override fun toString(): String = buildString(36) {
         append("GeneratedJsonAdapter(").append("BannerNewImage").append(')')

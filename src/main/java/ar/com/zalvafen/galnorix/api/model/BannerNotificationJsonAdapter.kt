@@ -18,14 +18,14 @@ class BannerNotificationJsonAdapter(moshi: Moshi) : JsonAdapter<BannerNotificati
         "id", "type", "priority", "title", "message", "actions", "icon"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val typeAdapter = moshi.adapter(Type::class.java, emptySet(), "type")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
+    private val typeAdapter = moshi.adapter<Type>(Type::class.java, emptySet(), "type")
     /**
      * The primitive int type is used so the adapter rejects JSON null instead of producing a boxed
      * null.
      */
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "priority")
-    private val actionButtonAdapter = moshi.adapter(ActionButton::class.java, emptySet(), "actions")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "priority")
+    private val actionButtonAdapter = moshi.adapter<ActionButton>(ActionButton::class.java, emptySet(), "actions")
 
     override fun toString(): String {
         return buildString(40) {

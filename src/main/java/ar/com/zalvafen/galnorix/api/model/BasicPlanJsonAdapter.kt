@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import dj.Util
+import com.squareup.moshi.internal.Util
 
 class BasicPlanJsonAdapter(moshi: Moshi) : JsonAdapter<BasicPlan>() {
     private val options: JsonReader.Options = JsonReader.Options.of(

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import util.EmptyAnnotations
 import java.lang.reflect.Constructor
 
 /**
@@ -22,11 +21,11 @@ class BenefitBannerJsonAdapter(moshi: Moshi) : JsonAdapter<BenefitBanner>() {
      */
     private final val options: JsonReader.Options = JsonReader.Options.of("id", "variant", "icon", "title", "description", "actions")
 
-    private final val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, EmptyAnnotations.empty(), "id")
+    private final val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
-    private final val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, EmptyAnnotations.empty(), "variant")
+    private final val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "variant")
 
-    private final val nullableListOfBannerNewActionAdapter: JsonAdapter<List<BannerNewAction?>?> = moshi.adapter<List<BannerNewAction?>?>(Types.newParameterizedType(MutableList::class.java, BannerNewAction::class.java), EmptyAnnotations.empty(), "actions")
+    private final val nullableListOfBannerNewActionAdapter: JsonAdapter<List<BannerNewAction?>?> = moshi.adapter<List<BannerNewAction?>?>(Types.newParameterizedType(MutableList::class.java, BannerNewAction::class.java), emptySet(), "actions")
 
     /**
      * Filled in lazily on the first read that omits "actions" and then reused, so reflection runs
@@ -101,7 +100,7 @@ class BenefitBannerJsonAdapter(moshi: Moshi) : JsonAdapter<BenefitBanner>() {
             if (title == null) {
                 throw Util.missingProperty("title", "title", reader)
             }
-            return BenefitBanner(id, variant, icon, title, description, actions)
+            return BenefitBanner(id, variant, icon, title, description, actions?.filterNotNull())
         } else {
             // The synthetic constructor takes the six values, then the mask and a marker. A set
             // bit 5 makes it use the declared default for "actions".

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import util.EmptyAnnotations
 import java.math.BigDecimal
 
 /**
@@ -20,15 +19,15 @@ class BenefitDetailJsonAdapter(moshi: Moshi) : JsonAdapter<BenefitDetail>() {
      */
     private final val options: JsonReader.Options = JsonReader.Options.of("id", "title", "description", "total_amount", "unused_amount", "unlimited_unit", "unit_amount")
 
-    private final val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, EmptyAnnotations.empty(), "id")
+    private final val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
     /**
      * Money fields need a BigDecimal adapter registered on the Moshi instance; a JSON null in them
      * is rejected below.
      */
-    private final val bigDecimalAdapter: JsonAdapter<BigDecimal> = moshi.adapter<BigDecimal>(BigDecimal::class.java, EmptyAnnotations.empty(), "totalAmount")
+    private final val bigDecimalAdapter: JsonAdapter<BigDecimal> = moshi.adapter<BigDecimal>(BigDecimal::class.java, emptySet(), "totalAmount")
 
-    private final val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, EmptyAnnotations.empty(), "unlimitedUnit")
+    private final val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "unlimitedUnit")
 
     override fun toString(): String {
         val stringBuilder = StringBuilder(35)

@@ -11,7 +11,7 @@ class BenefitInfoJsonAdapter(moshi: Moshi) : JsonAdapter<BenefitInfo>() {
      * Option index order must match the when branches in fromJson: 0 is "amount", 1 is "unit".
      */
     private val options = JsonReader.Options.of("amount", "unit")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "amount")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "amount")
 
     override fun toString() = "GeneratedJsonAdapter(${"BenefitInfo"})"
 

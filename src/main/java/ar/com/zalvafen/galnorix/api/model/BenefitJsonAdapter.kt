@@ -8,8 +8,8 @@ import com.squareup.moshi.internal.Util
 
 class BenefitJsonAdapter(moshi: Moshi) : JsonAdapter<Benefit>() {
     private val options = JsonReader.Options.of("includes", "additional")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "includeLabel")
-    private val nullableAdditionalInfoAdapter = moshi.adapter(AdditionalInfo::class.java, emptySet(), "additionalInfo")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "includeLabel")
+    private val nullableAdditionalInfoAdapter = moshi.adapter<AdditionalInfo?>(AdditionalInfo::class.java, emptySet(), "additionalInfo")
 
     override fun toString() = "GeneratedJsonAdapter(${"Benefit"})"
 

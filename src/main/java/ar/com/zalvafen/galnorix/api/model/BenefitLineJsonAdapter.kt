@@ -1,6 +1,5 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import collections.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -32,16 +31,16 @@ class BenefitLineJsonAdapter(
             "avatar")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-        EmptyAnnotations.emptySet(), "number")
+        emptySet(), "number")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java,
-        EmptyAnnotations.emptySet(), "statusCode")
+        emptySet(), "statusCode")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, EmptyAnnotations.emptySet(), "market")
+        moshi.adapter(String::class.java, emptySet(), "market")
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
-        EmptyAnnotations.emptySet(), "activePack")
+        emptySet(), "activePack")
 
     override fun toString(): String = buildString(33) {
         append("GeneratedJsonAdapter(").append("BenefitLine").append(')') }

@@ -1,6 +1,5 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import collections.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -22,10 +21,10 @@ class BenefitLoyaltyBannerResponseJsonAdapter(
         JsonReader.Options.of("title", "description", "icon", "action")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-        EmptyAnnotations.emptySet(), "title")
+        emptySet(), "title")
 
     private val actionLinkAdapter: JsonAdapter<ActionLink> = moshi.adapter(ActionLink::class.java,
-        EmptyAnnotations.emptySet(), "action")
+        emptySet(), "action")
 
     override fun toString(): String = buildString(50) {
         append("GeneratedJsonAdapter(").append("BenefitLoyaltyBannerResponse").append(')') }

@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.api.model
 
 import android.os.Parcelable
 
-import bj.Json
+import com.squareup.moshi.Json
 
 import com.squareup.moshi.JsonClass
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 import java.lang.reflect.Constructor
 import java.util.Date
 
@@ -32,12 +32,12 @@ class BillingJsonAdapter(moshi: Moshi) : JsonAdapter<Billing>() {
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
             emptySet(), "outstandingCreditWithUnit")
 
-    private val nullableMoneyAdapter: JsonAdapter<Money?> = moshi.adapter<com.zendalix.mobile.commons.api.model.Money?>(com.zendalix.mobile.commons.api.model.Money::class.java,
+    private val nullableMoneyAdapter: JsonAdapter<Money?> = moshi.adapter<ar.com.zalvafen.galnorix.api.model.Money?>(ar.com.zalvafen.galnorix.api.model.Money::class.java,
             emptySet(), "positiveAmount")
 
     private val listOfInvoiceAdapter: JsonAdapter<List<Invoice>> = moshi.adapter<List<Invoice>>(Types.newParameterizedType(List::class.java, Invoice::class.java), emptySet(), "invoices")
 
-    private val moneyAdapter: JsonAdapter<Money> = moshi.adapter<com.zendalix.mobile.commons.api.model.Money>(com.zendalix.mobile.commons.api.model.Money::class.java,
+    private val moneyAdapter: JsonAdapter<Money> = moshi.adapter<ar.com.zalvafen.galnorix.api.model.Money>(ar.com.zalvafen.galnorix.api.model.Money::class.java,
             emptySet(), "outstandingCredit")
 
     override
@@ -49,9 +49,9 @@ class BillingJsonAdapter(moshi: Moshi) : JsonAdapter<Billing>() {
         var mask0 = -1
         var billCycleStart: java.util.Date? = null
         var outstandingCreditWithUnit: String? = null
-        var positiveAmount: com.zendalix.mobile.commons.api.model.Money? = null
+        var positiveAmount: ar.com.zalvafen.galnorix.api.model.Money? = null
         var invoices: List<Invoice>? = null
-        var outstandingCredit: com.zendalix.mobile.commons.api.model.Money? = null
+        var outstandingCredit: ar.com.zalvafen.galnorix.api.model.Money? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
@@ -110,8 +110,8 @@ class BillingJsonAdapter(moshi: Moshi) : JsonAdapter<Billing>() {
         // Reflectively invoke the synthetic defaults constructor
         val localConstructor: Constructor<Billing> = this.constructorRef
                 ?: Billing::class.java.getDeclaredConstructor(java.util.Date::class.java, String::class.java,
-                        com.zendalix.mobile.commons.api.model.Money::class.java, List::class.java,
-                        com.zendalix.mobile.commons.api.model.Money::class.java, Int::class.javaPrimitiveType,
+                        ar.com.zalvafen.galnorix.api.model.Money::class.java, List::class.java,
+                        ar.com.zalvafen.galnorix.api.model.Money::class.java, Int::class.javaPrimitiveType,
                         Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // Required fields are checked again on this path before being passed reflectively as
         // untyped arguments.

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.api.model
 
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 /**
  * Price uses the shared Money type, so its adapter comes from that model.

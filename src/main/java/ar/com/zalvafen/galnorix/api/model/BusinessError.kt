@@ -59,7 +59,7 @@ data class BusinessError(
                             for(i in 0 until size){
                                 // A key written twice is impossible from a Map, so each read adds
                                 // exactly one entry.
-                                map[parcel.readString()] = parcel.readString()
+                                map[parcel.readString()!!] = parcel.readString()!!
                             }
                             map
                         }

@@ -1,10 +1,11 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 @JsonClass(generateAdapter = true)
 data class CardRechargeOption(
@@ -90,13 +91,13 @@ data class CardRechargeOption(
             id = parcel.readString()!!,
             creditAmount = parcel.readParcelable(CardRechargeOption::class.java.classLoader)!!,
             creditExtra = parcel.readParcelable(CardRechargeOption::class.java.classLoader)!!,
-            benefits = if (parcel.readInt() == 0) null else Benefit.CREATOR.createFromParcel(parcel),
+            benefits = if (parcel.readInt() == 0) null else parcelableCreator<Benefit>().createFromParcel(parcel),
             rechargeMessage = parcel.readString(),
             rechargeType = if (parcel.readInt() == 0) null else RechargeType.valueOf(parcel.readString()!!),
-            duration = if (parcel.readInt() == 0) null else Duration.CREATOR.createFromParcel(parcel),
+            duration = if (parcel.readInt() == 0) null else parcelableCreator<Duration>().createFromParcel(parcel),
             hasDebtBeforeRecharge = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
             hasDebtAfterRecharge = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-            debtInfoModal = if (parcel.readInt() != 0) DebtInfoModal.CREATOR.createFromParcel(parcel) else null
+            debtInfoModal = if (parcel.readInt() != 0) parcelableCreator<DebtInfoModal>().createFromParcel(parcel) else null
         )
 
         override fun newArray(size: Int): Array<CardRechargeOption?> {

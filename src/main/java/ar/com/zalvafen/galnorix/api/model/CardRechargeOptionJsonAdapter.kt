@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 /**
  * Keys are matched by their JSON names, so card_label fills rechargeMessage and card_type fills
@@ -34,26 +34,26 @@ class CardRechargeOptionJsonAdapter(moshi: Moshi) : JsonAdapter<CardRechargeOpti
      * One String adapter serves id and the nullable one for rechargeMessage; the last argument
      * only names the property in error messages.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
-    private val moneyAdapter = moshi.adapter(Money::class.java, emptySet(), "creditAmount")
+    private val moneyAdapter = moshi.adapter<Money>(Money::class.java, emptySet(), "creditAmount")
 
-    private val nullableBenefitAdapter = moshi.adapter(Benefit::class.java, emptySet(), "benefits")
+    private val nullableBenefitAdapter = moshi.adapter<Benefit?>(Benefit::class.java, emptySet(), "benefits")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "rechargeMessage")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "rechargeMessage")
 
-    private val nullableRechargeTypeAdapter = moshi.adapter(RechargeType::class.java, emptySet(), "rechargeType")
+    private val nullableRechargeTypeAdapter = moshi.adapter<RechargeType?>(RechargeType::class.java, emptySet(), "rechargeType")
 
-    private val nullableDurationAdapter = moshi.adapter(Duration::class.java, emptySet(), "duration")
+    private val nullableDurationAdapter = moshi.adapter<Duration?>(Duration::class.java, emptySet(), "duration")
 
     /**
      * The boxed Boolean type lets a JSON null map to a null property and not to false; both debt
      * flags share this adapter.
      */
-    private val nullableBooleanAdapter = moshi.adapter(
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(
         Boolean::class.javaObjectType, emptySet(), "hasDebtBeforeRecharge"
     )
-    private val nullableDebtInfoModalAdapter = moshi.adapter(
+    private val nullableDebtInfoModalAdapter = moshi.adapter<DebtInfoModal?>(
         DebtInfoModal::class.java, emptySet(), "debtInfoModal"
     )
 

@@ -1,8 +1,8 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import com.zendalix.mobile.commons.api.model.Money
-import tk.Json
-import tk.JsonClass
+import ar.com.zalvafen.galnorix.api.model.Money
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are non-null, so the generated adapter rejects both an absent key and an

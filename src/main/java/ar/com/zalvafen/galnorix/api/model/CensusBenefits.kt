@@ -1,8 +1,8 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import com.zendalix.mobile.commons.api.model.Money
-import tk.Json
-import tk.JsonClass
+import ar.com.zalvafen.galnorix.api.model.Money
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; an empty benefits array is accepted and yields an empty list.

@@ -1,13 +1,13 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import com.zendalix.mobile.commons.api.model.Money
-import tk.JsonAdapter
-import tk.JsonReader
-import tk.JsonWriter
-import tk.Moshi
-import tk.Types
-import vk.Util.missingProperty
-import vk.Util.unexpectedNull
+import ar.com.zalvafen.galnorix.api.model.Money
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Delegates each list element to the CensusBenefit adapter obtained from Moshi.

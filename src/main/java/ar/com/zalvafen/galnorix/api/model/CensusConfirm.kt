@@ -1,8 +1,8 @@
 package ar.com.zalvafen.galnorix.api.model
 
 import com.zendalix.mobile.commons.api.model.CensusHomeServiceApiModel
-import tk.Json
-import tk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The two discount fields are nullable, so absent or null keys yield null, while home and

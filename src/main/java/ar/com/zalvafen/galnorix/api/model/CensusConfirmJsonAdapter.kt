@@ -2,13 +2,13 @@ package ar.com.zalvafen.galnorix.api.model
 
 import com.zendalix.mobile.commons.api.model.CensusHomeServiceApiModel
 
-import tk.JsonAdapter
-import tk.JsonReader
-import tk.JsonWriter
-import tk.Moshi
-import tk.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import vk.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for CensusConfirm; "home" and "mobile_services" are required, both discount keys

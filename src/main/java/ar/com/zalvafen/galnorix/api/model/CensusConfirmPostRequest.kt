@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import tk.Json
-import tk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The wire key is "mobiles_numbers", not "mobile_numbers"; renaming it breaks the request body.

@@ -1,12 +1,12 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import tk.JsonAdapter
-import tk.JsonReader
-import tk.JsonWriter
-import tk.Moshi
-import tk.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import vk.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes only the "mobiles_numbers" list; every other key is skipped on read.

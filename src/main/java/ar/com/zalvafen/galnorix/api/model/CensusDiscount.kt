@@ -1,9 +1,9 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
-import tk.Json
-import tk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON "total" maps to linesAffected, not to a money amount; the amount is under "discount".

@@ -2,8 +2,8 @@ package ar.com.zalvafen.galnorix.api.model
 
 import com.zendalix.mobile.commons.api.model.CensusHomeServiceApiModel
 
-import tk.Json
-import tk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Wraps the "home_services" array from the response body.

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -32,7 +33,7 @@ data class ContinuityOfServiceLines(
     @JvmField
     val CREATOR = object : Parcelable.Creator<ContinuityOfServiceLines> {
       override fun createFromParcel(source: Parcel): ContinuityOfServiceLines {
-        val header = Header.CREATOR.createFromParcel(source)
+        val header = parcelableCreator<Header>().createFromParcel(source)
         // The size written before the lines tells how many BenefitLine entries follow; zero yields
         // an empty list.
         val linesSize = source.readInt()

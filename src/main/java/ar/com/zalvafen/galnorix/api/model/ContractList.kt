@@ -1,15 +1,15 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import tk.g_2
-import tk.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required in JSON; there are no defaults, so a payload missing either key fails
  * to parse.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ContractList(
-    @g_2(name = "contracts")
+    @Json(name = "contracts")
     var contracts: List<ContractApiModel>,
-    @g_2(name = "identifier")
+    @Json(name = "identifier")
     val identifier: Identifier)

@@ -2,7 +2,6 @@ package ar.com.zalvafen.galnorix.api.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import service.CopperService
 
 /**
  * The service type comes from the superclass constructor, always COPPER, and is not a JSON

@@ -3,7 +3,7 @@ package ar.com.zalvafen.galnorix.api.model
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -45,7 +46,7 @@ data class CurrencyAvailableResponse(
           cardBrand = parcel.readString()!!,
           dollarAccepted = parcel.readInt() != 0,
           currencyConversion = if (parcel.readInt() != 0)
-            CurrencyConversion.CREATOR.createFromParcel(parcel)
+            parcelableCreator<CurrencyConversion>().createFromParcel(parcel)
           else null
       )
     }

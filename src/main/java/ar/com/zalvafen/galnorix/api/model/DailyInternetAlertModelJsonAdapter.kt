@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import alerts.AlertBannerStyle
+import app.model.AlertStyle as AlertBannerStyle
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

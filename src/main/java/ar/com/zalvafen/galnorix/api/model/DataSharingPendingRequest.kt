@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -33,8 +34,8 @@ data class DataSharingPendingRequest(
         override fun createFromParcel(parcel: Parcel): DataSharingPendingRequest =
             DataSharingPendingRequest(
                 requestId = parcel.readString()!!,
-                requestor = PendingRequestRequestor.CREATOR.createFromParcel(parcel),
-                amount = PendingRequestAmount.CREATOR.createFromParcel(parcel),
+                requestor = parcelableCreator<PendingRequestRequestor>().createFromParcel(parcel),
+                amount = parcelableCreator<PendingRequestAmount>().createFromParcel(parcel),
             )
 
         override fun newArray(size: Int): Array<DataSharingPendingRequest?> = arrayOfNulls(size)

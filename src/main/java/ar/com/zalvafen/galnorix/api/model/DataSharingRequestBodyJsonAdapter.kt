@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import util.EmptyAnnotations
 
 class DataSharingRequestBodyJsonAdapter(
     moshi: Moshi
@@ -29,14 +28,14 @@ class DataSharingRequestBodyJsonAdapter(
      */
     private val dataSharingLinePropertiesAdapter: JsonAdapter<DataSharingLineProperties> =
         moshi.adapter(
-            DataSharingLineProperties::class.java, EmptyAnnotations.emptySet(), "supplier"
+            DataSharingLineProperties::class.java, emptySet(), "supplier"
         )
     private val dataSharingAmountAdapter: JsonAdapter<DataSharingAmount> =
-        moshi.adapter(DataSharingAmount::class.java, EmptyAnnotations.emptySet(), "amount")
+        moshi.adapter(DataSharingAmount::class.java, emptySet(), "amount")
     private val minimumAmountPostTransferAdapter: JsonAdapter<MinimumAmountPostTransfer> =
         moshi.adapter(
             MinimumAmountPostTransfer::class.java,
-            EmptyAnnotations.emptySet(),
+            emptySet(),
             "minimumAmountPostTransfer"
         )
     private val listOfDataSharingImpactedBucketAmountAdapter: JsonAdapter<List<DataSharingImpactedBucketAmount>> =
@@ -45,7 +44,7 @@ class DataSharingRequestBodyJsonAdapter(
                 List::class.java,
                 DataSharingImpactedBucketAmount::class.java
             ),
-            EmptyAnnotations.emptySet(),
+            emptySet(),
             "impactedBuckets"
         )
 

@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.api.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 /**
  * All three fields are required and non-null, so the adapter fails if any key is missing or null.

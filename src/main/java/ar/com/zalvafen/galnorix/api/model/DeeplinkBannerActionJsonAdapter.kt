@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import tj.Z_2
 
 class DeeplinkBannerActionJsonAdapter(
         moshi: Moshi
@@ -19,10 +18,10 @@ class DeeplinkBannerActionJsonAdapter(
             "url_redirect")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
-            Z_2.d(), "title")
+            emptySet(), "title")
 
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType,
-            Z_2.d(), "iconType")
+            emptySet(), "iconType")
 
     @Volatile
     private var constructorRef: Constructor<DeeplinkBannerAction>? = null

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.api.model
 
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 /**
  * All three fields are required when parsing; the generated adapter rejects null or missing

@@ -3,13 +3,13 @@ package ar.com.zalvafen.galnorix.api.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import tk.g_2
-import tk.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class DurationQuote(
-    @g_2(name = "amount") val amount: Int,
-    @g_2(name = "unit") val unit: DurationQuoteType
+    @Json(name = "amount") val amount: Int,
+    @Json(name = "unit") val unit: DurationQuoteType
 ) : Parcelable {
 
     companion object {

@@ -1,17 +1,17 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import tk.g_2
+import com.squareup.moshi.Json
 
 /**
  * UNKNOWN has no JSON name, so it is written under its constant name and only matches that exact
  * text when read.
  */
 enum class DurationQuoteType {
-    @g_2(name = "day")
+    @Json(name = "day")
     DAY,
-    @g_2(name = "bill_cycle")
+    @Json(name = "bill_cycle")
     BILL_CYCLE,
-    @g_2(name = "hs")
+    @Json(name = "hs")
     HS,
     UNKNOWN
 }

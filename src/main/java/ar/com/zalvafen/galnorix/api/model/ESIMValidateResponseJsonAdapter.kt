@@ -67,8 +67,8 @@ internal class ESIMValidateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ESIMV
             } else {
                 // Let the synthetic defaults constructor fill in the missing value
                 val localConstructor = constructorRef ?: ESIMValidateResponse::class.java.getDeclaredConstructor(Boolean::class
-                    .java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { constructorRef = it }
+                    .java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    constructorRef = it }
                 // The mask tells the defaults constructor which arguments to ignore; the false
                 // placeholder in statusOk is replaced by the declared default.
                 localConstructor.newInstance(statusOk, mask0, null)

@@ -1,15 +1,15 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import tk.g_2
+import com.squareup.moshi.Json
 
 /**
  * The JSON names equal the constant names, so renaming a constant needs its annotation kept.
  */
 enum class EditionStatus {
-    @g_2(name = "SUCCESS")
+    @Json(name = "SUCCESS")
     SUCCESS,
-    @g_2(name = "PENDING")
+    @Json(name = "PENDING")
     PENDING,
-    @g_2(name = "ERROR")
+    @Json(name = "ERROR")
     ERROR
 }

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import tj.Z_2
 
 class EventBannerActionJsonAdapter(moshi: Moshi) : JsonAdapter<EventBannerAction>() {
 
@@ -15,9 +14,9 @@ class EventBannerActionJsonAdapter(moshi: Moshi) : JsonAdapter<EventBannerAction
      */
     private val options: JsonReader.Options = JsonReader.Options.of("text", "icon_type", "url_redirect")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, Z_2.d(), "title")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "title")
 
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, Z_2.d(), "iconType")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "iconType")
 
     @Volatile
     private var constructorRef: Constructor<EventBannerAction>? = null

@@ -1,8 +1,8 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import com.zendalix.mobile.commons.api.model.Money
-import ph.Json
-import ph.JsonClass
+import ar.com.zalvafen.galnorix.api.model.Money
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates the adapter; fields without defaults (id, category, price, isRtd, status,

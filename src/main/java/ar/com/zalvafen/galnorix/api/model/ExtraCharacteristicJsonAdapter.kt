@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tj.Z_2
 
 class ExtraCharacteristicJsonAdapter(
     moshi: Moshi
@@ -15,7 +14,7 @@ class ExtraCharacteristicJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("description")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
-        Z_2.d(), "description")
+        emptySet(), "description")
 
     override fun toString(): String = buildString(41) {
             append("GeneratedJsonAdapter(").append("ExtraCharacteristic").append(')')

@@ -1,10 +1,11 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 @JsonClass(generateAdapter = true)
 data class ExtraDetail(
@@ -127,7 +128,7 @@ data class ExtraDetail(
                 source.readString()!!, //name
                 source.readParcelable(ExtraDetail::class.java.classLoader)!!, //price
                 source.readParcelable(ExtraDetail::class.java.classLoader), //price_without_tax
-                Duration.CREATOR.createFromParcel(source),
+                parcelableCreator<Duration>().createFromParcel(source),
                 source.readInt().toBoolean(), //is_best_deal
                 source.readInt().toBoolean(), //whatsapp_free
                 source.readInt().toBoolean(), //is_available
@@ -138,7 +139,7 @@ data class ExtraDetail(
                 }, //benefits
                 source.readInt().toBoolean(), //is_rtd
                 List(source.readInt()) { ExtraCharacteristic.CREATOR.createFromParcel(source) }, //details
-                if (source.readInt() == 0) null else GigaBenefitData.CREATOR.createFromParcel(source), //data
+                if (source.readInt() == 0) null else parcelableCreator<GigaBenefitData>().createFromParcel(source), //data
                 source.readInt().toBoolean(), //is_monthly_billing_cycle
                 source.readString() //info_roaming
             )

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.api.model
 
 import android.os.Parcelable
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 /**
  * Sealed so that every extra detail shape is known at compile time; each subclass must supply its

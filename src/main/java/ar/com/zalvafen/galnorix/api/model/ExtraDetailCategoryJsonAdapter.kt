@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import tj.Z_2
 
 class ExtraDetailCategoryJsonAdapter(
   moshi: Moshi
@@ -17,11 +16,11 @@ class ExtraDetailCategoryJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "selected")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, Z_2.d(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "id")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
-      Z_2.d(), "selected")
+      emptySet(), "selected")
 
   /**
    * The 41 is the exact length of the result, 21 for the prefix, 19 for the class name and 1 for

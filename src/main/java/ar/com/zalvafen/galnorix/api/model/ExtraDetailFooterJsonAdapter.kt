@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import tj.Z_2
 
 class ExtraDetailFooterJsonAdapter(
   moshi: Moshi
@@ -16,7 +15,7 @@ class ExtraDetailFooterJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("description", "icon")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, Z_2.d(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "description")
 
   /**

@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.api.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 @JsonClass(generateAdapter = true)
 data class ExtraDetailGigaBenefit(

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -6,11 +6,10 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 import java.lang.reflect.Constructor
 
-import tj.Z_2
 
 class ExtraDetailJsonAdapter(
   moshi: Moshi
@@ -24,43 +23,43 @@ class ExtraDetailJsonAdapter(
       "is_available", "status", "pay_method", "benefits", "is_rtd", "details", "data",
       "is_monthly_billing_cycle", "info_roaming")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, Z_2.d(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "id")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-      Z_2.d(), "image")
+      emptySet(), "image")
 
   private val extraTypeAdapter: JsonAdapter<ExtraType> = moshi.adapter(ExtraType::class.java,
-      Z_2.d(), "type")
+      emptySet(), "type")
 
-  private val moneyAdapter: JsonAdapter<Money> = moshi.adapter(Money::class.java, Z_2.d(),
+  private val moneyAdapter: JsonAdapter<Money> = moshi.adapter(Money::class.java, emptySet(),
       "price")
 
-  private val nullableMoneyAdapter: JsonAdapter<Money?> = moshi.adapter(Money::class.java, Z_2.d(),
+  private val nullableMoneyAdapter: JsonAdapter<Money?> = moshi.adapter(Money::class.java, emptySet(),
       "priceWithoutTax")
 
-  private val durationAdapter: JsonAdapter<Duration> = moshi.adapter(Duration::class.java, Z_2.d(),
+  private val durationAdapter: JsonAdapter<Duration> = moshi.adapter(Duration::class.java, emptySet(),
       "duration")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
-      Z_2.d(), "isBestDeal")
+      emptySet(), "isBestDeal")
 
   private val nullableExtraStatusAdapter: JsonAdapter<ExtraStatus?> =
-      moshi.adapter(ExtraStatus::class.java, Z_2.d(), "status")
+      moshi.adapter(ExtraStatus::class.java, emptySet(), "status")
 
   private val paymentMethodAdapter: JsonAdapter<PaymentMethod> =
-      moshi.adapter(PaymentMethod::class.java, Z_2.d(), "paymentMethod")
+      moshi.adapter(PaymentMethod::class.java, emptySet(), "paymentMethod")
 
   private val nullableListOfBenefitPassAdapter: JsonAdapter<List<BenefitPass>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, BenefitPass::class.java),
-      Z_2.d(), "benefits")
+      emptySet(), "benefits")
 
   private val listOfExtraCharacteristicAdapter:
       JsonAdapter<List<ExtraCharacteristic>> = moshi.adapter(Types.newParameterizedType(List::class.java,
-      ExtraCharacteristic::class.java), Z_2.d(), "extraCharacteristics")
+      ExtraCharacteristic::class.java), emptySet(), "extraCharacteristics")
 
   private val nullableGigaBenefitDataAdapter: JsonAdapter<GigaBenefitData?> =
-      moshi.adapter(GigaBenefitData::class.java, Z_2.d(), "details")
+      moshi.adapter(GigaBenefitData::class.java, emptySet(), "details")
 
   @Volatile
   private var constructorRef: Constructor<ExtraDetail>? = null

@@ -1,10 +1,11 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 @JsonClass(generateAdapter = true)
 data class ExtraDetailPrepaid(
@@ -87,14 +88,14 @@ data class ExtraDetailPrepaid(
                 name = parcel.readString()!!,
                 price = parcel.readParcelable<Money>(ExtraDetailPrepaid::class.java.classLoader)!!,
                 priceWithoutTax = parcel.readParcelable<Money>(ExtraDetailPrepaid::class.java.classLoader),
-                duration = Duration.CREATOR.createFromParcel(parcel),
+                duration = parcelableCreator<Duration>().createFromParcel(parcel),
                 isBestDeal = parcel.readInt() != 0,
                 whatsappFree = parcel.readInt() != 0,
                 available = parcel.readInt() != 0,
                 paymentMethod = PaymentMethod.valueOf(parcel.readString()!!),
                 isRtd = parcel.readInt() != 0,
                 extraCharacteristics = List(parcel.readInt()) { ExtraCharacteristic.CREATOR.createFromParcel(parcel) },
-                details = if (parcel.readInt() == 0) null else GigaBenefitData.CREATOR.createFromParcel(parcel),
+                details = if (parcel.readInt() == 0) null else parcelableCreator<GigaBenefitData>().createFromParcel(parcel),
                 isMonthlyBillingCycle = parcel.readInt() != 0,
                 infoRoaming = parcel.readString(),
                 footer = if (parcel.readInt() == 0) null else ExtraDetailFooter.CREATOR.createFromParcel(parcel),

@@ -1,10 +1,11 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 /**@property id - id del plan
  * @property duration - duracion
@@ -100,7 +101,7 @@ data class ExtraFixedPriceDetail(
 			val name = parcel.readString()!!
 			// The Money class is resolved with this class's class loader.
 			val price = parcel.readParcelable<Money>(ExtraFixedPriceDetail::class.java.classLoader)!!
-			val duration = Duration.CREATOR.createFromParcel(parcel)
+			val duration = parcelableCreator<Duration>().createFromParcel(parcel)
 			val isBestDeal = parcel.readInt() != 0
 			val whatsappFree = parcel.readInt() != 0
 			val available = parcel.readInt() != 0
@@ -118,10 +119,10 @@ data class ExtraFixedPriceDetail(
 			val isRtd = parcel.readInt() != 0
 			var extraCharacteristics = mutableListOf<ExtraFixedPriceCharacteristic>()
 			val size = parcel.readInt()
-			for(i in 0 until size) extraCharacteristics.add(ExtraFixedPriceCharacteristic.CREATOR.createFromParcel(parcel))
+			for(i in 0 until size) extraCharacteristics.add(parcelableCreator<ExtraFixedPriceCharacteristic>().createFromParcel(parcel))
 			val details = when(parcel.readInt()){
 				0-> null
-				else-> GigaBenefitData.CREATOR.createFromParcel(parcel)
+				else-> parcelableCreator<GigaBenefitData>().createFromParcel(parcel)
 			}
 			val isMonthlyBillingCycle = parcel.readInt() != 0
 			val footer = when(parcel.readInt()){

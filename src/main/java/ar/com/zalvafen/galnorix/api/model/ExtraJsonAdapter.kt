@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import tj.Z_2
 
 /**
  * Moshi adapter for Extra; every field is nullable, so a missing or null key yields null rather
@@ -20,10 +19,10 @@ public final class ExtraJsonAdapter(moshi: Moshi): JsonAdapter<Extra>() {
       "image")
 
   private val nullableExtraTypeAdapter: JsonAdapter<ExtraType?> =
-      moshi.adapter(ExtraType::class.java, Z_2.d(), "type")
+      moshi.adapter(ExtraType::class.java, emptySet(), "type")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-      Z_2.d(), "title")
+      emptySet(), "title")
 
   public override fun toString(): String = buildString(27) {
       append("GeneratedJsonAdapter(").append("Extra").append(')')

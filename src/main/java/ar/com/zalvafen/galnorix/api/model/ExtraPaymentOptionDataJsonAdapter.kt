@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
-import tj.Z_2
 
 public final class ExtraPaymentOptionDataJsonAdapter(moshi: Moshi):
     JsonAdapter<ExtraPaymentOptionData>() {
@@ -15,15 +14,15 @@ public final class ExtraPaymentOptionDataJsonAdapter(moshi: Moshi):
       "recharge_sos_selected")
 
   private val nullableBannerAdapter: JsonAdapter<Banner?> =
-      moshi.adapter(Banner::class.java, Z_2.d(), "banner")
+      moshi.adapter(Banner::class.java, emptySet(), "banner")
 
   /**
    * The element type is built with Types because List's generic argument is erased at runtime.
    */
-  private val listOfPaymentOptionAdapter: JsonAdapter<List<PaymentOption>> = moshi.adapter(Types.newParameterizedType(List::class.java, PaymentOption::class.java), Z_2.d(), "paymentOptions")
+  private val listOfPaymentOptionAdapter: JsonAdapter<List<PaymentOption>> = moshi.adapter(Types.newParameterizedType(List::class.java, PaymentOption::class.java), emptySet(), "paymentOptions")
 
   private val nullableRechargeDetailAdapter: JsonAdapter<RechargeDetail?> =
-      moshi.adapter(RechargeDetail::class.java, Z_2.d(), "rechargeSOSDetail")
+      moshi.adapter(RechargeDetail::class.java, emptySet(), "rechargeSOSDetail")
 
   public override fun toString(): String = buildString(44) {
       append("GeneratedJsonAdapter(").append("ExtraPaymentOptionData").append(')')

@@ -1,20 +1,20 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import tj.v_2
 
 /**
- * When elements is absent from JSON, the default from v_2.n() is used.
+ * When elements is absent from JSON, the default from emptyList() is used.
  */
 @JsonClass(generateAdapter = true)
 data class ExtraPrepaid(
     @Json(name = "title") val title: String?,
-    @Json(name = "elements") val elements: List<ExtraPrepaidElement> = v_2.n()
+    @Json(name = "elements") val elements: List<ExtraPrepaidElement> = emptyList()
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -50,7 +50,7 @@ data class ExtraPrepaid(
                         // Reads exactly the count written; a mismatch would misalign every later
                         // read.
                         repeat(size) {
-                            list.add(ExtraPrepaidElement.CREATOR.createFromParcel(parcel))
+                            list.add(parcelableCreator<ExtraPrepaidElement>().createFromParcel(parcel))
                         }
                         ExtraPrepaid(title, list)
                     }

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import tj.Z_2
 
 public final class ExtraPrepaidDetailCategoryJsonAdapter(moshi: Moshi):
     JsonAdapter<ExtraPrepaidDetailCategory>() {
@@ -18,11 +17,11 @@ public final class ExtraPrepaidDetailCategoryJsonAdapter(moshi: Moshi):
   /**
    * One adapter serves both id and name; the "id" label only appears in error messages.
    */
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, Z_2.d(), "id")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
   // Boolean::class.java is the primitive boolean class
   private val booleanAdapter: JsonAdapter<Boolean> =
-      moshi.adapter(Boolean::class.java, Z_2.d(), "selected")
+      moshi.adapter(Boolean::class.java, emptySet(), "selected")
 
   public override fun toString(): String = buildString(48) {
       append("GeneratedJsonAdapter(").append("ExtraPrepaidDetailCategory").append(')')

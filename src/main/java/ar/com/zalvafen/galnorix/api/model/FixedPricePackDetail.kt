@@ -1,10 +1,11 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 @JsonClass(generateAdapter = true)
 data class FixedPricePackDetail(
@@ -34,7 +35,7 @@ data class FixedPricePackDetail(
         parcel.readString()!!,
         parcel.readParcelable(FixedPricePackDetail::class.java.classLoader)!!,
         parcel.readParcelable(FixedPricePackDetail::class.java.classLoader),
-        Duration.CREATOR.createFromParcel(parcel),
+        parcelableCreator<Duration>().createFromParcel(parcel),
         mutableListOf<FixedPricePaymentOption>().apply {
             // Count prefix written by writeToParcel; each option is read inline via its CREATOR,
             // with no per-item null marker.

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -26,8 +27,8 @@ data class GiftPack(
          * The fields are read back in the same order writeToParcel wrote them.
          */
         override fun createFromParcel(parcel: Parcel) = GiftPack(
-            Duration.CREATOR.createFromParcel(parcel),
-            GigaBenefitData.CREATOR.createFromParcel(parcel)
+            parcelableCreator<Duration>().createFromParcel(parcel),
+            parcelableCreator<GigaBenefitData>().createFromParcel(parcel)
         )
 
         override fun newArray(size: Int) = arrayOfNulls<GiftPack?>(size)

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -25,7 +26,7 @@ class HomeFamilyDetail(
         parcel.readInt().let { count ->
             ArrayList<ProductLink>(count).apply {
                 repeat(count) {
-                    add(ProductLink.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<ProductLink>().createFromParcel(parcel))
                 }
             }
         },

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -40,7 +41,7 @@ data class HomeProducts(
             },
             mutableListOf<Pack>().apply {
                 repeat(parcel.readInt()) {
-                    add(Pack.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<Pack>().createFromParcel(parcel))
                 }
             },
             parcel.readString()

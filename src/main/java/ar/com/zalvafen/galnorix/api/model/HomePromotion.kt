@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -29,8 +30,8 @@ data class HomePromotion(
             parcel.readString()!!,
             parcel.readString()!!,
             parcel.readString(),
-            if (parcel.readInt() == 0) null else Duration.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() != 0) Duration.CREATOR.createFromParcel(parcel) else null,
+            if (parcel.readInt() == 0) null else parcelableCreator<Duration>().createFromParcel(parcel),
+            if (parcel.readInt() != 0) parcelableCreator<Duration>().createFromParcel(parcel) else null,
             parcel.readSerializable() as BigDecimal?,
             parcel.readSerializable() as Date?,
             parcel.readSerializable() as Date?

@@ -2,7 +2,6 @@ package ar.com.zalvafen.galnorix.api.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import f6.HomeService
 
 /**
  * The first four parameters are plain constructor arguments handed to AccountServiceApiModel, with
@@ -25,7 +24,7 @@ class HomeServiceApiModel(
     @Json(name = "products")
     val products: List<Product>
 ): AccountServiceApiModel(
-    serviceType = ServiceType.HOME,
+    type = ServiceType.HOME,
     serviceId = serviceId,
     alias = alias,
     avatarId = avatarId,

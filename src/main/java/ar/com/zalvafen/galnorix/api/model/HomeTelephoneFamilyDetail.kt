@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -43,7 +44,7 @@ class HomeTelephoneFamilyDetail(
             val familyName = parcel.readString()!!
             val products = mutableListOf<ProductsDetails>().apply {
                 repeat(parcel.readInt()) {
-                    add(ProductsDetails.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<ProductsDetails>().createFromParcel(parcel))
                 }
             }
             val pending = parcel.readInt() != 0

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.api.model
 
 import android.os.Parcelable
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 /**
  * Implementations must also be Parcelable, so any recharge option can be passed through a Parcel.
@@ -14,5 +14,5 @@ interface IRechargeOption : Parcelable {
 
     val creditExtra: Money
 
-    val duration: Duration
+    val duration: Duration?
 }

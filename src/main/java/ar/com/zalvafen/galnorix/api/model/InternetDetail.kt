@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -36,7 +37,7 @@ data class InternetDetail(
       for (i in 0 until count) {
         // Each detail reads its own fields in place, so DetailAvailable must consume exactly what
         // its writeToParcel wrote.
-        details.add(DetailAvailable.createFromParcel(parcel))
+        details.add(parcelableCreator<DetailAvailable>().createFromParcel(parcel))
       }
 
       return InternetDetail(totalAmount, unusedAmount, details)

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -42,13 +43,13 @@ data class InternetSupplierInfo(
 
     companion object CREATOR : Parcelable.Creator<InternetSupplierInfo> {
         override fun createFromParcel(parcel: Parcel): InternetSupplierInfo = InternetSupplierInfo(
-                total = DataSharingAmount.CREATOR.createFromParcel(parcel),
-                sharing = DataSharingAmount.CREATOR.createFromParcel(parcel),
-                transferableBlock = DataSharingAmount.CREATOR.createFromParcel(parcel),
-                maximumAmountPerTransfer = DataSharingAmount.CREATOR.createFromParcel(parcel),
-                minimunAmountPostTransfer = DataSharingAmount.CREATOR.createFromParcel(parcel),
+                total = parcelableCreator<DataSharingAmount>().createFromParcel(parcel),
+                sharing = parcelableCreator<DataSharingAmount>().createFromParcel(parcel),
+                transferableBlock = parcelableCreator<DataSharingAmount>().createFromParcel(parcel),
+                maximumAmountPerTransfer = parcelableCreator<DataSharingAmount>().createFromParcel(parcel),
+                minimunAmountPostTransfer = parcelableCreator<DataSharingAmount>().createFromParcel(parcel),
                 impactedBucketBff = MutableList(parcel.readInt()) {
-                    DataSharingImpactedBucketAmount.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<DataSharingImpactedBucketAmount>().createFromParcel(parcel)
                 })
 
         override fun newArray(size: Int): Array<InternetSupplierInfo?> = arrayOfNulls(size)

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import bj.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**

@@ -1,11 +1,11 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import bj.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import dj.Util.missingProperty
-import dj.Util.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class LineStatusJsonAdapter(moshi: Moshi) : JsonAdapter<LineStatus>() {
     

@@ -1,8 +1,7 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import bj.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import f6.MobileService
 
 /**
  * Only subMarket, segment and plan may be null or missing; everything else is required when

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
@@ -12,7 +13,7 @@ import com.squareup.moshi.JsonClass
          override fun createFromParcel(parcel: Parcel): ModalAEMResponse {
              // The nested content is read inline from this same parcel, with no marker for null,
              // so modal must never be null.
-             return ModalAEMResponse(ModalContent.CREATOR.createFromParcel(parcel))
+             return ModalAEMResponse(parcelableCreator<ModalContent>().createFromParcel(parcel))
          }
 
          override fun newArray(size: Int): Array<ModalAEMResponse?> { return arrayOfNulls(size) }

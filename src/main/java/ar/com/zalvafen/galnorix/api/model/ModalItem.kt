@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
@@ -146,8 +147,8 @@ contentBenefits.add(HtmlText.CREATOR.createFromParcel(parcel))
 }
 contentBenefits
 },parcel.readString(),
-if(parcel.readInt() == 0) { null } else { ModalImage.CREATOR.createFromParcel(parcel) },
-if(parcel.readInt() == 0) { null } else { ModalAction.CREATOR.createFromParcel(parcel) },
-if(parcel.readInt() == 0) { null } else { ModalAction.CREATOR.createFromParcel(parcel) },
-if(parcel.readInt() == 0) { null } else { ModalAction.CREATOR.createFromParcel(parcel) })
+if(parcel.readInt() == 0) { null } else { parcelableCreator<ModalImage>().createFromParcel(parcel) },
+if(parcel.readInt() == 0) { null } else { parcelableCreator<ModalAction>().createFromParcel(parcel) },
+if(parcel.readInt() == 0) { null } else { parcelableCreator<ModalAction>().createFromParcel(parcel) },
+if(parcel.readInt() == 0) { null } else { parcelableCreator<ModalAction>().createFromParcel(parcel) })
 }

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Generated adapter requires "status"; a missing or null value fails parsing.

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All five fields are required and non-null; an absent key fails parsing.

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.zendalix.mobile.commons.api.model.FormattedExtended
 import java.math.BigDecimal
 
 @JsonClass(generateAdapter = true)
@@ -15,7 +16,9 @@ data class Money (
     @Json(name = "symbol")
     var symbol: String,
     @Json(name = "formatted")
-    var formatted: String
+    var formatted: String,
+    @Json(name = "formatted_extended")
+    var formattedExtended: FormattedExtended? = null
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Money> {
         override fun createFromParcel(parcel: Parcel): Money {
@@ -25,7 +28,8 @@ data class Money (
                 parcel.readSerializable() as BigDecimal,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                parcel.readString()!!
+                parcel.readString()!!,
+                parcel.readParcelable(FormattedExtended::class.java.classLoader)
             )
         }
 
@@ -44,5 +48,6 @@ data class Money (
         parcel.writeString(currency)
         parcel.writeString(symbol)
         parcel.writeString(formatted)
+        parcel.writeParcelable(formattedExtended, flags)
     }
 }

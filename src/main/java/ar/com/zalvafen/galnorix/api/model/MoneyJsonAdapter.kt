@@ -5,17 +5,21 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import com.zendalix.mobile.commons.api.model.FormattedExtended
 import java.math.BigDecimal
 
 class MoneyJsonAdapter(moshi: Moshi) : JsonAdapter<Money>() {
    private val options: JsonReader.Options =
-       JsonReader.Options.of("value", "currency", "symbol", "formatted")
+       JsonReader.Options.of("value", "currency", "symbol", "formatted", "formatted_extended")
 
    private val bigDecimalAdapter: JsonAdapter<BigDecimal> =
        moshi.adapter(BigDecimal::class.java, kotlin.collections.emptySet(), "value")
 
    private val stringAdapter: JsonAdapter<String> =
        moshi.adapter(String::class.java, kotlin.collections.emptySet(), "currency")
+
+   private val nullableFormattedExtendedAdapter: JsonAdapter<FormattedExtended?> =
+       moshi.adapter(FormattedExtended::class.java, kotlin.collections.emptySet(), "formattedExtended")
 
    override fun toString(): String =
        (
@@ -30,6 +34,7 @@ class MoneyJsonAdapter(moshi: Moshi) : JsonAdapter<Money>() {
       var currency: String? = null
       var symbol: String? = null
       var formatted: String? = null
+      var formattedExtended: FormattedExtended? = null
       reader.beginObject()
       while (reader.hasNext()) {
          when (reader.selectName(options)) {
@@ -41,6 +46,8 @@ class MoneyJsonAdapter(moshi: Moshi) : JsonAdapter<Money>() {
             2 -> symbol = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("symbol", "symbol", reader)
 
             3 -> formatted = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("formatted", "formatted", reader)
+
+            4 -> formattedExtended = nullableFormattedExtendedAdapter.fromJson(reader)
 
             -1 -> {
                // Unknown keys are skipped, so extra server fields never fail parsing.
@@ -56,7 +63,8 @@ class MoneyJsonAdapter(moshi: Moshi) : JsonAdapter<Money>() {
           value ?: throw Util.missingProperty("value__", "value", reader),
           currency ?: throw Util.missingProperty("currency", "currency", reader),
           symbol ?: throw Util.missingProperty("symbol", "symbol", reader),
-          formatted ?: throw Util.missingProperty("formatted", "formatted", reader)
+          formatted ?: throw Util.missingProperty("formatted", "formatted", reader),
+          formattedExtended
       )
    }
 
@@ -79,6 +87,8 @@ class MoneyJsonAdapter(moshi: Moshi) : JsonAdapter<Money>() {
       stringAdapter.toJson(writer, value_.symbol)
       writer.name("formatted")
       stringAdapter.toJson(writer, value_.formatted)
+      writer.name("formatted_extended")
+      nullableFormattedExtendedAdapter.toJson(writer, value_.formattedExtended)
       writer.endObject()
    }
 }

@@ -1,10 +1,11 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 /**
  * Moshi generates the JSON adapter. Parcelable is written by hand, so any new property must be
@@ -61,7 +62,7 @@ data class Offer(
                 // Argument order mirrors the write order. The price read asserts non-null, so
                 // price must never be written as null.
                 Offer(readString()!!, OptionPackType.valueOf(readString()!!), readString(), readString()!!,
-                    readParcelable(Offer::class.java.classLoader)!!, Duration.CREATOR.createFromParcel(this),
+                    readParcelable(Offer::class.java.classLoader)!!, parcelableCreator<Duration>().createFromParcel(this),
                     PaymentMethod.valueOf(readString()!!), readInt() != 0, readInt() != 0)
             }
 

@@ -1,10 +1,11 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 import com.zendalix.mobile.commons.view.model.Tag
 
 /**
@@ -76,7 +77,7 @@ data class OfferFixedPrice(
             OptionPackType.valueOf(parcel.readString()!!),
             parcel.readString()!!,
             parcel.readParcelable<Money>(OfferFixedPrice::class.java.classLoader)!!,
-            Duration.CREATOR.createFromParcel(parcel),
+            parcelableCreator<Duration>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else RtdPackFooter.CREATOR.createFromParcel(parcel),
             parcel.readString(),
             parcel.readParcelable<Tag>(OfferFixedPrice::class.java.classLoader)

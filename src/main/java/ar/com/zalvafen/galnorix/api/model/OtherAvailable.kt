@@ -21,7 +21,7 @@ data class OtherAvailable(
       val count = parcel.readInt()
       val details = mutableListOf<DetailAvailable>()
       for (i in 0 until count) {
-        details.add(DetailAvailable.createFromParcel(parcel))
+        details.add(DetailAvailable.CREATOR.createFromParcel(parcel))
       }
       return OtherAvailable(details)
     }

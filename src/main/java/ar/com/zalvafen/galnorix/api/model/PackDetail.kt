@@ -1,10 +1,11 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 @JsonClass(generateAdapter = true)
 data class PackDetail(
@@ -89,7 +90,7 @@ data class PackDetail(
                 parcel.readString()!!, // name: String
                 parcel.readParcelable(PackDetail::class.java.classLoader)!!, // price: Money
                 parcel.readParcelable(PackDetail::class.java.classLoader), // priceWithoutTax: Money?
-                Duration.CREATOR.createFromParcel(parcel), // duration: Duration
+                parcelableCreator<Duration>().createFromParcel(parcel), // duration: Duration
                 parcel.readInt() != 0, // isBestDeal: Boolean
                 parcel.readInt() != 0, // whatsappFree: Boolean
                 parcel.readInt() != 0, // available: Boolean
@@ -111,11 +112,11 @@ data class PackDetail(
                 parcel.readInt() != 0, // isRtd: Boolean
                 ArrayList<PackDescription>().apply {
                     repeat(parcel.readInt()) {
-                        add(PackDescription.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<PackDescription>().createFromParcel(parcel))
                     }
                 }, // packDescription: List<PackDescription>
                 if (parcel.readInt() != 0) {
-                    GigaBenefitData.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<GigaBenefitData>().createFromParcel(parcel)
                 } else {
                     null
                 }, // details: GigaBenefitData?

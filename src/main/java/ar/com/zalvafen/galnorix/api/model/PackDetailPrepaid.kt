@@ -1,10 +1,11 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 /**
  * Data class containing the properties for the detail of prepaid packs
@@ -122,17 +123,17 @@ data class PackDetailPrepaid(
             name = source.readString()!!,
             price = source.readParcelable<Money>(PackDetailPrepaid::class.java.classLoader)!!,
             priceWithoutTax = source.readParcelable(PackDetailPrepaid::class.java.classLoader),
-            duration = Duration.CREATOR.createFromParcel(source),
+            duration = parcelableCreator<Duration>().createFromParcel(source),
             isBestDeal = source.readInt() != 0,
             whatsappFree = source.readInt() != 0,
             available = source.readInt() != 0,
             paymentMethod = PaymentMethod.valueOf(source.readString()!!),
             isRtd = source.readInt() != 0,
-            packDescription = MutableList(source.readInt()) { PackDescription.CREATOR.createFromParcel(source) },
-            details = if (source.readInt() == 0) null else GigaBenefitData.CREATOR.createFromParcel(source),
+            packDescription = MutableList(source.readInt()) { parcelableCreator<PackDescription>().createFromParcel(source) },
+            details = if (source.readInt() == 0) null else parcelableCreator<GigaBenefitData>().createFromParcel(source),
             isMonthlyBillingCycle = source.readInt() != 0,
             infoRoaming = source.readString(),
-            metrics = if (source.readInt() == 0) null else PackMetrics.CREATOR.createFromParcel(source),
+            metrics = if (source.readInt() == 0) null else parcelableCreator<PackMetrics>().createFromParcel(source),
             footer = if (source.readInt() == 0) null else PackDetailFooter.CREATOR.createFromParcel(source)
         )
 

@@ -1,10 +1,11 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 @JsonClass(generateAdapter = true)
 data class PackFixedPriceDetail(
@@ -124,7 +125,7 @@ data class PackFixedPriceDetail(
             // NullPointerException.
             val price = parcel.readParcelable<Money>(PackFixedPriceDetail::class.java.classLoader)!!
             val priceWithOutTaxes = parcel.readParcelable<Money>(PackFixedPriceDetail::class.java.classLoader)
-            val duration = Duration.createFromParcel(parcel)
+            val duration = parcelableCreator<Duration>().createFromParcel(parcel)
             // The second readInt is evaluated only when the presence flag is non-zero, matching
             // the one-or-two int layout written for isBestDeal.
             val isBestDeal = if (parcel.readInt() == 0) null else parcel.readInt() != 0
@@ -133,7 +134,7 @@ data class PackFixedPriceDetail(
             val paymentCount = parcel.readInt()
             val payments = ArrayList<PaymentMethodWrapper>(paymentCount).apply {
                 repeat(paymentCount) {
-                    add(PaymentMethodWrapper.createFromParcel(parcel))
+                    add(parcelableCreator<PaymentMethodWrapper>().createFromParcel(parcel))
                 }
             }
             val benefits = if (parcel.readInt() == 0) null else {
@@ -148,12 +149,12 @@ data class PackFixedPriceDetail(
             val descriptionCount = parcel.readInt()
             val packDescription = ArrayList<PackDescription>(descriptionCount).apply {
                 repeat(descriptionCount) {
-                    add(PackDescription.createFromParcel(parcel))
+                    add(parcelableCreator<PackDescription>().createFromParcel(parcel))
                 }
             }
-            val details = if (parcel.readInt() == 0) null else GigaBenefitData.createFromParcel(parcel)
+            val details = if (parcel.readInt() == 0) null else parcelableCreator<GigaBenefitData>().createFromParcel(parcel)
             val isMonthlyBillingCycle = parcel.readInt() != 0
-            val footer = if (parcel.readInt() == 0) null else PackFixedPriceDetailFooter.createFromParcel(parcel)
+            val footer = if (parcel.readInt() == 0) null else PackFixedPriceDetailFooter.CREATOR.createFromParcel(parcel)
             val description = parcel.readString()
             val infoRoaming = parcel.readString()
             val countries = parcel.createStringArrayList()

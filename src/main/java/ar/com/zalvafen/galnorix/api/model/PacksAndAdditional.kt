@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -35,7 +36,7 @@ data class PacksAndAdditional(@Json(name = "best_deal") val bestDeal: Offer? = n
       val size = parcel.readInt()
       val types = ArrayList<PackOptions>(size)
       for (i in 0 until size) {
-        types.add(PackOptions.CREATOR.createFromParcel(parcel))
+        types.add(parcelableCreator<PackOptions>().createFromParcel(parcel))
       }
       return PacksAndAdditional(bestDeal, types)
     }

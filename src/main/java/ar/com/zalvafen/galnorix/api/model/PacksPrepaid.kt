@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -49,7 +50,7 @@ data class PacksPrepaid(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    ActiveLorlaFen.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<ActiveLorlaFen>().createFromParcel(parcel)
                 }
             )
         }

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -24,7 +25,7 @@ data class PacksPrepaidList(
                 }, mutableListOf<PackPrepaid>().apply {
                     val typesSize: Int = parcel.readInt()
                     for (i in 1..typesSize) {
-                        this += PackPrepaid.CREATOR.createFromParcel(parcel)
+                        this += parcelableCreator<PackPrepaid>().createFromParcel(parcel)
                     }
                 }
             )

@@ -100,11 +100,11 @@ class PaymentCheckoutRequestJsonAdapter(
             // Otherwise the synthetic defaults constructor gets the mask, and it applies Kotlin
             // defaults for each bit still set.
             @Suppress("DEPRECATION")
-            return this.constructorRef ?: run {
+            return (this.constructorRef ?: run {
                  val localConstructor: Constructor<PaymentCheckoutRequest> =
                     PaymentCheckoutRequest::class.java.getDeclaredConstructor(CreditCardData::class.java, PaymentAmount::class.java, PaymentAmount::class.java, CurrencyConversionRequest::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
                 localConstructor
-            }.newInstance(
+            }).newInstance(
             card ?: throw Util.missingProperty("card", "card", reader),
             amountToPay ?: throw Util.missingProperty("amountToPay", "original_amount", reader),
             conversionAmount,

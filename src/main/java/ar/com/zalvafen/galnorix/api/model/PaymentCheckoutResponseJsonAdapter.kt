@@ -68,11 +68,11 @@ class PaymentCheckoutResponseJsonAdapter(
             // With one field missing, for example only status, the mask is 0xfffffffd and
             // paymentId defaults to an empty string.
             @Suppress("DEPRECATION")
-            return this.constructorRef ?: run {
+            return (this.constructorRef ?: run {
                  val localConstructor: Constructor<PaymentCheckoutResponse> =
                     PaymentCheckoutResponse::class.java.getDeclaredConstructor(PaymentStatus::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
                 localConstructor
-            }.newInstance(
+            }).newInstance(
             status,
             paymentId,
             mask0,

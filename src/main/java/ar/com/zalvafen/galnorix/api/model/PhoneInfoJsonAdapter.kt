@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ek.EmptyAnnotations
 
 /**
  * Reads and writes PhoneInfo as a JSON object whose only known key is "number"; other keys are
@@ -18,7 +17,7 @@ class PhoneInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PhoneInfo>() {
   private val options: JsonReader.Options = JsonReader.Options.of("number")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
-      EmptyAnnotations.emptySet(), "number")
+      emptySet(), "number")
 
   public override fun fromJson(reader: JsonReader): PhoneInfo {
     var number: String? = null

@@ -1,12 +1,12 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 import com.zendalix.mobile.commons.api.model.Type
-import ek.EmptyLists
 
 /**
  * Plan response from server.
@@ -39,8 +39,8 @@ data class Plan(
         val finalPrice: Money? = null,
         @Json(name = "price_tag")
         val priceTag: PriceTag? = null,
-        val details: List<ItemDetail> = EmptyLists.emptyList(),
-        val promotions: List<Promotion> = EmptyLists.emptyList(),
+        val details: List<ItemDetail> = emptyList(),
+        val promotions: List<Promotion> = emptyList(),
         @Json(name = "terms_action")
         val termsAction: ActionCall = ActionCall(Type.UNKNOWN, ""),
         @Json(name = "terms_legal")
@@ -96,7 +96,7 @@ data class Plan(
             // The class loader of Plan is passed so the Money class can be found when unparceling.
             val finalPrice = parcel.readParcelable<Money>(Plan::class.java.classLoader)
             // Mirrors the 0/1 flag in writeToParcel: 0 means no tag was written.
-            val priceTag = if (parcel.readInt() == 0) null else PriceTag.CREATOR.createFromParcel(parcel)
+            val priceTag = if (parcel.readInt() == 0) null else parcelableCreator<PriceTag>().createFromParcel(parcel)
             val detailCount = parcel.readInt()
             val details = ArrayList<ItemDetail>(detailCount)
             repeat(detailCount) {
@@ -105,7 +105,7 @@ data class Plan(
             val promotionCount = parcel.readInt()
             val promotions = ArrayList<Promotion>(promotionCount)
             repeat(promotionCount) {
-                promotions.add(Promotion.CREATOR.createFromParcel(parcel))
+                promotions.add(parcelableCreator<Promotion>().createFromParcel(parcel))
             }
             val termsAction = ActionCall.CREATOR.createFromParcel(parcel)
             val termsLegal = parcel.readString()!!

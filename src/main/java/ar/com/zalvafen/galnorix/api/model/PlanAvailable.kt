@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -131,7 +132,7 @@ data class PlanAvailable(
             } else {
                 costSteps = arrayListOf()
                 val costStepsSize = parcel.readInt()
-                (0 until costStepsSize).mapTo(costSteps) { CostSteps.CREATOR.createFromParcel(parcel) }
+                (0 until costStepsSize).mapTo(costSteps) { parcelableCreator<CostSteps>().createFromParcel(parcel) }
             }
 
             val isBlack = parcel.readInt() != 0

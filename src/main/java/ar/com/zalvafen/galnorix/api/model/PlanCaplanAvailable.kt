@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -55,7 +56,7 @@ data class PlanCaplanAvailable (
                     0 -> null
                     else -> ArrayList<CostSteps>().also { out ->
                         parcel.readInt().also { size ->
-                            repeat(size) { index -> out.add(index, CostSteps.CREATOR.createFromParcel(parcel)) }
+                            repeat(size) { index -> out.add(index, parcelableCreator<CostSteps>().createFromParcel(parcel)) }
                         }
                     }
                 },

@@ -25,9 +25,9 @@ class PlanCaplanAvailableJsonAdapter(moshi: Moshi) : JsonAdapter<PlanCaplanAvail
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
-    private val planProductPriceAdapter = moshi.adapter(PlanProductPrice::class.java, emptySet(), "price")
+    private val planProductPriceAdapter = moshi.adapter<PlanProductPrice>(PlanProductPrice::class.java, emptySet(), "price")
 
-    private val featureAdapter = moshi.adapter(Feature::class.java, emptySet(), "planData")
+    private val featureAdapter = moshi.adapter<Feature>(Feature::class.java, emptySet(), "planData")
 
     private val listOfFeatureAdapter: JsonAdapter<List<Feature>> =
         moshi.adapter(Types.newParameterizedType(List::class.java, Feature::class.java), emptySet(), "features")

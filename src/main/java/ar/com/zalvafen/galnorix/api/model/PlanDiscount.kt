@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 @JsonClass(generateAdapter = true)
 data class PlanDiscount(@Json(name = "duty_free_amount") val dutyAmount: Money?,
@@ -41,7 +41,7 @@ data class PlanDiscount(@Json(name = "duty_free_amount") val dutyAmount: Money?,
             // The class loader of this model is passed so nested Money parcelables can be
             // resolved.
             return PlanDiscount(parcel.readParcelable(PlanDiscount::class.java.classLoader),
-                    parcel.readParcelable(PlanDiscount::class.java.classLoader),
+                    parcel.readParcelable<Money>(PlanDiscount::class.java.classLoader)!!,
                     if (parcel.readInt() == 0) null else parcel.readDouble(),
                     parcel.readString(),
                     parcel.readString())

@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import com.zendalix.mobile.commons.api.model.Money
-import util.EmptyAnnotations
+import ar.com.zalvafen.galnorix.api.model.Money
 import java.lang.reflect.Constructor
 
 /**
@@ -24,13 +23,13 @@ class PlanDiscountJsonAdapter(moshi: Moshi) : JsonAdapter<PlanDiscount>() {
     /**
      * Only tax_included_amount uses a non-null adapter; the other fields accept JSON null.
      */
-    private val nullableMoneyAdapter: JsonAdapter<Money?> = moshi.adapter(Money::class.java, EmptyAnnotations.emptyAnnotations(), "dutyAmount")
+    private val nullableMoneyAdapter: JsonAdapter<Money?> = moshi.adapter(Money::class.java, emptySet(), "dutyAmount")
 
-    private val moneyAdapter: JsonAdapter<Money> = moshi.adapter(Money::class.java, EmptyAnnotations.emptyAnnotations(), "taxDiscountAmount")
+    private val moneyAdapter: JsonAdapter<Money> = moshi.adapter(Money::class.java, emptySet(), "taxDiscountAmount")
 
-    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType, EmptyAnnotations.emptyAnnotations(), "percentage")
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(), "percentage")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, EmptyAnnotations.emptyAnnotations(), "duration")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "duration")
 
     override fun toString(): String = buildString(34) {
         append("GeneratedJsonAdapter(").append("PlanDiscount").append(')')

@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import com.zendalix.mobile.commons.api.model.Money
-import util.EmptyAnnotations
+import ar.com.zalvafen.galnorix.api.model.Money
 import java.lang.reflect.Constructor
 
 /**
@@ -31,28 +30,28 @@ class PlanJsonAdapter(moshi: Moshi) : JsonAdapter<Plan>() {
      * One non-null String adapter serves plan_code, title and terms_legal; the name passed is only
      * used in error messages.
      */
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, EmptyAnnotations.emptyAnnotations(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "planCode")
     
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, EmptyAnnotations.emptyAnnotations(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
             "additionalTitle")
     
-    private val nullableMoneyAdapter: JsonAdapter<Money?> = moshi.adapter(Money::class.java, EmptyAnnotations.emptyAnnotations(),
+    private val nullableMoneyAdapter: JsonAdapter<Money?> = moshi.adapter(Money::class.java, emptySet(),
             "finalPrice")
     
-    private val nullablePriceTagAdapter: JsonAdapter<PriceTag?> = moshi.adapter(PriceTag::class.java, EmptyAnnotations.emptyAnnotations(),
+    private val nullablePriceTagAdapter: JsonAdapter<PriceTag?> = moshi.adapter(PriceTag::class.java, emptySet(),
             "priceTag")
     
     /**
      * List element types are built at runtime because generic types are erased.
      */
-    private val listOfItemDetailAdapter: JsonAdapter<List<ItemDetail>> = moshi.adapter(Types.newParameterizedType(List::class.java, ItemDetail::class.java), EmptyAnnotations.emptyAnnotations(),
+    private val listOfItemDetailAdapter: JsonAdapter<List<ItemDetail>> = moshi.adapter(Types.newParameterizedType(List::class.java, ItemDetail::class.java), emptySet(),
             "details")
     
-    private val listOfPromotionAdapter: JsonAdapter<List<Promotion>> = moshi.adapter(Types.newParameterizedType(List::class.java, Promotion::class.java), EmptyAnnotations.emptyAnnotations(),
+    private val listOfPromotionAdapter: JsonAdapter<List<Promotion>> = moshi.adapter(Types.newParameterizedType(List::class.java, Promotion::class.java), emptySet(),
             "promotions")
     
-    private val actionCallAdapter: JsonAdapter<ActionCall> = moshi.adapter(ActionCall::class.java, EmptyAnnotations.emptyAnnotations(),
+    private val actionCallAdapter: JsonAdapter<ActionCall> = moshi.adapter(ActionCall::class.java, emptySet(),
             "termsAction")
     
     override fun toString(): String = buildString(26) {

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -35,7 +36,7 @@ data class PolicyStatusResponse(
             // reads must stay in this order.
             override fun createFromParcel(parcel: Parcel): PolicyStatusResponse {
                 return PolicyStatusResponse(
-                    PrivacyPolicyState.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<PrivacyPolicyState>().createFromParcel(parcel),
                     OffersPolicyState.CREATOR.createFromParcel(parcel)
                 )
             }

@@ -33,6 +33,9 @@ data class PreferenceRequest(
     override fun newArray(size: Int): Array<PreferenceRequest?> {
       return arrayOfNulls(size)
     }
+
+    fun getPreferenceRequest(lineNumber: String, amount: BigDecimal) =
+      PreferenceRequest(lineNumber, amount)
   }
 
   override fun describeContents(): Int = 0

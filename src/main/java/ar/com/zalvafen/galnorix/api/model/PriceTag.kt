@@ -4,8 +4,8 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import app.model.Emphasis
-import app.model.PriceTagType
+import ar.com.zalvafen.galnorix.api.model.TagEmphasis as Emphasis
+import ar.com.zalvafen.galnorix.api.model.TagType as PriceTagType
 
 /**
  * PriceTag

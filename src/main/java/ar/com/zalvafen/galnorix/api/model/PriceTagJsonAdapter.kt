@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import app.model.Emphasis
-import app.model.PriceTagType
+import ar.com.zalvafen.galnorix.api.model.TagEmphasis as Emphasis
+import ar.com.zalvafen.galnorix.api.model.TagType as PriceTagType
 
 class PriceTagJsonAdapter(moshi: Moshi) : JsonAdapter<PriceTag>() {
 

@@ -62,8 +62,8 @@ public class PrivacyPolicyStateJsonAdapter(
     } else {
       // Reflection lookup is cached; a race at worst repeats the lookup, which is harmless.
       val localConstructor: Constructor<PrivacyPolicyState> = this.constructorRef ?: PrivacyPolicyState::class.java.getDeclaredConstructor(Boolean::class.java,
-          Boolean::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Boolean::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+           this.constructorRef = it }
       // Trailing null fills the marker parameter the synthetic default constructor requires.
       return localConstructor.newInstance(
           enabled,

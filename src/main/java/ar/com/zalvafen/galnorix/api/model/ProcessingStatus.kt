@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import json.Json
+import com.squareup.moshi.Json
 
 enum class ProcessingStatus {
     @Json(name = "SUCCESS")

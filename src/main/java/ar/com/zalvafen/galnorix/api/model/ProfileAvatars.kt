@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The avatars list is required; an empty array parses as an empty list.

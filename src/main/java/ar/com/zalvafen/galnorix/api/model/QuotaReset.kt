@@ -1,12 +1,13 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
-import tk.Json
-import tk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * isSelected and isHighLengthExpirationTime have no Json names and defaults, so they are local
@@ -65,7 +66,7 @@ data class QuotaReset(
                         // A 0 flag means writeToParcel saw a null metric and wrote nothing after
                         // it.
                         if (readInt() == 0) null
-                        else Metric.CREATOR.createFromParcel(this)
+                        else parcelableCreator<Metric>().createFromParcel(this)
                     }
                 )
             }

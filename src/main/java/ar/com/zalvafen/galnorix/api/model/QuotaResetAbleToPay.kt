@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import tk.Json
-import tk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Response wrapper whose single flag is required; a missing key fails parsing.

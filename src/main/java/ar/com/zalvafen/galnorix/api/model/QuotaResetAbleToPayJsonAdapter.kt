@@ -2,12 +2,12 @@ package ar.com.zalvafen.galnorix.api.model
 
 import com.squareup.moshi.JsonDataException
 
-import tk.JsonAdapter
-import tk.JsonReader
-import tk.JsonWriter
-import tk.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import vk.Util
+import com.squareup.moshi.internal.Util
 
 class QuotaResetAbleToPayJsonAdapter(
   moshi: Moshi

@@ -1,19 +1,18 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
-import do_.p0_2
 
 import java.lang.reflect.Constructor
 
-import tk.h_2
-import tk.k_2
-import tk.q_2
-import tk.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import vk.c_2
+import com.squareup.moshi.internal.Util
 
-class QuotaResetJsonAdapter(moshi: t_2) : h_2<QuotaReset>() {
+class QuotaResetJsonAdapter(moshi: Moshi) : JsonAdapter<QuotaReset>() {
 
     // Cached synthetic constructor used when some defaulted properties are missing
     @Volatile
@@ -23,37 +22,37 @@ class QuotaResetJsonAdapter(moshi: t_2) : h_2<QuotaReset>() {
      * Option indexes follow this order, and the `when` branches below depend on it. Reordering
      * these names silently remaps fields.
      */
-    private val options: k_2.a_2 = k_2.a_2.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "id", "amount_with_unit", "is_enabled", "expiration_time", "duration",
         "cost_with_unit", "is_best_deal", "isSelected", "pay_method", "is_convergent",
         "pack_name", "subtitle", "is_rtd", "isHighLengthExpirationTime", "metric"
     )
-    private val stringAdapter: h_2<String> = moshi.f(
-        String::class.java, p0_2.e(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
+        String::class.java, emptySet(),
         "id"
     )
-    private val booleanAdapter: h_2<Boolean> = moshi.f(
-        Boolean::class.javaPrimitiveType, p0_2.e(),
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
+        Boolean::class.javaPrimitiveType, emptySet(),
         "isEnable"
     )
-    private val nullableStringAdapter: h_2<String?> = moshi.f(
-        String::class.java, p0_2.e(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
+        String::class.java, emptySet(),
         "expirationTime"
     )
-    private val durationQuoteAdapter: h_2<DurationQuote> = moshi.f(
-        DurationQuote::class.java, p0_2.e(),
+    private val durationQuoteAdapter: JsonAdapter<DurationQuote> = moshi.adapter(
+        DurationQuote::class.java, emptySet(),
         "duration"
     )
-    private val moneyAdapter: h_2<Money> = moshi.f(
-        Money::class.java, p0_2.e(),
+    private val moneyAdapter: JsonAdapter<Money> = moshi.adapter(
+        Money::class.java, emptySet(),
         "costWithUnit"
     )
-    private val paymentMethodAdapter: h_2<PaymentMethod> = moshi.f(
-        PaymentMethod::class.java, p0_2.e(),
+    private val paymentMethodAdapter: JsonAdapter<PaymentMethod> = moshi.adapter(
+        PaymentMethod::class.java, emptySet(),
         "paymentMethod"
     )
-    private val nullableMetricAdapter: h_2<Metric?> = moshi.f(
-        Metric::class.java, p0_2.e(),
+    private val nullableMetricAdapter: JsonAdapter<Metric?> = moshi.adapter(
+        Metric::class.java, emptySet(),
         "metric"
     )
 
@@ -61,8 +60,8 @@ class QuotaResetJsonAdapter(moshi: t_2) : h_2<QuotaReset>() {
         append("GeneratedJsonAdapter(").append("QuotaReset").append(')')
     }
 
-    override fun fromJson(reader: k_2): QuotaReset {
-        reader.e()
+    override fun fromJson(reader: JsonReader): QuotaReset {
+        reader.beginObject()
         var id: String? = null
         var amountWithUnit: String? = null
         var isEnable: Boolean? = null
@@ -82,32 +81,32 @@ class QuotaResetJsonAdapter(moshi: t_2) : h_2<QuotaReset>() {
         var isHighLengthExpirationTime: Boolean? = false
         var metric: Metric? = null
         var mask = -1
-        while (reader.z()) {
-            when (reader.t0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.H0()
-                    reader.J0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     id = stringAdapter.fromJson(reader)
                     // A required key that is present with a JSON null fails immediately via c_2.x.
                     // If the key is absent, it fails later via c_2.o.
-                    if (id == null) throw c_2.x(
+                    if (id == null) throw Util.unexpectedNull(
                         "id", "id", reader
                     )
                 }
 
                 1 -> {
                     amountWithUnit = stringAdapter.fromJson(reader)
-                    if (amountWithUnit == null) throw c_2.x(
+                    if (amountWithUnit == null) throw Util.unexpectedNull(
                         "amountWithUnit", "amount_with_unit", reader
                     )
                 }
 
                 2 -> {
                     isEnable = booleanAdapter.fromJson(reader)
-                    if (isEnable == null) throw c_2.x(
+                    if (isEnable == null) throw Util.unexpectedNull(
                         "isEnable", "is_enabled", reader
                     )
                 }
@@ -120,28 +119,28 @@ class QuotaResetJsonAdapter(moshi: t_2) : h_2<QuotaReset>() {
 
                 4 -> {
                     duration = durationQuoteAdapter.fromJson(reader)
-                    if (duration == null) throw c_2.x(
+                    if (duration == null) throw Util.unexpectedNull(
                         "duration", "duration", reader
                     )
                 }
 
                 5 -> {
                     costWithUnit = moneyAdapter.fromJson(reader)
-                    if (costWithUnit == null) throw c_2.x(
+                    if (costWithUnit == null) throw Util.unexpectedNull(
                         "costWithUnit", "cost_with_unit", reader
                     )
                 }
 
                 6 -> {
                     isBestDeal = booleanAdapter.fromJson(reader)
-                    if (isBestDeal == null) throw c_2.x(
+                    if (isBestDeal == null) throw Util.unexpectedNull(
                         "isBestDeal", "is_best_deal", reader
                     )
                 }
 
                 7 -> {
                     isSelected = booleanAdapter.fromJson(reader)
-                    if (isSelected == null) throw c_2.x(
+                    if (isSelected == null) throw Util.unexpectedNull(
                         "isSelected", "isSelected", reader
                     )
                     // Clears bit 7 so the constructor keeps the value read here instead of
@@ -153,21 +152,21 @@ class QuotaResetJsonAdapter(moshi: t_2) : h_2<QuotaReset>() {
 
                 8 -> {
                     paymentMethod = paymentMethodAdapter.fromJson(reader)
-                    if (paymentMethod == null) throw c_2.x(
+                    if (paymentMethod == null) throw Util.unexpectedNull(
                         "paymentMethod", "pay_method", reader
                     )
                 }
 
                 9 -> {
                     isConvergent = booleanAdapter.fromJson(reader)
-                    if (isConvergent == null) throw c_2.x(
+                    if (isConvergent == null) throw Util.unexpectedNull(
                         "isConvergent", "is_convergent", reader
                     )
                 }
 
                 10 -> {
                     packName = stringAdapter.fromJson(reader)
-                    if (packName == null) throw c_2.x(
+                    if (packName == null) throw Util.unexpectedNull(
                         "packName", "pack_name", reader
                     )
                 }
@@ -178,13 +177,13 @@ class QuotaResetJsonAdapter(moshi: t_2) : h_2<QuotaReset>() {
 
                 12 -> {
                     isRtd = booleanAdapter.fromJson(reader)
-                        ?: throw c_2.x("isRtd", "is_rtd", reader)
+                        ?: throw Util.unexpectedNull("isRtd", "is_rtd", reader)
                     mask = mask and 0x1000.inv()
                 }
 
                 13 -> {
                     isHighLengthExpirationTime = booleanAdapter.fromJson(reader)
-                        ?: throw c_2.x("isHighLengthExpirationTime", "isHighLengthExpirationTime", reader)
+                        ?: throw Util.unexpectedNull("isHighLengthExpirationTime", "isHighLengthExpirationTime", reader)
                     mask = mask and 0x2000.inv()
                 }
 
@@ -196,36 +195,36 @@ class QuotaResetJsonAdapter(moshi: t_2) : h_2<QuotaReset>() {
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // All properties with default values were present, so the primary constructor can be used
         if (mask == -28801) {
-            if (id == null) throw c_2.o(
+            if (id == null) throw Util.missingProperty(
                 "id", "id", reader
             )
-            if (amountWithUnit == null) throw c_2.o(
+            if (amountWithUnit == null) throw Util.missingProperty(
                 "amountWithUnit", "amount_with_unit", reader
             )
-            if (isEnable == null) throw c_2.o(
+            if (isEnable == null) throw Util.missingProperty(
                 "isEnable", "is_enabled", reader
             )
             // expirationTime needs no check, because null is a valid value for it.
             val localExpirationTime = expirationTime
-            if (duration == null) throw c_2.o(
+            if (duration == null) throw Util.missingProperty(
                 "duration", "duration", reader
             )
-            if (costWithUnit == null) throw c_2.o(
+            if (costWithUnit == null) throw Util.missingProperty(
                 "costWithUnit", "cost_with_unit", reader
             )
-            if (isBestDeal == null) throw c_2.o(
+            if (isBestDeal == null) throw Util.missingProperty(
                 "isBestDeal", "is_best_deal", reader
             )
-            if (paymentMethod == null) throw c_2.o(
+            if (paymentMethod == null) throw Util.missingProperty(
                 "paymentMethod", "pay_method", reader
             )
-            if (isConvergent == null) throw c_2.o(
+            if (isConvergent == null) throw Util.missingProperty(
                 "isConvergent", "is_convergent", reader
             )
-            if (packName == null) throw c_2.o(
+            if (packName == null) throw Util.missingProperty(
                 "packName", "pack_name", reader
             )
             // Arguments are positional and must stay in QuotaReset's declared parameter order.
@@ -238,7 +237,7 @@ class QuotaResetJsonAdapter(moshi: t_2) : h_2<QuotaReset>() {
         }
 
         // This is the defaults-aware constructor: the 15 property types, then the Int mask, then
-        // the trailing type from c_2.c. Its parameter list must track QuotaReset's constructor
+        // the trailing type from Util.DEFAULT_CONSTRUCTOR_MARKER. Its parameter list must track QuotaReset's constructor
         // exactly, or getDeclaredConstructor throws. It is looked up once and cached; two threads
         // racing here only repeat the same lookup.
         val localConstructor: Constructor<QuotaReset> = this.constructorRef
@@ -249,74 +248,74 @@ class QuotaResetJsonAdapter(moshi: t_2) : h_2<QuotaReset>() {
                 Boolean::class.javaPrimitiveType,
                 String::class.java, String::class.java, Boolean::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType, Metric::class.java, Int::class.javaPrimitiveType,
-                c_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The trailing null fills the last parameter. Required properties are still checked here,
         // so a missing key fails with c_2.o naming both the property and its JSON name. The four
         // defaulted ones may be passed as their starting values, because their set mask bits make
         // the constructor ignore them.
         return localConstructor.newInstance(
-            id ?: throw c_2.o(
+            id ?: throw Util.missingProperty(
                 "id", "id", reader
             ), amountWithUnit
-                ?: throw c_2.o("amountWithUnit", "amount_with_unit", reader),
-            isEnable ?: throw c_2.o(
+                ?: throw Util.missingProperty("amountWithUnit", "amount_with_unit", reader),
+            isEnable ?: throw Util.missingProperty(
                 "isEnable", "is_enabled", reader
             ),
             expirationTime, duration
-                ?: throw c_2.o("duration", "duration", reader),
+                ?: throw Util.missingProperty("duration", "duration", reader),
             costWithUnit
-                ?: throw c_2.o("costWithUnit", "cost_with_unit", reader),
+                ?: throw Util.missingProperty("costWithUnit", "cost_with_unit", reader),
             isBestDeal
-                ?: throw c_2.o("isBestDeal", "is_best_deal", reader),
+                ?: throw Util.missingProperty("isBestDeal", "is_best_deal", reader),
             isSelected, paymentMethod
-                ?: throw c_2.o("paymentMethod", "pay_method", reader),
+                ?: throw Util.missingProperty("paymentMethod", "pay_method", reader),
             isConvergent
-                ?: throw c_2.o("isConvergent", "is_convergent", reader),
+                ?: throw Util.missingProperty("isConvergent", "is_convergent", reader),
             packName
-                ?: throw c_2.o("packName", "pack_name", reader),
+                ?: throw Util.missingProperty("packName", "pack_name", reader),
             subtitle, isRtd, isHighLengthExpirationTime, metric, mask, null
         )
     }
 
-    override fun toJson(writer: q_2, value_: QuotaReset?) {
+    override fun toJson(writer: JsonWriter, value_: QuotaReset?) {
         // Null cannot be written by this adapter; the caller has to wrap it to allow null values.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Every property is always written, including nulls, under the same JSON names the reader
         // accepts.
-        writer.i()
-        writer.G("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.G("amount_with_unit")
+        writer.name("amount_with_unit")
         stringAdapter.toJson(writer, value_.amountWithUnit)
-        writer.G("is_enabled")
+        writer.name("is_enabled")
         booleanAdapter.toJson(writer, value_.isEnable)
-        writer.G("expiration_time")
+        writer.name("expiration_time")
         nullableStringAdapter.toJson(writer, value_.expirationTime)
-        writer.G("duration")
+        writer.name("duration")
         durationQuoteAdapter.toJson(writer, value_.duration)
-        writer.G("cost_with_unit")
+        writer.name("cost_with_unit")
         moneyAdapter.toJson(writer, value_.costWithUnit)
-        writer.G("is_best_deal")
+        writer.name("is_best_deal")
         booleanAdapter.toJson(writer, value_.isBestDeal)
-        writer.G("isSelected")
+        writer.name("isSelected")
         booleanAdapter.toJson(writer, value_.isSelected)
-        writer.G("pay_method")
+        writer.name("pay_method")
         paymentMethodAdapter.toJson(writer, value_.paymentMethod)
-        writer.G("is_convergent")
+        writer.name("is_convergent")
         booleanAdapter.toJson(writer, value_.isConvergent)
-        writer.G("pack_name")
+        writer.name("pack_name")
         stringAdapter.toJson(writer, value_.packName)
-        writer.G("subtitle")
+        writer.name("subtitle")
         nullableStringAdapter.toJson(writer, value_.subtitle)
-        writer.G("is_rtd")
+        writer.name("is_rtd")
         booleanAdapter.toJson(writer, value_.isRtd)
-        writer.G("isHighLengthExpirationTime")
+        writer.name("isHighLengthExpirationTime")
         booleanAdapter.toJson(writer, value_.isHighLengthExpirationTime)
-        writer.G("metric")
+        writer.name("metric")
         nullableMetricAdapter.toJson(writer, value_.metric)
-        writer.A()
+        writer.endObject()
     }
 }

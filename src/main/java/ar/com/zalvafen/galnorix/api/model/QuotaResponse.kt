@@ -1,17 +1,17 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import tk.g_2
-import tk.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * amount_with_unit is required. expiration_time may be null or missing in the JSON.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class QuotaResponse(
-    @g_2(
+    @Json(
         name = "amount_with_unit"
     ) val amountWithUnit: String,
-    @g_2(
+    @Json(
         name = "expiration_time"
     )
     val expirationTime: String?,

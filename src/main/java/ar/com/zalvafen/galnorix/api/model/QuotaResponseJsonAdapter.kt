@@ -1,67 +1,66 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import do_.p0_2
 
-import tk.h_2
-import tk.k_2
-import tk.q_2
-import tk.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import vk.c_2
+import com.squareup.moshi.internal.Util
 
-class QuotaResponseJsonAdapter(moshi: t_2) : h_2<QuotaResponse>() {
+class QuotaResponseJsonAdapter(moshi: Moshi) : JsonAdapter<QuotaResponse>() {
 
   /**
    * Index 0 maps to amountWithUnit and index 1 to expirationTime, matching the `when` below.
    */
-  private val options: k_2.a_2 = k_2.a_2.a("amount_with_unit", "expiration_time")
+  private val options: JsonReader.Options = JsonReader.Options.of("amount_with_unit", "expiration_time")
 
-  private val stringAdapter: h_2<String> = moshi.f(String::class.java, p0_2.e(), "amountWithUnit")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "amountWithUnit")
 
-  private val nullableStringAdapter: h_2<String?> = moshi.f(String::class.java, p0_2.e(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "expirationTime")
 
   override fun toString(): String = buildString(35) {
     append("GeneratedJsonAdapter(").append("QuotaResponse").append(')')
   }
 
-  override fun fromJson(reader: k_2): QuotaResponse {
-    reader.e()
+  override fun fromJson(reader: JsonReader): QuotaResponse {
+    reader.beginObject()
     var amountWithUnit: String? = null
     var expirationTime: String? = null
-    while (reader.z()) {
-      when (reader.t0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown keys are skipped rather than treated as errors.
-          reader.H0()
-          reader.J0()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit null for amount_with_unit is rejected here. If the key is absent, it is
         // rejected when building the result.
-        0 -> amountWithUnit = stringAdapter.fromJson(reader) ?: throw c_2.x("amountWithUnit",
+        0 -> amountWithUnit = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("amountWithUnit",
             "amount_with_unit", reader)
         // A null or absent expiration_time leaves the property null.
         1 -> expirationTime = nullableStringAdapter.fromJson(reader)
       }
     }
-    reader.o()
+    reader.endObject()
     return QuotaResponse(
-      amountWithUnit = amountWithUnit ?: throw c_2.o("amountWithUnit", "amount_with_unit",
+      amountWithUnit = amountWithUnit ?: throw Util.missingProperty("amountWithUnit", "amount_with_unit",
           reader),
       expirationTime = expirationTime
     )
   }
 
-  override fun toJson(writer: q_2, value_: QuotaResponse?) {
+  override fun toJson(writer: JsonWriter, value_: QuotaResponse?) {
     // Null values are not written; the caller must wrap the adapter to write them.
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.i()
-    writer.G("amount_with_unit")
+    writer.beginObject()
+    writer.name("amount_with_unit")
     stringAdapter.toJson(writer, value_.amountWithUnit)
-    writer.G("expiration_time")
+    writer.name("expiration_time")
     nullableStringAdapter.toJson(writer, value_.expirationTime)
-    writer.A()
+    writer.endObject()
   }
 }

@@ -15,7 +15,7 @@ import com.squareup.moshi.JsonClass
  * @property isSaveCard Whether to save the card.
  */
 @JsonClass(generateAdapter = true)
-internal data class RechargeCardData(
+data class RechargeCardData(
     @Json(name = "id_recharge") val idRechargeOption: String,
     @Json(name = "id_card") val idCard: String?,
     @Json(name = "card_number") val cardNumber: String?,

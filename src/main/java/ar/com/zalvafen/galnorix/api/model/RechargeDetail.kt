@@ -3,7 +3,7 @@ package ar.com.zalvafen.galnorix.api.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 import java.math.BigDecimal
 
 /**

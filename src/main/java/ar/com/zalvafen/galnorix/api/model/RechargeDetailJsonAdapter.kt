@@ -18,8 +18,8 @@ public class RechargeDetailJsonAdapter(moshi: com.squareup.moshi.Moshi) :
   private val nullableBigDecimalAdapter: com.squareup.moshi.JsonAdapter<java.math.BigDecimal?> =
       moshi.adapter(java.math.BigDecimal::class.java, emptySet(), "value")
 
-  private val moneyAdapter: com.squareup.moshi.JsonAdapter<com.zendalix.mobile.commons.api.model.Money> =
-      moshi.adapter(com.zendalix.mobile.commons.api.model.Money::class.java, emptySet(), "price")
+  private val moneyAdapter: com.squareup.moshi.JsonAdapter<ar.com.zalvafen.galnorix.api.model.Money> =
+      moshi.adapter(ar.com.zalvafen.galnorix.api.model.Money::class.java, emptySet(), "price")
 
   @Volatile
   private var constructorRef: Constructor<ar.com.zalvafen.galnorix.api.model.RechargeDetail>? = null
@@ -34,7 +34,7 @@ public class RechargeDetailJsonAdapter(moshi: com.squareup.moshi.Moshi) :
       var name: kotlin.String? = null
       var duration: kotlin.String? = null
       var value: java.math.BigDecimal? = null
-      var price: com.zendalix.mobile.commons.api.model.Money? = null
+      var price: ar.com.zalvafen.galnorix.api.model.Money? = null
 
       reader.beginObject()
       // Each set bit means "use the default for this parameter". It starts with all bits set, and
@@ -93,7 +93,7 @@ public class RechargeDetailJsonAdapter(moshi: com.squareup.moshi.Moshi) :
             String::class.java,
             String::class.java,
             java.math.BigDecimal::class.java,
-            com.zendalix.mobile.commons.api.model.Money::class.java,
+            ar.com.zalvafen.galnorix.api.model.Money::class.java,
             kotlin.Int::class.java,
             Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
 

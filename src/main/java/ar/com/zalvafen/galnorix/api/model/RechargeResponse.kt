@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 /**
  * Data for charge response.

@@ -1,10 +1,11 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 @JsonClass(generateAdapter = true)
 data class RecommendedExtra(
@@ -64,11 +65,11 @@ data class RecommendedExtra(
                     position = parcel.readInt(),
                     title = parcel.readString()!!,
                     price = (parcel.readParcelable<Money>(RecommendedExtra::class.java.classLoader))!!,
-                    duration = Duration.CREATOR.createFromParcel(parcel),
+                    duration = parcelableCreator<Duration>().createFromParcel(parcel),
                     paymentMethod = PaymentMethod.valueOf(parcel.readString()!!),
                     market = parcel.readString()!!,
                     isConvergent = parcel.readInt() != 0,
-                    metrics = Metrics.CREATOR.createFromParcel(parcel),
+                    metrics = parcelableCreator<Metrics>().createFromParcel(parcel),
                     available = if (parcel.readInt() == 0) {
                         null
                     } else {

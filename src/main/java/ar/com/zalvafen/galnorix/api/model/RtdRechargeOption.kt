@@ -1,10 +1,11 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 @JsonClass(generateAdapter = true)
 data class RtdRechargeOption(
@@ -53,7 +54,7 @@ data class RtdRechargeOption(
                 creditAmount = source.readParcelable<Money>(RtdRechargeOption::class.java.classLoader)!!,
                 creditExtra = source.readParcelable<Money>(RtdRechargeOption::class.java.classLoader)!!,
                 percentageCreditExtra = source.readInt(),
-                duration = Duration.CREATOR.createFromParcel(source),
+                duration = parcelableCreator<Duration>().createFromParcel(source),
                 hasWhatsApp = source.readInt() != 0,
                 rechargeBenefits = mutableListOf<RechargeBenefit>().apply {
                     // Reads exactly the count written before the benefits, each through

@@ -14,13 +14,13 @@ class SecurityOperationJsonAdapter(moshi: Moshi) : JsonAdapter<SecurityOperation
      * this list without renumbering the branches would route values into the wrong fields.
      */
     private val options = JsonReader.Options.of("operationType", "trxId", "trxStatusId", "creation_date")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "operationType")
-    private val operationStateAdapter = moshi.adapter(OperationState::class.java, emptySet(), "statusId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "operationType")
+    private val operationStateAdapter = moshi.adapter<OperationState>(OperationState::class.java, emptySet(), "statusId")
     /**
      * The third argument is only the property name Moshi reports in errors; the JSON key read is
      * "creation_date", per the options list.
      */
-    private val dateAdapter = moshi.adapter(Date::class.java, emptySet(), "timeStamp")
+    private val dateAdapter = moshi.adapter<Date>(Date::class.java, emptySet(), "timeStamp")
 
     override fun toString(): String {
         // The capacity 39 is exactly "GeneratedJsonAdapter(" (21) plus "SecurityOperation" (17)

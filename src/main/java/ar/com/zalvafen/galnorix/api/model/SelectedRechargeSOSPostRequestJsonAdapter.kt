@@ -12,7 +12,7 @@ class SelectedRechargeSOSPostRequestJsonAdapter(moshi: Moshi) : JsonAdapter<Sele
      * Only this single key is recognised; its index 0 matches the branch in fromJson.
      */
     private val options = JsonReader.Options.of("recharge_sos_selected")
-    private val rechargeDetailAdapter = moshi.adapter(RechargeDetail::class.java, emptySet(), "rechargeSosSelected")
+    private val rechargeDetailAdapter = moshi.adapter<RechargeDetail>(RechargeDetail::class.java, emptySet(), "rechargeSosSelected")
 
     override fun toString(): String {
         // The capacity 52 is "GeneratedJsonAdapter(" (21) plus "SelectedRechargeSOSPostRequest"

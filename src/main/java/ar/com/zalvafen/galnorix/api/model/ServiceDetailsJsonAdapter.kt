@@ -19,8 +19,8 @@ class ServiceDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<ServiceDetails>() {
      * One string adapter serves both "title" and "subtitle"; the "name" label affects only error
      * messages.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
-    private val homeServiceStateAdapter = moshi.adapter(HomeServiceState::class.java, emptySet(), "status")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
+    private val homeServiceStateAdapter = moshi.adapter<HomeServiceState>(HomeServiceState::class.java, emptySet(), "status")
 
     /**
      * A parameterized type is needed because List<String> loses its element type at runtime; an
@@ -34,7 +34,7 @@ class ServiceDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<ServiceDetails>() {
      * Boolean::class.java here is the boxed type, so a JSON null reaches the check below rather
      * than failing inside the adapter.
      */
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "hasDetails")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "hasDetails")
 
     override fun toString(): String {
         // The capacity 36 is "GeneratedJsonAdapter(" (21) plus "ServiceDetails" (14) plus ")" (1).

@@ -22,3 +22,13 @@ data class ServicesSummary(
     val pillStatus: String? = null
 
 ) : Parcelable
+
+/**
+ * Builds a ProductLink carrying only the product name; pending defaults to false.
+ */
+fun MainProduct.toFamilyProductLink(
+  pending: Boolean = false
+): ProductLink = ProductLink(
+  name = this.name,
+  pending = pending
+)

@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.api.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ui.components.ServiceStatus
+import ar.com.zalvafen.galnorix.api.model.StickyHeaderType as ServiceStatus
 
 /**
  * Class used for receive data from the API.

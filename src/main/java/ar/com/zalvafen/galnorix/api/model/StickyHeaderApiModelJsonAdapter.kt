@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import ui.components.ServiceStatus
+import ar.com.zalvafen.galnorix.api.model.StickyHeaderType as ServiceStatus
 
 /**
  * Generated JSON adapter for [StickyHeaderApiModel].

@@ -35,10 +35,10 @@ data class SubscriptionData(
          * expirationDate, method.
          */
         override fun createFromParcel(parcel: Parcel) = SubscriptionData(
-                number = parcel.readString(),
+                number = parcel.readString()!!,
                 brand = parcel.readString(),
                 expirationDate = parcel.readString(),
-                method = PaymentMethodType.valueOf(parcel.readString())
+                method = PaymentMethodType.valueOf(parcel.readString()!!)
         )
 
         override fun newArray(size: Int) = arrayOfNulls<SubscriptionData?>(size)

@@ -1,11 +1,12 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.zendalix.mobile.commons.api.model.FormattedExtended
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 import java.math.BigDecimal
 import java.util.ArrayList
 
@@ -37,8 +38,8 @@ data class Summary(
     companion object CREATOR : Parcelable.Creator<Summary> {
         override fun createFromParcel(parcel: Parcel): Summary {
             return with(parcel) {
-                val name = readString()
-                val summary = readParcelable<Money>(Summary::class.java.classLoader)
+                val name = readString()!!
+                val summary = readParcelable<Money>(Summary::class.java.classLoader)!!
                 val itemDetailSize = readInt()
                 val itemDetailList = ArrayList<ItemDetail>(itemDetailSize)
 
@@ -46,7 +47,7 @@ data class Summary(
                     itemDetailList.add(ItemDetail.createFromParcel(parcel))
                 }
 
-                val roamingDetail = RoamingDetail.createFromParcel(parcel)
+                val roamingDetail = parcelableCreator<RoamingDetail>().createFromParcel(parcel)
 
                 Summary(name = name, cost = summary, items = itemDetailList, roamingDetail = roamingDetail)
             }

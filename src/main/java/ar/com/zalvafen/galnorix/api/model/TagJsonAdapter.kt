@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import com.zendalix.mobile.commons.view.model.Tag
 
 /**
  * Moshi adapter for Tag; all four fields are required and non-null.

@@ -1,18 +1,18 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import tk.g_2
-import tk.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both alias and avatar are non-null, so a response missing either one fails to parse.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class UpdateUserInfoResponse(
-    @g_2(
+    @Json(
         name = "alias"
     )
     val alias: String,
-    @g_2(
+    @Json(
         name = "avatar"
     )
     val avatar: AvatarUpdatedResponse,

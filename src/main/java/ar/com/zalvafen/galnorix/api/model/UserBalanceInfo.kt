@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -33,10 +34,10 @@ data class UserBalanceInfo(
          * DataSharingAmount reads map to total then sharing.
          */
         override fun createFromParcel(parcel: Parcel) = UserBalanceInfo(
-            DataSharingAmount.CREATOR.createFromParcel(parcel),
-            DataSharingAmount.CREATOR.createFromParcel(parcel),
+            parcelableCreator<DataSharingAmount>().createFromParcel(parcel),
+            parcelableCreator<DataSharingAmount>().createFromParcel(parcel),
             DataSharingTransferData.CREATOR.createFromParcel(parcel),
-            DataSharingRequestData.CREATOR.createFromParcel(parcel)
+            parcelableCreator<DataSharingRequestData>().createFromParcel(parcel)
         )
         override fun newArray(size: Int) = arrayOfNulls<UserBalanceInfo>(size)
     }

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import tk.g_2
-import tk.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Information related to the loggedIn user.
@@ -9,11 +9,11 @@ import tk.i_2
  * @param alias: a custom name for the user.
  * @param avatarUrl: the url of the avatarImage.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class UserInfo(
-        @g_2(name = "avatar_id")
+        @Json(name = "avatar_id")
         val avatarId: String,
-        @g_2(name = "alias")
+        @Json(name = "alias")
         val alias: String,
         val avatarUrl: String
 )

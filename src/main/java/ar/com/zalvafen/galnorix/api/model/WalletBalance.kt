@@ -2,8 +2,8 @@ package ar.com.zalvafen.galnorix.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import bh.JsonClass
-import com.zendalix.mobile.commons.api.model.Money
+import com.squareup.moshi.JsonClass
+import ar.com.zalvafen.galnorix.api.model.Money
 
 @JsonClass(generateAdapter = true)
 data class WalletBalance(

@@ -1,11 +1,11 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import bh.JsonAdapter
-import bh.JsonReader
-import bh.JsonWriter
-import bh.Moshi
-import com.zendalix.mobile.commons.api.model.Money
-import dh.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import ar.com.zalvafen.galnorix.api.model.Money
+import com.squareup.moshi.internal.Util
 
 class WalletBalanceJsonAdapter(
         moshi: Moshi

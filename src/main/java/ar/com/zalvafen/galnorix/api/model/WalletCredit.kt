@@ -1,16 +1,16 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import Yg.i_2
+import com.squareup.moshi.JsonClass
 
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
 /**
  * Data class to represents wallet credit object
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class WalletCredit(
   val credit: Money
 ) : Parcelable {

@@ -1,58 +1,57 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import Ei.V_2
 
-import Yg.h_2
-import Yg.k_2
-import Yg.q_2
-import Yg.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import ah.c_2
+import com.squareup.moshi.internal.Util
 
-import com.zendalix.mobile.commons.api.model.Money
+import ar.com.zalvafen.galnorix.api.model.Money
 
-class WalletCreditJsonAdapter(moshi: t_2) : h_2<WalletCredit>() {
+class WalletCreditJsonAdapter(moshi: Moshi) : JsonAdapter<WalletCredit>() {
 
     /**
      * Only "credit" maps to index 0; every other key is skipped.
      */
-    private val options: k_2.a_2 = k_2.a_2.a("credit")
+    private val options: JsonReader.Options = JsonReader.Options.of("credit")
 
-    private val moneyAdapter: h_2<Money> = moshi.f(Money::class.java, V_2.d(), "credit")
+    private val moneyAdapter: JsonAdapter<Money> = moshi.adapter(Money::class.java, emptySet(), "credit")
 
-    override fun fromJson(reader: k_2): WalletCredit {
-        reader.d()
+    override fun fromJson(reader: JsonReader): WalletCredit {
+        reader.beginObject()
         var credit: Money? = null
 
-        while (reader.t()) {
-            when (reader.s1(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.z1()
-                    reader.A1()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A JSON null for credit fails immediately, since credit is not nullable.
-                0 -> credit = moneyAdapter.fromJson(reader) ?: throw c_2.x("credit", "credit", reader)
+                0 -> credit = moneyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("credit", "credit", reader)
             }
         }
-        reader.f()
+        reader.endObject()
         // A missing credit key fails here after the whole object has been read.
         return WalletCredit(
-          credit = credit ?: throw c_2.o("credit", "credit", reader)
+          credit = credit ?: throw Util.missingProperty("credit", "credit", reader)
         )
     }
 
-    override fun toJson(writer: q_2, value_: WalletCredit?) {
+    override fun toJson(writer: JsonWriter, value_: WalletCredit?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
 
         // The object always carries exactly one key, credit.
-        writer.e()
-        writer.U("credit")
+        writer.beginObject()
+        writer.name("credit")
         moneyAdapter.toJson(writer, value_.credit)
 
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(${"WalletCredit"})"

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.api.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -47,7 +48,7 @@ data class ZenvaDorRequestModel(
         override fun createFromParcel(parcel: Parcel): ZenvaDorRequestModel {
             return ZenvaDorRequestModel(
                 if (parcel.readInt() == 0) null else NewCardRequestModel.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() != 0) SavedCardRequestModel.CREATOR.createFromParcel(parcel) else null
+                if (parcel.readInt() != 0) parcelableCreator<SavedCardRequestModel>().createFromParcel(parcel) else null
             )
         }
 

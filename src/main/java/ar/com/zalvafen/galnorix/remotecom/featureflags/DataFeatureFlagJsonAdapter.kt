@@ -29,17 +29,17 @@ class DataFeatureFlagJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): DataFeatureFlag {
-        reader.b()
+        reader.beginObject()
         var isActive: Boolean? = null
         var marketBlacklist: List<String>? = null
         var versionBlacklist: List<String>? = null
 
-        while (reader.i()) {
-            when (reader.V(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Unknown name: skip it together with its value
                 -1 -> {
-                    reader.o0()
-                    reader.p0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null is rejected here rather than left unset, so it fails with
                 // unexpectedNull, not missingProperty.
@@ -48,7 +48,7 @@ class DataFeatureFlagJsonAdapter(
                 2 -> versionBlacklist = stringListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("versionBlacklist", "version_blacklist", reader)
             }
         }
-        reader.g()
+        reader.endObject()
         // There are no defaults: a key never seen in the object throws missingProperty, so a
         // payload without version_blacklist fails whole.
         return DataFeatureFlag(
@@ -66,13 +66,13 @@ class DataFeatureFlagJsonAdapter(
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.v("isActive")
+        writer.beginObject()
+        writer.name("isActive")
         booleanAdapter.toJson(writer, value.isActive)
-        writer.v("market_blacklist")
+        writer.name("market_blacklist")
         stringListAdapter.toJson(writer, value.marketBlacklist)
-        writer.v("version_blacklist")
+        writer.name("version_blacklist")
         stringListAdapter.toJson(writer, value.versionBlacklist)
-        writer.j()
+        writer.endObject()
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import ar.com.zalvafen.galnorix.api.model.Client
 import ar.com.zalvafen.galnorix.api.model.LordeTo
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.CustomerDetailContent
 
 import com.zendalix.mobile.commons.api.model.ServiceType

@@ -10,7 +10,7 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.Avatar
 import ar.com.zalvafen.galnorix.api.model.UpdateUserInfoResponse
 import ar.com.zalvafen.galnorix.api.model.UserInfo
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import c6.AvatarAdapter
 import cl.SessionInfo
 import f8.DialogErrorState

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
 import app.R
 import ar.com.zalvafen.galnorix.api.model.StickyHeaderType
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.SecurityAndPermissionsActivity
 import ar.com.zalvafen.galnorix.view.autodebit.AutoDebitActivity
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity

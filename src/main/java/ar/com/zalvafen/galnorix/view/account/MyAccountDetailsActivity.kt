@@ -7,7 +7,7 @@ import app.account.viewmodel.AccountDetailsViewModel
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import app.R
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import tallevik.getCountryCode
 import detailsrepository.DetailsRepository
 import session.UserSession

@@ -106,7 +106,7 @@ class AppUpdateActivity : WhiteBaseActivity() {
     /**
      * Factory for creating [Intent]s to launch the [AppUpdateActivity].
      */
-    companion object IntentFactory {
+    companion object factory {
         /**
          * Creates a new Intent for this activity.
          *

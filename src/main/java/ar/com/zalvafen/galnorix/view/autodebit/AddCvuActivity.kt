@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.PaymentMethodType
 import ar.com.zalvafen.galnorix.api.model.SubscriptionData
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.autodebit.events.AddCvuAction
 import app.autodebit.events.AddCvuScreen
 import autodebit.viewmodel.CvuInputViewModel

@@ -24,7 +24,7 @@ import app.model.ServiceInfo
 import autodebit.viewmodel.AutoDebitViewModel
 import ar.com.zalvafen.galnorix.api.model.AutoDebitPaymentMethodDetail
 import ar.com.zalvafen.galnorix.api.model.SubscriptionData
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.bannerdetail.BannerDetailModalActivity
 import ar.com.zalvafen.galnorix.view.payments.ChooseAmountActivity
 

@@ -24,7 +24,7 @@ import ar.com.zalvafen.galnorix.api.model.BannerNewItem
 import ar.com.zalvafen.galnorix.api.model.CreditCard
 import ar.com.zalvafen.galnorix.api.model.PaymentMethodType
 import ar.com.zalvafen.galnorix.api.model.SubscriptionData
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.creditCard.CardActivity
 import kotlinx.coroutines.launch
 

@@ -14,7 +14,7 @@ import ar.com.zalvafen.galnorix.api.model.AutoDebitResultType
 import ar.com.zalvafen.galnorix.api.model.BusinessError
 import ar.com.zalvafen.galnorix.api.model.PaymentMethodType
 import ar.com.zalvafen.galnorix.api.model.SubscriptionData
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import autodebit.service.AutoDebitServiceImpl
 import autodebit.viewmodel.AddAutoDebitViewModel
 import repository.AccountRepository

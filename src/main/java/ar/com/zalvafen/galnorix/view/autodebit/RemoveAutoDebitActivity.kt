@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.AutoDebitResultType
 import ar.com.zalvafen.galnorix.api.model.PaymentMethodType
 import ar.com.zalvafen.galnorix.api.model.SubscriptionData
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.model.ServiceInfo
 import app.autodebit.events.BaseSetAutoDebitAction
 import autodebitui.RemoveAutoDebitStartScreen

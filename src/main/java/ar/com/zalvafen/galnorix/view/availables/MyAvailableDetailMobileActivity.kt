@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
 import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
 import available.AvailableDetailViewModel
@@ -28,7 +28,7 @@ import app.telephony.TelephonyUtils
 import app.galnorix.ui.AvailableDetailMobileScreen
 import app.galnorix.ui.PackEvent
 import app.galnorix.ui.ScreenEvent
-import utils.getServiceName
+import app.utils2.serviceName as getServiceName
 import app.viewmodel.BaseViewModelFactory2
 import app.galnorix.webview.WebViewSection
 import app.galnorix.webview.WebViewUrls

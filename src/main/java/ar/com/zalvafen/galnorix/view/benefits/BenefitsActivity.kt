@@ -11,7 +11,7 @@ import analytics.AnalyticsScreen
 
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.Notification
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.BannerBenefit
 import ar.com.zalvafen.galnorix.view.model.BenefitNotificationModel
 

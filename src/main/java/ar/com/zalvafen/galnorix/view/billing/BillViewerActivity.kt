@@ -27,7 +27,7 @@ import app.res.StringResourceIds
 import app.session.UserSession
 import app.viewmodel.BaseViewModelFactory2
 import ar.com.zalvafen.galnorix.utils.download.DownloadCompletedReceiver
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import commons.view.components.HeaderStyle
 import com.zendalix.mobile.commons.api.model.ServiceType
 import tallevik.getCountryCode

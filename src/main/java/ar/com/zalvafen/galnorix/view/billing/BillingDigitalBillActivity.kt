@@ -4,7 +4,7 @@ import analytics.AnalyticsInteractor
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.BillingDigitalBillConfirmationOperation
 import billingapi.BillingService
 import billing.screens.AccountUiEvent

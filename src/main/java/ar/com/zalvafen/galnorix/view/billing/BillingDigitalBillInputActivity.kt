@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.DigitalBillingStatus
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.BillingDigitalBillConfirmationOperation
 import ar.com.zalvafen.galnorix.view.otpValidation.OtpEmailLauncher
 import app.viewmodel.BaseViewModelFactory2

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics.FieldAnalytics
 import analytics.FormAnalytics
 import ar.com.zalvafen.galnorix.api.model.CatitOwnershipResponse
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsDarkActivity
 import databinding.ActivityCatitFormBinding
 import domain.CensusHomeService

@@ -3,7 +3,7 @@ package ar.com.zalvafen.galnorix.view.census
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ui.hide
 import ui.show
 import session.SessionInfo

@@ -13,7 +13,7 @@ import ar.com.zalvafen.galnorix.api.model.Banner
 import ar.com.zalvafen.galnorix.api.model.BannerDescription
 import ar.com.zalvafen.galnorix.api.model.BannerType
 import ar.com.zalvafen.galnorix.api.model.CensusMobileServices
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.catit.MobileCatitActivity
 
 import extensions.hide

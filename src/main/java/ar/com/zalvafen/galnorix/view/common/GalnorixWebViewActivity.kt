@@ -79,7 +79,7 @@ class GalnorixWebViewActivity : BaseWebViewActivity(), WebAnalytics {
     /**
      * Genera el `Intent` que inicia este Activity.
      */
-    companion object {
+    companion object INTENT_FACTORY {
         /**
          * Crea un intent hacia el Activity con los parámetros requeridos.
          *

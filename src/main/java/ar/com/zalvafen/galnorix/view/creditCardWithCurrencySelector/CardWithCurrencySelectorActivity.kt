@@ -24,7 +24,7 @@ import app.pririmex.PririmexWrapper
 import app.res.R
 import app.session.UserSession
 import ar.com.zalvafen.galnorix.api.model.PaymentCurrency
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.creditCard.ScanCreditCardActivity
 import tallevik.getCountryCode
 import interactor.PaymentInteractor

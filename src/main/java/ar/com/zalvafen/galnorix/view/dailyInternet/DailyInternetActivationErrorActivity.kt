@@ -4,7 +4,7 @@ import session.SessionState
 import model.LoggedInSession
 import errors.ErrorCause
 import errormapping.ErrorMessages
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import android.content.Intent

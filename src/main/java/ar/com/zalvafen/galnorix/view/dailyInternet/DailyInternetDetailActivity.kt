@@ -8,7 +8,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.availables.MyAvailableDetailMobileActivity
 import ar.com.zalvafen.galnorix.view.packs.PacksPrepaidActivity
 

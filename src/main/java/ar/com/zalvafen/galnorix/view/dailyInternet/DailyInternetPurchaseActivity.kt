@@ -8,7 +8,7 @@ import android.os.Build
 
 import androidx.lifecycle.ViewModelProvider
 
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 
 import core.ViewModelFactory

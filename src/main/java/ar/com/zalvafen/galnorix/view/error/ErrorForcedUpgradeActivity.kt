@@ -8,7 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.binding.ActionCardBinding
-import datastore.ProtoFlowUtils
+import datastore.proto.setUpdateForced
+import datastore.proto.setUpdateRemoteConfig
 import errorviewmodel.ForcedUpgradeViewModel
 import extensions.show
 import kotlinx.coroutines.launch
@@ -57,8 +58,8 @@ class ErrorForcedUpgradeActivity : AppCompatActivity() {
             // The upgrade flags are written before the store opens; each call suspends, so they
             // are stored in this order before the store intent starts.
             activity.lifecycleScope.launch {
-                ProtoFlowUtils.requireUpgrade(activity, true)
-                ProtoFlowUtils.notifyUpgrade(activity, true)
+                setUpdateForced(activity, true)
+                setUpdateRemoteConfig(activity, true)
                 activity.startActivity(playStoreIntent)
             }
         }
@@ -91,14 +92,14 @@ class ErrorForcedUpgradeActivity : AppCompatActivity() {
 
         // The listener is set even when the button stays hidden; it can only be tapped once show()
         // has run.
-        binding.forcedUpgradeCtaButton.setOnClickListener { view ->
+        binding.btnActionCard.setOnClickListener { view ->
             onUpgradeClick(this, playStoreIntent, view)
         }
 
         // The button is shown only if some app can handle the store intent, so a tap cannot start
         // an activity that does not exist.
         if (playStoreIntent.resolveActivity(packageManager) != null) {
-            binding.forcedUpgradeCtaButton.show()
+            binding.btnActionCard.show()
         }
 
         viewModel.trackScreenView()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
-import errorui.MaintenanceContent
+import app.view.error2.MaintenanceScreen
 import errorviewmodel.MaintenanceViewModel
 import app.res.StringResourceIds
 import tracking.MaintenanceParams
@@ -15,7 +15,7 @@ import tracking.MaintenanceParams
  */
 @Composable
 private fun composeContent(activity: MaintenanceActivity) {
-    MaintenanceContent()
+    MaintenanceScreen()
 
     activity.viewModel.trackScreenView()
 }

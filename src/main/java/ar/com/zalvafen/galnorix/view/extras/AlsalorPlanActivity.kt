@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.PlanAvailable
 import ar.com.zalvafen.galnorix.api.service.plan.PlanService
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.viewmodel.extras.AlsalorPlanViewModel
 import app.core.common.base.data.plan.PlanRepository
 import app.core.common.base.databinding.ActivityPlanUpsellingListBinding

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.PlanAvailableDetail
 import ar.com.zalvafen.galnorix.api.service.plan.PlanService
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.plan.PlanTermsActivity
 import ar.com.zalvafen.galnorix.viewmodel.extras.DetailAlsaLorPlanViewModel
 

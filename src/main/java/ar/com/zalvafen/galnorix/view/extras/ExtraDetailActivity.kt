@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ar.com.zalvafen.galnorix.api.model.ExtraDetail
 import ar.com.zalvafen.galnorix.api.model.ExtraType
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.adapters.ExtraFilterPillAdapter
 import ar.com.zalvafen.galnorix.view.extras.adapters.LiveRechargeAdapter
 import ar.com.zalvafen.galnorix.view.extras.adapters.OfferAdapter

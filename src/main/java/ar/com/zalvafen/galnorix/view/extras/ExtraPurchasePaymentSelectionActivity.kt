@@ -11,7 +11,7 @@ import ar.com.zalvafen.galnorix.api.model.Banner
 import ar.com.zalvafen.galnorix.api.model.ExtraPaymentOptionData
 import ar.com.zalvafen.galnorix.api.model.PaymentType
 import ar.com.zalvafen.galnorix.api.model.RechargeDetail
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.recharge.CardRechargeActivity
 import common.DialogErrorState
 import common.ErrorState

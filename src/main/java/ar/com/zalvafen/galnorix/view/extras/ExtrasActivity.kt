@@ -9,7 +9,7 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.Extra
 import ar.com.zalvafen.galnorix.api.model.ExtraType
 import ar.com.zalvafen.galnorix.api.model.Offer
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.alsalor.AlsalorSwitcherActivity
 import extensions.hide
 import extensions.show

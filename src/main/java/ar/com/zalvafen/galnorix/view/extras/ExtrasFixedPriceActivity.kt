@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.view.extras
 
 import androidx.activity.viewModels
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.RTDFixedPricePurchaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import model.MobileService

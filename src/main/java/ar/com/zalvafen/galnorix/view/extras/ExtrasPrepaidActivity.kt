@@ -3,7 +3,7 @@ package ar.com.zalvafen.galnorix.view.extras
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.api.model.Offer
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.packs.confirmation.ExtrasPurchaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import deeplink.DeepLinkNavigator

@@ -4,7 +4,7 @@ import account.Session
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.packs.confirmation.ExtrasPurchaseErrorActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import com.zendalix.mobile.commons.view.model.MobileService

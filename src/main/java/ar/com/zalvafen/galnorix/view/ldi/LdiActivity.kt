@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.Country
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 
 import databinding.ActivityLdiBinding
 

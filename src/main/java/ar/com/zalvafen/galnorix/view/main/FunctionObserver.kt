@@ -10,14 +10,14 @@ class FunctionObserver<T>(
 
     override fun onChanged(value: T) = function(value)
 
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Any FunctionAdapter observer wrapping the same function is equal, so removing an observer
      * with a new wrapper still matches.
      */
     override fun equals(other: Any?) = other is Observer<*> && other is FunctionAdapter &&
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.functionDelegate
 
     /**
      * Hash code matches equality by delegating to the wrapped function.

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.res.StringResourceIds
 import app.util.NetworkTypes
 import viewmodel.BaseViewModelFactory
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import mysim.screens.ESIMRequestWiFiErrorScreen
 import viewmodel.sim.SimStatusViewModel
 import config.SimScreenConfig

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.api.model.SIMInfoResponse
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.userValidation.UserValidationNavigation
 import common.BaseViewModelFactory
 import app.esim.ESimServiceDelegate

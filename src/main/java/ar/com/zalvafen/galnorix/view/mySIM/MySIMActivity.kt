@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.view.mySIM
 
 import android.content.Intent
 import androidx.compose.runtime.Composable
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import common.BaseViewModelFactory
 import app.res.StringResourceIds
 import mysim.screens.MySIMLandingScreen

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.api.model.SIMInfoResponse
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.res.StringResourceIds
 import app.utils.ClipboardHelper
 import app.viewmodel.BaseViewModelFactory2

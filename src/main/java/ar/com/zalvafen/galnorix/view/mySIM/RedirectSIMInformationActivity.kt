@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.SIMInfoResponse
 import ar.com.zalvafen.galnorix.api.model.SIMInfoType
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.userValidation.UserValidationNavigation
 import app.res.StringResourceIds
 import app.viewmodel.BaseViewModelFactory2

@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.view.mySIM
 
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.res.StringResourceIds
 import app.deeplink.BannerActionHandler
 import config.getStringValue

@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.view.mySIM
 
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.res.StringResourceIds
 import session.UserSession
 import simconfig.BatchRequestManager

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.view.mySIM
 
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import esim.ESIMService
 import app.esim.ESimServiceDelegate
 import app.res.StringResourceIds

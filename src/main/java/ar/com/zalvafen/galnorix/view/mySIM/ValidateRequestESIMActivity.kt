@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.GenericWhiteErrorActivity
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.recharge.ppay.CheckOutWebViewActivity
 import ar.com.zalvafen.galnorix.view.userValidation.UserValidationNavigation
 import esim.ESIMService

@@ -12,7 +12,7 @@ import app.session.UserSession
 import app.ui.notifications.NotificationList
 import app.viewmodel.BaseViewModelFactory2
 import ar.com.zalvafen.galnorix.api.model.NotificationCenterModel
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import com.evdenor.manager.exception.PIOMCMessageException
 import datastore.proto.syncMessages
 import kotlinx.coroutines.launch

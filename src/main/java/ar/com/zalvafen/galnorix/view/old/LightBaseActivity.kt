@@ -25,6 +25,8 @@ import app.res.StringResourceIds
 import strings.chunkWords
 import app.viewmodel.ErrorResponse
 import app.viewmodel.UiState
+import app.session.UserSession
+import androidx.lifecycle.ViewModel
 import views.hide
 import views.isVisible
 import views.show
@@ -239,5 +241,26 @@ abstract class LightBaseActivity : ApplicationActivity() {
             viewBinding.additionalInformation.text = additionalInfo
             viewBinding.additionalInformationContainer.show()
         }
+    }
+
+    /**
+     * The session arrived; screens build themselves from it in onSessionSuccess.
+     */
+    override fun onSessionLoaded(session: UserSession) {
+        onSessionSuccess(session)
+    }
+
+    open fun onSessionSuccess(currentSession: UserSession) {
+    }
+
+    open fun onSessionBlocked(currentSession: UserSession) {
+    }
+
+    open fun getViewModel(): ViewModel? = null
+
+    open fun showProgressBar() {
+    }
+
+    open fun hideProgressBar() {
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.dailyInternet.DailyInternetDetailActivity
 import com.zendalix.mobile.commons.view.model.MobileService
 import com.zendalix.mobile.commons.view.model.OnboardingAction

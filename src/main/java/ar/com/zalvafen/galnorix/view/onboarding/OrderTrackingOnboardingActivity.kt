@@ -4,7 +4,7 @@ import analytics.OnboardingTracker
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
 import cleanup.releaseResources
 import commons.view.components.CarouselComponent

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import ar.com.zalvafen.galnorix.view.GenericTransactionalErrorActivity
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import androidx.compose.runtime.Composable
 import app.offline.ScreenAction
 import app.otp.email.OtpEmailValidationScreen

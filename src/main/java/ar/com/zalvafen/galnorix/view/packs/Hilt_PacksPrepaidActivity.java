@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ar.com.zalvafen.galnorix.view.LightBaseActivity;
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
 
 /**
  * Abstract base that injects this activity's dependencies once, when a context first becomes

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseErrorActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import tallevik.getCountryCode

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import ar.com.zalvafen.galnorix.api.model.BillingSummaryResponse
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.model.InputError
 import app.model.MessageStyle
 import app.format.money.MoneyFormatter

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.CreditCard
 import ar.com.zalvafen.galnorix.api.model.PaymentBody
 import ar.com.zalvafen.galnorix.api.model.PaymentCardData
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import com.zendalix.mobile.commons.api.model.Money
 import app.creditcard.CreditCardBrands
 import dagger.hilt.android.AndroidEntryPoint

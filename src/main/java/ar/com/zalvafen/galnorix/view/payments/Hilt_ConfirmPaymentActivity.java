@@ -11,7 +11,7 @@ import components.ActivityLifecycleHelper;
 import components.ComponentManager;
 import injection.GeneratedComponent;
 import viewmodels.ViewModelFactories;
-import ar.com.zalvafen.galnorix.view.LightBaseActivity;
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
 
 import savedcards2.ConfirmPaymentComponent;
 

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.utils.download.DownloadCompletedReceiver
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.billing3.BillingServiceImpl
 import commons.view.components.HeaderStyle
 import app.download.DownloadCallback

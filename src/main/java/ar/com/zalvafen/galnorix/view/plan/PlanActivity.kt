@@ -9,7 +9,7 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.ItemDetail
 import ar.com.zalvafen.galnorix.api.service.plan.PlanService
 import ar.com.zalvafen.galnorix.remotecom.featureflags.FeatureFlagsConstants
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.dataSharing.DataSharingActivity
 import ar.com.zalvafen.galnorix.view.extras.ExtrasActivity
 import ar.com.zalvafen.galnorix.viewmodel.plan.PlanViewModel

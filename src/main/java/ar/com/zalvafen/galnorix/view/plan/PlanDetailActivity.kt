@@ -8,7 +8,7 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.PlanDetailBySection
 import ar.com.zalvafen.galnorix.api.service.plan.PlanService
 import ar.com.zalvafen.galnorix.remotecom.featureflags.FeatureFlagsConstants
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.viewmodel.plan.PlanDetailViewModel
 import ar.com.zalvafen.galnorix.view.plan.PlanTermsActivity
 import app.core.shared.base.data.plan.title.PlanTitleHolder

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.Country
 import ar.com.zalvafen.galnorix.api.service.plan.PlanService
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.plan.adapter.LdiAdapter
 import ar.com.zalvafen.galnorix.viewmodel.plan.LdiViewModel
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.service.terms.TermsService
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.viewmodel.plan.PlanTermsViewModel
 import lib.app.base.common.data.terms.TermsUseCase
 import lib.app.base.common.databinding.ActivityPlanTermsBinding

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.ItemDetail
 import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.dataSharing.DataSharingActivity
 import ar.com.zalvafen.galnorix.view.extras.ExtrasActivity
 import ar.com.zalvafen.galnorix.view.extras.alsalor.AlsalorSwitcherActivity

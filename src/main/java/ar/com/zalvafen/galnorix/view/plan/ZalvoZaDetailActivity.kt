@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.PlanDetail
 import ar.com.zalvafen.galnorix.api.model.PlanDetailBySection
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import arch.DialogErrorState
 import arch.ErrorState
 import arch.HTTPResponse

@@ -14,7 +14,7 @@ import app.privacy2.PrivacyPolicyService
 import app.privacypolicy.viewmodel.OffersAndPrivacyPolicyViewModel
 import app.res.StringResourceIds
 import ar.com.zalvafen.galnorix.api.model.PolicyStatusResponse
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import offers.privacy.screens.OfferAndPrivacyPolicyEvent
 import offers.privacy.screens.OffersAndPrivacyPolicyScreen
 import session.UserSession

@@ -13,7 +13,7 @@ import app.privacypolicy.viewmodel.PrivacyPolicyViewModel
 import app.res.StringResourceIds
 import app.ui.model.UiModelFactory
 import ar.com.zalvafen.galnorix.view.GenericTransactionalErrorActivity
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import offers.privacy.screens.AcceptPolicyEvent
 import offers.privacy.screens.TermsAndConditionsScreen
 import session.UserSession

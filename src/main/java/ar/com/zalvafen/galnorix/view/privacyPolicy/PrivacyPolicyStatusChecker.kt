@@ -60,7 +60,7 @@ class PrivacyPolicyStatusChecker(private val activity: AppCompatActivity) {
         // The request starts before observing. LiveData still delivers its latest value to a new
         // observer, including any value left by an earlier check.
         viewModel.checkIfUserAcceptedPrivacyPolicy(section)
-        viewModel.privacyStatusLiveData.observe(activity, observer)
+        viewModel.getPrivacyStatusLiveData().observe(activity, observer)
     }
 
     fun checkPrivacyPolicy(customer: Customer?, onFinish: suspend () -> Unit) {
@@ -81,11 +81,11 @@ class PrivacyPolicyStatusChecker(private val activity: AppCompatActivity) {
 
         // Each call adds new observers and none are removed here, so calling this again on the
         // same activity stacks handlers.
-        viewModel.policyResponseLiveData.observe(activity, Observer {
+        viewModel.getPolicyResponseLiveData().observe(activity, Observer {
             handleStatusResponse(this, onFinish, it)
         })
 
-        viewModel.loadingFlag.observe(activity, Observer {
+        viewModel.getLoadingFlag().observe(activity, Observer {
             handleFlagUpdate(this, onFinish, it)
         })
     }
@@ -105,7 +105,7 @@ class PrivacyPolicyStatusChecker(private val activity: AppCompatActivity) {
     fun createOffersPolicyIntent(status: PolicyStatusResponse): Intent {
         return OffersAndPrivacyPolicyActivity.createIntent(
             context = activity,
-            status = status
+            policyStatus = status
         )
     }
 
@@ -180,7 +180,7 @@ class PrivacyPolicyStatusChecker(private val activity: AppCompatActivity) {
                 is LoadingState -> Unit
 
                 is SuccessState -> {
-                    val response = uiState.data
+                    val response = uiState.body
 
                     // Policies count as shown if either one is enabled. Example: privacy disabled,
                     // offers enabled and not accepted gives shouldShowPolicies true and
@@ -242,7 +242,7 @@ class PrivacyPolicyStatusChecker(private val activity: AppCompatActivity) {
             observer: Observer<UiState<PrivacyPolicyStatus>>
         ) {
             onFinish()
-            checker.viewModel.privacyStatusLiveData.removeObserver(observer)
+            checker.viewModel.getPrivacyStatusLiveData().removeObserver(observer)
         }
 
         private fun handlePolicyResponse(
@@ -256,7 +256,7 @@ class PrivacyPolicyStatusChecker(private val activity: AppCompatActivity) {
                 is LoadingState -> onLoading()
                 is SuccessState -> {
                     val accepted =
-                        uiState.data.isPrivacyPolicyAccepted()
+                        uiState.body.isPrivacyPolicyAccepted()
                     if (!accepted) {
                         // Only the first unaccepted success opens the policy screen. Nothing shown
                         // here resets the flag, so later unaccepted emissions on this checker are

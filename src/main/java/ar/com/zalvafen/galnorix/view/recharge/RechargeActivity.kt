@@ -21,7 +21,7 @@ import app.res.StringResourceIds
 import app.session.UserSession
 import app.viewmodel.BaseViewModelFactory2
 import ar.com.zalvafen.galnorix.api.model.RechargeOptionType
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.recharge.autopay.DetailAutoPayActivity
 import ar.com.zalvafen.galnorix.view.recharge.sos.SosOptionsActivity
 import ar.com.zalvafen.galnorix.view.recharge.sos.SosRechargeActivity

@@ -16,7 +16,7 @@ import ar.com.zalvafen.galnorix.api.model.CreditCard
 import ar.com.zalvafen.galnorix.api.model.IRechargeOption
 import ar.com.zalvafen.galnorix.api.model.RechargeType
 import ar.com.zalvafen.galnorix.api.model.RtdRechargeOption
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.creditCard.CardActivity
 import ar.com.zalvafen.galnorix.view.mercadopago.recharge.RedirectPaymentMercadopagoActivity
 import ar.com.zalvafen.galnorix.view.model.PaymentOption

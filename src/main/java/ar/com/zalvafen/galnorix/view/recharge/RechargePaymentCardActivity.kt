@@ -11,7 +11,7 @@ import Sl.B1
 import ar.com.zalvafen.galnorix.api.model.CreditCard
 import ar.com.zalvafen.galnorix.api.model.RechargeTaxResponse
 import ar.com.zalvafen.galnorix.api.model.SavedCard
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.creditCard.CardActivity
 import ar.com.zalvafen.galnorix.view.model.SelectedCreditRechargeOption
 import ar.com.zalvafen.galnorix.view.payments.ErrorPaymentActivity

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ar.com.zalvafen.galnorix.view.LightBaseActivity;
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
 
 /**
  * Base for the activity that owns a lazily built component holder and injects itself once when a

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ar.com.zalvafen.galnorix.api.model.CreditCard
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.autodebit.AutoDebitActivity
 import ar.com.zalvafen.galnorix.view.autodebit.AutoDebitSubscriptionModeActivity
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity

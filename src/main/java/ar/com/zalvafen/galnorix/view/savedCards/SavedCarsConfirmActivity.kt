@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import ar.com.zalvafen.galnorix.api.model.CreditCard
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.card.CardTextFormatter
 import messages.ConfirmMessage
 import app.offline.ScreenAction

@@ -19,7 +19,7 @@ import ar.com.zalvafen.galnorix.api.model.OperationState.OPERATION_ENROLLMENT_ER
 import ar.com.zalvafen.galnorix.api.model.OperationState.OPERATION_PENDING
 import ar.com.zalvafen.galnorix.api.model.OperationState.OPERATION_REJECTED
 import ar.com.zalvafen.galnorix.api.model.RegistrationDeviceRequest
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.userValidation.UserValidationNavigation
 import com.zendalix.mobile.commons.api.model.ClientType
 import com.zendalix.mobile.commons.api.model.Customer

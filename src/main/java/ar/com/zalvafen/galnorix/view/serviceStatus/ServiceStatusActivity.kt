@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.zalvafen.galnorix.api.model.HomeStatusApiModel
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import components.BannerViewBinder
 import components.PermissionCallback
 import components.PermissionResultHandler

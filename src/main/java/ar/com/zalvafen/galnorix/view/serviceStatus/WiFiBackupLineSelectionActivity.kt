@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.view.serviceStatus
 
 import services.HomeService
 import resources.R
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import tracking.AnalyticsSource
 import analytics.AnalyticsTracker

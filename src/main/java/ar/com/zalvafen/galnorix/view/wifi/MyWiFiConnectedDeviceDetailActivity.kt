@@ -3,7 +3,7 @@ package ar.com.zalvafen.galnorix.view.wifi
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.DeviceData
 import common.ViewModelFactory
 import datasource.DeviceDataSource

@@ -9,7 +9,7 @@ import api.WifiDevicesApi
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import otp.OtpGateway
 import viewmodels.MyWifiConnectedDevicesViewModel
 import connecteddevices.Action

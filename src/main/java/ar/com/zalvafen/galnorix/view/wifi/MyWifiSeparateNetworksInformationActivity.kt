@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.Network
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import repository.WifiInfoRepository
 import resources.StringResources
 import viewmodel.WifiInformationViewModel

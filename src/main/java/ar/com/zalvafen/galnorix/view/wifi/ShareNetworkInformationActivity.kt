@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import ar.com.zalvafen.galnorix.api.model.Network
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import helpers.MessageHelper
 import resources.StringResources
 import session.CurrentSession

@@ -5,7 +5,7 @@ import loginanalytics.LoginAnalyticsEvent
 /**
  * Tracks app error events
  */
-internal class AppErrorLoginEvent constructor(
+class AppErrorLoginEvent constructor(
     errorCode: Int? = 999,
     errorMessage: String,
     flow: String?,

@@ -5,7 +5,7 @@ import tracking.AnalyticsEvent
 /**
  * Tracks app error events
  */
-internal open class AppErrorSystemEvent(
+open class AppErrorSystemEvent(
     errorCode: Int,
     flow: String?,
     httpCode: Int?,

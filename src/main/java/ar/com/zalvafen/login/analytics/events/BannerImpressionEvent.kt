@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEvent
  * Open so other events can reuse the "impression" payload; type defaults to "generic" unless a
  * caller passes another value or null.
  */
-internal open class BannerImpressionEvent(
+open class BannerImpressionEvent(
     screenName: String,
     message: String,
     layer: String? = null,

@@ -5,7 +5,7 @@ import tracking.AnalyticsEvent
 /**
  * Tracks if user is a fan or not.
  */
-internal class FanStatusEvent(
+class FanStatusEvent(
     isFan: Boolean,
     accountHolder: String?
 ) : AnalyticsEvent("duid_validate") {

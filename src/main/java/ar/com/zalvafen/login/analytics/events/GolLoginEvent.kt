@@ -6,7 +6,7 @@ import tracking.AnalyticsEvent
 /**
  * Tracks a login of a GOL user
  */
-internal class GolLoginEvent(
+class GolLoginEvent(
     screenName: String,
     userName: String,
     layer: String,

@@ -8,7 +8,7 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -198,7 +198,7 @@ public final class StringList extends
         @Override
         public java.util.List<String>
             getValueList() {
-            return DesugarCollections.unmodifiableList(
+            return Collections.unmodifiableList(
                 instance.getValueList());
         }
         /**

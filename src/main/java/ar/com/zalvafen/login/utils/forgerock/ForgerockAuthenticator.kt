@@ -9,7 +9,7 @@ import ar.com.zalvafen.login.view.model.ForgerockDataModel
 import ar.com.zalvafen.login.view.model.ForgerockDeviceProfileResponse
 import ar.com.zalvafen.login.view.model.ForgerockOTPDataModel
 import ar.com.zalvafen.login.view.model.ForgerockOnOTPSentResponse
-import device.BatchRequestManager
+import org.forgerock.android.auth.FRDevice
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -18,22 +18,22 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.suspendCancellableCoroutine
-import org.forgerock.android.auth.E0_2
-import org.forgerock.android.auth.H0_2
-import org.forgerock.android.auth.P1_2
-import org.forgerock.android.auth.W_2
-import org.forgerock.android.auth.a0_2
+import org.forgerock.android.auth.Node
+import org.forgerock.android.auth.NodeListener
+import org.forgerock.android.auth.UserInfo
+import org.forgerock.android.auth.FRAuth
+import org.forgerock.android.auth.FRListener
 import org.forgerock.android.auth.callback.DeviceProfileCallback
 import org.forgerock.android.auth.callback.HiddenValueCallback
 import org.forgerock.android.auth.callback.MetadataCallback
 import org.forgerock.android.auth.callback.NameCallback
 import org.forgerock.android.auth.callback.PasswordCallback
 import org.forgerock.android.auth.callback.ConfirmationCallback
-import org.forgerock.android.auth.e0_2
+import org.forgerock.android.auth.FROptionsBuilder
 import org.forgerock.android.auth.exception.AuthenticationException
 import org.forgerock.android.auth.exception.AuthenticationRequiredException
-import org.forgerock.android.auth.i0_2
-import org.forgerock.android.auth.l0_2
+import org.forgerock.android.auth.FRSession
+import org.forgerock.android.auth.FRUser
 import org.json.JSONObject
 
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
@@ -41,8 +41,8 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
 {
     companion object
     {
-        var currentNode: E0_2? = null
-        private var requestOtpCodeNode: E0_2? = null
+        var currentNode: Node? = null
+        private var requestOtpCodeNode: Node? = null
         private const val RESEND_ACTION_VALUE = "resend"
     }
 
@@ -53,83 +53,78 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
     override fun initializeArgentina()
     {
         migrateForgerockOptions(context)
-        val options = e0_2.a {
+        val options = FROptionsBuilder.build {
             server {
-                f(context.getString(R.string.forgerock_url))
-                d(context.getString(R.string.forgerock_realm))
-                e(context.resources.getInteger(R.integer.forgerock_timeout))
-                c(context.getString(R.string.forgerock_cookie_name))
-                b(context.resources.getInteger(R.integer.forgerock_cookie_cache))
+                url = context.getString(R.string.forgerock_url)
+                realm = context.getString(R.string.forgerock_realm)
+                timeout = context.resources.getInteger(R.integer.forgerock_timeout)
+                cookieName = context.getString(R.string.forgerock_cookie_name)
+                cookieCache = context.resources.getInteger(R.integer.forgerock_cookie_cache)
             }
             service {
-                b(context.getString(R.string.forgerock_auth_service))
-                c(context.getString(R.string.forgerock_registration_service))
+                authServiceName = context.getString(R.string.forgerock_auth_service)
+                registrationServiceName = context.getString(R.string.forgerock_registration_service)
             }
 
             oauth {
-                c(context.getString(R.string.forgerock_oauth_client_id))
-                d(context.getString(R.string.forgerock_oauth_redirect_uri))
-                e(context.getString(R.string.forgerock_oauth_scope))
-                g(context.resources.getInteger(R.integer.forgerock_oauth_threshold))
-                b(context.resources.getInteger(R.integer.forgerock_oauth_cache))
-                f(
-                        context.getString(R.string.forgerock_oauth_sign_out_redirect_uri))
+                oauthClientId = context.getString(R.string.forgerock_oauth_client_id)
+                oauthRedirectUri = context.getString(R.string.forgerock_oauth_redirect_uri)
+                oauthScope = context.getString(R.string.forgerock_oauth_scope)
+                oauthThresholdSeconds = context.resources.getInteger(R.integer.forgerock_oauth_threshold)
+                oauthCacheSeconds = context.resources.getInteger(R.integer.forgerock_oauth_cache)
+                oauthSignOutRedirectUri = context.getString(R.string.forgerock_oauth_sign_out_redirect_uri)
             }
             urlPath {
-                g(
-                        context.resources.getString(R.string.forgerock_tokenEndpoint))
+                tokenEndpoint = context.resources.getString(R.string.forgerock_tokenEndpoint)
             }
             sslPinning {
-                c(
-                    context.resources.getStringArray(R.array.forgerock_ssl_pinning_public_key_hashes).toList())
+                pins = context.resources.getStringArray(R.array.forgerock_ssl_pinning_public_key_hashes).toList()
                 // Only the public key hashes from resources are pinned. The second list is left
                 // empty.
-                b(emptyList())
+                buildSteps = emptyList()
             }
         }
-        W_2.c(context, options)
+        FRAuth.start(context, options)
     }
 
     // This uses the "_u" resources, while the cookie cache, services, OAuth cache and sign-out
     // redirect values are shared with initializeArgentina. No token endpoint path is set here.
     override fun initializeUruguay()
     {
-        val options = e0_2.a {
+        val options = FROptionsBuilder.build {
             server {
-                f(context.getString(R.string.forgerock_url_u))
-                d(context.getString(R.string.forgerock_realm_u))
-                e(context.resources.getInteger(R.integer.forgerock_timeout_u))
-                c(context.getString(R.string.forgerock_cookie_name_u))
-                b(context.resources.getInteger(R.integer.forgerock_cookie_cache))
+                url = context.getString(R.string.forgerock_url_u)
+                realm = context.getString(R.string.forgerock_realm_u)
+                timeout = context.resources.getInteger(R.integer.forgerock_timeout_u)
+                cookieName = context.getString(R.string.forgerock_cookie_name_u)
+                cookieCache = context.resources.getInteger(R.integer.forgerock_cookie_cache)
             }
             service {
-                b(context.getString(R.string.forgerock_auth_service))
-                c(context.getString(R.string.forgerock_registration_service))
+                authServiceName = context.getString(R.string.forgerock_auth_service)
+                registrationServiceName = context.getString(R.string.forgerock_registration_service)
             }
 
             oauth {
-                c(context.getString(R.string.forgerock_oauth_client_id_u))
-                d(context.getString(R.string.forgerock_oauth_redirect_uri_u))
-                e(context.getString(R.string.forgerock_oauth_scope_u))
-                g(context.resources.getInteger(R.integer.forgerock_oauth_threshold_u))
-                b(context.resources.getInteger(R.integer.forgerock_oauth_cache))
-                f(
-                        context.getString(R.string.forgerock_oauth_sign_out_redirect_uri))
+                oauthClientId = context.getString(R.string.forgerock_oauth_client_id_u)
+                oauthRedirectUri = context.getString(R.string.forgerock_oauth_redirect_uri_u)
+                oauthScope = context.getString(R.string.forgerock_oauth_scope_u)
+                oauthThresholdSeconds = context.resources.getInteger(R.integer.forgerock_oauth_threshold_u)
+                oauthCacheSeconds = context.resources.getInteger(R.integer.forgerock_oauth_cache)
+                oauthSignOutRedirectUri = context.getString(R.string.forgerock_oauth_sign_out_redirect_uri)
             }
             sslPinning {
-                c(
-                    context.resources.getStringArray(R.array.forgerock_ssl_pinning_public_key_hashes_u).toList())
-                b(emptyList())
+                pins = context.resources.getStringArray(R.array.forgerock_ssl_pinning_public_key_hashes_u).toList()
+                buildSteps = emptyList()
             }
         }
-        W_2.c(context, options)
+        FRAuth.start(context, options)
     }
 
     // The device id stays empty unless onSuccess has run before the return. Any failure is ignored
     // and also leaves it empty.
     override fun getDeviceId(): String {
         var deviceId = ""
-        BatchRequestManager.d.b(context, object : a0_2<JSONObject> {
+        FRDevice.getInstance().getProfile(context, object : FRListener<JSONObject> {
             override fun onSuccess(result: JSONObject?) {
                 val deviceInfo = result.toString()
                 val result = deviceInfo.jsonToMap()
@@ -145,10 +140,10 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
 
     // A missing session or token is logged and gives null. AuthenticationRequiredException is
     // classified by cause and also gives null.
-    override suspend fun getTokenId(tokenKey: String): String? {
+    override suspend fun getTokenId(tokenKey: String?): String? {
         try {
-            val session = l0_2.c() ?: throw NullPointerException()
-            val value = session.b()?.a() ?: throw NullPointerException()
+            val session = FRUser.getCurrentUser() ?: throw NullPointerException()
+            val value = session.accessToken?.value ?: throw NullPointerException()
             return value
         } catch (exception: InvalidAuthTokenException){
             forgerockInteractor.trackTokenIdNull(exception)
@@ -162,9 +157,9 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
 
     // A null user info result is reported as a NullPointerException, so callers get either a value
     // or an exception.
-    override suspend fun getUserInfo(): P1_2 = suspendCoroutine { c ->
-        l0_2.c().d(object : a0_2<P1_2> {
-            override fun onSuccess(result: P1_2?) {
+    override suspend fun getUserInfo(): UserInfo = suspendCoroutine { c ->
+        FRUser.getCurrentUser().getUserInfo(object : FRListener<UserInfo> {
+            override fun onSuccess(result: UserInfo?) {
                 if (result != null) {
                     c.resume(result)
                 } else {
@@ -182,13 +177,13 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
         })
     }
 
-    // A session is considered present exactly when l0_2.c() returns non-null.
-    override fun hasSession(): Boolean = l0_2.c() != null
+    // A session is considered present exactly when there is a current user.
+    override fun hasSession(): Boolean = FRUser.getCurrentUser() != null
 
     // The session is ended whether or not a method is given. Tracking happens only when one is
     // given.
     override fun logout(logoutMethod: LogoutMethod?) {
-        l0_2.c()?.f()
+        FRUser.getCurrentUser()?.logout()
         logoutMethod?.let {
             forgerockInteractor.trackLogOut(it)
         }
@@ -196,27 +191,27 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
 
     // Each callback node the tree returns is filled from the model and submitted again from inside
     // the same listener, so the coroutine resumes only when the tree finishes or fails.
-    override suspend fun login(model: ForgerockDataModel) = suspendCancellableCoroutine<i0_2> { c ->
-        i0_2.c(
+    override suspend fun login(model: ForgerockDataModel) = suspendCancellableCoroutine<FRSession> { c ->
+        FRSession.authenticate(
             context,
             context.getString(R.string.login_authentication_tree_u),
-            object : H0_2<i0_2> {
-                override fun onCallbackReceived(node: E0_2) {
+            object : NodeListener<FRSession> {
+                override fun onCallbackReceived(node: Node) {
                     // Every field is set only if the node carries that callback type, so one
                     // handler serves every step of the tree.
-                    node.b(NameCallback::class.java)?.apply {
-                        k(model.userName)
+                    node.getCallback(NameCallback::class.java)?.apply {
+                        setName(model.userName)
                     }
-                    node.b(PasswordCallback::class.java)?.apply {
-                        k(model.password.toCharArray())
+                    node.getCallback(PasswordCallback::class.java)?.apply {
+                        setPassword(model.password.toCharArray())
                     }
-                    node.b(HiddenValueCallback::class.java)?.apply {
-                        k(model.recaptchaToken)
+                    node.getCallback(HiddenValueCallback::class.java)?.apply {
+                        setValue(model.recaptchaToken)
                     }
-                    node.e(context, this)
+                    node.next(context, this)
                 }
 
-                override fun onSuccess(result: i0_2) {
+                override fun onSuccess(result: FRSession) {
                     c.resume(result)
                 }
 
@@ -228,22 +223,22 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
 
     // This continues from the node stored by an earlier step; with no stored node it fails at once
     // with NullPointerException.
-    override suspend fun loginOTP(otp: String): i0_2? = suspendCancellableCoroutine { c ->
+    override suspend fun loginOTP(otp: String): FRSession = suspendCancellableCoroutine { c ->
         currentNode?.let {
             // The OTP is written only when the node's first callback is a PasswordCallback; any
             // other node clears the stored state and fails.
-            if (it.c().first() is PasswordCallback) {
-                val callback = it.b(PasswordCallback::class.java)
-                callback.k(otp.toCharArray())
-                it.e(context, object : H0_2<i0_2> {
+            if (it.callbacks.first() is PasswordCallback) {
+                val callback = it.getCallback(PasswordCallback::class.java)
+                callback.setPassword(otp.toCharArray())
+                it.next(context, object : NodeListener<FRSession> {
                     // A further callback node means the code was rejected. That node is kept so
                     // the user can retry, and the caller gets code 420.
-                    override fun onCallbackReceived(node: E0_2) {
+                    override fun onCallbackReceived(node: Node) {
                         currentNode = node
                         c.resumeWithException(AuthenticationException(420, "Bad OTP code", null))
                     }
 
-                    override fun onSuccess(result: i0_2) {
+                    override fun onSuccess(result: FRSession) {
                         currentNode = null
                         c.resume(result)
                     }
@@ -262,21 +257,21 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
 
     // The node is saved before it is submitted, so restoreOtpInitialNode can return the flow to
     // this point.
-    override suspend fun requestOTPLineNumber(): Boolean? {
+    override suspend fun requestOTPLineNumber(): Boolean {
         requestOtpCodeNode = currentNode
         return suspendCancellableCoroutine { c ->
-            currentNode?.e(context, object : H0_2<i0_2> {
-                override fun onCallbackReceived(node: E0_2) {
+            currentNode?.next(context, object : NodeListener<FRSession> {
+                override fun onCallbackReceived(node: Node) {
                     // Only a reply node whose d() is null counts as the code having been sent. It
                     // becomes the node for the next step.
-                    if (node.d() == null) {
+                    if (node.stage == null) {
                         currentNode = node
                         c.resume(true)
                     } else
                         c.resumeWithException(Exception())
                 }
 
-                override fun onSuccess(result: i0_2) {
+                override fun onSuccess(result: FRSession) {
                     //unused
                 }
 
@@ -289,16 +284,16 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
 
     // This runs only on the loginDevice.thirdStep node. On any other node the continuation is
     // never resumed.
-    override suspend fun requestOtpCodeForEmail(): Boolean? = suspendCancellableCoroutine { c ->
-        if (currentNode?.d() == "loginDevice.thirdStep") {
+    override suspend fun requestOtpCodeForEmail(): Boolean = suspendCancellableCoroutine { c ->
+        if (currentNode?.stage == "loginDevice.thirdStep") {
             requestOtpCodeNode = currentNode
-            currentNode?.e(context, object : H0_2<i0_2> {
-                override fun onCallbackReceived(node: E0_2) {
+            currentNode?.next(context, object : NodeListener<FRSession> {
+                override fun onCallbackReceived(node: Node) {
                     when {
                         // A repeated third step is resubmitted unchanged until the tree moves on
                         // to the fifth step, where the code is entered.
-                        node.d() == "loginDevice.thirdStep" -> node.e(context, this)
-                        node.d() == "loginDevice.fifthStep" -> {
+                        node.stage == "loginDevice.thirdStep" -> node.next(context, this)
+                        node.stage == "loginDevice.fifthStep" -> {
                             currentNode = node
                             c.resume(true)
                         }
@@ -309,7 +304,7 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
                     }
                 }
 
-                override fun onSuccess(result: i0_2) {
+                override fun onSuccess(result: FRSession) {
                     //unused
                 }
 
@@ -328,17 +323,17 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
 
     // Only the loginDevice.sixthStep node is handled. The confirmation option is 0 to save the
     // device and 1 to skip it.
-    override suspend fun saveDeviceFingerPrint(save: Boolean) = suspendCancellableCoroutine<i0_2> { c ->
-        if (currentNode?.d() == "loginDevice.sixthStep") {
-            currentNode?.b(ConfirmationCallback::class.java)?.apply {
-                l(if (!save) 1 else 0)
+    override suspend fun saveDeviceFingerPrint(save: Boolean) = suspendCancellableCoroutine<FRSession> { c ->
+        if (currentNode?.stage == "loginDevice.sixthStep") {
+            currentNode?.getCallback(ConfirmationCallback::class.java)?.apply {
+                setSelectedIndex(if (!save) 1 else 0)
             }
-            currentNode?.e(context, object : H0_2<i0_2> {
-                override fun onCallbackReceived(node: E0_2) {
+            currentNode?.next(context, object : NodeListener<FRSession> {
+                override fun onCallbackReceived(node: Node) {
                     //unused
                 }
 
-                override fun onSuccess(result: i0_2) {
+                override fun onSuccess(result: FRSession) {
                     c.resume(result)
                 }
 
@@ -353,29 +348,29 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
 
     override suspend fun sendCodeOTP(model: ForgerockOTPDataModel) =
         suspendCancellableCoroutine<Boolean> { c ->
-            i0_2.c(
+            FRSession.authenticate(
                 context,
                 context.getString(R.string.otp_authentication_tree_u),
-                object : H0_2<i0_2> {
+                object : NodeListener<FRSession> {
                     // The first pass has a NameCallback at the front and is filled with the user
                     // name and recaptcha token, then resubmitted. The first node without it is
                     // kept as the OTP step.
-                    override fun onCallbackReceived(node: E0_2) {
-                        if (node.c().first() is NameCallback) {
-                            node.b(NameCallback::class.java)?.apply {
-                                k(model.userName)
+                    override fun onCallbackReceived(node: Node) {
+                        if (node.callbacks.first() is NameCallback) {
+                            node.getCallback(NameCallback::class.java)?.apply {
+                                setName(model.userName)
                             }
-                            node.b(HiddenValueCallback::class.java)?.apply {
-                                k(model.recaptchaToken)
+                            node.getCallback(HiddenValueCallback::class.java)?.apply {
+                                setValue(model.recaptchaToken)
                             }
-                            node.e(context, this)
+                            node.next(context, this)
                         } else {
                             currentNode = node
                             c.resume(true)
                         }
                     }
 
-                    override fun onSuccess(result: i0_2) {
+                    override fun onSuccess(result: FRSession) {
                         //unused
                     }
 
@@ -388,13 +383,13 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
 
     override suspend fun setEmailLoginPassword(password: String) =
         suspendCancellableCoroutine<Boolean> { c ->
-            if (currentNode?.d() == "loginWithMail.secondStep") {
-                currentNode?.b(PasswordCallback::class.java)?.apply {
-                    k(password.toCharArray())
+            if (currentNode?.stage == "loginWithMail.secondStep") {
+                currentNode?.getCallback(PasswordCallback::class.java)?.apply {
+                    setPassword(password.toCharArray())
                 }
-                currentNode?.e(context, object : H0_2<i0_2> {
-                    override fun onCallbackReceived(node: E0_2) {
-                        if (node.d().isNullOrEmpty()) {
+                currentNode?.next(context, object : NodeListener<FRSession> {
+                    override fun onCallbackReceived(node: Node) {
+                        if (node.stage.isNullOrEmpty()) {
                             currentNode = node
                             c.resume(true)
                         } else {
@@ -403,7 +398,7 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
                         }
                     }
 
-                    override fun onSuccess(result: i0_2) {
+                    override fun onSuccess(result: FRSession) {
                         c.resume(true)
                     }
 
@@ -416,24 +411,24 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
         }
 
     override suspend fun setOTPForLineNumber(otp: String) =
-        suspendCancellableCoroutine<ForgerockOnOTPSentResponse?> { c ->
-            if (currentNode?.d() == "loginWithLine.fourthStep") {
+        suspendCancellableCoroutine<ForgerockOnOTPSentResponse> { c ->
+            if (currentNode?.stage == "loginWithLine.fourthStep") {
                 val callback = (
-                        currentNode?.c()?.firstOrNull()
+                        currentNode?.callbacks?.firstOrNull()
                 ) as? NameCallback
-                callback?.k(otp)
-                currentNode?.e(context, object : H0_2<i0_2> {
-                    override fun onCallbackReceived(node: E0_2) {
+                callback?.setName(otp)
+                currentNode?.next(context, object : NodeListener<FRSession> {
+                    override fun onCallbackReceived(node: Node) {
                         // The tree repeating the fourth step means the code was rejected. The
                         // MetadataCallback content becomes the exception message for the caller.
-                        if (node.d() == "loginWithLine.fourthStep") {
-                            c.resumeWithException(Exception(node.b(MetadataCallback::class.java).content))
+                        if (node.stage == "loginWithLine.fourthStep") {
+                            c.resumeWithException(Exception(node.getCallback(MetadataCallback::class.java).content))
                         }
                     }
 
-                    override fun onSuccess(result: i0_2) {
+                    override fun onSuccess(result: FRSession) {
                         currentNode = null
-                        c.resume(ForgerockOnOTPSentResponse(result = result, isSuccess = true))
+                        c.resume(ForgerockOnOTPSentResponse(session = result, needsToContinue = true))
                     }
 
                     override fun onException(e: Exception) {
@@ -447,16 +442,16 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
     // comes back is kept as the current step.
     override suspend fun setResendActionForNodeAndGoBackToPreviousNode() =
         suspendCancellableCoroutine<Boolean> { c ->
-            currentNode?.b(NameCallback::class.java)?.apply {
-                k(RESEND_ACTION_VALUE)
+            currentNode?.getCallback(NameCallback::class.java)?.apply {
+                setName(RESEND_ACTION_VALUE)
             }
-            currentNode?.e(context, object : H0_2<i0_2> {
-                override fun onCallbackReceived(node: E0_2) {
+            currentNode?.next(context, object : NodeListener<FRSession> {
+                override fun onCallbackReceived(node: Node) {
                     currentNode = node
                     c.resume(true)
                 }
 
-                override fun onSuccess(result: i0_2) {
+                override fun onSuccess(result: FRSession) {
                     //unused
                 }
 
@@ -470,22 +465,22 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
     // name, is kept for the next call.
     override suspend fun startLoginProcess(userName: String, recaptchaToken: String) =
         suspendCancellableCoroutine<Boolean> { c ->
-            i0_2.c(
+            FRSession.authenticate(
                 context,
                 context.getString(R.string.login_authentication_tree),
-                object : H0_2<i0_2> {
-                    override fun onCallbackReceived(node: E0_2) {
+                object : NodeListener<FRSession> {
+                    override fun onCallbackReceived(node: Node) {
                         when {
-                            node.d() == "login.firstStep" -> {
-                                node.b(NameCallback::class.java)?.apply {
-                                    k(userName)
+                            node.stage == "login.firstStep" -> {
+                                node.getCallback(NameCallback::class.java)?.apply {
+                                    setName(userName)
                                 }
-                                node.b(HiddenValueCallback::class.java)?.apply {
-                                    k(recaptchaToken)
+                                node.getCallback(HiddenValueCallback::class.java)?.apply {
+                                    setValue(recaptchaToken)
                                 }
-                                node.e(context, this)
+                                node.next(context, this)
                             }
-                            node.d() == "loginWithLine.secondStep" -> {
+                            node.stage == "loginWithLine.secondStep" -> {
                                 currentNode = node
                                 c.resume(true)
                             }
@@ -496,7 +491,7 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
                         }
                     }
 
-                    override fun onSuccess(result: i0_2) {
+                    override fun onSuccess(result: FRSession) {
                         //not implemented
                     }
 
@@ -508,44 +503,44 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
         }
 
     override suspend fun validateOtpCodeForEmail(otp: String, resendCode: Boolean) =
-        suspendCancellableCoroutine<ForgerockOnOTPSentResponse?> {
+        suspendCancellableCoroutine<ForgerockOnOTPSentResponse> {
             // An empty value in the NameCallback means no resend is asked for, so the tree checks
             // the OTP instead.
             val resendValue = ""
-            if (currentNode?.d() == "loginDevice.fifthStep") {
-                val callback = currentNode?.c()?.firstOrNull() as? NameCallback
-                callback?.k(otp)
+            if (currentNode?.stage == "loginDevice.fifthStep") {
+                val callback = currentNode?.callbacks?.firstOrNull() as? NameCallback
+                callback?.setName(otp)
 
                 // This writes to the same NameCallback that was given the OTP above when that
                 // callback is first, so it replaces the code.
-                if (resendCode) (currentNode?.b(NameCallback::class.java)?.k(RESEND_ACTION_VALUE))
-                else (currentNode?.b(NameCallback::class.java)?.k(resendValue))
+                if (resendCode) (currentNode?.getCallback(NameCallback::class.java)?.setName(RESEND_ACTION_VALUE))
+                else (currentNode?.getCallback(NameCallback::class.java)?.setName(resendValue))
 
-                currentNode?.e(context, object : H0_2<i0_2> {
-                    override fun onSuccess(result: i0_2) {
+                currentNode?.next(context, object : NodeListener<FRSession> {
+                    override fun onSuccess(result: FRSession) {
                         //unused
                     }
 
-                    override fun onCallbackReceived(node: E0_2) {
+                    override fun onCallbackReceived(node: Node) {
                         when {
                             // Returning to the fifth step after a resend keeps the new node.
                             // Without a resend, it is an error only when the metadata holds
                             // "errorMessage".
-                            node.d() == "loginDevice.fifthStep" -> {
+                            node.stage == "loginDevice.fifthStep" -> {
                                 if (resendCode) {
                                     currentNode = node
                                 } else {
-                                    val metadataCallback = node.b(MetadataCallback::class.java).content
+                                    val metadataCallback = node.getCallback(MetadataCallback::class.java).content
                                     if (metadataCallback.contains("errorMessage")) {
-                                        it.resumeWithException(Exception(node.b(MetadataCallback::class.java).content))
+                                        it.resumeWithException(Exception(node.getCallback(MetadataCallback::class.java).content))
                                     }
                                 }
                             }
                             // Reaching the sixth step means the code was accepted. The next call
                             // chooses whether to save the device.
-                            node.d() == "loginDevice.sixthStep" -> {
+                            node.stage == "loginDevice.sixthStep" -> {
                                 currentNode = node
-                                it.resume(ForgerockOnOTPSentResponse(isSuccess = true))
+                                it.resume(ForgerockOnOTPSentResponse(needsToContinue = true))
                             }
                             else -> {
                                 currentNode = null
@@ -564,22 +559,22 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
 
     // All four network causes and the fallback report error code 88101. Only the fallback forces
     // isTokenRenew to false.
-    private fun validateAuthenticationRequiredException(exception: Exception, tokenKey: String, isTokenRenew: Boolean) {
+    private fun validateAuthenticationRequiredException(exception: Exception, tokenKey: String?, isTokenRenew: Boolean) {
         when(exception.cause){
             is UnknownHostException -> {
-                forgerockInteractor.trackErrorTokenAuthenticationRequired(exception, 88101, tokenKey, isTokenRenew = isTokenRenew)
+                forgerockInteractor.trackErrorTokenAuthenticationRequired(exception, 88101, tokenKey, connectionProblem = isTokenRenew)
             }
             is SocketTimeoutException -> {
-                forgerockInteractor.trackErrorTokenAuthenticationRequired(exception, 88101, tokenKey, isTokenRenew = isTokenRenew)
+                forgerockInteractor.trackErrorTokenAuthenticationRequired(exception, 88101, tokenKey, connectionProblem = isTokenRenew)
             }
             is SSLHandshakeException -> {
-                forgerockInteractor.trackErrorTokenAuthenticationRequired(exception, 88101, tokenKey, isTokenRenew = isTokenRenew)
+                forgerockInteractor.trackErrorTokenAuthenticationRequired(exception, 88101, tokenKey, connectionProblem = isTokenRenew)
             }
             is ConnectException -> {
-                forgerockInteractor.trackErrorTokenAuthenticationRequired(exception, 88101, tokenKey, isTokenRenew = isTokenRenew)
+                forgerockInteractor.trackErrorTokenAuthenticationRequired(exception, 88101, tokenKey, connectionProblem = isTokenRenew)
             }
             else -> {
-                forgerockInteractor.trackErrorTokenAuthenticationRequired(exception, 88101, tokenKey, isTokenRenew = false)
+                forgerockInteractor.trackErrorTokenAuthenticationRequired(exception, 88101, tokenKey, connectionProblem = false)
             }
         }
     }
@@ -587,8 +582,8 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
     // The device profile is collected only on a node whose d() is null or empty. If collecting it
     // fails, the continuation fails before the node is submitted.
     override suspend fun executeDeviceProfileCallback() = suspendCancellableCoroutine<ForgerockDeviceProfileResponse> { c ->
-        if (currentNode?.d().isNullOrEmpty()) {
-            currentNode?.b(DeviceProfileCallback::class.java)?.k(context, object : a0_2<Void> {
+        if (currentNode?.stage.isNullOrEmpty()) {
+            currentNode?.getCallback(DeviceProfileCallback::class.java)?.execute(context, object : FRListener<Void> {
                 override fun onSuccess(result: Void?) {
                     //unused
                 }
@@ -598,16 +593,16 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
                 }
 
             })
-            currentNode?.e(context, object : H0_2<i0_2> {
+            currentNode?.next(context, object : NodeListener<FRSession> {
                 // A further callback node means the flow continues by email login. Finishing
                 // outright returns the result with isEmailLogin false.
-                override fun onCallbackReceived(node: E0_2) {
+                override fun onCallbackReceived(node: Node) {
                     currentNode = node
-                    c.resume(ForgerockDeviceProfileResponse(isEmailLogin = true))
+                    c.resume(ForgerockDeviceProfileResponse(hasToRegisterDevice = true))
                 }
 
-                override fun onSuccess(result: i0_2) {
-                    c.resume(ForgerockDeviceProfileResponse(result = result, isEmailLogin = false))
+                override fun onSuccess(result: FRSession) {
+                    c.resume(ForgerockDeviceProfileResponse(session = result, hasToRegisterDevice = false))
                 }
 
                 override fun onException(e: Exception) {

@@ -5,23 +5,23 @@ import ar.com.zalvafen.login.view.model.ForgerockDataModel
 import ar.com.zalvafen.login.view.model.ForgerockDeviceProfileResponse
 import ar.com.zalvafen.login.view.model.ForgerockOTPDataModel
 import ar.com.zalvafen.login.view.model.ForgerockOnOTPSentResponse
-import org.forgerock.android.auth.i0_2
+import org.forgerock.android.auth.FRSession
 import org.forgerock.android.auth.UserInfo
 
 /**
- * Login flow operations, one step per method; i0_2 results come from the login library as named.
+ * Login flow operations, one step per method; FRSession results come from the login library as named.
  */
 interface ForgerockInterface {
 
-    suspend fun login(forgerockDataModel: ForgerockDataModel): i0_2
+    suspend fun login(forgerockDataModel: ForgerockDataModel): FRSession
 
-    suspend fun loginOTP(code: String): i0_2
+    suspend fun loginOTP(code: String): FRSession
 
     fun getDeviceId(): String
 
     suspend fun executeDeviceProfileCallback(): ForgerockDeviceProfileResponse
 
-    suspend fun saveDeviceFingerPrint(accepted: Boolean): i0_2
+    suspend fun saveDeviceFingerPrint(accepted: Boolean): FRSession
 
     suspend fun getUserInfo(): UserInfo
 

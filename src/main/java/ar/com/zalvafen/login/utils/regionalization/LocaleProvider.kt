@@ -22,20 +22,20 @@ class LocaleProvider(private val context: Context) {
                 mapOf(LocaleRuleKey.SHOW_LOGIN_INFO_LINK to true)
             ),
             localeStrings = LocaleStrings(
-                welcomeTitle = R.string.welcome_description,
-                welcomeSubtitle = R.string.welcome_subtitle,
-                loginDescription = R.string.login_description,
-                usernameLabel = R.string.login_user_name_label,
-                usernameHint = R.string.login_user_name_hint,
-                invalidInputError = R.string.login_invalid_user_input_error_label,
-                emailOtpTopText = R.string.login_pass_hint,
-                lineOtpTitle = R.string.passwordless_user_title,
-                lineOtpSubtitle = R.string.passwordless_user_description,
-                smsOtpTopText = R.string.login_user_name_label,
-                emailSubtitle = R.string.login_user_name_hint,
-                lineOtpSentTo = R.string.login_user_name_label,
-                emailOtpSubtitle = R.string.login_user_name_hint,
-                countryRegionA = R.string.global_terms_conditions_country_name_ar
+                welcomeDescriptionResId = R.string.welcome_description,
+                welcomeSubtitleResId = R.string.welcome_subtitle,
+                loginDescriptionResId = R.string.login_description,
+                loginUsernameLabelResId = R.string.login_user_name_label,
+                loginUsernameHintResId = R.string.login_user_name_hint,
+                loginInvalidUserErrorResId = R.string.login_invalid_user_input_error_label,
+                loginPassHintResId = R.string.login_pass_hint,
+                passwordlessUserTitleResId = R.string.passwordless_user_title,
+                passwordlessUserDescriptionResId = R.string.passwordless_user_description,
+                passowordlessUsernameLabelResId = R.string.login_user_name_label,
+                passowordlessUsernameHintResId = R.string.login_user_name_hint,
+                recoveryUsernameLabelResId = R.string.login_user_name_label,
+                recoveryUsernameHintResId = R.string.login_user_name_hint,
+                countryNameResId = R.string.global_terms_conditions_country_name_ar
             )
         ),
         Country.UY to LocaleConfiguration(
@@ -43,20 +43,20 @@ class LocaleProvider(private val context: Context) {
                 mapOf(LocaleRuleKey.SHOW_LOGIN_INFO_LINK to false)
             ),
             localeStrings = LocaleStrings(
-                welcomeTitle = R.string.welcome_description_uy,
-                welcomeSubtitle = R.string.welcome_subtitle_uy,
-                loginDescription = R.string.login_description_uy,
-                usernameLabel = R.string.login_user_name_label_uy,
-                usernameHint = R.string.login_user_name_hint_uy,
-                invalidInputError = R.string.login_invalid_user_input_error_label_uy,
-                emailOtpTopText = R.string.login_pass_hint_uy,
-                lineOtpTitle = R.string.passwordless_user_title_uy,
-                lineOtpSubtitle = R.string.passwordless_user_description_uy,
-                smsOtpTopText = R.string.login_user_name_label_uy,
-                emailSubtitle = R.string.login_user_name_hint_uy,
-                lineOtpSentTo = R.string.login_user_name_label_uy,
-                emailOtpSubtitle = R.string.login_user_name_hint_uy,
-                countryRegionA = R.string.global_terms_conditions_country_name_uy
+                welcomeDescriptionResId = R.string.welcome_description_uy,
+                welcomeSubtitleResId = R.string.welcome_subtitle_uy,
+                loginDescriptionResId = R.string.login_description_uy,
+                loginUsernameLabelResId = R.string.login_user_name_label_uy,
+                loginUsernameHintResId = R.string.login_user_name_hint_uy,
+                loginInvalidUserErrorResId = R.string.login_invalid_user_input_error_label_uy,
+                loginPassHintResId = R.string.login_pass_hint_uy,
+                passwordlessUserTitleResId = R.string.passwordless_user_title_uy,
+                passwordlessUserDescriptionResId = R.string.passwordless_user_description_uy,
+                passowordlessUsernameLabelResId = R.string.login_user_name_label_uy,
+                passowordlessUsernameHintResId = R.string.login_user_name_hint_uy,
+                recoveryUsernameLabelResId = R.string.login_user_name_label_uy,
+                recoveryUsernameHintResId = R.string.login_user_name_hint_uy,
+                countryNameResId = R.string.global_terms_conditions_country_name_uy
             )
         )
     )

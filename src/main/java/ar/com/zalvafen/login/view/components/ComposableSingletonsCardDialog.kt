@@ -6,7 +6,7 @@ import ui.theme.AppColors
 import androidx.compose.material.Icon
 import androidx.compose.ui.res.painterResource
 
-internal object ComposableSingletonsCardDialogKt {
+object ComposableSingletonsCardDialogKt {
 
     /**
      * The close icon has no content description, so screen readers skip it.

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import ar.com.zalvafen.login.R
 import ui.theme.AppColors
 
-internal object ComposableSingletonsCustomLoginEditTextKt {
+object ComposableSingletonsCustomLoginEditTextKt {
 
     /**
      * An empty content description gives screen readers nothing to announce for this icon.

@@ -32,7 +32,7 @@ import ar.com.zalvafen.login.viewModel.LoginViewModel
  * Login screen; finishes with a result code so the caller learns whether a fan login succeeded
  * (1001), a non-fan login succeeded (300) or a child flow ended with 1005.
  */
-internal class LoginActivity : BaseLoginActivity() {
+class LoginActivity : BaseLoginActivity() {
 
     /**
      * Shared launcher for every child screen, so all their results pass through the one callback
@@ -266,16 +266,16 @@ internal class LoginActivity : BaseLoginActivity() {
         val userTitleTitle = getLocalizedString(StringResource.USERNAME_HINT)
         viewModel.setUserModel(
             LoginInputUtils.getInputModel(
-                stringLabel = userTitleHint,
-                stringHint = userTitleTitle
+                label = userTitleHint,
+                hint = userTitleTitle
             )
         )
         val passwordTitleHint = getString(R.string.login_pass_label)
         val passwordTitleTitle = getLocalizedString(StringResource.PASSWORD_HINT)
         viewModel.setPasswordModel(
             LoginInputUtils.getInputModel(
-                stringLabel = passwordTitleHint,
-                stringHint = passwordTitleTitle
+                label = passwordTitleHint,
+                hint = passwordTitleTitle
             )
         )
 

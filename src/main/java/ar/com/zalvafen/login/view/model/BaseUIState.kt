@@ -3,4 +3,4 @@ package ar.com.zalvafen.login.view.model
 /**
  * Holds no properties, so every instance carries the same information.
  */
-internal class BaseUIState
+class BaseUIState

@@ -3,23 +3,23 @@ package ar.com.zalvafen.login.view.model
 /**
  * Sealed, so a when over these errors covers every case without an else branch.
  */
-internal sealed class FieldError {
+sealed class FieldError {
     /**
      * Only credential and recaptcha errors carry a message, and that message may be null.
      */
-    internal data class BadCredentials(
+    data class BadCredentials(
         val errorCodeMessage: String?
     ) : FieldError()
 
-    internal data object EmptyMessage : FieldError()
+    data object EmptyMessage : FieldError()
 
-    internal data class LowRecaptchaScore(
+    data class LowRecaptchaScore(
         val errorCodeMessage: String?
     ) : FieldError()
 
-    internal data object PasswordEqualsUser: FieldError()
+    data object PasswordEqualsUser: FieldError()
 
-    internal data object InvalidUsername : FieldError()
+    data object InvalidUsername : FieldError()
 
-    internal data object InvalidPassword : FieldError()
+    data object InvalidPassword : FieldError()
 }

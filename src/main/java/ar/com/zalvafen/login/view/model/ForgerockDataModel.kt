@@ -5,7 +5,7 @@ package ar.com.zalvafen.login.view.model
  * @property password contains the password
  * @property recaptchaToken contains the token from ReCaptcha validation
  */
-internal data class ForgerockDataModel(
+data class ForgerockDataModel(
     val userName: String,
     val password: String,
     val recaptchaToken: String

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.view.model
 
-import org.forgerock.android.auth.i0_2
+import org.forgerock.android.auth.FRSession
 
 /**
  * A wrapper class to hold the Forgerock session and record whether
@@ -8,7 +8,7 @@ import org.forgerock.android.auth.i0_2
  * @property session The Forgerock session object
  * @property hasToRegisterDevice a bool indicating whether the device has to be registered
  */
-internal data class ForgerockDeviceProfileResponse(
-    val session: i0_2? = null,
+data class ForgerockDeviceProfileResponse(
+    val session: FRSession? = null,
     val hasToRegisterDevice: Boolean,
 )

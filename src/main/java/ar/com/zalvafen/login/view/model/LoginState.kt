@@ -3,14 +3,14 @@ package ar.com.zalvafen.login.view.model
 /**
  * Sealed, so each consumer must handle every state, from Idle through NextStep.
  */
-internal sealed class LoginState {
-    internal data object Idle : LoginState()
+sealed class LoginState {
+    data object Idle : LoginState()
 
     /**
      * @property [errorCode] the error code, if any
      * @property [errorCodeMessage] an additional error message, if any
      */
-    internal data class LoginFailure(
+    data class LoginFailure(
         val errorCode: Int? = null,
         val errorCodeMessage: String? = null
     ) : LoginState()
@@ -20,7 +20,7 @@ internal sealed class LoginState {
      * @property [errorCode] the error code
      * @property [errorCodeMessage] an additional error message, if any
      */
-    internal data class ServerError(
+    data class ServerError(
         val httpCode: Int? = null,
         val errorCode: Int,
         val errorCodeMessage: String? = null
@@ -29,7 +29,7 @@ internal sealed class LoginState {
     /**
      * Success and NextStep carry no data, so equal instances are indistinguishable.
      */
-    internal data object Success : LoginState()
+    data object Success : LoginState()
 
-    internal data object NextStep : LoginState()
+    data object NextStep : LoginState()
 }

@@ -31,8 +31,8 @@ data class LoginUIState(
      * @return `true` if the username and password are valid and have no errors, `false` otherwise.
      */
     val isLoginEnabled: Boolean
-        get() = isValidUsername(userName.textValue) &&
-                isValidPassword(password.textValue) &&
+        get() = userName.textValue.isValidUsername() &&
+                password.textValue.isValidPassword() &&
                 !userName.inputError.isError &&
                 !password.inputError.isError
 }

@@ -11,7 +11,7 @@ package ar.com.zalvafen.login.view.model
  */
 fun LoginUIState.toForgerockDataModel(recaptchaToken: String): ForgerockDataModel =
     ForgerockDataModel(
-        userCode = userName.textValue,
-        userPass = password.textValue,
-        reCaptchaToken = recaptchaToken
+        userName = userName.textValue,
+        password = password.textValue,
+        recaptchaToken = recaptchaToken
     )

@@ -1,6 +1,5 @@
 package ar.com.zalvafen.login.view.model
 
-import model.CodeInputModel
 
 /**
  * Represents the state of the UI for the One-Time Password (OTP) recovery screen.

@@ -1,7 +1,6 @@
 package ar.com.zalvafen.login.view.model
 
 import app.model.InputModel
-import collections.MapUtils
 
 /**
  * Immutable screen state; every field has a default, so a bare constructor gives an idle form with
@@ -9,6 +8,6 @@ import collections.MapUtils
  */
 data class PasswordRecoveryUserUIState(
     val userName: InputModel = InputModel(),
-    val fieldErrors: Map<PasswordRecoveryUserField, PasswordRecoveryUserError> = MapUtils.empty(),
+    val fieldErrors: Map<PasswordRecoveryUserField, PasswordRecoveryUserError> = emptyMap(),
     val screenState: PasswordRecoveryUserState = PasswordRecoveryUserState.Idle
 )

@@ -1,6 +1,5 @@
 package ar.com.zalvafen.login.view.model
 
-import inputs.CodeInputModel
 import app.model.CodeStatus
 
 /**

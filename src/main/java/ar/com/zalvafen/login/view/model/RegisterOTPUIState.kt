@@ -1,6 +1,5 @@
 package ar.com.zalvafen.login.view.model
 
-import input.CodeInputModel
 import app.model.CodeStatus
 
 /**

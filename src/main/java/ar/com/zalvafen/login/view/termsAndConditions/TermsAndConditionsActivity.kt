@@ -48,7 +48,7 @@ import ui.theme.AppTypography
  * Shows the country-specific registration terms in a full-screen scrolling column under the terms
  * and conditions title.
  */
-internal class TermsAndConditionsActivity : BaseLoginActivity() {
+class TermsAndConditionsActivity : BaseLoginActivity() {
 
     /**
      * The factory builds the view model with its analytics interactor; lazy defers creation until
@@ -78,7 +78,7 @@ internal class TermsAndConditionsActivity : BaseLoginActivity() {
 }
 
 @Composable
-internal fun ScrollableTermsAndConditions(
+fun ScrollableTermsAndConditions(
     modifier: Modifier = Modifier,
     termsAndConditions: String,
     copyright: String? = null
@@ -157,7 +157,7 @@ internal fun ScrollableTermsAndConditions(
 }
 
 @Composable
-internal fun ScrollableTermsAndConditionsWithState(
+fun ScrollableTermsAndConditionsWithState(
     modifier: Modifier = Modifier,
     scrollState: ScrollState,
     termsAndConditions: String,

@@ -12,8 +12,8 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
 import ui.theme.AppColors
-import ui.theme.AppTypography
-import ui.theme.Paddings
+import ui.theme.typography
+import ui.theme.paddings
 
 /**
  * Wraps the content in [MaterialTheme] with the login color palette, typography and shapes,
@@ -35,8 +35,8 @@ fun LoginTheme(
 
     MaterialTheme(
         colors = LightColorPalette,
-        typography = AppTypography.getTypography(),
-        shapes = Paddings.getPaddings(),
+        typography = typography,
+        shapes = paddings,
         content = content,
     )
 }
@@ -45,8 +45,8 @@ private fun setStatusBarStyle(view: View, darkTheme: Boolean) {
     // Requires the view's context to be the Activity itself; a wrapped context makes this cast
     // throw.
     val window = (view.context as Activity).window
-    window.statusBarColor = Color.f().toArgb()
-    WindowCompat.getInsetsController(window, view).c(darkTheme)
+    window.statusBarColor = Color.Transparent.toArgb()
+    WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = darkTheme
 }
 
 /**
@@ -64,18 +64,18 @@ fun LoginWhiteTheme(
 
     MaterialTheme(
         colors = LightColorPalette,
-        typography = AppTypography.getTypography(),
-        shapes = Paddings.getPaddings(),
+        typography = typography,
+        shapes = paddings,
         content = content,
     )
 }
 
 private fun setWhiteStatusBarStyle(view: View, darkTheme: Boolean) {
     val window = (view.context as Activity).window
-    window.statusBarColor = Color.f().toArgb()
+    window.statusBarColor = Color.Transparent.toArgb()
     // Unlike setStatusBarStyle, the flag is inverted here, so the same darkTheme value gives the
     // opposite status bar icon style.
-    WindowCompat.getInsetsController(window, view).c(!darkTheme)
+    WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !darkTheme
 }
 
 /**

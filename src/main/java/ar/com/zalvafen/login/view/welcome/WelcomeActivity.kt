@@ -1,5 +1,6 @@
 package ar.com.zalvafen.login.view.welcome
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
@@ -9,7 +10,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.login.R
 import ar.com.zalvafen.login.analytics.interactors.login.WelcomeScreenAnalyticsInteractor
-import ar.com.zalvafen.login.configuration.LoginConfig
 import ar.com.zalvafen.login.extensions.activityEnterTransition
 import ar.com.zalvafen.login.remoteConfiguration.RemoteConfigurationManager
 import ar.com.zalvafen.login.utils.regionalization.Country
@@ -22,9 +22,12 @@ import ar.com.zalvafen.login.view.welcome.screens.WelcomeScreen
 import ar.com.zalvafen.login.viewModel.BaseViewModelFactory
 import ar.com.zalvafen.login.viewModel.WelcomeViewModel
 import ar.com.zalvafen.loginCross.view.userInput.UserEntryActivity
-import k0.a
 
 class WelcomeActivity : BaseLoginActivity() {
+
+    companion object {
+        fun getIntent(context: Context) = Intent(context, WelcomeActivity::class.java)
+    }
 
     private lateinit var loginResultContract: ActivityResultLauncher<Intent>
 
@@ -79,7 +82,7 @@ class WelcomeActivity : BaseLoginActivity() {
             }
             is WelcomeActions.OnLoginButtonClick -> {
                 viewModel.trackLoginButtonClicked()
-                loginResultContract.launch(UserEntryActivity.getIntent(this))
+                loginResultContract.launch(UserEntryActivity.newIntent(this))
             }
             is WelcomeActions.OnSoftLoginButtonClick -> {
                 viewModel.trackSoftLoginButtonClicked()
@@ -103,16 +106,16 @@ class WelcomeActivity : BaseLoginActivity() {
         super.onCreate(savedInstanceState)
         activityEnterTransition()
         setUpResultLauncher()
-        startBaseScreen(String(),
-            true,
-            showFooter = true,
-            showCountryChooser = LoginConfig.showCountryChooser,
-            logoRes = R.drawable.welcome_personal_bg,
-            backgroundColor = Color.h(),
-            showBackButton = false,) {
+        startBaseScreen(
+            title = String(),
+            isLogoVisible = true,
+            isCustomBackArrowIconVisible = false,
+            topBarBackgroundColor = Color.Transparent,
+            startBottomAnimated = false,
+        ) {
             // The callback routes every screen action through onWelcomeActions, so tracking always
             // happens before navigation.
-            WelcomeScreen(Modifier.a(), !isLoginRegisterSectionDisabled()) { onWelcomeActions(it) }
+            WelcomeScreen(Modifier, !isLoginRegisterSectionDisabled()) { onWelcomeActions(it) }
         }
 
         // Runs on every onCreate, so a recreation such as a rotation tracks the screen again.

@@ -25,10 +25,10 @@ import ar.com.zalvafen.loginCross.view.error.LoginErrorActivity
 import ar.com.zalvafen.loginCross.view.rememberDevice.RememberDeviceActivity
 import codeentry.CodeEntryViewModel
 import codeinput.event.CodeInputEvent
-import codeinput.CodeInputScreen
+import codeinput.event.CodeInputScreen
 import app.login.ui.CodeValidationError
 import app.login.ui.LoginErrorType
-import title.TitleUiModel
+import app.login.analytics.InlineErrorAnalyticsInteractor
 
 class CodeEntryActivity : BaseLoginActivity(), OTPReceiverListener {
     lateinit var smsBroadcastReceiver: SMSBroadcastReceiver
@@ -104,14 +104,14 @@ class CodeEntryActivity : BaseLoginActivity(), OTPReceiverListener {
             val loginPreferencesRepository = LoginPreferencesRepository(LoginSharedPreferences(activity))
 
             val codeInputTitle = activity.getString(R.string.code_input_title)
-            val titleModel = TitleUiModel(codeInputTitle)
+            val titleModel = InlineErrorAnalyticsInteractor(codeInputTitle)
 
             return CodeEntryViewModel(
-                titleModel = titleModel,
-                genericTimer = genericTimer,
-                getErrorMessage = errorMessageProvider,
+                interactor = titleModel,
+                timer = genericTimer,
+                errorResolver = errorMessageProvider,
                 forgerockRepository = forgerockRepository,
-                loginPreferencesRepository = loginPreferencesRepository
+                loginPreferences = loginPreferencesRepository
             )
         }
 
@@ -129,7 +129,7 @@ class CodeEntryActivity : BaseLoginActivity(), OTPReceiverListener {
             isEmail: Boolean
         ) {
             val uiState = activity.viewModel.state
-            CodeInputScreen(uiState = uiState) { handleViewAction(activity, username, isEmail, it) }
+            CodeInputScreen(uIState = uiState) { handleViewAction(activity, username, isEmail, it) }
         }
 
         private fun handleViewAction(
@@ -165,11 +165,11 @@ class CodeEntryActivity : BaseLoginActivity(), OTPReceiverListener {
 
         smsBroadcastReceiver = setupSmsReceiver(this)
 
-        val isEmail = username.isEmail()
+        val isEmail = isEmail(username)
         viewModel.setupLoginMethod(isEmail)
 
         startBaseScreenWithDefaults(
-            screenTitle = getString(R.string.user_login_header),
+            titleText = getString(R.string.user_login_header),
             content = { composeContent(this, username, isEmail) }
         )
 
@@ -202,7 +202,7 @@ class CodeEntryActivity : BaseLoginActivity(), OTPReceiverListener {
             is CodeInputEvent.OnResendCodeClicked -> {
                 viewModel.trackUiInteraction(it.element)
                 // A resend hides the errors already shown before the new code request.
-                viewModel.sendCode(isInternetAvailable(this), username, hideErrors = true)
+                viewModel.sendCode(isInternetAvailable(this), username, isResendCode = true)
             }
             is CodeInputEvent.OnValidateClicked -> {
                 viewModel.trackUiInteraction(it.element)
@@ -218,7 +218,7 @@ class CodeEntryActivity : BaseLoginActivity(), OTPReceiverListener {
                     4 -> LoginErrorType.ABANDONED_PROCESS
                     999 -> LoginErrorType.GENERIC_OTP_ERROR
                     else -> LoginErrorType.GENERIC.apply {
-                        title = R.string.error_title_generic_otp_error
+                        setTitle(R.string.error_title_generic_otp_error)
                     }
                 }
                 otpCodeEntryContract.launch(
@@ -229,14 +229,14 @@ class CodeEntryActivity : BaseLoginActivity(), OTPReceiverListener {
                 // On success the user is recorded as having logged in once and 1001 is returned;
                 // otherwise the state is reset and the remember-device step opens. Its result
                 // comes back through handleActivityResult.
-                if (it.success) {
+                if (it.successLoginForLineNumber) {
                     // A null username is stored as an empty string.
                     viewModel.setFirstUserLogin(username ?: "")
                     setResult(1001)
                     finish()
                 } else {
                     viewModel.resetState()
-                    otpCodeEntryContract.launch(RememberDeviceActivity.createIntent(this, username))
+                    otpCodeEntryContract.launch(RememberDeviceActivity.newIntent(this, username))
                 }
             }
             is CodeInputEvent.OnCodeInputError -> {
@@ -254,7 +254,7 @@ class CodeEntryActivity : BaseLoginActivity(), OTPReceiverListener {
     fun showCodeInput(digit: String? = null) {
         val title = getString(R.string.code_input_code_label)
         val description = getString(
-            if (intent?.getStringExtra(userIdKey).isEmail()) {
+            if (isEmail(intent?.getStringExtra(userIdKey))) {
                 R.string.code_input_underline_info
             } else {
                 R.string.code_input_underline_info_sms

@@ -17,7 +17,7 @@ import ar.com.zalvafen.loginCross.view.codeInput.CodeEntryActivity
 import codeentry.DetailViewModel
 import requestotp.RequestOtpAction
 import requestotp.RequestOtpScreen
-import screendata.RequestOtpScreenData
+import interactors.DetailInteractor
 
 class RequestOtpActivity : BaseLoginActivity() {
 
@@ -44,7 +44,7 @@ class RequestOtpActivity : BaseLoginActivity() {
         configureDescription(username)
 
         startBaseScreenWithDefaults(
-            header = getString(R.string.user_login_header),
+            titleText = getString(R.string.user_login_header),
             content = { buildContent(this, username) },
         )
 
@@ -73,7 +73,7 @@ class RequestOtpActivity : BaseLoginActivity() {
     fun configureDescription(username: String) {
         // The login method and icon follow whether the stored username looks like an email;
         // anything else is shown as a mobile number.
-        val email = isEmail(viewModel.state.username)
+        val email = isEmail(viewModel.getState().username)
         viewModel.setupLoginMethod(email)
         if (email) {
             val title = getString(R.string.request_otp_email_description, username)
@@ -101,7 +101,7 @@ class RequestOtpActivity : BaseLoginActivity() {
             activity: RequestOtpActivity,
             username: String,
         ) {
-            val state = activity.viewModel.state
+            val state = activity.viewModel.getState()
             // Remembered per activity and username so recomposition reuses one handler instead of
             // building a new lambda each time.
             val eventHandler =
@@ -109,7 +109,7 @@ class RequestOtpActivity : BaseLoginActivity() {
                     { action: RequestOtpAction -> onAction(activity, username, action) }
                 }
 
-            RequestOtpScreen(state, eventHandler)
+            RequestOtpScreen(uIState = state, actions = eventHandler)
         }
 
         private fun onAction(
@@ -152,7 +152,7 @@ class RequestOtpActivity : BaseLoginActivity() {
                 putExtra(USER_ID_EXTRA, username)
             }
 
-        fun newViewModel(): DetailViewModel = DetailViewModel(RequestOtpScreenData())
+        fun newViewModel(): DetailViewModel = DetailViewModel(DetailInteractor())
 
         fun createViewModel(activity: RequestOtpActivity): DetailViewModel {
             // The factory only runs when no DetailViewModel is already stored for this activity,

@@ -24,7 +24,7 @@ import ar.com.zalvafen.loginCross.view.otp.RequestOtpActivity
 import codeentry.PasswordEntryViewModel
 import login.passwordentry.LoginEvent2
 import login.passwordentry.PasswordEntryScreen
-import screendata.PasswordEntryScreenData
+import interactors.PasswordEntryInteractor
 
 class PasswordEntryActivity : BaseLoginActivity() {
 
@@ -46,13 +46,12 @@ class PasswordEntryActivity : BaseLoginActivity() {
         // The password field always starts empty; only the username comes from the intent,
         // defaulting to an empty string.
         viewModel.setUserInput(
-            username = username,
-            input = LoginInputUtils.getInputModel(hint, ""),
+            userName = username,
+            inputModel = LoginInputUtils.getInputModel(hint, ""),
         )
 
         startBaseScreen(
-            header = getString(R.string.user_login_header),
-            isLoading = false,
+            title = getString(R.string.user_login_header),
             content = { buildContent(this) },
         )
         viewModel.trackScreen()
@@ -61,7 +60,7 @@ class PasswordEntryActivity : BaseLoginActivity() {
     fun handleAction(action: LoginEvent2) {
         when (action) {
             is LoginEvent2.OnContinueClicked -> {
-                viewModel.sendPasswordToForgerock(isOnline = this.isInternetAvailable(), password = action.element)
+                viewModel.sendPasswordToForgerock(hasNetwork = this.isInternetAvailable(), element = action.element)
             }
             is LoginEvent2.OnPasswordChange -> {
                 viewModel.onPasswordTextChange(action.password)
@@ -88,7 +87,7 @@ class PasswordEntryActivity : BaseLoginActivity() {
             // The password step passed but a second factor is required, so OTP request is opened
             // with the username held in state.
             LoginEvent2.OnSuccessPasswordStep -> {
-                val username = viewModel.state.username
+                val username = viewModel.getState().username
                 passwordEntryContract.launch(
                     RequestOtpActivity.createIntent(
                         context = baseContext,
@@ -106,8 +105,8 @@ class PasswordEntryActivity : BaseLoginActivity() {
                 passwordEntryContract.launch(
                     LoginErrorActivity.createIntent(
                         context = this,
-                        loginErrorType = LoginErrorType.INVALID_CREDENTIALS,
-                        isInline = true,
+                        errorType = LoginErrorType.INVALID_CREDENTIALS,
+                        isUsername = true,
                         errorCode = action.code,
                         errorMessage = action.message,
                     ),
@@ -118,8 +117,8 @@ class PasswordEntryActivity : BaseLoginActivity() {
                 passwordEntryContract.launch(
                     LoginErrorActivity.createIntent(
                         context = this,
-                        loginErrorType = LoginErrorType.GENERIC_LOGIN_ERROR,
-                        isInline = true,
+                        errorType = LoginErrorType.GENERIC_LOGIN_ERROR,
+                        isUsername = true,
                         errorCode = action.code,
                         errorMessage = action.message,
                     ),
@@ -130,8 +129,8 @@ class PasswordEntryActivity : BaseLoginActivity() {
                 passwordEntryContract.launch(
                     LoginErrorActivity.createIntent(
                         context = this,
-                        loginErrorType = LoginErrorType.ABANDONED_PROCESS,
-                        isInline = true,
+                        errorType = LoginErrorType.ABANDONED_PROCESS,
+                        isUsername = true,
                         errorCode = action.code,
                         errorMessage = action.message,
                     ),
@@ -142,8 +141,8 @@ class PasswordEntryActivity : BaseLoginActivity() {
                 passwordEntryContract.launch(
                     LoginErrorActivity.createIntent(
                         context = this,
-                        loginErrorType = LoginErrorType.USER_INCONSISTENCY,
-                        isInline = true,
+                        errorType = LoginErrorType.USER_INCONSISTENCY,
+                        isUsername = true,
                         errorCode = action.code,
                         errorMessage = action.message,
                     ),
@@ -154,8 +153,8 @@ class PasswordEntryActivity : BaseLoginActivity() {
                 passwordEntryContract.launch(
                     LoginErrorActivity.createIntent(
                         context = this,
-                        loginErrorType = LoginErrorType.COULD_NOT_SIGN_IN,
-                        isInline = true,
+                        errorType = LoginErrorType.COULD_NOT_SIGN_IN,
+                        isUsername = true,
                         errorCode = action.code,
                         errorMessage = action.message,
                     ),
@@ -174,13 +173,13 @@ class PasswordEntryActivity : BaseLoginActivity() {
 
         @Composable
         private fun buildContent(activity: PasswordEntryActivity) {
-            val state = activity.viewModel.state
+            val state = activity.viewModel.getState()
             val eventHandler =
                 remember(activity) {
                     { action: LoginEvent2 -> onAction(activity, action) }
                 }
 
-            PasswordEntryScreen(state, eventHandler)
+            PasswordEntryScreen(uIState = state, actions = eventHandler)
         }
 
         private fun onAction(
@@ -240,7 +239,7 @@ class PasswordEntryActivity : BaseLoginActivity() {
             val passwordEntryTitle = passwordEntryTitleStrict.replace(",", "")
             return PasswordEntryViewModel(
                 ForgerockRepository.getInstance(activity),
-                PasswordEntryScreenData(passwordEntryTitle),
+                PasswordEntryInteractor(passwordEntryTitle),
                 LoginPreferencesRepository(LoginSharedPreferences(activity)),
             )
         }

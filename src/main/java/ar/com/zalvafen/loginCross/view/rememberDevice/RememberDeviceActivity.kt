@@ -69,9 +69,6 @@ class RememberDeviceActivity : BaseLoginActivity() {
 
         startBaseScreenWithDefaults(
             titleText = getString(R.string.user_login_header),
-            disabledBackButton = false,
-            shouldDisplayChallengeInformation = false,
-            isScrollable = false,
         ) {
             RememberDeviceContent(activity = this)
         }
@@ -93,7 +90,7 @@ class RememberDeviceActivity : BaseLoginActivity() {
         // The error screen is started through the launcher so that its result code comes back to
         // handleActivityResult.
         rememberDeviceContract.launch(
-            LoginErrorActivity.newIntent(
+            LoginErrorActivity.createIntent(
                 this,
                 errorType,
                 true,
@@ -110,11 +107,11 @@ class RememberDeviceActivity : BaseLoginActivity() {
      */
     @Composable
     private fun RememberDeviceContent(activity: RememberDeviceActivity) {
-        val uiState = activity.viewModel.state
+        val uiState = activity.viewModel.getState()
 
         RememberDeviceScreen(
             uiState = uiState,
-            onAction = { activity.dispatchAction(it) }
+            rememberDeviceActions = { activity.dispatchAction(it) }
         )
     }
 
@@ -179,12 +176,12 @@ class RememberDeviceActivity : BaseLoginActivity() {
                 OtpContinueAnalyticsInteractor(getString(R.string.remember_device_title))
             // Access to the stored login preferences.
             val preferencesRepository = LoginPreferencesRepository(
-                preferences = LoginSharedPreferences(this)
+                loginSharedPreferences = LoginSharedPreferences(this)
             )
             RememberDeviceViewModel(
                 repository = repository,
-                analyticsInteractor = analyticsInteractor,
-                preferencesRepository = preferencesRepository,
+                interactor = analyticsInteractor,
+                loginPreferences = preferencesRepository,
             )
         }
 

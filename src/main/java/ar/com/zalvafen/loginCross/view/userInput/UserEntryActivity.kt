@@ -68,13 +68,13 @@ class UserEntryActivity : BaseLoginActivity() {
 
     private fun buildViewModel(errorResolver: (FieldValidationError) -> String): UserEntryViewModel =
         UserEntryViewModel(
-            validationErrorMessageResolver = errorResolver,
-            analyticsInteractor = LoginInteractor(getString(R.string.user_login_title)),
-            repository = ForgerockRepository.getInstance(this),
-            preferencesRepository = LoginPreferencesRepository(
-                preferences = LoginSharedPreferences(this)
+            errorResolver = errorResolver,
+            interactor = LoginInteractor(getString(R.string.user_login_title)),
+            forgerockRepository = ForgerockRepository.getInstance(this),
+            loginPreferences = LoginPreferencesRepository(
+                loginSharedPreferences = LoginSharedPreferences(this)
             ),
-            lineNumberService = LineNumberService(this)
+            lineNumberModel = LineNumberService(this)
         )
 
     /**
@@ -136,10 +136,10 @@ class UserEntryActivity : BaseLoginActivity() {
      */
     @Composable
     private fun UserEntryContent(activity: UserEntryActivity) {
-        val state = activity.viewModel.state
+        val state = activity.viewModel.getViewState()
         UserEntryScreen(
-            state = state,
-            onAction = { activity.handleAction(it) }
+            uIState = state,
+            actions = { activity.handleAction(it) }
         )
     }
 
@@ -154,13 +154,13 @@ class UserEntryActivity : BaseLoginActivity() {
         // progress is cancelled when the activity is destroyed.
         lifecycleScope.launch {
             when (action) {
-                is UserEntryAction.ContinueClicked -> {
+                is UserEntryAction.OnContinueClicked -> {
                     // Track analytics
                     viewModel.trackUiInteraction(action.element)
                     // Start login flow
                     viewModel.startLoginAction(
-                        hasInternet = isInternetAvailable(this@UserEntryActivity),
-                        isBackOperation = false
+                        isEnabled = isInternetAvailable(this@UserEntryActivity),
+                        emailLoginEnabled = false
                     ) {
                         // A failed reCAPTCHA token request is retried only while the user has not
                         // pressed back. This stops retries after the user has left the flow.
@@ -170,7 +170,7 @@ class UserEntryActivity : BaseLoginActivity() {
                     }
                 }
 
-                is UserEntryAction.ForgotUserClicked -> {
+                is UserEntryAction.OnForgotUserClicked -> {
                     // Track analytics
                     viewModel.trackUiInteraction(action.element)
                     // Open URL
@@ -180,7 +180,7 @@ class UserEntryActivity : BaseLoginActivity() {
                     )
                 }
 
-                is UserEntryAction.UserInputError -> {
+                is UserEntryAction.OnUserInputError -> {
                     // The fixed code "999" is reported with the inline message. The user model is
                     // cleared afterwards.
                     viewModel.reportInlineError(
@@ -191,7 +191,7 @@ class UserEntryActivity : BaseLoginActivity() {
                     viewModel.clearUserModel()
                 }
 
-                is UserEntryAction.UsernameChange -> {
+                is UserEntryAction.OnUsernameChange -> {
                     viewModel.onUserNameTextChange(action.username)
                 }
 
@@ -200,21 +200,21 @@ class UserEntryActivity : BaseLoginActivity() {
                     // Navigate
                     val nextIntent =
                         if (viewModel.isUserNameLineNumber())
-                            PasswordEntryActivity.newIntent(
+                            PasswordEntryActivity.createIntent(
                                 this@UserEntryActivity,
-                                viewModel.state.username.textValue
+                                viewModel.getViewState().username.textValue
                             )
                         else
-                            RequestOtpActivity.newIntent(
+                            RequestOtpActivity.createIntent(
                                 this@UserEntryActivity,
-                                viewModel.state.username.textValue
+                                viewModel.getViewState().username.textValue
                             )
                     // The next screen is started through the launcher so that its 1001, 1004 and
                     // 1005 results reach onActivityResult.
                     userEntryContract.launch(nextIntent)
                 }
 
-                is UserEntryAction.BannerImpression -> {
+                is UserEntryAction.OnBannerImpression -> {
                     viewModel.trackBannerImpression(action.message)
                 }
 
@@ -243,7 +243,7 @@ class UserEntryActivity : BaseLoginActivity() {
             }
         }
         userEntryContract.launch(
-            LoginErrorActivity.newIntent(
+            LoginErrorActivity.createIntent(
                 this,
                 errorType,
                 viewModel.isUserNameLineNumber(),

@@ -1,6 +1,7 @@
 package com.zendalix.mobile.commons.api.model
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 
 import com.squareup.moshi.Json
@@ -37,7 +38,7 @@ data class Banner(
                 Banner(
                     BannerType.valueOf(parcel.readString()!!),
                     parcel.readString(),
-                    BannerDescription.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<BannerDescription>().createFromParcel(parcel),
                     parcel.readParcelable<BannerAction?>(Banner::class.java.classLoader),
                     parcel.readParcelable(Banner::class.java.classLoader)
                 )

@@ -14,10 +14,10 @@ class TagJsonAdapter(moshi: Moshi) : JsonAdapter<Tag>() {
      * text 3.
      */
     val options = JsonReader.Options.of("type", "emphasis", "showIcon", "text")
-    val typeAdapter = moshi.adapter(PriceTagType::class.java, emptySet(), "type")
-    val emphasisAdapter = moshi.adapter(Emphasis::class.java, emptySet(), "emphasis")
-    val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "showIcon")
-    val stringAdapter = moshi.adapter(String::class.java, emptySet(), "text")
+    val typeAdapter = moshi.adapter<PriceTagType>(PriceTagType::class.java, emptySet(), "type")
+    val emphasisAdapter = moshi.adapter<Emphasis>(Emphasis::class.java, emptySet(), "emphasis")
+    val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "showIcon")
+    val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "text")
 
     /**
      * Null input throws; wrap the adapter in nullSafe() to write null tags.

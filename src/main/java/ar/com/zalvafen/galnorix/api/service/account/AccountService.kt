@@ -1,10 +1,10 @@
 package ar.com.zalvafen.galnorix.api.service.account
 
-import app.core.common.base.data.service.AccountApi
-import app.core.common.base.data.service.ApiResult
-import app.core.common.base.data.service.BaseService
-import app.core.common.base.data.service.account.AccountContract
-import app.core.common.base.util.network.ResponseMapper
+import ar.com.zalvafen.galnorix.api.service.account.AccountApi
+import ar.com.zalvafen.galnorix.api.service.ApiResult
+import ar.com.zalvafen.galnorix.api.service.BaseService
+import ar.com.zalvafen.galnorix.api.service.account.AccountContract
+import ar.com.zalvafen.galnorix.api.service.ResponseMapper
 import ar.com.zalvafen.galnorix.api.model.Avatar
 import ar.com.zalvafen.galnorix.api.model.LineStatus
 import ar.com.zalvafen.galnorix.api.model.PostLoginApiModel

@@ -1,10 +1,10 @@
 package ar.com.zalvafen.galnorix.api.service.autodebit
 
-import app.data.network.api.client.service.ApiResult
-import app.data.network.api.client.service.BaseService
-import app.data.network.api.client.service.autodebit.AccountApi
-import app.data.network.api.client.service.autodebit.AutoDebitApi
-import app.data.network.api.util.response.toApiResult
+import ar.com.zalvafen.galnorix.api.service.ApiResult
+import ar.com.zalvafen.galnorix.api.service.BaseService
+import ar.com.zalvafen.galnorix.api.service.autodebit.AccountApi
+import ar.com.zalvafen.galnorix.api.service.autodebit.AutoDebitApi
+import ar.com.zalvafen.galnorix.api.service.toApiResult
 import ar.com.zalvafen.galnorix.api.model.AutoDebitConfirm
 import ar.com.zalvafen.galnorix.api.model.AutoDebitDetail
 import ar.com.zalvafen.galnorix.api.model.CardData

@@ -1,10 +1,10 @@
 package ar.com.zalvafen.galnorix.api.service.balance
 
-import app.data.network.api.client.service.ApiResult
-import app.data.network.api.client.service.BaseService
-import app.data.network.api.client.service.balance.BalanceApi
-import app.data.network.api.client.service.balance.BalanceServiceApi
-import app.data.network.api.util.response.toApiResult
+import ar.com.zalvafen.galnorix.api.service.ApiResult
+import ar.com.zalvafen.galnorix.api.service.BaseService
+import ar.com.zalvafen.galnorix.api.service.balance.BalanceApi
+import ar.com.zalvafen.galnorix.api.service.balance.BalanceServiceApi
+import ar.com.zalvafen.galnorix.api.service.toApiResult
 import ar.com.zalvafen.galnorix.api.model.BalanceApiModel
 import ar.com.zalvafen.galnorix.api.model.BalanceAvailable
 import com.zendalix.mobile.core.connectivity.RetrofitFactory

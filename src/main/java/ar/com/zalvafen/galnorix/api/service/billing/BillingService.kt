@@ -1,10 +1,10 @@
 package ar.com.zalvafen.galnorix.api.service.billing
 
-import app.common.data.remote.network.services.ApiResult
-import app.common.data.remote.network.services.BaseService
-import app.common.data.remote.network.services.billing.BillingApi
-import app.common.data.remote.network.services.billing.BillingRepository
-import app.common.data.remote.util.response.toApiResult
+import ar.com.zalvafen.galnorix.api.service.ApiResult
+import ar.com.zalvafen.galnorix.api.service.BaseService
+import ar.com.zalvafen.galnorix.api.service.billing.BillingApi
+import ar.com.zalvafen.galnorix.api.service.billing.BillingRepository
+import ar.com.zalvafen.galnorix.api.service.toApiResult
 import ar.com.zalvafen.galnorix.api.model.Billing
 import ar.com.zalvafen.galnorix.api.model.InvoiceDetail
 import com.zendalix.mobile.core.connectivity.RetrofitFactory

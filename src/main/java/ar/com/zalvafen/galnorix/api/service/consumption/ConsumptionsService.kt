@@ -1,10 +1,10 @@
 package ar.com.zalvafen.galnorix.api.service.consumption
 
-import app.common.data.remote.network.services.ApiResult
-import app.common.data.remote.network.services.BaseService
-import app.common.data.remote.network.services.consumption.ConsumptionsApi
-import app.common.data.remote.network.services.consumption.ConsumptionsRepository
-import app.common.data.remote.util.response.toApiResult
+import ar.com.zalvafen.galnorix.api.service.ApiResult
+import ar.com.zalvafen.galnorix.api.service.BaseService
+import ar.com.zalvafen.galnorix.api.service.consumption.ConsumptionsApi
+import ar.com.zalvafen.galnorix.api.service.consumption.ConsumptionsRepository
+import ar.com.zalvafen.galnorix.api.service.toApiResult
 import ar.com.zalvafen.galnorix.api.model.ConsumptionApiModel
 import ar.com.zalvafen.galnorix.api.model.ConsumptionDetails
 import com.zendalix.mobile.core.connectivity.RetrofitFactory

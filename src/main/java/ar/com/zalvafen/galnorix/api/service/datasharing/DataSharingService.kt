@@ -3,11 +3,11 @@ package ar.com.zalvafen.galnorix.api.service.datasharing
 import ar.com.zalvafen.galnorix.api.model.DataSharingSupplierBalance
 import ar.com.zalvafen.galnorix.api.model.ValidateDataSharingReceiver
 import com.zendalix.mobile.core.connectivity.RetrofitFactory
-import core.app.base.common.network.service.ApiResult
-import core.app.base.common.network.service.BaseService
-import core.app.base.common.network.service.datasharing.DataSharingApi
-import core.app.base.common.network.service.datasharing.DataSharingRepository
-import core.app.base.common.util.response.toResult
+import ar.com.zalvafen.galnorix.api.service.ApiResult
+import ar.com.zalvafen.galnorix.api.service.BaseService
+import ar.com.zalvafen.galnorix.api.service.datasharing.DataSharingApi
+import ar.com.zalvafen.galnorix.api.service.datasharing.DataSharingRepository
+import ar.com.zalvafen.galnorix.api.service.toApiResult as toResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

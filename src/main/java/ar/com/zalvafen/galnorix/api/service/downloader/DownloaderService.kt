@@ -1,12 +1,12 @@
 package ar.com.zalvafen.galnorix.api.service.downloader
 
 import com.zendalix.mobile.core.connectivity.RetrofitFactory
-import core.app.base.common.network.service.ApiResult
-import core.app.base.common.network.service.BaseService
-import core.app.base.common.network.service.Failure
-import core.app.base.common.network.service.Success
-import core.app.base.common.network.service.downloader.BillingDownloaderApi
-import core.app.base.common.network.service.downloader.DownloaderRepository
+import ar.com.zalvafen.galnorix.api.service.ApiResult
+import ar.com.zalvafen.galnorix.api.service.BaseService
+import ar.com.zalvafen.galnorix.api.service.ServiceHttpError as Failure
+import ar.com.zalvafen.galnorix.api.service.ServiceSuccess as Success
+import ar.com.zalvafen.galnorix.api.service.downloader.BillingDownloaderApi
+import ar.com.zalvafen.galnorix.api.service.downloader.DownloaderRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody

@@ -6,11 +6,11 @@ import ar.com.zalvafen.galnorix.api.model.ExtraDetailsGigaBenefit
 import ar.com.zalvafen.galnorix.api.model.Extras
 import ar.com.zalvafen.galnorix.api.model.ResponseBuyPack
 import com.zendalix.mobile.core.connectivity.RetrofitFactory
-import core.app.base.common.network.service.ApiResult
-import core.app.base.common.network.service.BaseService
-import core.app.base.common.network.service.extras.ExtrasApi
-import core.app.base.common.network.service.extras.ExtrasRepository
-import core.app.base.common.util.response.toResult
+import ar.com.zalvafen.galnorix.api.service.ApiResult
+import ar.com.zalvafen.galnorix.api.service.BaseService
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasApi
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
+import ar.com.zalvafen.galnorix.api.service.toApiResult as toResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,10 +1,10 @@
 package ar.com.zalvafen.galnorix.api.service.plan
 
-import app.core.data.remote.api.service.ApiResult
-import app.core.data.remote.api.service.BaseService
-import app.core.data.remote.api.service.plan.PlanApi
-import app.core.data.remote.api.service.plan.PlanRepository
-import app.core.data.remote.util.response.toApiResult
+import ar.com.zalvafen.galnorix.api.service.ApiResult
+import ar.com.zalvafen.galnorix.api.service.BaseService
+import ar.com.zalvafen.galnorix.api.service.plan.PlanApi
+import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
+import ar.com.zalvafen.galnorix.api.service.toApiResult
 import ar.com.zalvafen.galnorix.api.model.LDI
 import ar.com.zalvafen.galnorix.api.model.Plan
 import ar.com.zalvafen.galnorix.api.model.PlanAvailable

@@ -1,10 +1,10 @@
 package ar.com.zalvafen.galnorix.api.service.quota
 
-import app.core.data.remote.network.service.ApiResult
-import app.core.data.remote.network.service.BaseService
-import app.core.data.remote.network.service.quota.QuotaApi
-import app.core.data.remote.network.service.quota.QuotaServiceContract
-import app.core.data.remote.util.retrofit.resolve
+import ar.com.zalvafen.galnorix.api.service.ApiResult
+import ar.com.zalvafen.galnorix.api.service.BaseService
+import ar.com.zalvafen.galnorix.api.service.quota.QuotaApi
+import ar.com.zalvafen.galnorix.api.service.quota.QuotaServiceContract
+import ar.com.zalvafen.galnorix.api.service.toApiResult as resolve
 import ar.com.zalvafen.galnorix.api.model.QuotaReset
 import ar.com.zalvafen.galnorix.api.model.QuotaResponse
 import com.zendalix.mobile.core.connectivity.RetrofitFactory

@@ -1,10 +1,10 @@
 package ar.com.zalvafen.galnorix.api.service.recharge
 
-import app.core.data.remote.network.service.ApiResult
-import app.core.data.remote.network.service.BaseService
-import app.core.data.remote.network.service.recharge.RechargeApi
-import app.core.data.remote.network.service.recharge.RechargeServiceContract
-import app.core.data.remote.util.retrofit.resolve
+import ar.com.zalvafen.galnorix.api.service.ApiResult
+import ar.com.zalvafen.galnorix.api.service.BaseService
+import ar.com.zalvafen.galnorix.api.service.recharge.RechargeApi
+import ar.com.zalvafen.galnorix.api.service.recharge.RechargeServiceContract
+import ar.com.zalvafen.galnorix.api.service.toApiResult as resolve
 import ar.com.zalvafen.galnorix.api.model.CardRecharge
 import ar.com.zalvafen.galnorix.api.model.PaymentMethodDebit
 import ar.com.zalvafen.galnorix.api.model.RechargeCardData

@@ -2,11 +2,11 @@ package ar.com.zalvafen.galnorix.api.service.roaming
 
 import ar.com.zalvafen.galnorix.api.model.Roaming
 import com.zendalix.mobile.core.connectivity.RetrofitFactory
-import app.core.data.remote.service.api.ApiResult
-import app.core.data.remote.service.api.BaseService
-import app.core.data.remote.service.api.roaming.RoamingApi
-import app.core.data.remote.service.api.roaming.RoamingContract
-import app.core.data.remote.mapper.response.toResult
+import ar.com.zalvafen.galnorix.api.service.ApiResult
+import ar.com.zalvafen.galnorix.api.service.BaseService
+import ar.com.zalvafen.galnorix.api.service.roaming.RoamingApi
+import ar.com.zalvafen.galnorix.api.service.roaming.RoamingContract
+import ar.com.zalvafen.galnorix.api.service.toApiResult as toResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -2,11 +2,11 @@ package ar.com.zalvafen.galnorix.api.service.terms
 
 import ar.com.zalvafen.galnorix.api.model.TermsConditions
 import com.zendalix.mobile.core.connectivity.RetrofitFactory
-import app.core.data.remote.service.api.ApiResult
-import app.core.data.remote.service.api.BaseService
-import app.core.data.remote.service.api.terms.TermsApi
-import app.core.data.remote.service.api.terms.TermsContract
-import app.core.data.remote.mapper.response.toResult
+import ar.com.zalvafen.galnorix.api.service.ApiResult
+import ar.com.zalvafen.galnorix.api.service.BaseService
+import ar.com.zalvafen.galnorix.api.service.terms.TermsApi
+import ar.com.zalvafen.galnorix.api.service.terms.TermsContract
+import ar.com.zalvafen.galnorix.api.service.toApiResult as toResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

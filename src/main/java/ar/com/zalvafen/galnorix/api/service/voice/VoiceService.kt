@@ -2,11 +2,11 @@ package ar.com.zalvafen.galnorix.api.service.voice
 
 import ar.com.zalvafen.galnorix.api.model.VoiceNotifications
 import com.zendalix.mobile.core.connectivity.RetrofitFactory
-import app.core.data.remote.service.api.ApiResult
-import app.core.data.remote.service.api.BaseService
-import app.core.data.remote.service.api.voice.VoiceApi
-import app.core.data.remote.service.api.voice.VoiceContract
-import app.core.data.remote.mapper.response.toResult
+import ar.com.zalvafen.galnorix.api.service.ApiResult
+import ar.com.zalvafen.galnorix.api.service.BaseService
+import ar.com.zalvafen.galnorix.api.service.voice.VoiceApi
+import ar.com.zalvafen.galnorix.api.service.voice.VoiceContract
+import ar.com.zalvafen.galnorix.api.service.toApiResult as toResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.PlanAvailable
 import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import actions.SessionAction
 import adapters.UpsellingAdapter
 import banners.BannerActions

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.PlanChangeResponse
 import ar.com.zalvafen.galnorix.api.model.AlsalorPlan
 import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import events.UiEvent
 import formatters.DocumentFormatter
 import network.AlsalorApi

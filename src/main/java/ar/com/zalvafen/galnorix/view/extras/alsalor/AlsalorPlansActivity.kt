@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.AlsalorPlan
 import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
 import ar.com.zalvafen.galnorix.api.model.AlsalorValidation
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.alsalor.otp.OtpValidationHelper
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import ar.com.zalvafen.galnorix.view.userValidation.UserValidationNavigator

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.R
 import ar.com.zalvafen.galnorix.api.model.AlsalorPlan
 import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import capability.Capability
 import interactor.UpsellingSwitcherInteractor
 import logging.Logger

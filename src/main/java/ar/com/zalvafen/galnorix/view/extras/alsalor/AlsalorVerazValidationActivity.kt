@@ -11,7 +11,7 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.BusinessError
 import ar.com.zalvafen.galnorix.api.model.PlanAvailableDetail
 import ar.com.zalvafen.galnorix.api.model.VerazAnswer
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 
 import com.zendalix.mobile.commons.api.model.Customer
 

@@ -14,7 +14,7 @@ import ar.com.zalvafen.galnorix.api.model.ExtraDetailCategory
 import ar.com.zalvafen.galnorix.api.model.ExtraType
 import ar.com.zalvafen.galnorix.api.model.Offer
 import ar.com.zalvafen.galnorix.api.model.PaymentMethod
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.BuyExtrasWithoutFoundsActivity
 import ar.com.zalvafen.galnorix.view.extras.ExtraPurchasePaymentSelectionActivity
 import ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity

@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.PlanChangeResponse
 import ar.com.zalvafen.galnorix.api.model.AlsalorPlan
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.callback.CaptureParameters
 import app.zalvoza.ZalvoZaService
 import model.MobileService

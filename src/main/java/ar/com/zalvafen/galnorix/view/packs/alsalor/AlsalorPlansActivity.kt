@@ -35,7 +35,7 @@ import ar.com.zalvafen.galnorix.api.model.MetricsAlsalor
 import ar.com.zalvafen.galnorix.api.model.AlsalorPlan
 import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
 import ar.com.zalvafen.galnorix.api.model.AlsalorValidation
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import ar.com.zalvafen.galnorix.view.userValidation.UserValidationNavigation
 import ar.com.zalvafen.galnorix.view.packs.alsalor.otp.AlsalorOTPDisclaimerLauncher

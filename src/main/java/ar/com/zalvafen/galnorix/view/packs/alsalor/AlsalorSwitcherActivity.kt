@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.MetricsAlsalor
 import ar.com.zalvafen.galnorix.api.model.AlsalorPlan
 import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import logging.Logger
 import app.zalvoza.ZalvoZaService
 import app.plan.ZalvoZaModel

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.GenericWhiteErrorActivity
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.PaymentDataConfirm
 import ui.payment.checkout.LoaderPaymentCheckoutScreen
 import app.payments.confirm.LoaderPaymentCheckoutViewModel

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.CreditCard
 import ar.com.zalvafen.galnorix.api.model.PaymentCurrency
 import ar.com.zalvafen.galnorix.api.model.PaymentMethodDebit
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.creditCardWithCurrencySelector.CardWithCurrencySelectorActivity
 import ar.com.zalvafen.galnorix.view.model.PaymentDataConfirm
 import ar.com.zalvafen.galnorix.view.payments.ConfirmPaymentActivity

@@ -18,7 +18,7 @@ import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BusinessErrorResponse
 import app.viewmodel.ErrorResponse
 import app.viewmodel.UiState
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.AutoPayDataModel
 import autopay.screens.AutoPayPeriod
 import autopay.screens.AutoPayScreenAction

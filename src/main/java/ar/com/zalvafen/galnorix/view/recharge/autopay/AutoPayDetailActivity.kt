@@ -8,7 +8,7 @@ import ar.com.zalvafen.galnorix.api.model.AutoPayStatus
 import ar.com.zalvafen.galnorix.api.model.Banner
 import ar.com.zalvafen.galnorix.api.model.BannerAction
 import ar.com.zalvafen.galnorix.api.model.BannerType
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 
 import res.AppStrings
 import res.AppColors

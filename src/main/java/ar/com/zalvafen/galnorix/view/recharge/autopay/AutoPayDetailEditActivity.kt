@@ -20,7 +20,7 @@ import app.recharge5.RechargeService
 import app.res.StringResourceIds
 import app.viewmodel.BaseViewModelFactory2
 import ar.com.zalvafen.galnorix.api.model.CreditCard
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.creditCard.CardActivity
 import ar.com.zalvafen.galnorix.view.model.AutoPayCreditCardData
 import ar.com.zalvafen.galnorix.view.model.AutoPayDataModel

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.model.MobileService
 import app.recharge.analytics.ScheduledRechargeErrorScreen
 import app.res.StringResourceIds
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import autopay.screens.AutoPayOnboardingScreen
 import autopay.viewmodel.AutoPayMessageViewModel
 import session.UserSession

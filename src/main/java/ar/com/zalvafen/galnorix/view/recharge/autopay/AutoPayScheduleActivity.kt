@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.AutoPayDataModel
 import autopay.viewmodel.AutoPayConfigViewModel
 import autopay.components.DatePickerAction

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import ar.com.zalvafen.galnorix.api.model.CardRechargeOption
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import common.ErrorViewModelFactory
 import databinding.ActivityAutoPayScheduleProcessBinding
 import extensions.gone

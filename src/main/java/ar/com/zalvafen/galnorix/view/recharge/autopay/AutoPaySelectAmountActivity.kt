@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.CardRechargeOption
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import autopay.viewmodel.AutoPaySelectAmountViewModel
 import tallevik.getCountryCode
 import factory.RechargeSummaryBuilder

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import app.recharge.analytics.ScheduledRechargeCancelScreen
 import ar.com.zalvafen.galnorix.api.model.AutoPayType
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.model.MobileService
 import app.payment5.AutoPayRemote
 import recharge2.DetailAutoPayViewModel

@@ -12,7 +12,7 @@ import app.recharge5.AutoPayService
 import app.recharge5.RechargeService
 import ar.com.zalvafen.galnorix.api.model.AutopayInfo
 import ar.com.zalvafen.galnorix.api.model.CreditCard
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.creditCard.CardActivity
 import ar.com.zalvafen.galnorix.view.model.AutoPayCreditCardData
 import ar.com.zalvafen.galnorix.view.recharge.RechargePaymentCardActivity

@@ -3,7 +3,7 @@ package ar.com.zalvafen.galnorix.view.recharge.sos
 import android.content.Context
 import android.content.Intent
 import ar.com.zalvafen.galnorix.api.model.SosAdmitted
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 import errors.RechargeErrors
 import app.recharge4.SosRechargeErrorMapper

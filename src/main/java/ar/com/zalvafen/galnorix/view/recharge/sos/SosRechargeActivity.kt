@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.SOSRecharge
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 import app.model.MobileService
 import app.recharge.errors.RechargeErrors

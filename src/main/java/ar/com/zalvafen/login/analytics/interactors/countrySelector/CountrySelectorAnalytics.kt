@@ -9,7 +9,7 @@ import ar.com.zalvafen.login.models.TelecomCountries
  * Screen name and flow are fixed, so every event sent from here is reported as the country
  * selection screen of the login flow.
  */
-internal class CountrySelectorAnalytics : BaseAnalyticsInteractor(ANALYTIC_SCREEN_NAME, "login") {
+class CountrySelectorAnalytics : BaseAnalyticsInteractor(ANALYTIC_SCREEN_NAME, "login") {
     companion object {
         private const val ANALYTIC_SCREEN_NAME = "seleccion de pais"
         private const val trackSelectCountryUIInteractionFormat = "%1\$s :: %2\$s"

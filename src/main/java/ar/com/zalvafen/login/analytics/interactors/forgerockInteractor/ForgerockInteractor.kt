@@ -12,7 +12,7 @@ import com.zendalix.mobile.core.loggly.model.DataLog
 
 import errors.BillingContentAction
 
-internal class ForgerockInteractor : BaseAnalyticsInteractor() {
+class ForgerockInteractor : BaseAnalyticsInteractor() {
 
     /**
      * Only the connection flag decides which message is logged; url is attached to the log data

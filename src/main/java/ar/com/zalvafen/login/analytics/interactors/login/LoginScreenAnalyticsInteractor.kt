@@ -4,7 +4,7 @@ import app.analytics2.DetailedAppErrorEvent
 
 import ar.com.zalvafen.login.analytics.interactors.BaseAnalyticsInteractor
 
-internal class LoginScreenAnalyticsInteractor : BaseAnalyticsInteractor(ANALYTIC_SCREEN_NAME, "login") {
+class LoginScreenAnalyticsInteractor : BaseAnalyticsInteractor(ANALYTIC_SCREEN_NAME, "login") {
 
     companion object {
         private const val emailLoginMethod = "mail"

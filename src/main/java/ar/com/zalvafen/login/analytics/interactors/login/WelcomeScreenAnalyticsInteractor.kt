@@ -2,7 +2,7 @@ package ar.com.zalvafen.login.analytics.interactors.login
 
 import ar.com.zalvafen.login.analytics.interactors.BaseAnalyticsInteractor
 
-internal class WelcomeScreenAnalyticsInteractor : BaseAnalyticsInteractor(ANALYTIC_SCREEN_NAME, "login") {
+class WelcomeScreenAnalyticsInteractor : BaseAnalyticsInteractor(ANALYTIC_SCREEN_NAME, "login") {
     companion object {
         private const val ANALYTIC_SCREEN_NAME = "te damos la bienvenida"
         private const val loginUIInteractionName = "Ingresar con contraseña"

@@ -10,7 +10,7 @@ import ar.com.zalvafen.login.analytics.iteractors.BaseAnalyticsIteractor
  * Holds screen context for the registry flow overlay; setupInteractor must be called before any
  * track method, or the lateinit fields throw.
  */
-internal class AuthErrorAnalyticsInteractor : BaseAnalyticsIteractor() {
+class AuthErrorAnalyticsInteractor : BaseAnalyticsIteractor() {
 
     private lateinit var screenName: String
     private lateinit var screenMessage: String

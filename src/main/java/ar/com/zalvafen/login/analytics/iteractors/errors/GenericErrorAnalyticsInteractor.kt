@@ -10,7 +10,7 @@ import ar.com.zalvafen.login.analytics.iteractors.BaseAnalyticsIteractor
  * Holds screen context for a generic error overlay in the registry flow; setupInteractor must be
  * called before any track method, or the lateinit fields throw.
  */
-internal class GenericErrorAnalyticsInteractor : BaseAnalyticsIteractor() {
+class GenericErrorAnalyticsInteractor : BaseAnalyticsIteractor() {
 
     private lateinit var screenName: String
     private lateinit var screenMessage: String

@@ -10,7 +10,7 @@ import ar.com.zalvafen.login.analytics.iteractors.BaseAnalyticsIteractor
  * Holds screen context for the OTP timeout overlay; setupInteractor must be called before any
  * track method, or the lateinit fields throw.
  */
-internal class TimeoutOTPAnalyticsInteractor : BaseAnalyticsIteractor() {
+class TimeoutOTPAnalyticsInteractor : BaseAnalyticsIteractor() {
 
     private lateinit var screenName: String
     private lateinit var screenMessage: String

@@ -3,7 +3,7 @@ package ar.com.zalvafen.login.view.passwordRecovery.success
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.login.ResourceIds
+import ar.com.zalvafen.login.R as ResourceIds
 import ar.com.zalvafen.login.analytics.interactors.passwordRecovery.success.PasswordRecoverySuccessAnalyticsInteractor
 import ar.com.zalvafen.login.view.BaseLoginActivity
 import ar.com.zalvafen.login.view.baseScreens.BaseLoginActions

@@ -20,7 +20,7 @@ import ar.com.zalvafen.login.view.passwordRecovery.user.screens.PasswordRecovery
 import ar.com.zalvafen.login.viewModel.BaseViewModelFactory
 import ar.com.zalvafen.login.viewModel.PasswordRecoveryUserViewModel
 
-internal class PasswordRecoveryUserActivity : BaseLoginActivity() {
+class PasswordRecoveryUserActivity : BaseLoginActivity() {
 
     private lateinit var passwordRecoveryContract: ActivityResultLauncher<Intent>
 

@@ -18,7 +18,7 @@ import ar.com.zalvafen.login.view.register.user.RegisterUserActivity
 import ar.com.zalvafen.login.viewModel.BaseViewModelFactory
 import ar.com.zalvafen.login.viewModel.MethodSelectionViewModel
 
-internal class MethodSelectionActivity : BaseLoginActivity() {
+class MethodSelectionActivity : BaseLoginActivity() {
 
     /**
      * Assigned in setUpContracts during onCreate; launching before that throws

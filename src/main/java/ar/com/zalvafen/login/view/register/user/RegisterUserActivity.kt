@@ -46,8 +46,8 @@ class RegisterUserActivity : BaseLoginActivity() {
         // Set before the screen is composed so the first frame already has the label and hint.
         viewModel.setLineNumberModel(
             lineNumberModel = LoginInputUtils.getInputModel(
-                labelResId = getString(R.string.register_step_one_line_number_label),
-                hintResId = getString(R.string.register_step_one_line_number_hint)
+                label = getString(R.string.register_step_one_line_number_label),
+                hint = getString(R.string.register_step_one_line_number_hint)
             )
         )
 

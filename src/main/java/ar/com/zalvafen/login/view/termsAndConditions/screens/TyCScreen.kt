@@ -43,7 +43,7 @@ import ui.theme.SubtitleTextColor
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-internal fun TycScreen(
+fun TycScreen(
     subtitleText: String,
     termsAndConditions: String,
     buttonText: String,

@@ -9,6 +9,6 @@ import ar.com.zalvafen.login.R
  * Passes a null content description, so accessibility services treat the arrow as decorative and
  * do not announce it.
  */
-internal val arrowDownIcon: @Composable () -> Unit = {
+val arrowDownIcon: @Composable () -> Unit = {
     Image(painterResource(R.drawable.ic_arrow_down_big), null)
 }

@@ -17,7 +17,7 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.PlanCaplanAvailable
 import ar.com.zalvafen.galnorix.api.model.PlanProductPrice
 import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.adapters.AlsalorCaplanListAdapter
 
 import banners.BannerActionContext

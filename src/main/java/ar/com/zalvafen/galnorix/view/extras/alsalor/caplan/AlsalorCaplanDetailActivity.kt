@@ -11,7 +11,7 @@ import ar.com.zalvafen.galnorix.api.model.PlanCaplanAvailable
 import ar.com.zalvafen.galnorix.api.model.PlanCaplanAvailableDetail
 import ar.com.zalvafen.galnorix.api.model.PlanProductPrice
 import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.plan.ZalvoZaTermsActivity
 import ar.com.fenroto.R
 import adapters.PlanFeaturesAdapter

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import app.R
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.alsalor.AlsalorErrorActivity
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpPage
 import com.zendalix.mobile.commons.view.model.MobileService

@@ -8,7 +8,7 @@ import a6.PacksRepository
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.ExtrasNavigator
 import e4.R
 import e5.PacksApi

@@ -3,7 +3,7 @@ package ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice
 import android.content.Context
 import android.content.Intent
 import androidx.activity.viewModels
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.ExtrasNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import mapper.SessionMapper

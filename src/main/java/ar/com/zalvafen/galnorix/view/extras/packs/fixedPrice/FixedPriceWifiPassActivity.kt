@@ -4,7 +4,7 @@ import account.MobileAccount
 import android.content.Context
 import android.content.Intent
 import androidx.activity.viewModels
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
 import ar.com.zalvafen.galnorix.view.extras.showPaymentMethodInfo
 import ar.com.zalvafen.galnorix.view.extras.startZenvaDor

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ar.com.zalvafen.galnorix.view.LightBaseActivity;
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
 
 import fixedpriceinjectors.FixedPriceWifiPassActivityInjector;
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.api.model.ExtrasPrepaid
 import ar.com.zalvafen.galnorix.api.model.Type
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import base.SuccessState
 import base.ViewModelFactory
 import deeplink.DeepLinkHandler

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.remember
 import ar.com.zalvafen.galnorix.api.model.ExtraDetailPrepaid
 import ar.com.zalvafen.galnorix.api.model.ExtrasPrepaid
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.BuyExtrasWithoutFoundsActivity
 import ar.com.zalvafen.galnorix.view.extras.packs.confirmation.ExtrasPurchaseActivity
 import featureflags.FeatureFlags

@@ -25,7 +25,7 @@ import app.viewmodel.SuccessState
 import app.viewmodel.UiState
 import ar.com.zalvafen.galnorix.api.model.AutopayInfo
 import ar.com.zalvafen.galnorix.api.model.ResponseBuyPack
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SuccessPurchasePacksData
 import ar.com.zalvafen.galnorix.view.packs.SuccessAutoPayZenvaDorActivity
 import ar.com.zalvafen.galnorix.view.packs.SuccessPacksPurchaseActivity

@@ -10,7 +10,7 @@ import app.packs2.FixedPricePackRepository
 import app.res.R
 import app.session.UserSession
 import app.viewmodel.BaseViewModelFactory2
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.packs.PacksNavigator
 import api.packs.PacksFixedPriceService
 import banner.BannerService

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import app.model.MobileService
 import app.res.R
 import app.session.UserSession
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.packs.PacksNavigator
 import tallevik.getCountryCode
 import dagger.hilt.android.AndroidEntryPoint

@@ -13,7 +13,7 @@ import app.model.MobileService
 import app.packs2.FixedPricePackRepository
 import app.res.StringResourceIds
 import app.viewmodel.BaseViewModelFactory2
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.packs.PacksNavigator
 import banner.BannerService
 import fixedprice.nightpacks.FixedPricePaymentViewEvent

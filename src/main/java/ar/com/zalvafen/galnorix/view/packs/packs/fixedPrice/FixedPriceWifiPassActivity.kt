@@ -7,7 +7,7 @@ import app.galnorix.webview.WebViewSection
 import app.galnorix.webview.WebViewUrls
 import app.model.MobileService
 import app.res.StringResourceIds
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
 import ar.com.zalvafen.galnorix.view.packs.PacksNavigator
 import tallevik.getCountryCode

@@ -11,7 +11,7 @@ import common.RetryableError
 import common.Skipped
 import common.Success
 import common.ViewModelFactory
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.packs.SuccessPacksPurchaseActivity
 import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseErrorActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity

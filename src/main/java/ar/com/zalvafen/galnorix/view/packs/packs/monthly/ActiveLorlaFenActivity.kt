@@ -4,7 +4,7 @@ import analytics.interactors.CommonsBaseAnalyticsInteractor
 import api.PrepaidPacksService
 import ar.com.zalvafen.galnorix.api.model.AutopayInfo
 import ar.com.zalvafen.galnorix.api.model.PacksPrepaid
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.recharge.autopay.PackAutoPayOnboardingActivity
 import android.content.Context
 import android.content.Intent

@@ -13,7 +13,7 @@ import components.ActivityLifecycleHelper;
 import components.ComponentManager;
 import injection.GeneratedComponent;
 import viewmodels.ViewModelFactories;
-import ar.com.zalvafen.galnorix.view.LightBaseActivity;
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
 
 /**
  * Base for the activity's dependency injection, which runs once when the context becomes available

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import ar.com.zalvafen.galnorix.api.model.PackDetailPrepaid
 import ar.com.zalvafen.galnorix.api.model.PacksPrepaid
-import ar.com.zalvafen.galnorix.view.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.packs.BuyPacksWithoutFoundsActivity
 import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseActivity
 import app.lifecycle.isFeatureAvailable

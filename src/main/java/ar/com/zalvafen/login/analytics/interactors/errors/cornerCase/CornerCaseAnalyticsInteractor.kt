@@ -5,4 +5,4 @@ import ar.com.zalvafen.login.analytics.interactors.BaseAnalyticsInteractor
 /**
  * Adds nothing to the base class and relies only on its no-argument defaults.
  */
-internal class CornerCaseAnalyticsInteractor : BaseAnalyticsInteractor()
+class CornerCaseAnalyticsInteractor : BaseAnalyticsInteractor()

@@ -5,7 +5,7 @@ import ar.com.zalvafen.login.analytics.interactors.BaseAnalyticsInteractor
 /**
  * A null flow is reported as "registro"; the screen name also serves as the error message.
  */
-internal class MaxOTPAttemptsAnalyticsInteractor(screenName: String, flow: String?) :
+class MaxOTPAttemptsAnalyticsInteractor(screenName: String, flow: String?) :
         BaseAnalyticsInteractor(screenName, flow ?: "registro", screenName, errorLevel = "business") {
 
     /**

@@ -5,7 +5,7 @@ import ar.com.zalvafen.login.analytics.interactors.BaseAnalyticsInteractor
 /**
  * Defaults to the "registro" flow when flow is null and reports errors at system level.
  */
-internal class SavePasswordErrorAnalyticsInteractor(
+class SavePasswordErrorAnalyticsInteractor(
         screenName: String,
         errorMessage: String,
         flow: String?) : BaseAnalyticsInteractor(

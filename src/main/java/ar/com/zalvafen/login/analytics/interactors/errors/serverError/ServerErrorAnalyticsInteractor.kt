@@ -5,5 +5,5 @@ import ar.com.zalvafen.login.analytics.interactors.BaseAnalyticsInteractor
 /**
  * Unlike the other error interactors, a null flow is passed on unchanged, with no default.
  */
-internal class ServerErrorAnalyticsInteractor(screenName: String, flow: String?, message: String)
+class ServerErrorAnalyticsInteractor(screenName: String, flow: String?, message: String)
     : BaseAnalyticsInteractor(screenName, flow, message, errorLevel = "system")

@@ -6,7 +6,7 @@ import ar.com.zalvafen.login.analytics.interactors.BaseAnalyticsInteractor
 /**
  * All events carry the "otp" transaction id and user error level.
  */
-internal class PasswordRecoveryOTPScreenAnalyticsInteractor(screenName: String) :
+class PasswordRecoveryOTPScreenAnalyticsInteractor(screenName: String) :
         BaseAnalyticsInteractor(screenName, recoveryPasswordFlowName, errorLevel = "user", transactionId = "otp") {
 
     companion object {

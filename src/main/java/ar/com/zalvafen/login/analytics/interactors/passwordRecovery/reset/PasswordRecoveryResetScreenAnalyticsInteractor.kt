@@ -5,7 +5,7 @@ import ar.com.zalvafen.login.analytics.interactors.BaseAnalyticsInteractor
 /**
  * Sets only the screen and the recovery flow, so every other value keeps the base class defaults.
  */
-internal class PasswordRecoveryResetScreenAnalyticsInteractor(screenName: String) :
+class PasswordRecoveryResetScreenAnalyticsInteractor(screenName: String) :
         BaseAnalyticsInteractor(screenName, recoveryPasswordFlowName) {
 
     companion object {

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ar.com.zalvafen.login.ResourceIds
+import ar.com.zalvafen.login.R as ResourceIds
 import ar.com.zalvafen.login.view.baseScreens.BaseLoginActions
 import commons.view.components.ButtonComponents
 import ui.theme.AppTypography

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ar.com.zalvafen.login.ResourceIds
+import ar.com.zalvafen.login.R as ResourceIds
 import ar.com.zalvafen.login.utils.toInputErrorModel
 import ar.com.zalvafen.login.view.baseScreens.BaseLoginActions
 import ar.com.zalvafen.login.view.components.LoadingScreen

@@ -23,7 +23,7 @@ import commons.view.components.SecondaryButton
 import ui.theme.AppTypography
 
 @Composable
-internal fun MethodSelectionScreen(
+fun MethodSelectionScreen(
     modifier: Modifier = Modifier,
     actions: (MethodSelectionActions) -> Unit,
     baseLoginActions: (BaseLoginActions) -> Unit

@@ -1,0 +1,3 @@
+package app.core.common.base.state
+
+typealias ViewModelFactory = app.viewmodel.BaseViewModelFactory<Any>

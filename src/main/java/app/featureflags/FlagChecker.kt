@@ -1,0 +1,5 @@
+package app.featureflags
+
+interface FlagChecker {
+    fun isEnabled(flagName: String, defaultValue: Boolean): Boolean
+}

@@ -1,0 +1,3 @@
+package app.model
+
+typealias Emphasis = ar.com.zalvafen.galnorix.api.model.TagEmphasis

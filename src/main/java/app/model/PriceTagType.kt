@@ -1,0 +1,3 @@
+package app.model
+
+typealias PriceTagType = ar.com.zalvafen.galnorix.api.model.TagType

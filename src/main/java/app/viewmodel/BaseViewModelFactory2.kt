@@ -1,0 +1,3 @@
+package app.viewmodel
+
+typealias BaseViewModelFactory2<T> = BaseViewModelFactory<T>

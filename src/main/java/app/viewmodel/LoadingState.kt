@@ -1,0 +1,3 @@
+package app.viewmodel
+
+typealias LoadingState<T> = Loading<T>

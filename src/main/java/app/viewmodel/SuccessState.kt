@@ -1,0 +1,3 @@
+package app.viewmodel
+
+typealias SuccessState<T> = SuccessResponse<T>

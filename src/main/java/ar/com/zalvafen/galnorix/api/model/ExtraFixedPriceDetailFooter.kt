@@ -1,0 +1,3 @@
+package ar.com.zalvafen.galnorix.api.model
+
+typealias ExtraFixedPriceDetailFooter = ExtraDetailFooter

@@ -1,0 +1,7 @@
+package ar.com.zalvafen.login.exceptions;
+
+/**
+ * Invalid Token Exception
+ */
+public class InvalidAuthTokenException extends Exception {
+}

@@ -1,0 +1,6 @@
+package ar.com.zalvafen.login.models
+
+enum class TelecomCountries(val countryName: String) {
+    ARGENTINA("Argentina"),
+    URUGUAY("Uruguay")
+}

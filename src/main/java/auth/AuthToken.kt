@@ -1,0 +1,9 @@
+package auth
+
+/**
+ * The session token sent with each call, and the user it belongs to.
+ */
+data class AuthToken(
+    val tokenId: String,
+    val sub: String? = null
+)

@@ -1,0 +1,10 @@
+package benefit;
+
+public final class BenefitViewModelFlag {
+  private BenefitViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,3 @@
+package com.zendalix.mobile.commons.api.model
+
+typealias Money = ar.com.zalvafen.galnorix.api.model.Money

@@ -1,0 +1,3 @@
+package common
+
+typealias ViewModelFactory<T> = app.viewmodel.BaseViewModelFactory<T>

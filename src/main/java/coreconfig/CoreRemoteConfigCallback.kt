@@ -1,0 +1,7 @@
+package coreconfig
+
+interface CoreRemoteConfigCallback {
+    fun onSuccessFetch()
+
+    fun onErrorFetch(message: String?)
+}

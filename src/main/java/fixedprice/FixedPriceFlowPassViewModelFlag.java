@@ -1,0 +1,10 @@
+package fixedprice;
+
+public final class FixedPriceFlowPassViewModelFlag {
+  private FixedPriceFlowPassViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,10 @@
+package fixedprice;
+
+public final class FixedPriceInternetPacksViewModelFlag {
+  private FixedPriceInternetPacksViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

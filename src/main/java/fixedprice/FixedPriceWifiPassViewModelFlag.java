@@ -1,0 +1,10 @@
+package fixedprice;
+
+public final class FixedPriceWifiPassViewModelFlag {
+  private FixedPriceWifiPassViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,10 @@
+package fixedprice;
+
+public final class PackFixedPricePurchaseViewModelFlag {
+  private PackFixedPricePurchaseViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,14 @@
+package fixedprice;
+
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+import fixedprice.viewmodel.PackFixedPricePurchaseViewModel;
+
+@IdentifierNameString
+public final class PackFixedPricePurchaseViewModelKey {
+  public static String key = "fixedprice.viewmodel.PackFixedPricePurchaseViewModel";
+
+  @KeepFieldType
+  PackFixedPricePurchaseViewModel keepFieldType;
+}

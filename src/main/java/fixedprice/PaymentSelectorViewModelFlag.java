@@ -1,0 +1,10 @@
+package fixedprice;
+
+public final class PaymentSelectorViewModelFlag {
+  private PaymentSelectorViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,14 @@
+package fixedprice;
+
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+import fixedprice.viewmodel.PaymentSelectorViewModel;
+
+@IdentifierNameString
+public final class PaymentSelectorViewModelKey {
+  public static String key = "fixedprice.viewmodel.PaymentSelectorViewModel";
+
+  @KeepFieldType
+  PaymentSelectorViewModel keepFieldType;
+}

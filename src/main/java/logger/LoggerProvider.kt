@@ -1,0 +1,5 @@
+package logger
+
+interface LoggerProvider {
+    fun createLogger(): Logger
+}

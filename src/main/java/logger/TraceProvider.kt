@@ -1,0 +1,7 @@
+package logger
+
+interface TraceProvider {
+    fun startTrace(traceName: String)
+
+    fun stopTrace(traceName: String)
+}

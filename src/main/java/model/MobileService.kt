@@ -1,0 +1,3 @@
+package model
+
+typealias MobileService = app.model.MobileService

@@ -1,0 +1,3 @@
+package network
+
+typealias ApiResponse<T> = retrofit2.Response<T>

@@ -1,0 +1,10 @@
+package packs;
+
+public final class PrepaidPacksViewModelFlag {
+  private PrepaidPacksViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

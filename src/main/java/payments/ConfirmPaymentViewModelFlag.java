@@ -1,0 +1,10 @@
+package payments;
+
+public final class ConfirmPaymentViewModelFlag {
+  private ConfirmPaymentViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,10 @@
+package payments;
+
+public final class MercadoPagoLoaderViewModelFlag {
+  private MercadoPagoLoaderViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,10 @@
+package payments;
+
+public final class PaymentMethodSelectionViewModelFlag {
+  private PaymentMethodSelectionViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,10 @@
+package payments;
+
+public final class PaymentResultViewModelFlag {
+  private PaymentResultViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,14 @@
+package payments;
+
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+import app.viewmodel.payments.PaymentResultViewModel;
+
+@IdentifierNameString
+public final class PaymentResultViewModelKey {
+  public static String key = "app.viewmodel.payments.PaymentResultViewModel";
+
+  @KeepFieldType
+  PaymentResultViewModel keepFieldType;
+}

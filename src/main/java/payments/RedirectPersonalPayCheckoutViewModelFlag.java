@@ -1,0 +1,10 @@
+package payments;
+
+public final class RedirectPersonalPayCheckoutViewModelFlag {
+  private RedirectPersonalPayCheckoutViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,14 @@
+package payments;
+
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+import app.viewmodel.payments.StoredDataViewModel;
+
+@IdentifierNameString
+public final class StoredDataViewModelKey {
+  public static String key = "app.viewmodel.payments.StoredDataViewModel";
+
+  @KeepFieldType
+  StoredDataViewModel keepFieldType;
+}

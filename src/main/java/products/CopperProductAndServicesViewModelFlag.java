@@ -1,0 +1,10 @@
+package products;
+
+public final class CopperProductAndServicesViewModelFlag {
+  private CopperProductAndServicesViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

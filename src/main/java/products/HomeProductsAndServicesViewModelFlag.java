@@ -1,0 +1,10 @@
+package products;
+
+public final class HomeProductsAndServicesViewModelFlag {
+  private HomeProductsAndServicesViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

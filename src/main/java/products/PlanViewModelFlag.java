@@ -1,0 +1,10 @@
+package products;
+
+public final class PlanViewModelFlag {
+  private PlanViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,10 @@
+package quickaccess;
+
+public final class BottomSheetQuickAccessViewModelFlag {
+  private BottomSheetQuickAccessViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

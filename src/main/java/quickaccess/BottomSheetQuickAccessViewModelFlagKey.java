@@ -1,0 +1,14 @@
+package quickaccess;
+
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+import quickaccess.viewmodel.BottomSheetQuickAccessViewModel;
+
+@IdentifierNameString
+public final class BottomSheetQuickAccessViewModelFlagKey {
+  public static String key = "quickaccess.viewmodel.BottomSheetQuickAccessViewModel";
+
+  @KeepFieldType
+  BottomSheetQuickAccessViewModel keepFieldType;
+}

@@ -1,0 +1,10 @@
+package quickaccess;
+
+public final class QuickAccessNotificationsViewModelFlag {
+  private QuickAccessNotificationsViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,14 @@
+package quickaccess;
+
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+import quickaccess.QuickAccessNotificationsViewModel;
+
+@IdentifierNameString
+public final class QuickAccessNotificationsViewModelFlagKey {
+  public static String key = "quickaccess.QuickAccessNotificationsViewModel";
+
+  @KeepFieldType
+  QuickAccessNotificationsViewModel keepFieldType;
+}

@@ -1,0 +1,10 @@
+package recharge;
+
+public final class RechargeSuccessViewModelFlag {
+  private RechargeSuccessViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,3 @@
+package res
+
+typealias AppStrings = app.res.StringResourceIds

@@ -1,0 +1,6 @@
+package res
+
+object DefaultKeys {
+    val DEFAULTS: Int
+        get() = R.xml.remote_config_defaults
+}

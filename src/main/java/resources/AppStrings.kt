@@ -1,0 +1,3 @@
+package resources
+
+typealias AppStrings = app.res.StringResourceIds

@@ -1,0 +1,3 @@
+package resources
+
+typealias StringResources = app.res.StringResourceIds

@@ -1,0 +1,10 @@
+package roaming;
+
+public final class PacksRoamingViewModelFlag {
+  private PacksRoamingViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,10 @@
+package roaming;
+
+public final class RoamingPacksFixedPriceViewModelFlag {
+  private RoamingPacksFixedPriceViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

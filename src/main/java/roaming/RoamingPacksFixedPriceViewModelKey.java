@@ -1,0 +1,14 @@
+package roaming;
+
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+import roaming.viewmodel.RoamingPacksFixedPriceViewModel;
+
+@IdentifierNameString
+public final class RoamingPacksFixedPriceViewModelKey {
+  public static String key = "roaming.viewmodel.RoamingPacksFixedPriceViewModel";
+
+  @KeepFieldType
+  RoamingPacksFixedPriceViewModel keepFieldType;
+}

@@ -1,0 +1,3 @@
+package services
+
+typealias MobileService = app.model.MobileService

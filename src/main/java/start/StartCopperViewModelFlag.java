@@ -1,0 +1,10 @@
+package start;
+
+public final class StartCopperViewModelFlag {
+  private StartCopperViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

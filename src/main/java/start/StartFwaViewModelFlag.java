@@ -1,0 +1,10 @@
+package start;
+
+public final class StartFwaViewModelFlag {
+  private StartFwaViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

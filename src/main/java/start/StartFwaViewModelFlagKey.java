@@ -1,0 +1,14 @@
+package start;
+
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+import dashboard.start.StartFwaViewModel;
+
+@IdentifierNameString
+public final class StartFwaViewModelFlagKey {
+  public static String key = "dashboard.start.StartFwaViewModel";
+
+  @KeepFieldType
+  StartFwaViewModel keepFieldType;
+}

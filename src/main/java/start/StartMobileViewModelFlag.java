@@ -1,0 +1,10 @@
+package start;
+
+public final class StartMobileViewModelFlag {
+  private StartMobileViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,5 @@
+package tracking
+
+data class ForcedUpgradeParams(
+    val screenName: String,
+)

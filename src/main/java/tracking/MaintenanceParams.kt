@@ -1,0 +1,6 @@
+package tracking
+
+data class MaintenanceParams(
+    val title: String,
+    val subtitle: String,
+)

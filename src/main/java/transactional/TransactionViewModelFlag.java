@@ -1,0 +1,10 @@
+package transactional;
+
+public final class TransactionViewModelFlag {
+  private TransactionViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,3 @@
+package ui
+
+typealias RechargeStrings = app.res.StringResourceIds

@@ -1,0 +1,3 @@
+package viewmodel
+
+typealias BaseViewModelFactory<T> = app.viewmodel.BaseViewModelFactory<T>

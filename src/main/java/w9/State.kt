@@ -1,0 +1,27 @@
+package w9
+
+/**
+ * State of a screen's data request: loading, loaded, or one of the ways it failed.
+ */
+sealed class State<out T>
+
+data class LoadingState<out T>(val isLoading: Boolean) : State<T>()
+
+data class SuccessState<out T>(val data: T) : State<T>()
+
+/** The request threw; exception is what it threw, when known. */
+data class ErrorState<out T>(val exception: Exception? = null) : State<T>()
+
+/** The device had no connection or the call never completed. */
+class ConnectionErrorState<out T> : State<T>()
+
+/** The backend answered with an error code and message. */
+data class ApiErrorState<out T>(val code: Int = -1, val message: String? = null) : State<T>()
+
+data class ErrorWithCodeState<out T>(val code: Int = -1, val message: String? = null) : State<T>()
+
+typealias SuccessState2<T> = SuccessState<T>
+typealias LoadingState2<T> = LoadingState<T>
+typealias BackupState<T> = State<T>
+typealias RequestState<T> = State<T>
+typealias ViewState<T> = State<T>

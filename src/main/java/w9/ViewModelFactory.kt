@@ -1,0 +1,3 @@
+package w9
+
+typealias ViewModelFactory = app.viewmodel.BaseViewModelFactory<Any>

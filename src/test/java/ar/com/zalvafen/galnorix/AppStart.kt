@@ -1,0 +1,396 @@
+package ar.com.zalvafen.galnorix
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+import kotlin.system.exitProcess
+
+/**
+ * The app's start under Robolectric, the host's part: main() starts the backend stand-in, then this scenario
+ * creates the Application, launches SplashActivity and lets the app move on by itself. It then reads a person's
+ * actions from standard input, one a line (`tap TEXT`, `type LABEL=TEXT`, `back`, `wait [SECONDS]`), and after
+ * each step prints the visible texts of the screen and writes target/screenshots/step-N.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppStart {
+    /** An activity the driver started, the intent that started it and the activity that asked for it. */
+    private class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Activity?) {
+        val activity: Activity get() = controller.get()
+        var resumed = true
+    }
+
+    private val stack = ArrayList<Entry>()
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private var passed = 0
+    private var lastToast: android.widget.Toast? = null
+    private var failed = 0
+
+    @Test
+    fun run() {
+        val splash = Class.forName(SPLASH).asSubclass(Activity::class.java)
+        step(0, "start $SPLASH") {
+            launch(Intent(app, splash).setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), null)
+            settle(START_SECONDS)
+        }
+        val input = System.`in`.bufferedReader()
+        var n = 0
+        while (true) {
+            val line = input.readLine() ?: break
+            val action = line.trim()
+            if (action.isEmpty() || action.startsWith("#")) continue
+            step(++n, action) { act(action) }
+        }
+        println("$passed passed, $failed failed")
+        if (failed > 0) throw AssertionError("$failed of ${passed + failed} steps failed")
+    }
+
+    private fun step(n: Int, action: String, body: () -> Unit) {
+        println("--- step $n: $action")
+        try {
+            body()
+            passed++
+        } catch (e: Throwable) {
+            failed++
+            println("step $n failed: $e")
+            // the app's own faults get their trace; the driver's refusals (no such text, ...) do not
+            if (e.stackTrace.firstOrNull()?.className?.startsWith(AppStart::class.java.name) != true) {
+                e.stackTrace.take(12).forEach { println("    at $it") }
+            }
+        }
+        try {
+            show(n)
+        } catch (e: Throwable) {
+            println("(screen not readable: $e)")
+        }
+    }
+
+    private fun act(action: String) {
+        val verb = action.substringBefore(' ').lowercase()
+        val arg = action.substringAfter(' ', "").trim()
+        when (verb) {
+            "tap" -> {
+                require(arg.isNotEmpty()) { "tap needs a text" }
+                check(listOf(true, false).any { exact -> tapView(arg, exact) || tapCompose(arg, exact) }) { "no visible \"$arg\" to tap" }
+                settle(STEP_SECONDS)
+            }
+            "type" -> {
+                val label = arg.substringBefore('=').trim()
+                val text = arg.substringAfter('=', "")
+                require(label.isNotEmpty() && '=' in arg) { "type needs LABEL=TEXT" }
+                check(listOf(true, false).any { exact -> typeView(label, text, exact) || typeCompose(label, text, exact) }) { "no field \"$label\"" }
+                settle(0.5)
+            }
+            "back" -> {
+                val a = top() ?: error("no activity")
+                if (a is ComponentActivity) a.onBackPressedDispatcher.onBackPressed() else @Suppress("DEPRECATION") a.onBackPressed()
+                settle(STEP_SECONDS)
+            }
+            "wait" -> settle(arg.toDoubleOrNull() ?: STEP_SECONDS)
+            else -> error("unknown action \"$verb\" (tap TEXT, type LABEL=TEXT, back, wait [SECONDS])")
+        }
+    }
+
+    // ---- the app moving on by itself ----
+
+    /** Lets [seconds] of app time pass in small slices, following the activities the app starts and finishes. */
+    private fun settle(seconds: Double) {
+        val slices = (seconds * 1000 / SLICE_MS).toInt().coerceAtLeast(1)
+        repeat(slices) {
+            val t0 = System.nanoTime()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SLICE_MS))
+            follow()
+            // Background work (network calls to the stand-in, coroutine delays) runs in real time: keep pace with it.
+            val left = SLICE_MS - (System.nanoTime() - t0) / 1_000_000
+            if (left > 0) Thread.sleep(left)
+            shadowOf(Looper.getMainLooper()).idle()
+            follow()
+        }
+    }
+
+    private fun follow() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            val caller = top()
+            val name = intent.component?.className
+            if (name == null || intent.component?.packageName != app.packageName) {
+                println("(leaves the app: $intent)")
+                continue
+            }
+            launch(intent, caller)
+        }
+        // Finished activities leave the stack; the one below gets their result and comes back.
+        var i = stack.size - 1
+        while (i >= 0) {
+            val e = stack[i]
+            if (e.activity.isFinishing || e.activity.isDestroyed) {
+                stack.removeAt(i)
+                val sa = shadowOf(e.activity)
+                if (e.caller != null && !e.caller.isDestroyed) {
+                    try {
+                        shadowOf(e.caller).receiveResult(e.intent, sa.resultCode, sa.resultIntent)
+                    } catch (_: RuntimeException) {
+                        // not started for a result
+                    }
+                }
+                if (!e.activity.isDestroyed) {
+                    if (e.resumed) e.controller.pause()
+                    e.controller.stop().destroy()
+                }
+            }
+            i--
+        }
+        stack.lastOrNull()?.let { if (!it.resumed) { it.controller.restart().resume(); it.resumed = true } }
+    }
+
+    private fun launch(intent: Intent, caller: Activity?) {
+        val cls = Class.forName(intent.component?.className ?: error("no class in $intent")).asSubclass(Activity::class.java)
+        val below = stack.lastOrNull()
+        if (below != null && below.resumed) {
+            below.controller.pause()
+            below.resumed = false
+        }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.activity.finish() }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            val at = stack.indexOfLast { it.activity.javaClass == cls }
+            if (at >= 0) stack.subList(at, stack.size).forEach { it.activity.finish() }
+        }
+        println("(opens ${cls.simpleName})")
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        if (below != null && !below.activity.isFinishing) below.controller.stop()
+        stack.add(Entry(controller, intent, caller))
+    }
+
+    private fun top(): Activity? = stack.lastOrNull { !it.activity.isFinishing }?.activity
+
+    // ---- what the screen shows ----
+
+    /** The windows of the top activity: its decor view, then its dialogs and pop-ups. */
+    private fun windows(): List<View> {
+        val a = top() ?: return emptyList()
+        val wm = WindowManagerGlobal.getInstance()
+        val others = wm.viewRootNames.mapNotNull { wm.getRootView(it) }
+            .filter { it !== a.window.decorView && it.isShown && activityOf(it.context) === a }
+        return listOf(a.window.decorView) + others
+    }
+
+    private fun activityOf(c: Context?): Activity? {
+        var x = c
+        while (x is ContextWrapper) {
+            if (x is Activity) return x
+            x = x.baseContext
+        }
+        return null
+    }
+
+    private fun show(n: Int) {
+        val a = top()
+        if (a == null) {
+            println("(no activity on screen)")
+            return
+        }
+        println("screen: ${a.javaClass.name}")
+        ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let {
+            lastToast = it
+            println("  (toast) ${ShadowToast.getTextOfLatestToast()}")
+        }
+        val roots = windows()
+        for (root in roots) {
+            walk(root) { v ->
+                when (v) {
+                    is EditText -> println("  [${labelOf(v) ?: "field"}: ${v.text}]")
+                    is TextView -> if (!v.text.isNullOrBlank()) println("  ${v.text}")
+                    else -> if (v is RootForTest) composeTexts(v).forEach { println("  $it") }
+                }
+            }
+        }
+        screenshot(roots, n)
+    }
+
+    private fun walk(v: View, visit: (View) -> Unit) {
+        if (!v.isShown) return
+        visit(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), visit)
+    }
+
+    private fun composeTexts(root: RootForTest): List<String> {
+        val out = ArrayList<String>()
+        fun texts(node: SemanticsNode): String? = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+        fun visit(node: SemanticsNode) {
+            val c = node.config
+            val field = c.getOrNull(SemanticsProperties.EditableText)
+            val shown = texts(node)
+            if (field != null) {
+                // a text field: its label and placeholder are the texts inside it
+                val label = listOfNotNull(shown) + node.children.mapNotNull { child -> texts(child) ?: child.children.firstNotNullOfOrNull { texts(it) } }
+                out.add("[${label.joinToString(" ").ifBlank { "field" }}: $field]")
+                return
+            }
+            if (!shown.isNullOrBlank()) out.add(shown)
+            else c.getOrNull(SemanticsProperties.ContentDescription)?.let { out.add("(${it.joinToString(" ")})") }
+            node.children.forEach { visit(it) }
+        }
+        visit(root.semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    private fun screenshot(roots: List<View>, n: Int) {
+        val decor = roots.firstOrNull() ?: return
+        if (decor.width == 0 || decor.height == 0) return
+        val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        decor.draw(canvas)
+        for (w in roots.drop(1)) {
+            if (w.width == 0 || w.height == 0) continue
+            canvas.drawColor(Color.argb(96, 0, 0, 0))
+            canvas.save()
+            canvas.translate((decor.width - w.width) / 2f, (decor.height - w.height).toFloat().coerceAtLeast(0f) / 2f)
+            w.draw(canvas)
+            canvas.restore()
+        }
+        val out = File(System.getProperty("galnorix.screenshots", "target/screenshots"), "step-$n.png")
+        out.parentFile?.mkdirs()
+        out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${out.path}")
+    }
+
+    // ---- a person's actions ----
+
+    private fun matches(shown: CharSequence?, wanted: String, exact: Boolean): Boolean {
+        val s = shown?.toString()?.trim() ?: return false
+        return if (exact) s.equals(wanted, ignoreCase = true) else s.contains(wanted, ignoreCase = true)
+    }
+
+    private fun tapView(text: String, exact: Boolean): Boolean {
+        for (root in windows().asReversed()) {
+            var hit: View? = null
+            walk(root) { v ->
+                if (hit == null && (v is TextView && v !is EditText && matches(v.text, text, exact) || matches(v.contentDescription, text, exact))) hit = v
+            }
+            var v = hit ?: continue
+            while (!v.isClickable && v.parent is View) v = v.parent as View
+            if (v.isClickable) {
+                check(v.isEnabled) { "\"$text\" is disabled" }
+                return v.performClick()
+            }
+        }
+        return false
+    }
+
+    private fun tapCompose(text: String, exact: Boolean): Boolean {
+        for (root in composeRoots()) {
+            var node: SemanticsNode? = find(root.semanticsOwner.unmergedRootSemanticsNode) { n ->
+                n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text, exact) } == true ||
+                    n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text, exact) } == true
+            } ?: continue
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            val click = node?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: continue
+            check(node.config.getOrNull(SemanticsProperties.Disabled) == null) { "\"$text\" is disabled" }
+            return click()
+        }
+        return false
+    }
+
+    private fun labelOf(e: EditText): String? {
+        e.hint?.takeIf { it.isNotBlank() }?.let { return it.toString() }
+        var p = e.parent
+        while (p is View) {
+            if (p is TextInputLayout) return p.hint?.toString()
+            p = p.parent
+        }
+        // a label written just before the field
+        val parent = e.parent as? ViewGroup ?: return null
+        val i = parent.indexOfChild(e)
+        return (parent.getChildAt(i - 1) as? TextView)?.takeIf { it !is EditText }?.text?.toString()
+    }
+
+    private fun typeView(label: String, text: String, exact: Boolean): Boolean {
+        for (root in windows().asReversed()) {
+            var field: EditText? = null
+            walk(root) { v -> if (field == null && v is EditText && matches(labelOf(v), label, exact)) field = v }
+            field?.let {
+                it.requestFocus()
+                it.setText(text)
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun typeCompose(label: String, text: String, exact: Boolean): Boolean {
+        for (root in composeRoots()) {
+            val node = find(root.semanticsOwner.rootSemanticsNode) { n ->
+                n.config.getOrNull(SemanticsActions.SetText) != null &&
+                    (n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, label, exact) } == true ||
+                        n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, label, exact) } == true)
+            } ?: continue
+            val setText = node.config.getOrNull(SemanticsActions.SetText)?.action ?: continue
+            return setText(AnnotatedString(text))
+        }
+        return false
+    }
+
+    private fun composeRoots(): List<RootForTest> {
+        val out = ArrayList<RootForTest>()
+        for (w in windows().asReversed()) walk(w) { if (it is RootForTest) out.add(it) }
+        return out
+    }
+
+    private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? {
+        if (test(node)) return node
+        for (c in node.children) find(c, test)?.let { return it }
+        return null
+    }
+
+    companion object {
+        private const val SPLASH = "ar.com.zalvafen.galnorix.view.SplashActivity"
+        private const val START_SECONDS = 8.0
+        private const val STEP_SECONDS = 3.0
+        private const val SLICE_MS = 100L
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            System.setProperty("robolectric.usePreinstrumentedJars", "false")
+            val port = backend.BackendServer.start(0)
+            println("backend stand-in on http://127.0.0.1:$port/")
+            val r = JUnitCore.runClasses(AppStart::class.java)
+            r.failures.forEach { println(if (it.exception is AssertionError) it.message else it.trace) }
+            if (r.runCount == 0 || r.failures.any { it.exception !is AssertionError }) println("0 passed, 1 failed")
+            backend.BackendServer.stop()
+            exitProcess(if (r.wasSuccessful()) 0 else 1)
+        }
+    }
+}

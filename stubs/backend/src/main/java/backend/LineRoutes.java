@@ -1,0 +1,263 @@
+// Backend stand-in: a line's SIM and eSIM, its plan (detail, plans it can move to, plan change), one-time codes for identity checks, roaming, quota resets, data sharing and extras; computed from the line's state.
+package backend;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class LineRoutes {
+    private LineRoutes() {
+    }
+
+    static void register(Router r, Store s) {
+        // SIM and eSIM
+        r.get("sim-info/v1/{line_number}", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "line_number");
+            Store.Sim sim = sim(l);
+            if (sim.esim && sim.activationCode == null) sim.activationCode = "LPA:1$smdp.example$" + sim.iccid;
+            return Routes.ok(Json.obj("type", sim.esim ? "E-SIM" : "SIM", "pin", "0000", "puk", sim.puk,
+                    "generation_date", LocalDate.now().minusMonths(8).toString(),
+                    "qr", sim.esim ? Json.obj("b64", java.util.Base64.getEncoder().encodeToString(sim.activationCode.getBytes()), "size", "300x300", "format", "text") : Json.obj()));
+        });
+        r.get("sim-info/v1/{line_number}/e-sim/check-order", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "line_number");
+            return Routes.ok(Json.obj("valid", sim(l).esimOrder == null));
+        });
+        r.get("sim-info/v1/{line_number}/e-sim/validate", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "line_number");
+            return Routes.ok(Json.obj("status", "ACTIVE".equals(l.status) && "MOBILE".equals(l.type)));
+        });
+        r.get("sim-info/v1/{line_number}/e-sim/checkout-url", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "line_number");
+            Store.Sim sim = sim(l);
+            sim.esimOrder = s.nextId("ESO");
+            return Routes.ok(Json.obj("url", RechargeRoutes.base(q) + "esim/checkout?order=" + sim.esimOrder + "&line=" + l.number));
+        });
+
+        // the plan
+        r.get("plan/v1/{line_number}/detail", q -> Routes.ok(planDetail(s, DashboardRoutes.line(q, s, "line_number"))));
+        r.get("plan/v1/{line_number}/ldi", q -> {
+            DashboardRoutes.line(q, s, "line_number");
+            return Routes.ok(Json.obj("has_taxes_included", true,
+                    "regions", Json.list(Json.obj("id", "1", "name", "América", "price", Routes.money(35)), Json.obj("id", "2", "name", "Resto del mundo", "price", Routes.money(90))),
+                    "countries", Json.list(Json.obj("id", "BR", "name", "Brasil", "region", "1"), Json.obj("id", "US", "name", "Estados Unidos", "region", "1"),
+                            Json.obj("id", "ES", "name", "España", "region", "2"))));
+        });
+        r.get("plan/v1/{line_number}/available", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "line_number");
+            List<Object> out = new ArrayList<>();
+            for (Store.Plan p : targets(s, l)) out.add(available(s, l, p));
+            return Routes.ok(out);
+        });
+        r.get("plan/v1/{line_number}/available/detail", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "line_number");
+            String code = q.q("plan_code", q.q("account_id"));
+            for (Store.Plan p : targets(s, l)) if (p.id.equals(code)) return Routes.ok(available(s, l, p));
+            List<Store.Plan> t = targets(s, l);
+            if (t.isEmpty()) throw Fail.notFound("plan");
+            return Routes.ok(available(s, l, t.get(0)));
+        });
+        r.post("plan/v1/{line_number}/change/{offering_id}/{price_id}", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "line_number");
+            return Routes.ok(change(s, l, q.p("offering_id")));
+        });
+        r.get("alsalor/v6/plans/{lineNumber}", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
+            List<Object> plans = new ArrayList<>();
+            for (Store.Plan p : targets(s, l)) {
+                plans.add(Json.obj("code", p.id, "id", p.id, "title", p.name, "features", features(p),
+                        "plan_price", Json.obj("cost", Routes.money(p.price), "cost_without_tax", Routes.money(p.price / 1.21)),
+                        "plan_market", p.market, "is_black", p.price >= 29999));
+            }
+            return Routes.ok(Json.obj("is_available_to_alsalor", !plans.isEmpty(), "plans", plans, "show_alsalor_button", !plans.isEmpty(),
+                    "show_empty_state", plans.isEmpty()));
+        });
+        r.get("alsalor/v5/status/{lineNumber}/confirm", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
+            String market = q.q("newMarket", l.market);
+            boolean ok = !market.equals("prepago") || l.bills.stream().noneMatch(b -> "UNPAID".equals(b.status));
+            return Routes.ok(Json.obj("is_available_to_alsalor", ok, "show_alsalor_button", ok, "show_empty_state", !ok));
+        });
+        r.post("alsalor/v6/plan/{lineNumber}", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
+            String code = q.b("plan_code_to_change");
+            Map<String, Object> res = change(s, l, code);
+            return Routes.ok(Json.obj("code", 0, "message", "Tu plan cambia a " + s.plans.get(code).name, "external_id", res.get("order"),
+                    "teco_order", res.get("order"), "subscribed_da", l.autoDebit != null));
+        });
+        r.post("alsalor/v6/oneshot/{lineNumber}/accept", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
+            Store.Plan up = DashboardRoutes.upgrade(s, l);
+            if (up == null) throw new Fail(409, 409, "No hay una oferta para la línea");
+            return Routes.ok(change(s, l, up.id));
+        });
+        r.post("alsalor/v6/oneshot/{lineNumber}/reject", q -> {
+            DashboardRoutes.line(q, s, "lineNumber");
+            return Routes.ok(Json.obj("rejected", true));
+        });
+
+        // one-time codes sent to a line to confirm an operation
+        r.get("galnorix-alsalor/v4/otp/associatedLineNumbers/{line_number}", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "line_number");
+            List<Object> lines = new ArrayList<>();
+            for (Store.Line x : s.linesOf(s.customer(l.customerId))) if ("MOBILE".equals(x.type)) lines.add(Json.obj("line_number", x.number, "masked", "******" + x.number.substring(6)));
+            return Routes.ok(Json.obj("lines", lines));
+        });
+        r.post("galnorix-alsalor/v4/otp/request/{line_number}", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "line_number");
+            String to = q.b("line_number") == null ? l.number : Store.normalize(q.b("line_number"));
+            String code = String.format("%04d", Math.abs((to + System.nanoTime()).hashCode()) % 10_000);
+            s.otps.put(to, code);
+            System.err.println("backend: SMS to " + to + ": code " + code);
+            return Routes.ok(Json.obj("sent", true, "line_number", to, "expires_in", 300));
+        });
+        r.post("galnorix-alsalor/v4/otp/verify/{line_number}", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "line_number");
+            String to = q.b("line_number") == null ? l.number : Store.normalize(q.b("line_number"));
+            String code = q.b("code") == null ? q.b("otp") : q.b("code");
+            boolean ok = code != null && code.equals(s.otps.get(to));
+            if (ok) s.otps.remove(to);
+            return Routes.ok(Json.obj("valid", ok, "verified", ok));
+        });
+
+        // roaming, quota, data sharing, extras, voice
+        r.get("roaming/v1/{contractId}", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "contractId");
+            boolean included = s.plan(l).roaming;
+            List<Object> packs = new ArrayList<>();
+            for (Store.ActivePack a : l.packs) if (s.packs.get(a.packId) != null && "roaming".equals(s.packs.get(a.packId).category)) packs.add(Json.obj("id", a.id, "name", a.name, "expiration_date", a.expiry));
+            return Routes.ok(Json.obj("enabled", included || !packs.isEmpty(), "status", included ? "Activo" : "Inactivo", "active_packs", packs));
+        });
+        r.get("quota/v1/{lineNumber}/reset", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
+            if (l.dataTotalMb <= 0) return Routes.ok(Json.list());
+            return Routes.ok(Json.list(Json.obj("code", "RESET1", "title", "Renovar tu internet", "description", "Volvé a tener " + Routes.gb(l.dataTotalMb),
+                    "price", Routes.money(1500))));
+        });
+        r.post("quota/v1/{lineNumber}/reset/{code}", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
+            if (!"RESET1".equals(q.p("code")) || l.dataTotalMb <= 0) throw Fail.notFound("reset " + q.p("code"));
+            l.dataUsedMb = 0;
+            l.nextBillCharges += 1500;
+            return Routes.ok(Json.obj("status", "SUCCESS", "unused_amount", Routes.dec(l.dataTotalMb)));
+        });
+        r.get("data-sharing/v1/{lineNumber}/supplier", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
+            double unused = DashboardRoutes.dataUnusedMb(l);
+            return Routes.ok(Json.obj("can_share", !"prepago".equals(l.market) && unused >= 512, "available", Routes.dec(unused), "unit", "MB",
+                    "options", Json.list(Json.obj("amount", 512, "description", "500 MB"), Json.obj("amount", 1024, "description", "1 GB"))));
+        });
+        r.get("data-sharing/v1/{lineNumber}/receiver", q -> {
+            String receiver = Store.normalize(q.p("lineNumber"));
+            Store.Line l = s.lines.get(receiver);
+            boolean ok = l != null && "MOBILE".equals(l.type) && "ACTIVE".equals(l.status);
+            return Routes.ok(Json.obj("is_valid", ok, "line_number", receiver, "message", ok ? null : "La línea no puede recibir datos"));
+        });
+        r.get("extras/v1/{lineNumber}/extras", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
+            List<Object> items = new ArrayList<>();
+            for (Store.Pack p : s.packs.values()) if (!"roaming".equals(p.category)) items.add(extra(p));
+            return Routes.ok(Json.obj("extras", items, "line_number", l.number));
+        });
+        r.get("extras/v1/{lineNumber}/extras/{planId}", q -> {
+            DashboardRoutes.line(q, s, "lineNumber");
+            return Routes.ok(extra(PackRoutes.pack(s, q.p("planId"))));
+        });
+        r.get("extras/v1/{lineNumber}/extras/{planId}/details", q -> {
+            DashboardRoutes.line(q, s, "lineNumber");
+            return Routes.ok(extra(PackRoutes.pack(s, q.p("planId"))));
+        });
+        r.post("extras/v1/{lineNumber}/extras/{articleId}/buy", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
+            Store.Pack p = PackRoutes.pack(s, q.p("articleId"));
+            if ("prepago".equals(l.market)) {
+                if (l.credit + 0.001 < p.price) throw new Fail(402, 4021, "No tenés saldo suficiente");
+                l.credit -= p.price;
+            } else l.nextBillCharges += p.price;
+            return Routes.ok(Json.obj("id", s.activePack(l, p, 0).id, "status", "SUCCESS"));
+        });
+        r.get("extras/v1/{lineNumber}/benefits", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
+            boolean used = l.packs.stream().anyMatch(a -> a.packId.equals("K1") && a.name.startsWith("Beneficio"));
+            return Routes.ok(Json.obj("type", q.q("type", "giga_benefits"), "available", !used,
+                    "benefits", Json.list(Json.obj("id", "K1", "title", "1 GB de regalo", "description", "Un día de internet sin cargo"))));
+        });
+        r.post("extras/v1/{lineNumber}/benefits/{articleId}/activate", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
+            Store.Pack p = PackRoutes.pack(s, q.p("articleId"));
+            if (l.packs.stream().anyMatch(a -> a.packId.equals(p.id) && a.name.startsWith("Beneficio"))) throw new Fail(409, 409, "El beneficio ya fue usado");
+            Store.ActivePack a = s.activePack(l, p, 0);
+            a.name = "Beneficio: " + p.name;
+            return Routes.ok(Json.obj("id", a.id, "status", "SUCCESS"));
+        });
+        r.get("voice/v1/{contractNumber}/notifications", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "contractNumber");
+            int left = l.voiceTotalMin < 0 ? -1 : Math.max(0, l.voiceTotalMin - l.voiceUsedMin);
+            return Routes.ok(Json.obj("operation", q.q("operation"), "notifications",
+                    left >= 0 && left < 100 ? Json.list(Json.obj("title", "Te quedan " + left + " minutos")) : Json.list()));
+        });
+    }
+
+    private static Store.Sim sim(Store.Line l) {
+        if (l.sim == null) throw new Fail(404, 404, "El servicio no tiene SIM");
+        return l.sim;
+    }
+
+    /** The plans a line can move to: the other plans of the mobile markets with a monthly fee. */
+    static List<Store.Plan> targets(Store s, Store.Line l) {
+        List<Store.Plan> out = new ArrayList<>();
+        if (!"MOBILE".equals(l.type)) return out;
+        for (Store.Plan p : s.plans.values()) {
+            if (p.id.equals(l.planId) || !(p.market.equals("abono") || p.market.equals("pospago"))) continue;
+            out.add(p);
+        }
+        return out;
+    }
+
+    private static List<Object> features(Store.Plan p) {
+        List<Object> f = new ArrayList<>();
+        f.add(Json.obj("type", 1, "title", "Internet", "description", Routes.gb(p.dataMb)));
+        f.add(Json.obj("type", 2, "title", "Minutos", "description", p.minutes < 0 ? "Ilimitados" : p.minutes + " min"));
+        f.add(Json.obj("type", 3, "title", "Roaming", "description", p.roaming ? "Incluido" : "No incluido"));
+        return f;
+    }
+
+    private static Map<String, Object> available(Store s, Store.Line l, Store.Plan p) {
+        Store.Plan cur = s.plan(l);
+        return Json.obj("id", p.id, "title", p.name,
+                "product_price", Json.obj("price", Json.obj("tax_included_charge_amount", Routes.money(p.price), "tax_included_amount", Routes.money(p.price - p.price / 1.21))),
+                "product_data_amount", Json.obj("type", 1, "title", "Internet", "description", Routes.gb(p.dataMb)),
+                "features", features(p), "is_black", p.price >= 29999, "is_best_deal", p == DashboardRoutes.upgrade(s, l),
+                "is_current", p.id.equals(cur.id), "plan_code", p.id, "identity_validation", p.price > cur.price,
+                "identity_validation_otp", p.price > cur.price, "is_last_plan", false, "origin", "app");
+    }
+
+    /** Moves the line to the plan: its allowances change now, the price on the next bill. */
+    private static Map<String, Object> change(Store s, Store.Line l, String code) {
+        Store.Plan p = s.plans.get(code);
+        if (p == null || !targets(s, l).contains(p)) throw new Fail(400, 400, "El plan " + code + " no está disponible para la línea");
+        l.planId = p.id;
+        l.market = p.market;
+        l.dataTotalMb = p.dataMb;
+        l.voiceTotalMin = p.minutes;
+        l.smsTotal = p.sms;
+        String order = s.nextId("ORD");
+        s.notification(s.customer(l.customerId), "Cambiaste de plan", "Tu línea " + l.number + " ya tiene el " + p.name + ".", "plan");
+        return Json.obj("order", order, "plan_code", p.id, "status", "DONE");
+    }
+
+    private static Map<String, Object> planDetail(Store s, Store.Line l) {
+        Store.Plan p = s.plan(l);
+        Map<String, Object> plan = DashboardRoutes.plan(s, l);
+        return Json.obj("roaming", Json.obj("title", "Roaming", "status", p.roaming ? "Activo" : "Inactivo", "status_type", p.roaming ? "active" : "inactive",
+                        "items", Json.list()),
+                "ldi", Json.obj("status", "Activo", "status_type", "active"),
+                "details", Json.list(Json.obj("section_id", 1, "section_title", p.name, "items", plan.get("details"))));
+    }
+
+    private static Map<String, Object> extra(Store.Pack p) {
+        return Json.obj("id", p.id, "title", p.name, "price", Routes.money(p.price), "duration", PackRoutes.duration(p.days),
+                "description", p.name, "category", p.category);
+    }
+}

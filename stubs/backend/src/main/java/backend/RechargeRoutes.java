@@ -1,0 +1,297 @@
+// Backend stand-in: prepaid credit: recharge options and card recharges, taxes, history, SOS credit loans, programmed recharges (autopay) and line consumptions, computed from each line's credit, recharges and usage.
+package backend;
+
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class RechargeRoutes {
+    private RechargeRoutes() {
+    }
+
+    /** The recharge amounts offered by card; from 2000 up they give 10% extra credit. */
+    private static final int[] AMOUNTS = {500, 1000, 2000, 3000, 5000};
+    /** SOS loans: id, credit lent, fee. */
+    private static final double[][] SOS = {{1, 100, 20}, {2, 200, 35}, {3, 300, 50}};
+
+    static void register(Router r, Store s) {
+        r.get("recharge/v2/{lineNumber}/methods", q -> {
+            Store.Line l = prepaid(q, s, "lineNumber");
+            List<Object> methods = new ArrayList<>();
+            methods.add(method("Con tarjeta", "Recargá con débito o crédito", "card", true));
+            methods.add(method("Crédito SOS", l.sosDebt > 0 ? "Tenés " + Routes.money(l.sosDebt).get("formatted") + " a devolver" : "Pedí crédito y devolvelo en tu próxima recarga", "loans_sos", l.sosDebt == 0));
+            methods.add(method("Recarga programada", l.autopay == null ? "Recargá todos los meses sin hacer nada" : "Activa", "auto_pay", true));
+            methods.add(method("Otros medios", "Efectivo, transferencia y billeteras", "others", true));
+            methods.add(method("Historial", "Tus últimas recargas", "history", !l.recharges.isEmpty()));
+            return Routes.ok(Json.obj("promotion_banner", "Recargá desde $ 2.000 y sumá 10% extra", "recharge_methods", methods));
+        });
+        r.get("recharge/v3/{line_number}", q -> Routes.ok(cardRechargeData(prepaid(q, s, "line_number"))));
+        r.get("recharge/v1/{lineNumber}/card", q -> Routes.ok(cardRechargeData(prepaid(q, s, "lineNumber"))));
+        r.get("recharge/v2/{lineNumber}/detail", q -> Routes.ok(option(prepaid(q, s, "lineNumber"), amountOf(q.q("recharge_id")))));
+        r.get("recharge/v1/{lineNumber}/cards", q -> {
+            Store.Line l = prepaid(q, s, "lineNumber");
+            List<Object> out = new ArrayList<>();
+            for (Store.Card k : s.customer(l.customerId).cards) out.add(BillingRoutes.card(s, k));
+            return Routes.ok(out);
+        });
+        r.get("recharge/v1/{lineNumber}/history", q -> Routes.ok(history(prepaid(q, s, "lineNumber"))));
+        r.post("recharge/v1/{lineNumber}/tax", q -> {
+            Store.Line l = prepaid(q, s, "lineNumber");
+            double amount = amountOf(q.b("id_recharge"));
+            return Routes.ok(Json.obj("is_due_differs", l.sosDebt > 0, "total_due", Routes.money(amount)));
+        });
+        r.post("recharge/v4/{lineNumber}", q -> {
+            Store.Line l = prepaid(q, s, "lineNumber");
+            Store.Customer c = s.customer(l.customerId);
+            double amount = amountOf(q.b("id_recharge"));
+            Store.Card k;
+            if (q.b("id_card") != null && !q.b("id_card").isEmpty()) k = s.card(c, q.b("id_card"));
+            else {
+                k = BillingRoutes.cardFromBody(s, c, Json.obj("number", q.b("card_number"), "expiration_date", q.b("card_expiration"),
+                        "security_code", q.b("card_security_code"), "holder_name", q.b("card_name"),
+                        "save_new_card", Boolean.TRUE.equals(Json.get(q.json(), "is_save_card"))));
+            }
+            BillingRoutes.checkCard(k);
+            credit(s, l, amount, "CARD");
+            return Routes.ok(Json.obj("recharge", Routes.money(amount + extra(amount)), "new_credit", Routes.money(l.credit),
+                    "payment_method", Json.obj("type", "card", "brand", BillingRoutes.brand(k.number))));
+        });
+        r.post("recharge/v4/{lineNumber}/after-successful", q -> {
+            Store.Line l = prepaid(q, s, "lineNumber");
+            if (l.autopay != null) return Routes.ok(Json.obj());
+            return Routes.ok(Json.obj("id", "AUTOPAY_OFFER", "title", "¿Querés programar esta recarga?",
+                    "description", "Te recargamos el mismo importe todos los meses con tu tarjeta.",
+                    "primary_button", Json.obj("text", "Programar", "action", "galnorix://app/recarga-programada"),
+                    "secondary_button", Json.obj("text", "Ahora no")));
+        });
+        r.get("recharge/v4/{lineNumber}/ppay", q -> {
+            Store.Line l = prepaid(q, s, "lineNumber");
+            double amount = amountOf(q.q("id_recharge"));
+            String id = s.nextId("PP");
+            s.payments.put(id, l.number);
+            return Routes.ok(Json.obj("url", base(q) + "wallet/pay?payment_id=" + id + "&amount=" + (long) amount, "payment_id", id));
+        });
+        r.post("mercadopago/v1/preferences", q -> {
+            String id = s.nextId("MP");
+            return Routes.ok(Json.obj("preference_id", id, "init_point", base(q) + "wallet/checkout?pref_id=" + id));
+        });
+
+        // SOS: credit lent now and taken from the next recharge
+        r.get("loans-sos/v1/is-admitted/{lineNumber}", q -> {
+            Store.Line l = prepaid(q, s, "lineNumber");
+            return Routes.ok(Json.obj("is_admitted", l.sosDebt == 0, "reason", l.sosDebt > 0 ? "Tenés un crédito SOS sin devolver" : null));
+        });
+        r.get("loans-sos/v1/options/{lineNumber}/{market}", q -> Routes.ok(sosList(prepaid(q, s, "lineNumber"))));
+        r.get("loans-sos/v1/packs/{lineNumber}", q -> Routes.ok(sosList(prepaid(q, s, "lineNumber"))));
+        r.get("loans-sos/v1/recharges/{lineNumber}", q -> {
+            Store.Line l = prepaid(q, s, "lineNumber");
+            return Routes.ok(Json.obj("debt", Routes.money(l.sosDebt), "recharges", sosList(l)));
+        });
+        r.get("loans-sos/v1/packs/{lineNumber}/{packId}", q -> Routes.ok(sos(prepaid(q, s, "lineNumber"), sosOption(q.p("packId")))));
+        r.get("loans-sos/v1/recharges/{lineNumber}/{sosId}", q -> Routes.ok(sos(prepaid(q, s, "lineNumber"), sosOption(q.p("sosId")))));
+        r.post("galnorix-recharge/v2/payments/recharge/{lineNumber}/sos/{idRecharge}", q -> {
+            Store.Line l = prepaid(q, s, "lineNumber");
+            if (l.sosDebt > 0) throw new Fail(409, 409, "Ya tenés un crédito SOS sin devolver");
+            double[] o = sosOption(q.p("idRecharge"));
+            l.credit += o[1];
+            l.sosDebt = o[1] + o[2];
+            s.recharge(l, o[1], "SOS", 0);
+            return Routes.ok(Json.obj("id", s.nextId("SOS"), "credit", Routes.money(o[1]), "new_credit", Routes.money(l.credit),
+                    "debt", Routes.money(l.sosDebt)));
+        });
+
+        // programmed recharges
+        r.get("autopay/v2/auto-payments/recharges/{lineNumber}", q -> {
+            Store.Line l = prepaid(q, s, "lineNumber");
+            if (l.autopay == null) return Routes.ok(Json.list());
+            Store.Card k = s.card(s.customer(l.customerId), l.autopay.cardId);
+            Store.Pack p = l.autopay.packId == null ? null : s.packs.get(l.autopay.packId);
+            return Routes.ok(Json.list(Json.obj("recharge_value", Json.obj("value", String.valueOf((long) l.autopay.amount), "formatted", Routes.money(l.autopay.amount).get("formatted")),
+                    "from_recharge", l.autopay.fromRecharge, "type", l.autopay.type,
+                    "detail", Json.obj("next_date_recharge_scheduled", l.autopay.nextDate, "recurrency", l.autopay.recurrency, "offering_name", p == null ? null : p.name),
+                    "status", "active", "card_data", Json.obj("number", BillingRoutes.mask(k.number), "brand", BillingRoutes.brand(k.number)))));
+        });
+        r.get("autopay/v2/auto-payments/recharge/detail/{packId}", q -> {
+            Store.Pack p = s.packs.get(q.p("packId"));
+            if (p == null) throw Fail.notFound("pack " + q.p("packId"));
+            return Routes.ok(Json.obj("id", p.id, "name", p.name, "price", Routes.money(p.price), "days", p.days));
+        });
+        r.post("autopay/v1/auto-payments/recharges/{lineNumber}/validateCore", q -> {
+            Store.Line l = prepaid(q, s, "lineNumber");
+            return Routes.ok(Json.obj("status", l.autopay == null ? "OK" : "ALREADY_EXISTS"));
+        });
+        r.post("autopay/v2/auto-payments/recharges/{lineNumber}", q -> {
+            Store.Line l = prepaid(q, s, "lineNumber");
+            Store.Customer c = s.customer(l.customerId);
+            Object card = Json.get(q.json(), "card_data");
+            Store.Card k = Json.str(card, "id") != null ? s.card(c, Json.str(card, "id"))
+                    : BillingRoutes.cardFromBody(s, c, Json.obj("number", Json.str(card, "number"), "expiration_date", Json.str(card, "expiration"),
+                    "security_code", Json.str(card, "security_code"), "save_new_card", true));
+            BillingRoutes.checkCard(k);
+            String type = q.b("type") == null ? "SCHEDULE_MONTHLY" : q.b("type");
+            String packId = q.b("detail", "pack_id");
+            double amount = q.b("recharge_value") == null ? 0 : q.num("recharge_value");
+            if ("PACK".equals(type)) {
+                Store.Pack p = s.packs.get(packId);
+                if (p == null) throw Fail.notFound("pack " + packId);
+                amount = p.price;
+            }
+            if (amount <= 0) throw Fail.bad("El importe debe ser mayor a cero");
+            Store.Autopay a = new Store.Autopay();
+            a.id = s.nextId("AU");
+            a.cardId = k.id;
+            a.amount = amount;
+            a.type = type;
+            a.packId = packId;
+            a.fromRecharge = Boolean.TRUE.equals(Json.get(q.json(), "from_recharge"));
+            a.nextDate = q.b("detail", "next_date_recharge_scheduled");
+            if (a.nextDate == null) a.nextDate = LocalDate.now().plusMonths(1).toString();
+            a.recurrency = q.b("detail", "recurrency");
+            a.createdAt = LocalDate.now().toString();
+            l.autopay = a;
+            return Routes.ok(Json.obj("id", a.id));
+        });
+        r.delete("autopay/v1/auto-payments/recharges/{lineNumber}", q -> {
+            Store.Line l = prepaid(q, s, "lineNumber");
+            if (l.autopay == null) throw new Fail(404, 404, "La línea no tiene recarga programada");
+            l.autopay = null;
+            return Routes.ok(Json.obj("status", "cancelled"));
+        });
+
+        // consumptions
+        r.get("consumptions/v2/{lineNumber}/details", q -> Routes.ok(consumptions(DashboardRoutes.line(q, s, "lineNumber"),
+                q.q("usageType"), q.q("startTime"), q.q("endTime"), q.qi("page", 0), q.qi("size", 20))));
+        r.get("consumptions/v1/{accountId}/{lineNumber}/details", q -> Routes.ok(consumptions(DashboardRoutes.line(q, s, "lineNumber"),
+                null, q.q("dateFrom"), q.q("dateTo"), q.qi("page", 0), q.qi("size", 20))));
+        r.get("consumptions/v1/{accountId}/{lineNumber}", q -> {
+            Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
+            return Routes.ok(Json.obj("line_number", l.number, "data_used", Routes.dec(l.dataUsedMb), "data_total", Routes.dec(l.dataTotalMb),
+                    "voice_used", l.voiceUsedMin, "voice_total", l.voiceTotalMin, "sms_used", l.smsUsed, "sms_total", l.smsTotal,
+                    "cycle_end", l.cycleEnd));
+        });
+    }
+
+    private static Store.Line prepaid(Req q, Store s, String param) {
+        Store.Line l = DashboardRoutes.line(q, s, param);
+        if (!"MOBILE".equals(l.type)) throw new Fail(400, 400, "El servicio no admite recargas");
+        return l;
+    }
+
+    static String base(Req q) {
+        String host = q.header("Host");
+        return "http://" + (host == null ? "127.0.0.1" : host) + "/";
+    }
+
+    private static Map<String, Object> method(String title, String message, String type, boolean enabled) {
+        return Json.obj("title", title, "description", Json.obj("message", message), "type", type, "is_enabled", enabled);
+    }
+
+    static double extra(double amount) {
+        return amount >= 2000 ? Math.round(amount * 0.10) : 0;
+    }
+
+    /** The amount a recharge option id names ("RC2000"). */
+    static double amountOf(String id) {
+        if (id == null || !id.matches("RC\\d+")) throw Fail.bad("Opción de recarga desconocida: " + id);
+        double amount = Double.parseDouble(id.substring(2));
+        for (int a : AMOUNTS) if (a == amount) return amount;
+        throw Fail.bad("Opción de recarga desconocida: " + id);
+    }
+
+    /** Adds a recharge to the credit; an SOS loan is paid back from it first. */
+    static void credit(Store s, Store.Line l, double amount, String method) {
+        double added = amount + extra(amount);
+        double back = Math.min(l.sosDebt, added);
+        l.sosDebt -= back;
+        l.credit += added - back;
+        l.creditExpiry = LocalDate.now().plusDays(60).toString();
+        s.recharge(l, amount, method, 0);
+    }
+
+    private static Map<String, Object> option(Store.Line l, double amount) {
+        double ex = extra(amount);
+        return Json.obj("id", "RC" + (long) amount, "credit_amount", Routes.money(amount), "credit_extra", Routes.money(ex),
+                "card_benefits", ex > 0 ? Json.obj("includes", "Incluye " + Routes.money(ex).get("formatted") + " extra") : null,
+                "card_label", ex > 0 ? "10% extra" : null, "card_type", amount == 2000 ? "BEST_DEAL" : null,
+                "duration", Json.obj("amount", 60, "unit", "day", "amount_description", "60 días"),
+                "hasDebtBeforeRecharge", l.sosDebt > 0, "hasDebtAfterRecharge", l.sosDebt > amount + ex);
+    }
+
+    private static Map<String, Object> cardRechargeData(Store.Line l) {
+        List<Object> all = new ArrayList<>(), best = new ArrayList<>();
+        for (int a : AMOUNTS) {
+            all.add(option(l, a));
+            if (a == 2000) best.add(option(l, a));
+        }
+        return Json.obj("wallet", Json.obj("credit", Routes.money(l.credit), "debt_sos", Routes.money(l.sosDebt), "has_debt", l.sosDebt > 0),
+                "recharge_options", all, "recharge_best_options", best);
+    }
+
+    private static Map<String, Object> history(Store.Line l) {
+        LocalDate today = LocalDate.now();
+        List<Object> months = new ArrayList<>(), recharges = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            LocalDate m = today.minusMonths(i);
+            months.add(Json.obj("id", m.getMonthValue(), "description", m.getMonth().getDisplayName(TextStyle.FULL, new Locale("es", "AR"))));
+        }
+        for (Store.Recharge r : l.recharges) {
+            LocalDate d = LocalDate.parse(r.date);
+            if (d.isBefore(today.minusMonths(2).withDayOfMonth(1))) continue;
+            recharges.add(Json.obj("amount", Routes.money(r.amount), "id_month", d.getMonthValue(),
+                    "title", "SOS".equals(r.method) ? "Crédito SOS" : "CARD".equals(r.method) ? "Recarga con tarjeta" : "Recarga en efectivo",
+                    "type_recharge", "SOS".equals(r.method) ? 2 : "CARD".equals(r.method) ? 1 : 3, "date", r.date));
+        }
+        return Json.obj("month_options", months, "recharges", recharges, "wallet", Json.obj("credit", Routes.money(l.credit)),
+                "end_date", today.toString(), "start_date", today.minusMonths(2).withDayOfMonth(1).toString());
+    }
+
+    private static double[] sosOption(String id) {
+        for (double[] o : SOS) if (String.valueOf((long) o[0]).equals(id) || ("SOS" + (long) o[0]).equals(id)) return o;
+        throw Fail.notFound("SOS option " + id);
+    }
+
+    private static Map<String, Object> sos(Store.Line l, double[] o) {
+        return Json.obj("id", "SOS" + (long) o[0], "title", "Crédito SOS de " + Routes.money(o[1]).get("formatted"),
+                "credit", Routes.money(o[1]), "fee", Routes.money(o[2]), "total_to_return", Routes.money(o[1] + o[2]),
+                "description", "Se descuenta de tu próxima recarga", "is_enabled", l.sosDebt == 0);
+    }
+
+    private static List<Object> sosList(Store.Line l) {
+        List<Object> out = new ArrayList<>();
+        for (double[] o : SOS) out.add(sos(l, o));
+        return out;
+    }
+
+    /** The line's usage of the period and type asked, one page of it, newest first. */
+    private static Map<String, Object> consumptions(Store.Line l, String type, String from, String to, int page, int size) {
+        LocalDate f = from == null || from.length() < 10 ? LocalDate.MIN : LocalDate.parse(from.substring(0, 10));
+        LocalDate t = to == null || to.length() < 10 ? LocalDate.MAX : LocalDate.parse(to.substring(0, 10));
+        List<Object> rows = new ArrayList<>();
+        for (Store.Usage u : l.usages) {
+            LocalDate d = LocalDate.parse(u.date);
+            if (d.isBefore(f) || d.isAfter(t)) continue;
+            if (type != null && !type.isEmpty() && !type.equalsIgnoreCase("ALL") && !type.equalsIgnoreCase(u.kind)) continue;
+            String unit = switch (u.kind) {
+                case "DATA" -> "MB";
+                case "VOICE" -> "min";
+                default -> "sms";
+            };
+            rows.add(Json.obj("type", u.kind, "subtype", null, "date", u.date, "duration", "VOICE".equals(u.kind) ? Routes.dec(u.amount) : null,
+                    "cost", Routes.money(u.cost), "used", Json.obj("amount", Routes.dec(u.amount), "unit", unit,
+                            "formatted_time", "VOICE".equals(u.kind) ? (long) u.amount + " min" : null),
+                    "description", u.detail, "is_add_up", false));
+        }
+        for (Store.Recharge r : l.recharges) {
+            LocalDate d = LocalDate.parse(r.date);
+            if (d.isBefore(f) || d.isAfter(t) || type != null && !type.isEmpty() && !type.equalsIgnoreCase("ALL") && !type.equalsIgnoreCase("RECHARGE")) continue;
+            rows.add(Json.obj("type", "RECHARGE", "date", r.date, "cost", Routes.money(r.amount), "description", "Recarga", "is_add_up", true));
+        }
+        rows.sort((a, b) -> String.valueOf(((Map<?, ?>) b).get("date")).compareTo(String.valueOf(((Map<?, ?>) a).get("date"))));
+        int from0 = Math.min(rows.size(), page * size), to0 = Math.min(rows.size(), from0 + size);
+        return Json.obj("content", rows.subList(from0, to0), "pagination_data", Json.obj("limit", size, "off_set", String.valueOf(from0),
+                "fetch_row_num", String.valueOf(rows.size())));
+    }
+}
