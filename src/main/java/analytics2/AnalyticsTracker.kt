@@ -30,8 +30,8 @@ import tallevik.getCurrency
  * event reads these fields when it is sent, so a setter call changes all events that follow.
  */
 open class AnalyticsTracker(
-    private var screenName: String,
-    private var flow: String? = null,
+    @get:JvmName("screenNameField") @set:JvmName("screenNameField") protected var screenName: String,
+    @get:JvmName("flowField") @set:JvmName("flowField") protected var flow: String? = null,
     private var section: String? = null,
     private var message: String? = null,
     private var operationName: String = "",
@@ -39,7 +39,7 @@ open class AnalyticsTracker(
     private var operationCategory: String = "",
     private var operationVariant: String = "",
     private var operationLabel: String? = null,
-    private var appSection: String? = null,
+    protected var appSection: String? = null,
     private var modalScreenName: String? = null,
     private var pririmexOperationName: String = "",
     private var channel: String? = null,
@@ -47,7 +47,7 @@ open class AnalyticsTracker(
     private var pririmexUiInteraction: String = "",
     private var pririmexData: PririmexWrapper = PririmexWrapper(),
     private var country: String? = null,
-    private var operationId: String? = null
+    @get:JvmName("operationIdField") @set:JvmName("operationIdField") protected var operationId: String? = null
 ) : CommonsBaseAnalyticsInteractor() {
 
     /**
@@ -67,7 +67,8 @@ open class AnalyticsTracker(
             ScreenErrorEvent(
                 screenName = getScreenName(),
                 flow = getFlow(),
-                message = getMessage()
+                message = getMessage(),
+                errorMessage = getMessage()
             )
         )
     }
@@ -80,7 +81,7 @@ open class AnalyticsTracker(
                 screenName = getScreenName(),
                 element = element,
                 flow = getFlow(),
-                message = messageOverride ?: getMessage()
+                errorMessage = messageOverride ?: getMessage()
             )
         )
     }
@@ -148,7 +149,7 @@ open class AnalyticsTracker(
             ItemListEvent(
                 "view_item_list",
                 screenName = screenName,
-                eventItemList = itemsToImpress,
+                items = itemsToImpress,
                 itemListName = itemListName,
                 flow = flow,
                 section = subflow
@@ -184,7 +185,7 @@ open class AnalyticsTracker(
             UiInteractionEvent(
                 screenName = modalScreenName ?: screenName,
                 element = element,
-                interaction = "click",
+                action = "click",
                 section = modalName ?: "modal",
                 flow = flow
             )
@@ -196,7 +197,7 @@ open class AnalyticsTracker(
             UiInteractionEvent(
                 screenName = modalScreenName ?: screenName,
                 element = element,
-                interaction = "click",
+                action = "click",
                 flow = flow
             )
         )
@@ -212,18 +213,16 @@ open class AnalyticsTracker(
         // A null amount is sent as 90.0, never as null.
         sendEvent(
             OperationSuccessEvent(
-                name = operationName,
-                type = operationType,
-                category = operationCategory,
-                screen = screenName,
+                operationName = operationName,
+                operationType = operationType,
+                operationCategory = operationCategory,
+                operationVariant = operationLabel,
+                screenName = screenName,
                 section = section,
-                amount = amount ?: 90.0,
-                label = operationLabel,
+                value = amount ?: 90.0,
                 flow = flow,
-                itemId = itemId,
                 paymentMethod = paymentMethod,
-                transactionId = transactionId,
-                userDocument = userDocument
+                transactionId = transactionId
             )
         )
     }
@@ -239,13 +238,11 @@ open class AnalyticsTracker(
         sendEvent(
             ItemSelectEvent(
                 "select_item",
+                item = itemsToImpress,
                 screenName = screenName,
-                eventItemList = itemsToImpress,
                 itemListName = itemListName,
-                itemId = itemId,
                 itemName = itemName,
-                itemCategory = itemCategory,
-                itemPrice = price
+                value = price
             )
         )
     }
@@ -261,8 +258,7 @@ open class AnalyticsTracker(
                 screenName = getScreenName(),
                 section = getSection(),
                 flow = getFlow(),
-                eventItemList = itemsToImpress,
-                operation = getOperationId()
+                items = itemsToImpress
             )
         )
     }
@@ -273,14 +269,13 @@ open class AnalyticsTracker(
                 screenName = screenName,
                 message = message,
                 section = section,
-                flow = flow,
-                pririmexScreen = operationId
+                flow = flow
             )
         )
     }
 
     fun trackMessageWithId(message: String, id: String) {
-        sendEvent(VoiceMessageNpsImpression(getScreenName(), message = message, additionalId = id))
+        sendEvent(VoiceMessageNpsImpression(getScreenName(), message = message, messageId = id))
     }
 
     /**
@@ -293,7 +288,7 @@ open class AnalyticsTracker(
                 component = component,
                 message = message,
                 section = section,
-                interaction = action ?: "click",
+                action = action ?: "click",
                 flow = flow,
                 element = element
             )
@@ -305,11 +300,10 @@ open class AnalyticsTracker(
             UiInteractionEvent(
                 screenName = screenName,
                 element = element,
-                interaction = "click",
+                action = "click",
                 section = section,
                 flow = flow,
-                message = message,
-                pririmexOperation = operationId
+                message = message
             )
         )
     }
@@ -322,11 +316,10 @@ open class AnalyticsTracker(
             UiInteractionEvent(
                 screenName = screenName,
                 element = element,
-                interaction = if (isChecked) "check" else "uncheck",
+                action = if (isChecked) "check" else "uncheck",
                 section = section,
                 flow = flow,
-                subflow = subflow,
-                pririmexOperation = getOperationId()
+                subFlow = subflow
             )
         )
     }
@@ -340,7 +333,7 @@ open class AnalyticsTracker(
             UiInteractionEvent(
                 screenName = screenName,
                 element = element,
-                interaction = if (isExpanded) "expand" else "contract",
+                action = if (isExpanded) "expand" else "contract",
                 flow = flow
             )
         )
@@ -356,8 +349,7 @@ open class AnalyticsTracker(
                 flow,
                 message = message,
                 section = "header",
-                subflow = element,
-                operation = operationId
+                subFlow = element
             )
         )
     }
@@ -373,7 +365,7 @@ open class AnalyticsTracker(
                 flow,
                 message = message,
                 section = section,
-                subflow = element
+                subFlow = element
             )
         )
     }
@@ -383,8 +375,8 @@ open class AnalyticsTracker(
             VoiceMessageInteraction(
                 screenName = screenName,
                 message = message,
-                button = element,
-                interaction = "click",
+                element = element,
+                action = "click",
                 flow = flow,
                 section = section,
                 type = type
@@ -393,7 +385,7 @@ open class AnalyticsTracker(
     }
 
     fun trackBannerImpression(message: String, type: String = "warning_box") {
-        sendEvent(VoiceMessageImpression(screenName, message, flow = flow, section = section, type = type, voiceId = operationId))
+        sendEvent(VoiceMessageImpression(screenName, message, flow = flow, section = section, type = type))
     }
 
     /**
@@ -435,11 +427,9 @@ open class AnalyticsTracker(
      */
     fun getAnalyticsParams(): InteractorData = InteractorData(
         screenName = screenName,
-        channel = channel ?: "",
         flow = flow ?: "",
         message = message ?: "",
-        section = section ?: "",
-        operationId = operationId ?: ""
+        section = section ?: ""
     )
 
     fun getPririmexUiInteraction(): String = pririmexUiInteraction
@@ -460,7 +450,7 @@ open class AnalyticsTracker(
                 UiInteractionEvent(
                     screenName = it,
                     element = element,
-                    interaction = "click",
+                    action = "click",
                     flow = flow
                 )
             )
@@ -501,14 +491,12 @@ open class AnalyticsTracker(
         sendEvent(
             DetailedAppErrorEvent(
                 screenName = screenName,
-                errorMessage = errorCode,
-                errorDescription = message ?: "mensaje no disponible",
+                errorCode = errorCode,
+                errorMessage = message ?: "mensaje no disponible",
                 section = section,
                 flow = flow,
-                statusCode = statusCode,
-                errorResponseDescription = errorMessage ?: "mensaje no disponible",
-                appSection = appSection,
-                operation = operationId,
+                httpCode = statusCode,
+                errorCodeMessage = errorMessage ?: "mensaje no disponible",
                 layer = layer,
                 errorType = errorType
             )
@@ -525,7 +513,7 @@ open class AnalyticsTracker(
                 screenName = getScreenName(),
                 flow = getFlow(),
                 message = getMessage(),
-                eventNamespace = "header",
+                section = "header",
                 element = "volver"
             )
         )

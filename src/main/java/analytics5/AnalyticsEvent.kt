@@ -20,6 +20,9 @@ abstract class AnalyticsEvent(
         }
     }
 
+    @JvmName("putStringForAnalyticsIn")
+    protected fun putStringForAnalytics(bundle: Bundle, key: String?, value: String?) = bundle.putStringForAnalytics(key, value)
+
     private companion object {
         private const val PARAM_LIMIT = 99
     }

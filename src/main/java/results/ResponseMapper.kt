@@ -106,3 +106,9 @@ fun <Data> ApiResponse<GalnorixResponse<Data>>.toResult(): ApiResponse2<Data> {
         NetworkErrorResponse(this.code(), errorMessage)
     }
 }
+
+object ResponseMapper {
+    fun <Data> toResult(response: ApiResponse<GalnorixResponse<Data>>): ApiResponse2<Data> = response.toResult()
+
+    fun <Data> toApiResponse(response: ApiResponse<GalnorixResponse<Data>>): ApiResponse2<Data> = response.toResult()
+}

@@ -2,7 +2,7 @@ package analytics.events2
 
 import android.os.Bundle
 import java.math.BigDecimal
-import analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 class AddPaymentInfoEvent(
     screenName: String,

@@ -1,6 +1,6 @@
 package analytics.events2
 
-import analytics.core.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Screen, section, flow and error fields are all required; only subflow and component may be null.

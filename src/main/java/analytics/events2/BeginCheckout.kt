@@ -1,7 +1,7 @@
 package analytics.events2
 
 import android.os.Bundle
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 import java.math.BigDecimal
 
 /**

@@ -19,7 +19,7 @@ constructor(
     val component: String
 ) : DetailedAppErrorEvent(
     errorCode = errorCode,
-    message = errorMessage,
+    errorMessage = errorMessage,
     section = section,
     flow = flow,
     screenName = screenName,

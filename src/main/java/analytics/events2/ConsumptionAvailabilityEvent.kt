@@ -1,6 +1,6 @@
 package analytics.events2
 
-import analytics.core.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Event "consumos_y_disponibles". Business unit is required from the caller, not fixed as in

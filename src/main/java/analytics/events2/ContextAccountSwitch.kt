@@ -1,6 +1,6 @@
 package analytics.events2
 
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Records both sides of an account switch under the generic "switch" event name.

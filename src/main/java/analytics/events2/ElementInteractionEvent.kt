@@ -13,6 +13,6 @@ class ElementInteractionEvent(
     screenName = screenName,
     element = element,
     flow = flow,
-    message = message,
+    errorMessage = message,
     section = section
 )

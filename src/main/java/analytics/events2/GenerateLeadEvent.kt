@@ -1,6 +1,6 @@
 package analytics.events2
 
-import analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Evento generate_lead.

@@ -1,6 +1,6 @@
 package analytics.events2
 
-import analytics.core.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Lead event with business unit fixed to "mi cuenta personal".

@@ -23,7 +23,7 @@ constructor(
     orderId: String? = null
 ) : DetailedAppErrorEvent(
     errorCode = errorCode,
-    message = message ?: "mensaje no disponible",
+    errorMessage = message ?: "mensaje no disponible",
     section = section,
     flow = flow,
     screenName = screenName,

@@ -1,6 +1,6 @@
 package analytics.events2
 
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Lead event for invoice payment; name, type, category and flow are fixed, and bankingEntity

@@ -1,6 +1,6 @@
 package analytics.events2
 
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Reported as generate_lead; operation_type is fixed to "galnorix monetaria", matching

@@ -1,7 +1,7 @@
 package analytics.events2
 
 import android.os.Bundle
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Open base with a caller-chosen event name; items is a single Bundle, not a list.

@@ -20,7 +20,7 @@ class ProductItemEvent(
     eventName: String,
     itemVariant: String?,
     currency: String?
-) : ItemEvent(eventName, screenName, itemId, itemName, itemCategory, flow, layer, "product", currency) {
+) : ProductEvent(eventName, screenName, itemId, itemName, itemCategory, flow, layer, "product", currency) {
     init {
         params.putStringForAnalytics("item_list_name", itemList)
         params.putDouble("price", price)

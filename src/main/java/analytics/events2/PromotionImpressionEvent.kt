@@ -1,7 +1,7 @@
 package analytics.events2
 
 import android.os.Bundle
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * index defaults to 0 and is sent one-based; item is always wrapped in a one-element items list.

@@ -1,6 +1,6 @@
 package analytics.events2
 
-import analytics.core.AnalyticsEvent
+import analytics5.AnalyticsEvent
 import android.os.Bundle
 import java.math.BigDecimal
 

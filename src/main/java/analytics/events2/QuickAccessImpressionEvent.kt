@@ -1,7 +1,7 @@
 package analytics.events2
 
 import android.os.Bundle
-import analytics.AccountIdTransformer
+import analytics5.AccountIdTransformer
 
 class QuickAccessImpressionEvent(
     eventName: String,

@@ -1,7 +1,7 @@
 package analytics.events2
 
 import android.os.Bundle
-import app.analytics.AccountIdTransformer
+import analytics5.AccountIdTransformer
 
 /**
  * A null position becomes the string "null" through toString.

@@ -1,7 +1,7 @@
 package analytics.events2
 
 import android.os.Bundle
-import analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 class SelectItemListEvent(
     items: List<Bundle>,

@@ -3,7 +3,7 @@ package analytics.events2
 /**
  * @param component value logged under the component parameter
  */
-class StickyAlertEvent(
+internal class StickyAlertEvent(
     component: String,
     screenName: String,
     message: String,

@@ -1,7 +1,7 @@
 package analytics.events2
 
 import android.os.Bundle
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Business unit is fixed and list id is optional; name, screen and flow are required.

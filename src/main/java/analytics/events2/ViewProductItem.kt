@@ -1,7 +1,7 @@
 package analytics.events2
 
 import android.os.Bundle
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Shares the view_item name with ViewItem but adds content type, business unit and plan, and price

@@ -1,7 +1,7 @@
 package analytics.events2
 
 import android.os.Bundle
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Mirrors SelectPromotion with the view_promotion name, so keep their keys in step.

@@ -1,6 +1,6 @@
 package analytics.events2
 
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Section and flow are fixed, so this card impression always reports billing content.

@@ -1,6 +1,6 @@
 package analytics.events2
 
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Pairs with VoiceMessageCardImpression, with the same fixed type, section and flow, plus a fixed

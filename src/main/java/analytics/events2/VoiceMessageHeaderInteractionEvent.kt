@@ -1,6 +1,6 @@
 package analytics.events2
 
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Shares the voice_message_interaction name with VoiceMessageInteractionEvent but always reports

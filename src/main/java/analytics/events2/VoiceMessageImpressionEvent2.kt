@@ -1,6 +1,6 @@
 package analytics.events2
 
-import analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 open class VoiceMessageImpressionEvent2(
     screenName: String,

@@ -1,6 +1,6 @@
 package analytics.events2
 
-import analytics.core.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Impression counterpart of the interaction event; it carries no layer or action.

@@ -1,6 +1,6 @@
 package analytics.events2
 
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Sends a voice_message_interaction event; message, flow and section may be null and are passed to

@@ -1,6 +1,6 @@
 package analytics.events2
 
-import analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 class VoiceMessageInteractionEvent2(
     message: String,

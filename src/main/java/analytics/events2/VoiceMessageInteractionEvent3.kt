@@ -1,6 +1,6 @@
 package analytics.events2
 
-import analytics.core.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Builds a "voice_message_interaction" event. The layer is always "dashboard" and cannot be set by

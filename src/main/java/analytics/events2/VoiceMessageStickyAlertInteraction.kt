@@ -1,6 +1,6 @@
 package analytics.events2
 
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Fixes type to "sticky alert" and logs under the shared voice_message_interaction name, so

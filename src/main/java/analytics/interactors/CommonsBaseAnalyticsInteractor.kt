@@ -1,8 +1,8 @@
 package analytics.interactors
 
-import analytics.tracking.AnalyticsEvent
-import analytics.tracking.AnalyticsInteractor
-import analytics.tracking.AnalyticsTracker
+import analytics5.AnalyticsEvent
+import analytics5.AnalyticsInteractor
+import analytics5.AnalyticsTracker
 import app.model.MobileService
 import android.os.Bundle
 import com.zendalix.mobile.commons.CommonsApplication

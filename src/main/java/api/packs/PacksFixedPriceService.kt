@@ -2,7 +2,7 @@ package api.packs
 
 import network.ServiceFactory
 
-import mapping.map
+import results.toResult as map
 
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
@@ -65,7 +65,7 @@ class PacksFixedPriceService :
                     GalnorixRecaptchaActions.EXTRAS,
                     packId,
                     lineNumber,
-                    market = CommonsApplication.instance.sessionModule.getSession()?.mobileService?.market
+                    thirdData = CommonsApplication.instance.sessionModule.getSession()?.mobileService?.market
                 ).toRecaptchaRequestModel()
             ).map()
         } catch (e: Exception) { this@PacksFixedPriceService.mapException(e) }

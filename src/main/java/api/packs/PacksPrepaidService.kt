@@ -10,7 +10,7 @@ import ar.com.zalvafen.login.recaptcha.RecaptchaService
 import com.zendalix.mobile.commons.CommonsApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mapper.ResponseMapper
+import results.ResponseMapper
 import network.ServiceFactory
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2

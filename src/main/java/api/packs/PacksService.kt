@@ -3,7 +3,7 @@ package api.packs
 import ar.com.zalvafen.galnorix.api.model.RecommendedPack
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mapper.ResponseMapper
+import results.ResponseMapper
 import network.ServiceFactory
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2

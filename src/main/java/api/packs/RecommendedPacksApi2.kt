@@ -1,9 +1,9 @@
 package api.packs
 
-import Um.C_2
-import Ym.f_2
-import Ym.s_2
-import Ym.t_2
+import retrofit2.Response as C_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 import ar.com.zalvafen.galnorix.api.model.GalnorixResponse
 import ar.com.zalvafen.galnorix.api.model.RecommendedPack
 

@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Every error event shares the event name "app_error"; only the params tell them apart.

@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Same event name and keys as AppErrorEvent, plus sub flow, payment method and banking entity, so

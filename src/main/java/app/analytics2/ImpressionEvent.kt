@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * screenName, message and flow are required; section and type may be null.

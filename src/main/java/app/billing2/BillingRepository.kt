@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.api.response.ApiResponse2
-import app.billingapi.BillingService
+import app.billing3.BillingRepository as BillingService
 import ar.com.zalvafen.galnorix.api.model.Billing
 import ar.com.zalvafen.galnorix.api.model.BillingSummaryResponse
 import ar.com.zalvafen.galnorix.api.model.CopperBillingAgreements

@@ -2,7 +2,7 @@ package app.billing3
 
 import app.api.mapper.toApiResponseGeneric
 import app.api.response.ApiErrorMapper
-import app.api.response.ApiResponse
+import app.api.response.ApiResponse2
 import ar.com.zalvafen.galnorix.api.model.Billing
 import ar.com.zalvafen.galnorix.api.model.BillingSummaryResponse
 import ar.com.zalvafen.galnorix.api.model.CopperBillingAgreements
@@ -34,10 +34,10 @@ class BillingServiceImpl : ApiErrorMapper(), BillingRepository {
      * withContext(Dispatchers.IO) moves the network call off the caller's dispatcher, so callers
      * can invoke this from the main thread.
      */
-    override suspend fun getProductInvoices(
+    override suspend fun getBilling(
         customerId: String,
         productId: String
-    ): ApiResponse<Billing> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<Billing> = withContext(Dispatchers.IO) {
         // Every Exception thrown by the call or by toApiResponseGeneric ends up in mapException.
         // Callers therefore get an ApiResponse instead of an exception, and every method here
         // follows this pattern.
@@ -51,10 +51,10 @@ class BillingServiceImpl : ApiErrorMapper(), BillingRepository {
     override suspend fun getHomeInvoices(
         customerId: String,
         entityId: String,
-        account: String?,
-        product: String?,
+        account: String,
+        product: String,
         systemId: DataSourceType
-    ): ApiResponse<Billing> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<Billing> = withContext(Dispatchers.IO) {
         try {
             // The nullable account and product are passed through unchanged. Any filtering or
             // defaulting of null values happens in BillingApi or on the server.
@@ -68,7 +68,7 @@ class BillingServiceImpl : ApiErrorMapper(), BillingRepository {
     override suspend fun getBillingSummary(
         customerId: String,
         productId: String
-    ): ApiResponse<BillingSummaryResponse> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<BillingSummaryResponse> = withContext(Dispatchers.IO) {
         try {
             api.getBillingSummary(customerId, productId).toApiResponseGeneric()
         } catch (e: Exception) {
@@ -79,7 +79,7 @@ class BillingServiceImpl : ApiErrorMapper(), BillingRepository {
     override suspend fun getBillingInvoiceDetail(
         customerId: String,
         invoiceId: String
-    ): ApiResponse<InvoiceDetail> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<InvoiceDetail> = withContext(Dispatchers.IO) {
         try {
             api.getBillingInvoiceDetail(customerId, invoiceId).toApiResponseGeneric()
         } catch (e: Exception) {
@@ -91,7 +91,7 @@ class BillingServiceImpl : ApiErrorMapper(), BillingRepository {
         customerId: String,
         invoiceId: String,
         systemId: DataSourceType
-    ): ApiResponse<InvoiceDetail> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<InvoiceDetail> = withContext(Dispatchers.IO) {
         try {
             api.getHomeInvoiceDetail(customerId, invoiceId, systemId)
                 .toApiResponseGeneric()
@@ -100,10 +100,10 @@ class BillingServiceImpl : ApiErrorMapper(), BillingRepository {
         }
     }
 
-    override suspend fun getDigitalBilling(
+    override suspend fun getDigitalBillingByService(
         customerId: String,
         service: ServiceType
-    ): ApiResponse<DigitalBillingResponse> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<DigitalBillingResponse> = withContext(Dispatchers.IO) {
         try {
             // Only the enum constant's name is sent, so renaming a ServiceType constant changes
             // the value the backend receives.
@@ -113,7 +113,7 @@ class BillingServiceImpl : ApiErrorMapper(), BillingRepository {
         }
     }
 
-    override suspend fun getLandlineInvoices(customerId: String): ApiResponse<Billing> =
+    override suspend fun getLandlineInvoices(customerId: String): ApiResponse2<Billing> =
         withContext(Dispatchers.IO) {
             try {
                 api.getLandlineInvoices(customerId).toApiResponseGeneric()
@@ -125,7 +125,7 @@ class BillingServiceImpl : ApiErrorMapper(), BillingRepository {
     override suspend fun getLandlineInvoiceDetail(
         customerId: String,
         invoiceId: String
-    ): ApiResponse<InvoiceDetail> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<InvoiceDetail> = withContext(Dispatchers.IO) {
         try {
             api.getLandlineInvoiceDetail(customerId, invoiceId).toApiResponseGeneric()
         } catch (e: Exception) {
@@ -133,7 +133,7 @@ class BillingServiceImpl : ApiErrorMapper(), BillingRepository {
         }
     }
 
-    override suspend fun getLandlineSummary(customerId: String): ApiResponse<BillingSummaryResponse> =
+    override suspend fun getLandlineSummary(customerId: String): ApiResponse2<BillingSummaryResponse> =
         withContext(Dispatchers.IO) {
             try {
                 api.getLandlineSummary(customerId).toApiResponseGeneric()
@@ -142,7 +142,7 @@ class BillingServiceImpl : ApiErrorMapper(), BillingRepository {
             }
         }
 
-    override suspend fun getBillingInvoices(customerId: String): ApiResponse<Billing> =
+    override suspend fun getBillingInvoices(customerId: String): ApiResponse2<Billing> =
         withContext(Dispatchers.IO) {
             try {
                 api.getBillingInvoices(customerId).toApiResponseGeneric()
@@ -151,7 +151,7 @@ class BillingServiceImpl : ApiErrorMapper(), BillingRepository {
             }
         }
 
-    override suspend fun getCopperBillingAgreements(customerId: String): ApiResponse<CopperBillingAgreements> =
+    override suspend fun getCopperBillingAgreements(customerId: String): ApiResponse2<CopperBillingAgreements> =
         withContext(Dispatchers.IO) {
             try {
                 api.getCopperBillingAgreements(customerId).toApiResponseGeneric()
@@ -168,7 +168,7 @@ class BillingServiceImpl : ApiErrorMapper(), BillingRepository {
         customerId: String,
         productId: String,
         body: FolBillingSubscriptionBody
-    ): ApiResponse<*> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<*> = withContext(Dispatchers.IO) {
         try {
             // The same body type is used for create and update. Only the BillingApi method chosen
             // decides which operation the server performs.
@@ -182,7 +182,7 @@ class BillingServiceImpl : ApiErrorMapper(), BillingRepository {
         customerId: String,
         productId: String,
         body: FolBillingSubscriptionBody
-    ): ApiResponse<*> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<*> = withContext(Dispatchers.IO) {
         try {
             api.updateFolSubscription(customerId, productId, body).toApiResponseGeneric()
         } catch (e: Exception) {
@@ -193,7 +193,7 @@ class BillingServiceImpl : ApiErrorMapper(), BillingRepository {
     override suspend fun deleteFolSubscription(
         customerId: String,
         productId: String
-    ): ApiResponse<*> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<*> = withContext(Dispatchers.IO) {
         try {
             // Delete identifies the subscription only by customerId and productId and sends no
             // body.
@@ -206,7 +206,7 @@ class BillingServiceImpl : ApiErrorMapper(), BillingRepository {
     override suspend fun findMartechBanner(
         customerId: String,
         body: MartechBannerBody
-    ): ApiResponse<MartechBannerResponse> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<MartechBannerResponse> = withContext(Dispatchers.IO) {
         try {
             // The customer id and the banner body both go through to the API untouched. No
             // validation happens here, so an empty id reaches the server as is.

@@ -338,7 +338,7 @@ fun HeaderScreen(
             // Notifications show only when the remote config key is available and the view model
             // also allows them. With either one off, the header shows only the logo and account
             // icon.
-            if (GalnorixApplication.instance.remoteConfig.isAvailable("NOTIFICATION_CENTER_ENABLED")) {
+            if (GalnorixApplication.remoteCommunicationModule.remoteConfigManager.isAvailable("NOTIFICATION_CENTER_ENABLED")) {
                 if (showNotifications) {
                     Image(
                         painterResource(R.drawable.ic_notifications),

@@ -24,7 +24,7 @@ import scrollbar.ScrollbarConfig
 import scrollbar.verticalScrollWithScrollbar
 import theme.LinkColor
 import theme.TermsBorderColor
-import theme.appTypography
+import ui.theme.AppTypography as appTypography
 
 @Composable
 fun ScrollableTermsAndConditions(

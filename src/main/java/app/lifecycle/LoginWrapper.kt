@@ -2,6 +2,7 @@ package app.lifecycle
 
 import android.app.Application
 import app.marketing.MarketingAttributeKeys
+import ar.com.zalvafen.login.configuration.LoginConfig
 import ar.com.zalvafen.login.entities.LoginLib
 import ar.com.zalvafen.login.models.LogoutMethod
 import ar.com.zalvafen.login.persistence.datastore.UserData
@@ -79,6 +80,11 @@ class LoginWrapper {
                     featureFlagsManager = remoteConfigManager,
                     argTermsAccepted = flag
                 )
+                // The galnorix.backend property points the login library's hosts at the same server.
+                System.getProperty("galnorix.backend")?.let { backend ->
+                    LoginConfig.baseUrl = backend
+                    LoginConfig.lineNumberUrl = backend + "msisdn.php"
+                }
             }
         }
 

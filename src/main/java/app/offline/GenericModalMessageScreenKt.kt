@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.sp
 import buttons.PrimaryButton
 import buttons.SecondaryButton
 import texts.StyledText
-import theme.bodyStyle
-import theme.captionStyle
-import theme.headlineStyle
+import ui.theme.bodyStyle
+import ui.theme.captionStyle
+import ui.theme.headlineStyle
 
 /**
  * Full-screen message with an icon, a title, optional text and up to two stacked buttons. The icon

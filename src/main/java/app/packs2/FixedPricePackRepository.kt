@@ -8,7 +8,7 @@ import ar.com.zalvafen.galnorix.api.model.ZenvaDorStatusResponse
 import ar.com.zalvafen.galnorix.api.model.PacksFixedPrice
 import ar.com.zalvafen.galnorix.api.model.ResponseBuyPack
 import api.packs.PacksFixedPriceApi
-import network.ApiResponse
+import app.api.response.ApiResponse2 as ApiResponse
 
 /**
  * Each method forwards to PacksFixedPriceApi with no mapping or caching, so ApiResponse success or
@@ -26,7 +26,7 @@ class FixedPricePackRepository(private val packsService: PacksFixedPriceApi) :
         packId: String?,
         planId: String?
     ): ApiResponse<PackFixedPriceDetails> =
-        packsService.getPackDetails(serviceId, packId, planId)
+        packsService.getPackDetails(serviceId, packId, planId.orEmpty())
 
     /**
      * The method names differ between the two layers, so check the mapping before renaming either

@@ -7,7 +7,7 @@ import ar.com.zalvafen.galnorix.api.model.ZenvaDorResponse
 import ar.com.zalvafen.galnorix.api.model.ZenvaDorStatusResponse
 import ar.com.zalvafen.galnorix.api.model.PacksFixedPrice
 import ar.com.zalvafen.galnorix.api.model.ResponseBuyPack
-import network.ApiResponse
+import app.api.response.ApiResponse2 as ApiResponse
 
 /**
  * Fixed-price pack operations, with each result wrapped in ApiResponse.

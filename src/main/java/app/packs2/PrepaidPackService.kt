@@ -4,7 +4,7 @@ import ar.com.zalvafen.galnorix.api.model.PackDetailPrepaid
 import ar.com.zalvafen.galnorix.api.model.PacksPrepaid
 import ar.com.zalvafen.galnorix.api.model.PacksPrepaidList
 import ar.com.zalvafen.galnorix.api.model.ResponseBuyPack
-import network.ApiResponse
+import app.api.response.ApiResponse2 as ApiResponse
 
 /**
  * Prepaid pack operations. The last three methods share the PacksPrepaid return type but each maps

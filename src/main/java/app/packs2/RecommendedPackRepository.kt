@@ -2,7 +2,7 @@ package app.packs2
 
 import ar.com.zalvafen.galnorix.api.model.RecommendedPack
 import api.packs.RecommendedPacksApi
-import network.ApiResponse
+import app.api.response.ApiResponse2 as ApiResponse
 
 /**
  * Single pass-through to RecommendedPacksApi. An empty list or a failure is returned as the data

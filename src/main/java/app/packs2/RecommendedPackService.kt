@@ -1,7 +1,7 @@
 package app.packs2
 
 import ar.com.zalvafen.galnorix.api.model.RecommendedPack
-import network.ApiResponse
+import app.api.response.ApiResponse2 as ApiResponse
 
 /**
  * Recommendations depend on both the service and a reference pack.

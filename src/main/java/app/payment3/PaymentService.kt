@@ -5,13 +5,12 @@ import ar.com.zalvafen.galnorix.api.model.CurrencyAvailableRequest
 import ar.com.zalvafen.galnorix.api.model.PaymentBody
 import ar.com.zalvafen.galnorix.api.model.PaymentCheckoutRequest
 import ar.com.zalvafen.galnorix.api.model.PersonalPayPreferenceRequest
-import paymentservice.PaymentServiceApi
 
 /**
  * Delegates each call to PaymentServiceApi with the arguments in the same order; no threading,
  * retry or error mapping is added here.
  */
-class PaymentService(private val service: PaymentServiceApi) : PaymentApi {
+class PaymentService(private val service: PaymentApi) : PaymentApi {
     /**
      * Return types are inferred from the delegate, so they must stay identical to those declared
      * in PaymentApi.

@@ -5,8 +5,8 @@ import ar.com.zalvafen.galnorix.api.model.RechargeOptionType
 import ar.com.zalvafen.galnorix.view.model.RechargeLandingContent
 import ar.com.zalvafen.galnorix.view.model.RechargeOptionContent
 
-fun toLandingContent(data: RechargeOptionData): RechargeLandingContent =
-    buildLandingContent(data)
+fun RechargeOptionData.toLandingContent(): RechargeLandingContent =
+    buildLandingContent(this)
 
 fun buildLandingContent(data: RechargeOptionData): RechargeLandingContent {
     // Every option except the history entry becomes a card, keeping its source order; a promotion
@@ -17,7 +17,7 @@ fun buildLandingContent(data: RechargeOptionData): RechargeLandingContent {
             RechargeOptionContent(
                 title = option.title,
                 description = option.description.promotion ?: option.description.message,
-                type = option.paymentType,
+                paymentType = option.paymentType,
                 isEnabled = option.isEnabled,
             )
         }
@@ -28,5 +28,5 @@ fun buildLandingContent(data: RechargeOptionData): RechargeLandingContent {
         .firstOrNull { it.paymentType == RechargeOptionType.HISTORY_RECHARGE }
         ?.title
 
-    return RechargeLandingContent(cards = cards, historyLabel = historyLabel)
+    return RechargeLandingContent(rechargeOptions = cards, historicalRecharge = historyLabel)
 }

@@ -1,6 +1,6 @@
 package app.recharge5
 
-import app.api.mapping.toApiResponse
+import app.api.mapper.toApiResponse
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
 import ar.com.zalvafen.galnorix.api.model.CardRechargeData
@@ -94,54 +94,54 @@ class RechargeService : ApiErrorMapper(), RechargeApi {
     /**
      * The result type is nullable, so a successful response may still carry no data.
      */
-    override suspend fun getCardRechargeOptions(token: String, id: String, option: String): ApiResponse2<CardRechargeData?> =
+    override suspend fun getCardRechargeOptions(token: String, id: String, option: String?): ApiResponse2<CardRechargeData> =
         withContext(Dispatchers.IO) {
             try { toApiResponse(api.getCardRechargeData(token, id, option)) } catch (e: Exception) { mapException(e) }
         }
 
 
-    override suspend fun getRechargeOption(token: String, id: String): ApiResponse2<RechargeOptionData?> =
+    override suspend fun getRechargeOption(token: String, id: String): ApiResponse2<RechargeOptionData> =
         withContext(Dispatchers.IO) {
             // Goes through fallbackApi, not api.
             try { toApiResponse(fallbackApi.getRechargeOptions(token, id)) } catch (e: Exception) { mapException(e) }
         }
 
-    override suspend fun getSavedCards(token: String): ApiResponse2<List<SavedCard>?> =
+    override suspend fun getSavedCards(token: String): ApiResponse2<List<SavedCard>> =
         withContext(Dispatchers.IO) {
             // The channel value "MOBILE" is fixed here, so callers cannot choose another channel.
             try { toApiResponse(api.getSavedCards(token, "MOBILE")) } catch (e: Exception) { mapException(e) }
         }
 
-    override suspend fun getSosAdmitted(token: String): ApiResponse2<SosAdmitted?> =
+    override suspend fun getSosAdmitted(token: String): ApiResponse2<SosAdmitted> =
         withContext(Dispatchers.IO) {
             // Uses fallbackApi. A success may carry null.
             try { toApiResponse(fallbackApi.getSosAdmitted(token)) } catch (e: Exception) { mapException(e) }
         }
 
-    override suspend fun getSosRecharge(token: String): ApiResponse2<SOSRecharge?> =
+    override suspend fun getSosRecharge(token: String): ApiResponse2<SOSRecharge> =
         withContext(Dispatchers.IO) {
             try { toApiResponse(api.getSosRecharge(token)) } catch (e: Exception) { mapException(e) }
         }
 
-    override suspend fun getSosOptions(token: String, id: String): ApiResponse2<List<SosOptionData>?> =
+    override suspend fun getSosOptions(token: String, id: String): ApiResponse2<List<SosOptionData>> =
         withContext(Dispatchers.IO) {
             // Uses fallbackApi. The list may be null, which is different from an empty list.
             try { toApiResponse(fallbackApi.getSosOptions(token, id)) } catch (e: Exception) { mapException(e) }
         }
 
 
-    override suspend fun getSosPacks(token: String): ApiResponse2<List<SosPack>?> =
+    override suspend fun getSosPacks(token: String): ApiResponse2<List<SosPack>> =
         withContext(Dispatchers.IO) {
             // Uses fallbackApi, while getSosPack below uses api for a single pack.
             try { toApiResponse(fallbackApi.getSosPacks(token)) } catch (e: Exception) { mapException(e) }
         }
 
-    override suspend fun getSosPack(token: String, id: String): ApiResponse2<SosPack?> =
+    override suspend fun getSosPack(token: String, id: String): ApiResponse2<SosPack> =
         withContext(Dispatchers.IO) {
             try { toApiResponse(api.getSosPack(token, id)) } catch (e: Exception) { mapException(e) }
         }
 
-    override suspend fun getPpayRedirection(token: String, id: String): ApiResponse2<PpayRedirectionResponse?> =
+    override suspend fun getPpayRedirection(token: String, id: String): ApiResponse2<PpayRedirectionResponse> =
         withContext(Dispatchers.IO) {
             try { toApiResponse(api.getPpayRedirection(token, id)) } catch (e: Exception) { mapException(e) }
         }

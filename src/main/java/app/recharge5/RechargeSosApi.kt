@@ -63,7 +63,7 @@ interface RechargeSosApi {
     suspend fun getCardRechargeData(
         @Path("line_number") lineNumber: String,
         @Query("market") market: String,
-        @Query("type") type: String
+        @Query("type") type: String?
     ): Response<GalnorixResponse<CardRechargeData>>
 
     /**

@@ -7,4 +7,5 @@ public final class ColorResourceIds {
   private ColorResourceIds() {}
 
   public static int bannerTitle = R.color.bannerTitle;
+  public static int transactionalErrorBackground = R.color.transactionalErrorBackground;
 }

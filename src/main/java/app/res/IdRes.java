@@ -11,6 +11,8 @@ public final class IdRes {
   public static int actionPriceText = R.id.actionPriceText;
   public static int actionSubtitleText = R.id.actionSubtitleText;
   public static int actionTitleText = R.id.actionTitleText;
+  public static int additionalInformation = R.id.additionalInformation;
+  public static int additionalInformationContainer = R.id.additionalInformationContainer;
   public static int addressLabel = R.id.addressLabel;
   public static int addressSection = R.id.addressSection;
   public static int addressValue = R.id.addressValue;
@@ -98,6 +100,9 @@ public final class IdRes {
   public static int labelThree = R.id.labelThree;
   public static int labelTwo = R.id.labelTwo;
   public static int leftContainer = R.id.leftContainer;
+  public static int lightHeaderIcon = R.id.lightHeaderIcon;
+  public static int lightHeaderSubtitle = R.id.lightHeaderSubtitle;
+  public static int lightHeaderTitle = R.id.lightHeaderTitle;
   public static int logo = R.id.logo;
   public static int lottieAnimation = R.id.lottieAnimation;
   public static int lottieCompose = R.id.lottieCompose;

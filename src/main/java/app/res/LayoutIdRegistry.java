@@ -27,6 +27,7 @@ public final class LayoutIdRegistry {
   public static int imageTextItem = R.layout.image_text_item;
   public static int imageTextLayout = R.layout.image_text_layout;
   public static int labelIcon = R.layout.label_icon;
+  public static int lightHeader = R.layout.light_header;
   public static int listingHeader = R.layout.listing_header;
   public static int lottieComposeLayout = R.layout.lottie_compose_layout;
   public static int mediumHeader = R.layout.medium_header;

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import analytics2.OverlayTracker
-import androidx.lifecycle.K_2
+import androidx.lifecycle.MutableLiveData
 import app.base.ScreenViewModel
 import ar.com.zalvafen.galnorix.api.model.OfferBanner
 import notification.BenefitsApi
@@ -18,10 +18,10 @@ class TrackingViewModel(
      * Observers of this state receive whatever an owner posts. It stays empty until someone sets
      * it.
      */
-    val banners: K_2<UiState<List<OfferBanner>>> = K_2()
+    val banners: MutableLiveData<UiState<List<OfferBanner>>> = MutableLiveData()
 
     fun trackEvent(eventName: String?, value: String?) {
-        analyticsInteractor.trackEvent(eventName, value = value)
+        analyticsInteractor.trackAcceptButtonGenericError(eventName, section = value)
     }
 
     /**

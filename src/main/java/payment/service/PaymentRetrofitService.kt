@@ -2,11 +2,11 @@ package payment.service
 
 import network.ApiResponse
 
-import http.Body
-import http.GET
-import http.Path
-import http.POST
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 import ar.com.zalvafen.galnorix.api.model.GalnorixResponse
 import ar.com.zalvafen.galnorix.api.model.BillingPreferenceRequest

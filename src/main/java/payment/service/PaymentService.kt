@@ -1,6 +1,7 @@
 package payment.service
 
-import app.api.mapping.toApiResponse
+import app.api.mapper.toApiResponse
+import app.payment3.PaymentApi
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
 import ar.com.zalvafen.galnorix.api.model.BillingPreferenceRequest
@@ -27,9 +28,9 @@ import network.ServiceFactory
 class PaymentService() : ApiErrorMapper(), PaymentApi {
 
     //lazy carga servicios solo cuando son necesarios
-    private val api: PaymentEndpoints by lazy { resolveApi() }
+    private val api: PaymentRetrofitService by lazy { resolveApi() }
 
-    override suspend fun getCheckoutStatus(
+    override suspend fun getCheckout(
         userAccountId: String,
         familyId: String,
         token: String
@@ -39,7 +40,7 @@ class PaymentService() : ApiErrorMapper(), PaymentApi {
         try {
             // Named arguments keep the three String parameters from being passed in the wrong
             // order, because a swap would still compile.
-            api.getCheckoutStatus(userAccountId = userAccountId, familyId = familyId, token = token).toApiResponse()
+            api.getCheckoutStatus(paymentId = token, serviceId = userAccountId, type = familyId).toApiResponse()
         } catch (e: Exception) {
             mapException(e)
         }
@@ -49,10 +50,10 @@ class PaymentService() : ApiErrorMapper(), PaymentApi {
      * This follows the same pattern as getCheckoutStatus, with network work on Dispatchers.IO and
      * every exception mapped to an error response.
      */
-    override suspend fun getPersonalPayStatus(userAccountId: String, familyId: String, token: String): ApiResponse2<PersonalPaySuccessResponse> {
+    override suspend fun getPaySuccess(userAccountId: String, familyId: String, token: String): ApiResponse2<PersonalPaySuccessResponse> {
         return withContext(Dispatchers.IO){
             try {
-                api.getPersonalPayStatus(userAccountId, familyId, token).toApiResponse()
+                api.getPersonalPaySuccess(token, userAccountId, familyId).toApiResponse()
             }catch (e: Exception){
                 mapException(e)
             }
@@ -63,22 +64,22 @@ class PaymentService() : ApiErrorMapper(), PaymentApi {
      * The payload is forwarded unchanged, so any validation of the checkout request has to happen
      * before this call.
      */
-    override suspend fun postPaymentCheckout(
+    override suspend fun postCheckout(
         userAccountId: String,
         familyId: String,
         payload: PaymentCheckoutRequest
     ): ApiResponse2<PaymentCheckoutResponse> = withContext(Dispatchers.IO){
         try{
-            api.postPaymentCheckout(userAccountId, familyId, payload).toApiResponse()
+            api.createCheckout(userAccountId, familyId, payload).toApiResponse()
         }catch (e: Exception){
             mapException(e)
         }
     }
 
-    override suspend fun postPersonalPayPreference(userAccountId: String, familyId: String, payload: PersonalPayPreferenceRequest): ApiResponse2<PersonalPayPreferenceResponse> {
+    override suspend fun createPersonalPayPreference(userAccountId: String, familyId: String, payload: PersonalPayPreferenceRequest): ApiResponse2<PersonalPayPreferenceResponse> {
         return withContext(Dispatchers.IO){
             try{
-                api.postPersonalPayPreference(userAccountId, familyId, payload).toApiResponse()
+                api.createPersonalPayPreference(userAccountId, familyId, payload).toApiResponse()
             }catch (e: Exception){
                 mapException(e)
             }
@@ -90,13 +91,13 @@ class PaymentService() : ApiErrorMapper(), PaymentApi {
      * The capitalised parameter names are passed by position, so only their order matters for the
      * endpoint.
      */
-    override suspend fun postPreference(
+    override suspend fun createBillingPreference(
         UserAccountId: String,
         FamilyId: String,
         request: BillingPreferenceRequest
     ): ApiResponse2<BillingPreferenceResponse> = withContext(Dispatchers.IO) {
         try {
-            api.postPreference(UserAccountId, FamilyId, request).toApiResponse()
+            api.createBillingPreference(UserAccountId, FamilyId, request).toApiResponse()
         } catch (e: Exception) {
             mapException(e)
         }
@@ -106,9 +107,9 @@ class PaymentService() : ApiErrorMapper(), PaymentApi {
      * An empty method list from the server stays a successful response. Only exceptions turn into
      * errors.
      */
-    override suspend fun payMethods(userAccountId: String, familyId: String): ApiResponse2<List<PaymentMethodBill>> = withContext(Dispatchers.IO) {
+    override suspend fun getPaymentMethods(userAccountId: String, familyId: String): ApiResponse2<List<PaymentMethodBill>> = withContext(Dispatchers.IO) {
         try {
-            api.payMethods(userAccountId, familyId).toApiResponse()
+            api.getPaymentMethods(userAccountId, familyId).toApiResponse()
         } catch (e: Exception) {
             mapException(e)
         }
@@ -120,29 +121,29 @@ class PaymentService() : ApiErrorMapper(), PaymentApi {
         request: CurrencyAvailableRequest
     ): ApiResponse2<CurrencyAvailableResponse> = withContext(Dispatchers.IO) {
         try {
-            api.postCurrencyAvailable(userAccountId, familyId, request).toApiResponse()
+            api.checkCurrencyAvailable(userAccountId, familyId, request).toApiResponse()
         } catch (e: Exception) {
             mapException(e)
         }
     }
     //call's server to pay
-    override suspend fun payWithCard(userAccountId: String, familyId: String, body: PaymentBody): ApiResponse2<Any> = withContext(Dispatchers.IO) {
+    override suspend fun postPayment(userAccountId: String, familyId: String, body: PaymentBody): ApiResponse2<Any> = withContext(Dispatchers.IO) {
         // The result is typed Any, so callers cannot rely on a specific success body shape.
         try {
-            api.payWithCard(userAccountId, familyId, body).toApiResponse()
+            api.pay(userAccountId, familyId, body).toApiResponse()
         } catch (e: Exception) {
             mapException(e)
         }
     }
 
-    override suspend fun getPreference(
+    override suspend fun getPaymentPreference(
         userAccountId: String,
         familyId: String,
         token: String,
     ): ApiResponse2<PaymentPreferenceResponse> = withContext(Dispatchers.IO){
         try {
             // The token is passed through as given and is not checked here.
-            api.getPreference(userAccountId, familyId, token).toApiResponse()
+            api.getPaymentPreference(token, userAccountId, familyId).toApiResponse()
         } catch (e: Exception) {
             mapException(e)
         }
@@ -154,10 +155,10 @@ class PaymentService() : ApiErrorMapper(), PaymentApi {
          * without touching instance state. ServiceFactory is reached only on the first request,
          * not when PaymentService is constructed.
          */
-        fun resolveApi(): PaymentEndpoints {
+        fun resolveApi(): PaymentRetrofitService {
 
             return ServiceFactory
-                .create(PaymentEndpoints::class.java)
+                .create(PaymentRetrofitService::class.java)
         }
     }
 

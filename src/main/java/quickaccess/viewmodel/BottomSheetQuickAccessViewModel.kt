@@ -14,12 +14,14 @@ import app.quickaccess2.hasMinimumEnabled
 import app.quickaccess2.toggleFavorite
 import ar.com.zalvafen.galnorix.view.main.components.quickAccess.QuickAccessApiModel
 import com.zendalix.mobile.commons.api.model.ServiceType
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 
 class BottomSheetQuickAccessViewModel(
     private val bottomSheetInteractor: QuickAccessTracker
 ) : ServicesScreenViewModel(interactor = bottomSheetInteractor) {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     lateinit var bottomSheetState: SheetState
 
     private val uiState = mutableStateOf(BottomSheetUIState())

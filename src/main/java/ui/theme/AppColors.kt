@@ -350,6 +350,21 @@ object AppColors {
     @JvmName("getPumpkin2Color") fun getPumpkin2(): Color = pumpkin2
     @JvmName("getSecondaryTextColor") fun getSecondaryText(): Color = SecondaryText
 
+    fun Brass(): Color = Brass
+    fun Indigo(): Color = Indigo
+    fun Bronze(): Color = Bronze
+    fun loaderText(): Color = loaderText
+    fun Olive(): Color = Olive
+    fun Ocean(): Color = Ocean
+    fun Disabled(): Color = Disabled
+    fun snackbarBackground(): Color = snackbarBackground
+    fun snackbarAction(): Color = snackbarAction
+    fun linkColor(): Color = linkColor
+    fun cardBackground(): Color = cardBackground
+    fun Secondary(): Color = Secondary
+    fun Kiwi(): Color = Kiwi
+    fun Coral(): Color = Coral
+
     object ColorPalette {
         val BlackDark = ui.theme.Olive
         val Grey2 = ui.theme.Lavender

@@ -43,6 +43,7 @@ open class AppTextStyles {
     val h5: TextStyle get() = ui.theme.typography.h5
     val H3_Heavy: TextStyle get() = ui.theme.typography.h3.copy(fontWeight = FontWeight.Bold)
     val H4_Heavy: TextStyle get() = ui.theme.typography.h4.copy(fontWeight = FontWeight.Bold)
+    val bodyBold: TextStyle get() = ui.theme.bodyStyle.copy(fontWeight = FontWeight.Bold)
     val Body_HeadingBold: TextStyle get() = ui.theme.bodyStyle.copy(fontWeight = FontWeight.Bold)
     val subtitle: TextStyle get() = ui.theme.typography.subtitle1
     val subtitleStyle: TextStyle get() = ui.theme.typography.subtitle1

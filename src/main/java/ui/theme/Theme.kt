@@ -20,3 +20,6 @@ fun GalnorixThemeCompose(content: @Composable () -> Unit) {
     // MaterialTheme.
     MaterialTheme(shapes = paddings, colors = colors, typography = typography, content = content)
 }
+
+@Composable
+fun AppTheme(content: @Composable () -> Unit) = GalnorixThemeCompose(content)

@@ -11,6 +11,10 @@ import java.util.Locale
 
 object MoneyFormatter {
 
+    val instance: MoneyFormatter get() = this
+
+    fun toMoney(amount: BigDecimal): Money = amount.toMoney()
+
     private val ARGENTINA_LOCALE = Locale("es", "AR")
 
     fun BigDecimal.formatDollars(): String {

@@ -37,8 +37,8 @@ class OffersAndPrivacyPolicyViewModel(
 
     fun fetchPrivacyPolicyAndOffer(policyStatus: PolicyStatusResponse) {
         viewModelScope.launchDeferred(
-            LoginWrapper.dispatcher(),
-            GalnorixApplication.deferredContext()
+            LoginWrapper.scope.coroutineContext,
+            GalnorixApplication.scope.coroutineContext
         ) {
             // The checkbox values start from the server's enabled flags, and content keeps the
             // original status so a failed fetch can later switch a policy off.

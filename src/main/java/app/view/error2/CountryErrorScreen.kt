@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
 import components.PrimaryButton
-import theme.appTypography
+import ui.theme.AppTypography as appTypography
 
 @Composable
 fun CountryErrorScreen(

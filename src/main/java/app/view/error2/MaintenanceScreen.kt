@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.dp
 import app.R
 import designsystem.designTypography
 import k0.p0_2
-import theme.Brass
-import theme.Cream
-import theme.Indigo
+import ui.theme.Brass
+import ui.theme.Cream
+import ui.theme.Indigo
 
 @Composable
 fun MaintenanceScreen(

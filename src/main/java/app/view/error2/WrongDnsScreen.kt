@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.sp
 import app.R
 import commons.view.components.CardGeneric
 import commons.view.components.ErrorComponent
-import theme.Indigo
-import theme.Slate
-import theme.appTypography
+import ui.theme.Indigo
+import ui.theme.Slate
+import ui.theme.AppTypography as appTypography
 
 @Composable
 fun WrongDnsScreen(

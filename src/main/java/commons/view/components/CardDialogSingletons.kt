@@ -2,7 +2,6 @@ package commons.view.components
 
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.painterResource
 import ui.Colors
 import ui.theme.AppColors
@@ -13,7 +12,7 @@ import ui.theme.AppColors
 object CardDialogSingletons {
 
     @JvmField
-    var lambda1: @Composable () -> Unit = composableLambdaInstance(695713467, false) {
+    var lambda1: @Composable () -> Unit = {
         // A null description keeps the tinted icon out of accessibility output.
         Icon(painterResource(Colors.snackBarIcon), null, tint = AppColors.Brass2)
         }

@@ -28,9 +28,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.theme.AppTypography
-import theme.Pearl
-import theme.Saffron
-import theme.Slate
+import ui.theme.Pearl
+import ui.theme.Saffron
+import ui.theme.Slate
 import ui.Colors
 
 /**

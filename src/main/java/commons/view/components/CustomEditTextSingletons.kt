@@ -2,7 +2,6 @@ package commons.view.components
 
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.painterResource
 import ui.Colors
 import ui.theme.AppColors
@@ -13,7 +12,7 @@ import ui.theme.AppColors
 object CustomEditTextSingletons {
 
     @JvmField
-    var lambda1: @Composable () -> Unit = composableLambdaInstance(-1588067337, false) {
+    var lambda1: @Composable () -> Unit = {
         // The tint overrides the drawable's own colours with the theme brass.
         Icon(painterResource(Colors.editTextIcon), "", tint = AppColors.Brass2)
         }

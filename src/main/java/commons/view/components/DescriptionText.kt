@@ -1,8 +1,8 @@
 package commons.view.components
 
-import E0.Text
-import Q1.TextAlign
-import Q1.TextDecoration
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -30,7 +29,7 @@ object ErrorSectionCardSingletons {
      * Key must stay distinct from lambda2's so the two layouts keep separate groups.
      */
     @JvmField
-    var lambda1: @Composable () -> Unit = composableLambdaInstance(-144282987, false) {
+    var lambda1: @Composable () -> Unit = {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -50,7 +49,7 @@ object ErrorSectionCardSingletons {
      * Shows the error icon and message directly, without going through ErrorSectionCard.
      */
     @JvmField
-    var lambda2: @Composable () -> Unit = composableLambdaInstance(1868727991, false) {
+    var lambda2: @Composable () -> Unit = {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

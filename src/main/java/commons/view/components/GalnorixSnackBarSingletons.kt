@@ -3,7 +3,6 @@ package commons.view.components
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
@@ -22,7 +21,7 @@ object GalnorixSnackBarSingletons {
      * it as a different group and drop state remembered inside.
      */
     @JvmField
-    var lambda1: @Composable () -> Unit = composableLambdaInstance(504387263, false) {
+    var lambda1: @Composable () -> Unit = {
         // A null description marks the icon as decorative, so accessibility services skip it.
         Image(painter = painterResource(id = Colors.snackBarIcon), contentDescription = null,
             modifier = Modifier.size(15.dp), colorFilter = ColorFilter.tint(AppColors.Taupe))

@@ -1,7 +1,6 @@
 package commons.view.components
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Four empty composables used as no-op slots; they draw nothing.
@@ -13,19 +12,19 @@ object TabLayoutSingletons {
      * identical.
      */
     @JvmField
-    var lambda1: @Composable () -> Unit = composableLambdaInstance(182946221, false) {
+    var lambda1: @Composable () -> Unit = {
         }
 
     @JvmField
-    var lambda2: @Composable () -> Unit = composableLambdaInstance(-2088400761, false) {
+    var lambda2: @Composable () -> Unit = {
         }
 
     @JvmField
-    var lambda3: @Composable () -> Unit = composableLambdaInstance(2074242790, false) {
+    var lambda3: @Composable () -> Unit = {
         }
 
     @JvmField
-    var lambda4: @Composable () -> Unit = composableLambdaInstance(1941919045, false) {
+    var lambda4: @Composable () -> Unit = {
         }
 
 }

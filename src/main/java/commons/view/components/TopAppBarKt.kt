@@ -21,8 +21,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import k0.p0_2
-import s1.j_2
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.ui.layout.ContentScale
 import ui.Colors
 
 /**
@@ -54,7 +54,7 @@ fun BrandLogo(
             ),
             contentDescription = null,
             modifier = Modifier.padding(vertical = 12.dp),
-            contentScale = j_2.a.c()
+            contentScale = ContentScale.Fit
         )
     }
 }
@@ -124,10 +124,9 @@ fun TopAppBar(
                 BrandLogo(logoColor = logoColor)
             }
         },
-        modifier = p0_2.b(
-            modifier
-                .background(style.background)
-        ),
+        modifier = modifier
+            .background(style.background)
+            .statusBarsPadding(),
         navigationIcon = {
             if (showBackIcon) {
                 // showBackIcon defaults to true, so callers get a back button unless they turn it

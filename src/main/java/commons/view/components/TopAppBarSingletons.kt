@@ -2,7 +2,6 @@ package commons.view.components
 
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.painterResource
 import ui.Colors
 import ui.theme.AppColors
@@ -13,7 +12,7 @@ import ui.theme.AppColors
 object TopAppBarSingletons {
 
     @JvmField
-    var lambda1: @Composable () -> Unit = composableLambdaInstance(-1707273799, false) {
+    var lambda1: @Composable () -> Unit = {
         // The icon is tinted brass regardless of the drawable's own colours.
         Icon(painter = painterResource(id = Colors.topBarIcon), "", tint = AppColors.Brass2)
         }

@@ -34,13 +34,12 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import commons.view.components.BorderLessButton
+import commons.view.components.GalnorixClickableText
 import commons.view.components.PrimaryButton
 import app.res.R
 import app.compose.ScrollableTermsAndConditions
 import app.offline.ScreenAction
-import app.text.TextFormatter
-import app.utils.parseHtml
+import androidx.core.text.HtmlCompat
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicSuccessResponse
@@ -97,7 +96,7 @@ fun TermsAndConditionsContent(
                     centerHorizontallyTo(parent)
                     width = Dimension.fillToConstraints
                 },
-            style = AppTypography.styles.body.copy(
+            style = AppTypography.styles().body.copy(
                 color = AppColors.Black1,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Start
@@ -144,7 +143,7 @@ fun TermsAndConditionsContent(
             FloatingActionButton(
                 onClick = {
                     scrollToEnd = true
-                    onEvent(AcceptPolicyEvent.OnScrollToBottomClicked)
+                    onEvent(AcceptPolicyEvent.GoToBottomClicked)
                 },
                 modifier = Modifier
                     .semantics { testTagsAsResourceId = true }
@@ -169,19 +168,19 @@ fun TermsAndConditionsContent(
             .padding(top = 15.dp),
             text = buttonText,
             enabled = reachedBottomState,
-            onClick = { onEvent(AcceptPolicyEvent.OnAcceptButtonClicked(buttonText)) }
+            action = { onEvent(AcceptPolicyEvent.OnAcceptButtonClicked(buttonText)) }
         )
         if(showDeclineButton) {
-            BorderLessButton(modifier = Modifier
+            GalnorixClickableText(modifier = Modifier
                 .constrainAs(declineButtonRef) {
                     top.linkTo(acceptButtonRef.bottom)
                     centerHorizontallyTo(parent)
                 }
                 .padding(top = 16.dp),
-                textDecoration = TextDecoration.Underline,
-                textStyle = AppTypography.styles.body.copy(fontWeight = FontWeight.SemiBold),
-                text = stringResource(R.string.terms_and_conditions_omit),
-                onClick = { onEvent(AcceptPolicyEvent.OnOmitted) }
+                clickableDecoration = TextDecoration.Underline,
+                textStyle = AppTypography.styles().body.copy(fontWeight = FontWeight.SemiBold),
+                clickableText = stringResource(R.string.terms_and_conditions_omit),
+                onTappedText = { onEvent(AcceptPolicyEvent.OnOmitted) }
             )
         }
     }
@@ -189,7 +188,7 @@ fun TermsAndConditionsContent(
 
 @Composable
 internal fun TermsAndConditionsScreen(
-    uiState: PolicyUiState,
+    uiState: PrivacyPolicyUiState,
     title: String = stringResource(R.string.terms_and_conditions_title),
     text: String = stringResource(R.string.terms_and_conditions_accept),
     showDeclineButton: Boolean = true,
@@ -197,9 +196,9 @@ internal fun TermsAndConditionsScreen(
     actions: (AcceptPolicyEvent) -> Unit,
 ) {
 
-    // A non-null policyState means acceptance was already submitted, and its result takes priority
-    // over showing the text again.
-    uiState.policyState?.let { policy ->
+    // A non-null acceptedPolicyState means acceptance was already submitted, and its result takes
+    // priority over showing the text again.
+    uiState.acceptedPolicyState?.let { policy ->
         when (policy) {
             is BasicLoading -> {
                 // These branches call side-effecting callbacks during composition, so they can run
@@ -215,7 +214,7 @@ internal fun TermsAndConditionsScreen(
         }
 
     } ?: run {
-        when (val acceptedUiState = uiState.acceptedPolicyState) {
+        when (val acceptedUiState = uiState.policyState) {
             is LoadingState -> {
                 lightBaseActions(ScreenAction.OnShowLoader)
             }
@@ -223,11 +222,11 @@ internal fun TermsAndConditionsScreen(
             is SuccessState -> {
                 lightBaseActions(ScreenAction.OnHideLoader)
                 // Only the first item's policy is shown, and first() throws when the list is
-                // empty. The HTML is parsed before formatting with flags = 1.
-                val policyText = TextFormatter.format(
-                    parseHtml(acceptedUiState.data.privacyPolitics.items.first().privacyPolicy.html),
-                    flags = 1
-                )
+                // empty. The HTML is turned into text with flags = 1 (paragraph line breaks).
+                val policyText = HtmlCompat.fromHtml(
+                    acceptedUiState.data.privacyPolitics.items.first().privacyPolicy.html,
+                    HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH
+                ).toString()
                 TermsAndConditionsContent(policyText, actions, showDeclineButton, title, text)
             }
 
@@ -262,8 +261,8 @@ internal fun TermsAndConditionsScreen(
                 actions(
                     AcceptPolicyEvent.OnPolicyError(
                         ErrorResponse(
-                            errorCode = acceptedUiState.error.code,
-                            errorMessage = acceptedUiState.error.message
+                            errorCode = acceptedUiState.businessError.code,
+                            errorMessage = acceptedUiState.businessError.message
                         )
                     )
                 )

@@ -49,11 +49,11 @@ import benefit.BenefitViewModelKey;
 
 import notification.BenefitsRepository;
 
-import billing.BillingRepository;
+import app.billing2.BillingRepository;
 
 import app.billing3.BillingServiceImpl;
 
-import cleanup.DataCleanRepository;
+import app.dataclean.DataCleanModel;
 
 import components.ActivityC;
 import components.ActivityRetainedC;
@@ -142,7 +142,7 @@ import app.zalvoza.CopperPlanServiceImpl;
 import app.zalvoza.HomePlanServiceImpl;
 import app.zalvoza.ZalvoZaService;
 
-import mobilestart.StartMobileService;
+import balance.api.StartMobileBalanceService;
 
 import app.notification.NotificationService;
 
@@ -790,7 +790,7 @@ public final class DaggerAppComponent {
     }
 
     public StartMobileRepository createAnalyticsTracker() {
-      return new StartMobileRepository(new StartMobileService());
+      return new StartMobileRepository(new StartMobileBalanceService());
     }
 
     public AppointmentStatusAdapter createCheckoutDataSource() {
@@ -813,8 +813,8 @@ public final class DaggerAppComponent {
       return new HighlightedOffersServiceAdapter(new OfferService());
     }
 
-    public DataCleanRepository createStorage() {
-      return new DataCleanRepository(new DataCleanService());
+    public DataCleanModel createStorage() {
+      return new DataCleanModel(new DataCleanService());
     }
 
     public BenefitsRepository createSocketClient() {

@@ -85,7 +85,7 @@ class PostLoginErrorActivity : ApplicationActivity() {
         binding.secondButton.hide()
         binding.linksLayout.show()
 
-        val mAppConfig = GalnorixApplication.appComponent().appConfig()
+        val mAppConfig = GalnorixApplication.remoteCommunicationModule.remoteConfigManager
 
         if (mAppConfig.isAvailable("TURN_OFF_CLOSE_BUTTON_ERROR_POST_LOGIN")) {
             binding.closeImageView.hide()

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view
 
-import component.SessionModule
+import session.SessionModule
 import android.content.Intent
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
@@ -13,7 +13,7 @@ import app.remoteconfig.RemoteConfigFlag
 import app.res.StringResourceIds
 import app.pririmex.PririmexWrapper
 import app.snackbar.SnackBarType
-import app.switchflow.SwitchFlows
+import app.switchflow.getFlowsForClientType
 import app.viewmodel.BaseViewModelFactory2
 import app.viewmodel.TrackingViewModel
 import app.notification.NotificationService
@@ -24,10 +24,10 @@ import ar.com.zalvafen.galnorix.view.main.MainActivity
 import logging.Logger
 import com.zendalix.mobile.commons.CommonsApplication
 import session.SessionUtils
-import usersession.SessionBlocked
-import usersession.SessionEmpty
-import usersession.SessionState
-import usersession.UserSession
+import app.session.SessionEmpty
+import app.session.SessionLoaded
+import app.session.SessionState
+import app.session.UserSession
 
 /**
  * Base Activity.
@@ -63,7 +63,7 @@ abstract class ApplicationActivity : AppCompatActivity() {
             )
         }
 
-        private fun provideAppComponent(): LoginModule = GalnorixApplication.loginModule
+        private fun provideAppComponent(): LoginModule = GalnorixApplication.remoteCommunicationModule
 
         private fun provideCommonsComponent(): SessionModule =
             CommonsApplication.sessionModule
@@ -71,7 +71,7 @@ abstract class ApplicationActivity : AppCompatActivity() {
         private fun dispatchSessionState(activity: ApplicationActivity, state: SessionState) {
             when (state) {
                 is SessionEmpty -> activity.onSessionEmpty()
-                is SessionBlocked -> activity.onSessionBlocked(state.session)
+                is SessionLoaded -> activity.onSessionBlocked(state.data)
             }
         }
     }
@@ -98,7 +98,7 @@ abstract class ApplicationActivity : AppCompatActivity() {
     ) {
         val intent =
             MainActivity.buildIntent(
-                this, clearBackStack, snackBarType, isFromLogin = isFromLogin, pririmexWrapper = pririmexWrapper
+                this, clearBackStack, snackBarType, customSurvey = pririmexWrapper
             )
         startActivity(intent)
     }
@@ -121,7 +121,7 @@ abstract class ApplicationActivity : AppCompatActivity() {
      * Observes [TrackingViewModel.sessionState] and dispatches session events.
      *
      * - [SessionEmpty] → [onSessionEmpty].
-     * - [SessionBlocked] → [onSessionBlocked].
+     * - [SessionLoaded] → [onSessionBlocked].
      */
     fun observeSession() {
         viewModel.sessionState.observe(this) { state ->
@@ -142,17 +142,17 @@ abstract class ApplicationActivity : AppCompatActivity() {
     }
 
     /**
-     * Called when [SessionBlocked] is received.
+     * Called when [SessionLoaded] is received.
      *
      * If any flow for the client type applies, shows a generic error screen and finishes.
      */
     open fun onSessionBlocked(currentSession: UserSession) {
-        // any stops at the first flow whose execute returns true, so later flows never run once
-        // one has handled the session.
-        val fallbackSwitchAttempted = SwitchFlows.getFlowsForClientType(currentSession.account.client.type)
-            .any { it.execute(this) }
+        // The flows are the screens barred for this client type; the check is whether this screen
+        // is one of them.
+        val fallbackSwitchAttempted = getFlowsForClientType(currentSession.customer.type)
+            .any { it.isInstance(this) }
 
-        // If no flow returned true, the activity stays open and nothing is shown.
+        // If this screen is not barred, the activity stays open and nothing is shown.
         if (fallbackSwitchAttempted) {
             startActivity(
                 GenericWhiteErrorActivity.createIntent(
@@ -213,7 +213,7 @@ abstract class ApplicationActivity : AppCompatActivity() {
             startActivity(
                 MainActivity.buildIntent(
                     this,
-                    pririmexWrapper = pririmexWrapper
+                    customSurvey = pririmexWrapper
                 )
             )
             finish()
@@ -250,7 +250,7 @@ abstract class ApplicationActivity : AppCompatActivity() {
         if (postLogin == null) {
             Logger.log("ar.com.zalvafen.galnorix", "PostLogin data is missing")
             // Logout is triggered but null is still returned, so callers must handle null.
-            SessionUtils.performLogout(this)
+            SessionUtils.logoutWithSplash(this)
         }
         return postLogin
     }

@@ -7,9 +7,9 @@ import ar.com.fenroto.R
 import bl.hide
 import bl.isVisible
 import bl.show
-import cl.SessionError
-import cl.SessionInfo
-import cl.SessionSuccess
+import app.session.SessionEmpty
+import app.session.SessionLoaded
+import session.SessionInfo
 import f8.DialogErrorState
 import f8.Resource2
 import i2.ErrorType
@@ -207,8 +207,8 @@ abstract class DarkBaseActivity: ApplicationActivity() {
         // Session states other than error and success are ignored.
         errorViewModel.sessionState().observe(this) {
             when(it) {
-                is SessionError -> showGenericError()
-                is SessionSuccess -> onSessionChanged(it.data)
+                is SessionEmpty -> showGenericError()
+                is SessionLoaded -> onSessionChanged(it.data)
                 else -> return@observe
             }
         }

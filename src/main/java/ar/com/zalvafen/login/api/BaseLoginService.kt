@@ -11,8 +11,8 @@ open class BaseLoginService : BaseService() {
     val okHttpClient: OkHttpClient
         get() {
             return OkHttpClient.Builder()
-                .f(1, TimeUnit.MINUTES)
-                .Q(1, TimeUnit.MINUTES)
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .readTimeout(1, TimeUnit.MINUTES)
                 .build()
         }
 }

@@ -3,7 +3,7 @@ package ar.com.zalvafen.login.api
 import ar.com.zalvafen.login.exceptions.AuthConnectionException
 import ar.com.zalvafen.login.exceptions.InvalidAuthTokenException
 
-import tracing.Logger
+import app.logging.Logger
 
 import com.google.gson.JsonParseException
 
@@ -43,8 +43,8 @@ open class BaseService {
         Logger.log(
             tag = "base_service",
             message = errorMessage,
-            responseCode = errorStatus,
-            exception = e
+            code = errorStatus,
+            throwable = e
         )
 
         return NetworkErrorApiResponse(errorStatus, errorMessage)

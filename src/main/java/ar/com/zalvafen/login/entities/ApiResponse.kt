@@ -1,11 +1,11 @@
 package ar.com.zalvafen.login.entities
 
-import uh.c_2
+import com.squareup.moshi.Json
 
 /**
  * Both fields are nullable, so a response may carry data, an error, or neither.
  */
 data class ApiResponse<Data>(
-    @field:c_2("data") val data: Data?,
-    @field:c_2("error") val error: BusinessError?
+    @field:Json(name = "data") val data: Data?,
+    @field:Json(name = "error") val error: BusinessError?
 )

@@ -52,7 +52,7 @@ class BroadcastSuccessRegistryActivity : AppCompatActivity() {
                             RegistryViewConfig(
                                 RegistryPage.MOBILE_REGISTRY_PASSWORD_PAGE,
                                 getString(R.string.button_password),
-                                internetTimeout = false
+                                secondaryButtonIsVisibe = false
                             )
                         )
                     }

@@ -10,7 +10,7 @@ class ErrorFiveSmsViewModel(private val errorFiveSmsAnalyticsInteractor: ErrorFi
      * The response code is passed straight through to the five-times-error analytics event.
      */
     fun trackFiveTimesError(responseCode: Int) =
-        errorFiveSmsAnalyticsInteractor.trackFiveTimesError(responseCode = responseCode)
+        errorFiveSmsAnalyticsInteractor.trackFiveTimesError(errorCode = responseCode)
 
     fun trackUiInteraction() = errorFiveSmsAnalyticsInteractor.trackUiInteraction()
 

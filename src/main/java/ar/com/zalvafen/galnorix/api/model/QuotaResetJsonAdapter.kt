@@ -90,8 +90,8 @@ class QuotaResetJsonAdapter(moshi: Moshi) : JsonAdapter<QuotaReset>() {
 
                 0 -> {
                     id = stringAdapter.fromJson(reader)
-                    // A required key that is present with a JSON null fails immediately via c_2.x.
-                    // If the key is absent, it fails later via c_2.o.
+                    // A required key that is present with a JSON null fails immediately via Util.unexpectedNull.
+                    // If the key is absent, it fails later via Util.missingProperty.
                     if (id == null) throw Util.unexpectedNull(
                         "id", "id", reader
                     )
@@ -251,7 +251,7 @@ class QuotaResetJsonAdapter(moshi: Moshi) : JsonAdapter<QuotaReset>() {
                 Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The trailing null fills the last parameter. Required properties are still checked here,
-        // so a missing key fails with c_2.o naming both the property and its JSON name. The four
+        // so a missing key fails with Util.missingProperty naming both the property and its JSON name. The four
         // defaulted ones may be passed as their starting values, because their set mask bits make
         // the constructor ignore them.
         return localConstructor.newInstance(

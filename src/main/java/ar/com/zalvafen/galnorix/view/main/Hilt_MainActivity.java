@@ -7,23 +7,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import ar.com.zalvafen.galnorix.view.ApplicationActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import home.MainActivityInjector;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ActivityComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import internal.GeneratedComponent;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects dependencies once a context is available and binds view models to the
  * activity component.
  */
-public abstract class Hilt_MainActivity extends ApplicationActivity implements GeneratedComponent {
+public abstract class Hilt_MainActivity extends ApplicationActivity implements GeneratedComponentManager<Object> {
 
     public Hilt_MainActivity() {
         // Registered in the constructor so injection happens when the context becomes available,
@@ -88,7 +88,7 @@ public abstract class Hilt_MainActivity extends ApplicationActivity implements G
     }
     private void initViewModelHolder() {
         // Only a generated application can supply the component; otherwise the holder stays null.
-        if (getApplication() instanceof GeneratedComponent) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             savedStateHandleHolder = getActivityComponentManager().savedStateHandleHolder();
             // An invalid holder has no creation extras yet, so the activity's defaults are
             // supplied before any view model is created.

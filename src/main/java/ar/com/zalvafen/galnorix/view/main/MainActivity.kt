@@ -67,7 +67,7 @@ import mainscreen.MainViewModels
 import app.bottomsheet.SnackbarUIState
 import mainscreen.StickyClickEvent
 import app.navbar.NavigationItem
-import network.hasPrivateDnsActive
+import app.network.hasPrivateDnsActive
 import app.packs.PacksUtils
 import app.copper.home.ScreenEvent
 import app.dashboard.products.CopperProductAndServicesViewModel
@@ -87,12 +87,12 @@ import app.telephony.RoamingPacksRouter
 import app.telephony.TelephonyUtils
 import transactional.TransactionViewModel
 import app.transaction.OfferAction
-import usersession.UserSession
+import app.session.UserSession
 import app.galnorix.webview.WebViewSection
 import app.galnorix.webview.WebViewUrls
 
 @AndroidEntryPoint
-class MainActivity : GalnorixActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     private lateinit var navController: NavHostController
 

@@ -8,8 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.commons.CommonsHelper
-import app.di.AppComponent
+import app.network2.LoginModule
 import app.logging.Logger
 import app.notification.NotificationService
 import app.res.StringResourceIds
@@ -18,8 +17,8 @@ import app.session.SessionLoaded
 import app.session.SessionState
 import app.session.UserSession
 import app.snackbar.SnackBarType
-import app.tracking.Tracker
-import app.viewmodel.AppViewModel
+import app.pririmex.PririmexWrapper
+import app.viewmodel.TrackingViewModel
 import app.viewmodel.BaseViewModelFactory2
 import ar.com.zalvafen.galnorix.GalnorixApplication
 import ar.com.zalvafen.galnorix.view.InitApplicationActivity
@@ -29,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import notification.BenefitsRepository
+import session.SessionModule
 
 /**
  * Base activity with common functionality.
@@ -36,9 +36,9 @@ import notification.BenefitsRepository
  * Use as parent for activities to inherit common features.
  */
 abstract class ApplicationActivity : AppCompatActivity() {
-    val appViewModel: AppViewModel by lazy { createAppViewModel(this) }
-    val commonsHelper: CommonsHelper by lazy { provideCommonsHelper() }
-    private val appComponent: AppComponent by lazy { provideAppComponent() }
+    val appViewModel: TrackingViewModel by lazy { createAppViewModel(this) }
+    val commonsHelper: SessionModule by lazy { provideCommonsHelper() }
+    private val appComponent: LoginModule by lazy { provideAppComponent() }
 
     var deeplink: String? = null
     var pendingData: String? = null
@@ -77,12 +77,12 @@ abstract class ApplicationActivity : AppCompatActivity() {
     /**
      * Handles back navigation logic.
      */
-    open fun backOrGoToDashboard(activityTracker: Tracker? = null) {
+    open fun backOrGoToDashboard(activityTracker: PririmexWrapper? = null) {
         // An intent holding this extra was routed in from a deep link, so back leads to
         // MainActivity instead of finishing into an empty stack.
         val key = "ar.com.zalvafen.galnorix.view.LoginRoutingActivity.comesFromDeepLinkCall"
         if (intent.hasExtra(key)) {
-            val intent = MainActivity.buildIntent(this, activityTracker = activityTracker)
+            val intent = MainActivity.buildIntent(this, customSurvey = activityTracker)
             startActivity(intent)
         } else {
             finish()
@@ -103,7 +103,7 @@ abstract class ApplicationActivity : AppCompatActivity() {
      */
     private fun handleSessionState(activity: ApplicationActivity, state: SessionState) {
         when (state) {
-            is SessionLoaded -> activity.onSessionLoaded(state.data as UserSession)
+            is SessionLoaded -> activity.onSessionLoaded(state.data)
             is SessionEmpty -> activity.onSessionLost()
         }
     }
@@ -139,14 +139,14 @@ abstract class ApplicationActivity : AppCompatActivity() {
      */
     open fun goHome(
         cleanStack: Boolean = false,
-        activityTracker: Tracker? = null,
+        activityTracker: PririmexWrapper? = null,
         launchMainAsNewTask: Boolean = false,
         showSnackBarPostLogin: SnackBarType? = null
     ) {
         lifecycleScope.launch {
             // Reads the session inside lifecycleScope; with a stored session it opens
             // MainActivity, otherwise it falls back to InitApplicationActivity.
-            val postLoginData = commonsHelper.sessionRepository.getSession()
+            val postLoginData = commonsHelper.sessionManager.getSession()
             if (postLoginData != null) {
                 val intent = MainActivity.buildIntent(this@ApplicationActivity, launchMainAsNewTask, showSnackBarPostLogin, true, activityTracker)
                 startActivity(intent)
@@ -167,31 +167,31 @@ abstract class ApplicationActivity : AppCompatActivity() {
         /**
          * Gets app component from application.
          */
-        private fun provideAppComponent(): AppComponent = GalnorixApplication.activitiesOf()
+        private fun provideAppComponent(): LoginModule = GalnorixApplication.remoteCommunicationModule
 
-        private fun provideCommonsHelper(): CommonsHelper = CommonsApplication.getCommonsHelper()
+        private fun provideCommonsHelper(): SessionModule = CommonsApplication.sessionModule
 
         /**
          * Creates global app view model.
          */
-        private fun createAppViewModel(activity: ApplicationActivity): AppViewModel {
+        private fun createAppViewModel(activity: ApplicationActivity): TrackingViewModel {
             // ViewModelProvider is scoped to this activity, so each subclass instance gets its own
             // AppViewModel, reused across configuration changes.
             return ViewModelProvider(activity, BaseViewModelFactory2 { buildAppViewModel(activity) })
-                .get(AppViewModel::class.java)
+                .get(TrackingViewModel::class.java)
         }
 
         /**
          * Builds app view model with dependencies.
          */
-        private fun buildAppViewModel(activity: ApplicationActivity): AppViewModel {
+        private fun buildAppViewModel(activity: ApplicationActivity): TrackingViewModel {
             val notificationService = NotificationService()
             val benefitsRepository = BenefitsRepository(notificationService)
             val screen = activity.getString(StringResourceIds.applicationScreenName)
 
-            return AppViewModel(
-                repository = benefitsRepository,
-                tracker = OverlayTracker(screen),
+            return TrackingViewModel(
+                benefitsRepository,
+                OverlayTracker(screen),
             )
         }
     }

@@ -9,20 +9,20 @@ import androidx.activity.addCallback
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import components.GenericErrorContent
-import components.GenericErrorScreen
+import app.offline.LightBaseTransactionalGenericErrorScreen
+import app.offline.GenericErrorScreen
 import app.offline.OfflineErrorScreen
 import app.binding.DetailScreenBinding
 import app.binding.FrameBinding
-import databinding.HeaderBinding
+import app.binding.HeaderBinding
 import formatting.toPlainText
 import helper.attachBreadcrumb
 import helper.detachBreadcrumb
 import ui.header.ScreenHeader
-import res.ColorResourceIds
+import app.res.ColorResourceIds
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import strings.chunkWords
+import app.text.chunkWords
 import app.viewmodel.ErrorResponse
 import app.viewmodel.UiState
 import app.session.UserSession
@@ -137,11 +137,11 @@ abstract class LightBaseActivity : ApplicationActivity() {
 
     // Runs the action only while the error container is visible and not yet tagged with this tag
     fun showErrorIfNotShown(tag: Int, action: () -> Unit) {
-        if (baseBinding.errorContainer.isVisible && baseBinding.errorContainer.tag != tag) {
+        if (baseBinding.errorFrame.isVisible && baseBinding.errorFrame.tag != tag) {
             clearErrorContainer()
             action()
-            baseBinding.errorContainer.show()
-            baseBinding.errorContainer.tag = tag
+            baseBinding.errorFrame.show()
+            baseBinding.errorFrame.tag = tag
         }
     }
 
@@ -187,15 +187,15 @@ abstract class LightBaseActivity : ApplicationActivity() {
         }
     ) {
         // Header, toolbar and body are hidden so the error fills the screen on its own background.
-        baseBinding.headerBackground.hide()
+        baseBinding.headerLayout.hide()
         baseBinding.toolbar.hide()
-        baseBinding.lightBaseContainer.hide()
+        baseBinding.sv_main.hide()
         baseBinding.root.setBackgroundColor(getColor(ColorResourceIds.transactionalErrorBackground))
         baseBinding.composeView.setContent {
-            GenericErrorContent(
+            LightBaseTransactionalGenericErrorScreen(
                 title = titleText,
                 subtitle = descriptionText,
-                showRetry = showRetry,
+                showPrimaryButton = showRetry,
                 icon = drawableId
             ) {
                 appViewModel.trackEvent(deeplink, pendingData)
@@ -221,13 +221,13 @@ abstract class LightBaseActivity : ApplicationActivity() {
         // exists.
         val binding = FrameBinding.inflate(layoutInflater, baseBinding.bodyLayout)
         supportActionBar?.title = title
-        applyHeader?.invoke(binding.headerMediumContainer)
+        applyHeader?.invoke(binding.frame)
     }
 
-    fun setupHeader(header: ScreenHeader) = setupBasicHeader(header.toolbarTitle) { viewGroup ->
+    fun setupHeader(header: ScreenHeader) = setupBasicHeader(header.screenName) { viewGroup ->
         val viewBinding = HeaderBinding.inflate(layoutInflater, viewGroup, true)
 
-        if (header.isHomeOrCopper()) {
+        if (header.isHomeOrCopper) {
             viewBinding.icon.setImageResource(DrawableIds.headerIcon)
             viewBinding.title.text = header.title
         } else {
@@ -257,6 +257,15 @@ abstract class LightBaseActivity : ApplicationActivity() {
     }
 
     open fun getViewModel(): ViewModel? = null
+
+    /**
+     * What the error screens' retry runs; by default the screen is built again.
+     */
+    open fun getRetryAction(): () -> Unit = { recreate() }
+
+    private fun retryLoad() {
+        getRetryAction().invoke()
+    }
 
     open fun showProgressBar() {
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import components.WhiteScreenGenericError
+import app.offline.WhiteScreenGenericError
 import app.binding.CoordinatorScreenBinding
 import helper.attachBreadcrumb
 import helper.detachBreadcrumb
@@ -33,10 +33,21 @@ abstract class WhiteBaseActivity : ApplicationActivity() {
         }
     }
 
+    override fun onSessionLoaded(session: UserSession) = onSessionSuccess(session)
+
     /**
      * Reaching a valid session needs no action on this screen.
      */
-    override fun onSessionSuccess(currentSession: UserSession) = Unit
+    open fun onSessionSuccess(currentSession: UserSession) = Unit
+
+    /**
+     * What the error screen's retry runs; by default the screen is built again.
+     */
+    open fun getRetryAction(): () -> Unit = { recreate() }
+
+    private fun retryLoad() {
+        getRetryAction().invoke()
+    }
 
     override fun onSessionLost() {
         loadGenericError()

@@ -33,13 +33,13 @@ open class BaseAnalyticsInteractor(
 
     // Connectivity probes only run when the LOGIN_TRACE_PING remote flag is enabled
     val idpInternetConnection: Boolean
-        get() = if (RemoteConfigurationManager.remoteManager.isAvailable("LOGIN_TRACE_PING")) {
+        get() = if (RemoteConfigurationManager.getRemoteManager().isAvailable("LOGIN_TRACE_PING")) {
             // Each read of this property opens a new network connection, so it must not be read on
             // the main thread.
             Companion.idpInternetConnection()
         } else false
     val personalInternetConnection: Boolean
-        get() = if (RemoteConfigurationManager.remoteManager.isAvailable("LOGIN_TRACE_PING")) {
+        get() = if (RemoteConfigurationManager.getRemoteManager().isAvailable("LOGIN_TRACE_PING")) {
             Companion.personalInternetConnection()
         } else false
 
@@ -95,7 +95,7 @@ open class BaseAnalyticsInteractor(
         ).let {
             // Probes run synchronously here, adding up to two connection attempts before the model
             // is returned; with the flag off, intIdp and intPersonal keep their defaults.
-            if (RemoteConfigurationManager.remoteManager.isAvailable("LOGIN_TRACE_PING")) {
+            if (RemoteConfigurationManager.getRemoteManager().isAvailable("LOGIN_TRACE_PING")) {
                 it.copy(
                     intIdp = Companion.idpInternetConnection(),
                     intPersonal = Companion.personalInternetConnection()

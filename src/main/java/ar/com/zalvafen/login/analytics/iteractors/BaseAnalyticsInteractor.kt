@@ -175,7 +175,7 @@ open class BaseAnalyticsInteractor (
             screenName = this.screenName
         )
         // Reachability results are attached only when the remote flag is on
-        return if (RemoteConfigurationManager.remoteManager.isAvailable("LOGIN_TRACE_PING")) {
+        return if (RemoteConfigurationManager.getRemoteManager().isAvailable("LOGIN_TRACE_PING")) {
             model.copy(
                 idpPing = Companion.idpInternetConnection(),
                 personalPing = Companion.personalInternetConnection()
@@ -184,12 +184,12 @@ open class BaseAnalyticsInteractor (
     }
 
     val idpInternetConnection: Boolean
-        get() = if (RemoteConfigurationManager.remoteManager.isAvailable("LOGIN_TRACE_PING")) {
+        get() = if (RemoteConfigurationManager.getRemoteManager().isAvailable("LOGIN_TRACE_PING")) {
             Companion.idpInternetConnection()
         } else false
 
     val personalInternetConnection: Boolean
-        get() = if (RemoteConfigurationManager.remoteManager.isAvailable("LOGIN_TRACE_PING")) {
+        get() = if (RemoteConfigurationManager.getRemoteManager().isAvailable("LOGIN_TRACE_PING")) {
             Companion.personalInternetConnection()
         } else false
 

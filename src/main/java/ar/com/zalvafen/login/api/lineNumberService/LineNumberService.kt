@@ -112,7 +112,7 @@ class LineNumberService(private val context: Context) {
 
     suspend fun getLineNumber(): String? {
         // Disabled through remote configuration, the lookup is skipped entirely.
-        if (!RemoteConfigurationManager.remoteManager.isAvailable("LOGIN_GET_PHONENUMBER")) return null
+        if (!RemoteConfigurationManager.getRemoteManager().isAvailable("LOGIN_GET_PHONENUMBER")) return null
         // On Android 6.0 the lookup needs the write-settings grant; without it null is returned
         // instead of requesting the network.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M && !Settings.System.canWrite(context)) return null

@@ -84,7 +84,7 @@ class CountrySelectorActivity : BaseLoginActivity() {
         super.onCreate(savedInstanceState)
 
         // Back press sets a distinct result code, so the caller can tell a cancel from a choice.
-        setBackPressAction {
+        backPressAction = {
             setResult(101)
             finish()
         }

@@ -155,7 +155,7 @@ class LoginActivity : BaseLoginActivity() {
                     // The recovery URL comes from remote configuration, so changing it needs no
                     // app release.
                     openUrlInBrowser(
-                        url = RemoteConfigurationManager.remoteManager.isAvailableString(
+                        url = RemoteConfigurationManager.getRemoteManager().isAvailableString(
                             key = "RECOVERY_USER_URL"
                         )
                     )
@@ -254,11 +254,9 @@ class LoginActivity : BaseLoginActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBackPressAction(
-            backPressAction = {
-                viewModel.changeBackPressedState()
-            }
-        )
+        backPressAction = {
+            viewModel.changeBackPressedState()
+        }
         setUpContracts()
         val userTitleHint = getLocalizedString(StringResource.USERNAME_LABEL)
         // The label and hint names look swapped, but USERNAME_LABEL feeds stringLabel and

@@ -153,7 +153,7 @@ class SoftLoginActivity : BaseLoginActivity(), OTPReceiverListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBackPressAction { viewModel.changeBackPressedState() }
+        backPressAction = { viewModel.changeBackPressedState() }
         // Must run in onCreate: registerForActivityResult has to be called before the activity
         // reaches STARTED.
         setUpContracts()

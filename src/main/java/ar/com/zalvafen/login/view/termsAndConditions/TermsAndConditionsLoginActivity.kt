@@ -24,7 +24,7 @@ class TermsAndConditionsLoginActivity : BaseLoginActivity() {
             this,
             BaseViewModelFactory {
                 TermsAndConditionsLoginViewModel(
-                    interactor =
+                    analyticsInteractor =
                         TermsAndConditionsLoginAnalyticsInteractor(
                             getString(
                                 R.string.global_terms_conditions,
@@ -42,7 +42,7 @@ class TermsAndConditionsLoginActivity : BaseLoginActivity() {
 
         // Back finishes without calling setResult, so the caller gets the default canceled result,
         // not 100.
-        setBackPressAction {
+        backPressAction = {
             finish()
         }
 

@@ -121,7 +121,7 @@ class CountrySelectorActivity : BaseLoginActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBackPressAction { finishWithCancel() }
+        backPressAction = { finishWithCancel() }
         // Seeded with the last stored country, so a returning user sees the previous choice.
         viewModel.countriesChooser = CountriesChooser.create(
             this,

@@ -61,7 +61,7 @@ class PasswordRecoveryOTPActivity : BaseLoginActivity(), OTPReceiverListener {
     ) {
         super.onCreate(savedInstanceState)
 
-        setBackPressAction {
+        backPressAction = {
             viewModel.changeBackPressedState()
         }
 

@@ -89,7 +89,7 @@ class PasswordRecoveryUserActivity : BaseLoginActivity() {
             is PasswordRecoveryUserActions.OnRecoverUser -> {
                 viewModel.trackUserRecoveryButtonClick(action.element)
                 val link =
-                    RemoteConfigurationManager.remoteManager.isAvailableString("RECOVERY_USER_URL")
+                    RemoteConfigurationManager.getRemoteManager().isAvailableString("RECOVERY_USER_URL")
                 openUrlInBrowser(link)
             }
         }

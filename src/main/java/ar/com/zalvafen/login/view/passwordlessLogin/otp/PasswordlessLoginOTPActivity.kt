@@ -176,7 +176,7 @@ class PasswordlessLoginOTPActivity : BaseLoginActivity(), OTPReceiverListener {
         super.onCreate(savedInstanceState)
         // Back presses only change view model state; the screen decides from that state what
         // happens next.
-        setBackPressAction { viewModel.changeBackPressedState() }
+        backPressAction = { viewModel.changeBackPressedState() }
         setUpContracts()
         startBaseScreen(
             onBack = if (intent.getStringExtra("otpCallOrigin") == "SOFT_LOGIN") this::navigateBackToLogin else null,

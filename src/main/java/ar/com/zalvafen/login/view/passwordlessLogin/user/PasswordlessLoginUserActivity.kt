@@ -76,7 +76,7 @@ class PasswordlessLoginUserActivity : BaseLoginActivity() {
                 viewModel.trackRecoveryButton(action.element)
                 // The recovery URL is read from remote configuration on every tap instead of being
                 // cached.
-                openUrlInBrowser(RemoteConfigurationManager.remoteManager.isAvailableString("RECOVERY_USER_URL"))
+                openUrlInBrowser(RemoteConfigurationManager.getRemoteManager().isAvailableString("RECOVERY_USER_URL"))
             }
 
             is PasswordlessLoginUserActions.OnServerError -> navigateToServerError()

@@ -66,7 +66,7 @@ class MethodSelectionActivity : BaseLoginActivity() {
             // The remote configuration key is looked up on each click, so a changed value takes
             // effect without restarting the screen.
             MethodSelectionActions.OnEmailButtonClick -> openUrlInBrowser(
-                RemoteConfigurationManager.remoteManager.isAvailableString(
+                RemoteConfigurationManager.getRemoteManager().isAvailableString(
                     "EMAIL_REGISTRY_URL"
                 )
             )

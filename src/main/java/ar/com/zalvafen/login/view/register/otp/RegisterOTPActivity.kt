@@ -66,7 +66,7 @@ class RegisterOTPActivity : BaseLoginActivity(), OTPReceiverListener {
         super.onCreate(savedInstanceState)
         // Back presses are routed to the view model so the screen state decides what happens,
         // rather than closing the activity at once.
-        setBackPressAction { viewModel.changeBackPressedState() }
+        backPressAction = { viewModel.changeBackPressedState() }
         setUpContracts()
         startBaseScreen {
             RegisterOTPScreen(

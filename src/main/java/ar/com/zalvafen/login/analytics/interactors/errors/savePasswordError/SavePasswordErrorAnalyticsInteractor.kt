@@ -12,7 +12,7 @@ class SavePasswordErrorAnalyticsInteractor(
         screenName,
         flow ?: "registro",
         errorMessage,
-        errorLevel = "system") {
+        errorType = "system") {
 
     /**
      * Uses the same 209 error type as the OTP attempts interactor.

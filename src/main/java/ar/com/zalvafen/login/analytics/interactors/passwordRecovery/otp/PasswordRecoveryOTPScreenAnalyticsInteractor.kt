@@ -7,7 +7,7 @@ import ar.com.zalvafen.login.analytics.interactors.BaseAnalyticsInteractor
  * All events carry the "otp" transaction id and user error level.
  */
 class PasswordRecoveryOTPScreenAnalyticsInteractor(screenName: String) :
-        BaseAnalyticsInteractor(screenName, recoveryPasswordFlowName, errorLevel = "user", transactionId = "otp") {
+        BaseAnalyticsInteractor(screenName, recoveryPasswordFlowName, errorType = "user", transactionId = "otp") {
 
     companion object {
         private const val recoveryPasswordFlowName: String = "recupero de contraseña"
