@@ -31,16 +31,16 @@ class PacksTracker(
         val bundles = createHighlightedBundles(listOf(offer), position)
         sendEvent(
             event = OfferedPlanItemListEvent(
-                bundleEvent = "view_item",
-                bundleItem = bundles,
-                scrName = transactionScreenName,
-                listName = "ofertas destacadas",
-                listItemName = offer.title,
-                category = "ofertas destacadas",
+                eventName = "view_item",
+                items = bundles,
+                screenName = transactionScreenName,
+                itemListName = "ofertas destacadas",
+                itemName = offer.title,
+                component = "ofertas destacadas",
                 section = "content",
                 flow = offer.metrics.flow,
-                planOfrecido = offer.metrics.offeredPlan,
-                operationType = offer.metrics.operationType
+                offeredPlan = offer.metrics.offeredPlan,
+                type = offer.metrics.operationType
             )
         )
     }
@@ -52,12 +52,12 @@ class PacksTracker(
         val bundle = createPackBundles(listOf(offer), packsCreativeName, position)
         sendEvent(
             event = OfferedPlanItemListEvent(
-                bundleEvent = "view_item",
-                bundleItem = bundle,
-                scrName = transactionScreenName,
-                listName = "comprar packs",
-                listItemName = offer.title,
-                category = "comprar packs",
+                eventName = "view_item",
+                items = bundle,
+                screenName = transactionScreenName,
+                itemListName = "comprar packs",
+                itemName = offer.title,
+                component = "comprar packs",
                 section = "content",
                 flow = offer.metrics.flow
             )

@@ -420,6 +420,8 @@ open class AnalyticsTracker(
     fun getCurrency(override: PaymentOption2 = PaymentOption2.NONE): String =
         getCurrency(country, override)
 
+    fun currency(): String = getCurrency()
+
     fun getOperationVariant(): String = operationVariant
 
     /**
@@ -474,10 +476,9 @@ open class AnalyticsTracker(
     }
 
     /**
-     * The fields are remapped. The errorCode argument fills the event's errorMessage, the
-     * tracker's message becomes errorDescription, and the errorMessage argument becomes
-     * errorResponseDescription. Missing texts become "mensaje no disponible". The appSection and
-     * section defaults are read from the fields at call time.
+     * The fields are remapped. The tracker's message becomes the event's errorMessage, the
+     * errorMessage argument its errorCodeMessage and statusCode its httpCode. Missing texts become
+     * "mensaje no disponible". The section default is read from the field at call time.
      */
     fun trackAppError(
         statusCode: Int,

@@ -45,6 +45,8 @@ object AccountIdTransformer {
      * HTML is decoded first, so escaped tags become real tags that stripTags removes. Lowercasing
      * comes before removeAccents, so uppercase accented vowels are also replaced.
      */
+    fun transform(text: CharSequence): String = sanitizeValue(text)
+
     fun sanitizeValue(text: CharSequence): String {
         return stripTags(
             removeAccents(

@@ -6,4 +6,8 @@ package auth
 data class AuthToken(
     val tokenId: String,
     val sub: String? = null
-)
+) {
+    fun accessToken(): String = tokenId
+
+    fun transactionId(): String = sub ?: ""
+}

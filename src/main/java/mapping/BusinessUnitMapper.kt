@@ -12,3 +12,7 @@ fun labelOf(type: ServiceType): String {
         else -> "mi cuenta hogar"
     }
 }
+
+object BusinessUnitMapper {
+    fun map(type: ServiceType): String = labelOf(type)
+}

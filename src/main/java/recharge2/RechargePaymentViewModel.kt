@@ -128,9 +128,9 @@ class RechargePaymentViewModel(
                 // Both card types share one path. The flag tells the destination which card type
                 // was chosen.
                 val ppayCard = type == PaymentOptionType.PERSONAL_PAY_CARD
-                if (savedCardsState.content == null) {
+                if (savedCardsState.content != null) {
                     RechargeNavigationEvent.OnNavigateToSavedCards(
-                        savedCardsState.error,
+                        savedCardsState.content,
                         ppayCard,
                         response
                     )
@@ -151,7 +151,7 @@ class RechargePaymentViewModel(
         // fetch fails.
         selectedServiceName = selectedService.serviceId
 
-        launchDeferred(viewModelScope, LoginWrapper.scope, GalnorixApplication.dispatcher) {
+        launchDeferred(viewModelScope, LoginWrapper.scope.coroutineContext, GalnorixApplication.scope.coroutineContext) {
             val (detailOptionResponse, savedCardsResponse, rechargeTaxResponse) = fetchAllPaymentData(
                 selectedService,
                 selectedOption,
@@ -202,21 +202,21 @@ class RechargePaymentViewModel(
                 taxes = rechargeTaxResponse.body,
                 isPPayFlowEnabled = resolveFlag(
                     selectedService.market,
-                    flowConfig.personalPayEnabled,
-                    flowConfig.personalPayMarkets
+                    flowConfig.isPPayFlowEnabledForFixedPrice,
+                    flowConfig.isPPayFlowEnabledForPrepaid
                 ),
                 isPPayCardsFlowEnabled = resolveFlag(
                     selectedService.market,
-                    flowConfig.personalPayCardEnabled,
-                    flowConfig.personalPayCardMarkets
+                    flowConfig.isPPayCardFlowEnabledForFixedPrice,
+                    flowConfig.isPPayCardFlowEnabledForPrepaid
                 ),
                 isCreditCardFlowEnabled = resolveFlag(
                     selectedService.market,
-                    flowConfig.creditCardEnabled,
-                    flowConfig.creditCardMarkets
+                    flowConfig.isCreditCardFlowEnabledForFixedPrice,
+                    flowConfig.isCreditCardFlowEnabledForPrepaid
                 ),
-                isMercadoPagoFlowEnabled = flowConfig.mercadoPagoEnabled,
-                cashbackPercentage = flowConfig.cashbackPercentage
+                isMercadoPagoFlowEnabled = flowConfig.isMercadoPagoFlowEnabled,
+                cashbackPercentage = flowConfig.cashBackPercentage
             )
 
             setState(BasicSuccessResponse(body = state))
@@ -280,7 +280,7 @@ class RechargePaymentViewModel(
      * Both the id case and the option case build the same request shape from a single id.
      */
     fun buildRechargeRequest(rechargeId: String): RechargeRequest =
-        RechargeRequest(rechargeOptionId = rechargeId)
+        RechargeRequest(idRecharge = rechargeId)
 
     fun handleIncomingPaymentIntent(type: PaymentOptionType) {
         viewModelScope.launch {

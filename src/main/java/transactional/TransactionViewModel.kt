@@ -1,13 +1,13 @@
 package transactional
 
-import Hi.MobileService
-import Hi.ContextProvider
-import I0.State
-import I0.mutableStateOf
-import R4.PacksTracker
-import X9.BasicSuccessResponse
-import X9.BasicResponse
-import X9.BasicLoading
+import app.model.MobileService
+import app.model.PostLogin
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import analytics.PacksTracker
+import app.viewmodel.BasicSuccessResponse
+import app.viewmodel.BasicResponse
+import app.viewmodel.BasicLoading
 import ar.com.zalvafen.galnorix.GalnorixApplication
 import ar.com.zalvafen.galnorix.api.model.HighlightedOffer
 import ar.com.zalvafen.galnorix.api.model.RecommendedPack
@@ -19,21 +19,21 @@ import com.zendalix.mobile.commons.api.model.ServiceType
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import L5.SuccessModelResponse
+import app.model.response.SuccessModelResponse
 import app.api.response.SuccessResponse
 import app.api.response.NetworkErrorResponse
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
-import M6.getServiceName
-import E6.LoginWrapper
+import app.utils2.serviceName as getServiceName
+import app.lifecycle.LoginWrapper
 import app.quickaccess.QuickAccessRepository
 import app.packs2.RecommendedPackService
 import offers.HighlightedOffersService
 import app.mobile.AvailableMobileSource
-import W5.DataCleanModel
-import T5.StickyService
+import app.dataclean.DataCleanModel
+import app.data.remote.StickyService
 import app.quickaccess2.QuickAccessUiState
-import P7.AvailableMobileUiState
+import app.available.AvailableMobileUiState
 import app.transaction.TransactionUiState
 import quickaccess.viewmodel.BaseTabDashboardQuickContainerViewModel
 
@@ -46,7 +46,7 @@ class TransactionViewModel(
     private val interactor: PacksTracker,
     mainModel: StickyService,
 ) : BaseTabDashboardQuickContainerViewModel(quickAccessModel, mainModel, dataCleanModel, interactor) {
-    lateinit var postLogin: ContextProvider
+    lateinit var postLogin: PostLogin
     private lateinit var countryCode: String
 
     /**
@@ -55,7 +55,7 @@ class TransactionViewModel(
     private val state = mutableStateOf<BasicResponse<TransactionUiState>>(BasicLoading(true))
 
     override val customerId: String
-        get() = postLogin.currentService.getServiceName()
+        get() = getServiceName(postLogin.currentService)
     override val serviceType: ServiceType
         get() = postLogin.currentService.type
     override val accountId: String
@@ -88,7 +88,7 @@ class TransactionViewModel(
         // Each task replaces this value with a copy that changes only its own section. Sections
         // that no task touches keep their TransactionUiState defaults.
         var transactionUiState = TransactionUiState()
-        viewModelScope.launchDeferred(scope = LoginWrapper.scope, dispatcher = GalnorixApplication.dispatcher) {
+        viewModelScope.launchDeferred(LoginWrapper.scope.coroutineContext, GalnorixApplication.scope.coroutineContext) {
             val tasks = mutableListOf<Deferred<Unit>>()
 
             // The balance task is added only for a mobile current service with a non-null
@@ -97,7 +97,7 @@ class TransactionViewModel(
             if (postLogin.currentService is MobileService) {
                 postLogin.mobileService?.let { mobile ->
                     tasks.add(async {
-                        val response = balanceModel.getBalanceInfo(
+                        val response = balanceModel.fetchAvailableMobile(
                             mobile.market,
                             mobile.serviceId,
                             countryCode,
@@ -111,7 +111,7 @@ class TransactionViewModel(
                                 // task.
                                 val content = response.body as AvailableMobileContent
                                 transactionUiState = transactionUiState.copy(
-                                    availableContent = AvailableMobileUiState(loading = false, error = false, content = content, marketType = mobile.market)
+                                    availableContent = AvailableMobileUiState(loading = false, error = false, content = content, market = mobile.market)
                                 )
                             }
                             else -> {
@@ -129,10 +129,10 @@ class TransactionViewModel(
             // The quick-access, pack and offer tasks run for every service type. Only the balance
             // task depends on the service being mobile.
             tasks.add(async {
-                val response = quickAccessModel.getQuickAccessDefaults(
+                val response = quickAccessModel.fetchQuickAccess(
                     postLogin.currentService.serviceId,
                     "TRANSAC",
-                    postLogin.currentService.getServiceName(),
+                    getServiceName(postLogin.currentService),
                     serviceType = postLogin.currentService.type,
                     clientType = postLogin.customer.type,
                 )
@@ -165,7 +165,7 @@ class TransactionViewModel(
             tasks.add(async {
                 val response = packPassModel.getRecommendedPacks(
                     postLogin.currentService.serviceId,
-                    postLogin.currentService.getServiceName(),
+                    getServiceName(postLogin.currentService),
                 )
 
                 when (response) {
@@ -179,7 +179,7 @@ class TransactionViewModel(
             })
             tasks.add(async {
                 val response = offerModel.getHighlightedOffers(
-                    postLogin.currentService.getServiceName(),
+                    getServiceName(postLogin.currentService),
                     postLogin.currentService.serviceId,
                 )
 
@@ -226,7 +226,7 @@ class TransactionViewModel(
      * Call this before fetchTransactionInfo or any overridden id getter. Otherwise reading
      * postLogin or countryCode throws UninitializedPropertyAccessException.
      */
-    fun init(countryCode: String, postLogin: ContextProvider) {
+    fun init(countryCode: String, postLogin: PostLogin) {
         this.postLogin = postLogin
         this.countryCode = countryCode
     }

@@ -2,7 +2,7 @@ package analytics.interactors
 
 import analytics5.AnalyticsEvent
 import analytics5.AnalyticsInteractor
-import analytics5.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.model.MobileService
 import android.os.Bundle
 import com.zendalix.mobile.commons.CommonsApplication
@@ -19,7 +19,7 @@ abstract class CommonsBaseAnalyticsInteractor : AnalyticsInteractor() {
     // append a roaming suffix to the business unit while roaming
     private fun getRoamingBusinessUnit( businessUnit: String) : String {
         // Roaming is read at send time, so the suffix reflects the state when the coroutine runs.
-        return if(CommonsApplication.instance.sessionModule.isRoaming())
+        return if(CommonsApplication.sessionModule.sessionManager.isRoaming())
             "$businessUnit :: roaming"
         else
             businessUnit
@@ -41,7 +41,7 @@ abstract class CommonsBaseAnalyticsInteractor : AnalyticsInteractor() {
         // tracking and several events may be tracked in any order.
         CoroutineScope(Dispatchers.Default)
             .launch {
-                val session = CommonsApplication.instance.sessionModule.getSession()
+                val session = CommonsApplication.sessionModule.sessionManager.getSession()
 
                 // With no session the event is still tracked, just without any context parameters.
                 session?.also {
@@ -58,7 +58,7 @@ abstract class CommonsBaseAnalyticsInteractor : AnalyticsInteractor() {
                     }
 
                     // add early activation flag
-                    event.params.putBoolean("context_alta_temprana", CommonsApplication.instance.sessionModule.earlyDischarge)
+                    event.params.putBoolean("context_alta_temprana", CommonsApplication.sessionModule.sessionManager.isEarlyDischarge())
 
                     // add params from service type
                     when(it.currentService.type) {

@@ -21,11 +21,11 @@ class DetailedPassTracker(screenName: String) : AnalyticsTracker(screenName, "pa
     fun trackError(message: String, section: String?) {
         sendEvent(
             VoiceMessageGenericImpression(
-                contentNew = "generic",
-                content = message,
+                type = "generic",
+                message = message,
                 flow = flow,
-                step = this.screenName,
-                success = section
+                screenName = this.screenName,
+                section = section
             )
         )
     }
@@ -36,12 +36,12 @@ class DetailedPassTracker(screenName: String) : AnalyticsTracker(screenName, "pa
     fun trackClick(element: String, message: String, section: String?) {
         sendEvent(
             VoiceMessageInteraction(
-                stepV = this.screenName,
-                content = message,
-                control = element,
+                screenName = this.screenName,
+                message = message,
+                element = element,
                 action = "click",
                 flow = flow,
-                operationId = section,
+                section = section,
                 type = "generic"
             )
         )
@@ -50,11 +50,11 @@ class DetailedPassTracker(screenName: String) : AnalyticsTracker(screenName, "pa
     fun trackDetailedListViewed(list: List<PackFixedPriceDetail>) {
         sendEvent(
             ViewItemList(
-                currentEvent = this.screenName,
-                viewItemListPrevEvent = this.screenName,
-                viewItemListFlow = flow,
-                viewItemListLocation = "detailed page",
-                viewItemListItems = buildItemBundles(list)
+                itemListName = this.screenName,
+                screenName = this.screenName,
+                flow = getFlow(),
+                layer = "detailed page",
+                items = buildItemBundles(list)
             )
         )
     }
@@ -66,17 +66,17 @@ class DetailedPassTracker(screenName: String) : AnalyticsTracker(screenName, "pa
     fun trackItemSelected(position: Int, list: List<PackFixedPriceDetail>) {
         sendEvent(
             ProductItemEvent(
-                index = position,
-                itemListName = this.screenName,
+                position = position,
+                itemList = this.screenName,
                 itemId = list[position].id,
                 itemName = list[position].name,
                 itemCategory = this.screenName,
                 price = list[position].price.value.toDouble(),
-                selectItemNew = this.screenName,
-                flow = flow,
-                location = "detailed page",
+                screenName = this.screenName,
+                flow = getFlow(),
+                layer = "detailed page",
                 items = buildItemBundle(list[position]),
-                modal = "select_item",
+                eventName = "select_item",
                 itemVariant = AnalyticsUtils.resolveItemVariant(list[position].isRtd, list[position].isBestDeal),
                 currency = currency()
             )
@@ -86,12 +86,12 @@ class DetailedPassTracker(screenName: String) : AnalyticsTracker(screenName, "pa
     fun trackCreditAvailable(message: String, credit: String) {
         sendEvent(
             VoiceMessageGenericImpression(
-                contentNew = "generic",
-                content = String.format("%1\$s %2\$s", message, credit),
+                type = "generic",
+                message = String.format("%1\$s %2\$s", message, credit),
                 flow = flow,
-                step = this.screenName,
-                success = "content",
-                userInputWasExpected = "mis disponibles"
+                screenName = this.screenName,
+                section = "content",
+                component = "mis disponibles"
             )
         )
     }

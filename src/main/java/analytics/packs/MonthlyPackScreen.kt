@@ -19,7 +19,7 @@ class MonthlyPackScreen(screenName: String) : AnalyticsTracker(screenName, "comp
     fun sendWarningEvent(message: String) {
         sendEvent(
             VoiceMessageGenericImpression(
-                appElement = "warning_box",
+                type = "warning_box",
                 message = message,
                 flow = flow,
                 screenName = screenName,
@@ -31,7 +31,7 @@ class MonthlyPackScreen(screenName: String) : AnalyticsTracker(screenName, "comp
     fun sendRechargeWarningEvent(message: String, element: String) {
         // The operation name is fixed to "recarga con tarjeta" whatever screen this runs on, and
         // the element argument names the clicked target inside the warning box.
-        sendEvent(VoiceMessageInteractionEvent("warning_box", message, null, "click", element, "recarga con tarjeta", null, screenName, appSection))
+        sendEvent(VoiceMessageInteractionEvent(message = message, action = "click", element = element, flow = null, section = appSection, screenName = screenName))
     }
 
     /**
@@ -41,7 +41,7 @@ class MonthlyPackScreen(screenName: String) : AnalyticsTracker(screenName, "comp
     fun sendGenericEvent(message: String) {
         sendEvent(
             VoiceMessageGenericImpression(
-                appElement = "generic",
+                type = "generic",
                 message = message,
                 flow = flow,
                 screenName = screenName,

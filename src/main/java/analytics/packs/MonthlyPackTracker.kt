@@ -8,7 +8,7 @@ import analytics2.AnalyticsTracker
 import app.analytics4.AnalyticsUtils
 import ar.com.zalvafen.galnorix.api.model.PackDetailPrepaid
 import ar.com.zalvafen.galnorix.api.model.PaymentMethod
-import formatting.AccountIdTransformer
+import analytics5.AccountIdTransformer
 
 /**
  * Analytics tracker for the monthly packs listing screen.
@@ -21,10 +21,10 @@ class MonthlyPackTracker(screenName: String) : AnalyticsTracker(screenName,
     fun trackError(message: String) {
         sendEvent(
             VoiceMessageGenericImpression(
-                contentNew = "generic",
-                content = message,
+                type = "generic",
+                message = message,
                 flow = flow,
-                step = this.screenName
+                screenName = this.screenName
             )
         )
     }
@@ -35,10 +35,10 @@ class MonthlyPackTracker(screenName: String) : AnalyticsTracker(screenName,
     fun trackErrorDetailed(message: String) {
         sendEvent(
             VoiceMessageGenericImpression(
-                contentNew = "generic",
-                content = message,
+                type = "generic",
+                message = message,
                 flow = flow,
-                step = this.screenName
+                screenName = this.screenName
             )
         )
     }
@@ -46,11 +46,11 @@ class MonthlyPackTracker(screenName: String) : AnalyticsTracker(screenName,
     fun trackListViewed(list: List<PackDetailPrepaid>) {
         sendEvent(
             ViewItemList(
-                currentEvent = this.screenName,
-                viewItemListPrevEvent = this.screenName,
-                viewItemListFlow = flow,
-                viewItemListLocation = "detailed page",
-                viewItemListItems = buildItemBundles(list)
+                itemListName = this.screenName,
+                screenName = this.screenName,
+                flow = getFlow(),
+                layer = "detailed page",
+                items = buildItemBundles(list)
             )
         )
     }
@@ -62,17 +62,17 @@ class MonthlyPackTracker(screenName: String) : AnalyticsTracker(screenName,
     fun trackItemSelected(position: Int, list: List<PackDetailPrepaid>) {
         sendEvent(
             ProductItemEvent(
-                index = position,
-                itemListName = this.screenName,
+                position = position,
+                itemList = this.screenName,
                 itemId = list[position].id,
                 itemName = AccountIdTransformer.transform(list[position].name),
                 itemCategory = list[position].metrics?.itemCategory ?: "",
                 price = list[position].price.value.toDouble(),
-                selectItemNew = this.screenName,
-                flow = flow,
-                location = "detailed page",
+                screenName = this.screenName,
+                flow = getFlow(),
+                layer = "detailed page",
                 items = buildItemBundle(list[position]),
-                modal = "select_item",
+                eventName = "select_item",
                 itemVariant = AnalyticsUtils.resolveItemVariant(list[position].isRtd, list[position].isBestDeal),
                 currency = currency()
             )

@@ -36,7 +36,7 @@ class NightPacksScreen(screenName: String) : AnalyticsTracker(screenName, "compr
     }
 
     fun sendGenericMessage(message: String) {
-        sendEvent(VoiceMessageImpression(screenName = screenName, appElement = "generic", message = message, appSectionFlow = flow))
+        sendEvent(VoiceMessageImpression(screenName = screenName, type = "generic", message = message, flow = flow))
     }
 
     /**
@@ -48,8 +48,8 @@ class NightPacksScreen(screenName: String) : AnalyticsTracker(screenName, "compr
             SelectItemEvent(
                 items = buildItemBundles(packs),
                 screenName = screenName,
-                promoAction = screenName,
-                flow = flow,
+                element = screenName,
+                flow = getFlow(),
                 section = category
             )
         )
@@ -59,8 +59,8 @@ class NightPacksScreen(screenName: String) : AnalyticsTracker(screenName, "compr
         sendEvent(
             ViewItemList(
                 screenName = screenName,
-                listName = screenName,
-                flow = flow,
+                itemListName = screenName,
+                flow = getFlow(),
                 section = category,
                 items = buildItemBundles(packs)
             )
@@ -72,12 +72,12 @@ class NightPacksScreen(screenName: String) : AnalyticsTracker(screenName, "compr
         val fullMessage = String.format("%1\$s %2\$s", message, credit)
         sendEvent(
             VoiceMessageGenericImpression(
-                appElement = "generic",
+                type = "generic",
                 message = fullMessage,
                 flow = flow,
                 section = "content",
                 screenName = screenName,
-                operationName = "mis disponibles"
+                component = "mis disponibles"
             )
         )
     }

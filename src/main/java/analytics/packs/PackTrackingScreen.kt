@@ -23,7 +23,7 @@ class PackTrackingScreen(screenName: String) : AnalyticsTracker(screenName, sect
             Bundle().apply {
                 putString(FirebaseAnalytics.Param.ITEM_NAME, packDetail.name)
                 putString("creative_name", "${packDetail.name} $durationText ${packDetail.price.formatted}")
-                putString(FirebaseAnalytics.Param.ITEM_VARIANT, AnalyticsUtils.getItemVariant(packDetail.isRtd))
+                putString(FirebaseAnalytics.Param.ITEM_VARIANT, AnalyticsUtils.resolveItemVariant(packDetail.isRtd))
                 putString(FirebaseAnalytics.Param.ITEM_CATEGORY, AnalyticsUtils.getPackLabelForCategory(packDetail.category))
                 putDouble(FirebaseAnalytics.Param.PRICE, packDetail.price.value.toDouble())
             }
@@ -58,7 +58,7 @@ class PackTrackingScreen(screenName: String) : AnalyticsTracker(screenName, sect
     }
 
     fun sendPackEvent(packDetail: FixedPricePackDetail, durationText: String) {
-        sendItems(buildBundles(packDetail, durationText))
+        trackViewedItems(buildBundles(packDetail, durationText))
     }
 
 }

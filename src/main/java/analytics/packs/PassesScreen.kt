@@ -44,7 +44,7 @@ class PassesScreen(screenName: String) : AnalyticsTracker(screenName, "pases") {
     )
 
     fun sendDetailedPageEvent(packs: List<PackFixedPriceDetail>) {
-        sendEvent(ViewItemList(screenName, screenName, flow, "detailed page", buildItemBundles(packs)))
+        sendEvent(ViewItemList(screenName, screenName, getFlow(), "detailed page", buildItemBundles(packs)))
     }
 
     /**
@@ -58,10 +58,10 @@ class PassesScreen(screenName: String) : AnalyticsTracker(screenName, "pases") {
                 screenName,
                 packs[index].id,
                 packs[index].name,
-                flow,
+                getFlow(),
                 packs[index].price.value.toDouble(),
                 screenName,
-                flow,
+                getFlow(),
                 "detailed page",
                 buildItemBundle(packs[index]),
                 "select_item",

@@ -21,10 +21,10 @@ class PassesTracker(screenName: String) : AnalyticsTracker(screenName, "pases") 
     fun trackError(message: String, section: String?) {
         sendEvent(
             VoiceMessageImpression(
-                stepV = this.screenName,
-                content = message,
+                screenName = this.screenName,
+                message = message,
                 flow = flow,
-                operationId = section,
+                section = section,
                 type = "generic"
             )
         )
@@ -33,12 +33,12 @@ class PassesTracker(screenName: String) : AnalyticsTracker(screenName, "pases") 
     fun trackClick(message: String, element: String, section: String?) {
         sendEvent(
             VoiceMessageInteraction(
-                stepV = this.screenName,
-                content = message,
-                control = element,
+                screenName = this.screenName,
+                message = message,
+                element = element,
                 action = "click",
                 flow = flow,
-                operationId = section,
+                section = section,
                 type = "generic"
             )
         )
@@ -51,10 +51,10 @@ class PassesTracker(screenName: String) : AnalyticsTracker(screenName, "pases") 
         sendEvent(
             SelectItemEvent(
                 items = buildItemBundles(list),
-                sFlow = flow,
-                sPage = this.screenName,
-                sOperationId = section,
-                selectItemNew = this.screenName
+                flow = getFlow(),
+                screenName = this.screenName,
+                section = section,
+                itemListName = this.screenName
             )
         )
     }
@@ -62,11 +62,11 @@ class PassesTracker(screenName: String) : AnalyticsTracker(screenName, "pases") 
     fun trackListDetail(list: List<PackFixedPriceDetail>, section: String?) {
         sendEvent(
             ViewItemList(
-                currentEvent = this.screenName,
-                viewItemListPrevEvent = this.screenName,
-                viewItemListFlow = flow,
-                viewItemListItems = buildItemBundles(list),
-                viewItemListOperationId = section
+                itemListName = this.screenName,
+                screenName = this.screenName,
+                flow = getFlow(),
+                items = buildItemBundles(list),
+                section = section
             )
         )
     }
@@ -77,12 +77,12 @@ class PassesTracker(screenName: String) : AnalyticsTracker(screenName, "pases") 
         val content = String.format("%1\$s %2\$s", message, credit)
         sendEvent(
             VoiceMessageGenericImpression(
-                contentNew = "generic",
-                content = content,
+                type = "generic",
+                message = content,
                 flow = flow,
-                step = this.screenName,
-                success = "content",
-                userInputWasExpected = "mis disponibles"
+                screenName = this.screenName,
+                section = "content",
+                component = "mis disponibles"
             )
         )
     }

@@ -50,11 +50,11 @@ class TelmeLinScreen(screenName: String) : AnalyticsTracker(screenName, "compra 
      */
     fun sendListEvent(packs: List<PackFixedPriceDetail>, messageInCaseEmpty: String) {
         if (packs.isNotEmpty()) {
-            sendEvent(ViewItemList(screenName, screenName, flow, "detailed page", buildItemBundles(packs)))
+            sendEvent(ViewItemList(screenName, screenName, getFlow(), "detailed page", buildItemBundles(packs)))
         } else {
             sendEvent(
                 VoiceMessageGenericImpression(
-                    appElement = "empty state",
+                    type = "empty state",
                     message = messageInCaseEmpty,
                     screenName = screenName,
                     flow = flow
@@ -77,7 +77,7 @@ class TelmeLinScreen(screenName: String) : AnalyticsTracker(screenName, "compra 
                 "packs de internet",
                 packs[index].price.value.toDouble(),
                 screenName,
-                flow,
+                getFlow(),
                 "detailed page",
                 buildItemBundle(packs[index]),
                 "select_item",
@@ -92,12 +92,12 @@ class TelmeLinScreen(screenName: String) : AnalyticsTracker(screenName, "compra 
         val fullMessage = String.format("%1\$s %2\$s", message, credit)
         sendEvent(
             VoiceMessageGenericImpression(
-                appElement = "generic",
+                type = "generic",
                 message = fullMessage,
                 flow = flow,
                 section = "content",
                 screenName = screenName,
-                operationName = "mis disponibles"
+                component = "mis disponibles"
             )
         )
     }

@@ -17,7 +17,7 @@ class RechargeValueTracker(
         // A null value falls back to BALANCE_DEFAULT_AMOUNT; an empty string is still passed to
         // the parser.
         val parsed = value?.let {
-            Sl.z_2.t(Sl.E_2.J0(it, "$"))
+            it.removePrefix("$").toDoubleOrNull()
         } ?: BALANCE_DEFAULT_AMOUNT
         return parsed
     }
@@ -35,7 +35,7 @@ class RechargeValueTracker(
         // Null yields 90.0, so the lead event always carries a number even when no value is shown.
         val validatedValue:Double = parseAmount(value)
 
-        val accountSection = resolveSection()
+        val accountSection = getCurrency()
         // The state label follows the raw value, not the parsed amount, so an empty value reads
         // "no disponible".
         val screenState = if(value.isNullOrEmpty()) "value no disponible" else "value disponible"

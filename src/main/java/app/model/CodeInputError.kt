@@ -2,9 +2,10 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.model.ValidationLevel as MessageType
 
 data class CodeInputError(
-    val messageType: MessageType = MessageType.NONE,
+    val validationLevel: MessageType = MessageType.NONE,
     val errorMessage: String = ""
 ) : Parcelable {
 
@@ -25,7 +26,7 @@ data class CodeInputError(
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Written by enum name, so renaming a MessageType constant breaks reading older parcels.
-        dest.writeString(messageType.name)
+        dest.writeString(validationLevel.name)
         dest.writeString(errorMessage)
     }
 }

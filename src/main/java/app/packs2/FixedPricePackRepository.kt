@@ -21,7 +21,7 @@ class FixedPricePackRepository(private val packsService: PacksFixedPriceApi) :
      * Null packId and planId are passed on as given, so the data source decides how a missing
      * filter is handled.
      */
-    override suspend fun getPackDetails(
+    override suspend fun getFixedPricePackDetails(
         serviceId: String,
         packId: String?,
         planId: String?

@@ -17,7 +17,7 @@ interface FixedPricePackService {
      * packId and planId are optional and default to null, letting callers narrow the details
      * lookup by pack, by plan or by neither.
      */
-    suspend fun getPackDetails(
+    suspend fun getFixedPricePackDetails(
         serviceId: String,
         packId: String? = null,
         planId: String? = null

@@ -6,7 +6,7 @@ import ar.com.zalvafen.galnorix.api.model.Offer
 import app.model.PostLogin
 import app.packs2.PrepaidPackService
 import app.packs.fixedprice.PacksUiState
-import app.viewmodel.Batch
+import app.viewmodel.BasicResponse as Batch
 import app.viewmodel.BaseViewModel2
 import app.viewmodel.BasicErrorResponse
 import app.viewmodel.BasicLoading

@@ -1,6 +1,6 @@
 package app.plan
 
-import app.api.response.ApiResponse
+import app.api.response.ApiResponse2
 import app.model.response.ModelResponse
 
 import ar.com.zalvafen.galnorix.api.model.CopperProducts
@@ -11,5 +11,5 @@ import ar.com.zalvafen.galnorix.api.model.ServicesSummary
  */
 interface CopperPlanRepository {
     suspend fun getProductsAndServices(lineNumber: String): ModelResponse<CopperProducts>
-    suspend fun getServicesSummary(lineNumber: String): ApiResponse<ServicesSummary>
+    suspend fun getServicesSummary(lineNumber: String): ApiResponse2<ServicesSummary>
 }

@@ -2,7 +2,7 @@ package app.plan
 
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
-import app.api.response.ApiResponse
+import app.api.response.ApiResponse2
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
 import app.model.response.ApiErrorModelResponse
@@ -34,6 +34,6 @@ class HomePlanModel(private val service: HomePlanService) : HomePlanRepository {
     /**
      * Passed straight through with no mapping, so callers get the service's ApiResponse as is.
      */
-    override suspend fun getServicesSummary(lineNumber: String): ApiResponse<ServicesSummary> =
+    override suspend fun getServicesSummary(lineNumber: String): ApiResponse2<ServicesSummary> =
         service.getHomeSummary(lineNumber)
 }

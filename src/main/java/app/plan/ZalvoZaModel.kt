@@ -2,7 +2,7 @@ package app.plan
 
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
-import app.api.response.ApiResponse
+import app.api.response.ApiResponse2
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
 import app.model.response.ApiErrorModelResponse
@@ -25,7 +25,7 @@ import ar.com.zalvafen.galnorix.view.model.BannerOneShotModel
  */
 class ZalvoZaModel(private val planService: AlsalorService) : ZalvoZaRepository
 {
-    override suspend fun getAlsalorStatus( lineNumber: String ): ApiResponse<AlsalorStatus> =
+    override suspend fun getAlsalorStatus( lineNumber: String ): ApiResponse2<AlsalorStatus> =
         planService.getAlsalorStatus( lineNumber )
 
     // Maps the banner response case by case; the when has no else, so it must cover every
@@ -49,22 +49,22 @@ class ZalvoZaModel(private val planService: AlsalorService) : ZalvoZaRepository
             is NetworkErrorResponse -> ErrorModelResponse( response.errorCode, response.errorMessage )
         }
 
-    override suspend fun getAlsalorPlans( lineNumber: String ): ApiResponse<AlsalorPlanResponse> =
+    override suspend fun getAlsalorPlans( lineNumber: String ): ApiResponse2<AlsalorPlanResponse> =
         planService.getAlsalorPlans( lineNumber )
 
     // Sends productCode together with the line and returns the alsalor status the service gives
     // back.
-    override suspend fun confirmAlsalorStatus( lineNumber: String, productCode: String ): ApiResponse<AlsalorStatus> =
+    override suspend fun confirmAlsalorStatus( lineNumber: String, productCode: String ): ApiResponse2<AlsalorStatus> =
         planService.confirmAlsalorStatus( lineNumber, productCode )
 
     // The change request is passed to the service unchanged.
-    override suspend fun changePlan( lineNumber: String, change: PlanRequestChange ): ApiResponse<PlanChangeResponse> =
+    override suspend fun changePlan( lineNumber: String, change: PlanRequestChange ): ApiResponse2<PlanChangeResponse> =
         planService.changePlan( lineNumber, change )
 
-    // Accept and reject return ApiResponse<*> because the interface does not fix a body type.
-    override suspend fun acceptOneShot( lineNumber: String ): ApiResponse<*> =
+    // Accept and reject return ApiResponse2<*> because the interface does not fix a body type.
+    override suspend fun acceptOneShot( lineNumber: String ): ApiResponse2<*> =
         planService.acceptOneShot( lineNumber )
 
-    override suspend fun rejectOneShot( lineNumber: String ): ApiResponse<*> =
+    override suspend fun rejectOneShot( lineNumber: String ): ApiResponse2<*> =
         planService.rejectOneShot( lineNumber )
 }

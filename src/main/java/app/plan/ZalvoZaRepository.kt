@@ -1,6 +1,6 @@
 package app.plan
 
-import app.api.response.ApiResponse
+import app.api.response.ApiResponse2
 import app.model.response.ModelResponse
 
 import ar.com.zalvafen.galnorix.api.model.Plan
@@ -16,13 +16,13 @@ import ar.com.zalvafen.galnorix.view.model.BannerOneShotModel
  */
 interface ZalvoZaRepository
 {
-    suspend fun getAlsalorStatus( lineNumber: String ): ApiResponse<AlsalorStatus>
+    suspend fun getAlsalorStatus( lineNumber: String ): ApiResponse2<AlsalorStatus>
     suspend fun getAlsalorOneShot( lineNumber: String ): ModelResponse<BannerOneShotModel>
     suspend fun getPlanSummaryByLineNumber( lineNumber: String ): ModelResponse<Plan>
-    suspend fun getAlsalorPlans( lineNumber: String ): ApiResponse<AlsalorPlanResponse>
-    suspend fun confirmAlsalorStatus( lineNumber: String, productCode: String ): ApiResponse<AlsalorStatus>
-    suspend fun changePlan( lineNumber: String, change: PlanRequestChange ): ApiResponse<PlanChangeResponse>
+    suspend fun getAlsalorPlans( lineNumber: String ): ApiResponse2<AlsalorPlanResponse>
+    suspend fun confirmAlsalorStatus( lineNumber: String, productCode: String ): ApiResponse2<AlsalorStatus>
+    suspend fun changePlan( lineNumber: String, change: PlanRequestChange ): ApiResponse2<PlanChangeResponse>
     // The body type is left open, so callers can only check which response kind came back.
-    suspend fun acceptOneShot( lineNumber: String ): ApiResponse<*>
-    suspend fun rejectOneShot( lineNumber: String ): ApiResponse<*>
+    suspend fun acceptOneShot( lineNumber: String ): ApiResponse2<*>
+    suspend fun rejectOneShot( lineNumber: String ): ApiResponse2<*>
 }

@@ -22,7 +22,7 @@ class RoamingFixedPacksTracker : AnalyticsTracker(
             putString("creative_name", creative)
             AnalyticsUtils.putItemVariant(
                 bundle = this,
-                isRTD = pack.isRtd,
+                isRtd = pack.isRtd,
                 isBestDeal = (pack.isBestDeal == true)
             )
             // Unlike the prepaid tracker, category is fixed here rather than taken from the pack.
@@ -37,8 +37,8 @@ class RoamingFixedPacksTracker : AnalyticsTracker(
     fun trackEmptyState(message: String) {
         sendEvent(
             VoiceMessageGenericImpression(
-                placement = "empty state",
-                content = message,
+                type = "empty state",
+                message = message,
                 flow = this.flow,
                 screenName = this.screenName,
             )
@@ -51,8 +51,8 @@ class RoamingFixedPacksTracker : AnalyticsTracker(
     fun trackEmptySection(message: String, section: String) {
         sendEvent(
             VoiceMessageGenericImpression(
-                placement = "empty state",
-                content = message,
+                type = "empty state",
+                message = message,
                 flow = this.flow,
                 screenName = this.screenName,
                 section = section,
@@ -70,9 +70,9 @@ class RoamingFixedPacksTracker : AnalyticsTracker(
             ViewItemList(
                 itemListName = "Packs de roaming",
                 screenName = this.screenName,
-                flow = this.flow,
+                flow = getFlow(),
                 items = bundles,
-                category = section,
+                section = section,
             )
         )
     }
@@ -80,10 +80,10 @@ class RoamingFixedPacksTracker : AnalyticsTracker(
     fun trackClose(section: String) {
         sendEvent(
             app.analytics2.UiInteractionEvent(
-                screen = this.screenName,
+                screenName = this.screenName,
                 element = "cerrar",
-                methodName = "click",
-                category = section,
+                action = "click",
+                section = section,
                 flow = this.flow,
             )
         )
@@ -95,10 +95,10 @@ class RoamingFixedPacksTracker : AnalyticsTracker(
     fun trackSearch(element: String) {
         sendEvent(
             app.analytics2.UiInteractionEvent(
-                screen = this.screenName,
+                screenName = this.screenName,
                 element = element,
-                methodName = "search",
-                subsection = "barra de busqueda",
+                action = "search",
+                section = "barra de busqueda",
                 flow = this.flow,
             )
         )
@@ -114,11 +114,10 @@ class RoamingFixedPacksTracker : AnalyticsTracker(
         sendEvent(
             SelectItemEvent(
                 items = bundles,
-                name = pack.name,
-                flow = this.flow,
+                itemName = pack.name,
+                flow = getFlow(),
                 screenName = this.screenName,
-                section = this.getSectionName(),
-                category = section,
+                section = section,
                 itemListName = "Packs de roaming",
             )
         )
@@ -129,12 +128,12 @@ class RoamingFixedPacksTracker : AnalyticsTracker(
         val content = String.format("%1\$s %2\$s", message, credit)
         sendEvent(
             VoiceMessageGenericImpression(
-                placement = "generic",
-                content = content,
+                type = "generic",
+                message = content,
                 flow = this.flow,
                 screenName = this.screenName,
                 section = "content",
-                subsection = "mis disponibles",
+                component = "mis disponibles",
             )
         )
     }

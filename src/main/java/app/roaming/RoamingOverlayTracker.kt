@@ -20,10 +20,10 @@ class RoamingOverlayTracker(val screenName: String) : CommonsBaseAnalyticsIntera
     fun trackOverlayClick(url: String) {
         sendEvent(
             app.analytics2.UiInteractionEvent(
-                screen = this.screenName,
+                screenName = this.screenName,
                 section = "overlay",
                 element = url,
-                methodName = "click",
+                action = "click",
                 flow = "roaming"
             )
         )

@@ -41,8 +41,8 @@ class RoamingPrepaidPacksTracker : AnalyticsTracker(
     fun trackEmptyState(message: String) {
         sendEvent(
             VoiceMessageGenericImpression(
-                placement = "empty state",
-                content = message,
+                type = "empty state",
+                message = message,
                 flow = this.flow,
                 screenName = this.screenName,
             )
@@ -59,9 +59,9 @@ class RoamingPrepaidPacksTracker : AnalyticsTracker(
             ViewItemList(
                 itemListName = "Packs de roaming",
                 screenName = this.screenName,
-                flow = this.flow,
+                flow = getFlow(),
                 items = bundles,
-                category = section,
+                section = section,
             )
         )
     }
@@ -76,11 +76,10 @@ class RoamingPrepaidPacksTracker : AnalyticsTracker(
         sendEvent(
             SelectItemEvent(
                 items = bundles,
-                name = pack.name,
-                flow = this.flow,
+                itemName = pack.name,
+                flow = getFlow(),
                 screenName = this.screenName,
-                section = this.getSectionName(),
-                category = section,
+                section = section,
                 itemListName = "Packs de roaming",
             )
         )

@@ -14,6 +14,6 @@ interface StickyAlertApi {
     suspend fun fetchStickyAlert(
         @Query("service_id") serviceId: String,
         @Query("type") type: String,
-        @Query("market") market: String
+        @Query("market") market: String?
     ): Response<GalnorixResponse<StickyApiModel>>
 }

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import app.analytics.BaseAnalyticsInteractor
+import analytics2.AnalyticsTracker as BaseAnalyticsInteractor
 import app.analytics4.InteractorData
 import app.error.ErrorModel
 import app.pririmex.PririmexWrapper
@@ -46,7 +46,7 @@ open class AnalyticsTracker(val baseAnalyticsInteractor: BaseAnalyticsInteractor
     }
 
     fun trackElementClick(element: String, value: String?) {
-        baseAnalyticsInteractor.trackErrorUIInteraction(element, value)
+        baseAnalyticsInteractor.trackErrorUIInteractionEvent(element, value)
     }
 
     open fun trackBackUiInteraction() {
@@ -59,7 +59,7 @@ open class AnalyticsTracker(val baseAnalyticsInteractor: BaseAnalyticsInteractor
     }
 
     fun trackAppError(statusCode: Int, errorCode: String, service: String? = null, endpoint: String? = null) {
-        baseAnalyticsInteractor.trackAppErrorEvent(statusCode, errorCode, service, endpoint = endpoint)
+        baseAnalyticsInteractor.trackAppError(statusCode, errorCode, service)
     }
 
     fun setMessage(message: String?) {
@@ -119,7 +119,7 @@ open class AnalyticsTracker(val baseAnalyticsInteractor: BaseAnalyticsInteractor
      * and null title or body clears them.
      */
     fun setUpGenericError(error: UiState<*>? = null,titleId: String? = null, bodyId: String? = null) {
-        setError(this.error.copy(errorResponse = error, show = true, title = titleId, subtitle = bodyId))
+        setError(this.error.copy(errorResponse = error, showError = true, title = titleId, subtitle = bodyId))
     }
 
     fun trackFieldError(id: String, message: String) {

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import I0.i
+import androidx.compose.runtime.mutableStateOf as i
 import analytics2.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import app.analytics4.InteractorData
@@ -79,7 +79,7 @@ open class BaseViewModel2(val baseAnalyticsInteractor: AnalyticsTracker) : ViewM
         screenName: String? = null,
         section: String? = null
     ) {
-        setGenericError(getGenericError().update(state, true, screenName, section))
+        setGenericError(getGenericError().copy(state, true, screenName, section))
     }
 
     /**
@@ -96,7 +96,7 @@ open class BaseViewModel2(val baseAnalyticsInteractor: AnalyticsTracker) : ViewM
 
 
     open fun trackBack() {
-        baseAnalyticsInteractor.trackBack()
+        baseAnalyticsInteractor.trackBackInteraction()
     }
 
     fun trackElementInteraction(message: String, type: String, element: String) {
@@ -136,7 +136,7 @@ open class BaseViewModel2(val baseAnalyticsInteractor: AnalyticsTracker) : ViewM
     }
 
     fun trackElementClick(element: String) {
-        baseAnalyticsInteractor.trackElementClick(element)
+        baseAnalyticsInteractor.trackUIInteraction(element)
     }
 
     fun trackElement(element: String) {
@@ -188,7 +188,7 @@ open class BaseViewModel2(val baseAnalyticsInteractor: AnalyticsTracker) : ViewM
     fun getGenericError() = genericError.value
 
     open fun trackBackUiInteraction() {
-        baseAnalyticsInteractor.trackBackUi()
+        baseAnalyticsInteractor.trackBackClick()
     }
 
     fun trackBannerImpression(message: String, type: String) {
@@ -211,11 +211,11 @@ open class BaseViewModel2(val baseAnalyticsInteractor: AnalyticsTracker) : ViewM
     }
 
 
-    fun getUserSession(): PririmexWrapper = baseAnalyticsInteractor.userSession
+    fun getUserSession(): PririmexWrapper = baseAnalyticsInteractor.getPririmexData()
 
-    fun getUserId() = baseAnalyticsInteractor.getOperationSuccess()
+    fun getUserId() = baseAnalyticsInteractor.getPririmexOperationSuccess()
 
-    fun getTrackingId() = baseAnalyticsInteractor.getUiInteraction()
+    fun getTrackingId() = baseAnalyticsInteractor.getPririmexUiInteraction()
 
     fun getScreenName() = baseAnalyticsInteractor.getScreenName()
 }

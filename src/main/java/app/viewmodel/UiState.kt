@@ -5,4 +5,4 @@ import android.os.Parcelable
 /**
  * Every subclass must write its own fields in writeToParcel and supply a matching CREATOR.
  */
-sealed class UiState<T> : Parcelable
+sealed class UiState<out T> : Parcelable

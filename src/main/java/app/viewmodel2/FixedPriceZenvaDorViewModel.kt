@@ -52,19 +52,19 @@ open class FixedPriceZenvaDorViewModel(
 
     fun trackPurchase(msg: String, packDetail: FixedPricePackDetail) {
         analyticsInteractor.trackPurchase(
-            action = msg,
-            id = packDetail.id,
-            name = packDetail.name,
+            screenName = msg,
+            itemId = packDetail.id,
+            itemName = packDetail.name,
             value = packDetail.price.value,
             isRtd = packDetail.isRtd,
-            isCombo = false,
-            category = packDetail.category,
+            isBestDeal = false,
+            paymentMethod = packDetail.category,
             type = packDetail.type)
     }
 
     fun setCreditCardAutoRenewal(z: Boolean) {
         // Replaces the card with a copy so the previous object is not modified.
-        creditCard = creditCard?.copy(autoRenew = z)
+        creditCard = creditCard?.copy(saveInfo = z)
     }
 
     fun trackError(message:String){

@@ -11,7 +11,7 @@ class PrepaidPacksViewModel(
     private val interactor: MonthlyPackTracker
 ) : BaseViewModel2(interactor) {
 
-    fun getAccountId() = interactor.getCategoryName()
+    fun getAccountId() = interactor.categoryName
 
     //PACK LIST
     fun cachePacks(packs:List<PackDetailPrepaid>){

@@ -69,7 +69,7 @@ class TelmeLinViewModel(
     }
 
     fun getUiState() = uiState.value
-    fun getAccountId() = interactor.getCategoryName()
+    fun getAccountId() = interactor.categoryName
 
     fun setUiState(state: BasicResponse<TelmeLinUiState>) {
         uiState.value = state

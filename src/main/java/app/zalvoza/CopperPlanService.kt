@@ -9,7 +9,7 @@ interface CopperPlanService {
     /**
      * Results are declared nullable, though the implementation shown always returns a value.
      */
-    suspend fun getCopperSummary(lineNumber: String) : ApiResponse2<ServicesSummary>?
+    suspend fun getCopperSummary(lineNumber: String) : ApiResponse2<ServicesSummary>
 
-    suspend fun getCopperProductsAndServices(lineNumber: String) : ApiResponse2<CopperProducts>?
+    suspend fun getCopperProductsAndServices(lineNumber: String) : ApiResponse2<CopperProducts>
 }

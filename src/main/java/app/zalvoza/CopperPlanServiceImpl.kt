@@ -1,6 +1,6 @@
 package app.zalvoza
 
-import app.api.extensions.toApiResponse
+import app.api.mapper.toApiResponse
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
 import ar.com.zalvafen.galnorix.api.model.CopperProducts

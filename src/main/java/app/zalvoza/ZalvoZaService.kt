@@ -8,10 +8,10 @@ import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
 import ar.com.zalvafen.galnorix.view.model.BannerOneShotModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mapping.toApiResponse
+import app.api.mapper.toApiResponse
 import network.ServiceFactory
 import app.api.response.ApiErrorMapper
-import response.ApiResponse
+import app.api.response.ApiResponse2
 
 class ZalvoZaService : AlsalorService, ApiErrorMapper() {
 
@@ -36,7 +36,7 @@ class ZalvoZaService : AlsalorService, ApiErrorMapper() {
      * exception becomes an error response through mapException instead of propagating to the
      * caller.
      */
-    override suspend fun getAlsalorStatus(lineNumber: String): ApiResponse<AlsalorStatus> =
+    override suspend fun getAlsalorStatus(lineNumber: String): ApiResponse2<AlsalorStatus> =
         withContext(Dispatchers.IO) {
             // The catch covers Exception, so failures inside toApiResponse are mapped the same way
             // as network failures.
@@ -48,7 +48,7 @@ class ZalvoZaService : AlsalorService, ApiErrorMapper() {
             }
         }
 
-    override suspend fun getBannerOneShot(lineNumber: String): ApiResponse<BannerOneShotModel> =
+    override suspend fun getBannerOneShot(lineNumber: String): ApiResponse2<BannerOneShotModel> =
         withContext(Dispatchers.IO) {
             try {
                 val body = apiService.getBannerOneShot(lineNumber)
@@ -58,7 +58,7 @@ class ZalvoZaService : AlsalorService, ApiErrorMapper() {
             }
         }
 
-    override suspend fun getPlan(lineNumber: String): ApiResponse<Plan> =
+    override suspend fun getPlan(lineNumber: String): ApiResponse2<Plan> =
         withContext(Dispatchers.IO) {
             try {
                 val body = apiService.getPlan(lineNumber)
@@ -68,7 +68,7 @@ class ZalvoZaService : AlsalorService, ApiErrorMapper() {
             }
         }
 
-    override suspend fun getAlsalorPlans(lineNumber: String): ApiResponse<AlsalorPlanResponse> =
+    override suspend fun getAlsalorPlans(lineNumber: String): ApiResponse2<AlsalorPlanResponse> =
         withContext(Dispatchers.IO) {
             try {
                 val body = apiService.getAlsalorPlans(lineNumber)
@@ -85,7 +85,7 @@ class ZalvoZaService : AlsalorService, ApiErrorMapper() {
     override suspend fun confirmAlsalorStatus(
         lineNumber: String,
         confirmationCode: String
-    ): ApiResponse<AlsalorStatus> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<AlsalorStatus> = withContext(Dispatchers.IO) {
         try {
             val body = apiService.confirmAlsalorStatus(lineNumber, confirmationCode)
             body.toApiResponse()
@@ -97,7 +97,7 @@ class ZalvoZaService : AlsalorService, ApiErrorMapper() {
     override suspend fun changePlan(
         lineNumber: String,
         planChange: PlanRequestChange
-    ): ApiResponse<PlanChangeResponse> =
+    ): ApiResponse2<PlanChangeResponse> =
         withContext(Dispatchers.IO) {
             try {
                 val body = apiService.changePlan(lineNumber, planChange)
@@ -111,7 +111,7 @@ class ZalvoZaService : AlsalorService, ApiErrorMapper() {
      * The accept and reject results are typed as Any because callers only need to know whether the
      * request succeeded.
      */
-    override suspend fun acceptOneShot(lineNumber: String): ApiResponse<Any> =
+    override suspend fun acceptOneShot(lineNumber: String): ApiResponse2<Any> =
         withContext(Dispatchers.IO) {
             try {
                 val response = apiService.acceptOneShot(lineNumber)
@@ -121,7 +121,7 @@ class ZalvoZaService : AlsalorService, ApiErrorMapper() {
             }
         }
 
-    override suspend fun rejectOneShot(lineNumber: String): ApiResponse<Any> =
+    override suspend fun rejectOneShot(lineNumber: String): ApiResponse2<Any> =
         withContext(Dispatchers.IO) {
             try {
                 val response = apiService.rejectOneShot(lineNumber)

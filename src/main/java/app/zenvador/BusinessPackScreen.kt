@@ -12,7 +12,7 @@ class BusinessPackScreen(screenName: String) : AnalyticsTracker(
     fun trackSectionView(section: String) {
         sendEvent(
             ScreenEvent(
-                screen = screenName,
+                screenName = screenName,
                 section = section,
                 flow = flow,
             )
@@ -26,7 +26,7 @@ class BusinessPackScreen(screenName: String) : AnalyticsTracker(
     fun trackSectionClick(element: String, section: String, screenName: String) {
         sendEvent(
             UiInteractionEvent(
-                screen = screenName,
+                screenName = screenName,
                 element = element,
                 action = "click",
                 section = section,

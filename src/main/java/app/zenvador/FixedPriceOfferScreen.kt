@@ -26,7 +26,7 @@ class FixedPriceOfferScreen(screenName: String) : AnalyticsTracker(
     private fun trackClick(element: String, flow: String, section: String) {
         sendEvent(
             UiInteractionEvent(
-                screen = screenName,
+                screenName = screenName,
                 element = element,
                 action = "click",
                 section = section,
@@ -40,10 +40,10 @@ class FixedPriceOfferScreen(screenName: String) : AnalyticsTracker(
             VoiceMessageGenericImpression(
                 "generic",
                 "$message $credit",
-                screen = screenName,
+                screenName = screenName,
                 flow = flow,
                 section = "content",
-                content = "mis disponibles",
+                component = "mis disponibles",
             )
         )
     }
@@ -58,8 +58,8 @@ class FixedPriceOfferScreen(screenName: String) : AnalyticsTracker(
         sendEvent(
             SelectPromotionEvent(
                 item = buildOfferBundle(offer),
-                screen = screenName,
-                flow = flow,
+                screenName = screenName,
+                flow = getFlow(),
             )
         )
     }
@@ -68,8 +68,8 @@ class FixedPriceOfferScreen(screenName: String) : AnalyticsTracker(
         sendEvent(
             ViewSinglePromotion(
                 item = buildOfferBundle(offer),
-                screen = screenName,
-                flow = flow,
+                screenName = screenName,
+                flow = getFlow(),
             )
         )
     }

@@ -9,7 +9,7 @@ import ar.com.zalvafen.galnorix.view.model.SuccessPurchasePacksData
 
 class MonthlyPackScreen : AnalyticsTracker(
     "",
-    content = "ofrecemos programar recarga",
+    message = "ofrecemos programar recarga",
 ) {
     /**
      * rtd takes precedence when both flags are set; neither flag yields null.
@@ -38,14 +38,14 @@ class MonthlyPackScreen : AnalyticsTracker(
                 transactionId,
                 "packs de internet",
                 pack.paymentMethod.name,
-                flow,
+                getFlow(),
                 pack.price.value.toDouble(),
                 currency(),
                 itemName = pack.name,
                 itemId = pack.id,
                 itemCategory = "packs mensuales",
                 itemVariant = resolveVariant(pack.isRtd, pack.isBestDeal),
-                screen = screenName,
+                screenName = screenName,
             )
         )
         // A second event is sent for the same purchase, with the same transaction id, so each
@@ -53,12 +53,12 @@ class MonthlyPackScreen : AnalyticsTracker(
         sendEvent(
             PurchaseEvent(
                 transactionId = transactionId,
-                formOfPayment = pack.paymentMethod.name,
-                section = "app mi cuenta personal",
+                paymentMethod = pack.paymentMethod.name,
+                affiliation = "app mi cuenta personal",
                 currency = currency(),
                 screenName = screenName,
-                flow = flow,
-                transactionAmount = pack.price.value,
+                flow = getFlow(),
+                value = pack.price.value,
                 item = Bundle().apply {
                     putString("item_name", pack.name)
                     putString("item_id", pack.id)

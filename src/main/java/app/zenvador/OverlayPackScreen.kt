@@ -20,8 +20,8 @@ class OverlayPackScreen(private val screenName2: String) : AnalyticsTracker(scre
     fun trackOverlayClick(element: String) {
         sendEvent(
             UiInteractionEvent(
-                screen = screenName2,
-                content = "overlay",
+                screenName = screenName2,
+                section = "overlay",
                 element = element,
                 action = "click",
                 flow = flow,

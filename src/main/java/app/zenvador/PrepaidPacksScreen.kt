@@ -10,13 +10,13 @@ import ar.com.zalvafen.galnorix.api.model.PackDetailPrepaid
 import ar.com.zalvafen.galnorix.api.model.PaymentMethod
 
 class PrepaidPacksScreen(screenName: String) :
-    AnalyticsTracker(screenName, flow = "compra de pack", subsection = "feedback exclusivos") {
+    AnalyticsTracker(screenName, flow = "compra de pack", section = "feedback exclusivos") {
     fun trackGenericErrorMessage(message: String) {
         sendEvent(
             VoiceMessageGenericImpression(
                 "generic",
                 message,
-                screen = screenName,
+                screenName = screenName,
                 flow = flow,
             )
         )
@@ -30,7 +30,7 @@ class PrepaidPacksScreen(screenName: String) :
             VoiceMessageGenericImpression(
                 "generic",
                 message,
-                screen = screenName,
+                screenName = screenName,
                 flow = flow,
             )
         )
@@ -40,10 +40,10 @@ class PrepaidPacksScreen(screenName: String) :
         val items = buildPackBundles(list)
         sendEvent(
             ViewItemList(
-                itemListId = screenName,
+                screenName = screenName,
                 itemListName = screenName,
-                flow = flow,
-                section = "detailed page",
+                flow = getFlow(),
+                layer = "detailed page",
                 items = items,
             )
         )
@@ -55,18 +55,18 @@ class PrepaidPacksScreen(screenName: String) :
         val items = buildPackBundle(list[position])
         sendEvent(
             ProductItemEvent(
-                index = position,
-                screenName = screenName,
+                position = position,
+                itemList = screenName,
                 itemId = list[position].id,
                 itemName = list[position].name,
                 itemCategory = list[position].metrics?.itemCategory ?: "",
-                value = list[position].price.value.toDouble(),
-                screen = screenName,
-                flow = flow,
-                section = "detailed page",
+                price = list[position].price.value.toDouble(),
+                screenName = screenName,
+                flow = getFlow(),
+                layer = "detailed page",
                 items = items,
                 eventName = "select_item",
-                item_variant = AnalyticsUtils.resolveItemVariant(
+                itemVariant = AnalyticsUtils.resolveItemVariant(
                     list[position].isRtd, list[position].isBestDeal
                 ),
                 currency = currency(),

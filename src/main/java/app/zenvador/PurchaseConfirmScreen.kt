@@ -15,12 +15,12 @@ import java.math.BigDecimal
  * The screen name passed to the base tracker is empty; the events below name "confirmar compra"
  * directly.
  */
-class PurchaseConfirmScreen : AnalyticsTracker("", originFlow = "compra de pack") {
+class PurchaseConfirmScreen : AnalyticsTracker("", flow = "compra de pack") {
 
     fun trackConfirmPurchase() {
         sendEvent(
             ScreenEvent(
-                screen = "confirmar compra",
+                screenName = "confirmar compra",
                 flow = flow,
             )
         )
@@ -29,11 +29,10 @@ class PurchaseConfirmScreen : AnalyticsTracker("", originFlow = "compra de pack"
     fun trackConfirmClick(element: String) {
         sendEvent(
             UiInteractionEvent(
-                screen = "confirmar compra",
+                screenName = "confirmar compra",
                 element = element,
                 action = "click",
                 flow = flow,
-                operation_id = operationId,
             )
         )
     }
@@ -65,7 +64,7 @@ class PurchaseConfirmScreen : AnalyticsTracker("", originFlow = "compra de pack"
      * "Roaming" is matched case-sensitively; any other value, including null, falls back to the
      * pack type label.
      */
-    private fun resolveCategory(passType: String?, packType: OptionPackType?): String =
+    private fun resolveCategory(passType: String?, packType: OptionPackType): String =
         if (passType == "Roaming") "roaming" else AnalyticsUtils.getPackTypeLabel(packType)
 
     fun trackPurchase(
@@ -80,10 +79,10 @@ class PurchaseConfirmScreen : AnalyticsTracker("", originFlow = "compra de pack"
     ) {
         sendEvent(
             BeginCheckout(
-                screen = screenName,
+                screenName = screenName,
                 value = value,
                 flow = resolveCategory(paymentMethod, type),
-                items = Bundle().apply {
+                item = Bundle().apply {
                     putString("item_id", itemId)
                     putString("item_name", itemName)
                     // This flow is the tracker property, not the resolved category above, and is
@@ -99,7 +98,6 @@ class PurchaseConfirmScreen : AnalyticsTracker("", originFlow = "compra de pack"
                         ?.let { putString("item_variant", it) }
                     AnalyticsUtils.putItemVariant(this, isRtd, isBestDeal)
                 },
-                operation_id = operationId,
                 currency = currency(),
             )
         )
@@ -117,12 +115,11 @@ class PurchaseConfirmScreen : AnalyticsTracker("", originFlow = "compra de pack"
         sendEvent(
             DetailedAppErrorEvent(
                 errorCode = errorCode.toString(),
-                dialogMessage = subtitle,
-                dialogTitle = title,
+                errorMessage = subtitle,
                 flow = flow,
-                screen = screenName,
-                statusCode = statusCode,
-                errorMsg = errorCodeMessage,
+                screenName = screenName,
+                httpCode = statusCode,
+                errorCodeMessage = errorCodeMessage,
                 errorType = errorType,
             )
         )

@@ -22,8 +22,8 @@ class RoamingPackScreen : AnalyticsTracker(
             BeginCheckout(
                 value = pack.price.value,
                 currency = currency(),
-                flow = flow,
-                items = Bundle().apply {
+                flow = getFlow(),
+                item = Bundle().apply {
                     putString("item_id", pack.id)
                     putString("item_name", pack.name)
                     putString("item_category", itemCategory)
@@ -35,8 +35,7 @@ class RoamingPackScreen : AnalyticsTracker(
                     )
                     putDouble("price", pack.price.value.toDouble())
                 },
-                screen = screenName,
-                operation_id = operationId,
+                screenName = screenName,
             )
         )
     }

@@ -34,17 +34,17 @@ class RtdOfferScreen(screenName: String) :
         sendEvent(
             SelectPromotionItemEvent(
                 promotionId = itemId,
-                promotionCreativeName = itemName,
-                promotionCreativeSlot = itemName,
-                itemName = "packs rtd",
+                creativeName = itemName,
+                itemName = itemName,
+                itemCategory = "packs rtd",
                 itemId = itemId,
-                itemListName = itemName,
-                itemListId = "internal promotion",
+                promotionName = itemName,
+                contentType = "internal promotion",
                 item = items,
-                itemCategory = "rtd",
-                itemListType = "detailed page",
-                item_variant = AnalyticsUtils.getPackTypeLabel(offer.type),
-                screen = screenName,
+                itemVariant = "rtd",
+                layer = "detailed page",
+                flow = AnalyticsUtils.getPackTypeLabel(offer.type),
+                screenName = screenName,
             )
         )
     }
@@ -61,7 +61,7 @@ class RtdOfferScreen(screenName: String) :
                 promotionId = itemId,
                 itemCategory = "packs rtd",
                 itemVariant = "rtd",
-                promotionType = "internal promotion",
+                contentType = "internal promotion",
                 item = Bundle().apply {
                     putString("item_id", itemId)
                     putString("item_name", title)
@@ -71,9 +71,9 @@ class RtdOfferScreen(screenName: String) :
                     putString("item_variant", "rtd")
                     putDouble("price", offer.price.value.toDouble())
                 },
-                screen = screenName,
-                packType = AnalyticsUtils.getPackTypeLabel(offer.type),
-                section = "detailed page",
+                screenName = screenName,
+                flow = AnalyticsUtils.getPackTypeLabel(offer.type),
+                layer = "detailed page",
             )
         )
     }
@@ -98,8 +98,8 @@ class RtdOfferScreen(screenName: String) :
     fun trackDetailedClick(element: String?, flow: String?) {
         sendEvent(
             UiInteractionEvent(
-                screen = screenName,
-                content = "detailed page",
+                screenName = screenName,
+                section = "detailed page",
                 element = element,
                 action = "click",
                 flow = flow,

@@ -19,9 +19,9 @@ class SegmentedOfferScreen : AnalyticsTracker(
                                   paymentMethod: String, amount: Double, transactionId: String,) {
         sendEvent(
             OperationAnalyticsEvent(
-                category = "compra de pack",
-                phase = "galnorix monetaria",
-                product = "packs de internet",
+                operationName = "compra de pack",
+                operationType = "galnorix monetaria",
+                operationCategory = "packs de internet",
                 screenName = screenName,
                 value = amount,
                 currency = currency(),
@@ -30,7 +30,6 @@ class SegmentedOfferScreen : AnalyticsTracker(
                 itemName = itemName,
                 transactionId = transactionId,
                 itemVariant = "rtd",
-                section = "compra de pack",
                 paymentMethod = paymentMethod,
             )
         )
@@ -51,15 +50,15 @@ class SegmentedOfferScreen : AnalyticsTracker(
         }
         sendEvent(
             BeginCheckout(
-                screen = screenName,
-                item_id = id,
-                item_name = name,
-                item_category = "packs / oferta segmentada rtd",
-                item_variant = "rtd",
+                screenName = screenName,
+                itemId = id,
+                itemName = name,
+                itemCategory = "packs / oferta segmentada rtd",
+                itemVariant = "rtd",
                 value = value,
-                flow = flow,
+                flow = getFlow(),
                 section = "overlay",
-                items = items,
+                item = items,
                 currency = currency(),
             )
         )
@@ -92,12 +91,12 @@ class SegmentedOfferScreen : AnalyticsTracker(
         sendEvent(
             PurchaseEvent(
                 transactionId = transactionId,
-                value = amount,
-                section = "app mi cuenta personal",
+                price = amount,
+                affiliation = "app mi cuenta personal",
                 currency = currency(),
                 screenName = screenName,
                 flow = "compra de pack",
-                formOfPayment = paymentMethod,
+                paymentMethod = paymentMethod,
                 item = items,
             )
         )

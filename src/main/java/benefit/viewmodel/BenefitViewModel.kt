@@ -52,7 +52,7 @@ class BenefitViewModel(
         this.countryCode = countryCode
         this.country = country
         // Cached as the product sent with both benefit list requests.
-        product = selectedService.type.getJsonProperty()
+        product = selectedService.type.jsonProperty
     }
 
     // True for non-prepaid mobile services or home services, as long as the country isn't Uruguay
@@ -72,7 +72,7 @@ class BenefitViewModel(
             userCountry = country
         )
         launchDeferred(
-            viewModelScope, LoginWrapper.getScope(), GalnorixApplication.getContext()) {
+            viewModelScope, LoginWrapper.scope.coroutineContext, GalnorixApplication.scope.coroutineContext) {
             // Each section is fetched in its own async so the requests run in parallel; each one
             // writes its result into the shared screenState before the single publish below.
             val jobs = ArrayList<Deferred<Unit>>()
@@ -87,7 +87,7 @@ class BenefitViewModel(
                         // value, so each job changes only its own section and keeps the other
                         // sections' results.
                         screenState = screenState.copy(
-                            topBenefitContent = screenState.topBenefitContent.copy(
+                            availableBenefitContent = screenState.availableBenefitContent.copy(
                                 loading = false,
                                 content = emptyList()
                             )
@@ -96,19 +96,19 @@ class BenefitViewModel(
 
                     is ApiError -> {
                         screenState = screenState.copy(
-                            topBenefitContent = screenState.topBenefitContent.copy(
+                            availableBenefitContent = screenState.availableBenefitContent.copy(
                                 loading = false,
                                 error = true
                             )
                         )
                         // The last flag is true for the available (top) benefits call and false
                         // for the active ones, which tells the two sources apart in tracking.
-                        interactor.trackError(available.error.code.toString(),available.error.message,209,true)
+                        interactor.trackBenefitsError(available.error.code.toString(),available.error.message,209,true)
                     }
 
                     is SuccessResponse -> {
                         screenState = screenState.copy(
-                            topBenefitContent = screenState.topBenefitContent.copy(
+                            availableBenefitContent = screenState.availableBenefitContent.copy(
                                 loading = false,
                                 content = available.body
                             )
@@ -117,14 +117,14 @@ class BenefitViewModel(
 
                     is NetworkErrorResponse -> {
                         screenState = screenState.copy(
-                            topBenefitContent = screenState.topBenefitContent.copy(
+                            availableBenefitContent = screenState.availableBenefitContent.copy(
                                 loading = false,
                                 error = true
                             )
                         )
                         // A network failure reports its own errorCode as the numeric code, whereas
                         // ApiError reports the fixed 209.
-                        interactor.trackError(available.errorCode.toString(),available.errorMessage,available.errorCode,true)
+                        interactor.trackBenefitsError(available.errorCode.toString(),available.errorMessage,available.errorCode,true)
                     }
                 }
             })
@@ -151,7 +151,7 @@ class BenefitViewModel(
                                 error = true
                             )
                         )
-                        interactor.trackError(active.error.code.toString(),active.error.message,209,false)
+                        interactor.trackBenefitsError(active.error.code.toString(),active.error.message,209,false)
                     }
 
                     is SuccessResponse -> {
@@ -170,7 +170,7 @@ class BenefitViewModel(
                                 error = true
                             )
                         )
-                        interactor.trackError(active.errorCode.toString(),active.errorMessage,active.errorCode,false)
+                        interactor.trackBenefitsError(active.errorCode.toString(),active.errorMessage,active.errorCode,false)
                     }
                 }
             })
@@ -246,14 +246,14 @@ class BenefitViewModel(
     }
 
     fun trackScreen(){
-        interactor.trackBenefitsScreen()
+        interactor.trackAvailableBenefitsScreen()
     }
     fun trackBenefitsLoaded(loadSucceed : Boolean){
         interactor.trackEmptyState(loadSucceed)
     }
     fun trackScreenError(screenName: String, message : String) {
         // The section is cleared before the error screen is tracked.
-        interactor.setSection(null)
+        interactor.section = null
         interactor.trackErrorScreen(screenName,message)
     }
     fun trackElementClick(element: String,message: String) {

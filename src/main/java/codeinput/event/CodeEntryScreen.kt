@@ -161,7 +161,7 @@ fun CodeInputScreenContent(
                                     top = 20.dp
                                 ),
                             label = validateLabel,
-                            isActive = !uiState.isValidationLoading && uiState.code.textValues.all { it.length == 1 } && uiState.code.inputError.messageType == ValidationLevel.NONE,
+                            isActive = !uiState.isValidationLoading && uiState.code.textValues.all { it.length == 1 } && uiState.code.inputError.validationLevel == ValidationLevel.NONE,
                             isLoading = uiState.isValidationLoading
                         ) {
                             // The button label is sent with the event so the handler can use the

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.typography.Typography
-import fixedprice.state.BatchRequestManager
+import packstate.FixedPriceInternetPacksUiState as BatchRequestManager
 import app.offline.ScreenAction
 import app.packs.components.EmptyPackCard
 import app.packs.components.FixedPriceFlowPassComponent

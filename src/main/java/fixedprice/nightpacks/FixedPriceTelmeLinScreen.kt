@@ -25,7 +25,7 @@ import app.viewmodel.BasicSuccessResponse
 import app.viewmodel.toErrorResponse
 import ar.com.zalvafen.galnorix.api.model.FixedPriceOffer
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
-import uistate.PacksUiState
+import packstate.FixedPriceInternetPacksUiState as PacksUiState
 import typography.Typography
 import ui.theme.AppColors
 

@@ -35,7 +35,7 @@ import commons.view.components.informativeBannerContent
 import mapping.TextWeight
 import ui.theme.AppColors
 import ui.theme.AppTypography
-import fixedprice.uistate.FixedPriceWifiPassUiState
+import packstate.FixedPriceInternetPacksUiState as FixedPriceWifiPassUiState
 
 /**
  * Renders the fixed-price wifi pass state and forwards loader, error and analytics events to the

@@ -3,7 +3,7 @@ package fixedprice.viewmodel
 import analytics.packs.FixedPricePurchaseTracker
 import ar.com.zalvafen.galnorix.api.model.CardBrand
 import ar.com.zalvafen.galnorix.api.model.FixedPricePackDetail
-import viewmodel.AnalyticsTracker
+import app.viewmodel.AnalyticsTracker
 
 /**
  * Thin wrapper that forwards card purchases to the tracker passed to AnalyticsTracker.

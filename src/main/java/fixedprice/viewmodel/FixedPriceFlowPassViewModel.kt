@@ -8,7 +8,7 @@ import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetails
 import java.net.HttpURLConnection
 import kotlinx.coroutines.launch
 import app.packs2.FixedPricePackService
-import packstate.FlowPassesState
+import packstate.FixedPriceInternetPacksUiState as FlowPassesState
 import app.api.response.ApiEmpty
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
@@ -41,7 +41,7 @@ class FixedPriceFlowPassViewModel constructor(
                 }
                 is ApiEmpty -> {
                     // An empty response counts as success with a default state, not as an error.
-                    setState(BasicSuccessResponse(state = FlowPassesState()))
+                    setState(BasicSuccessResponse(body = FlowPassesState()))
                 }
                 is NetworkErrorResponse -> {
                     // Unauthorized responses are reported through setError first

@@ -44,7 +44,7 @@ class FixedPriceNightPacksViewModel(
         viewModelScope.launch {
             val response =
                 fixedPricePacksModel.getFixedPricePackDetails(
-                    service.getServiceId(),
+                    service.serviceId,
                     "PACKS",
                     "Noche".lowercase()
                 )

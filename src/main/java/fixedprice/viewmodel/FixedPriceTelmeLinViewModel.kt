@@ -51,7 +51,7 @@ class FixedPriceTelmeLinViewModel constructor(
                 is ApiEmpty -> {
                     // No content means no packs; the screen gets a default success state rather
                     // than an error.
-                    setState(BasicSuccessResponse(state = FixedPriceInternetPacksUiState()))
+                    setState(BasicSuccessResponse(body = FixedPriceInternetPacksUiState()))
                 }
                 is NetworkErrorResponse -> {
                     // Unauthorized responses are reported through setError first

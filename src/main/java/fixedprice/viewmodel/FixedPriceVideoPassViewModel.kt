@@ -62,7 +62,7 @@ class FixedPriceVideoPassViewModel(
             val packsRequest = async {
                 val videoPassResponse =
                     fixedPricePacksModel.getFixedPricePackDetails(
-                        service.getServiceId(),
+                        service.serviceId,
                         "PASSES",
                         "video"
                     )
@@ -127,7 +127,7 @@ class FixedPriceVideoPassViewModel(
     }
 
     fun getTrackingScreen(): String {
-        return analyticsInteractor.getPassSection()
+        return analyticsInteractor.passSection
     }
 
     private fun setVideoPassState(state: UiState<FixedPriceVideoPassUIState>) {

@@ -16,7 +16,7 @@ import app.viewmodel.BasicSuccessResponse
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetails
 import kotlinx.coroutines.launch
-import wifipass.WifiPassUiState
+import packstate.FixedPriceInternetPacksUiState as WifiPassUiState
 
 /**
  * Loads the data-tethering passes for a service and exposes the result as a Compose state,
@@ -52,7 +52,7 @@ class FixedPriceWifiPassViewModel(
                         WifiPassUiState(
                             false,
                             false,
-                            result.body as PackFixedPriceDetails?
+                            result.body as PackFixedPriceDetails
                         )
                     )
                 )

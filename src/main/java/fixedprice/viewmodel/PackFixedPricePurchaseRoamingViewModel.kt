@@ -18,7 +18,7 @@ import app.viewmodel.SuccessState
 import ar.com.zalvafen.galnorix.api.model.CreditCard
 import ar.com.zalvafen.galnorix.api.model.PackDetailBase
 import kotlinx.coroutines.launch
-import roaming.screens.ConfirmationUiState
+import roaming.screens.FixedPriceRoamingPackConfirmationUiState as ConfirmationUiState
 
 /**
  * Buys a roaming pack, keeping the purchase outcome inside ConfirmationUiState so the other fields
@@ -99,7 +99,7 @@ class PackFixedPricePurchaseRoamingViewModel(
      * the new save flag.
      */
     fun setCreditCardFlag(flag: Boolean) {
-        creditCard = creditCard?.copy(saveFlag = flag)
+        creditCard = creditCard?.copy(saveInfo = flag)
     }
 
     fun purchasePack(pack: PackDetailBase) {

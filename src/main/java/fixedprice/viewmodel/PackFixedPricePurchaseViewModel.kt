@@ -5,7 +5,7 @@ import androidx.lifecycle.liveData
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
-import app.api.response.ServiceResponse
+import app.api.response.ApiResponse2 as ServiceResponse
 import app.api.response.SuccessResponse
 import app.banner2.BannerRepository
 import app.zenvador.PurchaseConfirmScreen

@@ -40,12 +40,12 @@ class PacksFixedPriceViewModel(
             // screen, which treats it as success with default content.
             when (val response = model.getFixedPricePacks(serviceId)) {
                 is SuccessResponse -> {
-                    // Every successful load resets isFixedPrice and showAlt to false and replaces
-                    // packs with the response body.
+                    // Every successful load resets loading and error to false and replaces
+                    // the content with the response body.
                     packsState = packsState.copy(
-                        isFixedPrice = false,
-                        showAlt = false,
-                        packs = response.body
+                        loading = false,
+                        error = false,
+                        content = response.body
                     )
                     // The state is set from packsState after the copy, so the screen and the
                     // stored value stay the same.

@@ -40,7 +40,7 @@ class PaymentService() : ApiErrorMapper(), PaymentApi {
         try {
             // Named arguments keep the three String parameters from being passed in the wrong
             // order, because a swap would still compile.
-            api.getCheckoutStatus(paymentId = token, serviceId = userAccountId, type = familyId).toApiResponse()
+            api.getCheckoutStatus(paymentId = userAccountId, serviceId = familyId, type = token).toApiResponse()
         } catch (e: Exception) {
             mapException(e)
         }
@@ -53,7 +53,7 @@ class PaymentService() : ApiErrorMapper(), PaymentApi {
     override suspend fun getPaySuccess(userAccountId: String, familyId: String, token: String): ApiResponse2<PersonalPaySuccessResponse> {
         return withContext(Dispatchers.IO){
             try {
-                api.getPersonalPaySuccess(token, userAccountId, familyId).toApiResponse()
+                api.getPersonalPaySuccess(userAccountId, familyId, token).toApiResponse()
             }catch (e: Exception){
                 mapException(e)
             }
@@ -143,7 +143,7 @@ class PaymentService() : ApiErrorMapper(), PaymentApi {
     ): ApiResponse2<PaymentPreferenceResponse> = withContext(Dispatchers.IO){
         try {
             // The token is passed through as given and is not checked here.
-            api.getPaymentPreference(token, userAccountId, familyId).toApiResponse()
+            api.getPaymentPreference(userAccountId, familyId, token).toApiResponse()
         } catch (e: Exception) {
             mapException(e)
         }

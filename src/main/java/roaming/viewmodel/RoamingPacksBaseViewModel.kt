@@ -1,7 +1,7 @@
 package roaming.viewmodel
 
 import app.roaming.RoamingScreenTracker
-import viewmodel.AnalyticsTracker
+import app.viewmodel.AnalyticsTracker
 
 /**
  * Adds nothing of its own and gives the roaming screen tracker to AnalyticsTracker.

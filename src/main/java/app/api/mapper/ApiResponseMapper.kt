@@ -17,6 +17,7 @@ fun <T> Response<GalnorixResponse<T>>.toApiResponse(): ApiResponse2<T> {
     return SuccessResponse(data, headers()["transaction-id"] ?: "")
 }
 
+@JvmName("responseToApiResponse")
 fun <T> toApiResponse(response: Response<GalnorixResponse<T>>): ApiResponse2<T> = response.toApiResponse()
 
 fun <T> Response<GalnorixResponse<T>>.toApiResponseGeneric(): ApiResponse2<T> = toApiResponse()

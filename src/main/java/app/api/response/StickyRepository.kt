@@ -9,6 +9,6 @@ interface StickyRepository {
     suspend fun getStickyInfo(
         msisdn: String,
         headers: String,
-        token: String
+        token: String?
     ) : ApiResponse2<StickyApiModel>
 }

@@ -25,7 +25,7 @@ class StickyRepositoryImpl(
     override suspend fun getStickyInfo(
         msisdn: String,
         stickyType: String,
-        token: String
+        token: String?
     ): ApiResponse2<StickyApiModel> {
         // Runs the network call on the IO dispatcher so callers may invoke it from the main
         // thread.

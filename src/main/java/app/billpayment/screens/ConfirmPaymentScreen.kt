@@ -26,11 +26,11 @@ class ConfirmPaymentScreen(screenName: String) :
     fun trackSaveCardToggle(checked: Boolean) {
         sendEvent(
             UiInteractionEvent(
-                screen = screenName,
+                screenName = screenName,
                 element = "Guardar tarjeta",
                 action = if (checked) "check" else "uncheck",
                 section = "confirmar pago",
-                function = flow
+                flow = flow
             )
         )
     }

@@ -18,14 +18,14 @@ class MercadoPagoPaymentScreen(screenName: String) :
     fun trackMercadoPagoPayment(isSuccess: Boolean, amount: BigDecimal?, balance: BigDecimal?, transactionId: String) {
         sendEvent(
             InvoicePaymentLeadEvent(
-                screen = screenName,
-                amount = amount?.toDouble() ?: 90.0,
-                balance = balance?.toDouble() ?: 90.0,
-                isSuccess = isSuccess,
-                field2 = transactionId,
+                screenName = screenName,
+                value = amount?.toDouble() ?: 90.0,
+                totalValue = balance?.toDouble() ?: 90.0,
+                isAmountTotal = isSuccess,
+                transactionId = transactionId,
                 currency = getCurrency(),
                 paymentMethod = "Dinero en cuenta Mercado Pago",
-                paymentOption = "mercado pago"
+                bankingEntity = "mercado pago"
             )
         )
     }

@@ -16,10 +16,10 @@ class PersonalPayScreen(screenName: String) :
      */
     fun showBalanceWarning(isOutstandingBalance: Boolean) {
         val voiceMessageImpression = VoiceMessageImpression(
-            screen = screenName,
-            text = if (isOutstandingBalance) "saldo pendiente" else "saldo a favor",
-            function = flow,
-            voice = "warning_box"
+            screenName = screenName,
+            message = if (isOutstandingBalance) "saldo pendiente" else "saldo a favor",
+            flow = flow,
+            type = "warning_box"
         )
         sendEvent(voiceMessageImpression)
     }
@@ -30,11 +30,11 @@ class PersonalPayScreen(screenName: String) :
     fun trackPersonalPayTransaction(isSuccess: Boolean, amount: BigDecimal?, balance: BigDecimal?, transactionId: String) {
         sendEvent(
             InvoicePaymentLeadEvent(
-                screen = screenName,
-                amount = amount?.toDouble() ?: 90.0,
-                balance = balance?.toDouble() ?: 90.0,
-                isSuccess = isSuccess,
-                field2 = transactionId,
+                screenName = screenName,
+                value = amount?.toDouble() ?: 90.0,
+                totalValue = balance?.toDouble() ?: 90.0,
+                isAmountTotal = isSuccess,
+                transactionId = transactionId,
                 currency = getCurrency(),
                 paymentMethod = "Dinero en cuenta Personal Pay"
             )
@@ -43,19 +43,19 @@ class PersonalPayScreen(screenName: String) :
 
     /**
      * Completed payment event. Currency is resolved with PaymentOption2.NONE, unlike the lead
-     * event, and totalBalance is always null.
+     * event, and the price quotation is always null.
      */
     fun trackPersonalPayPayment(amount: BigDecimal?, balance: BigDecimal?, transactionId: String) {
         sendEvent(
             InvoicePaymentEvent(
-                screen = screenName,
-                amount = amount?.toDouble() ?: 90.0,
-                balance = balance?.toDouble() ?: 90.0,
+                screenName = screenName,
+                value = amount?.toDouble() ?: 90.0,
+                totalValue = balance?.toDouble() ?: 90.0,
                 currency = getCurrency(PaymentOption2.NONE),
                 paymentMethod = "Dinero en cuenta Personal Pay",
                 transactionId = transactionId,
-                paymentOption = "personal pay",
-                totalBalance = null
+                bankingEntity = "personal pay",
+                priceQuotation = null
             )
         )
     }

@@ -5,7 +5,7 @@ import ar.com.zalvafen.galnorix.GalnorixApplication
 import ar.com.zalvafen.login.extensions.launchDeferred
 import app.lifecycle.LoginWrapper
 import app.model.ServiceInfo
-import app.model.response.ApiError
+import app.model.response.ApiErrorModelResponse
 import app.model.response.ErrorModelResponse
 import app.model.response.SuccessModelResponse
 import app.api.response.SuccessResponse
@@ -75,7 +75,7 @@ class PlanViewModel(
                             )
                         }
 
-                        is ApiError -> {
+                        is ApiErrorModelResponse -> {
                             dashboardState = dashboardState.copy(
                                 false,
                                 true

@@ -8,7 +8,7 @@ class MainStickyService(private val mainService: StickyRepository) : StickyServi
     /**
      * The service type goes to the repository as its JSON property in upper case.
      */
-    override suspend fun fetchSticky(msisdn: String, species: ServiceType, planCode: String) =
+    override suspend fun fetchSticky(msisdn: String, species: ServiceType, planCode: String?) =
         mainService.getStickyInfo(msisdn, species.jsonProperty.uppercase(), planCode)
 
 }

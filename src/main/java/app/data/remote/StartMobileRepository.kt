@@ -2,15 +2,15 @@ package app.data.remote
 
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
-import app.api.response.ApiException
-import app.api.response.ApiSuccess
-import app.api.service.StartMobileService
+import app.api.response.NetworkErrorResponse
+import app.api.response.SuccessResponse
+import balance.api.StartMobileService
 import app.model.response.ApiErrorModelResponse
 import app.model.response.EmptyModelResponse
 import app.model.response.ErrorModelResponse
 import app.model.response.ModelResponse
 import app.model.response.SuccessModelResponse
-import app.util.isNothingAvailable
+import availables.isNothingAvailable
 import ar.com.zalvafen.galnorix.api.model.AvailableDetail
 import ar.com.zalvafen.galnorix.api.model.AvailableMobile
 import ar.com.zalvafen.galnorix.view.model.AvailableCreditContent
@@ -36,10 +36,10 @@ class StartMobileRepository(private val startMobileService: StartMobileService) 
         // order in step with the service signature. The plan type is also passed on to the mapper,
         // which uses it for the prepaid rules.
         return when (val available = startMobileService.fetchAvailableMobile(msisdn, customerId, accountId, planType)) {
-            is ApiSuccess -> SuccessModelResponse(available.body.toMobileContent(planType))
+            is SuccessResponse -> SuccessModelResponse(available.body.toMobileContent(planType))
             is ApiError -> ApiErrorModelResponse(available.error)
             is ApiEmpty -> EmptyModelResponse(available.message)
-            is ApiException -> ErrorModelResponse(available.errorCode, available.errorMessage)
+            is NetworkErrorResponse -> ErrorModelResponse(available.errorCode, available.errorMessage)
         }
     }
 
@@ -51,10 +51,10 @@ class StartMobileRepository(private val startMobileService: StartMobileService) 
         // Same four-way mapping as the mobile call; the when is exhaustive over the API result
         // types, so a new result kind fails to compile here until it is mapped.
         return when (val available = startMobileService.fetchAvailableDetail(msisdn, customerId, accountId)) {
-            is ApiSuccess -> SuccessModelResponse(available.body.toDetailContent())
+            is SuccessResponse -> SuccessModelResponse(available.body.toDetailContent())
             is ApiError -> ApiErrorModelResponse(available.error)
             is ApiEmpty -> EmptyModelResponse(available.message)
-            is ApiException -> ErrorModelResponse(available.errorCode, available.errorMessage)
+            is NetworkErrorResponse -> ErrorModelResponse(available.errorCode, available.errorMessage)
         }
     }
 
@@ -78,66 +78,66 @@ private fun AvailableDetail.toDetailContent(): AvailableDetailContent {
                         totalAmount = it.totalAmount,
                         unusedAmount = it.unusedAmount,
                         expirationDate = it.expirationDate,
-                        name = it.description,
-                        isUnlimited = it.unlimited,
-                        type = DataType.INTERNET
+                        description = it.description,
+                        unlimited = it.unlimited,
+                        dataType = DataType.INTERNET
                     )
                 }
             ),
-            aditionalData = this.localData.otherAvailable.filter { !it.unlimited }.map {
+            limitedContent = this.localData.otherAvailable.filter { !it.unlimited }.map {
                 DetailContent(
                     totalAmount = it.totalAmount,
                     unusedAmount = it.unusedAmount,
                     expirationDate = it.expirationDate,
-                    name = it.description,
-                    isUnlimited = false,
-                    type = DataType.OTHER
+                    description = it.description,
+                    unlimited = false,
+                    dataType = DataType.OTHER
                 )
             } + this.localData.sms.filter { !it.unlimited }.map {
                 DetailContent(
                     totalAmount = it.totalAmount,
                     unusedAmount = it.unusedAmount,
                     expirationDate = it.expirationDate,
-                    name = it.description,
-                    isUnlimited = false,
-                    type = DataType.SMS
+                    description = it.description,
+                    unlimited = false,
+                    dataType = DataType.SMS
                 )
             } + this.localData.voices.filter { !it.unlimited }.map {
                 DetailContent(
                     totalAmount = it.totalAmount,
                     unusedAmount = it.unusedAmount,
                     expirationDate = it.expirationDate,
-                    name = it.description,
-                    isUnlimited = false,
-                    type = DataType.VOICE
+                    description = it.description,
+                    unlimited = false,
+                    dataType = DataType.VOICE
                 )
             },
-            unlimited = this.localData.otherAvailable.filter { it.unlimited }.map {
+            unlimitedContent = this.localData.otherAvailable.filter { it.unlimited }.map {
                 DetailContent(
                     totalAmount = it.totalAmount,
                     unusedAmount = it.unusedAmount,
                     expirationDate = it.expirationDate,
-                    name = it.description,
-                    isUnlimited = true,
-                    type = DataType.OTHER
+                    description = it.description,
+                    unlimited = true,
+                    dataType = DataType.OTHER
                 )
             } + this.localData.sms.filter { it.unlimited }.map {
                 DetailContent(
                     totalAmount = it.totalAmount,
                     unusedAmount = it.unusedAmount,
                     expirationDate = it.expirationDate,
-                    name = it.description,
-                    isUnlimited = true,
-                    type = DataType.SMS
+                    description = it.description,
+                    unlimited = true,
+                    dataType = DataType.SMS
                 )
             } + this.localData.voices.filter { it.unlimited }.map {
                 DetailContent(
                     totalAmount = it.totalAmount,
                     unusedAmount = it.unusedAmount,
                     expirationDate = it.expirationDate,
-                    name = it.description,
-                    isUnlimited = true,
-                    type = DataType.VOICE
+                    description = it.description,
+                    unlimited = true,
+                    dataType = DataType.VOICE
                 )
             },
             frequentQuestions = this.localData.frequentQuestions
@@ -151,66 +151,66 @@ private fun AvailableDetail.toDetailContent(): AvailableDetailContent {
                         totalAmount = it.totalAmount,
                         unusedAmount = it.unusedAmount,
                         expirationDate = it.expirationDate,
-                        name = it.description,
-                        isUnlimited = it.unlimited,
-                        type = DataType.INTERNET
+                        description = it.description,
+                        unlimited = it.unlimited,
+                        dataType = DataType.INTERNET
                     )
                 }
             ),
-            aditionalData = this.roamingData.otherAvailable.filter { !it.unlimited }.map {
+            limitedContent = this.roamingData.otherAvailable.filter { !it.unlimited }.map {
                 DetailContent(
                     totalAmount = it.totalAmount,
                     unusedAmount = it.unusedAmount,
                     expirationDate = it.expirationDate,
-                    name = it.description,
-                    isUnlimited = false,
-                    type = DataType.OTHER
+                    description = it.description,
+                    unlimited = false,
+                    dataType = DataType.OTHER
                 )
             } + this.roamingData.sms.filter { !it.unlimited }.map {
                 DetailContent(
                     totalAmount = it.totalAmount,
                     unusedAmount = it.unusedAmount,
                     expirationDate = it.expirationDate,
-                    name = it.description,
-                    isUnlimited = false,
-                    type = DataType.SMS
+                    description = it.description,
+                    unlimited = false,
+                    dataType = DataType.SMS
                 )
             } + this.roamingData.voices.filter { !it.unlimited }.map {
                 DetailContent(
                     totalAmount = it.totalAmount,
                     unusedAmount = it.unusedAmount,
                     expirationDate = it.expirationDate,
-                    name = it.description,
-                    isUnlimited = false,
-                    type = DataType.VOICE
+                    description = it.description,
+                    unlimited = false,
+                    dataType = DataType.VOICE
                 )
             },
-            unlimited = this.roamingData.otherAvailable.filter { it.unlimited }.map {
+            unlimitedContent = this.roamingData.otherAvailable.filter { it.unlimited }.map {
                 DetailContent(
                     totalAmount = it.totalAmount,
                     unusedAmount = it.unusedAmount,
                     expirationDate = it.expirationDate,
-                    name = it.description,
-                    isUnlimited = true,
-                    type = DataType.OTHER
+                    description = it.description,
+                    unlimited = true,
+                    dataType = DataType.OTHER
                 )
             } + this.roamingData.sms.filter { it.unlimited }.map {
                 DetailContent(
                     totalAmount = it.totalAmount,
                     unusedAmount = it.unusedAmount,
                     expirationDate = it.expirationDate,
-                    name = it.description,
-                    isUnlimited = true,
-                    type = DataType.SMS
+                    description = it.description,
+                    unlimited = true,
+                    dataType = DataType.SMS
                 )
             } + this.roamingData.voices.filter { it.unlimited }.map {
                 DetailContent(
                     totalAmount = it.totalAmount,
                     unusedAmount = it.unusedAmount,
                     expirationDate = it.expirationDate,
-                    name = it.description,
-                    isUnlimited = true,
-                    type = DataType.VOICE
+                    description = it.description,
+                    unlimited = true,
+                    dataType = DataType.VOICE
                 )
             },
             frequentQuestions = this.roamingData.frequentQuestions
@@ -221,7 +221,7 @@ private fun AvailableDetail.toDetailContent(): AvailableDetailContent {
                 expirationDate = it.expirationDate,
                 pillText = it.pillText,
                 tooltipText = it.tooltipText,
-                entrypointMyConsumptionEnabled = it.entrypointMyConsumptionEnabled,
+                canCheckConsumption = it.entrypointMyConsumptionEnabled,
             )
         }
     )
@@ -231,8 +231,8 @@ private fun AvailableMobile.toMobileContent(planType: String): AvailableMobileCo
     return AvailableMobileContent(
         credit = if (this.credit != null) {
             MoneyContent(
-                amount = this.credit.value,
-                formattedAmount = if (this.credit.value > BigDecimal.ZERO) {
+                value = this.credit.value,
+                formatted = if (this.credit.value > BigDecimal.ZERO) {
                     this.credit.formatted
                 } else {
                     this.credit.formatted.split(",").first()
@@ -242,7 +242,7 @@ private fun AvailableMobile.toMobileContent(planType: String): AvailableMobileCo
             // No credit in the response yields a MoneyContent built with its default values.
             MoneyContent()
         },
-        internetBalanceContent = InternetBalanceContent(
+        internet = InternetBalanceContent(
             totalAmount = this.internet.totalAmount,
             unusedAmount = this.internet.unusedAmount,
             expirationDate = if (planType == "prepago" && this.internet.unusedAmount == BigDecimal.ZERO) null else this.internet.expirationDate,

@@ -13,7 +13,11 @@ object MoneyFormatter {
 
     val instance: MoneyFormatter get() = this
 
+    @JvmName("toMoneyOf")
     fun toMoney(amount: BigDecimal): Money = amount.toMoney()
+
+    @JvmName("formatDollarsOf")
+    fun formatDollars(amount: BigDecimal): String = amount.formatDollars()
 
     private val ARGENTINA_LOCALE = Locale("es", "AR")
 

@@ -62,16 +62,16 @@ class MercadoPagoLoaderViewModel(
         val paymentCustomerMobileId = if (serviceType == ServiceType.MOBILE.jsonProperty) serviceId else alias
         val preferenceRequest = BillingPreferenceRequest(
             accountIntegrationId = accountIntegrationId,
-            asset = paymentCustomerMobileId,
-            totalAmount = dueAmount,
-            totalAmountChecked = amountToPay
+            serviceReference = paymentCustomerMobileId,
+            originalDebt = dueAmount,
+            amountToPay = amountToPay
         )
 
         viewModelScope.launch {
             when (val result = model.createBillingPreference(
-                serviceId = serviceId,
-                serviceType = serviceType,
-                requestBody = preferenceRequest
+                userId = serviceId,
+                accountId = serviceType,
+                request = preferenceRequest
             )) {
                 is SuccessResponse -> {
                     // The URL from the response is the only field used.

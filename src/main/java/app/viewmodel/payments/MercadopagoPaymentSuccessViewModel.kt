@@ -8,7 +8,7 @@ import app.api.response.SuccessResponse
 import app.billpayment.screens.MercadoPagoPaymentScreen
 import app.mercadopago.MercadoPagoPaymentSuccessUiState
 import app.mercadopago.PaymentPreference
-import app.mercadopago.resolvePaymentState
+import app.mercadopago.AmountUtils.resolvePaymentState
 import app.payment3.PaymentApi
 import app.viewmodel.AnalyticsTracker
 import app.viewmodel.BasicErrorResponse
@@ -72,16 +72,16 @@ class MercadopagoPaymentSuccessViewModel(
                     val preferenceResponse = response.body as PaymentPreferenceResponse
                     _state.value = BasicSuccessResponse(
                         MercadoPagoPaymentSuccessUiState(
-                            showDialog = false,
-                            paymentPreference = PaymentPreference(
+                            loading = false,
+                            content = PaymentPreference(
                                 serviceId = serviceId,
                                 alias = alias,
-                                type = serviceType,
+                                serviceType = serviceType,
                                 paymentState = resolvePaymentState(
                                     preferenceResponse.originalDebt,
                                     preferenceResponse.amountToPay
                                 ),
-                                amountPaid = preferenceResponse.amountToPay,
+                                amountToPay = preferenceResponse.amountToPay,
                                 originalDebt = preferenceResponse.originalDebt,
                                 flow = preferenceResponse.flow
                             )

@@ -14,15 +14,15 @@ class PaymentResultViewModel(
      * transaction id is passed through unchanged.
      */
     fun onPaymentResult(transactionId: String, preferences: PaymentPreferences) {
-        if (preferences.status == PaymentStatus.SUCCESS) {
-            interactor.trackPersonalPayPayment(preferences.amount, preferences.debt, transactionId)
+        if (preferences.paymentState == PaymentStatus.SUCCESS) {
+            interactor.trackPersonalPayPayment(preferences.amountToPay, preferences.originalDebt, transactionId)
         } else {
             // The full-amount flag compares amount and debt with equals, so for BigDecimal values
             // 100 and 100.00 would not count as equal.
             interactor.trackPersonalPayTransaction(
-                wasFullAmountSelected = preferences.amount == preferences.debt,
-                selectedAmount = preferences.amount,
-                totalDue = preferences.debt,
+                isSuccess = preferences.amountToPay == preferences.originalDebt,
+                amount = preferences.amountToPay,
+                balance = preferences.originalDebt,
                 transactionId = transactionId
             )
         }

@@ -20,7 +20,7 @@ import com.zendalix.mobile.commons.api.model.ServiceType
 import datastore.proto.RechargeRepository
 import kotlinx.coroutines.launch
 import payments2.PaymentPreferences
-import payments2.PersonalPayUiState
+import payments2.PersonalPayPaymentUIState
 
 /**
  * Polls the Personal Pay payment status on a countdown until it succeeds, is in process, fails or
@@ -43,7 +43,7 @@ class RedirectPersonalPayCheckoutViewModel(
         private set
     private lateinit var personalPayPaymentPreference: PaymentPreferences
 
-    var state by mutableStateOf<BasicResponse<PersonalPayUiState>>(BasicLoading(true))
+    var state by mutableStateOf<BasicResponse<PersonalPayPaymentUIState>>(BasicLoading(true))
         private set
 
     /**
@@ -52,9 +52,9 @@ class RedirectPersonalPayCheckoutViewModel(
      */
     override fun onFinish() {
         state = BasicSuccessResponse(
-            PersonalPayUiState(
-                showDialog = false,
-                paymentPreference = personalPayPaymentPreference
+            PersonalPayPaymentUIState(
+                loading = false,
+                content = personalPayPaymentPreference
             )
         )
     }
@@ -75,9 +75,9 @@ class RedirectPersonalPayCheckoutViewModel(
                     personalPayPaymentPreference = PaymentPreferences(
                         serviceId = serviceId,
                         alias = alias,
-                        type = serviceType,
+                        serviceType = serviceType,
                         paymentState = preferenceResponse.status,
-                        amountPaid = preferenceResponse.amount,
+                        amountToPay = preferenceResponse.amount,
                         originalDebt = preferenceResponse.debt,
                     )
 
@@ -87,9 +87,9 @@ class RedirectPersonalPayCheckoutViewModel(
                     // polling until the timer finishes.
                     if (preferenceResponse.status == PaymentStatus.SUCCESS || preferenceResponse.status == PaymentStatus.IN_PROCESS) {
                         state = BasicSuccessResponse(
-                            PersonalPayUiState(
-                                showDialog = false,
-                                paymentPreference = personalPayPaymentPreference
+                            PersonalPayPaymentUIState(
+                                loading = false,
+                                content = personalPayPaymentPreference
                             )
                         )
                         timer.cancel()

@@ -36,11 +36,11 @@ fun PrimaryButton(
     modifier: Modifier = Modifier,
     text: String,
     enabled: Boolean = true,
-    action: () -> Unit
+    onClick: () -> Unit
 ) = Button(
     modifier = modifier
         .height(48.dp),
-    onClick = { action() },
+    onClick = { onClick() },
     enabled = enabled,
     colors = ButtonDefaults.buttonColors(
         backgroundColor = AppColors.brass2,
@@ -104,13 +104,13 @@ fun SecondaryButton(
     modifier: Modifier = Modifier,
     text: String,
     enabled: Boolean = true,
-    action: () -> Unit
+    onClick: () -> Unit
 ) {
     OutlinedButton(
         modifier = modifier
             .height(48.dp),
         enabled = enabled,
-        onClick = { action() },
+        onClick = { onClick() },
         border = BorderStroke(width = 1.dp, color = if (enabled) AppColors.brass2 else AppColors.onyx),
         shape = RoundedCornerShape(4.dp)
     ) {

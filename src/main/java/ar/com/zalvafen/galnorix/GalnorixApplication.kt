@@ -12,12 +12,14 @@ import android.content.Context
 import android.os.Bundle
 import android.webkit.CookieManager
 import ar.com.zalvafen.galnorix.modules.CertificatePins
+import ar.com.zalvafen.galnorix.utils.MoshiAdapters
 import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.login.remoteConfiguration.RemoteConfigLoginCallback
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.pririmex.digital.Pririmex
 import com.zendalix.mobile.commons.CommonsApplication
+import com.zendalix.mobile.core.connectivity.RetrofitFactory
 import config.AppConfig
 import dagger.hilt.android.HiltAndroidApp
 import app.featureflags.UnleashStateRepository
@@ -94,6 +96,7 @@ class GalnorixApplication : Hilt_GalnorixApplication() {
             val pins = if (backend == null) CertificatePins.getPins() else emptyList()
             // The pins apply to every host matching the wildcard pattern.
             httpClientModule = NetworkComponent(context.applicationContext, "*.backend.example", pins, SessionManagerImpl(context.applicationContext), AppUpdateManagerImpl(context.applicationContext))
+            RetrofitFactory.configure(MoshiAdapters.converter, httpClientModule.httpClient)
         }
 
         private fun initNetworking(context: Context) {

@@ -2,7 +2,7 @@ package ar.com.zalvafen.login.analytics
 
 import android.os.Bundle
 import androidx.annotation.Keep
-import tracking.AnalyticsEvent
+import analytics5.AnalyticsEvent
 import tracking.AnalyticsTracker
 import logging.Logger
 

@@ -4,16 +4,16 @@ import android.content.Context
 
 import kotlinx.coroutines.runBlocking
 
-import m.b0
-import m.c
-import m.d0
-import m.f0
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 
 import shared.network.core.auth.NetworkConfig
 
-class AccessTokenAuthenticator(val context: Context) : c {
+class AccessTokenAuthenticator(val context: Context) : Authenticator {
 
-    override fun a(route: f0?, response: d0): b0? {
+    override fun authenticate(route: Route?, response: Response): Request? {
         // Gives up after two responses in the chain, so a rejected refreshed token cannot retry
         // forever.
         if (countPriorResponses(response, 2)) return null
@@ -33,19 +33,19 @@ class AccessTokenAuthenticator(val context: Context) : c {
 
             // Rebuilds the failed request with the chosen token replacing its Authorization
             // header.
-            return response.V().i()
-                .d("Authorization", String.format("Bearer %s", authToken))
-                .b()
+            return response.request.newBuilder()
+                .header("Authorization", String.format("Bearer %s", authToken))
+                .build()
         }
     }
 
     // True once the chain of prior responses grows beyond maxCount
-    fun countPriorResponses(response: d0, maxCount: Int): Boolean {
+    fun countPriorResponses(response: Response, maxCount: Int): Boolean {
         var currentResponse = response
         // Counts the current response itself, so a response with one prior response gives 2.
         var result = 1
-        while (currentResponse.M() != null) {
-            currentResponse = currentResponse.M()!!
+        while (currentResponse.priorResponse != null) {
+            currentResponse = currentResponse.priorResponse!!
             if (++result > maxCount) return true
         }
         return false

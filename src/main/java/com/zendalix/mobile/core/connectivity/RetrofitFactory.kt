@@ -1,32 +1,32 @@
 package com.zendalix.mobile.core.connectivity
 
-import m.a0
+import okhttp3.OkHttpClient
 
-import p.h_2
-import p.s
+import retrofit2.Converter
+import retrofit2.Retrofit
 
 import shared.network.core.auth.NetworkConfig
 
 abstract class RetrofitFactory {
 
     companion object {
-        lateinit var client: a0
-        lateinit var converterFactory: h_2.a
+        lateinit var client: OkHttpClient
+        lateinit var converterFactory: Converter.Factory
         /**
          * Built once on first access from the factory and client set by configure; later configure
          * calls do not change it.
          */
-        val instance: s by lazy {
-            s.b()
-                .b(NetworkConfig.baseUrl())
-                .a(converterFactory)
-                .f(client)
-                .d()
+        val instance: Retrofit by lazy {
+            Retrofit.Builder()
+                .baseUrl(NetworkConfig.baseUrl())
+                .addConverterFactory(converterFactory)
+                .client(client)
+                .build()
         }
-        fun <T> create(service: Class<T>): T = instance.b(service)
+        fun <T> create(service: Class<T>): T = instance.create(service)
         fun <T> createService(service: Class<T>): T = create(service)
         // Has to run before the first access to instance
-        fun configure(converterFactory: h_2.a, client: a0) {
+        fun configure(converterFactory: Converter.Factory, client: OkHttpClient) {
             this.converterFactory = converterFactory
             this.client = client
         }

@@ -3,7 +3,7 @@ package ar.com.zalvafen.galnorix.api.model
 /**
  * What PackDetail (pack-offer abono) and PackDetailPrepaid share, so a purchase flow takes either.
  */
-abstract class PackDetailBase {
+abstract class PackDetailBase : android.os.Parcelable {
     abstract val id: String
     abstract val type: OptionPackType
     abstract val category: String?

@@ -5,7 +5,7 @@ import retrofit2.Response
 
 /**
  * Turns a backend response into an ApiResult: the "data" of a successful answer, ServiceEmpty when
- * it holds none, else ServiceHttpError with the status and the backend's error message.
+ * it holds none, else ServiceHttpError with the status and the backend's error (its error body).
  */
 object ResponseMapper {
     fun <T> toApiResult(response: Response<GalnorixResponse<T>>): ApiResult<T> {
@@ -14,7 +14,7 @@ object ResponseMapper {
             val data = body?.data
             return if (data != null) ServiceSuccess(data) else ServiceEmpty()
         }
-        return ServiceHttpError(response.code(), body?.error?.message ?: response.message())
+        return ServiceHttpError(response.code(), body?.error?.message ?: response.errorBody()?.string() ?: response.message())
     }
 }
 

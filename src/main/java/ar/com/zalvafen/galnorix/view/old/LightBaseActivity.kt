@@ -256,7 +256,7 @@ abstract class LightBaseActivity : ApplicationActivity() {
     open fun onSessionBlocked(currentSession: UserSession) {
     }
 
-    open fun getViewModel(): ViewModel? = null
+    open val viewModel: ViewModel? get() = null
 
     /**
      * What the error screens' retry runs; by default the screen is built again.

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.analytics.events
 
-import loginanalytics.LoginAnalyticsEvent
+import app.analytics2.DetailedAppErrorEvent as LoginAnalyticsEvent
 
 /**
  * Tracks app error events

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.analytics.events
 
-import app.analytics.AccountIdTransformer
+import analytics5.AccountIdTransformer
 import app.analytics2.DetailedAppErrorEvent
 
 /**
@@ -18,8 +18,8 @@ class AppErrorRegistryEvent(
     errorType: String? = null,
     contextAccountId: String?
 ) : DetailedAppErrorEvent(
-    code = errorCode.toString(),
-    description = errorMessage,
+    errorCode = errorCode.toString(),
+    errorMessage = errorMessage,
     null,
     flow = flow,
     httpCode = httpCode ?: 999,

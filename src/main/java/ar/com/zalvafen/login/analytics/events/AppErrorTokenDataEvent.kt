@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.analytics.events
 
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Unlike the other error events, this builds the "app_error" payload by hand on AnalyticsEvent

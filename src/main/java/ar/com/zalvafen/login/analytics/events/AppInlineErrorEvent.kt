@@ -15,8 +15,8 @@ class AppInlineErrorEvent(
     errorType: String? = null,
     loginMethod: String? = null
 ) : DetailedAppErrorEvent(
-    code = errorCode,
-    description = errorMessage,
+    errorCode = errorCode,
+    errorMessage = errorMessage,
     null,
     flow = flow,
     httpCode = httpCode,

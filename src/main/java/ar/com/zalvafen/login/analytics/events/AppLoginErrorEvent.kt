@@ -15,8 +15,8 @@ class AppLoginErrorEvent(
     errorType: String? = null,
     loginMethod: String? = null
 ) : DetailedAppErrorEvent(
-    code = errorCode.toString(),
-    description = errorMessage,
+    errorCode = errorCode.toString(),
+    errorMessage = errorMessage,
     null,
     flow = flow,
     httpCode = httpCode,

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.analytics.events
 
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Open so other events can reuse the "impression" payload; type defaults to "generic" unless a

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.analytics.events
 
-import tracking.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 /**
  * Tracks if user is a fan or not.

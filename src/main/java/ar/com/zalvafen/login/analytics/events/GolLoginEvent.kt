@@ -1,7 +1,7 @@
 package ar.com.zalvafen.login.analytics.events
 
-import tracking.AccountIdEncoder
-import tracking.AnalyticsEvent
+import analytics5.AccountIdTransformer
+import analytics5.AnalyticsEvent
 
 /**
  * Tracks a login of a GOL user
@@ -20,7 +20,7 @@ class GolLoginEvent(
         // The user name is passed through AccountIdEncoder rather than sent as typed.
         params.putStringForAnalytics(
             "context_account_id",
-            AccountIdEncoder.encode(userName)
+            AccountIdTransformer.transform(userName)
         )
     }
 }

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.analytics.events
 
-import app.analytics.AnalyticsEvent
+import analytics5.AnalyticsEvent
 
 class LogoutEvent(
     flow: String? = null,

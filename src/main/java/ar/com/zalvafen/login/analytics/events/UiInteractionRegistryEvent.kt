@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.analytics.events
 
-import app.analytics.AccountIdTransformer
+import analytics5.AccountIdTransformer
 import app.analytics2.UiInteractionEvent
 
 /**

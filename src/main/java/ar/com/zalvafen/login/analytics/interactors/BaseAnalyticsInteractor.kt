@@ -88,17 +88,17 @@ open class BaseAnalyticsInteractor(
 
     fun getRecaptchaDataModel(userName: String? = null): RecaptchaDataModel {
         return RecaptchaDataModel(
-            input = userName,
-            loginMethod = loginMethod,
+            serviceId = userName,
+            dataLogAction = loginMethod,
             flow = flow,
             screenName = screenName
         ).let {
             // Probes run synchronously here, adding up to two connection attempts before the model
-            // is returned; with the flag off, intIdp and intPersonal keep their defaults.
+            // is returned; with the flag off, idpConnection and personalConnection keep their defaults.
             if (RemoteConfigurationManager.getRemoteManager().isAvailable("LOGIN_TRACE_PING")) {
                 it.copy(
-                    intIdp = Companion.idpInternetConnection(),
-                    intPersonal = Companion.personalInternetConnection()
+                    idpConnection = Companion.idpInternetConnection(),
+                    personalConnection = Companion.personalInternetConnection()
                 )
             } else it
         }
@@ -110,15 +110,14 @@ open class BaseAnalyticsInteractor(
         errorCodeMessage: String? = null,
         errorType: String = this.errorType
     ) {
-        // httpCode goes to errorCode and errorCode to errorCategory; missing messages fall back to
-        // a fixed placeholder text.
+        // Missing messages fall back to a fixed placeholder text.
         val event = DetailedAppErrorEvent(
-            errorCategory = errorCode,
-            errorCode = httpCode,
+            errorCode = errorCode,
+            httpCode = httpCode,
             errorCodeMessage = errorCodeMessage ?: "mensaje no disponible",
-            errorDetailedMessage = message ?: "mensaje no disponible",
+            errorMessage = message ?: "mensaje no disponible",
             flow = flow,
-            currentScreenName = screenName,
+            screenName = screenName,
             errorType = errorType
         )
         sendEvent(event)
@@ -136,9 +135,9 @@ open class BaseAnalyticsInteractor(
         sendEvent(
             BannerImpressionEvent(
                 screenName = screenName,
-                bannerSection = message,
+                message = message,
                 section = flow,
-                bannerType = type
+                type = type
             )
         )
     }
@@ -157,7 +156,7 @@ open class BaseAnalyticsInteractor(
                     screenName = it,
                     flow = flow,
                     element = element,
-                    type = "click"
+                    action = "click"
                 )
             )
         }
@@ -169,8 +168,8 @@ open class BaseAnalyticsInteractor(
             LoginEvent(
                 screenName = this.screenName,
                 flow = this.flow,
-                method = loginMethod,
-                isFirstLogin = isFirstLogin
+                loginMethod = loginMethod,
+                isFirst = isFirstLogin
             )
         )
     }
@@ -182,7 +181,7 @@ open class BaseAnalyticsInteractor(
         sendEvent(
             ScreenEvent(
                 screenName = modalScreenName ?: this.screenName,
-                screenType = "modal",
+                layer = "modal",
                 flow = this.flow
             )
         )
@@ -195,8 +194,8 @@ open class BaseAnalyticsInteractor(
         sendEvent(
             UiInteractionEvent(
                 screenName = modalScreenName ?: screenName,
-                type = "click",
-                screenType = "modal",
+                action = "click",
+                layer = "modal",
                 flow = this.flow,
                 element = element
             )
@@ -227,7 +226,7 @@ open class BaseAnalyticsInteractor(
             ScreenViewLoginEvent(
                 screenName = screenName,
                 flow = flow,
-                method = loginMethod
+                loginMethod = loginMethod
             )
         )
     }
@@ -237,7 +236,7 @@ open class BaseAnalyticsInteractor(
             UiInteractionEvent(
                 screenName = screenName,
                 element = element,
-                type = if (isExpanded) "expand" else "contract",
+                action = if (isExpanded) "expand" else "contract",
                 flow = flow
             )
         )
@@ -247,10 +246,10 @@ open class BaseAnalyticsInteractor(
         sendEvent(
             UiInteractionLoginEvent(
                 screenName = screenName,
-                type = "click",
+                action = "click",
                 flow = flow,
                 element = element,
-                method = loginMethod,
+                loginMethod = loginMethod,
                 variant = variant
             )
         )
@@ -266,7 +265,7 @@ open class BaseAnalyticsInteractor(
             UiComponentEvent(
                 screenName = screenName,
                 element = element,
-                type = action ?: "click",
+                action = action ?: "click",
                 section = message,
                 component = component,
                 flow = flow

@@ -2,19 +2,25 @@ package ar.com.zalvafen.galnorix.view.mercadopago.payment;
 
 import android.content.Context;
 import android.os.Bundle;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import components.ActivityC;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity;
 
-import mercadopagoinject.RedirectMercadopagoActivityInjector;
 
 /**
  * Abstract base that injects this activity's dependencies once, when a context first becomes
  * available, and ties a per-activity manager to onCreate and onDestroy.
  */
-public abstract class Hilt_RedirectMercadopagoActivity extends WhiteBaseActivity implements qj.b_2 {
-    public volatile nj.a_2 generatedComponentManager;
+public abstract class Hilt_RedirectMercadopagoActivity extends WhiteBaseActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager generatedComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -25,9 +31,9 @@ public abstract class Hilt_RedirectMercadopagoActivity extends WhiteBaseActivity
     }
 
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -36,11 +42,11 @@ public abstract class Hilt_RedirectMercadopagoActivity extends WhiteBaseActivity
     private void initComponentManager() {
         // When the application does not implement this interface, the field stays null and
         // onDestroy skips its cleanup.
-        if (getApplication() instanceof qj.b_2) {
-            nj.f_2 componentManager = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder componentManager = getComponentManager().getSavedStateHandleHolder();
             this.componentManager = componentManager;
-            if (componentManager.b()) {
-                this.componentManager.c(getDefaultViewModelCreationExtras());
+            if (componentManager.isInvalid()) {
+                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -48,7 +54,7 @@ public abstract class Hilt_RedirectMercadopagoActivity extends WhiteBaseActivity
     /**
      * Returns the activity's component manager, creating it on first use.
      */
-    public final nj.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Unsynchronized fast path; the field is volatile, so a non-null read sees a fully built
         // manager.
         if (generatedComponentManager == null) {
@@ -66,8 +72,8 @@ public abstract class Hilt_RedirectMercadopagoActivity extends WhiteBaseActivity
     /**
      * Creates the component manager.
      */
-    public nj.a_2 createComponentManager() {
-        return new nj.a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -78,22 +84,22 @@ public abstract class Hilt_RedirectMercadopagoActivity extends WhiteBaseActivity
             // Set before the injector call, so a repeated context notification or a reentrant call
             // does nothing.
             injected = true;
-            ((RedirectMercadopagoActivityInjector) d0())
-                    .injectRedirectMercadopagoActivity(qj.d_2.a(this));
+            ((ActivityC) generatedComponent())
+                    .injectRedirectMercadopagoActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object d0() {
-        return getComponentManager().d0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public nj.f_2 componentManager;
+    public SavedStateHandleHolder componentManager;
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass factory rather than replacing it.
-        return mj.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -109,7 +115,7 @@ public abstract class Hilt_RedirectMercadopagoActivity extends WhiteBaseActivity
         super.onDestroy();
         // Null when onCreate never ran or the application check failed.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 }

@@ -10,8 +10,8 @@ import androidx.compose.ui.unit.dp
 import tallevik.getCountryCode
 import dagger.hilt.android.AndroidEntryPoint
 import mercadopago.MercadopagoPaymentSuccessScreen
-import network.PaymentRemoteDataSource
-import payments.PaymentService
+import payment.service.PaymentService as PaymentRemoteDataSource
+import app.payment3.PaymentService
 import app.pririmex.PririmexWrapper
 import app.res.StringResourceIds
 import app.billpayment.screens.MercadoPagoPaymentScreen
@@ -35,7 +35,7 @@ class MercadopagoPaymentSuccessActivity : Hilt_MercadopagoPaymentSuccessActivity
             )
             // Data is requested before the screen is built, so the first render sees whatever
             // initial state the view model holds.
-            viewModel2.fetchPreferenceData()
+            viewModel2.getPreferenceData()
             initView()
         } else {
             loadGenericError()
@@ -54,8 +54,8 @@ class MercadopagoPaymentSuccessActivity : Hilt_MercadopagoPaymentSuccessActivity
     companion object {
         private fun createPresenter(activity: MercadopagoPaymentSuccessActivity): MercadopagoPaymentSuccessViewModel =
             MercadopagoPaymentSuccessViewModel(
-                paymentService = PaymentService(PaymentRemoteDataSource()),
-                screen = MercadoPagoPaymentScreen(activity.getString(StringResourceIds.mercadopagoSuccessScreenName))
+                model = PaymentService(PaymentRemoteDataSource()),
+                interactor = MercadoPagoPaymentScreen(activity.getString(StringResourceIds.mercadopagoSuccessScreenName))
             )
 
         /**

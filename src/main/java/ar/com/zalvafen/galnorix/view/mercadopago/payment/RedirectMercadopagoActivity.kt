@@ -9,9 +9,9 @@ import app.viewmodel.BasicSuccessResponse
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.loader.LoaderScreen
 import app.mercadopago.MercadoPagoLoaderUiState
-import network.PaymentRemoteDataSource
-import payments.PaymentService
-import screens.RedirectPaymentScreen
+import payment.service.PaymentService as PaymentRemoteDataSource
+import app.payment3.PaymentService
+import app.billpayment.screens.MercadoPagoScreen
 import session.UserSession
 import app.viewmodel.payments.MercadoPagoLoaderViewModel
 import java.math.BigDecimal
@@ -53,7 +53,7 @@ class RedirectMercadopagoActivity : Hilt_RedirectMercadopagoActivity() {
                     )
                     // The preference request is started before the screen is built, so the first
                     // frame usually shows the loader.
-                    viewModel2.postPreference()
+                    viewModel2.postPreferenceMP()
                     initView()
                 } ?: loadGenericError()
             } ?: loadGenericError()
@@ -67,22 +67,22 @@ class RedirectMercadopagoActivity : Hilt_RedirectMercadopagoActivity() {
     companion object {
         private fun createPresenter(): MercadoPagoLoaderViewModel =
             MercadoPagoLoaderViewModel(
-                paymentService = PaymentService(PaymentRemoteDataSource()),
-                screen = RedirectPaymentScreen()
+                model = PaymentService(PaymentRemoteDataSource()),
+                interactor = MercadoPagoScreen()
             )
 
         @Composable
         private fun renderContent(activity: RedirectMercadopagoActivity) {
             // This runs on every recomposition, so the success branch may run trackScreen and
             // openUrl more than once before finish takes effect.
-            when (val state = activity.viewModel2.stateFlow.value) {
-                is BasicLoading -> LoaderScreen()
+            when (val state = activity.viewModel2._state.value) {
+                is BasicLoading<*> -> LoaderScreen()
                 is BasicSuccessResponse<*> -> {
                     activity.viewModel2.trackScreen()
                     // The cast assumes every success body from this view model is a
                     // MercadoPagoLoaderUiState; any other body type throws here.
                     val body = state.body as MercadoPagoLoaderUiState
-                    val url = body.content.url
+                    val url = body.content.preferenceUrl
                     // Backing out of the opened page leads to the error screen, not back to this
                     // activity, which is finished right after.
                     activity.openUrl(url, onBack = { openErrorScreen(activity) })

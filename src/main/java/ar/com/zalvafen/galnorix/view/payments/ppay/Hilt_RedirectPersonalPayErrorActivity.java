@@ -2,32 +2,32 @@ package ar.com.zalvafen.galnorix.view.payments.ppay;
 
 import android.content.Context;
 import android.os.Bundle;
-
 import androidx.activity.contextaware.OnContextAvailableListener;
+import components.ActivityC;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.ActivityCasts;
-import components.ActivityLifecycleHelper;
-import components.ComponentManager;
-import injection.GeneratedComponent;
-import viewmodels.ViewModelFactories;
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity;
 
-import ppay.RedirectPersonalPayErrorComponent;
 
 /**
  * Base for the activity's dependency injection, which runs once when the context becomes available
  * and before onCreate of subclasses.
  */
 public abstract class Hilt_RedirectPersonalPayErrorActivity
-    extends WhiteBaseActivity implements GeneratedComponent {
-  public volatile ComponentManager componentManager;
+    extends WhiteBaseActivity implements GeneratedComponentManager<Object> {
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
   public boolean injected = false;
 
-  public ActivityLifecycleHelper lifecycleHelper;
+  public SavedStateHandleHolder lifecycleHelper;
 
   public Hilt_RedirectPersonalPayErrorActivity() {
     setupContextListener();
@@ -48,15 +48,15 @@ public abstract class Hilt_RedirectPersonalPayErrorActivity
   private void initLifecycleHelper() {
     // Lifecycle helper setup is skipped when the application is not a GeneratedComponent, leaving
     // lifecycleHelper null.
-    if (getApplication() instanceof GeneratedComponent) {
-      lifecycleHelper = getComponentManager().lifecycleHelper();
-      if (lifecycleHelper.needsInit()) {
-        lifecycleHelper.init(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleHelper = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHelper.isInvalid()) {
+        lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking: the volatile field makes the unlocked read see a fully built
     // manager, and the lock ensures only one is created.
     if (componentManager == null) {
@@ -69,16 +69,16 @@ public abstract class Hilt_RedirectPersonalPayErrorActivity
     return componentManager;
   }
 
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   public void inject() {
     // Guards against injecting twice if the context becomes available more than once.
     if (!injected) {
       injected = true;
-      ((RedirectPersonalPayErrorComponent) generatedComponent())
-          .injectActivity(ActivityCasts.cast(this));
+      ((ActivityC) generatedComponent())
+          .injectRedirectPersonalPayErrorActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -89,7 +89,7 @@ public abstract class Hilt_RedirectPersonalPayErrorActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.create(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -104,7 +104,7 @@ public abstract class Hilt_RedirectPersonalPayErrorActivity
     super.onDestroy();
     // Null when the application was not a GeneratedComponent, so there is nothing to release.
     if (lifecycleHelper != null) {
-      lifecycleHelper.release();
+      lifecycleHelper.clear();
     }
   }
 }

@@ -1,9 +1,15 @@
 package ar.com.zalvafen.galnorix.view.recharge.ppay;
 
-import prepaid.Metrics2;
 
 import android.content.Context;
 import android.os.Bundle;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import components.ActivityC;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -13,10 +19,10 @@ import ar.com.zalvafen.galnorix.view.WhiteBaseActivity;
  * Base for the activity, injecting its dependencies once its context is available and owning the
  * holder it sets up in onCreate and releases in onDestroy.
  */
-public abstract class Hilt_PPayRedirectionActivity extends WhiteBaseActivity implements qj.b_2 {
-    public volatile nj.a_2 componentManager;
+public abstract class Hilt_PPayRedirectionActivity extends WhiteBaseActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
-    public nj.f_2 savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     public boolean injected = false;
 
@@ -29,23 +35,23 @@ public abstract class Hilt_PPayRedirectionActivity extends WhiteBaseActivity imp
      * use injected fields.
      */
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             // Injects the activity once its context is available.
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     private void initSavedStateHandleHolder() {
-        // The holder is only set up when the application itself implements qj.b_2; otherwise it
+        // The holder is only set up when the application itself implements GeneratedComponentManager<Object>; otherwise it
         // stays null, which onDestroy checks for.
-        if (getApplication() instanceof qj.b_2) {
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
                 // Passes the view model creation extras on to the holder.
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -54,7 +60,7 @@ public abstract class Hilt_PPayRedirectionActivity extends WhiteBaseActivity imp
      * Double-checked locking: the volatile field lets later calls skip the lock, and the second
      * check inside the lock stops two threads from each creating a manager.
      */
-    public final nj.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -66,8 +72,8 @@ public abstract class Hilt_PPayRedirectionActivity extends WhiteBaseActivity imp
     }
 
     /** Creates the manager that builds and holds this activity's component. */
-    public nj.a_2 createComponentManager() {
-        return new nj.a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void injectActivity() {
@@ -78,17 +84,17 @@ public abstract class Hilt_PPayRedirectionActivity extends WhiteBaseActivity imp
         }
         // Set before the injector call, so a call that throws is never retried.
         injected = true;
-        ((Metrics2) d0()).injectPPayRedirectionActivity((PPayRedirectionActivity) qj.d_2.a(this));
+        ((ActivityC) generatedComponent()).injectPPayRedirectionActivity((PPayRedirectionActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
-    public final Object d0() {
-        return getComponentManager().d0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mj.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,9 +106,9 @@ public abstract class Hilt_PPayRedirectionActivity extends WhiteBaseActivity imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Null when onCreate never created the holder, as for an application that isn't a qj.b_2.
+        // Null when onCreate never created the holder, as for an application that isn't a GeneratedComponentManager.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

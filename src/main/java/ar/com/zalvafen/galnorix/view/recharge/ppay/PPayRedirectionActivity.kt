@@ -42,9 +42,9 @@ class PPayRedirectionActivity : Hilt_PPayRedirectionActivity() {
                         is SuccessState<*> -> {
                             // The cast throws if a success state carries anything other than a
                             // PpayRedirectionResponse.
-                            val redirectionResponse = state.getData() as PpayRedirectionResponse
+                            val redirectionResponse = state.data as PpayRedirectionResponse
                             // The response is saved before this activity finishes.
-                            viewModel.savePpayRedirectionResponse(redirectionResponse)
+                            viewModel.savePPayRedirectionResponse(redirectionResponse)
                             openCheckout(redirectionResponse)
                         }
                         is ErrorResponse, is BusinessErrorResponse, is BasicEmptyResponse -> launchErrorScreen()

@@ -30,11 +30,11 @@ class LoginScreenAnalyticsInteractor : BaseAnalyticsInteractor(ANALYTIC_SCREEN_N
     fun trackInlineErrors(errorCodeMessage: String?, errorMessage: String) = sendEvent(DetailedAppErrorEvent(
             flow = flow,
             screenName = screenName,
-            errorLevel = "user",
+            errorType = "user",
             errorCode = "401",
             errorCodeMessage = errorCodeMessage ?: "mensaje no disponible",
             errorMessage = errorMessage,
-            responseCode = 401)
+            httpCode = 401)
     )
 
     /**

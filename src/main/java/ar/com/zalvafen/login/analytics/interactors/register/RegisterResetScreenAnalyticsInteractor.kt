@@ -19,7 +19,7 @@ class RegisterResetScreenAnalyticsInteractor(screenName: String) : BaseAnalytics
             UiInteractionLoginEvent(
                 screenName = screenName,
                 element = "he leido y acepto los tyc",
-                interactionType = checkBoxState,
+                action = checkBoxState,
                 flow = flow
             )
         )

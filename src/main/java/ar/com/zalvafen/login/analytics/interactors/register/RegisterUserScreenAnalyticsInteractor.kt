@@ -29,7 +29,7 @@ class RegisterUserScreenAnalyticsInteractor(
             UiInteractionEvent(
                 screenName = screenName,
                 element = element,
-                interactionType = "click",
+                action = "click",
                 flow = flow,
             )
         )

@@ -22,7 +22,7 @@ class TermsAndConditionsLoginAnalyticsInteractor(screenName: String) : BaseAnaly
            UiInteractionEvent(
                screenName = screenName,
                element = elementTag,
-               interactionType = "click",
+               action = "click",
                flow = "login"
            )
        )

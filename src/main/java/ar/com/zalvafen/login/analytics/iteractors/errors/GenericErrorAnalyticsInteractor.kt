@@ -55,7 +55,7 @@ class GenericErrorAnalyticsInteractor : BaseAnalyticsIteractor() {
                 screenName = this.screenName,
                 layer = "overlay",
                 flow = "registro",
-                description = this.screenMessage,
+                message = this.screenMessage,
                 contextAccountId = this.contextAccountId
             )
         )
@@ -67,10 +67,10 @@ class GenericErrorAnalyticsInteractor : BaseAnalyticsIteractor() {
     fun trackUnderstoodInteraction() {
         Utils.sendEvent(
             UiInteractionRegistryEvent(
-                type = "click",
-                action = "Entendido",
+                action = "click",
+                element = "Entendido",
                 screenName = this.screenName,
-                screenDescription = this.screenMessage,
+                message = this.screenMessage,
                 flow = "registro",
                 layer = "overlay",
                 contextAccountId = this.contextAccountId

@@ -55,7 +55,7 @@ class TimeoutOTPAnalyticsInteractor : BaseAnalyticsIteractor() {
                 screenName = this.screenName,
                 layer = "overlay",
                 flow = "registro",
-                description = this.screenMessage,
+                message = this.screenMessage,
                 contextAccountId = this.contextAccountId
             )
         )
@@ -70,7 +70,7 @@ class TimeoutOTPAnalyticsInteractor : BaseAnalyticsIteractor() {
                 "click",
                 "Volver al inicio",
                 screenName = this.screenName,
-                screenDescription = this.screenMessage,
+                message = this.screenMessage,
                 flow = "registro",
                 layer = "overlay",
                 contextAccountId = this.contextAccountId

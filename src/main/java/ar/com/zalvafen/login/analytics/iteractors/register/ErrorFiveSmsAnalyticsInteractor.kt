@@ -38,7 +38,7 @@ class ErrorFiveSmsAnalyticsInteractor(
     fun trackUiInteraction() {
         Utils.sendEvent(
             UiInteractionRegistryEvent(
-                interactionType = "click",
+                action = "click",
                 label = "Volver al inicio",
                 screenName = screenName,
                 contextAccountId = lineNumber,

@@ -44,7 +44,7 @@ class MobileRegisterScreenAnalyticsInteractor(
     fun trackPopupHelpButton(elementName: String?) {
         Utils.sendEvent(
             UiInteractionRegistryEvent(
-                interactionType = "click",
+                action = "click",
                 label = elementName,
                 screenName = "Ingresa tu linea movil",
                 appSection = "registro",
@@ -56,7 +56,7 @@ class MobileRegisterScreenAnalyticsInteractor(
     fun trackRegisterUiInteraction(elementName: String?) {
         Utils.sendEvent(
             UiInteractionRegistryEvent(
-                interactionType = "click",
+                action = "click",
                 label = elementName,
                 screenName = screenName,
                 appSection = "registro",
@@ -73,7 +73,7 @@ class MobileRegisterScreenAnalyticsInteractor(
     fun trackCheckboxUiInteraction(action: String) {
         Utils.sendEvent(
             UiInteractionRegistryEvent(
-                interactionType = action,
+                action = action,
                 label = "Ver TyC",
                 screenName = screenName,
                 appSection = "registro",
@@ -89,7 +89,7 @@ class MobileRegisterScreenAnalyticsInteractor(
     fun trackReceiveCodeButton(elementName: String?) {
         Utils.sendEvent(
             UiInteractionRegistryEvent(
-                interactionType = "click",
+                action = "click",
                 label = elementName,
                 screenName = "Ingresa tu linea movil",
                 appSection = "registro",

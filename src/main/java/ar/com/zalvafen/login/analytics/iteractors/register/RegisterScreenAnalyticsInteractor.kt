@@ -31,7 +31,7 @@ class RegisterScreenAnalyticsInteractor(var screenName: String
     fun trackRegisterUiInteraction(elementName: String?) {
         Utils.sendEvent(
             UiInteractionRegistryEvent(
-                interactionType = "click",
+                action = "click",
                 label = elementName,
                 screenName = screenName,
                 appSection = "registro",

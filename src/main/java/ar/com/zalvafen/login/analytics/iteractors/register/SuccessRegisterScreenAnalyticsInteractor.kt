@@ -29,7 +29,7 @@ class SuccessRegisterScreenAnalyticsInteractor(
     fun trackRegisterUiInteraction(elementName: String) {
         Utils.sendEvent(
             UiInteractionRegistryEvent(
-                interactionType = "click",
+                action = "click",
                 label = elementName,
                 screenName = screenName,
                 appSection = "registro",

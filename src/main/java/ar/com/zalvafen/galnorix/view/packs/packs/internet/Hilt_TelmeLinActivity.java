@@ -1,18 +1,20 @@
 package ar.com.zalvafen.galnorix.view.packs.packs.internet;
 
-import internet.BatchRequestManager;
 
 import android.content.Context;
 import android.os.Bundle;
-
 import androidx.activity.contextaware.OnContextAvailableListener;
+import components.ActivityC;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.ActivityCasts;
-import components.ActivityLifecycleHelper;
-import components.ComponentManager;
-import injection.GeneratedComponent;
-import viewmodels.ViewModelFactories;
+import components.SavedStateHandleHolder;
+import components.ActivityComponentManager;
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
 
 /**
@@ -20,14 +22,14 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
  * and before onCreate of subclasses.
  */
 public abstract class Hilt_TelmeLinActivity extends LightBaseActivity
-    implements GeneratedComponent {
-  public volatile ComponentManager componentManager;
+    implements GeneratedComponentManager<Object> {
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
   public boolean injected = false;
 
-  public ActivityLifecycleHelper lifecycleHelper;
+  public SavedStateHandleHolder lifecycleHelper;
 
   public Hilt_TelmeLinActivity() {
     setupContextListener();
@@ -48,10 +50,10 @@ public abstract class Hilt_TelmeLinActivity extends LightBaseActivity
   private void initLifecycleHelper() {
     // Lifecycle helper setup is skipped when the application is not a GeneratedComponent, leaving
     // lifecycleHelper null.
-    if (getApplication() instanceof GeneratedComponent) {
-      lifecycleHelper = getComponentManager().lifecycleHelper();
-      if (lifecycleHelper.needsInit()) {
-        lifecycleHelper.init(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleHelper = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHelper.isInvalid()) {
+        lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -63,7 +65,7 @@ public abstract class Hilt_TelmeLinActivity extends LightBaseActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.create(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -77,11 +79,11 @@ public abstract class Hilt_TelmeLinActivity extends LightBaseActivity
   public void onDestroy() {
     super.onDestroy();
     if (lifecycleHelper != null) {
-      lifecycleHelper.release();
+      lifecycleHelper.clear();
     }
   }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking: the volatile field makes the unlocked read see a fully built
     // manager, and the lock ensures only one is created.
     if (componentManager == null) {
@@ -94,16 +96,15 @@ public abstract class Hilt_TelmeLinActivity extends LightBaseActivity
     return componentManager;
   }
 
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   public void inject() {
     // Guards against injecting twice if the context becomes available more than once.
     if (!injected) {
       injected = true;
-      ((BatchRequestManager) generatedComponent())
-          .injectActivity(ActivityCasts.cast(this));
+      ((ActivityC) generatedComponent()).injectTelmeLinActivity((TelmeLinActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

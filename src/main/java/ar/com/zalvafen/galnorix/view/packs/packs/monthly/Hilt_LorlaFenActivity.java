@@ -4,15 +4,18 @@ import monthly.MonthlyPacksComponent;
 
 import android.content.Context;
 import android.os.Bundle;
-
 import androidx.activity.contextaware.OnContextAvailableListener;
+import components.ActivityC;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.ActivityCasts;
-import components.ActivityLifecycleHelper;
-import components.ComponentManager;
-import injection.GeneratedComponent;
-import viewmodels.ViewModelFactories;
+import components.SavedStateHandleHolder;
+import components.ActivityComponentManager;
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
 
 /**
@@ -20,14 +23,14 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
  * and before onCreate of subclasses.
  */
 public abstract class Hilt_LorlaFenActivity extends LightBaseActivity
-    implements GeneratedComponent {
-  public volatile ComponentManager componentManager;
+    implements GeneratedComponentManager<Object> {
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
   public boolean injected = false;
 
-  public ActivityLifecycleHelper lifecycleHelper;
+  public SavedStateHandleHolder lifecycleHelper;
 
   public Hilt_LorlaFenActivity() {
     setupContextListener();
@@ -48,10 +51,10 @@ public abstract class Hilt_LorlaFenActivity extends LightBaseActivity
   private void initLifecycleHelper() {
     // Lifecycle helper setup is skipped when the application is not a GeneratedComponent, leaving
     // lifecycleHelper null.
-    if (getApplication() instanceof GeneratedComponent) {
-      lifecycleHelper = getComponentManager().lifecycleHelper();
-      if (lifecycleHelper.needsInit()) {
-        lifecycleHelper.init(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleHelper = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHelper.isInvalid()) {
+        lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -63,7 +66,7 @@ public abstract class Hilt_LorlaFenActivity extends LightBaseActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.create(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -77,11 +80,11 @@ public abstract class Hilt_LorlaFenActivity extends LightBaseActivity
   public void onDestroy() {
     super.onDestroy();
     if (lifecycleHelper != null) {
-      lifecycleHelper.release();
+      lifecycleHelper.clear();
     }
   }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking: the volatile field makes the unlocked read see a fully built
     // manager, and the lock ensures only one is created.
     if (componentManager == null) {
@@ -94,16 +97,15 @@ public abstract class Hilt_LorlaFenActivity extends LightBaseActivity
     return componentManager;
   }
 
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   public void inject() {
     // Guards against injecting twice if the context becomes available more than once.
     if (!injected) {
       injected = true;
-      ((MonthlyPacksComponent) generatedComponent())
-          .injectActivity(ActivityCasts.cast(this));
+      ((ActivityC) generatedComponent()).injectLorlaFenActivity((LorlaFenActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

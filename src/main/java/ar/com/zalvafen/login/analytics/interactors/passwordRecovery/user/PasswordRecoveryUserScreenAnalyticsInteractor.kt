@@ -18,7 +18,7 @@ class PasswordRecoveryUserScreenAnalyticsInteractor(screenName: String) :
             UiInteractionEvent(
                 screenName = screenName,
                 element = element,
-                interactionType = "click",
+                action = "click",
                 flow = "recupero de usuario"
             )
         )
@@ -28,7 +28,7 @@ class PasswordRecoveryUserScreenAnalyticsInteractor(screenName: String) :
         // and reset to empty afterwards.
         message = errorMessage
         trackAppError(
-            errorLevel = 209,
+            httpCode = 209,
             errorCode = errorCode,
             errorCodeMessage = errorCodeMessage,
             errorType = errorType

@@ -1,0 +1,5 @@
+package app.regex
+
+object RegExp {
+    val ALL = Regex("[\\s\\S]*")
+}

@@ -1,7 +1,0 @@
-package ar.com.zalvafen.login.exceptions;
-
-/**
- * Invalid Token Exception
- */
-public class InvalidTokenException extends Exception {
-}

@@ -1,0 +1,3 @@
+package auth
+
+typealias AuthToken2 = AuthToken
