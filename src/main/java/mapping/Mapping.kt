@@ -1,6 +1,6 @@
 package mapping
 
-import app.bundle.ClientBundle
+import relation.ClientBundle
 import app.model.CopperServiceModel
 import app.model.FwaServiceModel
 import app.model.HomeServiceModel
@@ -319,7 +319,7 @@ fun ClientBundle.toSubscription(): PostLogin {
 
     return PostLogin(
         customer = customer,
-        currentService = currentService,
+        serviceLogged = currentService,
         services = services.toMutableList(),
         timestamp = this.PostLogin.timestamp,
         customerJson =  this.PostLogin.customerJson,
@@ -327,7 +327,7 @@ fun ClientBundle.toSubscription(): PostLogin {
     ).apply {
         // This replaces the logged service picked above with the bundle's separately stored
         // currentService, so the stored currentService wins whenever the two differ.
-        this.currentService = this@toSubscription.currentService.toProductEntity()
+        updateCurrentService(this@toSubscription.currentService.toProductEntity())
         // Every converted service is also added to unknownServices, after any that PostLogin
         // already held.
         unknownServices.addAll(this.services)

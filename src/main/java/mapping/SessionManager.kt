@@ -6,7 +6,7 @@ import app.database.services.RoamingDao
 import app.model.PostLogin
 import app.model.ServiceInfo
 import com.zendalix.mobile.commons.CommonsApplication
-import com.zendalix.mobile.commons.api.model.LineStatus
+import ar.com.zalvafen.galnorix.api.model.LineStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class SessionManager(
         postLogin: PostLogin,
         newSelectedServices: List<ServiceInfo>
     ): Boolean {
-        val sessionManager = CommonsApplication.getInstance().getSessionManager()
+        val sessionManager = CommonsApplication.sessionModule.sessionManager
         // skip if there is no service selected
         if (newSelectedServices.isEmpty()) {
             return false
@@ -45,7 +45,7 @@ class SessionManager(
     }
 
     suspend fun changeSelectedServiceByRegisterId(responsysRegisterId: String): Boolean {
-        val sessionManager = CommonsApplication.getInstance().getSessionManager()
+        val sessionManager = CommonsApplication.sessionModule.sessionManager
         // With no cached or stored session there is nothing to switch, and this counts as success
         // rather than failure.
         val model = sessionManager.getSession() ?: return true
@@ -67,7 +67,7 @@ class SessionManager(
     }
 
     suspend fun changeSelectedServiceByServiceId(serviceId: String): Boolean {
-        val sessionManager = CommonsApplication.getInstance().getSessionManager()
+        val sessionManager = CommonsApplication.sessionModule.sessionManager
         val model = sessionManager.getSession() ?: return true
         if (model.currentService.serviceId == serviceId) {
             // nothing to do
@@ -139,7 +139,7 @@ class SessionManager(
 
     suspend fun isSessionExpired(): Boolean {
         // A missing session passes a null timestamp to the expiry check.
-        return ActivityTracker.isExpired(getSession()?.timestamp)
+        return ExpirationPolicy.isExpired(getSession()?.timestamp)
     }
 
     /**

@@ -65,7 +65,7 @@ class PacksFixedPriceService :
                     GalnorixRecaptchaActions.EXTRAS,
                     packId,
                     lineNumber,
-                    thirdData = CommonsApplication.instance.sessionModule.getSession()?.mobileService?.market
+                    thirdData = CommonsApplication.sessionModule.sessionManager.getSession()?.mobileService?.market
                 ).toRecaptchaRequestModel()
             ).map()
         } catch (e: Exception) { this@PacksFixedPriceService.mapException(e) }

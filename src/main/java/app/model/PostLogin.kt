@@ -51,6 +51,10 @@ data class PostLogin(
      * Sets the current service and keeps at most one typed reference non-null, the one matching
      * its type; any other type clears all four.
      */
+    fun setSelectedServices(selected: List<ServiceInfo>) {
+        updateCurrentService(selected.first())
+    }
+
     fun updateCurrentService(value: ServiceInfo) {
         currentService = value
         when (value.type) {

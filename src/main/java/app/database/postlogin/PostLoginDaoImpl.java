@@ -78,7 +78,7 @@ public final class PostLoginDaoImpl extends PostLoginDao {
         statement.bindString(11, customer.getMarketingCloudClientId());
         statement.bindString(12, customer.getMarketingCloudHashed());
         statement.bindString(13, customer.getCountry());
-        final int _tmp_1 = customer.isConvergent() ? 1 : 0;
+        final int _tmp_1 = customer.getConvergent() ? 1 : 0;
         statement.bindLong(14, _tmp_1);
         // Segment levels are the only nullable customer columns. Every other string is bound with
         // bindString, which rejects null.
@@ -127,7 +127,7 @@ public final class PostLoginDaoImpl extends PostLoginDao {
         statement.bindString(8, entity.getResponsysRegisterId());
         statement.bindString(9, entity.getContextAccountId());
         statement.bindString(10, entity.getDescription());
-        final int _tmp = entity.isLogged() ? 1 : 0;
+        final int _tmp = entity.getLogged() ? 1 : 0;
         statement.bindLong(11, _tmp);
         if (entity.getMarket() == null) {
           statement.bindNull(12);

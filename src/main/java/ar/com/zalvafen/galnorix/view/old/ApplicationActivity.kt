@@ -38,13 +38,13 @@ import session.SessionModule
 abstract class ApplicationActivity : AppCompatActivity() {
     val appViewModel: TrackingViewModel by lazy { createAppViewModel(this) }
     val commonsHelper: SessionModule by lazy { provideCommonsHelper() }
-    private val appComponent: LoginModule by lazy { provideAppComponent() }
+    val appComponent: LoginModule by lazy { provideAppComponent() }
 
     var deeplink: String? = null
     var pendingData: String? = null
     private lateinit var backPressedCallback: OnBackPressedCallback
 
-    open var backAction: (() -> Unit)? = null
+    open val backAction: (() -> Unit)? = null
     var backIntercepted: Boolean = false
     open var backEnabled: Boolean = true
 

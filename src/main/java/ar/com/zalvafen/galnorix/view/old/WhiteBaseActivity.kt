@@ -67,6 +67,13 @@ abstract class WhiteBaseActivity : ApplicationActivity() {
         supportActionBar?.title = ""
     }
 
+    /**
+     * Takes this screen off the back stack once up-navigation has been dispatched.
+     */
+    private fun clearStack() {
+        if (!isFinishing) finish()
+    }
+
     fun <T> loadGenericError(
         response: UiState<T>? = ErrorResponse(),
         deeplink: String? = null,

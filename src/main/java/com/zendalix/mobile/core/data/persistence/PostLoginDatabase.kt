@@ -1,13 +1,19 @@
 package com.zendalix.mobile.core.data.persistence
 
 import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.database.postlogin.PostLoginDao
-import x3.A_2
-import x3.r_2
+import app.database.services.CensusHomeServiceDao
+import app.database.services.RoamingDao
 
-abstract class PostLoginDatabase : A_2() {
+abstract class PostLoginDatabase : RoomDatabase() {
 
     abstract fun postLoginDao(): PostLoginDao
+
+    abstract fun roamingDao(): RoamingDao
+
+    abstract fun censusHomeServiceDao(): CensusHomeServiceDao
 
     companion object {
         @Volatile
@@ -22,10 +28,10 @@ abstract class PostLoginDatabase : A_2() {
                     if (instance == null) {
                         // The application context is used so the singleton does not hold on to an
                         // Activity.
-                        instance = r_2.a(context.applicationContext,
+                        instance = Room.databaseBuilder(context.applicationContext,
                             PostLoginDatabase::class.java, "post_login_db")
-                            .e()
-                            .d()
+                            .allowMainThreadQueries()
+                            .build()
                     }
                 }
             }

@@ -12,6 +12,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.database.postlogin.PostLoginDao;
 import app.database.postlogin.PostLoginDaoImpl;
+import app.database.services.CensusHomeServiceDao;
+import app.database.services.CensusHomeServiceDaoImpl;
+import app.database.services.RoamingDao;
+import app.database.services.RoamingDaoImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,6 +27,10 @@ import java.util.Set;
 
 public final class PostLoginDatabase_Impl extends PostLoginDatabase {
     public volatile PostLoginDao postLoginDao;
+
+    public volatile RoamingDao roamingDao;
+
+    public volatile CensusHomeServiceDao censusHomeServiceDao;
 
     @Override
     public PostLoginDao postLoginDao() {
@@ -44,10 +52,55 @@ public final class PostLoginDatabase_Impl extends PostLoginDatabase {
     }
 
     @Override
+    public RoamingDao roamingDao() {
+        if (this.roamingDao != null) {
+            return this.roamingDao;
+        }
+        synchronized (this) {
+            if (this.roamingDao == null) {
+                this.roamingDao = new RoamingDaoImpl(this);
+            }
+            return this.roamingDao;
+        }
+    }
+
+    @Override
+    public CensusHomeServiceDao censusHomeServiceDao() {
+        if (this.censusHomeServiceDao != null) {
+            return this.censusHomeServiceDao;
+        }
+        synchronized (this) {
+            if (this.censusHomeServiceDao == null) {
+                this.censusHomeServiceDao = new CensusHomeServiceDaoImpl(this);
+            }
+            return this.censusHomeServiceDao;
+        }
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `PostLoginEntity`");
+            _db.execSQL("DELETE FROM `AccountServiceEntity`");
+            _db.execSQL("DELETE FROM `RoamingEntity`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public InvalidationTracker createInvalidationTracker() {
         // Only these two tables are observed for changes; there are no view-to-table mappings or
         // shadow tables, so both maps are empty.
-        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "PostLoginEntity", "AccountServiceEntity");
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "PostLoginEntity", "AccountServiceEntity", "RoamingEntity");
     }
 
     @Override
@@ -57,50 +110,52 @@ public final class PostLoginDatabase_Impl extends PostLoginDatabase {
         // into the migration path.
         SupportSQLiteOpenHelper openHelper = databaseConfiguration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(12) {
             @Override
-            public void a(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // Every column is NOT NULL except segmentLevel1 and segmentLevel2, and the
                 // validation in g repeats exactly this nullability, so changing one side alone
                 // fails validation.
-                supportSQLiteDatabase.H("CREATE TABLE IF NOT EXISTS `PostLoginEntity` (`id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `isFan` INTEGER NOT NULL, `customerJson` TEXT NOT NULL, `servicesJson` TEXT NOT NULL, `document` TEXT NOT NULL, `documentType` TEXT NOT NULL, `gender` TEXT NOT NULL, `name` TEXT NOT NULL, `surname` TEXT NOT NULL, `marketingCloudClientId` TEXT NOT NULL, `marketingCloudHashed` TEXT NOT NULL, `country` TEXT NOT NULL, `convergent` INTEGER NOT NULL, `segmentLevel1` TEXT, `segmentLevel2` TEXT, `email` TEXT NOT NULL, `type` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `PostLoginEntity` (`id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `isFan` INTEGER NOT NULL, `customerJson` TEXT NOT NULL, `servicesJson` TEXT NOT NULL, `document` TEXT NOT NULL, `documentType` TEXT NOT NULL, `gender` TEXT NOT NULL, `name` TEXT NOT NULL, `surname` TEXT NOT NULL, `marketingCloudClientId` TEXT NOT NULL, `marketingCloudHashed` TEXT NOT NULL, `country` TEXT NOT NULL, `convergent` INTEGER NOT NULL, `segmentLevel1` TEXT, `segmentLevel2` TEXT, `email` TEXT NOT NULL, `type` TEXT NOT NULL, PRIMARY KEY(`id`))");
                 // serviceId alone is the primary key, so inserting a second row with the same
                 // serviceId under a different postLoginId collides with the first. No foreign key
                 // ties postLoginId to PostLoginEntity.
-                supportSQLiteDatabase.H("CREATE TABLE IF NOT EXISTS `AccountServiceEntity` (`postLoginId` INTEGER NOT NULL, `serviceId` TEXT NOT NULL, `alias` TEXT NOT NULL, `dataSource` TEXT NOT NULL, `type` TEXT NOT NULL, `accountIntegrationId` TEXT, `contextProductAcquisitionId` TEXT NOT NULL, `responsysRegisterId` TEXT NOT NULL, `contextAccountId` TEXT NOT NULL, `description` TEXT NOT NULL, `logged` INTEGER NOT NULL, `market` TEXT, `segment` TEXT, `submarket` TEXT, `contextHomeServices` TEXT, `billingAddress` TEXT, PRIMARY KEY(`serviceId`))");
-                supportSQLiteDatabase.H("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `AccountServiceEntity` (`postLoginId` INTEGER NOT NULL, `serviceId` TEXT NOT NULL, `alias` TEXT NOT NULL, `dataSource` TEXT NOT NULL, `type` TEXT NOT NULL, `accountIntegrationId` TEXT, `contextProductAcquisitionId` TEXT NOT NULL, `responsysRegisterId` TEXT NOT NULL, `contextAccountId` TEXT NOT NULL, `description` TEXT NOT NULL, `logged` INTEGER NOT NULL, `market` TEXT, `segment` TEXT, `submarket` TEXT, `contextHomeServices` TEXT, `billingAddress` TEXT, PRIMARY KEY(`serviceId`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `RoamingEntity` (`id` INTEGER NOT NULL, `active` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The fixed id 42 and this hash must stay identical to the first hash passed to
                 // RoomOpenHelper below; if they differ, a freshly created database fails its own
                 // identity check on the next open.
-                supportSQLiteDatabase.H("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0868e56b2910a2837719934174cdf664')");
+                supportSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0868e56b2910a2837719934174cdf664')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // Both tables are dropped before the registered callbacks are told, so callbacks
                 // see an already emptied schema.
-                supportSQLiteDatabase.H("DROP TABLE IF EXISTS `PostLoginEntity`");
-                supportSQLiteDatabase.H("DROP TABLE IF EXISTS `AccountServiceEntity`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `PostLoginEntity`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `AccountServiceEntity`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `RoamingEntity`");
                 List list = PostLoginDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        ((RoomDatabase.Callback) it.next()).d(supportSQLiteDatabase);
+                        ((RoomDatabase.Callback) it.next()).onDestructiveMigration(supportSQLiteDatabase);
                     }
                 }
             }
 
             @Override
-            public void c(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
                 List list = PostLoginDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        ((RoomDatabase.Callback) it.next()).b(supportSQLiteDatabase);
+                        ((RoomDatabase.Callback) it.next()).onCreate(supportSQLiteDatabase);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // mDatabase has to be assigned before the invalidation tracker is set up, and both
                 // must happen before user callbacks run, so callbacks can already query and
                 // observe tables.
@@ -110,24 +165,24 @@ public final class PostLoginDatabase_Impl extends PostLoginDatabase {
                 if (list != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        ((RoomDatabase.Callback) it.next()).f(supportSQLiteDatabase);
+                        ((RoomDatabase.Callback) it.next()).onOpen(supportSQLiteDatabase);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public void onPostMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // This runs before migrations are applied. Nothing is migrated through
                 // auto-migrations, since getAutoMigrations returns an empty list.
-                DBUtil.c(supportSQLiteDatabase);
+                DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // The capacity of 18 equals the number of PostLoginEntity columns. Only id carries
                 // primary key position 1, and every other column has 0.
                 HashMap hashMap = new HashMap(18);
@@ -206,6 +261,8 @@ public final class PostLoginDatabase_Impl extends PostLoginDatabase {
         // Room uses this map to check that each converter the DAO needs was supplied when the
         // database was built.
         map.put(PostLoginDao.class, PostLoginDaoImpl.getRequiredConverters());
+        map.put(RoamingDao.class, RoamingDaoImpl.getRequiredConverters());
+        map.put(CensusHomeServiceDao.class, CensusHomeServiceDaoImpl.getRequiredConverters());
         return map;
     }
 }

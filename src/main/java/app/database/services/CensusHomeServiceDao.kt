@@ -1,0 +1,6 @@
+package app.database.services
+
+import androidx.room.Dao
+
+@Dao
+abstract class CensusHomeServiceDao
