@@ -29,11 +29,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.LoaderComponent
-import components.PrimaryButton
+import commons.view.components.LoaderComponent
+import commons.view.components.PrimaryButton
 import commons.view.components.RadioButtonComponent
-import theme.AppTheme
-import theme.typography
+import ui.theme.AppTheme
+import ui.theme.AppTypography.typography
 import ui.radiobutton.RadioButtonUIModel
 
 @Composable
@@ -129,13 +129,13 @@ fun CountrySelectorScreen(
                                 RadioButtonComponent(
                                     modifier = Modifier
                                         .padding(vertical = 8.dp),
-                                    selected = option.isSelected(),
+                                    selected = option.selected,
                                     label = option.label,
-                                    style = typography.captionStyle.copy(
+                                    textStyle = typography.captionStyle.copy(
                                         fontSize = 16.sp,
                                         lineHeight = 24.sp
                                     ),
-                                    onClick = { onOptionClick(countryChooseActions, index) }
+                                    onItemClick = { onOptionClick(countryChooseActions, index) }
                                 )
                             }
                             PrimaryButton(

@@ -57,7 +57,7 @@ import features.Feature
 import features.customerSegment
 import features.hasFeature
 import tallevik.FeatureFlag
-import home.HomeAction
+import app.home.start.HomeAction
 import kotlinx.coroutines.launch
 import mainscreen.MainBottomNavigation
 import mainscreen.MainScreenContent

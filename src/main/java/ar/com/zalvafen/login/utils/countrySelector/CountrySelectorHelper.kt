@@ -15,13 +15,13 @@ class CountrySelectorHelper {
         fun getCountryRadioButtonList(context: Context, selectedCountry: String? = "AR"): List<RadioButtonUIModel<TelecomCountries>> {
             return listOf(
                 RadioButtonUIModel(
-                    text = context.getString(R.string.country_selector_radio_button_argentina),
-                    isSelected = selectedCountry == "AR", // Check if it's the selected country
+                    label = context.getString(R.string.country_selector_radio_button_argentina),
+                    selected = selectedCountry == "AR", // Check if it's the selected country
                     data = TelecomCountries.ARGENTINA,
                 ),
                 RadioButtonUIModel(
-                    text = context.getString(R.string.country_selector_radio_button_uruguay),
-                    isSelected = selectedCountry == "UY", // Check if it's the selected country
+                    label = context.getString(R.string.country_selector_radio_button_uruguay),
+                    selected = selectedCountry == "UY", // Check if it's the selected country
                     data = TelecomCountries.URUGUAY,
                 )
             )

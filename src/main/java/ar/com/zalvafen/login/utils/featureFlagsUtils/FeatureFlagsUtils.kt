@@ -1,7 +1,7 @@
 package ar.com.zalvafen.login.utils.featureFlagsUtils
 
-import remoteconfig.RemoteConfig
-import fetchcallback.BillingContentAction
+import ar.com.zalvafen.login.remoteConfiguration.RemoteConfigurationManager
+import ar.com.zalvafen.login.remoteConfiguration.RemoteConfigLoginCallback as BillingContentAction
 import android.content.Context
 
 /**
@@ -19,7 +19,7 @@ suspend fun fetchAndActivateRemoteConfig(
     // Both outcomes call onComplete, so the caller proceeds even when the fetch fails, using
     // defaults or cached values.
     val callback = object : BillingContentAction {
-        override fun onErrorFetch(message: String) {
+        override fun onErrorFetch(message: String?) {
             onComplete()
         }
 
@@ -31,10 +31,10 @@ suspend fun fetchAndActivateRemoteConfig(
     if (resourceId != null) {
         // Defaults must be set before the fetch so they apply if the fetch fails or a key is
         // absent remotely.
-        RemoteConfig.setDefaults(resourceId)
-        RemoteConfig.fetchAndActivate(callback)
+        RemoteConfigurationManager.getRemoteManager().init(resourceId)
+        RemoteConfigurationManager.getRemoteManager().fetch(callback)
     } else {
-        RemoteConfig.fetchAndActivate(callback)
+        RemoteConfigurationManager.getRemoteManager().fetch(callback)
     }
 }
 

@@ -11,3 +11,6 @@ fun Context.getLocalizedString(stringResource: StringResource): String {
 fun Context.getLocalizedResId(stringResource: StringResource): Int {
     return LocaleProvider(this).getLocalizedResId(stringResource)
 }
+
+val Context.selectedCountry: Country
+    get() = LocaleProvider(this).getSelectedCountry()

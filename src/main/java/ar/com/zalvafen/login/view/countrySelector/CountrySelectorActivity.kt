@@ -17,6 +17,7 @@ import ar.com.zalvafen.login.models.TelecomCountries
 import ar.com.zalvafen.login.persistence.LoginSharedPreferences
 import ar.com.zalvafen.login.utils.countrySelector.CountrySelectorHelper
 import ar.com.zalvafen.login.utils.featureFlagsUtils.fetchAndActivateRemoteConfig
+import ar.com.zalvafen.login.utils.regionalization.selectedCountry
 import ar.com.zalvafen.login.view.BaseLoginActivity
 import ar.com.zalvafen.login.viewModel.BaseViewModelFactory
 import ar.com.zalvafen.login.viewModel.countrySelector.CountrySelectorViewModel
@@ -46,7 +47,7 @@ class CountrySelectorActivity : BaseLoginActivity() {
                 lifecycleScope.launch {
                     // When no item is selected, selectedCountry is null and the else branch stores
                     // Argentina, so Argentina is the fallback.
-                    val selectedCountry = viewModel.countrySelectorUIState.firstOrNull { it.isSelected }?.data
+                    val selectedCountry = viewModel.countrySelectorUIState.firstOrNull { it.selected }?.data
                     if(selectedCountry == TelecomCountries.URUGUAY) {
                         LoginSharedPreferences(this@CountrySelectorActivity).setUyCountrySelected()
                         viewModel.setSelectedCountry(TelecomCountries.URUGUAY)
@@ -101,11 +102,11 @@ class CountrySelectorActivity : BaseLoginActivity() {
             // it.
             val modifier = Modifier.padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding())
             val state = viewModel.countrySelectorUIState
-            val loadingState = viewModel.isLoading().value
+            val loadingState = viewModel.isLoading.value
 
             CountrySelectorScreen(
                 modifier = modifier,
-                itemState = state,
+                optionsList = state,
                 loadingState
             ){ action -> onCountryChooseActions(action) }
         }
