@@ -41,22 +41,19 @@ def outPaths = outList.exists() ? outList.readLines().collect { it.replaceAll(/#
 def isOut = { String rel -> outPaths.any { rel == it || rel.startsWith(it + '/') } }
 srcBuild.deleteDir(); srcBuild.mkdirs()
 int nSrc = 0
-srcMain.eachFileRecurse { f ->
-    if (f.isDirectory()) return
-    String rel = srcMain.toPath().relativize(f.toPath()).toString()
-    if (isOut(rel)) return
-    File o = new File(srcBuild, rel); o.parentFile.mkdirs()
-    java.nio.file.Files.createLink(o.toPath(), f.toPath()); nSrc++
-}
-// stand-ins for outside code that the registry does not serve: stubs/<name>/java
-if (new File(base, 'stubs').isDirectory()) new File(base, 'stubs').eachDir { d ->
-    File j = new File(d, 'java')
-    if (j.isDirectory()) j.eachFileRecurse { f ->
+def linkTree = { File root, Closure<Boolean> skip ->
+    root.eachFileRecurse { f ->
         if (f.isDirectory()) return
-        File o = new File(srcBuild, j.toPath().relativize(f.toPath()).toString()); o.parentFile.mkdirs()
+        String rel = root.toPath().relativize(f.toPath()).toString()
+        if (skip(rel)) return
+        File o = new File(srcBuild, rel); o.parentFile.mkdirs()
         java.nio.file.Files.createLink(o.toPath(), f.toPath()); nSrc++
     }
 }
+linkTree(srcMain, isOut)
+// stand-ins for outside code that the registry does not serve: stubs/<name>/java
+File stubs = new File(base, 'stubs')
+if (stubs.isDirectory()) stubs.eachDir { d -> if (new File(d, 'java').isDirectory()) linkTree(new File(d, 'java'), { false }) }
 log.info("sources: ${nSrc} files in the build, ${outPaths.size()} paths in out-of-build.txt")
 
 // ---------- 0b. kotlin-parcelize-compiler, as published, names the compiler's relocated (embeddable)
