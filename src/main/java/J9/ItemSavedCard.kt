@@ -77,8 +77,8 @@ fun ItemSavedCard(
             if (card.isExpired) {
                 CustomPill(
                     text = stringResource(StringResourceIds.myAccountCardsExpired),
-                    color = AppColors.Magenta,
-                    container = AppColors.Umber,
+                    tc = AppColors.Magenta,
+                    bc = AppColors.Umber,
                     modifier = Modifier.padding(start = 8.dp)
                 )
             }

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import commons.view.components.AlertBanner
 import commons.view.components.PrimaryButton
-import commons.view.components.informativeBanner
+import commons.view.components.InformativeBanner as informativeBanner
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -167,8 +167,8 @@ fun UserValidationNeededDataScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 20.dp),
-            label = stringResource(StringResourceIds.actionButtonLabel),
-            action = { action() }
+            text = stringResource(StringResourceIds.actionButtonLabel),
+            onClick = { action() }
         )
     }
 }

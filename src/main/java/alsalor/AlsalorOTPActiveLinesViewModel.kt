@@ -1,10 +1,10 @@
 package alsalor
 
-import analytics.AnalyticsInteractor
+import analytics2.AnalyticsTracker
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import ar.com.zalvafen.galnorix.api.model.Line
-import currency.CurrencyOption
+import options.CurrencyOption
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import alsalor.otp.screens.AlsalorOTPActiveLinesUiState
@@ -18,7 +18,7 @@ import app.viewmodel.BaseViewModel2
  */
 class AlsalorOTPActiveLinesViewModel(
     private val otpTimerManager: OtpTimer,
-    interactor: AnalyticsInteractor
+    interactor: AnalyticsTracker
 ) : BaseViewModel2(interactor) {
 
     private val state = mutableStateOf(AlsalorOTPActiveLinesUiState())
@@ -83,7 +83,7 @@ class AlsalorOTPActiveLinesViewModel(
             // A null or finished timer clears the active line, which hides the button for every
             // selection.
             var lineNumber: String? = null
-            if (timerState != null && !timerState.isFinished()) {
+            if (timerState != null && !timerState.isFinished) {
                 lineNumber = timerState.lineNumber
             }
             activeLabel = lineNumber

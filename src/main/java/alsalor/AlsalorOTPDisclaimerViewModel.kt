@@ -11,7 +11,7 @@ import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
 import alsalor.otp.screens.AlsalorOTPActiveLinesDestination
-import alsalor.otp.screens.AlsalorOtpDisclaimerUiState
+import alsalor.otp.screens.AlsalorOTPDisclaimerUiState
 import app.viewmodel.BaseViewModel2
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BusinessErrorResponse
@@ -23,9 +23,9 @@ class AlsalorOTPDisclaimerViewModel(
     private val interactor: DisclaimerAnalyticsInteractor,
 ) : BaseViewModel2(interactor) {
 
-    private val state = mutableStateOf(AlsalorOtpDisclaimerUiState())
+    private val state = mutableStateOf(AlsalorOTPDisclaimerUiState())
 
-    val uiState: AlsalorOtpDisclaimerUiState
+    val uiState: AlsalorOTPDisclaimerUiState
         get() = state.value
 
     fun getActiveLines(serviceId: String) {
@@ -61,7 +61,7 @@ class AlsalorOTPDisclaimerViewModel(
 
                 is ApiError -> {
                     state.value.copy(
-                        activeLinesResponse = BusinessErrorResponse(errorInfo = response.error),
+                        activeLinesResponse = BusinessErrorResponse(businessError = response.error),
                         navigationEvent = null
                     )
                 }

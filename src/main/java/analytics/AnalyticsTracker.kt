@@ -11,8 +11,8 @@ import app.analytics2.OperationSuccessEvent
 import app.analytics2.ScreenEvent
 import app.analytics2.UiComponentEvent
 import app.analytics2.UiInteractionEvent
-import tallevik.getCountryCode
-import metrics.AnalyticsFormatter.toAnalyticsFormat
+import tallevik.getCurrency
+import analytics5.AccountIdTransformer.toAnalyticsFormat
 
 /**
  * Shared base for screen trackers; every track call reads the current screenName, section, flow
@@ -20,7 +20,7 @@ import metrics.AnalyticsFormatter.toAnalyticsFormat
  */
 open class AnalyticsTracker(
     var screenName: String = "inicio",
-    private var flow: String? = null,
+    @get:JvmName("getFlowValue") @set:JvmName("setFlowValue") protected var flow: String? = null,
     var section: String? = null,
     open var message: String? = null,
     var operationName: String = "",
@@ -32,21 +32,21 @@ open class AnalyticsTracker(
     open var country: String? = null,
 ) : CommonsBaseAnalyticsInteractor() {
 
-    override fun getFormattedCountry(): String {
-        return country.getCountryCode()
+    fun getFormattedCountry(): String {
+        return getCurrency(country).orEmpty()
     }
 
     fun updateCountry(countryName: String) {
         country = countryName
     }
 
-    override fun getFlow(): String {
+    fun getFlow(): String {
         // Null flow becomes an empty string here, while several events below read the raw field
         // and can receive null instead.
         return flow ?: ""
     }
 
-    override fun setFlow(flow: String?) {
+    fun setFlow(flow: String?) {
         this.flow = flow
     }
 
@@ -58,13 +58,13 @@ open class AnalyticsTracker(
         // user-facing text goes in userError.
         sendEvent(
             DetailedAppErrorEvent(
-                event = errorCode,
-                userError = errorMessage,
+                errorCode = errorCode,
+                errorMessage = errorMessage,
                 section = section,
                 flow = flow,
                 screenName = screenName,
-                errorCode = status,
-                errorMessage = detail ?: "mensaje no disponible",
+                httpCode = status,
+                errorCodeMessage = detail ?: "mensaje no disponible",
                 errorType = "system"
             )
         )
@@ -138,13 +138,13 @@ open class AnalyticsTracker(
     ) {
         sendEvent(
             AppErrorEvent(
-                event = errorCode,
+                errorCode = errorCode,
                 screenName = screenName,
                 component = componentName,
-                errorCode = status,
-                userError = message,
+                httpCode = status,
+                errorMessage = message,
                 section = section,
-                errorMessage = detail ?: "mensaje no disponible",
+                errorCodeMessage = detail ?: "mensaje no disponible",
                 errorType = "system"
             )
         )
@@ -160,7 +160,7 @@ open class AnalyticsTracker(
                 screenName = errorScreenName,
                 section = section,
                 flow = flow,
-                code = errorMessage
+                message = errorMessage
             )
         )
     }
@@ -203,10 +203,8 @@ open class AnalyticsTracker(
                 items = itemsToImpress,
                 screenName = screenName,
                 itemListName = itemListName,
-                name = itemName,
-                section = section,
-                currency = currency
-            )
+                itemName = itemName,
+                section = section, flow = flow)
         )
     }
 
@@ -219,7 +217,7 @@ open class AnalyticsTracker(
         // itself be null.
         sendEvent(
             StickyAlertEvent(
-                event = message,
+                message = message,
                 screenName = screenName,
                 component = component,
                 flow = flow ?: this.flow
@@ -235,13 +233,13 @@ open class AnalyticsTracker(
         // fixed access-error text.
         sendEvent(
             DetailedAppErrorEvent(
-                event = errorCode,
-                userError = "no es posible acceder a la informacion",
+                errorCode = errorCode,
+                errorMessage = "no es posible acceder a la informacion",
                 section = screenName,
                 flow = flow,
                 screenName = "no es posible acceder a la informacion",
-                errorCode = status,
-                errorMessage = detail ?: "mensaje no disponible",
+                httpCode = status,
+                errorCodeMessage = detail ?: "mensaje no disponible",
                 errorType = "system"
             )
         )
@@ -251,13 +249,13 @@ open class AnalyticsTracker(
         // A null result is sent as an empty string so the event always carries a value.
         sendEvent(
             OperationSuccessEvent(
-                operation = operationName,
+                operationName = operationName,
                 operationType = operationType,
                 operationCategory = operationCategory,
                 screenName = screenName,
                 section = section,
                 flow = flow,
-                operationResult = operationResult ?: ""
+                operationVariant = operationResult ?: ""
             )
         )
     }
@@ -270,12 +268,12 @@ open class AnalyticsTracker(
     ) {
         sendEvent(
             UiInteractionEvent(
-                interactionElement = element,
-                interactionType = "click",
+                element = element,
+                action = "click",
                 screenName = screenName,
                 section = section,
                 flow = flow,
-                code = message
+                message = message
             )
         )
     }
@@ -288,12 +286,12 @@ open class AnalyticsTracker(
         // A null action defaults to "click", matching trackUIInteraction.
         sendEvent(
             UiComponentEvent(
-                interactionElement = element,
-                interactionType = action ?: "click",
+                element = element,
+                action = action ?: "click",
                 screenName = screenName,
                 section = section,
                 flow = flow,
-                code = message,
+                message = message,
                 component = component
             )
         )
@@ -308,7 +306,7 @@ open class AnalyticsTracker(
                 screenName = screenName,
                 section = section,
                 flow = flow,
-                code = message
+                message = message
             )
         )
     }

@@ -16,7 +16,7 @@ class BenefitsTracker(
         // available or active tab.
         section=benefitsSection(isAvailable)
         trackUIInteraction(
-            messageText=element
+            element=element
         )
     }
 
@@ -30,8 +30,8 @@ class BenefitsTracker(
         // The section must be set first, because trackError reads the shared state. The
         // user-facing text is fixed whatever the error code is.
         section=benefitsSection(isAvailable)
-        trackError(message=errorCode, code = code, errorMessage = errorMessage,
-            messageText="hubo un error cargando la informaci\u00f3n, volve a intentarlo mas tarde")
+        trackError(errorCode=errorCode, status = code, detail = errorMessage,
+            errorMessage="hubo un error cargando la informaci\u00f3n, volve a intentarlo mas tarde")
 
     }
 
@@ -43,10 +43,10 @@ class BenefitsTracker(
         sendEvent(
             ImpressionEvent(
                 screenName=screenName,
-                messageText=element,
-                flow=flow,
+                message=element,
+                flow=getFlow(),
                 section="content",
-                component="generic"
+                type="generic"
             )
         )
     }
@@ -56,7 +56,7 @@ class BenefitsTracker(
             UiInteractionEvent(
                 screenName = screenName,
                 element = message,
-                eventType = "click",
+                action = "click",
                 section = "header",
                 flow = flow
             )
@@ -104,11 +104,11 @@ class BenefitsTracker(
             benefit.actions?.secondary?.label
         }
         val bundle= getBundleItem(
-            listName=  benefitsLabel(isAvailable),
+            itemListName=  benefitsLabel(isAvailable),
             itemName = benefit.title,
             creativeName = benefit.message,
             index = position+1,
-            itemCategory = "beneficio",
+            category = "beneficio",
             itemId = benefit.id)
 
         // The flow comes from the benefit itself, not from the tracker's shared flow.
@@ -135,13 +135,13 @@ class BenefitsTracker(
         val bundleList = listOf(bundle)
         sendEvent(
             SelectItemListEvent(
-                bundleItem = bundleList,
-                listName = list,
+                items = bundleList,
+                itemListName = list,
                 itemName = itemName,
                 section = section,
                 flow = flow,
-                scrName = screenName,
-                elementName = elementName
+                screenName = screenName,
+                element = elementName
                 )
             )
     }
@@ -155,8 +155,8 @@ class BenefitsTracker(
         sendEvent(
             ImpressionEvent(
                 screenName =screenName,
-                messageText=message,
-                flow=flow,
+                message=message,
+                flow=getFlow(),
                 section=section
             )
         )
@@ -174,12 +174,12 @@ class BenefitsTracker(
         val section= benefitsSection(isAvailable)
         sendEvent(
             VoiceMessageGenericImpression(
-                scrName = screenName,
+                screenName = screenName,
 
-                msgImp = "empty state",
-                msgTxt=message,
-                flowName =flow,
-                msg_sec=section
+                type = "empty state",
+                message=message,
+                flow =flow,
+                section=section
                 )
             )
     }
@@ -191,11 +191,11 @@ class BenefitsTracker(
         sendEvent(
             UiInteractionEvent(
                 screenName = screenName,
-                messageText = message,
+                message = message,
                 element = element,
                 section = section,
                 flow = flow,
-                eventType = "click"
+                action = "click"
             )
         )
     }
@@ -211,21 +211,21 @@ class BenefitsTracker(
             val listName = benefitsLabel(isAvailable)
             val status= if(isEnabled) "disponible" else "no disponible"
             val bundle= getBundleItem(
-                listName = listName,
+                itemListName = listName,
                 itemName = benefit.title,
                 creativeName = benefit.message,
-                itemCategory = "beneficio",
+                category = "beneficio",
                 itemId = benefit.id,
                 index = index+1,
-                itemVariant = status
+                variant = status
             )
 
             trackItemImpressions(
-                bundleItem = bundle,
-                contentTitle = benefit.title,
-                listName = listName,
+                itemsToImpress = bundle,
+                itemName = benefit.title,
+                itemListName = listName,
                 section = section,
-                flow = benefit.flow,
+                currency = benefit.flow,
             )
         }
     }

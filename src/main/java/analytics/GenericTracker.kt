@@ -14,10 +14,10 @@ open class GenericTracker(
     fun trackSubscriptionsMessage(message: String) {
         sendEvent(
             event = VoiceMessageGenericImpression(
-                scrName = "mis servicios",
-                flowName = "suscripciones",
-                msgImp = "generic",
-                msgTxt = message
+                screenName = "mis servicios",
+                flow = "suscripciones",
+                type = "generic",
+                message = message
             )
         )
     }
@@ -31,9 +31,9 @@ open class GenericTracker(
         sendEvent(
             event = VoiceMessageImpression(
                 screenName =screenName,
-                messageText=message,
+                message=message,
                 flow=flow,
-                component="generic",
+                type="generic",
                 section="content"
                 )
             )
@@ -42,11 +42,11 @@ open class GenericTracker(
     fun trackSubscriptionsClick(message: String) {
         sendEvent(
             event = VoiceMessageInteractionEvent3(
-                msgImp = "generic",
-                msgTxt = message,
-                eventType = "click",
+                type = "generic",
+                message = message,
+                action = "click",
                 flow = "suscripciones",
-                scrName = "mis servicios"
+                screenName = "mis servicios"
             )
         )
     }
@@ -58,11 +58,11 @@ open class GenericTracker(
     fun trackGenericClick(screenName: String, message: String, element: String) {
         sendEvent(
             event = VoiceMessageInteractionEvent3(
-                msgImp = "generic",
-                msgTxt = message,
-                eventType = "click",
-                msgClk = element,
-                scrName = screenName
+                type = "generic",
+                message = message,
+                action = "click",
+                element = element,
+                screenName = screenName
             )
         )
     }
@@ -70,9 +70,9 @@ open class GenericTracker(
     fun trackGenericMessage(screenName: String, message: String) {
         sendEvent(
             event = VoiceMessageGenericImpression(
-                scrName = screenName,
-                msgImp = "generic",
-                msgTxt = message
+                screenName = screenName,
+                type = "generic",
+                message = message
             )
         )
     }
@@ -83,12 +83,12 @@ open class GenericTracker(
     fun trackContentClickWithMessage(element: String, message: String) {
         sendEvent(
             event = VoiceMessageInteractionEvent3(
-                msgImp = "generic",
-                msgTxt = message,
-                eventType = "click",
-                msgClk = element,
+                type = "generic",
+                message = message,
+                action = "click",
+                element = element,
                 flow = flow,
-                scrName =screenName,
+                screenName =screenName,
                 section = "content"
             )
         )
@@ -100,11 +100,11 @@ open class GenericTracker(
     fun trackPlanClick(message: String) {
         sendEvent(
             event = VoiceMessageInteractionEvent3(
-                msgImp = "generic",
-                msgTxt = message,
-                eventType = "click",
+                type = "generic",
+                message = message,
+                action = "click",
                 flow = "capro",
-                scrName = "mi plan"
+                screenName = "mi plan"
             )
         )
     }
@@ -120,9 +120,9 @@ open class GenericTracker(
         section="content"
         flow=null
         trackUIInteractionComponent(
-            messageText = element,
+            element = element,
             component = component,
-            eventType = if(isExpand) "expand"
+            action = if(isExpand) "expand"
             else "contract"
 
         )
@@ -131,10 +131,10 @@ open class GenericTracker(
     fun trackPlanMessage(message: String) {
         sendEvent(
             event = VoiceMessageGenericImpression(
-                msgImp = "generic",
-                msgTxt = message,
-                flowName = "capro",
-                scrName = "mi plan"
+                type = "generic",
+                message = message,
+                flow = "capro",
+                screenName = "mi plan"
             )
         )
     }

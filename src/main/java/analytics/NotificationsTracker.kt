@@ -16,7 +16,7 @@ import ar.com.zalvafen.galnorix.api.model.RecommendedPack
 import ar.com.zalvafen.galnorix.api.model.StickyHeaderType
 import ar.com.zalvafen.galnorix.view.model.getStickyFlow
 import ar.com.zalvafen.galnorix.view.model.getStickySection
-import metrics.AnalyticsFormatter.toAnalyticsFormat
+import analytics5.AccountIdTransformer.toAnalyticsFormat
 
 /**
  * Tracker for home notifications, offers, packs and benefits; it starts with the base defaults,
@@ -32,16 +32,16 @@ class NotificationsTracker : AnalyticsTracker() {
 
         sendEvent(
             ItemSelectEvent(
-                event = "select_item",
-                items = offerBundle,
+                eventName = "select_item",
+                item = offerBundle,
                 screenName = screenName,
                 itemListName = OFFERS_LABEL,
                 itemName = offer.title,
                 section = OFFERS_LABEL,
                 component = CONTENT,
                 flow = offer.metrics.flow,
-                recurrence = offer.metrics.offeredPlan,
-                operationType = offer.metrics.operationType
+                offeredPlan = offer.metrics.offeredPlan,
+                campaignType = offer.metrics.operationType
             )
         )
     }
@@ -60,8 +60,8 @@ class NotificationsTracker : AnalyticsTracker() {
 
         sendEvent(
             ItemSelectEvent(
-                event = "select_item",
-                items = itemBundle,
+                eventName = "select_item",
+                item = itemBundle,
                 screenName = screenName,
                 itemListName = PACK_LABEL,
                 itemName = pack.title,
@@ -86,8 +86,8 @@ class NotificationsTracker : AnalyticsTracker() {
 
         sendEvent(
             ItemSelectEvent(
-                event = "select_item",
-                items = itemBundle,
+                eventName = "select_item",
+                item = itemBundle,
                 screenName = screenName,
                 itemListName = BENEFIT_LABEL,
                 section = BENEFIT_LABEL,
@@ -104,20 +104,20 @@ class NotificationsTracker : AnalyticsTracker() {
         sendEvent(
             VoiceMessageCardInteraction(
                 screenName = screenName,
-                interactionType = element,
-                code = component
+                element = element,
+                component = component
             )
         )
 
     fun trackSelectItem(action: String?, section: String?, component: String?, flow: String?) =
         sendEvent(
             app.analytics2.UiComponentEvent(
-                interactionElement = action,
+                element = action.orEmpty(),
                 screenName = screenName,
                 section = section,
                 flow = flow,
-                interactionType = "click",
-                component = component
+                action = "click",
+                component = component.orEmpty()
             )
         )
 
@@ -140,10 +140,10 @@ class NotificationsTracker : AnalyticsTracker() {
     fun trackHeaderClick(element: String, section: String) =
         sendEvent(
             UiInteractionEvent(
-                interactionElement = element,
+                element = element,
                 screenName = screenName,
                 section = section,
-                interactionType = "click"
+                action = "click"
             )
         )
 
@@ -161,7 +161,7 @@ class NotificationsTracker : AnalyticsTracker() {
         sendEvent(
             VoiceMessageImpressionEvent(
                 screenName = screenName,
-                code = if (isEnabled) "notification on" else "notification off"
+                type = if (isEnabled) "notification on" else "notification off"
             )
         )
 
@@ -169,7 +169,7 @@ class NotificationsTracker : AnalyticsTracker() {
         sendEvent(
             VoiceMessageHeaderInteractionEvent(
                 screenName = screenName,
-                interactionElement = if (isChecked) "notification on" else "notification off"
+                type = if (isChecked) "notification on" else "notification off"
             )
         )
 
@@ -181,9 +181,9 @@ class NotificationsTracker : AnalyticsTracker() {
         sendEvent(
             VoiceMessageImpressionEvent2(
                 screenName = screenName,
-                code = message,
+                message = message,
                 flow = getStickyFlow(stickyType),
-                component = SECTION_HEADER
+                section = SECTION_HEADER
             )
         )
 
@@ -195,10 +195,10 @@ class NotificationsTracker : AnalyticsTracker() {
         sendEvent(
             VoiceMessageStickyAlertInteraction(
                 screenName = screenName,
-                code = message,
-                interactionElement = element,
-                interactionType = "click",
-                component = SECTION_HEADER,
+                message = message,
+                element = element,
+                action = "click",
+                section = SECTION_HEADER,
                 flow = getStickyFlow(stickyType)
             )
         )
@@ -220,8 +220,8 @@ class NotificationsTracker : AnalyticsTracker() {
         sendEvent(
             VoiceMessageNpsImpression(
                 screenName = screenName,
-                code = message,
-                interactionElement = id
+                message = message,
+                messageId = id
             )
         )
     }

@@ -13,7 +13,7 @@ import analytics.events2.VoiceMessageCardImpression
 import app.analytics2.ScreenEvent
 import app.analytics2.UiComponentEvent
 import app.analytics2.UiInteractionEvent
-import formatting.AnalyticsFormatter
+import analytics5.AccountIdTransformer as AnalyticsFormatter
 
 class OffersTracker(
     screenName: String
@@ -21,16 +21,16 @@ class OffersTracker(
 
     fun trackBrareTec(component: String) {
         trackComponentEvent(
-            contentText = "debito automatico activo",
+            message = "debito automatico activo",
             component =component,
-            eventType ="adhesion debito automatico"
+            flow ="adhesion debito automatico"
         )
     }
 
     fun trackComponentView(component: String) {
         sendEvent(
             event = VoiceMessageCardImpression(
-                scrName = screenName,
+                screenName = screenName,
                 component = component
             )
         )
@@ -45,9 +45,9 @@ class OffersTracker(
     ) {
         sendEvent(
             event = UiComponentEvent(
-                scrName = screenName,
-                messageText = element,
-                eventType = "click",
+                screenName = screenName,
+                element = element,
+                action = "click",
                 section = "content",
                 flow = "mis disponibles",
                 component = component
@@ -64,9 +64,9 @@ class OffersTracker(
     fun trackFormattedMessage(message: String, messageValue: String) {
         val messageFormatted = String.format("%1\$s %2\$s", message, messageValue)
         trackComponentEvent(
-            contentText = messageFormatted,
+            message = messageFormatted,
             component = "mis disponibles",
-            eventType = "mis disponibles",
+            flow = "mis disponibles",
         )
     }
 
@@ -77,16 +77,16 @@ class OffersTracker(
         val bundles = createHighlightedBundles(listOf(offer), position)
         sendEvent(
             event = OfferedPlanItemListEvent(
-                bundleEvent = "view_item",
-                bundleItem = bundles,
-                scrName = screenName,
-                listName = "ofertas destacadas",
-                listItemName = offer.title,
-                category = "ofertas destacadas",
+                eventName = "view_item",
+                items = bundles,
+                screenName = screenName,
+                itemListName = "ofertas destacadas",
+                itemName = offer.title,
+                component = "ofertas destacadas",
                 section = "content",
                 flow = offer.metrics.flow,
-                planOfrecido = offer.metrics.offeredPlan,
-                operationType = offer.metrics.operationType
+                offeredPlan = offer.metrics.offeredPlan,
+                type = offer.metrics.operationType
             )
         )
     }
@@ -98,8 +98,8 @@ class OffersTracker(
     fun trackBenefitView(benefit: Notification, position: Int) {
         sendEvent(
             event = ItemListEvent(
-                bundleEvent = "view_item",
-                bundleItem = listOf(
+                eventName = "view_item",
+                items = listOf(
                     Bundle().apply {
                         putString("item_list_name", "beneficios para vos")
                         putString("item_name", AnalyticsFormatter.format(benefit.title))
@@ -111,10 +111,10 @@ class OffersTracker(
                 ),
                 section = "content",
                 flow = benefit.flow,
-                scrName = screenName,
-                currency = AnalyticsFormatter.format(benefit.title),
-                category = "beneficios para vos",
-                listName = "beneficios para vos"
+                screenName = screenName,
+                itemName = AnalyticsFormatter.format(benefit.title),
+                component = "beneficios para vos",
+                itemListName = "beneficios para vos"
             )
         )
     }
@@ -122,8 +122,8 @@ class OffersTracker(
     fun trackBannerView(bannerOneShotModel: BannerOneShotModel) {
         sendEvent(
             event = SelectPromotion(
-                bundleItem = listOf(createBannerBundle(bannerOneShotModel)),
-                promotionName = bannerOneShotModel.title,
+                items = listOf(createBannerBundle(bannerOneShotModel)),
+                eventItemName = bannerOneShotModel.title,
                 flow = bannerOneShotModel.metrics?.flow
             )
         )
@@ -133,8 +133,8 @@ class OffersTracker(
     fun trackBannerClick(bannerOneShotModel: BannerOneShotModel) {
         sendEvent(
             event = ViewPromotion(
-                bundleItem = listOf( createBannerBundle(bannerOneShotModel)),
-                promotionName = bannerOneShotModel.title,
+                items = listOf( createBannerBundle(bannerOneShotModel)),
+                eventItemName = bannerOneShotModel.title,
                 flow = bannerOneShotModel.metrics?.flow
             )
         )
@@ -143,8 +143,8 @@ class OffersTracker(
     fun trackSuspendedLine() {
         sendEvent(
             event = ScreenEvent(
-                operationType = "no es posible utilizar la app con una linea suspendida",
-                scrName = "mi sim",
+                message = "no es posible utilizar la app con una linea suspendida",
+                screenName = "mi sim",
                 section = "estado de linea"
                 )
             )
@@ -155,7 +155,7 @@ class OffersTracker(
             event  = UiInteractionEvent(
                 screenName = "no es posible utilizar la app con una linea suspendida",
                 element = "mi sim",
-                eventType = "click",
+                action = "click",
                 section = "mi sim",
                 flow = "estado de linea"
             )
@@ -195,8 +195,8 @@ class OffersTracker(
     fun trackOneShotClose() {
         section = "content"
         trackUIInteractionComponent(
-            messageText = "cerrar",
-            eventType = "click",
+            element = "cerrar",
+            action = "click",
             component ="one shot",
 
             )
@@ -212,11 +212,11 @@ class OffersTracker(
     ) {
         sendEvent(
             event = ComponentErrorEvent(
-                scrName = screenName,
+                screenName = screenName,
                 errorCode = errorCodeValue.toString(),
-                messageText = "no es posible mostrar tus disponibles ahora. estamos trabajando para solucionarlo.",
-                code = errorCode,
-                errorMessage = errorMessage ?: "mensaje no disponible",
+                errorMessage = "no es posible mostrar tus disponibles ahora. estamos trabajando para solucionarlo.",
+                httpCode = errorCode,
+                errorCodeMessage = errorMessage ?: "mensaje no disponible",
                 errorType = "system",
                 section = "mis disponibles",
                 component = "mis disponibles"

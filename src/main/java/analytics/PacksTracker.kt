@@ -4,7 +4,7 @@ import android.os.Bundle
 import ar.com.zalvafen.galnorix.api.model.HighlightedOffer
 import ar.com.zalvafen.galnorix.api.model.RecommendedPack
 import analytics.events2.OfferedPlanItemListEvent
-import formatting.AnalyticsFormatter
+import analytics5.AccountIdTransformer as AnalyticsFormatter
 
 /**
  * The screen name is kept as a var and passed to the base class. Events here read
@@ -21,9 +21,9 @@ class PacksTracker(
     fun trackFormattedMessage(message: String, messageValue: String) {
         val messageFormatted = String.format("%1\$s %2\$s", message, messageValue)
         trackComponentEvent(
-            contentText = messageFormatted,
+            message = messageFormatted,
             component = "mis disponibles",
-            eventType = "mis disponibles",
+            flow = "mis disponibles",
         )
     }
 

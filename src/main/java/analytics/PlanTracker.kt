@@ -12,7 +12,7 @@ class PlanTracker(
      */
     fun trackTermsClick() {
         section="content"
-        trackUIInteraction(messageText="conocer terminos y condiciones")
+        trackUIInteraction(element="conocer terminos y condiciones")
     }
 
     /**
@@ -21,7 +21,7 @@ class PlanTracker(
     fun trackRoamingContent(element: String) {
         flow="roaming"
         section="content"
-        trackUIInteraction(element, "roaming")
+        trackUIInteractionComponent(element, "roaming")
     }
 
     fun trackPlanPurchase(itemName: String, amount: Double, isHigh: Boolean)
@@ -33,12 +33,12 @@ class PlanTracker(
         val bundleList=listOf(createPlanBundle(itemName, amount))
         sendEvent(
             ViewItem(
-                bundleItem = bundleList,
-                currency = itemName,
-                position=flow,
-                category = formattedCountry,
+                items = bundleList,
+                itemName = itemName,
+                flow=getFlow(),
+                currency = getFormattedCountry(),
                 value = amount,
-                operationType = section,
+                section = section,
                 screenName = screenName,
             )
         )
@@ -52,9 +52,9 @@ class PlanTracker(
         flow = if (isHigh) "capro" else "caplan"
         val bundleList = listOf(createPlanBundle(itemName, amount))
         trackItemsSelected(
-            currency = formattedCountry,
-            amount = amount,
-            contents = bundleList,
+            currency = getFormattedCountry(),
+            value = amount,
+            items = bundleList,
             itemName = itemName,
             element = element
 

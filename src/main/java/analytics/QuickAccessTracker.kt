@@ -3,7 +3,7 @@ package analytics
 import analytics.events2.QuickAccessSelectEvent
 import app.analytics2.UiInteractionEvent
 import app.bottomsheet.NavigationTab
-import common.IndexedItem
+import kotlin.Pair as IndexedItem
 
 /**
  * Mutates the inherited screenName, section and flow before tracking, so these values persist into
@@ -71,8 +71,8 @@ class QuickAccessTracker(screenName: String) : AnalyticsTracker(screenName) {
         sendEvent(
             app.analytics2.UiComponentEvent(
                 screenName = screenName,
-                interactionElement = element,
-                interactionType = "click",
+                element = element,
+                action = "click",
                 flow = flow,
                 component = QUICK_ACCESS_LABEL,
                 section = CONTENT
@@ -93,8 +93,8 @@ class QuickAccessTracker(screenName: String) : AnalyticsTracker(screenName) {
         val screenName = resolveScreenName(fromQuickAccess)
         sendEvent(
             analytics.events2.QuickAccessImpressionEvent(
-                itemListName = "view_item_list",
-                items = quickAccessImpressedItems,
+                eventName = "view_item_list",
+                quickAccessImpressedItems = quickAccessImpressedItems,
                 section = CONTENT,
                 screenName = screenName
             )
@@ -112,8 +112,8 @@ class QuickAccessTracker(screenName: String) : AnalyticsTracker(screenName) {
         val screenName = resolveScreenName(fromQuickAccess)
         sendEvent(
             QuickAccessSelectEvent(
-                index = index,
-                name = name,
+                position = index,
+                itemName = name,
                 section = CONTENT,
                 screenName = screenName,
                 flow = flow
@@ -128,8 +128,8 @@ class QuickAccessTracker(screenName: String) : AnalyticsTracker(screenName) {
         sendEvent(
             UiInteractionEvent(
                 screenName = screenName,
-                interactionElement = QUICK_ACCESS_MINIMIZE,
-                interactionType = "click"
+                element = QUICK_ACCESS_MINIMIZE,
+                action = "click"
             )
         )
     }

@@ -9,7 +9,7 @@ class ServiceStatusTracker(
     fun trackServiceStatusClick(element: String) {
         section="content"
         flow = "estado de servicio"
-        trackUIInteraction(element,"servicios hogar")
+        trackUIInteractionComponent(element,"servicios hogar")
     }
 
 }

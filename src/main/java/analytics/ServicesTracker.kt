@@ -21,21 +21,21 @@ class ServicesTracker(
         // string.
         sendEvent(
             event = ComponentErrorEvent(
-                scrName = screenName,
+                screenName = screenName,
                 errorCode = errorCodeValue.toString(),
-                messageText = "no es posible mostrar tus servicios ahora. estamos trabajando para solucionarlo.",
-                code = errorCode,
-                errorMessage = errorMessage ?: "mensaje no disponible",
+                errorMessage = "no es posible mostrar tus servicios ahora. estamos trabajando para solucionarlo.",
+                httpCode = errorCode,
+                errorCodeMessage = errorMessage ?: "mensaje no disponible",
                 errorType = "system",
                 section = "mis servicios"
-            )
+            , component = "mis servicios")
         )
     }
 
     fun trackComponentView(component: String) {
         sendEvent(
             event = VoiceMessageCardImpression(
-                scrName = screenName,
+                screenName = screenName,
                 component = component
             )
         )
@@ -43,9 +43,9 @@ class ServicesTracker(
 
     fun trackBrareTec(component: String) {
         trackComponentEvent(
-            contentText = "debito automatico activo",
+            message = "debito automatico activo",
             component =component,
-            eventType ="adhesion debito automatico"
+            flow ="adhesion debito automatico"
         )
     }
 }

@@ -7,7 +7,7 @@ import analytics.events2.ItemListEvent
 import analytics.events2.VoiceMessageCardImpression
 import analytics.events2.VoiceMessageImpression
 import analytics.events2.VoiceMessageInteraction
-import formatting.AnalyticsFormatter
+import analytics5.AccountIdTransformer as AnalyticsFormatter
 
 class SupportTracker(
     screenName: String
@@ -21,11 +21,11 @@ class SupportTracker(
         sendEvent(
             event = VoiceMessageImpression(
                 screenName = screenName,
-                messageText = message,
+                message = message,
                 flow = "soporte tecnico",
                 section = "content",
-                component = "generic",
-                msg_sec = if (isNewClient == true) "cliente nuevo" else "cliente existente"
+                type = "generic",
+                itemVariant = if (isNewClient == true) "cliente nuevo" else "cliente existente"
             )
         )
     }
@@ -42,13 +42,13 @@ class SupportTracker(
         sendEvent(
             event = VoiceMessageInteraction(
                 screenName =screenName,
-                messageText = message,
+                message = message,
                 element = element,
-                eventType = "click",
+                action = "click",
                 flow = "soporte tecnico",
                 section = "content",
-                component = "generic",
-                msg_sec = if (isNewClient == true) "cliente nuevo" else "cliente existente"
+                type = "generic",
+                itemVariant = if (isNewClient == true) "cliente nuevo" else "cliente existente"
             )
         )
     }
@@ -56,7 +56,7 @@ class SupportTracker(
     fun trackComponentView(component: String) {
         sendEvent(
             event = VoiceMessageCardImpression(
-                scrName = screenName,
+                screenName = screenName,
                 component = component
             )
         )
@@ -64,9 +64,9 @@ class SupportTracker(
 
     fun trackBrareTec(component: String) {
         trackComponentEvent(
-            contentText = "debito automatico activo",
+            message = "debito automatico activo",
             component =component,
-            eventType ="adhesion debito automatico"
+            flow ="adhesion debito automatico"
         )
     }
 
@@ -80,14 +80,14 @@ class SupportTracker(
     ) {
         sendEvent(
             event = ComponentErrorEvent(
-                scrName = screenName,
+                screenName = screenName,
                 errorCode = errorCodeValue.toString(),
-                messageText = "no es posible mostrar tus servicios ahora. estamos trabajando para solucionarlo.",
-                code = errorCode,
-                errorMessage = errorMessage ?: "mensaje no disponible",
+                errorMessage = "no es posible mostrar tus servicios ahora. estamos trabajando para solucionarlo.",
+                httpCode = errorCode,
+                errorCodeMessage = errorMessage ?: "mensaje no disponible",
                 errorType = "system",
                 section = "mis servicios"
-            )
+            , component = "mis servicios")
         )
     }
 
@@ -98,8 +98,8 @@ class SupportTracker(
     fun trackBenefitView(benefit: Notification, position: Int) {
         sendEvent(
             event = ItemListEvent(
-                bundleEvent = "view_item_list",
-                bundleItem = listOf(
+                eventName = "view_item_list",
+                items = listOf(
                     Bundle().apply {
                         putString("item_list_name", "beneficios para vos")
                         // Title and message go through AnalyticsFormatter before they are sent.
@@ -112,10 +112,10 @@ class SupportTracker(
                 ),
                 section = "content",
                 flow = benefit.flow,
-                scrName = screenName,
-                currency = AnalyticsFormatter.format(benefit.title),
-                category = "beneficios para vos",
-                listName = "beneficios para vos"
+                screenName = screenName,
+                itemName = AnalyticsFormatter.format(benefit.title),
+                component = "beneficios para vos",
+                itemListName = "beneficios para vos"
             )
         )
     }

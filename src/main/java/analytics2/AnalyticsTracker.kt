@@ -414,11 +414,11 @@ open class AnalyticsTracker(
     fun getPririmexData(): PririmexWrapper = pririmexData
 
     /**
-     * Currency depends on the country set through setCountry. While no country is set, null is
-     * passed on.
+     * Currency depends on the country set through setCountry. While no country is set, the
+     * currency is empty.
      */
     fun getCurrency(override: PaymentOption2 = PaymentOption2.NONE): String =
-        getCurrency(country, override)
+        getCurrency(country, override).orEmpty()
 
     fun currency(): String = getCurrency()
 
@@ -508,7 +508,7 @@ open class AnalyticsTracker(
      * The flow goes out as "" when unset, and the element is always "volver" under the "header"
      * namespace.
      */
-    fun trackBackClick() {
+    open fun trackBackClick() {
         sendEvent(
             ElementInteractionEvent(
                 screenName = getScreenName(),

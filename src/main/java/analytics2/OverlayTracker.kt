@@ -25,9 +25,9 @@ open class OverlayTracker(private var screenName: String) : CommonsBaseAnalytics
         sendEvent(UiInteractionEvent(
             screenName = screenName.lowercase(Locale.ROOT),
             section = section ?: screenName.lowercase(Locale.ROOT),
-            interaction = "click",
+            action = "click",
             element = "entendido",
-            mainSection = "overlay",
+            layer = "overlay",
             flow = flow
         ))
     }
@@ -118,7 +118,7 @@ open class OverlayTracker(private var screenName: String) : CommonsBaseAnalytics
             // Sent before the error event, and only when a response was given.
             sendEvent(ScreenEvent(
                 "${screenName}",
-                screenSection = layer,
+                layer = layer,
                 section = section,
                 flow = flow,
                 message = errorMessage
@@ -128,13 +128,13 @@ open class OverlayTracker(private var screenName: String) : CommonsBaseAnalytics
         // Layer and error type fill the event's eighth and ninth positions
         sendEvent(
             DetailedAppErrorEvent(
-                errorMessage = errorCode ?: "999",
-                errorDescription = errorMessage,
+                errorCode = errorCode ?: "999",
+                errorMessage = errorMessage,
                 section = section ?: screenName,
                 flow = flow,
                 screenName = "${screenName}",
-                statusCode = statusCode ?: 999,
-                errorResponseDescription = message ?: "mensaje no disponible",
+                httpCode = statusCode ?: 999,
+                errorCodeMessage = message ?: "mensaje no disponible",
                 layer,
                 errorType
             )
@@ -145,7 +145,7 @@ open class OverlayTracker(private var screenName: String) : CommonsBaseAnalytics
         sendEvent(
             ScreenEvent(
                 "Estas sin conexion",
-                screenSection = "overlay",
+                layer = "overlay",
                 flow = flow,
                 section = screenName
             )

@@ -29,7 +29,7 @@ class LoginAnalytics : CommonsBaseAnalyticsInteractor() {
             setUserProperty("gender", postLogin.customer.gender)
             // Convergence is derived from the product list, while is_convergent is the customer
             // flag as a string; both are reported.
-            setUserProperty("convergencia", AnalyticsUtils.getConvergenceValue(postLogin.products))
+            setUserProperty("convergencia", AnalyticsUtils.joinUniqueServiceKeys(postLogin.services))
             setUserProperty("is_convergent", postLogin.customer.convergent.toString())
             setUserProperty("segment_level_1", postLogin.customer.segmentLevel1)
             setUserProperty("segment_level_2", postLogin.customer.segmentLevel2)
@@ -40,8 +40,8 @@ class LoginAnalytics : CommonsBaseAnalyticsInteractor() {
 
     fun trackTokenActive() = sendEvent(
         LoginEvent(
-            interactionLabel = "token activo",
-            interactionCategory = "login",
+            loginMethod = "token activo",
+            flow = "login",
             screenName = "inicio",
         ),
     )
@@ -51,12 +51,12 @@ class LoginAnalytics : CommonsBaseAnalyticsInteractor() {
      */
     fun trackError(screenName: String) = sendEvent(
         DetailedAppErrorEvent(
-            interactionValue = "999",
-            interactionLabel = "mensaje no disponible",
+            errorCode = "999",
+            errorMessage = "mensaje no disponible",
             screenName = screenName,
-            errorCode = 999,
-            errorName = "mensaje no disponible",
-            errorOrigin = "system",
+            httpCode = 999,
+            errorCodeMessage = "mensaje no disponible",
+            errorType = "system",
         ),
     )
 
@@ -68,8 +68,8 @@ class LoginAnalytics : CommonsBaseAnalyticsInteractor() {
 
     fun trackClick(screenName: String, element: String) = sendEvent(
         UiInteractionEvent(
-            interactionLabel = element,
-            interactionAction = "click",
+            element = element,
+            action = "click",
             screenName = screenName,
         ),
     )
@@ -80,8 +80,8 @@ class LoginAnalytics : CommonsBaseAnalyticsInteractor() {
      */
     fun trackBanner(screenName: String, bannerText: String) = sendEvent(
         VoiceMessageGenericImpression(
-            imageName = "generic",
-            imageDescription = bannerText,
+            type = "generic",
+            message = bannerText,
             screenName = screenName,
         ),
     )

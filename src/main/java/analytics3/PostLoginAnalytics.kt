@@ -14,7 +14,7 @@ class PostLoginAnalytics(val screenName: String) : CommonsBaseAnalyticsInteracto
     fun trackScreen() = sendEvent(
         ScreenEvent(
             screenName = screenName,
-            errorCategory = "postlogin",
+            flow = "postlogin",
         ),
     )
 
@@ -28,10 +28,10 @@ class PostLoginAnalytics(val screenName: String) : CommonsBaseAnalyticsInteracto
      */
     fun trackClick(element: String) = sendEvent(
         UiInteractionEvent(
-            interactionLabel = element,
-            interactionAction = "click",
+            element = element,
+            action = "click",
             screenName = screenName,
-            errorCategory = "postlogin",
+            flow = "postlogin",
         ),
     )
 
@@ -41,14 +41,14 @@ class PostLoginAnalytics(val screenName: String) : CommonsBaseAnalyticsInteracto
      */
     fun trackError(code: String?, description: String?, errorCode: Int, codeFrontEnd: Int) = sendEvent(
         DetailedAppErrorEvent(
-            interactionValue = errorCode.toString(),
-            interactionLabel = code ?: "mensaje no disponible",
-            errorCategory = "postlogin",
+            errorCode = errorCode.toString(),
+            errorMessage = code ?: "mensaje no disponible",
+            flow = "postlogin",
             screenName = screenName,
             // A front-end code of 0 is reported as 999
-            errorCode = codeFrontEnd.takeIf { it != 0 } ?: 999,
-            errorName = description ?: "mensaje no disponible",
-            errorOrigin = "system",
+            httpCode = codeFrontEnd.takeIf { it != 0 } ?: 999,
+            errorCodeMessage = description ?: "mensaje no disponible",
+            errorType = "system",
         ),
     )
 }

@@ -47,6 +47,10 @@ object AccountIdTransformer {
      */
     fun transform(text: CharSequence): String = sanitizeValue(text)
 
+    fun format(text: CharSequence): String = sanitizeValue(text)
+
+    fun String.toAnalyticsFormat(): String = sanitizeValue(this)
+
     fun sanitizeValue(text: CharSequence): String {
         return stripTags(
             removeAccents(

@@ -100,7 +100,7 @@ class CodeEntryViewModel(
                                                 isValidationLoading = false,
                                                 error = ErrorWrapper(
                                                     code = 3,
-                                                    errorMessage = extractMessage(error.message)
+                                                    message = extractMessage(error.message)
                                                 )
                                             )
                                         }
@@ -111,8 +111,8 @@ class CodeEntryViewModel(
                                             state.copy(
                                                 code = state.code.copy(
                                                     inputError = CodeInputError(
-                                                        level = ValidationLevel.ERROR,
-                                                        text = errorResolver(
+                                                        validationLevel = ValidationLevel.ERROR,
+                                                        errorMessage = errorResolver(
                                                             CodeValidationError.CodeFailure.InvalidCode
                                                         )
                                                     )
@@ -208,8 +208,8 @@ class CodeEntryViewModel(
                 code = state.code.copy(
                     textValues = updatedTextValues,
                     inputError = CodeInputError(
-                        level = ValidationLevel.NONE,
-                        text = ""
+                        validationLevel = ValidationLevel.NONE,
+                        errorMessage = ""
                     )
                 )
             )
@@ -277,7 +277,7 @@ class CodeEntryViewModel(
                 validationSuccess = false,
                 error = ErrorWrapper(
                     code = if (isProtected) 1 else 999,
-                    errorMessage = extractMessage(error.message)
+                    message = extractMessage(error.message)
                 )
             )
         )

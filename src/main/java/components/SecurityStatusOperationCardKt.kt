@@ -31,7 +31,7 @@ import app.res.StringResourceIds
 import app.view.security.OperationStatusHelper
 import app.security.screen.SecurityScreenAction
 import ui.theme.AppColors
-import ui.theme.Typography
+import ui.theme.AppTypography as Typography
 import utils.DateConverter
 
 /**

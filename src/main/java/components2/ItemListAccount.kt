@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ui.theme.AppColors
-import typography.Typography
+import ui.theme.AppTypography as Typography
 import app.res.DrawableIds
 
 /**

@@ -1,18 +1,21 @@
 package datasize
 
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.zendalix.mobile.commons.api.model.DataSourceType
 
 /**
  * Maps DataSourceType to and from its short wire codes. Of the known values, only SALESFORCE, OPEN
  * and TA keep their value after a write and a later read.
  */
-internal class DataSourceTypeAdapter: th.u_2<DataSourceType>() {
-    companion object
+internal class DataSourceTypeAdapter: TypeAdapter<DataSourceType>() {
+    companion object {}
 
-    override fun read(reader: Bh.a_2?): DataSourceType {
+    override fun read(reader: JsonReader?): DataSourceType {
         // A null reader makes the subject null, so it falls to UNKNOWN, as does any unrecognised
         // code.
-        return when (reader?.h1()) {
+        return when (reader?.nextString()) {
             "SF" -> DataSourceType.SALESFORCE
             "OP" -> DataSourceType.OPEN
             "TA" -> DataSourceType.TA
@@ -20,12 +23,12 @@ internal class DataSourceTypeAdapter: th.u_2<DataSourceType>() {
         }
     }
 
-    override fun write(writer: Bh.c_2?, type: DataSourceType?) {
+    override fun write(writer: JsonWriter?, type: DataSourceType?) {
         // A null type is written through the null branch and never reaches the code mapping.
         if (type == null) {
-            writer?.q0()
+            writer?.nullValue()
         } else {
-            writer?.A1(
+            writer?.value(
                 when (type) {
                     DataSourceType.SALESFORCE -> "SF"
                     DataSourceType.OPEN -> "OP"

@@ -63,6 +63,7 @@ import com.zendalix.mobile.commons.api.model.ServiceType
 import com.zendalix.mobile.commons.api.model.Type
 import com.zendalix.mobile.commons.api.model.VoiceType
 import java.util.ArrayList
+import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.Date
 
 /**
@@ -78,10 +79,12 @@ internal class MoshiProvider {
          */
         private val moshiLazy = lazy { createMoshi() }
 
-        val moshi: Wm.a_2
+        val moshi: MoshiConverterFactory
             get() = moshiLazy.value
 
-        private fun createMoshi() = Wm.a_2.g(Moshi.Builder()
+        fun converterFactory(): MoshiConverterFactory = moshi
+
+        private fun createMoshi() = MoshiConverterFactory.create(Moshi.Builder()
             .add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
             .add(
                 ServiceType::class.java,

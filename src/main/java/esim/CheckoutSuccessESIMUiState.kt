@@ -1,5 +1,6 @@
 package esim
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -39,7 +40,7 @@ data class CheckoutSuccessESIMUiState(
             return CheckoutSuccessESIMUiState(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                ESIMCheckOrderResponse.CREATOR.createFromParcel(parcel)
+                parcelableCreator<ESIMCheckOrderResponse>().createFromParcel(parcel)
             )
         }
 

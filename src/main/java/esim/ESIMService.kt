@@ -10,7 +10,7 @@ import ar.com.zalvafen.galnorix.api.model.ESIMCheckoutUrlResponse
 import ar.com.zalvafen.galnorix.api.model.ESIMValidateResponse
 import ar.com.zalvafen.galnorix.api.model.SIMInfoResponse
 
-import mapper.ResponseMapper
+import results.ResponseMapper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

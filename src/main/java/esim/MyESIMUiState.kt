@@ -1,5 +1,6 @@
 package esim
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -40,7 +41,7 @@ data class MyESIMUiState(
             return MyESIMUiState(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                SIMInfoResponse.CREATOR.createFromParcel(parcel)
+                parcelableCreator<SIMInfoResponse>().createFromParcel(parcel)
             )
         }
 

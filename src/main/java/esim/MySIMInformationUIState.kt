@@ -1,5 +1,6 @@
 package esim
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -41,7 +42,7 @@ data class MySIMInformationUIState(
             return MySIMInformationUIState(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                SIMInfoResponse.CREATOR.createFromParcel(parcel)
+                parcelableCreator<SIMInfoResponse>().createFromParcel(parcel)
             )
         }
 

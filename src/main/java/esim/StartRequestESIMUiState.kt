@@ -1,5 +1,6 @@
 package esim
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -41,7 +42,7 @@ data class StartRequestESIMUiState(
             return StartRequestESIMUiState(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                ESIMValidateResponse.CREATOR.createFromParcel(parcel)
+                parcelableCreator<ESIMValidateResponse>().createFromParcel(parcel)
             )
         }
 

@@ -1,5 +1,6 @@
 package esim
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -43,7 +44,7 @@ data class ValidateRequestESIMUiState(
             return ValidateRequestESIMUiState(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                ESIMCheckoutUrlResponse.CREATOR.createFromParcel(parcel)
+                parcelableCreator<ESIMCheckoutUrlResponse>().createFromParcel(parcel)
             )
         }
 

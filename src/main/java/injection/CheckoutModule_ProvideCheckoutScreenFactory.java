@@ -1,7 +1,7 @@
 package injection;
 
 import android.content.Context;
-import app.billpayment.screens.BillPaymentScreen;
+import app.billpayment.screens.MercadoPagoScreen;
 import app.injection.ScreenProviderModule;
 
 import dagger.internal.DaggerGenerated;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class CheckoutModule_ProvideCheckoutScreenFactory implements Factory<BillPaymentScreen> {
+public final class CheckoutModule_ProvideCheckoutScreenFactory implements Factory<MercadoPagoScreen> {
   private final Provider<Context> contextProvider;
 
   public CheckoutModule_ProvideCheckoutScreenFactory(Provider<Context> contextProvider) {
@@ -23,7 +23,7 @@ public final class CheckoutModule_ProvideCheckoutScreenFactory implements Factor
   }
 
   @Override
-  public BillPaymentScreen get() {
+  public MercadoPagoScreen get() {
     return provideCheckoutScreen(contextProvider.get());
   }
 
@@ -31,7 +31,7 @@ public final class CheckoutModule_ProvideCheckoutScreenFactory implements Factor
     return new CheckoutModule_ProvideCheckoutScreenFactory(contextProvider);
   }
 
-  public static BillPaymentScreen provideCheckoutScreen(Context context) {
+  public static MercadoPagoScreen provideCheckoutScreen(Context context) {
     return Preconditions.checkNotNullFromProvides(ScreenProviderModule.INSTANCE.provideFieldValidator(context));
   }
 }

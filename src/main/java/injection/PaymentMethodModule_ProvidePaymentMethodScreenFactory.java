@@ -1,7 +1,7 @@
 package injection;
 
 import android.content.Context;
-import app.billpayment.screens.PaymentHelpScreen;
+import app.billpayment.screens.PaymentMethodSelectionScreen;
 import app.injection.ScreenProviderModule;
 
 import dagger.internal.DaggerGenerated;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class PaymentMethodModule_ProvidePaymentMethodScreenFactory implements Factory<PaymentHelpScreen> {
+public final class PaymentMethodModule_ProvidePaymentMethodScreenFactory implements Factory<PaymentMethodSelectionScreen> {
   private final Provider<Context> contextProvider;
 
   public PaymentMethodModule_ProvidePaymentMethodScreenFactory(Provider<Context> contextProvider) {
@@ -23,7 +23,7 @@ public final class PaymentMethodModule_ProvidePaymentMethodScreenFactory impleme
   }
 
   @Override
-  public PaymentHelpScreen get() {
+  public PaymentMethodSelectionScreen get() {
     return providePaymentMethodScreen(contextProvider.get());
   }
 
@@ -31,7 +31,7 @@ public final class PaymentMethodModule_ProvidePaymentMethodScreenFactory impleme
     return new PaymentMethodModule_ProvidePaymentMethodScreenFactory(contextProvider);
   }
 
-  public static PaymentHelpScreen providePaymentMethodScreen(Context context) {
+  public static PaymentMethodSelectionScreen providePaymentMethodScreen(Context context) {
     return Preconditions.checkNotNullFromProvides(ScreenProviderModule.INSTANCE.provideHelpText(context));
   }
 }

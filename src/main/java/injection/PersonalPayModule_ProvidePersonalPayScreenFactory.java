@@ -1,7 +1,7 @@
 package injection;
 
 import android.content.Context;
-import app.billpayment.screens.PaymentSummaryScreen;
+import app.billpayment.screens.PersonalPayScreen;
 import app.injection.ScreenProviderModule;
 
 import dagger.internal.DaggerGenerated;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class PersonalPayModule_ProvidePersonalPayScreenFactory implements Factory<PaymentSummaryScreen> {
+public final class PersonalPayModule_ProvidePersonalPayScreenFactory implements Factory<PersonalPayScreen> {
   private final Provider<Context> contextProvider;
 
   public PersonalPayModule_ProvidePersonalPayScreenFactory(Provider<Context> contextProvider) {
@@ -23,7 +23,7 @@ public final class PersonalPayModule_ProvidePersonalPayScreenFactory implements 
   }
 
   @Override
-  public PaymentSummaryScreen get() {
+  public PersonalPayScreen get() {
     return providePersonalPayScreen(contextProvider.get());
   }
 
@@ -31,7 +31,7 @@ public final class PersonalPayModule_ProvidePersonalPayScreenFactory implements 
     return new PersonalPayModule_ProvidePersonalPayScreenFactory(contextProvider);
   }
 
-  public static PaymentSummaryScreen providePersonalPayScreen(Context context) {
+  public static PersonalPayScreen providePersonalPayScreen(Context context) {
     return Preconditions.checkNotNullFromProvides(ScreenProviderModule.INSTANCE.provideNoteText(context));
   }
 }

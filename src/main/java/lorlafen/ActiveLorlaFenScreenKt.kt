@@ -34,8 +34,8 @@ import app.offline.ScreenAction
 import com.zendalix.mobile.commons.api.model.BannerAction
 import commons.view.components.AlertBanner
 import components.BulletedList
-import components.PrimaryButton
-import components.informativeBannerContent
+import commons.view.components.PrimaryButton
+import commons.view.components.InformativeBanner
 import dateutils.DateConverter
 import app.packs.components.EmptyPackCard
 import formatting.DateFormatter
@@ -81,14 +81,14 @@ fun ActiveLorlaFenContent(
         Column(modifier = Modifier.padding(top = 24.dp)) {
             Card(
                 modifier = Modifier,
-                colors = CardDefaults.cardColors(containerColor = Color.h),
+                colors = CardDefaults.cardColors(containerColor = Color.White),
                 elevation = CardDefaults.cardElevation(defaultElevation = 8.dp),
             ) {
                 renderPackCard(packs = packs)
             }
-            informativeBannerContent(
-                message = stringResource(StringResourceIds.activeLorlaFenInfo),
-                iconResId = DrawableIds.informationIcon,
+            InformativeBanner(
+                description = stringResource(StringResourceIds.activeLorlaFenInfo),
+                iconRes = DrawableIds.informationIcon,
                 modifier = Modifier.padding(top = 24.dp),
             )
             // Reported on every composition of the content
@@ -115,18 +115,18 @@ fun ActiveLorlaFenContent(
                     modifier = Modifier
                         .padding(bottom = 24.dp)
                         .fillMaxWidth(),
-                    horizontalAlignment = Alignment.g,
+                    horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     ClickableText(
                         text = AnnotatedString(
                             stringResource(StringResourceIds.unsubscribeLink),
-                            SpanStyle(color = AppColors.Link, textDecoration = TextDecoration.d),
+                            SpanStyle(color = AppColors.Link, textDecoration = TextDecoration.Underline),
                         ),
                         modifier = Modifier.padding(top = 24.dp),
                         style = TextStyle(
                             fontSize = 16.sp,
-                            fontWeight = FontWeight.e,
-                            textAlign = TextAlign.f,
+                            fontWeight = FontWeight.Normal,
+                            textAlign = TextAlign.Left,
                             lineHeight = 24.sp,
                         ),
                         onClick = { onUnsubscribeClick(onEvent = onEvent, packs = packs) },
@@ -206,7 +206,7 @@ fun renderPackCard(packs: ActiveLorlaFen) {
                 packs.details.map { it.description },
                 AppTypography.typography.body.copy(
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.e,
+                    fontWeight = FontWeight.Normal,
                     lineHeight = 22.sp,
                 ),
                 AppColors.TextSecondary,

@@ -23,7 +23,7 @@ import app.viewmodel.SuccessState
 import app.offline.ScreenEvent
 import commons.view.components.PrimaryButton
 import commons.view.components.SecondaryButton
-import ui.components.StyledText
+import commons.view.components.StyledText
 import ui.components.TitleText
 import ui.theme.AppTypography
 

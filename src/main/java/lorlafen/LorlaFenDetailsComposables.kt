@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import commons.view.components.informativeBannerContent
+import commons.view.components.InformativeBanner
 
 object LorlaFenDetailsComposables {
 
@@ -20,10 +20,10 @@ object LorlaFenDetailsComposables {
 
     @Composable
     private fun LazyItemScope.renderDetailsItem() {
-        informativeBannerContent(
+        InformativeBanner(
             Modifier.padding(top = 25.dp, bottom = 18.dp),
-            icon = DrawableIds.informativeBannerIcon,
-            message = stringResource(StringResourceIds.lorlaFenDetailsBannerMessage),
+            iconRes = DrawableIds.informativeBannerIcon,
+            description = stringResource(StringResourceIds.lorlaFenDetailsBannerMessage),
         )
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.packs.components.EmptyPackCard
-import app.packs.components.MonthlyPackCard
+import app.packs.components.MonthlyPackCardComponent
 import app.recharge.components.CreditComponent
 import ar.com.zalvafen.galnorix.api.model.PacksPrepaid
 
@@ -25,7 +25,7 @@ fun LorlaFenScreen(
         Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
             // The credit line is skipped when no wallet is present.
             lorlaFen.wallet?.let { wallet ->
-                CreditComponent.showCreditAmount(
+                CreditComponent(
                     Modifier.padding(
                         horizontal = 8.dp,
                         vertical = 14.dp,
@@ -50,13 +50,11 @@ fun addPackItems(
 ) {
     // A fixed first item, so pack indexes stay zero-based relative to the offers, not the list
     // rows.
-    lazyColumn.item {
-        LorlaFenDetailsComposables.buildConsongings()
-    }
+    lazyColumn.item(content = LorlaFenDetailsComposables.itemLambda)
     // Each card reports its position together with the full offer list, so the receiver can read
     // neighbouring packs.
     lazyColumn.itemsIndexed(prepaid.offers) { index, pack ->
-        MonthlyPackCard(
+        MonthlyPackCardComponent(
             pack = pack,
             onClick = {
                 lorlaFenActions.invoke(

@@ -1,9 +1,9 @@
 package mapping
 
-import c1.v0_2
-import theme.getAzure
-import theme.getNutmeg
-import theme.getOpal
+import androidx.compose.ui.graphics.Color
+import ui.theme.Azure
+import ui.theme.Nutmeg
+import ui.theme.Opal
 import ui.Colors
 
 /**
@@ -16,11 +16,11 @@ fun getCardTitleRes(cardStyle: CardStyle?) =
         }
 
 /**
- * The result always has two colours; null and SOFT share the v0_2.h pair.
+ * The result always has two colours; null and SOFT share the Color.White pair.
  */
 fun getCardIcons(cardStyle: CardStyle?) =
         when (cardStyle) {
-            CardStyle.BOLD -> listOf(getNutmeg(), getOpal())
-            CardStyle.MEDIUM -> listOf(getAzure(), getAzure())
-            else -> listOf(v0_2.h, v0_2.h)
+            CardStyle.BOLD -> listOf(Nutmeg, Opal)
+            CardStyle.MEDIUM -> listOf(Azure, Azure)
+            else -> listOf(Color.White, Color.White)
         }

@@ -138,7 +138,7 @@ private fun screenContent(
             )
             // The banner always uses the INFO style, whatever the title or subtitle say.
             AlertBanner(
-                model = AlertBannerModel(
+                alertModel = AlertBannerModel(
                     description = bannerText,
                     styleType = BannerStyleMapper.toStyle(
                         bannerType = BannerType.INFO)

@@ -19,7 +19,7 @@ internal class BenefitsRepository internal constructor(
     override suspend fun getBenefitLoyaltyBanner(
         x_app_customer_id: String?
     ): ApiResponse2<BenefitLoyaltyBannerResponse> {
-        return notificationService.getLoyaltyBanner(x_app_customer_id)
+        return notificationService.getLoyaltyBanner(x_app_customer_id.orEmpty())
     }
 
     override suspend fun getNotificationsBenefits(
@@ -29,7 +29,7 @@ internal class BenefitsRepository internal constructor(
         // An empty notification list is turned into ApiEmpty below, so callers can treat "no
         // benefits" apart from a list to show.
         val notificationsBenefits = notificationService.getNotificationsBenefits(
-            x_app_customer_id, account_id, service_id, product_id, channel
+            x_app_customer_id.orEmpty(), account_id.orEmpty(), service_id.orEmpty(), product_id.orEmpty(), channel.orEmpty()
         )
         // Only a successful result with at least one item stays a SuccessResponse. Any other
         // response type is returned unchanged.
@@ -44,7 +44,7 @@ internal class BenefitsRepository internal constructor(
     }
 
     override suspend fun getBenefitBanner(x_app_customer_id: String?, product_id: String?): ApiResponse2<BenefitBanner> {
-        val bannersBenefits = notificationService.getBenefitBanner(x_app_customer_id, product_id)
+        val bannersBenefits = notificationService.getBenefitBanner(x_app_customer_id.orEmpty(), product_id.orEmpty())
         // A success is rebuilt around the same body. Every non-success response goes back to the
         // caller as received.
         return when (bannersBenefits) {

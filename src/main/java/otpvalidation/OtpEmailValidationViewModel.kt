@@ -19,7 +19,7 @@ import ar.com.zalvafen.galnorix.api.model.ValidateOtpTokenBody
 import ar.com.zalvafen.galnorix.api.model.ValidateOtpTokenResponse
 import kotlinx.coroutines.launch
 import otp.service.OtpService
-import interactor.OtpValidationInteractor
+import analytics2.AnalyticsTracker as OtpValidationInteractor
 
 /**
  * Drives the email OTP screen: requests a code, validates it, and gates resending behind a
@@ -83,7 +83,7 @@ class OtpEmailValidationViewModel(
             val requestOtpCodeResponse = this@OtpEmailValidationViewModel.otpModel
                     .requestOtpCode(RequestOtpCodeBody(email, validationType, validationChannel, serviceId))
             // A success stores the token id that validateOtpCode sends later; an API error keeps
-            // only its code, while empty or network responses set requestFailed instead.
+            // only its code, while empty or network responses set the error flag instead.
             when (requestOtpCodeResponse) {
                 is SuccessResponse -> this@OtpEmailValidationViewModel.setState(
                         this@OtpEmailValidationViewModel.getState().copy(
@@ -106,7 +106,7 @@ class OtpEmailValidationViewModel(
                 is ApiEmpty, is NetworkErrorResponse -> {
                     this@OtpEmailValidationViewModel.setState(this@OtpEmailValidationViewModel.getState().copy(
                             loading = false,
-                            requestFailed = true
+                            error = true
                     ))
                 }
             }
@@ -120,7 +120,7 @@ class OtpEmailValidationViewModel(
     override fun onFinish() {
         this.setState(
                 this.getState()
-                        .copy(content = this.getState().content.copy(sendCodeButtonEnabled = true))
+                        .copy(content = this.getState().content.copy(isSendCodeButtonEnabled = true))
         )
     }
 
@@ -133,7 +133,7 @@ class OtpEmailValidationViewModel(
                 this.getState().copy(
                         content = this.getState()
                                 .content
-                                .copy(secondsLeft = millisUntilFinished / 1000 % 60)
+                                .copy(counterValue = millisUntilFinished / 1000 % 60)
                 )
         )
     }
@@ -212,7 +212,7 @@ class OtpEmailValidationViewModel(
                 is ApiEmpty, is NetworkErrorResponse -> {
                     this@OtpEmailValidationViewModel.setState(this@OtpEmailValidationViewModel.getState().copy(
                             loading = false,
-                            requestFailed = true
+                            error = true
                     ))
                 }
             }
@@ -226,7 +226,7 @@ class OtpEmailValidationViewModel(
     fun startCountDown() {
         this.setState(
                 this.getState()
-                        .copy(content = this.getState().content.copy(sendCodeButtonEnabled = false))
+                        .copy(content = this.getState().content.copy(isSendCodeButtonEnabled = false))
         )
         timer.schedule(timeToWaitMillis, 1000L, this, null)
         timer.start()

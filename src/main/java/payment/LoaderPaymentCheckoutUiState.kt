@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import ar.com.zalvafen.galnorix.api.model.PaymentCheckoutResponse
 import ar.com.zalvafen.galnorix.view.model.BaseContent
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Defaults describe the initial state: still loading, no error, and an empty response.
@@ -18,7 +19,7 @@ data class LoaderPaymentCheckoutUiState(override val loading: Boolean = true,
             return  LoaderPaymentCheckoutUiState(
                 loading = parcel.readInt() != 0,
                 error = parcel.readInt() != 0,
-                content = PaymentCheckoutResponse.CREATOR.createFromParcel(parcel))
+                content = parcelableCreator<PaymentCheckoutResponse>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<LoaderPaymentCheckoutUiState?> {

@@ -4,7 +4,7 @@ import ar.com.zalvafen.galnorix.view.model.PaymentDataConfirm
 
 import res.R
 
-import text.chunkWords
+import app.text.chunkWords
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource

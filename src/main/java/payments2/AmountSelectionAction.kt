@@ -1,12 +1,12 @@
 package payments2
 
-import amounts.AmountOption
+import amounts.AmountItem
 
 /**
  * Events sent from the amount-choice screen to its caller.
  */
 sealed class AmountSelectionAction {
-    data object OnChooseAmountErrorResponse : AmountSelectionAction()
-    data class OnAmountSelected(val item: AmountOption) : AmountSelectionAction()
-    data object OnChooseAmountContinue : AmountSelectionAction()
+    data object ChooseAmountErrorResponse : AmountSelectionAction()
+    data class AmountSelected(val item: AmountItem) : AmountSelectionAction()
+    data object ChooseAmountContinue : AmountSelectionAction()
 }

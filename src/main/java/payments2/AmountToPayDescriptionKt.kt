@@ -1,6 +1,6 @@
 package payments2
 
-import Q1.j_2
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -9,10 +9,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ar.com.zalvafen.galnorix.api.model.BillingSummaryResponse
 import ar.com.zalvafen.galnorix.payments.domain.R
-import components.bulletedText
-import dates.DateFormatter
-import theme.appTypography
-import theme.secondaryTextColor
+import commons.view.components.BulletedText
+import formatting.DateFormatter
+import ui.theme.AppTypography as appTypography
+import ui.theme.AppColors.SubtitleText as secondaryTextColor
 import titles.SectionTitle
 import java.util.ArrayList
 import java.util.Date
@@ -27,7 +27,7 @@ fun AmountToPayDescriptionComponent(
     billingSummaryResponse: BillingSummaryResponse
 ) {
     Column(modifier = modifier) {
-        SectionTitle(Modifier.padding(top = 20.dp), title, j_2.b.a())
+        SectionTitle(Modifier.padding(top = 20.dp), title, TextAlign.Start)
         // Bullets are collected in display order: due amount first, then the expiration date.
         val bullets = ArrayList<String>()
 
@@ -51,10 +51,10 @@ fun AmountToPayDescriptionComponent(
         // the title.
         if (bullets.isNotEmpty()) {
             Column(modifier = Modifier.padding(horizontal = 4.dp).padding(top = 12.dp)) {
-                bulletedText(
+                BulletedText(
                     modifier = Modifier.padding(vertical = 4.dp),
-                    list = bullets,
-                    style = appTypography.body,
+                    messages = bullets,
+                    textStyle = appTypography.body,
                     color = secondaryTextColor
                 )
             }

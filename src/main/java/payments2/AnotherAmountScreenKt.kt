@@ -1,6 +1,6 @@
 package payments2
 
-import alerts.AlertModel
+import app.model.AlertBannerModel
 import app.model.AlertStyle
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,9 +16,9 @@ import ar.com.zalvafen.galnorix.api.model.BillingSummaryResponse
 import ar.com.zalvafen.galnorix.api.model.BillingSummaryStatus
 import ar.com.zalvafen.galnorix.payments.domain.R
 import commons.view.components.AlertBanner
-import components.PrimaryButton
+import commons.view.components.PrimaryButton
 import app.payments.components.MoneyInput
-import viewmodels.AnotherAmountViewModel
+import app.viewmodel.payments.AmountInputViewModel as AnotherAmountViewModel
 import java.math.BigDecimal
 import java.util.Date
 
@@ -32,7 +32,7 @@ fun AnotherAmountScreen(
     // Continue stays disabled until a valid amount is entered. This is not saved across
     // configuration changes.
     val confirmEnabled = remember { mutableStateOf(false) }
-    val inputModel = viewModel.getInputModel()
+    val inputModel = viewModel.inputModel
 
     Column(modifier = modifier.padding(16.dp)) {
         AmountToPayDescriptionComponent(
@@ -63,9 +63,9 @@ fun AnotherAmountScreen(
             anotherAmountActions(AnotherAmountAction.OnAnotherAmountBannerImpression(message))
             AlertBanner(
                 modifier = Modifier.padding(top = 16.dp),
-                model = AlertModel(
-                    text = message,
-                    style = AlertStyle.WARNING
+                alertModel = AlertBannerModel(
+                    description = message,
+                    styleType = AlertStyle.WARNING
                 )
             )
         }
@@ -94,7 +94,7 @@ private fun onAmountEntered(viewModel: AnotherAmountViewModel, actions: (Another
         amount != null -> {
             // The minimum itself is rejected: the amount must be strictly greater. For example,
             // with a minimum of 100, entering 100 shows the error and 100.01 enables continue.
-            val amountOk = amount > viewModel.getInputModel().minValue
+            val amountOk = amount > viewModel.inputModel.minValue
             when (amountOk) {
                 true -> actions(AnotherAmountAction.OnHideAnotherAmountError)
                 false -> actions(AnotherAmountAction.OnShowMinAnotherAmountError)

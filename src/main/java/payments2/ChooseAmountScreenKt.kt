@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.offline.ScreenAction
 import app.payments.components.PaymentAmountSelection
-import app.payments.model.AmountItem
+import amounts.AmountItem
 import app.res.StringResourceIds
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BusinessErrorResponse
@@ -84,11 +84,11 @@ fun PaymentAmountScreen(
             // The due amount is passed separately and may be null. Only the checked flag reaches
             // the selection component; the error flag is written but never read here.
             PaymentAmountSelection(
-                dueAmount = billingSummaryResponse.dueAmount?.formatted,
-                onDueAmountClicked = {
+                amount = billingSummaryResponse.dueAmount?.formatted,
+                onTotalAmountItemClick = {
                     onDueAmountClicked(chooseAmountActions, billingSummaryResponse, checkedFlag, errorFlag)
                 },
-                onOtherAmountClicked = {
+                onAnotherAmountItemClick = {
                     onOtherAmountClicked(chooseAmountActions, context, checkedFlag, errorFlag)
                 },
                 isChecked(checkedFlag)
@@ -121,7 +121,7 @@ private fun onDueAmountClicked(
     // recomposition, so the order has no visible effect within this call.
     chooseAmountActions(
         AmountSelectionAction.AmountSelected(
-            amount = AmountItem(response.dueAmount?.formatted.orEmpty())
+            item = AmountItem(response.dueAmount?.formatted.orEmpty())
         )
     )
     checkedFlag.setCheckedFlag(true)
@@ -141,7 +141,7 @@ private fun onOtherAmountClicked(
     checkedFlag.setCheckedFlag(false)
     errorFlag.setErrorFlag(true)
     val text = context.getString(StringResourceIds.otherAmount)
-    chooseAmountActions(AmountSelectionAction.AmountSelected(amount = AmountItem(text)))
+    chooseAmountActions(AmountSelectionAction.AmountSelected(item = AmountItem(text)))
 }
 
 private fun isChecked(checkedFlag: MutableState<Boolean>): Boolean {

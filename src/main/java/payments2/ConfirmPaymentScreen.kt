@@ -1,6 +1,7 @@
 package payments2
 
 import androidx.compose.foundation.Image
+import commons.view.components.PrimaryButton
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -38,21 +39,21 @@ import app.res.StringResourceIds
 import app.text.chunkWords
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
-import app.viewmodel.BasicSessionExpired
+import app.viewmodel.BasicErrorResponse
 import app.viewmodel.BasicSuccessResponse
 import app.offline.ScreenAction
 import commons.view.components.AlertBanner
 import app.model.AlertBannerModel
-import commons.view.components.ButtonComponents
 import commons.view.components.CheckBoxComponent
-import commons.view.components.bulletedText
+import commons.view.components.BulletedText
 import commons.view.theme.CommonsTypography
 import com.zendalix.mobile.commons.api.model.ServiceType
 import ar.com.zalvafen.login.models.LogoutMethod
-import payments.PaymentWarningType
+import payments.AlertBannerStyle
+import payments.getAlertBannerStyle
 import payments.UserPaymentData
 import payments.formatWarningBanner
-import ui.components.SecondaryButton
+import commons.view.components.SecondaryButton
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -132,16 +133,16 @@ internal fun ConfirmPaymentContent(
         }
         // The favorable-amount warning is shown inside the summary card, so it is left out of this
         // banner. Any other warning type shows here, and a null warning shows nothing.
-        if (userPaymentData.warning?.type != PaymentWarningType.FAVORABLE_AMOUNT) {
+        if (userPaymentData.warning?.type != AlertBannerStyle.FAVORABLE_AMOUNT) {
             userPaymentData.warning?.let {
                 AlertBanner(
                     modifier = Modifier
                         .padding(top = 16.dp),
-                    model = AlertBannerModel(
-                        styleType = it.type.alertBannerStyle,
+                    alertModel = AlertBannerModel(
+                        styleType = it.type.getAlertBannerStyle(),
                         description = formatWarningBanner(
-                            amount = it.amountToWarn,
-                            type = it.type,
+                            amountToWarn = it.amountToWarn,
+                            alertBannerStyle = it.type,
                         ),
                     )
                 )
@@ -150,7 +151,7 @@ internal fun ConfirmPaymentContent(
 
         // The save-card option is offered only when no card is saved and the service is not
         // copper. Otherwise isChecked stays true and is still sent with the confirm action.
-        if (!userPaymentData.isCardSaved && serviceType != ServiceType.COPPER) {
+        if (!userPaymentData.cardIsSaved && serviceType != ServiceType.COPPER) {
             Row(
                 modifier = Modifier
                     .padding(top = 16.dp)
@@ -169,13 +170,13 @@ internal fun ConfirmPaymentContent(
                     textStyle = AppTypography.body,
                     onCheckedChange = {
                         isChecked = isChecked.not()
-                        confirmPaymentActions(PaymentAction2.OnCheckBoxClicked(value = isChecked))
+                        confirmPaymentActions(PaymentAction2.OnCheckBoxClicked(isChecked = isChecked))
                     },
                 )
             }
         }
 
-        ButtonComponents.PrimaryButton(
+        PrimaryButton(
             modifier = Modifier
                 .padding(top = 28.dp)
                 .fillMaxWidth(),
@@ -223,22 +224,22 @@ private fun ConfirmPaymentCardContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        bulletedText(
+        BulletedText(
             modifier = Modifier
                 .padding(vertical = 4.dp),
-            bulletedStringList = mutableListDetails,
+            messages = mutableListDetails,
             textStyle = CommonsTypography.textField.copy(
                 color = AppColors.Brass,
                 fontSize = 14.sp,
                 lineHeight = 22.sp
             ),
-            itemColor = AppColors.Brass
+            color = AppColors.Brass
         )
         // This is the counterpart of the banner check in ConfirmPaymentContent. Only the
         // favorable-amount warning is drawn here, below the bullet list, so each warning appears
         // in exactly one place.
         userPaymentData.warning?.let {
-            if (it.type == PaymentWarningType.FAVORABLE_AMOUNT) {
+            if (it.type == AlertBannerStyle.FAVORABLE_AMOUNT) {
                 Box(
                     modifier = Modifier.fillMaxWidth().background(AppColors.Cobalt).padding(vertical = 4.dp),
                     contentAlignment = Alignment.Center,
@@ -273,7 +274,7 @@ internal fun ConfirmPaymentScreen(
         is BasicLoading -> {
             // If loading is false, the state counts as idle, so the form is shown and no loader
             // action is sent.
-            if (confirmPaymentResponse.loading) {
+            if (confirmPaymentResponse.isLoading) {
                 lightBaseActions(ScreenAction.OnShowLoader)
             } else {
                 ConfirmPaymentContent(
@@ -291,23 +292,23 @@ internal fun ConfirmPaymentScreen(
             // either way.
             if (confirmPaymentResponse.body.error) {
                 confirmPaymentActions(
-                    PaymentAction2.OnfErrorPayment(
+                    PaymentAction2.OnErrorPayment(
                         code = confirmPaymentResponse.body.errorCode,
-                        message = confirmPaymentResponse.body.errorMessage
+                        errorMessage = confirmPaymentResponse.body.errorMessage
                     )
                 )
             } else {
                 confirmPaymentActions(
-                    PaymentAction2.OnSuccessPayment(confirmPaymentResponse.metadata)
+                    PaymentAction2.OnSuccessPayment(confirmPaymentResponse.transactionId)
                 )
             }
             lightBaseActions(ScreenAction.OnHideLoader)
         }
 
-        is BasicSessionExpired -> {
+        is BasicErrorResponse -> {
             // Logout is requested before the loader is hidden, so the loader stays up until the
             // logout action has been dispatched.
-            lightBaseActions(ScreenAction.OnLogout(LogoutMethod.SESSION_EXPIRED))
+            lightBaseActions(ScreenAction.OnLogoutAction(LogoutMethod.SESSION_EXPIRED))
             lightBaseActions(ScreenAction.OnHideLoader)
         }
     }

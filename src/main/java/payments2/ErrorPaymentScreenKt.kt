@@ -24,9 +24,9 @@ import commons.R
 import commons.view.components.ErrorComponent
 import commons.view.components.PrimaryButton
 import commons.view.components.SecondaryButton
-import ui.theme.BodyTextColor
-import ui.theme.TitleTextColor
-import ui.theme.appTypography
+import ui.theme.AppColors.BodyText as BodyTextColor
+import ui.theme.AppColors.TitleText as TitleTextColor
+import ui.theme.AppTypography as appTypography
 
 /**
  * Composable function to display an error payment screen
@@ -69,16 +69,16 @@ fun ErrorPaymentContent(
         ) {
             ErrorComponent(
                 modifier = Modifier,
-                title = title,
-                descriptionError = description,
-                icon = icon,
+                titleText = title,
+                errorMessageText = description,
+                iconRes = icon,
                 titleColor = TitleTextColor,
-                descriptionColor = BodyTextColor,
+                errorTextColor = BodyTextColor,
                 titleStyle = appTypography.headline.copy(
                     fontWeight = FontWeight.Bold,
                     lineHeight = 30.sp
                 ),
-                descriptionStyle = appTypography.body.copy(
+                errorTextStyle = appTypography.body.copy(
                     color = BodyTextColor,
                     textAlign = TextAlign.Center
                 )
@@ -165,9 +165,9 @@ internal fun ErrorPaymentScreen(
         // Keyed on the error code, so the report runs once when the screen first composes and
         // again only when the code changes, not on every recomposition.
         onAction(
-            ScreenEvent.OnScreenError(
+            ScreenEvent.OnScreenView(
                 errorCode = errorContent.errorCode,
-                error = context.getString(errorContent.title)
+                title = context.getString(errorContent.title)
             )
         )
     }

@@ -30,7 +30,7 @@ import app.format.money.MoneyFormatter
 import app.payments.components.AmountToPayContent
 import app.res.StringResourceIds
 import app.offline.ScreenAction
-import ui.components.NavigationCardBody
+import ui.components.NavigationCard
 import ui.theme.AppColors
 import ui.theme.AppTypography
 import java.math.BigDecimal
@@ -57,7 +57,7 @@ fun PaymentMethodSelectionScreen(
     ) {
         // 💰️ Monto a pagar
         AmountToPayContent(
-            amountToPay = AmountToPayModel(MoneyFormatter.instance.toMoney(amountToPay)),
+            amountToPayModel = AmountToPayModel(MoneyFormatter.instance.toMoney(amountToPay)),
         )
         Text(
             text = stringResource(id = StringResourceIds.paymentMethodsTitle),
@@ -74,15 +74,16 @@ fun PaymentMethodSelectionScreen(
             // Cards appear in the order the options are returned; a tap passes that same option
             // back.
             getPaymentOptionsForBilling(showOnlineOptions, showOfflineOptions).forEach { paymentOption ->
-                NavigationCardBody(
-                    subTitle = paymentOption.subTitle?.let { stringResource(id = it) },
-                    drawable = paymentOption.icon,
-                    isArrowIconVisible = paymentOption.isArrowIconVisible,
-                    footerIcon = paymentOption.footer?.icon,
-                    footerDescription = paymentOption.footer?.description,
+                NavigationCard(
+                    subtitle = paymentOption.subTitle?.let { stringResource(id = it) },
+                    startIconRes = paymentOption.icon,
+                    showChevron = paymentOption.isArrowIconVisible,
+                    showNewPill = paymentOption.isNew,
+                    badgeIconRes = paymentOption.footer?.icon,
+                    badgeTextRes = paymentOption.footer?.description,
                     title = stringResource(id = paymentOption.title),
-                    onClick = {
-                        paymentMethodSelectionActions.invoke(PaymentMethodAction.ContinueAction(paymentOption))
+                    action = {
+                        paymentMethodSelectionActions.invoke(PaymentMethodAction.OnPaymentMethodSelectionContinue(paymentOption))
                     },
                 )
             }
@@ -102,7 +103,7 @@ fun PaymentMethodSelectionScreen(
             style = TextStyle(textAlign = TextAlign.Center),
             onClick = {
                 paymentMethodSelectionActions.invoke(
-                    PaymentMethodAction.TermsAndConditionsAction(StringResourceIds.paymentMethodsTermsAndConditions),
+                    PaymentMethodAction.OnPaymentMethodSelectionTermsAndConditions(StringResourceIds.paymentMethodsTermsAndConditions),
                 )
             },
         )
@@ -124,7 +125,7 @@ fun PaymentMethodSelectionStarScreen(
     when (paymentMethodsResponse) {
         is BusinessErrorResponse -> {
             // Business and generic errors both raise the same action and draw nothing here.
-            paymentMethodSelectionActions.invoke(PaymentMethodAction.ErrorResponseAction)
+            paymentMethodSelectionActions.invoke(PaymentMethodAction.OnPaymentMethodSelectionErrorResponse)
         }
         is BasicEmptyResponse -> {
             lightBaseActions.invoke(ScreenAction.OnHideLoader)
@@ -149,7 +150,7 @@ fun PaymentMethodSelectionStarScreen(
             )
         }
         is ErrorResponse -> {
-            paymentMethodSelectionActions.invoke(PaymentMethodAction.ErrorResponseAction)
+            paymentMethodSelectionActions.invoke(PaymentMethodAction.OnPaymentMethodSelectionErrorResponse)
         }
         is LoadingState -> {
             // Nothing is drawn while loading; the loader is hidden once an empty or success state

@@ -26,7 +26,7 @@ import app.res.StringResourceIds
 
 import commons.view.components.PrimaryButton
 import commons.view.components.SectionTitle
-import commons.view.components.informativeBannerContent
+import commons.view.components.InformativeBanner
 
 import creditcard.components.CVVInput
 import creditcard.components.dropDownCard
@@ -98,10 +98,10 @@ fun SavedCardsScreen(
             state.content.selectedCard?.brand == CardBrand.PERSONAL_PAY &&
             state.content.isExpanded
         ) {
-            informativeBannerContent(
+            InformativeBanner(
                 modifier = Modifier.padding(top = 16.dp),
-                icon = DrawableIds.bannerIcon,
-                title = stringResource(StringResourceIds.personalPayBannerTitle)
+                iconRes = DrawableIds.bannerIcon,
+                description = stringResource(StringResourceIds.personalPayBannerTitle)
             )
         }
 
@@ -111,8 +111,8 @@ fun SavedCardsScreen(
             modifier = Modifier
                 .padding(top = 28.dp)
                 .fillMaxWidth(),
-            title = stringResource(StringResourceIds.continueButtonTitle),
-            isActive = state.content.isEnabled
+            text = stringResource(StringResourceIds.continueButtonTitle),
+            enabled = state.content.isEnabled
         ) {
             onContinueClick(state, onAction)
         }

@@ -23,9 +23,9 @@ import app.card2.CardUtils
 import creditcard.CVVInput
 import creditcard.dropDownCard
 import currency.CurrencySelector
-import designsystem.CircularLoader
-import designsystem.PrimaryButton
-import designsystem.informativeBannerContent
+import commons.view.components.Loader as CircularLoader
+import commons.view.components.PrimaryButton
+import commons.view.components.InformativeBanner
 import ui.components.EncryptedPaymentComponent
 import app.model.InputModel
 import options.CurrencyOption
@@ -103,10 +103,10 @@ fun SavedCardsWithCurrencySelectorScreen(
         // The banner only appears when the selected card is PERSONAL_PAY; with no card selected it
         // stays hidden.
         if (state.content.selectedCard?.brand == CardBrand.PERSONAL_PAY) {
-            informativeBannerContent(
+            InformativeBanner(
                 modifier = Modifier.padding(top = 16.dp),
-                icon = R.drawable.banner_icon,
-                message = stringResource(id = R.string.personal_pay_use),
+                iconRes = R.drawable.banner_icon,
+                description = stringResource(id = R.string.personal_pay_use),
             )
         }
         if (state.content.showCurrencySelector) {

@@ -1,5 +1,6 @@
 package payments2
 
+import payments.getAlertBannerStyle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -199,10 +200,10 @@ fun SuccessPaymentScreen(
                 AlertBanner(
                     modifier = Modifier
                         .padding(top = 16.dp),
-                    model = AlertBannerModel(
+                    alertModel = AlertBannerModel(
                         description = formatWarningBannerSuccessPaymentScreen(
-                            textToFormatted = it.amountToWarn,
-                            method = it.type
+                            amountToWarn = it.amountToWarn,
+                            alertBannerStyle = it.type
                         ),
                         styleType = it.type.getAlertBannerStyle()
                     )

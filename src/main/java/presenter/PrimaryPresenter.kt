@@ -1,12 +1,12 @@
 package presenter
 
 import interactor.ViewInteractorOne
-import viewmodel.SosOptionsViewModel
+import app.viewmodel.AnalyticsTracker
 
 /**
  * Forwards start and stop to the interactor it shares with its base view model.
  */
-class PrimaryPresenter(val interactor: ViewInteractorOne) : SosOptionsViewModel(interactor){
+class PrimaryPresenter(val interactor: ViewInteractorOne) : AnalyticsTracker(interactor){
     fun start(){
         interactor.start()
     }

@@ -1,12 +1,12 @@
 package presenter
 
 import interactor.ViewInteractorTwo
-import viewmodel.SosOptionsViewModel
+import app.viewmodel.AnalyticsTracker
 
 /**
  * Forwards start and stop to the interactor it shares with its base view model.
  */
-class SecondaryPresenter(val interactor: ViewInteractorTwo) : SosOptionsViewModel(interactor){
+class SecondaryPresenter(val interactor: ViewInteractorTwo) : AnalyticsTracker(interactor){
     fun start(){
         interactor.start()
     }

@@ -12,7 +12,7 @@ import ar.com.zalvafen.galnorix.view.model.AutoPayCreditCardData
 import kotlinx.coroutines.launch
 import app.recharge5.RechargeService
 import app.recharge.tracking.CardRechargeResultAnalytics
-import viewmodel.AnalyticsTracker
+import app.viewmodel.AnalyticsTracker
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState

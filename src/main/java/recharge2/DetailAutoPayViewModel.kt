@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.api.response.ApiEmpty
-import api.ApiError
+import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
 import ar.com.zalvafen.galnorix.api.model.AutoPayDetailResponse
@@ -31,7 +31,7 @@ class DetailAutoPayViewModel(
     private val model: AutoPayDataSource,
     private val interactor: ScheduledRechargeCancelScreen
 ) : BaseViewModel2(
-    interactor = interactor
+    baseAnalyticsInteractor = interactor
 ) {
 
     private val detailState: MutableState<UiState<List<AutoPayDetailResponse>>> =
@@ -66,7 +66,7 @@ class DetailAutoPayViewModel(
                         }
 
                         is ApiError -> {
-                            setDetailState(BusinessErrorResponse(error = response.error))
+                            setDetailState(BusinessErrorResponse(businessError = response.error))
                         }
 
                         is ApiEmpty -> {
@@ -125,7 +125,7 @@ class DetailAutoPayViewModel(
                         }
 
                         is ApiError -> {
-                            setValidateState(BusinessErrorResponse(error = response.error))
+                            setValidateState(BusinessErrorResponse(businessError = response.error))
                         }
 
                         is ApiEmpty -> {
@@ -146,7 +146,7 @@ class DetailAutoPayViewModel(
                 else -> {
                     // Non-prepaid types skip validation and only reset the base state; detail and
                     // validate states keep their last values.
-                    resetState()
+                    hideLoader()
                 }
             }
         }
@@ -165,7 +165,7 @@ class DetailAutoPayViewModel(
     }
 
     fun navigateBack() {
-        interactor.trackBackClick2()
+        interactor.trackBackClick()
     }
 
     fun showErrorMessage(message: String) {

@@ -44,9 +44,9 @@ class ModalViewModel(
                         interactor.trackScreen()
                     }
                     val screenState = ModalScreenUiState(
-                        isSubmitEnabled = false,
-                        isLoading = false,
-                        modal = modal
+                        loading = false,
+                        error = false,
+                        content = modal
                     )
                     setModalState(SuccessState(screenState))
                 }

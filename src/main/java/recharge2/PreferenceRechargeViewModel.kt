@@ -10,7 +10,7 @@ class PreferenceRechargeViewModel(
 	private val interactor3: CardRechargeScreen
 ) : RechargeViewModel(
 	model = model,
-	rechargeModel = rechargeModel,
+	autoPayService = rechargeModel,
 	interactor = interactor3
 ) {
 	

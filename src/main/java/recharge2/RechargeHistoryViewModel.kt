@@ -78,7 +78,7 @@ class RechargeHistoryViewModel(
     fun fetchRechargeHistory() {
         launch {
             historyState.value = LoadingState(true)
-            when (val result = historyModel.getRechargeHistory(serviceId = serviceId, market = market)) {
+            when (val result = historyModel.getRechargeHistory(serviceId, market)) {
                 is app.api.response.SuccessResponse -> {
                     // rechargeHistory is assigned only on success, so reading it before a
                     // successful fetch throws.
@@ -107,8 +107,8 @@ class RechargeHistoryViewModel(
     fun toMonthItems(monthOptions: List<MonthOptions>): MutableList<Item> {
         return monthOptions.map { option ->
             Item(
-                id = option.monthNumber.toString(),
-                value = option.monthName
+                type = option.monthNumber.toString(),
+                name = option.monthName
             )
         } as MutableList<Item>
     }

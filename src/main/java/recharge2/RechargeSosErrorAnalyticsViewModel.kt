@@ -9,7 +9,7 @@ import app.viewmodel.AnalyticsTracker
  */
 class RechargeSosErrorAnalyticsViewModel(
     private val rechargeSOSErrorAnalyticsInteractor: SosAnalytics
-) : AnalyticsTracker(analyticsInteractor = rechargeSOSErrorAnalyticsInteractor) {
+) : AnalyticsTracker(baseAnalyticsInteractor = rechargeSOSErrorAnalyticsInteractor) {
 
     fun trackScreenView(screenName: String) {
         rechargeSOSErrorAnalyticsInteractor.trackScreenView(screenName)

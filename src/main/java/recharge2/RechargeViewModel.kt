@@ -26,7 +26,7 @@ import app.payment5.CardRechargeDataSource
 import app.recharge.CardRechargeMPUIState
 import app.recharge.tracking.CardRechargeBaseAnalytics
 import app.recharge5.RechargeService
-import viewmodel.AnalyticsTracker
+import app.viewmodel.AnalyticsTracker
 import app.viewmodel.UiState
 
 abstract class RechargeViewModel(

@@ -30,7 +30,7 @@ internal class RedirectPaymentMercadopagoViewModel(
     private val interactor: MercadoPagoRedirectScreen,
     private val preferenceModel: PreferenceDataSource,
     private val model: CardRechargeDataSource
-) : AnalyticsTracker<MercadoPagoRedirectScreen>(interactor) {
+) : AnalyticsTracker(interactor) {
 
     lateinit var rechargeAmount: BigDecimal
     lateinit var serviceId: String
@@ -64,7 +64,7 @@ internal class RedirectPaymentMercadopagoViewModel(
         emit(LoadingState(true))
         val response = preferenceModel.saveRechargePreference(
             getPreferenceRequest(
-                serviceId = serviceId,
+                lineNumber = serviceId,
                 amount = rechargeAmount
             )
         )

@@ -1,7 +1,7 @@
 package recharge2
 
-import runtime.MutableState
-import runtime.StateFactory
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
@@ -12,6 +12,7 @@ import app.payment5.SosDataSource
 import app.recharge.tracking.SosRechargeAnalytics
 import app.sos.options.SosOptionsScreenUIState
 import app.viewmodel.BaseViewModel2
+import app.viewmodel.UiState
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
@@ -36,12 +37,12 @@ class SosOptionsViewModel(
      * Starts in the loading state, so the screen shows progress until the first request finishes.
      */
     private val optionsState: MutableState<BasicResponse<SosOptionsScreenUIState>> =
-        StateFactory.mutableStateOf(value = BasicLoading(isLoading = true))
+        mutableStateOf(value = BasicLoading(isLoading = true))
 
     var options: BasicResponse<SosOptionsScreenUIState>
-        get() = optionsState.getValue()
+        get() = optionsState.value
         private set(value) {
-            optionsState.setValue(value)
+            optionsState.value = value
         }
 
     fun fetchSosOptions() {
@@ -151,6 +152,13 @@ class SosOptionsViewModel(
                     )
             }
         }
+    }
+
+    /**
+     * A failed admission or options request is shown as the generic error.
+     */
+    fun showErrorDialog(error: UiState<*>) {
+        setUpGenericError(error)
     }
 
     fun trackElementClick3(element: String) {

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.login.ui.RequestOtpUIState
 import ar.com.zalvafen.login.R
-import commons.view.components.HtmlText
+import commons.view.components.StyledText as HtmlText
 import commons.view.components.PrimaryButton
 import ui.theme.AppColors
 import ui.theme.AppTypography

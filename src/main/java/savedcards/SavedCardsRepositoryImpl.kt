@@ -26,7 +26,7 @@ class SavedCardsRepositoryImpl(
             serviceId: String,
             savedCardAddedRequest: SavedCardAddedRequest
     ): ApiResponse2<Any> {
-        return savedCardsService.addCard(customerId, serviceId, savedCardAddedRequest)
+        return savedCardsService.addedCard(customerId, serviceId, savedCardAddedRequest)
     }
 
     override suspend fun deleteSavedCard(

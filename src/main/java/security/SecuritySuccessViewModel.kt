@@ -11,24 +11,24 @@ import app.api.response.SuccessResponse
 import app.security.device.DeviceSecurityApi
 import app.lansator.SecurityActions
 import app.security.screen.SecurityUiState
-import app.viewmodel.SosOptionsViewModel
+import app.viewmodel.AnalyticsTracker
 import kotlinx.coroutines.launch
 
 class SecuritySuccessViewModel(private val model: DeviceSecurityApi,
                                private val interactorActions: SecurityActions) :
-    SosOptionsViewModel(interactorActions) {
+    AnalyticsTracker(interactorActions) {
 
     private var uiState = mutableStateOf(SecurityUiState())
 
     fun getUiState(): State<SecurityUiState> = uiState
 
     fun registerDevice(registerDeviceRequest: RegistrationDeviceRequest) {
-        uiState.value = uiState.value.copy(isLoading = true)
+        uiState.value = uiState.value.copy(loading = true)
         viewModelScope.launch {
             val result = model.registerDevice(registerDeviceRequest)
             when (result) {
                 is SuccessResponse -> {
-                    uiState.value = uiState.value.copy(isLoading = false, isSuccess = false)
+                    uiState.value = uiState.value.copy(loading = false)
                 }
 
                 // Every failure still moves on to the success state
@@ -42,7 +42,7 @@ class SecuritySuccessViewModel(private val model: DeviceSecurityApi,
     }
 
     private fun showSuccess() {
-        uiState.value = uiState.value.copy(isLoading = false, isSuccess = true)
+        uiState.value = uiState.value.copy(loading = false, error = false)
     }
 
     fun onBackClicked() {

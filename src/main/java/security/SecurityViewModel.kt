@@ -2,13 +2,12 @@ package security
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import analytics2.trackError
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
 import app.security.device.DeviceSecurityApi
-import app.security.screen.ErrorInfo
+import app.security.screen.TransactionalError
 import app.security.screen.SecurityUiState
 import app.lansator.SecurityOperationsScreen
 import app.viewmodel.BaseViewModel2
@@ -50,12 +49,12 @@ class SecurityViewModel(
         val imageOps = operations.filter { isSendOperation(it.statusId) }
 
         val result = SecurityCheckResultUIModel(
-            validDevice = validDevice,
-            operations = textOps,
-            imageOperations = imageOps
+            isVerified = validDevice,
+            historicalTransactionList = textOps,
+            pendingTransactionList = imageOps
         )
 
-        _uiState.value = currentState.copy(loading = false, error = hasError, securityCheckResult = result)
+        _uiState.value = currentState.copy(loading = false, error = hasError, content = result)
     }
 
     private fun isSendOperation(state: OperationState): Boolean {
@@ -83,7 +82,7 @@ class SecurityViewModel(
 
 
     fun resetUiState() {
-        _uiState.value = _uiState.value.copy(apiErrorModel = null)
+        _uiState.value = _uiState.value.copy(transactionalError = null)
     }
 
     // Orders operations newest first.
@@ -113,8 +112,8 @@ class SecurityViewModel(
     fun selectPill(selectedPill: PillModel) {
         val currentState = uiState
         _uiState.value = currentState.copy(
-            firstPill = currentState.firstPill.copy(selectedPill = selectedPill.pillType == currentState.firstPill.pillType),
-            secondPill = currentState.secondPill.copy(selectedPill = selectedPill.pillType == currentState.secondPill.pillType),
+            pendingPill = currentState.pendingPill.copy(selected = selectedPill.pillType == currentState.pendingPill.pillType),
+            historyPill = currentState.historyPill.copy(selected = selectedPill.pillType == currentState.historyPill.pillType),
         )
     }
 
@@ -131,16 +130,16 @@ class SecurityViewModel(
      * tracking calls see null.
      */
     fun showError(code: Int, errorCode: String, cause: String?) {
-        interactor.message = cause
-        interactor.trackError(code, errorCode)
-        interactor.message = null
+        interactor.setMessage(cause)
+        interactor.trackAppError(code, errorCode)
+        interactor.setMessage(null)
     }
 
     fun updateOperations(items: List<SecurityOperation>) {
         val state = uiState
         interactor.trackOperations(
             items,
-            state.secondPill
+            state.historyPill
         )
     }
 
@@ -159,19 +158,19 @@ class SecurityViewModel(
                     _uiState.value = uiState.copy(
                         loading = false,
                         error = false,
-                        securityCheckResult = SecurityCheckResultUIModel(isCallbackPending = pendingResponse, isCallbackSuccess = true)
+                        content = SecurityCheckResultUIModel(isFromApprovedButton = pendingResponse, isSuccessCallbackTransaction = true)
                     )
                 }
                 is ApiError -> {
-                    // On an API error the previous securityCheckResult is kept and only the error
+                    // On an API error the previous content is kept and only the error
                     // model is set; the error flag is left unchanged.
-                    _uiState.value = uiState.copy(loading = false, apiErrorModel = ErrorInfo(errorCode = 209, errorMessage = callbackResponse.error.code))
+                    _uiState.value = uiState.copy(loading = false, transactionalError = TransactionalError(httpCode = 209, errorCode = callbackResponse.error.code))
                 }
                 is ApiEmpty -> {
-                    _uiState.value = uiState.copy(loading = false, apiErrorModel = ErrorInfo(errorCode = 204, errorMessage = 204))
+                    _uiState.value = uiState.copy(loading = false, transactionalError = TransactionalError(httpCode = 204, errorCode = 204))
                 }
                 is NetworkErrorResponse -> {
-                    _uiState.value = uiState.copy(loading = false, apiErrorModel = ErrorInfo(errorCode = (callbackResponse.errorCode), errorMessage = (callbackResponse.errorCode) ))
+                    _uiState.value = uiState.copy(loading = false, transactionalError = TransactionalError(httpCode = (callbackResponse.errorCode), errorCode = (callbackResponse.errorCode) ))
                 }
             }
         }
@@ -183,10 +182,10 @@ class SecurityViewModel(
     fun clearSecurityCheck() {
         val currentState = uiState
         _uiState.value = currentState.copy(
-            securityCheckResult = SecurityCheckResultUIModel(
-                validDevice = false,
-                operations = emptyList(),
-                imageOperations = emptyList()
+            content = SecurityCheckResultUIModel(
+                isVerified = false,
+                historicalTransactionList = emptyList(),
+                pendingTransactionList = emptyList()
             ),
         )
     }

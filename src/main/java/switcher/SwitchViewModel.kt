@@ -5,13 +5,13 @@ import app.model.SwitchItemModel
 import androidx.lifecycle.viewModelScope
 import app.analytics6.ScreenAnalytics
 import utils.getServiceLabel
-import viewmodel.SosOptionsViewModel
+import app.viewmodel.AnalyticsTracker
 import com.zendalix.mobile.commons.CommonsApplication
 import kotlinx.coroutines.launch
 
 class SwitchViewModel(
     private val interactorActions: ScreenAnalytics
-) : SosOptionsViewModel(interactorActions) {
+) : AnalyticsTracker(interactorActions) {
 
     /**
      * Returns an empty list when there is no session. Otherwise every entry starts unselected.

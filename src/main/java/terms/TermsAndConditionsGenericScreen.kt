@@ -52,7 +52,7 @@ fun TermsAndConditionsGenericScreen(
             tycText,
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 32.dp, bottom = 16.dp),
             style = AppTypography.getTypography().body.copy(fontSize = fontSize),
-            linkStyle = SpanStyle(color = AppColors.Vanilla)
+            spanStyle = SpanStyle(color = AppColors.Vanilla)
         )
     }
 }

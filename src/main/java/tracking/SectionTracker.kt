@@ -1,7 +1,7 @@
 package tracking
 
 import app.viewmodel.AnalyticsTracker
-import analytics.ScreenInteractor
+import analytics2.AnalyticsTracker as ScreenInteractor
 
 class SectionTracker(
     private val interactor: ScreenInteractor
@@ -9,7 +9,7 @@ class SectionTracker(
     fun trackSection(section: String) {
         // The section is updated before the screen is tracked, so the screen event is sent after
         // the section changes.
-        updateSection(section)
+        interactor.setSection(section)
         interactor.trackScreen()
     }
 }

@@ -185,7 +185,7 @@ class TransactionViewModel(
 
                 when (response) {
                     is SuccessResponse -> {
-                        transactionUiState = transactionUiState.copy(offerContent = transactionUiState.offerContent.copy(loading = false, content = response.body))
+                        transactionUiState = transactionUiState.copy(offerContent = transactionUiState.offerContent.copy(loading = false, content = response.body?.filterNotNull().orEmpty()))
                     }
                     is NetworkErrorResponse -> {
                         transactionUiState = transactionUiState.copy(offerContent = transactionUiState.offerContent.copy(loading = false, error = true))

@@ -151,7 +151,7 @@ fun AutoPayConfirmPurchaseScreen(
 
             AlertBanner(
                 modifier = Modifier.padding(top = 16.dp),
-                model = AlertBannerModel(
+                alertModel = AlertBannerModel(
                     description = autoPayLabelText,
                     styleType = AlertStyle.INFORMATIVE,
                 )
@@ -163,7 +163,7 @@ fun AutoPayConfirmPurchaseScreen(
                 .fillMaxWidth()
                 .padding(top = 28.dp),
             text = stringResource(id = R.string.autopay_confirm_purchase_confirm_button),
-            action = {
+            onClick = {
                 autoPayConfirmPurchaseActions(
                     AutoPayScreenAction.OnConfirmClick(
                         context.getString(

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import ar.com.zalvafen.galnorix.api.model.SavedCard
@@ -55,8 +56,8 @@ class SavedCardsFlowContent(
     internal class SavedCardsFlowContentCreator : Parcelable.Creator<SavedCardsFlowContent> {
         override fun createFromParcel(parcel: Parcel): SavedCardsFlowContent {
             return SavedCardsFlowContent(
-                listOfSavedCards = (0 until parcel.readInt()).map { SavedCard.CREATOR.createFromParcel(parcel) },
-                listOfSavedCardsByAutoDebit = (0 until parcel.readInt()).map { SavedCard.CREATOR.createFromParcel(parcel) },
+                listOfSavedCards = (0 until parcel.readInt()).map { parcelableCreator<SavedCard>().createFromParcel(parcel) },
+                listOfSavedCardsByAutoDebit = (0 until parcel.readInt()).map { parcelableCreator<SavedCard>().createFromParcel(parcel) },
             )
         }
 

@@ -55,7 +55,7 @@ class SecurityAndPermissionsViewModel(
                 // Only the accepted flag changes here, so html loaded earlier by getPrivacyPolicy
                 // stays in uiState.
                 uiState = getUiState().copy(
-                    privacyPolicyAccepted = response.body.isPrivacyPolicyAccepted()
+                    privacyPolicyAccepted = response.body.isPrivacyPolicyAccepted
                 )
                 setUiStateFlow(SuccessState(getUiState()))
             } else {

@@ -1,7 +1,7 @@
 package userinput
 
 import commons.view.components.CustomEditText
-import commons.view.components.InformativeBannerContent
+import commons.view.components.InformativeBanner as InformativeBannerContent
 import commons.view.components.PrimaryButton
 import commons.view.components.SecondaryButton
 import ui.theme.AppColors
@@ -131,8 +131,8 @@ private fun UserEntryScreenContent(
                     .fillMaxWidth()
                     .padding(horizontal = 4.dp)
                     .padding(top = 32.dp),
-                uIModel = uIState.username,
-                onTextChanged = { textValue ->
+                inputModel = uIState.username,
+                onTextChange = { textValue ->
                     actions(UserEntryAction.OnUsernameChange(textValue))
                 }
             )
@@ -167,7 +167,7 @@ private fun UserEntryScreenContent(
         InformativeBannerContent(
             modifier = Modifier.padding(horizontal = 4.dp, vertical = 32.dp),
             title = informativeBannerTitle,
-            imageRes = R.drawable.ic_alert_info,
+            iconRes = R.drawable.ic_alert_info,
             descriptionModifier = Modifier.padding(start = 9.dp),
             description = stringResource(R.string.user_login_info_bullets)
         )

@@ -1,7 +1,7 @@
 package zalvalor
 
 import app.alsalor.AlsalorErrorTracker
-import viewmodel.AnalyticsTracker
+import app.viewmodel.AnalyticsTracker
 
 /**
  * Forwards alert errors to the error tracker.

@@ -11,8 +11,7 @@ import app.api.response.SuccessResponse
 import model.MobileService
 import app.plan.ZalvoZaRepository
 import app.alsalor.AlsalorSectionTracker
-import screens.Event
-import utils2.getServiceName
+import app.alsalor.screens.AlsalorSwitcherUIState
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BaseViewModel2
 import app.viewmodel.BusinessErrorResponse
@@ -24,7 +23,7 @@ import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.launch
 
 /**
- * Loads alsalor plans for the selected service and shows the result as one Event state.
+ * Loads alsalor plans for the selected service and shows the result as one switcher state.
  */
 class AlsalorSwitcherViewModel(
     private val model: ZalvoZaRepository,
@@ -35,29 +34,29 @@ class AlsalorSwitcherViewModel(
      */
     lateinit var selectedMobileService: MobileService
         private set
-    private val state = mutableStateOf(Event())
-    val stateValue: Event get() = state.value
+    private val state = mutableStateOf(AlsalorSwitcherUIState())
+    val stateValue: AlsalorSwitcherUIState get() = state.value
 
     fun fetchAllData() = viewModelScope.launch {
-        // The loading Event replaces the whole previous Event, so earlier flags and metrics are
+        // The loading state replaces the whole previous state, so earlier flags and metrics are
         // cleared.
-        setState(Event(state = LoadingState(true)))
-        when (val apiResponse = model.getAlsalorPlanResponse(selectedMobileService.serviceId)) {
+        setState(AlsalorSwitcherUIState(plans = LoadingState(true)))
+        when (val apiResponse = model.getAlsalorPlans(selectedMobileService.serviceId)) {
             is ApiError -> {
-                setState(Event(state = BusinessErrorResponse(apiResponse.error)))
+                setState(AlsalorSwitcherUIState(plans = BusinessErrorResponse(apiResponse.error)))
             }
 
             is ApiEmpty -> {
-                // Only the empty and success states carry isPrepaid; error states keep the Event
+                // Only the empty and success states carry isCapro; error states keep the state
                 // defaults.
-                setState(Event(state = BasicEmptyResponse(), isPrepaid = isPrepaidService()))
+                setState(AlsalorSwitcherUIState(plans = BasicEmptyResponse(), isCapro = isPrepaidService()))
             }
 
             is NetworkErrorResponse -> {
-                setState(Event(state = ErrorResponse(apiResponse.errorCode, apiResponse.errorMessage)))
+                setState(AlsalorSwitcherUIState(plans = ErrorResponse(apiResponse.errorCode, apiResponse.errorMessage)))
             }
 
-            is SuccessResponse -> {
+            is SuccessResponse<*> -> {
                 // The cast throws if the success body is not an AlsalorPlanResponse.
                 val response = apiResponse.body as AlsalorPlanResponse
                 val alsalorStatus = AlsalorStatus(
@@ -65,14 +64,14 @@ class AlsalorSwitcherViewModel(
                     response.showEmptyState
                 )
                 setState(
-                    Event(
-                        state = SuccessState(response.plans),
+                    AlsalorSwitcherUIState(
+                        plans = SuccessState(response.plans),
                         alsalorStatus = alsalorStatus,
-                        isPrepaid = isPrepaidService(),
-                        isNoPlanAvailable = isNoPlanAvailable(response.plans),
-                        isBadModelOrCarrier = response.plans.size == 1
+                        isCapro = isPrepaidService(),
+                        isOffCampaign = isNoPlanAvailable(response.plans),
+                        isTheOnlyPlan = response.plans.size == 1
                                 && response.plans.any { it.planType == AlsalorPlanType.OTHER },
-                        currentMarket = response.plans.firstOrNull()?.planMarket,
+                        planMarket = response.plans.firstOrNull()?.planMarket,
                         metrics = response.alsalorMetrics
                     )
                 )
@@ -98,9 +97,9 @@ class AlsalorSwitcherViewModel(
     /**
      * Compares against the exact lowercase name "prepago".
      */
-    private fun isPrepaidService() = selectedMobileService.getServiceName() == "prepago"
+    private fun isPrepaidService() = selectedMobileService.market == "prepago"
 
-    private fun setState(state: Event) {
+    private fun setState(state: AlsalorSwitcherUIState) {
         this.state.value = state
     }
 }

@@ -2,14 +2,14 @@ package zalvalor
 
 import ar.com.zalvafen.galnorix.api.model.AlsalorPlan
 import app.alsalor.AlsalorPurchaseTracker
-import viewmodel.AnalyticsTracker
+import app.viewmodel.AnalyticsTracker
 
 /**
- * Analytics for the purchase flow; the market is stored in the tracker, not here.
+ * Analytics for the purchase flow; the market is stored in the tracker, as its flow, not here.
  */
 class AlsalorTransactionViewModel(private val interactor: AlsalorPurchaseTracker) : AnalyticsTracker(interactor) {
     fun getCurrentMarket(): String {
-        return interactor.getCurrentMarket()
+        return interactor.getFlow()
     }
 
     fun submitMarket(market: String) {

@@ -11,6 +11,6 @@ class AccountAliasService (private val accountService: AccountRepository, ) : Al
      * Pure delegation: the repository's response, success or error, is returned without changes.
      */
     override suspend fun updateAlias(accountId: String, aliasRequest: UserAlias): ApiResponse2<UpdateAliasResponse> {
-        return accountService.updateAlias(accountId, aliasRequest)
+        return accountService.updateUserAlias(accountId, aliasRequest)
     }
 }

@@ -83,14 +83,14 @@ fun MyAccountAliasInputBody(
                 end = 16.dp,
                 bottom = 0.dp
             ),
-            icon = DrawableIds.bannerInfoIcon,
-            text = stringResource(previewModel.bannerText)
+            iconRes = DrawableIds.bannerInfoIcon,
+            description = stringResource(previewModel.bannerText)
         )
 
         CustomEditText(
             modifier = Modifier.padding(start = 16.dp, top = 14.dp, end = 16.dp, bottom = 14.dp),
             inputModel = inputModel,
-            onValueChange = {
+            onTextChange = {
                 validateAlias(editAliasScreenActions, aliasValid, it)
             }
         )
@@ -277,18 +277,18 @@ private fun Context.createPreviewModel(postLogin: PostLogin) = postLogin.let {
             PreviewModel(
                 DrawableIds.homeServiceIcon,
                 getString(StringResourceIds.aliasServicePreview, it.homeService?.description),
-                bannerText = getStringResId(getCountryCode(postLogin), ResourceKey.ALIAS_BANNER)
+                bannerText = getStringResId(postLogin.getCountryCode(), ResourceKey.ALIAS_BANNER)
             )
         ServiceType.COPPER ->
             PreviewModel(
                 DrawableIds.homeServiceIcon,
                 it.copperService?.description ?: getString(StringResourceIds.copperServiceDefault),
-                bannerText = getStringResId(getCountryCode(postLogin), ResourceKey.ALIAS_BANNER)
+                bannerText = getStringResId(postLogin.getCountryCode(), ResourceKey.ALIAS_BANNER)
             )
         ServiceType.UNKNOWN, ServiceType.MOBILE -> PreviewModel(
             DrawableIds.mobileServiceIcon,
             getString(StringResourceIds.aliasServicePreview, it.currentService.serviceId),
-            bannerText = getStringResId(getCountryCode(postLogin), ResourceKey.ALIAS_BANNER)
+            bannerText = getStringResId(postLogin.getCountryCode(), ResourceKey.ALIAS_BANNER)
         )
     }
 }

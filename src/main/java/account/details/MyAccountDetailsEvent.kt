@@ -1,8 +1,8 @@
 package account.details
 
 import androidx.compose.runtime.MutableState
-import telecom.myaccount.menu.MyAccountMenuId
-import telecom.myaccount.menu.MyAccountMenuItem
+import telecom.myaccount.menu.MyAccountMenuProvider.MyAccountMenuId
+import telecom.myaccount.menu.MyAccountMenuProvider.MyAccountMenuItem
 
 /**
  * Dialog events carry the caller's MutableState, so the handler opens or closes the dialog by

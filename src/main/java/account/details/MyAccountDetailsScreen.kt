@@ -17,12 +17,13 @@ import app.viewmodel.BasicErrorResponse
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
-import app.api.response.toErrorResponse
+import app.viewmodel.toErrorResponse
 import app.offline.ScreenAction
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import com.zendalix.mobile.commons.api.model.ClientType
-import commons.view.components.renderContactSelector
+import commons.view.components.ContactSelectorComponent as renderContactSelector
+import components2.PersonalDataItem
 import tallevik.ResourceKey
 import tallevik.getStringResId
 import ui.theme.AppColors
@@ -40,7 +41,7 @@ fun MyAccountDetailsScreen(
     when (personalDataResponse) {
         is BasicLoading -> {
             // A loading state whose flag is false shows nothing and leaves the loader untouched.
-            if (personalDataResponse.loading) {
+            if (personalDataResponse.isLoading) {
                 screenActions(ScreenAction.OnShowLoader)
             }
         }
@@ -88,18 +89,18 @@ fun MyAccountDetailsShowDataScreen(
                     StringResourceIds.fullNameTitle
                 }
                 PersonalDataItem(
-                    label = title,
-                    value = "${customer.name} ${customer.surname}",
-                    icon = DrawableIds.nameIcon
+                    titleRes = title,
+                    description = "${customer.name} ${customer.surname}",
+                    iconRes = DrawableIds.nameIcon
                 )
                 Divider(color = AppColors.Pearl)
                 // With no email, the row and its divider are both left out, so no divider is
                 // doubled.
                 customer.email?.let { email ->
                     PersonalDataItem(
-                        label = StringResourceIds.emailTitle,
-                        value = email,
-                        icon = DrawableIds.emailIcon
+                        titleRes = StringResourceIds.emailTitle,
+                        description = email,
+                        iconRes = DrawableIds.emailIcon
                     )
                     Divider(color = AppColors.Pearl)
                 }
@@ -114,30 +115,30 @@ fun MyAccountDetailsShowDataScreen(
                 ResourceKey.PHONE_TITLE
             )
             PersonalDataItem(
-                label = label,
-                value = if (contactNumber.isEmpty()) {
+                titleRes = label,
+                description = if (contactNumber.isEmpty()) {
                     stringResource(
                         id = StringResourceIds.noDataText,
                     )
                 } else {
                     contactNumber
                 },
-                icon = DrawableIds.phoneIcon
+                iconRes = DrawableIds.phoneIcon
             )
             Divider(color = AppColors.Pearl)
 
             // A null or empty address falls back to the no-data text in the same way.
             val address = myAccountDetailsUIState.content.address ?: ""
             PersonalDataItem(
-                label = StringResourceIds.addressTitle,
-                value = if (address.isEmpty()) {
+                titleRes = StringResourceIds.addressTitle,
+                description = if (address.isEmpty()) {
                     stringResource(
                         id = StringResourceIds.noDataText,
                     )
                 } else {
                     address
                 },
-                icon = DrawableIds.addressIcon
+                iconRes = DrawableIds.addressIcon
             )
         }
 
@@ -150,14 +151,14 @@ fun MyAccountDetailsShowDataScreen(
                 modifier = Modifier.padding(24.dp),
                 title = contactTitle,
                 lordeTo = it,
-                onRrssClick = { url, targetElement ->
+                onSocialNetworkClick = { url, targetElement ->
                     onRrssLinkClick(
                         screenActions,
                         url,
                         targetElement
                     )
                 },
-                onPhoneClick = { phoneNumber, targetElement ->
+                onContactNumberClick = { phoneNumber, targetElement ->
                     onPhoneNumberClick(
                         screenActions,
                         phoneNumber,

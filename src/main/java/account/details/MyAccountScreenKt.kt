@@ -25,7 +25,7 @@ import ar.com.zalvafen.galnorix.api.model.StickyHeaderType
 import com.zendalix.mobile.commons.api.model.ServiceType
 import commons.view.components.CardDialog
 import telecom.myaccount.menu.MyAccountMenuProvider
-import telecom.myaccount.menu.MyAccountMenuProvider.MyAccountFeatureFlags
+import telecom.myaccount.menu.MyAccountMenuProvider.MyAccountFeatureFlagHolder as MyAccountFeatureFlags
 import telecom.myaccount.menu.MyAccountMenuProvider.MyAccountMenuItem
 import ui.theme.AppColors
 
@@ -45,7 +45,7 @@ fun ListAccountComponent(
         horizontalAlignment = Alignment.Start
     ) {
         items.forEachIndexed { index, item ->
-            ItemListAccount(isLoggedIn = isLoggedIn, isSuspended = isSuspended, myAccountMenuItem = item) {
+            ItemListAccount(isSelected = isLoggedIn, isMySimAllowed = isSuspended, item = item) {
                 // Item events are forwarded unchanged to the caller.
                 onClick(it)
             }
@@ -92,8 +92,8 @@ fun MyAccountContent(
                         isSuspended = isSuspended,
                         items = MyAccountMenuProvider.getAvailableMenuItems(
                             serviceType = fwaService.type,
-                            dataSource = fwaService.dataSource,
-                            customerType = postLogin.customer.type,
+                            dataSourceType = fwaService.dataSource,
+                            clientType = postLogin.customer.type,
                             myAccountFeatureFlagHolder = myAccountFeatureFlagHolder
                         ),
                         onClick = onClick
@@ -112,15 +112,15 @@ fun MyAccountContent(
                         // used instead of the full available menu.
                         MyAccountMenuProvider.getFilteredMenuItems(
                             serviceType = homeService.type,
-                            dataSource = homeService.dataSource,
-                            customerType = postLogin.customer.type,
+                            dataSourceType = homeService.dataSource,
+                            clientType = postLogin.customer.type,
                             myAccountFeatureFlagHolder = myAccountFeatureFlagHolder
                         )
                     } else {
                         MyAccountMenuProvider.getAvailableMenuItems(
                             serviceType = homeService.type,
-                            dataSource = homeService.dataSource,
-                            customerType = postLogin.customer.type,
+                            dataSourceType = homeService.dataSource,
+                            clientType = postLogin.customer.type,
                             myAccountFeatureFlagHolder = myAccountFeatureFlagHolder
                         )
                     }
@@ -142,8 +142,8 @@ fun MyAccountContent(
                         isSuspended = isSuspended,
                         items = MyAccountMenuProvider.getAvailableMenuItems(
                             serviceType = copperService.type,
-                            dataSource = copperService.dataSource,
-                            customerType = postLogin.customer.type,
+                            dataSourceType = copperService.dataSource,
+                            clientType = postLogin.customer.type,
                             myAccountFeatureFlagHolder = myAccountFeatureFlagHolder
                         ),
                         onClick = onClick
@@ -164,7 +164,7 @@ fun MyAccountContent(
                         items = MyAccountMenuProvider.getMarketMenuItems(
                             serviceType = mobileService.type,
                             dataSource = mobileService.dataSource,
-                            customerType = postLogin.customer.type,
+                            clientType = postLogin.customer.type,
                             market = mobileService.market,
                             myAccountFeatureFlagHolder = myAccountFeatureFlagHolder
                         ),
@@ -203,12 +203,12 @@ fun MyAccountLogOut(isLoggedIn: Boolean = true, onClick: (MyAccountDetailsEvent)
         color = AppColors.pearl
     )
     ItemListAccount(
-        isLoggedIn = isLoggedIn, myAccountMenuItem = MyAccountMenuProvider.logoutItem
+        isSelected = isLoggedIn, item = MyAccountMenuProvider.getLogoutItem()
     ) {
         onClick(
             MyAccountDetailsEvent.OnShowLogoutDialog(
                 dialogState,
-                MyAccountMenuProvider.logoutItem
+                MyAccountMenuProvider.getLogoutItem()
             )
         )
     }
@@ -221,11 +221,11 @@ fun MyAccountLogOut(isLoggedIn: Boolean = true, onClick: (MyAccountDetailsEvent)
         // button label text rather than a resource id.
         CardDialog(
             title = stringResource(StringResourceIds.logoutTitle),
-            text = stringResource(StringResourceIds.logoutSubtitle),
-            button = stringResource(StringResourceIds.logoutPrimaryButton),
-            showCancelButton = true,
+            subtitle = stringResource(StringResourceIds.logoutSubtitle),
+            primaryText = stringResource(StringResourceIds.logoutPrimaryButton),
+            showSecondaryButton = true,
             onDismissRequest = { onClick(MyAccountDetailsEvent.OnCloseLogoutDialog(dialogState)) },
-            onConfirmation = {
+            onPrimaryAction = {
                 onClick(MyAccountDetailsEvent.OnCloseLogoutDialog(dialogState))
                 onClick(
                     MyAccountDetailsEvent.OnModalPrimaryButtonClick(
@@ -233,7 +233,7 @@ fun MyAccountLogOut(isLoggedIn: Boolean = true, onClick: (MyAccountDetailsEvent)
                     )
                 )
             },
-            onCancel = {
+            onSecondaryAction = {
                 onClick(MyAccountDetailsEvent.OnCloseLogoutDialog(dialogState))
                 onClick(
                     MyAccountDetailsEvent.OnModalSecondaryButtonClick(

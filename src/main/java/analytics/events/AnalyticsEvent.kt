@@ -6,25 +6,29 @@ package analytics.events
  */
 sealed class AnalyticsEvent {
 
-    data class OnBannerImpression(
+    data class ScreenView(
+        val screenName: String,
+    ) : AnalyticsEvent()
+
+    data class BannerImpression(
         val message: String,
     ) : AnalyticsEvent()
 
-    data object OnBeginCheckOut : AnalyticsEvent()
+    data object BeginCheckOut : AnalyticsEvent()
 
-    data class OnCancelClick(
+    data class CancelClick(
         val element: String,
     ) : AnalyticsEvent()
 
     /**
      * Carries both the clicked element and the pack it refers to.
      */
-    data class OnConfirmClick(
+    data class ConfirmClick(
         val element: String,
         val packId: String,
     ) : AnalyticsEvent()
 
-    data class OnTermsAndConditionsClick(
+    data class TermsAndConditionsClick(
         val element: String,
         val packId: String,
         val type: String,

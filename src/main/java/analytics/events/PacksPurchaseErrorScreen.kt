@@ -1,6 +1,7 @@
 package analytics.events
 
 import androidx.compose.foundation.Image
+import commons.view.components.PrimaryButton
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -20,9 +21,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import commons.view.components.ButtonComponents
 import ui.theme.AppTypography
-import widgets.StyledText
+import commons.view.components.StyledText
 
 @Composable
 internal fun PacksPurchaseErrorScreen(
@@ -94,7 +94,7 @@ internal fun PacksPurchaseErrorScreen(
             ).also { buttonModifier ->
                 when (errorCode) {
                     105, 106, 107, 108 ->
-                        ButtonComponents.PrimaryButton(
+                        PrimaryButton(
                             modifier = buttonModifier,
                             text = stringResource(getButtonTextRes(errorCode)),
                         ) {

@@ -1,7 +1,7 @@
 package analytics.events
 
-import Q1.j_2
-import Q1.k_2
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -30,19 +30,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.PackDetailBase
 import ar.com.zalvafen.galnorix.api.model.PaymentMethod
-import c1.v0_2
+import androidx.compose.ui.graphics.Color
 import app.viewmodel.BasicErrorResponse
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
-import app.viewmodel.toErrorModel
+import app.viewmodel.toErrorResponse
 import app.offline.ScreenAction
 import app.model.AlertBannerModel
 import app.model.AlertStyle
 import app.packs.mapper.PackMapper
 import app.packs.PacksUtils
-import app.packs.duration.DurationFormatter
-import app.text.lastDigits
+import app.ui.common.getDurationLabelRes
 import commons.view.components.AlertBanner
 import commons.view.components.PrimaryButton
 import commons.view.components.SecondaryButton
@@ -68,7 +67,7 @@ internal fun PacksPurchaseContent(
         modifier = modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
-            .background(v0_2.b.h())
+            .background(Color.White)
             .padding(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -119,16 +118,16 @@ internal fun PacksPurchaseContent(
                             add(
                                 stringResource(
                                     StringResourceIds.packSummaryLine,
-                                    serviceId.lastDigits(4)
+                                    serviceId.takeLast(4)
                                 )
                             )
                             add(
                                 stringResource(
                                     StringResourceIds.packSummaryName,
-                                    packsDetail.getName()
+                                    packsDetail.name
                                 )
                             )
-                            packsDetail.getInfoRoaming()?.let {
+                            packsDetail.infoRoaming?.let {
                                 add(
                                     stringResource(
                                         StringResourceIds.packSummaryRoaming,
@@ -140,18 +139,18 @@ internal fun PacksPurchaseContent(
                                 getDurationAmount(packsDetail)
                             )
 
-                            packsDetail.getPriceWithoutTax()?.let {
+                            packsDetail.priceWithoutTax?.let {
                                 add(
                                     stringResource(
                                         StringResourceIds.packSummaryPriceWithoutTax,
-                                        it.getFormatted()
+                                        it.formatted
                                     )
                                 )
                             }
                             add(
                                 stringResource(
                                     StringResourceIds.packSummaryPrice,
-                                    packsDetail.price.getFormatted()
+                                    packsDetail.price.formatted
                                 )
                             )
 
@@ -179,9 +178,9 @@ internal fun PacksPurchaseContent(
 
         AlertBanner(
             modifier.padding(top = 16.dp),
-            alertBannerModel = AlertBannerModel(
+            alertModel = AlertBannerModel(
                 title = title ?: stringResource(PackMapper.titleResForBase(packsDetail)),
-                style = AlertStyle.INFORMATIVE,
+                styleType = AlertStyle.INFORMATIVE,
             )
         )
 
@@ -210,13 +209,13 @@ internal fun PacksPurchaseContent(
                 text = stringResource(StringResourceIds.zenvaDorTerms),
                 spanStyle = SpanStyle(
                     color = AppColors.linkColor(),
-                    textDecoration = k_2.b.d()
+                    textDecoration = TextDecoration.Underline
                 )
             ),
             modifier = Modifier
                 .padding(top = 22.dp)
                 .fillMaxWidth(),
-            style = TextStyle(textAlign = j_2.b.a()),
+            style = TextStyle(textAlign = TextAlign.Start),
             onClick = {
                 onDetailsClick(packsPurchaseActions, context, packsDetail)
             }
@@ -238,41 +237,41 @@ fun PacksPurchaseScreen(
     // Loading and error states emit no UI of their own here. They only forward a ScreenAction, and
     // the host is expected to render the spinner or the error.
     when (packsPurchaseResponse) {
-        is BasicLoading -> lightBaseActions(ScreenAction.ShowLoading)
+        is BasicLoading -> lightBaseActions(ScreenAction.OnShowLoader)
 
         is BasicSuccessResponse -> {
             // This runs during composition, so HideLoading is sent again on every recomposition
             // while the success state is shown. The handler has to tolerate repeated calls.
-            lightBaseActions(ScreenAction.HideLoading)
+            lightBaseActions(ScreenAction.OnHideLoader)
             val context = LocalContext.current
             // Keyed on the pack content, so the header title and the screen-view event fire once
             // per distinct pack, not on every recomposition. A new success response carrying an
             // equal content object does not fire them again.
-            LaunchedEffect(packsPurchaseResponse.data.content) {
+            LaunchedEffect(packsPurchaseResponse.body.content) {
                 headerTitle(
-                    PacksUtils.headerTitle(
+                    PacksUtils.getPackTypeLabel(
                         context,
-                        packsPurchaseResponse.data.content.type,
-                        packsPurchaseResponse.data.content.category
+                        packsPurchaseResponse.body.content.type,
+                        packsPurchaseResponse.body.content.category.orEmpty()
                     )
                 )
                 packsPurchaseActions(
                     AnalyticsEvent.ScreenView(
-                        context.getString(PackMapper.titleResForBase(packsPurchaseResponse.data.content))
+                        context.getString(PackMapper.titleResForBase(packsPurchaseResponse.body.content))
                     )
                 )
             }
             PacksPurchaseContent(
                 modifier = modifier,
                 serviceId = serviceId,
-                packsDetail = packsPurchaseResponse.data.content,
+                packsDetail = packsPurchaseResponse.body.content,
                 packsPurchaseActions = packsPurchaseActions,
                 title = title
             )
         }
 
         is BasicErrorResponse -> lightBaseActions(
-            ScreenAction.ShowError(packsPurchaseResponse.toErrorModel())
+            ScreenAction.OnGenericError(packsPurchaseResponse.toErrorResponse())
         )
     }
 }
@@ -286,8 +285,8 @@ private fun onConfirmClick(
     // with the device language.
     packsPurchaseActions(
         AnalyticsEvent.ConfirmClick(
-            action = context.getString(StringResourceIds.zenvaDorConfirm),
-            targetId = packsDetail.getId()
+            element = context.getString(StringResourceIds.zenvaDorConfirm),
+            packId = packsDetail.id
         )
     )
 }
@@ -298,7 +297,7 @@ private fun onDismissClick(
 ) {
     packsPurchaseActions(
         AnalyticsEvent.CancelClick(
-            action = context.getString(StringResourceIds.zenvaDorCancel)
+            element = context.getString(StringResourceIds.zenvaDorCancel)
         )
     )
 }
@@ -310,9 +309,9 @@ private fun onDetailsClick(
 ) {
     packsPurchaseActions(
         AnalyticsEvent.TermsAndConditionsClick(
-            action = context.getString(StringResourceIds.zenvaDorTerms),
-            targetId = packsDetail.getId(),
-            metadata = packsDetail.getType().name
+            element = context.getString(StringResourceIds.zenvaDorTerms),
+            packId = packsDetail.id,
+            type = packsDetail.type.name
         )
     )
 }
@@ -335,7 +334,7 @@ fun getDurationAmount(packsDetail: PackDetailBase): String {
         stringResource(
             StringResourceIds.packSummaryDuration,
             packsDetail.duration.amount,
-            stringResource(DurationFormatter.unitRes(packsDetail.duration)),
+            stringResource(packsDetail.duration.getDurationLabelRes()),
         )
     }
 }

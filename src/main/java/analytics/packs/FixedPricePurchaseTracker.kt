@@ -22,17 +22,17 @@ class FixedPricePurchaseTracker(screenName: String) : AnalyticsTracker(screenNam
     ) {
         sendEvent(
             MonetaryLeadEvent(
-                analyticsEvent = this.screenName,
-                category = AnalyticsUtils.getZenvaDorLabel(fixedPricePack),
-                cost = fixedPricePack.price.value.toDouble(),
-                costID = transactionId,
+                screenName = this.screenName,
+                operationName = AnalyticsUtils.getZenvaDorLabel(fixedPricePack),
+                value = fixedPricePack.price.value.toDouble(),
+                transactionId = transactionId,
                 currency = currency(),
-                gatewayLabel = AnalyticsUtils.formatCardBrandLabel(brand ?: CardBrand.UNKNOWN, cardBrandName),
-                sFlow = flow,
-                sOperationID = operationId,
-                section = AnalyticsUtils.getPackDescription(fixedPricePack),
-                digit = fixedPricePack.name,
-                id = fixedPricePack.id,
+                paymentMethod = AnalyticsUtils.formatCardBrandLabel(brand ?: CardBrand.UNKNOWN, cardBrandName),
+                flow = flow,
+                subFlow = operationId,
+                operationCategory = AnalyticsUtils.getPackDescription(fixedPricePack),
+                itemName = fixedPricePack.name,
+                itemId = fixedPricePack.id,
                 itemCategory = fixedPricePack.category,
                 itemVariant = AnalyticsUtils.resolveItemVariant(fixedPricePack.isRtd)
             )

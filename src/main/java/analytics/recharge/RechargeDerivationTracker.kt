@@ -6,7 +6,7 @@ import analytics2.AnalyticsTracker
 class RechargeDerivationTracker(
     screenName: String
 ) : AnalyticsTracker(
-    screenName, "recarga con tarjeta", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, "example wallet"
+    screenName, "recarga con tarjeta", operationId = "example wallet"
 ) {
 
 

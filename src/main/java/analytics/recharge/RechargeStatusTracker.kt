@@ -6,7 +6,7 @@ import analytics2.AnalyticsTracker
 class RechargeStatusTracker(
     screenName: String
 ) : AnalyticsTracker(
-    screenName, "recarga con tarjeta", null, null, null, null, null, null, null, "system", null, null, null, null, null, null, null, "example wallet"
+    screenName, "recarga con tarjeta", appSection = "system", operationId = "example wallet"
 ) {
 
 

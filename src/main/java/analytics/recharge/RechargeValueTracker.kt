@@ -8,7 +8,7 @@ import app.pririmex.PririmexWrapper
 class RechargeValueTracker(
     screenName: String
 ) : AnalyticsTracker(
-    screenName, "recarga con tarjeta", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, "example wallet"
+    screenName, "recarga con tarjeta", operationId = "example wallet"
 ) {
 
 
@@ -39,7 +39,7 @@ class RechargeValueTracker(
         // The state label follows the raw value, not the parsed amount, so an empty value reads
         // "no disponible".
         val screenState = if(value.isNullOrEmpty()) "value no disponible" else "value disponible"
-        sendEvent(GenerateLeadEvent(screenName, validatedValue,accountSection,null, "app example account", flow,operationId, screenState,operation))
+        sendEvent(GenerateLeadEvent(screenName, validatedValue,accountSection,null, "app example account", getFlow(),operationId, screenState,operation))
     }
 
     fun trackValueStatus(value:String?){

@@ -60,7 +60,7 @@ class PacksPrepaidService : ApiErrorMapper(), PrepaidPacksApi {
     override suspend fun buyPrepaidPack(lineNumber: String, packId: String): ApiResponse2<ResponseBuyPack> = withContext(Dispatchers.IO) {
         try {
             // The session may be null. The market argument is then null and is still passed on.
-            val session = CommonsApplication.instance().sessionManager.getSession()
+            val session = CommonsApplication.sessionModule.sessionManager.getSession()
             // The recaptcha data is tied to this action, pack and line, so a fresh model is needed
             // for each purchase rather than a reused one.
             val recaptchaRequestModel = RecaptchaService.getRecaptchaRequestModel(

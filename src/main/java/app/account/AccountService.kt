@@ -11,7 +11,8 @@ import ar.com.zalvafen.galnorix.api.model.UserAlias
 import com.zendalix.mobile.commons.api.model.Customer
 import com.zendalix.mobile.commons.api.model.ServicesWrapper
 
-import mapper.ResponseMapper
+import results.ResponseMapper
+import results.toResultMapped
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -69,7 +70,7 @@ class AccountService : ApiErrorMapper(), AccountRepository {
             try {
                 val response = this@AccountService.api.fetchServices(lineNumber, email)
                 // Unlike the alias and clean calls, this mapping gets the caller's transform.
-                return@withContext ResponseMapper.toApiResponse(response, transform)
+                return@withContext response.toResultMapped { envelope -> envelope?.let(transform).orEmpty() }
             } catch (e: Exception) {
                 return@withContext mapException(e)
             }
@@ -84,7 +85,7 @@ class AccountService : ApiErrorMapper(), AccountRepository {
             try {
                 val response = this@AccountService.api.fetchCustomer(lineNumber, email)
                 // The caller's transform is passed unchanged to the mapper, as in getServices.
-                return@withContext ResponseMapper.toApiResponse(response, transform)
+                return@withContext response.toResultMapped { envelope -> envelope?.let(transform).orEmpty() }
             } catch (e: Exception) {
                 return@withContext mapException(e)
             }

@@ -9,11 +9,11 @@ class BusinessEventTracker(screenName: String) : AnalyticsTracker(screenName) {
         // Only the exact string "prepago" selects "capro"; any other market, including an empty
         // one, falls back to "caplan".
         flow = if (market == "prepago") "capro" else "caplan"
-        this.message = message
+        setMessage(message)
     }
 
     fun sendBusinessEvent() {
         // A null message is sent as an empty string.
-        sendEvent(DetailedAppErrorEvent("business", message.orEmpty(), null, flow, screenName, 209, "business", null, "business"))
+        sendEvent(DetailedAppErrorEvent("business", getMessage().orEmpty(), null, flow, screenName, 209, "business", null, "business"))
     }
 }

@@ -19,10 +19,10 @@ class DetailedPageTracker(
         sendEvent(
             event = UiInteractionEvent(
                 screenName = screenName,
-                screenType = "detailed page",
-                elementTag = elementTag,
-                elementType = "click",
-                featureName = "login"
+                layer = "detailed page",
+                element = elementTag,
+                action = "click",
+                flow = "login"
             )
         )
     }
@@ -31,8 +31,8 @@ class DetailedPageTracker(
         sendEvent(
             event = ScreenEvent(
                 screenName = screenName,
-                screenType = "detailed page",
-                featureName = "login"
+                layer = "detailed page",
+                flow = "login"
             )
         )
     }

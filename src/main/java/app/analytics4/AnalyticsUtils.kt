@@ -36,7 +36,7 @@ object AnalyticsUtils {
     internal suspend fun deleteServiceIdFromText(text: String): String {
         // With no session or no unknownServices the text comes back unchanged; ids are removed one
         // after another, so an id inside another id also cuts into the longer one.
-        return CommonsApplication.instance.sessionManager
+        return CommonsApplication.sessionModule.sessionManager
             .getSession()
             ?.unknownServices
             ?.fold(text) { filteredText, unknownService ->

@@ -7,7 +7,7 @@ import app.analytics2.UiInteractionEvent
 class AvailableServicesAnalytics(screenName: String) : AnalyticsTracker(
     screenName = screenName,
     flow = "mis disponibles",
-    category = "mis disponibles"
+    section = "mis disponibles"
 ) {
     /**
      * Empty until selectSection is called, so events sent before any selection carry an empty
@@ -35,7 +35,7 @@ class AvailableServicesAnalytics(screenName: String) : AnalyticsTracker(
         sendEvent(
             event = UiInteractionEvent(
                 screenName = screenName,
-                value = message,
+                element = message,
                 action = "click",
                 section = section,
                 flow = flow
@@ -76,9 +76,9 @@ class AvailableServicesAnalytics(screenName: String) : AnalyticsTracker(
         sendEvent(
             event = UiComponentEvent(
                 screenName = screenName2,
-                componentName = elementName,
+                element = elementName,
                 action = action,
-                category = category,
+                component = category,
                 flow = flow,
                 section = trackingSection
             )
@@ -104,9 +104,9 @@ class AvailableServicesAnalytics(screenName: String) : AnalyticsTracker(
         sendEvent(
             event = UiComponentEvent(
                 screenName = screenName2,
-                componentName = element,
+                element = element,
                 action = action,
-                category = category,
+                component = category,
                 flow = flow,
                 section = trackingSection
             )

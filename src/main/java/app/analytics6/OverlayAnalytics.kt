@@ -22,9 +22,9 @@ class OverlayAnalytics : CommonsBaseAnalyticsInteractor() {
                 section = "overlay",
                 component = component,
                 action = action,
-                subsection = data.screenName,
+                layer = data.screenName,
                 flow = data.flow,
-                adobeEcosystemFlow = data.message,
+                message = data.message, element = component,
             )
         )
     }

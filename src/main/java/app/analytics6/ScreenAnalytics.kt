@@ -13,13 +13,13 @@ class ScreenAnalytics(private val analyticsScreenName: String) : AnalyticsTracke
     /**
      * Reports a click on the header back control.
      */
-    fun trackBackClick() {
+    override fun trackBackClick() {
         sendEvent(
             UiInteractionEvent(
                 screenName = analyticsScreenName,
-                component = "volver",
+                element = "volver",
                 action = "click",
-                subsection = "header",
+                section = "header",
             )
         )
     }

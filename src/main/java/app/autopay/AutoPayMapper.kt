@@ -48,14 +48,14 @@ object AutoPayMapper {
         autopayState: Boolean = false
     ): AutoPayDataModel {
         return AutoPayDataModel(
-            rechargeOption = rechargeSummary,
-            cardSelected = selectedCreditCard.takeIf {
+            rechargeDetail = rechargeSummary,
+            cardDetail = selectedCreditCard.takeIf {
                 // The card is kept only for this exact id; the default "" always yields a null
-                // cardSelected.
+                // cardDetail.
                 afterSuccessFulId == "programar_recarga_tarjeta_valida"
             },
-            programToSaveInAutopay = selectedPackToAutopay,
-            isAutoPayActive = autopayState
+            programDetail = selectedPackToAutopay,
+            fromRecharge = autopayState
         )
     }
 
@@ -78,7 +78,7 @@ object AutoPayMapper {
                 }
             }
             is AutoPayPeriod.Frequency -> autoPayProgram.period?.days.toString()
-            is AutoPayPeriod.Pack2 -> null
+            is AutoPayPeriod.Pack -> null
         }
     }
 
@@ -86,11 +86,11 @@ object AutoPayMapper {
         when (autoPayProgram) {
             is AutoPayPeriod.Monthly -> AutoPayRechargeType.SCHEDULE_MONTHLY
             is AutoPayPeriod.Frequency -> AutoPayRechargeType.SCHEDULE_FREQUENCY
-            is AutoPayPeriod.Pack2 -> AutoPayRechargeType.PACK
+            is AutoPayPeriod.Pack -> AutoPayRechargeType.PACK
         }
 
     /**
-     * Options follow each entry's order field, not declaration order; Pack2 and null give an empty
+     * Options follow each entry's order field, not declaration order; Pack and null give an empty
      * list.
      */
     fun AutoPayPeriod?.options(): List<String> {
@@ -104,7 +104,7 @@ object AutoPayMapper {
                 .sortedBy { it.order }
                 .map { it.optionName }
 
-            is AutoPayPeriod.Pack2  -> emptyList()
+            is AutoPayPeriod.Pack  -> emptyList()
             null -> emptyList()
         }
     }
@@ -113,13 +113,13 @@ object AutoPayMapper {
         when (this) {
             is AutoPayPeriod.Frequency -> "Frecuencia"
             is AutoPayPeriod.Monthly -> "Momento del mes"
-            is AutoPayPeriod.Pack2 -> null
+            is AutoPayPeriod.Pack -> null
             null -> null
         }
 
 
     /**
-     * Null when the period has no selection or is Pack2.
+     * Null when the period has no selection or is Pack.
      */
     fun AutoPayPeriod?.selectedOptionName(): String? =
         when (this) {
@@ -127,7 +127,7 @@ object AutoPayMapper {
 
             is AutoPayPeriod.Monthly -> this.period?.optionName
 
-            is AutoPayPeriod.Pack2 -> null
+            is AutoPayPeriod.Pack -> null
             null -> null
         }
 
@@ -140,14 +140,14 @@ object AutoPayMapper {
                 symbol = this.creditAmount.symbol ?: "",
                 currency = this.creditAmount.currency ?: ""
             ),
-            extraCreditAmount = Money(
+            creditExtra = Money(
                 formatted = this.extraCreditAmount.formatted,
                 value = this.extraCreditAmount.value,
                 symbol = this.extraCreditAmount.symbol ?: "",
                 currency = this.extraCreditAmount.currency ?: ""
             ),
-            benefit = this.benefit?.rtdBenefitTitle
-                ?.let { Benefit(rtdBenefitTitle = it) },
+            benefits = this.benefit?.rtdBenefitTitle
+                ?.let { Benefit(includeLabel = it) },
             rechargeMessage = this.rechargeMessage,
             rechargeType = this.rechargeType,
             duration = this.duration

@@ -24,7 +24,7 @@ internal fun formatUnusedAmount(
     unusedAmount: BigDecimal,
 ): String =
     if (DataSizeFormatter.isBelowThousand(totalAmount)) {
-        DataSizeFormatter.formatAuto(unusedAmount)
+        DataSizeFormatter.formatAuto(unusedAmount, true)
     } else {
         DataSizeFormatter.formatMegabytes(unusedAmount)
     }

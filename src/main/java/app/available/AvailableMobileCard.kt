@@ -39,9 +39,9 @@ import ar.com.zalvafen.galnorix.view.model.AvailableMobileContent
 import ar.com.zalvafen.galnorix.view.model.MainFreeUnitStatusContent
 import dashboard.start.StartMobileViewModel
 import dates.formatDate
-import designsystem.ActionButton
+import commons.view.components.PrimaryButton as ActionButton
 import designsystem.ArrowPosition
-import designsystem.CustomPill
+import commons.view.components.CustomPill
 import designsystem.SectionCard
 import designsystem.TooltipContent
 import formatters.DataAmountFormatter
@@ -51,8 +51,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import modifiers.noRippleClickable
 import app.galnorix.ui.PackEvent
-import richtext.StyledText
-import typography.AppTypography
+import commons.view.components.StyledText
+import ui.theme.AppTypography
 import ui.theme.AppColors
 import widgets.BalanceProgressBar
 import widgets.TagLabel
@@ -516,8 +516,8 @@ fun AvailableMobileCardPill(
     Row(verticalAlignment = Alignment.CenterVertically) {
         CustomPill(
             text = label,
-            backgroundColor = color,
-            textColor = textColor,
+            bc = color,
+            tc = textColor,
             modifier = Modifier.padding(vertical = 8.dp),
         )
         TooltipBox(

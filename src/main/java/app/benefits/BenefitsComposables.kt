@@ -2,7 +2,7 @@ package app.benefits
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import sectioncards.errorSectionCard
+import commons.view.components.ErrorSectionCard
 
 object BenefitsComposables {
 
@@ -10,6 +10,6 @@ object BenefitsComposables {
      * Renders the shared error card as a lazy list item.
      */
     val itemLambda: @Composable LazyItemScope.() -> Unit = {
-        errorSectionCard()
+        ErrorSectionCard()
     }
 }

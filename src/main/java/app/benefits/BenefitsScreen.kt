@@ -40,19 +40,19 @@ import cards.BenefitCard
 import view.main.components.BenefitUiState
 import cards.getBenefitIconRes
 import ui.theme.AppTypography
-import theme.Cream
+import ui.theme.Cream
 import theme.PeriodBackground
 import styles.mapCardStyle
 import app.model.AvailableTab
 import commons.view.components.CardGeneric
-import components.CircularLoader
-import components.EmptySection
-import components.EmptySectionCard
-import components.PrimaryButton
-import components.SecondaryButton
-import components.TabLayoutScreen
-import components.promotionBanner
-import components.showLeadingBanner
+import commons.view.components.Loader as CircularLoader
+import commons.view.components.EmptySectionCard as EmptySection
+import commons.view.components.EmptySectionCard
+import commons.view.components.PrimaryButton
+import commons.view.components.SecondaryButton
+import commons.view.components.TabLayoutScreen
+import commons.view.components.PromotionBanner as promotionBanner
+import commons.view.components.SimpleLeadingBanner as showLeadingBanner
 import errors.GenericErrorScreen
 import app.viewmodel.BasicErrorResponse
 import app.viewmodel.BasicLoading
@@ -223,9 +223,9 @@ private fun TopBanners(state: BenefitsScreenUiState,
         if (loyaltyData != null) {
             showLeadingBanner(
                 icon = loyaltyData.icon, title = loyaltyData.title,
-                titleStyle = AppTypography.subtitleStyle.copy(color = Cream),
+                textStyle = AppTypography.subtitleStyle.copy(color = Cream),
                 description = loyaltyData.description,
-                onClick = { onLoyaltyBannerClick(baseContext.getString(R.string.beneficios_title),
+                action = { onLoyaltyBannerClick(baseContext.getString(R.string.beneficios_title),
                     loyaltyData.action) }
             )
             // This call runs in the composable body, not in an effect, so it fires on every
@@ -441,7 +441,7 @@ private fun BenefitCard(
                 // when present. So a lone primary button has no leading gap.
                 notification.actions?.secondary?.also {
                     SecondaryButton(
-                        label = it.label,
+                        text = it.label,
                         enabled = it.enabled,
                         onClick = { onBenefitClick(notification, index, isSelected, false) }
                     )
@@ -450,7 +450,7 @@ private fun BenefitCard(
 
                 notification.actions?.primary?.also {
                     PrimaryButton(
-                        label = it.label,
+                        text = it.label,
                         enabled = it.enabled,
                         onClick = { onBenefitClick(notification, index, isSelected, true) }
                     )

@@ -1,5 +1,6 @@
 package app.benefits
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import ar.com.zalvafen.galnorix.api.model.BenefitBanner
@@ -9,7 +10,7 @@ data class LeadingOfferUiState(
     override val loading: Boolean = true,
     override val error: Boolean = false,
     override val content: BenefitBanner? = null
-) : BaseContent<BenefitBanner>, Parcelable {
+) : BaseContent<BenefitBanner?>, Parcelable {
 
     override fun describeContents(): Int = 0
 
@@ -38,7 +39,7 @@ data class LeadingOfferUiState(
         override fun createFromParcel(parcel: Parcel) = LeadingOfferUiState(
             parcel.readInt() != 0,
             parcel.readInt() != 0,
-            if (parcel.readInt() == 0) null else BenefitBanner.CREATOR.createFromParcel(parcel)
+            if (parcel.readInt() == 0) null else parcelableCreator<BenefitBanner>().createFromParcel(parcel)
         )
 
         override fun newArray(size: Int): Array<LeadingOfferUiState?> = arrayOfNulls(size)

@@ -49,7 +49,7 @@ object BillingHelper {
     } else {
       // TA and Salesforce accounts pay in-app; every other data source opens the external portal.
       when (dataSource) {
-        DataSourceType.TA, DataSourceType.SALESFORCE -> context.startActivity(ChooseAmountActivity.newIntent(context))
+        DataSourceType.TA, DataSourceType.SALESFORCE -> context.startActivity(ChooseAmountActivity.createIntent(context))
         else -> {
           // Portal URL is the configured base followed by the contract id, e.g. base +
           // "M/004/12345678".

@@ -33,7 +33,7 @@ class DocumentIdUtils {
     }
 
     companion object DocumentIdFormatter {
-        fun getServiceName(context: Context, currentService: HomeServiceModel) = currentService.serviceName
+        fun getServiceName(context: Context, currentService: HomeServiceModel) = currentService.description
 
         /**
          * DNI with gender "M" gives "M/004/<ID>"; a DNI with any other gender gives an empty

@@ -1,6 +1,6 @@
 package app.billing2
 
-import app.billingapi.BillingService
+import app.billing3.BillingRepository as BillingService
 import app.download2.DownloaderContract
 import ar.com.zalvafen.galnorix.api.model.InvoiceDetail
 import app.api.response.ApiResponse2

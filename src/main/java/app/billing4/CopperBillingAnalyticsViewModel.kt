@@ -1,7 +1,7 @@
 package app.billing4
 
 import app.viewmodel.AnalyticsTracker
-import analytics.AnalyticsInteractor
+import analytics2.AnalyticsTracker as AnalyticsInteractor
 
 class CopperBillingAnalyticsViewModel(private val analyticsInteractor: AnalyticsInteractor) :
     AnalyticsTracker(analyticsInteractor) {

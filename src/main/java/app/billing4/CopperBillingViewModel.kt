@@ -22,7 +22,7 @@ import billing.screens.CopperBillingUiState
 import com.zendalix.mobile.commons.api.model.ServiceType
 import kotlinx.coroutines.launch
 import analytics.BillingStringResolver
-import selection.CurrencyOption
+import options.CurrencyOption
 import utils.BigDecimalUtils
 import kotlin.math.ceil
 
@@ -203,7 +203,7 @@ class CopperBillingViewModel(private val model: BillingDataSource, private val a
         // A null id leaves the selection flags as they are; otherwise only agreements whose id
         // matches are marked selected.
         return agreementId?.let { id ->
-            agreements.map { it.copy(selected = it.agreement.agreementId == id) }
+            agreements.map { it.copy(selected = it.value.agreementId == id) }
         } ?: agreements
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import analytics.AnalyticsTracker
-import app.billing2.BillingModel
+import app.billing2.DownloadRepositoryContract as BillingModel
 import app.pdf.PdfViewerContent
 import app.pdf.PdfViewerUiState
 import app.viewmodel.BaseViewModel2

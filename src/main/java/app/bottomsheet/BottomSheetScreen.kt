@@ -1,6 +1,9 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.bottomsheet
 
 import android.content.Context
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -42,7 +45,7 @@ import app.copper.home.StartFwaScreenUiState
 import app.copper.home.StartHomeScreenUiState
 import app.deeplink.BannerActionHandler
 import app.home.start.MobileHomeScreenUiState
-import app.lifecycle.RemoteConfigUtils
+import app.lifecycle.getStringValue
 import app.model.PostLogin
 import app.quickaccess.components.QuickAccessGridItem
 import app.quickaccess.performElementClick
@@ -57,7 +60,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import quickaccess.viewmodel.BottomSheetQuickAccessViewModel
-import ui.theme.SeeMoreIconTint
+import ui.theme.AppColors.IconTint as SeeMoreIconTint
 import ui.typography.appTypography
 
 @Composable
@@ -131,7 +134,7 @@ fun ShowSeeMoreGrid(
         val contactComponents = SeeMoreMenu.filterContactItems(
             postLogin.customer,
             showBlockItem,
-            postLogin.currentService.serviceType == ServiceType.HOME && showContactItem
+            postLogin.currentService.type == ServiceType.HOME && showContactItem
         )
         val flowItems = SeeMoreMenu.filterFlowItems(postLogin.customer)
         LazyVerticalGrid(
@@ -157,7 +160,7 @@ fun ShowSeeMoreGrid(
                         when (currentItem.buttonClick) {
                             "Atenci\u00f3n por\nchat" -> {
                                 val chatURL =
-                                    RemoteConfigUtils.getStringValue("CONFIG_URL_CHAT_ENTRY_POINT")
+                                    getStringValue("CONFIG_URL_CHAT_ENTRY_POINT")
                                 localContext.startActivity(
                                     GalnorixWebViewActivity.createIntent(
                                         localContext,
@@ -179,7 +182,7 @@ fun ShowSeeMoreGrid(
                                 scope.launch {
                                     BannerActionHandler.handleAction(
                                         localContext,
-                                        RemoteConfigUtils.getStringValue(currentItem.buttonClick)
+                                        getStringValue(currentItem.buttonClick)
                                     )
                                 }
                             }
@@ -187,7 +190,7 @@ fun ShowSeeMoreGrid(
                             else -> {
                                 BannerActionHandler.handleAction(
                                     localContext,
-                                    RemoteConfigUtils.getStringValue(
+                                    getStringValue(
                                         currentItem.buttonClick
                                     )
                                 )
@@ -223,7 +226,7 @@ fun ShowSeeMoreGrid(
 
                         BannerActionHandler.handleAction(
                             localContext,
-                            RemoteConfigUtils.getStringValue(
+                            getStringValue(
                                 currentItem.buttonClick
                             )
                         )
@@ -314,7 +317,7 @@ fun ShowQuickAccessGrid(
 @Composable
 fun BottomSheetQuickAccessBody(
     bottomSheetViewModel: BottomSheetQuickAccessViewModel,
-    accountStatus: AccountUiState,
+    accountStatus: AccountUIState,
     postLogin: PostLogin,
     isServiceSuspended: Boolean = false,
     onSaveClick:()->Unit
@@ -335,7 +338,7 @@ fun BottomSheetQuickAccessBody(
     }
 
     BottomSheetHeader(
-        showEdit = bottomSheetViewModel.uiState.isTransactionMode,
+        showEdit = bottomSheetViewModel.isTransactionMode(),
         showCollapse = bottomSheetViewModel.uiState.isSaveEnabled,
         onBottomSheetEvent = bottomSheetEventHandler
     )
@@ -349,16 +352,16 @@ fun BottomSheetQuickAccessBody(
         // The sections depend on transaction mode. Outside transaction mode, empty sections get no
         // title and still create a zero-height grid. In transaction mode every section gets a
         // title, and empty ones show a placeholder.
-        bottomSheetViewModel.getSections(bottomSheetViewModel.uiState.isTransactionMode).forEach { section ->
-            if ((!bottomSheetViewModel.isTransactionMode && section.quickAccessList.isNotEmpty()) ||
-                bottomSheetViewModel.uiState.isTransactionMode
+        bottomSheetViewModel.getSections(bottomSheetViewModel.isTransactionMode()).forEach { section ->
+            if ((!bottomSheetViewModel.isTransactionMode() && section.quickAccessList.isNotEmpty()) ||
+                bottomSheetViewModel.isTransactionMode()
             ) {
                 Text(
                     text = section.topicName,
                     style = appTypography().sectionTitle,
                 )
             }
-            if (section.quickAccessList.isEmpty() && bottomSheetViewModel.uiState.isTransactionMode) {
+            if (section.quickAccessList.isEmpty() && bottomSheetViewModel.isTransactionMode()) {
                 Box(modifier = Modifier
                     .fillMaxWidth()
                     .height(60.dp),
@@ -372,11 +375,11 @@ fun BottomSheetQuickAccessBody(
             } else {
                 ShowQuickAccessGrid(
                     quickAccessList = section.quickAccessList,
-                    isTransaction = bottomSheetViewModel.uiState.isTransactionMode,
+                    isTransaction = bottomSheetViewModel.isTransactionMode(),
                     columns = 4,
                     showSelection = false,
                     onQuickAccessClick = { quickAccess ->
-                        if (bottomSheetViewModel.uiState.isTransactionMode) {
+                        if (bottomSheetViewModel.isTransactionMode()) {
                             // In transaction mode only items marked isNew go to the view model,
                             // but the click is tracked for every item.
                             if (quickAccess.isNew) {
@@ -385,7 +388,7 @@ fun BottomSheetQuickAccessBody(
                             bottomSheetViewModel.trackElementClick(
                                 quickAccess.name,
                                 quickAccess.typeName,
-                                bottomSheetViewModel.customerName,
+                                bottomSheetViewModel.getCustomerName(),
                                 true
                             )
                         } else {
@@ -413,7 +416,7 @@ fun BottomSheetQuickAccessBody(
         // On each change to visibility, the list is saved automatically when the sheet becomes
         // visible outside transaction mode. Hiding the sheet does not trigger a save here.
         LaunchedEffect(key1 = bottomSheetViewModel.bottomSheetState.isVisible){
-            if(!bottomSheetViewModel.uiState.isTransactionMode && bottomSheetViewModel.bottomSheetState.isVisible){
+            if(!bottomSheetViewModel.isTransactionMode() && bottomSheetViewModel.bottomSheetState.isVisible){
                 bottomSheetViewModel.autoSave(
                     isServiceSuspended = isServiceSuspended,
                     callApi = true
@@ -427,7 +430,7 @@ fun BottomSheetQuickAccessBody(
 fun MobileBottomSheet(
     bottomSheetViewModel: BottomSheetQuickAccessViewModel,
     homeUIStateResponse: State<BasicResponse<MobileHomeScreenUiState>>,
-    accountStatus: AccountUiState,
+    accountStatus: AccountUIState,
     postLogin: PostLogin,
     saveQuickAccessList: (quickAccessList: List<QuickAccessApiModel>) -> Unit
 ) {
@@ -450,7 +453,7 @@ fun MobileBottomSheet(
 fun CopperBottomSheet(
     bottomSheetViewModel: BottomSheetQuickAccessViewModel,
     copperUIStateResponse: State<BasicResponse<CopperHomeScreenUiState>>,
-    accountStatus: AccountUiState,
+    accountStatus: AccountUIState,
     postLogin: PostLogin,
     saveQuickAccessList: (quickAccessList: List<QuickAccessApiModel>) -> Unit
 ) {
@@ -471,7 +474,7 @@ fun CopperBottomSheet(
 fun HomeBottomSheet(
     bottomSheetViewModel: BottomSheetQuickAccessViewModel,
     homeUIStateResponse: State<BasicResponse<StartHomeScreenUiState>>,
-    accountStatus: AccountUiState,
+    accountStatus: AccountUIState,
     postLogin: PostLogin,
     saveQuickAccessList: (quickAccessList: List<QuickAccessApiModel>) -> Unit
 ) {
@@ -493,7 +496,7 @@ fun HomeBottomSheet(
 fun FwaBottomSheet(
     bottomSheetViewModel: BottomSheetQuickAccessViewModel,
     homeUIStateResponse: State<BasicResponse<StartFwaScreenUiState>>,
-    accountStatus: AccountUiState,
+    accountStatus: AccountUIState,
     postLogin: PostLogin,
     saveQuickAccessList: (quickAccessList: List<QuickAccessApiModel>) -> Unit
 ) {
@@ -530,7 +533,7 @@ fun SeeMoreBottomSheet(
 fun TransactionBottomSheet(
     bottomSheetViewModel: BottomSheetQuickAccessViewModel,
     transactionUIStateResponse: BasicResponse<TransactionUiState>,
-    accountStatus: AccountUiState,
+    accountStatus: AccountUIState,
     postLogin: PostLogin,
     saveQuickAccessList: (quickAccessList: List<QuickAccessApiModel>) -> Unit
 ) {
@@ -554,7 +557,7 @@ fun hideBottomAndNavigate(
     bottomSheetViewModel: BottomSheetQuickAccessViewModel,
     context: Context,
     quickAccess: QuickAccessApiModel,
-    accountStatus: AccountUiState,
+    accountStatus: AccountUIState,
     postLogin: PostLogin
 ) {
     // hide() suspends until the sheet animation ends, so waiting on it makes performElementClick
@@ -585,7 +588,7 @@ fun onClick(
             bottomSheetViewModel.showOptionsSheet()
             bottomSheetViewModel.trackElementClick(
                 elementName = context.getString(R.string.quick_access_loading_event),
-                customerName = bottomSheetViewModel.customerName
+                customerName = bottomSheetViewModel.getCustomerName()
             )
             bottomSheetViewModel.setEditMode(true)
         }
@@ -593,7 +596,7 @@ fun onClick(
         is BottomSheetEvent.Success -> {
             bottomSheetViewModel.trackElementClick(
                 elementName = context.getString(R.string.quick_access_success_event),
-                customerName = bottomSheetViewModel.customerName,
+                customerName = bottomSheetViewModel.getCustomerName(),
                 isDismiss = true
             )
             // Success resets the list before the hide starts. The LaunchedEffect in
@@ -607,7 +610,7 @@ fun onClick(
         is BottomSheetEvent.Error -> {
             bottomSheetViewModel.trackElementClick(
                 elementName = context.getString(R.string.quick_access_error_event),
-                customerName = bottomSheetViewModel.customerName,
+                customerName = bottomSheetViewModel.getCustomerName(),
                 isDismiss = true
             )
             // Error runs the caller's save path, which clears the selection and saves the current

@@ -8,18 +8,18 @@ import ar.com.zalvafen.galnorix.api.model.StickyHeaderType
  */
 sealed class ClickEvent
 {
-    data object OnBenefitClick : ClickEvent()
+    data object BenefitClick : ClickEvent()
 
-    data object OnBillingDetailClick : ClickEvent()
+    data object BillingDetailClick : ClickEvent()
 
-    data object OnCopperBillingDetailClick : ClickEvent()
+    data object CopperBillingDetailClick : ClickEvent()
 
-    data object OnDnsAffectedLine  : ClickEvent()
+    data object DnsAffectedLineClick : ClickEvent()
 
-    data object OnHomeBillingDetailClick  : ClickEvent()
+    data object HomeBillingDetailClick : ClickEvent()
 
-    data object OnStatusServicesClick : ClickEvent()
+    data object StatusServicesClick : ClickEvent()
 
-    data class OnSuspendedClick(val stickyType: StickyHeaderType) : ClickEvent()
+    data class SuspendedClick(val stickyType: StickyHeaderType) : ClickEvent()
 
 }

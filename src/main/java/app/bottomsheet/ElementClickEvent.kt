@@ -5,9 +5,9 @@ package app.bottomsheet
  */
 sealed class ElementClickEvent {
 
-    data class OnRechargeDetailClick(val element: Int) : ElementClickEvent()
+    data class RechargeDetailClick(val element: Int) : ElementClickEvent()
 
-    data class OnCallClick(val element: Int) : ElementClickEvent()
+    data class CallClick(val element: Int) : ElementClickEvent()
 
-    data class OnCommercialOfficeClick(val element: Int) : ElementClickEvent()
+    data class CommercialOfficeClick(val element: Int) : ElementClickEvent()
 }

@@ -21,6 +21,6 @@ fun GenericSuspendedErrorScreen(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ErrorComponent(text = stringResource(StringResourceIds.generic_suspended_error))
+        ErrorComponent(errorMessageText = stringResource(StringResourceIds.generic_suspended_error))
     }
 }

@@ -10,7 +10,7 @@ sealed class HomeAction {
     data object OnSnackbarAction : HomeAction()
     data object OnShowInitialSurvey : HomeAction()
     data object OnRedirectAction : HomeAction()
-    data class OnHomeClick(val actionStart: ar.com.zalvafen.galnorix.home.start.StartAction) : HomeAction()
+    data class OnHomeClick(val actionStart: app.home.start.HomeAction) : HomeAction()
     data class OnSetInteractorScreenValue(val screenName: String) : HomeAction()
     data class OnTransactionClick(val actionTransaction: app.transaction.OfferAction) : HomeAction()
     data class OnMyServicesClick(val actionMyServices: app.copper.home.ScreenEvent) : HomeAction()

@@ -50,8 +50,8 @@ import ar.com.zalvafen.galnorix.view.switcher.SwitchActivity
 import billing.BillingContentAction
 import com.zendalix.mobile.commons.api.model.ServiceType
 import commons.view.components.GalnorixSnackBar
-import components.CircularLoader
-import components.SecondaryIconButton
+import commons.view.components.Loader as CircularLoader
+import commons.view.components.SecondaryIconButton
 import extensions.noRippleClickable
 import features.Feature
 import features.customerSegment
@@ -70,10 +70,10 @@ import remoteconfig.FeatureToggles
 import resources.R
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
-import theme.AppTheme
-import theme.HeaderBackground
+import ui.theme.AppTheme
+import ui.theme.AppColors.headerBackground as HeaderBackground
 import theme.NotificationBadge
-import theme.ScaffoldBackground
+import ui.theme.AppColors.screenBackground as ScaffoldBackground
 import quickaccess.viewmodel.BaseTabDashboardQuickContainerViewModel
 import ui.components.StickyAlert
 import widgets.rememberSnackbarState
@@ -526,20 +526,20 @@ fun MainView(
             }
         }
 
-        BottomSheetContainer(mainViewUiState.bottomBarViewModel) {
+        BottomSheetScreen(mainViewUiState.bottomSheetViewModel) {
             val context = LocalContext.current
             // The sheet content is chosen from the bottom bar view model's sheet type. The HOME
             // sheet then picks its variant from that view model's own service type, not from the
             // customer's.
-            when (mainViewUiState.bottomBarViewModel.sheetState.type) {
-                BottomSheetType.TRANSAC -> {
-                    TransactionalQuickAccessSheet(
-                        mainViewUiState.bottomBarViewModel,
-                        mainViewUiState.transactionalViewModel.quickAccessState.value,
+            when (mainViewUiState.bottomSheetViewModel.sheetState.type) {
+                NavigationTab.TRANSAC -> {
+                    TransactionBottomSheet(
+                        mainViewUiState.bottomSheetViewModel,
+                        mainViewUiState.transactionViewModel.quickAccessState.value,
                         mainViewUiState.mainViewModel.uiState.value.content.session.line.status,
                         postLogin
                     ) { items ->
-                        mainViewUiState.transactionalViewModel.saveQuickAccess(
+                        mainViewUiState.transactionViewModel.saveQuickAccess(
                             items,
                             context.getString(R.string.quick_access_saved_title),
                             context.getString(R.string.quick_access_saved_message)
@@ -547,9 +547,9 @@ fun MainView(
                     }
                 }
 
-                BottomSheetType.MORE -> {
-                    MoreSectionSheet(
-                        mainViewUiState.bottomBarViewModel,
+                NavigationTab.MORE -> {
+                    SeeMoreBottomSheet(
+                        mainViewUiState.bottomSheetViewModel,
                         postLogin,
                         postLogin.customer.serviceType == ServiceType.HOME &&
                             mainViewUiState.mainViewModel.uiState.value.content.session.line.status.stickyType ==
@@ -558,11 +558,11 @@ fun MainView(
                     )
                 }
 
-                BottomSheetType.HOME -> {
-                    when (mainViewUiState.bottomBarViewModel.serviceType) {
+                NavigationTab.HOME -> {
+                    when (mainViewUiState.bottomSheetViewModel.serviceType) {
                         ServiceType.MOBILE -> {
-                            MobileQuickAccessSheet(
-                                mainViewUiState.bottomBarViewModel,
+                            MobileBottomSheet(
+                                mainViewUiState.bottomSheetViewModel,
                                 mainViewUiState.mobileViewModel.quickAccessState,
                                 mainViewUiState.mainViewModel.uiState.value.content.session.line.status,
                                 postLogin
@@ -576,8 +576,8 @@ fun MainView(
                         }
 
                         ServiceType.HOME -> {
-                            HomeQuickAccessSheet(
-                                mainViewUiState.bottomBarViewModel,
+                            HomeBottomSheet(
+                                mainViewUiState.bottomSheetViewModel,
                                 mainViewUiState.homeViewModel.quickAccessState,
                                 mainViewUiState.mainViewModel.uiState.value.content.session.line.status,
                                 postLogin
@@ -591,8 +591,8 @@ fun MainView(
                         }
 
                         ServiceType.FWA -> {
-                            FwaQuickAccessSheet(
-                                mainViewUiState.bottomBarViewModel,
+                            FwaBottomSheet(
+                                mainViewUiState.bottomSheetViewModel,
                                 mainViewUiState.fwaViewModel.quickAccessState,
                                 mainViewUiState.mainViewModel.uiState.value.content.session.line.status,
                                 postLogin
@@ -608,8 +608,8 @@ fun MainView(
                         else -> {
                             // Any service type other than mobile, home or FWA gets the copper
                             // quick access sheet.
-                            CopperQuickAccessSheet(
-                                mainViewUiState.bottomBarViewModel,
+                            CopperBottomSheet(
+                                mainViewUiState.bottomSheetViewModel,
                                 mainViewUiState.copperViewModel.quickAccessState,
                                 mainViewUiState.mainViewModel.uiState.value.content.session.line.status,
                                 postLogin

@@ -16,10 +16,10 @@ class QuickAccessGridItemContent(
 
     @Composable
     fun LazyGridItemScope.GridItem(index: Int) {
-        // The index must be within quickAccessList; editable is passed as the bottom sheet flag.
+        // The index must be within quickAccessList; editable is passed as the enabled flag.
         QuickAccess(
-            service = quickAccessList[index],
-            forBottomSheet = editable,
+            quickAccessApiModel = quickAccessList[index],
+            enabled = editable,
             onClick = onClick,
         )
     }

@@ -15,7 +15,7 @@ class seeMoreGridEffect {
         seeMoreModel: SeeMoreModel,
         postLogin: PostLogin
     ) {
-        BannerActionHandler.handleAction(
+        BannerActionHandler.handleDeeplink(
             context = this,
             seeMoreModel.buttonClick,
             linkManager = LinkManager(postLogin)

@@ -9,7 +9,7 @@ class BrareTecErrorTracker(screenName: String) : AnalyticsTracker(screenName, "a
         val actionType = if (isChange) "cambio" else "adhesion"
         // Overwrites the section that trackError later reads, so call this first to tag errors
         // with the action type.
-        section = "ingresa los datos del medio de pago :: $actionType"
+        setSection("ingresa los datos del medio de pago :: $actionType")
     }
 
     fun trackError(errorMessage: String) {
@@ -18,8 +18,8 @@ class BrareTecErrorTracker(screenName: String) : AnalyticsTracker(screenName, "a
                 errorMessage,
                 "user",
                 screenName,
-                analyticsParams.section,
-                flow,
+                getAnalyticsParams().section,
+                getFlow(),
             ),
         )
     }

@@ -10,7 +10,7 @@ class DebitUnsubscribeTracker(screenName: String) : AnalyticsTracker(screenName)
     /**
      * Section used by this tracker whenever none has been set.
      */
-    override fun defaultSection(): String = "baja"
+    override fun getSection(): String = super.getSection() ?: "baja"
     private var origin: String? = null
     /**
      * lateinit: trackUnsubscribe and trackError throw UninitializedPropertyAccessException if
@@ -60,7 +60,7 @@ class DebitUnsubscribeTracker(screenName: String) : AnalyticsTracker(screenName)
         // Each call replaces the previous flow data and origin.
         data = InteractorData(
             screenName = screenName,
-            mainName = "adhesion debito automatico",
+            flow = "adhesion debito automatico",
             layer = "overlay",
         )
         this.origin = origin

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.res.StringResourceIds
-import typography.appTypography
+import ui.theme.AppTypography as appTypography
 import ui.theme.AppColors
 
 /**

@@ -18,12 +18,12 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import components.StyledText
+import commons.view.components.StyledText
 import resources.R
 import scrollbar.ScrollbarConfig
 import scrollbar.verticalScrollWithScrollbar
-import theme.LinkColor
-import theme.TermsBorderColor
+import ui.theme.AppColors.Link as LinkColor
+import ui.theme.Linen as TermsBorderColor
 import ui.theme.AppTypography as appTypography
 
 @Composable
@@ -49,10 +49,11 @@ fun ScrollableTermsAndConditions(
             )
     ) {
         // Font size is divided by the font scale so the text ignores the system text size setting
-        termsAndConditions.StyledText(
+        StyledText(
+            text = termsAndConditions,
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 32.dp, bottom = 16.dp),
             style = appTypography.body.copy(fontSize = (14 / LocalDensity.current.fontScale).sp),
-            linkStyle = SpanStyle(color = LinkColor)
+            spanStyle = SpanStyle(color = LinkColor)
         )
         // With extraTerms null only the main terms are shown. The divider appears only when both
         // texts exist, so empty main terms give no stray line above the extra terms.
@@ -66,10 +67,11 @@ fun ScrollableTermsAndConditions(
             // Uses the same padding and fixed 14sp size as the main terms. With fontScale 1.3 the
             // size is about 10.77sp, which renders at 14sp, so both blocks look alike whatever the
             // system text size.
-            extraTerms.StyledText(
+            StyledText(
+                text = extraTerms,
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 32.dp, bottom = 16.dp),
                 style = appTypography.body.copy(fontSize = (14 / LocalDensity.current.fontScale).sp),
-                linkStyle = SpanStyle(color = LinkColor)
+                spanStyle = SpanStyle(color = LinkColor)
             )
         }
     }

@@ -8,12 +8,12 @@ import ar.com.zalvafen.galnorix.api.model.ConsumptionDetails
  */
 interface ConsumptionSource {
     suspend fun fetchConsumption(
-        token: String,
-        tipoLinea: String,
-        tipoClaveAdicional: String,
-        claveAdicionalConsumos: String,
-        clientId: String,
-        codigoServicio: Int,
-        numeroLinea: Int,
+        lineNumber: String,
+        market: String,
+        usageType: String?,
+        startTime: String?,
+        endTime: String?,
+        page: Int,
+        size: Int,
     ): ApiResponse2<ConsumptionDetails>
 }

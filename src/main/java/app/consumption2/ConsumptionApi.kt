@@ -20,9 +20,9 @@ interface ConsumptionApi {
     suspend fun getConsumptionDetail(
         @Path("lineNumber") lineNumber: String,
         @Query("market") market: String,
-        @Query("usageType") usageType: String,
-        @Query("startTime") startTime: String,
-        @Query("endTime") endTime: String,
+        @Query("usageType") usageType: String?,
+        @Query("startTime") startTime: String?,
+        @Query("endTime") endTime: String?,
         @Query("page") page: Int,
         @Query("size") size: Int
     ): Response<GalnorixResponse<ConsumptionDetails>>

@@ -1,8 +1,8 @@
 package app.consumption2
 
-import app.api.converter.parseResponse
+import app.api.mapper.toApiResponse
 import app.api.response.ApiErrorMapper
-import app.api.response.ApiResponse
+import app.api.response.ApiResponse2
 
 import ar.com.zalvafen.galnorix.api.model.ConsumptionDetails
 
@@ -19,9 +19,9 @@ class ConsumptionsService : ApiErrorMapper(), ConsumptionsRepository {
     private val api: ConsumptionApi by lazy { ServiceFactory.create(ConsumptionApi::class.java) }
     //endregion
 
-    override suspend fun getConsumptionDetail( lineNumber: String, market: String, usageType: String, startTime: String, endTime: String, page: Int, size: Int
-            ): ApiResponse<ConsumptionDetails> = withContext(Dispatchers.IO) {
-        // Any exception from the call or from parsing is turned into a response through default(),
+    override suspend fun getConsumptionDetail( lineNumber: String, market: String, usageType: String?, startTime: String?, endTime: String?, page: Int, size: Int
+            ): ApiResponse2<ConsumptionDetails> = withContext(Dispatchers.IO) {
+        // Any exception from the call or from parsing is turned into a response through mapException,
         // so callers never see a throw.
         try {
             // Runs on Dispatchers.IO; the api proxy is created lazily on first use.
@@ -33,9 +33,9 @@ class ConsumptionsService : ApiErrorMapper(), ConsumptionsRepository {
                 endTime,
                 page,
                 size
-            ).parseResponse()
+            ).toApiResponse()
         } catch (e: Exception) {
-            e.default()
+            mapException(e)
         }
     }
 }

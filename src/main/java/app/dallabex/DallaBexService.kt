@@ -4,7 +4,7 @@ import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
 import ar.com.zalvafen.galnorix.api.model.DallaBexBenefitDetail
 import ar.com.zalvafen.galnorix.api.model.DallaBexGetCode
-import converter.ApiResponseFactory
+import app.api.mapper.toApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ServiceFactory
@@ -29,8 +29,8 @@ class DallaBexService : ApiErrorMapper(), DallaBexRepository {
         withContext(Dispatchers.IO) {
             try {
                 // Runs on the IO dispatcher; conversion happens inside the try, so a failure in
-                // ApiResponseFactory is mapped like a network failure.
-                ApiResponseFactory.create(api.getBenefit(benefitId))
+                // toApiResponse is mapped like a network failure.
+                toApiResponse(api.getBenefit(benefitId))
             } catch (e: Exception) {
                 // Catches Exception, so cancellation of the coroutine is also turned into an error
                 // response rather than rethrown.
@@ -45,7 +45,7 @@ class DallaBexService : ApiErrorMapper(), DallaBexRepository {
         withContext(Dispatchers.IO) {
             try {
                 // The service id comes first, matching the path order of the history endpoint.
-                ApiResponseFactory.create(api.getBenefitHistory(serviceId, benefitId))
+                toApiResponse(api.getBenefitHistory(serviceId, benefitId))
             } catch (e: Exception) {
                 mapException(e)
             }
@@ -58,7 +58,7 @@ class DallaBexService : ApiErrorMapper(), DallaBexRepository {
         withContext(Dispatchers.IO) {
             try {
                 // This is a POST with no body; both ids travel only in the path.
-                ApiResponseFactory.create(api.generateDiscountCode(serviceId, benefitId))
+                toApiResponse(api.generateDiscountCode(serviceId, benefitId))
             } catch (e: Exception) {
                 mapException(e)
             }

@@ -80,7 +80,7 @@ import com.zendalix.mobile.commons.CommonsApplication
 import com.zendalix.mobile.commons.api.model.DataSourceType
 import tallevik.getCountryCode
 import datastore.proto.RechargeRepository
-import datastore.proto.isFeatureAvailable
+import datastore.proto.getOrderTrackingOnboardingSeen
 import java.math.BigDecimal
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -95,9 +95,9 @@ class LinkManager(
         val currentState = checkoutRepository?.getRechargeState()
 
         return if (currentState != null && currentState.transactionId == paths[2]) {
-            CheckOutWebViewActivity.factory.createIntent(
+            CheckOutWebViewActivity.createIntent(
                 context = context,
-                transactionUrl = currentState.transactionUrl
+                url = currentState.transactionUrl
             )
         } else {
             getDefaultDestination(context)
@@ -109,14 +109,14 @@ class LinkManager(
             2 -> {
                 DallaBexCodeDetailActivity.createIntent(
                     context = context,
-                    keyId = paths[1]
+                    offerId = paths[1]
                 )
             }
 
             3 -> {
                 DallaBexBenefitActivity.createIntent(
                     context = context,
-                    keyId = paths[2]
+                    offerId = paths[2]
                 )
             }
 
@@ -127,8 +127,7 @@ class LinkManager(
 
     fun getDefaultDestination(context: Context): Intent =
         MainActivity.buildIntent(
-            context = context,
-            shouldClearTop = true
+            context = context
         )
 
     private suspend fun getExtraDestination(
@@ -164,15 +163,15 @@ class LinkManager(
     private fun getRtdPackDestination(context: Context, paths: List<String>): Intent {
         if (paths[1] == "rtd") {
             return if (postLogin.mobileService?.market == "prepago") {
-                PrepaidRtdZenvaDorActivity.intentFactory.createIntent(
+                PrepaidRtdZenvaDorActivity.newInstance(
                     context = context,
-                    eventNotificationKey = paths[2]
+                    packId = paths[2]
                 )
             } else {
                 FixedPricePaymentSelectorActivity.createIntent(
                     context = context,
-                    eventNotificationKey = paths[2],
-                    fromHome = true
+                    packId = paths[2],
+                    isRtd = true
                 )
             }
         }
@@ -182,7 +181,7 @@ class LinkManager(
             PacksUtils.buildPurchaseIntent(
                 context = context,
                 market = currentService.market,
-                eventNotificationKey = paths[2]
+                packId = paths[2]
             ) ?: getDefaultDestination(context)
         } else {
             getDefaultDestination(context)
@@ -210,16 +209,16 @@ class LinkManager(
     private fun getPackPrepaidDestination(context: Context, paths: List<String>, market: String?): Intent {
         if (paths[1] == "rtd") {
             return if (market == "prepago") {
-                PrepaidRtdZenvaDorActivity.intentFactory.createIntent(
+                PrepaidRtdZenvaDorActivity.newInstance(
                     context = context,
-                    eventNotificationKey = paths[2],
-                    rtdPackId = paths[3]
+                    packId = paths[2],
+                    rtdType = paths[3]
                 )
             } else {
                 FixedPricePaymentSelectorActivity.createIntent(
                     context = context,
-                    eventNotificationKey = paths[2],
-                    fromHome = true
+                    packId = paths[2],
+                    isRtd = true
                 )
             }
         }
@@ -242,7 +241,7 @@ class LinkManager(
     ): Intent {
         val serviceId = uri.getQueryParameter("serviceId")
         if (serviceId != null) {
-            val success = CommonsApplication.getInstance().getServiceManager()
+            val success = CommonsApplication.sessionModule.sessionManager
                 .changeSelectedServiceByRegisterId(serviceId)
 
             if (!success) {
@@ -262,17 +261,15 @@ class LinkManager(
                     if (paths.size > 1 && paths[1] == PATH_CONTINUITY) {
                         GalnorixWebViewActivity.INTENT_FACTORY.createIntent(
                             context = context,
-                            tokenJwt = tokenJwt,
-                            url = WebViewUrls.getServiceStatusUrl(
+                            url = WebViewUrls.buildSectionUrlForHost(
                                 context = context,
-                                section = WebViewSection.CONTINUITY
+                                sectionUrl = WebViewSection.CONTINUITY
                             )
                         )
                     } else {
                         GalnorixWebViewActivity.INTENT_FACTORY.createIntent(
                             context = context,
-                            tokenJwt = tokenJwt,
-                            url = WebViewUrls.getServiceStatusUrl(context = context, section = WebViewSection.SERVICE_SUPPORT)
+                            url = WebViewUrls.buildSectionUrlForHost(context = context, sectionUrl = WebViewSection.SERVICE_SUPPORT)
                         )
                     }
                 }
@@ -282,13 +279,12 @@ class LinkManager(
                         when (paths[1]) {
                             PATH_MY_ACCOUNT -> MyAccountActivity.createIntent(
                                 context = context,
-                                accountCards = accountCards ?: AccountUIState()
+                                uiState = accountCards ?: AccountUIState()
                             )
 
                             PATH_FORCE_UPDATE ->
                                 MainActivity.buildIntent(
-                                    context = context,
-                                    shouldClearTop = true
+                                    context = context
                                 )
 
                             else -> getDefaultDestination(context)
@@ -302,13 +298,13 @@ class LinkManager(
                 PATH_SIM -> Intent(context, MySIMActivity::class.java)
                 PATH_ACCOUNT -> MyAccountActivity.createIntent(
                     context,
-                    accountCards = accountCards ?: AccountUIState()
+                    uiState = accountCards ?: AccountUIState()
                 )
 
                 PATH_PLANS -> AlsalorSwitcherActivity.createIntent(context = context)
                 PATH_TAB_SWITCHER -> MainActivity.buildIntent(
                     context = context,
-                    initialNavigation = "switch"
+                    deepLink = "switch"
                 )
 
                 PATH_BILLING -> {
@@ -316,9 +312,9 @@ class LinkManager(
                         when (paths[1]) {
                             PATH_BILLS -> Intent(context, BillingDigitalBillActivity::class.java)
                             PATH_PAYMENTS -> ChooseAmountActivity.createIntent(context)
-                            else -> BillingDetailActivity.createIntent(
+                            else -> BillingDetailActivity.create(
                                 context = context,
-                                id = paths[1]
+                                invoiceId = paths[1]
                             )
                         }
                     } else
@@ -352,7 +348,7 @@ class LinkManager(
                                 PacksUtils.buildPurchaseIntent(
                                     context = context,
                                     market = service.market,
-                                    eventNotificationKey = paths[1]
+                                    packId = paths[1]
                                 )
                             } ?: getDefaultDestination(context)
                         }
@@ -364,13 +360,13 @@ class LinkManager(
                                     if (service.market != "prepago") {
                                         FixedPricePaymentSelectorActivity.createIntent(
                                             context = context,
-                                            eventNotificationKey = paths[2],
-                                            fromHome = true
+                                            packId = paths[2],
+                                            isRtd = true
                                         )
                                     } else {
-                                        PrepaidRtdZenvaDorActivity.intentFactory.createIntent(
+                                        PrepaidRtdZenvaDorActivity.newInstance(
                                             context = context,
-                                            eventNotificationKey = paths[2]
+                                            packId = paths[2]
                                         )
                                     }
                                 } ?: getDefaultDestination(context)
@@ -396,7 +392,7 @@ class LinkManager(
                     if (paths.size > 1) {
                         SosRechargeConfirmActivity.createIntent(
                             context = context,
-                            packId = paths[1]
+                            sosRechargeId = paths[1]
                         )
                     } else {
                         Intent(context, SosRechargeActivity::class.java)
@@ -404,19 +400,19 @@ class LinkManager(
                 }
                 PATH_RECHARGE_CREDIT_CARD -> {
                     if (paths.size > 1) {
-                        RechargePaymentActivity.createIntent(context, paths[1])
+                        RechargePaymentActivity.createRtdIntent(context, paths[1])
                     } else {
                         CardRechargeActivity.createIntent(context)
                     }
                 }
-                PATH_RECHARGE_PROGRAM -> DetailAutoPayActivity.createIntent(context = context, isSuspended = false)
+                PATH_RECHARGE_PROGRAM -> DetailAutoPayActivity.createIntent(context = context, isPackAutopayCall = false)
                 PATH_CONSUMPTION_DETAIL -> Intent(context, ConsumptionsActivity::class.java)
                 PATH_RECHARGE_CARDS -> Intent(context, SavedCardsActivity::class.java)
                 PATH_PROMOTION -> {
                     if (paths.size > 1) {
                         ModalActivity.createIntent(
                             context = context,
-                            modalId = paths[1]
+                            idModal = paths[1]
                         )
                     } else {
                         getDefaultDestination(context)
@@ -430,7 +426,7 @@ class LinkManager(
                                 if (paths.size > 2) {
                                     getCheckOutDestination(context, paths)
                                 } else {
-                                    PPaySuccessRechargeActivity.intentFactory.createIntent(context = context)
+                                    PPaySuccessRechargeActivity.createIntent(context = context)
                                 }
                             }
                             else -> getDefaultDestination(context)
@@ -443,38 +439,36 @@ class LinkManager(
                 PATH_AUTOPAY -> Intent(context, AutoDebitActivity::class.java)
                 PATH_PRODUCT_SERVICES -> MainActivity.buildIntent(
                     context = context,
-                    initialNavigation = "mi-plan"
+                    deepLink = "mi-plan"
                 )
 
                 PATH_PERKS -> MainActivity.buildIntent(
                     context = context,
-                    shouldClearTop = true,
-                    initialNavigation = "beneficios"
+                    deepLink = "beneficios"
                 )
 
                 PATH_MY_PLAN -> MainActivity.buildIntent(
                     context = context,
-                    shouldClearTop = true,
-                    initialNavigation = "mi-plan"
+                    deepLink = "mi-plan"
                 )
 
                 PATH_COPPER_BILLING -> CopperBillingActivity.createIntent(context)
                 PATH_PACKS_PERKS -> getExtraDestination(context, paths, postLogin)
                 PATH_TERMS -> {
-                    val countryCode = getCountryCode(postLogin)
+                    val countryCode = postLogin.getCountryCode()
                     if (paths.size == 3) {
                         TermsAndConditionsWhiteActivity.buildIntent(
                             context = context,
-                            fromWhere = paths[1],
-                            accept = paths[2],
-                            serviceType = paths[2],
-                            countryCode = countryCode
+                            flow = paths[1],
+                            idTerms = paths[2],
+                            type = paths[2],
+                            country = countryCode
                         )
                     } else if (paths.size == 2) {
                         TermsAndConditionsWhiteActivity.buildIntent(
                             context = context,
-                            accept = paths[1],
-                            countryCode = countryCode
+                            idTerms = paths[1],
+                            country = countryCode
                         )
                     } else {
                         getDefaultDestination(context)
@@ -559,8 +553,7 @@ class LinkManager(
                     currentService?.let {
                         MainActivity.buildIntent(
                             context = context,
-                            shouldClearTop = true,
-                            initialNavigation = "transaccional"
+                            deepLink = "transaccional"
                         )
                     } ?: getDefaultDestination(context)
                 }
@@ -572,14 +565,14 @@ class LinkManager(
                         when (paths[1]) {
                             "fail-operation" -> RedirectPersonalPayErrorActivity.createIntent(
                                 context = context,
-                                isTypeAbandon = true
+                                isFromDeepLink = true
                             )
                             "success-operation" -> {
                                 val paymentId = uri.getQueryParameter("payment_id")
                                 if (!paymentId.isNullOrEmpty()) {
                                     RedirectPersonalPayCheckoutActivity.createIntent(
                                         context = context,
-                                        idPayment = paymentId
+                                        paymentId = paymentId
                                     )
                                 } else {
                                     getDefaultDestination(context)
@@ -597,8 +590,7 @@ class LinkManager(
                         val fullPath = paths.drop(1).joinToString("/")
                         GalnorixWebViewActivity.INTENT_FACTORY.createIntent(
                             context = context,
-                            tokenJwt = tokenJwt,
-                            url = WebViewUrls.getUrlByPath(
+                            url = WebViewUrls.buildPathUrl(
                                 context = context,
                                 path = fullPath
                             )
@@ -614,8 +606,8 @@ class LinkManager(
                             PacksUtils.buildPurchaseIntent(
                                 context = context,
                                 market = service.market,
-                                eventNotificationKey = paths[1],
-                                fromDeepLink = paths.last().trim()
+                                packId = paths[1],
+                                flow = paths.last().trim()
                             )
                         } ?: getDefaultDestination(context)
                         intentCreated
@@ -629,7 +621,6 @@ class LinkManager(
 
                 PATH_CHAT -> GalnorixWebViewActivity.INTENT_FACTORY.createIntent(
                     context = context,
-                    tokenJwt = tokenJwt,
                     url = getStringWithParams("CONFIG_URL_CHAT_ENTRY_POINT")
                 )
                 PATH_RECHARGES -> {
@@ -643,12 +634,12 @@ class LinkManager(
                 PATH_SURVEY -> {
                     if (paths.size > 2) {
                         val pririmexData = PririmexWrapper(
-                            targetingKey = paths[2],
-                            customInviteLink = paths[1]
+                            surveyInterceptId = paths[2],
+                            screen = paths[1]
                         )
                         MainActivity.buildIntent(
                             context = context,
-                            pririmexData = pririmexData
+                            customSurvey = pririmexData
                         )
                     } else MainActivity.buildIntent(
                         context = context
@@ -657,24 +648,24 @@ class LinkManager(
                 PATH_PDF_VIEWER -> getPdfViewerDestination(context, uri)
                 PATH_ONBOARDING -> AppOnboardingActivity.createIntent(
                     context = context,
-                    instagramUrl = getCountryCode(postLogin)
+                    country = postLogin.getCountryCode()
                 )
                 PATH_CLUB_PERSONAL -> getDallaBexDestination(context, paths)
                 PATH_MS -> {
                     if (paths.size > 1) {
                         when (paths[1]) {
-                            "credito" -> MyAvailableDetailMobileActivity.createIntent(
+                            "credito" -> MyAvailableDetailMobileActivity.newIntent(
                                 context,
                                 context.getString(StringResourceIds.availableCreditTitle)
                             )
-                            "roaming" -> MyAvailableDetailMobileActivity.createIntent(
+                            "roaming" -> MyAvailableDetailMobileActivity.newIntent(
                                 context,
                                 context.getString(StringResourceIds.availableRoamingTitle)
                             )
-                            else -> MyAvailableDetailMobileActivity.createIntent(context)
+                            else -> MyAvailableDetailMobileActivity.newIntent(context)
                         }
                     } else {
-                        MyAvailableDetailMobileActivity.createIntent(context)
+                        MyAvailableDetailMobileActivity.newIntent(context)
                     }
                 }
                 PATH_SIM_ESIM -> {
@@ -712,10 +703,10 @@ class LinkManager(
             val dueDate = java.util.Date(options.expirationDate.toLong())
             PaymentMethodSelectionActivity.createIntent(
                 context = context,
-                totalDue = totalDue,
-                amountPaidOnDue = amountPaidOnDue,
-                discountDerAvailable = whitDollarOption,
-                dueDate = dueDate
+                dueAmount = totalDue,
+                amountToPay = amountPaidOnDue,
+                hasSavedCards = whitDollarOption,
+                expirationDate = dueDate
             )
         } ?: getDefaultDestination(context)
     }
@@ -723,8 +714,8 @@ class LinkManager(
     private fun getPdfViewerDestination(context: Context, uri: Uri): Intent =
         PdfViewerActivity.createIntent(
             context = context,
-            url = uri.getQueryParameter("url"),
-            title = uri.getQueryParameter("title")
+            pdfUrl = uri.getQueryParameter("url"),
+            pdfTitle = uri.getQueryParameter("title")
         )
 
     private fun getRoamingDestination(
@@ -737,12 +728,12 @@ class LinkManager(
             return when (paths[1]) {
                 ROAMING_NAVIGATION -> RoamingDetailsActivity.createIntent(
                     context = context,
-                    countryName = TelephonyUtils.getCountry(context)
+                    countryCode = TelephonyUtils.getCountryCode(context)
                 )
 
                 ROAMING_PACKS -> {
                     (postLogin.currentService as? MobileService)?.let { mobileService ->
-                        RoamingPacksRouter.route(
+                        RoamingPacksRouter.createIntent(
                             context = context,
                             market = mobileService.market,
                         )
@@ -757,8 +748,7 @@ class LinkManager(
         } else {
             return GalnorixWebViewActivity.INTENT_FACTORY.createIntent(
                 context = context,
-                tokenJwt = tokenJwt,
-                url = WebViewUrls.getUrl(
+                url = WebViewUrls.buildSectionUrl(
                     context = context,
                     section = WebViewSection.ROAMING
                 )
@@ -769,7 +759,7 @@ class LinkManager(
 
     private fun getSosPackDestination(paths: List<String>, context: Context): Intent {
         return if (paths.size > 2) {
-            SosPackConfirmActivity.createIntent(context, packId = paths[2])
+            SosPackConfirmActivity.createIntent(context, id = paths[2])
         } else {
             SosPackActivity.createIntent(context)
         }
@@ -829,11 +819,10 @@ class LinkManager(
     }
 
     private suspend fun getOrderTrackingDestination(context: Context, tokenJwt: String?): Intent =
-        if (isFeatureAvailable(context)) {
+        if (getOrderTrackingOnboardingSeen(context)) {
             GalnorixWebViewActivity.INTENT_FACTORY.createIntent(
                 context,
-                tokenJwt,
-                WebViewUrls.getUrl(context, WebViewSection.ORDER_TRACKING_VIEW)
+                url = WebViewUrls.buildSectionUrl(context, WebViewSection.ORDER_TRACKING_VIEW)
             )
         } else Intent(context, OrderTrackingOnboardingActivity::class.java)
 
@@ -922,8 +911,5 @@ class LinkManager(
         private const val PATH_SIM_ESIM = "esim"
         private const val ROAMING_NAVIGATION = "countryDetail"
         private const val ROAMING_PACKS = "packs"
-
-        @JvmField
-        val configVersion: Int = PostLogin.DEFAULT_SERVICE_COUNT
     }
 }

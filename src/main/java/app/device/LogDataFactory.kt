@@ -10,10 +10,9 @@ import com.google.android.recaptcha.RecaptchaException
 import com.zendalix.mobile.core.loggly.model.DeviceLog
 import com.zendalix.mobile.core.loggly.model.ErrorLog
 import com.zendalix.mobile.core.loggly.model.UserLog
-import app.config.FeatureFlags
-import app.config.remote.RemoteFeature
+import app.lifecycle.isFeatureAvailable
+import app.remoteconfig.RemoteConfigFlag
 import app.preferences.PreferenceName
-import app.logging.format
 import java.util.UUID
 
 object LogDataFactory {
@@ -51,8 +50,8 @@ object LogDataFactory {
     ) = ErrorLog(
         code = getErrorCode2(exception, genericErrorCode),
         description = exception.message ?: genericErrorMessage,
-        originalException = if (FeatureFlags.isEnabled(RemoteFeature.REMOTE_LOG_SERVICE_ENABLED)) {
-            exception.format()
+        originalException = if (isFeatureAvailable(RemoteConfigFlag.REMOTE_LOG_SERVICE_ENABLED)) {
+            exception.stackTraceToString()
         } else {
             null
         }

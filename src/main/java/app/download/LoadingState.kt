@@ -11,10 +11,10 @@ object LoadingState {
     val loading: LiveData<Boolean> = mutableLoading
 
     fun show() {
-        mutableLoading.m(true)
+        mutableLoading.setValue(true)
     }
 
     fun hide() {
-        mutableLoading.m(false)
+        mutableLoading.setValue(false)
     }
 }

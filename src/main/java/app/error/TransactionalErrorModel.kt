@@ -2,6 +2,7 @@ package app.error
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import app.viewmodel.UiState
 
 data class TransactionalErrorModel(

@@ -1,6 +1,5 @@
 package app.icons
 
-import Sl.H_2
 
 /**
  * Construye la URL completa de un icono alojado en AEM.
@@ -25,5 +24,5 @@ fun aemIconUrl(iconString: String): String {
 fun siteIconUrl(iconString: String): String {
     // The same rule applies here: iconString is appended directly after the prefix, with nothing
     // added between them.
-    return H_2.w1("https://www.portal.example/", 1) + iconString
+    return "https://www.portal.example/".dropLast(1) + iconString
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import ar.com.zalvafen.galnorix.GalnorixApplication
 import ar.com.zalvafen.login.remoteConfiguration.RemoteConfigLoginCallback
 import app.remoteconfig.RemoteConfigFlag
-import datastore.proto.DataStoreUtils
+import datastore.proto.setUpdateRemoteConfig
 
 // The flag marks a feature as turned off: the feature is shown only while the flag is not set.
 @Composable
@@ -30,7 +30,7 @@ suspend fun fetchAndActivateRemoteConfig(
     onActivated: () -> Unit,
 ) {
     val defaultXmlResId = getDefaultConfigResId(context, key)
-    DataStoreUtils.awaitDefaults(context, true)
+    setUpdateRemoteConfig(context, true)
 
     val callback =
         object : RemoteConfigLoginCallback {
@@ -45,9 +45,8 @@ suspend fun fetchAndActivateRemoteConfig(
     if (defaultXmlResId != null) {
         GalnorixApplication.remoteCommunicationModule.remoteConfigManager
             .init(defaultXmlResId, null)
-        // Waits for defaults again after init, so the fetch runs only once both waits have
-        // returned.
-        DataStoreUtils.awaitDefaults(context, true)
+        // Marks the remote config for update again after init, before the fetch.
+        setUpdateRemoteConfig(context, true)
         GalnorixApplication.remoteCommunicationModule.remoteConfigManager.fetch(callback)
     } else {
         GalnorixApplication.remoteCommunicationModule.remoteConfigManager.fetch(callback)

@@ -11,13 +11,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logger.Logger
 import mapping.SessionManager
-import remotelog.AppLogger
+import com.zendalix.mobile.core.loggly.AppLogger
 
 class RemoteLogger(val sessionManager: SessionManager, val context: Context) : Logger {
 
     private val analytics: CrashReporter = CrashReporter()
     private val remoteConfig: ILoginRemoteConfigManager =
-        GalnorixApplication.getAppComponent().getLoginRemoteConfigManager()
+        GalnorixApplication.remoteCommunicationModule.remoteConfigManager
 
     /**
      * Runs on every construction, so the remote endpoint is set before any error or logEntry call

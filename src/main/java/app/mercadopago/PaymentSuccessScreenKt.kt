@@ -32,7 +32,7 @@ import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
 import com.zendalix.mobile.commons.api.model.ServiceType
 import commons.view.components.AlertBanner
-import commons.view.components.bulletedText
+import commons.view.components.BulletedText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -75,17 +75,17 @@ internal fun MercadopagoPaymentSuccessContent(
         Text(
             text = stringResource(StringResourceIds.mercadopago_success_title),
             style =
-                AppTypography.typography.i().copy(
+                AppTypography.typography.title.copy(
                     color = AppColors.Indigo,
                     fontSize = 22.sp,
-                    fontWeight = FontWeight.e.e(),
+                    fontWeight = FontWeight.Normal,
                 ),
         )
 
         Text(
             text = stringResource(StringResourceIds.mercadopago_success_subtitle),
-            textAlign = TextAlign.b.a(),
-            style = AppTypography.typography.b().copy(color = AppColors.brass),
+            textAlign = TextAlign.Start,
+            style = AppTypography.typography.body.copy(color = AppColors.brass),
         )
         // The card has zero elevation and rounded corners, so it reads as a flat tinted block.
         Card(
@@ -99,10 +99,10 @@ internal fun MercadopagoPaymentSuccessContent(
                     Modifier
                         .padding(horizontal = 16.dp, vertical = 4.dp),
             ) {
-                bulletedText(
+                BulletedText(
                     modifier = Modifier.padding(vertical = 4.dp),
-                    items = bulletedItems,
-                    style = AppTypography.typography.a().copy(color = AppColors.brass, fontSize = 14.sp, lineHeight = 22.sp),
+                    messages = bulletedItems,
+                    textStyle = AppTypography.typography.body.copy(color = AppColors.brass, fontSize = 14.sp, lineHeight = 22.sp),
                     color = AppColors.brass,
                 )
             }
@@ -148,7 +148,7 @@ internal fun MercadopagoPaymentSuccessContent(
         // bannerView is non-null only in the pending-balance case, so up-to-date and
         // positive-amount payments draw no banner here.
         bannerView?.let {
-            AlertBanner(model = it)
+            AlertBanner(alertModel = it)
             // The callback fires only when the banner has a description, and like the positive
             // case it runs on each recomposition.
             it.description?.let { message -> showBannerByDifferentAmount(message) }

@@ -1,5 +1,6 @@
 package app.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -13,7 +14,7 @@ data class CarouselContent(
      */
     private constructor(parcel: Parcel) : this(
         MutableList(parcel.readInt()) {
-            OnboardingPage.CREATOR.createFromParcel(parcel)
+            parcelableCreator<OnboardingPage>().createFromParcel(parcel)
         }
     )
 

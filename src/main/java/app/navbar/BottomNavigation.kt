@@ -4,10 +4,10 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
@@ -76,7 +76,7 @@ fun customBottomNavigation(
             }
             o(54f)
         },
-        containerColor = Color.h,
+        containerColor = Color.White,
         windowInsets = NavigationBarDefaults.windowInsets
     ) {
         listOfItems.forEachIndexed { index, screen ->
@@ -192,7 +192,7 @@ fun RowScope.navigationBarItem(
         icon = {
             Column(
                 modifier = Modifier,
-                horizontalAlignment = Alignment.g
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Icon(
                     painter = selectPainterResource(isSelected, destination),
@@ -212,8 +212,8 @@ fun RowScope.navigationBarItem(
                         text = label_text,
                         modifier = Modifier.padding(bottom = 4.dp),
                         color = resolveItemColor(isEnable, isSelected),
-                        textAlign = TextAlign.a,
-                        overflow = TextOverflow.e,
+                        textAlign = TextAlign.Start,
+                        overflow = TextOverflow.Clip,
                         softWrap = false,
                         maxLines = 1,
                         style = TextStyle(
@@ -229,7 +229,7 @@ fun RowScope.navigationBarItem(
         modifier = Modifier,
         enabled = isEnable,
         colors = NavigationBarItemDefaults.colors(
-            indicatorColor = Color.f
+            indicatorColor = Color.Transparent
         )
     )
 }
@@ -242,7 +242,7 @@ fun applySpacerIf(
     // When condition is false nothing is emitted, so the remaining items share the row width
     // between them.
     if (condition) {
-        Spacer(modifier = modifier.x(7.dp))
+        Spacer(modifier = modifier.width(7.dp))
     }
 }
 
@@ -271,11 +271,11 @@ fun floatingMainButton(
                 }
             }
         },
-        modifier = modifier.t(60.dp),
+        modifier = modifier.size(60.dp),
         shape = RoundedCornerShape(30.dp),
-        containerColor = Color.h
+        containerColor = Color.White
     ) {
-        var modifierIcon: Modifier = Modifier.f()
+        var modifierIcon: Modifier = Modifier.fillMaxSize()
         modifierIcon = modifierIcon.padding(2.dp)
         Image(
             painter = if (isEnable) {
@@ -285,7 +285,7 @@ fun floatingMainButton(
             },
             contentDescription = stringResource(R.string.floating_main_button_description),
             modifier = modifierIcon,
-            contentScale = ContentScale.a,
+            contentScale = ContentScale.Crop,
             // grayscale when disabled
             colorFilter = if (isEnable) {
                 null
@@ -304,9 +304,9 @@ fun floatingMainButton(
  */
 fun resolveItemColor(enabled: Boolean, selected: Boolean): Color =
     when {
-        !enabled -> Color.c
+        !enabled -> Color.Gray
         selected -> SelectedNavItemColor
-        else -> Color.a
+        else -> Color.Black
     }
 
 @Composable

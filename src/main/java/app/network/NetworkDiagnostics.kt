@@ -10,7 +10,7 @@ import androidx.core.content.getSystemService
 import app.lifecycle.isFeatureAvailable
 import app.remoteconfig.RemoteConfigFlag
 
-import logging.AppLogger
+import com.zendalix.mobile.core.loggly.AppLogger
 
 /**
  * Logs link details only when the remote flag is on, the active network is cellular, the operator

@@ -31,6 +31,6 @@ class NetworkComponent(
      */
     val httpClient: OkHttpClient =
         interceptors.createClient(applicationContext, hostName, certificates).also {
-            apiClientRegistry.installConverter(MoshiProvider.provide(), it)
+            apiClientRegistry.installConverter(MoshiProvider.converterFactory(), it)
         }
 }

@@ -5,7 +5,7 @@ import ar.com.zalvafen.galnorix.api.model.BenefitLoyaltyBannerResponse
 import ar.com.zalvafen.galnorix.api.model.Notification
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
-import mapper.toApiResponse
+import app.api.mapper.toApiResponse
 import network.ServiceFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ class NotificationService : ApiErrorMapper(), NotificationServiceContract {
             try {
                 api.getLoyaltyBanner(serviceId).toApiResponse()
             } catch (e: Exception) {
-                mapError(e)
+                mapException(e)
             }
         }
 
@@ -40,7 +40,7 @@ class NotificationService : ApiErrorMapper(), NotificationServiceContract {
             try {
                 api.getNotificationsBenefits(serviceId, country, serviceCountry, sections, serviceType).toApiResponse()
             } catch (e: Exception) {
-                mapError(e)
+                mapException(e)
             }
         }
 
@@ -49,7 +49,7 @@ class NotificationService : ApiErrorMapper(), NotificationServiceContract {
             try {
                 api.getBenefitBanner(serviceId, id).toApiResponse()
             } catch (e: Exception) {
-                mapError(e)
+                mapException(e)
             }
         }
 }

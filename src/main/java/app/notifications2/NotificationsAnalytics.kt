@@ -8,7 +8,7 @@ import ar.com.zalvafen.galnorix.api.model.NotificationCenterModel
  * Tracks notification list impressions and clicks under the "notificaciones" flow, which is also
  * sent as the item brand.
  */
-class NotificationsAnalytics(val screenName: String) :
+class NotificationsAnalytics(screenName: String) :
     AnalyticsTracker(
         screenName,
         flow = "notificaciones"
@@ -37,21 +37,25 @@ class NotificationsAnalytics(val screenName: String) :
             buildItemBundle(index, model)
         }
 
+    fun trackEmptyState(message: String) {
+        trackBannerImpression(message, "empty state")
+    }
+
     fun trackImpressions(operationList: List<NotificationCenterModel>) {
         trackItemsImpressed(
-            itemBundleList = buildItemBundles(operationList),
-            itemsName = "notificaciones",
-            itemsBrand = flow,
-            itemsCategory = "content"
+            itemsToImpress = buildItemBundles(operationList),
+            itemListName = "notificaciones",
+            flow = flow,
+            subflow = "content"
         )
     }
 
     fun trackClick(index: Int, notification: NotificationCenterModel) {
-        trackItemNameBundle(
-            itemBundle = buildItemBundle(index,notification),
-            itemsName = "notificaciones",
-            itemsBrand = flow,
-            itemsCategory = "content"
+        trackSelectedItem(
+            itemsToImpress = buildItemBundle(index,notification),
+            itemListName = "notificaciones",
+            itemId = flow,
+            itemCategory = "content"
         )
     }
 

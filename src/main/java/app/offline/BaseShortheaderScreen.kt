@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import commons.view.components.GalnorixSnackBar
 import commons.view.components.HeaderStyle
-import commons.view.components.TopAppBarContent
+import commons.view.components.TopAppBar
 import app.res.DrawableIds
 import ui.components.SnackBarState
 import ui.theme.AppColors
@@ -56,7 +56,7 @@ fun TopBarTitle(snackbarState: SnackBarState, data: SnackbarData) {
             vertical = 16.dp
         ),
         snackbarData = data,
-        isDismissable = snackbarState.dismissible
+        dismissible = snackbarState.dismissible
     )
 }
 
@@ -307,15 +307,15 @@ fun MainScaffoldShortViewContent(
 ) {
     // Same modifier order as NoStateTopBar, so both header variants paint the header colour behind
     // the status bar.
-    TopAppBarContent(
+    TopAppBar(
         modifier = Modifier
             .background(headerStyle.background)
             .statusBarsPadding(),
         title = title,
-        showBackNavigation = showBackNavigation,
-        showLogo = showLogo,
+        showBackIcon = showBackNavigation,
+        showBrandLogo = showLogo,
         onNavigationClick = onNavigationClick,
-        headerStyle = headerStyle,
+        style = headerStyle,
         onActionClick = onActionClick,
         onBackClick = onBackClick
     )

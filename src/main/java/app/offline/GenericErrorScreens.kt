@@ -1,6 +1,7 @@
 package app.offline
 
 import androidx.annotation.DrawableRes
+import commons.view.components.PrimaryButton
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -22,8 +23,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import commons.view.components.ButtonComponents
-import commons.view.components.ErrorComponentContent
+import commons.view.components.ErrorComponent
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import ui.theme.AppColors
@@ -41,13 +41,13 @@ fun GenericErrorScreen(
     titleColor: Color = AppColors.Indigo,
     subtitleColor: Color = AppColors.Bronze,
     titleStyle: TextStyle = AppTypography.getTypography().headlineStyle.copy(
-        fontWeight = FontWeight.e()
+        fontWeight = FontWeight.Normal
     ),
     subtitleStyle: TextStyle = AppTypography.getTypography().bodyStyle.copy(
         lineHeight = 22.sp,
-        fontWeight = FontWeight.e()
+        fontWeight = FontWeight.Normal
     ),
-    verticalArrangement: Arrangement.Vertical = Arrangement.h(),
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
     buttonText: String = stringResource(StringResourceIds.ErrorButtonText),
     buttonAction: (() -> Unit)? = null,
     secondaryAction: (@Composable (String, String) -> Unit)? = null
@@ -60,14 +60,14 @@ fun GenericErrorScreen(
         horizontalAlignment = Alignment.CenterHorizontally
     )
     {
-        ErrorComponentContent(
-            imageRes = icon,
-            title = title,
-            subTitle = subtitle,
-            iconTintColor = titleColor,
-            subTitleTintColor = subtitleColor,
-            uxTitleStyle = titleStyle,
-            uxSubTitleStyle = subtitleStyle,
+        ErrorComponent(
+            iconRes = icon,
+            titleText = title,
+            errorMessageText = subtitle,
+            titleColor = titleColor,
+            errorTextColor = subtitleColor,
+            titleStyle = titleStyle,
+            errorTextStyle = subtitleStyle,
             modifier = Modifier.padding(top = 40.dp)
         )
         // The slot always gets the ErrorTitle and ErrorSubtitle strings, whatever title and
@@ -79,8 +79,8 @@ fun GenericErrorScreen(
         // The primary button is drawn only when buttonAction is non-null. buttonText alone never
         // shows a button.
         buttonAction?.let {
-            ButtonComponents.PrimaryButton(
-                action = { it() },
+            PrimaryButton(
+                onClick = { it() },
                 text = buttonText,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 36.dp)
             )
@@ -116,20 +116,20 @@ fun WhiteScreenGenericError(
     titleColor: Color = AppColors.Indigo,
     subtitleColor: Color = AppColors.Bronze,
     titleStyle: TextStyle = AppTypography.getTypography().headlineStyle.copy(
-        fontWeight = FontWeight.e()
+        fontWeight = FontWeight.Normal
     ),
     subtitleStyle: TextStyle = AppTypography.getTypography().bodyStyle.copy(
         lineHeight = 22.sp,
-        fontWeight = FontWeight.e()
+        fontWeight = FontWeight.Normal
     ),
-    verticalArrangement: Arrangement.Vertical = Arrangement.h(),
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
     buttonText: String = stringResource(StringResourceIds.ErrorButtonText),
     buttonAction: (() -> Unit)? = null,
     iconAction: (() -> Unit)? = null
 ) {
     Column(
         modifier = Modifier.fillMaxSize().background(Color.White).then(modifier),
-        verticalArrangement = Arrangement.h(),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The top icon row is drawn only when iconAction is given. Otherwise the content starts at
@@ -137,8 +137,8 @@ fun WhiteScreenGenericError(
         iconAction?.let{
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.c(),
-                verticalAlignment = Alignment.l()
+                horizontalArrangement = Arrangement.End,
+                verticalAlignment = Alignment.Top
             ) {
                 IconButton(onClick = { it() }, content = { GenericErrorContent() })
             }
@@ -146,7 +146,7 @@ fun WhiteScreenGenericError(
 
         // The outer modifier is not passed here, so this inner screen gets the default Modifier
         // and its own fillMaxSize and white background. The outer verticalArrangement parameter is
-        // forwarded to it, while the outer Column always uses Arrangement.h().
+        // forwarded to it, while the outer Column always uses Arrangement.Top.
         GenericErrorScreen(
             title = title,
             subtitle = subtitle,

@@ -19,9 +19,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import buttons.PrimaryButton
-import buttons.SecondaryButton
-import texts.StyledText
+import commons.view.components.PrimaryButton
+import commons.view.components.SecondaryButton
+import commons.view.components.StyledText
 import ui.theme.bodyStyle
 import ui.theme.captionStyle
 import ui.theme.headlineStyle
@@ -103,7 +103,7 @@ fun GenericModalMessageScreen(
             // does nothing.
             if(primaryButtonTitle.isNullOrEmpty().not()){
                 PrimaryButton(
-                    title = primaryButtonTitle!!,
+                    text = primaryButtonTitle!!,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp),
@@ -115,7 +115,7 @@ fun GenericModalMessageScreen(
 
             if(secondaryButtonTitle.isNullOrEmpty().not()){
                 SecondaryButton(
-                    title = secondaryButtonTitle!!,
+                    text = secondaryButtonTitle!!,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp),

@@ -14,10 +14,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import commons.view.components.PrimaryButton
-import commons.view.text.StyledText
+import commons.view.components.StyledText
 import ui.theme.AppTypography
 
 /**

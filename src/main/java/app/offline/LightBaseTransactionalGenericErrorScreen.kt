@@ -25,11 +25,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import app.ui.buttons.Primary
-import app.ui.text.StyledText
-import app.ui.theme.bodyStyle
-import app.ui.theme.brass2
-import app.ui.theme.headlineStyle
+import commons.view.components.PrimaryButton as Primary
+import commons.view.components.StyledText
+import ui.theme.bodyStyle
+import ui.theme.AppColors.brass2
+import ui.theme.headlineStyle
 
 /**
  * Full-screen error view whose text defaults come from string resources read through the current
@@ -98,7 +98,7 @@ fun LightBaseTransactionalGenericErrorScreen(
                 modifier = Modifier
                     .padding(horizontal = 30.dp)
                     .padding(top = 16.dp),
-                textStyle = bodyStyle.copy(
+                style = bodyStyle.copy(
                     fontWeight = FontWeight.Bold
                 )
             )
@@ -109,7 +109,7 @@ fun LightBaseTransactionalGenericErrorScreen(
             modifier = Modifier
                 .padding(horizontal = 30.dp)
                 .padding(top = 24.dp),
-            textStyle = bodyStyle
+            style = bodyStyle
         )
 
         // Only one of the close icon and this button is ever shown, because both depend on the
@@ -119,7 +119,7 @@ fun LightBaseTransactionalGenericErrorScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 30.dp, vertical = 30.dp),
-                buttonText = stringResource(StringResourceIds.generic_error_button),
+                text = stringResource(StringResourceIds.generic_error_button),
                 onClick = {
                     onPrimaryButtonClick()
                 }

@@ -1,6 +1,7 @@
 package app.offline
 
 import androidx.compose.foundation.background
+import commons.view.components.PrimaryButton
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -15,7 +16,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import commons.view.components.ButtonComponents
 import commons.view.components.ErrorComponent
 import ui.theme.AppColors
 
@@ -38,12 +38,12 @@ fun OfflineErrorScreen(
             modifier = Modifier.Companion.weight(1f),
             verticalAlignment = Alignment.Companion.CenterVertically,
         ) {
-            ErrorComponent.ErrorComponentContent(
-                iconAssetId = DrawableIds.u2,
-                errorTitle = stringResource(StringResourceIds.ic),
-                errorDescription = stringResource(StringResourceIds.hc),
-                errorHeadingColor = AppColors.Indigo,
-                descriptionColor = AppColors.Bronze,
+            ErrorComponent(
+                iconRes = DrawableIds.u2,
+                titleText = stringResource(StringResourceIds.ic),
+                errorMessageText = stringResource(StringResourceIds.hc),
+                titleColor = AppColors.Indigo,
+                errorTextColor = AppColors.Bronze,
                 modifier = Modifier.Companion.padding(6.dp),
             )
         }
@@ -51,7 +51,7 @@ fun OfflineErrorScreen(
         // lambda is not composable.
         val buttonText = stringResource(StringResourceIds.na)
 
-        ButtonComponents.PrimaryButton(
+        PrimaryButton(
             text = buttonText,
             modifier =
                 Modifier.Companion

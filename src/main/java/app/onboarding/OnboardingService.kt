@@ -26,7 +26,7 @@ class OnboardingService : ApiErrorMapper(), OnboardingDataSource {
      */
     private val api: OnboardingRetrofitApi = Retrofit.Builder()
         .baseUrl(ENDPOINT)
-        .addConverterFactory(MoshiProvider.create())
+        .addConverterFactory(MoshiProvider.converterFactory())
         .client(httpClient)
         .build()
         .create(OnboardingRetrofitApi::class.java)

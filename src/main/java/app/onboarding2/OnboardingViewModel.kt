@@ -1,6 +1,6 @@
 package app.onboarding2
 
-import analytics.AnalyticsInteractor
+import analytics2.AnalyticsTracker as AnalyticsInteractor
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue

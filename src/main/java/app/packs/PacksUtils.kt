@@ -22,7 +22,7 @@ import ar.com.zalvafen.galnorix.view.packs.packs.monthly.ActiveLorlaFenActivity
 
 import app.res.StringResourceIds
 
-import datastore.proto.OnboardingStore
+import datastore.proto.getPacksOnboardingSeen
 
 class PacksUtils {
 
@@ -62,7 +62,7 @@ class PacksUtils {
             }
 
             // Suspends while reading the persisted onboarding flag.
-            val onboardingCompleted = OnboardingStore.isOnboardingCompleted(context)
+            val onboardingCompleted = getPacksOnboardingSeen(context)
 
             return if (!onboardingCompleted) {
                 Intent(context, PacksOnboardingActivity::class.java)
@@ -78,21 +78,21 @@ class PacksUtils {
             // string.
             return if (saveCard) {
                 ZenvaDorRequestModel(
-                    cardData = SavedCardRequestModel(
-                        cardId = this.id ?: "",
+                    savedCard = SavedCardRequestModel(
+                        id = this.id ?: "",
                         securityCode = this.ccv
                     )
                 )
             } else {
                 // A new card sends full details, with the card type derived from its brand.
                 ZenvaDorRequestModel(
-                    purchaseData = NewCardRequestModel(
+                    newCard = NewCardRequestModel(
                         number = this.number,
                         type = toCardType(this.brand),
                         securityCode = this.ccv,
                         expirationDate = this.expirationDate,
                         brand = this.brand,
-                        shouldSave = this.saveInfo
+                        save = this.saveInfo
                     )
                 )
             }

@@ -77,7 +77,7 @@ open class PackPrepaidPurchaseViewModel(
             when (response) {
                 is ApiEmpty -> uiState = BasicErrorResponse()
                 is SuccessResponse -> {
-                    uiState = BasicSuccessResponse(PacksPurchaseUiState(packDetail = response.body))
+                    uiState = BasicSuccessResponse(PacksPurchaseUiState(content = response.body))
                     // Stored so confirmPurchase can track the same pack later without refetching.
                     packDetail = response.body
                 }
@@ -128,15 +128,14 @@ open class PackPrepaidPurchaseViewModel(
         isBusiness: Boolean,
         screenName: String
     ) {
-        // The HTTP status is passed as errorUrl and the subtitle as pageName.
         analyticsInteractor.trackError(
-            errorCategory = if (isBusiness) "business" else "system",
+            errorType = if (isBusiness) "business" else "system",
             errorCode = errorCode,
-            errorMessage = httpErrorMessage,
-            errorUrl = httpStatus,
-            pageName = subtitle,
+            errorCodeMessage = httpErrorMessage,
+            statusCode = httpStatus,
+            subtitle = subtitle,
             screenName = screenName,
-            errorTitle = title
+            title = title
         )
     }
 

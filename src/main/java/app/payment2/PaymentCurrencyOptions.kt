@@ -2,7 +2,7 @@ package app.payment2
 
 import android.content.Context
 import ar.com.zalvafen.galnorix.api.model.PaymentCurrency
-import selection.CurrencyOption
+import options.CurrencyOption
 import app.res.StringResourceIds
 
 class PaymentCurrencyOptions {
@@ -14,13 +14,13 @@ class PaymentCurrencyOptions {
         fun getCurrencyOptions(context: Context): List<CurrencyOption<PaymentCurrency>> = listOf(
             CurrencyOption(
                 label = context.getString(StringResourceIds.paymentCurrencyPesos),
-                isSelected = true,
-                logicValue = PaymentCurrency.PESOS
+                selected = true,
+                value = PaymentCurrency.PESOS
             ),
             CurrencyOption(
                 label = context.getString(StringResourceIds.paymentCurrencyDollar),
-                isSelected = false,
-                logicValue = PaymentCurrency.DOLLAR
+                selected = false,
+                value = PaymentCurrency.DOLLAR
             )
         )
     }

@@ -32,7 +32,7 @@ import app.payment.cardform.CardWithCurrencySelectorUiState
 
 import java.math.BigDecimal
 
-import app.ui.option.CurrencyOption
+import options.CurrencyOption
 
 import app.card2.CardUtils
 

@@ -23,14 +23,14 @@ class AutoPayRemote(private val service: AutoPayRepository) : AutoPayDataSource 
     }
 
     /**
-     * The method names differ: details come from getAutoPayRecharges, the list endpoint.
+     * The method names differ: details come from getAutoPayRecharge, the list endpoint.
      */
     override suspend fun getAutoPayDetails(lineId: String): ApiResponse2<List<AutoPayDetailResponse>> {
-        return service.getAutoPayRecharges(lineId)
+        return service.getAutoPayRecharge(lineId)
     }
 
     /**
-     * Maps to the singular getAutoPayRechargeDetail, not to getAutoPayRecharges.
+     * Maps to the singular getAutoPayRechargeDetail, not to getAutoPayRecharge.
      */
     override suspend fun getAutoPayRechargeDetails(lineId: String): ApiResponse2<AutoPayRechargeDetailResponse> {
         return service.getAutoPayRechargeDetail(lineId)

@@ -17,10 +17,10 @@ class RechargeRepositoryImpl(
         rechargeService.getSosAdmitted(lineNumber)
 
     /**
-     * A null dueAmount is handed on unchanged to the API call.
+     * The second value (the line's market) is handed on unchanged to the API call.
      */
     override suspend fun getSosOptions(
         lineNumber: String,
-        dueAmount: String?,
+        dueAmount: String,
     ): ApiResponse2<List<SosOptionData>> = rechargeService.getSosOptions(lineNumber, dueAmount)
 }

@@ -6,5 +6,5 @@ sealed class PdfViewerEvent {
     /**
      * pdf is nullable, so a handler must cope with an event carrying no body.
      */
-    data class OnDownloadPdf(val transactionId: String, val pdf: ResponseBody?) : PdfViewerEvent()
+    data class DownloadPdf(val transactionId: String, val pdf: ResponseBody?) : PdfViewerEvent()
 }

@@ -25,9 +25,9 @@ import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
 import app.viewmodel.SuccessState
 import app.viewmodel.UiState
-import c1.g1_2
-import c1.v0_2
-import app.image.AsyncImage
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.Color
+import coil.compose.AsyncImage
 import okhttp3.ResponseBody
 
 @Composable
@@ -40,7 +40,7 @@ fun PdfPage(
         contentDescription = null,
         modifier = modifier.fillMaxWidth(),
         contentScale = ContentScale.FillWidth,
-        filterQuality = g1_2.a.a()
+        filterQuality = FilterQuality.High
     )
 }
 
@@ -87,7 +87,7 @@ fun PdfViewerScreen(
                 }
                 .transformable(state = state)
                 .verticalScroll(rememberScrollState())
-                .background(v0_2.b.h()),
+                .background(Color.White),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             renderedPages.forEach { bitmap ->
@@ -113,7 +113,7 @@ fun PdfViewerScreenStart(
         }
         is BasicLoading -> {
             // A loading state with the flag false leaves the loader as it is.
-            if (pdfViewerUiState.loading) {
+            if (pdfViewerUiState.isLoading) {
                 whiteBaseScreenActions(ScreenAction.OnShowLoader)
             }
         }
@@ -133,7 +133,7 @@ fun PdfViewerScreenStart(
                 pdfViewerActions(
                     PdfViewerEvent.DownloadPdf(
                         pdfViewerUiState.transactionId,
-                        pdfViewerUiState.body.content.downloadPdf.getContentBody()
+                        pdfViewerUiState.body.content.downloadPdf?.getContentBody()
                     )
                 )
             }

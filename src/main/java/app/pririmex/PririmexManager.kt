@@ -1,6 +1,5 @@
 package app.pririmex
 
-import Zl.f0_2
 import android.content.Context
 import android.os.Build
 import app.lifecycle.runIfFeatureAvailable
@@ -16,6 +15,7 @@ import com.pririmex.digital.TargetingResult
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -61,8 +61,8 @@ class PririmexManager {
                 pririmexWrapper.clientType?.let { setString("client_type", it) }
                 // These listeners run when Firebase finishes the task, so the two IDs may be set
                 // after this method returns.
-                analytics?.b()?.addOnCompleteListener { task -> putGaSessionId(this, task) }
-                analytics?.a()?.addOnCompleteListener { task -> putUserPseudoId(this, task) }
+                analytics?.sessionId?.addOnCompleteListener { task -> putGaSessionId(this, task) }
+                analytics?.appInstanceId?.addOnCompleteListener { task -> putUserPseudoId(this, task) }
             }
             wrapper = pririmexWrapper
         }
@@ -117,8 +117,8 @@ class PririmexManager {
                 wrapper?.isConvergent?.let { setString("is_convergent", it) }
                 wrapper?.userCountry?.let { setString("user_country", it) }
                 wrapper?.clientType?.let { setString("client_type", it) }
-                analytics?.b()?.addOnCompleteListener { task -> putGaSessionIdFromTask(this, task) }
-                analytics?.a()?.addOnCompleteListener { task -> putUserPseudoIdFromTask(this, task) }
+                analytics?.sessionId?.addOnCompleteListener { task -> putGaSessionIdFromTask(this, task) }
+                analytics?.appInstanceId?.addOnCompleteListener { task -> putUserPseudoIdFromTask(this, task) }
             }
         }
 
@@ -152,9 +152,9 @@ class PririmexManager {
                 )
             // When the feature is unavailable, onDismiss is called and no intercept is evaluated.
             runIfFeatureAvailable(
-                feature = RemoteConfigFlag.TURN_OFF_PRIRIMEX,
-                action = { showSurveyIfEligible(surveyWrapper, delay, trackSurveyDialog, onDismiss, context) },
-                featureNotAvailableAction = { notifyDismissed(onDismiss) },
+                featureFlag = RemoteConfigFlag.TURN_OFF_PRIRIMEX,
+                onAvailableFeature = { showSurveyIfEligible(surveyWrapper, delay, trackSurveyDialog, onDismiss, context) },
+                onNotAvailableFeature = { notifyDismissed(onDismiss) },
             )
         }
 
@@ -178,14 +178,14 @@ class PririmexManager {
         ) {
             val surveys =
                 GalnorixApplication
-                    .getInstance()
-                    .getRemoteConfig()
+                    .remoteCommunicationModule
+                    .remoteConfigManager
                     .isAvailableString("PRIRIMEX_SURVEYS")
             // An empty config string, or a config with no matching feature, shows nothing and
             // never calls onDismiss.
             if (surveys.isNotEmpty()) {
                 // A feature matches on either flow or id, and the first match in list order wins.
-                adapter.fromJson(surveys)?.features?.let { features ->
+                adapter.fromJson(surveys)?.surveys?.let { features ->
                     features
                         .firstOrNull { feature ->
                             feature.flow == pririmexWrapper.surveyInterceptId || feature.id == pririmexWrapper.surveyInterceptId
@@ -218,7 +218,7 @@ class PririmexManager {
                 // With a delay, display runs on a new scope after that many milliseconds, while
                 // the dialog is tracked at once, before the survey appears.
                 delay?.let { milliseconds ->
-                    CoroutineScope(f0_2.c()).launch {
+                    CoroutineScope(Dispatchers.Main).launch {
                         delay(milliseconds)
                         pririmex.displayIntercept(context, survey.id)
                     }
@@ -262,7 +262,7 @@ class PririmexManager {
                 if (delay == null) {
                     pririmex.displayIntercept(context, interceptId)
                 } else {
-                    CoroutineScope(f0_2.c()).launch {
+                    CoroutineScope(Dispatchers.Main).launch {
                         delay(delay)
                         pririmex.displayIntercept(context, interceptId)
                     }

@@ -1,9 +1,9 @@
 package app.privacy2
 
-import Zl.f0_2
+import kotlinx.coroutines.Dispatchers
 import ar.com.zalvafen.galnorix.api.model.PrivacyPolicy
 import ar.com.zalvafen.galnorix.api.model.PrivacyPolicyAndOfferBody
-import conversion.toApiResult
+import app.api.mapper.toApiResponse as toApiResult
 import datasize.MoshiProvider
 import kotlinx.coroutines.withContext
 import network.ServiceFactory
@@ -24,7 +24,7 @@ class PrivacyPolicyService : ApiErrorMapper(), PrivacyPolicyApi {
     /**
      * HTTP client with custom user agent.
      */
-    private val httpClient = OkHttpClient.Builder().a(
+    private val httpClient = OkHttpClient.Builder().addInterceptor(
         UserAgentInterceptor()).build()
 
     /**
@@ -49,7 +49,7 @@ class PrivacyPolicyService : ApiErrorMapper(), PrivacyPolicyApi {
      *
      * @return An [ApiResult] containing the [PrivacyPolicy] data or an error.
      */
-    override suspend fun getPrivacyPolicy(): ApiResult<PrivacyPolicy> = withContext(f0_2.b()) {
+    override suspend fun getPrivacyPolicy(): ApiResult<PrivacyPolicy> = withContext(Dispatchers.IO) {
         // Any exception thrown while calling or converting is turned into an error result instead
         // of propagating.
         try {
@@ -66,7 +66,7 @@ class PrivacyPolicyService : ApiErrorMapper(), PrivacyPolicyApi {
      *
      * @return An [ApiResult] indicating whether the operation was successful.
      */
-    override suspend fun postAcceptedPrivacyPolicy(): ApiResult<Any> = withContext(f0_2.b()) {
+    override suspend fun postAcceptedPrivacyPolicy(): ApiResult<Any> = withContext(Dispatchers.IO) {
         // Same error handling as the other calls: exceptions become an error ApiResult.
         try {
             api.postAcceptedPrivacyPolicy().toApiResult()
@@ -84,7 +84,7 @@ class PrivacyPolicyService : ApiErrorMapper(), PrivacyPolicyApi {
      */
     override suspend fun postPrivacyPolicyAndOffer(
         privacyPolicyAndOfferBody: PrivacyPolicyAndOfferBody
-    ): ApiResult<Any> = withContext(f0_2.b()) {
+    ): ApiResult<Any> = withContext(Dispatchers.IO) {
         // The body is sent unchanged; its contents are not validated here.
         try {
             api.postPrivacyPolicyAndOffer(privacyPolicyAndOfferBody).toApiResult()
@@ -98,7 +98,7 @@ class PrivacyPolicyService : ApiErrorMapper(), PrivacyPolicyApi {
      *
      * @return An [ApiResult] containing the [PrivacyPolicy].
      */
-    override suspend fun getOptInPrivacyPolicy(): ApiResult<PrivacyPolicy> = withContext(f0_2.b()) {
+    override suspend fun getOptInPrivacyPolicy(): ApiResult<PrivacyPolicy> = withContext(Dispatchers.IO) {
         // Uses the web client with the custom User-Agent, not the Galnorix client.
         try {
             webApi.getOptInPrivacyPolicy().toApiResult()

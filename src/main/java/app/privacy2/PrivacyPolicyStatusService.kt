@@ -1,9 +1,9 @@
 package app.privacy2
 
-import Zl.f0_2
+import kotlinx.coroutines.Dispatchers
 import ar.com.zalvafen.galnorix.api.model.PolicyStatusResponse
 import ar.com.zalvafen.galnorix.api.model.PrivacyPolicyStatus
-import conversion.toApiResult
+import app.api.mapper.toApiResponse as toApiResult
 import kotlinx.coroutines.withContext
 import network.ServiceFactory
 import app.api.response.ApiErrorMapper
@@ -23,7 +23,7 @@ class PrivacyPolicyStatusService : ApiErrorMapper(), PrivacyPolicyStatusApi {
     /**
      * Calls policies/v2 with the default null section.
      */
-    override suspend fun getPrivacyPolicyAndOfferStatus(): ApiResult<PolicyStatusResponse> = withContext(f0_2.b()) {
+    override suspend fun getPrivacyPolicyAndOfferStatus(): ApiResult<PolicyStatusResponse> = withContext(Dispatchers.IO) {
         try {
             api.getPolicyStatus().toApiResult()
         } catch (e: Exception) {
@@ -35,7 +35,7 @@ class PrivacyPolicyStatusService : ApiErrorMapper(), PrivacyPolicyStatusApi {
      * Exceptions during the request become an error result through mapException rather than being
      * thrown.
      */
-    override suspend fun getPrivacyPolicyStatus(section: String?): ApiResult<PrivacyPolicyStatus> = withContext(f0_2.b()) {
+    override suspend fun getPrivacyPolicyStatus(section: String?): ApiResult<PrivacyPolicyStatus> = withContext(Dispatchers.IO) {
         try {
             api.getPrivacyPolicyStatus(section).toApiResult()
         } catch (e: Exception) {

@@ -1,6 +1,9 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.quickaccess2
 
 import android.content.Context
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
@@ -12,7 +15,7 @@ import ar.com.zalvafen.galnorix.view.main.components.quickAccess.QuickAccessApiM
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import quickaccess.viewmodel.BottomSheetQuickAccessViewModel
-import view.main.components.renderMainCardError
+import view.main.components.MainCardError
 
 @Composable
 fun HomeQuickAccessCard(
@@ -28,10 +31,10 @@ fun HomeQuickAccessCard(
     // drawn; only a non-loading, non-error state shows the grid.
     if (!quickAccessUIState.error && !quickAccessUIState.loading) {
         CardGridQuickAccess(
-            content = quickAccessUIState.content,
-            columnsPerRow = 4,
-            horizontalSpacing = 2,
-            navigateAction = { quickAccess ->
+            quickAccessList = quickAccessUIState.content,
+            minCount = 4,
+            columns = 2,
+            onClick = { quickAccess ->
                 handleQuickAccessClick(
                     quickAccessUIState,
                     scope,
@@ -42,11 +45,11 @@ fun HomeQuickAccessCard(
                     quickAccess
                 )
             },
-            reloadContentAction = { reloadContent(bottomSheetViewModel, quickAccessUIState) }
+            trackImpression = { reloadContent(bottomSheetViewModel, quickAccessUIState) }
         )
     } else if (quickAccessUIState.error) {
-        renderMainCardError(
-            messageRes = StringResourceIds.quickAccessError
+        MainCardError(
+            messageId = StringResourceIds.quickAccessError
         )
     }
 }
@@ -70,16 +73,16 @@ fun handleQuickAccessClick(
             bottomSheetViewModel.resetState()
 
             val listState = bottomSheetViewModel.bottomSheetState
-            if (listState.k()) {
-                listState.i()
+            if (listState.isVisible) {
+                listState.hide()
             } else {
                 // Content is pushed into the sheet before it is shown, so the sheet never opens
                 // with a stale or empty list.
                 bottomSheetViewModel.showHomeQuickAccess(
                     quickAccessUIState.content,
-                    postLogin.currentService.serviceType
+                    postLogin.currentService.type
                 )
-                listState.l()
+                listState.show()
             }
         }
     } else {

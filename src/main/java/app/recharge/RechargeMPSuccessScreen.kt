@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
 import components.InfoBanner
-import components.PrimaryButton
-import components.SecondaryButton
+import commons.view.components.PrimaryButton
+import commons.view.components.SecondaryButton
 import modifiers.noRippleClickable
 import network.Loading
 import network.Resource
@@ -35,8 +35,8 @@ import network.Success
 import app.mp.state.MPSuccessUiState
 import text.FormattedText
 import ui.theme.AppTypography
-import theme.CardBackgroundColor
-import theme.TermsLinkColor
+import ui.theme.AppColors.CardBackground as CardBackgroundColor
+import ui.theme.AppColors.Link as TermsLinkColor
 import whitebase.WhiteBaseScreenActions
 
 @Composable

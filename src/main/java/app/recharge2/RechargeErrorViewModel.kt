@@ -18,6 +18,21 @@ class RechargeErrorViewModel(
     suspend fun getCurrentRechargeId() = localProtoRepository.getRechargeState()?.idRecharge
     suspend fun getOrderId() = localProtoRepository.getRechargeState()?.transactionId
 
+    /**
+     * The title the error screen shows is also the name its events are sent under; null keeps
+     * the current one.
+     */
+    fun setScreenTitle(title: String?) {
+        title?.let { setScreenName(it) }
+    }
+
+    /**
+     * Events sent afterwards carry the recharge's order id as their operation id.
+     */
+    fun setOrderId(orderId: String) {
+        interactor.setOperationId(orderId)
+    }
+
     fun trackStatus(status: String?) {
         interactor.trackStatus(status)
     }

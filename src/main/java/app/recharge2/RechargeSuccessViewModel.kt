@@ -38,7 +38,7 @@ class RechargeSuccessViewModel(
     /**
      * Starts as loading so the screen shows progress until fetchAutoPayStatus sets a result.
      */
-    var rechargeResult by mutableStateOf<UiState<RechargeAutoPayResponse?>>(LoadingState(true))
+    var rechargeResult by mutableStateOf<UiState<RechargeAutoPayResponse>>(LoadingState(true))
 
     /**
      * A null or any non-"prepago" autoPayType ends as ErrorResponse without a network call.
@@ -69,6 +69,13 @@ class RechargeSuccessViewModel(
         viewModelScope.launch {
             internalStorage.clearRecharge()
         }
+    }
+
+    /**
+     * Back to loading, so a reloaded screen does not show the previous result.
+     */
+    fun reset() {
+        rechargeResult = LoadingState(true)
     }
 
     /**

@@ -12,14 +12,14 @@ class SosRechargeErrorMapper {
             // neither, leaving the UI to the backend message.
             return when(rechargeErrors.error.code) {
                 101 -> {
-                    // message may be null, while messageFromBackend always holds text thanks to
+                    // description may be null, while errorCodeMessage always holds text thanks to
                     // the fallback.
                     SosRechargeError(
                         code = rechargeErrors.error.code,
                         title = context.getString(StringResourceIds.sos_recharge_error_title),
-                        message = rechargeErrors.error.message,
+                        description = rechargeErrors.error.message,
                         httpCode = 209,
-                        messageFromBackend = rechargeErrors.error.message ?: "mensaje no disponible"
+                        errorCodeMessage = rechargeErrors.error.message ?: "mensaje no disponible"
                     )
                 }
                 102 -> {
@@ -27,18 +27,18 @@ class SosRechargeErrorMapper {
                         code = rechargeErrors.error.code,
                         title = context.getString(StringResourceIds.sos_recharge_error_title),
                         subtitle = context.getString(StringResourceIds.sos_recharge_error_subtitle),
-                        message = rechargeErrors.error.message,
+                        description = rechargeErrors.error.message,
                         httpCode = 209,
-                        messageFromBackend = rechargeErrors.error.message ?: "mensaje no disponible"
+                        errorCodeMessage = rechargeErrors.error.message ?: "mensaje no disponible"
                     )
                 }
                 103 -> {
                     SosRechargeError(
                         code = rechargeErrors.error.code,
                         title = context.getString(StringResourceIds.sos_recharge_error_title),
-                        message = rechargeErrors.error.message,
+                        description = rechargeErrors.error.message,
                         httpCode = 209,
-                        messageFromBackend = rechargeErrors.error.message ?: "mensaje no disponible"
+                        errorCodeMessage = rechargeErrors.error.message ?: "mensaje no disponible"
                     )
                 }
                 else -> {
@@ -46,7 +46,7 @@ class SosRechargeErrorMapper {
                     SosRechargeError(
                         code = rechargeErrors.error.code,
                         httpCode = 209,
-                        messageFromBackend = rechargeErrors.error.message ?: "mensaje no disponible"
+                        errorCodeMessage = rechargeErrors.error.message ?: "mensaje no disponible"
                     )
                 }
             }

@@ -9,7 +9,7 @@ import ar.com.zalvafen.galnorix.api.model.AutoPayValidateRequest
 import ar.com.zalvafen.galnorix.api.model.AutoPayValidateResponse
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
-import mapper.ApiResponseMapper
+import app.api.mapper.toApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ServiceFactory
@@ -34,36 +34,36 @@ class AutoPayService : ApiErrorMapper(), AutoPayRepository {
     override suspend fun getAutoPayRechargeDetail(idPack: String): ApiResponse2<AutoPayRechargeDetailResponse> = withContext(Dispatchers.IO) {
         try {
             val response = api.value.getRechargeDetail(idPack)
-            ApiResponseMapper.toApiResponse(response)
+            toApiResponse(response)
         } catch (e: Exception) {
-            e.mapException()
+            mapException(e)
         }
     }
 
     override suspend fun getAutoPayRecharge(number: String): ApiResponse2<List<AutoPayDetailResponse>> = withContext(Dispatchers.IO) {
         try {
             val response = api.value.getRecharges(number)
-            ApiResponseMapper.toApiResponse(response)
+            toApiResponse(response)
         } catch (e: Exception) {
-            e.mapException()
+            mapException(e)
         }
     }
 
     override suspend fun postAutoPayValidate(number: String, request: AutoPayValidateRequest): ApiResponse2<AutoPayValidateResponse> = withContext(Dispatchers.IO) {
         try {
             val response = api.value.validateRecharge(number, request)
-            ApiResponseMapper.toApiResponse(response)
+            toApiResponse(response)
         } catch (e: Exception) {
-            e.mapException()
+            mapException(e)
         }
     }
 
     override suspend fun postAutoPay(number: String, request: AutoPayRequest): ApiResponse2<AutoPayResponse> = withContext(Dispatchers.IO) {
         try {
             val response = api.value.postAutoPay(number, request)
-            ApiResponseMapper.toApiResponse(response)
+            toApiResponse(response)
         } catch (e: Exception) {
-            e.mapException()
+            mapException(e)
         }
     }
 
@@ -73,9 +73,9 @@ class AutoPayService : ApiErrorMapper(), AutoPayRepository {
     override suspend fun deleteAutoPay(number: String): ApiResponse2<AutoPayDelete> = withContext(Dispatchers.IO) {
         try {
             val response = api.value.deleteAutoPay(number)
-            ApiResponseMapper.toApiResponse(response)
+            toApiResponse(response)
         } catch (e: Exception) {
-            e.mapException()
+            mapException(e)
         }
     }
 }

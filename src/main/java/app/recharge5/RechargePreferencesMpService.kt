@@ -1,8 +1,8 @@
 package app.recharge5
 
 import app.api.response.ApiErrorMapper
-import app.api.response.ApiResponse
-import app.api.response.toApiResponse
+import app.api.response.ApiResponse2
+import app.api.mapper.toApiResponse
 import ar.com.zalvafen.galnorix.api.model.RechargePreferenceRequest
 import ar.com.zalvafen.galnorix.api.model.RechargePreferenceResponse
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class RechargePreferencesMpService :
 
     override suspend fun updateRechargePreference(
         request: RechargePreferenceRequest
-    ): ApiResponse<RechargePreferenceResponse> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<RechargePreferenceResponse> = withContext(Dispatchers.IO) {
         // Any exception thrown by the call or the conversion, such as an I/O or parse failure,
         // becomes an ApiResponse through mapException instead of reaching the caller.
         try {
@@ -41,6 +41,6 @@ class RechargePreferencesMpService :
      */
     companion object {
         private fun createApi(): RechargeSosApi =
-            ServiceFactory.client.create(RechargeSosApi::class.java)
+            ServiceFactory.createService(RechargeSosApi::class.java)
     }
 }

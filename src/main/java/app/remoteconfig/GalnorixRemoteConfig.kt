@@ -2,10 +2,10 @@ package app.remoteconfig
 
 import android.content.Context
 import ar.com.zalvafen.login.remoteConfiguration.FirebaseRemoteConfigLoginImpl
-import datastore.hasCachedConfig
-import datastore.hasFreshConfig
-import datastore.refreshConfig
-import datastore.updateConfig
+import datastore.proto.getUpdateRemoteConfig
+import datastore.proto.isUpdateForced
+import datastore.proto.setUpdateForced
+import datastore.proto.setUpdateRemoteConfig
 
 class GalnorixRemoteConfig(
     private val context: Context
@@ -21,13 +21,13 @@ class GalnorixRemoteConfig(
     }
 
     /**
-     * With a cached or fresh config present, both flags are reset to false and fetching bypasses
-     * the cache (expiration 0); otherwise the 12-hour cache window applies.
+     * When a config update or a forced app update was flagged, both flags are reset to false and
+     * fetching bypasses the cache (expiration 0); otherwise the 12-hour cache window applies.
      */
     override suspend fun getCacheExpiration(): Long {
-        return if (context.hasCachedConfig() || context.hasFreshConfig()) {
-            context.updateConfig(refresh = false)
-            context.refreshConfig(refresh = false)
+        return if (getUpdateRemoteConfig(context) || isUpdateForced(context)) {
+            setUpdateRemoteConfig(context, false)
+            setUpdateForced(context, false)
             NO_CACHE_EXPIRATION_TIME
         } else {
             CACHE_DEFAULT_EXPIRATION_TIME

@@ -31,6 +31,7 @@ public final class IdRes {
   public static int badgeValueText = R.id.badgeValueText;
   public static int bannerImage = R.id.bannerImage;
   public static int bannerMessage = R.id.bannerMessage;
+  public static int baseLayoutLoader = R.id.baseLayoutLoader;
   public static int bodyLayout = R.id.bodyLayout;
   public static int buttonContainer = R.id.buttonContainer;
   public static int buttonImageButton = R.id.buttonImageButton;
@@ -53,10 +54,12 @@ public final class IdRes {
   public static int composeHostView = R.id.composeHostView;
   public static int composeLayoutView = R.id.composeLayoutView;
   public static int composeView = R.id.composeView;
+  public static int container = R.id.container;
   public static int contentLayout = R.id.contentLayout;
   public static int continueButton = R.id.continueButton;
   public static int dateLabel = R.id.dateLabel;
   public static int dateValue = R.id.dateValue;
+  public static int descTextView = R.id.descTextView;
   public static int detailInfoBar = R.id.detailInfoBar;
   public static int detailsGroup = R.id.detailsGroup;
   public static int detailsLabel = R.id.detailsLabel;
@@ -66,7 +69,12 @@ public final class IdRes {
   public static int emailLabel = R.id.emailLabel;
   public static int emailValue = R.id.emailValue;
   public static int endGuide = R.id.endGuide;
+  public static int errorButton = R.id.errorButton;
+  public static int errorContainer = R.id.errorContainer;
+  public static int errorDescription = R.id.errorDescription;
   public static int errorFrame = R.id.errorFrame;
+  public static int errorSubTitle = R.id.errorSubTitle;
+  public static int errorTitle = R.id.errorTitle;
   public static int filterBox = R.id.filterBox;
   public static int filterComposeView = R.id.filterComposeView;
   public static int filterIcon = R.id.filterIcon;
@@ -106,6 +114,7 @@ public final class IdRes {
   public static int logo = R.id.logo;
   public static int lottieAnimation = R.id.lottieAnimation;
   public static int lottieCompose = R.id.lottieCompose;
+  public static int mainButton = R.id.mainButton;
   public static int mainFrame = R.id.mainFrame;
   public static int mainScroll = R.id.mainScroll;
   public static int nameBox = R.id.nameBox;

@@ -8,6 +8,7 @@ public final class LayoutIdRegistry {
 
   public static int actionPanel = R.layout.action_panel;
   public static int action_card = R.layout.action_card;
+  public static int activityDarkBase = R.layout.activity_dark_base;
   public static int animated_card = R.layout.animated_card;
   public static int appCompatTextLayout = R.layout.app_compat_text_layout;
   public static int badge_item = R.layout.badge_item;
@@ -39,5 +40,9 @@ public final class LayoutIdRegistry {
   public static int socialFooter = R.layout.social_footer;
   public static int text_scroll_screen = R.layout.text_scroll_screen;
   public static int thumbnailRow = R.layout.thumbnail_row;
+  public static int viewBaseLoader = R.layout.view_base_loader;
+  public static int viewErrorAction = R.layout.view_error_action;
+  public static int viewFullScreenError = R.layout.view_full_screen_error;
+  public static int viewSessionError = R.layout.view_session_error;
   public static int webPage = R.layout.web_page;
 }

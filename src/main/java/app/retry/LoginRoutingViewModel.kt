@@ -23,9 +23,9 @@ import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import app.viewmodel.UiState
 import analytics3.LoginAnalytics
-import builder.PostLoginBuilder
+import app.model.PostLoginBuilder
 import app.logging.Logger
-import tracking.AnalyticAssistant
+import tracking.AnalyticsTracker
 import ar.com.zalvafen.galnorix.GalnorixApplication
 import ar.com.zalvafen.galnorix.api.model.BusinessError
 import ar.com.zalvafen.galnorix.api.model.PostLoginUpdateResponse
@@ -97,7 +97,7 @@ class LoginRoutingViewModel(
     }
 
     fun trackFlowStart() {
-        analyticInteractor.trackFlowStart()
+        analyticInteractor.trackTokenActive()
     }
 
     fun getUserDocument(): String? {
@@ -114,13 +114,13 @@ class LoginRoutingViewModel(
 
     fun trackBannerView(screenName: String, bannerText: String) {
         analyticInteractor.trackScreen(screenName)
-        analyticInteractor.trackTokenActive(screenName)
+        analyticInteractor.trackTokenActive()
         analyticInteractor.trackBanner(screenName, bannerText)
     }
 
     fun logUserId(email: String?) {
         email?.let {
-            AnalyticAssistant.getAnalyticsManager()?.setUserId(it)
+            AnalyticsTracker.setUserId(it)
         }
     }
 
@@ -144,7 +144,7 @@ class LoginRoutingViewModel(
                         is ApiError -> {
                             // Customer failures are posted immediately and take priority over any
                             // services result.
-                            mutableResult.postValue(ErrorResponse(response.data.code, response.data.message))
+                            mutableResult.postValue(ErrorResponse(response.error.code, response.error.message))
                             loginHandled = true
                         }
                         is ApiEmpty -> {
@@ -165,7 +165,7 @@ class LoginRoutingViewModel(
                 })
                 add(async {
                     when (val response = model.fetchServices(userDocumentType.orEmpty(), userDocumentNumber.orEmpty())) {
-                        is ApiError -> errorState = BusinessErrorResponse(response.data)
+                        is ApiError -> errorState = BusinessErrorResponse(response.error)
                         is ApiEmpty -> errorState = BasicEmptyResponse()
                         is NetworkErrorResponse -> errorState = ErrorResponse(response.errorCode, response.errorMessage)
                         is SuccessResponse -> {

@@ -3,11 +3,11 @@ package app.retry
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import api.ApiError
+import errors.ApiError
 import app.utils2.CountDownController
 import app.utils2.TimerListener
 import ar.com.zalvafen.galnorix.view.model.RetryInfo
-import format.TimeFormatter
+import formatting.TimeFormatter
 import analytics3.PostLoginAnalytics
 
 class RetryViewModel(
@@ -23,15 +23,15 @@ class RetryViewModel(
      */
     private var retryTimeMillis = 11L
 
-    override fun <T> onTick(millisUntilFinished: Long, args: T?) {
+    override fun <T> onTick(millisUntilFinished: Long, args: T) {
         // Only the seconds within the current minute are shown; 75000 ms displays 15.
         val second = (millisUntilFinished / 1000 % 60)
-        _retryInfoLive.m(RetryInfo(TimeFormatter.format(second), false))
+        _retryInfoLive.setValue(RetryInfo(TimeFormatter.format(second), false))
     }
 
     override fun onFinish() {
         // The final emission carries no time text and only enables retry.
-        _retryInfoLive.m(RetryInfo(canRetry = true))
+        _retryInfoLive.setValue(RetryInfo(buttonEnabled = true))
     }
 
     fun startCountDown() {
@@ -54,7 +54,7 @@ class RetryViewModel(
     }
 
     fun trackError(message: String?, error: ApiError) {
-        analyticInteractor.trackError(message, error.code, error.status, error.subcode)
+        analyticInteractor.trackError(message, error.message, error.errorCode, error.title)
     }
 
     fun trackRetryClick() {

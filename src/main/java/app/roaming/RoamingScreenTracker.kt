@@ -12,5 +12,5 @@ class RoamingScreenTracker(
     screenName,
     "roaming",
     section,
-    originAction = "system",
+    appSection = "system",
 )

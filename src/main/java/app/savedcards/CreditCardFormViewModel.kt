@@ -1,12 +1,12 @@
 package app.savedcards
 
-import app.viewmodel.SosOptionsViewModel
+import app.viewmodel.AnalyticsTracker
 import ar.com.zalvafen.galnorix.api.model.CreditCard
 import interactors.SuccessMessage
 
 class CreditCardFormViewModel(
         val interactor: SuccessMessage
-) : SosOptionsViewModel(interactor) {
+) : AnalyticsTracker(interactor) {
 
     /**
      * Reading this before updateCreditCard has run throws UninitializedPropertyAccessException.

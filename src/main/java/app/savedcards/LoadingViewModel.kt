@@ -1,6 +1,6 @@
 package app.savedcards
 
-import app.viewmodel.SosOptionsViewModel
+import app.viewmodel.AnalyticsTracker
 import interactors.ErrorMessage
 
 /**
@@ -8,4 +8,4 @@ import interactors.ErrorMessage
  */
 class LoadingViewModel(
         interactor: ErrorMessage
-) : SosOptionsViewModel(interactor)
+) : AnalyticsTracker(interactor)

@@ -1,6 +1,6 @@
 package app.savedcards3
 
-import app.api.mapper.toApiResponse2
+import app.api.mapper.toApiResponse as toApiResponse2
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
 import ar.com.zalvafen.galnorix.api.model.SavedCard

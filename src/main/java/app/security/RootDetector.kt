@@ -2,7 +2,7 @@ package app.security
 
 import android.content.Context
 import android.os.Build
-import rootcheck.RootChecker
+import com.scottyab.rootbeer.RootBeer
 import java.io.File
 
 object RootDetector {
@@ -53,7 +53,7 @@ object RootDetector {
 
     fun isRooted(context: Context): Boolean {
         // The library check runs first; the file scan only runs when that finds nothing.
-        return RootChecker(context).isRootDetected() || hasRootFiles()
+        return RootBeer(context).isRooted || hasRootFiles()
     }
 
     /**

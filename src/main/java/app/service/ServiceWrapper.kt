@@ -1,6 +1,7 @@
 package app.service
 
-import app.services.AppService
+import app.services.ServiceApi
+import app.services.ServiceProvider as AppService
 
 /**
  * Declares no members, so every ServiceApi member must have a default or this class will not

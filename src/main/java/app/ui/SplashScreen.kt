@@ -20,7 +20,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import k0.c
+import androidx.compose.foundation.layout.navigationBars
 
 @Composable
 fun SplashScreen(
@@ -29,7 +29,7 @@ fun SplashScreen(
 ) {
     Box(
         modifier = Modifier.fillMaxSize(),
-        contentAlignment = Alignment.o(),
+        contentAlignment = Alignment.TopStart,
     ) {
         // The modifier passed to SplashScreen is not used. The animation always fills the whole
         // box.
@@ -44,8 +44,8 @@ fun SplashScreen(
             modifier =
                 Modifier
                     .align(Alignment.BottomCenter)
-                    .padding(bottom = 22.dp + WindowInsets.c.asPaddingValues().a()),
-            color = Color.h(),
+                    .padding(bottom = 22.dp + WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()),
+            color = Color.White,
             fontSize = 14.sp,
             fontFamily = FontFamily(Font(R.font.splash_font)),
         )
@@ -80,6 +80,6 @@ private fun LottieSplashAnimation(
         composition = lottieResult.value,
         progress = { progressState.value },
         modifier = modifier,
-        contentScale = ContentScale.a(),
+        contentScale = ContentScale.Crop,
     )
 }

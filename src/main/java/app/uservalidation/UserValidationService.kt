@@ -37,7 +37,7 @@ class UserValidationService : ApiErrorMapper(), UserValidationApi {
             // exceptions, such as network or parsing failures, reach the catch below.
             api.getVuUserStatus(username = username, channel = channel, flow = flow).toApiResponse()
         } catch (e: Exception) {
-            e.mapException()
+            mapException(e)
         }
     }
 }

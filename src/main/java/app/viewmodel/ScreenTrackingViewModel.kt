@@ -5,7 +5,7 @@ import analytics2.AnalyticsTracker
 /**
  * Stores screen context once, so showError can report it later without arguments.
  */
-class ScreenTrackingViewModel(private val interactorActions: AnalyticsTracker) : SosOptionsViewModel(interactorActions) {
+class ScreenTrackingViewModel(private val interactorActions: AnalyticsTracker) : app.viewmodel.AnalyticsTracker(interactorActions) {
     private var currentError: UiState<*>? = null
     /**
      * Null section, flow and operationId leave the tracker's previous values untouched. The error

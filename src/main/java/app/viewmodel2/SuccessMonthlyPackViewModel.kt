@@ -3,7 +3,7 @@ package app.viewmodel2
 import app.zenvador.MonthlyPackScreen
 import viewmodel.AnalyticsTracker
 import ar.com.zalvafen.galnorix.view.model.SuccessPurchasePacksData
-import account.UserSession
+import session.UserSession
 
 class SuccessMonthlyPackViewModel(
     private val analyticsInteractor: MonthlyPackScreen,

@@ -4,7 +4,7 @@ import app.zenvador.ZenvaDorTracker
 import viewmodel.AnalyticsTracker
 import ar.com.zalvafen.galnorix.api.model.CreditCard
 import ar.com.zalvafen.galnorix.view.model.SuccessPurchasePacksData
-import account.UserSession
+import session.UserSession
 
 class SuccessPurchaseViewModel(
     private val analyticsInteractor: ZenvaDorTracker,

@@ -1,6 +1,6 @@
 package appointment.status
 
-import apiresponse.ApiResponse
+import app.api.response.ApiResponse2 as ApiResponse
 import ar.com.zalvafen.galnorix.api.model.HomeAppointmentStatusApiModel
 
 /**

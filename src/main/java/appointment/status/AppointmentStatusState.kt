@@ -1,5 +1,6 @@
 package appointment.status
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import ar.com.zalvafen.galnorix.api.model.HomeAppointmentStatusApiModel
@@ -21,7 +22,7 @@ data class AppointmentStatusState(
             return AppointmentStatusState(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                HomeAppointmentStatusApiModel.CREATOR.createFromParcel(parcel)
+                parcelableCreator<HomeAppointmentStatusApiModel>().createFromParcel(parcel)
             )
         }
 

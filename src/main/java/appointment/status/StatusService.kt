@@ -1,8 +1,8 @@
 package appointment.status
 
-import apimapping.fromResponse
+import app.api.mapper.toApiResponse as fromResponse
 import app.api.response.ApiErrorMapper
-import apiresponse.ApiResponse
+import app.api.response.ApiResponse2 as ApiResponse
 import ar.com.zalvafen.galnorix.api.model.HomeAppointmentStatusApiModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ class StatusService : ApiErrorMapper(), AppointmentStatusDataSource {
      */
     private val api: StatusApi by lazy {
         ServiceFactory.create(
-            klass = StatusApi::class.java
+            service = StatusApi::class.java
         )
     }
 

@@ -1,6 +1,6 @@
 package autodebit.api
 
-import Zl.f0_2
+import kotlinx.coroutines.Dispatchers
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
 import ar.com.zalvafen.galnorix.api.model.AddAutoDebitRequest
@@ -37,7 +37,7 @@ class AccountRepository : ApiErrorMapper(), AutoDebitServiceContract {
     ): ApiResponse2<DataVoidResponse> {
         // The request and its mapping both run inside this context, and the caller resumes only
         // with the finished result.
-        return withContext(f0_2.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 val response = api.addAutoDebit(serviceId, type, request)
                 ResponseMapper.toResult(response)
@@ -53,7 +53,7 @@ class AccountRepository : ApiErrorMapper(), AutoDebitServiceContract {
         serviceId: String,
         type: String
     ): ApiResponse2<Any> {
-        return withContext(f0_2.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 // Same shape as addAutoDebit but without a body, and the success payload type is
                 // Any.
@@ -71,7 +71,7 @@ class AccountRepository : ApiErrorMapper(), AutoDebitServiceContract {
         type: String,
         request: AddAutoDebitRequest
     ): ApiResponse2<DataVoidResponse> {
-        return withContext(f0_2.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 val response = api.modifyAutoDebit(serviceId, type, request)
                 ResponseMapper.toResult(response)
@@ -86,7 +86,7 @@ class AccountRepository : ApiErrorMapper(), AutoDebitServiceContract {
         serviceId: String,
         type: String
     ): ApiResponse2<AutoDebitPaymentDetail> {
-        return withContext(f0_2.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 val response = api.getAutoDebitPaymentDetail(serviceId, type)
                 ResponseMapper.toResult(response)

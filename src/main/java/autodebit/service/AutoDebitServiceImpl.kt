@@ -4,19 +4,19 @@ import ar.com.zalvafen.galnorix.api.model.AddAutoDebitRequest
 import ar.com.zalvafen.galnorix.api.model.AutoDebitPaymentDetail
 import ar.com.zalvafen.galnorix.api.model.DataVoidResponse
 import app.api.response.ApiResponse2
-import app.api.AutoDebitApi
+import autodebit.api.AutoDebitServiceContract
 
 /**
- * Thin pass-through to AutoDebitApi; each call returns the API response unchanged, with no
+ * Thin pass-through to the auto debit service contract; each call returns the API response unchanged, with no
  * caching, retry or mapping.
  */
-class AutoDebitServiceImpl(private val autoDebitService: AutoDebitApi) : AutoDebitService {
+class AutoDebitServiceImpl(private val autoDebitService: AutoDebitServiceContract) : AutoDebitService {
 
     override suspend fun fetchAutoDebitStatus(
         customerId: String,
         accountId: String
     ): ApiResponse2<Any?> {
-        return autoDebitService.getAutoDebitStatus(customerId, accountId)
+        return autoDebitService.getAutoDebitPaymentDetail(customerId, accountId)
     }
 
     override suspend fun fetchAutoDebitPaymentDetail(
@@ -34,7 +34,7 @@ class AutoDebitServiceImpl(private val autoDebitService: AutoDebitApi) : AutoDeb
         customerId: String,
         accountId: String,
         request: AddAutoDebitRequest
-    ): ApiResponse2<DataVoidResponse?> {
+    ): ApiResponse2<DataVoidResponse> {
         return autoDebitService.addAutoDebit(customerId, accountId, request)
     }
 
@@ -45,7 +45,7 @@ class AutoDebitServiceImpl(private val autoDebitService: AutoDebitApi) : AutoDeb
         customerId: String,
         accountId: String,
         request: AddAutoDebitRequest
-    ): ApiResponse2<DataVoidResponse?> {
-        return autoDebitService.updateAutoDebit(customerId, accountId, request)
+    ): ApiResponse2<DataVoidResponse> {
+        return autoDebitService.modifyAutoDebit(customerId, accountId, request)
     }
 }

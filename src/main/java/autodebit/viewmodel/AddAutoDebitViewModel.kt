@@ -6,7 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
-import app.api.response.ApiResponse
+import app.api.response.ApiResponse2
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
 import app.autodebit.events.BaseSetAutoDebitUIState
@@ -19,6 +19,7 @@ import app.viewmodel.ErrorResponse
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import ar.com.zalvafen.galnorix.api.model.AddAutoDebitRequest
+import ar.com.zalvafen.galnorix.api.model.DataVoidResponse
 import ar.com.zalvafen.galnorix.api.model.PaymentMethodType
 import autodebit.service.AutoDebitServiceImpl
 import com.zendalix.mobile.commons.api.model.ServiceType
@@ -56,15 +57,15 @@ class AddAutoDebitViewModel(
             uiState = uiState.copy(dataVoidResponse = LoadingState(true))
             // The service type travels as its enum name, so renaming a ServiceType constant
             // changes the value sent.
-            val response: ApiResponse<Unit> = if (isUpdate) {
+            val response: ApiResponse2<DataVoidResponse> = if (isUpdate) {
                 model.updateAutoDebit(
-                    postLogin.currentService.id,
+                    postLogin.currentService.serviceId,
                     postLogin.currentService.type.name,
                     addAutoDebitRequest
                 )
             } else {
                 model.addAutoDebit(
-                    postLogin.currentService.id,
+                    postLogin.currentService.serviceId,
                     postLogin.currentService.type.name,
                     addAutoDebitRequest
                 )
@@ -75,7 +76,7 @@ class AddAutoDebitViewModel(
                 dataVoidResponse =
                     when (response) {
                         is ApiEmpty -> BasicEmptyResponse()
-                        is SuccessResponse -> SuccessState<Unit>(response.body)
+                        is SuccessResponse -> SuccessState(response.body)
                         is ApiError -> BusinessErrorResponse(response.businessError)
                         is NetworkErrorResponse -> ErrorResponse(
                             response.errorCode,

@@ -11,7 +11,7 @@ import ar.com.zalvafen.galnorix.api.model.PaymentMethodType
 class AutoDebitToggleViewModel(val interactor: DebitOverlayTracker) :
     AnalyticsTracker(interactor) {
 
-    fun getStatus() = interactor.getStatus()
+    fun getStatus() = interactor.getSection()
 
     fun setAutoDebitEnabled(isEnabled: Boolean) {
         // Records whether the operation is an enable or a disable so later tracking can label it.
@@ -21,9 +21,9 @@ class AutoDebitToggleViewModel(val interactor: DebitOverlayTracker) :
     fun trackError(errorMessage: String, errorData: ErrorData) {
         interactor.trackError(
             errorMessage,
-            errorData.getErrorCodeMessage(),
-            errorData.getErrorCode(),
-            errorData.getHttpCode(),
+            errorData.errorCodeMessage,
+            errorData.errorCode,
+            errorData.httpCode,
         )
     }
 

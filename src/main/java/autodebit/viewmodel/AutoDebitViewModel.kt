@@ -8,7 +8,7 @@ import app.api.response.ApiEmpty
 import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
-import app.autodebit.events.AutoDebitScreenState
+import app.autodebit.events.AutoDebitScreenUIState
 import app.banner.BannerId
 import app.banner2.BannerRepositoryImpl
 import app.braretec.BrareTecBannerTracker
@@ -34,7 +34,7 @@ class AutoDebitViewModel(
     val bannerModel: BannerRepositoryImpl,
     private val analyticsInteractor: BrareTecBannerTracker
 ) : BaseViewModel2(analyticsInteractor) {
-    var detailState by mutableStateOf<UiState<AutoDebitScreenState>>(LoadingState(isLoading = true))
+    var detailState by mutableStateOf<UiState<AutoDebitScreenUIState>>(LoadingState(isLoading = true))
         private set
 
     fun getAutoDebitDetail(serviceId: String, type: String) {
@@ -52,10 +52,10 @@ class AutoDebitViewModel(
                         // A hard rejection sets the state here, but execution continues: a
                         // subscribed detail sets it again, and an unsubscribed one still fetches
                         // the banner, which overwrites this state.
-                        detailState = SuccessState(AutoDebitScreenState(detail = detail))
+                        detailState = SuccessState(AutoDebitScreenUIState(autoDebitData = detail))
                     }
                     if (detail.isSubscribed) {
-                        detailState = SuccessState(AutoDebitScreenState(detail = detail))
+                        detailState = SuccessState(AutoDebitScreenUIState(autoDebitData = detail))
                     } else {
                         // Runs in the same coroutine, so detailState stays at its previous value
                         // until the banner request finishes.
@@ -81,17 +81,17 @@ class AutoDebitViewModel(
             val bannerData = (bannerResponse.body as BannerResponse).banner
             val bannerItems = bannerData?.items
             if (bannerData == null || bannerItems == null) {
-                detailState = SuccessState(AutoDebitScreenState(detail = detail))
+                detailState = SuccessState(AutoDebitScreenUIState(autoDebitData = detail))
             } else {
                 // Only the first item is shown; a banner with, for example, three items shows item
                 // 0 alone.
                 if (bannerItems.isNotEmpty()) detailState =
-                    SuccessState(AutoDebitScreenState(detail, bannerItems.first()))
+                    SuccessState(AutoDebitScreenUIState(detail, bannerItems.first()))
                 else
-                    detailState = SuccessState(AutoDebitScreenState(detail = detail))
+                    detailState = SuccessState(AutoDebitScreenUIState(autoDebitData = detail))
             }
         } else
-            detailState = SuccessState(AutoDebitScreenState(detail = detail))
+            detailState = SuccessState(AutoDebitScreenUIState(autoDebitData = detail))
 
     }
 

@@ -13,7 +13,7 @@ class PaymentTrackingViewModel(
 ) : AnalyticsTracker(interactor) {
 
     fun getSelectedValue(): String {
-        return interactor.getSection()
+        return interactor.getSection().orEmpty()
     }
 
     /**
@@ -34,9 +34,9 @@ class PaymentTrackingViewModel(
         // code.
         interactor.trackError(
             errorMessage,
-            errorData.getErrorCodeMessage(),
-            errorData.getErrorCode(),
-            errorData.getHttpCode(),
+            errorData.errorCodeMessage,
+            errorData.errorCode,
+            errorData.httpCode,
         )
     }
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.res.StringResourceIds
-import texts.StyledText
+import commons.view.components.StyledText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -36,7 +36,7 @@ fun AutoPayTitleText(@StringRes titleRes: Int, modifier: Modifier = Modifier) {
         text = stringResource(id = titleRes),
         color = AppColors.Indigo,
         fontSize = 18.sp,
-        fontWeight = FontWeight.e,
+        fontWeight = FontWeight.Normal,
         lineHeight = 26.sp
     )
 }

@@ -7,7 +7,7 @@ sealed class DatePickerAction {
     /**
      * The element string names which field opened the picker.
      */
-    internal data class OnShowDatePicker(val element: String, val isExpanded: Boolean) : DatePickerAction()
-    internal data class OnDismiss(val element: String) : DatePickerAction()
-    internal data class OnDateSelected(val date: Long? = null) : DatePickerAction()
+    data class ShowDatePicker(val element: String, val isExpanded: Boolean) : DatePickerAction()
+    data class Dismiss(val element: String) : DatePickerAction()
+    data class DateSelected(val date: Long? = null) : DatePickerAction()
 }

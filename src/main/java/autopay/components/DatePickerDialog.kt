@@ -3,6 +3,8 @@
 package autopay.components
 
 import android.content.Context
+import commons.view.components.PrimaryButton
+import commons.view.components.TerciaryButton
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -20,7 +22,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.res.StringResourceIds
-import commons.view.components.ButtonComponents
 import java.util.Calendar
 import java.util.TimeZone
 import ui.theme.AppColors
@@ -69,7 +70,7 @@ internal fun CustomDatePickerDialog(
             )
         },
         shape = RoundedCornerShape(8.dp),
-        colors = DatePickerDefaults.colors().copy(Color.h),
+        colors = DatePickerDefaults.colors().copy(Color.White),
         content = {
             DatePickerDialogBody(state = datePickerState)
         }
@@ -86,7 +87,7 @@ private fun DatePickerConfirmButton(
 ) {
     // Enabled only with a selection; the click still re-reads the state, so null is passed on if
     // it cleared meanwhile.
-    ButtonComponents.PrimaryButton(
+    PrimaryButton(
         modifier = Modifier.padding(end = 24.dp, bottom = 12.dp),
         text = stringResource(id = StringResourceIds.date_picker_confirm),
         enabled = selectedDateMillis != null,
@@ -129,7 +130,7 @@ private fun DatePickerDismissButton(
     onDismissButton: (String) -> Unit,
     context: Context
 ) {
-    ButtonComponents.TerciaryButton(
+    TerciaryButton(
         modifier = Modifier.padding(end = 8.dp, bottom = 12.dp),
         text = stringResource(id = StringResourceIds.date_picker_dismiss)
     ) {
@@ -146,7 +147,7 @@ private fun ColumnScope.DatePickerDialogBody(state: DatePickerState) {
         state = state,
         title = DatePickerSingletons.datePickerDialogContent,
         colors = DatePickerDefaults.colors().copy(
-            Color.h,
+            Color.White,
             AppColors.Bronze,
             AppColors.Indigo,
             AppColors.Bronze,
@@ -161,13 +162,13 @@ private fun ColumnScope.DatePickerDialogBody(state: DatePickerState) {
             AppColors.muted,
             AppColors.highlight,
             AppColors.muted,
-            Color.h,
+            Color.White,
             AppColors.Bronze,
             AppColors.accent,
             AppColors.divider,
             AppColors.highlight,
             AppColors.accent,
-            Color.h,
+            Color.White,
             AppColors.highlight,
             AppColors.divider
         )

@@ -46,15 +46,15 @@ fun DatePickerInputWithDialogComponent(
     ) {
         if (isDialogOpen) {
             // The dialog is seeded with minDate, not selectedDate. Picking a date reports
-            // DateSelected and leaves the dialog open. Only onItemSelected or a dismiss closes it.
+            // DateSelected and leaves the dialog open. Only the dismiss button or a dismiss request closes it.
             CustomDatePickerDialog(
-                selectedDate = minDate,
+                initialDate = minDate,
                 onDateSelected = { date -> onAction(DatePickerAction.DateSelected(date)) },
-                onItemSelected = { date ->
+                onDismissButton = { date ->
                     isDialogOpen = false
                     onAction(DatePickerAction.Dismiss(date))
                 },
-                onDismiss = {
+                onDismissRequested = {
                     isDialogOpen = false
                     onAction(DatePickerAction.ShowDatePicker(label, isDialogOpen))
                 },
@@ -63,7 +63,7 @@ fun DatePickerInputWithDialogComponent(
         }
 
         Row(Modifier.fillMaxWidth()) {
-            AutoPayInputsLabel(text = label)
+            AutoPayInputsLabel(label = label)
             if (isRequired) {
                 RequiredAsteriskText(Modifier.padding(start = 4.dp))
             }

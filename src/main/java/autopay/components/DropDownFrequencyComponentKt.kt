@@ -64,9 +64,9 @@ fun DropDownFrequencyComponent(
 
     Column(modifier = modifier.fillMaxWidth()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            FieldLabel(text = listLabel)
+            AutoPayInputsLabel(label = listLabel)
             // The label mark is shown only for enabled fields.
-            if (enabled) FieldLabelMark(modifier = Modifier.padding(start = 4.dp))
+            if (enabled) RequiredAsteriskText(modifier = Modifier.padding(start = 4.dp))
         }
 
         ExposedDropdownMenuBox(
@@ -87,7 +87,7 @@ fun DropDownFrequencyComponent(
                     .border(1.dp, AppColors.fieldBorder, RoundedCornerShape(4.dp)),
                 enabled = enabled,
                 readOnly = true,
-                textStyle = AppTypography.typography.fontFamily.copy(
+                textStyle = AppTypography.typography.fontFamilyStyle.copy(
                     fontSize = 16.sp,
                     lineHeight = 24.sp
                 ),

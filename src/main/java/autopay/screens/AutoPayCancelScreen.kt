@@ -52,9 +52,9 @@ fun AutoPayCancelScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        // Runs on every recomposition of this column, not only once, so the close event is sent
+        // Runs on every recomposition of this column, not only once, so the screen view is sent
         // again each time the screen redraws.
-        whiteBaseActions(ScreenEvent.OnCloseClick)
+        whiteBaseActions(ScreenEvent.OnScreenView)
 
         Image(
             painter = painterResource(id = DrawableIds.AUTOPAY_CREDITCARD),

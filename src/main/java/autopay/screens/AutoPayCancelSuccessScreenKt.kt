@@ -96,5 +96,5 @@ fun AutoPayCancelSuccessScreen(
             }
         )
     }
-    whiteBaseScreenActions(ScreenEvent.ScreenViewEvent)
+    whiteBaseScreenActions(ScreenEvent.OnScreenView)
 }

@@ -1,6 +1,6 @@
 package autopay.screens
 
-import J1.D_2
+import androidx.compose.ui.text.font.FontWeight
 
 import app.offline.ScreenAction
 
@@ -35,7 +35,7 @@ import ar.com.zalvafen.galnorix.view.model.SelectedCreditRechargeOption
 
 import autopay.components.AutoPayTitleText
 
-import c1.v0_2
+import androidx.compose.ui.graphics.Color
 
 import controls.TextClickable
 
@@ -50,8 +50,8 @@ import app.viewmodel.SuccessState
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
-import widgets.PrimaryButton
-import widgets.informativeBannerContent
+import commons.view.components.PrimaryButton
+import commons.view.components.InformativeBanner
 
 @Composable
 fun AutoPayDetailEditScreen(
@@ -87,9 +87,9 @@ fun AutoPayDetailEditScreen(
             AutoPayDetailEditContent(serviceId, autoPayDataModel, autoPayDetailEditActions, context)
         }
 
-        informativeBannerContent(
+        InformativeBanner(
             modifier = Modifier.padding(top = 16.dp),
-            message = stringResource(StringResourceIds.bannerMessage),
+            description = stringResource(StringResourceIds.bannerMessage),
             iconRes = DrawableIds.bannerIcon
         )
 
@@ -260,7 +260,7 @@ fun AutoPayEditItem(
         Text(
             text = rightText,
             color = AppColors.Brass,
-            fontWeight = D_2.e.a()
+            fontWeight = FontWeight.SemiBold
         )
     }
 }
@@ -276,7 +276,7 @@ fun AutoPayEditRechargeCard(
             .then(modifier),
         shape = RoundedCornerShape(8.dp),
         colors = CardDefaults.cardColors().copy(
-            containerColor = v0_2.b.h()
+            containerColor = Color.White
         ),
         elevation = CardDefaults.cardElevation(
             defaultElevation = 4.dp
@@ -302,7 +302,7 @@ fun AutoPayEditRechargeCardContent(basicRechargeSummary: BasicRechargeSummary?) 
                 text = basicRechargeSummary?.creditAmount?.formatted.orEmpty(),
                 style = AppTypography.headlineStyle.copy(
                     fontSize = 24.sp,
-                    fontWeight = D_2.e.e(),
+                    fontWeight = FontWeight.Normal,
                     lineHeight = 32.sp
                 )
             )

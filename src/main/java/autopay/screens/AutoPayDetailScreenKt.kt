@@ -32,16 +32,16 @@ import ar.com.zalvafen.galnorix.api.model.AutoPayType
 import app.R
 import app.creditcard.CreditCardBrands
 import commons.view.components.AlertBanner
-import commons.view.components.InformativeBannerContent
+import commons.view.components.InformativeBanner
 import commons.view.components.PrimaryButton
 import app.model.AlertBannerModel
 import app.model.AlertStyle
-import commons.view.text.StyledText
+import commons.view.components.StyledText
 import ui.components.TitleText
-import ui.theme.appTypography
-import ui.theme.bodyTextColor
-import ui.theme.captionTextColor
-import ui.theme.linkTextColor
+import ui.theme.AppTypography
+import ui.theme.AppColors.BodyText as bodyTextColor
+import ui.theme.AppColors.SubtitleText as captionTextColor
+import ui.theme.AppColors.LinkText as linkTextColor
 
 @Composable
 fun AutoPayDetailInfoCard(
@@ -79,7 +79,7 @@ private fun ColumnScope.InfoCardContent(
             Text(
                 text = response.rechargeValue.formatted,
                 modifier = Modifier.padding(top = 4.dp),
-                style = appTypography().highlight.copy(
+                style = AppTypography.bodyBold.copy(
                     fontSize = 28.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -90,7 +90,7 @@ private fun ColumnScope.InfoCardContent(
                 Text(
                     text = stringResource(id = R.string.auto_pay_recharge_amount_label),
                     modifier = Modifier.padding(top = 2.dp, bottom = 10.dp),
-                    style = appTypography()
+                    style = AppTypography
                         .caption
                         .copy(
                             color = captionTextColor,
@@ -109,8 +109,8 @@ private fun ColumnScope.InfoCardContent(
             StyledText(
                 text = stringResource(id = R.string.auto_pay_line_number, lineNumber),
                 modifier = Modifier.padding(bottom = 6.dp),
-                defaultTextStyle =
-                appTypography().body
+                style =
+                AppTypography.body
                     .copy(color = bodyTextColor),
             )
             // Recurrency is shown only for non-pack types and only when present, so the format
@@ -122,8 +122,8 @@ private fun ColumnScope.InfoCardContent(
                         response.detail.recurrency
                     ),
                     modifier = Modifier.padding(bottom = 6.dp),
-                    defaultTextStyle =
-                    appTypography().body
+                    style =
+                    AppTypography.body
                         .copy(color = bodyTextColor)
                 )
             }
@@ -135,8 +135,8 @@ private fun ColumnScope.InfoCardContent(
                     response.detail.nextDateRechargeScheduled
                 ),
                 modifier = Modifier.padding(bottom = 6.dp),
-                defaultTextStyle =
-                appTypography().body
+                style =
+                AppTypography.body
                     .copy(color = bodyTextColor)
             )
             val cardData = response.cardData
@@ -147,13 +147,13 @@ private fun ColumnScope.InfoCardContent(
                     text = stringResource(
                         id = R.string.auto_pay_card_data,
                         stringResource(
-                            CreditCardBrands.findByBrand(cardData.brand)?.name ?: R.string.card_brand_fallback
+                            CreditCardBrands.findBrand(cardData.brand)?.name ?: R.string.card_brand_fallback
                         ),
                         cardData.number
                     ),
                     modifier = Modifier.padding(bottom = 10.dp),
-                    defaultTextStyle =
-                    appTypography().body
+                    style =
+                    AppTypography.body
                         .copy(color = bodyTextColor),
                 )
             }
@@ -176,15 +176,15 @@ private fun ColumnScope.InfoCardContent(
                     StyledText(
                         text = stringResource(id = R.string.offering_name_label),
                         modifier = Modifier.padding(bottom = 6.dp),
-                        defaultTextStyle =
-                        appTypography().body
+                        style =
+                        AppTypography.body
                             .copy(color = bodyTextColor),
                     )
                     StyledText(
                         text = offeringName,
                         modifier = Modifier.padding(bottom = 6.dp),
-                        defaultTextStyle =
-                        appTypography().body
+                        style =
+                        AppTypography.body
                             .copy(color = bodyTextColor),
                     )
                 }
@@ -196,8 +196,8 @@ private fun ColumnScope.InfoCardContent(
                         response.rechargeValue.formatted
                     ),
                     modifier = Modifier.padding(bottom = 10.dp),
-                    defaultTextStyle =
-                    appTypography().body
+                    style =
+                    AppTypography.body
                         .copy(color = bodyTextColor)
                 )
             }
@@ -238,10 +238,10 @@ fun AutoPayDetailScreen(
                 trackCancelledBannerImpression(autoPayDetailResponse.banner.description.message)
                 AlertBanner(
                     modifier = Modifier.padding(bottom = 8.dp),
-                    model = AlertBannerModel(
+                    alertModel = AlertBannerModel(
                         title = autoPayDetailResponse.banner.title,
-                        body = autoPayDetailResponse.banner.description.message,
-                        alertStyle = AlertStyle.ERROR
+                        description = autoPayDetailResponse.banner.description.message,
+                        styleType = AlertStyle.ERROR
                     )
                 )
             }
@@ -253,10 +253,10 @@ fun AutoPayDetailScreen(
         // Active autopays show the info banner and link; cancelled ones show only the primary
         // button. The two actions never appear together.
         if (autoPayDetailResponse.status != AutoPayStatus.CANCELLED) {
-            InformativeBannerContent(
+            InformativeBanner(
                 modifier = Modifier.padding(top = 16.dp),
-                icon = R.drawable.auto_pay_banner_icon,
-                title = stringResource(id = R.string.auto_pay_info_banner)
+                iconRes = R.drawable.auto_pay_banner_icon,
+                description = stringResource(id = R.string.auto_pay_info_banner)
             )
             Text(
                 text = stringResource(id = R.string.auto_pay_detail_link),
@@ -264,7 +264,7 @@ fun AutoPayDetailScreen(
                     .padding(top = 16.dp)
                     .align(Alignment.CenterHorizontally)
                     .clickable(onClick = linkedTextAction),
-                style = appTypography().highlight.copy(
+                style = AppTypography.bodyBold.copy(
                     color = linkTextColor,
                     fontSize = 16.sp,
                     textDecoration = TextDecoration.Underline,

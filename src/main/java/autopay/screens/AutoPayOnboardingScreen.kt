@@ -18,9 +18,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
-import components.PrimaryButton
-import components.informativeBannerContent
-import theme.appTypography
+import commons.view.components.PrimaryButton
+import commons.view.components.InformativeBanner
+import ui.theme.AppTypography as appTypography
 
 @Composable
 fun AutoPayOnboardingScreen(modifier: Modifier = Modifier, buttonAction: (String) -> Unit) {
@@ -49,10 +49,10 @@ fun AutoPayOnboardingScreen(modifier: Modifier = Modifier, buttonAction: (String
             style = appTypography.body.copy(textAlign = TextAlign.Center),
         )
         // Gap above the banner is 20dp, tighter than the 40dp before the button.
-        informativeBannerContent(
+        InformativeBanner(
             modifier = Modifier.padding(top = 20.dp),
-            text = stringResource(R.string.autopay_onboarding_banner_text),
-            icon = R.drawable.autopay_onboarding_banner_icon
+            description = stringResource(R.string.autopay_onboarding_banner_text),
+            iconRes = R.drawable.autopay_onboarding_banner_icon
         )
         PrimaryButton(
             modifier = Modifier.fillMaxWidth().padding(top = 40.dp),

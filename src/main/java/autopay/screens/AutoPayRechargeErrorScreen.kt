@@ -15,14 +15,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import components.ErrorComponentContent
-import components.PrimaryButton
+import commons.view.components.ErrorComponent
+import commons.view.components.PrimaryButton
 import app.offline.ScreenEvent
 import app.offline.ScreenEvent.GoHomeEvent
 import app.offline.ScreenEvent.TrackUiInteractionEvent
-import theme.appTypography
-import theme.primaryTextColor
-import theme.secondaryTextColor
+import ui.theme.AppTypography as appTypography
+import ui.theme.AppColors.TitleText as primaryTextColor
+import ui.theme.AppColors.SubtitleText as secondaryTextColor
 
 /**
  * Stateless error screen; its single button reports the tap and then asks to return home.
@@ -44,12 +44,12 @@ internal fun AutoPayRechargeErrorScreen(
     ) {
         // Title uses the headline style with a fixed 22sp size and 30sp line height rather than
         // the theme default.
-        ErrorComponentContent(
+        ErrorComponent(
             modifier = Modifier.padding(start = 32.dp, top = 32.dp, end = 32.dp),
-            title = stringResource(R.string.autopay_recharge_error_title),
-            message = stringResource(R.string.autopay_recharge_error_message),
+            titleText = stringResource(R.string.autopay_recharge_error_title),
+            errorMessageText = stringResource(R.string.autopay_recharge_error_message),
             titleColor = primaryTextColor,
-            messageColor = secondaryTextColor,
+            errorTextColor = secondaryTextColor,
             titleStyle = appTypography.headline.copy(fontSize = 22.sp, lineHeight = 30.sp)
         )
         PrimaryButton(

@@ -16,9 +16,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import theme.bodyTextStyle
-import theme.titleTextStyle
-import widgets.StyledText
+import ui.theme.AppTypography
+import commons.view.components.StyledText
 
 /**
  * Static confirmation screen with no callbacks; any navigation away is left to the caller.
@@ -42,7 +41,7 @@ internal fun AutoPayRechargeSuccessScreen(modifier: Modifier = Modifier) {
         Text(
             text = stringResource(R.string.autopay_recharge_success_title),
             modifier = Modifier.padding(horizontal = 26.dp).padding(top = 30.dp),
-            style = titleTextStyle
+            style = AppTypography.title
         )
 
         // StyledText rather than Text, with centred text and a 22sp line height for the message
@@ -50,7 +49,7 @@ internal fun AutoPayRechargeSuccessScreen(modifier: Modifier = Modifier) {
         StyledText(
             text = stringResource(R.string.autopay_recharge_success_message),
             modifier = Modifier.padding(horizontal = 26.dp).padding(top = 30.dp),
-            style = bodyTextStyle.copy(textAlign = TextAlign.Center, lineHeight = 22.sp)
+            style = AppTypography.body.copy(textAlign = TextAlign.Center, lineHeight = 22.sp)
         )
     }
 }

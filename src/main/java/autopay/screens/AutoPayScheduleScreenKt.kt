@@ -20,9 +20,12 @@ import autopay.components.AutoPayTitleText
 import autopay.components.DatePickerAction
 import autopay.components.DatePickerInputWithDialogComponent
 import autopay.components.DropDownFrequencyComponent
-import autopay.options.AutoPayOptions
+import app.autopay.AutoPayMapper
+import app.autopay.AutoPayMapper.optionTitle
+import app.autopay.AutoPayMapper.options
+import app.autopay.AutoPayMapper.selectedOptionName
 import commons.view.components.PrimaryButton
-import commons.view.components.informativeBannerContent
+import commons.view.components.InformativeBanner
 
 /**
  * Renders the schedule step: start date, frequency, recurrence, a next-recharge banner and the
@@ -33,7 +36,7 @@ import commons.view.components.informativeBannerContent
 fun AutoPayScheduleScreen(
     modifier: Modifier = Modifier,
     autoPayScheduleScreenUIState: AutoPayScheduleScreenUIState,
-    onAutoPayScheduleActions: (EventSubmitTask) -> Unit,
+    onAutoPayScheduleActions: (AutoPayScheduleEvent) -> Unit,
     onDatePickerActions: (DatePickerAction) -> Unit
 ) {
     // The context is captured during composition because the click lambda runs outside it and
@@ -57,9 +60,9 @@ fun AutoPayScheduleScreen(
             modifier = Modifier
                 .padding(top = 16.dp),
             label = stringResource(StringResourceIds.autoPayScheduleStartDateLabel),
-            maxDate = autoPayScheduleScreenUIState.startDate,
-            date = autoPayScheduleScreenUIState.startDate,
-            onDatePickerActions = onDatePickerActions
+            minDate = autoPayScheduleScreenUIState.startDate,
+            selectedDate = autoPayScheduleScreenUIState.startDate,
+            onAction = onDatePickerActions
         )
 
         AutoPayTitleText(
@@ -70,14 +73,14 @@ fun AutoPayScheduleScreen(
         )
 
         // The frequency list is fixed. The selected item is derived from programType, so a null
-        // programType is passed through for AutoPayOptions to resolve.
+        // programType gives no selected item.
         DropDownFrequencyComponent(
             modifier = Modifier
                 .padding(top = 16.dp),
-            selectableText = AutoPayOptions.frequencies(),
-            onItemSelected = { onAutoPayScheduleActions(EventSubmitTask.FrequencySelected(it)) },
-            selectedItem = AutoPayOptions.selectedFrequency(autoPayScheduleScreenUIState.programType),
-            label = stringResource(StringResourceIds.autoPayScheduleFrequencyLabel),
+            textList = AutoPayMapper.getSectionTitles(),
+            actions = { onAutoPayScheduleActions(AutoPayScheduleEvent.RecurrenceTypeSelected(it)) },
+            value = autoPayScheduleScreenUIState.programType.optionTitle(),
+            listLabel = stringResource(StringResourceIds.autoPayScheduleFrequencyLabel),
         )
 
         // Recurrence options depend on programType, so this dropdown stays disabled until a
@@ -85,26 +88,26 @@ fun AutoPayScheduleScreen(
         DropDownFrequencyComponent(
             modifier = Modifier
                 .padding(top = 16.dp),
-            label = stringResource(StringResourceIds.autoPayScheduleRecurrenceLabel),
-            selectableText = AutoPayOptions.recurrences(autoPayScheduleScreenUIState.programType),
-            onItemSelected = { onAutoPayScheduleActions(EventSubmitTask.RecurrenceSelected(it)) },
-            selectedItem = AutoPayOptions.selectedRecurrence(programType = autoPayScheduleScreenUIState.programType),
-            isEnabled = autoPayScheduleScreenUIState.programType != null
+            listLabel = stringResource(StringResourceIds.autoPayScheduleRecurrenceLabel),
+            textList = autoPayScheduleScreenUIState.programType.options(),
+            actions = { onAutoPayScheduleActions(AutoPayScheduleEvent.RecurrenceSelected(it)) },
+            value = autoPayScheduleScreenUIState.programType.selectedOptionName(),
+            enabled = autoPayScheduleScreenUIState.programType != null
         )
 
         // A schedule is complete once a start date and a program type with a period are set
-        if (autoPayScheduleScreenUIState.programType != null && autoPayScheduleScreenUIState.startDate != null && autoPayScheduleScreenUIState.programType is AutoTebetPeriod.Monthly && autoPayScheduleScreenUIState.programType?.period != null || autoPayScheduleScreenUIState.programType != null && autoPayScheduleScreenUIState.startDate != null && autoPayScheduleScreenUIState.programType is AutoTebetPeriod.Frequency && autoPayScheduleScreenUIState.programType?.period != null) {
+        if (autoPayScheduleScreenUIState.programType != null && autoPayScheduleScreenUIState.startDate != null && autoPayScheduleScreenUIState.programType is AutoPayPeriod.Monthly && autoPayScheduleScreenUIState.programType?.period != null || autoPayScheduleScreenUIState.programType != null && autoPayScheduleScreenUIState.startDate != null && autoPayScheduleScreenUIState.programType is AutoPayPeriod.Frequency && autoPayScheduleScreenUIState.programType?.period != null) {
             // A complete schedule alone does not show the banner. It also needs nextRechargeDate,
             // and nothing is drawn while that is null.
             autoPayScheduleScreenUIState.nextRechargeDate?.let {
                 // The stored epoch value is shown as day/month/year, for example "05/03/2024", and
                 // inserted into the banner string.
                 val nextRechargeDate = DateUtils.format2(DateUtils.toCalendar(it), "dd/MM/yyyy")
-                informativeBannerContent(
+                InformativeBanner(
                     modifier = Modifier
                         .padding(top = 16.dp),
-                    iconResId = DrawableIds.informativeBannerIcon,
-                    description = stringResource(StringResourceIds.autoPayScheduleNextRechargeDate, nextRechargeDate)
+                    iconRes = DrawableIds.informativeBannerIcon,
+                    description = stringResource(StringResourceIds.autoPayScheduleNextRechargeDate, nextRechargeDate.orEmpty())
 
                 )
             }
@@ -118,9 +121,9 @@ fun AutoPayScheduleScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp),
-            onClick = { onAutoPayScheduleActions(EventSubmitTask.RemoveAutoPay(context.getString(StringResourceIds.autoPayScheduleButton))) },
-            isEnabled = (autoPayScheduleScreenUIState.programType != null && autoPayScheduleScreenUIState.startDate != null && autoPayScheduleScreenUIState.programType is AutoTebetPeriod.Monthly && autoPayScheduleScreenUIState.programType?.period != null || autoPayScheduleScreenUIState.programType != null && autoPayScheduleScreenUIState.startDate != null && autoPayScheduleScreenUIState.programType is AutoTebetPeriod.Frequency && autoPayScheduleScreenUIState.programType?.period != null) && autoPayScheduleScreenUIState.nextRechargeDate != null,
-            title = stringResource(StringResourceIds.autoPayScheduleButton)
+            onClick = { onAutoPayScheduleActions(AutoPayScheduleEvent.Continue(context.getString(StringResourceIds.autoPayScheduleButton))) },
+            enabled = (autoPayScheduleScreenUIState.programType != null && autoPayScheduleScreenUIState.startDate != null && autoPayScheduleScreenUIState.programType is AutoPayPeriod.Monthly && autoPayScheduleScreenUIState.programType?.period != null || autoPayScheduleScreenUIState.programType != null && autoPayScheduleScreenUIState.startDate != null && autoPayScheduleScreenUIState.programType is AutoPayPeriod.Frequency && autoPayScheduleScreenUIState.programType?.period != null) && autoPayScheduleScreenUIState.nextRechargeDate != null,
+            text = stringResource(StringResourceIds.autoPayScheduleButton)
         )
     }
 }

@@ -7,5 +7,5 @@ package autopay.screens
 data class AutoPayScheduleScreenUIState(
     val startDate: Long? = null,
     val nextRechargeDate: Long? = null,
-    val programType: AutoTebetPeriod? = null,
+    val programType: AutoPayPeriod? = null,
 )

@@ -47,7 +47,7 @@ private fun LazyListScope.addRechargeOptionItems(
 
         itemsIndexed(list) { index, option ->
             ItemAutoPayRechargeComponent(
-                option = option,
+                cardRechargeOption = option,
                 onClick = { onSelectRechargeAction(index, option) },
             )
         }
@@ -91,7 +91,7 @@ fun AutoPaySelectAmountStartScreen(
             lightBaseActions(ScreenAction.OnHideLoader)
             lightBaseActions(
                 ScreenAction.OnGenericError(
-                    exception = rechargeOptions
+                    response = rechargeOptions
                 )
             )
         }

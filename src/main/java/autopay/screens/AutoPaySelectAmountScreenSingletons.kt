@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import commons.view.components.informativeBannerContent
+import commons.view.components.InformativeBanner
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -22,9 +22,9 @@ internal object AutoPaySelectAmountScreenSingletons {
     fun LazyItemScope.ItemHeader() {
         // The banner and the title are emitted side by side inside one item, so they scroll
         // together as a single row.
-        informativeBannerContent(
+        InformativeBanner(
             modifier = Modifier.padding(top = 24.dp),
-            iconResId = DrawableIds.informativeBannerIcon,
+            iconRes = DrawableIds.informativeBannerIcon,
             description = stringResource(id = StringResourceIds.autoPaySelectAmountBanner),
         )
 

@@ -1,7 +1,7 @@
 package autopay.screens
 
 import androidx.compose.material3.Text
-import text.StyledText
+import commons.view.components.StyledText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 import app.res.DrawableIds

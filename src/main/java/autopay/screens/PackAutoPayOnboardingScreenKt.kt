@@ -28,7 +28,7 @@ import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
 import commons.view.components.LoaderWithText
 import commons.view.components.PrimaryButton
-import commons.view.components.bulletedText
+import commons.view.components.BulletedText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -80,10 +80,10 @@ fun OnboardingContent(
             stringResource(id = StringResourceIds.autopay_onboarding_third_point)
         )
 
-        bulletedText(modifier = Modifier.fillMaxWidth(), textStyle = AppTypography.typography.bodyStyle.copy(
+        BulletedText(modifier = Modifier.fillMaxWidth(), textStyle = AppTypography.typography.bodyStyle.copy(
             color = AppColors.Brass,
             textAlign = TextAlign.Center,
-        ), items = points, itemSpacing = 12.dp, isBold = true)
+        ), messages = points, bulletSpacing = 12.dp, isBold = true)
 
         PrimaryButton(
             modifier = Modifier
@@ -92,7 +92,7 @@ fun OnboardingContent(
             text = stringResource(id = StringResourceIds.autopay_onboarding_button),
             onClick = {
                 val element = context.getString(StringResourceIds.autopay_onboarding_button)
-                onAction(AutopayEffect.OpenUrl(element))
+                onAction(AutopayEffect.OnContinueButtonClick(element))
             }
         )
     }
@@ -127,7 +127,7 @@ fun PackAutoPayOnboardingScreen(
                     if (body.savedCards.isNotEmpty()) {
                         AutopayEffect.GoToSavedCardsActivity(
                             savedCards = body.savedCards,
-                            prepaidOption = body.cardRechargeOption
+                            cardRechargeOption = body.cardRechargeOption
                         )
                     } else {
                         AutopayEffect.GoToAddCardActivity

@@ -1,5 +1,6 @@
 package autopay.screens
 
+import commons.view.components.StyledText
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -52,7 +52,7 @@ class AutoPayConfigViewModel(private val interactor: ScheduledRechargeDateScreen
         state.programType?.also {
             autoPayDataModel = autoPayDataModel.copy(
                 programDetail = AutoPayProgramDetail(
-                    period = it,
+                    autoPayProgram = it,
                     nextRechargeDate = formatDate(state.nextRechargeDate),
                     startRechargeDate = formatDate(state.startDate)
                 )
@@ -166,7 +166,8 @@ class AutoPayConfigViewModel(private val interactor: ScheduledRechargeDateScreen
     }
 
     /**
-     * A program with no period chosen yet leaves the next recharge date untouched.
+     * A program with no period chosen yet, or a pack program, leaves the next recharge date
+     * untouched.
      */
     private fun refreshRecurrenceState() {
         state.programType?.also { programType ->
@@ -184,6 +185,8 @@ class AutoPayConfigViewModel(private val interactor: ScheduledRechargeDateScreen
                         calculateNextRechargeDate(it)
                     }
                 }
+
+                is AutoPayPeriod.Pack -> Unit
             }
         }
     }

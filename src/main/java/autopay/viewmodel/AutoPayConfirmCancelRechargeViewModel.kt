@@ -8,7 +8,7 @@ import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
 import app.payment5.AutoPayDataSource
-import app.recharge.analytics.AutoPayCancelAnalytics
+import app.recharge.analytics.ScheduledRechargeCancelScreen
 import app.viewmodel.AnalyticsTracker
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BusinessErrorResponse
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class AutoPayConfirmCancelRechargeViewModel(
     private val model: AutoPayDataSource,
-    private val interactor: AutoPayCancelAnalytics
+    private val interactor: ScheduledRechargeCancelScreen
 ) : AnalyticsTracker(interactor) {
     /**
      * Null until the first delete call, so the screen can tell "never requested" from any result.

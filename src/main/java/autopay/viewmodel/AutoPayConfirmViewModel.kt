@@ -7,7 +7,7 @@ import app.api.response.ApiEmpty
 import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
-import app.autopay.mapper.AutoPayRechargeMapper
+import app.autopay.AutoPayMapper
 import app.model.MobileService
 import app.payment5.AutoPayDataSource
 import app.recharge.analytics.ScheduledRechargeSummaryScreen
@@ -102,12 +102,12 @@ class AutoPayConfirmViewModel(
             // carry the security code.
             if (cardId == null) {
                 AutoPayCardData(
-                    paymentCardNumber = number,
-                    expirationDate = expirationDate,
+                    number = number,
+                    expiration = expirationDate,
                     securityCode = securityCode
                 )
             } else {
-                AutoPayCardData(paymentCardId = cardId, securityCode = securityCode)
+                AutoPayCardData(id = cardId, securityCode = securityCode)
             }
         }
 
@@ -122,12 +122,12 @@ class AutoPayConfirmViewModel(
         }
         // Pack programs are sent with the pack id and a zero amount
         var packId: String? = null
-        // For example, a Pack2 program with pack id "P1" sends packId "P1" and amount 0; any other
+        // For example, a Pack program with pack id "P1" sends packId "P1" and amount 0; any other
         // program sends its credit amount and no pack id.
-        val amount = if (model.programDetail?.autoPayProgram !is AutoPayPeriod.Pack2) {
+        val amount = if (model.programDetail?.autoPayProgram !is AutoPayPeriod.Pack) {
             model.rechargeDetail!!.creditAmount.value
         } else {
-            packId = (model.programDetail?.autoPayProgram as AutoPayPeriod.Pack2).packId
+            packId = (model.programDetail?.autoPayProgram as AutoPayPeriod.Pack).packId
             BigDecimal.ZERO
         }
 
@@ -135,15 +135,15 @@ class AutoPayConfirmViewModel(
             AutoPayRequest(
                 amount = amount,
                 fromRecharge = model.fromRecharge,
-                rechargeType = AutoPayRechargeMapper.toRechargeType(
+                type = AutoPayMapper.rechargeType(
                     model.programDetail!!.autoPayProgram
                 ),
-                rechargeDetail = AutoPayRechargeDetail(
+                detail = AutoPayRechargeDetail(
                     packId = packId,
-                    rechargeDay = model.programDetail!!.nextRechargeDate,
-                    rechargeDetailType = AutoPayRechargeMapper.toRechargeDetailType(model.programDetail!!.autoPayProgram)
+                    date = model.programDetail!!.nextRechargeDate,
+                    recurrency = AutoPayMapper.autoPayValue(model.programDetail!!.autoPayProgram)
                 ),
-                autoPayCardData = buildCardData()
+                cardData = buildCardData()
             )
         ) {
             this

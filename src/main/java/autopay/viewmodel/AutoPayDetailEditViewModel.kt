@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.api.response.SuccessResponse
-import app.autopay.mapper.AutoPayRechargeMapper
+import app.autopay.AutoPayMapper
 import app.payment5.RechargeDataSource
-import app.recharge.analytics.AutoPayDetailEditAnalytics
+import analytics2.AnalyticsTracker
 import app.viewmodel.BaseViewModel2
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.LoadingState
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class AutoPayDetailEditViewModel(
     private val cardRechargeModel: RechargeDataSource,
-    interactor: AutoPayDetailEditAnalytics
+    interactor: AnalyticsTracker
 ) : BaseViewModel2(interactor) {
 
     private val uiState: MutableState<AutoPayDetailEditScreenUIState> =
@@ -32,7 +32,7 @@ class AutoPayDetailEditViewModel(
             val response = cardRechargeModel.getSavedCards(uiState.value.serviceId)
             // Any non-success response is shown as empty, the same as a success with no cards.
             if (response is SuccessResponse) {
-                val creditCards = AutoPayRechargeMapper.toCreditCards(
+                val creditCards = AutoPayMapper.filterUsableCards(
                     response.body
                 )
                 setUiState(
@@ -87,7 +87,7 @@ class AutoPayDetailEditViewModel(
             getUiState().copy(
                 autoPayDataModel = uiState.value.autoPayDataModel.copy(
                     cardDetail = AutoPayCreditCardData(
-                        type = creditCard.brand,
+                        cardBrand = creditCard.brand,
                         number = creditCard.number,
                         securityCode = creditCard.ccv,
                         expirationDate = creditCard.expirationDate

@@ -10,7 +10,7 @@ class AutoPayErrorViewModel(
      * Back, close, screen and element tracking are routed to the message-screen interactor instead
      * of the base tracker.
      */
-    override fun trackBackUiInteraction() = interactor.trackBack()
+    override fun trackBackUiInteraction() = interactor.trackBackInteraction()
 
     override fun trackCloseAction() = interactor.trackCloseAction()
 
@@ -21,6 +21,6 @@ class AutoPayErrorViewModel(
     override fun trackScreen() = interactor.trackScreen()
 
     override fun trackUiInteraction(element: String) {
-        interactor.trackUiInteraction(element)
+        interactor.trackUIInteraction(element)
     }
 }

@@ -1,7 +1,7 @@
 package autopay.viewmodel
 
 import app.recharge.analytics.ScheduledRechargeWithPackScreen
-import viewmodel.AnalyticsTracker
+import app.viewmodel.AnalyticsTracker
 
 /**
  * Forwards all tracking to the scheduled recharge screen interactor.

@@ -1,6 +1,6 @@
 package autopay.viewmodel
 
-import analytics.PackAutoPayOnboardingInteractor
+import app.recharge.analytics.ScheduledRechargeWithPackScreen as PackAutoPayOnboardingInteractor
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -23,10 +23,10 @@ import app.payment5.AutoPayDataSource
 import app.payment5.RechargeDataSource
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import mapper.SavedCardMapper
-import recharge.toRechargeSummary
+import app.autopay.AutoPayMapper
+import app.recharge.options.toRechargeSummary
 import autopay.screens.AutoPayPeriod
-import viewmodel.BaseViewModel
+import app.viewmodel.BaseViewModel2
 import app.viewmodel.BasicErrorResponse
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
@@ -40,7 +40,7 @@ class PackAutoPayOnboardingViewModel(
     private val cardRechargeModel: RechargeDataSource,
     private val autoPayModel: AutoPayDataSource,
     private val interactor: PackAutoPayOnboardingInteractor,
-) : BaseViewModel(interactor) {
+) : BaseViewModel2(interactor) {
 
     /**
      * Starts as a non-active loading state; resetState returns it to this same value.
@@ -93,10 +93,10 @@ class PackAutoPayOnboardingViewModel(
                         id = String(),
                         creditAmount = rechargeDetails.creditAmount,
                         creditExtra = rechargeDetails.creditExtra,
-                        benefit = rechargeDetails.title?.let { Benefit(it) },
-                        null,
+                        benefits = rechargeDetails.title?.let { Benefit(it) },
+                        rechargeMessage = null,
                         rechargeType = RechargeType.UNKNOWN,
-                        null
+                        duration = null
                     )
 
 
@@ -105,18 +105,18 @@ class PackAutoPayOnboardingViewModel(
                     val autoPayDataModel = AutoPayDataModel(
                         programDetail = autopayInfo.nextDateRechargeScheduled?.let {
                             AutoPayProgramDetail(
-                                autopayPeriod = AutoPayPeriod.Pack(autopayInfo.idPack),
-                                effectiveAt = it,
-                                scheduledAt = it
+                                autoPayProgram = AutoPayPeriod.Pack(autopayInfo.idPack),
+                                nextRechargeDate = it,
+                                startRechargeDate = it
                             )
                         },
                     )
 
-                    val creditCards = SavedCardMapper.mapSavedCards(listCreditCardRepository)
+                    val creditCards = AutoPayMapper.filterUsableCards(listCreditCardRepository)
 
                     uiState = BasicSuccessResponse(
                         PackAutoPayOnboardingContent(
-                            creditCards = creditCards,
+                            savedCards = creditCards,
                             cardRechargeOption = rechargeOption,
                             autoPayDataModel = autoPayDataModel
                         )
@@ -142,8 +142,8 @@ class PackAutoPayOnboardingViewModel(
             val summary = cardRechargeOption.cardRechargeOptionSelected.toRechargeSummary()
 
             newData = autoPayDataModel.copy(
-                rechargeSummary = summary,
-                creditCardData = data
+                rechargeDetail = summary,
+                cardDetail = data
             )
 
             // The whole state is replaced so Compose observers see the new model.
@@ -158,15 +158,15 @@ class PackAutoPayOnboardingViewModel(
     fun applyCreditCard(creditCard: CreditCard): AutoPayDataModel? {
         return applyAutoPayCreditCard(
             AutoPayCreditCardData(
-                brand = creditCard.brand,
+                cardBrand = creditCard.brand,
                 number = creditCard.number,
-                ccv = creditCard.ccv,
+                securityCode = creditCard.ccv,
                 expirationDate = creditCard.expirationDate
             )
         )
     }
 
-    fun reload() = interactor.reload()
+    fun reload() = interactor.trackScreen()
     fun resetState() {
         uiState = BasicLoading(false)
     }

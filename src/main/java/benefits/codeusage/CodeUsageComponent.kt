@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import ar.com.zalvafen.galnorix.api.model.ApplicationBenefit
 import ar.com.zalvafen.galnorix.api.model.BenefitType
 import app.res.StringResourceIds
-import mapping.clickableAction
+import mapping.clickableWithoutEffect
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -36,20 +36,20 @@ fun CodeUsageComponent(benefitDescription: List<ApplicationBenefit>, openUrlActi
                 // without one goes straight to its description.
                 it.url?.apply {
                     Text(stringResource(StringResourceIds.benefitLocationHeader),
-                        style = AppTypography.current.bodyStyle().copy(color = AppColors.Brass(), fontWeight = FontWeight.a()),
+                        style = AppTypography.current.bodyStyle().copy(color = AppColors.Brass(), fontWeight = FontWeight.SemiBold),
                         modifier = Modifier.padding(top=16.dp))
                     Text(this.replace("https://", ""),
                         modifier = Modifier.padding(top=8.dp)
-                            .clickableAction {
+                            .clickableWithoutEffect {
                                 // Inside apply, this is the original url with the scheme still on,
                                 // so the full address is opened rather than the trimmed text
                                 // shown.
                                 openUrlAction(this)
                             },
-                        style = AppTypography.current.bodyStyle().copy(color = AppColors.brass2, textDecoration = TextDecoration.d()))
+                        style = AppTypography.current.bodyStyle().copy(color = AppColors.brass2, textDecoration = TextDecoration.Underline))
                 }
                 Text(stringResource(StringResourceIds.descriptionHeader),
-                    style = AppTypography.current.bodyStyle().copy(color = AppColors.Brass(), fontWeight = FontWeight.a()),
+                    style = AppTypography.current.bodyStyle().copy(color = AppColors.Brass(), fontWeight = FontWeight.SemiBold),
                     modifier = Modifier.padding(top=16.dp))
                 // A null description still renders an empty Text, so the header above it is never
                 // left without a body.
@@ -63,7 +63,7 @@ fun CodeUsageComponent(benefitDescription: List<ApplicationBenefit>, openUrlActi
                     style = AppTypography.current.titleStyle().copy(color = AppColors.Brass()),
                     modifier = Modifier.padding(top=30.dp))
                 Text(stringResource(StringResourceIds.benefitLocationHeader),
-                    style = AppTypography.current.bodyStyle().copy(color = AppColors.Brass(), fontWeight = FontWeight.a()),
+                    style = AppTypography.current.bodyStyle().copy(color = AppColors.Brass(), fontWeight = FontWeight.SemiBold),
                     modifier = Modifier.padding(top=16.dp))
                 // A null or empty stores list leaves the location header with no entries under it.
                 it.stores?.forEach { store ->

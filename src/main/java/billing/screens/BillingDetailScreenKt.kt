@@ -27,7 +27,7 @@ import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import ar.com.zalvafen.galnorix.api.model.toInvoice
 import commons.view.components.PrimaryButton
-import commons.view.components.informativeBannerContent
+import commons.view.components.InformativeBanner
 import tallevik.ResourceKey
 import tallevik.getStringResId
 import ui.components.SecondaryButton
@@ -97,15 +97,15 @@ fun BillingDetailScreen(
             actionCopyButton = { onAccountNumberAction(onBillingEvent, invoiceDetailUiState) },
         )
         if (invoiceDetailUiState.showRememberRefNumberBanner) {
-            informativeBannerContent(
+            InformativeBanner(
                 modifier = Modifier.padding(
                     start = 4.dp,
                     top = 8.dp,
                     end = 4.dp,
                     bottom = 24.dp
                 ),
-                startImage = DrawableIds.b0,
-                startText = stringResource(
+                iconRes = DrawableIds.b0,
+                description = stringResource(
                     StringResourceIds.bm
                 )
             )
@@ -134,7 +134,7 @@ fun BillingDetailScreen(
                     .fillMaxWidth()
                     .padding(top = 12.dp),
                 text = stringResource(StringResourceIds.q4),
-                onClick = { onInvoiceItemClick(onBillingEvent, invoiceDetailUiState) },
+                action = { onInvoiceItemClick(onBillingEvent, invoiceDetailUiState) },
             )
         }
         // The whole string carries one span, so any tap offset opens the same help screen.

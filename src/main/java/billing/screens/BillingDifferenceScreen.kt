@@ -19,11 +19,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.R
-import components.bulletedText
-import text.StyledText
+import commons.view.components.BulletedText
+import commons.view.components.StyledText
 import ui.theme.AppColors
 import ui.theme.AppTypography
-import typography.Typography
+import ui.theme.AppTypography as Typography
 
 /**
  * Info modal body explaining a billing difference: icon, title, justified body text, then a
@@ -34,11 +34,11 @@ fun BillingDifferenceScreen() {
     // verticalScroll lets the whole screen scroll when the text is taller than the viewport.
     Column(
         modifier = Modifier
-            .background(Color.h())
+            .background(Color.White)
             .fillMaxWidth()
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.g(),
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Empty contentDescription marks the icon as decorative, so accessibility services skip
         // it.
@@ -62,7 +62,7 @@ fun BillingDifferenceScreen() {
             modifier = Modifier
                 .padding(horizontal = 26.dp)
                 .padding(top = 30.dp),
-            style = AppTypography.bodyStyle.copy(textAlign = TextAlign.d()),
+            style = AppTypography.bodyStyle.copy(textAlign = TextAlign.Center),
         )
 
         // Bullets are read in resource order; adding a bullet means adding a string and an entry
@@ -83,9 +83,9 @@ fun BillingDifferenceScreen() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            bulletedText(
-                items = bulletItems,
-                style = Typography.current().body.copy(lineHeight = 16.sp),
+            BulletedText(
+                messages = bulletItems,
+                textStyle = Typography.current().body.copy(lineHeight = 16.sp),
                 color = AppColors.Brass,
                 modifier = Modifier
                     .padding(start = 16.dp, top = 4.dp, end = 16.dp),

@@ -33,8 +33,8 @@ import app.viewmodel.SuccessState
 import app.viewmodel.UiState
 import com.zendalix.mobile.commons.view.model.LordeTo
 import commons.view.components.PrimaryButton
-import commons.view.components.bulletedText
-import commons.view.components.informativeBanner
+import commons.view.components.BulletedText
+import commons.view.components.InformativeBanner as informativeBanner
 import commons.view.components.renderContactSelector
 import ui.components.SecondaryButton
 import ui.theme.AppColors
@@ -351,7 +351,7 @@ private fun DigitalBillConfirmContent(
                 .padding(top = 16.dp)
                 .fillMaxWidth(),
             text = stringResource(StringResourceIds.cancelButton),
-            onClick = onCancelClicked
+            action = onCancelClicked
         )
 
         // With a null rrss no contact selector is rendered, so phone and URL events can't occur.
@@ -376,10 +376,10 @@ private fun DigitalBillDetailsList(
     Column(
         modifier = modifier.padding(horizontal = 16.dp, vertical = 8.dp)
     ) {
-        bulletedText(
+        BulletedText(
             modifier = Modifier.padding(vertical = 4.dp),
-            items = listOfDetails,
-            style = AppTypography.typography.bodyStyle,
+            messages = listOfDetails,
+            textStyle = AppTypography.typography.bodyStyle,
         )
     }
 }

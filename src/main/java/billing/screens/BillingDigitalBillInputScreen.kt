@@ -1,6 +1,7 @@
 package billing.screens
 
 import androidx.compose.foundation.layout.Arrangement
+import commons.view.components.PrimaryButton
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -20,7 +21,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.model.InputModel
 import app.res.StringResourceIds
-import commons.view.components.ButtonComponents
 import commons.view.components.CustomEditText
 import commons.view.components.doesNotMatchRegex
 import ui.theme.AppTypography
@@ -84,7 +84,7 @@ fun BillingDigitalBillInputScreen(
         )
         // Submits the model's text value rather than the last typed value, so it relies on the
         // caller having stored each change.
-        ButtonComponents.PrimaryButton(
+        PrimaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp),

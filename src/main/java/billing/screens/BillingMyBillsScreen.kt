@@ -35,7 +35,7 @@ import com.zendalix.mobile.commons.api.model.ServiceType
 import ui.components.SecondaryButton
 import ui.theme.AppTypography
 import commons.view.components.AlertBanner
-import commons.view.components.emptyStateScreen
+import commons.view.components.EmptyStateScreen as emptyStateScreen
 
 @Composable
 fun BillingMyBillsScreenStart(
@@ -167,7 +167,7 @@ fun BillingMyBillsScreen(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .padding(top = 10.dp),
-                    alertBannerModel = AlertBannerModel(
+                    alertModel = AlertBannerModel(
                         title = stringResource(StringResourceIds.hardRejectionTitle),
                         description = stringResource(StringResourceIds.hardRejectionDescription),
                         styleType = AlertStyle.ERROR
@@ -227,7 +227,7 @@ fun BillingMyBillsScreen(
                     .padding(horizontal = 16.dp),
                 style = AppTypography.headlineStyle.copy(
                     fontSize = 20.sp,
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Normal,
                     lineHeight = 28.sp
                 )
             )

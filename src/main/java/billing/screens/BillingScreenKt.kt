@@ -28,7 +28,7 @@ import app.viewmodel.UiState
 import ar.com.zalvafen.galnorix.api.model.RejectedStatus
 import com.zendalix.mobile.commons.api.model.ServiceType
 import commons.view.components.AlertBanner
-import commons.view.components.showLeadingBanner
+import commons.view.components.SimpleLeadingBanner as showLeadingBanner
 import tallevik.ResourceKey
 import tallevik.getStringResId
 import mapping.TextWeight
@@ -120,7 +120,7 @@ fun BillingOptions(showChat: Boolean,
             Modifier.padding(top = 8.dp),
             stringResource(id = StringResourceIds.billingHistoryTitle),
             stringResource(id = getStringResId(country, ResourceKey.BILLING_HISTORY_DESCRIPTION)),
-            onClick = { onBillingHistoryClicked(onEvent) }
+            action = { onBillingHistoryClicked(onEvent) }
         )
 
             // The auto debit card is the only option hidden by a server switch; billing history
@@ -130,7 +130,7 @@ fun BillingOptions(showChat: Boolean,
                     Modifier,
                     stringResource(StringResourceIds.autoDebitTitle),
                     stringResource(StringResourceIds.autoDebitDescription),
-                    onClick = { onPendingBalanceClicked(onEvent) }
+                    action = { onPendingBalanceClicked(onEvent) }
                 )
             }
 
@@ -140,7 +140,7 @@ fun BillingOptions(showChat: Boolean,
                 Modifier,
                 stringResource(StringResourceIds.digitalBillTitle),
                 stringResource(StringResourceIds.digitalBillDescription),
-                onClick = { onHelpOptionClicked(onEvent) }
+                action = { onHelpOptionClicked(onEvent) }
             )
         }
 
@@ -149,7 +149,7 @@ fun BillingOptions(showChat: Boolean,
             stringResource(StringResourceIds.paymentOptionsTitle),
             stringResource(StringResourceIds.paymentOptionsDescription),
             textNotVisible = false,
-            onClick = { onPaymentOptionClicked(onEvent) }
+            action = { onPaymentOptionClicked(onEvent) }
         )
 
         if (!showChatAtTop && showChat) {
@@ -251,7 +251,7 @@ fun BillingScreen(
             val data = "${this.title} ${this.description}"
             showLeadingBanner(Modifier.padding(horizontal = 16.dp, vertical = 16.dp), DrawableIds.PHONE, this.title,
                 this.description,
-                TextWeight.BOLD, onClickBanner = {
+                TextWeight.BOLD, action = {
                     onEvent(BillingScreenEvent.TrackMartechBannerInteraction(data))
                     onEvent(BillingScreenEvent.ResolveRedirection(this))
                 })

@@ -31,7 +31,7 @@ import app.viewmodel.BusinessErrorResponse
 import app.viewmodel.ErrorResponse
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
-import commons.view.components.emptyStateScreen
+import commons.view.components.EmptyStateScreen as emptyStateScreen
 import ui.components.SecondaryButton
 import ui.theme.typography
 

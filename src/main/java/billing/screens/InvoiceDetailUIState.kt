@@ -5,7 +5,7 @@ import ar.com.zalvafen.galnorix.api.model.InvoiceDetail
 /**
  * With every default, all flags are false, the country is empty and there is no invoice detail.
  */
-internal data class InvoiceDetailUIState(
+data class InvoiceDetailUiState(
     val autoDebitInProcess: Boolean = false,
     val showRememberRefNumberBanner: Boolean = false,
     val showFooterLink: Boolean = false,

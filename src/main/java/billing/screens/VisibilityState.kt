@@ -3,7 +3,7 @@ package billing.screens
 /**
  * Hidden has no data to carry.
  */
-internal sealed class VisibilityState {
+sealed class VisibilityState {
     data object Hidden : VisibilityState() {
         override fun toString() = "Hidden"
     }

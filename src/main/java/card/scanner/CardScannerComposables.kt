@@ -61,7 +61,7 @@ object CardScannerComposables {
                     text = stringResource(StringResourceIds.cardScanTitle),
                     color = AppColors.Indigo,
                     style = AppTypography.getTypography().title.copy(
-                        fontWeight = FontWeight.Companion.a()
+                        fontWeight = FontWeight.SemiBold
                     )
                 )
                 // The text is looked up in composition, so it follows the current locale and

@@ -12,8 +12,8 @@ class DeletedCardScreen(screenName: String) : AnalyticsTracker(
      * The event's numeric code is always 209. The caller's code is sent only as its string form.
      */
     fun trackError(code: Int, description: String?, message: String) {
-        this.message = message
-        trackErrorEvent(
+        setMessage(message)
+        trackAppError(
             209,
             code.toString(),
             description,

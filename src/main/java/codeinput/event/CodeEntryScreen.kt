@@ -31,9 +31,9 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.login.R
-import components.HtmlText
+import commons.view.components.StyledText as HtmlText
 import commons.view.components.MultiDigitInput
-import components.PrimaryButtonWithLoader
+import commons.view.components.PrimaryButtonWithLoader
 import app.model.ValidationLevel
 import kotlin.time.Duration.Companion.milliseconds
 import app.login.ui.CodeInputUIState
@@ -54,7 +54,7 @@ fun CodeInputScreen(
     // emission that is still true does not fire it again.
     LaunchedEffect(uIState.validationSuccess) {
         if (uIState.validationSuccess == true) {
-            actions(CodeInputEvent.OnValidationSuccess(uIState.isSuccessLoginForLineNumber))
+            actions(CodeInputEvent.OnValidationSuccess(uIState.successLoginForLineNumber))
         }
     }
     // Runs whenever the error object changes; an equal error set again does not restart the
@@ -115,7 +115,7 @@ fun CodeInputScreenContent(
                 .fillMaxWidth()
                 .padding(horizontal = 4.dp)
                 .padding(top = 12.dp),
-            html = stringResource(R.string.code_input_subtitle),
+            text = stringResource(R.string.code_input_subtitle),
             style = AppTypography.typography.typography.copy(
                 fontSize = 14.sp,
                 lineHeight = 22.sp
@@ -146,7 +146,7 @@ fun CodeInputScreenContent(
                             modifier = modifier.padding(
                                 horizontal = 10.dp
                             ),
-                            inputModel = uiState.code
+                            model = uiState.code
                         ) { index: Int, newValue: String ->
                             actions(
                                 CodeInputEvent.OnCodeDigitChange(index, newValue)
@@ -160,9 +160,9 @@ fun CodeInputScreenContent(
                                 .padding(
                                     top = 20.dp
                                 ),
-                            label = validateLabel,
-                            isActive = !uiState.isValidationLoading && uiState.code.textValues.all { it.length == 1 } && uiState.code.inputError.validationLevel == ValidationLevel.NONE,
-                            isLoading = uiState.isValidationLoading
+                            text = validateLabel,
+                            enabled = !uiState.isValidationLoading && uiState.code.textValues.all { it.length == 1 } && uiState.code.inputError.validationLevel == ValidationLevel.NONE,
+                            loading = uiState.isValidationLoading
                         ) {
                             // The button label is sent with the event so the handler can use the
                             // exact text shown.

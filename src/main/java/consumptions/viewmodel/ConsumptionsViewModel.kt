@@ -1,7 +1,7 @@
 package consumptions.viewmodel
 
 import analytics.ConsumptionsAnalyticsInteractor
-import androidx.lifecycle.K_2
+import androidx.lifecycle.MutableLiveData
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
@@ -33,7 +33,7 @@ class ConsumptionsViewModel(
      */
     override val coroutineContext: CompletableJob = SupervisorJob()
 
-    val detailsLiveData = K_2<UiState<List<ConsumptionDetail>>>()
+    val detailsLiveData = MutableLiveData<UiState<List<ConsumptionDetail>>>()
 
     lateinit var selectedMobileService: MobileService
     var pageLimit = 0
@@ -43,9 +43,9 @@ class ConsumptionsViewModel(
     fun fetchConsumptionDetails(
         lineNumber: String,
         market: String,
+        consumptionType: String? = null,
         startDate: String? = null,
         endDate: String? = null,
-        consumptionType: String? = null,
         page: Int = 0,
         limit: Int
     ) {
@@ -53,21 +53,21 @@ class ConsumptionsViewModel(
         // order to detailsLiveData.
         launch {
             // Loading is posted before the request so observers see it even when the call fails.
-            detailsLiveData.m(LoadingState(true))
+            detailsLiveData.postValue(LoadingState(true))
 
             when (val res = consumptionModel.fetchConsumption(
                 lineNumber,
                 market,
+                consumptionType,
                 startDate,
                 endDate,
-                consumptionType,
                 page,
                 limit
             )) {
-                is ApiEmpty -> detailsLiveData.m(BasicEmptyResponse())
+                is ApiEmpty -> detailsLiveData.postValue(BasicEmptyResponse())
 
                 is SuccessResponse<*> -> (res.body as ConsumptionDetails).let {
-                    detailsLiveData.m(
+                    detailsLiveData.postValue(
                         if (!it.details.isNullOrEmpty()) {
                             // pageLimit is updated only when details are present; an empty or null
                             // list leaves the previous value untouched.
@@ -76,8 +76,8 @@ class ConsumptionsViewModel(
                         } else BasicEmptyResponse()
                     )
                 }
-                is ApiError -> detailsLiveData.m(BusinessErrorResponse(res.businessError))
-                is NetworkErrorResponse -> detailsLiveData.m(
+                is ApiError -> detailsLiveData.postValue(BusinessErrorResponse(res.businessError))
+                is NetworkErrorResponse -> detailsLiveData.postValue(
                     ErrorResponse(
                         res.errorCode,
                         res.errorMessage
@@ -91,7 +91,7 @@ class ConsumptionsViewModel(
      * Throws UninitializedPropertyAccessException if selectedMobileService has not been assigned
      * first.
      */
-    fun getSelectedMobileServiceId() = selectedMobileService.getSegment()
+    fun getSelectedMobileServiceId() = selectedMobileService.segment
 
     fun trackViewLoaded() = analyticsInteractor.trackViewLoaded()
 

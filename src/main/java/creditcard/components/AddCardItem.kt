@@ -26,17 +26,17 @@ import androidx.compose.ui.unit.dp
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
-import c1.v0_2
+import androidx.compose.ui.graphics.Color
 
 /**
- * A clickable "add card" row on a card whose container uses v0_2.b.h(). The caller's modifier is
+ * A clickable "add card" row on a card whose container uses Color.White. The caller's modifier is
  * applied to the inner Row, not to the Card.
  */
 @Composable
 fun AddCardItem(modifier: Modifier = Modifier, showIcon: Boolean = false, onClick: () -> Unit) {
     Card(
         colors = CardDefaults.cardColors(
-            containerColor = v0_2.b.h()
+            containerColor = Color.White
         )
     ) {
         // clickable comes before padding, so the touch area covers the whole row including its
@@ -58,7 +58,7 @@ fun AddCardItem(modifier: Modifier = Modifier, showIcon: Boolean = false, onClic
             )
             Column(horizontalAlignment = Alignment.Start) {
                 Text(
-                    style = AppTypography.typography.h(),
+                    style = AppTypography.typography.body,
                     text = stringResource(id = StringResourceIds.addCardText),
                     color = AppColors.brass2,
                 )

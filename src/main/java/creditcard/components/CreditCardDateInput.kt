@@ -112,7 +112,7 @@ fun CreditCardDateInput(
                     .clip(RoundedCornerShape(4.dp))
                     .fillMaxWidth()
                     .onFocusChanged { onFocusChanged(it) },
-                textStyle = AppTypography.input.regular.copy(fontSize = 16.sp),
+                textStyle = AppTypography.input.copy(fontSize = 16.sp),
                 trailingIcon = {
                     if (!inputModel.textValue.isBlank()) {
                         // The clear button cannot take focus, so the IME Next action and focus

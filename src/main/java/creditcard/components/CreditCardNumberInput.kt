@@ -39,9 +39,9 @@ import formatters.CardNumberFormatter
 import app.model.InputError
 import app.model.InputModel
 import app.model.MessageStyle
-import theme.labelSuffixColor
-import theme.labelTextColor
-import theme.textStyles
+import ui.theme.AppColors.SubtitleText as labelSuffixColor
+import ui.theme.AppColors.BodyText as labelTextColor
+import ui.theme.AppTypography as textStyles
 import utils.RegexUtils
 
 @Composable

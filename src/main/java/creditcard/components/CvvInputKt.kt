@@ -37,8 +37,8 @@ import app.model.MessageStyle
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import ui.theme.AppTypography
-import theme.Bronze
-import theme.magenta
+import ui.theme.Bronze
+import ui.theme.AppColors.magenta
 
 /**
  * A null brand is passed unchanged to the length and name lookups, and it gets the generic icon in

@@ -211,8 +211,8 @@ fun CardItem(
                 if (!model.isExpired && selected && expanded && model.brand == CardBrand.PERSONAL_PAY) {
                     CustomPill(
                         stringResource(id = StringResourceIds.personalPayLabel),
-                        containerColor = AppColors.Sapphire,
-                        textColor = AppColors.Rust,
+                        bc = AppColors.Sapphire,
+                        tc = AppColors.Rust,
                         modifier = Modifier.padding(start = 8.dp)
                     )
                 }
@@ -220,8 +220,8 @@ fun CardItem(
                 if (model.isExpired)
                     CustomPill(
                         stringResource(id = StringResourceIds.expiredLabel),
-                        containerColor = AppColors.Magenta,
-                        textColor = AppColors.Umber,
+                        bc = AppColors.Magenta,
+                        tc = AppColors.Umber,
                         modifier = Modifier.padding(start = 8.dp)
                     )
             }
@@ -267,8 +267,8 @@ fun CardExpiredItem(
                 )
                 CustomPill(
                     stringResource(id = StringResourceIds.expiredLabel),
-                    containerColor = AppColors.Magenta,
-                    textColor = AppColors.Umber
+                    bc = AppColors.Magenta,
+                    tc = AppColors.Umber
                 )
             }
             Text(

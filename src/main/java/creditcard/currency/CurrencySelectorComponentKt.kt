@@ -14,14 +14,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.StringResourceIds
 import ar.com.zalvafen.galnorix.api.model.PaymentCurrency
-import commons.view.components.RadioButtonContent
+import commons.view.components.RadioButtonComponent as RadioButtonContent
 import options.CurrencyOption
 import ui.theme.Bronze
-import ui.theme.magenta
+import ui.theme.AppColors.magenta
 import ui.theme.typography
 
 /**
- * Stateless selector: selection lives in each option's isSelected, and a tap only reports the
+ * Stateless selector: selection lives in each option's selected, and a tap only reports the
  * chosen value upward, so the caller must rebuild the options for the radio state to change.
  */
 @Composable
@@ -69,8 +69,8 @@ fun CurrencySelectorComponent(
                     lineHeight = 24.sp,
                 )
             RadioButtonContent(
-                Modifier.padding(vertical = 2.dp), option.isSelected, option.label, textStyle = textStyle,
-                onSelect =  { onCurrencySelected(option.value) })
+                Modifier.padding(vertical = 2.dp), option.selected, option.label, textStyle = textStyle,
+                onItemClick =  { onCurrencySelected(option.value) })
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ui.typography.Typography
+import ui.theme.AppTypography
 import packstate.FixedPriceInternetPacksUiState as BatchRequestManager
 import app.offline.ScreenAction
 import app.packs.components.EmptyPackCard
@@ -28,8 +28,7 @@ import app.viewmodel.BasicSuccessResponse
 import app.viewmodel.toErrorResponse
 import ar.com.zalvafen.galnorix.api.model.FixedPriceOffer
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
-import commons.view.components.LeadingBanner
-import mapping.TitleWeight
+import commons.view.components.SimpleLeadingBanner
 import ui.theme.AppColors
 
 @Composable
@@ -46,7 +45,7 @@ internal fun FixedPriceFlowPassScreen(
     // recomposition of the same state.
     when (fixedPriceFlowPassUiState) {
         is BasicLoading -> {
-            if (fixedPriceFlowPassUiState.loading) {
+            if (fixedPriceFlowPassUiState.isLoading) {
                 // When loading is false nothing is shown or hidden here, and the screen renders no
                 // content for this state.
                 lightBaseActions.invoke(ScreenAction.OnShowLoader)
@@ -95,9 +94,7 @@ private fun LazyListScope.addOfferItems(
 ) {
     // The pass title row is added once, ahead of all offers, while each offer gets its own title
     // row.
-    item {
-        PassTitleItem()
-    }
+    item(content = FixedPriceFlowPassSingletons.titleComposable)
     fixedPriceFlowPassUiState.body.content.offers.forEach { offer ->
         item {
             OfferTitle(offer)
@@ -111,9 +108,7 @@ private fun LazyListScope.addOfferItems(
             }
     }
     // The divider and the view more banner always close the list, after the last offer's packs.
-    item {
-        PassDividerItem()
-    }
+    item(content = FixedPriceFlowPassSingletons.dividerComposable)
     item {
         ViewMoreHeader(onClickLeadingBanner)
     }
@@ -129,21 +124,20 @@ fun OfferTitle(offer: FixedPriceOffer) {
             text = it,
             color = AppColors.Indigo,
             modifier = Modifier.padding(top = 8.dp, bottom = 7.dp),
-            style = Typography.instance().titleLarge.copy(fontSize = 20.sp, lineHeight = 28.sp)
+            style = AppTypography.titleLarge.copy(fontSize = 20.sp, lineHeight = 28.sp)
         )
     }
 }
 
 @Composable
 fun ViewMoreHeader(onClickLeadingBanner: () -> Unit) {
-    LeadingBanner(
+    SimpleLeadingBanner(
         modifier = Modifier.padding(top = 16.dp, bottom = 18.dp),
         icon = DrawableIds.viewMoreIcon,
         title = stringResource(StringResourceIds.viewMoreTitle),
-        subtitle = stringResource(
+        description = stringResource(
             StringResourceIds.viewMoreSubtitle
-        ),
-        style = TitleWeight.BOLD
+        )
     ) {
         onClickLeadingBanner()
     }

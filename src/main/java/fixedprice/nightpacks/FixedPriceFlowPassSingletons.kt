@@ -8,8 +8,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import components.informativeBannerContent
-import spacing.SpacerHelper
+import commons.view.components.InformativeBanner
+import androidx.compose.foundation.layout.Spacer
 
 object FixedPriceFlowPassSingletons {
 
@@ -29,19 +29,19 @@ object FixedPriceFlowPassSingletons {
     private fun LazyItemScope.PassTitleItem() {
         // The padding is 30dp above and 18dp below, separating the banner from the neighbouring
         // items.
-        informativeBannerContent(
+        InformativeBanner(
             modifier = Modifier.padding(
                 top = 30.dp,
                 bottom = 18.dp
             ),
-            icon = DrawableIds.passBannerIcon,
-            header = stringResource(id = StringResourceIds.passBannerTitle),
+            iconRes = DrawableIds.passBannerIcon,
+            description = stringResource(id = StringResourceIds.passBannerTitle),
         )
     }
 
     @Composable
     private fun LazyItemScope.PassDividerItem() {
         // The 10dp padding on every side gives the spacer its size, since it has no content.
-        SpacerHelper(Modifier.padding(10.dp))
+        Spacer(Modifier.padding(10.dp))
     }
 }

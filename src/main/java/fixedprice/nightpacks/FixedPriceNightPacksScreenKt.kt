@@ -25,7 +25,7 @@ import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import app.offline.ScreenAction
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetails
-import commons.view.components.informativeBannerContent
+import commons.view.components.InformativeBanner
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -73,7 +73,7 @@ fun FixedPriceNightPackScreen(
         Column(
             modifier = modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.g()
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             EmptyPackComponent()
             // The empty case reports a banner view with the empty-state text, keeping analytics
@@ -98,11 +98,11 @@ private fun LazyListScope.buildPacksList(
         // The banner item is always added but renders nothing when aemResponse is null, and the
         // view event is sent only when the banner is drawn.
         aemResponse?.let {
-            informativeBannerContent(
+            InformativeBanner(
                 modifier = Modifier
                     .padding(top = 25.dp, bottom = 18.dp),
-                drawableId = DrawableIds.ic_informative_banner,
-                text = it
+                iconRes = DrawableIds.ic_informative_banner,
+                description = it
             )
             onFixedPriceNightPacksActions(
                 PacksEvent.BannerViewEvent(aemResponse)
@@ -119,9 +119,9 @@ private fun LazyListScope.buildPacksList(
                         modifier = Modifier
                             .padding(top = 8.dp, bottom = 7.dp),
                         color = AppColors.Indigo,
-                        style = getTypography().k().copy(
+                        style = getTypography().title.copy(
                             fontSize = 20.sp,
-                            fontWeight = FontWeight.e(),
+                            fontWeight = FontWeight.Normal,
                             lineHeight = 28.sp
                         )
                     )

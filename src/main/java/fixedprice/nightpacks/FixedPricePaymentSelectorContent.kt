@@ -1,5 +1,6 @@
 package fixedprice.nightpacks
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import ar.com.zalvafen.galnorix.api.model.FixedPricePackDetail
@@ -46,7 +47,7 @@ data class FixedPricePaymentSelectorContent(
                 // back.
                 val paymentMethods = ArrayList<PaymentMethodBill>(size)
                 repeat(size) {
-                    paymentMethods.add(PaymentMethodBill.CREATOR.createFromParcel(parcel))
+                    paymentMethods.add(parcelableCreator<PaymentMethodBill>().createFromParcel(parcel))
                 }
                 return FixedPricePaymentSelectorContent(
                     packDetail = packDetail,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.informativeBannerContent
+import commons.view.components.InformativeBanner
 import app.res.DrawableIds
 import app.res.StringResourceIds
 
@@ -22,12 +22,12 @@ object FixedPriceTelmeLinComposables {
 }
 
 private val packsHeaderLambda: @Composable LazyItemScope.() -> Unit = {
-    informativeBannerContent(
+    InformativeBanner(
         modifier = Modifier.padding(
             top = 25.dp,
             bottom = 18.dp,
         ),
-        descriptionTxt = stringResource(StringResourceIds.fixed_price_packs_banner_text),
+        description = stringResource(StringResourceIds.fixed_price_packs_banner_text),
         iconRes = DrawableIds.fixed_price_packs_banner_icon
     )
 }

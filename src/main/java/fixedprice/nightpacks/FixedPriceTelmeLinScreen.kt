@@ -26,7 +26,7 @@ import app.viewmodel.toErrorResponse
 import ar.com.zalvafen.galnorix.api.model.FixedPriceOffer
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
 import packstate.FixedPriceInternetPacksUiState as PacksUiState
-import typography.Typography
+import ui.theme.typography as Typography
 import ui.theme.AppColors
 
 @Composable
@@ -40,7 +40,7 @@ fun FixedPriceTelmeLinScreen(
     when (fixedPriceTelmeLinUiState) {
         is BasicLoading -> {
             // A loading state whose flag is false shows nothing and leaves the loader as it is.
-            if (fixedPriceTelmeLinUiState.loading) {
+            if (fixedPriceTelmeLinUiState.isLoading) {
                 lightBaseActions(ScreenAction.OnShowLoader)
             }
         }
@@ -52,12 +52,12 @@ fun FixedPriceTelmeLinScreen(
                     horizontalAlignment = Alignment.Start
                 ) {
                     screenState.content.wallet?.let {
-                        CreditComponent.showCreditAmount(
+                        CreditComponent(
                             modifier = Modifier.padding(
                                 horizontal = 8.dp,
                                 vertical = 14.dp,
                             ),
-                            credit = it.credit.formatted
+                            creditAmount = it.credit.formatted
                         )
                         // The formatted credit is reported only when a wallet is present; without
                         // one, no credit row is drawn and nothing is reported.
@@ -113,7 +113,7 @@ fun buildOfferList(
 ) {
     lazyListScope.run {
         val offers = screenUiState.content.offers
-        item { FixedPriceTelmeLinComposables.headerItem() }
+        item(content = FixedPriceTelmeLinComposables.headerLambda)
         // Each offer adds a title item followed by one card per pack. Two offers with 3 and 2
         // packs give 1 header, 2 titles, 5 cards and 1 spacer, 9 items in all.
         offers.forEach { offer ->
@@ -122,14 +122,14 @@ fun buildOfferList(
             // the flat list reported by onPacksLoaded.
             itemsIndexed(offer.elements){ index, packItem ->
                 FixedPricePackCard(
-                    packDetail = packItem,
-                    onCardClick = {
+                    pack = packItem,
+                    onClick = {
                         onPackClicked(index, packItem, offer.elements)
                     },
                 )
             }
         }
-        item { FixedPriceTelmeLinComposables.spacerItem() }
+        item(content = FixedPriceTelmeLinComposables.spacerLambda)
 
         // Reports the packs of all offers as one flat list
         val packsList = mutableListOf<PackFixedPriceDetail>().apply {

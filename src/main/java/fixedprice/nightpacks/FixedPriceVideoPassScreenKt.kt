@@ -31,8 +31,8 @@ import app.viewmodel.ErrorResponse
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import app.viewmodel.UiState
-import commons.view.components.informativeBannerContent
-import commons.view.components.showLeadingBanner
+import commons.view.components.InformativeBanner
+import commons.view.components.SimpleLeadingBanner as showLeadingBanner
 import fixedprice.nightpacks.FixedPricePaymentViewEvent.BannerView
 import fixedprice.nightpacks.FixedPricePaymentViewEvent.PackClicked
 import fixedprice.nightpacks.FixedPricePaymentViewEvent.PromotionalBannerAction
@@ -86,7 +86,7 @@ fun LazyListScope.buildOfferList(
                     modifier = Modifier.padding(top = 8.dp, bottom = 7.dp),
                     color = AppColors.Indigo,
                     style = AppTypography.typography.headlineStyle.copy(
-                        fontSize = 20.sp, fontWeight = FontWeight.e(), lineHeight = 28.sp
+                        fontSize = 20.sp, fontWeight = FontWeight.Normal, lineHeight = 28.sp
                     )
                 )
             }
@@ -112,10 +112,10 @@ fun LazyItemScope.bannerItem(
     // event.
     val item = uiState.bannerAEMData?.bannerList?.items?.firstOrNull()
     item?.let { banner ->
-        informativeBannerContent(
+        InformativeBanner(
             title = banner.title,
             description = banner.content.description ?: String(),
-            icon = banner.icon?.src?.let { IconUrls.iconUrl(it) } ?: String()
+            imageUrl = banner.icon?.src?.let { IconUrls.iconUrl(it) } ?: String()
         )
         // The view event needs a description, although the card itself still renders with an empty
         // one.
@@ -145,7 +145,7 @@ fun LazyItemScope.footerItem(
             title = subTitle,
             description = context,
             titleWeight = TextWeight.BOLD,
-            onBannerClick = {
+            action = {
                 actions(
                     PromotionalBannerAction(
                         description = description,

@@ -30,9 +30,8 @@ import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
 import app.viewmodel.toErrorResponse
-import commons.view.components.LeadingBanner
-import commons.view.components.informativeBannerContent
-import mapping.TextWeight
+import commons.view.components.SimpleLeadingBanner
+import commons.view.components.InformativeBanner
 import ui.theme.AppColors
 import ui.theme.AppTypography
 import packstate.FixedPriceInternetPacksUiState as FixedPriceWifiPassUiState
@@ -57,7 +56,7 @@ fun FixedPriceWifiPassScreen(
         is BasicLoading -> {
             // The loader is shown only while loading is true; a loading state with false leaves
             // the current loader as it is.
-            if (fixedPriceWifiPassUiState.loading) {
+            if (fixedPriceWifiPassUiState.isLoading) {
                 lightBaseActions(ScreenAction.OnShowLoader)
             }
         }
@@ -73,9 +72,9 @@ fun FixedPriceWifiPassScreen(
                 ) {
                     // Without a wallet the credit amount is neither shown nor reported.
                     fixedPriceWifiPassUiState.body.content.wallet?.let {
-                        CreditComponent.showCreditAmount(
+                        CreditComponent(
                             modifier = Modifier.padding(horizontal = 8.dp, vertical = 14.dp),
-                            amount = it.credit.formatted
+                            creditAmount = it.credit.formatted
                         )
                         // Runs on every recomposition of this block, so the credit may be reported
                         // more than once.
@@ -142,7 +141,7 @@ private fun LazyListScope.fillLazyColumn(
         // across all offers.
         itemsIndexed(offer.elements) { index, detail ->
             FixedPriceWifiPassComponent(
-                detail = detail,
+                pack = detail,
                 onClick = {
                     onPackClicked(index, detail, offer.elements)
                 }
@@ -164,11 +163,11 @@ private fun LazyItemScope.inputItem(
 ) {
     // Reads the same string as the banner title, so the reported name matches what is shown.
     val adsTitle = stringResource(StringResourceIds.fixedPriceInfoTitle)
-    informativeBannerContent(
+    InformativeBanner(
         modifier = Modifier.padding(top = 25.dp, bottom = 18.dp),
-        icon = DrawableIds.infoBannerIcon,
+        iconRes = DrawableIds.infoBannerIcon,
         title = stringResource(StringResourceIds.fixedPriceInfoTitle),
-        subtitle = stringResource(StringResourceIds.fixedPriceInfoSubtitle),
+        description = stringResource(StringResourceIds.fixedPriceInfoSubtitle),
         onLinkClick = { link -> onClickFaqs(link) }
     )
     // Reported each time this item is composed, for example when it scrolls back into view.
@@ -208,13 +207,12 @@ private fun LazyItemScope.offerSummaryItem(
     // Uses the first offer's title for every offer; a null title is reported as an empty string.
     val promotionalBannerTitle = (uiState as BasicSuccessResponse).body.content.offers.first().title ?: ""
 
-    LeadingBanner.showLeadingBanner(
+    SimpleLeadingBanner(
         modifier = Modifier.padding(top = 16.dp, bottom = 18.dp),
         icon = DrawableIds.promotionalBannerIcon,
         title = promotionalBannerName,
-        subtitle = stringResource(StringResourceIds.promotionalBannerSubtitle),
-        textWeight = TextWeight.BOLD,
-        onClick = {
+        description = stringResource(StringResourceIds.promotionalBannerSubtitle),
+        action = {
             onPromotionalBannerClicked(
                 promotionalBannerName,
                 promoId,

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
-import components.LoaderWithText
+import commons.view.components.LoaderWithText
 import app.offline.ScreenEvent
 import app.res.StringResourceIds
 import ui.theme.AppColors
@@ -50,7 +50,7 @@ fun PaymentInProgressScreen(
 
         LoaderWithText(
             modifier = modifier,
-            loadingText = text
+            annotatedText = text
         )
     }
 

@@ -2,8 +2,8 @@ package fixedprice.nightpacks
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -13,7 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.g
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -104,7 +104,7 @@ private fun PaymentSelectorContent(
 ) {
     Column(
         modifier = modifier
-            .f()
+            .fillMaxSize()
             .padding(horizontal = 16.dp, vertical = 24.dp)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
@@ -132,7 +132,7 @@ private fun PaymentSelectorContent(
             style = AppTypography.H3_Heavy.copy(
                 color = AppColors.Indigo,
                 fontSize = 18.sp,
-                fontWeight = FontWeight.e(),
+                fontWeight = FontWeight.Normal,
             ),
         )
 
@@ -163,7 +163,7 @@ private fun PaymentMethodCard(detail: FixedPricePackDetail) {
         modifier =
             Modifier
                 .padding(horizontal = 48.dp, vertical = 12.dp)
-                .h(),
+                .fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -171,12 +171,12 @@ private fun PaymentMethodCard(detail: FixedPricePackDetail) {
             text = "${detail.name}",
             style =
                 AppTypography.H3_Heavy.copy(
-                    fontWeight = FontWeight.e(),
+                    fontWeight = FontWeight.Normal,
                 ),
         )
 
         Text(
-            text = formatDisplayText(PackMapper.formatDays(detail.duration, g().current)),
+            text = formatDisplayText(PackMapper.formatDays(detail.duration, LocalContext.current)),
             modifier = Modifier.padding(top = 4.dp),
             style = AppTypography.H4_Heavy.copy(lineHeight = 16.sp),
         )

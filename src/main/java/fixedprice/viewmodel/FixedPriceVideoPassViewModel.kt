@@ -7,7 +7,7 @@ import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
 import app.banner.BannerId
 import app.banner2.BannerRepository
-import app.coroutines.DispatcherProvider
+import app.lifecycle.LoginWrapper
 import app.model.MobileService
 import app.packs2.FixedPricePackService
 import app.viewmodel.BaseViewModel2
@@ -58,7 +58,7 @@ class FixedPriceVideoPassViewModel(
         // step. Each copy keeps the fields set by the other block.
         var newState: FixedPriceVideoPassUIState = FixedPriceVideoPassUIState()
 
-        viewModelScope.launchDeferred(DispatcherProvider.dispatcher, GalnorixApplication.instance) {
+        viewModelScope.launchDeferred(LoginWrapper.scope.coroutineContext, GalnorixApplication.scope.coroutineContext) {
             val packsRequest = async {
                 val videoPassResponse =
                     fixedPricePacksModel.getFixedPricePackDetails(
@@ -84,7 +84,7 @@ class FixedPriceVideoPassViewModel(
                         setVideoPassState(
                             ErrorResponse(
                                 errorCode = videoPassResponse.errorCode,
-                                errorDescription = videoPassResponse.errorMessage
+                                errorMessage = videoPassResponse.errorMessage
                             )
                         )
                     }

@@ -6,7 +6,7 @@ import app.api.response.ApiEmpty
 import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
-import app.interactor.Interactor
+import analytics2.AnalyticsTracker as BaseAnalyticsInteractor
 import app.packs2.FixedPricePackService
 import app.utils2.CountDownController
 import app.utils2.TimerListener
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class PaymentInProcessViewModel(
     val model: FixedPricePackService,
     val timer: CountDownController,
-    interactor: Interactor,
+    interactor: BaseAnalyticsInteractor,
 ) : AnalyticsTracker(interactor), TimerListener {
 
     /**
@@ -43,7 +43,7 @@ class PaymentInProcessViewModel(
     lateinit var lineNumber: String
         private set
 
-    fun currentUiState(): UiState<PaymentInProcessUiState> = uiState.value
+    internal fun currentUiState(): UiState<PaymentInProcessUiState> = uiState.value
 
     private fun getZenvaDorStatus(
         lineNumber: String,
@@ -103,7 +103,7 @@ class PaymentInProcessViewModel(
         // Stored before the request because polling reads lineNumber on later ticks.
         this.lineNumber = lineNumber
         viewModelScope.launch {
-            val result = model.postZenvaDor(lineNumber, packId, cardData)
+            val result = model.purchasePack(lineNumber, packId, cardData)
 
             when (result) {
                 is SuccessResponse -> {
@@ -159,7 +159,7 @@ class PaymentInProcessViewModel(
     /**
      * Each tick starts a separate status request; responses may arrive out of order.
      */
-    override fun <T> onTick(millisUntilFinished: Long, args: T?) {
+    override fun <T> onTick(millisUntilFinished: Long, args: T) {
         getZenvaDorStatus(lineNumber, zenvaDorId)
     }
 

@@ -59,7 +59,7 @@ class PaymentSelectorViewModel constructor(
         // Holds a single async job, so awaitAll waits for the detail request and then the
         // payment-method request, which run one after the other inside it.
         val jobs: ArrayList<Deferred<Any?>> = arrayListOf()
-        viewModelScope.launchDeferred(LoginWrapper.scope, GalnorixApplication.dispatcher()) {
+        viewModelScope.launchDeferred(LoginWrapper.scope.coroutineContext, GalnorixApplication.scope.coroutineContext) {
             jobs.add(async {
                 when (val apiResponse = model.getFixedPricePackDetail(lineNumber, packId, favPack)) {
                     is SuccessResponse -> {
@@ -147,7 +147,7 @@ class PaymentSelectorViewModel constructor(
         state.value = newState
     }
 
-    fun getMethodName(method: FixedPricePaymentMethod): String {
+    fun getMethodName(method: FixedPricePaymentMethod?): String {
         return interactor.paymentMethodLabel(method)
     }
 

@@ -1,6 +1,8 @@
 package login.passwordentry
 
 import androidx.compose.foundation.clickable
+import commons.view.components.PrimaryButton
+import commons.view.components.SecondaryButton
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
@@ -26,8 +28,7 @@ import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.login.R
 import ar.com.zalvafen.login.view.model.LoginState
 import app.login.ui.PasswordEntryUIState
-import commons.view.components.ButtonComponents
-import commons.view.components.PasswordInputContent
+import commons.view.components.PasswordInput as PasswordInputContent
 import login.passwordentry.LoginEvent2.OnContinueClicked
 import login.passwordentry.LoginEvent2.OnEntryWithAnotherUserClicked
 import login.passwordentry.LoginEvent2.OnForgotPasswordClicked
@@ -151,8 +152,8 @@ private fun PasswordEntryScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 32.dp),
-                value = uiState.password,
-                onValueChanged = { text ->
+                inputModel = uiState.password,
+                onTextChange = { text ->
                     actions(OnPasswordChange(text))
                 }
             )
@@ -161,7 +162,7 @@ private fun PasswordEntryScreenContent(
             val continueText = stringResource(R.string.user_login_continue)
             // Continue is enabled only while isPasswordValid is true. That flag is taken from the
             // state as is and never computed here.
-            ButtonComponents.PrimaryButton(
+            PrimaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 14.dp),
@@ -176,7 +177,7 @@ private fun PasswordEntryScreenContent(
                 }
             )
             val forgotPasswordText = stringResource(R.string.user_login_password_entry_forgot_password)
-            ButtonComponents.SecondaryButton(
+            SecondaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 24.dp),

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import mySIM.R
-import mySIM.ui.components.AppText
+import commons.view.components.StyledText as AppText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 

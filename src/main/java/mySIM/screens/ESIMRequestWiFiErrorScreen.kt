@@ -25,7 +25,7 @@ import app.res.StringResourceIds
 import app.offline.ScreenAction
 import ui.theme.AppTypography
 import commons.view.components.PrimaryButton
-import ui.text.StyledText
+import commons.view.components.StyledText
 
 @Composable
 fun ESIMRequestWiFiErrorScreen(
@@ -93,7 +93,7 @@ private fun dispatchWiFiHelp(
     retryButtonClick: () -> Unit
 ) {
     lightBaseActions(
-        ScreenAction.TrackUiInteraction(
+        ScreenAction.OnTrackUiInteraction(
             context.getString(
                 StringResourceIds.esim_wifi_error_retry_button
             )

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import commons.view.components.BodyText
-import commons.view.components.ButtonComponents.PrimaryButton
+import commons.view.components.PrimaryButton
+import commons.view.components.StyledText as BodyText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 import app.res.DrawableIds

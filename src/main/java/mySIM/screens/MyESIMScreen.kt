@@ -50,7 +50,7 @@ import app.viewmodel.SuccessState
 import app.viewmodel.UiState
 import commons.view.components.AlertBanner
 import commons.view.components.PrimaryIconButton
-import esim.state.MyEsimUiState
+import esim.MyESIMUiState as MyEsimUiState
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -324,7 +324,7 @@ private fun QReSIMInfoComponent(
 
         AlertBanner(
             modifier = Modifier.padding(top = 24.dp),
-            model = AlertBannerModel(
+            alertModel = AlertBannerModel(
                 description = stringResource(id = StringResourceIds.esimBannerInfo),
                 styleType = AlertStyle.INFORMATIVE,
             ),
@@ -342,7 +342,7 @@ private fun QReSIMInfoComponent(
                 .padding(bottom = 46.dp),
             text = stringResource(id = StringResourceIds.esimQrButton),
             icon = DrawableIds.qrButtonIcon,
-            onClick = {
+            action = {
                 CopyQrCodeAndNotify(
                     lightBaseActions,
                     context,

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.sp
 import app.offline.ScreenAction
 import app.res.StringResourceIds
 import commons.view.components.PrimaryButton
-import commons.view.components.bulletedText
-import commons.view.text.StyledText
+import commons.view.components.BulletedText
+import commons.view.components.StyledText
 import ui.components.SecondaryButton
 import ui.theme.AppColors
 import ui.theme.AppTypography
@@ -86,14 +86,14 @@ fun MySIMLandingScreen(
                 modifier = Modifier
                     .padding(top = 20.dp)
             ) {
-                bulletedText(
+                BulletedText(
                     modifier = Modifier.padding(
                         top = 4.dp,
                         end = 16.dp,
                         bottom = 16.dp
                     ),
-                    list = items,
-                    style = AppTypography.bodyStyles.regular.copy(lineHeight = 22.sp),
+                    messages = items,
+                    textStyle = AppTypography.bodyStyles.copy(lineHeight = 22.sp),
                     color = AppColors.Brass
                 )
             }

@@ -3,8 +3,10 @@ package mysim.screens
 import androidx.compose.runtime.Composable
 import ar.com.zalvafen.galnorix.api.model.SIMInfoResponse
 import app.offline.ScreenAction
+import app.viewmodel.LoadingState
+import app.viewmodel.SuccessState
 import app.viewmodel.UiState
-import esim.state.MySimInformationUiState
+import esim.MySIMInformationUIState as MySimInformationUiState
 
 /**
  * Maps the load state to loader and error actions. This runs on every recomposition, so the
@@ -17,8 +19,8 @@ fun RedirectSIMInformationScreen(
     onShowInformation: (SIMInfoResponse) -> Unit
 ) {
     when (mySIMUiState) {
-        is UiState.LoadingState -> lightBaseActions.invoke(ScreenAction.OnShowLoader)
-        is UiState.SuccessState -> {
+        is LoadingState -> lightBaseActions.invoke(ScreenAction.OnShowLoader)
+        is SuccessState -> {
             // The loader is hidden before the content is handed on, so the next screen does not
             // open under it.
             lightBaseActions.invoke(ScreenAction.OnHideLoader)

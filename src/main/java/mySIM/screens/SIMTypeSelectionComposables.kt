@@ -1,8 +1,8 @@
 package mysim.screens
 
 import app.res.StringResourceIds
-import commons.view.badges.BadgeType
-import commons.view.components.GenericPill
+import commons.view.components.BadgeType
+import commons.view.components.GenericPillComponent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
@@ -17,9 +17,9 @@ object SIMTypeSelectionComposables {
      */
     val screenLambda: @Composable () -> Unit =
         {
-            GenericPill(
-                text = stringResource(StringResourceIds.sim_type_selection_promotion_badge),
-                badgeType = BadgeType.CONVERGENT_PROMOTION
+            GenericPillComponent(
+                title = stringResource(StringResourceIds.sim_type_selection_promotion_badge),
+                style = BadgeType.CONVERGENT_PROMOTION
             )
         }
 }

@@ -3,7 +3,7 @@ package mysim.screens
 /**
  * Sealed so that a when over these events can be checked for exhaustiveness.
  */
-internal sealed class SimEvent {
+sealed class SimEvent {
 
     data class OnButtonClick(val dialogState: Boolean) : SimEvent()
 

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import mySIM.components.SIMEntryPoint
-import ui.components.StyledText
+import commons.view.components.StyledText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 import app.offline.ScreenAction
@@ -80,9 +80,9 @@ fun SIMTypeSelectionScreen(
             // entry.
             SIMEntryPoint(
                 title = stringResource(StringResourceIds.ui),
-                description = stringResource(StringResourceIds.ti),
-                iconResId = painterResource(id = DrawableIds.m2),
-                onClick = {
+                subtitle = stringResource(StringResourceIds.ti),
+                iconImage = painterResource(id = DrawableIds.m2),
+                action = {
                     emitPhysicSimSelected(baseLightActions, context,onPhysicSIMButtonClick)
                 })
             Spacer(
@@ -90,10 +90,10 @@ fun SIMTypeSelectionScreen(
             )
             SIMEntryPoint(
                 title = stringResource(StringResourceIds.Bi),
-                description = stringResource(StringResourceIds.Ai),
-                iconResId = painterResource(id = DrawableIds.w1),
-                content = SIMTypeSelectionComposables.getInstance().getContent(),
-                onClick = {
+                subtitle = stringResource(StringResourceIds.Ai),
+                iconImage = painterResource(id = DrawableIds.w1),
+                trailingContent = SIMTypeSelectionComposables.screenLambda,
+                action = {
                     emitESimSelected(baseLightActions, context,onESIMButtonClick)
                 })
         }

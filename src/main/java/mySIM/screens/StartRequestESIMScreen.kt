@@ -43,8 +43,8 @@ import app.viewmodel.UiState
 import commons.view.components.AlertBanner
 import commons.view.components.CardDialog
 import commons.view.components.PrimaryButton
-import esim.state.StartRequestEsimUiState
-import styledtext.StyledText
+import esim.StartRequestESIMUiState as StartRequestEsimUiState
+import commons.view.components.StyledText
 
 /**
  * Start screen of the eSIM request flow: five numbered steps, a disclaimer, a continue button and
@@ -126,7 +126,7 @@ fun StartRequestESIMScreen(
 
                         onClickActions(SimEvent.OnLinkClick)
                     },
-                    linkStyle = SpanStyle(
+                    spanStyle = SpanStyle(
                         color = AppColors.brass2,
                         textDecoration = TextDecoration.Underline
                     ),
@@ -199,7 +199,7 @@ fun StartRequestESIMScreen(
         AlertBanner(
             modifier = Modifier
                 .padding(bottom = 14.dp),
-            model = AlertBannerModel(
+            alertModel = AlertBannerModel(
                 title = stringResource(StringResourceIds.startRequestDisclaimerTitle),
 
                 bulletedStringList = listOf(
@@ -233,12 +233,12 @@ fun StartRequestESIMScreen(
             subtitle = (stringResource(id = StringResourceIds.startRequestDialogSubtitle)),
             primaryText = stringResource(id = StringResourceIds.startRequestDialogContinue),
             showCloseIcon = true,
-            onPrimaryClick = {},
-            onSecondaryClick = {
+            onPrimaryAction = {},
+            onSecondaryAction = {
                 val analyticsEvent =
                     context?.getString(StringResourceIds.startRequestDialogContinue) ?: ""
                 lightBaseActions(ScreenAction.OnModalUIInteraction(analyticsEvent))
-                val networkType = NetworkTypes.getNetworkType(context)
+                val networkType = NetworkTypes.getTransportName(context)
                 if (networkType == "WIFI") {
                     // Continuing on WIFI shows the loader, starts the request and then hides the
                     // dialog; the loader stays until a LoadingState or SuccessState hides it.
@@ -251,7 +251,7 @@ fun StartRequestESIMScreen(
                     onClickActions(SimEvent.OnDialogErrorClick(dialogState))
                 }
             },
-            onDismiss = {
+            onDismissRequest = {
                 val analyticsEvent =
                     context?.getString(StringResourceIds.startRequestDialogCancel) ?: ""
                 lightBaseActions(ScreenAction.OnModalUIInteraction(analyticsEvent))
@@ -262,7 +262,7 @@ fun StartRequestESIMScreen(
         // on each recomposition, not only once when the dialog opens.
         lightBaseActions(
             ScreenAction.OnModalScreenView(
-                modalName = context.getString(StringResourceIds.startRequestDialogTitle)
+                modalScreenName = context.getString(StringResourceIds.startRequestDialogTitle)
             )
         )
     }
@@ -282,7 +282,7 @@ fun StartRequestESIMScreen(
         is LoadingState -> {
             // The loader is shown or hidden to match the loading flag, so a LoadingState with
             // loading false also clears a loader left by the dialog's continue path.
-            if (dataResponse.loading) lightBaseActions(ScreenAction.OnShowLoader)
+            if (dataResponse.isLoading) lightBaseActions(ScreenAction.OnShowLoader)
             else lightBaseActions(
                 ScreenAction.OnHideLoader
             )

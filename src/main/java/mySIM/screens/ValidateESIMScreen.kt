@@ -1,6 +1,6 @@
 package mysim.screens
 
-import esim.state.CheckoutSuccessEsimUiState
+import esim.CheckoutSuccessESIMUiState as CheckoutSuccessEsimUiState
 import app.viewmodel.BasicErrorResponse
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse

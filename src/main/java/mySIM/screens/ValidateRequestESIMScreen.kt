@@ -1,6 +1,6 @@
 package mysim.screens
 
-import esim.state.ValidateRequestEsimUiState
+import esim.ValidateRequestESIMUiState as ValidateRequestEsimUiState
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import app.viewmodel.UiState

@@ -277,7 +277,7 @@ class BottomSheetQuickAccessViewModel(
         isFavorite: Boolean = false
     ) {
         // Each pair holds a zero-based index and the element name.
-        val hasIndex = mutableListOf<Pair<Int, String?>>()
+        val hasIndex = mutableListOf<Pair<Int, String>>()
         if (isFavorite) {
             var index = 0
             listOfQuickAccess.forEach { element ->

@@ -40,7 +40,7 @@ open class ServicesScreenViewModel(
     }
 
     /**
-     * Besides tracking the screen view, this ends the loading state; showInvoiceView turns it back
+     * Besides tracking the screen view, this ends the loading state; showLoading turns it back
      * on.
      */
     fun performAnalyticsForCurrentScreen() {
@@ -76,7 +76,7 @@ open class ServicesScreenViewModel(
         }
     }
 
-    fun showInvoiceView() {
+    fun showLoading() {
         loadingState.value = true
     }
 

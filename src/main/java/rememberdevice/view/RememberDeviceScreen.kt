@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import ar.com.zalvafen.login.R
 import app.login.ui.RememberDeviceUiState
 import commons.view.components.PrimaryButton
-import commons.view.components.RadioButtonContent
+import commons.view.components.RadioButtonComponent as RadioButtonContent
 import commons.view.components.SecondaryButton
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -39,7 +39,7 @@ fun RememberDeviceContent(modifier: Modifier, options:List<RadioButtonUIModel<Bo
         Text(text = stringResource(R.string.remember_device_description), modifier = Modifier.padding(top = 12.dp), style = AppTypography.typography.bodyStyle)
         Column(modifier = Modifier.padding(top = 28.dp)) {
             options.forEachIndexed { index, option ->
-                RadioButtonContent(modifier = Modifier.padding(vertical = 6.dp),  isSelected = option.isSelected(), text = option.label, style = AppTypography.typography.labelStyle.copy(color = AppColors.optionText, fontWeight = FontWeight.Medium)) {
+                RadioButtonContent(modifier = Modifier.padding(vertical = 6.dp),  selected = option.selected, label = option.label, textStyle = AppTypography.typography.labelStyle.copy(color = AppColors.optionText, fontWeight = FontWeight.Medium)) {
                     // The index is the option's position in the list as passed in, so handlers
                     // must resolve it against that same list.
                     rememberDeviceActions(RememberDeviceAction.OnItemSelected(index))
@@ -48,7 +48,7 @@ fun RememberDeviceContent(modifier: Modifier, options:List<RadioButtonUIModel<Bo
         }
         // Continue stays disabled until at least one option is selected; an empty list keeps it
         // disabled.
-        val enabled = options.any { it.isSelected() }
+        val enabled = options.any { it.selected }
         PrimaryButton(modifier = Modifier
             .fillMaxWidth()
             .padding(top = 28.dp), text = stringResource(R.string.global_continue), enabled = enabled, onClick = {

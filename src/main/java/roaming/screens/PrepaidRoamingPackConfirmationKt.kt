@@ -110,7 +110,7 @@ fun PrepaidRoamingPackConfirmationContent(
             AlertBanner(
                 modifier = Modifier
                     .padding(top = 24.dp),
-                model = AlertBannerModel(
+                alertModel = AlertBannerModel(
                     description = stringResource(StringResourceIds.roamingConfirmationAlert),
                     styleType = AlertStyle.INFORMATIVE
                 )

@@ -1,5 +1,6 @@
 package roaming.screens
 
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -36,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import app.R
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetails
-import c1.v0_2
+import androidx.compose.ui.graphics.Color
 import components.IconLinkText
 import components.InfoMessage
 import components.InfoModal
@@ -53,10 +54,10 @@ import state.NetworkErrorState
 import app.viewmodel.SuccessState
 import texts.SectionTitle
 import ui.theme.AppTypography
-import theme.BorderColor
-import theme.CardBackgroundColor
-import theme.TextPrimaryColor
-import theme.TextSecondaryColor
+import ui.theme.Linen as BorderColor
+import ui.theme.AppColors.CardBackground as CardBackgroundColor
+import ui.theme.AppColors.TitleText as TextPrimaryColor
+import ui.theme.AppColors.SubtitleText as TextSecondaryColor
 import uimodel.MobileLineUiModel
 import uimodel.TextInputModel
 import app.packs.PacksUtils
@@ -179,7 +180,7 @@ fun RoamingFixedPricePacksContent(
 
                     SearchInputField(
                         inputModel = inputModel,
-                        keyboardType = K1.y_2.b.h(),
+                        keyboardType = KeyboardType.Text,
                         leadingIcon = R.drawable.ic_search,
                         onTextChanged = onSearch,
                         isError = false,
@@ -489,7 +490,7 @@ fun SearchablePillComponent(
             .clip(RoundedCornerShape(16.dp))
             .clickable(onClick = { onClick() }),
         shape = RoundedCornerShape(20.dp),
-        colors = CardDefaults.cardColors(containerColor = v0_2.b.h()),
+        colors = CardDefaults.cardColors(containerColor = Color.White),
         border = BorderStroke(1.dp, BorderColor)
     ) {
         Row(

@@ -40,11 +40,11 @@ import ar.com.zalvafen.galnorix.api.model.FixedPricePaymentMethod
 import banner.BannerModel
 import banner.BannerType
 import cards.CreditCardFormatter
-import components.alertBanner
-import components.bulletedText
-import components.checkBox
-import components.primaryButton
-import components.secondaryButton
+import commons.view.components.AlertBanner as alertBanner
+import commons.view.components.BulletedText
+import commons.view.components.CheckBoxComponent.checkBox
+import commons.view.components.PrimaryButton as primaryButton
+import commons.view.components.SecondaryButton as secondaryButton
 import duration.DurationFormatter
 import lightbase.LightBaseAction
 import ui.components.EncryptedPaymentComponent
@@ -53,9 +53,9 @@ import state.Failure
 import state.Loading
 import state.Pending
 import state.Success
-import theme.appTypography
-import theme.cardBackground
-import theme.linkColor
+import ui.theme.AppTypography as appTypography
+import ui.theme.AppColors.cardBackground
+import ui.theme.AppColors.linkColor
 import utils.formatLineNumber
 
 @Composable
@@ -239,9 +239,9 @@ private fun roamingSummary(
     Column(
         modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
     ) {
-        bulletedText(
+        BulletedText(
             modifier = Modifier.padding(4.dp),
-            items = buildSummaryLines(
+            messages = buildSummaryLines(
                 context,
                 lineNumber,
                 fixedPricePackDetail,

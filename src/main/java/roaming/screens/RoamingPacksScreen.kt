@@ -30,7 +30,7 @@ import ar.com.zalvafen.galnorix.api.model.PackDetailPrepaid
 import ar.com.zalvafen.galnorix.api.model.PacksPrepaid
 import ar.com.zalvafen.galnorix.api.model.PaymentMethod
 import commons.view.components.CardDialog
-import commons.view.components.informativeBannerContent
+import commons.view.components.InformativeBanner
 import ui.components.TitleText
 
 /**
@@ -152,10 +152,10 @@ fun LazyListScope.addPackSections(
 fun LazyItemScope.addSectionHeader(onRoamingPackScreenAction: (RoamingPackListEvent) -> Unit) {
     val bannerContent = stringResource(StringResourceIds.roamingBannerMessage)
     val icon = DrawableIds.bannerIcon
-    informativeBannerContent(
+    InformativeBanner(
         modifier = Modifier.padding(top = 25.dp),
-        icon = icon,
-        title = bannerContent,
+        iconRes = icon,
+        description = bannerContent,
         onLinkClick = {
             onRoamingPackScreenAction(RoamingPackListEvent.OnBannerClicked)
         }

@@ -2,13 +2,13 @@ package roaming.viewmodel
 
 import app.roaming.RoamingPrepaidPacksTracker
 import androidx.lifecycle.ViewModel
-import service.PageModel
+import app.service.ServiceWrapper
 
 /**
  * model is stored but never read here. Only the screen view is sent.
  */
 class PackDetailAnalyticsViewModel(
-    private val model: PageModel,
+    private val model: ServiceWrapper,
     private val analyticsInteractor: RoamingPrepaidPacksTracker
 ) : ViewModel() {
 

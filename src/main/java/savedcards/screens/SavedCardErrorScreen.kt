@@ -1,6 +1,7 @@
 package savedcards.screens
 
 import androidx.compose.foundation.background
+import commons.view.components.PrimaryButton
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -16,8 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.R
-import commons.view.components.ButtonComponents
-import commons.view.components.ErrorComponentContent
+import commons.view.components.ErrorComponent
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -42,18 +42,18 @@ fun SavedCardErrorContent(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ErrorComponentContent(
+            ErrorComponent(
                 modifier = Modifier,
-                title = title,
-                description = description,
-                image = imageId,
-                backgroundColor = AppColors.Indigo(),
-                errorColor = AppColors.Brass(),
+                titleText = title,
+                errorMessageText = description,
+                iconRes = imageId,
+                titleColor = AppColors.Indigo(),
+                errorTextColor = AppColors.Brass(),
                 titleStyle = AppTypography.typography.title.copy(
                     fontWeight = FontWeight.Bold,
                     lineHeight = 30.sp
                 ),
-                descriptionStyle = AppTypography.typography.body.copy(
+                errorTextStyle = AppTypography.typography.body.copy(
                     color = AppColors.Brass(),
                     textAlign = TextAlign.Center
                 )
@@ -61,12 +61,12 @@ fun SavedCardErrorContent(
         }
 
         if (buttonText != null) {
-            ButtonComponents.PrimaryButton(
+            PrimaryButton(
                 modifier = modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 36.dp),
                 text = buttonText,
-                onClickListener = {
+                onClick = {
                     onClick?.invoke()
                 })
         }

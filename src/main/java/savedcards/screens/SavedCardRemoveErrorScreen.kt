@@ -18,10 +18,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import buttons.PrimaryButton
+import commons.view.components.PrimaryButton
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import texts.StyledText
+import commons.view.components.StyledText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 

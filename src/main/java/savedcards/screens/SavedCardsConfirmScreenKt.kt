@@ -99,8 +99,8 @@ fun SavedCardsConfirmContent(
                 // An empty list leaves the card showing only its padding.
                 BulletedText(
                     modifier = Modifier.padding(vertical = 4.dp),
-                    list = list,
-                    style = AppTypography.body.copy(
+                    messages = list,
+                    textStyle = AppTypography.body.copy(
                         fontSize = 14.sp,
                         color = AppColors.Brass,
                         lineHeight = 22.sp
@@ -112,7 +112,7 @@ fun SavedCardsConfirmContent(
 
         AlertBanner(
             modifier = Modifier.padding(top = 16.dp),
-            model = AlertBannerModel(
+            alertModel = AlertBannerModel(
                 description = stringResource(id = StringResourceIds.confirmWarning),
                 styleType = AlertStyle.WARNING
             )
@@ -182,9 +182,9 @@ fun SavedCardsConfirmScreen(
         }
 
         is SuccessState -> {
-            // Forwards the success payload as is, then hides the loader. Like the error branch,
+            // Forwards the transaction id, then hides the loader. Like the error branch,
             // this repeats on recomposition.
-            actions(RemoveCardAction.OnSuccessPayment(confirmAddedCardResponse.data))
+            actions(RemoveCardAction.OnSuccessPayment(confirmAddedCardResponse.transactionId))
             lightBaseActions.invoke(ScreenAction.OnHideLoader)
         }
 

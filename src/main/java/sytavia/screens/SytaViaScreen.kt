@@ -97,8 +97,8 @@ fun SytaViaScreen(
             options.forEach { option ->
                 EntryPointCard(
                     title = stringResource(option.title),
-                    description = stringResource(option.description),
-                    onClick = { onOptionClick(option) },
+                    subtitle = stringResource(option.description),
+                    action = { onOptionClick(option) },
                 )
             }
         }

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import commons.view.components.PrimaryButton
-import ui.components.StyledText
+import commons.view.components.StyledText
 import ui.theme.AppTypography
 import app.res.DrawableIds
 import app.res.StringResourceIds

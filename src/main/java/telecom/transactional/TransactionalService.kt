@@ -5,9 +5,9 @@ import app.api.response.ApiResponse2
 import ar.com.zalvafen.galnorix.api.model.AvailableMobile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mapper.toApiResponse
+import app.api.mapper.toApiResponse
 import network.ServiceFactory
-import remote.TransactionalRemoteApi
+import balance.api.BalanceApi as TransactionalRemoteApi
 
 class TransactionalService :
     ApiErrorMapper(),
@@ -45,11 +45,11 @@ class TransactionalService :
             // just like a network error.
             try {
                 val api = resolveApi()
-                val response = api.fetchAvailableMobile(
-                    country = country,
-                    fixed = fixed,
-                    mobile = mobile,
-                    postalCode = postalCode,
+                val response = api.getMobileSummary(
+                    country,
+                    fixed,
+                    mobile,
+                    postalCode,
                 )
                 // Converts the raw remote response into the app's response wrapper
                 toApiResponse(response)

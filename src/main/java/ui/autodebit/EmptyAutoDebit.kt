@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.PrimaryButton
+import commons.view.components.PrimaryButton
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import ui.theme.AppColors

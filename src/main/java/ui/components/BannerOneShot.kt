@@ -37,13 +37,13 @@ import androidx.compose.ui.unit.dp
 import ar.com.zalvafen.galnorix.view.model.BannerOneShotModel
 import ar.com.zalvafen.galnorix.view.model.Variant
 import app.compose.BannerEvent
-import app.icons.iconUrl
-import app.image.NetworkImage
+import app.icons.aemIconUrl as iconUrl
+import commons.view.components.ImageFromUrl
 import app.res.DrawableIds
-import commons.view.components.ActionButton
+import commons.view.components.PrimaryButton as ActionButton
 import kotlinx.coroutines.delay
 import ui.theme.AppColors
-import ui.theme.appTypography
+import ui.theme.AppTypography as appTypography
 
 /**
  * Shows one banner with a delayed close button, decoration, variant artwork, icon, texts and
@@ -128,12 +128,12 @@ fun BannerOneShot(
         ) {
             // Both placeholder painters are the same resource, so loading and failure look
             // identical.
-            NetworkImage(
-                iconUrl(model.icon),
-                String(),
-                Modifier.padding(top = 24.dp).size(80.dp).background(Color.Transparent),
-                painterResource(DrawableIds.ic_placeholder),
-                painterResource(DrawableIds.ic_placeholder),
+            ImageFromUrl(
+                url = iconUrl(model.icon),
+                contentDescription = String(),
+                modifier = Modifier.padding(top = 24.dp).size(80.dp).background(Color.Transparent),
+                placeholder = painterResource(DrawableIds.ic_placeholder),
+                error = painterResource(DrawableIds.ic_placeholder),
             )
             Text(
                 text = model.title,

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import app.res.ColorIds
+import app.res.ColorResourceIds as ColorIds
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import ui.theme.AppTypography

@@ -29,11 +29,11 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.R
-import ui.extensions.clickableItem
+import mapping.clickableWithoutEffect as clickableItem
 import ui.theme.AppTypography
-import ui.theme.BRASS2
-import ui.theme.ICON_TINT
-import ui.theme.INDIGO
+import ui.theme.AppColors.brass2 as BRASS2
+import ui.theme.AppColors.IconTint as ICON_TINT
+import ui.theme.AppColors.indigo as INDIGO
 
 @Composable
 fun DropDownComponent(

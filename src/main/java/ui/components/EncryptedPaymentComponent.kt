@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.R
 import ui.theme.AppTypography
-import ui.theme.INDIGO
+import ui.theme.AppColors.indigo as INDIGO
 
 @Composable
 fun EncryptedPaymentComponent(

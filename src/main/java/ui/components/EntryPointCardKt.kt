@@ -28,9 +28,9 @@ import androidx.constraintlayout.compose.Dimension
 import app.res.ColorResourceIds
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import commons.view.badge.BadgeType
-import commons.view.components.GenericPill
-import ui.text.AppText
+import commons.view.components.BadgeType
+import commons.view.components.GenericPillComponent
+import commons.view.components.StyledText as AppText
 import ui.theme.AppTypography
 import ui.theme.Bronze
 import ui.theme.Indigo
@@ -61,9 +61,9 @@ fun EntryPointCard(
         enabled = enabled,
         selected = selected,
         pillContent = {
-            GenericPill(
-                text = pillLabel ?: stringResource(StringResourceIds.entry_point_pill_default),
-                badgeType = badgeType,
+            GenericPillComponent(
+                title = pillLabel ?: stringResource(StringResourceIds.entry_point_pill_default),
+                style = badgeType ?: BadgeType.CONVERGENT_PROMOTION,
             )
         },
         action = { action() },

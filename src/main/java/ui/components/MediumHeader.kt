@@ -33,9 +33,9 @@ private fun createHeaderView(postLogin: PostLogin, alias: String, context: Conte
     // Inflating with no parent leaves layout params to the AndroidView host.
     val view = LayoutInflater.from(context).inflate(LayoutIdRegistry.mediumHeader, null, false)
 
-    val serviceTypeImg = view.findViewById<ImageView>(IdRes.serviceTypeImage)
-    val serviceTypeTxt = view.findViewById<TextView>(IdRes.serviceTypeText)
-    val aliasTxt = view.findViewById<TextView>(IdRes.aliasText)
+    val serviceTypeImg = view.requireViewById<ImageView>(IdRes.serviceTypeImage)
+    val serviceTypeTxt = view.requireViewById<TextView>(IdRes.serviceTypeText)
+    val aliasTxt = view.requireViewById<TextView>(IdRes.aliasText)
 
     // For a known type whose service object is null, the alias and texts stay as the layout left
     // them.
@@ -67,10 +67,7 @@ private fun createHeaderView(postLogin: PostLogin, alias: String, context: Conte
         else -> {
             // Other service types show the service id split into groups of four in place of a
             // description.
-            serviceTypeTxt.text = chunkWords(
-                postLogin.currentService.serviceId,
-                4
-            )
+            serviceTypeTxt.text = postLogin.currentService.serviceId.chunkWords(4)
             aliasTxt.text = alias
         }
     }
@@ -79,5 +76,5 @@ private fun createHeaderView(postLogin: PostLogin, alias: String, context: Conte
 }
 
 private fun setAliasText(alias: String, view: View) {
-    view.findViewById<TextView>(IdRes.aliasText).text = alias
+    view.requireViewById<TextView>(IdRes.aliasText).text = alias
 }

@@ -26,9 +26,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.theme.AppColors
 import ui.theme.AppTypography
-import ui.text.StyledText
+import commons.view.components.StyledText
 import app.R
-import app.image.AsyncImage
+import commons.view.components.ImageFromUrl
 
 /**
  * Tappable full-width card row. Passing tintIcons = false gives the dimmed look: title and
@@ -86,14 +86,13 @@ fun NavigationCard(
 						)
 						// Both the start icon and the image can show at once, side by side, each
 						// 28dp.
-						if(imageUrl!=null)AsyncImage(
-							key=imageUrl, 
-							url=null, 
+						if(imageUrl!=null)ImageFromUrl(
+							url=imageUrl, 
 							modifier=Modifier.padding(top=4.0.dp, end=4.0.dp, bottom=4.0.dp)
 								.size(28.0.dp), 
-							resourcePainter=painterResource(R.drawable.imgplace), 
-							errorResourcePainter=painterResource(R.drawable.imgplace), 
-							colorTint = if(!tintIcons) ColorFilter.tint(AppColors.disabledIcon) else null
+							placeholder=painterResource(R.drawable.imgplace), 
+							error=painterResource(R.drawable.imgplace), 
+							colorFilter = if(!tintIcons) ColorFilter.tint(AppColors.disabledIcon) else null
 						)
 						Column(
 							modifier=Modifier.padding(start=8.0.dp)

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import theme.textStyles
+import ui.theme.AppTypography as textStyles
 
 /**
  * Height is fixed at 48dp and added after the caller's modifier, so a height set by the caller is

@@ -1,7 +1,7 @@
 package ui.components
 
 import app.bottomsheet.ClickEvent
-import richtext.StyledText
+import commons.view.components.StyledText
 import ar.com.zalvafen.galnorix.api.model.StickyHeaderType
 import ar.com.zalvafen.galnorix.view.model.createOnClickAction
 import ar.com.zalvafen.galnorix.view.model.createStickyNotification

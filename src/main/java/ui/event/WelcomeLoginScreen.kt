@@ -44,7 +44,7 @@ import ar.com.zalvafen.login.view.login.components.RecaptchaDisclaimer
 import ar.com.zalvafen.login.view.theme.LoginWhiteTheme
 import commons.view.components.PrimaryButton
 import commons.view.components.SecondaryButton
-import commons.view.components.textWithHyperlink
+import commons.view.components.TextWithHyperlink as textWithHyperlink
 import app.model.TextWithHyperlinkModel
 import app.model.LinkType
 import ui.theme.AppColors

@@ -128,6 +128,7 @@ val Glacier = Color(0xFF199AE0)
  * before they are initialized.
  */
 val Twilight = Brush.horizontalGradient(listOf(Turquoise, Glacier))
+val Citrine = Color(0xFF0097D6)
 
 /**
  * The app's colour roles by name, each one of the palette colours above.

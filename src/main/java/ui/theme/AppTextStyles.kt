@@ -1,8 +1,12 @@
 package ui.theme
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
 /**
@@ -21,6 +25,9 @@ open class AppTextStyles {
     val bodyLarge: TextStyle get() = ui.theme.bodyStyle
     val bodyMedium: TextStyle get() = ui.theme.typography.body1
     val bodySmall: TextStyle get() = ui.theme.typography.body2
+    val paragraph: TextStyle get() = ui.theme.typography.body1
+    val paragraphStyle: TextStyle get() = ui.theme.typography.body1
+    val bodyText: TextStyle get() = ui.theme.typography.body1
     val primaryText: TextStyle get() = ui.theme.bodyStyle
     val secondaryText: TextStyle get() = ui.theme.typography.body2
     val descriptionStyle: TextStyle get() = ui.theme.typography.body2
@@ -55,8 +62,21 @@ open class AppTextStyles {
     val amountStyle: TextStyle get() = ui.theme.typography.h2
     val linkStyle: TextStyle get() = ui.theme.bodyStyle.merge(ui.theme.linkStyle)
     val buttonStyle: TextStyle get() = ui.theme.bodyStyle.merge(ui.theme.buttonStyle)
+    val buttonLabel: TextStyle get() = ui.theme.bodyStyle.merge(ui.theme.buttonStyle)
+    val button: TextStyle get() = ui.theme.bodyStyle.merge(ui.theme.buttonStyle)
     val btnPrimary: TextStyle get() = ui.theme.bodyStyle.merge(ui.theme.buttonStyle).copy(fontWeight = FontWeight.SemiBold)
     val buttonPager: TextStyle get() = ui.theme.bodyStyle.merge(ui.theme.buttonStyle).copy(fontSize = 14.sp)
+
+    fun copy(
+        color: Color = Color.Unspecified,
+        fontSize: TextUnit = TextUnit.Unspecified,
+        fontWeight: FontWeight? = null,
+        textAlign: TextAlign = TextAlign.Unspecified,
+        lineHeight: TextUnit = TextUnit.Unspecified,
+        textDecoration: TextDecoration? = null,
+    ): TextStyle = body.merge(
+        TextStyle(color = color, fontSize = fontSize, fontWeight = fontWeight, textAlign = textAlign, lineHeight = lineHeight, textDecoration = textDecoration)
+    )
 
     fun typography(): AppTextStyles = this
     fun current(): AppTextStyles = this

@@ -4,16 +4,16 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.api.response.SuccessResponse
 import app.esim.ESimService
-import app.interactor.ESimInteractor
+import analytics2.AnalyticsTracker as ESimInteractor
 import app.model.PostLogin
-import app.util.padDocumentNumber
+import formatting.padDocumentNumber
 import app.viewmodel.BaseViewModel2
 import app.viewmodel.ErrorResponse
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import app.viewmodel.UiState
 import ar.com.zalvafen.galnorix.api.model.SIMInfoResponse
-import esim.state.MyEsimUiState
+import esim.MyESIMUiState as MyEsimUiState
 import kotlinx.coroutines.launch
 
 class ESimInfoViewModel(private val model: ESimService, private val interactor: ESimInteractor) :
@@ -37,7 +37,7 @@ class ESimInfoViewModel(private val model: ESimService, private val interactor: 
     }
 
     val screenName2: String
-        get() = interactor.screenName
+        get() = interactor.getScreenName()
 
 
     fun fetchESimInfo(
@@ -49,7 +49,7 @@ class ESimInfoViewModel(private val model: ESimService, private val interactor: 
         // The state stays unchanged while the request is in flight, because no loading state is
         // set here.
         viewModelScope.launch {
-            val msisdn = postLogin.currentService.msisdn
+            val msisdn = postLogin.currentService.serviceId
 
             val response = model.simInfo(
                 msisdn,
@@ -71,7 +71,7 @@ class ESimInfoViewModel(private val model: ESimService, private val interactor: 
                 simInfo = simInfo.copy(
                     false,
                     false,
-                    esimInfo = response.body as SIMInfoResponse
+                    content = response.body as SIMInfoResponse
                 )
                 setUiState(SuccessState(simInfo))
             } else {

@@ -1,19 +1,19 @@
 package viewmodel.sim
 
-import analytics2.AnalyticsInteractor
+import analytics2.AnalyticsTracker as AnalyticsInteractor
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.api.response.SuccessResponse
 import app.esim.ESimService
 import app.model.PostLogin
-import app.util.padDocumentNumber
+import formatting.padDocumentNumber
 import app.viewmodel.BaseViewModel2
 import app.viewmodel.ErrorResponse
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import app.viewmodel.UiState
 import ar.com.zalvafen.galnorix.api.model.SIMInfoResponse
-import esim.state.MySimInformationUiState
+import esim.MySIMInformationUIState as MySimInformationUiState
 import kotlinx.coroutines.launch
 
 class RedirectSIMInfoViewModel(
@@ -44,7 +44,7 @@ class RedirectSIMInfoViewModel(
     ) {
 
         viewModelScope.launch {
-            val msisdn = postLogin.currentService.msisdn
+            val msisdn = postLogin.currentService.serviceId
 
             val response = model.simInfo(
                 msisdn,
@@ -65,7 +65,7 @@ class RedirectSIMInfoViewModel(
                 simInfo = simInfo.copy(
                     false,
                     false,
-                    simInformation = response.body as SIMInfoResponse
+                    content = response.body as SIMInfoResponse
                 )
                 setUiState(SuccessState(simInfo))
             } else {

@@ -1,6 +1,6 @@
 package viewmodel.sim
 
-import app.interactor.SimHelpInteractor
+import analytics2.AnalyticsTracker as SimHelpInteractor
 import app.viewmodel.BaseViewModel2
 
 /**

@@ -1,6 +1,6 @@
 package viewmodel.sim
 
-import app.interactor.SimMessageInteractor
+import analytics2.AnalyticsTracker as SimMessageInteractor
 import app.viewmodel.BaseViewModel2
 
 class SimMessageViewModel(private val interactor: SimMessageInteractor) : BaseViewModel2(interactor) {
@@ -9,9 +9,9 @@ class SimMessageViewModel(private val interactor: SimMessageInteractor) : BaseVi
      * Read through on each access, so it follows the interactor's current value.
      */
     val currentScreen: String
-        get() = interactor.currentScreen
+        get() = interactor.getScreenName()
 
     fun trackEvent(message: String, element: String) {
-        interactor.trackEvent(message, element)
+        interactor.trackBannerInteraction(element, message)
     }
 }

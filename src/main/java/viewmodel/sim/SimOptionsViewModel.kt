@@ -1,6 +1,6 @@
 package viewmodel.sim
 
-import app.interactor.SimInteractor
+import analytics2.AnalyticsTracker as SimInteractor
 import app.viewmodel.AnalyticsTracker
 
 /**

@@ -1,6 +1,6 @@
 package viewmodel.sim
 
-import app.interactor.SimPlanInteractor
+import analytics2.AnalyticsTracker as SimPlanInteractor
 import app.viewmodel.BaseViewModel2
 
 /**

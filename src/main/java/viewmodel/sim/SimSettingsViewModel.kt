@@ -1,6 +1,6 @@
 package viewmodel.sim
 
-import app.interactor.SimSettingsInteractor
+import analytics2.AnalyticsTracker as SimSettingsInteractor
 import app.viewmodel.BaseViewModel2
 
 /**

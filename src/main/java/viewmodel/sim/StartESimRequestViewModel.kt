@@ -7,7 +7,7 @@ import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
 import app.esim.ESimService
-import app.interactor.StartESimInteractor
+import analytics2.AnalyticsTracker as StartESimInteractor
 import app.model.PostLogin
 import app.viewmodel.BaseViewModel2
 import app.viewmodel.BusinessErrorResponse
@@ -15,7 +15,7 @@ import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import app.viewmodel.UiState
 import ar.com.zalvafen.galnorix.api.model.ESIMValidateResponse
-import esim.state.StartRequestEsimUiState
+import esim.StartRequestESIMUiState as StartRequestEsimUiState
 import kotlinx.coroutines.launch
 
 class StartESimRequestViewModel(
@@ -39,12 +39,12 @@ class StartESimRequestViewModel(
         viewModelScope.launch {
             // Shows loading before the request so the screen reflects work in progress.
             setUiState(LoadingState(true))
-            val response = model.validateEsim(postLogin.currentService.msisdn)
+            val response = model.validateEsim(postLogin.currentService.serviceId)
             if (response is SuccessResponse) {
                 simStatus = simStatus.copy(
                      false,
                      false,
-                     esimResponse = response.body as ESIMValidateResponse
+                     content = response.body as ESIMValidateResponse
                 )
                 setUiState(SuccessState(simStatus))
             } else if (response is ApiError) {
@@ -52,7 +52,7 @@ class StartESimRequestViewModel(
                 val businessError = response.businessError
                 simStatus = simStatus.copy(
                     false,
-                    tryAgainOp = true
+                    error = true
                 )
                 setUiState(BusinessErrorResponse(businessError))
             } else if (response is ApiEmpty) {
@@ -60,14 +60,14 @@ class StartESimRequestViewModel(
                 // LoadingState(true).
                 simStatus = simStatus.copy(
                     false,
-                    tryAgainOp = true
+                    error = true
                 )
             } else if (response is NetworkErrorResponse) {
                 // A network failure also leaves uiState in LoadingState(true) and only flags
                 // tryAgainOp.
                 simStatus = simStatus.copy(
                     false,
-                    tryAgainOp = true
+                    error = true
                 )
             }
         }

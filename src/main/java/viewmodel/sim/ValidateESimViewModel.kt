@@ -7,14 +7,14 @@ import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
 import app.esim.ESimService
-import app.interactor.ValidateESimInteractor
+import analytics2.AnalyticsTracker as ValidateESimInteractor
 import app.model.PostLogin
 import app.viewmodel.BaseViewModel2
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
 import ar.com.zalvafen.galnorix.api.model.ESIMCheckOrderResponse
-import esim.state.CheckoutSuccessEsimUiState
+import esim.CheckoutSuccessESIMUiState as CheckoutSuccessEsimUiState
 import kotlinx.coroutines.launch
 
 class ValidateESimViewModel(
@@ -38,12 +38,12 @@ class ValidateESimViewModel(
     fun checkoutSuccessESim( ) {
         // No loading state is set before the request, so uiState keeps whatever it last held.
         viewModelScope.launch {
-            val response = model.checkOrder(postLogin.currentService.msisdn)
+            val response = model.checkOrder(postLogin.currentService.serviceId)
             if (response is SuccessResponse) {
                 orderStatus = orderStatus.copy(
                     false,
                     false,
-                    orderResponse = response.body as ESIMCheckOrderResponse
+                    content = response.body as ESIMCheckOrderResponse
                 )
                 setUiState(BasicSuccessResponse(orderStatus))
             } else if (response is ApiError) {
@@ -51,17 +51,17 @@ class ValidateESimViewModel(
                 // updates uiState.
                 orderStatus = orderStatus.copy(
                     false,
-                    tryAgainOp = true
+                    error = true
                 )
             } else if (response is ApiEmpty) {
                 orderStatus = orderStatus.copy(
                     false,
-                    tryAgainOp = true
+                    error = true
                 )
             } else if (response is NetworkErrorResponse) {
                 orderStatus = orderStatus.copy(
                     false,
-                    tryAgainOp = true
+                    error = true
                 )
             }
         }

@@ -61,7 +61,7 @@ class SosPackConfirmViewModel(
                     packState =
                         packState.copy(
                             packSosResponse = SuccessState(
-                                successObject = response.body,
+                                body = response.body,
                                 transactionId = response.transactionId,
                             ),
                         )
@@ -81,7 +81,7 @@ class SosPackConfirmViewModel(
                         packState.copy(
                             packSosResponse = ErrorResponse(
                                 errorCode = response.errorCode,
-                                errorDescription = response.errorMessage,
+                                errorMessage = response.errorMessage,
                             ),
                         )
                 }
@@ -114,7 +114,7 @@ class SosPackConfirmViewModel(
                     packState =
                         packState.copy(
                             packSosPurchaseResponse = SuccessState(
-                                successObject = response.body,
+                                body = response.body,
                                 transactionId = response.transactionId,
                             ),
                         )
@@ -132,7 +132,7 @@ class SosPackConfirmViewModel(
                         packState.copy(
                             packSosPurchaseResponse = ErrorResponse(
                                 errorCode = response.errorCode,
-                                errorDescription = response.errorMessage,
+                                errorMessage = response.errorMessage,
                             ),
                         )
                 }
@@ -146,9 +146,8 @@ class SosPackConfirmViewModel(
 
     fun trackPurchaseScreen() {
         interactor.trackScreen()
-        // BigDecimal.valueOf goes through the value's decimal string, so a double such as 0.1 is
-        // reported as 0.1, not its binary expansion.
-        val amount = BigDecimal.valueOf(packSos.priceSOS.value)
+        // The SOS price is a whole amount, so it is reported without decimals.
+        val amount = BigDecimal.valueOf(packSos.priceSOS.value.toLong())
         interactor.trackPurchase(amount)
     }
 }

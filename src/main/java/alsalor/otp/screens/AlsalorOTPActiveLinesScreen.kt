@@ -1,5 +1,6 @@
 package alsalor.otp.screens
 
+import commons.view.components.PrimaryButton
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -17,10 +18,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.Line
-import model.CurrencyOption
+import options.CurrencyOption
 import app.res.StringResourceIds
-import commons.view.components.ButtonComponents.PrimaryButton
-import commons.view.components.RadioButtonComponent.RadioButtonContent
+import commons.view.components.RadioButtonComponent as RadioButtonContent
 import ui.components.StepperIndicator
 import ui.theme.AppColors
 import ui.theme.AppTypography
@@ -47,9 +47,9 @@ fun LineNumberSelectorCard(
     ) {
         // This card is always shown as step 2 of 3 in the stepper.
         StepperIndicator(
-            currentStep = 2,
-            totalSteps = 3,
-            title = stringResource(StringResourceIds.stepperTitle),
+            current = 2,
+            total = 3,
+            text = stringResource(StringResourceIds.stepperTitle),
         ) {
             Column(
                 modifier = Modifier
@@ -77,19 +77,19 @@ fun LineNumberSelectorCard(
                 // comes from each option's isSelected, not from selectedLine.
                 lineNumberList.forEach { line ->
                     val lineNumberText =
-                        stringResource(StringResourceIds.lineNumberLabel, NumberMasker.maskAllButLast(line.value, 3))
+                        stringResource(StringResourceIds.lineNumberLabel, NumberMasker.maskAllButLast(line.label, 3))
                     // Only the line whose code timer is still running gets the extra label
-                    val timerText = if (line.value == selectedLine) stringResource(StringResourceIds.activeTimerLabel) else null
+                    val timerText = if (line.label == selectedLine) stringResource(StringResourceIds.activeTimerLabel) else null
                     RadioButtonContent(
                         modifier = Modifier.padding(top = 8.dp),
-                        checked = line.isSelected,
-                        text = lineNumberText,
-                        complementaryText = timerText,
+                        selected = line.selected,
+                        label = lineNumberText,
+                        subLabel = timerText,
                         textStyle = AppTypography.linkStyle.copy(
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium,
                         ),
-                        onClick = { actions(AlsalorOtpEvent.OnLineSelected(line.value)) }
+                        onItemClick = { actions(AlsalorOtpEvent.OnLineSelected(line.label)) }
                     )
                 }
             }

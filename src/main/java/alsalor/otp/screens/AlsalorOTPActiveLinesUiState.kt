@@ -1,7 +1,7 @@
 package alsalor.otp.screens
 
 import ar.com.zalvafen.galnorix.api.model.Line
-import model.CurrencyOption
+import options.CurrencyOption
 
 /**
  * Defaults describe an empty screen: no lines, the send-code label, and no timer label on any row.

@@ -22,7 +22,7 @@ import app.offline.ScreenAction
 import app.res.StringResourceIds
 import commons.view.components.MultiDigitInput
 import commons.view.components.PrimaryButton
-import commons.view.components.StepperIndicator
+import ui.components.StepperIndicator
 import ui.theme.AppColors
 import ui.theme.AppTypography
 

@@ -13,6 +13,6 @@ import kotlinx.parcelize.Parcelize
 data class AlsalorOTPEnterCodeUiState(
     override val loading: Boolean = false,
     override val error: Boolean = false,
-    override val content: AlsalorOtpEnterCodeContent = AlsalorOtpEnterCodeContent(),
+    override val content: AlsalorOTPEnterCodeContent = AlsalorOTPEnterCodeContent(),
     val otpValidationComplete: Boolean = false,
-) : BaseContent<AlsalorOtpEnterCodeContent>, Parcelable
+) : BaseContent<AlsalorOTPEnterCodeContent>, Parcelable

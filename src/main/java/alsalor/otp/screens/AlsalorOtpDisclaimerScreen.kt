@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.R
 import commons.view.components.PrimaryButton
-import commons.view.components.numberedText
+import commons.view.components.NumberedText as numberedText
 import ui.components.StepperIndicator
 import ui.theme.AppColors
 import ui.theme.AppTypography

@@ -24,12 +24,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.Line
-import buttons.PrimaryButton
+import commons.view.components.PrimaryButton
 import resources.R
-import theme.bodyStyle
-import theme.headlineStyle
+import ui.theme.bodyStyle
+import ui.theme.headlineStyle
 import app.text.NumberMasker
-import widgets.StyledText
+import commons.view.components.StyledText
 
 @Composable
 fun IdleLinesContainer(

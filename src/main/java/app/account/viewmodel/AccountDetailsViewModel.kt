@@ -2,15 +2,15 @@ package app.account.viewmodel
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import app.contact.LordeToModel
-import app.interactor.ActionsInteractor
+import lordeto.LordeToSource as LordeToModel
+import analytics2.AnalyticsTracker as ActionsInteractor
 import app.model.MobileService
 import app.model.ServiceInfo
-import app.uimodel.MyAccountDetailsUIModel
+import account.details.MyAccountDetailsUIState as MyAccountDetailsUIModel
 import app.viewmodel.BaseViewModel2
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicSuccessResponse
-import app.viewmodel.UiState
+import app.viewmodel.BasicResponse
 import app.api.response.SuccessResponse
 import ar.com.zalvafen.galnorix.view.model.CustomerDetailContent
 import com.zendalix.mobile.commons.api.model.Customer
@@ -24,12 +24,12 @@ class AccountDetailsViewModel(
     /**
      * Starts in loading until fetchAll finishes.
      */
-    private val state = mutableStateOf<UiState<MyAccountDetailsUIModel>>(BasicLoading(true))
+    private val state = mutableStateOf<BasicResponse<MyAccountDetailsUIModel>>(BasicLoading(true))
     private lateinit var customer: Customer
     private lateinit var accountService: ServiceInfo
     private lateinit var serviceId: String
 
-    fun getState(): UiState<MyAccountDetailsUIModel> = state.value
+    fun getState(): BasicResponse<MyAccountDetailsUIModel> = state.value
 
     /**
      * Must run before fetchAll, which reads these lateinit fields.
@@ -44,12 +44,12 @@ class AccountDetailsViewModel(
         // Built before the launch so it uses the customer bound at call time.
         val content = buildContent(country)
         viewModelScope.launch {
-            when (val apiResponse = lordeToModel.fetchLordeTo(serviceType)) {
+            when (val apiResponse = lordeToModel.getLordeTo(serviceType)) {
                 is SuccessResponse -> {
                     // Contact data is attached only when there is at least one social network or
                     // phone number.
                     if (apiResponse.body.socialNetworks.isNotEmpty() || apiResponse.body.contactNumbers.isNotEmpty()) {
-                        content.setLordeTo(apiResponse.body)
+                        content.lordeTo = apiResponse.body
                     }
                 }
                 else -> {}
@@ -64,12 +64,11 @@ class AccountDetailsViewModel(
         CustomerDetailContent(
             customer = customer,
             // Only mobile services carry a service id
-            serviceId = if (accountService is MobileService) serviceId else "",
+            contactNumber = if (accountService is MobileService) serviceId else "",
             country = country,
-            accountId = accountService.accountIntegrationId,
         )
 
-    private fun setState(uiState: UiState<MyAccountDetailsUIModel>) {
+    private fun setState(uiState: BasicResponse<MyAccountDetailsUIModel>) {
         state.value = uiState
     }
 }

@@ -3,7 +3,7 @@ package app.account.viewmodel
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import account.alias.AliasApi
-import app.interactor.EditAliasInteractor
+import analytics2.AnalyticsTracker as EditAliasInteractor
 import app.model.InputError
 import app.model.PostLogin
 import account.details.MyAccountAliasUIModel
@@ -17,6 +17,7 @@ import app.api.response.ApiEmpty
 import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
+import ar.com.zalvafen.galnorix.api.model.UpdateAliasResponse
 import ar.com.zalvafen.galnorix.api.model.UserAlias
 import kotlinx.coroutines.launch
 
@@ -77,24 +78,24 @@ class AliasEditViewModel(
      */
     fun saveUserAlias() {
         viewModelScope.launch {
-            setState(state.copy(savedResponse = LoadingState(true)))
+            setState(state.copy(savedResponse = LoadingState<UpdateAliasResponse>(true)))
             // The alias sent is the inputModel name, not textValue.
             val userAlias = UserAlias(alias = state.inputModel.name)
-            when (val response = model.updateAlias(postLogin.customer.mobileNumber, userAlias)) {
+            when (val response = model.updateAlias(postLogin.currentService.serviceId, userAlias)) {
                 is SuccessResponse -> setState(
-                    state.copy(savedResponse = SuccessState(responseModel = response.body))
+                    state.copy(savedResponse = SuccessState(body = response.body))
                 )
 
                 is ApiError -> setState(
-                    state.copy(savedResponse = BusinessErrorResponse(response.error))
+                    state.copy(savedResponse = BusinessErrorResponse<UpdateAliasResponse>(response.error))
                 )
 
                 is NetworkErrorResponse -> setState(
-                    state.copy(savedResponse = ErrorResponse(response.errorCode, response.errorMessage))
+                    state.copy(savedResponse = ErrorResponse<UpdateAliasResponse>(response.errorCode, response.errorMessage))
                 )
 
                 is ApiEmpty -> setState(
-                    state.copy(savedResponse = BasicEmptyResponse())
+                    state.copy(savedResponse = BasicEmptyResponse<UpdateAliasResponse>())
                 )
             }
         }

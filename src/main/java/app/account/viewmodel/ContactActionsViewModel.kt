@@ -1,7 +1,7 @@
 package app.account.viewmodel
 
 import app.interactor.ContactInteractor
-import app.menu.AccountMenu.MyAccountMenuId
+import telecom.myaccount.menu.MyAccountMenuProvider.MyAccountMenuId
 import app.viewmodel.BaseViewModel2
 
 /**

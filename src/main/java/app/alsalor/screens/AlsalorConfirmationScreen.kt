@@ -78,10 +78,10 @@ private fun AlsalorConfirmationScreen(
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = StringResourceIds.CONFIRMATION_TITLE),
-            style = AppTypography.typography.e().copy(
+            style = AppTypography.typography.title.copy(
                 color = AppColors.Indigo,
-                fontWeight = FontWeight.e(),
-                textAlign = TextAlign.a()
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Start
             )
         )
         Text(
@@ -89,8 +89,8 @@ private fun AlsalorConfirmationScreen(
             text = stringResource(id = StringResourceIds.CONFIRMATION_SUBTITLE),
             color = AppColors.SubtitleText,
             fontSize = 14.sp,
-            fontWeight = FontWeight.e(),
-            textAlign = TextAlign.a(),
+            fontWeight = FontWeight.Normal,
+            textAlign = TextAlign.Start,
             lineHeight = 22.sp
         )
         Surface(
@@ -107,7 +107,7 @@ private fun AlsalorConfirmationScreen(
 
         banner?.let {
             AlertBanner(
-                modifier = Modifier.padding(horizontal = 16.dp), model = AlertBannerModel(
+                modifier = Modifier.padding(horizontal = 16.dp), alertModel = AlertBannerModel(
                     description = banner.description.message,
                     styleType = BannerStyleMapper.toStyle(banner.type)
                 )
@@ -153,8 +153,8 @@ private fun PlanPriceDetails(
                 context, plan
             ),
             modifier = Modifier.padding(vertical = 2.dp),
-            style = AppTypography.typography.l().copy(
-                fontWeight = FontWeight.e(),
+            style = AppTypography.typography.body.copy(
+                fontWeight = FontWeight.Normal,
                 lineHeight = 22.sp
             ),
         )
@@ -260,7 +260,7 @@ private fun buildGiftText(
     val boldPlanText =
         plan.giftDescription?.let {
             buildAnnotatedString {
-                withStyle(SpanStyle(color = AppColors.Noon, fontWeight = FontWeight.a())) {
+                withStyle(SpanStyle(color = AppColors.Noon, fontWeight = FontWeight.SemiBold)) {
                     // The leading space keeps the gift text apart from the title appended just
                     // before it.
                     append(" " + plan.giftDescription)
@@ -271,7 +271,7 @@ private fun buildGiftText(
     append(context.getString(StringResourceIds.PLAN_PREFIX))
     withStyle(
         style = SpanStyle(
-            fontWeight = FontWeight.a()
+            fontWeight = FontWeight.SemiBold
         )
     ) {
         // Every "Plan" substring in the title is removed, case sensitive, wherever it occurs, not

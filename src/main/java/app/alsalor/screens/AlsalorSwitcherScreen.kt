@@ -31,7 +31,7 @@ fun AlsalorSwitcherScreen(
 ) {
   LoaderWithText(
     modifier = modifier.padding(bottom = 200.dp),
-    text =
+    annotatedText =
       buildAnnotatedString {
         withStyle(
           style =

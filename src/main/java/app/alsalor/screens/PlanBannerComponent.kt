@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import app.banner.BannerStyleMapper
+import app.banner.toStyle
 import app.deeplink.BannerActionHandler
 import app.deeplink.LinkManager
 import app.model.AlertBannerModel
@@ -29,11 +29,11 @@ fun PlanBannerComponent(
 
     AlertBanner(
       modifier = modifier,
-      model =
+      alertModel =
       AlertBannerModel(
         title = banner.title,
         description = banner.description.message,
-        styleType = BannerStyleMapper.toStyle(banner.type),
+        styleType = toStyle(banner.type),
         primaryAction = banner.primaryAction,
       ),
     ) {

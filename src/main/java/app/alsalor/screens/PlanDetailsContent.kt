@@ -18,12 +18,12 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import ar.com.zalvafen.galnorix.api.model.AlsalorPlan
 import ar.com.zalvafen.galnorix.api.model.AlsalorPlanType
-import commons.view.components.GenericPill
+import commons.view.components.GenericPillComponent
 import commons.view.components.PrimaryButton
-import commons.view.model.BadgeType
+import commons.view.components.BadgeType
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import richtext.StyledText
+import commons.view.components.StyledText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -57,9 +57,9 @@ internal fun ConstraintLayoutScope.PlanDetailsContent(plan: AlsalorPlan, enabled
                 modifier = Modifier
                     .padding(bottom = 12.dp)
             ) {
-                GenericPill(
-                    text = plan.pill,
-                    badgeType = BadgeType.CONVERGENT_PROMOTION
+                GenericPillComponent(
+                    title = plan.pill,
+                    style = BadgeType.CONVERGENT_PROMOTION
                 )
             }
         }

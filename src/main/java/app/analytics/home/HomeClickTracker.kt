@@ -8,7 +8,7 @@ import app.analytics2.UiInteractionEvent
  */
 class HomeClickTracker(screenName: String) : AnalyticsTracker(
     screenName = screenName,
-    flow = AnalyticsTracker.defaultFlow(),
+    flow = AnalyticsTracker.getSharedFlow(),
 ) {
     /**
      * The component and interaction strings are sent as they stand, so renaming them changes the
@@ -18,8 +18,8 @@ class HomeClickTracker(screenName: String) : AnalyticsTracker(
         sendEvent(
             UiInteractionEvent(
                 screenName = screenName,
-                component = "ir a inicio",
-                interaction = "click",
+                element = "ir a inicio",
+                action = "click",
                 flow = flow,
             ),
         )

@@ -51,11 +51,11 @@ abstract class BaseScreenTracker(
     fun trackClick(element: String) {
         sendEvent(
             UiInteractionEvent(
-                screen = data.screenName,
+                screenName = data.screenName,
                 layer = data.layer,
                 element = element,
-                event = "click",
-                section2 = section2,
+                action = "click",
+                section = section2,
                 flow = data.flow
             )
         )
@@ -67,11 +67,11 @@ abstract class BaseScreenTracker(
     fun trackError(message: String) {
         sendEvent(
             VoiceMessageGenericImpression(
-                asset = "generic",
-                copy = message,
+                type = "generic",
+                message = message,
                 flow = data.flow,
                 screenName = data.screenName,
-                section2 = section2
+                section = section2
             )
         )
     }

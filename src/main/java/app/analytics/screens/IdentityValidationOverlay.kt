@@ -41,10 +41,10 @@ class IdentityValidationOverlay(private val screenName: String): CommonsBaseAnal
     fun trackClick(element: String) {
         sendEvent(
             UiInteractionEvent(
-                screen = data.screenName,
+                screenName = data.screenName,
                 layer = data.layer,
                 element = element,
-                event = "click",
+                action = "click",
                 flow = data.flow,
                 section = element
             )
@@ -60,14 +60,14 @@ class IdentityValidationOverlay(private val screenName: String): CommonsBaseAnal
         // fields.
         sendEvent(
             DetailedAppErrorEvent(
-                traceId = traceId ?: "999",
-                businessMessage = errorMessage,
+                errorCode = traceId ?: "999",
+                errorMessage = errorMessage,
                 flow = data.flow,
                 screenName = data.screenName,
-                categoryId = 999,
-                code = code ?: "mensaje no disponible",
+                httpCode = 999,
+                errorCodeMessage = code ?: "mensaje no disponible",
                 layer = data.layer,
-                type = "business"
+                errorType = "business"
             )
         )
     }

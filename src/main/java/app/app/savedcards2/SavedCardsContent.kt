@@ -1,5 +1,6 @@
 package app.savedcards2
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import ar.com.zalvafen.galnorix.api.model.PaymentMethodDebit
@@ -71,7 +72,7 @@ data class SavedCardsContent(
             val cards = ArrayList<PaymentMethodDebit>(size)
             var index = 0
             while (index != size) {
-                cards.add(PaymentMethodDebit.CREATOR.createFromParcel(parcel))
+                cards.add(parcelableCreator<PaymentMethodDebit>().createFromParcel(parcel))
                 index++
             }
             // Named arguments here are still evaluated top to bottom, which keeps the parcel reads
@@ -79,9 +80,9 @@ data class SavedCardsContent(
             return SavedCardsContent(
                 listOfCards = cards,
                 selectedPaymentMethod = if (parcel.readInt() == 0) null
-                else PaymentMethodDebit.CREATOR.createFromParcel(parcel),
+                else parcelableCreator<PaymentMethodDebit>().createFromParcel(parcel),
                 amountToPayModel = if (parcel.readInt() != 0)
-                    AmountToPayModel.CREATOR.createFromParcel(parcel) else null,
+                    parcelableCreator<AmountToPayModel>().createFromParcel(parcel) else null,
                 isContinueButtonEnabled = parcel.readInt() != 0,
                 dollarAccepted = parcel.readInt() != 0,
                 exchangeRate = parcel.readString(),

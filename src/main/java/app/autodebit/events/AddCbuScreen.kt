@@ -41,9 +41,9 @@ fun AddCbuScreen(
         )
         CustomEditText(
             inputModel = addCbuUiState.cbuInputModel,
-            icon = DrawableIds.cbuInputIcon,
+            iconRes = DrawableIds.cbuInputIcon,
             keyboardType = KeyboardType.Number,
-            onValueChange = {
+            onTextChange = {
                 onCbuInputChanged(
                     it,
                     addCbuUiState,

@@ -14,10 +14,10 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.material.Text
-import app.payment.CbuQuickValidator
+import app.payment.CbuValidator as CbuQuickValidator
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import app.theme.appTextStyles
+import ui.theme.AppTypography as appTextStyles
 import autodebit.viewmodel.CvuInputViewModel
 import commons.view.components.CustomEditText
 import commons.view.components.PrimaryButton
@@ -43,16 +43,16 @@ fun AddCvuScreen(
 
         CustomEditText(
             modifier = Modifier.padding(horizontal = 4.dp),
-            inputModel = viewModel.inputModel,
+            inputModel = viewModel.inputState,
             keyboardType = KeyboardType.Number,
             iconRes = DrawableIds.cvuInputIcon,
-            onValueChange = {
-                viewModel.updateCvu(it.filter { char -> char.isDigit() }.take(viewModel.inputModel.maxSize))
-                if (CbuQuickValidator.hasMinimumLength22(viewModel.inputModel.textValue.length)) {
+            onTextChange = {
+                viewModel.updateCvu(it.filter { char -> char.isDigit() }.take(viewModel.inputState.maxSize))
+                if (CbuQuickValidator.hasLength22(viewModel.inputState.textValue.length)) {
                     // The full check runs only once the minimum length holds, so the error event
                     // fires on a complete but invalid number, and again on every later edit that
                     // stays invalid.
-                    val valid = CbuQuickValidator.isValid(viewModel.inputModel.textValue)
+                    val valid = CbuQuickValidator.isValid(viewModel.inputState.textValue)
                     if (!valid)
                         addCvuActions(AddCvuAction.OnShowCvuNotPersonalPayError)
                     buttonEnabled = valid

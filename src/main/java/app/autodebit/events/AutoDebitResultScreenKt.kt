@@ -20,11 +20,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import buttons.PrimaryButton
+import commons.view.components.PrimaryButton
 import resources.R
 import texts.RegularText
-import theme.Body
-import theme.Heading
+import ui.theme.bodyStyle as Body
+import ui.theme.headlineStyle as Heading
 
 @Composable
 fun AutoDebitSubscriptionResultScreen(

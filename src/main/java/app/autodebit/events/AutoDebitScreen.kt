@@ -48,8 +48,8 @@ import app.model.AlertStyle
 import commons.view.components.AlertBanner
 import commons.view.components.PrimaryButton
 import commons.view.components.SecondaryButton
-import commons.view.components.imageBannerFromUrl
-import commons.view.components.informativeBanner
+import commons.view.components.ImageBannerFromUrl as imageBannerFromUrl
+import commons.view.components.InformativeBanner as informativeBanner
 import com.zendalix.mobile.commons.api.model.BannerAction
 import com.zendalix.mobile.commons.api.model.Style
 import com.zendalix.mobile.commons.api.model.VoiceType
@@ -365,7 +365,7 @@ fun AutoDebitPromotionalBanner(
 @Composable
 fun AutoDebitStartScreen(
     modifier: Modifier = Modifier,
-    autoDebitResponse: UiState<AutoDebitScreenState>,
+    autoDebitResponse: UiState<AutoDebitScreenUIState>,
     showPromotionalBanner: Boolean,
     lightBaseActions: (ScreenAction) -> Unit,
     autoDebitActions: (AutoDebitEvent) -> Unit
@@ -392,15 +392,15 @@ fun AutoDebitStartScreen(
                 )
                 AlertBanner(modifier = Modifier
                     .padding(start = 16.dp, end = 16.dp, top = 20.dp),
-                    model = AlertBannerModel(
+                    alertModel = AlertBannerModel(
                         title = stringResource(StringResourceIds.auto_debit_hard_rejection_title),
-                        message = stringResource(
+                        description = stringResource(
                             StringResourceIds.auto_debit_hard_rejection_message,
                             StringResourceIds.portability_thankyoupage_cta
                         ),
-                        alertStyle = AlertStyle.ERROR
+                        styleType = AlertStyle.ERROR
                     ),
-                    onContactClick = {
+                    onClick = {
                         autoDebitActions(AutoDebitEvent.RetryAction)
                     }
                 )
@@ -466,11 +466,11 @@ fun RejectedAutoDebitBanner(
                     modifier,
                     AlertBannerModel(
                         title = stringResource(StringResourceIds.auto_debit_rejected_insert_title),
-                        message = PaymentCaseUtils.describePaymentMethod(
+                        description = PaymentCaseUtils.describePaymentMethod(
                             this,
                             paymentMethodCase
                         ),
-                        alertStyle = AlertStyle.ERROR
+                        styleType = AlertStyle.ERROR
                     )
                 )
                 // The impression recomputes the same description as the banner message, so both
@@ -488,11 +488,11 @@ fun RejectedAutoDebitBanner(
                     modifier,
                     AlertBannerModel(
                         title = stringResource(StringResourceIds.auto_debit_rejected_update_title),
-                        message = PaymentCaseUtils.describePaymentMethod(
+                        description = PaymentCaseUtils.describePaymentMethod(
                             this,
                             paymentMethodCase
                         ),
-                        alertStyle = AlertStyle.ERROR
+                        styleType = AlertStyle.ERROR
                     )
                 )
                 onAutoDebitEvent(
@@ -507,8 +507,8 @@ fun RejectedAutoDebitBanner(
                 AlertBanner(
                     modifier, AlertBannerModel(
                         title = stringResource(StringResourceIds.auto_debit_rejected_delete_title),
-                        message = stringResource(StringResourceIds.auto_debit_rejected_delete_message),
-                        alertStyle = AlertStyle.ERROR,
+                        description = stringResource(StringResourceIds.auto_debit_rejected_delete_message),
+                        styleType = AlertStyle.ERROR,
                         bannerAction = BannerAction(
                             VoiceType.EVENT,
                             stringResource(StringResourceIds.auto_debit_rejected_delete_action)

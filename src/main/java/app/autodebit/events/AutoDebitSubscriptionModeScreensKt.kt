@@ -10,16 +10,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ar.com.zalvafen.galnorix.api.model.BannerAEMResponse
 import ar.com.zalvafen.galnorix.api.model.BannerNewItem
-import app.icons.IconUrls
-import app.lightbase.ScreenAction
+import app.icons.aemIconUrl
+import app.offline.ScreenAction
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import app.viewmodel.UiState
-import commons.view.components.promotionBanner
+import commons.view.components.PromotionBanner
 import com.zendalix.mobile.commons.api.model.Style
-import ui.components.NavigationCardBody
+import ui.components.NavigationCard
 
 @Composable
 fun AutoDebitSubscriptionModeBannerScreen(
@@ -109,15 +109,15 @@ fun AutoDebitSubscriptionModeScreen(
         if (promotionBanner == null) {
             // If AEM fails, don't show the banner
         } else {
-            promotionBanner(
+            PromotionBanner(
                 modifier = Modifier
                     .padding(bottom = 20.dp),
                 icon = bannerIcon(promotionBanner.icon?.src),
                 title = promotionBanner.title.orEmpty(),
                 description = promotionBanner.content.description.orEmpty(),
-                actionLabel = promotionBanner.action?.label.orEmpty(),
-                buttonStyle = Style.PERSONAL_PAY,
-                onActionButtonClick = {
+                actionText = promotionBanner.action?.label.orEmpty(),
+                style = Style.PERSONAL_PAY,
+                onClick = {
                     onAutoDebitActions(
                         AutoDebitSubscriptionModeScreenAction.OnKnowMoreBanner(
                             promotionBanner
@@ -127,34 +127,33 @@ fun AutoDebitSubscriptionModeScreen(
             )
         }
 
-        NavigationCardBody(
+        NavigationCard(
             title = stringResource(StringResourceIds.creditCardTitle),
-            icon = DrawableIds.creditCardIcon,
-            description = stringResource(StringResourceIds.creditCardDescription),
-            onClick = {
+            startIconRes = DrawableIds.creditCardIcon,
+            subtitle = stringResource(StringResourceIds.creditCardDescription),
+            action = {
                 onAutoDebitActions(
                     AutoDebitSubscriptionModeScreenAction.OnAddCreditCard(StringResourceIds.creditCardTitle)
                 )
             }
         )
 
-        NavigationCardBody(
+        NavigationCard(
             title = stringResource(StringResourceIds.cbuTitle),
-            icon = DrawableIds.cbuIcon,
-            description = stringResource(StringResourceIds.cbuDescription),
-            onClick = {
+            startIconRes = DrawableIds.cbuIcon,
+            subtitle = stringResource(StringResourceIds.cbuDescription),
+            action = {
                 onAutoDebitActions(
                     AutoDebitSubscriptionModeScreenAction.OnAddCbu(StringResourceIds.cbuActionTitle)
                 )
             }
         )
 
-        NavigationCardBody(
+        NavigationCard(
             title = stringResource(StringResourceIds.cvuTitle),
-            icon = DrawableIds.cvuIcon,
-            description = stringResource(StringResourceIds.cvuDescription),
-            showDivider = false,
-            onClick = {
+            startIconRes = DrawableIds.cvuIcon,
+            subtitle = stringResource(StringResourceIds.cvuDescription),
+            action = {
                 onAutoDebitActions(
                     AutoDebitSubscriptionModeScreenAction.OnAddCvu(StringResourceIds.cvuActionTitle)
                 )
@@ -165,4 +164,4 @@ fun AutoDebitSubscriptionModeScreen(
 
 // Falls back to a local drawable when the banner has no usable icon source
 fun bannerIcon(src: String?): Any =
-    src?.let { IconUrls.aemIconUrl(it) } ?: DrawableIds.cvuIcon
+    src?.let { aemIconUrl(it) } ?: DrawableIds.cvuIcon

@@ -26,7 +26,7 @@ import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import commons.view.components.PrimaryButton
 import commons.view.components.SecondaryButton
-import commons.view.components.bulletedText
+import commons.view.components.BulletedText
 import ui.components.EncryptedPaymentComponent
 import ui.components.TitleText
 import ui.theme.AppColors
@@ -141,10 +141,10 @@ fun BaseSetAutoDebitScreen(
             ) {
                 // Each string in description becomes one bullet; an empty list leaves the tinted
                 // box with only its padding.
-                bulletedText(
+                BulletedText(
                     modifier = Modifier.padding(4.dp),
-                    items = description,
-                    style = AppTypography.body
+                    messages = description,
+                    textStyle = AppTypography.body
                 )
 
             }

@@ -7,16 +7,16 @@ import app.viewmodel.ErrorResponse
  * The response cases mirror those the screen forwards as BaseSetAutoDebitAction, one per response
  * type.
  */
-sealed class RemoveAutoDebitAction {
+sealed class BaseSetAutoDebitAction {
     /**
      * The element payload is carried as given and not checked here.
      */
-    data class OnClickConfirm(val element: Int) : RemoveAutoDebitAction()
-    data class OnClickCancel(val element: Int) : RemoveAutoDebitAction()
+    data class OnClickConfirm(val element: Int) : BaseSetAutoDebitAction()
+    data class OnClickCancel(val element: Int) : BaseSetAutoDebitAction()
 
-    data object OnRemoveAutoDebitSuccessResponse : RemoveAutoDebitAction()
-    data class OnRemoveAutoDebitErrorResponse(val response: ErrorResponse<Any>) : RemoveAutoDebitAction()
-    data class OnRemoveAutoDebitBusinessErrorResponse(val response: BusinessErrorResponse<Any>) : RemoveAutoDebitAction()
-    data object OnRemoveAutoDebitEmptyResponse : RemoveAutoDebitAction()
+    data object OnRemoveAutoDebitSuccessResponse : BaseSetAutoDebitAction()
+    data class OnRemoveAutoDebitErrorResponse(val response: ErrorResponse<Any>) : BaseSetAutoDebitAction()
+    data class OnRemoveAutoDebitBusinessErrorResponse(val response: BusinessErrorResponse<Any>) : BaseSetAutoDebitAction()
+    data object OnRemoveAutoDebitEmptyResponse : BaseSetAutoDebitAction()
 
 }

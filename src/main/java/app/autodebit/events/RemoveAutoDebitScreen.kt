@@ -27,7 +27,7 @@ import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import commons.view.components.PrimaryButton
 import commons.view.components.SecondaryButton
-import commons.view.components.bulletedText
+import commons.view.components.BulletedText
 import ui.components.EncryptedPaymentComponent
 import ui.components.TitleText
 import ui.theme.AppColors
@@ -80,10 +80,10 @@ fun RemoveAutoDebitScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                bulletedText(
+                BulletedText(
                     modifier = Modifier.padding(4.dp),
                     textStyle = AppTypography.bodyStyle,
-                    items = description
+                    messages = description
                 )
             }
         }
@@ -101,7 +101,7 @@ fun RemoveAutoDebitScreen(
             text = stringResource(id = StringResourceIds.removeAutoDebitCancel),
             onClick = { onCancelClick(removeAutoDebitActions) }
         )
-        EncryptedPaymentComponent(modifier = Modifier, paddingHorizontal = 25.dp)
+        EncryptedPaymentComponent(modifier = Modifier, height = 25.dp)
     }
 }
 

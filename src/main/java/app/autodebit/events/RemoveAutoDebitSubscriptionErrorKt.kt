@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ui.theme.AppTypography
-import app.quickaccess.StyledText
+import commons.view.components.StyledText
 import androidx.compose.material.Text
 
 /**

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.CopperAgreement
 import app.res.DrawableIds
-import commons.view.components.RadioButtonContent
+import commons.view.components.RadioButtonComponent as RadioButtonContent
 import ui.theme.AppTypography
 import app.common.BillingContentAction
 
@@ -106,12 +106,12 @@ fun AgreementSelectorComponent(
                     for (element in elements) {
                         RadioButtonContent(
                             selected = element.isSelected,
-                            text = element.label,
+                            label = element.label,
                             textStyle = AppTypography.typography.bodyStyle.copy(
                                 fontSize = 16.sp,
                                 lineHeight = 24.sp
                             ),
-                            onClick = {
+                            onItemClick = {
                                 onItemSelected(element.value)
                             }
                         )

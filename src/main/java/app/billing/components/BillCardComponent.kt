@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.Invoice
 import commons.view.components.CardGeneric
-import commons.view.components.GenericPill
-import commons.view.model.BadgeType
-import commons.view.text.AppText
+import commons.view.components.GenericPillComponent
+import commons.view.components.BadgeType
+import commons.view.components.StyledText as AppText
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import ui.theme.AppColors
@@ -171,9 +171,9 @@ fun billPill(invoice: Invoice, isProcessing: Boolean = false) {
     // casing, draws no pill.
     when (invoice.status) {
         "paid" -> {
-            GenericPill(
-                text = stringResource(id = StringResourceIds.INVOICE_STATUS_PAID),
-                type = BadgeType.SUCCESS
+            GenericPillComponent(
+                title = stringResource(id = StringResourceIds.INVOICE_STATUS_PAID),
+                style = BadgeType.SUCCESS
             )
         }
 
@@ -181,36 +181,36 @@ fun billPill(invoice: Invoice, isProcessing: Boolean = false) {
             // For unpaid and pending invoices isProcessing replaces the normal badge with the
             // processing one; paid and claim ignore it.
             if (isProcessing) {
-                GenericPill(
-                    text = stringResource(id = StringResourceIds.INVOICE_STATUS_PROCESSING),
-                    type = BadgeType.PROCESS
+                GenericPillComponent(
+                    title = stringResource(id = StringResourceIds.INVOICE_STATUS_PROCESSING),
+                    style = BadgeType.PROCESS
                 )
             } else {
-                GenericPill(
-                    text = stringResource(id = StringResourceIds.INVOICE_STATUS_UNPAID),
-                    type = BadgeType.FAIL
+                GenericPillComponent(
+                    title = stringResource(id = StringResourceIds.INVOICE_STATUS_UNPAID),
+                    style = BadgeType.FAIL
                 )
             }
         }
 
         "pending" -> {
             if (isProcessing) {
-                GenericPill(
-                    text = stringResource(id = StringResourceIds.INVOICE_STATUS_PROCESSING),
-                    type = BadgeType.PROCESS
+                GenericPillComponent(
+                    title = stringResource(id = StringResourceIds.INVOICE_STATUS_PROCESSING),
+                    style = BadgeType.PROCESS
                 )
             } else {
-                GenericPill(
-                    text = stringResource(id = StringResourceIds.INVOICE_STATUS_PENDING),
-                    type = BadgeType.WARNING
+                GenericPillComponent(
+                    title = stringResource(id = StringResourceIds.INVOICE_STATUS_PENDING),
+                    style = BadgeType.WARNING
                 )
             }
         }
 
         "claim" -> {
-            GenericPill(
-                text = stringResource(id = StringResourceIds.INVOICE_STATUS_CLAIM),
-                type = BadgeType.WARNING
+            GenericPillComponent(
+                title = stringResource(id = StringResourceIds.INVOICE_STATUS_CLAIM),
+                style = BadgeType.WARNING
             )
         }
     }

@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import app.lifecycle.featureFlagOrFallback
+import app.lifecycle.IsTurnedOffFeatureFlagAvailable
 import app.remoteconfig.RemoteConfigFlag
 import commons.view.components.AlertBanner
-import commons.view.components.informativeBannerContent
+import commons.view.components.InformativeBanner
 import app.model.AlertBannerModel
 import app.model.AlertStyle
-import app.theme.AppTheme
+import ui.theme.AppTheme
 import billing.screens.VisibilityState
 import app.res.StringResourceIds
 
@@ -55,7 +55,7 @@ private fun BannerBody(
         showInformativeBanner -> {
             AlertBanner(
                 modifier = Modifier then modifier,
-                alert = AlertBannerModel(
+                alertModel = AlertBannerModel(
                     description = context.getString(StringResourceIds.autoDebitBannerDescription),
                     styleType = AlertStyle.INFORMATIVE
                 )
@@ -66,11 +66,11 @@ private fun BannerBody(
         }
 
         paymentDelayBannerState is VisibilityState.Visible -> {
-            // The delayed-payment banner renders only through featureFlagOrFallback with the
-            // TURN_OFF_DELAYED_PAYMENT_BANNER flag; no fallback content is given here.
-            featureFlagOrFallback(
-                flag = RemoteConfigFlag.TURN_OFF_DELAYED_PAYMENT_BANNER,
-                enabledContent = { DelayedPaymentBannerText(context, paymentDelayBannerState, modifier, trackBillingBannerImpression) },
+            // The delayed-payment banner renders only while the TURN_OFF_DELAYED_PAYMENT_BANNER
+            // flag is not set; no fallback content is given here.
+            IsTurnedOffFeatureFlagAvailable(
+                featureFlag = RemoteConfigFlag.TURN_OFF_DELAYED_PAYMENT_BANNER,
+                onAvailableFeature = { DelayedPaymentBannerText(context, paymentDelayBannerState, modifier, trackBillingBannerImpression) },
             )
         }
     }
@@ -82,9 +82,9 @@ private fun DelayedPaymentBannerText(
     modifier: Modifier,
     trackBillingBannerImpression: (String) -> Unit
 ) {
-    informativeBannerContent(
+    InformativeBanner(
         modifier = Modifier then modifier,
-        message = context.getString((paymentDelayBannerState as VisibilityState.Visible).descriptionResId)
+        description = context.getString((paymentDelayBannerState as VisibilityState.Visible).descriptionResId)
     )
     // Smart cast from the line above lets descriptionResId be read without a second cast.
     trackBillingBannerImpression(

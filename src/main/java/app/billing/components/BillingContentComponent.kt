@@ -89,7 +89,7 @@ fun BillingContentComponent(
                                     .padding(top = 16.dp),
                                 style = AppTypography.styles().title().copy(
                                     fontSize = 24.sp,
-                                    fontWeight = FontWeight.e()
+                                    fontWeight = FontWeight.Normal
                                 )
                             )
                             Spacer(modifier = Modifier.height(12.dp))
@@ -119,7 +119,7 @@ fun BillingContentComponent(
                                 modifier = Modifier.padding(top = 8.dp),
                                 style = AppTypography.styles().title().copy(
                                     fontSize = 24.sp,
-                                    fontWeight = FontWeight.e(),
+                                    fontWeight = FontWeight.Normal,
                                     lineHeight = 32.sp
                                 )
                             )
@@ -365,7 +365,7 @@ private fun AutoDebitCbuView(
 
         Text(
             text = title,
-            style = AppTypography.styles().body().copy(fontWeight = FontWeight.a()),
+            style = AppTypography.styles().body().copy(fontWeight = FontWeight.SemiBold),
         )
 
         Row(verticalAlignment = Alignment.CenterVertically) {

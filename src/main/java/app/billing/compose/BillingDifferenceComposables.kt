@@ -1,7 +1,7 @@
 package app.billing.compose
 
 import androidx.compose.runtime.Composable
-import billing.screens.billingDifferenceScreen
+import billing.screens.BillingDifferenceScreen
 
 object BillingDifferenceComposables {
     /**
@@ -12,6 +12,6 @@ object BillingDifferenceComposables {
 
     @Composable
     private fun render() {
-        billingDifferenceScreen()
+        BillingDifferenceScreen()
     }
 }

@@ -16,9 +16,9 @@ object BillingNotAvailableComposables {
     @Composable
     private fun render() {
         GenericModalMessageScreen(
-            imageId = DrawableIds.ic_billing_not_available,
+            icon = DrawableIds.ic_billing_not_available,
             title = stringResource(StringResourceIds.billing_not_available_title),
-            body = stringResource(StringResourceIds.billing_not_available_message),
+            description = stringResource(StringResourceIds.billing_not_available_message),
         )
     }
 }

@@ -16,7 +16,7 @@ class ConfirmPaymentScreen(screenName: String) :
             AlertBannerStyle.EXPIRED_BILL, AlertBannerStyle.NOT_EXPIRED_BILL -> "saldo pendiente"
             else -> "saldo a favor"
         }
-        trackInteraction(title)
+        trackUIInteraction(title)
     }
 
     /**

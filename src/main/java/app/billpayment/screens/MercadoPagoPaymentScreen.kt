@@ -5,10 +5,10 @@ import analytics2.AnalyticsTracker
 import java.math.BigDecimal
 
 class MercadoPagoPaymentScreen(screenName: String) :
-    AnalyticsTracker(screenName, "pago de factura", paymentMethod = "mercadopago") {
+    AnalyticsTracker(screenName, "pago de factura", operationVariant = "mercadopago") {
 
     fun showMessage(description: String) {
-        trackInteraction(description)
+        trackUIInteraction(description)
     }
 
     /**

@@ -10,6 +10,6 @@ class PayAmountScreen(screenName: String) :
     AnalyticsTracker(screenName, "pago de factura", "ingresa el monto que queres pagar") {
 
     fun showError(message: String) {
-        trackInteraction(message)
+        trackUIInteraction(message)
     }
 }

@@ -26,17 +26,15 @@ class PaymentErrorScreen(screenName: String) :
         // The message is set only for this one event and cleared afterwards, so later events from
         // this tracker do not carry a stale error message.
         this.screenName = screenName
-        this.message = message
+        setMessage(message)
 
-        trackErrorDetails(
+        trackAppError(
             errorType,
             errorCode.toString(),
             errorCodeMessage,
-            "business",
-            field1 = field1,
-            error = error
+            errorType = "business"
         )
 
-        this.message = null
+        setMessage(null)
     }
 }

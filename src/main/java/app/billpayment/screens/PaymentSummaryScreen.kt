@@ -13,7 +13,7 @@ class PaymentSummaryScreen(screenName: String) :
      * option.
      */
     fun trackAmountOption(isOtherAmount: Boolean) {
-        section = if (isOtherAmount) "otro monto" else "pago total"
+        setSection(if (isOtherAmount) "otro monto" else "pago total")
         trackScreen()
     }
 
@@ -21,12 +21,12 @@ class PaymentSummaryScreen(screenName: String) :
      * The section is cleared first so a leftover amount option does not tag this interaction.
      */
     fun showBalanceSummary(type: AlertBannerStyle) {
-        section = null
+        setSection(null)
         val title = when (type) {
             AlertBannerStyle.EXPIRED_BILL, AlertBannerStyle.NOT_EXPIRED_BILL -> "saldo pendiente"
             else -> "saldo a favor"
         }
-        trackInteraction(title)
+        trackUIInteraction(title)
     }
 
     /**
@@ -35,10 +35,10 @@ class PaymentSummaryScreen(screenName: String) :
      * extra label.
      */
     fun trackPaymentCard(cardBrand: CardBrand, cardBrandName: String, cardNumberAlias: String?) {
-        section = null
-        operationName = "pago de factura"
-        operationType = "galnorix ahorro"
-        operationCategory = "facturacion"
+        setSection(null)
+        setOperationName("pago de factura")
+        setOperationType("galnorix ahorro")
+        setOperationCategory("facturacion")
 
         trackOperationSuccess(
             90.0,
@@ -53,6 +53,6 @@ class PaymentSummaryScreen(screenName: String) :
      * Sets the section without sending anything; it is reported with the next tracked event.
      */
     fun setAmountOption(isOtherAmount: Boolean) {
-        section = if (isOtherAmount) "otro monto" else "pago total"
+        setSection(if (isOtherAmount) "otro monto" else "pago total")
     }
 }

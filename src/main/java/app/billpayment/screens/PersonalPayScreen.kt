@@ -8,7 +8,7 @@ import app.model.payment.PaymentOption2
 import java.math.BigDecimal
 
 class PersonalPayScreen(screenName: String) :
-    AnalyticsTracker(screenName, "pago de factura", paymentMethod = "personal pay") {
+    AnalyticsTracker(screenName, "pago de factura", operationVariant = "personal pay") {
 
     /**
      * Unlike the other screens, the balance notice goes out as a warning box impression instead of

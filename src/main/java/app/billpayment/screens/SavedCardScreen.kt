@@ -11,7 +11,7 @@ class SavedCardScreen(screenName: String) :
      * A null card list is passed on as an empty list, so setSavedCards never receives null.
      */
     fun updateCards(cards: ArrayList<Bundle>?) {
-        setSavedCards(cards ?: emptyList())
+        trackViewedItems(cards ?: emptyList())
     }
 
     /**
@@ -21,30 +21,30 @@ class SavedCardScreen(screenName: String) :
     fun trackSecurityCodeInput(isComplete: Boolean) {
         sendEvent(
             UiInteractionEvent(
-                screen = screenName,
+                screenName = screenName,
                 element = null,
                 action = if (isComplete) "complete" else "empty",
-                section = section,
-                function = flow,
-                module = operationId,
-                current_section = "codigo de seguridad"
+                section = getSection(),
+                flow = flow,
+                layer = operationId,
+                subFlow = "codigo de seguridad"
             )
         )
     }
 
     /**
      * The section is fixed to "tarjeta guardada" instead of reading the mutable section, and
-     * operationId is sent as the module.
+     * operationId is sent as the layer.
      */
     fun trackSavedCardsToggle(isExpanded: Boolean) {
         sendEvent(
             UiInteractionEvent(
-                screen = screenName,
+                screenName = screenName,
                 element = "tarjetas guardadas",
                 action = if (isExpanded) "expand" else "contract",
                 section = "tarjeta guardada",
-                function = flow,
-                module = operationId
+                flow = flow,
+                layer = operationId
             )
         )
     }

@@ -16,11 +16,11 @@ class SavedCardsListScreen(screenName: String) :
     fun trackCardsExpanded(isExpanded: Boolean) {
         sendEvent(
             UiInteractionEvent(
-                screen = screenName,
+                screenName = screenName,
                 element = "tarjetas guardadas",
                 action = if (isExpanded) "expand" else "contract",
                 section = "tarjeta guardada",
-                function = flow
+                flow = flow
             )
         )
     }

@@ -6,4 +6,4 @@ import analytics2.AnalyticsTracker
  * Device-type tracker with no flow or section.
  */
 class SystemScreen(screenName: String) :
-    AnalyticsTracker(screenName, deviceType = "system")
+    AnalyticsTracker(screenName, channel = "system")

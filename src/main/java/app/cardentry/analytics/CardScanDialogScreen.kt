@@ -6,15 +6,15 @@ import app.analytics2.UiInteractionEvent
 
 class CardScanDialogScreen : AnalyticsTracker(screenName = "", section = "escaneo de tarjeta") {
     /**
-     * The dialog title is sent as the event's pre field.
+     * The dialog title is sent as the event's layer.
      */
     fun trackDialogView(dialogTitle: String) {
-        sendEvent(event = ScreenEvent(screenName = screenName, flow = flow, pre = dialogTitle))
+        sendEvent(event = ScreenEvent(screenName = screenName, flow = flow, layer = dialogTitle))
     }
 
     /**
-     * Uses the dialog title as section in place of the tracker's section, with valueAssociate
-     * fixed to "click".
+     * Uses the dialog title as section in place of the tracker's section, with the action fixed
+     * to "click".
      */
     fun trackDialogClick(
         dialogTitle: String,
@@ -25,7 +25,7 @@ class CardScanDialogScreen : AnalyticsTracker(screenName = "", section = "escane
                 UiInteractionEvent(
                     screenName = screenName,
                     element = element,
-                    valueAssociate = "click",
+                    action = "click",
                     section = dialogTitle,
                     flow = flow,
                 ),

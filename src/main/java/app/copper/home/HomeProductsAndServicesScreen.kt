@@ -32,9 +32,9 @@ import commons.view.components.AlertBanner
 import commons.view.components.CardGeneric
 import commons.view.components.GenericCardFooter
 import commons.view.components.Pill
-import commons.view.components.CircularLoader
-import commons.view.components.imageBannerFromUrl
-import commons.view.components.GenericPill
+import commons.view.components.Loader as CircularLoader
+import commons.view.components.ImageBannerFromUrl as imageBannerFromUrl
+import commons.view.components.GenericPillComponent
 import app.bottomsheet.BaseColumn
 import app.offline.GenericErrorScreen
 import app.viewmodel.BasicErrorResponse
@@ -122,7 +122,7 @@ private fun HomeProductsAndServicesContent(
                             style = Style.PERSONAL_PAY,
                             onClickEvent = {
                                 onMyServicesClick(ScreenEvent.OnPersonalPay(context.getString(R.string.stb_gtm_home_tab_personalPay_card_serviceTitleTag), context.getString(R.string.stb_gtm_home_tab_personalPay_card_discountTag),  context.getString(R.string.stb_gtm_home_tab_personalPay_card_policies)))
-                                onMyServicesClick(ScreenEvent.GoToFlowLinkClick)
+                                onMyServicesClick(ScreenEvent.OnGoToFlowLinkClick)
                             },
                         )
                     }
@@ -151,7 +151,7 @@ private fun HomeProductsAndServicesContent(
                     if ( packs.any { it.type == PackType.OTT_SWITCHABLE }) {
                         AlertBanner(
                             modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 24.dp),
-                            model = AlertBannerModel(
+                            alertModel = AlertBannerModel(
                                 message = stringResource(R.string.stb_gtm_home_tab_ahora_card_descripcionTag),
                                 style = AlertStyle.INFORMATIVE
                             ),
@@ -164,7 +164,7 @@ private fun HomeProductsAndServicesContent(
                         // enters composition, not on every recomposition.
                         LaunchedEffect(Unit) {
                             val bannerLabel = context.getString(R.string.stb_gtm_home_tab_ahora_card_descripcionTag)
-                            onMyServicesClick(ScreenEvent.TrackOTTBannerInteraction(bannerLabel))
+                            onMyServicesClick(ScreenEvent.OnTrackOTTBannerInteraction(bannerLabel))
                         }
                     }
                     Column(
@@ -209,7 +209,7 @@ internal fun HomeProductsComponent(
                 GenericCardFooter(
                     value = trackLabel,
                     textColor = AppColors.Saffron
-                ) { onFooterClick(ScreenEvent.ServiceStatusClick(trackLabel)) }
+                ) { onFooterClick(ScreenEvent.OnServiceStatusClick(trackLabel)) }
             }
         },
         content = {
@@ -291,9 +291,9 @@ internal fun HomeProductsComponent(
                             bottom = 16.dp
                         )
                 ) {
-                    GenericPill(
-                        text = stringResource(R.string.home_historical_payment_notice),
-                        badgeType = BadgeType.PROMOTIONAL_DISCOUNT
+                    GenericPillComponent(
+                        title = stringResource(R.string.home_historical_payment_notice),
+                        style = BadgeType.PROMOTIONAL_DISCOUNT
                     )
                 }
             }

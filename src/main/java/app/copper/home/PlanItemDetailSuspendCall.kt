@@ -1,11 +1,12 @@
 package app.copper.home
 
-import E0.l1_2
-import E0.m1_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TooltipState
 
 /**
- * Forwards the plan detail to l1_2.a unchanged.
+ * Shows the plan detail tooltip.
  */
-suspend fun PlanItemDetailSuspendCall(planDetail: m1_2) {
-    l1_2.a(planDetail)
+@OptIn(ExperimentalMaterial3Api::class)
+suspend fun PlanItemDetailSuspendCall(planDetail: TooltipState) {
+    planDetail.show()
 }

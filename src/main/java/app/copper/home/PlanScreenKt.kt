@@ -67,13 +67,13 @@ import commons.view.components.Pill
 import commons.view.components.PriceText
 import commons.view.components.PrimaryButton
 import commons.view.components.TooltipArrow
-import commons.view.components.promotionBanner
+import commons.view.components.PromotionBanner as promotionBanner
 import commons.view.components.tooltip
 import ui.theme.AppTypography
-import commons.view.theme.BrassLight700
-import commons.view.theme.Moss
-import commons.view.theme.Ocean
-import commons.view.theme.Slate
+import ui.theme.Brass as BrassLight700
+import ui.theme.Moss
+import ui.theme.Ocean
+import ui.theme.Slate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -195,7 +195,7 @@ fun mobileProductsAndServicesContent(
                             // view is tracked once while this banner stays in composition.
                             LaunchedEffect(content.isEmpty) {
                                 onClickAction(
-                                    ScreenEvent.TrackBannerView(
+                                    ScreenEvent.OnTrackBenefitsBannerView(
                                         context.getString(R.string.plan_empty_banner_title),
                                         context.getString(R.string.plan_empty_banner_description)
                                     )
@@ -217,7 +217,7 @@ fun mobileProductsAndServicesContent(
                         // body, so it repeats on each recomposition.
                         if (showPersonalPayBanner) {
                             onClickAction(
-                                ScreenEvent.TrackBannerView(
+                                ScreenEvent.OnTrackBenefitsBannerView(
                                     stringResource(id = R.string.personal_pay_banner_name),
                                     stringResource(id = R.string.personal_pay_banner_title)
                                 )
@@ -233,7 +233,7 @@ fun mobileProductsAndServicesContent(
                                 style = Style.PERSONAL_PAY,
                                 onClick = {
                                     onClickAction(
-                                        ScreenEvent.TrackBannerClick(
+                                        ScreenEvent.OnTrackBenefitsBannerInteraction(
                                             context.getString(R.string.personal_pay_banner_name),
                                             context.getString(R.string.personal_pay_banner_title),
                                             context.getString(R.string.personal_pay_banner_button)
@@ -280,7 +280,7 @@ fun mobileProductsAndServicesContent(
                             .fillMaxWidth()
                             .clickable {
                                 onClickAction(
-                                    ScreenEvent.GoToTermsAndConditions(termsAction.redirect, termsAction.type)
+                                    ScreenEvent.OnGoToTermsAndConditions(termsAction.redirect, termsAction.type)
                                 )
                             },
                         style = TextStyle(textAlign = TextAlign.Center)
@@ -389,11 +389,11 @@ fun planComponent(
                             .wrapContentWidth(),
                         text = alsalorText,
                         enabled = status.isAvailableToAlsalor,
-                        onClick = { onEvent(ScreenEvent.AlsalorClick(alsalorText, plan)) }
+                        onClick = { onEvent(ScreenEvent.OnAlsalorClick(alsalorText, plan)) }
                     )
                     // This is sent from composition whenever the button is shown, so it repeats on
                     // each recomposition.
-                    onEvent(ScreenEvent.TrackPlanUpgradeAlsalorView(plan))
+                    onEvent(ScreenEvent.OnTrackPlanUpgradeAlsalorView(plan))
                 }
             }
         }
@@ -506,7 +506,7 @@ fun item(
                             linkedText = clickableText,
                             onLinkClick = {
                                 onDescriptionLinkClick(
-                                    ScreenEvent.GoToRoamingDescriptionLinkClick(
+                                    ScreenEvent.OnGoToRoamingDesriptionLinkClick(
                                         clickableText,
                                         description.action
                                     )

@@ -38,7 +38,7 @@ class GalnorixWebAppInterface(
     fun getFirebaseToken() = analytics.firebaseToken
 
     @JavascriptInterface
-    fun getDeviceId() = LoginWrapper.deviceId()
+    fun getDeviceId() = LoginWrapper.deviceId2
 
     @JavascriptInterface
     fun showPririmexSurvey(interceptId: String, jsonParams: String) {
@@ -73,7 +73,7 @@ class GalnorixWebAppInterface(
     @JavascriptInterface
     fun navigateToWithTypeAndExit(type: String, redirect: String) {
         activity.lifecycleScope.launch {
-            BannerActionHandler.navigateWithType(
+            BannerActionHandler.handleTypedAction(
                 activity,
                 Type.fromJsonProperty(type),
                 redirect,
@@ -87,7 +87,7 @@ class GalnorixWebAppInterface(
     @JavascriptInterface
     fun navigateToWithType(type: String, redirect: String) {
         activity.lifecycleScope.launch {
-            BannerActionHandler.navigateWithType(
+            BannerActionHandler.handleTypedAction(
                 activity,
                 Type.fromJsonProperty(type),
                 redirect,
@@ -99,7 +99,7 @@ class GalnorixWebAppInterface(
     @JavascriptInterface
     fun navigateToAndExit(redirect: String) {
         activity.lifecycleScope.launch {
-            BannerActionHandler.navigate(activity, redirect, LinkManager(postLogin))
+            BannerActionHandler.handleDeeplink(activity, redirect, LinkManager(postLogin))
             activity.finish()
         }
     }
@@ -107,7 +107,7 @@ class GalnorixWebAppInterface(
     @JavascriptInterface
     fun navigateTo(redirect: String) {
         activity.lifecycleScope.launch {
-            BannerActionHandler.navigate(activity, redirect, LinkManager(postLogin))
+            BannerActionHandler.handleDeeplink(activity, redirect, LinkManager(postLogin))
         }
     }
 
@@ -133,8 +133,8 @@ class GalnorixWebAppInterface(
 
     @JavascriptInterface
     fun setBackNavigationDeeplink(redirect: String) {
-        activity.setCurrentUrl(redirect)
-        activity.setUrlCallback {
+        activity.currentUrl = redirect
+        activity.urlCallback = {
             launchBackNavigation(it)
         }
     }
@@ -192,7 +192,7 @@ class GalnorixWebAppInterface(
 
     @JavascriptInterface
     fun isBackNavigationEnabled(isEnabled: Boolean) {
-        activity.setBackNavigationEnabled(isEnabled)
+        activity.backNavigationEnabled = isEnabled
     }
 
     // Only mobile services return to the main screen with the web view's snackbar message
@@ -226,10 +226,10 @@ class GalnorixWebAppInterface(
         activity.startActivity(
             GenericTransactionalErrorActivity.LAUNCHER.createIntent(
                 activity.baseContext,
-                WebViewTransactionalErrorModel(
+                webViewError = WebViewTransactionalErrorModel(
                     title = title,
                     description = description,
-                    errorResponse = ErrorResponse(errorCode ?: 999, errorMessage.orEmpty()),
+                    errorResponse = ErrorResponse<Any>(errorCode ?: 999, errorMessage.orEmpty()),
                     flow = flow,
                     icon = icon,
                     buttonRedirection = buttonRedirection,
@@ -273,7 +273,7 @@ class GalnorixWebAppInterface(
 
     private fun launchBackNavigation(url: String) {
         activity.lifecycleScope.launch {
-            BannerActionHandler.navigate(activity, url, LinkManager(postLogin))
+            BannerActionHandler.handleDeeplink(activity, url, LinkManager(postLogin))
             activity.finish()
         }
     }

@@ -43,7 +43,7 @@ import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
 import services.ServicesSummaryComponent
-import theme.RefreshIndicatorColor
+import ui.theme.AppColors.IconTint as RefreshIndicatorColor
 import dashboard.start.StartCopperViewModel
 
 @Composable
@@ -206,7 +206,7 @@ fun BillingBannerCopper(
     // not in progress or the error flag is set.
     if (hasBillingError || isLoading) {
         if (hasBillingError) {
-            MainCardError(structureResourceId = StringResourceIds.billingError)
+            MainCardError(messageId = StringResourceIds.billingError)
         }
     } else {
         BillingCardComponent(
@@ -230,7 +230,7 @@ fun MyServicesSummaryComponent(summaryContent: ServicesSummaryUiState) {
     // loading has finished with an error.
     if (!summaryContent.loading) {
         if (summaryContent.error) {
-            MainCardError(structureResourceId = StringResourceIds.servicesSummaryError)
+            MainCardError(messageId = StringResourceIds.servicesSummaryError)
         } else {
             MyServicesComponent(
                 Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),

@@ -44,7 +44,7 @@ import quickaccess.viewmodel.BottomSheetQuickAccessViewModel
 import ui.theme.AppColors
 import ar.com.zalvafen.galnorix.api.model.Notification
 import view.main.components.BillingCardComponent
-import view.main.components.renderMainCardError
+import view.main.components.MainCardError
 
 @Composable
 fun StartFwaScreen(
@@ -296,6 +296,6 @@ fun BillingBannerFwa(
             }
         )
     } else if (billingState.error) {
-        renderMainCardError(StringResourceIds.billingErrorMessage)
+        MainCardError(StringResourceIds.billingErrorMessage)
     }
 }

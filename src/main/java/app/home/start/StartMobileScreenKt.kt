@@ -24,8 +24,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
@@ -57,7 +59,7 @@ import dashboard.start.StartMobileViewModel
 import kotlinx.coroutines.delay
 import quickaccess.viewmodel.BottomSheetQuickAccessViewModel
 import ui.components.BannerOneShot
-import ui.theme.brandPrimary
+import ui.theme.AppColors.brass2 as brandPrimary
 import view.main.components.BenefitBannerComponent
 import view.main.components.BenefitUiState
 import view.main.components.BillingCardComponent
@@ -193,7 +195,7 @@ fun StartMobileContent(
                         state = pullRefreshState,
                         isRefreshing = viewModel.uiState.value.content.showMenu,
                         modifier = Modifier.align(Alignment.TopCenter),
-                        containerColor = c1.v0_2.b.h(),
+                        containerColor = Color.White,
                         color = brandPrimary,
                     )
                 },
@@ -292,7 +294,7 @@ fun StartMobileContent(
                 // A bottom padding of 110 dp keeps the banner above the bottom area of the screen.
                 Column(
                     modifier = modifier.padding(bottom = 110.dp),
-                    verticalArrangement = k0.c_2.a.a(),
+                    verticalArrangement = Arrangement.Bottom,
                 ) {
                     val b = homeUiState.body.bannerOneShotState.content
                     BannerOneShot(
@@ -304,7 +306,7 @@ fun StartMobileContent(
                                 val event = homeUiState.body.bannerOneShotState.content.action
                                 onHomeClick(
                                     HomeAction.OnBannerOneShotAction(
-                                        actionLink = ActionLink(
+                                        action = ActionLink(
                                             label = event.label,
                                             redirect = event.redirect,
                                             type = event.type
@@ -351,11 +353,11 @@ fun AvailableMobileContent(
         AvailableMobileCard(
             viewModel = viewModel,
             modifier = Modifier,
-            data = balanceContent.content,
-            actionStart = { action -> actionStart(action) },
-            actionAvailables = { action -> actionAvailables(action) },
-            reportEvent = { action -> actionStart(action) },
-            message = { message, messageValue ->
+            balanceContent = balanceContent.content,
+            onRechargeClick = { action -> actionStart(action) },
+            onBuyPackClick = { action -> actionAvailables(action) },
+            onAvailableDetailClick = { action -> actionStart(action) },
+            trackBannerImpression = { message, messageValue ->
                 // Sends the available message once loading has finished
                 LaunchedEffect(viewModel.isLoading()) {
                     // The message is sent once loading has finished; onAvailableMessageShown then
@@ -417,9 +419,9 @@ fun BenefitBanner(
         }
         BenefitBannerComponent(
             benefits = balanceState.content,
-            onBenefitClick = onBenefitClick,
-            onSeeMoreClick =  onBenefitTextClick,
-            onEachBenefitShown = onBenefitsShown
+            onCardClick = onBenefitClick,
+            onFooterClick =  onBenefitTextClick,
+            onBenefitsShown = onBenefitsShown
         )
     }
 }

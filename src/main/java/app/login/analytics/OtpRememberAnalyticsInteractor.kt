@@ -19,9 +19,9 @@ class OtpRememberAnalyticsInteractor(screenName: String) : BaseAnalyticsInteract
         // The variant is set before tracking so the interaction event carries this choice. Both
         // branches set it, so an earlier choice never carries over.
         if (rememberDevice) {
-            setVariant("dispositivo recordado")
+            variant = "dispositivo recordado"
         } else {
-            setVariant("dispositivo no recordado")
+            variant = "dispositivo no recordado"
         }
         trackUIInteraction(element)
     }

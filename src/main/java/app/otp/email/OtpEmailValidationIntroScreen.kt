@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
 import commons.view.components.PrimaryButton
-import commons.view.components.bulletedText
+import commons.view.components.BulletedText
 import ui.components.TitleText
 import ui.theme.AppColors
 import ui.theme.AppTypography
@@ -70,11 +70,11 @@ fun InformationCard(
                 )
             )
 
-            bulletedText(
+            BulletedText(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 8.dp, end = 16.dp),
-                textList = bulletedStringList,
+                messages = bulletedStringList,
                 textStyle = AppTypography.body.copy(
                     color = AppColors.Graphite,
                     textAlign = TextAlign.Start

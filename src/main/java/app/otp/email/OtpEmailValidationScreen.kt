@@ -23,7 +23,7 @@ import app.offline.ScreenAction
 import app.res.StringResourceIds
 import commons.view.components.MultiDigitInput
 import commons.view.components.PrimaryButton
-import text.StyledText
+import commons.view.components.StyledText
 import ui.components.TitleText
 import ui.theme.AppColors
 import ui.theme.AppTypography

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.Offer
 import commons.view.components.CardGeneric
 import commons.view.components.CustomPill
-import commons.view.components.genericFlagComponent
+import commons.view.components.GenericFlagComponent as genericFlagComponent
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import ui.theme.AppColors
@@ -76,7 +76,7 @@ private fun BannerRtdContent(offer: Offer, context: Context) {
             painter = painterResource(DrawableIds.banner_rtd_background),
             contentDescription = null,
             modifier = Modifier
-                .background(Color.f())
+                .background(Color.Transparent)
                 .align(Alignment.TopEnd)
         )
         Column(
@@ -126,8 +126,8 @@ private fun BannerRtdContent(offer: Offer, context: Context) {
                         )
                         CustomPill(
                             context.getString(StringResourceIds.new_package),
-                            backgroundColor = AppColors.Kelp,
-                            alignment = Color.h()
+                            bc = AppColors.Kelp,
+                            tc = Color.White
                         )
                     }
                 }

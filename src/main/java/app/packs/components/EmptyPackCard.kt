@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import commons.view.components.genericEmptyCard
+import commons.view.components.GenericEmptyCard
 import app.res.DrawableIds
 import app.res.StringResourceIds
 
@@ -16,11 +16,11 @@ fun EmptyPackCard(
 ) {
     // The caller's modifier is applied first, then full width and a 16dp side inset are appended
     // after it.
-    genericEmptyCard(
+    GenericEmptyCard(
         modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp),
-        drawableId = DrawableIds.empty_packs_image,
-        text = stringResource(StringResourceIds.empty_packs_description)
+        iconRes = DrawableIds.empty_packs_image,
+        description = stringResource(StringResourceIds.empty_packs_description)
     )
 }

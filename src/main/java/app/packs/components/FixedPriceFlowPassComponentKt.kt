@@ -19,14 +19,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
 import app.res.DrawableIds
-import app.res.DurationFormatter
+import app.ui.common.getDurationLabelRes
 import app.res.StringResourceIds
 import commons.view.components.BadgeType
 import commons.view.components.CardGeneric
-import commons.view.components.GenericPill
-import commons.view.components.genericFlagComponent
+import commons.view.components.GenericPillComponent
+import commons.view.components.GenericFlagComponent as genericFlagComponent
 import ui.theme.AppColors
-import ui.theme.Typography
+import ui.theme.AppTypography
 
 @Composable
 fun FixedPriceFlowPassComponent(
@@ -72,7 +72,7 @@ private fun FixedPriceFlowPassContent(
                                 ?: stringResource(
                                     StringResourceIds.packDurationAmountFormat,
                                     detail.duration.amount,
-                                    stringResource(DurationFormatter.format(detail.duration)),
+                                    stringResource(detail.duration.getDurationLabelRes()),
                                 ),
                         color = AppColors.pumpkin2,
                     )
@@ -81,7 +81,7 @@ private fun FixedPriceFlowPassContent(
                     modifier = Modifier.padding(top = 8.dp),
                     text = detail.name,
                     style =
-                        Typography.textStyles().title.copy(fontSize = 16.sp, lineHeight = 24.sp),
+                        AppTypography.styles().title.copy(fontSize = 16.sp, lineHeight = 24.sp),
                     color = AppColors.Indigo,
                 )
                 if (detail.whatsappFree) {
@@ -91,7 +91,7 @@ private fun FixedPriceFlowPassContent(
                                 top = 8.dp,
                             ),
                         text = stringResource(StringResourceIds.whatsappFreeLabel),
-                        style = Typography.textStyles().body,
+                        style = AppTypography.styles().body,
                         color = AppColors.Tan,
                     )
                 }
@@ -104,7 +104,7 @@ private fun FixedPriceFlowPassContent(
                     Text(
                         modifier = Modifier.padding(end = 4.dp),
                         text = detail.price.formatted,
-                        style = Typography.textStyles().price,
+                        style = AppTypography.amountStyle,
                         color = AppColors.Indigo,
                         fontSize = 18.sp,
                         lineHeight = 26.sp,
@@ -112,9 +112,9 @@ private fun FixedPriceFlowPassContent(
                     // isBestDeal is nullable, so null is treated the same as false and the pill is
                     // not shown.
                     if (detail.isBestDeal == true) {
-                        GenericPill(
-                            text = stringResource(StringResourceIds.bestDealLabel),
-                            badgeType = BadgeType.CONVERGENT_PROMOTION,
+                        GenericPillComponent(
+                            title = stringResource(StringResourceIds.bestDealLabel),
+                            style = BadgeType.CONVERGENT_PROMOTION,
                         )
                     }
                 }

@@ -21,13 +21,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
-import commons.view.components.GenericPill
-import commons.view.components.GenericTag
+import commons.view.components.GenericPillComponent
+import commons.view.components.GenericFlagComponent
 import commons.view.components.BadgeType
 import commons.view.components.CardGeneric
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import app.res.DurationFormatter
+import app.ui.common.getDurationLabelRes
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -69,9 +69,9 @@ fun FixedPricePackCard(
                             val durationText = pack.duration.amountDescription ?: stringResource(
                                 StringResourceIds.pack_duration_format,
                                 pack.duration.amount,
-                                stringResource(DurationFormatter.unitResId(pack.duration))
+                                stringResource(pack.duration.getDurationLabelRes())
                             )
-                            GenericTag(text = durationText, color = AppColors.DurationTag)
+                            GenericFlagComponent(text = durationText, color = AppColors.DurationTag)
                         }
                         Text(
                             text = pack.name,
@@ -109,9 +109,9 @@ fun FixedPricePackCard(
                             // isBestDeal is nullable here, so comparing with true treats null the
                             // same as false and hides the pill.
                             if (pack.isBestDeal == true) {
-                                GenericPill(
-                                    label = stringResource(StringResourceIds.best_deal),
-                                    type = BadgeType.CONVERGENT_PROMOTION
+                                GenericPillComponent(
+                                    title = stringResource(StringResourceIds.best_deal),
+                                    style = BadgeType.CONVERGENT_PROMOTION
                                 )
                             }
                         }

@@ -1,5 +1,6 @@
 package app.packs.components
 
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -19,12 +20,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import app.utils.DurationFormatter
+import app.ui.common.getDurationLabelRes
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
 import commons.view.components.BadgeType
 import commons.view.components.CardGeneric
-import commons.view.components.GenericPill
-import commons.view.components.genericFlagComponent
+import commons.view.components.GenericPillComponent
+import commons.view.components.GenericFlagComponent as genericFlagComponent
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -68,15 +69,15 @@ private fun FixedPriceWifiPassContent(onClick: () -> Unit, detail: PackFixedPric
                         text = detail.duration.amountDescription ?: stringResource(
                             StringResourceIds.pack_duration_amount,
                             detail.duration.amount,
-                            stringResource(DurationFormatter.unitResId(detail.duration))
+                            stringResource(detail.duration.getDurationLabelRes())
                         ),
-                        flagColor = AppColors.pumpkin2,
+                        color = AppColors.pumpkin2,
                     )
                 }
                 Text(
                     modifier = Modifier.padding(top = 8.dp),
                     text = detail.name,
-                    style = AppTypography.styles.title.copy(fontSize = 16.sp, lineHeight = 24.sp),
+                    style = AppTypography.styles().title.copy(fontSize = 16.sp, lineHeight = 24.sp),
                     color = AppColors.Indigo,
                 )
                 // The description text is omitted entirely when null, so the price row follows
@@ -85,7 +86,7 @@ private fun FixedPriceWifiPassContent(onClick: () -> Unit, detail: PackFixedPric
                     Text(
                         modifier = Modifier.padding(top = 8.dp),
                         text = description,
-                        style = AppTypography.styles.body.copy(color = AppColors.Bronze, lineHeight = 22.sp),
+                        style = AppTypography.styles().body.copy(color = AppColors.Bronze, lineHeight = 22.sp),
                     )
                 }
                 Row(
@@ -96,18 +97,18 @@ private fun FixedPriceWifiPassContent(onClick: () -> Unit, detail: PackFixedPric
                     Text(
                         modifier = Modifier.padding(0.dp, 0.dp, 4.dp, 0.dp),
                         text = detail.price.formatted,
-                        style = AppTypography.styles.price,
+                        style = AppTypography.amountStyle,
                         color = AppColors.Indigo,
                         lineHeight = 26.sp,
                         fontSize = 18.sp,
-                        fontWeight = J1.D_2.e.e(),
+                        fontWeight = FontWeight.Normal,
                     )
                     // isBestDeal is a nullable Boolean, so null and false both hide the pill; only
                     // an explicit true shows it.
                     if (detail.isBestDeal == true) {
-                        GenericPill(
-                            text = stringResource(StringResourceIds.best_deal),
-                            badgeType = BadgeType.CONVERGENT_PROMOTION,
+                        GenericPillComponent(
+                            title = stringResource(StringResourceIds.best_deal),
+                            style = BadgeType.CONVERGENT_PROMOTION,
                         )
                     }
                 }

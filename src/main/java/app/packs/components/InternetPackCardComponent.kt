@@ -28,12 +28,12 @@ import ui.theme.AppColors
 import ui.theme.AppTypography
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import app.res.DurationFormatter
-import commons.view.components.bulletedText
-import commons.view.components.genericFlagComponent
-import commons.view.components.imageFromUrl
+import app.ui.common.getDurationLabelRes
+import commons.view.components.BulletedText
+import commons.view.components.GenericFlagComponent as genericFlagComponent
+import commons.view.components.ImageFromUrl as imageFromUrl
 import commons.view.components.CardGeneric
-import E0.Text
+import androidx.compose.material3.Text
 import ar.com.zalvafen.galnorix.api.model.PackDetailPrepaid
 import ar.com.zalvafen.galnorix.api.model.PackSubType
 
@@ -108,11 +108,11 @@ fun InternetPackCardComponent(
                                     val days = pack.duration.amountDescription ?: stringResource(
                                         StringResourceIds.durationFormat,
                                         pack.duration.amount,
-                                        stringResource(id = DurationFormatter.format(pack.duration))
+                                        stringResource(id = pack.duration.getDurationLabelRes())
                                     )
                                     genericFlagComponent(
                                         text = days,
-                                        textColor = AppColors.walnut,
+                                        color = AppColors.walnut,
                                     )
                                 }
 
@@ -127,8 +127,8 @@ fun InternetPackCardComponent(
                                     // Each packDescription entry becomes one bullet in list order.
                                     // An empty list draws no bullets.
                                     val items = pack.packDescription.map { it.description }
-                                    bulletedText(
-                                            items = items,
+                                    BulletedText(
+                                            messages = items,
                                             modifier = Modifier.padding(top = 8.dp),
                                             textStyle = AppTypography.typography.captionStyle.copy(
                                                     lineHeight = 22.sp

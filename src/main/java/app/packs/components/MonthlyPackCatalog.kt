@@ -10,8 +10,8 @@ import com.zendalix.mobile.commons.api.model.FormattedExtended
 import com.zendalix.mobile.commons.api.model.Money
 import commons.view.components.CardGeneric
 import commons.view.components.GenericFlagComponent
-import commons.view.components.GenericPill
-import commons.view.components.TextsTypes
+import commons.view.components.GenericPillComponent
+import commons.view.components.BulletedText
 import java.math.BigDecimal
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -29,12 +29,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import commons.view.theme.Indigo
-import commons.view.theme.Pumpkin2
-import ui.theme.Typography
+import ui.theme.Indigo
+import ui.theme.AppColors.pumpkin2 as Pumpkin2
+import ui.theme.typography as Typography
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import analytics.DurationFormatter
+import app.ui.common.getDurationLabelRes
 import commons.view.components.BadgeType
 import androidx.compose.material.Text
 
@@ -248,9 +248,7 @@ fun MonthlyPackCardComponent(
                             detail = pack.duration.amountDescription
                                 ?: (stringResource(
                                     StringResourceIds.durationFormat, pack.duration.amount, stringResource(
-                                        DurationFormatter.unitLabelRes(
-                                            pack.duration
-                                        )
+                                        pack.duration.getDurationLabelRes()
                                     )
                                 )),
                             background = Pumpkin2
@@ -266,10 +264,10 @@ fun MonthlyPackCardComponent(
                     )
                     // Descriptions are passed as plain strings in list order; a pack with an empty
                     // packDescription list hands an empty list to bulletedText.
-                    TextsTypes.bulletedText(
+                    BulletedText(
                         modifier = Modifier.padding(top = 8.dp),
-                        listDescriptions = pack.packDescription.map { it.description },
-                        style = Typography.body1.copy(lineHeight = 22.sp)
+                        messages = pack.packDescription.map { it.description },
+                        textStyle = Typography.body1.copy(lineHeight = 22.sp)
                     )
                     Row(
                         Modifier.padding(top = 8.dp, bottom = 16.dp),
@@ -288,9 +286,9 @@ fun MonthlyPackCardComponent(
                         // The best deal pill is added only when isBestDeal is true; otherwise the
                         // price text is the only element in this row.
                         if (pack.isBestDeal) {
-                            GenericPill(
-                                description = stringResource(StringResourceIds.bestDealLabel),
-                                type = BadgeType.CONVERGENT_PROMOTION
+                            GenericPillComponent(
+                                title = stringResource(StringResourceIds.bestDealLabel),
+                                style = BadgeType.CONVERGENT_PROMOTION
                             )
                         }
                     }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
 import commons.view.components.CardGeneric
-import commons.view.components.genericFlagComponent
+import commons.view.components.GenericFlagComponent as genericFlagComponent
 import mappers.asStringResourceId
 import app.res.DrawableIds
 import app.res.StringResourceIds
@@ -95,7 +95,7 @@ private fun PackDetailContent(
                                         id = detail.duration.asStringResourceId(),
                                     ),
                                 ),
-                        backgroundColor = AppColors.pumpkin2,
+                        color = AppColors.pumpkin2,
                     )
                 }
                 Text(

@@ -22,10 +22,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.material.Text
 import commons.view.components.CardGeneric
-import commons.view.components.genericFlagComponent
+import commons.view.components.GenericFlagComponent as genericFlagComponent
 import ui.theme.AppColors
 import ui.theme.AppTypography
-import utils.DurationFormatter
+import app.ui.common.getDurationLabelRes
 
 @Composable
 fun RoamingPackComponent(
@@ -65,13 +65,13 @@ fun RoamingPackComponent(
                             // DurationFormatter picks, so an empty string still shows as an empty
                             // badge.
                             genericFlagComponent(
-                                flag = pack.duration.amountDescription
+                                text = pack.duration.amountDescription
                                     ?: stringResource(
                                         R.string.pack_duration_amount,
                                         pack.duration.amount,
-                                        stringResource(DurationFormatter.format(pack.duration))
+                                        stringResource(pack.duration.getDurationLabelRes())
                                     ),
-                                conote = AppColors.getPumpkin2()
+                                color = AppColors.getPumpkin2()
                             )
                         }
                         Text(

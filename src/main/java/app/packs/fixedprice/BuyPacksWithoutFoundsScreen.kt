@@ -21,7 +21,7 @@ import app.R
 import commons.view.components.PrimaryButton
 import commons.view.components.StyledText
 import ui.theme.bodyStyle
-import ui.theme.titleStyle
+import ui.theme.AppTypography
 
 @Composable
 fun BuyPacksWithoutFoundsScreen(
@@ -53,7 +53,7 @@ fun BuyPacksWithoutFoundsScreen(
             modifier = Modifier
                 .padding(horizontal = 26.dp)
                 .padding(top = 30.dp),
-            style = titleStyle
+            style = AppTypography.titleStyle
         )
         StyledText(
             stringResource(R.string.buy_packs_without_funds_description),

@@ -26,16 +26,16 @@ import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
 import app.viewmodel.toErrorResponse
-import app.deeplink.BillingContentAction
+import app.deeplink.BannerActionHandler
 import app.deeplink.LinkManager
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import commons.view.components.HtmlText
-import commons.view.components.Pill
+import commons.view.components.HTMLTextComponent
+import commons.view.components.PillComponent
 import kotlinx.coroutines.launch
 import ui.theme.AppColors
 import ui.theme.AppTypography
-import ui.components.EntryPointCardContent
+import ui.components.EntryPointCard
 import app.recharge.components.CreditComponent
 
 @Composable
@@ -61,7 +61,7 @@ fun PacksFixedPriceScreen(
                 val walletCreditAmount = wallet.credit.formatted
                 // Drawn outside the Column, so the credit amount does not scroll with the rest of
                 // the content.
-                CreditComponent.showCreditAmount(Modifier.padding(horizontal = 12.dp, vertical = 14.dp), amount = walletCreditAmount)
+                CreditComponent(Modifier.padding(horizontal = 12.dp, vertical = 14.dp), creditAmount = walletCreditAmount)
                 // Also emitted on every recomposition while wallet is non-null, same as the seen
                 // event below.
                 onPacksFixedPriceScreenActions(
@@ -102,16 +102,16 @@ fun PacksFixedPriceScreen(
                         )
                     )
                     packsFixedPrice.elements.forEach { element ->
-                        EntryPointCardContent(
+                        EntryPointCard(
                             title = element.title.orEmpty(),
-                            description = element.description,
-                            badge = {
+                            subtitle = element.description,
+                            pillContent = {
                                 element.tag?.let { tag ->
-                                    Pill(
+                                    PillComponent(
                                         type = tag.type,
                                         emphasis = tag.emphasis,
                                         text = tag.text,
-                                        icon = if (tag.showIcon) {
+                                        iconRes = if (tag.showIcon) {
                                             DrawableIds.tagIcon
                                         } else {
                                             null
@@ -119,8 +119,7 @@ fun PacksFixedPriceScreen(
                                     )
                                 }
                             },
-                            isBadgePresent = element.tag != null,
-                            onClick = {
+                            action = {
                                 coroutineScope.launch {
                                     // The tracking action is sent before navigation so the click
                                     // is recorded even if the action then leaves this screen.
@@ -133,10 +132,10 @@ fun PacksFixedPriceScreen(
 
                                     // Action type and redirect may both be null when the element
                                     // has no action; the call receives the nulls as they are.
-                                    BillingContentAction.execute(
+                                    BannerActionHandler.dispatchByType(
                                         context = context,
-                                        actionType = element.action?.type,
-                                        redirect = element.action?.redirect,
+                                        type = element.action?.type,
+                                        action = element.action?.redirect,
                                         linkManager = LinkManager(postLogin)
                                     )
                                 }
@@ -146,15 +145,15 @@ fun PacksFixedPriceScreen(
                     Spacer(modifier = Modifier.height(7.dp))
                 }
                 Spacer(modifier = Modifier.height(18.dp))
-                HtmlText(
+                HTMLTextComponent(
                     modifier = Modifier.fillMaxWidth(),
                     style = AppTypography.body.copy(
                         fontSize = 12.sp,
                         textAlign = TextAlign.Center
                     ),
-                    linkStyle = SpanStyle(color = AppColors.brass2),
+                    spanStyle = SpanStyle(color = AppColors.brass2),
                     text = stringResource(id = StringResourceIds.onboardingText),
-                    onClick = {
+                    onLinkClick = {
                         onPacksFixedPriceScreenActions(
                             PacksFixedPriceAction.OnOnboardingLinkClicked(
                                 context.getString(StringResourceIds.onboardingLinkElement)

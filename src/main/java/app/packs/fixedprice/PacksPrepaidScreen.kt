@@ -21,7 +21,7 @@ import app.viewmodel.toErrorResponse
 import app.offline.ScreenAction
 import ar.com.zalvafen.galnorix.api.model.Offer
 import com.zendalix.mobile.commons.api.model.Style
-import commons.view.components.promotionBanner
+import commons.view.components.PromotionBanner
 import ui.components.EntryPointCard
 import ui.theme.AppColors
 import ui.theme.AppTypography
@@ -50,8 +50,8 @@ fun PacksPrepaidScreen(
             packsPrepaidScreenUiState.body.content.bestDeal?.let { rtdOffer ->
                 trackRtdOfferOnScreen(rtdOffer)
                 BannerRtdComponent(
-                    offer = rtdOffer,
-                    onClick = { clicked ->
+                    bestDeal = rtdOffer,
+                    onRtdBannerClick = { clicked ->
                         onBannerRtdClick(rtdOffer)
                     }
                 )
@@ -61,18 +61,18 @@ fun PacksPrepaidScreen(
             // Strings are resolved from the current context, so they follow the active locale.
             val promotionBannerTitle = context.getString(StringResourceIds.packsPromotionBannerTitle)
             val promotionBannerDesc = context.getString(StringResourceIds.packsPromotionBannerDescription)
-            promotionBanner(
+            PromotionBanner(
                 modifier = Modifier.padding(
                     start = 15.dp,
                     top = 15.dp,
                     end = 15.dp,
                     bottom = 8.dp
                 ),
-                image = DrawableIds.promotionBannerImage,
+                icon = DrawableIds.promotionBannerImage,
                 title = promotionBannerTitle,
                 description = promotionBannerDesc,
                 style = Style.PROMOTIONAL_EVENT,
-                cta = {
+                onClick = {
                     Unit
                 }
             )
@@ -97,7 +97,7 @@ fun PacksPrepaidScreen(
         }
 
         is BasicErrorResponse -> {
-            lightBaseActions(ScreenAction.OnGenericError(errorResponse = packsPrepaidScreenUiState.toErrorResponse()))
+            lightBaseActions(ScreenAction.OnGenericError(response = packsPrepaidScreenUiState.toErrorResponse()))
         }
     }
 }
@@ -130,8 +130,8 @@ private fun populatePrepaidList(
             // empty.
             EntryPointCard(
                 title = prepaid.elements.first().title,
-                description = prepaid.elements.first().description,
-                onClick = {
+                subtitle = prepaid.elements.first().description,
+                action = {
                     onEntryPointClick.invoke(
                         PacksPrepaidAction.OnEntryPointClick(
                             prepaid.elements.first().action.redirect,

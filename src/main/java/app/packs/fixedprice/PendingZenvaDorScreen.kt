@@ -31,8 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.FixedPricePaymentMethod
-import commons.view.components.BodyText
-import commons.view.components.bulletedText
+import commons.view.components.BulletedText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 import app.card.CardTextFormatter
@@ -57,7 +56,7 @@ fun PendingZenvaDorScreen(
             modifier = Modifier.padding(vertical = 24.dp),
             style = AppTypography.typography.headlineStyle.copy(fontWeight = FontWeight.Bold, lineHeight = 30.sp)
         )
-        BodyText(
+        Text(
             text = stringResource(id = StringResourceIds.pendingPurchaseDescription),
             style = AppTypography.typography.bodyStyle.copy(textAlign = TextAlign.Center)
         )
@@ -85,7 +84,7 @@ private fun ColumnScope.PurchaseSummaryCard(purchaseDetail: PendingZenvaDorUiMod
         }
         // The duration text comes from mapping the pack through PackMapper and is always added,
         // without a resource label.
-        add(PackMapper.toPackDetail(purchaseDetail.packDetail).getDurationAmount())
+        add(getDurationAmount(with(PackMapper) { purchaseDetail.packDetail.toPackDetail() }))
         purchaseDetail.packDetail.priceWithoutTax?.let {
             add(stringResource(id = StringResourceIds.summaryPriceWithoutTax, it.formatted))
         }
@@ -107,8 +106,8 @@ private fun ColumnScope.PurchaseSummaryCard(purchaseDetail: PendingZenvaDorUiMod
     }
 
     // The bullets keep the order they were added in buildList.
-    bulletedText(
-        items = summaryTexts,
+    BulletedText(
+        messages = summaryTexts,
         modifier = Modifier.padding(vertical = 4.dp)
     )
 

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
 import commons.view.components.SecondaryButton
 import commons.view.components.TerciaryButton
-import ui.text.StyledText
+import commons.view.components.StyledText
 import ui.theme.AppTypography
 
 @Composable
@@ -64,7 +64,7 @@ fun SuccessPacksPurchaseScreen(
             TerciaryButton(
                 modifier = Modifier.fillMaxWidth().padding(top = 20.dp),
                 text = tertiaryText,
-                onClick = { onTertiaryClick?.invoke() }
+                action = { onTertiaryClick?.invoke() }
             )
         }
     }

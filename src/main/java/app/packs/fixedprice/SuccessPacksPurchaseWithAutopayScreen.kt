@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import app.R
 import commons.view.components.SecondaryButton
 import commons.view.components.StyledText
-import commons.view.components.informativeBannerContent
+import commons.view.components.InformativeBanner
 import ui.theme.AppTypography
 
 @Composable
@@ -68,10 +68,10 @@ fun SuccessPacksPurchaseWithAutopayScreen(
         )
         // The banner's 24 dp vertical padding supplies the only spacing between the description
         // and the button.
-        informativeBannerContent(
-            title = stringResource(R.string.packs_autopay_banner_text),
+        InformativeBanner(
+            description = stringResource(R.string.packs_autopay_banner_text),
             modifier = Modifier.padding(vertical = 24.dp),
-            imageId = R.drawable.ic_autopay_banner
+            iconRes = R.drawable.ic_autopay_banner
         )
         // A null onClick still renders an enabled button; the lambda wraps the safe call so a tap
         // simply does nothing.

@@ -78,7 +78,7 @@ fun SuccessWifiPassScreen(
                 .fillMaxWidth()
                 .padding(top = 16.dp),
             text = stringResource(R.string.wifi_pass_success_tertiary_button),
-            onClick = { onTerciaryButtonClick() }
+            action = { onTerciaryButtonClick() }
         )
     }
 }

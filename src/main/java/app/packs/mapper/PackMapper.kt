@@ -31,8 +31,14 @@ object PackMapper {
     fun FixedPricePackDetail.isRoaming() = type == OptionPackType.ROAMING || category == "Roaming"
 
     /**
-     * Fields a fixed-price detail does not carry are filled with fixed values: no renewal, no
-     * payment method list, no due date or zone, and a null category becomes an empty string.
+     * The payment summary adds the pack's note when the pack shows its price without taxes too.
+     */
+    fun hasPaymentNote(pack: FixedPricePackDetail): Boolean = pack.priceWithoutTax != null
+
+    /**
+     * Fields a fixed-price detail does not carry are filled with fixed values: no best deal or free
+     * WhatsApp, no description list or data, not billed monthly, and a null category becomes an
+     * empty string.
      */
     fun FixedPricePackDetail.toPackDetail(): PackDetailBase {
         return PackDetailPrepaid(
@@ -43,16 +49,15 @@ object PackMapper {
             price = price,
             priceWithoutTax = priceWithoutTax,
             duration = duration,
-            isRenewed = false,
-            isAutomaticRenew = false,
-            isAvailable = available,
-            defaultPayment = toPaymentMethod(selectedPaymentMethod),
+            isBestDeal = false,
+            whatsappFree = false,
+            available = available,
+            paymentMethod = toPaymentMethod(selectedPaymentMethod),
             isRtd = isRtd,
-            paymentMethods = emptyList(),
-            dueDate = null,
-            isNacionalRoaming = false,
-            infoRoaming = infoRoaming,
-            zoneCode = null
+            packDescription = emptyList(),
+            details = null,
+            isMonthlyBillingCycle = false,
+            infoRoaming = infoRoaming
         )
     }
 
@@ -133,7 +138,7 @@ object PackMapper {
                     } else {
                         R.string.monthly_pack_title
                     }
-                    SuccessPurchasePacksData.MonthlyPack(packDetail = packDetail, titleRes = titleRes)
+                    SuccessPurchasePacksData.MonthlyPack(packDetail = packDetail, descriptionRes = titleRes)
                 }
                 "Noche" -> SuccessPurchasePacksData.NightPack(packDetail = packDetail)
                 "Roaming" -> SuccessPurchasePacksData.RoamingPack(packDetail = packDetail)
@@ -143,7 +148,7 @@ object PackMapper {
                 if (packDetail.category == "MENSUAL") {
                     SuccessPurchasePacksData.MonthlyPack(
                         packDetail = packDetail,
-                        titleRes = R.string.monthly_pack_title
+                        descriptionRes = R.string.monthly_pack_title
                     )
                 } else {
                     SuccessPurchasePacksData.WebPack(packDetail = packDetail)

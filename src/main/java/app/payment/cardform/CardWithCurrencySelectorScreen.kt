@@ -7,12 +7,12 @@ import ar.com.zalvafen.galnorix.view.model.AmountToPayModel
 import cardinputs.CVVInput
 import creditcard.components.CreditCardDateInput
 import creditcard.components.CreditCardNumberInput
-import components.CircularLoader
-import components.PrimaryButton
+import commons.view.components.Loader as CircularLoader
+import commons.view.components.PrimaryButton
 import currencyselector.CurrencySelector
 import app.creditcard.DebitError
 import ui.theme.AppTypography
-import theme.Indigo
+import ui.theme.Indigo
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

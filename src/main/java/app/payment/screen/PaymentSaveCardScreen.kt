@@ -1,6 +1,6 @@
 package app.payment.screen
 
-import app.analytics2.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import app.analytics2.UiInteractionEvent
 
 /**
@@ -27,8 +27,8 @@ class PaymentSaveCardScreen(
         sendEvent(
             UiInteractionEvent(
                 screenName = screenName,
-                elementText = "Guardar tarjeta",
-                event = if (isChecked) "check" else "uncheck",
+                element = "Guardar tarjeta",
+                action = if (isChecked) "check" else "uncheck",
                 section = if (isChecked) "confirmar pago :: dolares" else "confirmar pago",
                 flow = flow,
             )

@@ -61,13 +61,13 @@ fun AmountToPayContent(
                 // the first size.
                 SuperScriptComponent(
                     modifier = Modifier.padding(top = 4.dp),
-                    fontFamily = AppTypography.getFontFamily().copy(
+                    style = AppTypography.fontFamilyStyle.copy(
                         color = AppColors.amountText,
                         fontSize = 32.sp
                     ),
-                    firstSize = 32.sp,
-                    secondSize = 18.sp,
-                    amountToPayModel.amountToPay
+                    integerFontSize = 32.sp,
+                    decimalFontSize = 18.sp,
+                    dueAmount = amountToPayModel.amountToPay
                 )
 
                 amountToPayModel.detail?.let {

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import commons.view.components.RadioButtonContent
+import commons.view.components.RadioButtonComponent as RadioButtonContent
 import app.res.StringResourceIds
 
 /**
@@ -29,15 +29,15 @@ fun PaymentAmountSelection(
         RadioButtonContent(
             Modifier.padding(horizontal = 8.dp),
             selected = totalAmountPayment,
-            text = amount?.let {
+            label = amount?.let {
                 stringResource(StringResourceIds.totalAmountOptionFormat, it)
             } ?: stringResource(StringResourceIds.anotherAmountOption),
-            onClick = { onTotalAmountItemClick() })
+            onItemClick = { onTotalAmountItemClick() })
 
         RadioButtonContent(
             Modifier.padding(horizontal = 8.dp),
             selected = !totalAmountPayment,
-            text = stringResource(StringResourceIds.anotherAmountOption),
-            onClick = { onAnotherAmountItemClick() })
+            label = stringResource(StringResourceIds.anotherAmountOption),
+            onItemClick = { onAnotherAmountItemClick() })
     }
 }

@@ -21,11 +21,11 @@ class DollarPaymentConfirmViewModel(private val interactor: PaymentSaveCardScree
      */
     fun applyDollarConversion(paymentData: PaymentDataConfirm, isDollarSelected: Boolean?): PaymentDataConfirm {
         // Only the nullable conversion fields are left null when absent; amountToPay and card are
-        // always rewritten.
+        // always rewritten. The flag passed in is the save-card choice, stored on the card.
         val dataForPayment = paymentData.dataForPayment
         return paymentData.copy(
             dataForPayment = dataForPayment.copy(
-                card = dataForPayment.card.copy(isDollarSelected = isDollarSelected),
+                card = dataForPayment.card.copy(saveNewCard = isDollarSelected),
                 amountToPay = dataForPayment.amountToPay.copy(value = MoneyFormatter.normalizeDollarInput(dataForPayment.amountToPay.value).trim()),
                 conversionAmount = dataForPayment.conversionAmount?.copy(value = MoneyFormatter.normalizeUsdInput(dataForPayment.conversionAmount.value).trim()),
                 currencyConversion = dataForPayment.currencyConversion?.copy(exchangeRate = MoneyFormatter.normalizeDollarInput(dataForPayment.currencyConversion.exchangeRate))

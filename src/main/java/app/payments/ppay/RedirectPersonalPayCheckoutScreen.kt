@@ -12,8 +12,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.CircularLoader
-import payment.HttpResponse
+import commons.view.components.Loader as CircularLoader
+import payments2.PersonalPayPaymentUIState
 import payments2.PaymentPreferences
 import app.res.StringResourceIds
 import app.viewmodel.BasicErrorResponse
@@ -26,7 +26,7 @@ import ui.theme.AppTypography
 @Composable
 internal fun RedirectPersonalPayCheckoutScreen(
     modifier: Modifier = Modifier,
-    personalPayResponse: BasicResponse<HttpResponse>,
+    personalPayResponse: BasicResponse<PersonalPayPaymentUIState>,
     errorAction: () -> Unit,
     successAction: (PaymentPreferences?) -> Unit
 ) {

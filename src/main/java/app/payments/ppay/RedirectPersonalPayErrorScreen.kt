@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.PrimaryButton
+import commons.view.components.PrimaryButton
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import ui.theme.AppColors

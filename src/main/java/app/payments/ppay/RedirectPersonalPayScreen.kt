@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.CircularLoader
+import commons.view.components.Loader as CircularLoader
 import app.res.StringResourceIds
 import ui.theme.AppColors
 import ui.theme.AppTypography

@@ -32,15 +32,15 @@ import components.Banner
 import components.Paragraph
 import currency.CurrencyAmount
 import formatting.toReadableCurrencyRepresentation
-import k0.b
+import androidx.compose.foundation.layout.wrapContentSize
 import model.PersonalPayResponse
 import resources.R
-import theme.BodyTextColor
-import theme.CardBackgroundColor
-import theme.HighlightBackgroundColor
-import theme.IconTint
-import theme.TitleTextColor
-import theme.appTypography
+import ui.theme.AppColors.BodyText as BodyTextColor
+import ui.theme.AppColors.CardBackground as CardBackgroundColor
+import ui.theme.Mist as HighlightBackgroundColor
+import ui.theme.AppColors.IconTint
+import ui.theme.AppColors.TitleText as TitleTextColor
+import ui.theme.AppTypography as appTypography
 
 /**
  * Entry point that only forwards to PersonalPayPaymentSuccessScreen with the same arguments.
@@ -91,7 +91,7 @@ fun PersonalPayPaymentSuccessScreen(
 
       val buttonModifier = Modifier.padding(horizontal = 8.dp)
         .padding(top = 16.dp)
-        .b()
+        .wrapContentSize()
         .clickable { closeAction() }
 
       Icon(
@@ -130,7 +130,7 @@ fun PersonalPayPaymentSuccessScreen(
       style = appTypography.titleStyle.copy(
         color = TitleTextColor,
         fontSize = 22.sp,
-        fontWeight = FontWeight.e()
+        fontWeight = FontWeight.Normal
       )
     )
 

@@ -7,11 +7,11 @@ import ar.com.zalvafen.galnorix.api.model.CardRechargeOption
 class CardRechargeOptionsScreen(screenName: String) : AnalyticsTracker(screenName, "recarga con tarjeta") {
 
     fun trackOptionSelected(pos: Int, cardRechargeOption: CardRechargeOption) {
-        trackItemEvent(data = cardRechargeOption.toBundle(pos), action = "recarga programada", screen = flow, value = cardRechargeOption.creditAmount.value.toDouble(), currency = currency())
+        trackSelectedItem(cardRechargeOption.toBundle(pos), "recarga programada", cardRechargeOption.id, price = cardRechargeOption.creditAmount.value.toDouble())
     }
 
     fun trackOptionsList(itemList: List<CardRechargeOption>) {
-        trackItemListEvent(itemList.toBundles(), "recarga programada", flow)
+        trackItemsImpressed(itemList.toBundles(), "recarga programada", flow)
     }
 
     /**

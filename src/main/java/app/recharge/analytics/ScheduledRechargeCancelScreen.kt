@@ -1,6 +1,7 @@
 package app.recharge.analytics
 
 import analytics2.AnalyticsTracker
+import app.analytics2.ScreenEvent
 import app.analytics2.UiInteractionEvent
 
 class ScheduledRechargeCancelScreen(screenName: String) : AnalyticsTracker(screenName, "recarga programada") {
@@ -9,19 +10,21 @@ class ScheduledRechargeCancelScreen(screenName: String) : AnalyticsTracker(scree
      * Only changes the section; no event is sent until a later tracking call uses it.
      */
     fun trackCancel() {
-        section = "se cancelo tu recarga programada"
+        setSection("se cancelo tu recarga programada")
     }
 
-    fun trackBackClick() {
-        val pririmexData = analyticsParams.pririmexData
+    override fun trackBackClick() {
         val event = UiInteractionEvent(
-            screen = screenName,
-            interaction = "click",
-            component = "volver",
-            flow = flow,
-            extra = pririmexData
+            screenName = screenName,
+            element = "volver",
+            action = "click",
+            flow = flow
         )
         sendEvent(event)
+    }
+
+    fun trackMessage(message: String) {
+        sendEvent(ScreenEvent(screenName = screenName, flow = flow, message = message))
     }
 
     /**

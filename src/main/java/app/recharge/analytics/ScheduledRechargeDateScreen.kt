@@ -11,11 +11,10 @@ class ScheduledRechargeDateScreen(screenName: String) : AnalyticsTracker(screenN
      */
     fun trackDateClick(element: String) {
         val event = UiInteractionEvent(
-            screen = "$screenName :: fecha de recarga",
-            interaction = "click",
-            component = element,
-            flow = flow,
-            operationID = operationId
+            screenName = "$screenName :: fecha de recarga",
+            element = element,
+            action = "click",
+            flow = flow
         )
         sendEvent(event)
     }

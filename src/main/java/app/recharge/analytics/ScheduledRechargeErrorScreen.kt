@@ -14,10 +14,9 @@ class ScheduledRechargeErrorScreen(
     fun trackMessage(message: String) {
         sendEvent(
             ScreenEvent(
-                screen = screenName,
+                screenName = screenName,
                 flow = flow,
-                message = message,
-                operationID = operationId
+                message = message
             )
         )
     }

@@ -10,7 +10,7 @@ class ScheduledRechargeMessageScreen(
     message = message,
     flow = "recarga programada",
     operationId = "recarga",
-    gnaSection = "system"
+    appSection = "system"
 ) {
 
     /**
@@ -18,7 +18,7 @@ class ScheduledRechargeMessageScreen(
      * repeats the screen-name prefix each time.
      */
     fun trackError(code: Int, errorCode: String, message: String?) {
-        this.message = "$screenName ${this.message}"
-        trackErrorEvent(code, errorCode, message)
+        setMessage("$screenName ${getMessage()}")
+        trackAppError(code, errorCode, message)
     }
 }

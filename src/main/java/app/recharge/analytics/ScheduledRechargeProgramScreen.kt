@@ -14,9 +14,8 @@ class ScheduledRechargeProgramScreen(
             GenerateLeadEvent(
                 value = value.toDouble(),
                 currency = currency(),
-                screen = screenName,
-                operationID = operationId,
-                flow = flow
+                screenName = screenName,
+                flow = getFlow()
             )
         )
     }

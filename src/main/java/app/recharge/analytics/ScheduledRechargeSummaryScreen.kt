@@ -30,11 +30,10 @@ class ScheduledRechargeSummaryScreen(
     fun trackSummary(recharge: BasicRechargeSummary) {
         val price = recharge.creditAmount.value
         val event = BeginCheckout(
-            screen = screenName,
-            price = price,
-            flow = flow,
-            items = createSummaryBundle(recharge),
-            operationID = operationId,
+            screenName = screenName,
+            value = price,
+            flow = getFlow(),
+            item = createSummaryBundle(recharge),
             currency = currency()
         )
         sendEvent(event)

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.res.StringResourceIds
 import ui.theme.AppColors
-import app.ui.theme.Typography
+import ui.theme.AppTypography
 
 /**
  * The caller's modifier is applied only to the inner Row, not to the outer Column.
@@ -47,14 +47,14 @@ fun CreditComponent(modifier: Modifier = Modifier, creditAmount: String) {
                 Text(
                     text = stringResource(id = StringResourceIds.creditLabel),
                     color = AppColors.Brass,
-                    style = Typography.bodyMedium
+                    style = AppTypography.bodyMedium
                 )
                 // creditAmount is shown exactly as passed; any formatting must be done by the
                 // caller.
                 Text(
                     text = creditAmount,
                     color = AppColors.Indigo,
-                    style = Typography.titleMedium
+                    style = AppTypography.titleMedium
                 )
             }
         }

@@ -30,7 +30,7 @@ import app.res.DrawableIds
 import ui.theme.AppColors
 import ui.theme.AppTypography
 import utils.getRechargeOptionLabel
-import widgets.StyledText
+import commons.view.components.StyledText
 
 @Composable
 fun ItemCardRecharge(modifier: Modifier = Modifier, option: CardRechargeOption, action: (String, String) -> Unit) {

@@ -1,7 +1,7 @@
 package app.recharge.options
 
 import ar.com.zalvafen.galnorix.api.model.HistoricalRecharge
-import recharge.RechargeItem
+import recharge.SimpleItem
 import formatting.DateFormatter
 
 internal class RechargeHistoryMapper {
@@ -12,7 +12,7 @@ internal class RechargeHistoryMapper {
          */
         fun toHistoryItems(list: List<HistoricalRecharge>) =
             list.map {
-                RechargeItem(
+                SimpleItem(
                     title = it.title,
                     description = DateFormatter.format(it.date),
                     amount = it.amount.formatted,

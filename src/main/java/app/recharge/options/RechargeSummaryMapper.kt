@@ -12,8 +12,7 @@ import ar.com.zalvafen.galnorix.view.model.BasicRechargeSummary
 import ar.com.zalvafen.galnorix.view.model.BasicRtdRechargeBenefit
 import app.creditcard.CreditCardBrands
 import app.res.StringResourceIds
-import durations.DurationFormatter
-import formatting.AmountFormatter
+import app.ui.common.getDurationLabelRes
 
 /**
  * The benefit entry is null when the summary has no benefit, so callers get a list that can hold
@@ -55,7 +54,7 @@ internal fun getRechargeOptionLabel(
                 context.getString(
                     StringResourceIds.rtdDurationLabel,
                     it.amount,
-                    context.getString(DurationFormatter.format(it)),
+                    context.getString(it.getDurationLabelRes()),
                 )
             }
         // These types share one extra-credit string; any other recharge type gets the default
@@ -91,15 +90,15 @@ internal fun toRechargeSummary(cardRechargeOption: CardRechargeOption) =
             id = id,
             creditAmount =
                 BasicRechargeAmount(
-                    value = AmountFormatter.format(creditAmount),
-                    number = creditAmount.value,
+                    formatted = creditAmount.formatted,
+                    value = creditAmount.value,
                     currency = creditAmount.currency,
                     symbol = creditAmount.symbol,
                 ),
             extraCreditAmount =
                 BasicRechargeAmount(
-                    value = AmountFormatter.format(creditExtra),
-                    number = creditExtra.value,
+                    formatted = creditExtra.formatted,
+                    value = creditExtra.value,
                     currency = creditExtra.currency,
                     symbol = creditExtra.symbol,
                 ),
@@ -131,13 +130,13 @@ internal fun IRechargeOption.toRechargeSummary(): BasicRechargeSummary? {
                 id = id,
                 creditAmount =
                     BasicRechargeAmount(
-                        value = AmountFormatter.format(creditAmount),
-                        number = creditAmount.value,
+                        formatted = creditAmount.formatted,
+                        value = creditAmount.value,
                     ),
                 extraCreditAmount =
                     BasicRechargeAmount(
-                        value = AmountFormatter.format(creditExtra),
-                        number = creditExtra.value,
+                        formatted = creditExtra.formatted,
+                        value = creditExtra.value,
                     ),
                 benefit =
                     benefits?.includeLabel?.let {
@@ -160,13 +159,13 @@ internal fun IRechargeOption.toRechargeSummary(): BasicRechargeSummary? {
                 id = id,
                 creditAmount =
                     BasicRechargeAmount(
-                        value = AmountFormatter.format(creditAmount),
-                        number = creditAmount.value,
+                        formatted = creditAmount.formatted,
+                        value = creditAmount.value,
                     ),
                 extraCreditAmount =
                     BasicRechargeAmount(
-                        value = AmountFormatter.format(creditExtra),
-                        number = creditExtra.value,
+                        formatted = creditExtra.formatted,
+                        value = creditExtra.value,
                     ),
                 benefit =
                     BasicRtdRechargeBenefit(

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.LoaderWithText
+import commons.view.components.LoaderWithText
 import resources.R
 import ui.theme.AppColors
 
@@ -19,7 +19,7 @@ fun PPayRedirectionScreen(modifier: Modifier = Modifier) {
     // its own settings and gains this padding.
     LoaderWithText(
         modifier = modifier.padding(bottom = 200.dp),
-        text = buildAnnotatedString {
+        annotatedText = buildAnnotatedString {
             withStyle(
                 style = SpanStyle(
                     color = AppColors.Indigo,

@@ -22,12 +22,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.RechargeAutoPayResponse
-import components.SecondaryButton
-import components.informativeBanner
+import commons.view.components.SecondaryButton
+import commons.view.components.InformativeBanner as informativeBanner
 import resources.R
 import ui.theme.AppColors
-import theme.typography
-import widgets.StyledText
+import ui.theme.typography
+import commons.view.components.StyledText
 
 @Composable
 fun PPaySuccessRechargeScreen(
@@ -131,7 +131,7 @@ fun ShowContent(
                     .padding(top = 24.dp)
                     .fillMaxWidth(),
                 text = buttonText,
-                onActionButtonAction = { onButtonClick(R.string.autopay_pay_success_button) }
+                onClick = { onButtonClick(R.string.autopay_pay_success_button) }
             )
         }
     }

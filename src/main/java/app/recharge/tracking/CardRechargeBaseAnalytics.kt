@@ -5,7 +5,7 @@ import app.analytics2.ScreenEvent
 
 abstract class CardRechargeBaseAnalytics(screenName: String) : AnalyticsTracker(
     screenName = screenName,
-    product = "recarga con tarjeta",
+    flow = "recarga con tarjeta",
     section = "mercado pago"
 ) {
 
@@ -14,7 +14,7 @@ abstract class CardRechargeBaseAnalytics(screenName: String) : AnalyticsTracker(
     fun trackDashboardView() {
         // The dashboard view carries the current flow and operation id so it can be tied to later
         // events.
-        sendEvent(ScreenEvent(screenName, "dashboard", detailedSection = flow, operationId = operationId))
+        sendEvent(ScreenEvent(screenName, "dashboard", section = flow))
     }
 
     abstract fun trackAction(action: String)

@@ -35,7 +35,7 @@ class CardRechargeResultAnalytics(screenName: String) :
             // A missing response or value is sent as the text "null".
             putString("price", analyticsWrapper.rechargeResponse?.recharge?.value.toString())
             val itemVariant = AnalyticsUtils.resolveItemVariant(
-                analyticsWrapper.isRtd(), analyticsWrapper.isBestDeal()
+                analyticsWrapper.isRtd, analyticsWrapper.isBestDeal
             )
             // The variant key is left out entirely when no variant applies.
             if (itemVariant != null) {
@@ -45,18 +45,18 @@ class CardRechargeResultAnalytics(screenName: String) :
         sendEvent(
             PurchaseEvent(
                 analyticsWrapper.transactionId,
-                interactionName = "recarga con tarjeta",
-                success = "recarga exitosa",
-                detailedSection = flow,
+                itemName = "recarga con tarjeta",
+                affiliation = "recarga exitosa",
+                screenName = getScreenName(),
+                flow = getFlow(),
                 paymentMethod = AnalyticsUtils.formatCardTypeLabel(
                     analyticsWrapper.rechargeResponse?.paymentMethod?.type ?: "",
                     analyticsWrapper.rechargeResponse?.paymentMethod?.brand ?: ""
                 ),
-                additionalInfo = if (analyticsWrapper.getCardBrand() == CardBrand.PERSONAL_PAY)
+                bankEntity = if (analyticsWrapper.cardBrand == CardBrand.PERSONAL_PAY)
                     "Personal Pay" else null,
-                price = analyticsWrapper.rechargeResponse?.recharge?.value,
-                items = items,
-                multiAccountFilter = analyticsParams.pririmexData,
+                value = analyticsWrapper.rechargeResponse?.recharge?.value,
+                item = items,
                 currency = getCurrency(),
                 section = "app mi cuenta personal"
             )
@@ -77,18 +77,25 @@ class CardRechargeResultAnalytics(screenName: String) :
                     analyticsWrapper.rechargeResponse?.paymentMethod?.brand ?: ""
                 ),
                 "recarga exitosa",
-                price = analyticsWrapper.rechargeResponse?.recharge?.value?.toDouble() ?: 90.0,
-                category = "recargas",
-                assetName = "recarga con tarjeta",
-                assetId = "recarga con tarjeta",
-                service = AnalyticsUtils.resolveItemVariant(
-                    analyticsWrapper.isRtd(), analyticsWrapper.isBestDeal()
+                value = analyticsWrapper.rechargeResponse?.recharge?.value?.toDouble() ?: 90.0,
+                itemCategory = "recargas",
+                itemName = "recarga con tarjeta",
+                itemId = "recarga con tarjeta",
+                itemVariant = AnalyticsUtils.resolveItemVariant(
+                    analyticsWrapper.isRtd, analyticsWrapper.isBestDeal
                 ),
-                detailedSection = flow,
-                multiAccountFilter = analyticsParams.pririmexData,
+                flow = flow,
                 currency = getCurrency()
             )
         )
+    }
+
+    /**
+     * A recharge that set up auto pay is reported under the scheduling section.
+     */
+    fun trackAutoPayRecharge(autoPayId: String) {
+        setOperationId(autoPayId)
+        trackRechargeChoice("programar_recarga_tarjeta_valida")
     }
 
     /**

@@ -7,7 +7,7 @@ import ar.com.zalvafen.galnorix.api.model.ResponseRegisterDevice
 import ar.com.zalvafen.galnorix.api.model.SecurityOperation
 import ar.com.zalvafen.galnorix.api.model.VerifiedDevice
 import app.api.response.ApiResponse2
-import security.SecurityServiceApi
+import galnorix.security.SecurityServiceApi
 
 /**
  * This class only delegates each call to SecurityServiceApi, adding no dispatcher switch and no
@@ -18,11 +18,11 @@ class DeviceSecurityService(
     private val securityService: SecurityServiceApi,
 ) : DeviceSecurityApi {
 
-    override suspend fun registerDevice(request: RegistrationDeviceRequest): ApiResponse2<ResponseRegisterDevice> = securityService.registerDevice(request)
+    override suspend fun registerDevice(request: RegistrationDeviceRequest): ApiResponse2<ResponseRegisterDevice> = securityService.postRegisterDevice(request)
 
-    override suspend fun getSecurityOperations(id: String): ApiResponse2<List<SecurityOperation>> = securityService.getSecurityOperations(id)
+    override suspend fun getSecurityOperations(id: String): ApiResponse2<List<SecurityOperation>> = securityService.getTransactionHistory(id)
 
-    override suspend fun submitCallbackTransaction(request: CallbackTransactionRequest): ApiResponse2<ResponseCallbackTransaction> = securityService.submitCallbackTransaction(request)
+    override suspend fun submitCallbackTransaction(request: CallbackTransactionRequest): ApiResponse2<ResponseCallbackTransaction> = securityService.postCallbackTransaction(request)
 
-    override suspend fun getVerifiedDevices(id: String): ApiResponse2<List<VerifiedDevice>> = securityService.getVerifiedDevices(id)
+    override suspend fun getVerifiedDevices(id: String): ApiResponse2<List<VerifiedDevice>> = securityService.getVerifiedDeviceList(id)
 }

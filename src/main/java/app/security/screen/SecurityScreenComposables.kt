@@ -1,8 +1,8 @@
 package app.security.screen
 
-import E0.Text
-import J1.D_2
-import Q1.j_2
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.res.StringResourceIds
-import m0.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -38,8 +38,8 @@ internal object SecurityScreenComposables {
             text = stringResource(StringResourceIds.securityFirstSectionTitle),
             style = AppTypography.typography.sectionTitle.copy(
                 color = AppColors.Brass(),
-                fontWeight = D_2.e.e(),
-                textAlign = j_2.b.f(),
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Left,
             ),
         )
         Spacer(
@@ -57,8 +57,8 @@ internal object SecurityScreenComposables {
             text = stringResource(StringResourceIds.securitySecondSectionTitle),
             style = AppTypography.typography.sectionTitle.copy(
                 color = AppColors.Brass(),
-                fontWeight = D_2.e.e(),
-                textAlign = j_2.b.f(),
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Left,
             ),
         )
         Spacer(

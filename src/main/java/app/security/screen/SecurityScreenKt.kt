@@ -35,8 +35,8 @@ import app.security.screen.SecurityScreenAction.OnPillClicked
 import app.security.screen.SecurityScreenAction.OnScreenShown
 import app.view.security.OperationStatusHelper
 import commons.view.components.AlertBanner
-import commons.view.components.genericEmptyCard
-import commons.view.components.selectablePillComponent
+import commons.view.components.GenericEmptyCard as genericEmptyCard
+import commons.view.components.SelectablePillComponent as selectablePillComponent
 import components.SecurityStatusOperationCard
 
 @Composable
@@ -188,7 +188,7 @@ private fun WarningBannerItem(
             horizontalAlignment = Alignment.Start
         ) {
             AlertBanner(
-                model = AlertBannerModel(
+                alertModel = AlertBannerModel(
                     title = stringResource(StringResourceIds.notVerifiedDeviceTitle),
                     description = stringResource(StringResourceIds.notVerifiedDeviceDescription),
                     alertStyle = AlertStyle.WARNING

@@ -1,9 +1,10 @@
 package app.security.screen
 
-import E0.Text
-import J1.D_2
-import Q1.j_2
-import V0.e_2
+import androidx.compose.material3.Text
+import commons.view.components.PrimaryButton
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -17,8 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import commons.view.components.ButtonComponents
-import k0.c_2
+import androidx.compose.foundation.layout.Arrangement
 import ui.theme.AppTypography
 
 /**
@@ -38,8 +38,8 @@ fun SecuritySuccessScreen(
             .padding(horizontal = 16.dp)
             .then(modifier)
             .fillMaxWidth(),
-        verticalArrangement = c_2.a.h(),
-        horizontalAlignment = e_2.a.g(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
 
         Image(
@@ -50,7 +50,7 @@ fun SecuritySuccessScreen(
             modifier = Modifier.padding(top = 24.dp),
             text = stringResource(StringResourceIds.securitySuccessTitle),
             style = AppTypography.typography.headline.copy(
-                fontWeight = D_2.e.e(),
+                fontWeight = FontWeight.Normal,
                 lineHeight = 30.sp,
             ),
         )
@@ -58,16 +58,16 @@ fun SecuritySuccessScreen(
             modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
             text = stringResource(StringResourceIds.securitySuccessDescription),
             style = AppTypography.typography.body,
-            textAlign = j_2.b.a(),
+            textAlign = TextAlign.Start,
         )
         // The extra 12dp on each side makes the button narrower than the text above it, and the
         // 36dp above and below sets it apart from the description.
-        ButtonComponents.PrimaryButton(
+        PrimaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 12.dp, vertical = 36.dp),
             text = stringResource(StringResourceIds.securitySuccessButton),
-            onClickListener = { onClickNext() }
+            onClick = { onClickNext() }
         )
         // Pushes the content above to the top of the column
         Spacer(modifier = Modifier.weight(1f))

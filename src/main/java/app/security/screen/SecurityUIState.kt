@@ -10,7 +10,7 @@ import app.res.StringResourceIds
  * Defaults describe the first frame: still loading, no error, pending pill shown and history pill
  * hidden. A null transactionalError means there is none.
  */
-data class SecurityUIState(
+data class SecurityUiState(
     override val loading: Boolean = true,
     override val error: Boolean = false,
     override val content: SecurityCheckResultUIModel = SecurityCheckResultUIModel(),

@@ -6,8 +6,8 @@ import app.viewmodel.BasicErrorResponse
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
-import androidx.compose.foundation.layout.B
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -32,7 +32,7 @@ fun SosOptionsScreen(
 
     LazyColumn(
         modifier = Modifier
-            .f()
+            .fillMaxSize()
             .padding(all = 16.dp)
             .then(modifier),
         content = {
@@ -58,17 +58,17 @@ fun SosOptionsScreen(
                                 // Both card types report only the option title on click, so the
                                 // handler never receives the description.
                                 SosOptionType.RECHARGE_SOS_OPTION -> EntryPointCard(
-                                    modifier = Modifier.B(),
+                                    modifier = Modifier.wrapContentHeight(),
                                     title = sosOption.title,
-                                    description = sosOption.description,
-                                    onClick = { SosOptionsEvent.RechargeOptionClick(sosOption.title).let(sosActions) }
+                                    subtitle = sosOption.description,
+                                    action = { SosOptionsEvent.RechargeOptionClick(sosOption.title).let(sosActions) }
                                 )
 
                                 SosOptionType.PACK_SOS_OPTION -> EntryPointCard(
-                                    modifier = Modifier.B(),
+                                    modifier = Modifier.wrapContentHeight(),
                                     title = sosOption.title,
-                                    description = sosOption.description,
-                                    onClick = { SosOptionsEvent.PackOptionClick(sosOption.title).let(sosActions) }
+                                    subtitle = sosOption.description,
+                                    action = { SosOptionsEvent.PackOptionClick(sosOption.title).let(sosActions) }
                                 )
                             }
                         }

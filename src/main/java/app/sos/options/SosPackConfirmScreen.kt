@@ -32,7 +32,7 @@ import ar.com.zalvafen.galnorix.api.model.SosPack
 import commons.view.components.AlertBanner
 import commons.view.components.PrimaryButton
 import commons.view.components.SecondaryButton
-import commons.view.components.bulletedText
+import commons.view.components.BulletedText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -80,7 +80,7 @@ fun drawSosPackConfirmScreen(
         )
         AlertBanner(
             modifier = Modifier.padding(top = 24.dp),
-            model = AlertBannerModel(description = finalText, styleType = AlertStyle.INFORMATIVE)
+            alertModel = AlertBannerModel(description = finalText, styleType = AlertStyle.INFORMATIVE)
         )
         PrimaryButton(
             modifier = Modifier
@@ -115,10 +115,10 @@ fun drawSosPackDetails(
         horizontalAlignment = Alignment.Start
     ) {
         // Order of lines is service, pack name, price as symbol then value, and a fixed note.
-        bulletedText(
+        BulletedText(
             modifier = Modifier
                 .padding(4.dp),
-            texts = listOf(
+            messages = listOf(
                 stringResource(StringResourceIds.sos_detail_service, serviceName),
                 stringResource(StringResourceIds.sos_detail_pack_name, sosPack.name),
                 stringResource(
@@ -128,7 +128,7 @@ fun drawSosPackDetails(
                 ),
                 stringResource(StringResourceIds.sos_detail_note)
             ),
-            style = AppTypography.typography.bodyStyle,
+            textStyle = AppTypography.typography.bodyStyle,
 
         )
     }
@@ -137,12 +137,12 @@ fun drawSosPackDetails(
 
 private fun onConfirmClick(sosPackConfirmActions: (SosZenvaDorEvent) -> Unit) {
     // The event carries the button's string resource id rather than its text.
-    sosPackConfirmActions(SosZenvaDorEvent.PurchaseConfirm(StringResourceIds.sos_confirm_button))
+    sosPackConfirmActions(SosZenvaDorEvent.OnClickPurchaseConfirm(StringResourceIds.sos_confirm_button))
 }
 
 private fun onCancelClick(sosPackConfirmActions: (SosZenvaDorEvent) -> Unit) {
     // Cancel reports the cancel button's resource id in the same way confirm does.
-    sosPackConfirmActions(SosZenvaDorEvent.PurchaseCancel(StringResourceIds.sos_cancel_button))
+    sosPackConfirmActions(SosZenvaDorEvent.OnClickPurchaseCancel(StringResourceIds.sos_cancel_button))
 }
 
 
@@ -165,13 +165,13 @@ fun drawSosPackStartConfirmScreen(
             is SuccessState -> {
                 // Success, error and loader events here are also sent from composition and repeat
                 // on each recomposition while the state stays the same.
-                sosPackConfirmActions(SosZenvaDorEvent.SosPackSuccessPurchase(result.content))
+                sosPackConfirmActions(SosZenvaDorEvent.OnSosPackSuccessPurchase(result.transactionId))
             }
             is BusinessErrorResponse -> {
-                sosPackConfirmActions(SosZenvaDorEvent.PurchaseError(result))
+                sosPackConfirmActions(SosZenvaDorEvent.OnPurchaseError(result))
             }
             is ErrorResponse -> {
-                sosPackConfirmActions(SosZenvaDorEvent.PurchaseError(result))
+                sosPackConfirmActions(SosZenvaDorEvent.OnPurchaseError(result))
             }
             is BasicEmptyResponse -> {
                 // An empty purchase response goes to the generic transactional error, not to the
@@ -198,10 +198,10 @@ fun drawSosPackStartConfirmScreen(
                 )
                 // This event is sent from composition, so it fires again on every recomposition of
                 // this branch, not only once per visit.
-                sosPackConfirmActions(SosZenvaDorEvent.PurchaseScreenView)
+                sosPackConfirmActions(SosZenvaDorEvent.OnScreenView)
             }
             is BusinessErrorResponse -> {
-                sosPackConfirmActions(SosZenvaDorEvent.PackSosBusinessError(response))
+                sosPackConfirmActions(SosZenvaDorEvent.OnPackSosBusinessError(response))
             }
             is BasicEmptyResponse -> {
                 // The generic error is shown before the loader is hidden, for both empty and

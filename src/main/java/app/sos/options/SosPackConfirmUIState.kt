@@ -9,6 +9,6 @@ import app.viewmodel.UiState
  * Pack starts loading with the loader shown; a null purchase response means no purchase started.
  */
 data class SosPackConfirmUIState(
-    val packSosResponse: UiState<SosPack> = LoadingState(showLoader = true),
+    val packSosResponse: UiState<SosPack> = LoadingState(isLoading = true),
     val packSosPurchaseResponse: UiState<RechargeSOSResponse>? = null
 )

@@ -79,7 +79,7 @@ fun SosPackScreen(
             .padding(16.dp)
             .then(modifier)
     ) {
-        InformativeBanner(text = stringResource(StringResourceIds.sosPackBanner))
+        InformativeBanner(description = stringResource(StringResourceIds.sosPackBanner))
         // The click passes the position and the whole list along with the id, so the handler can
         // tell which entry was chosen.
         sosPackList.forEachIndexed { index, pack ->

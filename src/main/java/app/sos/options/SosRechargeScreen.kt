@@ -87,7 +87,7 @@ fun SosRechargeScreen(
                 .padding(16.dp)
                 .then(modifier)
         ) {
-            InformativeBanner(text = stringResource(StringResourceIds.sosRechargeBanner))
+            InformativeBanner(description = stringResource(StringResourceIds.sosRechargeBanner))
             sosRecharge.sosDetails.forEachIndexed { index, detail ->
                 SosRechargeDetailItem(Modifier.padding(top = 16.dp), detail) {
                     // Sends the id, its position and the whole recharge so the handler has the

@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import commons.view.components.bulletedText
-import commons.view.components.textWithHyperlink
+import commons.view.components.BulletedText
+import commons.view.components.TextWithHyperlink as textWithHyperlink
 import app.bottomsheet.ElementClickEvent
 import app.res.DrawableIds
 import app.res.StringResourceIds
@@ -98,7 +98,7 @@ fun StickyAlertDetailScreen(
             bulletIds?.map { stringResource(id = it) }?.let {
                 // Bullet links go through the same mapping as the description, so unmapped keys
                 // are dropped here too.
-                bulletedText(items = it, style = AppTypography.typography.bodyStyle.copy(lineHeight = 22.sp), spacing = 14.dp, onClick = { key -> mapTextToAction(key)?.let(onStickyAlertDetailClick) })
+                BulletedText(messages = it, textStyle = AppTypography.typography.bodyStyle.copy(lineHeight = 22.sp), bulletSpacing = 14.dp, onTextClick = { key -> mapTextToAction(key)?.let(onStickyAlertDetailClick) })
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import commons.view.components.informativeBannerContent
+import commons.view.components.InformativeBanner
 
 object TelmeLinSingletons {
     /**
@@ -16,10 +16,10 @@ object TelmeLinSingletons {
      * the header row above the offers.
      */
     val itemContent: @Composable LazyItemScope.() -> Unit = {
-        informativeBannerContent(
+        InformativeBanner(
             modifier = Modifier.padding(top = 25.dp, bottom = 18.dp),
-            icon = DrawableIds.internet_packs_banner_icon,
-            displayText = stringResource(StringResourceIds.internet_packs_banner_text)
+            iconRes = DrawableIds.internet_packs_banner_icon,
+            description = stringResource(StringResourceIds.internet_packs_banner_text)
         )
     }
 }

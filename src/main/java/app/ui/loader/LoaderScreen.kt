@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 import app.res.StringResourceIds
 import ui.theme.AppColors
 import ui.theme.AppTypography
-import commons.view.components.CircularLoader
+import commons.view.components.Loader as CircularLoader
 
 @Composable
 fun LoaderScreen() {
@@ -35,7 +35,7 @@ fun LoaderScreen() {
             fontSize = 18.sp,
             textAlign = TextAlign.Center,
             lineHeight = 26.sp,
-            style = AppTypography.typography.k().copy(color = AppColors.Indigo),
+            style = AppTypography.typography.title.copy(color = AppColors.Indigo),
         )
         // Subtitle text, smaller and in Bronze, shown 12dp below the title.
         Text(
@@ -44,7 +44,7 @@ fun LoaderScreen() {
             fontSize = 14.sp,
             textAlign = TextAlign.Center,
             lineHeight = 22.sp,
-            style = AppTypography.typography.h().copy(color = AppColors.Bronze),
+            style = AppTypography.typography.body.copy(color = AppColors.Bronze),
         )
     }
 }

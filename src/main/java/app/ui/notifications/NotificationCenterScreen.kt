@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.R
 import ar.com.zalvafen.galnorix.api.model.NotificationCenterModel
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import app.offline.GenericErrorScreen
 import ui.theme.AppColors
 import app.util.date.DateConverter

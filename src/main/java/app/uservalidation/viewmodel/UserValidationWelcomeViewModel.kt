@@ -1,6 +1,7 @@
 package app.userValidation.viewmodel
 
-import Um.C_2
+import retrofit2.Response
+import com.google.gson.Gson
 import androidx.compose.runtime.mutableStateOf
 import ar.com.zalvafen.galnorix.utils.vu.VuFaceErrorResponse
 import app.analytics.screens.CameraAccessScreen
@@ -31,7 +32,6 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
-import th.e_2
 
 /**
  * Drives the welcome screen: customer status check and face login through the VU SDK, publishing
@@ -42,7 +42,7 @@ class UserValidationWelcomeViewModel(
     private val interactor: CameraAccessScreen,
 ) : BaseViewModel2(interactor) {
 
-    private val _state = mutableStateOf(UserValidationWelcomeUiState(requestState = LoadingState(true)))
+    private val _state = mutableStateOf(UserValidationWelcomeUiState(userValidationResponse = LoadingState(true)))
     private val selfies = mutableListOf<SelfieBody>()
     private val analysisSelfies = mutableListOf<SelfieBody>()
     val storage = Storage.getInstance()
@@ -57,11 +57,11 @@ class UserValidationWelcomeViewModel(
     }
 
     fun showSuccess() {
-        setState(UserValidationWelcomeUiState(loaderEvent = LoaderEvent.ShowLoader))
+        setState(UserValidationWelcomeUiState(privacyPolicyState = LoaderEvent.ShowLoader))
     }
 
     fun showFailure() {
-        setState(UserValidationWelcomeUiState(loaderEvent = LoaderEvent.HideLoader))
+        setState(UserValidationWelcomeUiState(privacyPolicyState = LoaderEvent.HideLoader))
     }
 
     fun onBack() {
@@ -75,7 +75,7 @@ class UserValidationWelcomeViewModel(
     fun showIdle() {
         setState(
             UserValidationWelcomeUiState(
-                onBoardingState = OnboardingState.EmptyState,
+                vuLoginLiveData = OnboardingState.EmptyState,
             ),
         )
     }
@@ -83,7 +83,7 @@ class UserValidationWelcomeViewModel(
     fun showLoadingState() {
         setState(
             UserValidationWelcomeUiState(
-                onBoardingState = OnboardingState.Loading,
+                vuLoginLiveData = OnboardingState.Loading,
             ),
         )
     }
@@ -118,13 +118,13 @@ class UserValidationWelcomeViewModel(
         viewModelScope.launch {
             setState(
                 UserValidationWelcomeUiState(
-                    requestState = LoadingState(true),
+                    userValidationResponse = LoadingState(true),
                 ),
             )
             val response = model.validateUser(
-                customer = customer.buildCustomerKey(),
-                channel = channel,
-                backprocessIdentifier = flow,
+                telefono = customer.buildCustomerKey(),
+                tecnologia = channel,
+                pass = flow,
             )
 
             // Exhaustive over the four response kinds; a failed request becomes an error state
@@ -132,22 +132,22 @@ class UserValidationWelcomeViewModel(
             val state = when (response) {
                 is SuccessResponse -> {
                     UserValidationWelcomeUiState(
-                        requestState = SuccessState(
+                        userValidationResponse = SuccessState(
                             response.body,
                         ),
                     )
                 }
 
                 is ApiError -> {
-                    UserValidationWelcomeUiState(requestState = BusinessErrorResponse(response.error))
+                    UserValidationWelcomeUiState(userValidationResponse = BusinessErrorResponse(response.error))
                 }
 
                 is ApiEmpty -> {
-                    UserValidationWelcomeUiState(requestState = BasicEmptyResponse())
+                    UserValidationWelcomeUiState(userValidationResponse = BasicEmptyResponse())
                 }
 
                 is NetworkErrorResponse -> {
-                    UserValidationWelcomeUiState(requestState = ErrorResponse(response.errorCode, response.errorMessage))
+                    UserValidationWelcomeUiState(userValidationResponse = ErrorResponse(response.errorCode, response.errorMessage))
                 }
             }
             setState(state)
@@ -165,7 +165,7 @@ class UserValidationWelcomeViewModel(
         selfies.addAll(storage.selfies)
         analysisSelfies.addAll(storage.analysisSelfies)
         UserValidationWelcomeUiState(
-            onBoardingState = OnboardingState.Loading,
+            vuLoginLiveData = OnboardingState.Loading,
         ).also(::setState)
         viewModelScope.launch {
             // Thrown SDK errors, including those passed to onError, land in onFailure and become
@@ -185,12 +185,12 @@ class UserValidationWelcomeViewModel(
                     handleErrorResponse(parsedError)
                 } else {
                     UserValidationWelcomeUiState(
-                        onBoardingState = OnboardingState.VuError(98, "No se puede parsear el error body proveniente de VU"),
+                        vuLoginLiveData = OnboardingState.VuError(98, "No se puede parsear el error body proveniente de VU"),
                     ).also(::setState)
                 }
             }.onFailure {
                 UserValidationWelcomeUiState(
-                    onBoardingState = OnboardingState.VuError(98, it.message),
+                    vuLoginLiveData = OnboardingState.VuError(98, it.message),
                 ).also(::setState)
             }
             // Restore the captured selfies in the SDK storage
@@ -210,8 +210,8 @@ class UserValidationWelcomeViewModel(
         return suspendCoroutine { continuation ->
             val loginFaceCallback =
                 object : LoginFaceCallback {
-                    override fun onResult(response: C_2<LoginFaceGenericResponse>) {
-                        val genericResponse = response.a()
+                    override fun onResult(response: Response<LoginFaceGenericResponse>) {
+                        val genericResponse = response.body()
                         // A present response body is turned into the same type as a parsed error
                         // body so handleErrorResponse can treat both by code.
                         if (genericResponse != null) {
@@ -222,15 +222,15 @@ class UserValidationWelcomeViewModel(
                                     code = genericResponse.getCode().toInt(),
                                     message = genericResponse.getMessage(),
                                     faceLoginGuid = genericResponse.getFaceLoginGuid(),
-                                    isIdentical = genericResponse.getIdentical() ?: false,
+                                    identical = genericResponse.getIdentical() ?: false,
                                 ),
                             )
                         } else {
                             try {
                                 // Any failure while parsing the error body resumes with null,
                                 // which the caller reports as error 98.
-                                val parsedResponse = response.d()?.T()
-                                continuation.resume(e_2().j(parsedResponse, VuFaceErrorResponse::class.java))
+                                val parsedResponse = response.errorBody()?.string()
+                                continuation.resume(Gson().fromJson(parsedResponse, VuFaceErrorResponse::class.java))
                             } catch (e: Exception) {
                                 continuation.resume(null)
                             }
@@ -253,7 +253,7 @@ class UserValidationWelcomeViewModel(
                 userPhoneSpecification.operativeSystem,
                 userPhoneSpecification.operativeSystemVersion,
                 userPhoneSpecification.deviceManufacture,
-                userPhoneSpecification.name,
+                userPhoneSpecification.deviceName,
                 countryCode,
                 customer.document,
                 customer.gender,
@@ -267,39 +267,39 @@ class UserValidationWelcomeViewModel(
         when (error.code) {
             931, 1006, 2042 ->
                 UserValidationWelcomeUiState(
-                    onBoardingState = OnboardingState.VuReScanError(error.code),
+                    vuLoginLiveData = OnboardingState.VuReScanError(error.code),
                 ).also(::setState)
             11111, 11121, 1001 ->
                 UserValidationWelcomeUiState(
-                    onBoardingState = OnboardingState.VuUserDoesNotExistsError(error.code, error.message),
+                    vuLoginLiveData = OnboardingState.VuUserDoesNotExistsError(error.code, error.message),
                 ).also(::setState)
             // 1002 counts as success only with a login guid and a match; with no guid the
             // onboarding state is cleared to null.
             1002 -> {
                 val faceLoginGuid = error.faceLoginGuid
                 if (faceLoginGuid != null) {
-                    if (error.isIdentical) {
+                    if (error.identical) {
                         UserValidationWelcomeUiState(
-                            onBoardingState = OnboardingState.VuSuccess(faceLoginGuid),
+                            vuLoginLiveData = OnboardingState.VuSuccess(faceLoginGuid),
                         ).also(::setState)
                     } else {
                         UserValidationWelcomeUiState(
-                            onBoardingState = OnboardingState.VuError(error.code, error.message),
+                            vuLoginLiveData = OnboardingState.VuError(error.code, error.message),
                         ).also(::setState)
                     }
                 } else {
                     UserValidationWelcomeUiState(
-                        onBoardingState = null,
+                        vuLoginLiveData = null,
                     ).also(::setState)
                 }
             }
             1003 ->
                 UserValidationWelcomeUiState(
-                    onBoardingState = OnboardingState.VuReScanError(error.code),
+                    vuLoginLiveData = OnboardingState.VuReScanError(error.code),
                 ).also(::setState)
             else ->
                 UserValidationWelcomeUiState(
-                    onBoardingState = OnboardingState.VuError(error.code, error.message),
+                    vuLoginLiveData = OnboardingState.VuError(error.code, error.message),
                 ).also(::setState)
         }
     }

@@ -7,6 +7,6 @@ sealed class LoaderEvent {
     /**
      * Singletons compare equal by identity, so repeated show events are indistinguishable.
      */
-    data object OnShowLoader : LoaderEvent()
-    data object OnHideLoader : LoaderEvent()
+    data object ShowLoader : LoaderEvent()
+    data object HideLoader : LoaderEvent()
 }

@@ -44,7 +44,7 @@ import commons.view.components.AlertBanner
 import app.model.AlertBannerModel
 import app.model.AlertStyle
 import commons.view.components.LoaderComponent
-import commons.view.components.bulletedText
+import commons.view.components.BulletedText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -67,7 +67,7 @@ fun InformationCard(
             .padding(top = 24.dp),
         shape = RoundedCornerShape(4.dp),
         colors = CardDefaults.cardColors(
-            containerColor = Color.h()
+            containerColor = Color.White
         ),
         elevation = CardDefaults.cardElevation(
             defaultElevation = 6.dp
@@ -97,13 +97,13 @@ fun InformationCard(
                 text = stringResource(id = titleRes),
                 style = AppTypography.typography.body,
                 color = AppColors.titleText,
-                textAlign = TextAlign.f()
+                textAlign = TextAlign.Left
             )
 
             // Bulleted list of items
-            bulletedText(
+            BulletedText(
                 modifier = Modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp),
-                list = bulletedStringList
+                messages = bulletedStringList
             )
 
             // Divider line between the bulleted list and the next row
@@ -167,7 +167,7 @@ fun UserValidationLoadingScreen(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .padding(top = 20.dp), // Padding to create space between the animation and this text.
             text = stringResource(id = StringResourceIds.user_validation_loading_title), // Retrieves the string resource for the text.
-            fontWeight = FontWeight.e(),
+            fontWeight = FontWeight.Normal,
             style = AppTypography.typography.body.copy(
                 color = AppColors.headingText, // Retrieves the color for this text from the app's color scheme.
                 fontSize = 18.sp // Sets the font size of the text.
@@ -179,7 +179,7 @@ fun UserValidationLoadingScreen(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .padding(top = 12.dp), // Padding to create space between the two text elements.
             text = stringResource(id = StringResourceIds.user_validation_loading_subtitle), // Retrieves the string resource for the second text.
-            fontWeight = FontWeight.d(),
+            fontWeight = FontWeight.Medium,
             style = AppTypography.typography.body.copy(
                 color = AppColors.bodyText, // Retrieves a different color from the app's color scheme.
                 fontSize = 14.sp, // Sets a smaller font size for this text.
@@ -224,8 +224,8 @@ fun UserValidationWelcomeScreen(
                 modifier = Modifier
                     .padding(start = 8.dp, top = 8.dp),
                 text = stringResource(id = StringResourceIds.user_validation_welcome_title),
-                fontWeight = FontWeight.a(),
-                textAlign = TextAlign.f(),
+                fontWeight = FontWeight.SemiBold,
+                textAlign = TextAlign.Left,
                 lineHeight = 24.sp,
                 style = AppTypography.typography.body
             )
@@ -243,17 +243,17 @@ fun UserValidationWelcomeScreen(
 
             // Informative banner with the description text.
             AlertBanner(
-                notificationBarModifier = Modifier
+                modifier = Modifier
                     .padding(top = 30.dp)
                     .shadow(elevation = 0.dp),
-                alertBannerModel = AlertBannerModel(
+                alertModel = AlertBannerModel(
                     description = description,
                     styleType = AlertStyle.INFORMATIVE
                 ),
                 0.dp
             )
             // Reports the banner description once, when the content enters the composition.
-            LaunchedEffect(Unit, effect = {
+            LaunchedEffect(Unit, block = {
                 onAction(ValidationEvent.TrackBannerImpression(description))
             })
 
@@ -262,8 +262,8 @@ fun UserValidationWelcomeScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 30.dp),
-                characterText = stringResource(id = StringResourceIds.begin_validation_button),
-                onButtonPressed = {
+                text = stringResource(id = StringResourceIds.begin_validation_button),
+                onClick = {
                     onAction(ValidationEvent.BeginValidation)
                 }
             )
@@ -337,8 +337,8 @@ fun UserValidationWelcomeStartScreen(
                     // user-facing text is left to the handler.
                     userValidationWelcomeActions.invoke(
                         ValidationEvent.VuError(
-                            code = vuLiteLoginState.responseCode,
-                            message = vuLiteLoginState.responseMessage)
+                            responseCode = vuLiteLoginState.responseCode,
+                            responseMessage = vuLiteLoginState.responseMessage)
                     )
                 }
                 is OnboardingState.VuReScanError -> {
@@ -346,7 +346,7 @@ fun UserValidationWelcomeStartScreen(
                     // event, no message is included.
                     userValidationWelcomeActions.invoke(
                         ValidationEvent.VuScanError(
-                            code = vuLiteLoginState.responseCode
+                            responseCode = vuLiteLoginState.responseCode
                         )
                     )
                 }

@@ -8,7 +8,7 @@ import ar.com.zalvafen.galnorix.api.model.UserValidationResponse
 /**
  * Data class to hold the state of the user validation welcome screen (UI)
  */
-internal data class UserValidationWelcomeUiState
+data class UserValidationWelcomeUiState
     /**
      * All fields default to null, so an empty state means nothing has been loaded yet.
      */

@@ -1,6 +1,7 @@
 package app.view.error2
 
 import androidx.compose.foundation.background
+import commons.view.components.PrimaryButton
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,7 +17,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
 import ui.components.SecondaryButton
-import commons.view.components.ButtonComponents
 import commons.view.components.CheckBoxComponent
 import commons.view.components.ErrorComponent
 import ui.theme.AppColors
@@ -42,30 +42,30 @@ fun AdvertisingBlockerAffectingScreen(modifier: Modifier = Modifier, checked: Bo
     ) {
 
         // ContenidoErrorPantalla
-        ErrorComponent.ErrorComponentContent(
+        ErrorComponent(
             modifier = Modifier
                 .fillMaxWidth(),
-            topPadding = Modifier
+            titleModifier = Modifier
                 .padding(
                     horizontal = 8.dp
                 )
                 .padding(
                     top = 24.dp
                 ),
-            lastPadding = Modifier
+            errorTextModifier = Modifier
                 .padding(
                     start = 8.dp,
                     top = 24.dp,
                     end = 8.dp
                 ),
-            title = stringResource(R.string.error_adblocker_title),
-            subtitle = stringResource(R.string.error_adblocker_subtitle),
-            drawableRes = R.drawable.ic_adblocker,
-            iconColor = AppColors.Indigo(),
+            titleText = stringResource(R.string.error_adblocker_title),
+            errorMessageText = stringResource(R.string.error_adblocker_subtitle),
+            iconRes = R.drawable.ic_adblocker,
+            titleColor = AppColors.Indigo(),
             titleStyle = AppTypography.Caption.copy(
                 fontWeight = FontWeight.Bold,
             ),
-            subtitleStyle = AppTypography.Current.copy(
+            errorTextStyle = AppTypography.Current.copy(
                 lineHeight = 22.sp,
                 color = AppColors.Brass(),
                 fontWeight = FontWeight.Bold,
@@ -76,13 +76,13 @@ fun AdvertisingBlockerAffectingScreen(modifier: Modifier = Modifier, checked: Bo
         val doNotShowMessage = stringResource(R.string.error_default_do_not_show_message)
         // The label is resolved once into doNotShowMessage, so the text shown and the text sent in
         // the action are always the same string.
-        CheckBoxComponent.CheckBoxLayout(
+        CheckBoxComponent.checkBox(
             modifier = Modifier
                 .padding(
                     top = 48.dp
                 ),
             checked = checked,
-            text = doNotShowMessage,
+            label = doNotShowMessage,
             textStyle = AppTypography.getSlateGreyRegularStyle().copy(
                 color = AppColors.getIvory()
             ),
@@ -95,7 +95,7 @@ fun AdvertisingBlockerAffectingScreen(modifier: Modifier = Modifier, checked: Bo
         )
 
         // PrimaryButton
-        ButtonComponents.PrimaryButton(
+        PrimaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -117,7 +117,7 @@ fun AdvertisingBlockerAffectingScreen(modifier: Modifier = Modifier, checked: Bo
                     top = 16.dp
                 ),
             text = stringResource(R.string.error_adblocker_secondary_button_action_text),
-            onClick = {
+            action = {
                 action(
                     ErrorScreenAction.GoToArticleAction
                 )

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import components.PrimaryButton
+import commons.view.components.PrimaryButton
 import ui.theme.AppTypography as appTypography
 
 @Composable

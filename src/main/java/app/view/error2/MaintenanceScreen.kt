@@ -18,8 +18,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
-import designsystem.designTypography
-import k0.p0_2
+import ui.theme.AppTypography as designTypography
+import androidx.compose.foundation.layout.systemBarsPadding
 import ui.theme.Brass
 import ui.theme.Cream
 import ui.theme.Indigo
@@ -39,8 +39,8 @@ fun MaintenanceScreen(
         // The outer column only paints the backdrop; the caller's modifier goes on the inner one.
         Column(
             modifier =
-                p0_2.b(Modifier.fillMaxSize())
-                    .background(Color.h)
+                Modifier.fillMaxSize().systemBarsPadding()
+                    .background(Color.White)
                     .then(modifier),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,

@@ -31,7 +31,7 @@ fun WrongDnsScreen(
         modifier =
             modifier
                 .fillMaxSize()
-                .background(Color.h)
+                .background(Color.White)
                 .padding(16.dp)
                 .verticalScroll(rememberScrollState()),
     ) {
@@ -40,18 +40,18 @@ fun WrongDnsScreen(
         ErrorComponent(
             modifier = Modifier.fillMaxWidth(),
             titleModifier = Modifier.padding(horizontal = 8.dp).padding(top = 24.dp),
-            messageModifier = Modifier.padding(start = 8.dp, top = 24.dp, end = 8.dp),
-            title = stringResource(R.string.wrong_dns_title),
-            message =
+            errorTextModifier = Modifier.padding(start = 8.dp, top = 24.dp, end = 8.dp),
+            titleText = stringResource(R.string.wrong_dns_title),
+            errorMessageText =
                 stringResource(R.string.wrong_dns_message),
-            icon = R.drawable.ic_wrong_dns,
-            iconTint = Indigo,
+            iconRes = R.drawable.ic_wrong_dns,
+            titleColor = Indigo,
             titleStyle =
-                appTypography.title.copy(fontWeight = FontWeight.e),
-            messageStyle =
+                appTypography.title.copy(fontWeight = FontWeight.Normal),
+            errorTextStyle =
                 appTypography.caption.copy(
                     color = Slate,
-                    fontWeight = FontWeight.e,
+                    fontWeight = FontWeight.Normal,
                     lineHeight = 22.sp,
                 ),
         )

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import components.bulletedText
+import commons.view.components.BulletedText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -97,8 +97,8 @@ internal object WrongDnsScreenComposables {
             ) {
                 // Uses the default text style of bulletedText, unlike the DNS list below, which
                 // passes its own style.
-                bulletedText(
-                    bullets = listOf(
+                BulletedText(
+                    messages = listOf(
                         stringResource(R.string.error_wrong_dns_action_android),
                         stringResource(R.string.error_wrong_dns_action_ios)
                     ),
@@ -119,8 +119,8 @@ internal object WrongDnsScreenComposables {
                     .padding(top = 8.dp)
             ) {
                 // The list order sets the display order of the steps.
-                bulletedText(
-                    bullets = listOf(
+                BulletedText(
+                    messages = listOf(
                         stringResource(R.string.error_wrong_dns_action_1),
                         stringResource(R.string.error_wrong_dns_action_2)
                     ),

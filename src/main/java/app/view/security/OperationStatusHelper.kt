@@ -1,6 +1,6 @@
 package app.view.security
 
-import app.badge.BadgeType
+import commons.view.components.BadgeType
 import android.content.Context
 import ar.com.zalvafen.galnorix.api.model.OperationState
 import app.res.StringResourceIds

@@ -39,7 +39,7 @@ fun TokenAppButton(
         Row(modifier = Modifier
             .clickable { if (enabled) onClick() }
             .fillMaxWidth()
-            .background(Color.h)
+            .background(Color.White)
             .padding(horizontal = 20.dp, vertical = 16.dp),
             horizontalArrangement =  Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically) {
@@ -66,7 +66,7 @@ fun PermissionsButton(onClick: () -> Unit) {
         Row(modifier = Modifier
             .clickable { onClick() }
             .fillMaxWidth()
-            .background(Color.h)
+            .background(Color.White)
             .padding(horizontal = 20.dp, vertical = 16.dp),
             horizontalArrangement =  Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically) {
@@ -93,7 +93,7 @@ fun PrivacyPolicyButton(modifier: Modifier = Modifier, isAccepted: Boolean, onCl
             Row(modifier = Modifier
                 .clickable { onClick() }
                 .fillMaxWidth()
-                .background(Color.h)
+                .background(Color.White)
                 .padding(horizontal = 20.dp, vertical = 16.dp)
                 .then(modifier),
                 horizontalArrangement =  Arrangement.Start,
@@ -119,7 +119,7 @@ fun TermsAndConditionButton(modifier: Modifier = Modifier, onClick: () -> Unit) 
         Row(modifier = Modifier
             .clickable { onClick() }
             .fillMaxWidth()
-            .background(Color.h)
+            .background(Color.White)
             .padding(horizontal = 20.dp, vertical = 16.dp)
             .then(modifier),
             horizontalArrangement =  Arrangement.Start,

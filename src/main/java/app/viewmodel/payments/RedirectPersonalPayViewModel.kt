@@ -5,14 +5,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import ar.com.zalvafen.galnorix.api.model.PersonalPayPreferenceRequest
 import app.api.response.SuccessResponse
-import app.interactor.BaseInteractor
+import analytics2.AnalyticsTracker as BaseInteractor
 import app.payment3.PaymentApi
 import app.viewmodel.AnalyticsTracker
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
 import payments2.RedirectUiState
-import payments2.SuccessRedirectState
+import payments2.SuccessRedirectPersonalPay
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
 
@@ -43,8 +43,8 @@ class RedirectPersonalPayViewModel(
     ) {
         val request = PersonalPayPreferenceRequest(paymentReference, serviceReference, amount, debt)
         viewModelScope.launch {
-            // Any non-success response, whether an error or a failure, ends loading and asks the
-            // screen to show a snackbar instead of redirecting.
+            // Any non-success response, whether an error or a failure, ends loading and flags an
+            // error instead of redirecting.
             when (val response = repository.createPersonalPayPreference(serviceId, serviceType, request)) {
                 is SuccessResponse -> {
                     val body = response.body
@@ -53,13 +53,13 @@ class RedirectPersonalPayViewModel(
                     _uiState.value = BasicSuccessResponse(
                         RedirectUiState(
                             false,
-                            success = SuccessRedirectState(body.callbackUrl)
+                            content = SuccessRedirectPersonalPay(body.callbackUrl)
                         )
                     )
                 }
                 else -> {
                     _uiState.value = BasicSuccessResponse(
-                        RedirectUiState(false, showSnack = true)
+                        RedirectUiState(false, error = true)
                     )
                 }
             }

@@ -7,7 +7,7 @@ import app.billpayment.screens.SavedCardsListScreen
 import app.card2.CardUtils
 import app.creditcard.CreditCardBrands
 import app.format.money.MoneyFormatter
-import app.zalvoza.CurrencyOption
+import options.CurrencyOption
 import app.model.InputError
 import app.model.InputModel
 import app.payment3.PaymentApi
@@ -264,7 +264,7 @@ class SavedCardsWithCurrencySelectorViewModel(
         )))
         // Marks exactly the options whose value matches the chosen currency; if none match, none
         // is selected.
-        val updatedOptions = currencyOptions.map { option -> option.copy(isSelected = option.value == currency) }
+        val updatedOptions = currencyOptions.map { option -> option.copy(selected = option.value == currency) }
         updateCurrencyOptions(updatedOptions)
     }
 }

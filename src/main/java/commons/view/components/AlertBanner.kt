@@ -90,7 +90,7 @@ fun AlertBanner(
                     // Description links use underlined brass spans. Any tapped link calls the
                     // banner-level onClick, so every link in the description shares one handler.
                     // Text beyond four lines is capped by maxLines.
-                    HtmlText(
+                    HTMLTextComponent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 2.dp),
@@ -106,7 +106,7 @@ fun AlertBanner(
                             textDecoration = TextDecoration.Underline
                         ),
                         text = it,
-                        onClick = { onClick() }
+                        onLinkClick = { onClick() }
                     )
                 }
 
@@ -114,19 +114,19 @@ fun AlertBanner(
                 alertModel.bulletedStringList?.let {
                     // Bullet links also call the banner-level onClick, the same handler the
                     // description uses.
-                    bulletedText(
+                    BulletedText(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 2.dp),
-                        list = it,
-                        style = AppTypography.typography.bodyStyle
+                        messages = it,
+                        textStyle = AppTypography.typography.bodyStyle
                             .copy(
                                 color = alertModel.styleType.textColor,
                                 fontSize = 14.sp,
                                 lineHeight = 22.sp
                             ),
-                        link = { onClick() },
-                        itemSpacing = 2.dp,
+                        onTextClick = { onClick() },
+                        bulletSpacing = 2.dp,
                     )
                 }
 

@@ -33,11 +33,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import com.zendalix.mobile.commons.api.model.Style
-import mapping.OraSdk
+import mapping.getCardItems
+import mapping.getCardSize
 import ui.R
 import ui.theme.AppColors
 import ui.theme.AppTypography
@@ -56,7 +57,7 @@ fun ImageBannerFromUrl(
         modifier = modifier,
         url = url,
         contentDescription = "",
-        colorFilter = ColorFilter.tint(OraSdk.tintColor(style)),
+        colorFilter = ColorFilter.tint(getCardSize(style)),
         placeholder = placeholder,
         error = error
     )
@@ -74,7 +75,7 @@ fun ImageFromResource(
         painter = painterResource(id = id),
         contentDescription = null,
         modifier = modifier,
-        colorFilter = ColorFilter.tint(OraSdk.tintColor(style))
+        colorFilter = ColorFilter.tint(getCardSize(style))
     )
 }
 
@@ -140,10 +141,10 @@ fun PromotionBanner(
         elevation = CardDefaults.cardElevation(defaultElevation = 6.dp)
     ) {
         // The horizontal gradient takes its colours from the style, so a null style uses whatever
-        // OraSdk.backgroundColors returns for null.
+        // getCardItems returns for null.
         Box(
             modifier = Modifier
-                .background(brush = Brush.horizontalGradient(OraSdk.backgroundColors(style))),
+                .background(brush = Brush.horizontalGradient(getCardItems(style))),
             contentAlignment = Alignment.TopStart,
         ) {
             Row(

@@ -44,7 +44,7 @@ fun PrimaryButton(
     enabled = enabled,
     colors = ButtonDefaults.buttonColors(
         backgroundColor = AppColors.brass2,
-        contentColor = Color.h(),
+        contentColor = Color.White,
         disabledBackgroundColor = AppColors.bronze,
         disabledContentColor = AppColors.pearl
     ),
@@ -54,8 +54,8 @@ fun PrimaryButton(
     // disabledContentColor from buttonColors. Both places must be changed together.
     Text(
         text = text,
-        color = if (enabled) Color.h() else AppColors.pearl,
-        style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.e())
+        color = if (enabled) Color.White else AppColors.pearl,
+        style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.Normal)
     )
 }
 
@@ -71,7 +71,7 @@ fun PrimaryIconButton(
     icon: Int,
     action: () -> Unit,
 ) {
-    val color = if (enabled) Color.h() else AppColors.pearl
+    val color = if (enabled) Color.White else AppColors.pearl
 
     OutlinedButton(
         modifier = modifier
@@ -94,7 +94,7 @@ fun PrimaryIconButton(
         Text(
             text = text,
             color = color,
-            style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.e())
+            style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.Normal)
         )
     }
 }
@@ -117,7 +117,7 @@ fun SecondaryButton(
         Text(
             text = text,
             color = if (enabled) AppColors.brass2 else AppColors.onyx,
-            style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.e())
+            style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.Normal)
         )
     }
 }
@@ -150,7 +150,7 @@ fun SecondaryIconButton(
         Text(
             text = text,
             color = color,
-            style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.e())
+            style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.Normal)
         )
     }
 }
@@ -167,13 +167,13 @@ fun BorderLessButton(
             .height(48.dp),
         enabled = enabled,
         onClick = { action() },
-        border = BorderStroke(width = 1.dp, color = Color.h()),
+        border = BorderStroke(width = 1.dp, color = Color.White),
         shape = RoundedCornerShape(4.dp)
     ) {
         Text(
             text = text,
             color = if (enabled) AppColors.brass2 else AppColors.onyx,
-            style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.e())
+            style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.Normal)
         )
     }
 }
@@ -196,7 +196,7 @@ fun SwitchButton(
     ConstraintLayout(
         modifier = Modifier
             .clickableArea(enabled = enabled, onClick = { onClick() })
-            .background(if (checked) AppColors.switchCheckedBackground else Color.h())
+            .background(if (checked) AppColors.switchCheckedBackground else Color.White)
             .padding(
                 start = 10.dp,
                 top = 8.dp,
@@ -212,7 +212,7 @@ fun SwitchButton(
         // the caller sets on it reaches the icon, the title, the alias and the arrow as well as
         // the row.
         Icon(
-            painter = painterResource(headerIconRes(headerModel.iconType, headerModel.iconVariant)),
+            painter = painterResource(headerIconRes(headerModel.type, headerModel.isRoaming)),
             contentDescription = null,
             modifier = modifier
                 .constrainAs(icon) {
@@ -232,9 +232,9 @@ fun SwitchButton(
                     start.linkTo(icon.end)
                 }
                 .padding(start = 10.dp),
-            color = if (checked) Color.a() else AppColors.onyx,
+            color = if (checked) Color.Black else AppColors.onyx,
             fontSize = 14.sp,
-            fontWeight = FontWeight.a()
+            fontWeight = FontWeight.SemiBold
         )
         // The alias is chained after the title and ends with an ellipsis on a single line. A long
         // alias is cut off, while the title keeps its full width.
@@ -244,13 +244,13 @@ fun SwitchButton(
                 .constrainAs(alias) {
                     centerVerticallyTo(parent)
                     start.linkTo(title.end)
-                    // The width comes from the Dimension.a() rule on the alias rather than from
+                    // The width comes from the Dimension.fillToConstraints rule on the alias rather than from
                     // the text's own size. This setting decides how the alias fits between the
                     // title and the arrow.
-                    width = Dimension.a()
+                    width = Dimension.fillToConstraints
                 }
                 .padding(end = 15.dp),
-            color = if (checked) Color.a() else AppColors.onyx,
+            color = if (checked) Color.Black else AppColors.onyx,
             fontSize = 14.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
@@ -287,13 +287,13 @@ fun TerciaryButton(
             .height(48.dp),
         enabled = enabled,
         onClick = { action() },
-        border = BorderStroke(width = 1.dp, color = Color.h()),
+        border = BorderStroke(width = 1.dp, color = Color.White),
         shape = RoundedCornerShape(4.dp)
     ) {
         Text(
             text = text,
             color = if (enabled) AppColors.brass2 else AppColors.onyx,
-            style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.e())
+            style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.Normal)
         )
     }
 }
@@ -310,7 +310,7 @@ fun AlternativePrimaryButton(
     onClick = { action() },
     enabled = enabled,
     colors = ButtonDefaults.buttonColors(
-        backgroundColor = Color.h(),
+        backgroundColor = Color.White,
         contentColor = AppColors.brass2,
         disabledBackgroundColor = AppColors.bronze,
         disabledContentColor = AppColors.onyx
@@ -321,7 +321,7 @@ fun AlternativePrimaryButton(
     Text(
         text = text,
         color = if (enabled) AppColors.brass else AppColors.onyx,
-        style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.e())
+        style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.Normal)
     )
 }
 
@@ -339,7 +339,7 @@ fun PrimaryButtonWithLoader(
     enabled = enabled && !loading,
     colors = ButtonDefaults.buttonColors(
         backgroundColor = AppColors.brass2,
-        contentColor = Color.h(),
+        contentColor = Color.White,
         disabledBackgroundColor = if (loading) AppColors.brass2 else AppColors.bronze,
         disabledContentColor = AppColors.pearl
     ),
@@ -348,10 +348,10 @@ fun PrimaryButtonWithLoader(
     // While loading, the spinner replaces the label and the button is disabled, so repeated taps
     // send no second action. The disabled background is kept at brass2 during loading, so the
     // button does not flash to the disabled colour while work runs.
-    if (loading) LoaderComponent(modifier = Modifier.size(24.dp), loading = true)
+    if (loading) LoaderComponent(modifier = Modifier.size(24.dp))
     else Text(
         text = text,
-        color = if (enabled) Color.h() else AppColors.pearl,
-        style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.e())
+        color = if (enabled) Color.White else AppColors.pearl,
+        style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.Normal)
     )
 }

@@ -28,6 +28,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import ui.theme.AppColors
 import ui.RechargeStrings
+import commons.R
 
 @Composable
 fun CardDialog(
@@ -57,7 +58,7 @@ fun CardDialog(
         Card(
             modifier = Modifier.fillMaxWidth(0.95f).then(modifier),
             shape = RoundedCornerShape(12.dp),
-            colors = CardDefaults.cardColors(containerColor = Color.h())
+            colors = CardDefaults.cardColors(containerColor = Color.White)
         ) {
             Column {
                 // With the close icon shown, the title drops its top padding, because the icon row
@@ -65,7 +66,7 @@ fun CardDialog(
                 if (showCloseIcon) {
                     Row(
                         modifier = Modifier.fillMaxWidth(),
-                        horizontalArrangement = Arrangement.c()
+                        horizontalArrangement = Arrangement.End
                     ) {
                         // The close icon calls the same onDismissRequest as an outside tap or back
                         // press, so both close paths behave alike.
@@ -83,7 +84,7 @@ fun CardDialog(
 
                 Column(
                     modifier = Modifier.fillMaxWidth(),
-                    horizontalAlignment = Alignment.g()
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // Title
                     Text(
@@ -98,7 +99,7 @@ fun CardDialog(
                         text = title,
                         fontSize = 20.sp,
                         color = AppColors.Indigo,
-                        textAlign = TextAlign.a(),
+                        textAlign = TextAlign.Start,
                     )
 
                     // The subtitle goes through HTML parsing, so markup in it is rendered. No link
@@ -107,7 +108,7 @@ fun CardDialog(
                         text = subtitle,
                         style = TextStyle.Default.copy(
                             color = AppColors.Brass,
-                            textAlign = TextAlign.a(),
+                            textAlign = TextAlign.Start,
                             lineHeight = 22.sp,
                         ),
                         modifier = Modifier
@@ -158,7 +159,7 @@ fun CardDialog(
                                     end = 48.dp,
                                     bottom = 24.dp,
                                 ),
-                            onClick = {
+                            action = {
                                 onSecondaryAction()
                             }
                         )

@@ -139,12 +139,12 @@ fun CarouselComponent(
                             .size(12.dp)
                             .clickable {
                                 scope.launch {
-                                    // The event runs before the scroll starts, so buttonPage names
-                                    // the page being left and buttonTitle is the 1-based target.
+                                    // The event runs before the scroll starts, so section names
+                                    // the page being left and positionClick is the 1-based target.
                                     actions(
                                         OnboardingEvent.OnStepIndicatorClick(
-                                            buttonTitle = (index + 1).toString(),
-                                            buttonPage = context.getString(content.pages[pagerState.currentPage].title),
+                                            positionClick = (index + 1).toString(),
+                                            section = context.getString(content.pages[pagerState.currentPage].title),
                                         )
                                     )
                                     // This suspends until the animation ends, and the coroutine
@@ -184,7 +184,7 @@ fun CarouselComponent(
                         .padding(horizontal = 24.dp)
                         .align(Alignment.Start),
                     style = TextStyle.Default.copy(fontSize = 16.sp),
-                    text = context.getString(content.pages[pagerState.currentPage].description)
+                    text = context.getString(content.pages[pagerState.currentPage].subtitle)
                 )
             }
         }
@@ -205,12 +205,12 @@ fun CarouselComponent(
             if(pagerState.currentPage != pageCount - 1){
                 val skipText = context.getString(RechargeStrings.SKIP)
                 SecondaryButton(
-                    buttonText = skipText,
-                    clickListener = {
+                    text = skipText,
+                    onClick = {
                         actions(
                             OnboardingEvent.OnSkipButtonClick(
-                                buttonTitle = skipText,
-                                buttonPage = context.getString(content.pages[pagerState.currentPage].title),
+                                buttonName = skipText,
+                                section = context.getString(content.pages[pagerState.currentPage].title),
                             )
                         )
                     }
@@ -223,8 +223,8 @@ fun CarouselComponent(
             val nextText = context.getString(if (pagerState.currentPage == pageCount - 1) RechargeStrings.FINISH else RechargeStrings.NEXT)
 
             PrimaryButton(
-                buttonText = nextText,
-                clickListener = {
+                text = nextText,
+                onClick = {
                     if(pagerState.currentPage != pageCount - 1){
                         // launch returns at once and the scroll animates later, so the action
                         // below still sees the page being left in currentPage.
@@ -233,15 +233,15 @@ fun CarouselComponent(
                         }
                         actions(
                             OnboardingEvent.OnNextButtonClick(
-                                buttonTitle = context.getString(RechargeStrings.NEXT),
-                                buttonPage = context.getString(content.pages[pagerState.currentPage].title),
+                                buttonName = context.getString(RechargeStrings.NEXT),
+                                section = context.getString(content.pages[pagerState.currentPage].title),
                             )
                         )
                     }else{
                         actions(
                             OnboardingEvent.OnFinishButtonClick(
-                                buttonTitle = context.getString(RechargeStrings.FINISH),
-                                buttonPage = context.getString(content.pages[pagerState.currentPage].title),
+                                buttonName = context.getString(RechargeStrings.FINISH),
+                                section = context.getString(content.pages[pagerState.currentPage].title),
                             )
                         )
                     }
@@ -256,7 +256,7 @@ fun CarouselComponent(
             // other state changes.
             actions(
                 OnboardingEvent.OnOnboardingPresented(
-                    page = context.getString(content.pages[pagerState.currentPage].title)
+                    message = context.getString(content.pages[pagerState.currentPage].title)
                 )
             )
         }

@@ -125,7 +125,7 @@ fun CustomEditText(
                     null
                 },
                 isError = inputModel.inputError.isError,
-                singleLine = inputModel.isSingleLine,
+                singleLine = inputModel.singleLine,
                 colors = TextFieldDefaults.textFieldColors(
                     textColor = AppColors.inputText,
                     backgroundColor = Color.Transparent,
@@ -150,7 +150,7 @@ fun CustomEditText(
                 onValueChange = { inputString -> onTextChange(inputString) },
                 placeholder = {
                     Text(
-                        text = inputModel.hint ?: "",
+                        text = inputModel.placeHolder ?: "",
                         color = AppColors.hint
                     )
                 }
@@ -168,7 +168,7 @@ fun CustomEditText(
                     .fillMaxWidth()
                     .padding(vertical = 6.dp)
             ) {
-                CustomEditTextFooter(inputModel)
+                UnderlinedMessage(inputModel)
             }
         }
     }
@@ -253,7 +253,7 @@ fun validateInput(
     isRequiredAndBlank(inputModel.textValue, inputModel.isRequired) ->
         InputError(
             isError = true,
-            message = isRequiredErrorMessage ?: context.getString(
+            errorMessage = isRequiredErrorMessage ?: context.getString(
                 RechargeStrings.requiredFieldError,
                 inputModel.name.lowercase()
             )
@@ -264,14 +264,14 @@ fun validateInput(
     doesNotMatchRegex(inputModel.textValue, inputModel.regex) ->
         InputError(
             isError = true,
-            message = regexErrorMessage
+            errorMessage = regexErrorMessage
         )
 
     // Blank text skips this check too. A blank required field has already been caught above.
     isBelowMinLength(inputModel.textValue, inputModel.minSize) ->
         InputError(
             isError = true,
-            message = minCharErrorMessage ?: context.getString(
+            errorMessage = minCharErrorMessage ?: context.getString(
                 RechargeStrings.minLengthError,
                 inputModel.name,
                 inputModel.minSize.toString()
@@ -281,7 +281,7 @@ fun validateInput(
     exceedsMaxLength(inputModel.textValue, inputModel.maxSize) ->
         InputError(
             isError = true,
-            message = maxCharErrorMessage ?: context.getString(
+            errorMessage = maxCharErrorMessage ?: context.getString(
                 RechargeStrings.maxLengthError,
                 inputModel.name,
                 inputModel.maxSize.toString()
@@ -291,7 +291,7 @@ fun validateInput(
     else ->
         InputError(
             isError = false,
-            message = ""
+            errorMessage = ""
         )
 }
 

@@ -38,7 +38,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import app.model.OnboardingEvent
 import com.zendalix.mobile.commons.view.model.OnboardingStep
 import kotlinx.coroutines.CoroutineScope
@@ -113,7 +113,7 @@ fun DynamicOnboardingComponent(
             // reported more than once; an empty or null title is reported as an empty name.
             actions(
                 OnboardingEvent.OnOnboardingPresented(
-                    analyticsPageName = steps[pagerState.currentPage].title?.html ?: ""
+                    message = steps[pagerState.currentPage].title?.html ?: ""
                 )
             )
         }
@@ -152,7 +152,7 @@ private fun OnboardingAnimatedText(
             // A missing title or description is skipped, but the 8dp spacer is always kept, so the
             // block keeps the same layout.
             stepText.title?.let { title ->
-                HtmlLabel(
+                StyledText(
                     text = title.html,
                     style = AppTypography.headlineStyle.copy(fontSize = 16.sp, fontWeight = FontWeight.Black)
                 )
@@ -161,7 +161,7 @@ private fun OnboardingAnimatedText(
             Spacer(modifier = Modifier.height(8.dp))
 
             stepText.description?.let { description ->
-                HtmlLabel(
+                StyledText(
                     text = description.html,
                     style = AppTypography.headlineStyle.copy(fontSize = 14.sp, fontWeight = FontWeight.Light)
                 )
@@ -208,7 +208,7 @@ private fun OnboardingButtons(
     ) {
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
-            buttonText = context.getString(
+            text = context.getString(
                 if (isLastPage) RechargeStrings.finishButton
                 else RechargeStrings.nextButton
             ),
@@ -230,7 +230,7 @@ private fun OnboardingButtons(
             if (!isLastPage) {
                 SecondaryButton(
                     modifier = Modifier.fillMaxWidth(),
-                    buttonText = context.getString(
+                    text = context.getString(
                         RechargeStrings.skipButton
                     ),
                     onClick = {
@@ -248,9 +248,9 @@ private fun onSkipClicked(
 ) {
     onAction(
         OnboardingEvent.OnSkipButtonClick(
-            buttonText = context.getString(
+            buttonName = context.getString(
                 RechargeStrings.skipButton
-            ), analyticsPageName = analyticsPageName.title?.html ?: ""
+            ), section = analyticsPageName.title?.html ?: ""
         )
     )
 }
@@ -271,17 +271,17 @@ private fun onNextClicked(
         }
         onAction(
             OnboardingEvent.OnNextButtonClick(
-                buttonText = context.getString(
+                buttonName = context.getString(
                     RechargeStrings.nextButton
-                ), analyticsPageName = analyticsPageName.title?.html ?: ""
+                ), section = analyticsPageName.title?.html ?: ""
             )
         )
     } else {
         onAction(
             OnboardingEvent.OnFinishButtonClick(
-                buttonText = context.getString(
+                buttonName = context.getString(
                     RechargeStrings.finishButton
-                ), analyticsPageName = analyticsPageName.title?.html ?: ""
+                ), section = analyticsPageName.title?.html ?: ""
             )
         )
     }
@@ -341,8 +341,8 @@ private fun onIndicatorClicked(
         val analyticsPageName = steps[pagerState.currentPage]
         onAction(
             OnboardingEvent.OnStepIndicatorClick(
-                buttonText = (i + 1).toString(),
-                analyticsPageName = analyticsPageName.title?.html ?: ""
+                positionClick = (i + 1).toString(),
+                section = analyticsPageName.title?.html ?: ""
             )
         )
         // The event is sent before scrolling so that it carries the page being left; currentPage
@@ -366,7 +366,7 @@ private fun StepContent(stepText: OnboardingStep, getCDNAEMImageURL: (String) ->
         contentAlignment = Alignment.Center
     ) {
         AsyncImage(
-            src = stepText.appImage?.let { getCDNAEMImageURL(it.src) },
+            model = stepText.appImage?.let { getCDNAEMImageURL(it.src) },
             contentDescription = stepText.appImage?.altText,
             modifier = Modifier
                 .fillMaxSize(),

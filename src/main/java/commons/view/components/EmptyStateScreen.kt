@@ -1,6 +1,7 @@
 package commons.view.components
 
 import androidx.compose.foundation.Image
+import commons.view.components.PrimaryButton
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -13,6 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import commons.view.components.StyledText as AppText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 import ui.Colors
@@ -52,12 +54,12 @@ fun EmptyStateScreen(
             // The title's colour and weight are fixed here and ignore the caller's theme.
             AppText(
                 modifier = Modifier.padding(top = 18.dp),
-                style = AppTypography().subtitle1.copy(color = AppColors.Bronze, fontWeight = FontWeight.Bold),
+                style = AppTypography.subtitle.copy(color = AppColors.Bronze, fontWeight = FontWeight.Bold),
                 text = stringResource(titleRes)
             )
             // The button is shown only when both its text and its click handler are given
             if (buttonTextRes != null && onButtonClick != null)
-            ButtonComponents.PrimaryButton(
+            PrimaryButton(
                 modifier = Modifier.padding(top = 20.dp),
                 text = stringResource(buttonTextRes),
                 onClick = { onButtonClick() }

@@ -71,7 +71,7 @@ fun ErrorComponent(
 
         // Centering and a 22sp line height are forced over any caller style, so a passed textAlign
         // or lineHeight never takes effect.
-        HtmlText(
+        HTMLTextComponent(
             text = errorMessageTextDefault,
             style = errorTextStyle.copy(textAlign = TextAlign.Center, lineHeight = 22.sp),
             modifier = errorTextModifier

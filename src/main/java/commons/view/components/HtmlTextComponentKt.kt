@@ -1,6 +1,5 @@
 package commons.view.components
 
-import Sl.u_2
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -22,15 +21,15 @@ fun HTMLTextComponent(
     style: TextStyle = TextStyle.Default,
     maxLines: Int = Int.MAX_VALUE,
     spanStyle: SpanStyle = SpanStyle(
-        color = Color.b(),
-        textDecoration = TextDecoration.d()
+        color = Color.Blue,
+        textDecoration = TextDecoration.Underline
     ),
     text: String,
     onLinkClick: ((urlLink: String) -> Unit)? = null
 ) {
-    // The text passes through u_2.n before parsing, so fromHtml only ever sees that call's result.
+    // Leading and trailing blanks are trimmed before the HTML is parsed.
     val annotatedText: AnnotatedString = AnnotatedString.fromHtml(
-        u_2.n(text),
+        text.trim(),
         linkStyles = TextLinkStyles(style = spanStyle),
         linkInteractionListener = {
             onLinkClick?.invoke(it.toString())

@@ -28,15 +28,15 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.zendalix.mobile.commons.api.model.ActionLink
 import com.zendalix.mobile.commons.api.model.Type
-import ui.theme.AppFontFamily
+import ui.theme.fontFamily as AppFontFamily
 import ui.theme.AppTypography
-import ui.theme.BodyTextColor
+import ui.theme.AppColors.BodyText as BodyTextColor
 import ui.theme.Indigo
-import ui.theme.LinkColor
+import ui.theme.AppColors.Link as LinkColor
 import ui.theme.Orchid
 
 /**

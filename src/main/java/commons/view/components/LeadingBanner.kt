@@ -31,16 +31,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import icons.IconType
 import icons.drawableRes
 import icons.gradientColors
-import theme.AppFontFamily
+import ui.theme.fontFamily as AppFontFamily
 import ui.theme.AppTypography
-import theme.BannerBackground
-import theme.IconTint
-import theme.PrimaryContent
-import theme.SimpleBannerBackground
+import ui.theme.AppColors.CardBackground as BannerBackground
+import ui.theme.AppColors.IconTint
+import ui.theme.AppColors.TextPrimary as PrimaryContent
+import ui.theme.AppColors.informativeBannerBackground as SimpleBannerBackground
 import ui.R
 
 /**

@@ -151,7 +151,7 @@ fun MultiDigitInput(
             when (model.inputError.validationLevel) {
                 ValidationLevel.ERROR -> {
                     UnderlinedMessage(
-                        model = InputModel(
+                        inputModel = InputModel(
                             inputError = InputError(
                                 isError = true,
                                 errorMessage = model.inputError.errorMessage
@@ -162,7 +162,7 @@ fun MultiDigitInput(
 
                 ValidationLevel.WARNING -> {
                     UnderlinedMessage(
-                        model = InputModel(
+                        inputModel = InputModel(
                             underlineTextInfo = model.inputError.errorMessage,
                             styleMessage = MessageStyle.WARNING
                         )
@@ -172,7 +172,7 @@ fun MultiDigitInput(
                 ValidationLevel.NONE -> {
                     model.infoText?.let {
                         UnderlinedMessage(
-                            model = InputModel(
+                            inputModel = InputModel(
                                 underlineTextInfo = it,
                                 styleMessage = MessageStyle.INFO
                             )

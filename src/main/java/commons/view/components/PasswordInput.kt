@@ -119,11 +119,11 @@ fun PasswordInput(
                         )
                     }
                 },
-                isError = inputModel.validation.isError,
+                isError = inputModel.inputError.isError,
                 visualTransformation = if (isVisible) VisualTransformation.None
                 else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-                singleLine = inputModel.isSingleLine,
+                singleLine = inputModel.singleLine,
                 colors = TextFieldDefaults.textFieldColors(
                     textColor = AppColors.TextPrimary,
                     backgroundColor = Color.Transparent,

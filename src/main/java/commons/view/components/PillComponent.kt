@@ -1,6 +1,5 @@
 package commons.view.components
 
-import E0.g1_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -9,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,7 +22,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import commons.view.badge.BadgeColors
-import commons.view.badge.BadgeType
 import commons.view.badge.BillingContentAction
 import app.model.Emphasis
 import app.model.PriceTagType
@@ -84,7 +83,7 @@ fun GenericPillComponent(
                     .size(16.dp)
             )
         }
-        g1_2.b(
+        Text(
             text = title,
             modifier = Modifier.align(Alignment.CenterVertically),
             color = style.textColor,

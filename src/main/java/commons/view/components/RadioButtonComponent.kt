@@ -59,7 +59,7 @@ fun RadioButtonComponent(
                     disabledUnselectedColor = AppColors.Disabled()
                 )
             )
-            HtmlText(
+            HTMLTextComponent(
                 text = label,
                 style = textStyle
             )
@@ -70,7 +70,7 @@ fun RadioButtonComponent(
         if (subLabel == null) {
             Spacer(modifier = Modifier.height(10.dp))
         } else {
-            HtmlText(
+            HTMLTextComponent(
                 text = subLabel,
                 style = AppTypography.getFootnoteStyle().copy(color = AppColors.Secondary()),
                 modifier = Modifier.padding(start = 44.dp, bottom = 8.dp)

@@ -40,7 +40,7 @@ fun SwitchItem(
     Box(
         modifier = Modifier
             .background(
-                if (switchItemModel.hasChevron) AppColors.Azure else Color.h()
+                if (switchItemModel.hasChevron) AppColors.Azure else Color.White
             )
             .clickable {
                 // Mark the item as pending before handing it to the caller
@@ -111,7 +111,7 @@ fun SwitchItem(
                     )
                     .constrainAs(title) {
                         top.linkTo(icon.top)
-                        width = Dimension.a()
+                        width = Dimension.fillToConstraints
                         // A start bias of 0 keeps the title left-aligned against the icon, while
                         // the end link to the parent limits its width so long titles are cut to
                         // one line.
@@ -120,9 +120,9 @@ fun SwitchItem(
                 text = switchItemModel.title,
                 color = AppColors.Cream,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.a(),
-                textAlign = TextAlign.f(),
-                overflow = TextOverflow.b(),
+                fontWeight = FontWeight.SemiBold,
+                textAlign = TextAlign.Left,
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
 
@@ -154,7 +154,7 @@ fun SwitchItem(
                             end = 15.dp
                         ),
                     text = context.getString(RechargeStrings.valueLabel),
-                    color = Color.a(),
+                    color = Color.Black,
                     fontSize = 14.sp
                 )
             }

@@ -50,7 +50,7 @@ fun CustomTab(
                 shape = shape
             )
             .background(bgColor)
-            .clickable { onClick(item.index) },
+            .clickable { onClick(item.id) },
         contentAlignment = Alignment.Center
     ) {
         Text(
@@ -116,7 +116,7 @@ fun TabLayoutScreen(
                     item = tab,
                     selected = index == selectedTab,
                     onClick = {
-                        onSelectedTab(tab.title, tab.index)
+                        onSelectedTab(tab.title, tab.id)
                     }
                 )
             }

@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
@@ -57,6 +58,7 @@ fun BulletedText(
     onTextClick: ((String) -> Unit)? = null,
     bulletSpacing: Dp = 0.dp,
     isRow:Boolean = false,
+    isBold: Boolean = false,
 ) {
     // Each message gets its own Row with the same caller modifier, so any padding or size in that
     // modifier repeats per item. An empty list renders nothing.
@@ -79,6 +81,7 @@ fun BulletedText(
             ClickableMessageText(
                 style = textStyle.copy(
                     color = color,
+                    fontWeight = if (isBold) FontWeight.Bold else textStyle.fontWeight,
                     textAlign = if (isRow) TextAlign.Center else TextAlign.Start,
                 ),
                 spanStyle = SpanStyle(color = messageColor),

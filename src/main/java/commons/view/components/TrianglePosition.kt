@@ -1,6 +1,6 @@
 package commons.view.components
 
-import k0.Arrangement
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * Top and Bottom also carry a horizontal arrangement; Left and Right carry none.

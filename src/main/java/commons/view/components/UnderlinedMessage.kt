@@ -20,19 +20,19 @@ import androidx.compose.ui.unit.sp
 import app.model.InputModel
 import app.model.MessageStyle
 import ui.Drawables
-import ui.theme.fern
-import ui.theme.jasmine
-import ui.theme.magenta
-import ui.theme.nectar
-import ui.theme.onyx
-import ui.theme.wheat2
+import ui.theme.AppColors.fern
+import ui.theme.AppColors.jasmine
+import ui.theme.AppColors.magenta
+import ui.theme.AppColors.nectar
+import ui.theme.AppColors.onyx
+import ui.theme.AppColors.wheat2
 
 @Composable
 fun UnderlinedMessage(inputModel: InputModel) {
     // Visible only when an error is flagged and its message has non-whitespace text, so a flagged
     // error with a blank message shows nothing.
     AnimatedVisibility(
-        visible = inputModel.inputError.isError && !inputModel.inputError.message.isBlank(),
+        visible = inputModel.inputError.isError && !inputModel.inputError.errorMessage.isBlank(),
         enter = fadeIn() + expandVertically(),
         exit = fadeOut() + shrinkVertically()
     ) {
@@ -49,7 +49,7 @@ fun UnderlinedMessage(inputModel: InputModel) {
         Text(
             modifier = Modifier
                 .padding(start = 20.dp),
-            text = inputModel.inputError.message,
+            text = inputModel.inputError.errorMessage,
             color = magenta,
             fontSize = 12.sp,
             lineHeight = 16.sp
@@ -61,7 +61,7 @@ fun UnderlinedMessage(inputModel: InputModel) {
         Image(
             painter = painterResource(id = styleMessageIcon(inputModel.styleMessage)),
             contentDescription = "",
-            colorFilter = ColorFilter.tint(if (inputModel.isEnabled) styleMessageColor(inputModel.styleMessage) else onyx),
+            colorFilter = ColorFilter.tint(if (inputModel.enabled) styleMessageColor(inputModel.styleMessage) else onyx),
             modifier = Modifier
                 .width(16.dp)
                 .height(16.dp)
@@ -70,7 +70,7 @@ fun UnderlinedMessage(inputModel: InputModel) {
             modifier = Modifier
                 .padding(start = 4.dp),
             text = inputModel.underlineTextInfo,
-            color = if (inputModel.isEnabled) styleMessageColor(inputModel.styleMessage) else onyx,
+            color = if (inputModel.enabled) styleMessageColor(inputModel.styleMessage) else onyx,
             fontSize = 12.sp,
             lineHeight = 16.sp
         )

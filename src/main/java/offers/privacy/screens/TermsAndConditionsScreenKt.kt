@@ -168,7 +168,7 @@ fun TermsAndConditionsContent(
             .padding(top = 15.dp),
             text = buttonText,
             enabled = reachedBottomState,
-            action = { onEvent(AcceptPolicyEvent.OnAcceptButtonClicked(buttonText)) }
+            onClick = { onEvent(AcceptPolicyEvent.OnAcceptButtonClicked(buttonText)) }
         )
         if(showDeclineButton) {
             GalnorixClickableText(modifier = Modifier

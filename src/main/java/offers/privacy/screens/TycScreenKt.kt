@@ -175,7 +175,7 @@ fun TycScreen(
             text = buttonText,
             enabled = showText,
 
-            action = {
+            onClick = {
                 onAccepted(buttonText)
             }
         )

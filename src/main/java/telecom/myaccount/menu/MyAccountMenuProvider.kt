@@ -111,8 +111,7 @@ object MyAccountMenuProvider {
      * by the two functions below.
      */
     fun isValidValue(value: String): Boolean {
-        val inputPatterns = InputPatterns.instance
-        return inputPatterns.isValidInput(value)
+        return InputPatterns.namePattern.matches(value)
     }
 
     fun isValidMaxLength(value: String): Boolean {

@@ -35,8 +35,8 @@ import app.res.DrawableIds
 import app.res.StringResourceIds
 import ar.com.zalvafen.galnorix.view.model.PaymentDataConfirm
 import ar.com.zalvafen.galnorix.view.payments.bimo.PaymentAction
-import commons.view.components.bulletedText
-import commons.view.components.checkBox
+import commons.view.components.BulletedText
+import commons.view.components.CheckBoxComponent.checkBox
 import commons.view.components.PrimaryButton
 import com.zendalix.mobile.commons.api.model.ServiceType
 import payment.PaymentCheckoutHelper
@@ -125,13 +125,13 @@ fun ConfirmPaymentCheckoutScreen(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    bulletedText(
+                    BulletedText(
                         modifier = Modifier.padding(
                             vertical = 4.dp
                         ),
-                        text = listPaymentData,
+                        messages = listPaymentData,
                         color = AppColors.Brass,
-                        style = AppTypography.Typography.body.copy(
+                        textStyle = AppTypography.Typography.body.copy(
                             color = AppColors.Brass,
                             lineHeight = 22.sp,
                             fontSize = 14.sp
@@ -171,7 +171,7 @@ fun ConfirmPaymentCheckoutScreen(
                         saveCardChecked = !saveCardChecked
                         confirmPaymentActions(
                             PaymentAction.OnCheckBoxClicked(
-                                isSaveCard = saveCardChecked
+                                isChecked = saveCardChecked
                             )
                         )
                     }
@@ -187,7 +187,7 @@ fun ConfirmPaymentCheckoutScreen(
             onClick = {
                 confirmPaymentActions(
                     PaymentAction.OnConfirmButtonAction(
-                        isSaveCard = if (PaymentCheckoutHelper
+                        hasToSaveCard = if (PaymentCheckoutHelper
                                 .isPaymentAllowed(
                                     saveNewCard = saveNewCard,
                                     serviceType = serviceType,
@@ -213,7 +213,7 @@ fun ConfirmPaymentCheckoutScreen(
                 .padding(top = 16.dp)
                 .fillMaxWidth(),
             text = stringResource(StringResourceIds.cancelButtonText),
-            onClick = {
+            action = {
                 confirmPaymentActions(
                     PaymentAction.OnCancelButtonAction
                 )

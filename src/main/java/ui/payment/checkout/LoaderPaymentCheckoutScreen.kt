@@ -24,7 +24,7 @@ fun LoaderPaymentCheckoutScreen(
     if (state.loading) {
         LoaderWithText(
             modifier = modifier,
-            text = buildAnnotatedString {
+            annotatedText = buildAnnotatedString {
                 withStyle(
                     style = SpanStyle(
                         color = AppColors.Indigo,

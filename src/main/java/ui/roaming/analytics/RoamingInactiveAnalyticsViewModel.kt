@@ -1,7 +1,7 @@
 package ui.roaming.analytics
 
 import androidx.lifecycle.ViewModel
-import domain.RoamingInactiveAnalyticsInteractor
+import analytics4.RoamingInactiveAnalyticsInteractor
 
 /**
  * Holds no state of its own; every call goes straight to the interactor with the screen name
@@ -12,22 +12,22 @@ class RoamingInactiveAnalyticsViewModel(
 ) : ViewModel() {
 
     fun trackScreenView(screenName: String) {
-        analyticsInteractor.trackScreenView(screenName)
+        analyticsInteractor.trackCancel(screenName)
     }
 
     fun trackScreenClick(screenName: String) {
-        analyticsInteractor.trackScreenClick(screenName)
+        analyticsInteractor.trackCall(screenName)
     }
 
     fun trackScreenError(screenName: String) {
-        analyticsInteractor.trackScreenError(screenName)
+        analyticsInteractor.trackFacebookContact(screenName)
     }
 
     fun trackScreenSuccess(screenName: String) {
-        analyticsInteractor.trackScreenSuccess(screenName)
+        analyticsInteractor.trackTwitterContact(screenName)
     }
 
     fun trackScreenCancel(screenName: String) {
-        analyticsInteractor.trackScreenCancel(screenName)
+        analyticsInteractor.trackRoaming(screenName)
     }
 }

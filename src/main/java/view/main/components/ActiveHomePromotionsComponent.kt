@@ -25,7 +25,7 @@ import ui.components.DropDownComponent
 import ui.theme.AppColors
 import ui.theme.AppTypography
 import ar.com.zalvafen.galnorix.view.model.BasicPromotion
-import ar.com.zalvafen.galnorix.DateConverter
+import dates.DateConverter
 import androidx.compose.foundation.layout.Arrangement
 
 /**

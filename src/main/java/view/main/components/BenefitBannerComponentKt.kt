@@ -40,10 +40,10 @@ import androidx.constraintlayout.compose.Dimension
 import app.R
 import ar.com.zalvafen.galnorix.api.model.Notification
 import ui.components.LinkButton
-import ui.modifier.trackVisibility
+import app.util.onRowVisibleCardChangedSavingIndexes
 import ui.style.cardGradientColors
 import ui.style.cardIconTint
-import ui.text.StyledText
+import commons.view.components.StyledText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -328,10 +328,10 @@ private fun BenefitListRow(
     onCardClick: (Notification, Int) -> Unit,
     onBenefitsShown: (Notification, Int) -> Unit
 ) {
-    // Holds the indexes already reported to trackVisibility, so each card's shown callback is tied
+    // Holds the indexes already reported as visible, so each card's shown callback is tied
     // to that state instead of firing on every recomposition. It starts as a one-item list, not an
     // empty one, and it survives recomposition but not leaving the composition.
-    val shown = remember { mutableStateOf(listOf(99)) }
+    val shown = remember { mutableStateOf(mutableListOf(99)) }
     LazyRow(
         modifier = modifier.padding(vertical = 8.dp).fillMaxWidth(),
         contentPadding = PaddingValues(horizontal = 16.dp)
@@ -351,9 +351,9 @@ private fun BenefitListRow(
                     .padding(vertical = 2.dp)
                     .padding(start = if (index == 0) 8.dp else 2.dp)
                     .padding(end = paddingEnd)
-                    .trackVisibility(shown, { onBenefitsShown(benefit, index) }, index, visibleThreshold = 690.0),
+                    .onRowVisibleCardChangedSavingIndexes(shown, { onBenefitsShown(benefit, index) }, index, rightScreenEdge = 690.0),
                 benefit = benefit,
-                icon = benefitIconRes(benefit.icon),
+                icon = BenefitMapper.getBenefitIconRes(benefit.icon),
                 index = index,
                 onBenefitClick = onCardClick
             )

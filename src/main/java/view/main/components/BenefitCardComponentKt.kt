@@ -24,7 +24,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.zendalix.mobile.commons.api.model.Style
 import commons.view.components.GenericPill
 import commons.view.text.BodyText
-import mapping.OraSdk
+import mapping.getCardSize
 import styles.TextStyles
 import ui.theme.AppColors
 import ui.theme.AppTypography
@@ -75,11 +75,11 @@ fun BenefitCardComponent(
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 },
-            colorFilter = ColorFilter.tint(OraSdk.colorFor(style))
+            colorFilter = ColorFilter.tint(getCardSize(style))
         )
         // Style-specific badge in the top end corner
         Image(
-            painter = painterResource(id = styleIconRes(style)),
+            painter = painterResource(id = BenefitMapper.getStyleIconRes(style)),
             contentDescription = null,
             modifier = Modifier
                 .background(Color.White)

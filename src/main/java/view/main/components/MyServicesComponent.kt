@@ -33,8 +33,8 @@ fun MyServicesComponent(
 ) {
     CardGeneric(
         modifier = modifier,
-        headerContent = MyServicesSingletons.myServicesLambda,
-        footerContent = {
+        header = MyServicesSingletons.myServicesLambda,
+        footer = {
             if (servicesSummary.packs.isNotEmpty()) {
                 Divider(color = AppColors.Pearl)
                 Column(
@@ -44,7 +44,7 @@ fun MyServicesComponent(
                 }
             }
         },
-        mainContent = {
+        content = {
             if (servicesSummary.mainProducts.isNotEmpty()) {
                 Column(
                     modifier = Modifier.padding(vertical = 12.dp)
@@ -56,9 +56,9 @@ fun MyServicesComponent(
                         ServicesContainer(
                             modifier = Modifier.padding(top = 6.dp, bottom = 0.dp),
                             type = product.familyType,
-                            name = product.familyName,
+                            title = product.familyName,
                             null,
-                            productLinks = listOf(product.mainProduct.toFamilyProductLink(product.pending))
+                            products = listOf(product.mainProduct.toFamilyProductLink(product.pending))
                         )
                     }
                 }
@@ -116,8 +116,8 @@ fun MyServicesPackFooterComponent(
             if (remainings > 0) {
                 CustomPill(
                     text = String.format("+%1\$s", remainings),
-                    backgroundColor = AppColors.Pearl,
-                    textColor = AppColors.Pewter,
+                    bc = AppColors.Pearl,
+                    tc = AppColors.Pewter,
                     modifier = Modifier.padding(start = 8.dp)
                 )
             }

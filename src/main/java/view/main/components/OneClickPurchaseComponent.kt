@@ -42,10 +42,10 @@ import ar.com.zalvafen.galnorix.api.model.RecommendedPack
 import analytics.AnalyticsIdFormatter
 import app.packs.mapper.PaymentMethodMapper
 import app.ui.common.getDurationLabelRes
-import app.util.trackBannerVisibility
+import app.util.onRowVisibleCardChanged
 import commons.view.components.GenericCardFooter
 import ui.theme.AppColors
-import ui.theme.AppType
+import ui.theme.AppTypography as AppType
 
 @Composable
 fun OneClickPurchaseComponent(
@@ -355,7 +355,7 @@ private fun PacksListRow(
                 .defaultMinSize(minWidth = 288.dp)
                 .height(104.dp)
                 .padding(8.dp)
-                .trackBannerVisibility(visibilityState, { onEachBannerShown(pack, index) }, index)
+                .onRowVisibleCardChanged(visibilityState, { onEachBannerShown(pack, index) }, index)
             val title = pack.title
             val priceText = pack.price.formatted
             // A non-blank amountDescription from the pack is used as is. Otherwise the text is

@@ -92,7 +92,7 @@ fun WifiExtenderOnboardingScreen(
             )
 
             AlertBanner(
-                model = AlertBannerModel(
+                alertModel = AlertBannerModel(
                     stringResource(StringResourceIds.onboardingAlertTitle),
                     stringResource(StringResourceIds.onboardingAlertDescription),
                     styleType = AlertStyle.INFORMATIVE

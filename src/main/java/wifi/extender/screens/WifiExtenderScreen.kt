@@ -46,7 +46,7 @@ fun WifiExtenderScreen(
     // a new poll.
     val context = LocalContext.current
     // Seguimos la conexión en tiempo real mientras la pantalla esté visible
-    val status by remember(context) { WifiExtenderUtils.pollStatus(context) }
+    val status by remember(context) { WifiExtenderUtils.pollWifiStatus(context) }
         .collectAsState(initial = initialStatus)
 
     // Si la conexión al repetidor se pierde, navegamos a la pantalla de error
@@ -144,7 +144,7 @@ fun WifiExtenderScreen(
 
             AlertBanner(
                 modifier = Modifier.padding(top = 22.dp),
-                model =
+                alertModel =
                     AlertBannerModel(
                         description = stringResource(StringResourceIds.alertMessage),
                         styleType = AlertStyle.NEUTRAL,
@@ -163,7 +163,6 @@ fun WifiExtenderScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp, vertical = 16.dp),
             text = stringResource(StringResourceIds.buttonText),
-            isLoading = false,
             onClick = onButtonClick,
         )
     }

@@ -181,9 +181,7 @@ import packsprepaid.PacksPrepaidViewModelFlag;
 import packsprepaid.PacksPrepaidViewModelFlagKey;
 import packsprepaid.PacksPrepaidViewModelKey;
 
-import paymentapi.PaymentService;
-
-import paymentdata.PaymentRepository;
+import payment.service.PaymentService;
 
 import app.viewmodel.payments.ConfirmPaymentViewModel;
 import payments.ConfirmPaymentViewModelFlag;
@@ -263,8 +261,8 @@ import analytics.recharge.RechargeValueTracker;
 
 import app.recharge5.RechargeService;
 
-import app.payment5.RechargeLandingRemote;
-import app.payment5.RechargeRemote;
+import app.payment5.CardRechargeModel;
+import app.payment5.RechargeOptionModel;
 
 import recharge2.RechargePaymentViewModel;
 import rechargepayment.RechargePaymentViewModelFlag;
@@ -283,10 +281,10 @@ import roaming.RoamingPacksFixedPriceViewModelFlag;
 import roaming.RoamingPacksFixedPriceViewModelFlagKey;
 import roaming.RoamingPacksFixedPriceViewModelKey;
 
-import screens.CheckoutScreen;
+import app.billpayment.screens.MercadoPagoScreen;
 import app.billpayment.screens.ConfirmPaymentScreen;
 import app.billpayment.screens.MercadoPagoPaymentScreen;
-import screens.PaymentMethodScreen;
+import app.billpayment.screens.PaymentMethodSelectionScreen;
 import app.billpayment.screens.PersonalPayScreen;
 import app.billpayment.screens.SystemScreen;
 
@@ -797,16 +795,16 @@ public final class DaggerAppComponent {
       return new AppointmentStatusAdapter(new StatusService());
     }
 
-    public RecommendedPackRepository createCookieDataSource() {
-      return new RecommendedPackRepository(new PacksService());
+    public PrepaidPackRepository createCookieDataSource() {
+      return new PrepaidPackRepository(new PacksPrepaidService());
     }
 
     public BillingRepository createCrashReporter() {
       return new BillingRepository(new BillingServiceImpl());
     }
 
-    public RechargeRemote createHttpClient() {
-      return new RechargeRemote(new RechargeService());
+    public CardRechargeModel createHttpClient() {
+      return new CardRechargeModel(new RechargeService());
     }
 
     public HighlightedOffersServiceAdapter createWebSocket() {
@@ -833,16 +831,16 @@ public final class DaggerAppComponent {
       return new MainStickyService(new StickyRepositoryImpl());
     }
 
-    public PrepaidPackRepository createTokenDataSource() {
-      return new PrepaidPackRepository(new PacksPrepaidService());
+    public RecommendedPackRepository createTokenDataSource() {
+      return new RecommendedPackRepository(new PacksService());
     }
 
     public QuickAccessRepositoryImpl createLocalCache() {
       return new QuickAccessRepositoryImpl(new QuickAccessService());
     }
 
-    public PaymentRepository createPaymentStore() {
-      return new PaymentRepository(new PaymentService());
+    public app.payment3.PaymentService createPaymentStore() {
+      return new app.payment3.PaymentService(new PaymentService());
     }
 
     public ZalvoZaModel createImageDecoder() {
@@ -857,8 +855,8 @@ public final class DaggerAppComponent {
       return new CopperPlanModel(new CopperPlanServiceImpl());
     }
 
-    public RechargeLandingRemote createPreferences() {
-      return new RechargeLandingRemote(new RechargeService());
+    public RechargeOptionModel createPreferences() {
+      return new RechargeOptionModel(new RechargeService());
     }
 
     public HomePlanModel createImageCache() {
@@ -883,7 +881,7 @@ public final class DaggerAppComponent {
       return RtdOfferModule_ProvideRtdOfferScreenFactory.provideRtdOfferScreen(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule));
     }
 
-    public CheckoutScreen provideRemoteConfig() {
+    public MercadoPagoScreen provideRemoteConfig() {
       return CheckoutModule_ProvideCheckoutScreenFactory.provideCheckoutScreen(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule));
     }
 
@@ -899,7 +897,7 @@ public final class DaggerAppComponent {
       return MercadoPagoModule_ProvideMercadoPagoPaymentScreenFactory.provideMercadoPagoPaymentScreen(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule));
     }
 
-    public PaymentMethodScreen provideProfileRepository() {
+    public PaymentMethodSelectionScreen provideProfileRepository() {
       return PaymentMethodModule_ProvidePaymentMethodScreenFactory.providePaymentMethodScreen(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule));
     }
 

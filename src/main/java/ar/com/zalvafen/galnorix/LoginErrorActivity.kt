@@ -27,7 +27,7 @@ import views.show
 import session.Session
 import logout.LogoutNavigator
 import viewmodel.LoginErrorViewModel
-import factory.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import auth.Credentials
 
 /**

@@ -1,11 +1,12 @@
 package ar.com.zalvafen.galnorix
 
 import errors.ApiError
-import E6.LoginConfig
-import E6.LoginManager
-import F5.OptionsScreenBinding
-import M6.CountDownTimerController
-import X9.BaseViewModelFactory2
+import app.lifecycle.LoginWrapper
+import app.lifecycle.getLongValue
+import app.lifecycle.getStringValue
+import app.binding.OptionsScreenBinding
+import app.utils2.CountDownTimerController
+import app.viewmodel.BaseViewModelFactory2
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.model.RetryInfo
 import ar.com.zalvafen.galnorix.view.old.ApplicationActivity
@@ -25,12 +26,12 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
-import e.G_2
-import o2.b_2
-import xi.TextFormatter
-import yi.hide
-import yi.show
-import zi.UserSession
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
+import ar.com.zalvafen.galnorix.utils.HtmlUtils
+import extensions.hide
+import extensions.show
+import app.session.UserSession
 
 class PostLoginErrorActivity : ApplicationActivity() {
 
@@ -48,7 +49,7 @@ class PostLoginErrorActivity : ApplicationActivity() {
         }
     }
 
-    private lateinit var onBackPressedCallback: G_2
+    private lateinit var onBackPressedCallback: OnBackPressedCallback
     /**
      * Built on first access, which is setRetryTime in onCreate. createModel reads labelFour at
      * that moment, so the analytics title is the layout's text, not the error-100 title set later.
@@ -65,7 +66,7 @@ class PostLoginErrorActivity : ApplicationActivity() {
 
         // Enabled from the start, so back always ends the screen with result 2 and never falls
         // through to the default back handling.
-        onBackPressedCallback = object : G_2(true) {
+        onBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 finishWithResult(2)
             }
@@ -73,22 +74,22 @@ class PostLoginErrorActivity : ApplicationActivity() {
 
         // Must run before startCountDown, which uses this delay to decide when the retry button
         // enables.
-        viewModel.setRetryTime(LoginConfig.getLongValue("POSLOGIN_RETRY_BUTTON_DELAY"))
+        viewModel.setRetryTime(getLongValue("POSLOGIN_RETRY_BUTTON_DELAY"))
 
-        onBackPressedDispatcher.h(this, onBackPressedCallback)
+        onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 
         binding.primaryButton.setOnClickListener { onPrimaryButtonClick(it) }
-        binding.textLinkPay.setOnClickListener { onPaymentLinkClick(it) }
-        binding.textLinkRecharge.setOnClickListener { onRechargeLinkClick(it) }
-        binding.closeImageView.setOnClickListener { onSecondaryButtonClick(it) }
+        binding.labelTwo.setOnClickListener { onPaymentLinkClick(it) }
+        binding.labelThree.setOnClickListener { onRechargeLinkClick(it) }
+        binding.iconImage.setOnClickListener { onSecondaryButtonClick(it) }
 
-        binding.secondButton.hide()
-        binding.linksLayout.show()
+        binding.secondaryButton.hide()
+        binding.leftContainer.show()
 
         val mAppConfig = GalnorixApplication.remoteCommunicationModule.remoteConfigManager
 
         if (mAppConfig.isAvailable("TURN_OFF_CLOSE_BUTTON_ERROR_POST_LOGIN")) {
-            binding.closeImageView.hide()
+            binding.iconImage.hide()
         }
 
         // The typed getParcelableExtra is only used above API 33. Below that, the untyped call
@@ -105,13 +106,13 @@ class PostLoginErrorActivity : ApplicationActivity() {
         errorBody?.let { error ->
             if (error.errorCode == 100) {
 
-                binding.infoTextView.setText(getString(StringResourceIds.error100Info))
-                binding.infoTextView.show()
+                binding.titleText.setText(getString(StringResourceIds.error100Info))
+                binding.titleText.show()
                 binding.labelFour.setText(getString(StringResourceIds.error100Title))
 
                 val phraseToColor = getString(StringResourceIds.error100Message)
 
-                val labelOneSpannable = TextFormatter.fromHtml(phraseToColor)
+                val labelOneSpannable = HtmlUtils.fromHtml(phraseToColor)
 
                 // Fixed character range of the message that opens the billing portal
                 val spannable = SpannableString(labelOneSpannable)
@@ -129,7 +130,7 @@ class PostLoginErrorActivity : ApplicationActivity() {
                 binding.labelOne.apply {
                     text = spannable
                     setLinkTextColor(
-                        b_2.c(
+                        ContextCompat.getColor(
                             this@PostLoginErrorActivity,
                             ColorResourceIds.linkColor
                         )
@@ -197,12 +198,12 @@ class PostLoginErrorActivity : ApplicationActivity() {
     }
 
     private fun submitPaymentAndOpenPortal(@Suppress("UNUSED_PARAMETER") view: View) {
-        viewModel.trackElement(binding.textLinkPay.text.toString())
+        viewModel.trackElement(binding.labelTwo.text.toString())
         openPaymentsPortal()
     }
 
     private fun submitRechargeAndOpenPortal(@Suppress("UNUSED_PARAMETER") view: View) {
-        viewModel.trackElement(binding.textLinkRecharge.text.toString())
+        viewModel.trackElement(binding.labelThree.text.toString())
         openRechargePortal()
     }
 
@@ -210,7 +211,7 @@ class PostLoginErrorActivity : ApplicationActivity() {
         viewModel.trackRetryView()
         // Session is cleared before finishing, so the caller receiving result 3 sees a logged-out
         // state.
-        LoginManager.logout()
+        LoginWrapper.logout()
         finishWithResult(3)
     }
 
@@ -245,21 +246,21 @@ class PostLoginErrorActivity : ApplicationActivity() {
 
         val portal = Intent(
             Intent.ACTION_VIEW,
-            Uri.parse(LoginConfig.getStringValue("CONFIG_BILLING_URL"))
+            Uri.parse(getStringValue("CONFIG_BILLING_URL"))
         )
         // If no app can handle the URL, nothing is started and the user stays on this screen.
         if (portal.resolveActivity(packageManager) != null) {
             startActivity(portal)
         }
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     fun openPaymentsPortal() {
-        openRechargeAndPaymentsPortal(Uri.parse(LoginConfig.getStringValue("CONFIG_PAYMENTS_PORTAL_URL")))
+        openRechargeAndPaymentsPortal(Uri.parse(getStringValue("CONFIG_PAYMENTS_PORTAL_URL")))
     }
 
     fun openRechargePortal() {
-        openRechargeAndPaymentsPortal(Uri.parse(LoginConfig.getStringValue("CONFIG_RECHARGE_URL")))
+        openRechargeAndPaymentsPortal(Uri.parse(getStringValue("CONFIG_RECHARGE_URL")))
     }
 
     fun openRechargeAndPaymentsPortal(rechargeURL: Uri?) {
@@ -275,8 +276,8 @@ class PostLoginErrorActivity : ApplicationActivity() {
     fun setupCountryContent() {
         when (SelectedCountryUtils.getSelectedCountry(this)) {
             TelecomCountries.ARGENTINA -> {
-                binding.infoTextView.show()
-                binding.infoTextView.setText(getString(StringResourceIds.postLoginErrorInfo))
+                binding.titleText.show()
+                binding.titleText.setText(getString(StringResourceIds.postLoginErrorInfo))
                 binding.labelOne.setText(getString(StringResourceIds.postLoginErrorMessage))
 
                 // Same lookup as in onCreate, so the error-100 info and title are re-applied after
@@ -290,24 +291,24 @@ class PostLoginErrorActivity : ApplicationActivity() {
                     ) as? ApiError
 
                 if (errorBody != null && errorBody.errorCode == 100) {
-                    binding.infoTextView.setText(getString(StringResourceIds.error100Info))
-                    binding.infoTextView.show()
+                    binding.titleText.setText(getString(StringResourceIds.error100Info))
+                    binding.titleText.show()
                     binding.labelFour.setText(getString(StringResourceIds.error100Title))
                 }
             }
 
             TelecomCountries.URUGUAY -> {
                 binding.labelOne.setText(
-                    TextFormatter.fromHtml(getString(StringResourceIds.postLoginErrorMessageUruguay))
+                    HtmlUtils.fromHtml(getString(StringResourceIds.postLoginErrorMessageUruguay))
                 )
-                binding.textLinkPay.hide()
-                binding.infoTextView.hide()
-                binding.textLinkRecharge.hide()
+                binding.labelTwo.hide()
+                binding.titleText.hide()
+                binding.labelThree.hide()
             }
         }
     }
 
-    override fun onSessionSuccess(currentSession: UserSession) {
+    override fun onSessionLoaded(session: UserSession) {
         /**
          * No hace nada de implementación en esta activity.
          */

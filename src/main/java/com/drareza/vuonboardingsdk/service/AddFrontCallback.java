@@ -1,6 +1,6 @@
 package com.drareza.vuonboardingsdk.service;
 
-import http.ServiceResponse;
+import retrofit2.Response;
 
 import com.drareza.vuonboardingsdk.service.api.models.onboarding.AddFrontResponse;
 
@@ -8,6 +8,6 @@ import com.drareza.vuonboardingsdk.service.api.models.onboarding.AddFrontRespons
  * onResult carries the service response; onError carries the failure.
  */
 public interface AddFrontCallback {
-    void onResult(ServiceResponse<AddFrontResponse> response);
+    void onResult(Response<AddFrontResponse> response);
     void onError(Throwable t);
 }

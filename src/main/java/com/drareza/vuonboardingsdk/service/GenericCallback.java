@@ -1,6 +1,6 @@
 package com.drareza.vuonboardingsdk.service;
 
-import http.ServiceResponse;
+import retrofit2.Response;
 
 import com.drareza.vuonboardingsdk.service.api.models.GenericResponse;
 
@@ -8,6 +8,6 @@ import com.drareza.vuonboardingsdk.service.api.models.GenericResponse;
  * onResult carries the service response; onError carries the failure.
  */
 public interface GenericCallback {
-    void onResult(ServiceResponse<GenericResponse> response);
+    void onResult(Response<GenericResponse> response);
     void onError(Throwable t);
 }

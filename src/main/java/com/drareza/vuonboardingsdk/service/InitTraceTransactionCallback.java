@@ -1,6 +1,6 @@
 package com.drareza.vuonboardingsdk.service;
 
-import http.ServiceResponse;
+import retrofit2.Response;
 
 import com.drareza.vuonboardingsdk.service.api.models.onboarding.InitTraceTransactionResponse;
 
@@ -8,6 +8,6 @@ import com.drareza.vuonboardingsdk.service.api.models.onboarding.InitTraceTransa
  * onResult delivers the response; onError carries the thrown failure.
  */
 public interface InitTraceTransactionCallback {
-    void onResult(ServiceResponse<InitTraceTransactionResponse> response);
+    void onResult(Response<InitTraceTransactionResponse> response);
     void onError(Throwable t);
 }

@@ -1,6 +1,6 @@
 package com.drareza.vuonboardingsdk.service;
 
-import http.ServiceResponse;
+import retrofit2.Response;
 
 import com.drareza.vuonboardingsdk.service.api.models.LoginFaceGenericResponse;
 
@@ -8,6 +8,6 @@ import com.drareza.vuonboardingsdk.service.api.models.LoginFaceGenericResponse;
  * onResult delivers the response; onError carries the failure.
  */
 public interface LoginFaceCallback {
-    void onResult(ServiceResponse<LoginFaceGenericResponse> response);
+    void onResult(Response<LoginFaceGenericResponse> response);
     void onError(Throwable t);
 }

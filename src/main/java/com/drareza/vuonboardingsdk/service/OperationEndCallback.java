@@ -1,6 +1,6 @@
 package com.drareza.vuonboardingsdk.service;
 
-import http.ServiceResponse;
+import retrofit2.Response;
 
 import com.drareza.vuonboardingsdk.service.api.models.onboarding.OperationEndResponse;
 
@@ -8,6 +8,6 @@ import com.drareza.vuonboardingsdk.service.api.models.onboarding.OperationEndRes
  * onResult delivers the response; onError carries the failure.
  */
 public interface OperationEndCallback {
-    void onResult(ServiceResponse<OperationEndResponse> response);
+    void onResult(Response<OperationEndResponse> response);
     void onError(Throwable t);
 }

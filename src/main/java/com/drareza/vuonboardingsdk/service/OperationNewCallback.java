@@ -1,6 +1,6 @@
 package com.drareza.vuonboardingsdk.service;
 
-import http.ServiceResponse;
+import retrofit2.Response;
 
 import com.drareza.vuonboardingsdk.service.api.models.onboarding.OperationNewReponse;
 
@@ -8,6 +8,6 @@ import com.drareza.vuonboardingsdk.service.api.models.onboarding.OperationNewRep
  * onResult delivers the response; onError carries the failure.
  */
 public interface OperationNewCallback {
-    void onResult(ServiceResponse<OperationNewReponse> response);
+    void onResult(Response<OperationNewReponse> response);
     void onError(Throwable t);
 }

@@ -1,6 +1,6 @@
 package com.drareza.vuonboardingsdk.service;
 
-import http.ServiceResponse;
+import retrofit2.Response;
 
 import com.drareza.vuonboardingsdk.service.api.models.onboarding.OperationStatusReponse;
 
@@ -8,6 +8,6 @@ import com.drareza.vuonboardingsdk.service.api.models.onboarding.OperationStatus
  * onResult delivers the response; onError carries the failure.
  */
 public interface OperationStatusCallback {
-    void onResult(ServiceResponse<OperationStatusReponse> response);
+    void onResult(Response<OperationStatusReponse> response);
     void onError(Throwable t);
 }

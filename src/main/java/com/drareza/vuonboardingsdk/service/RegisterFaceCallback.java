@@ -1,6 +1,6 @@
 package com.drareza.vuonboardingsdk.service;
 
-import http.ServiceResponse;
+import retrofit2.Response;
 
 import com.drareza.vuonboardingsdk.service.api.models.RegisterFaceGenericResponse;
 
@@ -8,6 +8,6 @@ import com.drareza.vuonboardingsdk.service.api.models.RegisterFaceGenericRespons
  * onResult delivers the response; onError carries the failure.
  */
 public interface RegisterFaceCallback {
-    void onResult(ServiceResponse<RegisterFaceGenericResponse> response);
+    void onResult(Response<RegisterFaceGenericResponse> response);
     void onError(Throwable t);
 }

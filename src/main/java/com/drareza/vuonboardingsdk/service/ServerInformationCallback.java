@@ -1,6 +1,6 @@
 package com.drareza.vuonboardingsdk.service;
 
-import http.ServiceResponse;
+import retrofit2.Response;
 
 import com.drareza.vuonboardingsdk.service.api.models.onboarding.ServerInformationResponse;
 
@@ -8,6 +8,6 @@ import com.drareza.vuonboardingsdk.service.api.models.onboarding.ServerInformati
  * onResult delivers the response; onError carries the failure.
  */
 public interface ServerInformationCallback {
-    void onResult(ServiceResponse<ServerInformationResponse> response);
+    void onResult(Response<ServerInformationResponse> response);
     void onError(Throwable t);
 }

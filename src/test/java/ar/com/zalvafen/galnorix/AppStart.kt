@@ -45,7 +45,11 @@ import kotlin.system.exitProcess
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(
+    qualifiers = "w360dp-h640dp-xhdpi",
+    shadows = [ShadowProviderInstaller::class],
+    instrumentedPackages = ["com.google.android.gms.security"],
+)
 class AppStart {
     /** An activity the driver started, the intent that started it and the activity that asked for it. */
     private class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Activity?) {

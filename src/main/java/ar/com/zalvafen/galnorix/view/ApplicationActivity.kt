@@ -81,7 +81,7 @@ abstract class ApplicationActivity : AppCompatActivity() {
      */
     val commonsComponent : SessionModule by lazy { provideCommonsComponent() }
     val appComponent : LoginModule by lazy { provideAppComponent() }
-    val viewModel: TrackingViewModel by lazy { createViewModel(this) }
+    val appViewModel: TrackingViewModel by lazy { createViewModel(this) }
 
     /**
      * Navigates to [MainActivity].
@@ -124,7 +124,7 @@ abstract class ApplicationActivity : AppCompatActivity() {
      * - [SessionLoaded] → [onSessionBlocked].
      */
     fun observeSession() {
-        viewModel.sessionState.observe(this) { state ->
+        appViewModel.sessionState.observe(this) { state ->
             dispatchSessionState(this, state)
         }
     }
@@ -144,7 +144,8 @@ abstract class ApplicationActivity : AppCompatActivity() {
     /**
      * Called when [SessionLoaded] is received.
      *
-     * If any flow for the client type applies, shows a generic error screen and finishes.
+     * If any flow for the client type applies, shows a generic error screen and finishes;
+     * otherwise hands the session to [onSessionSuccess].
      */
     open fun onSessionBlocked(currentSession: UserSession) {
         // The flows are the screens barred for this client type; the check is whether this screen
@@ -152,7 +153,7 @@ abstract class ApplicationActivity : AppCompatActivity() {
         val fallbackSwitchAttempted = getFlowsForClientType(currentSession.customer.type)
             .any { it.isInstance(this) }
 
-        // If this screen is not barred, the activity stays open and nothing is shown.
+        // If this screen is not barred, the activity stays open and builds itself from the session.
         if (fallbackSwitchAttempted) {
             startActivity(
                 GenericWhiteErrorActivity.createIntent(
@@ -166,7 +167,15 @@ abstract class ApplicationActivity : AppCompatActivity() {
             // finish follows startActivity, so the blocked screen is removed once the error screen
             // has been launched.
             finish()
+        } else {
+            onSessionSuccess(currentSession)
         }
+    }
+
+    /**
+     * Called with the loaded session once this screen is allowed for the client type.
+     */
+    open fun onSessionSuccess(currentSession: UserSession) {
     }
 
     /**
@@ -192,7 +201,7 @@ abstract class ApplicationActivity : AppCompatActivity() {
         super.onDestroy()
         // The observer added in observeSession is removed here, so the activity no longer receives
         // session states.
-        viewModel.sessionState.removeObservers(this)
+        appViewModel.sessionState.removeObservers(this)
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.WebPageBinding
-import app.ui.ComposableSingletons
+import app.ui.loader.LoaderScreen
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import tracker.ActivityTracker
 import net.Initializer
@@ -48,7 +48,7 @@ abstract class BaseWebViewActivity : LightBaseActivity() {
         ActivityTracker.register(this)
         // The page layout is inflated straight into the base container, so baseBinding must exist
         // before this line.
-        webViewBinding = WebPageBinding.inflate(layoutInflater, baseBinding.container, true)
+        webViewBinding = WebPageBinding.inflate(layoutInflater, baseBinding.bodyLayout, true)
         setupToolbar()
         baseBinding.toolbar.setNavigationOnClickListener {
             onToolbarNavigationClick(this, it)
@@ -60,7 +60,7 @@ abstract class BaseWebViewActivity : LightBaseActivity() {
         // Pull-to-refresh starts disabled even though setupRefresh attached a listener; subclasses
         // must call enableRefresh to use it.
         disableRefresh()
-        setBackEnabled(webViewBinding.commonWebView.canGoBack())
+        backNavigationEnabled = webViewBinding.webView.canGoBack()
         // Inset handling is installed only on API 35 and above, where edge-to-edge drawing is
         // enforced.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
@@ -99,7 +99,7 @@ abstract class BaseWebViewActivity : LightBaseActivity() {
             this.urlCallback?.invoke(url) ?: backOrGoToDashboard()
         } else {
             // Verificar si el WebView puede navegar hacia atrás
-            val webView = webViewBinding.commonWebView
+            val webView = webViewBinding.webView
             // Both conditions must hold; with backNavigationEnabled false, back leaves the screen
             // even if the page has history.
             if (webView.canGoBack() && this.backNavigationEnabled) {
@@ -110,15 +110,15 @@ abstract class BaseWebViewActivity : LightBaseActivity() {
         }
     }
 
-    open fun hideProgressBar() {
-        with(webViewBinding.webViewProgressBar) {
+    override fun hideProgressBar() {
+        with(webViewBinding.composeView) {
             hide()
         }
 
     }
 
     fun setupProgressContent() {
-        webViewBinding.webViewProgressBar.setContent(ComposableSingletons.composableLambda)
+        webViewBinding.composeView.setContent { LoaderScreen() }
     }
 
     fun setupRefresh() {
@@ -128,8 +128,8 @@ abstract class BaseWebViewActivity : LightBaseActivity() {
         }
     }
 
-    open fun showProgressBar() {
-        webViewBinding.webViewProgressBar.apply {
+    override fun showProgressBar() {
+        webViewBinding.composeView.apply {
             show()
         }
     }
@@ -177,7 +177,7 @@ abstract class BaseWebViewActivity : LightBaseActivity() {
             )
 
             // webView margin bottom
-            val webView = activity.webViewBinding.commonWebView
+            val webView = activity.webViewBinding.webView
             // This cast requires the web view's parent to be a ConstraintLayout; any other parent
             // throws ClassCastException.
             val params = webView.layoutParams as ConstraintLayout.LayoutParams
@@ -191,7 +191,7 @@ abstract class BaseWebViewActivity : LightBaseActivity() {
         private fun refreshWebView(binding: WebPageBinding) {
             Initializer.beginRefresh()
             try {
-                binding.commonWebView.reload()
+                binding.webView.reload()
                 // The spinner is cleared right after reload starts, not when the page finishes
                 // loading.
                 binding.refreshLayout.isRefreshing = false

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view
 
-import al.HtmlUtils
+import ar.com.zalvafen.galnorix.utils.HtmlUtils
 import android.os.Bundle
 import androidx.annotation.StringRes
 import ar.com.fenroto.R
@@ -9,16 +9,18 @@ import bl.isVisible
 import bl.show
 import app.session.SessionEmpty
 import app.session.SessionLoaded
+import app.session.UserSession
 import session.SessionInfo
-import f8.DialogErrorState
-import f8.Resource2
-import i2.ErrorType
-import p4.ActivityDarkBaseBinding
-import p4.ViewErrorActionBinding
-import p4.ViewFullScreenErrorBinding
-import p4.ViewSessionErrorBinding
-import pb.TraceUtils
-import z5.wrap
+import session.SessionUtils
+import app.viewmodel.ErrorResponse
+import app.viewmodel.UiState
+import ar.com.zalvafen.galnorix.view.old.ApplicationActivity
+import ar.com.zalvafen.login.models.LogoutMethod
+import app.binding.ActivityDarkBaseBinding
+import app.binding.ViewErrorActionBinding
+import app.binding.ViewFullScreenErrorBinding
+import app.binding.ViewSessionErrorBinding
+import net.Initializer as TraceUtils
 
 abstract class DarkBaseActivity: ApplicationActivity() {
 
@@ -37,20 +39,39 @@ abstract class DarkBaseActivity: ApplicationActivity() {
     open fun onSessionChanged(currentSession: SessionInfo) {
     }
 
+    override fun onSessionLoaded(session: UserSession) = onSessionChanged(session)
+
+    /**
+     * What the error screens' retry runs; by default the screen is built again.
+     */
+    open fun getRetryAction(): () -> Unit = { recreate() }
+
+    private fun setLoaderVisible() {
+        showProgressBar()
+        getRetryAction().invoke()
+    }
+
+    /**
+     * Takes this screen off the back stack once up-navigation has been dispatched.
+     */
+    private fun finishFlow() {
+        if (!isFinishing) finish()
+    }
+
     fun setupToolbar() {
         setSupportActionBar(baseBinding.toolbar)
         baseBinding.toolbar.setNavigationOnClickListener {
-            TraceUtils.startTrace(it)
+            TraceUtils.onClickEnter(it)
             try {
                 // The back event is tracked before navigating, while the screen and flow names
                 // still describe this screen.
-                errorViewModel.trackBack(screenName(), flowName())
+                appViewModel.trackIfEnabled(deeplink, backIntercepted, pendingData)
                 onBackPressedDispatcher.onBackPressed()
                 // finishFlow runs after the dispatcher has handled back. Any registered back
                 // callbacks therefore run first.
                 finishFlow()
             } finally {
-                TraceUtils.endTrace()
+                TraceUtils.onClickExit()
             }
         }
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_arrow_white)
@@ -82,20 +103,20 @@ abstract class DarkBaseActivity: ApplicationActivity() {
         baseBinding.baseLayoutLoader.root.hide()
     }
 
-    override fun showGenericError() {
+    open fun showGenericError() {
         loadGenericError()
     }
 
-    override fun showFatalError() {
+    open fun showFatalError() {
         showFullScreenError()
     }
 
-    open fun <T> handleError(response: DialogErrorState<T>, screenNameParam: String? = null, onAction: (() -> Unit)? = null) {
+    open fun <T> handleError(response: ErrorResponse<T>, screenNameParam: String? = null, onAction: (() -> Unit)? = null) {
         when {
             // The order sets priority. Session expiry beats offline, and both beat the caller's
             // onAction. The generic error shows only when none of these apply.
-            response.isSessionExpired() -> showErrorType(ErrorType.SESSION_EXPIRED)
-            response.isOffline() -> loadOfflineError()
+            response.errorCode == 401 -> SessionUtils.logoutWithSplash(this, LogoutMethod.SESSION_EXPIRED)
+            response.isSpecialCode() -> loadOfflineError()
             onAction != null -> onAction()
             else -> loadGenericError(response, screenNameParam)
         }
@@ -121,11 +142,11 @@ abstract class DarkBaseActivity: ApplicationActivity() {
             // any view already in it. Nothing here removes earlier children.
             val errorBinding = ViewFullScreenErrorBinding.inflate(layoutInflater, baseBinding.errorContainer, true)
             errorBinding.mainButton.setOnClickListener {
-                TraceUtils.startTrace(it)
+                TraceUtils.onClickEnter(it)
                 try {
                     setLoaderVisible()
                 } finally {
-                    TraceUtils.endTrace()
+                    TraceUtils.onClickExit()
                 }
             }
             errorBinding.mainButton.show()
@@ -133,7 +154,7 @@ abstract class DarkBaseActivity: ApplicationActivity() {
     }
 
     fun <T> showGenericErrorDetails(
-        response: Resource2<T>,
+        response: UiState<T>,
         screenNameParam: String?,
         @StringRes errorTitle: Int,
         @StringRes errorDescription: Int
@@ -142,7 +163,7 @@ abstract class DarkBaseActivity: ApplicationActivity() {
     }
 
     fun <T> loadGenericError(
-        response: Resource2<T> = DialogErrorState(),
+        response: UiState<T> = ErrorResponse(),
         screenNameParam: String? = null,
         @StringRes titleText: Int = R.string.error_generic_title,
         @StringRes errorSubTitle: Int? = R.string.error_generic_subtitle,
@@ -161,23 +182,23 @@ abstract class DarkBaseActivity: ApplicationActivity() {
             // plain text for the report below.
             errorBinding.errorDescription.text = HtmlUtils.fromHtml(getString(descriptionText))
             errorBinding.errorButton.setOnClickListener {
-                TraceUtils.startTrace(it)
+                TraceUtils.onClickEnter(it)
                 try {
-                    errorViewModel.trackAction(screenNameParam)
+                    appViewModel.trackEvent(screenNameParam, pendingData)
                     onClick.invoke()
                 } finally {
-                    TraceUtils.endTrace()
+                    TraceUtils.onClickExit()
                 }
             }
-            errorViewModel.setScreenTitle(getString(titleText))
-            setScreenName(screenNameParam)
-            setBackEnabled(true)
+            appViewModel.trackScreen(getString(titleText))
+            this.deeplink = screenNameParam
+            backIntercepted = true
             // When errorSubTitle is null its slot becomes an empty string. That leaves two spaces
             // between the title and the description, e.g. "Title  Description".
             val message = String.format("%1\$s %2\$s %3\$s", getString(titleText), if (errorSubTitle != null) getString(errorSubTitle) else "", HtmlUtils.fromHtml(getString(descriptionText)).toString())
             // The error is reported only when this view is actually inflated. A skipped
             // showErrorContainer call reports nothing.
-            errorViewModel.reportError(response, screenNameParam, message.wrap())
+            appViewModel.trackError(response, screenNameParam, message, pendingData)
         }
     }
 
@@ -188,14 +209,14 @@ abstract class DarkBaseActivity: ApplicationActivity() {
     fun loadOfflineError(screenNameParam: String? = null) {
         showErrorContainer(555) {
             val errorBinding = ViewSessionErrorBinding.inflate(layoutInflater, baseBinding.errorContainer, true)
-            errorViewModel.trackOffline(screenNameParam)
+            appViewModel.trackClick(screenNameParam)
             errorBinding.mainButton.setOnClickListener {
-                TraceUtils.startTrace(it)
+                TraceUtils.onClickEnter(it)
                 try {
-                    errorViewModel.trackSessionRetry(screenNameParam)
+                    appViewModel.trackEvent(screenNameParam, pendingData)
                     setLoaderVisible()
                 } finally {
-                    TraceUtils.endTrace()
+                    TraceUtils.onClickExit()
                 }
             }
             errorBinding.mainButton.show()
@@ -205,7 +226,7 @@ abstract class DarkBaseActivity: ApplicationActivity() {
     fun observeSession() {
         // The observer is tied to this activity's lifecycle, so updates stop when it is destroyed.
         // Session states other than error and success are ignored.
-        errorViewModel.sessionState().observe(this) {
+        appViewModel.sessionState.observe(this) {
             when(it) {
                 is SessionEmpty -> showGenericError()
                 is SessionLoaded -> onSessionChanged(it.data)

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view
 
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -12,8 +12,8 @@ import app.offline.GenericTransactionalError
 import app.offline.OfflineErrorScreen
 import app.deeplink.BannerActionHandler
 import app.deeplink.LinkManager
-import errors.TransactionalErrorModel
-import errors.WebViewTransactionalErrorModel
+import app.error.TransactionalErrorModel
+import app.error.WebViewTransactionalErrorModel
 import kotlinx.coroutines.launch
 import app.model.PostLogin
 import app.res.StringResourceIds
@@ -23,7 +23,7 @@ import app.viewmodel.ScreenTrackingViewModel
 
 class GenericTransactionalErrorActivity : WhiteBaseActivity() {
 
-    companion object {
+    companion object LAUNCHER {
         /**
          * Both models are optional; with neither, the screen falls back to a generic error without
          * a screen context.
@@ -47,23 +47,23 @@ class GenericTransactionalErrorActivity : WhiteBaseActivity() {
     private var postLogin: PostLogin? = null
 
     // Back opens the subtitle link again when the error allows a retry, otherwise closes the screen.
-    override val onBackPressed: () -> Unit
+    override val backAction: () -> Unit
         get() = {
             val subtitle = subtitleMessage
             val login = postLogin
             if (isRetryable && !subtitle.isNullOrEmpty() && login != null) {
-                // handleLink runs inside lifecycleScope, so the navigation is cancelled if the
+                // handleDeeplink runs inside lifecycleScope, so the navigation is cancelled if the
                 // activity is destroyed before it completes.
                 lifecycleScope.launch {
                     val linkManager = LinkManager(login)
-                    BannerActionHandler.handleLink(this@GenericTransactionalErrorActivity, subtitle, linkManager)
+                    BannerActionHandler.handleDeeplink(this@GenericTransactionalErrorActivity, subtitle, linkManager)
                 }
             } else {
                 finish()
             }
         }
 
-    override val viewModel2: ScreenTrackingViewModel by lazy {
+    override val viewModel: ScreenTrackingViewModel by lazy {
         ScreenTrackingViewModel(AnalyticsTracker(getString(StringResourceIds.MOBILE_ANALYTICS)))
     }
 
@@ -74,9 +74,8 @@ class GenericTransactionalErrorActivity : WhiteBaseActivity() {
 
         // The back option defaults to true when the caller did not set the extra, matching the
         // createIntent default.
-        startBaseScreenDefaults(
-            isLoading = false,
-            showBackOption = intent.getBooleanExtra(
+        startBaseScreen(
+            showBackButton = intent.getBooleanExtra(
                 "ar.com.zalvafen.galnorix.main.GenericTransactionalWebViewErrorModel.shouldShowBackOption",
                 true
             ),
@@ -104,22 +103,22 @@ class GenericTransactionalErrorActivity : WhiteBaseActivity() {
         if (errorSubtitle != null) {
             // These fields feed onBackPressed, which reads them when back is pressed; they stay
             // null/false until this composable has run at least once.
-            this.subtitleMessage = errorSubtitle.subtitleLink
-            this.isRetryable = errorSubtitle.isRetryable
-            viewModel2.setScreenContext(
-                screenName = getString(errorSubtitle.titleId),
-                screenId = errorSubtitle.screenName,
+            this.subtitleMessage = errorSubtitle.action
+            this.isRetryable = errorSubtitle.useActionOnBackPress
+            viewModel.setScreenContext(
+                screenName = getString(errorSubtitle.errorTitle),
+                flow = errorSubtitle.flow,
                 section = errorSubtitle.section,
-                responseBody = errorSubtitle.error,
-                operationId = errorSubtitle.operationId
+                error = errorSubtitle.errorResponse,
+                operationId = errorSubtitle.subFlow
             )
             // Only an ErrorResponse goes through checkErrorResponse, which picks between the
             // normal error content and the offline screen; any other error type renders the error
             // content directly.
-            when (errorSubtitle.error) {
-                is ErrorResponse -> {
-                    checkErrorResponse(
-                        errorSubtitle.error,
+            when (errorSubtitle.errorResponse) {
+                is ErrorResponse<*> -> {
+                    CheckErrorResponse(
+                        errorSubtitle.errorResponse,
                         { renderSubtitleError(errorSubtitle, currentSession) },
                         { renderRetryButton() }
                     )
@@ -140,18 +139,18 @@ class GenericTransactionalErrorActivity : WhiteBaseActivity() {
             if (webViewError != null) {
                 // isRetryable is not set here, so back from a web view error keeps the default
                 // false and always closes the screen.
-                this.subtitleMessage = webViewError.subtitleLink
-                viewModel2.setScreenContext(
+                this.subtitleMessage = webViewError.buttonRedirection
+                viewModel.setScreenContext(
                     screenName = webViewError.title,
-                    screenId = webViewError.screenName,
-                    section = webViewError.section,
-                    responseBody = webViewError.error,
-                    operationId = webViewError.operationId
+                    flow = webViewError.flow,
+                    section = null,
+                    error = webViewError.errorResponse,
+                    operationId = null
                 )
-                when (webViewError.error) {
-                    is ErrorResponse -> {
-                        checkErrorResponse(
-                            webViewError.error,
+                when (webViewError.errorResponse) {
+                    is ErrorResponse<*> -> {
+                        CheckErrorResponse(
+                            webViewError.errorResponse,
                             { renderWebViewErrorContent(webViewError, currentSession) },
                             { renderWebViewActionButton() }
                         )
@@ -162,7 +161,7 @@ class GenericTransactionalErrorActivity : WhiteBaseActivity() {
                 // With neither extra present, a bare error screen is shown whose close action
                 // tracks the screen and reports a generic error.
                 GenericTransactionalError(
-                    onCloseError = { trackScreenAndLoad() }
+                    trackActions = { trackScreenAndLoad() }
                 )
             }
         }
@@ -177,12 +176,12 @@ class GenericTransactionalErrorActivity : WhiteBaseActivity() {
     private fun renderRetryButton() {
         // Retry from the offline screen goes home rather than repeating the failed operation.
         OfflineErrorScreen(
-            onRetry = { navigateToHome() }
+            onClick = { navigateToHome() }
         )
     }
 
     private fun navigateToHome() {
-        openHome()
+        goHome()
     }
 
     @Composable
@@ -193,29 +192,29 @@ class GenericTransactionalErrorActivity : WhiteBaseActivity() {
     @Composable
     private fun renderWebViewActionButton() {
         OfflineErrorScreen(
-            onRetry = { navigateToHomeFromWebView() }
+            onClick = { navigateToHomeFromWebView() }
         )
     }
 
     private fun navigateToHomeFromWebView() {
-        openHome()
+        goHome()
     }
 
     private fun trackScreenAndLoad() {
-        viewModel2.trackScreen()
-        viewModel2.showError()
+        viewModel.trackScreen()
+        viewModel.showError()
     }
 
     @Composable
     fun ShowGenericTransactionalError(errorSubtitle: TransactionalErrorModel, postLogin: PostLogin) {
         GenericTransactionalError(
-            title = stringResource(errorSubtitle.titleId),
-            subtitleId = errorSubtitle.subtitleId?.let { stringResource(it) },
-            description = stringResource(errorSubtitle.descriptionId),
-            showSubtitle = errorSubtitle.hasSubtitle,
-            subtitleAction = if (errorSubtitle.subtitleLink != null) { { launchSubtitleAction(errorSubtitle, postLogin) } } else null,
-            buttonText = errorSubtitle.subtitleLabel,
-            onCloseError = {
+            headline = stringResource(errorSubtitle.errorTitle),
+            symbol = errorSubtitle.errorSubtitle?.let { stringResource(it) },
+            body = stringResource(errorSubtitle.errorDescription),
+            showSymbol = errorSubtitle.showSubtitle,
+            onButtonClick = if (errorSubtitle.action != null) { { launchSubtitleAction(errorSubtitle, postLogin) } } else null,
+            buttonText = errorSubtitle.buttonLabel,
+            trackActions = {
                 shareErrorSubtitle(errorSubtitle)
             }
         )
@@ -223,78 +222,69 @@ class GenericTransactionalErrorActivity : WhiteBaseActivity() {
 
     private fun launchSubtitleAction(errorSubtitle: TransactionalErrorModel, postLogin: PostLogin) {
         lifecycleScope.launch {
-            BannerActionHandler.handleLink(
+            BannerActionHandler.handleDeeplink(
                 context = this@GenericTransactionalErrorActivity,
-                deepLink = errorSubtitle.subtitleLink,
+                action = errorSubtitle.action.orEmpty(),
                 linkManager = LinkManager(postLogin)
             )
         }
     }
 
     private fun shareErrorSubtitle(errorSubtitle: TransactionalErrorModel) {
-        viewModel2.showError(buildSubtitleText(errorSubtitle))
+        viewModel.showError(buildSubtitleText(errorSubtitle))
     }
 
     @Composable
     fun ShowGenericWebViewTransactionalError(errorModel: WebViewTransactionalErrorModel, postLogin: PostLogin) {
         GenericTransactionalError(
-            title = errorModel.title,
-            subtitleId = stringResource(StringResourceIds.WEB_VIEW_ERROR_SUBTITLE),
-            description = errorModel.description,
-            showSubtitle = false,
-            textContent = errorModel.subtitleText,
-            subtitleAction = if (!errorModel.subtitleLink.isNullOrEmpty()) { { launchWebViewAction(errorModel, postLogin) } } else null,
-            buttonText = errorModel.subtitleLabel,
-            onCloseError = { shareWebViewError(errorModel) }
+            headline = errorModel.title,
+            symbol = stringResource(StringResourceIds.WEB_VIEW_ERROR_SUBTITLE),
+            body = errorModel.description,
+            showSymbol = false,
+            imageUrl = errorModel.icon,
+            onButtonClick = if (!errorModel.buttonRedirection.isNullOrEmpty()) { { launchWebViewAction(errorModel, postLogin) } } else null,
+            buttonText = errorModel.buttonLabel,
+            trackActions = { shareWebViewError(errorModel) }
         )
     }
 
     private fun launchWebViewAction(errorModel: WebViewTransactionalErrorModel, postLogin: PostLogin) {
         lifecycleScope.launch {
-            BannerActionHandler.handleLink(
+            BannerActionHandler.handleDeeplink(
                 context = this@GenericTransactionalErrorActivity,
-                deepLink = errorModel.subtitleLink,
+                action = errorModel.buttonRedirection.orEmpty(),
                 linkManager = LinkManager(postLogin)
             )
         }
     }
 
     private fun shareWebViewError(errorModel: WebViewTransactionalErrorModel) {
-        viewModel2.showError(buildWebViewErrorText(errorModel))
+        viewModel.showError(buildWebViewErrorText(errorModel))
     }
 
     fun buildWebViewErrorText(errorModel: WebViewTransactionalErrorModel): String {
-        // The shared text includes the subtitle only when hasSubtitle is set; e.g. title "A",
-        // subtitle "B", description "C" gives "A B C", otherwise "A C".
-        return if (errorModel.hasSubtitle) {
-            String.format(
-                "%1\$s %2\$s %3\$s",
-                errorModel.title,
-                getString(errorModel.subtitleId),
-                errorModel.description
-            )
-        } else {
-            String.format(
-                "%1\$s %2\$s",
-                errorModel.title,
-                errorModel.description
-            )
-        }
+        // A web error's subtitle is never shown, so the shared text is the title and the
+        // description, e.g. title "A" and description "C" give "A C".
+        return String.format(
+            "%1\$s %2\$s",
+            errorModel.title,
+            errorModel.description
+        )
     }
 
     fun buildSubtitleText(errorSubtitle: TransactionalErrorModel): String {
-        return if (errorSubtitle.hasSubtitle) {
+        return if (errorSubtitle.showSubtitle) {
             String.format(
                 "%1\$s %2\$s %3\$s",
-                getString(errorSubtitle.titleId),
-                errorSubtitle.subtitleId?.let { getString(it) }.orEmpty(),
-                getString(errorSubtitle.descriptionId)
+                getString(errorSubtitle.errorTitle),
+                errorSubtitle.errorSubtitle?.let { getString(it) }.orEmpty(),
+                getString(errorSubtitle.errorDescription)
             )
         } else {
             String.format(
                 "%1\$s %2\$s",
-                getString(errorSubtitle.titleId),
-                getString(errorSubtitle.descriptionId)
+                getString(errorSubtitle.errorTitle),
+                getString(errorSubtitle.errorDescription)
             )
         }
     }

@@ -3,13 +3,13 @@ package ar.com.zalvafen.galnorix.view
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
-import offline.GenericErrorScreen
+import app.offline.GenericErrorScreen
 import app.res.StringResourceIds
-import viewmodel.AnalyticsTracker
+import app.viewmodel.AnalyticsTracker
 import app.viewmodel.BusinessErrorResponse
-import analytics.TrackingData
+import analytics2.AnalyticsTracker as ScreenAnalytics
 import ar.com.zalvafen.galnorix.api.model.BusinessError
-import usersession.UserSession
+import app.session.UserSession
 
 class GenericWhiteErrorActivity : WhiteBaseActivity() {
 
@@ -36,7 +36,7 @@ class GenericWhiteErrorActivity : WhiteBaseActivity() {
         }
 
         private fun createViewModel(): AnalyticsTracker {
-            return AnalyticsTracker(TrackingData(""))
+            return AnalyticsTracker(ScreenAnalytics(""))
         }
 
         @Composable
@@ -52,21 +52,21 @@ class GenericWhiteErrorActivity : WhiteBaseActivity() {
      * This tracker is built with an empty screen name; the real name is passed later to
      * showBusinessError.
      */
-    override val viewModel2: AnalyticsTracker by lazy { createViewModel() }
+    override val viewModel: AnalyticsTracker by lazy { createViewModel() }
 
     override fun onSessionBlocked(currentSession: UserSession) {
         // The smb-access extra defaults to false, so intents built without it skip this step.
         if (intent.getBooleanExtra("ar.com.zalvafen.galnorix.view.GenericWhiteErrorScreen.smbAccess", false)) {
-            viewModel2.setSmbAccess(viewModel2.smbAccess())
+            viewModel.setMessage(viewModel.trackingId)
         }
         // The error UI is drawn only when a blocked session arrives, not in onCreate.
-        startBaseScreenContent(showBackButton = false, content = {
+        startBaseScreen(showBackButton = false, content = {
             errorContent(this)
         })
         // An empty or missing screen name falls back to the default screen name, so callers
         // passing "" still get a tracked name; a missing subtitle becomes "".
-        viewModel2.showBusinessError(
-            BusinessErrorResponse(BusinessError(999)),
+        viewModel.trackErrorScreen(
+            BusinessErrorResponse<Any>(BusinessError(999)),
             intent.getStringExtra("ar.com.zalvafen.galnorix.view.GenericWhiteErrorScreen.errorSubtitle") ?: "",
             intent.getStringExtra("ar.com.zalvafen.galnorix.view.GenericWhiteErrorScreen.screenName")
                 ?.takeUnless { it.isEmpty() }

@@ -110,11 +110,11 @@ import routing.RoutingFailure
 import routing.RoutingLoading
 import routing.RoutingState
 import routing.RoutingSuccess
-import routing.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import security.DeviceIntegrity
 
-import theme.AppTheme
+import ui.theme.AppTheme
 
 import tracking.LoginRoutingTracker
 

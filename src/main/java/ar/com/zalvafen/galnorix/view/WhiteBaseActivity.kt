@@ -19,35 +19,39 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
-import app.offline.GenericErrorScreens
+import app.offline.WhiteScreenGenericError
 import app.offline.ScreenEvent
 import app.res.R
 import app.viewmodel.UiState
-import app.tracking.ScreenTracker
-import app.ui.model.UiModelFactory
+import app.error.ErrorModel
+import app.error.TransactionalErrorModel
 import app.viewmodel.AnalyticsTracker
-import app.viewmodel.ErrorModel
 import app.viewmodel.ErrorResponse
 import commons.view.components.HeaderStyle
 import commons.view.components.LoaderComponent
-import commons.view.components.TopAppBarContent
+import commons.view.components.TopAppBar
+import helper.attachBreadcrumb
+import helper.detachBreadcrumb
 import ui.theme.AppTheme
 
 abstract class WhiteBaseActivity : ApplicationActivity(){
 
-    abstract fun getViewModel(): AnalyticsTracker
-    private var backAction: (() -> Unit)? = null
-    open fun getBackAction(): (() -> Unit)? = backAction
+    abstract val viewModel: AnalyticsTracker
+    open val backAction: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?){
         super.onCreate(savedInstanceState)
         // Tracking starts at creation and is stopped on the close paths, both the top-bar close
         // and the generic-error close.
-        ScreenTracker.start(this)
+        attachBreadcrumb()
         observeSession()
         // This must run after super.onCreate, because the callback is registered against this
         // activity as lifecycle owner.
         registerBackHandler()
+    }
+
+    override fun onSessionEmpty() {
+        loadGenericError()
     }
 
     @Composable
@@ -66,39 +70,59 @@ abstract class WhiteBaseActivity : ApplicationActivity(){
     }
 
     fun loadGenericError(
-        errorType: ErrorModel<*>? = null,
+        errorType: UiState<*>? = null,
         errorTitle: String? = null,
         errorDescription: String? = null
     ){
         // loadError is called from inside the composable content, so it runs when this content is
         // composed, not at this call. The error screen is shown without a top bar.
         startBaseScreen(showTopBar = false) {
-            getViewModel().loadError(errorType, errorTitle, errorDescription)
+            viewModel.setUpGenericError(errorType, errorTitle, errorDescription)
         }
+    }
+
+    /**
+     * Shows the generic error screen, with the standard texts, in place of the content.
+     */
+    fun showGenericError() {
+        loadGenericError()
+    }
+
+    /**
+     * The loader is drawn over the content while the view model's loader state is on.
+     */
+    fun showProgressBar() {
+        viewModel.showLoader()
+    }
+
+    fun hideProgressBar() {
+        viewModel.hideLoader()
     }
 
     fun handleAction(action: ScreenEvent) {
         when(action){
             is ScreenEvent.CallEvent -> { dialNumber(action.number) }
             is ScreenEvent.GoHomeEvent -> { goHome(action.showSnackBar, action.snackBarType, action.pririmexWrapper, action.doForceUpdate) }
-            is ScreenEvent.HideLoaderEvent -> { getViewModel().hideLoader() }
+            is ScreenEvent.HideLoaderEvent -> { viewModel.hideLoader() }
             is ScreenEvent.OpenUrlEvent -> { openUrl(action.url) }
-            is ScreenEvent.ScreenViewEvent -> { getViewModel().trackScreen() }
-            is ScreenEvent.ShowGenericErrorEvent -> { getViewModel().showGenericErrorResponse(action.response) }
-            is ScreenEvent.ShowLoaderEvent -> { getViewModel().showLoader() }
-            is ScreenEvent.TrackUiInteractionEvent -> { getViewModel().trackUiInteraction(action.element) }
+            is ScreenEvent.OnScreenView -> { viewModel.trackScreen() }
+            is ScreenEvent.ShowGenericErrorEvent -> { viewModel.setUpGenericError(action.response) }
+            is ScreenEvent.ShowLoaderEvent -> { viewModel.showLoader() }
+            is ScreenEvent.TrackUiInteractionEvent -> { viewModel.trackUiInteraction(action.element) }
             is ScreenEvent.GenericTransactionalErrorEvent -> {
-                // Blank session values are sent as null
-                val lineNumber = getViewModel().getSession().lineNumber
-                val accountNumber = getViewModel().getSession().accountNumber
+                // A blank tracking flow is sent as null
+                val flow = viewModel.flow
                 startActivity(
-                    GenericTransactionalErrorActivity.LAUNCHER.createIntent(
-                        this, UiModelFactory.create(
+                    GenericTransactionalErrorActivity.createIntent(
+                        this, TransactionalErrorModel(
                             action.errorTitle,
+                            errorSubtitle = action.errorSubtitle,
                             errorDescription = action.errorDescription,
-                            lineOfBusiness = if (lineNumber.isBlank()) null else lineNumber,
-                            accountNumber = if (accountNumber.isBlank()) null else accountNumber,
-                            errorResponse = action.errorResponse, flowName = action.subflow
+                            errorResponse = action.errorResponse,
+                            showSubtitle = action.showSubtitle,
+                            flow = if (flow.isBlank()) null else flow,
+                            section = null,
+                            subFlow = action.subflow
                         )
                     )
                 )
@@ -141,8 +165,8 @@ abstract class WhiteBaseActivity : ApplicationActivity(){
                             // then screen tracking stops. The default close action sends the user
                             // home and finishes this activity.
                             onCloseClick()
-                            getViewModel().trackCloseAction()
-                            ScreenTracker.stop(this@WhiteBaseActivity)
+                            viewModel.trackCloseAction()
+                            detachBreadcrumb()
                         },
                         { onBackClick() }
                     ) {
@@ -166,13 +190,13 @@ abstract class WhiteBaseActivity : ApplicationActivity(){
     ){
         // An error state replaces the whole scaffold, so the top bar, loader and content are not
         // shown while hasError is true.
-        if(getViewModel().getUiState().hasError()){
+        if(viewModel.error.showError){
             Column(
                 modifier = Modifier.statusBarsPadding(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                GenericError(getViewModel().getUiState(), getViewModel().getUiState().getTitle(), getViewModel().getUiState().getSubtitle())
+                GenericError(viewModel.error, viewModel.error.title, viewModel.error.subtitle)
             }
         }else {
             AppTheme {
@@ -184,13 +208,13 @@ abstract class WhiteBaseActivity : ApplicationActivity(){
                     topBar = {
                         if(showTopBar)
                         {
-                            TopAppBarContent(
+                            TopAppBar(
                                 modifier = Modifier,
                                 title = title,
-                                withBackButton = showBackButton && showCloseButton,
-                                solelyBackButton = !showBackButton && showCloseButton,
-                                headerStyle = HeaderStyle.SECONDARY,
-                                onCloseClick = onCloseClick,
+                                showBackIcon = showBackButton,
+                                showNavigationIcon = showCloseButton,
+                                style = HeaderStyle.SECONDARY,
+                                onNavigationClick = onCloseClick,
                                 onBackClick = onBackClick)
                         }
                     },
@@ -203,7 +227,7 @@ abstract class WhiteBaseActivity : ApplicationActivity(){
                     ) {
                         // The loader is drawn above the content in the same column. The content is
                         // still composed while the loader is visible.
-                        if (getViewModel().getLoaderState()) {
+                        if (viewModel.loaderState) {
                             LoaderComponent()
                         }
                         content()
@@ -215,32 +239,32 @@ abstract class WhiteBaseActivity : ApplicationActivity(){
 
     @Composable
     fun GenericError(
-        uiError: UiState,
+        uiError: ErrorModel,
         errorTitle: String? = getString(R.string.generic_error_title),
         errorDescription: String? = getString(R.string.generic_error_description)
     ){
         // The message joins title and description with one space, for example "Error Try again". A
         // null argument is formatted as the text "null", while the third argument falls back to an
         // empty string.
-        getViewModel().setError(uiError.getErrorModel(),  String.format("%1\$s %2\$s", errorTitle, errorDescription), errorTitle ?: "")
-        GenericErrorScreens.WhiteScreenGenericError(errorTitle = errorTitle, errorDescription = errorDescription){
-            getViewModel().trackCloseAction()
+        viewModel.trackErrorScreen(uiError.errorResponse,  String.format("%1\$s %2\$s", errorTitle, errorDescription), errorTitle ?: "")
+        WhiteScreenGenericError(title = errorTitle, subtitle = errorDescription){
+            viewModel.trackCloseAction()
             goHome()
-            ScreenTracker.stop(this)
+            detachBreadcrumb()
         }
     }
 
     fun registerBackHandler() {
-        // The back action is read once, at registration. A subclass that overrides getBackAction
+        // The back action is read once, at registration. A subclass that overrides backAction
         // decides the behaviour then, and later changes to the returned value are not picked up.
         // Both callbacks are tied to this activity's lifecycle.
-        val action = getBackAction()
+        val action = backAction
         if (action == null) {
             onBackPressedDispatcher.addCallback(
                 this,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
-                        getViewModel().trackBackUiInteraction()
+                        viewModel.trackBackUiInteraction()
                         finish()
                     }
                 }

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.login.configuration
 
 import ar.com.zalvafen.login.entities.LoginLib
-import token.AuthToken2
+import auth.AuthToken2
 import kotlinx.coroutines.runBlocking
 import network.TokenService
 

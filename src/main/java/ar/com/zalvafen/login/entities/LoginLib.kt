@@ -1,7 +1,7 @@
 package ar.com.zalvafen.login.entities
 
 import remoteconfig.AppConfig
-import analytics.AnalyticsTracker
+import analytics5.AnalyticsTracker
 import appinfo.ApplicationAdapter
 import android.app.Application
 import android.content.Context
@@ -76,7 +76,7 @@ open class LoginLib : CoroutineScope {
 
         AppConfig.setRemoteConfigManager(CoreRemoteConfigManagerAdapter(featureFlagsManager))
         RecaptchaService.setUpRecaptcha(incomingApplication)
-        CommonsApplication.initialize(incomingApplication)
+        CommonsApplication.init(incomingApplication)
         AnalyticsTracker.initialize(ApplicationAdapter(incomingApplication))
     }
 

@@ -11,5 +11,8 @@ data class RecaptchaDataModel(
     val flow: String? = null,
     val screenName: String? = null,
     val personalConnection: Boolean? = null,
-    val idpConnection: Boolean? = null
+    val idpConnection: Boolean? = null,
+    val username: String? = null,
+    val accountNumber: String? = null,
+    val cellNumber: String? = null
 )

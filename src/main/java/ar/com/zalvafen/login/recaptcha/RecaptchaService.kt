@@ -6,10 +6,9 @@ import ar.com.zalvafen.login.utils.RecaptchaLogglyUtils
 import com.google.android.recaptcha.Recaptcha
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaClient
-import toggles.FeatureToggles
-import flags.FeatureFlag
-import logging.AppLogger
-import device.DeviceInfoProvider
+import ar.com.zalvafen.login.R
+import ar.com.zalvafen.login.remoteConfiguration.RemoteConfigurationManager
+import com.zendalix.mobile.core.loggly.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -60,7 +59,7 @@ class RecaptchaService {
             showToastError: ((() -> Unit) -> Unit)? = null
         ) : RecaptchaRequestData {
 
-            val recaptchaAction = recaptchaActions.getRecaptchaAction()
+            val recaptchaAction = getRecaptchaAction(recaptchaActions)
             // firstData maps to cellNumber, secondData to accountNumber and thirdData to username.
             val tokenRecaptcha = getToken(
                 recaptchaAction,
@@ -77,7 +76,7 @@ class RecaptchaService {
 
         suspend fun getToken(
             action: RecaptchaAction,
-            data: RecaptchaDataModel = RecaptchaDataModel(),
+            recaptchaDataModel: RecaptchaDataModel = RecaptchaDataModel(),
             showToastError: ((() -> Unit) -> Unit)? = null
         ): String {
             recaptchaClient?.let {
@@ -89,14 +88,14 @@ class RecaptchaService {
                     // The logging lambda is handed to the caller's toast callback, so the remote
                     // log is written only if that callback invokes it; with no callback, nothing
                     // is logged and "" is still returned.
-                    showToastError?.invoke(showGetTokenLog(e, action, data))
+                    showToastError?.invoke(showGetTokenLog(e, action, recaptchaDataModel))
                     ""
                 }
             } ?: run {
                 // With no client yet, this call only starts a new fetch and always returns an
                 // empty token, so the first request after a failed or unfinished setup carries ""
                 // and a later call may succeed.
-                initializeRecaptchaClient(data, action)
+                initializeRecaptchaClient(recaptchaDataModel, action)
                 return ""
             }
         }
@@ -130,12 +129,12 @@ class RecaptchaService {
             } catch (e: Exception) {
                 // Client-fetch failures are logged remotely only when both toggles are enabled;
                 // otherwise they are swallowed and the client stays null.
-                if (FeatureToggles.isEnabled(FeatureFlag.REMOTE_LOG_V2_ENABLED) && FeatureToggles.isEnabled(FeatureFlag.LOGGLY_RECAPTCHA_ENABLED)) {
+                if (RemoteConfigurationManager.getRemoteManager().isAvailable("REMOTE_LOG_V2_ENABLED") && RemoteConfigurationManager.getRemoteManager().isAvailable("LOGGLY_RECAPTCHA_ENABLED")) {
                     AppLogger.log(
                         RecaptchaLogglyUtils.getRecaptchaErrorLog(ERROR_RECAPTCHA_CLIENT_FAILURE_MSG, e),
                         RECAPTCHA_TAG,
                         RecaptchaLogglyUtils.getRecaptchaUserLog(recaptchaApplication.applicationContext, data),
-                        DeviceInfoProvider.getDeviceInfo(recaptchaApplication.applicationContext).toRecaptchaDeviceLog(data),
+                        AppLogger.deviceInfo().toRecaptchaDeviceLog(data),
                         if (action != null) {
                             RecaptchaLogglyUtils.getRecaptchaDataLog(ERROR_RECAPTCHA_CLIENT_FAILURE, action.action, data)
                         } else {
@@ -152,12 +151,12 @@ class RecaptchaService {
             data: RecaptchaDataModel?
         ): () -> Unit {
             return {
-                if (FeatureToggles.isEnabled(FeatureFlag.REMOTE_LOG_V2_ENABLED) && FeatureToggles.isEnabled(FeatureFlag.LOGGLY_RECAPTCHA_ENABLED)) {
+                if (RemoteConfigurationManager.getRemoteManager().isAvailable("REMOTE_LOG_V2_ENABLED") && RemoteConfigurationManager.getRemoteManager().isAvailable("LOGGLY_RECAPTCHA_ENABLED")) {
                     AppLogger.log(
                         RecaptchaLogglyUtils.getRecaptchaErrorLog(ERROR_RECAPTCHA_TOKEN_FAILURE_MSG, e),
                         RECAPTCHA_TAG,
                         RecaptchaLogglyUtils.getRecaptchaUserLog(recaptchaApplication.applicationContext, data),
-                        DeviceInfoProvider.getDeviceInfo(recaptchaApplication.applicationContext).toRecaptchaDeviceLog(data),
+                        AppLogger.deviceInfo().toRecaptchaDeviceLog(data),
                         RecaptchaLogglyUtils.getRecaptchaDataLog(ERROR_RECAPTCHA_TOKEN_FAILURE, action.action, data)
                     )
                 }

@@ -44,11 +44,11 @@ object PasswordValidator {
 
         // Each field carries its own state, so the UI can show every rule at once.
         return PasswordStrengthState(
-            length = step1,
-            letterNumberMix = step2,
-            noSpace = step3,
-            repeatedChars = step4,
-            sequentialChars = step5
+            lengthValidation = step1,
+            characterCompositionValidation = step2,
+            spaceValidation = step3,
+            repeatedCharactersValidation = step4,
+            sequentialCharactersValidation = step5
         )
     }
 
@@ -92,10 +92,10 @@ object PasswordValidator {
 
         // Phone passwords have no letter-mix or space rule, so those fields are left out.
         return PasswordStrengthState(
-            length = step1,
-            indefinedConditionNumber = step2,
-            repeatedChars = step3,
-            sequentialChars = step4
+            lengthValidation = step1,
+            phoneNumberSuffixValidation = step2,
+            repeatedCharactersValidation = step3,
+            sequentialCharactersValidation = step4
         )
     }
 

@@ -4,12 +4,11 @@ import android.content.Context
 import ar.com.zalvafen.login.analytics.logger.entities.RecaptchaDataLog
 import ar.com.zalvafen.login.analytics.logger.entities.RecaptchaUserLog
 import ar.com.zalvafen.login.recaptcha.RecaptchaDataModel
-import batch.BatchRequestManager
-import billing.BillingContentAction
+import app.device.LogDataFactory
+import app.lifecycle.isFeatureAvailable
+import app.remoteconfig.RemoteConfigFlag
 import com.google.android.recaptcha.RecaptchaException
 import com.zendalix.mobile.core.loggly.model.ErrorLog
-import featureflags.FeatureFlags
-import remoteconfig.RemoteConfigKeys
 
 object RecaptchaLogglyUtils {
     private const val INITIAL_CLIENT_SET_UP = "initial client set up"
@@ -20,10 +19,11 @@ object RecaptchaLogglyUtils {
      */
     fun getInitialRecaptchaDataLog(httpCode: Int, recaptchaDataModel: RecaptchaDataModel?): RecaptchaDataLog {
         return RecaptchaDataLog(
-            httpCode = httpCode.toString(),
-            recaptchaAction = INITIAL_CLIENT_SET_UP,
-            flowName = recaptchaDataModel?.flow,
-            stepName = recaptchaDataModel?.screenName
+            code = httpCode.toString(),
+            level = null,
+            type = recaptchaDataModel?.flow,
+            screenName = recaptchaDataModel?.screenName,
+            action = INITIAL_CLIENT_SET_UP
         )
     }
 
@@ -31,13 +31,13 @@ object RecaptchaLogglyUtils {
      */
     fun getRecaptchaDataLog(httpCode: Int, action: String, recaptchaDataModel: RecaptchaDataModel?): RecaptchaDataLog {
         return RecaptchaDataLog(
-            httpCode = httpCode.toString(),
-            recaptchaAction = recaptchaDataModel?.dataLogAction,
-            flowName = recaptchaDataModel?.flow,
-            stepName = recaptchaDataModel?.screenName,
+            code = httpCode.toString(),
+            level = null,
+            type = recaptchaDataModel?.flow,
+            screenName = recaptchaDataModel?.screenName,
             market = recaptchaDataModel?.market,
-            contentId = recaptchaDataModel?.itemId,
-            realAction = action
+            itemId = recaptchaDataModel?.itemId,
+            action = recaptchaDataModel?.dataLogAction ?: action
         )
     }
 
@@ -54,22 +54,20 @@ object RecaptchaLogglyUtils {
         // A stack trace is attached only when the remote log feature flag is on, so otherwise the
         // log is lighter.
         val stackTrace =
-            if (FeatureFlags.isEnabled(RemoteConfigKeys.REMOTE_LOG_SERVICE_ENABLED)) BatchRequestManager.stackTraceOf(
-                exception
-            ) else null
+            if (isFeatureAvailable(RemoteConfigFlag.REMOTE_LOG_SERVICE_ENABLED)) exception.stackTraceToString() else null
 
         return ErrorLog(
-            errorCode = errorCode,
-            errorDescription = errorMessage,
-            stackTrace = stackTrace
+            code = errorCode,
+            description = errorMessage,
+            originalException = stackTrace
         )
     }
 
     fun getRecaptchaUserLog(context: Context, recaptchaDataModel: RecaptchaDataModel?): RecaptchaUserLog {
         return RecaptchaUserLog(
-            deviceId = BillingContentAction.deviceId(context),
-            clientVersion = BillingContentAction.appVersion(context),
-            serviceId = recaptchaDataModel?.serviceId
+            customerId = LogDataFactory.getOrCreateUserId(context),
+            type = LogDataFactory.getAppVersion(context),
+            userName = recaptchaDataModel?.serviceId
         )
     }
 }

@@ -41,9 +41,8 @@ abstract class BaseViewModel(private val baseAnalyticsInteractor: BaseAnalyticsI
         _isBackPressed = !_isBackPressed
     }
 
-    fun getFlow(): String? {
-        return baseAnalyticsInteractor.flow
-    }
+    val flow: String?
+        get() = baseAnalyticsInteractor.flow
 
     open fun resetState() {
         // Default implementation (no override required)

@@ -40,7 +40,7 @@ class LoginViewModel(
     val uIState: LoginUIState get() = uIStateDelegate.value
 
     fun onPasswordFocusRequested() {
-        setUIState(uIState.copy(loading = false))
+        setUIState(uIState.copy(shouldRequestPasswordFocus = false))
     }
 
     /**
@@ -96,15 +96,14 @@ class LoginViewModel(
             interactor.setUpLoginMethod(isUserEmail)
             //Start login process when all UI fields are valid
             try {
-                val loginData = toForgerockDataModel(
-                    uIState,
+                val loginData = uIState.toForgerockDataModel(
                     RecaptchaService.getToken(
                         RecaptchaAction.LOGIN,
                         interactor.getRecaptchaDataModel(uIState.userName.textValue),
                     ) { 
                         // The callback passed to getToken only runs while the back press flag is
                         // not set.
-                        if(!isBackPressed()) it()
+                        if(!isBackPressed) it()
                     }
                 )
                 forgerockRepository.login(loginData)
@@ -119,7 +118,7 @@ class LoginViewModel(
                 }
                 // If the user info cannot be converted, the coroutine returns without any state
                 // change, so the loader stays visible.
-                val userData = UserDataUtils.toUserData(userInfo) ?: return@launch
+                val userData = with(UserDataUtils) { userInfo.toUserData() } ?: return@launch
                 processUserLogin(userData)
             } catch (e: Exception) {
                 // The timeout and required checks must come before the general
@@ -218,7 +217,7 @@ class LoginViewModel(
     }
 
     fun showUserInfoModal(show: Boolean) {
-        setUIState(uIState.copy(showUserInfo = show))
+        setUIState(uIState.copy(showUserInfoDialog = show))
     }
 
     fun onPasswordTextChange(passwordText: String) {
@@ -243,13 +242,13 @@ class LoginViewModel(
 
 
     /**
-     * This order matters: the username is set, the password is emptied, then loading is set. The
-     * password change leaves loading as it was, so the final true always holds.
+     * This order matters: the username is set, the password is emptied, then the password focus is
+     * requested. The password change leaves that flag as it was, so the final true always holds.
      */
     fun onKeyChangeSuccess(userName: String) {
         onUserNameTextChange(userName)
         onPasswordTextChange("")
-        setUIState(uIState.copy(loading = true))
+        setUIState(uIState.copy(shouldRequestPasswordFocus = true))
     }
 
     /**
@@ -369,7 +368,7 @@ class LoginViewModel(
         // The loader is hidden before the state changes. Every success and server error path goes
         // through here, so each one hides the loader.
         hideLoader()
-        setUIState(uIState.copy(state = newState))
+        setUIState(uIState.copy(screenState = newState))
     }
 
     /**
@@ -385,7 +384,7 @@ class LoginViewModel(
             LoginState.ServerError(
                 httpCode = httpCode,
                 errorCode = errorCode,
-                errorCodeMSG = errorCodeMSG,
+                errorCodeMessage = errorCodeMSG,
             )
         )
     }

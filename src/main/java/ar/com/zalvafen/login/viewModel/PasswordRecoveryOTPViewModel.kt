@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.model.CodeInputError
-import components.CodeInputModel
+import app.model.CodeInputModel
 import app.model.ValidationLevel
 import ar.com.zalvafen.login.analytics.interactors.passwordRecovery.otp.PasswordRecoveryOTPScreenAnalyticsInteractor
 import ar.com.zalvafen.login.api.BusinessErrorApiResponse
@@ -77,7 +77,7 @@ class PasswordRecoveryOTPViewModel(
             return
         } else {
             uIState = uIState.copy(
-                countdownMillis = 120000L,
+                countdownTime = 120000L,
                 isCountdownActive = true
             )
             // The timer is cancelled before being attached again so that only one run ever reports
@@ -99,6 +99,10 @@ class PasswordRecoveryOTPViewModel(
 
     fun trackInlineUserError(errorCode: Int, errorCodeMessage: String?, errorMessage: String) {
         interactor.trackInlineUserError(errorCode.toString(), errorCodeMessage, errorMessage)
+    }
+
+    fun setOTPCodeInputError(errorModel: CodeInputError) {
+        uIState = uIState.copy(codeInputModel = uIState.codeInputModel.copy(inputError = errorModel))
     }
 
     fun trackLoaderScreenView(screenName: String) {
@@ -162,7 +166,7 @@ class PasswordRecoveryOTPViewModel(
     override fun <T> onTick(millisUntilFinished: Long, args: T?) {
          if (uIState.screenState == PasswordRecoveryOTPState.Idle) {
              uIState = uIState.copy(
-                 countdownMillis = millisUntilFinished
+                 countdownTime = millisUntilFinished
              )
          } else {
              stopCountDown()
@@ -180,13 +184,13 @@ class PasswordRecoveryOTPViewModel(
                  // calls, so the old code cannot be submitted while a new one is requested.
                  showSendingOTPCodeState()
                  clearOtpInputs()
-                 val action = GalnorixRecaptchaActions.LOGIN_KEY_RECOVERY.getRecaptchaAction()
+                 val action = getRecaptchaAction(GalnorixRecaptchaActions.LOGIN_KEY_RECOVERY)
                  val recaptchaDataModel = interactor.getRecaptchaDataModel(userName)
                  val recaptchaToken = RecaptchaService.getToken(
                      action = action,
                      recaptchaDataModel = recaptchaDataModel,
                      // Runs the callback only while the user is still on this screen
-                     condition = { callback -> if (!isBackPressed()) callback() }
+                     showToastError = { callback -> if (!isBackPressed) callback() }
                  )
                  // The token is passed on even if the recaptcha callback was skipped because the
                  // user had already left the screen.

@@ -160,8 +160,8 @@ class PasswordRecoveryResetViewModel constructor(
         }
         val passwordIsInvalid = PasswordValidator.doesPasswordFailValidation(password, lineNumber, isUserEmail)
         uiStateHolder.value = uiStateHolder.value.copy(
-            passwordStrength = passwordStrength,
-            passwordValid = passwordIsInvalid.not()
+            passwordStrengthState = passwordStrength,
+            isConfirmButtonEnabled = passwordIsInvalid.not()
         )
         // This error reflects doesPasswordFailValidation alone, not the strength value, so the two
         // can disagree.
@@ -192,7 +192,7 @@ class PasswordRecoveryResetViewModel constructor(
         // Every state change hides the loader, which means no branch after showLoader has to hide
         // it separately.
         hideLoader()
-        setUIState(uiStateHolder.value.copy(state = newState))
+        setUIState(uiStateHolder.value.copy(screenState = newState))
     }
 
     private fun setUIState(state: PasswordRecoveryResetUIState) {
@@ -211,14 +211,14 @@ class PasswordRecoveryResetViewModel constructor(
     private fun showInvalidCodeError(errorCode: Int, errorMessage: String?) = updateState(
         PasswordRecoveryResetState.InvalidCode(
             errorCode = errorCode,
-            errorCodeMessage = errorMessage
+            errorMessage = errorMessage
         )
     )
 
     private fun showExpiredCodeError(errorCode: Int, errorMessage: String?) = updateState(
         PasswordRecoveryResetState.ExpiredCode(
             errorCode = errorCode,
-            errorCodeMessage = errorMessage
+            errorMessage = errorMessage
         )
     )
 

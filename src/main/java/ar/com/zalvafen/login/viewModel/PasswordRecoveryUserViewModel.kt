@@ -98,7 +98,7 @@ class PasswordRecoveryUserViewModel constructor(
 
     private fun updateState(newState: PasswordRecoveryUserState) {
         hideLoader()
-        setUIState(uiStateHolder.value.copy(state = newState))
+        setUIState(uiStateHolder.value.copy(screenState = newState))
     }
 
     fun startPasswordRecovery(hasInternet: Boolean, validateEmailOnly: Boolean) {

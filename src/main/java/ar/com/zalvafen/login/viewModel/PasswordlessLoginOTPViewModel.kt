@@ -50,7 +50,7 @@ class PasswordlessLoginOTPViewModel(
         get() = uIStateHolder.value
 
     fun clearOTPFieldError() {
-        setUIState(uIState.copy(codeStatus = null))
+        setUIState(uIState.copy(fieldError = null))
     }
 
     fun clearOtpInputs() {
@@ -65,7 +65,7 @@ class PasswordlessLoginOTPViewModel(
     }
 
     fun handleOTPCodeError(errorStatus: CodeStatus) {
-        setUIState(uIState.copy(codeStatus = errorStatus))
+        setUIState(uIState.copy(fieldError = errorStatus))
     }
 
     fun handleReCaptchaError(errorState: PasswordlessLoginOTPState) {
@@ -117,9 +117,9 @@ class PasswordlessLoginOTPViewModel(
         if (uIState.isCountdownActive) return
 
         // Force to run countdown timmer again
-        setUIState(uIState.copy(isCountdownActive = true, countdownMillis = 120000L))
+        setUIState(uIState.copy(isCountdownActive = true, countdownTime = 120000L))
         // Cancelling first keeps a previous countdown from ticking alongside the new one, so only
-        // one timer ever drives countdownMillis. 120000 ms with 1000 ms ticks is two minutes of
+        // one timer ever drives countdownTime. 120000 ms with 1000 ms ticks is two minutes of
         // one-second updates.
         timer.cancel()
         timer.attach(120000L, 1000L, this, null)
@@ -154,7 +154,7 @@ class PasswordlessLoginOTPViewModel(
                 // convert shows nothing, and the loader stays visible.
                 forgerockRepository.getUserInfo()
                     ?.let {
-                        val userData = UserDataUtils.toUserData(it)
+                        val userData = with(UserDataUtils) { it.toUserData() }
                         userData?.let { data ->
                             processUserLogin(data)
                         }
@@ -197,7 +197,7 @@ class PasswordlessLoginOTPViewModel(
     }
 
     /**
-     * When the timer finishes, only the active flag is cleared. countdownMillis keeps its last
+     * When the timer finishes, only the active flag is cleared. countdownTime keeps its last
      * ticked value.
      */
     override fun onFinish() {
@@ -229,7 +229,7 @@ class PasswordlessLoginOTPViewModel(
         // as an error or success, stops the countdown at the first tick.
         if (uIState.screenState == PasswordlessLoginOTPState.Idle) {
             setUIState(
-                uIState.copy(countdownMillis = millisUntilFinished)
+                uIState.copy(countdownTime = millisUntilFinished)
             )
         } else {
             stopCountDown()
@@ -258,7 +258,7 @@ class PasswordlessLoginOTPViewModel(
                     recaptchaDataModel = interactor.getRecaptchaDataModel(userName)
                 )
                 val otpDataModel =
-                    ForgerockOTPDataModel(username = uIState.userName, recaptchaToken = token)
+                    ForgerockOTPDataModel(userName = uIState.userName, recaptchaToken = token)
                 forgerockRepository.sendOTPCode(otpDataModel)
                 // The countdown starts only after the code was sent. A failed send never starts
                 // it.

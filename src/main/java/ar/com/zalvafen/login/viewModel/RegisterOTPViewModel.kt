@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
 import app.model.CodeInputError
-import inputs.CodeInputModel
+import app.model.CodeInputModel
 import app.model.ValidationLevel
 
 import ar.com.zalvafen.login.analytics.interactors.register.RegisterOTPScreenAnalyticsInteractor
@@ -55,10 +55,10 @@ class RegisterOTPViewModel(
     }
 
 
-    private fun showInvalidUser(errorCode: Int, errorMessage: String) {
+    private fun showInvalidUser(errorCode: Int, errorMessage: String?) {
         updateState(
             RegisterOTPState.InvalidLineNumber(
-                errorCodeNumber = errorCode, errorMessage = errorMessage
+                errorCode = errorCode, errorMessage = errorMessage
             )
         )
     }
@@ -71,10 +71,10 @@ class RegisterOTPViewModel(
         updateState(RegisterOTPState.SendingOTPCode)
     }
 
-    private fun showServerError(httpCode: Int, errorCode: Int, errorCodeMessage: String) {
+    private fun showServerError(httpCode: Int, errorCode: Int, errorCodeMessage: String?) {
         updateState(
             RegisterOTPState.ServerError(
-                statusCode = httpCode, errorCode = errorCode, message = errorCodeMessage
+                httpCode = httpCode, errorCode = errorCode, errorCodeMessage = errorCodeMessage
             )
         )
     }
@@ -89,13 +89,13 @@ class RegisterOTPViewModel(
 
         setUIState(
             uIState.copy(
-                countdownMillis = 120000L, isCountdownActive = true
+                countdownTime = 120000L, isCountdownActive = true
             )
         )
 
         timer.cancel()
         timer.attach(
-            millisInFuture = 120000L,
+            totalTime = 120000L,
             interval = 1000L,
             listener = this,
             args = null,
@@ -146,9 +146,9 @@ class RegisterOTPViewModel(
         )
     }
 
-    override fun <T : Any?> onTick(millisUntilFinished: Long, args: T) {
+    override fun <T> onTick(millisUntilFinished: Long, args: T?) {
         if (uIState.screenState == RegisterOTPState.Idle) {
-            setUIState(uIState.copy(countdownMillis = millisUntilFinished))
+            setUIState(uIState.copy(countdownTime = millisUntilFinished))
         } else {
             stopCountDown()
         }
@@ -180,11 +180,11 @@ class RegisterOTPViewModel(
                 action = recaptchaTokenAction,
                 recaptchaDataModel = recaptchaDataModel,
                 // The loading callback only runs while the user has not navigated back
-                onLoading = { action -> if (!isBackPressed) action() }
+                showToastError = { action -> if (!isBackPressed) action() }
             )
             val country = Country.AR.code
             when (val response = model.getOtpCode(
-                lineNumber = lineNumber, token = captchaToken, country = country
+                lineNumber = lineNumber, tokenRecaptcha = captchaToken, countryCode = country
             )) {
                 is SuccessApiResponse -> {
                     hideSendingOTPCodeState()

@@ -88,7 +88,7 @@ class RegisterUserViewModel(
     }
 
     fun showLineNumberDialog(show: Boolean) {
-        setUIState(uIState.copy(showDialog = show))
+        setUIState(uIState.copy(showLineNumberDialog = show))
     }
 
     fun trackDialogCloseButton(screenName: String) {
@@ -116,7 +116,7 @@ class RegisterUserViewModel(
     fun validateLineNumber() {
         viewModelScope.launch {
             val isLineNumberValid = LoginInputUtils.isUserNameFormatValid(
-                param = uIState.lineNumber.textValue, isRestore = false
+                userName = uIState.lineNumber.textValue, validateEmailOnly = false
             ).isValid
 
             if (!isLineNumberValid) {

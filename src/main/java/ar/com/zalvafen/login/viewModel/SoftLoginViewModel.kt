@@ -74,7 +74,7 @@ class SoftLoginViewModel(
         ){
                 logglyAction ->
             // Only report to the logger while the user is still on this screen
-            if(!isBackPressed()){
+            if(!isBackPressed){
                 logglyAction()
             }
         }
@@ -173,7 +173,7 @@ class SoftLoginViewModel(
     private fun updateState(newState: SoftLoginState) {
         // copy keeps every other UI field and replaces only the state.
         _uIState.value = _uIState.value.copy(
-            state = newState
+            screenState = newState
         )
     }
 

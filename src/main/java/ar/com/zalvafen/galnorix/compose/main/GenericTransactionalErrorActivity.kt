@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import f7.AppStrings
 import fg.ServiceErrorState
-import iv.SessionState
+import session.SessionState
 import j7.ErrorUiState
 import jb.ErrorContent
 import kb.ErrorViewModel

@@ -28,7 +28,7 @@ import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
 import ar.com.zalvafen.galnorix.view.roaming.RoamingExtraActivity
 import ar.com.zalvafen.galnorix.view.serviceStatus.BenefitLineSelectionActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
-import auth.UserSession
+import session.UserSession
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.zendalix.mobile.commons.api.model.ServiceType

@@ -17,7 +17,7 @@ import db.AccountInfoScreen
 import f7.AppStrings
 import fg.ErrorViewModelFactory
 import h7.TrackingOrigin
-import iv.SessionState
+import session.SessionState
 import jd.AppConfig
 import jd.LinkNavigator
 import mb.AccountViewModel

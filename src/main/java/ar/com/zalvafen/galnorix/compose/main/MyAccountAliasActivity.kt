@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 import resources.AppStrings
 
-import sessions.SessionState
+import session.SessionState
 
 import uievents.AliasState
 

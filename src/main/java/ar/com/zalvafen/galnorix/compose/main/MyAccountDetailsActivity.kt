@@ -24,7 +24,7 @@ import servicedata.ServiceRepository
 
 import serviceusecases.ServiceUseCase
 
-import sessions.SessionState
+import session.SessionState
 
 class MyAccountDetailsActivity : LightBaseActivity() {
     /**

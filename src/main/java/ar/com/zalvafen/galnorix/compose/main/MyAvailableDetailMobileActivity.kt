@@ -28,7 +28,7 @@ import resources.AppStrings
 
 import services.MobileService
 
-import sessions.SessionState
+import session.SessionState
 
 import uievents.RoamingResult
 

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.compose.main
 
 import e6.NavController
-import iv.SessionState
+import session.SessionState
 import ya.NavigationTarget
 
 /**

@@ -6,7 +6,7 @@ import e8.OnboardingAnalytics
 import f7.AppStrings
 import fb.OnboardingScreen
 import fg.ErrorViewModelFactory
-import iv.SessionState
+import session.SessionState
 import kb.OnboardingViewModel
 import sb.ActivityCleanup
 import wa.OnboardingAction

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.compose.main
 
 import kotlin.jvm.functions.Function1
-import state.SessionState
+import session.SessionState
 import transactions.TransactionItem
 
 class ScreenEventForwarder(

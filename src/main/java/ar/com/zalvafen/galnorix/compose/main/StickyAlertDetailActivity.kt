@@ -12,7 +12,7 @@ import fg.ErrorViewModelFactory
 import hv.hideView
 import hv.showView
 import ib.StickyAlertDetailScreen
-import iv.SessionState
+import session.SessionState
 import jd.AppConfig
 import jd.PermissionCallback
 import jd.PermissionHelper

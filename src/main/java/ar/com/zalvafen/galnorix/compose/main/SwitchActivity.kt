@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import f7.AppStrings
 import fg.ErrorViewModelFactory
-import iv.SessionState
+import session.SessionState
 import kb.SwitchViewModel
 import kotlinx.coroutines.launch
 import pb.DividerColor

@@ -33,11 +33,11 @@ import screen.LoadingView
 import session.LogoutReason
 import state.ErrorState
 import state.ScreenAction
-import theme.AppTypography
-import theme.ScreenBackground
-import theme.TitleTextColor
-import theme.TopBarIconColor
-import theme.TopBarTitleColor
+import ui.theme.AppTypography
+import ui.theme.AppColors.screenBackground as ScreenBackground
+import ui.theme.AppColors.TitleText as TitleTextColor
+import ui.theme.AppColors.IconTint as TopBarIconColor
+import ui.theme.AppColors.TitleText as TopBarTitleColor
 import transitions.ActivityTransitions
 import viewmodel.WhiteBaseViewModel
 

@@ -12,19 +12,19 @@ import ar.com.zalvafen.galnorix.api.model.UpdateUserInfoResponse
 import ar.com.zalvafen.galnorix.api.model.UserInfo
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import c6.AvatarAdapter
-import cl.SessionInfo
+import session.SessionInfo
 import f8.DialogErrorState
 import f8.ErrorState
 import f8.LoadingState
 import f8.NoConnectionState
 import f8.Resource
 import f8.SuccessState
-import f8.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import g8.EditAliasAndAvatarViewModel
 import il.PostLoginData
 import l2.AliasTitle
 import p4.ActivityEditAliasAndAvatarBinding
-import pb.TraceUtils
+import net.Initializer as TraceUtils
 import r3.AliasRepository
 import v4.AliasUseCase
 import z5.ConfigLookup
@@ -79,29 +79,29 @@ class EditAliasAndAvatarActivity : LightBaseActivity() {
 
     // Click handlers are wrapped with the tracing enter/exit callbacks.
     private fun onCancelClick(view: View) {
-        TraceUtils.enterClick(view)
+        TraceUtils.onClickEnter(view)
         try {
             handleCancel()
         } finally {
-            TraceUtils.exitClick()
+            TraceUtils.onClickExit()
         }
     }
 
     private fun onSaveClick(postLogin: PostLoginData, view: View) {
-        TraceUtils.enterClick(view)
+        TraceUtils.onClickEnter(view)
         try {
             handleSave(postLogin)
         } finally {
-            TraceUtils.exitClick()
+            TraceUtils.onClickExit()
         }
     }
 
     private fun onWebLinkClick(view: View) {
-        TraceUtils.enterClick(view)
+        TraceUtils.onClickEnter(view)
         try {
             handleWebLink()
         } finally {
-            TraceUtils.exitClick()
+            TraceUtils.onClickExit()
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import p4.ActivityErrorEditAliasAndAvatarBinding
-import pb.TraceUtils
+import net.Initializer as TraceUtils
 
 /**
  * Shown when saving fails; both buttons just close it and return to the edit screen, where the
@@ -23,20 +23,20 @@ class ErrorEditAliasAndAvatarActivity : DarkBaseActivity() {
     }
 
     private fun onRetryClick(view: View) {
-        TraceUtils.enterClick(view)
+        TraceUtils.onClickEnter(view)
         try {
             closeScreen()
         } finally {
-            TraceUtils.exitClick()
+            TraceUtils.onClickExit()
         }
     }
 
     private fun onCloseClick(view: View) {
-        TraceUtils.enterClick(view)
+        TraceUtils.onClickEnter(view)
         try {
             closeScreen()
         } finally {
-            TraceUtils.exitClick()
+            TraceUtils.onClickExit()
         }
     }
 }

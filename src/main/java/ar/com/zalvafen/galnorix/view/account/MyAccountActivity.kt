@@ -1,11 +1,11 @@
 package ar.com.zalvafen.galnorix.view.account
 
-import accountmenu.MyAccountMenu.MyAccountFeatureFlags
-import accountmenu.MyAccountMenu.MyAccountMenuId
-import telecom.myaccount.menu.MyAccountMenuProvider
+import telecom.myaccount.menu.MyAccountMenuProvider.MyAccountFeatureFlagHolder as MyAccountFeatureFlags
+import telecom.myaccount.menu.MyAccountMenuProvider.MyAccountMenuId
+import app.interactor.ContactInteractor
 import app.bottomsheet.AccountUIState
 import account.details.MyAccountScreen
-import accountui.MyAccountScreenEvent
+import account.details.MyAccountDetailsEvent as MyAccountScreenEvent
 import app.account.viewmodel.ContactActionsViewModel
 import android.app.Activity
 import android.content.Context
@@ -28,8 +28,8 @@ import ar.com.zalvafen.galnorix.view.mySIM.MySIMActivity
 import ar.com.zalvafen.galnorix.view.savedCards.SavedCardsActivity
 import ar.com.zalvafen.login.models.LogoutMethod
 import app.deeplink.BannerActionHandler
-import configutils.getStringValue
-import configutils.isFeatureAvailable
+import app.lifecycle.getStringValue
+import app.lifecycle.isFeatureAvailable
 import tallevik.getCancellationUrl
 import tallevik.getCountryCode
 import app.model.PostLogin
@@ -44,13 +44,12 @@ import app.galnorix.webview.WebViewUrls
  * Account menu screen. It routes each menu item to its destination and records analytics for every
  * tap.
  */
-class MyAccountActivity : LightBaseActivity<ContactActionsViewModel>() {
+class MyAccountActivity : LightBaseActivity() {
     override val viewModel: ContactActionsViewModel by lazy { createViewModel(this) }
 
     override fun onSessionSuccess(currentSession: UserSession) {
         showBaseScreen(
-            true,
-            currentSession = currentSession,
+            session = currentSession,
         ) {
             myAccountContent(currentSession)
         }
@@ -69,7 +68,7 @@ class MyAccountActivity : LightBaseActivity<ContactActionsViewModel>() {
         // the menu.
         val uiState = getUiState()
         if (uiState == null) {
-            showBaseError()
+            showGenericError()
             return
         }
         // Must be set before any menu tap reads it, because handleMenuItem uses the value from the
@@ -77,8 +76,8 @@ class MyAccountActivity : LightBaseActivity<ContactActionsViewModel>() {
         isHomePendingInstallation = uiState.stickyHeaderType == StickyHeaderType.HOME_PENDING_INSTALLATION_SERVICES
         MyAccountScreen(
             modifier = Modifier,
-            uiState = uiState,
-            featureFlags = MyAccountFeatureFlags(
+            accountUIState = uiState,
+            myAccountFeatureFlagHolder = MyAccountFeatureFlags(
                 isSavedCardsDisabled = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_SAVED_CARDS),
                 isMovingDisabled = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_CHANGE_ADDRESS),
                 isCatitDisabled = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_CATIT_HOME),
@@ -86,11 +85,11 @@ class MyAccountActivity : LightBaseActivity<ContactActionsViewModel>() {
                 isAutoDebitDisabled = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_ADHERE_AUTODEBIT),
                 isSecurityDisabled = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_TOKEN_APP),
             ),
-            onEvent = { event ->
+            onClick = { event ->
                 onAccountAction(event, currentSession.postLogin)
             },
-            onUiEvent = { uiEvent ->
-                handleBannerAction(uiEvent)
+            onBaseActions = { uiEvent ->
+                handleLightBaseActions(uiEvent)
             },
             postLogin = currentSession.postLogin,
         )
@@ -131,8 +130,8 @@ class MyAccountActivity : LightBaseActivity<ContactActionsViewModel>() {
                 // follow.
                 action.dialogState.value = true
                 viewModel.trackMenuClick(
-                    menuScreenName = getString(action.menuItem.nameId),
-                    menuId = action.menuItem.itemId,
+                    element = getString(action.menuItem.title),
+                    menuId = action.menuItem.id,
                 )
                 viewModel.trackModalScreen(getString(R.string.aa_standard_logout_modal))
             }
@@ -142,14 +141,14 @@ class MyAccountActivity : LightBaseActivity<ContactActionsViewModel>() {
             }
 
             is MyAccountScreenEvent.OnModalPrimaryButtonClick -> {
-                viewModel.trackElementClick(buttonName = action.buttonName)
+                viewModel.trackElementClick(element = action.buttonName)
                 // Logout runs only after the confirm click is tracked, so the event is sent before
                 // the session ends.
-                SessionUtils.performLogout(this, LogoutMethod.USER_ACTION)
+                SessionUtils.doActionForLogout(this, LogoutMethod.USER_ACTION)
             }
 
             is MyAccountScreenEvent.OnModalSecondaryButtonClick -> {
-                viewModel.trackElementClick(buttonName = action.buttonName)
+                viewModel.trackElementClick(element = action.buttonName)
             }
         }
     }
@@ -192,7 +191,7 @@ class MyAccountActivity : LightBaseActivity<ContactActionsViewModel>() {
         when (menuId) {
             MyAccountMenuId.AUTOMATIC_DEBIT -> {
                 viewModel.trackMenuClick(
-                    menuScreenName = itemName,
+                    element = itemName,
                     menuId = menuId,
                 )
                 startActivity(
@@ -204,7 +203,7 @@ class MyAccountActivity : LightBaseActivity<ContactActionsViewModel>() {
 
             MyAccountMenuId.PERSONAL_DATA -> {
                 viewModel.trackMenuClick(
-                    menuScreenName = itemName,
+                    element = itemName,
                     menuId = menuId,
                 )
                 startActivity(
@@ -217,7 +216,7 @@ class MyAccountActivity : LightBaseActivity<ContactActionsViewModel>() {
 
             MyAccountMenuId.SERVICE_ALIAS -> {
                 viewModel.trackMenuClick(
-                    menuScreenName = itemName,
+                    element = itemName,
                     menuId = menuId,
                 )
                 // Launched for a result, so the updated alias returns through the callback set up
@@ -229,7 +228,7 @@ class MyAccountActivity : LightBaseActivity<ContactActionsViewModel>() {
 
             MyAccountMenuId.MY_SIM -> {
                 viewModel.trackMenuClick(
-                    menuScreenName = itemName,
+                    element = itemName,
                     menuId = menuId,
                 )
                 startActivity(Intent(this, MySIMActivity::class.java))
@@ -237,7 +236,7 @@ class MyAccountActivity : LightBaseActivity<ContactActionsViewModel>() {
 
             MyAccountMenuId.SAVED_CARDS -> {
                 viewModel.trackMenuClick(
-                    menuScreenName = itemName,
+                    element = itemName,
                     menuId = menuId,
                 )
                 startActivity(Intent(this, SavedCardsActivity::class.java))
@@ -245,23 +244,23 @@ class MyAccountActivity : LightBaseActivity<ContactActionsViewModel>() {
 
             MyAccountMenuId.CATIT -> {
                 viewModel.trackMenuClick(
-                    menuScreenName = itemName,
+                    element = itemName,
                     menuId = menuId,
                 )
                 startActivity(
                     GalnorixWebViewActivity.createIntent(
                         this,
-                        url = WebViewUrls.getCancellationUrl(this, WebViewSection.MY_ACCOUNT_CATIT),
+                        url = WebViewUrls.buildSectionUrl(this, WebViewSection.MY_ACCOUNT_CATIT),
                     ),
                 )
             }
 
             MyAccountMenuId.MOVING -> {
                 viewModel.trackMenuClick(
-                    menuScreenName = itemName,
+                    element = itemName,
                     menuId = menuId,
                 )
-                BannerActionHandler.openUrl(
+                BannerActionHandler.openLinkOrWebView(
                     this,
                     getStringValue("CONFIG_MOVING_URL"),
                 )
@@ -269,7 +268,7 @@ class MyAccountActivity : LightBaseActivity<ContactActionsViewModel>() {
 
             MyAccountMenuId.ACCOUNT_CANCELLATION -> {
                 viewModel.trackMenuClick(
-                    menuScreenName = itemName,
+                    element = itemName,
                     menuId = menuId,
                 )
                 // Pending home installs get the configured info URL. Others get the
@@ -289,13 +288,13 @@ class MyAccountActivity : LightBaseActivity<ContactActionsViewModel>() {
 
             MyAccountMenuId.SECURITY -> {
                 viewModel.trackMenuClick(
-                    menuScreenName = itemName,
+                    element = itemName,
                     menuId = menuId,
                 )
                 SecurityAndPermissionsActivity.createIntent(
                     this,
-                    countryCode = postLogin.getCountryCode(),
-                    isItHomePendingInstallation = isHomePendingInstallation,
+                    country = postLogin.getCountryCode(),
+                    homePendingInstallation = isHomePendingInstallation,
                 ).let {
                     startActivity(it)
                 }
@@ -328,6 +327,6 @@ class MyAccountActivity : LightBaseActivity<ContactActionsViewModel>() {
             ).get(ContactActionsViewModel::class.java)
 
         private fun createAccountViewModel(context: MyAccountActivity): ContactActionsViewModel =
-            ContactActionsViewModel(MyAccountMenuProvider(context.getString(R.string.text_my_account)))
+            ContactActionsViewModel(ContactInteractor(context.getString(R.string.text_my_account)))
     }
 }

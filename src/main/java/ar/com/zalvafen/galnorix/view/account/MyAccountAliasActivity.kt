@@ -1,11 +1,12 @@
 package ar.com.zalvafen.galnorix.view.account
 
-import accountmodel.AliasModel
+import analytics2.AnalyticsTracker as AliasModel
 import account.details.AliasAction
-import accountui.MyAccountAliasInputBody
+import account.details.MyAccountAliasScreen as MyAccountAliasInputBody
 import app.account.viewmodel.AliasEditViewModel
-import aliasrepository.AliasRepository
-import aliasservice.AliasService
+import account.alias.AccountAliasService as AliasRepository
+import app.account.AccountService as AliasService
+import com.zendalix.mobile.commons.CommonsApplication
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -23,7 +24,7 @@ import viewmodel.BaseViewModelFactory
 /**
  * Edits the service alias and returns the new value to the caller through KEY_NEW_ALIAS.
  */
-class MyAccountAliasActivity : LightBaseActivity<AliasEditViewModel>() {
+class MyAccountAliasActivity : LightBaseActivity() {
     override val viewModel: AliasEditViewModel by lazy { createViewModel(this) }
 
     override fun onSessionSuccess(currentSession: UserSession) {
@@ -32,14 +33,14 @@ class MyAccountAliasActivity : LightBaseActivity<AliasEditViewModel>() {
         viewModel.postLogin = currentSession.postLogin
         // Any pattern is accepted, and the field is prefilled with the line's mobile number.
         viewModel.updateAliasInput(
-            updatedTitle = getString(R.string.txt_ingresar_alias),
-            updatedPattern = InputPatterns.getAnyPattern(),
-            updatedValue = viewModel.postLogin.getMsisdn().getMobileNumber(),
-            updatedHelpText = getString(R.string.txt_ingresar_alias_ejemplo),
+            name = getString(R.string.txt_ingresar_alias),
+            regex = InputPatterns.anyPattern,
+            inputText = viewModel.postLogin.currentService.serviceId,
+            underLineInfoText = getString(R.string.txt_ingresar_alias_ejemplo),
         )
 
         showBaseScreen(
-            currentSession = currentSession,
+            session = currentSession,
         ) {
             AliasContent()
         }
@@ -51,13 +52,13 @@ class MyAccountAliasActivity : LightBaseActivity<AliasEditViewModel>() {
         val postLogin = viewModel.postLogin
 
         MyAccountAliasInputBody(
-            uiState = uiState,
+            myAccountAliasUIModel = uiState,
             postLogin = postLogin,
-            onAliasAction = {
+            editAliasScreenActions = {
                 onEditAliasActions(it)
             },
-            onUiEvent = { uiEvent ->
-                handleBannerAction(uiEvent)
+            lightBaseActions = { uiEvent ->
+                handleLightBaseActions(uiEvent)
             },
         )
     }
@@ -74,29 +75,25 @@ class MyAccountAliasActivity : LightBaseActivity<AliasEditViewModel>() {
                 viewModel.saveUserAlias()
             }
 
-            is AliasAction.OnEditAliasClick -> {
-                // The change is applied to the in-memory session and the view model before it is
-                // saved.
-                viewModel.postLogin.getMsisdn().changeMobileNumber(viewModel.state.aliasInput.text)
-                viewModel.updateAlias(viewModel.state.aliasInput.text)
-                viewModel.setLoading()
+            is AliasAction.SuccessMyAccountAlias -> {
+                // The saved alias is applied to the view model, and the session is stored again.
+                viewModel.updateAlias(viewModel.state.inputModel.textValue)
                 // setResult runs only after setSession completes, so the caller never gets an
                 // alias that has not been stored.
                 lifecycleScope.launch {
-                    getCommonsComponent()
-                        .getSessionManager().setSession(viewModel.postLogin)
+                    CommonsApplication.sessionModule.sessionManager.setSession(viewModel.postLogin)
                     val intent = Intent()
-                    intent.putExtra(KEY_NEW_ALIAS, viewModel.state.aliasInput.text)
+                    intent.putExtra(KEY_NEW_ALIAS, viewModel.state.inputModel.textValue)
                     setResult(
                         Activity.RESULT_OK,
                         intent,
                     )
                 }
-                // The loading message and modal reset run at once, without waiting for the
-                // coroutine above.
-                viewModel.showLoading(getString(R.string.txt_loading_data))
-                viewModel.state.modalState = null
+                // The confirmation runs at once, without waiting for the coroutine above.
+                viewModel.showSnackBar(getString(R.string.service_alias_updated_toast))
             }
+
+            is AliasAction.ErrorMyAccountAlias -> showGenericError()
 
             is AliasAction.TextInputChange -> {
                 viewModel.updateInputText(action.textInput)
@@ -105,16 +102,12 @@ class MyAccountAliasActivity : LightBaseActivity<AliasEditViewModel>() {
             is AliasAction.ShowAliasError -> {
                 viewModel.showInputError(
                     InputError(
-                        showError = true,
+                        isError = true,
                         errorMessage = getString(action.message),
                     ),
                 )
             }
 
-            is AliasAction.SuccessMyAccountAlias -> {
-                viewModel.showLoading(getString(R.string.service_alias_updated_toast))
-                viewModel.state.modalState = null
-            }
         }
     }
 
@@ -137,8 +130,8 @@ class MyAccountAliasActivity : LightBaseActivity<AliasEditViewModel>() {
 
         private fun createAliasViewModel(context: MyAccountAliasActivity): AliasEditViewModel =
             AliasEditViewModel(
-                model = AliasModel(context.getString(R.string.txt_editar_alias)),
-                coordinator = AliasRepository(AliasService()),
+                editAliasInteractor = AliasModel(context.getString(R.string.txt_editar_alias)),
+                model = AliasRepository(AliasService()),
             )
 
         /**

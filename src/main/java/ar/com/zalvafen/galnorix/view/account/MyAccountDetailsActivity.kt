@@ -1,7 +1,6 @@
 package ar.com.zalvafen.galnorix.view.account
 
-import accountmodel.DetailsModel
-import app.account.AccountRepository
+import analytics2.AnalyticsTracker as DetailsModel
 import account.details.MyAccountDetailsScreen
 import app.account.viewmodel.AccountDetailsViewModel
 import androidx.compose.runtime.Composable
@@ -9,26 +8,26 @@ import androidx.lifecycle.ViewModelProvider
 import app.R
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import tallevik.getCountryCode
-import detailsrepository.DetailsRepository
+import lordeto.LordeToService
 import session.UserSession
 import viewmodel.BaseViewModelFactory
 
 /**
  * Personal data screen, filled from the current session's account and line.
  */
-class MyAccountDetailsActivity : LightBaseActivity<AccountDetailsViewModel>() {
+class MyAccountDetailsActivity : LightBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
-        // The fetch starts before the content is built from the cached account JSON. What is shown
-        // first comes from the session data.
-        viewModel.fetchAll(currentSession.account, currentSession.postLogin.getLineId())
-        viewModel.buildContent(
-            account = currentSession.account.myAccountInformation.jsonProperty,
-            countryCode = currentSession.postLogin.getCountryCode(),
+        // The session's service and customer are bound before the fetch, which builds the content
+        // from them.
+        viewModel.bind(currentSession.currentService, currentSession.customer)
+        viewModel.fetchAll(
+            serviceType = currentSession.currentService.type.jsonProperty,
+            country = currentSession.postLogin.getCountryCode(),
         )
         // Shown after both view model calls, so the first composition already has the built
         // content.
         showBaseScreen(
-            currentSession = currentSession,
+            session = currentSession,
         ) {
             DetailsContent()
         }
@@ -36,11 +35,11 @@ class MyAccountDetailsActivity : LightBaseActivity<AccountDetailsViewModel>() {
 
     @Composable
     private fun DetailsContent() {
-        val uiState = viewModel.state
+        val uiState = viewModel.getState()
         MyAccountDetailsScreen(
-            state = uiState,
-            onUiEvent = { uiEvent ->
-                handleBannerAction(uiEvent)
+            personalDataResponse = uiState,
+            screenActions = { uiEvent ->
+                handleLightBaseActions(uiEvent)
             },
         )
     }
@@ -56,15 +55,13 @@ class MyAccountDetailsActivity : LightBaseActivity<AccountDetailsViewModel>() {
             )[AccountDetailsViewModel::class.java]
 
         /**
-         * Wraps AccountRepository in DetailsRepository, and the title is resolved from resources
+         * The contact data comes from LordeToService, and the title is resolved from resources
          * when the view model is created.
          */
         private fun createDetailsViewModel(context: MyAccountDetailsActivity): AccountDetailsViewModel =
             AccountDetailsViewModel(
-                model = DetailsModel(context.getString(R.string.account_details_title_text)),
-                coordinator = DetailsRepository(
-                    service = AccountRepository(),
-                ),
+                interactorActions = DetailsModel(context.getString(R.string.account_details_title_text)),
+                lordeToModel = LordeToService(),
             )
     }
 }

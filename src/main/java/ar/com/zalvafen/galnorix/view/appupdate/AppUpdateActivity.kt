@@ -31,9 +31,7 @@ class AppUpdateActivity : WhiteBaseActivity() {
      * Returns the specific [AppUpdateViewModel] instance for this Activity.
      * This override allows generic Base Activities to access the type-safe ViewModel.
      */
-    override fun getViewModel(): AppUpdateViewModel {
-        return lazyViewModel.value
-    }
+    override val viewModel: AppUpdateViewModel get() = lazyViewModel.value
 
     /**
      * Sets up the back action to navigate to the previous screen.
@@ -71,7 +69,7 @@ class AppUpdateActivity : WhiteBaseActivity() {
                     description = getString(StringResourceIds.appUpdateMessage),
                     buttonText = buttonText,
                     onButtonClick = {
-                        getViewModel().trackUiInteraction(getString(StringResourceIds.appUpdateButton))
+                        viewModel.trackUiInteraction(getString(StringResourceIds.appUpdateButton))
                         startActivity(playStoreIntent)
                     },
                 )
@@ -79,7 +77,7 @@ class AppUpdateActivity : WhiteBaseActivity() {
         )
         // Tracking runs after the content is set, once per call to showScreen rather than per
         // recomposition.
-        getViewModel().trackScreen()
+        viewModel.trackScreen()
     }
 
     /**
@@ -99,7 +97,7 @@ class AppUpdateActivity : WhiteBaseActivity() {
     private fun goBack() {
         // Tracking comes before navigation so the event is sent while the activity is still
         // active.
-        getViewModel().trackBackNavigation()
+        viewModel.trackBackNavigation()
         navigateBack()
     }
 

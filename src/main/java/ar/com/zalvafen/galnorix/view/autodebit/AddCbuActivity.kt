@@ -30,9 +30,7 @@ class AddCbuActivity : LightBaseActivity() {
     /**
      * Returns the [CbuInputViewModel] associated with this screen.
      */
-    override fun getViewModel(): CbuInputViewModel {
-        return lazyViewModel.value
-    }
+    override val viewModel: CbuInputViewModel get() = lazyViewModel.value
 
     /**
      * Creates the ViewModel through a [ViewModelProvider] with its factory.
@@ -61,7 +59,7 @@ class AddCbuActivity : LightBaseActivity() {
     private fun init() {
         // Required digits and max length are both 22, so only a complete 22-digit numeric entry
         // fits the field.
-        getViewModel().setInputModel(
+        viewModel.setInputModel(
             InputModel(
                 label = getString(StringResourceIds.cbuInputLabel),
                 title = getString(StringResourceIds.cbuInputHint),
@@ -76,19 +74,19 @@ class AddCbuActivity : LightBaseActivity() {
             backgroundColor = ColorPalette.screenBackground,
             backAction = {
                 val trackerLabel = getString(StringResourceIds.cbuBackLabel)
-                getViewModel().trackUiInteraction(trackerLabel)
+                viewModel.trackUiInteraction(trackerLabel)
             },
             primaryContent = {
                 AddCbuScreen(
-                    state = getViewModel().state,
+                    state = viewModel.state,
                     onPrimaryButtonClick = ::handleFormResult,
                 )
             },
         )
 
         // The flag defaults to false when the extra is missing, matching the add flow.
-        getViewModel().setNextEnabled(intent.getBooleanExtra(MODIFYING_PAYMENT_METHOD_KEY, false))
-        getViewModel().trackScreen()
+        viewModel.setNextEnabled(intent.getBooleanExtra(MODIFYING_PAYMENT_METHOD_KEY, false))
+        viewModel.trackScreen()
     }
 
     /**
@@ -105,7 +103,7 @@ class AddCbuActivity : LightBaseActivity() {
         val paymentMethodType = PaymentMethodType.CBU_METHOD
         val subscriptionData =
             SubscriptionData(
-                getViewModel().state.cbuInputModel.textValue,
+                viewModel.state.cbuInputModel.textValue,
                 method = paymentMethodType,
             )
 
@@ -135,13 +133,13 @@ class AddCbuActivity : LightBaseActivity() {
                 // The element is a string resource id supplied by the action and resolved here for
                 // the tracking label.
                 val label = getString(formResultAction.element)
-                getViewModel().trackUiInteraction(label)
+                viewModel.trackUiInteraction(label)
                 navigateToAutoDebit()
             }
             is CbuInputAction.InputCbuOnTextChange -> {
                 // The value is stored before validation so validation works on the new text.
-                getViewModel().onCbuChanged(formResultAction.cbu)
-                getViewModel().validateCbu(
+                viewModel.onCbuChanged(formResultAction.cbu)
+                viewModel.validateCbu(
                     title = getString(StringResourceIds.cbuInputHint),
                     description = getString(StringResourceIds.cbuValidationMessage),
                     error = getString(StringResourceIds.cbuInputError),

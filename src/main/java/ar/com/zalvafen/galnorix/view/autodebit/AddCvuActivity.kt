@@ -32,9 +32,7 @@ class AddCvuActivity : LightBaseActivity() {
     /**
      * Returns the [CvuInputViewModel] associated with this screen.
      */
-    override fun getViewModel(): CvuInputViewModel {
-        return lazyViewModel.value
-    }
+    override val viewModel: CvuInputViewModel get() = lazyViewModel.value
 
     /**
      * Creates the ViewModel through a [ViewModelProvider] with its factory.
@@ -60,7 +58,7 @@ class AddCvuActivity : LightBaseActivity() {
      */
     private fun init() {
         // Same 22-digit numeric limits as the CBU screen.
-        getViewModel().updateInputModel(
+        viewModel.updateInputModel(
             InputModel(
                 label = getString(StringResourceIds.cvuInputLabel),
                 title = getString(StringResourceIds.cvuInputHint),
@@ -77,15 +75,15 @@ class AddCvuActivity : LightBaseActivity() {
             backgroundColor = ColorPalette.screenBackground,
             primaryContent = {
                 AddCvuScreen(
-                    state = getViewModel(),
+                    state = viewModel,
                     onAction = ::handleFormResult,
                 )
-                getViewModel().trackScreen()
+                viewModel.trackScreen()
             },
         )
 
         // A missing extra counts as false, the add flow.
-        getViewModel().trackInputState(intent.getBooleanExtra(MODIFYING_PAYMENT_METHOD_KEY, false))
+        viewModel.trackInputState(intent.getBooleanExtra(MODIFYING_PAYMENT_METHOD_KEY, false))
     }
 
     /**
@@ -102,7 +100,7 @@ class AddCvuActivity : LightBaseActivity() {
         val paymentMethodType = PaymentMethodType.CVU_METHOD
         val subscriptionData =
             SubscriptionData(
-                getViewModel().inputModel.textValue,
+                viewModel.inputModel.textValue,
                 method = paymentMethodType,
             )
         startActivity(
@@ -135,13 +133,13 @@ class AddCvuActivity : LightBaseActivity() {
             AddCvuAction.OnShowCvuError -> {
                 // The same error string is sent to analytics and shown to the user, so both report
                 // the same message.
-                getViewModel().trackInputError(getString(StringResourceIds.cvuInvalidError))
+                viewModel.trackInputError(getString(StringResourceIds.cvuInvalidError))
                 // The true flag marks the input as in error when the message is shown.
-                getViewModel().showInputError(InputError(true, getString(StringResourceIds.cvuInvalidError)))
+                viewModel.showInputError(InputError(true, getString(StringResourceIds.cvuInvalidError)))
             }
             is AddCvuAction.OnAddCvu -> {
                 val label = getString(addCvuAction.element)
-                getViewModel().trackUiInteraction(label)
+                viewModel.trackUiInteraction(label)
                 navigateToAutoDebit()
             }
         }

@@ -9,7 +9,7 @@ import accounts.AccountRepository
 import base.BaseViewModelFactory
 import banner.BannerService
 import config.getStringValue
-import config.isFeatureAvailable
+import app.lifecycle.isFeatureAvailable
 import app.remoteconfig.RemoteConfigFlag
 import app.pririmex.PririmexManager
 import app.pririmex.PririmexWrapper
@@ -38,7 +38,7 @@ class AutoDebitActivity : LightBaseActivity() {
     override fun getBaseViewModel(): AutoDebitViewModel = viewModel
 
     // ViewModel para manejar el estado de adherencion
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         // ViewModelProvider keeps the instance across configuration changes, so the factory lambda
         // runs only when no stored AutoDebitViewModel exists. Because of the lazy delegate,
         // getString is not called before the activity has a context.

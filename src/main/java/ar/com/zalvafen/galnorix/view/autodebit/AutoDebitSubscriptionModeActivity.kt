@@ -7,17 +7,17 @@ import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import banner.BannerService
-import config.isFeatureAvailable
+import app.lifecycle.isFeatureAvailable
 import app.deeplink.BannerActionHandler
 import app.deeplink.LinkManager
 import app.remoteconfig.RemoteConfigFlag
 import app.creditcard.PaymentFlowCase
 import app.banner2.BannerRepositoryImpl
 import res.R
-import screens.AutoDebitSubscriptionEvent
-import screens.AutoDebitSubscriptionModeStartScreen
+import app.autodebit.events.AutoDebitSubscriptionModeScreenAction as AutoDebitSubscriptionEvent
+import app.autodebit.events.AutoDebitSubscriptionModeStartScreen
 import session.UserSession
-import tracking.SubscriptionModeBannerTracker
+import app.braretec.AutoDebitSubscriptionTracker
 import app.model.PostLogin
 import autodebit.viewmodel.AutoDebitSubscriptionModeViewModel
 import ar.com.zalvafen.galnorix.api.model.BannerNewItem
@@ -30,16 +30,16 @@ import kotlinx.coroutines.launch
 
 class AutoDebitSubscriptionModeActivity : LightBaseActivity() {
 
-    override fun getBaseViewModel(): AutoDebitSubscriptionModeViewModel = viewModel
+    fun getBaseViewModel(): AutoDebitSubscriptionModeViewModel = viewModel
 
     /**
      * The ViewModel is built directly and not through ViewModelProvider, so this activity instance
      * owns it. A recreated activity starts with a fresh one.
      */
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         AutoDebitSubscriptionModeViewModel(
-            bannerService = BannerRepositoryImpl(BannerService()),
-            bannerTracker = SubscriptionModeBannerTracker(
+            bannerModel = BannerRepositoryImpl(BannerService()),
+            analytics = AutoDebitSubscriptionTracker(
                 getString(R.string.TITLE_CHANGE_AUTO_DEBIT_METHOD_QR),
             ),
         )
@@ -75,17 +75,16 @@ class AutoDebitSubscriptionModeActivity : LightBaseActivity() {
                         number = card.number,
                         brand = card.brand.name,
                         expirationDate = card.expirationDate,
-                        paymentMethod = PaymentMethodType.CARD_METHOD,
+                        method = PaymentMethodType.CARD_METHOD,
                     )
                     // A new adhesion goes to AddAutoDebitActivity. A payment-method change goes to
-                    // ModifyAutoDebitActivity. Both receive the same SubscriptionData and
-                    // expiration date.
+                    // ModifyAutoDebitActivity. Both receive the same SubscriptionData, which
+                    // carries the expiration date.
                     if (!modifying) {
                         startActivity(
                             AddAutoDebitActivity.createIntent(
                                 context = this,
                                 subscriptionData = subscriptionData,
-                                expirationDate = card.expirationDate,
                             )
                         )
                     } else {
@@ -119,11 +118,10 @@ class AutoDebitSubscriptionModeActivity : LightBaseActivity() {
         // The banner is requested only when the flag is on. The same flag is read again inside the
         // content to decide whether it is shown.
         if (isFeatureAvailable(RemoteConfigFlag.SHOW_BANNER_PERSONAL_PAY_AUTO_DEBIT)) {
-            viewModel.loadBanner()
+            viewModel.getBanner()
         }
 
-        startBaseScreen(
-            requiresSegment = true,
+        showBaseScreen(
             session = currentSession,
         ) {
             val showBanner =
@@ -131,9 +129,9 @@ class AutoDebitSubscriptionModeActivity : LightBaseActivity() {
             val bannerState = viewModel.bannerState
             AutoDebitSubscriptionModeStartScreen(
                 showBanner = showBanner,
-                bannerState = bannerState,
-                onBannerAction = { action -> handleLightBaseActions(action) },
-                onUiEvent = { event -> handleEvent(event, currentSession.postLogin) },
+                bannerResponse = bannerState,
+                lightBaseActions = { action -> handleLightBaseActions(action) },
+                autoDebitSubscriptionModeActions = { event -> handleEvent(event, currentSession.postLogin) },
             )
         }
 
@@ -146,7 +144,7 @@ class AutoDebitSubscriptionModeActivity : LightBaseActivity() {
             // A banner without an action or redirect does nothing. The return exits only the
             // coroutine.
             val redirect = bannerInfo.action?.redirect ?: return@launch
-            BannerActionHandler.handle(
+            BannerActionHandler.handleDeeplink(
                 this@AutoDebitSubscriptionModeActivity,
                 redirect,
                 LinkManager(postLogin),
@@ -188,10 +186,10 @@ class AutoDebitSubscriptionModeActivity : LightBaseActivity() {
         cardResultLauncher.launch(
             CardActivity.newIntent(
                 context = this,
-                paymentFlowCase = PaymentFlowCase.AutoDebitCase(
-                    region = region,
-                    section = section,
-                    isModifyingPaymentMethod = isModifyingPaymentMethod,
+                cardOptions = PaymentFlowCase.AutoDebitCase(
+                    headerTitle = region,
+                    flow = section,
+                    isModifyingAutoDebit = isModifyingPaymentMethod,
                 ),
             )
         )

@@ -62,7 +62,7 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
      * Built lazily through ViewModelProvider, so the same BatchRequestManager survives
      * configuration changes and the factory only runs when none exists yet.
      */
-    private val viewModel: BatchRequestManager by lazy {
+    override val viewModel: BatchRequestManager by lazy {
         val factory = BaseViewModelFactory2 {
             val accountRepository = AccountRepository()
             val autoDebitService = AutoDebitServiceImpl(accountRepository)
@@ -100,8 +100,8 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
     private fun showSuccessScreen(paymentMethodType: PaymentMethodType) {
         // The survey copy overrides only surveyInterceptId; HOME services get the home survey,
         // every other type gets the generic one.
-        val userSession = getViewModel().wrapper
-        val type = getViewModel().getServiceInfo().type
+        val userSession = viewModel.wrapper
+        val type = viewModel.getServiceInfo().type
         PririmexManager.trackSurvey(
             activity = this,
             wrapper = userSession.copy(
@@ -111,7 +111,7 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
                 },
             ),
             onFinish = { surveyId, flow ->
-                getViewModel().submitSurvey(surveyId, flow)
+                viewModel.submitSurvey(surveyId, flow)
             }
         )
         // The success screen is started before this activity finishes, so the user never falls
@@ -152,14 +152,14 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
                 // Both click actions resolve the string resource carried by the action into the
                 // tracking message.
                 val trackEventMessage = getString(autoDebitState.element)
-                getViewModel().showSuccess(trackEventMessage)
+                viewModel.showSuccess(trackEventMessage)
                 navigateToAutoDebit()
             }
 
             is BaseSetAutoDebitAction.OnClickConfirm -> {
-                getViewModel().clearError()
+                viewModel.clearError()
                 val trackEventMessage = getString(autoDebitState.element)
-                getViewModel().showError(trackEventMessage)
+                viewModel.showError(trackEventMessage)
             }
 
             is BaseSetAutoDebitAction.OnRemoveAutoDebitBusinessErrorResponse -> {
@@ -215,8 +215,8 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
      * type.
      */
     fun setupView(account: ServiceInfo, subscriptionData: SubscriptionData) {
-        getViewModel().setServiceInfo(account)
-        getViewModel().loadAutoDebitInfo(account)
+        viewModel.setServiceInfo(account)
+        viewModel.loadAutoDebitInfo(account)
         val paymentMethodData = when (subscriptionData.method) {
             PaymentMethodType.CARD_METHOD -> {
                 // Cards get a second line with the expiration date only when that extra was
@@ -257,7 +257,7 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
         }
         startBaseScreenContent {
             RemoveAutoDebitStartScreen(
-                uiState = getViewModel().uiState,
+                uiState = viewModel.uiState,
                 paymentMethodData = paymentMethodData,
                 autoDebitAction = remember(this) {
                     { action: ScreenAction -> handleLightBaseActions(action) }
@@ -270,15 +270,12 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
 
         // Selection and loading run after the content is set, so the screen already observes
         // uiState when they update it.
-        getViewModel().selectPaymentMethod(
+        viewModel.selectPaymentMethod(
             selectedItem = subscriptionData.method
         )
-        getViewModel().loadScreen()
+        viewModel.loadScreen()
     }
 
-    override fun getViewModel(): BatchRequestManager {
-        return viewModel
-    }
 
     override fun onSessionBlocked(currentSession: UserSession) {
         // A missing extra is handled as having no session; an extra that does not read as

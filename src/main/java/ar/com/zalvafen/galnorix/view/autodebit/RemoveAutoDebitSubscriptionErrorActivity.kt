@@ -52,7 +52,7 @@ internal class RemoveAutoDebitSubscriptionErrorActivity : WhiteBaseActivity() {
         }
     }
 
-    private val viewModel: PaymentTrackingViewModel by lazy {
+    override val viewModel: PaymentTrackingViewModel by lazy {
         DebitUnsubscribeTracker("").let { autoDebitTracker ->
             PaymentTrackingViewModel(
                 tracker = autoDebitTracker
@@ -102,15 +102,15 @@ internal class RemoveAutoDebitSubscriptionErrorActivity : WhiteBaseActivity() {
         )
         // Unlike the success screen this one does not finish; CLEAR_TOP removes it only when
         // AutoDebitActivity is already in the back stack.
-        getViewModel().trackUiInteraction(
+        viewModel.trackUiInteraction(
             getString(StringResourceIds.auto_debit_back_action)
         )
     }
 
     fun showMessage(@StringRes stringResourceId: Int) {
-        getViewModel().trackScreenView(
+        viewModel.trackScreenView(
             getString(stringResourceId),
-            getViewModel().trackingData,
+            viewModel.trackingData,
         )
     }
 
@@ -156,14 +156,11 @@ internal class RemoveAutoDebitSubscriptionErrorActivity : WhiteBaseActivity() {
                 ) as? ErrorData
             }
             autoDebitPaymentErrorInformation?.let { errorData ->
-                getViewModel().trackError(screenName, errorData)
+                viewModel.trackError(screenName, errorData)
             }
         }
     }
 
-    override fun getViewModel(): PaymentTrackingViewModel {
-        return viewModel
-    }
 
     override fun onSessionBlocked(currentSession: UserSession) {
         showErrorState()

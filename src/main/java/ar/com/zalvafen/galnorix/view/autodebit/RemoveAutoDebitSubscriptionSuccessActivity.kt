@@ -34,7 +34,7 @@ internal class RemoveAutoDebitSubscriptionSuccessActivity : WhiteBaseActivity() 
         }
     }
 
-    private val viewModel: PaymentTrackingViewModel by lazy {
+    override val viewModel: PaymentTrackingViewModel by lazy {
         // The tracker gets the success title, while the error screen's tracker gets an empty
         // string.
         getString(StringResourceIds.remove_auto_debit_success_title).let { message ->
@@ -54,7 +54,7 @@ internal class RemoveAutoDebitSubscriptionSuccessActivity : WhiteBaseActivity() 
                 it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
         )
-        getViewModel().trackUiInteraction(
+        viewModel.trackUiInteraction(
             getString(StringResourceIds.auto_debit_back_action)
         )
         finish()
@@ -67,12 +67,12 @@ internal class RemoveAutoDebitSubscriptionSuccessActivity : WhiteBaseActivity() 
                 // instead.
                 PaymentMethodType.valueOf(it)
             }
-        getViewModel().trackPaymentMethod(paymentMethodTypeValue)
-        getViewModel().trackScreen()
+        viewModel.trackPaymentMethod(paymentMethodTypeValue)
+        viewModel.trackScreen()
     }
 
     private fun setupView() {
-        getViewModel().trackScreenView(
+        viewModel.trackScreenView(
             getString(StringResourceIds.remove_auto_debit_success_title),
         )
         startBaseScreenContent(
@@ -89,14 +89,11 @@ internal class RemoveAutoDebitSubscriptionSuccessActivity : WhiteBaseActivity() 
         loadPaymentMethod()
     }
 
-    override fun getViewModel(): PaymentTrackingViewModel {
-        return viewModel
-    }
 
     override fun onSessionBlocked(currentSession: UserSession) {
         // The country is set before setupView, so the screen tracking done there already carries
         // it.
-        getViewModel().setCountry(getCountryCode(currentSession.account))
+        viewModel.setCountry(getCountryCode(currentSession.account))
         setupView()
     }
 }

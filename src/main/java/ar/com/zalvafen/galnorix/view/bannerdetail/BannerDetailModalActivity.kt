@@ -31,7 +31,7 @@ class BannerDetailModalActivity : WhiteBaseActivity() {
         ViewModelProvider(this, BaseViewModelFactory2(creator)).get(BannerDetailViewModel::class.java)
     }
 
-    override fun getViewModel2(): BannerDetailViewModel = this.bannerViewModel
+    override val viewModel: BannerDetailViewModel get() = this.bannerViewModel
 
     companion object {
 
@@ -52,7 +52,7 @@ class BannerDetailModalActivity : WhiteBaseActivity() {
         @JvmStatic private fun openLinkAndTrack(activity: BannerDetailModalActivity, url: String, element: String) {
             activity.openUrl(url)
 
-            activity.getViewModel2().trackUiInteraction(element)
+            activity.viewModel.trackUiInteraction(element)
         }
 
         @JvmStatic private fun dispatchAction(activity: BannerDetailModalActivity, action: ScreenAction) {
@@ -63,12 +63,12 @@ class BannerDetailModalActivity : WhiteBaseActivity() {
             val intent = TermsAndConditionsWhiteActivity.buildIntent(
                 activity,
                 termsId = idTerms,
-                title = activity.getViewModel2().headerState.title
+                title = activity.viewModel.headerState.title
             )
 
             activity.startActivity(intent)
 
-            activity.getViewModel2().trackTermsOpened()
+            activity.viewModel.trackTermsOpened()
         }
 
         @JvmStatic
@@ -122,7 +122,7 @@ class BannerDetailModalActivity : WhiteBaseActivity() {
         if (detail != null) {
             this.showBannerDetail(detail)
         } else {
-            this.loadGenericErrorDefaults()
+            this.loadGenericError()
         }
     }
 
@@ -132,7 +132,7 @@ class BannerDetailModalActivity : WhiteBaseActivity() {
     fun showBannerDetail(detail: BannerDetail) {
         // Shown as a modal through the base screen defaults; the composable captures this activity
         // instance for its click callbacks.
-        this.startBaseScreenDefaults(isModal = true) {
+        this.startBaseScreen(isModal = true) {
             renderBannerDetail(detail, this@BannerDetailModalActivity)
         }
     }

@@ -43,7 +43,7 @@ import toolbar.ToolbarConfig
 
 class BenefitsActivity : LightBaseActivity() {
 
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(this, ViewModelFactory {
             BenefitsViewModel(
                 BenefitsRepository(BenefitsService()),
@@ -59,7 +59,7 @@ class BenefitsActivity : LightBaseActivity() {
 
     override fun getRetryAction() = retryAction
 
-    override fun onSessionReady(currentSession: SessionInfo) {
+    override fun onSessionSuccess(currentSession: SessionInfo) {
         // Loading starts only once a session exists, and the toolbar is configured after the
         // request is made.
         viewModel.loadBenefits(

@@ -81,7 +81,7 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
         }
 
         @JvmStatic private fun handleIntercept(activity: BillViewerActivity, interceptId: String, flow: String) {
-            activity.getViewModel3().trackMessageWithId(interceptId, flow)
+            activity.viewModel.trackMessageWithId(interceptId, flow)
         }
 
         @JvmStatic private fun onFlagChanged(activity: BillViewerActivity, b1: Boolean) {
@@ -106,22 +106,22 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
         private fun renderContent(activity: BillViewerActivity) {
 
             PdfViewerScreen(
-                state = activity.getViewModel3().uiState.value,
+                state = activity.viewModel.uiState.value,
                 onAction = { command -> applyBillState(activity, command) },
                 onEvent = { event -> ignoreState(event) }
             )
         }
     }
 
-    override fun getViewModel3(): PdfReceiptViewModel = this.billViewModel
+    override val viewModel: PdfReceiptViewModel get() = billViewModel
 
     fun shareBill() {
         val downloader = PdfDownloader(this)
         downloader.enqueueDownload(
-            this.getViewModel3().getPdfUrl(),
+            this.viewModel.getPdfUrl(),
             this.getString(StringResourceIds.billDownloadTitle),
             this.getString(StringResourceIds.billDownloadDescription),
-            this.getViewModel3().getTitle()
+            this.viewModel.getTitle()
         )
     }
 
@@ -144,7 +144,7 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
         lifecycleScope.launch(Dispatchers.Default) {
             val converter = PdfBitmapConverter(this@BillViewerActivity)
             val list = converter.pdfToBitmaps(uri)
-            this@BillViewerActivity.getViewModel3().publishRenderedPages(list)
+            this@BillViewerActivity.viewModel.publishRenderedPages(list)
             // Building the screen and showing the intercept touch the UI, so they switch to the
             // main dispatcher.
             withContext(Dispatchers.Main) {
@@ -163,9 +163,9 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
     }
 
     fun showSuccessMessage() {
-        this.getViewModel3().showMessage(this.getString(StringResourceIds.billDownloadSuccess))
+        this.viewModel.showMessage(this.getString(StringResourceIds.billDownloadSuccess))
 
-        this.getViewModel3().trackDownloadCompleted()
+        this.viewModel.trackDownloadCompleted()
 
         // Clears the global loading flag after the message and tracking event, and this also ends
         // the loading indicator.
@@ -179,35 +179,35 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
     }
 
     override fun onSessionBlocked(currentSession: UserSession) {
-        this.getViewModel3().setCountry(getCountryCode(currentSession.user))
+        this.viewModel.setCountry(getCountryCode(currentSession.user))
     }
 
     override fun onDownloadComplete(uri: Uri, transactionId: String) {
-        this.getViewModel3().requestDownload(transactionId)
+        this.viewModel.requestDownload(transactionId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val pdfReceiptViewModel = this.getViewModel3()
+        val pdfReceiptViewModel = this.viewModel
         val stringExtra = this.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.pdfUrl")
         // Missing extras become empty strings, so the view model never holds null for the URL or
         // the title.
         pdfReceiptViewModel.setPdfUrl(stringExtra ?: "")
         val stringExtra1 = this.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.uriPdfFile") ?: ""
         val billingTitle = this.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.billingTitle")
-        this.getViewModel3().setTitle(billingTitle ?: "")
+        this.viewModel.setTitle(billingTitle ?: "")
         val actionBar = this.supportActionBar
         if (actionBar != null) {
-            actionBar.setTitle(this.getViewModel3().getTitle())
+            actionBar.setTitle(this.viewModel.getTitle())
         }
         // The screen name is formatted with the title, so the title has to be set before this
         // line.
-        this.getViewModel3().trackScreenView(this.getString(StringResourceIds.billViewerScreenName, this.getViewModel3().getTitle()))
+        this.viewModel.trackScreenView(this.getString(StringResourceIds.billViewerScreenName, this.viewModel.getTitle()))
         // If the file extra is missing, an empty string is passed to Uri.parse, which gives an
         // empty Uri rather than null.
         this.loadPdf(Uri.parse(stringExtra1))
         val stringExtra2 = this.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.transactionId")
-        this.getViewModel3().shareReceipt(stringExtra2 ?: "")
+        this.viewModel.shareReceipt(stringExtra2 ?: "")
     }
 
     override fun onPause() {

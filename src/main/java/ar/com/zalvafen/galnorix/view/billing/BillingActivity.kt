@@ -7,8 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.autodebit.AutoDebitActivity
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
-import featureflags.getStringWithParams
-import featureflags.isFeatureAvailable
+import app.lifecycle.getStringWithParams
+import app.lifecycle.isFeatureAvailable
 import app.remoteconfig.RemoteConfigFlag
 import app.galnorix.webview.WebViewSection
 import app.galnorix.webview.WebViewUrls
@@ -24,7 +24,7 @@ import strings.BillingStringResolver
 import text.TextFormatter
 import app.telephony.TelephonyUtils
 import session.UserSession
-import viewmodel.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import autodebit.service.AutoDebitServiceImpl
 import billing.screens.BillingScreenEvent
 import billing.screens.BillingUiEvent

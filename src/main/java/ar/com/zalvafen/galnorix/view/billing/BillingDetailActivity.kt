@@ -11,8 +11,8 @@ import billingscreens.BillingDetailScreenStart
 import billingscreens.BillingUiEvent
 import app.billing4.BillingDetailViewModel
 import com.zendalix.mobile.commons.api.model.ServiceType
-import config.asString
-import config.isFeatureAvailable
+import app.lifecycle.getStringValue
+import app.lifecycle.isFeatureAvailable
 import tallevik.FeatureFlag
 import tallevik.isRuleEnabled
 import app.download.DownloadCallback
@@ -145,7 +145,7 @@ class BillingDetailActivity : LightBaseActivity(), DownloadCallback {
             is BillingUiEvent.OpenHowToReadMyInvoice ->
                 with(viewModel) {
                     trackElementClick(getString(StringResourceIds.howToReadMyInvoice))
-                    val url = getBillUrlConfigKey().asString()
+                    val url = getStringValue(getBillUrlConfigKey())
                     openUrl(url)
                 }
 

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.billing
 
-import analytics.BillingDifferenceAnalytics
+import analytics2.AnalyticsTracker
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import app.billing4.BillingNoticeViewModel
@@ -16,8 +16,8 @@ class BillingDifferenceActivity : WhiteBaseActivity() {
             this,
             BaseViewModelFactory {
                 BillingNoticeViewModel(
-                    analytics = BillingDifferenceAnalytics(
-                        theGuid = getString(StringResourceIds.billingDifferenceAnalyticsKey)
+                    analyticsInteractor = AnalyticsTracker(
+                        screenName = getString(StringResourceIds.billingDifferenceAnalyticsKey)
                     )
                 )
             }
@@ -32,13 +32,13 @@ class BillingDifferenceActivity : WhiteBaseActivity() {
     }
 
     private fun showContent() {
-        startBaseScreenDefaults(
+        startBaseScreen(
             showCloseButton = false,
-            backButton = true,
-            backButtonClick = {
+            showBackButton = true,
+            onBackClick = {
                 finishFlow()
             },
-            content = BillingDifferenceComposables.getBillingDifferenceLambda(),
+            content = BillingDifferenceComposables.billingDifferenceLambda,
         )
     }
 

@@ -17,7 +17,7 @@ import base.ApiErrorState
 import base.ApiResponse
 import base.LoadingState
 import base.SuccessState
-import base.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import billingapi.BillingService
 import billingrepository.BillingRepository
 import components.FullScreenLoader
@@ -42,10 +42,10 @@ import java.util.Locale
  * error screen if either is missing.
  */
 class BillingDigitalBillCancelServiceActivity : LightBaseActivity() {
-    private val viewModel by lazy { createViewModel() }
+    override val viewModel by lazy { createViewModel() }
     private lateinit var binding: ActivityBillingDigitalBillCancelServiceBinding
 
-    override fun onSessionReady(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         // The typed overload is only used above API 33
         val billingAddress = if (Build.VERSION.SDK_INT > 33) {
             // The typed overload returns null when the extra is missing or has another type. The

@@ -112,7 +112,7 @@ class BillingDigitalBillConfirmTransactionActivity : WhiteBaseActivity() {
         } else {
             // Without a known action no screen can be built, so an unreadable or absent action
             // extra shows the generic error instead of the confirmation screen.
-            loadGenericErrorDefaults()
+            loadGenericError()
         }
     }
 
@@ -256,7 +256,7 @@ class BillingDigitalBillConfirmTransactionActivity : WhiteBaseActivity() {
         action: BillingDigitalBillConfirmationOperation,
         lineNumber: String
     ) {
-        startBaseScreenDefaults {
+        startBaseScreen {
             val modifier = Modifier
             // Missing emails are shown as empty strings rather than null.
             val oldEmail = intent.getStringExtra(PARAM_OLD_EMAIL).orEmpty()

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import base.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import confirmation.DigitalBillConfirmation
 import feedback.FeedbackScreen
 import nps.NpsSurvey
@@ -23,13 +23,13 @@ import viewmodel.ConfirmationViewModel
  */
 class BillingDigitalBillConfirmationActivity : WhiteBaseActivity() {
 
-    private val viewModel by lazy { createViewModel() }
+    override val viewModel by lazy { createViewModel() }
 
     override fun provideViewModel(): ConfirmationViewModel {
         return viewModel
     }
 
-    override fun onSessionReady(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         val action = intent.getStringExtra(EXTRA_ACTION)
 
         when {
@@ -85,7 +85,7 @@ class BillingDigitalBillConfirmationActivity : WhiteBaseActivity() {
 
     /**
      * The intent is read a second time here because the view model can be created before
-     * onSessionReady. An empty title and action are stored when the extra is missing, and in that
+     * onSessionSuccess. An empty title and action are stored when the extra is missing, and in that
      * case the error screen is shown instead.
      */
     private fun createConfirmationData(): ConfirmationData {

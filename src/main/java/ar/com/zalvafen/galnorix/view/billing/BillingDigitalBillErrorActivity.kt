@@ -23,7 +23,7 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
      * The view model is seeded with the denied title as its initial input model, and is created
      * lazily so getString only runs once the activity has a context.
      */
-    override val viewModel2: BatchRequestManager by lazy {
+    override val viewModel: BatchRequestManager by lazy {
         ViewModelProvider(
             this, BaseViewModelFactory2 {
                 BatchRequestManager(
@@ -37,7 +37,7 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
      * this activity.
      */
     override val closeAction: () -> Unit = {
-        viewModel2.trackCloseAction()
+        viewModel.trackCloseAction()
         openBillingDigitalBill()
     }
 
@@ -82,12 +82,12 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
         // missing, for example because createIntent received a null errorMessage, the generic
         // error defaults are shown instead.
         if (errorCode != null && errorMessage != null) {
-            viewModel2.setErrorData(errorCode, errorMessage)
+            viewModel.setErrorData(errorCode, errorMessage)
             // toInt() throws NumberFormatException when the error code extra is not a plain
             // integer string, so only numeric codes may be passed to createIntent.
             setUpInitView(errorCode.toInt())
         } else {
-            loadGenericErrorDefaults()
+            loadGenericError()
         }
 
     }
@@ -118,7 +118,7 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
         // A missing or unreadable operation extra falls through to the generic error defaults
         // rather than rendering an empty screen.
         operation?.let {
-            startBaseScreenDefaults(
+            startBaseScreen(
                 showBackButton = true,
                 showHeader = false,
                 onCloseAction = { openBillingDigitalBill() }
@@ -140,9 +140,9 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
                     }
 
                     BillingDigitalBillConfirmationOperation.CANCEL_SUBSCRIPTION -> {
-                        viewModel2.setScreenName(stringResource(R.string.billing_digital_bill_cancel_subscription_error))
-                        viewModel2.setErrorMessage(stringResource(R.string.generic_error_message))
-                        viewModel2.trackGenericError(
+                        viewModel.setScreenName(stringResource(R.string.billing_digital_bill_cancel_subscription_error))
+                        viewModel.setErrorMessage(stringResource(R.string.generic_error_message))
+                        viewModel.trackGenericError(
                             httpCode = intent.getIntExtra(
                                 KEY_HTTP_CODE,
                                 0
@@ -153,7 +153,7 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
                 }
             }
         } ?: run {
-            loadGenericErrorDefaults()
+            loadGenericError()
         }
     }
 
@@ -163,9 +163,9 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
         // offers to subscribe the email and 442 shows the denied modal.
         when (errorCode) {
             440 -> {
-                viewModel2.setErrorMessage(stringResource(R.string.billing_digital_bill_email_not_registered_description))
-                viewModel2.setScreenName(stringResource(R.string.billing_digital_bill_email_not_registered_title))
-                viewModel2.trackDeniedError(
+                viewModel.setErrorMessage(stringResource(R.string.billing_digital_bill_email_not_registered_description))
+                viewModel.setScreenName(stringResource(R.string.billing_digital_bill_email_not_registered_title))
+                viewModel.trackDeniedError(
                     true,
                     intent.getIntExtra(
                         KEY_HTTP_CODE,
@@ -184,8 +184,8 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
                 // SetUpDeniedView also sets the error message, so only the screen name is set
                 // here.
                 SetUpDeniedView(stringResource(R.string.billing_digital_bill_email_change_denied))
-                viewModel2.setScreenName(stringResource(R.string.billing_digital_bill_denied_title))
-                viewModel2.trackDeniedError(
+                viewModel.setScreenName(stringResource(R.string.billing_digital_bill_denied_title))
+                viewModel.trackDeniedError(
                     true,
                     intent.getIntExtra(
                         KEY_HTTP_CODE,
@@ -195,9 +195,9 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
             }
 
             else -> {
-                viewModel2.setScreenName(stringResource(R.string.billing_digital_bill_email_change_error))
-                viewModel2.setErrorMessage(stringResource(R.string.generic_error_message))
-                viewModel2.trackGenericError(
+                viewModel.setScreenName(stringResource(R.string.billing_digital_bill_email_change_error))
+                viewModel.setErrorMessage(stringResource(R.string.generic_error_message))
+                viewModel.trackGenericError(
                     httpCode = intent.getIntExtra(
                         KEY_HTTP_CODE,
                         0
@@ -214,8 +214,8 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
         // gets the generic register error.
         if (errorCode == 442) {
             SetUpDeniedView(stringResource(R.string.billing_digital_bill_email_register_denied))
-            viewModel2.setScreenName(stringResource(R.string.billing_digital_bill_denied_title))
-            viewModel2.trackDeniedError(
+            viewModel.setScreenName(stringResource(R.string.billing_digital_bill_denied_title))
+            viewModel.trackDeniedError(
                 true,
                 intent.getIntExtra(
                     KEY_HTTP_CODE,
@@ -223,9 +223,9 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
                 )
             )
         } else {
-            viewModel2.setScreenName(stringResource(R.string.billing_digital_bill_email_register_error))
-            viewModel2.setErrorMessage(stringResource(R.string.generic_error_message))
-            viewModel2.trackGenericError(
+            viewModel.setScreenName(stringResource(R.string.billing_digital_bill_email_register_error))
+            viewModel.setErrorMessage(stringResource(R.string.generic_error_message))
+            viewModel.trackGenericError(
                 httpCode = intent.getIntExtra(
                     KEY_HTTP_CODE,
                     0
@@ -241,8 +241,8 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
         // email register cases.
         if (errorCode == 440) {
             SetUpDeniedView(stringResource(R.string.billing_digital_bill_subscription_denied))
-            viewModel2.setScreenName(stringResource(R.string.billing_digital_bill_denied_title))
-            viewModel2.trackDeniedError(
+            viewModel.setScreenName(stringResource(R.string.billing_digital_bill_denied_title))
+            viewModel.trackDeniedError(
                 true,
                 intent.getIntExtra(
                     KEY_HTTP_CODE,
@@ -250,9 +250,9 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
                 )
             )
         } else {
-            viewModel2.setScreenName(stringResource(R.string.billing_digital_bill_subscription_error))
-            viewModel2.setErrorMessage(stringResource(R.string.generic_error_message))
-            viewModel2.trackGenericError(
+            viewModel.setScreenName(stringResource(R.string.billing_digital_bill_subscription_error))
+            viewModel.setErrorMessage(stringResource(R.string.generic_error_message))
+            viewModel.trackGenericError(
                 httpCode = intent.getIntExtra(
                     KEY_HTTP_CODE,
                     0
@@ -266,7 +266,7 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
     fun SetUpDeniedView(message: String) {
         // The error message is set before the modal is composed, so tracking calls made by the
         // callers after this one already see the denial message.
-        viewModel2.setErrorMessage(message)
+        viewModel.setErrorMessage(message)
 
         GenericModalMessageScreen(
             icon = R.drawable.ic_billing_denied,
@@ -278,7 +278,7 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
     }
 
     fun onEditEmailClick() {
-        viewModel2.trackUIInteraction(getString(R.string.billing_digital_bill_edit_email_button))
+        viewModel.trackUIInteraction(getString(R.string.billing_digital_bill_edit_email_button))
         // The input screen opens with PAPEL status and the "edit_email" mode. CLEAR_TOP removes
         // any activities above an existing instance of it.
         BillingDigitalBillInputActivity.createIntent(
@@ -293,7 +293,7 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
     }
 
     fun onSubscribeEmailClick() {
-        viewModel2.trackUIInteraction(getString(R.string.billing_digital_bill_subscribe_email_button))
+        viewModel.trackUIInteraction(getString(R.string.billing_digital_bill_subscribe_email_button))
         // Same navigation as onEditEmailClick, but it opens in the "subscribe_email" mode.
         BillingDigitalBillInputActivity.createIntent(
             this,

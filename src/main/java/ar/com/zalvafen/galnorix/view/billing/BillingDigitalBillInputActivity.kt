@@ -20,7 +20,7 @@ import validation.validateInputWithDefaults
 import viewmodels.ConfigParser
 
 class BillingDigitalBillInputActivity : LightBaseActivity() {
-    private val viewModel: ConfigParser by lazy {
+    override val viewModel: ConfigParser by lazy {
         ViewModelProvider(this, BaseViewModelFactory2 {
             val dataProvider = CustomEditText(getString(StringResourceIds.digitalBillTitle))
             ConfigParser(dataProvider)

@@ -26,7 +26,7 @@ import viewmodels.BillingDigitalBillResultViewModel
  */
 class BillingDigitalBillTransactionResultActivity : WhiteBaseActivity() {
 
-    private val viewModel: BillingDigitalBillResultViewModel by lazy {
+    override val viewModel: BillingDigitalBillResultViewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory2 { BillingDigitalBillResultViewModel(buildOperationInfo()) })[
             BillingDigitalBillResultViewModel::class.java]
     }
@@ -35,7 +35,7 @@ class BillingDigitalBillTransactionResultActivity : WhiteBaseActivity() {
      * The post-login data is fetched in a coroutine because it is a suspending call; a null result
      * or missing mobile service gives the survey a null market.
      */
-    override val onBackPressed: () -> Unit = {
+    override val backAction: () -> Unit = {
         lifecycleScope.launch {
             val postLogin = fetchPostLogin()
             showSurvey(postLogin?.mobileService?.market)
@@ -65,8 +65,6 @@ class BillingDigitalBillTransactionResultActivity : WhiteBaseActivity() {
         }
     }
 
-    override val viewModel2: BillingDigitalBillResultViewModel
-        get() = viewModel
 
     private fun navigateToBillingDigitalBill() {
         startActivity(BillingDigitalBillActivity.createIntent(this, true))
@@ -99,7 +97,7 @@ class BillingDigitalBillTransactionResultActivity : WhiteBaseActivity() {
         market: String?,
         err: BillingHelper.ConfirmationText
     ){
-        startBaseScreenDefaults(
+        startBaseScreen(
             showBack = false,
             showClose = true,
             onBackAction = { showSurvey(market) },

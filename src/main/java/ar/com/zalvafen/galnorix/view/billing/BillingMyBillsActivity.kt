@@ -13,8 +13,8 @@ import autodebit.service.AutoDebitServiceImpl
 import billingrepository.BillingRepository
 import app.billing3.BillingServiceImpl
 import factories.BaseViewModelFactory
-import featureconfig.getStringWithParams
-import featureconfig.isFeatureAvailable
+import app.lifecycle.getStringWithParams
+import app.lifecycle.isFeatureAvailable
 import app.billing.BillingHelper
 import app.remoteconfig.RemoteConfigFlag
 import res.R
@@ -32,7 +32,7 @@ class BillingMyBillsActivity : LightBaseActivity() {
      * Built on first access rather than at construction, because the factory reads string
      * resources and needs the activity's context to be ready.
      */
-    private val viewModel by lazy { createViewModelProvider() }
+    override val viewModel by lazy { createViewModelProvider() }
 
 
 
@@ -89,7 +89,6 @@ class BillingMyBillsActivity : LightBaseActivity() {
     }
 
 
-    override fun getViewModel() = viewModel
 
     private fun initView(session: UserSession) {
         resetAutoDebitFlags()

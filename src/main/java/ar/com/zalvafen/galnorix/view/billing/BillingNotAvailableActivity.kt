@@ -13,7 +13,7 @@ import app.billing4.BillingAnalyticsTracker
 
 class BillingNotAvailableActivity : WhiteBaseActivity() {
 
-    private val viewModel by lazy { createViewModelProvider() }
+    override val viewModel by lazy { createViewModelProvider() }
 
     companion object {
         /**
@@ -45,7 +45,6 @@ class BillingNotAvailableActivity : WhiteBaseActivity() {
         }
     }
 
-    override fun getViewModel() = viewModel
 
     override fun onSessionBlocked(currentSession: UserSession) {
         // 999 is used when no error code was passed.
@@ -53,7 +52,7 @@ class BillingNotAvailableActivity : WhiteBaseActivity() {
     }
 
     fun showError(errorCode: Int) {
-        startBaseScreenDefaults(
+        startBaseScreen(
             showBackButton = false,
             trueCloseButton = true,
             onClose = { closeScreen() }

@@ -20,7 +20,7 @@ import app.billing4.CopperBillingViewModel
 
 class CopperBillingActivity : LightBaseActivity() {
 
-    private val viewModel by lazy { createViewModelProvider() }
+    override val viewModel by lazy { createViewModelProvider() }
 
     companion object {
         fun createIntent(context: Context) =
@@ -59,7 +59,6 @@ class CopperBillingActivity : LightBaseActivity() {
         }
     }
 
-    override fun getViewModel() = viewModel
 
     private fun initView(session: UserSession) {
         showBaseScreen(

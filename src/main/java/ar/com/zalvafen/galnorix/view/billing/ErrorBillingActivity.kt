@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.BusinessError
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import cl.SessionInfo
+import session.SessionInfo
 import f8.DialogErrorState
 import f8.NoConnectionState
-import f8.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import j8.ErrorBillingViewModel
 import n2.ErrorTitle
 import p4.ActivityErrorBillingBinding

@@ -11,7 +11,7 @@ import ar.com.zalvafen.galnorix.view.payments.ChooseAmountActivity
 import app.offline.GenericModalMessageScreen
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import service.ServiceIdentifier
+import analytics2.AnalyticsTracker
 import session.UserSession
 import viewmodel.BaseViewModelFactory
 
@@ -38,18 +38,18 @@ class ErrorDuplicatedPaidActivity : WhiteBaseActivity() {
             // The screen title string doubles as the analytics screen name, so changing that text
             // also changes the name the events are reported under.
             val screenName = activity.getString(StringResourceIds.duplicatedPaidTitle)
-            val service = ServiceIdentifier(screenName)
+            val service = AnalyticsTracker(screenName)
             return CopperBillingAnalyticsViewModel(service)
         }
 
         @Composable
         private fun Content(activity: ErrorDuplicatedPaidActivity) {
             GenericModalMessageScreen(
-                iconRes = DrawableIds.duplicatedPaidIcon,
+                icon = DrawableIds.duplicatedPaidIcon,
                 title = stringResource(StringResourceIds.duplicatedPaidTitle),
-                message = stringResource(StringResourceIds.duplicatedPaidMessage),
-                buttonText = stringResource(StringResourceIds.duplicatedPaidButton),
-                onAccept = { onContinueClicked(activity) }
+                description = stringResource(StringResourceIds.duplicatedPaidMessage),
+                primaryButtonTitle = stringResource(StringResourceIds.duplicatedPaidButton),
+                primaryButtonClick = { onContinueClicked(activity) }
             )
         }
 
@@ -68,9 +68,7 @@ class ErrorDuplicatedPaidActivity : WhiteBaseActivity() {
      */
     private val analyticsViewModel: CopperBillingAnalyticsViewModel by lazy { createViewModel(this) }
 
-    override fun getViewModel(): CopperBillingAnalyticsViewModel {
-        return analyticsViewModel
-    }
+    override val viewModel: CopperBillingAnalyticsViewModel get() = analyticsViewModel
 
     /**
      * The view is built only in this callback, so the screen view is tracked and content is set
@@ -81,18 +79,18 @@ class ErrorDuplicatedPaidActivity : WhiteBaseActivity() {
     }
 
     private fun setupView() {
-        getViewModel().trackScreenView()
+        viewModel.trackScreenView()
 
-        startBaseScreenDefaults(
+        startBaseScreen(
             showBackButton = false,
             showCloseButton = true,
-            onBackPressed = { closeScreen(this) },
+            onCloseClick = { closeScreen(this) },
             content = { Content(this) }
         )
     }
 
     fun navigateToChooseAmount() {
-        getViewModel().trackNavigation(getString(StringResourceIds.duplicatedPaidButton))
+        viewModel.trackButtonClick(getString(StringResourceIds.duplicatedPaidButton))
 
         val intent = ChooseAmountActivity.createIntent(this)
         startActivity(intent)
@@ -103,7 +101,7 @@ class ErrorDuplicatedPaidActivity : WhiteBaseActivity() {
     }
 
     private fun showErrorAndClose() {
-        getViewModel().trackButtonClick(getString(StringResourceIds.closeLabel))
+        viewModel.trackButtonClick(getString(StringResourceIds.closeLabel))
         finish()
     }
 }

@@ -27,7 +27,7 @@ import resource.Failure
 import resource.Loading
 import resource.Resource
 import resource.Success
-import resource.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import validation.InputPatterns
 import viewmodel.CatitFormViewModel
 
@@ -43,7 +43,7 @@ class CatitFormActivity : LightBaseActivity() {
      * Lazy so the provider is only asked for the view model after the activity exists; the factory
      * builds it with a fresh CatitRepository and FormAnalytics.
      */
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(CatitFormViewModelFactory))[CatitFormViewModel::class.java]
     }
 

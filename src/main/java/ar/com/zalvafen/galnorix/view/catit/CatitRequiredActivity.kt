@@ -19,7 +19,7 @@ import resource.Failure
 import resource.Loading
 import resource.Resource
 import resource.Success
-import resource.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import viewmodel.CatitRequiredViewModel
 
 /**

@@ -19,6 +19,8 @@ import f6.ValidationSession
 import h3.SmsRepository
 import jj.TimeFormatUtils
 import kj.ViewUtils
+import extensions.hide
+import extensions.show
 import x3.CatitSmsCodeValidationBinding
 import z6.ErrorState
 import z6.FailureState
@@ -88,7 +90,7 @@ class CatitSmsCodeValidationActivity : DarkBaseActivity() {
         // the entry it refers to.
         binding.codeInputView.setOnCodeChangedListener {
             if (ViewUtils.isVisible(binding.errorView)) {
-                ViewUtils.hide(binding.errorView)
+                binding.errorView.hide()
             }
         }
         binding.codeInputView.setOnCodeCompleteListener { complete ->
@@ -270,7 +272,7 @@ class CatitSmsCodeValidationActivity : DarkBaseActivity() {
      * Confirm stays disabled until the code input reports a complete code again.
      */
     private fun showErrorView() {
-        ViewUtils.show(binding.errorView)
+        binding.errorView.show()
         binding.codeInputView.showErrorState()
         binding.confirmButton.isEnabled = false
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import al.fromHtml
-import f8.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import l8.CensusBenefitErrorViewModel
 import p2.ErrorInteractor
 import p4.ActivityCensusBenefitErrorBinding

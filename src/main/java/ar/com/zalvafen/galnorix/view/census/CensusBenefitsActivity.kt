@@ -8,13 +8,13 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.CensusBenefits
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import bl.show
-import cl.SessionInfo
+import session.SessionInfo
 import f8.DialogErrorState
 import f8.ErrorState
 import f8.LoadingState
 import f8.NoConnectionState
 import f8.SuccessState
-import f8.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import hl.CensusServicesAdapter
 import al.fromHtml
 import l8.CensusBenefitsViewModel

@@ -11,13 +11,15 @@ import ar.com.zalvafen.galnorix.api.model.CensusDiscount
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsDarkActivity
 import utils.ViewUtils
+import extensions.hide
+import extensions.show
 import com.zendalix.mobile.commons.api.model.CensusHomeServiceApiModel
 import resource.DialogErrorState
 import resource.ErrorState
 import resource.LoadingState
 import resource.NoConnectionState
 import resource.SuccessState
-import resource.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import viewmodel.CensusConfirmViewModel
 import analytics.AnalyticsTracker
 import databinding.ActivityCensusConfirmBinding
@@ -71,7 +73,7 @@ class CensusConfirmActivity : DarkBaseActivity() {
      */
     override fun hideProgressBar() {
         super.hideProgressBar()
-        ViewUtils.show(binding.censusConfirmContainer)
+        binding.censusConfirmContainer.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -155,7 +157,7 @@ class CensusConfirmActivity : DarkBaseActivity() {
 
     override fun showProgressBar() {
         super.showProgressBar()
-        ViewUtils.hide(binding.censusConfirmContainer)
+        binding.censusConfirmContainer.hide()
     }
 
     /**
@@ -230,9 +232,9 @@ class CensusConfirmActivity : DarkBaseActivity() {
 
     private fun bindPrepaidOnly(prepaidDiscount: CensusDiscount) {
         with(binding) {
-            ViewUtils.hide(backgroundDiscount)
-            ViewUtils.show(backgroundPrepaidBenefit)
-            ViewUtils.hide(censusBenefitsTermAndConditionsGroup)
+            backgroundDiscount.hide()
+            backgroundPrepaidBenefit.show()
+            censusBenefitsTermAndConditionsGroup.hide()
             confirmButton.isEnabled = true
             prepaidBenefitAmount.text =
                 String.format(getString(R.string.global_plus_sign), prepaidDiscount.discount.formattedAmount)
@@ -260,10 +262,10 @@ class CensusConfirmActivity : DarkBaseActivity() {
 
     private fun bindConfirmViews(census: CensusConfirm) {
         with(binding) {
-            ViewUtils.show(cancelButton)
-            ViewUtils.show(backgroundDiscount)
-            ViewUtils.hide(backgroundPrepaidBenefit)
-            ViewUtils.show(censusBenefitsTermAndConditionsGroup)
+            cancelButton.show()
+            backgroundDiscount.show()
+            backgroundPrepaidBenefit.hide()
+            censusBenefitsTermAndConditionsGroup.show()
 
             confirmButton.text = getString(R.string.global_confirm)
             census.totalDiscount?.let {
@@ -275,7 +277,7 @@ class CensusConfirmActivity : DarkBaseActivity() {
             // Prepaid benefit is shown alongside the total discount only when a prepaid discount
             // is present; otherwise its background stays hidden.
             census.prepaidDiscount?.let {
-                ViewUtils.show(this.backgroundPrepaidBenefit)
+                this.backgroundPrepaidBenefit.show()
                 prepaidBenefitDescription.text = String.format(
                     getString(R.string.census_confirm_prepaid_benefit_description),
                     it.discount.formattedAmount
@@ -283,7 +285,7 @@ class CensusConfirmActivity : DarkBaseActivity() {
                 prepaidBenefitAmount.text =
                     String.format(getString(R.string.global_plus_sign), it.discount.formattedAmount)
             } ?: run {
-                ViewUtils.hide(this.backgroundPrepaidBenefit)
+                this.backgroundPrepaidBenefit.hide()
             }
             // With terms shown, confirm follows the checkbox state; it is enabled only after the
             // terms are checked.

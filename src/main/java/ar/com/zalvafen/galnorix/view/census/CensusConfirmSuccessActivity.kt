@@ -9,8 +9,8 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import al.fromHtml
 import bl.setOnClick
-import cl.SessionInfo
-import f8.ViewModelFactory
+import session.SessionInfo
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import l8.CensusConfirmSuccessViewModel
 import p2.ConfirmSuccessTitle
 import p4.ActivityCensusConfirmSuccessBinding

@@ -13,7 +13,7 @@ import state.ErrorState
 import state.LoadingState
 import state.NoConnectionState
 import state.SuccessState
-import state.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import viewmodel.CensusHomeServiceViewModel
 import databinding.ActivityCensusHomeServiceListBinding
 import http.ApiClient
@@ -31,7 +31,7 @@ import ar.com.fenroto.R
  */
 internal class CensusHomeServiceListActivity : LightBaseActivity() {
     lateinit var binding: ActivityCensusHomeServiceListBinding
-    private val viewModel: CensusHomeServiceViewModel by lazy {
+    override val viewModel: CensusHomeServiceViewModel by lazy {
         val viewModelInitializer: (() -> CensusHomeServiceViewModel)? = {
             CensusHomeServiceViewModel(ApiClientHolder(ApiClient()), ApiServiceFactory())
         }

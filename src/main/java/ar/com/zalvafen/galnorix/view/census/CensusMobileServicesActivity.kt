@@ -66,7 +66,7 @@ class CensusMobileServicesActivity : LightBaseActivity() {
     }
 
 
-    private val viewModel: CensusMobileServicesViewModel by lazy {
+    override val viewModel: CensusMobileServicesViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(CensusViewModelInit)).get(
             CensusMobileServicesViewModel::class.java
         )
@@ -111,7 +111,7 @@ class CensusMobileServicesActivity : LightBaseActivity() {
         binding.censusBannerView.show()
     }
 
-    override fun onSessionReady(currentSession: SessionInfo) {
+    override fun onSessionSuccess(currentSession: SessionInfo) {
         // A missing service id ends the screen with an error before any observer or listener is
         // set up, since nothing here can load without it.
         intent.getStringExtra(EXTRA_SERVICE_ID)?.let { serviceId ->
@@ -130,7 +130,7 @@ class CensusMobileServicesActivity : LightBaseActivity() {
             )
         }
 
-        // The observer is bound to this activity's lifecycle, so repeated onSessionReady calls
+        // The observer is bound to this activity's lifecycle, so repeated onSessionSuccess calls
         // would register further observers.
         viewModel.servicesState().observe(this) { state ->
             when (state) {

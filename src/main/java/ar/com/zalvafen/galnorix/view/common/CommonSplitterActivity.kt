@@ -28,7 +28,7 @@ abstract class CommonSplitterActivity : LightBaseActivity() {
      * Lazy so the provider is only built once the activity exists. The factory creates each view
      * model with its own repository.
      */
-    private val viewModel: SplitterViewModel by lazy {
+    override val viewModel: SplitterViewModel by lazy {
         ViewModelProvider(
             this,
             ErrorViewModelFactory(SplitterViewModelFactory)

@@ -10,7 +10,7 @@ import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import databinding.DisneyWebViewBinding
 import servicemodel.SessionAccount
-import usersession.CurrentSession
+import session.CurrentSession
 
 class DisneyWebViewActivity : LightBaseActivity() {
 
@@ -23,7 +23,7 @@ class DisneyWebViewActivity : LightBaseActivity() {
         showProgressBar()
     }
 
-    override fun onSessionAvailable(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         session = currentSession.account
         // Loading waits for the session. Until then the progress bar shown in onCreate stays up,
         // and only onPageFinished hides it.

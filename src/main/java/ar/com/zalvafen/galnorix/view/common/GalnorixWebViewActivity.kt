@@ -69,7 +69,7 @@ import app.galnorix.webview.WebAnalytics
  */
 class GalnorixWebViewActivity : BaseWebViewActivity(), WebAnalytics {
 
-    private val viewModel: WebViewModel by lazy { createViewModel() }
+    override val viewModel: WebViewModel by lazy { createViewModel() }
     private lateinit var postLogin: PostLogin
     private var fileCallback: ValueCallback<Array<Uri>>? = null
     private var cameraImageUri: Uri? = null

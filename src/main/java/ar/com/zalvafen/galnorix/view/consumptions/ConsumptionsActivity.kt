@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.view.consumptions
 
-import adapters.SimpleItemAdapter
-import analytics.AnalyticsInteractor
+import recharge.RechargeAdapter
+import analytics.ConsumptionsAnalyticsInteractor
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -14,7 +14,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import consumptions.viewmodel.ConsumptionsViewModel
 import tallevik.getCountryCode
 import app.binding.ProfileFormBinding
-import dates.DateFormatter
+import formatting.DateFormatter
 import extensions.DividerUtils
 import extensions.hide
 import extensions.show
@@ -48,11 +48,11 @@ class ConsumptionsActivity : LightBaseActivity() {
      * Built lazily so the view model is created on first use, after the activity is attached, and
      * ViewModelProvider keeps the same instance across configuration changes.
      */
-    val viewModel: ConsumptionsViewModel by lazy {
+    override val viewModel: ConsumptionsViewModel by lazy {
         val factory =
             BaseViewModelFactory2 {
                 val repository = ConsumptionRemoteSource(ConsumptionsService())
-                val analyticsInteractor = AnalyticsInteractor()
+                val analyticsInteractor = ConsumptionsAnalyticsInteractor()
                 ConsumptionsViewModel(repository, analyticsInteractor)
             }
         ViewModelProvider(this, factory)[ConsumptionsViewModel::class.java]
@@ -104,7 +104,7 @@ class ConsumptionsActivity : LightBaseActivity() {
         val recyclerView = binding.addressSection.list
         recyclerView.layoutManager = LinearLayoutManager(this)
         DividerUtils.addDivider(recyclerView, DrawableIds.listDivider, true)
-        recyclerView.adapter = SimpleItemAdapter(this)
+        recyclerView.adapter = RechargeAdapter(this)
 
         binding.choiceBox.setLoadingCallbacks(
             startAction = { onFilterVisibilityChanged(true) },
@@ -125,7 +125,7 @@ class ConsumptionsActivity : LightBaseActivity() {
             fetchConsumptionDetails(
                 selectedMobileService.serviceId,
                 selectedMobileService.market,
-                pageSize = 7,
+                limit = 7,
             )
         }
     }
@@ -287,8 +287,8 @@ class ConsumptionsActivity : LightBaseActivity() {
 
     fun showConsumptions(list: List<ConsumptionDetail>) {
         with(binding.addressSection) {
-            val adapter = this.list.adapter as SimpleItemAdapter
-            val mappedConsumptions = ConsumptionMapper.map(list)
+            val adapter = this.list.adapter as RechargeAdapter
+            val mappedConsumptions = ConsumptionMapper.toConsumptionItems(list)
 
             // Rows are appended, not replaced, which is what lets load-more pages accumulate;
             // reloadConsumptions is the only place that clears the list.
@@ -319,7 +319,7 @@ class ConsumptionsActivity : LightBaseActivity() {
             7,
         )
 
-        (binding.addressSection.list.adapter as SimpleItemAdapter).clear()
+        (binding.addressSection.list.adapter as RechargeAdapter).clear()
         viewModel.trackFilterApplied(binding.nameBox.text, getString(StringResourceIds.dateFilterHint))
     }
 

@@ -20,13 +20,13 @@ import uistate.ConnectionErrorState
 import uistate.ErrorState
 import uistate.LoadingState
 import uistate.SuccessState
-import uistate.ViewModelFactory
-import usersession.CurrentSession
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
+import session.CurrentSession
 import viewmodel.CopperConsumptionsViewModel
 
 class CopperConsumptionsActivity : LightBaseActivity() {
     lateinit var binding: CopperConsumptionsBinding
-    val viewModel: CopperConsumptionsViewModel by lazy {
+    override val viewModel: CopperConsumptionsViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory {
             CopperConsumptionsViewModel(CopperRepository(CopperApi()), ConsumptionsMapper())
         }).get(CopperConsumptionsViewModel::class.java)
@@ -37,7 +37,7 @@ class CopperConsumptionsActivity : LightBaseActivity() {
         binding = CopperConsumptionsBinding.inflate(layoutInflater, contentBinding().contentContainer, true)
     }
 
-    override fun onSessionAvailable(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         // Sessions whose service is not a CopperService get an error and never load agreements.
         if (currentSession.service is CopperService) {
             bindService(currentSession.service as CopperService)

@@ -23,7 +23,7 @@ import countryresolution.CountryResolver
 import countryselection.CountrySelectionContent
 import countryselection.CountrySelectionEvent
 import dependencies.ViewModelDependencies
-import factory.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import kotlinx.coroutines.launch
 import terms.isTermsAccepted
 import viewmodel.CountrySelectorViewModel

@@ -15,7 +15,7 @@ import app.core.shared.base.common.FailureState
 import app.core.shared.base.common.IdleState
 import app.core.shared.base.common.LoadingState
 import app.core.shared.base.common.SuccessState
-import app.core.shared.base.common.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import app.core.shared.base.databinding.ActivityCreditDetailBinding
 import app.core.shared.base.extensions.view.addDivider
 import app.core.shared.base.extensions.view.hide

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContracts
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import c1.v0_2
+import androidx.compose.ui.graphics.Color
 import card.scanner.CardAction
 import card.scanner.CardScreen
 import country.getCountryCode
@@ -108,7 +108,7 @@ class CardActivity : LightBaseActivity() {
 
         showBaseScreen(
             headerTitle = cardOptions.headerTitle,
-            backgroundColor = v0_2.b.h(),
+            backgroundColor = Color.White,
             onIconClick = {
                 viewModel.trackIconClick()
                 if (cardOptions is PaymentFlowCase.RechargeCase) {

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import base.BaseViewModelFactory
-import c1.v0_2
+import androidx.compose.ui.graphics.Color
 import card.scanner.CardScanEvent
 import card.ScanScreen
 import interactor.ScanInteractor
@@ -57,7 +57,7 @@ class ScanCreditCardActivity: LightBaseActivity() {
     private fun initView(headerTitle: String){
         showBaseScreen(
             headerTitle = headerTitle,
-            backgroundColor = v0_2.b.h(),
+            backgroundColor = Color.White,
             content = {
                 ScanScreen(viewModel.isCameraPermissionDenied) {
                     handleEvent(it)

@@ -100,7 +100,7 @@ class CardWithCurrencySelectorActivity : LightBaseActivity() {
         bindCardData(cardOptions, session)
         showBaseScreen(
             title = cardOptions.headerTitle,
-            backgroundColor = Color.h,
+            backgroundColor = Color.White,
             onCloseButtonTapped = { showExitSurvey(cardOptions, session) }
         ) {
             renderContent(cardOptions)
@@ -309,7 +309,7 @@ class CardWithCurrencySelectorActivity : LightBaseActivity() {
         super.onCreate(savedInstanceState)
         // The currency list is set in onCreate, before the session callback builds the screen that
         // lists it.
-        viewModel.setCurrencyList(PaymentCurrencyOptions.currencyOptions(this))
+        viewModel.setCurrencyList(PaymentCurrencyOptions.getCurrencyOptions(this))
         // The window is secured because this screen handles card data.
         secureWindow()
     }

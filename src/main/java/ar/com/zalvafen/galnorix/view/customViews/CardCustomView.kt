@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import ar.com.fenroto.R
-import kj.ViewUtils
+import extensions.show
 import x3.CardCustomViewBinding
 
 class CardCustomView @JvmOverloads constructor(
@@ -65,8 +65,8 @@ class CardCustomView @JvmOverloads constructor(
         binding.arrow.colorFilter = PorterDuffColorFilter(ContextCompat.getColor(context, arrowColor), PorterDuff.Mode.SRC_IN)
     }
 
-    fun showDescription() = ViewUtils.show(binding.cardDescription)
+    fun showDescription() = binding.cardDescription.show()
 
-    fun showIcon() = ViewUtils.show(binding.cardIcon)
+    fun showIcon() = binding.cardIcon.show()
 
 }

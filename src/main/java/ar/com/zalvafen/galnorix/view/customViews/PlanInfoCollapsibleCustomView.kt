@@ -13,11 +13,12 @@ import ar.com.zalvafen.galnorix.api.model.PlanAvailable
 import ar.com.zalvafen.galnorix.api.model.PlanDiscount
 import ar.com.zalvafen.galnorix.api.model.PlanProductPrice
 import a3.AnalyticsTracker
-import bl.ViewUtils
+import extensions.hide
+import extensions.show
 import g2.StyleableAttrs
 import p4.PlanInfoCollapsibleBinding
 import p6.PlanFeatureView
-import pb.TraceUtils
+import net.Initializer as TraceUtils
 import z5.DiscountFormatter
 
 class PlanInfoCollapsibleCustomView(context: Context, attrs: AttributeSet?) :
@@ -59,7 +60,7 @@ class PlanInfoCollapsibleCustomView(context: Context, attrs: AttributeSet?) :
             binding.planHeader.background = g0.a_2.e(context, headerColorRes)
             // The up arrow is shown at start to match the collapsed state set on the next line.
             binding.imageArrow.setImageResource(arrowUpRes)
-            ViewUtils.hide(binding.planDetailView)
+            binding.planDetailView.hide()
             // The typed array must be recycled after all reads; reading from it afterwards is not
             // allowed.
             recycle()
@@ -68,7 +69,7 @@ class PlanInfoCollapsibleCustomView(context: Context, attrs: AttributeSet?) :
 
     private fun onToggleClick(baseScroll: NestedScrollView, v: View) {
         // Click tracing hooks around the handler
-        TraceUtils.enterClick(v)
+        TraceUtils.onClickEnter(v)
         try {
             // toggleDetails returns the new flag value, which is stored here and also reported as
             // the expanded state to analytics.
@@ -79,7 +80,7 @@ class PlanInfoCollapsibleCustomView(context: Context, attrs: AttributeSet?) :
                 context.getString(R.string.alsalor_current_plan_header)
             )
         } finally {
-            TraceUtils.exitClick()
+            TraceUtils.onClickExit()
         }
     }
 
@@ -92,7 +93,7 @@ class PlanInfoCollapsibleCustomView(context: Context, attrs: AttributeSet?) :
         } else {
             // With no period the duration line is hidden instead of formatting a null into the
             // string.
-            ViewUtils.hide(binding.textDiscountDuration)
+            binding.textDiscountDuration.hide()
         }
     }
 
@@ -111,7 +112,7 @@ class PlanInfoCollapsibleCustomView(context: Context, attrs: AttributeSet?) :
         // non-null value is shown.
         giftInfo?.let {
             binding.textGiftValue.text = it
-            ViewUtils.show(binding.textGiftValue)
+            binding.textGiftValue.show()
         }
     }
 
@@ -127,7 +128,7 @@ class PlanInfoCollapsibleCustomView(context: Context, attrs: AttributeSet?) :
         } else {
             // Without a discount the whole discount group is hidden, so the old price and discount
             // texts never appear.
-            ViewUtils.hide(binding.planDiscountContainerGroup)
+            binding.planDiscountContainerGroup.hide()
         }
     }
 
@@ -144,14 +145,14 @@ class PlanInfoCollapsibleCustomView(context: Context, attrs: AttributeSet?) :
     fun toggleDetails(baseScroll: NestedScrollView): Boolean {
         return if (isExpanded) {
             binding.imageArrow.setImageResource(arrowDownRes)
-            ViewUtils.show(binding.planDetailView)
+            binding.planDetailView.show()
             // The scroll is posted so it runs after the newly shown detail view has been laid out
             // and the scroll range includes it.
             baseScroll.post { baseScroll.v(View.FOCUS_DOWN) }
             false
         } else {
             binding.imageArrow.setImageResource(arrowUpRes)
-            ViewUtils.hide(binding.planDetailView)
+            binding.planDetailView.hide()
             true
         }
     }
@@ -172,8 +173,8 @@ class PlanInfoCollapsibleCustomView(context: Context, attrs: AttributeSet?) :
 
         // Prepaid plans skip features, prices and gift, and the expand button gets no listener.
         if (market == "prepago") {
-            ViewUtils.hide(binding.planDetailView)
-            ViewUtils.hide(binding.userPlanInfoContainerGroup)
+            binding.planDetailView.hide()
+            binding.userPlanInfoContainerGroup.hide()
         } else {
             setupFeaturesAndToggle(plan.features, baseScroll)
             setupPrices(plan.price)

@@ -12,7 +12,7 @@ import il.AccountService
 import il.FixedAccountService
 import il.MobileAccountService
 import p4.SwitchBinding
-import pb.TraceUtils
+import net.Initializer as TraceUtils
 import q6.ServiceAdapter
 import s2.ScreenTracker
 
@@ -77,7 +77,7 @@ class SwitchCustomView(context: Context, attrs: AttributeSet) : ConstraintLayout
 
     private fun onSwitchClick(v: View) {
         // Click tracing hooks around the handler
-        TraceUtils.enterClick(v)
+        TraceUtils.onClickEnter(v)
         try {
             tracker.trackClick()
             // The adapter decides whether the header must change; onClick is called with the
@@ -88,7 +88,7 @@ class SwitchCustomView(context: Context, attrs: AttributeSet) : ConstraintLayout
             }
             onClick(service)
         } finally {
-            TraceUtils.exitClick()
+            TraceUtils.onClickExit()
         }
     }
 

@@ -10,7 +10,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ar.com.fenroto.R
-import bl.ViewUtils
+import extensions.invisible
+import extensions.show
 import com.google.android.material.tabs.TabLayout
 import p4.TabsBinding
 import p6.TabItem
@@ -91,12 +92,12 @@ class TabsCustomView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         // Indicators are matched to tabs by index, so both lists must stay in the same order and
         // length.
         binding.tabindicator.getChildAt(currentPosition).run {
-            ViewUtils.show(this)
+            this.show()
         }
 
         if (lastPosition != currentPosition) {
             binding.tabindicator.getChildAt(lastPosition).run {
-                ViewUtils.invisible(this)
+                this.invisible()
             }
         }
     }

@@ -14,7 +14,8 @@ import ar.com.zalvafen.galnorix.api.model.VoiceNotification
 import databinding.ViewVoiceCarouselBinding
 import helpers.CarouselPageTransformer
 import helpers.VoicePreferences
-import ui.ViewUtils
+import extensions.gone
+import extensions.makeVisible
 
 class VoiceCarouselCustomView : LinearLayout {
     private val binding: ViewVoiceCarouselBinding
@@ -73,7 +74,7 @@ class VoiceCarouselCustomView : LinearLayout {
         currentItem: Int
     ) {
         // Mode 1 hides the dots before the pages are rebuilt.
-        if (mode == 1) ViewUtils.makeGone(binding.dotIndicator)
+        if (mode == 1) binding.dotIndicator.gone()
         // Dismissing a Disney+ voice is remembered in preferences so callers can pass
         // hideDisneyVoice later.
         if (currentVoiceNotification.title.contains("Disney+")) {
@@ -138,9 +139,9 @@ class VoiceCarouselCustomView : LinearLayout {
         binding.dotIndicator.setupWithViewPager(binding.viewPager, true)
         // A single voice needs no page indicator.
         if (list.size == 1) {
-            ViewUtils.makeGone(binding.dotIndicator)
+            binding.dotIndicator.gone()
         } else {
-            ViewUtils.makeVisible(binding.dotIndicator)
+            binding.dotIndicator.makeVisible()
         }
     }
 }

@@ -8,7 +8,7 @@ import ar.com.zalvafen.galnorix.api.model.ActionVoice
 import databinding.ViewVoiceWithActionsBinding
 import res.StyleableAttrs
 import text.toFormattedText
-import ui.ViewUtils
+import extensions.invisible
 
 class VoiceWithActionsCustomView : ConstraintLayout {
     private val binding: ViewVoiceWithActionsBinding
@@ -59,7 +59,7 @@ class VoiceWithActionsCustomView : ConstraintLayout {
         if (voice.actions?.secondary == null) {
             // With no secondary action the button stays invisible, keeping its space, and the
             // guide moves to the middle.
-            ViewUtils.makeInvisible(binding.secondaryButton)
+            binding.secondaryButton.invisible()
             (binding.actionsLayout.layoutParams as ConstraintLayout.LayoutParams).guidePercent = 0.5F
         } else {
             (binding.actionsLayout.layoutParams as ConstraintLayout.LayoutParams).guidePercent = 0.94F

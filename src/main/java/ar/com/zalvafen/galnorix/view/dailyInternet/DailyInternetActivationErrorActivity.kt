@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import architecture.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import resources.R
 import ui.ErrorView
 import viewmodels.ActivationErrorViewModel
@@ -52,7 +52,7 @@ class DailyInternetActivationErrorActivity : LightBaseActivity() {
      * Lazy, so the ViewModelProvider is first queried when the base class asks for the view model,
      * not during construction.
      */
-    private val viewModel: ActivationErrorViewModel by lazy { createViewModel() }
+    override val viewModel: ActivationErrorViewModel by lazy { createViewModel() }
 
     private fun createViewModel(): ActivationErrorViewModel =
         ViewModelProvider(
@@ -66,7 +66,6 @@ class DailyInternetActivationErrorActivity : LightBaseActivity() {
             },
         )[ActivationErrorViewModel::class.java]
 
-    override fun getViewModel() = viewModel
 
     override fun onSessionSuccess(currentSession: SessionState) {
         // The typed overload is only used above API 33; older versions fall back to a safe cast.

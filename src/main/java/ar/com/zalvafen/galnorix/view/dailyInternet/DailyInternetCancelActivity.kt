@@ -6,7 +6,7 @@ import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import android.content.Intent
-import architecture.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import resources.R
 import nps.NpsEvent
 import ui.CancelScreen
@@ -14,7 +14,7 @@ import viewmodels.CancelViewModel
 import titles.CancelTitle
 
 class DailyInternetCancelActivity : WhiteBaseActivity() {
-    private val viewModel: CancelViewModel by lazy { createViewModel() }
+    override val viewModel: CancelViewModel by lazy { createViewModel() }
 
     companion object {
         public fun newIntent(context: Context): Intent {

@@ -7,7 +7,7 @@ import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import android.content.Intent
-import architecture.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import resources.R
 import data.CancellationRepository
 import ui.CancellationAction
@@ -35,7 +35,7 @@ class DailyInternetConfirmCancellationActivity : WhiteBaseActivity() {
         }
     }
 
-    private val viewModel: ConfirmCancellationViewModel by lazy {
+    override val viewModel: ConfirmCancellationViewModel by lazy {
         createViewModel()
     }
 

@@ -12,7 +12,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.availables.MyAvailableDetailMobileActivity
 import ar.com.zalvafen.galnorix.view.packs.PacksPrepaidActivity
 
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import dailyinternet.DailyInternetDetailAction
 import dailyinternet.DailyInternetDetailScreen
@@ -39,9 +39,8 @@ class DailyInternetDetailActivity : LightBaseActivity() {
      * The view model is created on first access, which only happens once a session arrives, so
      * nothing touches it before onSessionSuccess.
      */
-    private val viewModel: DailyInternetDetailViewModel by lazy { provideViewModel(this) }
+    override val viewModel: DailyInternetDetailViewModel by lazy { provideViewModel(this) }
 
-    override fun getViewModel(): DailyInternetDetailViewModel = this.viewModel
 
     override fun onSessionSuccess(currentSession: Session) {
         val user = currentSession.user

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import dailyinternet.DailyInternetPurchaseAction
 import dailyinternet.DailyInternetPurchaseScreen
@@ -34,9 +34,8 @@ import user.MobileUser
 import viewmodel.DailyInternetPurchaseViewModel
 
 class DailyInternetPurchaseActivity : LightBaseActivity() {
-    private val viewModel: DailyInternetPurchaseViewModel by lazy { provideViewModel(this) }
+    override val viewModel: DailyInternetPurchaseViewModel by lazy { provideViewModel(this) }
 
-    override fun getViewModel(): DailyInternetPurchaseViewModel = this.viewModel
 
     override fun onSessionSuccess(currentSession: Session) {
         val user = currentSession.user

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import dailyinternet.DailyInternetSuccessScreen
 
@@ -25,9 +25,8 @@ import viewmodel.DailyInternetSuccessViewModel
 
 class DailyInternetSuccessActivity : WhiteBaseActivity() {
 
-    private val viewModel: DailyInternetSuccessViewModel by lazy { provideViewModel(this) }
+    override val viewModel: DailyInternetSuccessViewModel by lazy { provideViewModel(this) }
 
-    override fun getViewModel(): DailyInternetSuccessViewModel = viewModel
 
     override fun onSessionSuccess(currentSession: Session) {
         val user = currentSession.user

@@ -8,7 +8,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import source.StringSource
 import databinding.ActivityDataRequestAliasBinding
 import html.HtmlFormatter
-import factory.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import extensions.show
 import session.CurrentSession
 import message.MessageModel
@@ -26,12 +26,12 @@ class DataRequestAliasActivity : LightBaseActivity() {
      * Lazy, so getString and ViewModelProvider run on first use, once the activity is attached,
      * not during construction.
      */
-    private val viewModel: DataRequestAliasViewModel by lazy {
+    override val viewModel: DataRequestAliasViewModel by lazy {
         createViewModel(this)
     }
 
 
-    override fun onSessionChanged(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         val service = currentSession.service
         // Content is built only for a mobile service; any other service shows the error state.
         if (service is MobileService) {

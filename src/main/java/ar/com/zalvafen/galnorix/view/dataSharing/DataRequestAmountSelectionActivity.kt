@@ -32,14 +32,14 @@ import w9.ViewModelFactory
 import wh.hide
 import wh.isShowing
 import wh.show
-import xh.CurrentSession
-import y7.AlertBanner
+import session.CurrentSession
+import commons.view.components.AlertBanner
 import z8.MessageModel
 
 class DataRequestAmountSelectionActivity : LightBaseActivity() {
 
     private lateinit var binding: DataRequestAmountSelectionBinding
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(this, ViewModelFactory { buildViewModel() }).get(
             DataRequestAmountViewModel::class.java
         )
@@ -265,9 +265,9 @@ class DataRequestAmountSelectionActivity : LightBaseActivity() {
             viewModel.setBannerMessage(number)
             AppTheme {
                 AlertBanner(
-                    model = AlertBannerModel(
+                    alertModel = AlertBannerModel(
                         description = number,
-                        style = AlertBannerStyle.INFORMATIVE
+                        styleType = AlertBannerStyle.INFORMATIVE
                     )
                 )
             }

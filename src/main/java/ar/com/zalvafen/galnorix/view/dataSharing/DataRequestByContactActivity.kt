@@ -34,7 +34,7 @@ import w9.ViewModelFactory
 import wh.isVisible
 import wh.makeGone
 import wh.makeVisible
-import xh.CurrentSession
+import session.CurrentSession
 import z8.MessageModel
 
 class DataRequestByContactActivity : LightBaseActivity() {
@@ -45,7 +45,7 @@ class DataRequestByContactActivity : LightBaseActivity() {
      * Lazy creation defers building the content-resolver-backed data source until first use, which
      * comes after onCreate.
      */
-    private val viewModel: DataRequestViewModel by lazy {
+    override val viewModel: DataRequestViewModel by lazy {
         val viewModelFactory: ViewModelFactory =
             ViewModelFactory {
                 val contactsRepository = ContactsRepository(ContactsSource())

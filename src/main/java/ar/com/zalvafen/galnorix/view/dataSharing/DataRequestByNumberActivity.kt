@@ -30,7 +30,7 @@ import viewmodel.DataRequestByNumberViewModel
 
 class DataRequestByNumberActivity : LightBaseActivity() {
     lateinit var binding: DataSharingByNumberBinding
-    val viewModel by lazy { createViewModel() }
+    override val viewModel by lazy { createViewModel() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

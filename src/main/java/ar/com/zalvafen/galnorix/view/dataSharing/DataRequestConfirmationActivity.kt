@@ -198,7 +198,7 @@ class DataRequestConfirmationActivity : WhiteBaseActivity() {
                 startActivity(
                     DataRequestPostErrorActivity.createIntent(
                         this,
-                        httpStatusCode = state.error.code,
+                        errorCode = state.error.code,
                         errorMessage = state.error.message
                     )
                 )
@@ -209,7 +209,7 @@ class DataRequestConfirmationActivity : WhiteBaseActivity() {
                 startActivity(
                     DataRequestPostErrorActivity.createIntent(
                         this,
-                        httpStatusCode = state.code,
+                        errorCode = state.code,
                         errorMessage = state.message
                     )
                 )

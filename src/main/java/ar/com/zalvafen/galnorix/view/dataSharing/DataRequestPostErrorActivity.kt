@@ -11,7 +11,7 @@ import providers.ErrorTitleProvider
 import viewmodel.PostErrorViewModel
 import resources.StringResources
 import databinding.DataRequestPostErrorBinding
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 class DataRequestPostErrorActivity : WhiteBaseActivity(){
 

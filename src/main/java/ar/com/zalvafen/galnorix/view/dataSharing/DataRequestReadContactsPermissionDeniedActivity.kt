@@ -12,7 +12,7 @@ import providers.ReadContactsPermissionProvider
 import viewmodel.ReadContactsPermissionViewModel
 import resources.StringResources
 import databinding.ReadContactsPermissionBinding
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.CurrentSession
 import message.MessageModel
 
@@ -24,7 +24,7 @@ class DataRequestReadContactsPermissionDeniedActivity :
      * Built lazily so the ViewModelProvider lookup runs only after the activity exists and on
      * first use.
      */
-    val viewModel: ReadContactsPermissionViewModel by lazy { buildViewModel() }
+    override val viewModel: ReadContactsPermissionViewModel by lazy { buildViewModel() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -21,7 +21,7 @@ import core.ConnectionErrorState
 import core.ErrorState
 import core.LoadingState
 import core.SuccessState
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import extensions.hide
 import extensions.visible
 import session.CurrentSession
@@ -30,7 +30,7 @@ import message.MessageModel
 class DataSharingActivity : LightBaseActivity() {
 
     private lateinit var binding: DataSharingBinding
-    val viewModel: DataSharingViewModel by lazy { createViewModel() }
+    override val viewModel: DataSharingViewModel by lazy { createViewModel() }
     /**
      * A single callback instance is kept so getRetryAction hands out the same function every time.
      */

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.view.dataSharing
 
 import service.DataSharingService
-import com.zendalix.mobile.commons.view.model.MobileService
+import app.model.MobileService
 import theme.LimitBannerHost
 import loading.LoadingIndicator
 import viewmodel.DataSharingAmountViewModel
@@ -35,13 +35,13 @@ import core.ConnectionErrorState
 import core.ErrorState
 import core.LoadingState
 import core.SuccessState
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import extensions.hide
 import extensions.isVisible
 import extensions.setEnabledIcon
 import extensions.show
 import session.CurrentSession
-import banner.AlertBanner
+import commons.view.components.AlertBanner
 import tracking.MessageModel
 import java.math.BigDecimal
 
@@ -50,7 +50,7 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
     lateinit var responseConfirmDataSharing: ActivityResultLauncher<Intent>
 
     lateinit var binding: DataSharingAmountSelectionBinding
-    val viewModel: DataSharingAmountViewModel by lazy {
+    override val viewModel: DataSharingAmountViewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelFactory {
@@ -105,7 +105,7 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
         }
     }
 
-    override fun onCurrentSession(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         val mobileService = currentSession.mobileService
         // A session without a MobileService skips loading and only shows the backup title.
         if (mobileService is MobileService) {
@@ -254,8 +254,8 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
             viewModel.shareLimitBannerText = shareMessage
             LimitBannerHost {
                 AlertBanner(
-                    model = AlertBannerModel(
-                        text = shareMessage, style = AlertBannerStyle.INFORMATIVE
+                    alertModel = AlertBannerModel(
+                        description = shareMessage, styleType = AlertBannerStyle.INFORMATIVE
                     )
                 )
             }
@@ -339,10 +339,10 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
         // total.unit, not stepsUnit. The paying subscriber id is always sent with an empty value.
         val dataSharingRequestBody = DataSharingRequestBody(
             payingSubscriberId = DataSharingLineProperties(
-                value = ""
+                subscriberKey = ""
             ),
             receiverSubscriberId = DataSharingLineProperties(
-                value = viewModel.receiverSubscriberKey,
+                subscriberKey = viewModel.receiverSubscriberKey,
             ),
             sharedData = DataSharingAmount(
                 amount = viewModel.amountSelected,

@@ -18,7 +18,7 @@ import ar.com.zalvafen.galnorix.api.model.VoiceType
 import ar.com.zalvafen.galnorix.view.model.AlertBannerModel
 import ar.com.zalvafen.galnorix.view.model.AlertBannerStyle
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import banners.AlertBanner
+import commons.view.components.AlertBanner
 import contacts.ContactsDataSource
 import databinding.DataSharingByContactBinding
 import designsystem.ApisSentinelAutoGestionTheme
@@ -45,7 +45,7 @@ import viewstate.ConnectionErrorState
 import viewstate.ErrorState
 import viewstate.LoadingState2
 import viewstate.SuccessState2
-import viewstate.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 class DataSharingByContactActivity : LightBaseActivity() {
     companion object {
@@ -76,7 +76,7 @@ class DataSharingByContactActivity : LightBaseActivity() {
      * The view model is created lazily, so contentResolver and getString are not touched until the
      * activity is created.
      */
-    private val viewModel: DataSharingByContactViewModel by lazy { createViewModel() }
+    override val viewModel: DataSharingByContactViewModel by lazy { createViewModel() }
 
     private val pickContactLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -282,7 +282,7 @@ class DataSharingByContactActivity : LightBaseActivity() {
                             )
                         )
                         AlertBanner(
-                            model = banner,
+                            alertModel = banner,
                             onActionClick = { action: BannerAction ->
                                 viewModel.trackBannerAction(
                                     getString(R.string.data_sharing_banner_wait_html),
@@ -302,10 +302,10 @@ class DataSharingByContactActivity : LightBaseActivity() {
                             getString(R.string.data_sharing_banner_description))
                     } else {
                         AlertBanner(
-                            model = AlertBannerModel(
+                            alertModel = AlertBannerModel(
                                 title = getString(R.string.generic_warning_title),
                                 description = getString(R.string.generic_warning_description),
-                                style = AlertBannerStyle.WARNING,
+                                styleType = AlertBannerStyle.WARNING,
                             )
                         )
                         viewModel.trackBannerShown(

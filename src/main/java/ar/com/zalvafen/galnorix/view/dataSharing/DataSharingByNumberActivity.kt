@@ -28,12 +28,12 @@ import states.ConnectionErrorState
 import states.ErrorState
 import states.LoadingState2
 import states.SuccessState2
-import states.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import tracking.TrackingRepository
 
 class DataSharingByNumberActivity : LightBaseActivity() {
     private lateinit var binding: ActivityDataSharingByNumberBinding
-    private val viewModel: DataSharingByNumberViewModel by lazy { createViewModel() }
+    override val viewModel: DataSharingByNumberViewModel by lazy { createViewModel() }
 
     /**
      * Only mobile services can share data; anything else shows the not-available state.

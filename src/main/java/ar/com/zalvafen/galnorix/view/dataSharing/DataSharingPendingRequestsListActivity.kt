@@ -29,7 +29,7 @@ class DataSharingPendingRequestsListActivity : LightBaseActivity() {
 
     lateinit var binding: ActivityDataSharingPendingRequestsListBinding
 
-    val viewModel: DataSharingPendingRequestsViewModel
+    override val viewModel: DataSharingPendingRequestsViewModel
             by lazy { createViewModel(this) }
 
     companion object {
@@ -130,7 +130,7 @@ class DataSharingPendingRequestsListActivity : LightBaseActivity() {
             // missing, this value depends on the view model's default.
             startActivity(DataSharingByContactActivity.createIntent(
                 this,
-                phoneNumber = viewModel.getSupplierPhoneNumber(),
+                dataSharingUserBalance = viewModel.getSupplierPhoneNumber(),
                 dataSharingPendingRequest.requestor.alias,
                 dataSharingPendingRequest.requestor.lineNumber
             ))

@@ -15,7 +15,7 @@ import resources.StringResources
 import tracing.ClickTracer
 import common.StringText
 import bindings.PostLimitErrorBinding
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 /**
  * Screen shown after a data sharing request hits its limit; it needs a BusinessError extra and

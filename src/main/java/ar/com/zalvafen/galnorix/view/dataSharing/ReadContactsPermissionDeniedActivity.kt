@@ -15,7 +15,7 @@ import resources.StringResources
 import tracing.ClickTracer
 import common.ContactsRepository
 import bindings.ReadContactsPermissionBinding
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.CurrentSession
 import messages.MessageModel
 
@@ -53,7 +53,7 @@ class ReadContactsPermissionDeniedActivity : LightBaseActivity() {
 
     }
 
-    val viewModel by lazy {
+    override val viewModel by lazy {
         createViewModel(this)
     }
 
@@ -63,7 +63,7 @@ class ReadContactsPermissionDeniedActivity : LightBaseActivity() {
      * Only a MobileService selection can fill the line details; any other service type goes to the
      * fatal error flow.
      */
-    override fun onCurrentSession(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         val selectedMobileService = currentSession.selectedService()
         if (selectedMobileService is MobileService) {
             bindMobileService(selectedMobileService)
@@ -122,7 +122,7 @@ class ReadContactsPermissionDeniedActivity : LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The binding is set up here; onCurrentSession uses it, so it must run after this inflate.
+        // The binding is set up here; onSessionSuccess uses it, so it must run after this inflate.
         binding = ReadContactsPermissionBinding.inflate(layoutInflater, baseBinding().container, true)
     }
 }

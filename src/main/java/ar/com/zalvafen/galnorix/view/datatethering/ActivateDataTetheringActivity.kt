@@ -16,7 +16,7 @@ import ar.com.zalvafen.galnorix.base.FailureState
 import ar.com.zalvafen.galnorix.base.IdleState
 import ar.com.zalvafen.galnorix.base.LoadingState
 import ar.com.zalvafen.galnorix.base.SuccessState
-import ar.com.zalvafen.galnorix.base.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import ar.com.zalvafen.galnorix.databinding.ActivityDataTetheringDetailBinding
 import ar.com.zalvafen.galnorix.extensions.HtmlFormatter
 import ar.com.zalvafen.galnorix.model.line.LineService

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.error
 
-import account.UserSession
+import session.UserSession
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
@@ -71,7 +71,7 @@ class AdvertisingBlockerAffectingActivity : WhiteBaseActivity() {
     }
 
     private fun initView() {
-        startBaseScreenDefaults(
+        startBaseScreen(
             showToolbar = false,
             showCloseButton = false,
             content = { composeContent(this) },
@@ -106,5 +106,5 @@ class AdvertisingBlockerAffectingActivity : WhiteBaseActivity() {
         }
     }
 
-    override val onBackPressed: () -> Unit = { resumeAndFinish(this) }
+    override val backAction: () -> Unit = { resumeAndFinish(this) }
 }

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.error
 
-import account.UserSession
+import app.session.UserSession
 import android.content.Intent
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -12,10 +12,10 @@ import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.login.models.LogoutMethod
 import ar.com.zalvafen.login.persistence.LoginSharedPreferences
 import ar.com.zalvafen.login.view.LoginRoutingActivity
-import errorui.CountryErrorContent
-import params.BaseViewModelParams
+import app.view.error2.CountryErrorScreen
+import analytics2.AnalyticsTracker as BaseViewModelParams
 import session.SessionUtils
-import viewmodel.AnalyticsTracker
+import app.viewmodel.AnalyticsTracker
 import app.viewmodel.BaseViewModelFactory2
 
 /**
@@ -37,14 +37,14 @@ class CountryErrorActivity : WhiteBaseActivity() {
 
         private fun createDefaultViewModel() =
             AnalyticsTracker(
-                params = BaseViewModelParams(String()),
+                baseAnalyticsInteractor = BaseViewModelParams(String()),
             )
 
         @Composable
         private fun composeContent(activity: CountryErrorActivity) {
-            CountryErrorContent(
+            CountryErrorScreen(
                 modifier = Modifier.padding(16.dp),
-                onViewAction = { activity.navigateToLogin() }
+                onContinueButtonClick = { activity.navigateToLogin() }
             )
         }
 
@@ -64,18 +64,18 @@ class CountryErrorActivity : WhiteBaseActivity() {
         createViewModel(this)
     }
 
-    override val onBackPressed: () -> Unit = { onBackPressedAction(this) }
+    override val backAction: () -> Unit = { onBackPressedAction(this) }
 
     public override fun onSessionSuccess(currentSession: UserSession) {
-        startBaseScreenDefaults(
-            showToolbar = false,
-            onAction = { onRetryAction(this) },
+        startBaseScreen(
+            showTopBar = false,
+            onCloseClick = { onRetryAction(this) },
             content = { composeContent(this) },
         )
 
         // Logout runs after the screen is set up, so the error content is already on screen while
         // the session is dropped.
-        SessionUtils.performLogout(this, LogoutMethod.LOGIN_ERROR)
+        SessionUtils.doActionForLogout(this, LogoutMethod.LOGIN_ERROR)
     }
 
     fun navigateToLogin() {

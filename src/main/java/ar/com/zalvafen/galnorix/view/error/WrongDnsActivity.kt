@@ -1,11 +1,11 @@
 package ar.com.zalvafen.galnorix.view.error
 
-import account.UserSession
+import app.session.UserSession
 import android.os.Bundle
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import app.res.StringResourceIds
-import tracking.WrongDnsParams
-import viewmodel.AnalyticsTracker
+import analytics2.AnalyticsTracker as WrongDnsParams
+import app.viewmodel.AnalyticsTracker
 import app.view.error.WrongDnsComposables
 
 /**
@@ -17,7 +17,7 @@ class WrongDnsActivity : WhiteBaseActivity() {
     companion object {
         private fun createViewModel(activity: WrongDnsActivity) =
             AnalyticsTracker(
-                params = WrongDnsParams(
+                baseAnalyticsInteractor = WrongDnsParams(
                     screenName = activity.getString(StringResourceIds.errorScreenName),
                 )
             )
@@ -40,7 +40,7 @@ class WrongDnsActivity : WhiteBaseActivity() {
         createViewModel(this)
     }
 
-    override val onBackPressed: () -> Unit = { onCloseAction(this) }
+    override val backAction: () -> Unit = { onCloseAction(this) }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,9 +55,9 @@ class WrongDnsActivity : WhiteBaseActivity() {
     }
 
     private fun initView() {
-        startBaseScreenDefaults(
-            showToolbar = false,
-            onAction = { onDoneAction(this) },
+        startBaseScreen(
+            showTopBar = false,
+            onCloseClick = { onDoneAction(this) },
             content = WrongDnsComposables.wrongDnsLambda,
         )
 

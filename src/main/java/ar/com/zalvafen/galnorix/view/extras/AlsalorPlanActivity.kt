@@ -28,7 +28,7 @@ class AlsalorPlanActivity : LightBaseActivity() {
 
     private lateinit var binding: ActivityPlanUpsellingListBinding
 
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         // AlsalorPlanViewModelCreator is a non-null object, so the factory branch is always
         // taken and the plain provider fallback is never reached.
         AlsalorPlanViewModelCreator?.let {

@@ -22,7 +22,7 @@ import app.core.base.common.resource.FailureState
 import app.core.base.common.resource.IdleState
 import app.core.base.common.resource.LoadingState
 import app.core.base.common.resource.SuccessState
-import app.core.base.common.resource.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import app.core.base.common.ui.line.LineService
 import app.core.base.common.ui.plan.adapter.PlanFeaturesAdapter
 import app.core.base.common.util.HtmlFormatter

@@ -21,7 +21,7 @@ class ErrorExtraPurchaseActivity : WhiteBaseActivity() {
      * Built lazily on first use, which comes after the activity is attached, so the factory can
      * read strings through the activity.
      */
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(this, ErrorViewModelFactory(ErrorViewModelProvider(this))).get<ErrorViewModel>(
             qg.ErrorViewModel::class.java)
     }

@@ -23,7 +23,7 @@ import common.LoadingState
 import common.ServiceErrorState
 import common.SuccessState
 import components.ExtrasLoader
-import components.InformativeBanner
+import commons.view.components.InformativeBanner
 import config.ConfigProvider
 import databinding.ActivityExtraDetailBinding
 import extensions.hide
@@ -42,7 +42,7 @@ class ExtraDetailActivity : LightBaseActivity() {
 
     lateinit var binding: ActivityExtraDetailBinding
 
-    private val viewModel: ExtraDetailViewModel by lazy {
+    override val viewModel: ExtraDetailViewModel by lazy {
         ViewModelProvider(
             this,
             ErrorViewModelFactory {
@@ -79,7 +79,7 @@ class ExtraDetailActivity : LightBaseActivity() {
         binding = ActivityExtraDetailBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
-    override fun onSessionAvailable(currentSession: SessionState) {
+    override fun onSessionSuccess(currentSession: SessionState) {
         // init runs only for a valid session; everything that reads intent extras or observes
         // state waits for the session callback, not onCreate.
         if (viewModel.isSessionValid(true, currentSession.getAccount())) {
@@ -248,7 +248,7 @@ class ExtraDetailActivity : LightBaseActivity() {
         binding.informativeBannerView.setContent {
             InformativeBanner(
                 backgroundColor = AppColors.infoBannerBackground,
-                text = getString(AppStrings.informativeBannerText)
+                description = getString(AppStrings.informativeBannerText)
             )
         }
     }

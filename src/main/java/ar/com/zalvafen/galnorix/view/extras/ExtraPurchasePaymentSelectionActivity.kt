@@ -26,7 +26,8 @@ import extrasviewmodel.ExtraPurchaseViewModel
 import repository.ExtrasRepository
 import services.MobileService
 import session.SessionInfo
-import utils.ViewUtils
+import extensions.hide
+import extensions.show
 
 /**
  * Needs an extra id in the intent and a mobile service as the selected service. If either is
@@ -49,7 +50,7 @@ class ExtraPurchasePaymentSelectionActivity : LightBaseActivity() {
      * Lazy, so the view model is created on first use. By then the activity is attached, so
      * getString can resolve the tracker title.
      */
-    private val viewModel: ExtraPurchaseViewModel by lazy {
+    override val viewModel: ExtraPurchaseViewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelFactory {
@@ -90,11 +91,11 @@ class ExtraPurchasePaymentSelectionActivity : LightBaseActivity() {
     }
 
     override fun showProgressBar() {
-        ViewUtils.show(binding.rechargeOptionsProgressBar)
+        binding.rechargeOptionsProgressBar.show()
     }
 
     override fun hideProgressBar() {
-        ViewUtils.hide(binding.rechargeOptionsProgressBar)
+        binding.rechargeOptionsProgressBar.hide()
     }
 
     private fun init() {
@@ -102,7 +103,7 @@ class ExtraPurchasePaymentSelectionActivity : LightBaseActivity() {
         setupToolbar(getString(R.string.buy_packs_by_sos_recharge_title))
 
         binding.subtitleTextView.text = getString(R.string.buy_extras_without_founds_subtitle)
-        ViewUtils.show(binding.subtitleTextView)
+        binding.subtitleTextView.show()
 
         showProgressBar()
 
@@ -167,7 +168,7 @@ class ExtraPurchasePaymentSelectionActivity : LightBaseActivity() {
             onActionClick = { }
         )
 
-        ViewUtils.show(binding.extraPaymentSelectionBanner)
+        binding.extraPaymentSelectionBanner.show()
     }
 
     private fun navigateToCardRecharge() {

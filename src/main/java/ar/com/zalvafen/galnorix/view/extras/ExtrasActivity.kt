@@ -20,11 +20,11 @@ import resource.ErrorState
 import resource.LoadingState
 import resource.NoConnectionState
 import resource.SuccessState
-import resource.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import datasource.ExtrasDataSource
 import model.MobileService
 import databinding.ExtrasBinding
-import tracing.TraceUtils
+import net.Initializer as TraceUtils
 import viewmodel.ExtrasViewModel
 import header.ExtrasHeader
 import adapter.ExtrasAdapter
@@ -35,7 +35,7 @@ class ExtrasActivity : LightBaseActivity() {
      * Built lazily so the ViewModel is first created after onCreate, when getString can read
      * resources; the factory runs only if no ViewModel is retained for this activity.
      */
-    private val viewModel by lazy{
+    override val viewModel by lazy{
         ViewModelProvider(this, ViewModelFactory {
             val repositor = ExtrasRepository()
             val dataSource = ExtrasDataSource(repositor)
@@ -139,13 +139,13 @@ class ExtrasActivity : LightBaseActivity() {
     }
 
     private fun onBestDealClick(bestDeal: Offer, view: View) {
-        TraceUtils.enterClick(view)
+        TraceUtils.onClickEnter(view)
         // exitClick runs in finally so the trace opened by enterClick is closed even when starting
         // the purchase throws.
         try {
             handleBestDealClick(bestDeal, view)
         } finally {
-            TraceUtils.exitClick()
+            TraceUtils.onClickExit()
         }
     }
 

@@ -28,13 +28,14 @@ import resource.ErrorState
 import resource.LoadingState
 import resource.NoConnectionState
 import resource.SuccessState
-import resource.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.SessionInfo
 import snackbar.SnackBarType
 import strings.StringExtensions
-import tracking.TraceUtils
+import net.Initializer as TraceUtils
 import viewmodel.ExtrasPurchaseViewModel
-import views.ViewUtils
+import extensions.hide
+import extensions.show
 
 class ExtrasPurchaseActivity : DarkBaseActivity() {
 
@@ -119,7 +120,7 @@ class ExtrasPurchaseActivity : DarkBaseActivity() {
         viewModel.trackScreenView(binding.titleTextView.text.toString(), extraDetail.type, extraDetail.category)
         val content = LayoutPackPurchaseBinding.inflate(layoutInflater, binding.purchaseContainer, true)
         binding.titleTextView.text = getString(R.string.global_confirm_purchase)
-        ViewUtils.show(binding.containerGroup)
+        binding.containerGroup.show()
         // RTD packs use their own name template. It takes the same name and payment-label
         // arguments.
         val nameTextRes = if (extraDetail.isRtd) R.string.pack_name_text_rtd else R.string.pack_name_text
@@ -133,7 +134,7 @@ class ExtrasPurchaseActivity : DarkBaseActivity() {
     private fun showPassConfirmView() {
         viewModel.trackScreenView(getString(R.string.pase_purchase_title), extraDetail.type, extraDetail.category)
         val content = LayoutPassPurchaseBinding.inflate(layoutInflater, binding.purchaseContainer, true)
-        ViewUtils.show(binding.containerGroup)
+        binding.containerGroup.show()
         binding.titleTextView.text = getString(R.string.global_confirm_purchase)
         content.descriptionTextView.text = StringExtensions.fromHtml(getPaymentDescription(extraDetail))
         content.priceTextView.text = extraDetail.price.format()
@@ -152,7 +153,7 @@ class ExtrasPurchaseActivity : DarkBaseActivity() {
             "flow" -> pasePurchaseBinding.passImageView.setImageResource(R.drawable.ic_ticket_pass_flow)
             "data-tethering" -> pasePurchaseBinding.passImageView.setImageResource(R.drawable.ic_ticket_pass_data_tethering)
             "Redes" -> pasePurchaseBinding.passImageView.setImageResource(R.drawable.ic_ticket_pass_social)
-            else -> ViewUtils.hide(pasePurchaseBinding.passImageView)
+            else -> pasePurchaseBinding.passImageView.hide()
         }
     }
 

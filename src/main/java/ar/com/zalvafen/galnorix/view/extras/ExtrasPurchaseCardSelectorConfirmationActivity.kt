@@ -18,7 +18,7 @@ import resource.ErrorState
 import resource.LoadingState
 import resource.NoConnectionState
 import resource.SuccessState
-import resource.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.SessionInfo
 import text.formatted
 import viewmodel.ExtrasPurchaseConfirmationViewModel

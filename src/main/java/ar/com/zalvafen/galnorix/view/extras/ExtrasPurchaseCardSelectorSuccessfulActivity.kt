@@ -9,7 +9,7 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.model.PurchaseExtraCardSummary
 import databinding.ActivityExtrasPurchaseSuccessfulBinding
-import resource.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.SessionInfo
 import text.capitalized
 import text.formatted

@@ -30,7 +30,7 @@ import state.ErrorState
 import state.LoadingState
 import state.ServiceErrorState
 import state.SuccessState
-import ar.com.zalvafen.galnorix.view.extras.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import strings.toHtml
 import strings.toTrackingName
 import survey.CustomSurveyData
@@ -49,7 +49,7 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
 
     private lateinit var extraDetail: ExtraDetail
     private lateinit var binding: ActivityExtrasPurchaseRoamingBinding
-    private val viewModel: ExtrasPurchaseViewModel by lazy {
+    override val viewModel: ExtrasPurchaseViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory {
             ExtrasPurchaseViewModel(ExtrasRepository(ExtrasApi()), AnalyticsTracker())
         }).get(ExtrasPurchaseViewModel::class.java)
@@ -58,7 +58,7 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
     companion object {
         fun createIntent(context: Context, extraId: String): Intent {
             return Intent(context, ExtrasPurchaseRoamingActivity::class.java).apply {
-                // The key must match the one read in onSessionReady, or the id is lost and the
+                // The key must match the one read in onSessionSuccess, or the id is lost and the
                 // empty state is shown.
                 putExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.extraId", extraId)
             }
@@ -76,7 +76,7 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
         setupViews()
     }
 
-    override fun onSessionReady(currentSession: SessionState) {
+    override fun onSessionSuccess(currentSession: SessionState) {
         val extraId = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.extraId")
         if (extraId != null) {
             // When the account cannot purchase, the detail is never requested and no click

@@ -18,14 +18,14 @@ import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsDarkActivity
 import bl.show
-import cl.SessionInfo
+import session.SessionInfo
 import e4.SosStore
 import f8.DialogErrorState
 import f8.ErrorState
 import f8.LoadingState
 import f8.NoConnectionState
 import f8.SuccessState
-import f8.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import g5.SosSource
 import p4.ActivityExtrasPurchaseSosBinding
 import q4.mapDuration

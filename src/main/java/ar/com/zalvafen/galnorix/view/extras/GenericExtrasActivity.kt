@@ -16,7 +16,7 @@ import vh.html
 import wh.hide
 import wh.loadImage
 import wh.show
-import xh.CurrentSession
+import session.CurrentSession
 import w9.ViewModelFactory
 import w9.ErrorState
 import w9.ConnectionErrorState
@@ -58,7 +58,7 @@ class GenericExtrasActivity : WhiteBaseActivity() {
      */
     private val retryAction: () -> Unit = { refreshBenefit(this) }
 
-    override fun onSessionReady(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         // Without an offer id there is nothing to load, so the screen shows the generic error and
         // never initializes the view model or observes its state.
         val id = intent.getStringExtra(OFFER_ID_EXTRA) ?: run {

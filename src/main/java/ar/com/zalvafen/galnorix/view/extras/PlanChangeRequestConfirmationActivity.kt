@@ -20,7 +20,7 @@ import app.core.common.lib.viewmodel.IdleState
 import app.core.common.lib.viewmodel.LoadingState
 import app.core.common.lib.viewmodel.Resource
 import app.core.common.lib.viewmodel.SuccessState
-import app.core.common.lib.viewmodel.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 /**
  * Confirmation screen for a plan change: shows the selected plan against the current one, sends

@@ -1,18 +1,18 @@
 package ar.com.zalvafen.galnorix.view.extras
 
-import account.Session
+import session.Session
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.packs.confirmation.ExtrasPurchaseErrorActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
-import com.zendalix.mobile.commons.view.model.MobileService
+import app.model.MobileService
 import common.SessionCaptivePortal
 import common.SessionFailure
 import common.SessionLoading
 import common.SessionServerError
-import common.SessionState
+import session.SessionState
 import common.SessionSuccess
 import common.ViewModelFactory
 import facade.ExtraFacade
@@ -58,24 +58,24 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
             if (currentSession.msisdnType is MobileService) {
                 // The formatted msisdn and service type go into the view model before the pack
                 // configuration is observed and the dialog is built.
-                getViewModel().setSessionData(
+                viewModel.setSessionData(
                     msisdnType = currentSession.msisdnType as MobileService,
                     msisdn = SessionUtils.formatMsisdn(currentSession.activeUser),
                 )
-                getViewModel().observeRTDPackConfiguration(extraId)
+                viewModel.observeRTDPackConfiguration(extraId)
                 // The confirm callback stores the transaction ID, starts the purchase, tracks the
                 // event and then opens payment methods, all in that order.
                 showDialog {
-                    val screenState = getViewModel().dialogScreenState
+                    val screenState = viewModel.dialogScreenState
                     ExtrasPurchaseDialog(
                         dialogState = screenState,
                         onNavigation = { handleNavigation(it) },
-                        onPacksHeaderTitle = getViewModel().ofertaSeleccionada.title,
+                        onPacksHeaderTitle = viewModel.ofertaSeleccionada.title,
                         handleAction = { handleAction(it) },
                         onRequestRTDPurchase = { transactionID ->
-                            getViewModel().setTransactionID(transactionID)
-                            getViewModel().purchaseRTDPack()
-                            getViewModel().trackEvent(getViewModel().purchaseEvent)
+                            viewModel.setTransactionID(transactionID)
+                            viewModel.purchaseRTDPack()
+                            viewModel.trackEvent(viewModel.purchaseEvent)
                             handleNavigation(ExtrasPurchaseNavigation.GoToPaymentMethods)
                         }
                     )
@@ -95,15 +95,15 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
     fun observeExtra(extraId: String) {
         // The pack title is resolved once, when observation starts, and reused for every later
         // state of the request.
-        val rtdPackName = getString(ExtrasPackMapper.toSuccessData(getViewModel().mercadoRTDOffer).getPackTitle())
+        val rtdPackName = getString(ExtrasPackMapper.toSuccessData(viewModel.mercadoRTDOffer).getPackTitle())
         // Each call registers a new lifecycle-bound observer, so repeated OnPopupClick actions add
         // one observer each.
-        getViewModel().extra(extraId).observe(this, { sessionState ->
+        viewModel.extra(extraId).observe(this, { sessionState ->
             handleSessionState(sessionState, rtdPackName)
         })
     }
 
-    override fun getViewModel(): ShowRecentlyActivatedRTD = viewModelHolder.value
+    override val viewModel: ShowRecentlyActivatedRTD get() = viewModelHolder.value
 
     private fun createViewModel(view: RtdExtraPurchaseActivity): ShowRecentlyActivatedRTD {
         view.run {
@@ -138,7 +138,7 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
             }
 
             is SessionFailure -> {
-                getViewModel().hideLoader()
+                viewModel.hideLoader()
                 // Failures always report 209 as the HTTP code and are flagged as business errors.
                 // A null message falls back to a fixed Spanish text.
                 openErrorScreen(
@@ -157,14 +157,14 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
             }
 
             is SessionLoading -> {
-                getViewModel().showLoader()
+                viewModel.showLoader()
             }
 
             is SessionServerError -> {
-                getViewModel().hideLoader()
+                viewModel.hideLoader()
                 // The error screen opens only through the retry callback. The server code is
                 // passed as both the HTTP and the error code.
-                showRetryError(sessionState, getViewModel().activeCustomer.value) {
+                showRetryError(sessionState, viewModel.activeCustomer.value) {
                     openErrorScreen(
                         sessionState.code,
                         sessionState.message ?: "mensaje no disponible",
@@ -188,7 +188,7 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
         val intent = ExtrasPurchaseErrorActivity.newIntent(
             this,
             errorCode,
-            billingAccount = getViewModel().activeCustomer.value,
+            billingAccount = viewModel.activeCustomer.value,
         )
         startActivity(intent)
     }
@@ -197,8 +197,8 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
         val intent = SuccessExtrasPurchaseActivity.createIntent(
             context = this,
             transactionId = transactionId,
-            itemName = getViewModel().mercadoRTDOffer.name,
-            successScreenData = ExtrasPackMapper.toSuccessData(getViewModel().mercadoRTDOffer),
+            itemName = viewModel.mercadoRTDOffer.name,
+            successScreenData = ExtrasPackMapper.toSuccessData(viewModel.mercadoRTDOffer),
         )
         startActivity(intent)
     }
@@ -206,34 +206,34 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
     fun handleAction(action: MercadoStudioAction) {
         when (action) {
             is MercadoStudioAction.ChangePack -> {
-                getViewModel().trackUiInteraction(action.label)
+                viewModel.trackUiInteraction(action.label)
                 // ChangePack tracks the label and closes this activity, going back to the previous
                 // screen.
                 finish()
             }
 
             is MercadoStudioAction.OnPopupClick -> {
-                getViewModel().trackUiInteraction(action.view)
+                viewModel.trackUiInteraction(action.view)
                 observeExtra(action.id)
             }
 
             is MercadoStudioAction.RequestTerms -> {
-                getViewModel().trackUiInteraction(action.gaCustomDimensions)
+                viewModel.trackUiInteraction(action.gaCustomDimensions)
                 startActivity(
                     TermsAndConditionsWhiteActivity.createIntent(
                         this,
                         action.title,
                         action.purchaseType,
-                        getViewModel().activeCustomer.value
+                        viewModel.activeCustomer.value
                     )
                 )
             }
 
             is MercadoStudioAction.CloseDialog -> {
-                getViewModel().closePurchaseDialog(getViewModel().mercadoRTDOffer)
+                viewModel.closePurchaseDialog(viewModel.mercadoRTDOffer)
             }
 
-            is MercadoStudioAction.OnPopupShown -> getViewModel().gaPackPopUP(action.view)
+            is MercadoStudioAction.OnPopupShown -> viewModel.gaPackPopUP(action.view)
         }
     }
 
@@ -243,15 +243,15 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
     ) {
         // Both analytics calls receive identical arguments. A missing transaction ID is sent as
         // "".
-        getViewModel().gaPackSend(
+        viewModel.gaPackSend(
             rtdPackName = screenName,
             transactionId = transactionId,
-            mercadoOffer = getViewModel().mercadoRTDOffer,
+            mercadoOffer = viewModel.mercadoRTDOffer,
         )
-        getViewModel().gaPackSendTransactionEvent(
+        viewModel.gaPackSendTransactionEvent(
             rtdPackName = screenName,
             transactionId = transactionId,
-            mercadoOffer = getViewModel().mercadoRTDOffer,
+            mercadoOffer = viewModel.mercadoRTDOffer,
         )
     }
 }

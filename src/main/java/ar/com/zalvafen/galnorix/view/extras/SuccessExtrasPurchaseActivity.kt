@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.extras
 
-import account.Session
+import session.Session
 import analytics.TrackingData
 import android.content.Context
 import android.content.Intent
@@ -9,7 +9,7 @@ import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SuccessExtraPurchasePacksData
-import com.zendalix.mobile.commons.view.model.MobileService
+import app.model.MobileService
 import common.ViewModelFactory
 import config.AppConfig
 import mapper.ExtrasPackMapper
@@ -50,8 +50,8 @@ class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
      * tracks and leaves like the close icon.
      */
     private val backHandler: () -> Unit = {
-        if (getViewModel().isSuccess && getViewModel().hasValidSessionData) {
-            getViewModel().trackBackUiInteraction()
+        if (viewModel.isSuccess && viewModel.hasValidSessionData) {
+            viewModel.trackBackUiInteraction()
             navigateAfterSuccess()
         }
     }
@@ -75,14 +75,14 @@ class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
         // Both the name and the screen data are required. If either is missing, only a general
         // error is shown and nothing is tracked.
         if (name != null && successScreenData != null) {
-            getViewModel().setSessionData(
+            viewModel.setSessionData(
                 currentSession,
                 successScreenData,
                 SessionUtils.formatMsisdn(currentSession.activeUser)
             )
 
             // The source is set from the same pack title resource shown as the screen title.
-            getViewModel().source = getString(successScreenData.getPackTitle())
+            viewModel.source = getString(successScreenData.getPackTitle())
 
             showScreen(
                 isBackVisible = false,
@@ -102,7 +102,7 @@ class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
             }
             // The transaction ID may be null here if the extra is absent, or "" when the purchase
             // came through a captive portal.
-            getViewModel().trackSuccessScreen(
+            viewModel.trackSuccessScreen(
                 intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId")
             )
         } else {
@@ -110,9 +110,9 @@ class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
         }
     }
 
-    override fun getViewModel(): SuccessExtrasPurchaseViewModel = viewModelHolder.value
+    override val viewModel: SuccessExtrasPurchaseViewModel get() = viewModelHolder.value
 
-    override fun getBackHandler(): () -> Unit = backHandler
+    override val backAction: () -> Unit get() = backHandler
 
     private fun createViewModel(view: SuccessExtrasPurchaseActivity): SuccessExtrasPurchaseViewModel {
         view.run {
@@ -141,7 +141,7 @@ class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
         action: String,
     ) {
         view.run {
-            getViewModel().trackUiInteraction(action)
+            viewModel.trackUiInteraction(action)
 
             // Category matching is exact and case-sensitive. For any other category the click is
             // only tracked and no page opens.
@@ -159,8 +159,8 @@ class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
      */
     fun navigateAfterSuccess() {
         val trackData = buildTrackingData(
-            screenData = getViewModel().successScreenData,
-            session = getViewModel().session
+            screenData = viewModel.successScreenData,
+            session = viewModel.session
         )
         goToServicesScreen(
             trackingData = trackData,
@@ -181,7 +181,7 @@ class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
         return when (screenData) {
             is SuccessExtraPurchasePacksData.MonthlyPack -> TrackingData(
                 trackingVersion = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId"),
-                customerType = getViewModel().billingAddress,
+                customerType = viewModel.billingAddress,
                 screenName = "generic_transactional",
                 productValue = screenData.getExtraDetail().price.value.toDouble().toString(),
                 productName = "compra de pack mensual",
@@ -192,7 +192,7 @@ class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
 
             is SuccessExtraPurchasePacksData.WebPack -> TrackingData(
                 trackingVersion = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId"),
-                customerType = getViewModel().productCategory,
+                customerType = viewModel.productCategory,
                 screenName = "generic_transactional",
                 productValue = screenData.getExtraDetail().price.value.toDouble().toString(),
                 productName = "compra de pack de internet",
@@ -203,7 +203,7 @@ class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
 
             is SuccessExtraPurchasePacksData.NightPack -> TrackingData(
                 trackingVersion = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId"),
-                customerType = getViewModel().productCategory,
+                customerType = viewModel.productCategory,
                 screenName = "generic_transactional",
                 productValue = screenData.getExtraDetail().price.value.toDouble().toString(),
                 productName = "compra de pack de internet",
@@ -213,13 +213,13 @@ class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
             )
 
             is SuccessExtraPurchasePacksData.RoamingPack -> TrackingData(
-                customerType = getViewModel().roamingPackCategory,
+                customerType = viewModel.roamingPackCategory,
                 trackingVersion = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId"),
                 screenName = "generic_transactional",
             )
 
             is SuccessExtraPurchasePacksData.SosPackPurchased -> TrackingData(
-                customerType = getViewModel().sosPackCategory,
+                customerType = viewModel.sosPackCategory,
                 trackingVersion = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId"),
                 screenName = "generic_transactional",
             )

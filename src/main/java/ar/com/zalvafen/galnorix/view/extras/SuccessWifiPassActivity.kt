@@ -38,7 +38,7 @@ class SuccessWifiPassActivity : WhiteBaseActivity() {
         ).get(WifiPassViewModel::class.java)
     }
 
-    override val onBackPressedAction: () -> Unit = { closeScreen() }
+    override val backAction: () -> Unit = { closeScreen() }
 
     override fun onSessionSuccess(
         currentSession: Session

@@ -18,7 +18,7 @@ import ar.com.zalvafen.galnorix.view.menu.MenuAdapter
 import ar.com.zalvafen.galnorix.view.menu.MenuBuilder
 import ar.com.zalvafen.galnorix.view.switch_.SwitchServiceSelectorActivity
 import com.zendalix.mobile.commons.api.model.LineStatus
-import com.zendalix.mobile.commons.view.model.MobileService
+import app.model.MobileService
 import com.zendalix.mobile.commons.view.model.PostLoginData
 import com.zendalix.mobile.commons.view.model.Service
 import core.ErrorResponse

@@ -19,7 +19,7 @@ import state.ErrorState
 import state.LoadingState
 import state.NoConnectionState
 import state.SuccessState
-import state.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import adapter.HomeAvailableDetailAdapter
 import services.CopperService
 import viewmodel.CopperAvailableDetailViewModel

@@ -28,7 +28,7 @@ import copper.CopperViewModel
 import core.Resource
 import core.ResourceError
 import core.ResourceSuccess
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import extensions.isViewVisible
 import extensions.makeVisible

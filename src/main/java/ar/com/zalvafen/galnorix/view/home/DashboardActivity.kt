@@ -28,7 +28,7 @@ import ar.com.zalvafen.galnorix.common.IdleState
 import ar.com.zalvafen.galnorix.common.LoadingState
 import ar.com.zalvafen.galnorix.common.SuccessResource
 import ar.com.zalvafen.galnorix.common.SuccessState
-import ar.com.zalvafen.galnorix.common.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import ar.com.zalvafen.galnorix.databinding.ActivityDashboardBinding
 import ar.com.zalvafen.galnorix.extensions.toHourDateFormat
 import ar.com.zalvafen.galnorix.extensions.toShortDateFormat

@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.ExtrasActivity
-import bl.ViewUtils
-import cl.SessionInfo
+import extensions.hide
+import extensions.invisible
+import extensions.show
+import session.SessionInfo
 import com.google.android.material.tabs.TabLayout
 import d5.BalanceRepository
 import f8.DialogErrorState
@@ -18,7 +20,7 @@ import f8.ErrorState
 import f8.LoadingState
 import f8.NoConnectionState
 import f8.SuccessState
-import f8.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import h7.DetailType
 import i7.MobileAvailableDetailAdapter
 import il.MobileService
@@ -96,8 +98,8 @@ class DetailDashboardActivity : DarkBaseActivity() {
                 is LoadingState -> showProgressBar()
                 is ErrorState -> {
                     hideProgressBar()
-                    ViewUtils.hide(binding.recyclerView)
-                    ViewUtils.show(binding.emptyStateGroup)
+                    binding.recyclerView.hide()
+                    binding.emptyStateGroup.show()
                 }
                 is SuccessState -> {
                     hideProgressBar()
@@ -133,7 +135,7 @@ class DetailDashboardActivity : DarkBaseActivity() {
 
     private fun setupView() {
         val initialTabIndex = viewModel.tabIndexOf(viewModel.currentDetailType)
-        ViewUtils.show(binding.productServicesButton)
+        binding.productServicesButton.show()
         binding.productServicesButton.setOnClickListener { openExtras(it) }
         // The adapter starts with no balance and no items. Its rows are supplied later by
         // updateEmptyState through updateItems.
@@ -183,19 +185,19 @@ class DetailDashboardActivity : DarkBaseActivity() {
             (binding.recyclerView.adapter as MobileAvailableDetailAdapter)
                 .updateItems(viewModel.currentDetailType,
                     viewModel.itemsFor(viewModel.currentDetailType))
-            ViewUtils.show(binding.recyclerView)
-            ViewUtils.hide(binding.emptyStateGroup)
+            binding.recyclerView.show()
+            binding.emptyStateGroup.hide()
         } else {
-            ViewUtils.hide(binding.recyclerView)
-            ViewUtils.show(binding.emptyStateGroup)
+            binding.recyclerView.hide()
+            binding.emptyStateGroup.show()
         }
     }
 
     private fun showErrorDialog() {
         // The dashboard content is hidden while the error container is shown, so the two never
         // appear together.
-        ViewUtils.hide(binding.contentDetailDashboard)
-        ViewUtils.show(binding.dialogErrorContainer.root)
+        binding.contentDetailDashboard.hide()
+        binding.dialogErrorContainer.root.show()
         binding.dialogErrorContainer.retryButton.setOnClickListener {
             retryOnError(it)
         }
@@ -204,15 +206,15 @@ class DetailDashboardActivity : DarkBaseActivity() {
     private fun updateIndicators(position: Int) {
         // Invisible rather than hidden, so the indicator row keeps its layout space while the
         // selection changes.
-        ViewUtils.invisible(binding.indicatorOneImageView)
-        ViewUtils.invisible(binding.indicatorTwoImageView)
-        ViewUtils.invisible(binding.indicatorThreeImageView)
+        binding.indicatorOneImageView.invisible()
+        binding.indicatorTwoImageView.invisible()
+        binding.indicatorThreeImageView.invisible()
 
         // Only positions 0 to 2 have an indicator. Any other position leaves all three invisible.
         when (position) {
-            0 -> ViewUtils.show(binding.indicatorOneImageView)
-            1 -> ViewUtils.show(binding.indicatorTwoImageView)
-            2 -> ViewUtils.show(binding.indicatorThreeImageView)
+            0 -> binding.indicatorOneImageView.show()
+            1 -> binding.indicatorTwoImageView.show()
+            2 -> binding.indicatorThreeImageView.show()
         }
     }
 

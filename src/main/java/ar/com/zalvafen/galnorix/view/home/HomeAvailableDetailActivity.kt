@@ -9,15 +9,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import bl.DividerUtils
-import bl.ViewUtils
-import cl.SessionInfo
+import extensions.hide
+import extensions.show
+import session.SessionInfo
 import d5.DetailRepository
 import f8.DialogErrorState
 import f8.ErrorState
 import f8.LoadingState
 import f8.NoConnectionState
 import f8.SuccessState
-import f8.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import g4.DetailApi
 import i7.HomeAvailableDetailAdapter
 import il.HomeService
@@ -25,7 +26,7 @@ import al.TagFormatter
 import p4.ActivityHomeAvailableDetailBinding
 import p6.GaugeButtonType
 import o8.HomeAvailableDetailViewModel
-import pb.TraceUtils
+import net.Initializer as TraceUtils
 import t2.DetailMapper
 import z5.HomeServiceHelper
 
@@ -134,7 +135,7 @@ class HomeAvailableDetailActivity : DarkBaseActivity() {
                 binding.titleText.text.toString(),
                 TagFormatter.format(viewModel.detailType().name),
             )
-            ViewUtils.hide(binding.tabsContainer)
+            binding.tabsContainer.hide()
             updateDetailList()
         } else {
             binding.titleText.text = getString(R.string.your_services)
@@ -165,16 +166,16 @@ class HomeAvailableDetailActivity : DarkBaseActivity() {
         // restore that button.
         if (itemList.isNotEmpty()) {
             (binding.homeDashboardDetailList.adapter as HomeAvailableDetailAdapter).updateItems(itemList)
-            ViewUtils.show(binding.homeDashboardDetailList)
+            binding.homeDashboardDetailList.show()
         } else {
-            ViewUtils.hide(binding.homeDashboardDetailList)
-            ViewUtils.hide(binding.tabButton)
+            binding.homeDashboardDetailList.hide()
+            binding.tabButton.hide()
         }
     }
 
     private fun showErrorState() {
-        ViewUtils.hide(binding.contentHomeDashboardDetail)
-        ViewUtils.show(binding.errorHomeDashboardDetail.root)
+        binding.contentHomeDashboardDetail.hide()
+        binding.errorHomeDashboardDetail.root.show()
         binding.errorHomeDashboardDetail.errorTitle.text = getString(R.string.your_services)
         // retry is called every time the error view is shown, whatever the state that led here.
         viewModel.retry()

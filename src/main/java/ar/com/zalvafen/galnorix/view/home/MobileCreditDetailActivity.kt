@@ -25,7 +25,7 @@ import resource.Error
 import resource.Failure
 import resource.Loading
 import resource.Success
-import resource.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import service.MobileService
 

@@ -28,7 +28,7 @@ import resource.Error
 import resource.Failure
 import resource.Loading
 import resource.Success
-import resource.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import service.MobileService
 
@@ -42,7 +42,7 @@ class LdiActivity : LightBaseActivity() {
 
     lateinit var binding: ActivityLdiBinding
 
-    private val viewModel: LdiViewModel by lazy {
+    override val viewModel: LdiViewModel by lazy {
         // Unlike the credit screen, the factory needs this activity to read the localized title
         // for analytics.
         ViewModelProvider(this, ViewModelFactory(LdiViewModelProvider(this))).get(LdiViewModel::class.java)

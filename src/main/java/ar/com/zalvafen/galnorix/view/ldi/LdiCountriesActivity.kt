@@ -6,7 +6,7 @@ import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import config.Config
 import countries.CountriesViewModel
 import databinding.LdiCountriesBinding
-import factory.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import ui.Title
 
 /**

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.RegionLDIDetail
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import databinding.LdiSearchResultBinding
-import factory.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import formatting.formatCost
 import html.parseAsHtml
 import resources.StringResources
@@ -25,7 +25,7 @@ class LdiSearchResultActivity :
     /**
      * The view model outlives configuration changes, so values read from extras survive rotation.
      */
-    val viewModel: SearchResultViewModel by lazy {
+    override val viewModel: SearchResultViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory { SearchResultViewModel() })
             .get(SearchResultViewModel::class.java)
     }

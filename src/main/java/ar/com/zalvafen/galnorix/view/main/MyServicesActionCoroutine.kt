@@ -5,9 +5,9 @@ import app.deeplink.BannerActionHandler
 import app.deeplink.LinkManager
 
 suspend fun myServicesActionCoroutine(screenEvent: ScreenEvent, activity: MainActivity) {
-    // Throws ClassCastException unless the event is GoToTermsAndConditions; no metrics flow is
+    // Throws ClassCastException unless the event is OnGoToTermsAndConditions; no metrics flow is
     // passed.
-    val event = screenEvent as ScreenEvent.GoToTermsAndConditions
+    val event = screenEvent as ScreenEvent.OnGoToTermsAndConditions
     BannerActionHandler.handleAction(
         activity = activity,
         redirect = event.redirect,

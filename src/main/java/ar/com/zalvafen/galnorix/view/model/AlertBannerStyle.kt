@@ -2,12 +2,19 @@ package ar.com.zalvafen.galnorix.view.model
 
 import androidx.compose.ui.graphics.Color
 
-import Yh.a_2
-
-import e4.x_2
+import app.res.R
+import ui.theme.Amber
+import ui.theme.Brass
+import ui.theme.Coral
+import ui.theme.Mist
+import ui.theme.Mocha
+import ui.theme.Opal
+import ui.theme.Pewter
+import ui.theme.Steel
+import ui.theme.Vanilla
 
 /**
- * Every style uses the same text color, a_2.m0(). Styles differ only in icon, background and
+ * Every style uses the same text color, Mocha. Styles differ only in icon, background and
  * border.
  */
 enum class AlertBannerStyle(
@@ -18,40 +25,40 @@ enum class AlertBannerStyle(
     ) {
 
     INFORMATIVE(
-        icon = x_2.f0,
-        backgroundColor = a_2.n(),
-        borderColor = a_2.o(),
-        textColor = a_2.m0()
+        icon = R.drawable.ic_info,
+        backgroundColor = Mist,
+        borderColor = Steel,
+        textColor = Mocha
     ),
 
     /**
      * The border uses the same color as the background, so no separate border shows.
      */
     INFORMATIVE_BORDERLESS(
-        icon = x_2.f0,
-        backgroundColor = a_2.n(),
-        borderColor = a_2.n(),
-        textColor = a_2.m0()
+        icon = R.drawable.ic_info,
+        backgroundColor = Mist,
+        borderColor = Mist,
+        textColor = Mocha
     ),
 
     SUCCESS(
-        icon = x_2.g0,
-        backgroundColor = a_2.y(),
-        borderColor = a_2.z(),
-        textColor = a_2.m0()
+        icon = R.drawable.check_green,
+        backgroundColor = Opal,
+        borderColor = Vanilla,
+        textColor = Mocha
         ),
 
     WARNING(
-        icon = x_2.h0,
-        backgroundColor = a_2.w0(),
-        borderColor = a_2.x0(),
-        textColor = a_2.m0()
+        icon = R.drawable.ic_clock_warning,
+        backgroundColor = Brass,
+        borderColor = Amber,
+        textColor = Mocha
     ),
 
     ERROR(
-        icon = x_2.e0,
-        backgroundColor = a_2.Y(),
-        borderColor = a_2.Z(),
-        textColor = a_2.m0()
+        icon = R.drawable.ic_warning_error,
+        backgroundColor = Pewter,
+        borderColor = Coral,
+        textColor = Mocha
     )
 }

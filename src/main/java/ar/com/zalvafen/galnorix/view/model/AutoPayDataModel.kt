@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.view.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -51,8 +52,8 @@ data class AutoPayDataModel(
             // directly after it.
             override fun createFromParcel(parcel: Parcel): AutoPayDataModel {
                 return AutoPayDataModel(
-                    if (parcel.readInt() == 0) null else BasicRechargeSummary.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else AutoPayCreditCardData.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<BasicRechargeSummary>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<AutoPayCreditCardData>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else AutoPayProgramDetail.CREATOR.createFromParcel(parcel),
                     parcel.readInt() != 0
                 )

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.view.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -46,10 +47,10 @@ data class BannerOneShotModel(
                 BannerOneShotModel(
                     Variant.valueOf(readString() as String),
                     readString() as String,
-                    ActionBanner.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<ActionBanner>().createFromParcel(parcel),
                     readString() as String,
                     readString() as String,
-                    if (readInt() == 0) null else Metric.CREATOR.createFromParcel(parcel)
+                    if (readInt() == 0) null else parcelableCreator<Metric>().createFromParcel(parcel)
                 )
             }
         }

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.view.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -24,7 +25,7 @@ data class CensusSendCodeRequest(
         } else {
             val size = parcel.readInt()
             // Reads exactly size addresses; an empty list writes size 0 and reads back empty.
-            List(size) { InvoiceAddress.CREATOR.createFromParcel(parcel) }
+            List(size) { parcelableCreator<InvoiceAddress>().createFromParcel(parcel) }
         }
     )
 

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.view.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -33,7 +34,7 @@ data class PaymentDataConfirm(
                 ServiceType.valueOf(parcel.readString()!!),
                 (parcel.readInt() != 0),
                 if (parcel.readInt() == 0) null else CardBrand.valueOf(parcel.readString()!!),
-                PaymentCheckoutRequest.CREATOR.createFromParcel(parcel)
+                parcelableCreator<PaymentCheckoutRequest>().createFromParcel(parcel)
             )
         }
 

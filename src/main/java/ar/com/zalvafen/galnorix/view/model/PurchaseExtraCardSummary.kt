@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.view.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import ar.com.zalvafen.galnorix.api.model.Duration
@@ -52,7 +53,7 @@ data class PurchaseExtraCardSummary(
             PurchaseExtraCardSummary(
                 id = parcel.readString()!!,
                 name = parcel.readString()!!,
-                duration = Duration.CREATOR.createFromParcel(parcel),
+                duration = parcelableCreator<Duration>().createFromParcel(parcel),
                 price = parcel.readString()!!,
                 priceValue = parcel.readSerializable() as BigDecimal,
                 type = enumValueOf(parcel.readString()!!),

@@ -7,7 +7,7 @@ import viewmodel.BaseViewModelFactory
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import mysim.screens.CheckoutSuccessSIMRequestScreen
 import viewmodel.sim.SimOptionsViewModel
-import config.SimScreenConfig
+import analytics2.AnalyticsTracker as SimScreenConfig
 import session.UserSession
 import app.offline.ScreenEvent
 
@@ -30,7 +30,7 @@ class CheckoutInProgressSIMRequestActivity : WhiteBaseActivity() {
 
     private fun createInProgressViewModel(): SimOptionsViewModel {
         val config = SimScreenConfig(
-            titleText = getString(StringResourceIds.checkoutInProgressTitle)
+            screenName = getString(StringResourceIds.checkoutInProgressTitle)
         )
         return SimOptionsViewModel(config)
     }
@@ -50,8 +50,8 @@ class CheckoutInProgressSIMRequestActivity : WhiteBaseActivity() {
     @Composable
     private fun ScreenContent() {
         CheckoutSuccessSIMRequestScreen(
-            onDismiss = { onDismissClicked() },
-            onEvent = { handleEvent(it) },
+            onButtonClick = { onDismissClicked() },
+            whiteBaseActions = { handleEvent(it) },
         )
     }
 
@@ -59,7 +59,7 @@ class CheckoutInProgressSIMRequestActivity : WhiteBaseActivity() {
      * Back button is hidden; the only ways out lead home. Tracking runs after the content is set.
      */
     override fun onSessionSuccess(currentSession: UserSession) {
-        startBaseScreenDefaults(
+        startBaseScreen(
             showBackButton = false,
             onClose = { onCloseClicked() },
             content = { ScreenContent() },

@@ -9,7 +9,7 @@ import viewmodel.BaseViewModelFactory
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import mysim.screens.ESIMRequestWiFiErrorScreen
 import viewmodel.sim.SimStatusViewModel
-import config.SimScreenConfig
+import analytics2.AnalyticsTracker as SimScreenConfig
 import session.UserSession
 import app.offline.ScreenAction
 
@@ -20,7 +20,7 @@ import app.offline.ScreenAction
 class ESIMRequestWiFiErrorActivity : LightBaseActivity() {
 
     private fun finishIfOnWifi() {
-        if (NetworkTypes.getNetworkType(this) == "WIFI") {
+        if (NetworkTypes.getTransportName(this) == "WIFI") {
             // RESULT_OK tells the caller the WiFi requirement is now met.
             setResult(Activity.RESULT_OK)
             finish()
@@ -34,8 +34,8 @@ class ESIMRequestWiFiErrorActivity : LightBaseActivity() {
     @Composable
     private fun ScreenContent() {
         ESIMRequestWiFiErrorScreen(
-            onContinue = { finishIfOnWifi() },
-            onEvent = { handleEvent(it) },
+            retryButtonClick = { finishIfOnWifi() },
+            lightBaseActions = { handleEvent(it) },
         )
     }
 
@@ -52,8 +52,8 @@ class ESIMRequestWiFiErrorActivity : LightBaseActivity() {
 
     private fun createErrorViewModel(): SimStatusViewModel {
         val config = SimScreenConfig(
-            titleText = getString(StringResourceIds.esimWifiErrorTitle),
-            subtitleText = getString(StringResourceIds.esimWifiErrorSubtitle)
+            screenName = getString(StringResourceIds.esimWifiErrorTitle),
+            section = getString(StringResourceIds.esimWifiErrorSubtitle)
         )
         return SimStatusViewModel(config)
     }

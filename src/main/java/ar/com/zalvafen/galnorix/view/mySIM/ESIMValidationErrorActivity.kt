@@ -8,11 +8,11 @@ import app.deeplink.BannerActionHandler
 import viewmodel.BaseViewModelFactory
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.billing.BillingActivity
-import properties.AppProperties
+import app.lifecycle.getStringValue
 import mysim.screens.ErrorScreenResources
 import mysim.screens.ESIMValidationErrorScreen
 import viewmodel.sim.ErrorReportViewModel
-import config.ErrorReportConfig
+import app.interactor.ErrorReportInteractor as ErrorReportConfig
 import session.UserSession
 
 /**
@@ -50,13 +50,13 @@ class ESIMValidationErrorActivity : WhiteBaseActivity() {
      * for home.
      */
     private fun onErrorDialogDismissed() {
-        viewModel.showErrorDialog(
-            dialogTitle = getString(
+        viewModel.trackScreen(
+            screenName = getString(
                 ErrorScreenResources.getActionRes(
                     intent.getIntExtra(eSIMValidationErrorCode, UNKNOWN_ERROR)
                 )
             ),
-            dialogMessage = getString(
+            section = getString(
                 ErrorScreenResources.getMessageRes(
                     intent.getIntExtra(eSIMValidationErrorCode, UNKNOWN_ERROR)
                 )
@@ -71,18 +71,18 @@ class ESIMValidationErrorActivity : WhiteBaseActivity() {
      * opening the WhatsApp deep link.
      */
     private fun onWhatsappClicked() {
-        viewModel.trackWhatsappError(
-            dialogMessage = getString(
+        viewModel.trackScreenDetail(
+            detail = getString(
                 ErrorScreenResources.getActionRes(
                     intent.getIntExtra(eSIMValidationErrorCode, UNKNOWN_ERROR)
                 )
             ),
-            dialogTitle = getString(
+            screenName = getString(
                 ErrorScreenResources.getTitleRes(
                     intent.getIntExtra(eSIMValidationErrorCode, UNKNOWN_ERROR)
                 )
             ),
-            title = getString(
+            section = getString(
                 ErrorScreenResources.getMessageRes(
                     intent.getIntExtra(eSIMValidationErrorCode, UNKNOWN_ERROR)
                 )
@@ -90,7 +90,7 @@ class ESIMValidationErrorActivity : WhiteBaseActivity() {
         )
 
         // The deep link target comes from the WHATSAPP_COMMERCIAL_RESTRICTION app property.
-        BannerActionHandler.handleDeepLink(this, AppProperties.getString("WHATSAPP_COMMERCIAL_RESTRICTION"))
+        BannerActionHandler.openAppLink(this, getStringValue("WHATSAPP_COMMERCIAL_RESTRICTION"))
     }
 
     /**
@@ -98,13 +98,13 @@ class ESIMValidationErrorActivity : WhiteBaseActivity() {
      * here.
      */
     private fun onBillingClicked() {
-        viewModel.showErrorDialog(
-            dialogTitle = getString(
+        viewModel.trackScreen(
+            screenName = getString(
                 ErrorScreenResources.getMessageRes(
                     intent.getIntExtra(eSIMValidationErrorCode, UNKNOWN_ERROR)
                 )
             ),
-            dialogMessage = getString(
+            section = getString(
                 ErrorScreenResources.getMessageRes(
                     intent.getIntExtra(eSIMValidationErrorCode, UNKNOWN_ERROR)
                 )
@@ -121,9 +121,9 @@ class ESIMValidationErrorActivity : WhiteBaseActivity() {
         val errorCode = intent.getIntExtra(eSIMValidationErrorCode, UNKNOWN_ERROR)
         ESIMValidationErrorScreen(
             errorCode = errorCode,
-            onDismiss = { onErrorDialogDismissed() },
-            onWhatsappClick = { onWhatsappClicked() },
-            onBillingClick = { onBillingClicked() },
+            closeButtonOnClick = { onErrorDialogDismissed() },
+            whatsappButtonOnClick = { onWhatsappClicked() },
+            reactivateAccountButtonOnClick = { onBillingClicked() },
         )
     }
 
@@ -139,7 +139,7 @@ class ESIMValidationErrorActivity : WhiteBaseActivity() {
      */
     private fun createErrorViewModel(): ErrorReportViewModel {
         val config = ErrorReportConfig(
-            linkNumber = String(),
+            screenName = String(),
         )
         return ErrorReportViewModel(config)
     }
@@ -148,7 +148,7 @@ class ESIMValidationErrorActivity : WhiteBaseActivity() {
      * Back and close are hidden, so leaving goes through the screen's own actions.
      */
     override fun onSessionSuccess(currentSession: UserSession) {
-        startBaseScreenDefaults(
+        startBaseScreen(
             showBackButton = false,
             showCloseButton = false,
             content = { ScreenContent() },
@@ -156,27 +156,27 @@ class ESIMValidationErrorActivity : WhiteBaseActivity() {
         // Reported once per session success; the backend message falls back to an empty string
         // when missing.
         this.viewModel.reportError(
-            errorType = getString(
+            screenName = getString(
                 ErrorScreenResources.getActionRes(
                     intent.getIntExtra(eSIMValidationErrorCode, UNKNOWN_ERROR)
                 )
             ),
-            description =
+            section =
             getString(
                 ErrorScreenResources.getMessageRes(
                 intent.getIntExtra(eSIMValidationErrorCode, UNKNOWN_ERROR)
             )),
             errorCode = intent.getIntExtra(eSIMValidationErrorCode, UNKNOWN_ERROR),
-            backendErrorDescription = intent.getStringExtra(eSIMValidationErrorCodeMessage) ?: String(),
+            errorMessage = intent.getStringExtra(eSIMValidationErrorCodeMessage) ?: String(),
         )
         // Title and description are both taken from the message resource.
         this.viewModel.trackScreen(
-            title = getString(
+            screenName = getString(
                 ErrorScreenResources.getMessageRes(
                     intent.getIntExtra(eSIMValidationErrorCode, UNKNOWN_ERROR)
                 )
             ),
-            description = getString(
+            section = getString(
                 ErrorScreenResources.getMessageRes(
                     intent.getIntExtra(eSIMValidationErrorCode, UNKNOWN_ERROR)
                 )

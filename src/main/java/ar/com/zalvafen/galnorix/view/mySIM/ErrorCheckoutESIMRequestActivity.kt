@@ -3,10 +3,10 @@ package ar.com.zalvafen.galnorix.view.mySIM
 import android.content.Intent
 import androidx.compose.runtime.Composable
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import common.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
 import mysim.screens.ErrorCheckoutESIMRequestScreen
 import session.UserSession
-import texts.SimDetailTexts
+import analytics2.AnalyticsTracker as SimDetailTexts
 import viewmodel.sim.SimDetailViewModel
 
 /**
@@ -40,8 +40,8 @@ class ErrorCheckoutESIMRequestActivity : WhiteBaseActivity() {
     private fun SessionContent() {
         // Both buttons start StartRequestESIMActivity and this activity stays on the back stack.
         ErrorCheckoutESIMRequestScreen(
-            onContinue = { openStartRequest() },
-            onCancel = { openStartRequestFromError()}
+            buttonOnClick = { openStartRequest() },
+            onCloseButtonOnClick = { openStartRequestFromError()}
         )
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.api.model.SIMInfoResponse
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.userValidation.UserValidationNavigation
-import common.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
 import app.esim.ESimServiceDelegate
 import esim.ESIMService
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ import app.res.StringResourceIds
 import mysim.screens.MyESIMScreen
 import mysim.screens.ScreenEvent
 import session.UserSession
-import texts.ESimInfoTexts
+import analytics2.AnalyticsTracker as ESimInfoTexts
 import app.utils.BitmapDecoder
 import app.utils.ClipboardHelper
 import viewmodel.sim.ESimInfoViewModel
@@ -46,7 +46,7 @@ class MyESIMActivity : LightBaseActivity() {
         val delegate = ESimServiceDelegate(service)
         val fonts = ESimInfoTexts(
             getString(StringResourceIds.sim_title),
-            getString(StringResourceIds.esim_subtitle)
+            section = getString(StringResourceIds.esim_subtitle)
         )
 
         return ESimInfoViewModel(delegate, fonts)
@@ -73,12 +73,12 @@ class MyESIMActivity : LightBaseActivity() {
 
     @Composable
     private fun SessionContent() {
-        val state = viewModel.uiState
+        val state = viewModel.getUiState()
 
         MyESIMScreen(
-            state = state,
-            onAction = { action -> handleLightBaseActions(action) },
-            onEvent = { event -> handleEffect(event) }
+            myESIMUiState = state,
+            lightBaseActions = { action -> handleLightBaseActions(action) },
+            myESIMScreenActions = { event -> handleEffect(event) }
         )
     }
 
@@ -170,9 +170,9 @@ class MyESIMActivity : LightBaseActivity() {
             3, 6 -> {
                 val intentData = result.data
                 viewModel.fetchESimInfo(
-                    intentData?.getStringExtra("operationId"),
-                    intentData?.getStringExtra("operationGuid"),
-                    intentData?.getStringExtra("faceLoginGuid")
+                    intentData?.getStringExtra("operationId").orEmpty(),
+                    intentData?.getStringExtra("operationGuid").orEmpty(),
+                    intentData?.getStringExtra("faceLoginGuid").orEmpty()
                 )
             }
 
@@ -190,12 +190,12 @@ class MyESIMActivity : LightBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         // Set before the screen is shown so the view model has the post-login data when content
         // first renders.
-        viewModel.setPostLogin(currentSession.postLogin)
+        viewModel.postLogin = currentSession.postLogin
         showBaseScreen(
             userNeedAddToolbar = false,
             toolbarTitle = getString(StringResourceIds.sim_title),
             session = currentSession,
-            onActionClick = { viewModel.onBackClicked(); onBackPressedDispatcher.onBackPressed() },
+            onActionClick = { viewModel.trackBackUiInteraction(); onBackPressedDispatcher.onBackPressed() },
             sessionContent = { SessionContent() }
         )
 
@@ -207,11 +207,11 @@ class MyESIMActivity : LightBaseActivity() {
             viewModel.updateSimInfo(simInfoResponse)
         } else {
             UserValidationNavigation.startFlowActivity(
-                activity = this,
+                context = this,
                 launcher = userValidationActivityForResult,
-                flowType = "esim",
-                considerExternal = true,
-                checkTimer = true
+                flow = "esim",
+                highSecurity = true,
+                userLogin = true
             )
         }
     }

@@ -3,11 +3,11 @@ package ar.com.zalvafen.galnorix.view.mySIM
 import android.content.Intent
 import androidx.compose.runtime.Composable
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import common.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
 import app.res.StringResourceIds
 import mysim.screens.MySIMLandingScreen
 import session.UserSession
-import texts.SimPlanTexts
+import analytics2.AnalyticsTracker as SimPlanTexts
 import viewmodel.sim.SimPlanViewModel
 
 class MySIMActivity : LightBaseActivity() {
@@ -28,7 +28,7 @@ class MySIMActivity : LightBaseActivity() {
         // Strings are resolved here because the view model has no Context of its own.
         val fonts = SimPlanTexts(
             getString(StringResourceIds.sim_title),
-            getString(StringResourceIds.sim_subtitle)
+            section = getString(StringResourceIds.sim_subtitle)
         )
         return SimPlanViewModel(fonts)
     }
@@ -36,9 +36,9 @@ class MySIMActivity : LightBaseActivity() {
     @Composable
     private fun SessionContent() {
         MySIMLandingScreen(
-            onButtonClick = { openSimTypeSelection() },
-            onRedirectSimInfo = { openRedirectSimInformation() },
-            handle = { action -> handleLightBaseActions(action) }
+            onRequestButtonClick = { openSimTypeSelection() },
+            onSeeButtonClick = { openRedirectSimInformation() },
+            baseLightActions = { action -> handleLightBaseActions(action) }
         )
     }
 
@@ -58,7 +58,7 @@ class MySIMActivity : LightBaseActivity() {
         showBaseScreen(
             userNeedAddToolbar = true,
             session = currentSession,
-            onActionClick = { viewModel.onBackClicked(); onBackPressedDispatcher.onBackPressed() },
+            onActionClick = { viewModel.trackBackUiInteraction(); onBackPressedDispatcher.onBackPressed() },
             sessionContent = { SessionContent() }
         )
 

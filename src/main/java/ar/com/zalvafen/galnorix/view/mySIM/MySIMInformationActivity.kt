@@ -13,7 +13,7 @@ import app.utils.ClipboardHelper
 import app.viewmodel.BaseViewModelFactory2
 import mysim.screens.MySIMInformationScreen
 import screens.SimEvent
-import tracking.SimInformationTracking
+import analytics2.AnalyticsTracker as SimInformationTracking
 import viewmodel.sim.SimMessageViewModel
 import session.UserSession
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +29,7 @@ class MySIMInformationActivity : LightBaseActivity() {
      * Lazy so the view model is only created on first use; it comes from ViewModelProvider and so
      * lives on across configuration changes.
      */
-    private val viewModel: SimMessageViewModel by lazy { createViewModel(this) }
+    override val viewModel: SimMessageViewModel by lazy { createViewModel(this) }
 
     override fun onSessionSuccess(currentSession: UserSession) {
         super.onSessionSuccess(currentSession)
@@ -58,7 +58,7 @@ class MySIMInformationActivity : LightBaseActivity() {
                 MySIMInformationScreen(
                     simInfoResponse = data,
                     onSimActions = { lightBaseActions ->
-                        handleLightBaseActions(lightBaseActions = lightBaseActions)
+                        handleLightBaseActions(action = lightBaseActions)
                     },
                     onAction = { handleAction(it) }
                 )
@@ -67,15 +67,12 @@ class MySIMInformationActivity : LightBaseActivity() {
         }
     }
 
-    override fun getViewModel(): SimMessageViewModel {
-        return viewModel
-    }
 
     /**
      * Finishes this screen so that Back from the eSIM screen does not return here.
      */
     fun openESimActivity(simInfoResponse: SIMInfoResponse) {
-        startActivity(MyESIMActivity.newIntent(this, simInfoResponse))
+        startActivity(MyESIMActivity.createIntent(this, simInfoResponse))
         finish()
     }
 
@@ -173,7 +170,7 @@ class MySIMInformationActivity : LightBaseActivity() {
         private fun createViewModelFactory(context: Context): SimMessageViewModel {
             val section = context.getString(StringResourceIds.simScreenName)
             return SimMessageViewModel(
-                params = SimInformationTracking(section, context.getString(StringResourceIds.simSection))
+                interactor = SimInformationTracking(section, section = context.getString(StringResourceIds.simSection))
             )
         }
 

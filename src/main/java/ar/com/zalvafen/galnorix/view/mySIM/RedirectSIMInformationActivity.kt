@@ -28,15 +28,12 @@ class RedirectSIMInformationActivity : LightBaseActivity() {
 
     private lateinit var userValidationActivityForResult: ActivityResultLauncher<Intent>
 
-    override fun getViewModel(): RedirectSIMInfoViewModel {
-        return viewModel
-    }
 
     override fun onSessionSuccess(currentSession: UserSession) {
         super.onSessionSuccess(currentSession)
         // Post-login context is passed before the screen is composed, so the view model has it
         // when the fetch starts.
-        viewModel.setPostLogin(postLoginProvider = currentSession.getContextProvider())
+        viewModel.postLogin = currentSession.postLogin
         val invalidUserSession = false
         setScreenContent(
             invalidUserSession,
@@ -53,10 +50,10 @@ class RedirectSIMInformationActivity : LightBaseActivity() {
 
             RedirectSIMInformationScreen(
                 uiState,
-                onSimActions = { lightBaseActions ->
-                    handleLightBaseActions(lightBaseActions = lightBaseActions)
+                lightBaseActions = { lightBaseActions ->
+                    handleLightBaseActions(action = lightBaseActions)
                 },
-                onSimSucceed = { simInfoResponse ->
+                onShowInformation = { simInfoResponse ->
                     navigateToSimInfo(simInfoResponse)
                 }
             )
@@ -85,13 +82,13 @@ class RedirectSIMInformationActivity : LightBaseActivity() {
      * Declared lazily, so it is first created on use in onSessionSuccess or in the result handler,
      * both after onCreate.
      */
-    private val viewModel: RedirectSIMInfoViewModel by lazy { createViewModel(this) }
+    override val viewModel: RedirectSIMInfoViewModel by lazy { createViewModel(this) }
 
     /**
      * Every type other than SIM is shown on the eSIM screen.
      */
     fun navigateToSimInfo(simInfoResponse: SIMInfoResponse) {
-        if (simInfoResponse.getType() == SIMInfoType.SIM) {
+        if (simInfoResponse.type == SIMInfoType.SIM) {
             startActivity(
                 MySIMInformationActivity.newIntent(
                     this,
@@ -100,7 +97,7 @@ class RedirectSIMInformationActivity : LightBaseActivity() {
             )
         } else {
             startActivity(
-                MyESIMActivity.newIntent(
+                MyESIMActivity.createIntent(
                     this,
                     simInfoResponse
                 )
@@ -130,9 +127,9 @@ class RedirectSIMInformationActivity : LightBaseActivity() {
             6 -> {
                 // Any of these IDs may be null if the result intent lacks them or has no data.
                 viewModel.fetchSimInfo(
-                    operationId = result.data?.getStringExtra("operationId"),
-                    operationGuid = result.data?.getStringExtra("operationGuid"),
-                    faceLoginGuid = result.data?.getStringExtra("faceLoginGuid")
+                    altPhone = result.data?.getStringExtra("operationId").orEmpty(),
+                    imei = result.data?.getStringExtra("operationGuid").orEmpty(),
+                    email = result.data?.getStringExtra("faceLoginGuid").orEmpty()
                 )
             }
 
@@ -152,7 +149,7 @@ class RedirectSIMInformationActivity : LightBaseActivity() {
         private fun createViewModelFactory(context: Context): RedirectSIMInfoViewModel {
             val eSimServiceDelegate: ESimServiceDelegate =
                 ESimServiceDelegate(
-                    eSimService = ESIMService()
+                    eSIMService = ESIMService()
                 )
             val section = context.getString(StringResourceIds.simSection)
             val screenName = context.getString(StringResourceIds.simScreenName)

@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.res.StringResourceIds
 import app.deeplink.BannerActionHandler
-import config.getStringValue
+import app.lifecycle.getStringValue
 import app.viewmodel.BaseViewModelFactory2
 import mysim.screens.SIMPhysicRequestScreen
-import tracking.SimRequestTracking
+import analytics2.AnalyticsTracker as SimRequestTracking
 import viewmodel.sim.SimSettingsViewModel
 import session.UserSession
 
@@ -16,11 +16,8 @@ import session.UserSession
  * Static screen offering a WhatsApp link to request a physical SIM.
  */
 class SIMPhysicRequestActivity : LightBaseActivity() {
-    private val viewModel: SimSettingsViewModel by lazy { createViewModel(this) }
+    override val viewModel: SimSettingsViewModel by lazy { createViewModel(this) }
 
-    override fun getViewModel(): SimSettingsViewModel {
-        return viewModel
-    }
 
     /**
      * Unlike the other SIM screens, super.onSessionSuccess is not called here.
@@ -36,14 +33,14 @@ class SIMPhysicRequestActivity : LightBaseActivity() {
             }
         ) {
             SIMPhysicRequestScreen(
-                onWhatsAppAction = {
-                    BannerActionHandler.openLink(
+                onButtonClick = {
+                    BannerActionHandler.openLinkOrWebView(
                         this,
                         getStringValue("WHATSAPP_SIM_URL")
                     )
                 },
-                onSimActions = { lightBaseActions ->
-                    handleLightBaseActions(lightBaseActions = lightBaseActions)
+                baseLightActions = { lightBaseActions ->
+                    handleLightBaseActions(action = lightBaseActions)
                 }
             )
         }
@@ -61,7 +58,7 @@ class SIMPhysicRequestActivity : LightBaseActivity() {
             val section = context.getString(StringResourceIds.simRequestScreenName)
 
             return SimSettingsViewModel(
-                params = SimRequestTracking(section, context.getString(StringResourceIds.simRequestSection))
+                interactor = SimRequestTracking(section, section = context.getString(StringResourceIds.simRequestSection))
             )
         }
 

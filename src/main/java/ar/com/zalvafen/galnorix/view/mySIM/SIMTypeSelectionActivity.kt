@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.res.StringResourceIds
 import session.UserSession
-import simconfig.BatchRequestManager
-import mysim.screens.SimTypeSelectionScreen
+import analytics2.AnalyticsTracker as BatchRequestManager
+import mysim.screens.SIMTypeSelectionScreen as SimTypeSelectionScreen
 import viewmodel.sim.SimHelpViewModel
 import viewmodel.BaseViewModelFactory
 
@@ -20,15 +20,15 @@ class SIMTypeSelectionActivity: LightBaseActivity() {
      * Built lazily so getString runs only after the activity has a context; ViewModelProvider
      * returns the same instance across configuration changes, so the factory runs once per scope.
      */
-    private val viewModel: SimHelpViewModel by lazy {
+    override val viewModel: SimHelpViewModel by lazy {
         ViewModelProvider(
             this,
             BaseViewModelFactory {
                 val helpTitle = getString(StringResourceIds.simTypeHelpTitle)
                 val helpDescription = getString(StringResourceIds.simTypeHelpDescription)
                 val helpContent = BatchRequestManager(
-                    helpTitle = helpTitle,
-                    helpDescription = helpDescription
+                    screenName = helpTitle,
+                    section = helpDescription
                 )
                 SimHelpViewModel(helpContent)
             }
@@ -44,24 +44,24 @@ class SIMTypeSelectionActivity: LightBaseActivity() {
             currentSession = currentSession,
             handleBackNavigation = {
                 //Trackeo el close de la pantalla
-                viewModel.onClose()
+                viewModel.baseAnalyticsInteractor.trackCloseAction()
                 // Cerrar Activity y volver atrás
                 onBackPressedDispatcher.onBackPressed()
             }
         ) {
 
             SimTypeSelectionScreen(
-                openStartRequestESim = {
+                onESIMButtonClick = {
                     startActivity(
                         Intent(this@SIMTypeSelectionActivity, StartRequestESIMActivity::class.java)
                     )
                 },
-                openPhysicRequest = {
+                onPhysicSIMButtonClick = {
                     startActivity(
                         Intent(this@SIMTypeSelectionActivity, SIMPhysicRequestActivity::class.java)
                     )
                 },
-                handleScreenActions = { action ->
+                baseLightActions = { action ->
                     handleLightBaseActions(action)
                 },
             )
@@ -71,7 +71,4 @@ class SIMTypeSelectionActivity: LightBaseActivity() {
         viewModel.trackScreen()
     }
 
-    override fun getViewModel(): SimHelpViewModel {
-        return viewModel
-    }
 }

@@ -7,13 +7,13 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import config.getStringWithParams
+import app.lifecycle.getStringWithParams
 import app.deeplink.BannerActionHandler
 import esim.ESIMService
 import app.esim.ESimServiceDelegate
 import app.res.StringResourceIds
 import session.UserSession
-import simconfig.ConfigParser
+import analytics2.AnalyticsTracker as ConfigParser
 import mysim.screens.SimEvent
 import mysim.screens.StartRequestESIMScreen
 import viewmodel.sim.StartESimRequestViewModel
@@ -29,7 +29,7 @@ class StartRequestESIMActivity : LightBaseActivity() {
      * The factory lambda runs only when no view model exists yet, so the service, delegate and
      * config are created once and survive rotation.
      */
-    private val viewModel: StartESimRequestViewModel by lazy {
+    override val viewModel: StartESimRequestViewModel by lazy {
         ViewModelProvider(
             this,
             BaseViewModelFactory {
@@ -38,12 +38,12 @@ class StartRequestESIMActivity : LightBaseActivity() {
                 val urlValidate = getString(StringResourceIds.esimUrlValidate)
                 val urlChangeDevice = getString(StringResourceIds.esimUrlChangeDevice)
                 val  config = ConfigParser(
-                    urlValidate = urlValidate,
-                    urlChangeDevice =  urlChangeDevice
+                    screenName = urlValidate,
+                    section =  urlChangeDevice
                 )
                 StartESimRequestViewModel(
-                    eSimService = delegate,
-                    configParser = config
+                    model = delegate,
+                    interactor = config
                 )
             }
         ).get(StartESimRequestViewModel::class.java)
@@ -67,24 +67,24 @@ class StartRequestESIMActivity : LightBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         // Post-login data is set before the screen is composed so the first validation already has
         // it.
-        viewModel.setPostLogin(currentSession.postLoginData)
+        viewModel.postLogin = currentSession.postLoginData
         showBaseScreen(
             isLoggedIn = true,
             currentSession = currentSession,
             handleBackNavigation = {
                 //Trackeo el close de la pantalla
-                viewModel.onClose()
+                viewModel.baseAnalyticsInteractor.trackCloseAction()
                 // Cerrar Activity y volver atrás
                 onBackPressedDispatcher.onBackPressed()
             }
         ) {
             StartRequestESIMScreen(
-                uiState = viewModel.uiState,
-                isBusy = viewModel.busy,
-                handleScreenActions = { action ->
+                startRequestESIMUiState = viewModel.getUiState(),
+                dialogState = viewModel.getBusy(),
+                lightBaseActions = { action ->
                     handleLightBaseActions(action)
                 },
-                handleEvent = { event ->
+                onClickActions = { event ->
                     handleRequestEvent(event)
                 }
             )
@@ -125,7 +125,7 @@ class StartRequestESIMActivity : LightBaseActivity() {
                     startActivity(
                         ESIMValidationErrorActivity.buildIntent(
                             context = this,
-                            errorCode = 999
+                            esimValidationErrorCode = 999
                         )
                     )
                 }
@@ -134,8 +134,8 @@ class StartRequestESIMActivity : LightBaseActivity() {
                 startActivity(
                     ESIMValidationErrorActivity.buildIntent(
                         context = this,
-                        errorCode = event.errorCode,
-                        errorMessage = event.errorMessage
+                        esimValidationErrorCode = event.errorCode,
+                        esimValidationErrorCodeMessage = event.errorMessage
                     )
                 )
                 // Unlike the success path, a validation error closes this activity, so back from
@@ -153,13 +153,10 @@ class StartRequestESIMActivity : LightBaseActivity() {
                 // The URL is passed through Uri.parse and back to a string before it is opened.
                 val supportedDevicesURLString = getStringWithParams("SUPPORTED_DEVICES_URL")
                 val supportedDevicesURL = Uri.parse(supportedDevicesURLString).toString()
-                BannerActionHandler.openUrl(this, supportedDevicesURL)
+                BannerActionHandler.openLinkOrWebView(this, supportedDevicesURL)
             }
         }
     }
 
-    override fun getViewModel(): StartESimRequestViewModel {
-        return viewModel
-    }
 
 }

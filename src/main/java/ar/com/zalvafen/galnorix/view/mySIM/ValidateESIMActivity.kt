@@ -6,7 +6,7 @@ import esim.ESIMService
 import app.esim.ESimServiceDelegate
 import app.res.StringResourceIds
 import session.UserSession
-import simconfig.CodeInputModel
+import analytics2.AnalyticsTracker as CodeInputModel
 import mysim.screens.CheckoutResult
 import mysim.screens.ValidateESIMScreen
 import viewmodel.sim.ValidateESimViewModel
@@ -18,7 +18,7 @@ import viewmodel.BaseViewModelFactory
  */
 class ValidateESIMActivity: LightBaseActivity() {
 
-    private val viewModel: ValidateESimViewModel by lazy {
+    override val viewModel: ValidateESimViewModel by lazy {
         ViewModelProvider(
             this,
             BaseViewModelFactory {
@@ -27,15 +27,15 @@ class ValidateESIMActivity: LightBaseActivity() {
                 val codeDescription = getString(StringResourceIds.esimValidationDescription)
                 val codeConfig = CodeInputModel(codeDescription)
                 ValidateESimViewModel(
-                    eSimService = delegate,
-                    codeConfig = codeConfig
+                    model = delegate,
+                    interactor = codeConfig
                 )
             }
         ).get(ValidateESimViewModel::class.java)
     }
 
     override fun onSessionSuccess(currentSession: UserSession) {
-        viewModel.setPostLogin(currentSession.postLoginData)
+        viewModel.postLogin = currentSession.postLoginData
         // Checkout starts before the screen is composed, so the UI first shows whatever state the
         // view model holds while the call runs.
         viewModel.checkoutSuccessESim()
@@ -44,11 +44,11 @@ class ValidateESIMActivity: LightBaseActivity() {
             currentSession = currentSession
         ) {
             ValidateESIMScreen(
-                uiState = viewModel.uiState,
-                handleScreenActions = { action ->
+                checkoutSuccessESIMUiState = viewModel.getUiState(),
+                lightBaseActions = { action ->
                     handleLightBaseActions(action)
                 },
-                handleValidationResult = { result ->
+                checkoutSuccessESIMScreenActions = { result ->
                     openMyEsim(result)
                 }
             )
@@ -68,7 +68,4 @@ class ValidateESIMActivity: LightBaseActivity() {
         }
     }
 
-    override fun getViewModel(): ValidateESimViewModel {
-        return viewModel
-    }
 }

@@ -13,7 +13,7 @@ import esim.ESIMService
 import app.esim.ESimServiceDelegate
 import app.res.StringResourceIds
 import session.UserSession
-import simconfig.ConfigParser
+import analytics2.AnalyticsTracker as ConfigParser
 import mysim.screens.CheckoutUrlAction
 import mysim.screens.ValidateRequestESIMScreen
 import simviewmodels.ValidateRequestViewModel
@@ -25,7 +25,7 @@ import viewmodel.BaseViewModelFactory
  */
 class ValidateRequestESIMActivity: LightBaseActivity() {
 
-    private val viewModel: ValidateRequestViewModel by lazy {
+    override val viewModel: ValidateRequestViewModel by lazy {
         ViewModelProvider(
             this,
             BaseViewModelFactory {
@@ -80,17 +80,17 @@ class ValidateRequestESIMActivity: LightBaseActivity() {
     }
 
     override fun onSessionSuccess(currentSession: UserSession) {
-        viewModel.setPostLogin(currentSession.postLoginData)
+        viewModel.postLogin = currentSession.postLoginData
         showBaseScreen(
             isLoggedIn = true,
             currentSession = currentSession
         ) {
             ValidateRequestESIMScreen(
-                handleScreenActions = { action ->
+                lightBaseActions = { action ->
                     handleLightBaseActions(action)
                 },
-                uiState = viewModel.validationState,
-                handleRequestResult = { action ->
+                validateRequestESIMUiState = viewModel.validationState,
+                validateRequestESIMActions = { action ->
                     handleRequestResult(action)
                 }
             )
@@ -99,11 +99,11 @@ class ValidateRequestESIMActivity: LightBaseActivity() {
         // The validation flow is launched on every session success, right after the screen is
         // shown.
         UserValidationNavigation.startFlowActivity(
-            activity = this,
+            context = this,
             launcher = userValidationActivityForResult,
-            module = "esim",
-            showStepUpInfo = true,
-            showExitConfirm = true
+            flow = "esim",
+            highSecurity = true,
+            userLogin = true
         )
     }
 
@@ -122,22 +122,20 @@ class ValidateRequestESIMActivity: LightBaseActivity() {
                 finish()
             }
             CheckoutUrlAction.OnErrorGetCheckoutUrl -> {
-                // On error this activity stays open beneath the error screen; code and message are
-                // read from the view model at that moment.
+                // On error this activity stays open beneath the error screen; the message is read
+                // from the view model at that moment.
                 startActivity(
                     GenericWhiteErrorActivity.createIntent(
                         context = this,
-                        errorCode = viewModel.getErrorDetails().code,
-                        errorMessage = viewModel.getErrorMessage()
+                        flow = "esim",
+                        screenName = getString(StringResourceIds.checkoutTitle),
+                        errorSubtitle = viewModel.getErrorMessage()
                     )
                 )
             }
         }
     }
 
-    override fun getViewModel(): ValidateRequestViewModel {
-        return viewModel
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

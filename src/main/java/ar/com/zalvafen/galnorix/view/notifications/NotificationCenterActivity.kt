@@ -9,15 +9,15 @@ import app.notifications.NotificationCenterViewModel
 import app.notifications2.NotificationsAnalytics
 import app.res.StringResourceIds
 import app.session.UserSession
-import app.ui.notifications.NotificationList
+import app.ui.notifications.NotificationCenterScreen as NotificationList
 import app.viewmodel.BaseViewModelFactory2
 import ar.com.zalvafen.galnorix.api.model.NotificationCenterModel
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import com.evdenor.manager.exception.PIOMCMessageException
-import datastore.proto.syncMessages
+import datastore.proto.setHasNewNotification as syncMessages
 import kotlinx.coroutines.launch
 import evdenor.InboxCallback
-import evdenor.EvdenorClient
+import evdenor.EvdeNorManager as EvdenorClient
 import evdenor.EvdenorError
 import evdenor.EvdenorMessage
 
@@ -49,7 +49,7 @@ class NotificationCenterActivity : LightBaseActivity() {
         }
     }
 
-    override fun getViewModel3(): NotificationCenterViewModel = notificationViewModel
+    override val viewModel: NotificationCenterViewModel get() = notificationViewModel
 
     /**
      * Loads inbox messages and shows the notification list.
@@ -57,11 +57,11 @@ class NotificationCenterActivity : LightBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         try {
             EvdenorClient.getInstance(this)
-                .fetchMessages(null, object : InboxCallback {
+                .sendMessage(null, object : InboxCallback {
                     // Maps each EvdenorMessage field by field into NotificationCenterModel; an
                     // empty inbox gives an empty list, which is still partitioned.
                     override fun onSuccess(messageCenter: String, messages: List<EvdenorMessage>) {
-                        notificationViewModel.setNotifications(
+                        notificationViewModel.notifactionModel = (
                             messages.map { message ->
                                 NotificationCenterModel(
                                     message.id,
@@ -69,9 +69,9 @@ class NotificationCenterActivity : LightBaseActivity() {
                                     message.message,
                                     message.sentTimestamp,
                                     message.expiryTimestamp,
-                                    message.imageUrl,
-                                    message.contentUrl,
-                                    message.linkUrl
+                                    message.deeplinkUrl,
+                                    message.iconUrl,
+                                    message.messageCenterName
                                 )
                             }
                         )
@@ -83,20 +83,19 @@ class NotificationCenterActivity : LightBaseActivity() {
                     // Both failure paths set loading to true rather than false, so the list keeps
                     // its loading state instead of showing content.
                     override fun onError(messageCenter: String, messageError: EvdenorError) {
-                        notificationViewModel.setLoading(true)
+                        notificationViewModel.loading = true
                     }
                 })
         } catch (e: PIOMCMessageException) {
             e.printStackTrace()
-            notificationViewModel.setLoading(true)
+            notificationViewModel.loading = true
         }
 
         // Runs right after fetchMessages is started, so the screen is built before the callback
         // delivers messages.
         showBaseScreen(
-            enableScroll = false,
+            session = currentSession,
             showBackButton = true,
-            currentSession = currentSession,
         ) {
             renderContent(this@NotificationCenterActivity, currentSession)
         }
@@ -112,16 +111,16 @@ class NotificationCenterActivity : LightBaseActivity() {
      */
     @Composable
     private fun renderContent(activity: NotificationCenterActivity, session: UserSession) {
-        val recent = notificationViewModel.getRecentNotifications()
-        val older = notificationViewModel.getOlderNotifications()
-        val loading = notificationViewModel.getLoading()
+        val recent = notificationViewModel.recentNotifications
+        val older = notificationViewModel.olderNotifications
+        val loading = notificationViewModel.loading
 
         NotificationList(
-            activity = activity,
-            recent = recent,
-            older = older,
-            loading = loading,
-            onNotificationClick = { link, notification, position ->
+            context = activity,
+            todayPush = recent,
+            previousPush = older,
+            isFallBack = loading,
+            onClick = { link, notification, position ->
                 onNotificationClick(activity, session, link, notification, position)
             }
         )
@@ -144,10 +143,10 @@ class NotificationCenterActivity : LightBaseActivity() {
         // fails.
         notificationViewModel.openNotification(notification, position)
         activity.lifecycleScope.launch {
-            BannerActionHandler.openDeeplink(
+            BannerActionHandler.handleDeeplink(
                 activity,
                 deeplink,
-                LinkManager(session.userId)
+                LinkManager(session.postLogin)
             )
         }
     }

@@ -1,10 +1,13 @@
 package ar.com.zalvafen.galnorix.view.old
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.Menu
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.compose.runtime.Composable
 import androidx.activity.addCallback
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -12,6 +15,7 @@ import androidx.core.view.updatePadding
 import app.offline.LightBaseTransactionalGenericErrorScreen
 import app.offline.GenericErrorScreen
 import app.offline.OfflineErrorScreen
+import app.offline.ScreenAction
 import app.binding.DetailScreenBinding
 import app.binding.FrameBinding
 import app.binding.HeaderBinding
@@ -25,11 +29,13 @@ import app.res.StringResourceIds
 import app.text.chunkWords
 import app.viewmodel.ErrorResponse
 import app.viewmodel.UiState
+import app.viewmodel.BaseViewModel2
 import app.session.UserSession
 import androidx.lifecycle.ViewModel
 import views.hide
 import views.isVisible
 import views.show
+import session.SessionUtils
 
 abstract class LightBaseActivity : ApplicationActivity() {
 
@@ -152,6 +158,17 @@ abstract class LightBaseActivity : ApplicationActivity() {
         loadGenericError<Any>(deeplink = deeplink)
     }
 
+    /**
+     * Shows the generic error screen, with the standard texts, over the content.
+     */
+    fun showGenericError() {
+        loadGenericError()
+    }
+
+    fun showErrorScreen() {
+        loadGenericError()
+    }
+
     fun <T> loadGenericError(
         response: UiState<T>? = null,
         title: String? = null,
@@ -265,6 +282,81 @@ abstract class LightBaseActivity : ApplicationActivity() {
 
     private fun retryLoad() {
         getRetryAction().invoke()
+    }
+
+    /**
+     * Shows the screen's compose content in the body, under the toolbar, which is hidden when
+     * showToolbar is false.
+     */
+    fun startBaseScreenContent(
+        showToolbar: Boolean = true,
+        currentSession: UserSession? = null,
+        content: @Composable () -> Unit
+    ) {
+        clearErrorContainer()
+        if (!showToolbar) baseBinding.toolbar.hide()
+        baseBinding.composeView.setContent { content() }
+        baseBinding.composeView.show()
+    }
+
+    /**
+     * Compose content under the toolbar, with its title and back arrow; onBackPressed runs before
+     * the screen closes on back.
+     */
+    fun showBaseScreen(
+        title: String? = null,
+        session: UserSession? = null,
+        showBackButton: Boolean = true,
+        onBackPressed: (() -> Unit)? = null,
+        content: @Composable () -> Unit
+    ) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(showBackButton)
+        title?.let { supportActionBar?.title = it }
+        onBackPressed?.let { onBack ->
+            registerBackCallback {
+                onBack()
+                finish()
+            }
+        }
+        startBaseScreenContent(true, session, content)
+    }
+
+    /**
+     * What a screen shows when the current service cannot use it: the generic error.
+     */
+    fun showDefaultScreen() {
+        loadGenericError()
+    }
+
+    /**
+     * Runs what a compose screen asks of its host: loader, errors, links, calls, logout and
+     * tracking.
+     */
+    fun handleLightBaseActions(action: ScreenAction) {
+        val tracker = viewModel as? BaseViewModel2
+        when (action) {
+            is ScreenAction.OnShowLoader -> showProgressBar()
+            is ScreenAction.OnHideLoader -> hideProgressBar()
+            is ScreenAction.OnHideHero -> baseBinding.headerLayout.hide()
+            is ScreenAction.OnGenericError -> loadGenericError(
+                response = action.response,
+                title = action.title?.let { getString(it) },
+                subtitle = action.subtitle?.let { getString(it) }
+            )
+            is ScreenAction.OnOpenUrl -> {
+                action.element?.let { tracker?.trackUiInteraction(it) }
+                openUrlExternally(action.url)
+            }
+            is ScreenAction.OnCall -> {
+                action.element?.let { tracker?.trackUiInteraction(it) }
+                startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${action.number}")))
+            }
+            is ScreenAction.OnTrackUiInteraction -> tracker?.trackUiInteraction(action.element)
+            is ScreenAction.OnLogoutAction -> SessionUtils.logoutWithSplash(this, action.action)
+            is ScreenAction.OnModalScreenView -> tracker?.trackModalScreen(action.modalScreenName)
+            is ScreenAction.OnModalUIInteraction -> tracker?.trackUiInteraction(action.element)
+            is ScreenAction.OnEmpty -> Unit
+        }
     }
 
     open fun showProgressBar() {

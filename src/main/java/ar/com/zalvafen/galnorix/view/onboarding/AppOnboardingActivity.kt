@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.onboarding
 
-import analytics.OnboardingTracker
+import analytics2.AnalyticsTracker as OnboardingTracker
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
@@ -43,8 +43,8 @@ class AppOnboardingActivity : LightBaseActivity<OnboardingViewModel>() {
 
         private fun buildViewModel(activity: AppOnboardingActivity): OnboardingViewModel =
             OnboardingViewModel(
-                tracker = OnboardingTracker(activity.getString(StringResourceIds.appOnboarding)),
-                repository = OnboardingRepositoryImpl(OnboardingService())
+                interactor = OnboardingTracker(activity.getString(StringResourceIds.appOnboarding)),
+                onboardingModel = OnboardingRepositoryImpl(OnboardingService())
             )
 
         @Composable
@@ -53,8 +53,8 @@ class AppOnboardingActivity : LightBaseActivity<OnboardingViewModel>() {
             val scheme = ThemePalettes.schemeFor(country)
 
             CarouselComponent(
-                carouselContent = scheme,
-                onAction = { action ->
+                content = scheme,
+                actions = { action ->
                     when (action) {
                         is OnboardingEvent.OnNextButtonClick -> {
                             viewModel.trackInteraction(action.buttonName)

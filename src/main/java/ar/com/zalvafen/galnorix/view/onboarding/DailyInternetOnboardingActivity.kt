@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.dailyInternet.DailyInternetDetailActivity
-import com.zendalix.mobile.commons.view.model.MobileService
+import app.model.MobileService
 import com.zendalix.mobile.commons.view.model.OnboardingAction
 import dailyinternet.DailyInternetOnboardingViewModel
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ import repository.InternetDiaRepository
 import resources.R
 import screens.OnboardingScreen
 import session.CurrentSession
-import viewmodel.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 class DailyInternetOnboardingActivity : LightBaseActivity() {
     /**

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.onboarding
 
-import analytics.OnboardingTracker
+import analytics2.AnalyticsTracker as OnboardingTracker
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -34,8 +34,8 @@ class OrderTrackingOnboardingActivity : LightBaseActivity<OnboardingViewModel>()
 
         private fun buildViewModel(activity: OrderTrackingOnboardingActivity): OnboardingViewModel =
             OnboardingViewModel(
-                tracker = OnboardingTracker(activity.getString(StringResourceIds.orderTrackingOnboarding)),
-                repository = OnboardingRepositoryImpl(OnboardingService())
+                interactor = OnboardingTracker(activity.getString(StringResourceIds.orderTrackingOnboarding)),
+                onboardingModel = OnboardingRepositoryImpl(OnboardingService())
             )
 
         @Composable
@@ -44,8 +44,8 @@ class OrderTrackingOnboardingActivity : LightBaseActivity<OnboardingViewModel>()
             val scheme = ThemePalettes.alternateScheme
 
             CarouselComponent(
-                carouselContent = scheme,
-                onAction = { action ->
+                content = scheme,
+                actions = { action ->
                     when (action) {
                         is OnboardingEvent.OnNextButtonClick -> {
                             viewModel.trackInteraction(action.buttonName)

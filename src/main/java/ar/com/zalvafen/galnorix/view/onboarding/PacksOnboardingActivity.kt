@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.view.onboarding
 
 import app.offline.ScreenAction
-import analytics.OnboardingTracker
+import analytics2.AnalyticsTracker as OnboardingTracker
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.Composable
@@ -31,8 +31,8 @@ class PacksOnboardingActivity : LightBaseActivity<OnboardingViewModel>() {
 
         private fun buildViewModel(activity: PacksOnboardingActivity): OnboardingViewModel =
             OnboardingViewModel(
-                tracker = OnboardingTracker(activity.getString(StringResourceIds.packsOnboarding)),
-                repository = OnboardingRepositoryImpl(OnboardingService())
+                interactor = OnboardingTracker(activity.getString(StringResourceIds.packsOnboarding)),
+                onboardingModel = OnboardingRepositoryImpl(OnboardingService())
             )
 
         @Composable

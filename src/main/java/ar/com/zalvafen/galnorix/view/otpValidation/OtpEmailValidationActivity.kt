@@ -15,7 +15,7 @@ import app.utils2.CountDownTimerController
 import otp.service.OtpServiceDelegate
 import otpvalidation.OtpEmailValidationViewModel
 import otpapi.OtpApiClient
-import otpconfig.OtpEmailArgs
+import analytics2.AnalyticsTracker as OtpEmailArgs
 import session.UserSession
 
 /**
@@ -37,9 +37,9 @@ class OtpEmailValidationActivity :  LightBaseActivity() {
         val flow = intent.getStringExtra(FLOW) ?: ""
 
         return OtpEmailValidationViewModel(
-            otpTimer = CountDownTimerController(),
-            api = OtpServiceDelegate(OtpApiClient()),
-            args = OtpEmailArgs(
+            timer = CountDownTimerController(),
+            otpModel = OtpServiceDelegate(OtpApiClient()),
+            interactor = OtpEmailArgs(
                 screenName = screenName,
                 flow = flow
             )
@@ -83,7 +83,7 @@ class OtpEmailValidationActivity :  LightBaseActivity() {
     }
 
     // Getters generales
-    override fun getViewModel() = presenter
+    override val viewModel get() = presenter
 
     // Composable:
     @Composable
@@ -93,7 +93,7 @@ class OtpEmailValidationActivity :  LightBaseActivity() {
     ) {
 
         val otpState =
-            activity.getViewModel().state
+            activity.viewModel.state
 
         // Evento Screen:
         val onEvent: (OtpEvent) -> Unit = { action ->

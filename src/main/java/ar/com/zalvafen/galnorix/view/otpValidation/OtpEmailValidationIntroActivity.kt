@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.otp.email.OtpEmailValidationIntroScreen
 import otpvalidation.OtpResendViewModel
-import otpconfig.ResendDelegate
+import interactor.OtpResendInteractor as ResendDelegate
 import session.UserSession
 
 /**
@@ -26,7 +26,7 @@ class OtpEmailValidationIntroActivity : LightBaseActivity() {
 
     private fun createPresenter(): OtpResendViewModel {
         return OtpResendViewModel(
-            api = ResendDelegate()
+            interactor = ResendDelegate()
         )
     }
 
@@ -37,7 +37,7 @@ class OtpEmailValidationIntroActivity : LightBaseActivity() {
         initView()
     }
 
-    override fun getViewModel() = presenter
+    override val viewModel get() = presenter
 
     // Composable:
     @Composable
@@ -75,7 +75,7 @@ class OtpEmailValidationIntroActivity : LightBaseActivity() {
         // Flow and screen name are set before resend so the request is made with them in place.
         presenter.setFlow(intent.getStringExtra(FLOW) ?: "")
 
-        this.getViewModel().setScreenName(
+        this.viewModel.setScreenName(
             intent.getStringExtra(SCREEN_TITTLE_ID) ?: ""
         )
 
@@ -123,7 +123,7 @@ class OtpEmailValidationIntroActivity : LightBaseActivity() {
         // screen stays underneath.
         activity.launcher.launch(intent)
 
-        activity.getViewModel().trackUiInteraction(element)
+        activity.viewModel.trackUiInteraction(element)
     }
 
     private fun handleResult(

@@ -11,7 +11,7 @@ import model.MobileService
 import app.res.StringResourceIds
 import session.UserSession
 import app.zenvador.OverlayPackScreen
-import ui.BuyPacksWithoutFoundsContent
+import app.packs.fixedprice.BuyPacksWithoutFoundsScreen
 import viewmodel.BaseViewModelFactory
 
 /**
@@ -23,7 +23,7 @@ class BuyPacksWithoutFoundsActivity : WhiteBaseActivity() {
      * Built on first access, so the Activity must already be attached when the ViewModel is first
      * read; ViewModelProvider keeps it across configuration changes.
      */
-    override val viewModel2: AnalyticsViewModel by lazy {
+    override val viewModel: AnalyticsViewModel by lazy {
         createViewModel(this)
     }
 
@@ -61,7 +61,7 @@ class BuyPacksWithoutFoundsActivity : WhiteBaseActivity() {
 
         @Composable
         private fun Content(activity: BuyPacksWithoutFoundsActivity) {
-            BuyPacksWithoutFoundsContent(
+            BuyPacksWithoutFoundsScreen(
                 onRechargeClick = {
                     onRechargeRequested(activity)
                 })
@@ -69,7 +69,7 @@ class BuyPacksWithoutFoundsActivity : WhiteBaseActivity() {
 
         private fun onRechargeRequested(activity: BuyPacksWithoutFoundsActivity) {
             with(activity) {
-                viewModel2.trackElement(getString(StringResourceIds.rechargeElementName))
+                viewModel.trackElement(getString(StringResourceIds.rechargeElementName))
 
                 Intent(this, RechargeActivity::class.java).let {
                     // REORDER_TO_FRONT brings an existing recharge screen forward instead of
@@ -98,14 +98,14 @@ class BuyPacksWithoutFoundsActivity : WhiteBaseActivity() {
      * extra skips trackFlow.
      */
     private fun init() {
-        viewModel2.trackScreen()
+        viewModel.trackScreen()
         //used to customize analytics tracking
         intent.getStringExtra(ANALYTIC_FLOW_EXTRA)?.let {
-            viewModel2.trackFlow(it)
+            viewModel.trackFlow(it)
         }
 
-        whiteBaseScreen(
-            showToolbar = false,
+        startBaseScreen(
+            showTopBar = false,
             content = { Content(this) })
 
     }
@@ -116,7 +116,7 @@ class BuyPacksWithoutFoundsActivity : WhiteBaseActivity() {
             // Only mobile services show this screen; any other service type falls back to the
             // generic error.
             currentService is MobileService -> init()
-            else -> loadGenericErrorDefaults()
+            else -> loadGenericError()
         }
     }
 

@@ -17,17 +17,17 @@ import app.packs.fixedprice.PacksFixedPriceScreen
 @AndroidEntryPoint
 class PacksFixedPriceActivity : Hilt_PacksFixedPriceActivity() {
 
-    override val viewModel3: PacksFixedPriceViewModel by viewModels()
+    override val viewModel: PacksFixedPriceViewModel by viewModels()
 
     companion object {
 
         @Composable
         private fun Content(activity: PacksFixedPriceActivity, currentSession: UserSession) {
             PacksFixedPriceScreen(
-                state = activity.viewModel3.state,
+                packsFixedPriceUiState = activity.viewModel.getState(),
                 postLogin = currentSession.postLogin,
-                onAction = { action -> activity.handleUiAction(action) },
-                onDialog = { action -> activity.handleLightBaseActions(action) }
+                onPacksFixedPriceScreenActions = { action -> activity.handleUiAction(action) },
+                lightBaseActions = { action -> activity.handleLightBaseActions(action) }
             )
         }
 
@@ -45,7 +45,7 @@ class PacksFixedPriceActivity : Hilt_PacksFixedPriceActivity() {
     fun handleUiAction(action: PacksFixedPriceAction) {
         when (action) {
             is PacksFixedPriceAction.OnCreditBannerShown -> {
-                viewModel3.showMessage(
+                viewModel.showMessage(
                     message = getString(StringResourceIds.creditBannerMessage),
                     credit = action.credit
                 )
@@ -54,21 +54,21 @@ class PacksFixedPriceActivity : Hilt_PacksFixedPriceActivity() {
             is PacksFixedPriceAction.OnRtdPackBannerClicked -> {
                 // The offer is confirmed before navigating, so the selection is recorded even if
                 // the next screen fails to open.
-                viewModel3.confirmOffer(action.rtdOffer)
+                viewModel.confirmOffer(action.rtdOffer)
                 navigateToPaymentSelector(action.rtdOffer.id)
             }
 
             is PacksFixedPriceAction.OnRtdPackBannerSeen -> {
-                viewModel3.selectOffer(action.rtdOffer)
+                viewModel.selectOffer(action.rtdOffer)
             }
 
             is PacksFixedPriceAction.OnTrackCardClick -> {
-                viewModel3.selectElement(action.packsFixedPriceElement, action.section)
+                viewModel.selectElement(action.packsFixedPriceElement, action.section)
             }
 
             is PacksFixedPriceAction.OnOnboardingLinkClicked -> {
                 // The message is tracked before leaving, while this screen is still in front.
-                viewModel3.showElementMessage(action.element, getString(StringResourceIds.onboardingLinkMessage))
+                viewModel.showElementMessage(action.element, getString(StringResourceIds.onboardingLinkMessage))
                 navigateToOnboarding()
             }
         }
@@ -86,7 +86,7 @@ class PacksFixedPriceActivity : Hilt_PacksFixedPriceActivity() {
         startActivity(
             FixedPricePaymentSelectorActivity.createIntent(
                 context = this,
-                offerId = offerId,
+                packId = offerId,
                 isRtd = true // This is an RTD offer FLOW
             )
         )
@@ -105,7 +105,7 @@ class PacksFixedPriceActivity : Hilt_PacksFixedPriceActivity() {
             isNotGenericError -> {
                 // Fetching starts before the content is set, so the screen renders from the
                 // loading state.
-                viewModel3.fetchPacks(currentSession.currentService.serviceId)
+                viewModel.fetchPacks(currentSession.currentService.serviceId)
 
                 startBaseScreenContent(
                     true,
@@ -115,7 +115,7 @@ class PacksFixedPriceActivity : Hilt_PacksFixedPriceActivity() {
 
                 // Screen tracking runs only after content is shown, and only for qualifying
                 // services.
-                viewModel3.trackScreen()
+                viewModel.trackScreen()
             }
             else -> { showDefaultScreen() }
         }

@@ -11,8 +11,10 @@ import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseError
 import ar.com.zalvafen.galnorix.view.packs.packs.fixedPrice.FixedPricePaymentSelectorActivity
 import app.packs.PacksUtils
 
+object PacksNavigator {
+
 suspend fun getFlowIntent(context: Context, flow: String): Intent =
-    PacksUtils.createFlowIntent(context, flow)
+    PacksUtils.getPackDestination(context, flow)
 
 fun startPaymentMethodScreen(
     context: Context,
@@ -82,7 +84,7 @@ fun startConfirmation(
             fixedPricePackDetail,
             null,
             flow = title,
-            paymentMethodAnalytics = AnalyticsUtils.getPaymentMethodLabel(
+            subFlow = AnalyticsUtils.getPaymentMethodLabel(
                 fixedPricePackDetail.selectedPaymentMethod
             )
         )
@@ -101,7 +103,7 @@ fun startPurchaseError(
     context.startActivity(
         PacksPurchaseErrorActivity.createIntent(
             context,
-            PacksUtils.getErrorCode(paymentMethod.paymentMethod),
+            PacksUtils.getPaymentMethodCode(paymentMethod.paymentMethod),
             flow = title
         )
     )
@@ -131,7 +133,7 @@ fun startOfferFlow(
 ) {
     // A null product is sent as an empty string, so createOfferIntent never receives null.
     context.startActivity(
-        PacksUtils.createOfferIntent(
+        PacksUtils.buildPurchaseIntent(
             context,
             market,
             offerId,
@@ -178,13 +180,14 @@ fun PackFixedPriceDetail.toFixedPricePackDetail(): FixedPricePackDetail =
         type = type,
         subType = subType.name,
         category = category,
-        displayName = name,
+        name = name,
         price = price,
-        priceWithOutTaxes = priceWithOutTaxes,
+        priceWithoutTax = priceWithOutTaxes,
         duration = duration,
-        quonfDetailDtoList = emptyList(),
+        paymentMethods = emptyList(),
         available = available,
         infoRoaming = infoRoaming,
-        rtd = isRtd,
+        isRtd = isRtd,
         selectedPaymentMethod = paymentMethods.first().paymentMethod
     )
+}

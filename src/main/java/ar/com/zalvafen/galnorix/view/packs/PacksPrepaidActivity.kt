@@ -19,7 +19,7 @@ import app.packs.fixedprice.PacksPrepaidScreen
 @AndroidEntryPoint
 class PacksPrepaidActivity : Hilt_PacksPrepaidActivity() {
 
-    override val viewModel3: PacksPrepaidViewModel by viewModels()
+    override val viewModel: PacksPrepaidViewModel by viewModels()
 
     companion object {
 
@@ -27,13 +27,13 @@ class PacksPrepaidActivity : Hilt_PacksPrepaidActivity() {
         private fun Content(activity: PacksPrepaidActivity) {
             // Reading the state inside the composable lets the screen recompose when the ViewModel
             // publishes a new result.
-            val result = activity.viewModel3.state
+            val result = activity.viewModel.result
             PacksPrepaidScreen(
-                result = result,
-                onDialogAction = { action -> activity.handleLightBaseActions(action) },
-                onNavigationAction = { action -> activity.handleNavigationAction(action) },
-                onOfferSelected = { offer -> activity.purchaseOffer(offer) },
-                onOfferPreview = { offer -> activity.viewModel3.trackOfferClick(offer) }
+                packsPrepaidScreenUiState = result,
+                lightBaseActions = { action -> activity.handleLightBaseActions(action) },
+                onEntryPointClick = { action -> activity.handleNavigationAction(action) },
+                onBannerRtdClick = { offer -> activity.purchaseOffer(offer) },
+                trackRtdOfferOnScreen = { offer -> activity.viewModel.trackOfferClick(offer) }
             )
         }
     }
@@ -45,12 +45,12 @@ class PacksPrepaidActivity : Hilt_PacksPrepaidActivity() {
     fun purchaseOffer(offer: Offer) {
         // The offer view is tracked before starting the purchase screen so the event is not lost
         // if this Activity is stopped.
-        viewModel3.trackOfferView(offer)
+        viewModel.trackOfferView(offer)
         startActivity(
             PacksPurchaseActivity.createIntent(
                 context = this,
-                offerId = offer.id,
-                isTransferFlow = offer.isRtd
+                packId = offer.id,
+                isRtd = offer.isRtd
             )
         )
     }
@@ -66,8 +66,8 @@ class PacksPrepaidActivity : Hilt_PacksPrepaidActivity() {
         lifecycleScope.launch {
             // Reads postLogin from the ViewModel, so configure must have run in onSessionSuccess
             // first.
-            val linkManager = LinkManager(viewModel3.postLogin)
-            BannerActionHandler.openDeepLink(this@PacksPrepaidActivity, deepLink, linkManager)
+            val linkManager = LinkManager(viewModel.postLogin)
+            BannerActionHandler.handleDeeplink(this@PacksPrepaidActivity, deepLink, linkManager)
         }
     }
 
@@ -77,7 +77,7 @@ class PacksPrepaidActivity : Hilt_PacksPrepaidActivity() {
     fun handleNavigationAction(action: PacksPrepaidAction) {
         when (action) {
             is PacksPrepaidAction.OnEntryPointClick -> {
-                viewModel3.trackElement(elm = action.title)
+                viewModel.trackElement3(action.title)
                 navigateToDeepLinkActivity(deepLink = action.deepLink)
             }
         }
@@ -90,14 +90,14 @@ class PacksPrepaidActivity : Hilt_PacksPrepaidActivity() {
             is MobileService -> {
                 // Must run before the fetch and before any deep link, which reads postLogin from
                 // the ViewModel.
-                viewModel3.configure(
+                viewModel.configure(
                     serviceId = currentService.serviceId,
                     market = currentService.market,
                     postLogin = currentSession.postLogin,
                 )
                 // The flow is set before the fetch and tracking calls so their events carry it.
-                viewModel3.setAnalyticsFlow(getString(StringResourceIds.prepaidPacksAnalyticsFlow))
-                viewModel3.fetchPacksPrepaid()
+                viewModel.setFlow(getString(StringResourceIds.prepaidPacksAnalyticsFlow))
+                viewModel.fetchPacksPrepaid()
 
                 startBaseScreenContent(
                     true,
@@ -106,11 +106,11 @@ class PacksPrepaidActivity : Hilt_PacksPrepaidActivity() {
                 )
 
                 // The two strings are joined with no separator into a single tracked message.
-                viewModel3.trackMessage(
+                viewModel.trackMessage(
                     getString(StringResourceIds.prepaidPacksMessageStart) + getString(StringResourceIds.prepaidPacksMessageEnd)
                 )
 
-                viewModel3.trackScreen()
+                viewModel.trackScreen()
             }
             else -> { showDefaultScreen() }
         }

@@ -20,13 +20,12 @@ import analytics.packs.FixedPricePurchaseTracker
 
 class PendingZenvaDorActivity  : WhiteBaseActivity(){
 
-    private val viewModel: CardPaymentViewModel by lazy { createViewModel(activity = this) }
+    override val viewModel: CardPaymentViewModel by lazy { createViewModel(activity = this) }
 
-    override fun getViewModel2(): CardPaymentViewModel = viewModel
 
     private val finishAction: () -> Unit = { finishOnDismiss(activity = this) }
 
-    override fun getBackAction(): () -> Unit = finishAction
+    override val backAction: () -> Unit get() = finishAction
 
     override fun onSessionSuccess(currentSession: UserSession) {
         // The typed getter is only used above API 33; older versions read the extra and check its type

@@ -29,9 +29,8 @@ import app.viewmodel.UiState
 
 class PrepaidRtdZenvaDorActivity : LightBaseActivity() {
 
-    private val viewModel: ZenvaDorViewModel by lazy { createPackViewModel(activity = this) }
+    override val viewModel: ZenvaDorViewModel by lazy { createPackViewModel(activity = this) }
 
-    override fun getViewModel3(): ZenvaDorViewModel = viewModel
 
     override fun onSessionSuccess(currentSession: UserSession) {
         // The pack id is the only required extra; without it the failure is logged and nothing
@@ -83,12 +82,13 @@ class PrepaidRtdZenvaDorActivity : LightBaseActivity() {
             }
             is AnalyticsEvent.BeginCheckOut -> viewModel.trackPackSelected(viewModel.packDetail)
             is AnalyticsEvent.BannerImpression -> viewModel.showMessage(event.message)
+            is AnalyticsEvent.ScreenView -> viewModel.trackScreen()
         }
     }
 
     private fun handleLoadState(activity: PrepaidRtdZenvaDorActivity, packName: String, uiState: UiState) {
         when (uiState) {
-            is LoadingState -> activity.getViewModel3().showLoader()
+            is LoadingState -> activity.viewModel.showLoader()
             is SuccessState<*> -> {
                 activity.trackPackSelection(packName = packName, transactionId = uiState.transactionId)
                 activity.showSuccess(transactionId = uiState.transactionId)

@@ -60,7 +60,7 @@ class SuccessAutoPayZenvaDorActivity : WhiteBaseActivity() {
         // Only the pack data and item name are required. A missing transaction id is passed on as
         // null.
         if (itemName == null || successScreenData == null) {
-            loadGenericErrorDefaults()
+            loadGenericError()
             return
         }
 
@@ -71,7 +71,7 @@ class SuccessAutoPayZenvaDorActivity : WhiteBaseActivity() {
         val screenName = getString(successScreenData.packTitle)
         viewModel.screenName = screenName
 
-        startBaseScreenDefaults(
+        startBaseScreen(
             showToolbar = false,
             onBackAction = {
                 trackPurchaseEvent()

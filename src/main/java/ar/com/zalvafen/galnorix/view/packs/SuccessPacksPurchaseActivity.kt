@@ -55,7 +55,7 @@ class SuccessPacksPurchaseActivity : WhiteBaseActivity() {
         // Without a pack or an item name there is nothing to show, so the error screen is loaded
         // and no payment is submitted.
         if (itemName == null || successScreenData == null) {
-            loadGenericErrorDefaults()
+            loadGenericError()
             return
         }
 
@@ -69,7 +69,7 @@ class SuccessPacksPurchaseActivity : WhiteBaseActivity() {
         // A missing flow stays null, but a missing subFlow becomes an empty string.
         viewModel.subFlow = intent.getStringExtra(EXTRA_SUBFLOW) ?: ""
 
-        startBaseScreenDefaults(
+        startBaseScreen(
             showToolbar = false,
             onBackAction = {
                 showPurchaseResult()

@@ -51,7 +51,7 @@ class SuccessWifiPassActivity : WhiteBaseActivity() {
         // The screen view is tracked before the content is set up, so it is sent even if rendering
         // fails later.
         viewModel.trackScreen()
-        startBaseScreenDefaults(
+        startBaseScreen(
             floatingScrollElevation = false,
             onBackAction = { onTrackedCloseClick() }
         ) { renderContent(displayName) }

@@ -28,7 +28,7 @@ import java.util.Date
  * error screen when that extra is absent.
  */
 class AnotherAmountActivity : LightBaseActivity() {
-    private val viewModel: AmountInputViewModel by lazy { createViewModel(this) }
+    override val viewModel: AmountInputViewModel by lazy { createViewModel(this) }
     /**
      * A result of 1 from the payment method flow is passed up to the caller with the same code,
      * and this screen closes. Other results leave the user here.
@@ -40,7 +40,6 @@ class AnotherAmountActivity : LightBaseActivity() {
         }
     }
 
-    override fun getViewModel(): AmountInputViewModel = viewModel
 
     /**
      * Read from the intent on every access, not cached.
@@ -57,8 +56,8 @@ class AnotherAmountActivity : LightBaseActivity() {
         // A missing due amount or missing entered value becomes 0, so the next screen always gets
         // non-null amounts.
         val amountToPay = billingSummary?.dueAmount?.value ?: BigDecimal(0)
-        val finalAmount = viewModel.getInputModel()
-            .getMoneyValue() ?: BigDecimal(0)
+        val finalAmount = viewModel.inputModel
+            .moneyValue ?: BigDecimal(0)
         resultLauncher.launch(
             PaymentMethodSelectionActivity.createIntent(
                 this,
@@ -75,10 +74,9 @@ class AnotherAmountActivity : LightBaseActivity() {
         if (billingSummary == null) {
             showErrorScreen()
         } else {
-            startBaseScreen(
-                showToolbar = true,
-                toolbarTitle = getString(StringResourceIds.paymentsTitle),
-                currentSession = currentSession
+            title = getString(StringResourceIds.paymentsTitle)
+            showBaseScreen(
+                session = currentSession
             ) {
                 RenderContent(
                     activity = this,
@@ -94,18 +92,18 @@ class AnotherAmountActivity : LightBaseActivity() {
      */
     private fun handleState(state: AnotherAmountAction) {
         when (state) {
-            is AnotherAmountAction.AmountContinue -> {
+            is AnotherAmountAction.OnAnotherAmountContinue -> {
                 val screenName = getString(state.element)
                 viewModel.trackUiInteraction(screenName)
                 openPaymentMethodSelection()
             }
 
-            is AnotherAmountAction.ShowMinAnotherAmountError -> viewModel.showInputError(
-                InputError(isError = true, message = getString(StringResourceIds.minAmountError))
+            is AnotherAmountAction.OnShowMinAnotherAmountError -> viewModel.showInputError(
+                InputError(isError = true, errorMessage = getString(StringResourceIds.minAmountError))
             )
 
-            AnotherAmountAction.HideAnotherAmountError -> viewModel.showInputError(InputError(isError = false))
-            is AnotherAmountAction.BannerImpression -> viewModel.showMessage(uiModel = state.message)
+            AnotherAmountAction.OnHideAnotherAmountError -> viewModel.showInputError(InputError(isError = false))
+            is AnotherAmountAction.OnAnotherAmountBannerImpression -> viewModel.showMessage(message = state.message)
         }
     }
 
@@ -130,9 +128,9 @@ class AnotherAmountActivity : LightBaseActivity() {
         ) {
             // These calls run on each composition of this content, so a recomposition tracks the
             // screen again and resets the input model to its defaults.
-            activity.getViewModel()
+            activity.viewModel
                 .trackScreen()
-            activity.getViewModel()
+            activity.viewModel
                 .updateInputModel(
                     MoneyInputModel(
                         moneyValue = 20.toBigDecimal(),
@@ -149,9 +147,9 @@ class AnotherAmountActivity : LightBaseActivity() {
             }
 
             AnotherAmountScreen(
-                viewModel = activity.getViewModel(),
+                viewModel = activity.viewModel,
                 billingSummaryResponse = billingSummary,
-                onAction = onAction
+                anotherAmountActions = onAction
             )
         }
     }

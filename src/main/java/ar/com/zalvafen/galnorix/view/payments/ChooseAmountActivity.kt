@@ -6,12 +6,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import billingrepository.BillingRepository
+import app.billing2.BillingRepository
 import app.billing3.BillingServiceImpl
-import featureflag.isFeatureAvailable
-import paymentevents.PayChooseAmountScreen
+import app.lifecycle.isFeatureAvailable
+import app.billpayment.screens.ChooseAmountScreen as PayChooseAmountScreen
 import payments2.AmountSelectionAction
-import payments2.ChooseAmountScreen
+import payments2.ChooseAmountStarScreen
 import app.viewmodel.payments.ChooseAmountViewModel
 import app.remoteconfig.RemoteConfigFlag
 import app.res.StringResourceIds
@@ -24,7 +24,7 @@ import java.util.Date
  * Screen for choosing between the due amount and another amount before picking a payment method.
  */
 class ChooseAmountActivity : LightBaseActivity() {
-    private val viewModel: ChooseAmountViewModel by lazy { createViewModel(this) }
+    override val viewModel: ChooseAmountViewModel by lazy { createViewModel(this) }
     /**
      * A result of 1 is passed up unchanged and this screen finishes, matching the nested amount
      * and payment screens.
@@ -36,16 +36,14 @@ class ChooseAmountActivity : LightBaseActivity() {
         }
     }
 
-    override fun getViewModel(): ChooseAmountViewModel = viewModel
 
     override fun onSessionSuccess(currentSession: UserSession) {
         // Loading starts before the screen content is set. Results reach the UI through the view
         // model's result state.
-        viewModel.loadPaymentInformation(mobileService = currentSession.service)
-        startBaseScreen(
-            showToolbar = true,
-            toolbarTitle = getString(StringResourceIds.paymentsTitle),
-            currentSession = currentSession
+        viewModel.getPaymentInformation(service = currentSession.service)
+        title = getString(StringResourceIds.paymentsTitle)
+        showBaseScreen(
+            session = currentSession
         ) {
             RenderContent(activity = this)
         }
@@ -55,14 +53,14 @@ class ChooseAmountActivity : LightBaseActivity() {
     private fun navigateToAnotherAmount() {
         // Assumes the billing summary is already loaded. This is reached only from Continue on the
         // rendered screen.
-        resultLauncher.launch(AnotherAmountActivity.createIntent(this, viewModel.getBillingSummary()))
+        resultLauncher.launch(AnotherAmountActivity.createIntent(this, viewModel.billingSummary))
     }
 
     private fun navigateToPaymentMethod() {
         // The due amount is sent as both the amount to pay and the final amount, because no custom
         // value exists on this path. A missing amount becomes 0.
-        val amountToPay = viewModel.getBillingSummary().dueAmount?.value ?: BigDecimal(0)
-        val expirationDate = viewModel.getBillingSummary().lastInvoice?.expirationDate ?: Date()
+        val amountToPay = viewModel.billingSummary.dueAmount?.value ?: BigDecimal(0)
+        val expirationDate = viewModel.billingSummary.lastInvoice?.expirationDate ?: Date()
         resultLauncher.launch(
             PaymentMethodSelectionActivity.createIntent(
                 this,
@@ -79,7 +77,7 @@ class ChooseAmountActivity : LightBaseActivity() {
         viewModel.trackUiInteraction(screenEvent)
         // The option is recognised by comparing its title with the localized "another amount"
         // string. Changing that resource's text or the item titles changes the routing.
-        if (viewModel.getAmountSelected().title == getString(StringResourceIds.anotherAmountOption)) {
+        if (viewModel.amountSelected.title == getString(StringResourceIds.anotherAmountOption)) {
             navigateToAnotherAmount()
         } else {
             navigateToPaymentMethod()
@@ -87,7 +85,7 @@ class ChooseAmountActivity : LightBaseActivity() {
     }
 
     private fun handleSelectedAmount(event: AmountSelectionAction.AmountSelected) {
-        viewModel.setAmountSelected(event.item)
+        viewModel.selectAmount(event.item)
         // The same title comparison picks which interaction name is tracked. Every option except
         // "another amount" is tracked as the due amount.
         if (event.item.title == getString(StringResourceIds.anotherAmountOption)) {
@@ -114,15 +112,15 @@ class ChooseAmountActivity : LightBaseActivity() {
             val eventScreen =
                 PayChooseAmountScreen(activity.getString(StringResourceIds.paymentsTitle))
             return ChooseAmountViewModel(
-                repository = BillingRepository(BillingServiceImpl()),
-                eventScreen = eventScreen
+                billingModel = BillingRepository(BillingServiceImpl()),
+                analyticsInteractor = eventScreen
             )
         }
 
         @Composable
         private fun RenderContent(activity: ChooseAmountActivity) {
-            val uiState = activity.getViewModel()
-                .getResultState()
+            val uiState = activity.viewModel
+                .getResultState
             // Both callbacks are keyed on the activity, so recompositions reuse the same lambdas.
             val onLightBaseAction: (ScreenAction) -> Unit = remember(activity) {
                 { activity.handleLightBaseActions(it) }
@@ -131,10 +129,10 @@ class ChooseAmountActivity : LightBaseActivity() {
                 { activity.handleEvent(it) }
             }
 
-            ChooseAmountScreen(
-                uiStateScreen = uiState,
-                onLightBaseAction = onLightBaseAction,
-                onEvent = onEventAction
+            ChooseAmountStarScreen(
+                billingSummaryResponse = uiState,
+                lightBaseActions = onLightBaseAction,
+                chooseAmountActions = onEventAction
             )
         }
     }

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.payments
 
-import analytics.ConfirmPaymentAnalyticsScreen
+import app.billpayment.screens.ConfirmPaymentScreen as ConfirmPaymentAnalyticsScreen
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -15,18 +15,18 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import com.zendalix.mobile.commons.api.model.Money
 import app.creditcard.CreditCardBrands
 import dagger.hilt.android.AndroidEntryPoint
-import datasource.PaymentRemoteDataSource
+import payment.service.PaymentService as PaymentRemoteDataSource
 import app.viewmodel.payments.ConfirmPaymentViewModel
 import payments.PaymentWarning
 import payments.UserPaymentData
 import payments.accountIdOrEmpty
 import payments2.ConfirmPaymentScreen
-import payments2.PaymentAction
-import repository.PaymentService
+import payments2.PaymentAction2 as PaymentAction
+import app.payment3.PaymentService
 import app.res.StringResourceIds
 import app.model.ServiceInfo
 import session.UserSession
-import viewmodel.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
 
 @AndroidEntryPoint(LightBaseActivity::class)
 class ConfirmPaymentActivity : Hilt_ConfirmPaymentActivity() {
@@ -42,7 +42,7 @@ class ConfirmPaymentActivity : Hilt_ConfirmPaymentActivity() {
         secureWindow()
     }
 
-    override fun getViewModel() = paymentAnalyticsViewModel
+    override val viewModel get() = paymentAnalyticsViewModel
 
     override fun onSessionSuccess(currentSession: UserSession) {
         init(currentSession.serviceInfo)
@@ -75,30 +75,30 @@ class ConfirmPaymentActivity : Hilt_ConfirmPaymentActivity() {
 
         // The warning is optional, but without the amount or the card there is nothing to show or
         // pay, so the generic error screen is shown instead.
-        if (paymentSummary == null || creditCard == null) return showBaseError()
+        if (paymentSummary == null || creditCard == null) return showErrorScreen()
 
 
         val userData = UserPaymentData(
-            accountId = serviceInfo.accountIdOrEmpty(),
+            address = accountIdOrEmpty(serviceInfo),
             lineNumber = serviceInfo.serviceId,
-            amount = paymentSummary.formatted,
+            formattedAmount = paymentSummary.formatted,
             paymentMethod = getString(
                 StringResourceIds.payment_method_card_format,
-                getString(CreditCardBrands.brandNameRes(creditCard.brand)),
+                getString(CreditCardBrands.getBrandNameRes(creditCard.brand)),
                 CreditCardBrands.truncateCardNumber(creditCard.brand, creditCard.number)
             ),
             cardBrand = creditCard.brand,
-            saveCard = creditCard.saveInfo,
-            paymentWarning = paymentWarning
+            cardIsSaved = creditCard.saveInfo,
+            warning = paymentWarning
         )
 
         showBaseScreen {
             ConfirmPaymentScreen(
                 serviceType = serviceInfo.type,
-                paymentData = userData,
-                state = getViewModel().state,
-                action = { screenAction -> handleLightBaseActions(screenAction) },
-                onPaymentAction = { paymentAction ->
+                userPaymentData = userData,
+                confirmPaymentResponse = viewModel._state,
+                lightBaseActions = { screenAction -> handleLightBaseActions(screenAction) },
+                confirmPaymentActions = { paymentAction ->
                     handlePaymentAction(
                         userPaymentData = userData,
                         action = paymentAction,
@@ -110,11 +110,11 @@ class ConfirmPaymentActivity : Hilt_ConfirmPaymentActivity() {
             )
         }
         // Tracking happens after the screen content is set, once per session callback.
-        getViewModel().trackScreen()
+        viewModel.trackScreen()
 
         // The payment type is selected only when a warning was passed in; without one the view
         // model keeps its default.
-        paymentWarning?.let { getViewModel().selectPaymentType(it.type) }
+        paymentWarning?.let { viewModel.selectPaymentType(it.type) }
 
 
     }
@@ -136,38 +136,38 @@ class ConfirmPaymentActivity : Hilt_ConfirmPaymentActivity() {
 
         when (action) {
             is PaymentAction.OnCheckBoxClicked -> {
-                getViewModel().setSaveCard(action.isChecked)
+                viewModel.setSaveCard(action.isChecked)
             }
 
             is PaymentAction.OnConfirmButtonAction -> {
-                getViewModel().payWithCard(
+                viewModel.payWithCard(
                     serviceId = serviceInfo.serviceId,
                     serviceType = serviceInfo.type.jsonProperty,
                     paymentBody = PaymentBody(
                         amount = paymentSummary.value,
-                        paymentMethod = PaymentCardData(
-                            alias = creditCard.id,
-                            cvv = creditCard.ccv,
-                            cardNumber = creditCard.number,
+                        card = PaymentCardData(
+                            id = creditCard.id,
+                            securityCode = creditCard.ccv,
+                            number = creditCard.number,
                             expirationDate = creditCard.expirationDate,
-                            cardHolderName = creditCard.nameOnCard,
-                            saveCard = !creditCard.saveInfo && action.hasToSaveCard
+                            holderName = creditCard.nameOnCard,
+                            saveNewCard = !creditCard.saveInfo && action.hasToSaveCard
                         )
                     )
                 )
 
-                getViewModel().trackUiInteraction(getString(StringResourceIds.confirm_payment_button_event))
+                viewModel.trackUiInteraction(getString(StringResourceIds.confirm_payment_button_event))
             }
 
             is PaymentAction.OnCancelButtonAction -> {
-                getViewModel().trackUiInteraction(getString(StringResourceIds.cancel_payment_button_event))
+                viewModel.trackUiInteraction(getString(StringResourceIds.cancel_payment_button_event))
                 // Cancelling also finishes with result 1, so the caller cannot tell a cancel from
                 // a finished payment by the result code alone.
                 finishWithSuccess()
             }
 
             is PaymentAction.OnErrorPayment -> {
-                val bannerTitle = getString(CreditCardBrands.brandNameRes(creditCard.brand))
+                val bannerTitle = getString(CreditCardBrands.getBrandNameRes(creditCard.brand))
                 // Only the last four digits of the card number are handed to the error screen,
                 // together with the brand name as the banner title.
                 resultLauncher.launch(
@@ -228,7 +228,7 @@ class ConfirmPaymentActivity : Hilt_ConfirmPaymentActivity() {
             }
         }
 
-        private val EXTRA_CREDIT_CARD =
+        val EXTRA_CREDIT_CARD =
             "${ConfirmPaymentActivity::class.qualifiedName}.creditCard"
 
         fun creditCardKey() = EXTRA_CREDIT_CARD

@@ -12,7 +12,7 @@ import payments2.ErrorPaymentScreen
 import payments2.ScreenEvent
 import app.res.StringResourceIds
 import session.UserSession
-import viewmodel.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
 
 class ErrorPaymentActivity : WhiteBaseActivity() {
 
@@ -39,7 +39,7 @@ class ErrorPaymentActivity : WhiteBaseActivity() {
             }
         }
 
-        private val EXTRA_ERROR_CODE =
+        val EXTRA_ERROR_CODE =
             "${ErrorPaymentActivity::class.qualifiedName}.errorCode"
 
         fun errorCodeKey() = EXTRA_ERROR_CODE
@@ -82,11 +82,9 @@ class ErrorPaymentActivity : WhiteBaseActivity() {
             )
 
         private fun ErrorPaymentActivity.navigateHome() {
-            getViewModel().apply {
-                setScreenTitle(
-                    getString(StringResourceIds.error_payment_home_event),
-                    intent.getStringExtra(EXTRA_ERROR_MESSAGE)
-                )
+            viewModel.apply {
+                setMessage(intent.getStringExtra(EXTRA_ERROR_MESSAGE))
+                trackUiInteraction(getString(StringResourceIds.error_payment_home_event))
             }
             // The analytics event is recorded before the main screen starts and this activity
             // finishes.
@@ -103,11 +101,9 @@ class ErrorPaymentActivity : WhiteBaseActivity() {
      * Back navigation goes to the main screen instead of returning a result, so the caller
      * receives whatever result was last set, or none.
      */
-    private val backAction: () -> Unit = { navigateHome() }
+    override val backAction: () -> Unit = { navigateHome() }
 
-    override fun getViewModel() = paymentAnalyticsViewModel
-
-    override fun getBackAction(): () -> Unit = backAction
+    override val viewModel get() = paymentAnalyticsViewModel
 
     override fun onSessionSuccess(currentSession: UserSession) {
 
@@ -115,32 +111,31 @@ class ErrorPaymentActivity : WhiteBaseActivity() {
         val cardNumber = intent?.getStringExtra(EXTRA_CARD_LAST_NUMBERS)
         // getIntExtra never returns null; when the code extra is missing it gives 0, so the
         // fallback runs only when the intent itself is null.
-        val errorCode = intent?.getIntExtra(EXTRA_ERROR_CODE, 0) ?: return loadGenericErrorDefaults()
+        val errorCode = intent?.getIntExtra(EXTRA_ERROR_CODE, 0) ?: return loadGenericError()
 
-        with(getViewModel()) {
+        with(viewModel) {
             setFlow(intent?.getStringExtra(EXTRA_FLOW))
 
             // Sub-flow and section are set only when present; flow is always set, even to null.
-            intent?.getStringExtra(EXTRA_SUB_FLOW)?.let { setSubFlow(it) }
+            intent?.getStringExtra(EXTRA_SUB_FLOW)?.let { trackSubFlow(it) }
 
-            intent?.getStringExtra(EXTRA_SECTION)?.let { setSection(it) }
+            intent?.getStringExtra(EXTRA_SECTION)?.let { interactor.setSection(it) }
 
         }
 
-        whiteBaseScreen(
-            hasBackButton = false,
-            hasTitle = true,
-            backAction = { onBackPressedDispatcher.onBackPressed() },
+        startBaseScreen(
+            showBackButton = false,
+            onBackClick = { onBackPressedDispatcher.onBackPressed() },
             content = {
                 val errorMessage = getRechargeError(
-                    statusCode = errorCode,
-                    bannerTitle = bannerTitle,
-                    cardNumber = cardNumber
+                    errorCode = errorCode,
+                    cardName = bannerTitle,
+                    lastDigits = cardNumber
                 )
 
                 ErrorPaymentScreen(
-                    errorData = errorMessage,
-                    onEvent = ::handleErrorResult
+                    errorContent = errorMessage,
+                    onAction = ::handleErrorResult
                 )
             }
         )
@@ -150,11 +145,9 @@ class ErrorPaymentActivity : WhiteBaseActivity() {
 
         when (screenEvent) {
             ScreenEvent.OnBackPressed -> {
-                getViewModel().apply {
-                    setScreenTitle(
-                        getString(StringResourceIds.error_payment_back_event),
-                        intent.getStringExtra(EXTRA_ERROR_MESSAGE)
-                    )
+                viewModel.apply {
+                    setMessage(intent.getStringExtra(EXTRA_ERROR_MESSAGE))
+                    trackUiInteraction(getString(StringResourceIds.error_payment_back_event))
                 }
                 val intent = Intent()
                 // Back and retry both finish with result 2 and differ only in the code stored
@@ -166,11 +159,9 @@ class ErrorPaymentActivity : WhiteBaseActivity() {
             }
 
             ScreenEvent.OnRetryAction -> {
-                getViewModel().apply {
-                    setScreenTitle(
-                        getString(StringResourceIds.error_payment_retry_event),
-                        intent.getStringExtra(EXTRA_ERROR_MESSAGE)
-                    )
+                viewModel.apply {
+                    setMessage(intent.getStringExtra(EXTRA_ERROR_MESSAGE))
+                    trackUiInteraction(getString(StringResourceIds.error_payment_retry_event))
                 }
                 val intent = Intent()
                 intent.putExtra(EXTRA_ERROR_CODE, 451)
@@ -179,11 +170,9 @@ class ErrorPaymentActivity : WhiteBaseActivity() {
             }
 
             ScreenEvent.OnCloseAction -> {
-                getViewModel().apply {
-                    setScreenTitle(
-                        getString(StringResourceIds.error_payment_close_event),
-                        intent.getStringExtra(EXTRA_ERROR_MESSAGE)
-                    )
+                viewModel.apply {
+                    setMessage(intent.getStringExtra(EXTRA_ERROR_MESSAGE))
+                    trackUiInteraction(getString(StringResourceIds.error_payment_close_event))
                 }
                 // Close finishes with result 3 and no data, which ConfirmPaymentActivity passes on
                 // with a null data intent.
@@ -191,20 +180,20 @@ class ErrorPaymentActivity : WhiteBaseActivity() {
                 finish()
             }
 
-            is ScreenEvent.OnScreenError -> {
-                with(getViewModel()) {
+            is ScreenEvent.OnScreenView -> {
+                with(viewModel) {
                     trackScreen(screenEvent.title)
 
                     val bannerTitle = getIntent()?.getStringExtra(EXTRA_CARD_BRAND)
 
                     trackError(
                         screenName = screenEvent.title,
-                        errorMessage = intent.getStringExtra(EXTRA_ERROR_MESSAGE) ?: "",
-                        errorId = 209,
-                        errorType = screenEvent.errorCode,
-                        errorOrigin = intent.getStringExtra(EXTRA_ERROR_MESSAGE) ?: "",
+                        message = intent.getStringExtra(EXTRA_ERROR_MESSAGE) ?: "",
+                        errorCode = 209,
+                        detalleCodigoError = screenEvent.errorCode,
+                        errorCodeMessage = intent.getStringExtra(EXTRA_ERROR_MESSAGE) ?: "",
                         paymentMethod = "CARD_METHOD",
-                        issuerId =
+                        bankingEntity =
                             if (bannerTitle == "PERSONAL_PAY") "Personal Pay"
                             else "undefined"
                     )

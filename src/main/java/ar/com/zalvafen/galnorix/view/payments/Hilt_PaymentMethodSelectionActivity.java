@@ -6,28 +6,27 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.ActivityCasts;
-import components.ActivityLifecycleHelper;
-import components.ComponentManager;
-import injection.GeneratedComponent;
-import viewmodels.ViewModelFactories;
+import components.ActivityC;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
-
-import savedcards2.DeviceUtils;
 
 /**
  * Base for the activity's dependency injection, which runs once when the context becomes available
  * and before onCreate of subclasses.
  */
 public abstract class Hilt_PaymentMethodSelectionActivity
-    extends LightBaseActivity implements GeneratedComponent {
-  public volatile ComponentManager componentManager;
+    extends LightBaseActivity implements GeneratedComponentManager<Object> {
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
   public boolean injected = false;
 
-  public ActivityLifecycleHelper lifecycleHelper;
+  public SavedStateHandleHolder lifecycleHelper;
 
   public Hilt_PaymentMethodSelectionActivity() {
     setupContextListener();
@@ -46,12 +45,12 @@ public abstract class Hilt_PaymentMethodSelectionActivity
   }
 
   private void initLifecycleHelper() {
-    // Lifecycle helper setup is skipped when the application is not a GeneratedComponent, leaving
+    // Lifecycle helper setup is skipped when the application is not a GeneratedComponentManager, leaving
     // lifecycleHelper null.
-    if (getApplication() instanceof GeneratedComponent) {
-      lifecycleHelper = getComponentManager().lifecycleHelper();
-      if (lifecycleHelper.needsInit()) {
-        lifecycleHelper.init(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleHelper = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHelper.isInvalid()) {
+        lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -63,7 +62,7 @@ public abstract class Hilt_PaymentMethodSelectionActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.create(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -77,11 +76,11 @@ public abstract class Hilt_PaymentMethodSelectionActivity
   public void onDestroy() {
     super.onDestroy();
     if (lifecycleHelper != null) {
-      lifecycleHelper.release();
+      lifecycleHelper.clear();
     }
   }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking: the volatile field makes the unlocked read see a fully built
     // manager, and the lock ensures only one is created.
     if (componentManager == null) {
@@ -94,16 +93,16 @@ public abstract class Hilt_PaymentMethodSelectionActivity
     return componentManager;
   }
 
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   public void inject() {
     // Guards against injecting twice if the context becomes available more than once.
     if (!injected) {
       injected = true;
-      ((DeviceUtils) generatedComponent())
-          .injectActivity(ActivityCasts.cast(this));
+      ((ActivityC) generatedComponent())
+          .injectPaymentMethodSelectionActivity((PaymentMethodSelectionActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

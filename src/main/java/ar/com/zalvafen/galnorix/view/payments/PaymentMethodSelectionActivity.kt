@@ -22,13 +22,13 @@ import ar.com.zalvafen.galnorix.view.payments.ppay.RedirectPersonalPayActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import app.creditcard.PaymentFlowCase
 import dagger.hilt.android.AndroidEntryPoint
-import features.isFeatureAvailable
+import app.lifecycle.isFeatureAvailable
 import java.math.BigDecimal
 import java.util.Date
 import app.format.money.MoneyFormatter
 import payments.createPaymentWarning
 import payments2.PaymentMethodAction
-import payments2.PaymentMethodsScreen
+import payments2.PaymentMethodSelectionStarScreen
 import app.remoteconfig.RemoteConfigFlag
 import app.res.StringResourceIds
 import session.UserSession
@@ -233,13 +233,12 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
             return
         }
 
-        viewModel.loadPaymentMethods(currentSession.accountId)
+        viewModel.payMethods(currentSession.serviceInfo)
         viewModel.trackScreen()
 
+        title = getString(StringResourceIds.paymentMethodSelectionTitle)
         showBaseScreen(
-            withTotalBalance = true,
-            screenName = getString(StringResourceIds.paymentMethodSelectionTitle),
-            currentSession = currentSession
+            session = currentSession
         ) {
             val state = viewModel.state
             val billPaymentAvailable =
@@ -247,13 +246,13 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
             val personalPayAvailable =
                 isFeatureAvailable(RemoteConfigFlag.PAYMENT_PPAY_ENABLED)
 
-            PaymentMethodsScreen(
+            PaymentMethodSelectionStarScreen(
                 amountToPay = amountToPay,
-                state = state,
-                billPaymentAvailable = billPaymentAvailable,
-                personalPayAvailable = personalPayAvailable,
-                onBillSelected = { handleLightBaseActions(it) },
-                onAction = { handlePaymentAction(it, amountToPay) }
+                paymentMethodsResponse = state,
+                showOnlineOptions = billPaymentAvailable,
+                showOfflineOptions = personalPayAvailable,
+                lightBaseActions = { handleLightBaseActions(it) },
+                paymentMethodSelectionActions = { handlePaymentAction(it, amountToPay) }
             )
         }
     }
@@ -263,7 +262,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
         amountToPay: BigDecimal
     ) {
         when (action) {
-            is PaymentMethodAction.ContinueAction -> {
+            is PaymentMethodAction.OnPaymentMethodSelectionContinue -> {
                 val paymentOption = action.paymentOption
                 // The tap is tracked with the option's resolved title before any navigation
                 // starts.
@@ -339,7 +338,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
                         // BigDecimal("1500.50") becomes "1500.50", and the Boolean becomes "true"
                         // or "false". A missing expiration date produces the string "null",
                         // because toString is called on the nullable millis.
-                        viewModel.saveSelectedPayment(
+                        viewModel.setSelectedPayment(
                             dueAmount.toString(),
                             amountToPayValue.toString(),
                             intent.getBooleanExtra(hasSavedCardsKey, false).toString(),
@@ -362,8 +361,8 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
                 }
             }
 
-            is PaymentMethodAction.ErrorResponseAction -> showErrorScreen()
-            is PaymentMethodAction.TermsAndConditionsAction -> {
+            is PaymentMethodAction.OnPaymentMethodSelectionErrorResponse -> showErrorScreen()
+            is PaymentMethodAction.OnPaymentMethodSelectionTermsAndConditions -> {
                 // Tracking happens before the terms screen opens, using the tapped element's
                 // string.
                 viewModel.trackUiInteraction(getString(action.element))
@@ -408,10 +407,10 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
                 cardWithCurrencyLauncher.launch(
                     CardWithCurrencySelectorActivity.createIntent(
                         this,
-                        flowCase = PaymentFlowCase.PaymentCase(
-                            title = title,
-                            flow = viewModel.flow,
-                            amountToPay = amountToPay,
+                        cardOptions = PaymentFlowCase.PaymentCase(
+                            headerTitle = title,
+                            flow = viewModel.getFlow(),
+                            valueToPay = amountToPay,
                             creditCard = creditCard
                         )
                     )
@@ -421,10 +420,10 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
                 cardLauncher.launch(
                     CardActivity.newIntent(
                         this,
-                        flowCase = PaymentFlowCase.PaymentCase(
-                            title = title,
-                            flow = viewModel.flow,
-                            amountToPay = amountToPay,
+                        cardOptions = PaymentFlowCase.PaymentCase(
+                            headerTitle = title,
+                            flow = viewModel.getFlow(),
+                            valueToPay = amountToPay,
                             creditCard = creditCard
                         )
                     )
@@ -481,11 +480,11 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
         val hasSavedCards = intent.getBooleanExtra(hasSavedCardsKey, false)
         if (hasSavedCards) {
                 confirmPaymentLauncher.launch(
-                    SavedCardsWithCurrencySelectorActivity.createIntent(
+                    SavedCardsWithCurrencySelectorActivity.newIntent(
                         this,
                         amountToPay = MoneyFormatter.instance.toMoney(amountToPay),
-                        paymentMethodList = viewModel.paymentMethods.toPaymentMethodDebitList(),
-                        isAddCardVisible = paymentOption.type == PaymentOptionType.PERSONAL_PAY_CARD,
+                        savedCards = viewModel.paymentMethods.toPaymentMethodDebitList(),
+                        isFlowPayCard = paymentOption.type == PaymentOptionType.PERSONAL_PAY_CARD,
                         paymentWarning = createPaymentWarning(
                             dueAmount = dueAmount,
                             amountToPay = amountToPay,
@@ -498,8 +497,8 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
                 SavedCardsActivity.createIntent(
                     this,
                     AmountToPayModel(MoneyFormatter.instance.toMoney(amountToPay)),
-                    paymentMethodList = viewModel.paymentMethods.toPaymentMethodDebitList(),
-                    isAddCardVisible = (paymentOption.type == PaymentOptionType.PERSONAL_PAY_CARD),
+                    savedCards = viewModel.paymentMethods.toPaymentMethodDebitList(),
+                    isFlowPayCard = (paymentOption.type == PaymentOptionType.PERSONAL_PAY_CARD),
                     paymentWarning = createPaymentWarning(dueAmount, amountToPay, expirationDate)
                 )
             )
@@ -527,8 +526,8 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
         startActivity(
             TermsAndConditionsWhiteActivity.buildIntent(
                 this,
-                flow = viewModel.flow,
-                urlKey = "personal_pay_benefit_terms"
+                flow = viewModel.getFlow(),
+                idTerms = "personal_pay_benefit_terms"
             )
         )
     }

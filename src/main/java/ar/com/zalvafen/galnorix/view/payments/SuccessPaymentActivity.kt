@@ -12,7 +12,7 @@ import app.billpayment.screens.PaymentSummaryScreen
 import app.card.CardTextFormatter
 import payments.UserPaymentData
 import app.viewmodel.payments.PaymentMethodViewModel
-import paymentsuccess.successPaymentScreen
+import payments2.SuccessPaymentScreen
 import app.pririmex.PririmexWrapper
 import app.res.StringResourceIds
 import app.model.MobileService
@@ -26,26 +26,25 @@ import app.viewmodel.BaseViewModelFactory2
  */
 class SuccessPaymentActivity : WhiteBaseActivity() {
 
-    private val viewModel by lazy { createViewModel(this@SuccessPaymentActivity) }
-    override val viewModel2 get() = viewModel
+    override val viewModel by lazy { createViewModel(this@SuccessPaymentActivity) }
 
     /**
      * Back reads the payment data from the intent again because it has no closure over it. If the
-     * extra is missing, it still navigates home but skips onCloseScreen.
+     * extra is missing, it still navigates home but skips the close tracking.
      */
     override val backAction: () -> Unit = { navigateHomeFromIntent(this@SuccessPaymentActivity) }
 
     /**
      * Clears the task so the payment screens cannot be reached with back. The Pririmex wrapper
-     * carries the session type as pagoID for the home-and-benefits survey.
+     * carries the session id as transaction id for the home-and-benefits survey.
      */
     private fun navigateToHome(activity: SuccessPaymentActivity, userPaymentData: UserPaymentData) {
-        activity.viewModel2.onCloseScreen(userPaymentData.warning != null)
-        val sessionType = activity.viewModel2.getSessionType()
+        activity.viewModel.trackCloseAction()
+        val sessionType = activity.viewModel.sessionId
         val pririmexWrapper: PririmexWrapper =
-            PririmexWrapper(pagoID = sessionType, origenBenefits = "nps_home_and_benefits")
+            PririmexWrapper(transactionId = sessionType, surveyInterceptId = "nps_home_and_benefits")
         activity.startActivity(
-            MainActivity.buildIntent(activity = activity, clearTask = true, pririmex = pririmexWrapper)
+            MainActivity.buildIntent(context = activity, showCustomSurvey = true, customSurvey = pririmexWrapper)
         )
         activity.finish()
 
@@ -68,31 +67,31 @@ class SuccessPaymentActivity : WhiteBaseActivity() {
 
         if (userPaymentData != null) {
             startBaseScreen (
-                showToolbar = false,
+                showTopBar = false,
                 showCloseButton = true,
-                onDismissRequest = { navigateToHome(this, userPaymentData) },
+                onCloseClick = { navigateToHome(this, userPaymentData) },
             ) {
-                successPaymentScreen(isMobileLine = serviceInfo is MobileService, userPaymentData = userPaymentData)
+                SuccessPaymentScreen(useLineNumber = serviceInfo is MobileService, userPaymentData = userPaymentData)
             }
             // Runs after the screen is set up so the view model gets the warning flag, brand and
             // transaction id for this payment.
             bindPaymentData(userPaymentData)
         } else {
-            loadGenericErrorDefaults()
+            loadGenericError()
         }
     }
 
     fun bindPaymentData(userPaymentData: UserPaymentData) {
-        viewModel2.setHasWarning(userPaymentData.warning != null)
-        viewModel2.selectCardBrand(
+        viewModel.setAutoPay(userPaymentData.warning != null)
+        viewModel.selectCardBrand(
             cardBrand = userPaymentData.cardBrand,
-            creditCardInfo = getString(CardTextFormatter.getBrandNameRes(userPaymentData.cardBrand)),
-            transactionId = intent.getStringExtra(EXTRA_TRANSACTION_ID)
+            cardBrandName = getString(CardTextFormatter.getBrandNameRes(userPaymentData.cardBrand)),
+            associationCode = intent.getStringExtra(EXTRA_TRANSACTION_ID)
         )
         // A payment type is selected only when a warning with a type is present. Otherwise the
         // view model keeps its current value.
         userPaymentData.warning?.type?.let{
-            viewModel2.selectPaymentType(it)
+            viewModel.selectPaymentType(it)
         }
     }
 
@@ -139,11 +138,11 @@ class SuccessPaymentActivity : WhiteBaseActivity() {
                 activity.intent.getParcelableExtra<Parcelable>(EXTRA_USER_PAYMENT_DATA) as? UserPaymentData
             }
             if ( userPaymentData != null ) {
-                activity.viewModel2.onCloseScreen(userPaymentData.warning != null)
+                activity.viewModel.trackCloseAction()
             }
-            val currentSession: String? = activity.viewModel2.getSessionType()
-            val pririmexWrapper = PririmexWrapper(pagoID = currentSession, origenBenefits = "nps_home_and_benefits")
-            activity.startActivity(MainActivity.buildIntent(activity, clearTask = true, pririmex = pririmexWrapper))
+            val currentSession: String? = activity.viewModel.sessionId
+            val pririmexWrapper = PririmexWrapper(transactionId = currentSession, surveyInterceptId = "nps_home_and_benefits")
+            activity.startActivity(MainActivity.buildIntent(activity, showCustomSurvey = true, customSurvey = pririmexWrapper))
             activity.finish()
         }
 

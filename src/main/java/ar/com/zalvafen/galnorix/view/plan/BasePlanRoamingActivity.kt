@@ -9,7 +9,7 @@ import app.utils2.SocialLinks
 import app.lifecycle.PermissionHelper
 import app.lifecycle.PermissionListener
 import ui.roaming.analytics.RoamingInactiveAnalyticsViewModel
-import roaminginteractor.RoamingInactiveAnalyticsInteractor
+import analytics4.RoamingInactiveAnalyticsInteractor
 
 /**
  * Shared roaming screen with a social footer; subclasses only fill in the texts.
@@ -91,7 +91,7 @@ abstract class BasePlanRoamingActivity : WhiteBaseActivity() {
             requestCode,
             grantResults,
             object : PermissionListener {
-                override fun onCallPermissionGranted() {
+                override fun onCallGranted() {
                     callSupport()
                 }
             }

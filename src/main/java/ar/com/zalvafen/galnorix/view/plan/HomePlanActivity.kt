@@ -15,7 +15,7 @@ import arch.HTTPResponse
 import arch.LoadingState
 import arch.NoConnectionState
 import arch.SuccessState
-import arch.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.ActivityHomePlanBinding
 import datasource.HomeProductsDataSource
 import header.DynamicHeaderData
@@ -23,7 +23,8 @@ import model.ServiceInfo
 import repository.HomeProductsRepository
 import resources.HomePlanResourceProvider
 import session.SessionInfo
-import util.ViewUtils
+import extensions.hide
+import extensions.show
 import viewmodel.HomePlanViewModel
 
 class HomePlanActivity : BaseHomeActivity() {
@@ -68,14 +69,14 @@ class HomePlanActivity : BaseHomeActivity() {
         // section is left on screen.
         if (promotions.isEmpty()) {
             binding.promotionsDividerTop?.let {
-                ViewUtils.hide(it)
+                it.hide()
             }
             binding.layoutPromotions?.let {
-                ViewUtils.hide(it)
+                it.hide()
             }
         } else {
             binding.layoutPromotions?.let {
-                ViewUtils.show(it)
+                it.show()
                 val promoData = PromotionsAdapter(this, promotions)
                 binding.layoutPromotions.setupList(promoData, viewModel.tracker)
                 binding.layoutPromotions.refresh()
@@ -173,37 +174,37 @@ class HomePlanActivity : BaseHomeActivity() {
 
     private fun showEmptyState() {
         binding.planCardView?.let {
-            ViewUtils.hide(it)
+            it.hide()
         }
         binding.planExtrasBackground?.let {
-            ViewUtils.hide(it)
+            it.hide()
         }
         binding.emptyStateHomePlan?.root?.let {
-            ViewUtils.show(it)
+            it.show()
         }
         binding.backgroundEmptySate?.let {
-            ViewUtils.show(it)
+            it.show()
         }
     }
 
     private fun showPlanCard() {
         binding.planCardView?.let {
-            ViewUtils.show(it)
+            it.show()
         }
         binding.backgroundEmptySate?.let {
-            ViewUtils.show(it)
+            it.show()
         }
     }
 
     override fun hideProgressBar() {
         binding.homePlanProgressBar?.let {
-            ViewUtils.hide(it)
+            it.hide()
         }
     }
 
     override fun showProgressBar() {
         binding.homePlanProgressBar?.let {
-            ViewUtils.show(it)
+            it.show()
         }
     }
 

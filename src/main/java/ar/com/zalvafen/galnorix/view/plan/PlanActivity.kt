@@ -35,7 +35,7 @@ import app.core.shared.common.resource.FailureState
 import app.core.shared.common.resource.IdleState
 import app.core.shared.common.resource.LoadingState
 import app.core.shared.common.resource.SuccessState
-import app.core.shared.common.resource.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 class PlanActivity : LightBaseActivity() {
 

@@ -24,7 +24,7 @@ import app.core.shared.base.state.FailureState
 import app.core.shared.base.state.IdleState
 import app.core.shared.base.state.LoadingState
 import app.core.shared.base.state.SuccessState
-import app.core.shared.base.state.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import app.core.shared.base.ui.line.LineService
 import app.core.shared.base.ui.plan.adapter.PlanDetailAdapter
 

@@ -22,7 +22,7 @@ import app.core.base.shared.state.FailureState
 import app.core.base.shared.state.IdleState
 import app.core.base.shared.state.LoadingState
 import app.core.base.shared.state.SuccessState
-import app.core.base.shared.state.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import app.core.base.shared.ui.line.LineService
 import app.core.base.shared.ui.plan.adapter.CountryAdapter
 import app.core.base.shared.ui.plan.dialog.LdiDetailDialog

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.view.plan
 
 import android.os.Bundle
-import htmlutils.parseHtml
+import ar.com.zalvafen.galnorix.utils.HtmlUtils
 import app.res.StringResourceIds
 
 /**
@@ -12,7 +12,7 @@ class PlanRoamingFullInactiveActivity : BasePlanRoamingActivity() {
         super.onCreate(savedInstanceState)
         binding.footerText.text = getString(StringResourceIds.roamingFullInactiveFooterText)
         binding.subtitleText.text = getString(StringResourceIds.roamingFullInactiveSubtitleText)
-        binding.titleText.text = getString(StringResourceIds.roamingFullInactiveTitleText).parseHtml()
+        binding.titleText.text = HtmlUtils.fromHtml(getString(StringResourceIds.roamingFullInactiveTitleText))
         // The label passed here matches the footer text set above, keeping it in line with later
         // tracking events.
         viewModel.trackScreenCancel(getString(StringResourceIds.roamingFullInactiveFooterText))

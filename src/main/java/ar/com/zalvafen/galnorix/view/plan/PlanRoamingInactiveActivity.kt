@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.view.plan
 
 import android.os.Bundle
-import htmlutils.parseHtml
+import ar.com.zalvafen.galnorix.utils.HtmlUtils
 import app.res.StringResourceIds
 
 /**
@@ -13,7 +13,7 @@ class PlanRoamingInactiveActivity : BasePlanRoamingActivity() {
         super.onCreate(savedInstanceState)
         binding.footerText.text = getString(StringResourceIds.roamingInactiveFooterText)
         binding.subtitleText.text = getString(StringResourceIds.roamingInactiveSubtitleText)
-        binding.titleText.text = getString(StringResourceIds.roamingInactiveTitleText).parseHtml()
+        binding.titleText.text = HtmlUtils.fromHtml(getString(StringResourceIds.roamingInactiveTitleText))
         // The label passed here matches the footer text set above, keeping it in line with later
         // tracking events.
         viewModel.trackScreenCancel(getString(StringResourceIds.roamingInactiveFooterText))

@@ -19,7 +19,7 @@ import lib.app.base.common.state.ErrorState
 import lib.app.base.common.state.IdleState
 import lib.app.base.common.state.LoadingState
 import lib.app.base.common.state.SuccessState
-import lib.app.base.common.state.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 class PlanTermsActivity : LightBaseActivity() {
 
@@ -53,7 +53,7 @@ class PlanTermsActivity : LightBaseActivity() {
      * instance across configuration changes. Its message title comes from the terms screen title
      * string.
      */
-    private val viewModel: PlanTermsViewModel by lazy {
+    override val viewModel: PlanTermsViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory {
             PlanTermsViewModel(
                 termsUseCase = TermsUseCase(TermsService()),

@@ -14,6 +14,9 @@ import ar.com.zalvafen.galnorix.view.dataSharing.DataSharingActivity
 import ar.com.zalvafen.galnorix.view.extras.ExtrasActivity
 import ar.com.zalvafen.galnorix.view.extras.alsalor.AlsalorSwitcherActivity
 import ui.ViewUtils
+import extensions.gone
+import extensions.invisible
+import extensions.visible
 import session.SessionInfo
 import common.DialogErrorState
 import common.ErrorResource
@@ -57,11 +60,11 @@ class ZalvoZaActivity : LightBaseActivity() {
     override fun hideProgressBar() {
         // Loading, success and the loading observer can all hide the bar, so hiding it twice has
         // no effect.
-        ViewUtils.gone(binding.planProgressBar)
+        binding.planProgressBar.gone()
     }
 
     override fun showProgressBar() {
-        ViewUtils.visible(binding.planProgressBar)
+        binding.planProgressBar.visible()
     }
 
     //endregion
@@ -88,9 +91,9 @@ class ZalvoZaActivity : LightBaseActivity() {
                 planViewModel.trackUpgradeClick(getString(R.string.upgrade_current_plan))
                 openAlsalor()
             }
-            ViewUtils.visible(binding.upgradePlanButton)
+            binding.upgradePlanButton.visible()
         } else {
-            ViewUtils.gone(binding.upgradePlanButton)
+            binding.upgradePlanButton.gone()
         }
         observePlanData()
         // Alsalor status is requested only when the alsalor feature is not turned off.
@@ -101,7 +104,7 @@ class ZalvoZaActivity : LightBaseActivity() {
      * Entry point for this screen: the view model is initialized and the screen is built only for
      * a mobile service; any other service shows an error.
      */
-    override fun onSessionChanged(currentSession: SessionInfo) {
+    override fun onSessionSuccess(currentSession: SessionInfo) {
         // Each session change calls init again, so listeners and observers are registered once
         // more.
         if (currentSession.service is MobileService) {
@@ -177,7 +180,7 @@ class ZalvoZaActivity : LightBaseActivity() {
         // An empty pack list leaves the list and the shared title as they were in the layout.
         if (planViewModel.plan.packs.isNotEmpty()) {
             val packsRecyclerView = binding.packsAndPassesLayout.packsRecyclerView
-            ViewUtils.visible(packsRecyclerView)
+            packsRecyclerView.visible()
             packsRecyclerView.layoutManager = LinearLayoutManager(this)
             packsRecyclerView.adapter = PacksAdapter(planViewModel.plan.packs, this)
             showPacksAndPassesTitle()
@@ -193,11 +196,11 @@ class ZalvoZaActivity : LightBaseActivity() {
                 val dailyInternetAmount = planViewModel.plan.dailyInternet.totalAmount
                 val balance = planViewModel.plan.dailyInternet.unusedAmount
                 val packsAndPassesBinding = binding.packsAndPassesLayout
-                ViewUtils.visible(packsAndPassesBinding.dailyInternetCardView)
+                packsAndPassesBinding.dailyInternetCardView.visible()
                 packsAndPassesBinding.dailyInternetDescriptionTextView.text =
                         HtmlUtils.fromHtml(getString(R.string.plan_daily_internet_description))
-                ViewUtils.visible(packsAndPassesBinding.planGenericItemSeparatorView)
-                ViewUtils.visible(packsAndPassesBinding.dailyInternetConsumptionValuesContainer)
+                packsAndPassesBinding.planGenericItemSeparatorView.visible()
+                packsAndPassesBinding.dailyInternetConsumptionValuesContainer.visible()
                 // The bar shows the share of the daily quota, derived from the total and the
                 // unused amount.
                 packsAndPassesBinding.dailyInternetProgressBar.progress =
@@ -214,7 +217,7 @@ class ZalvoZaActivity : LightBaseActivity() {
                 // has content.
                 showPacksAndPassesTitle()
             } else {
-                ViewUtils.gone(binding.packsAndPassesLayout.dailyInternetCardView)
+                binding.packsAndPassesLayout.dailyInternetCardView.gone()
             }
         }
     }
@@ -222,23 +225,23 @@ class ZalvoZaActivity : LightBaseActivity() {
     private fun setupPasses() {
         if (planViewModel.plan.passes.isNotEmpty()) {
             val passesRecyclerView = binding.packsAndPassesLayout.passesRecyclerView
-            ViewUtils.visible(passesRecyclerView)
+            passesRecyclerView.visible()
             passesRecyclerView.layoutManager = LinearLayoutManager(this)
             passesRecyclerView.adapter = PassesAdapter(this, planViewModel.plan.passes)
             showPacksAndPassesTitle()
         }
         // The packs and plans button is shown even when there are no passes.
-        ViewUtils.visible(binding.packsAndPlansButton)
+        binding.packsAndPlansButton.visible()
     }
 
     private fun showPacksAndPassesTitle() {
-        ViewUtils.visible(binding.packsAndPassesLayout.packsAndPassesTitleTextView)
+        binding.packsAndPassesLayout.packsAndPassesTitleTextView.visible()
     }
 
     private fun setupBenefits() {
         if (planViewModel.plan.benefits.isNotEmpty()) {
-            ViewUtils.visible(binding.benefitsTitle)
-            ViewUtils.visible(binding.benefitsRecyclerView)
+            binding.benefitsTitle.visible()
+            binding.benefitsRecyclerView.visible()
             binding.benefitsRecyclerView.layoutManager = LinearLayoutManager(this)
             binding.benefitsRecyclerView.adapter =
                     BenefitsAdapter(planViewModel.plan.benefits, this)
@@ -246,16 +249,16 @@ class ZalvoZaActivity : LightBaseActivity() {
     }
 
     private fun showServices() {
-        ViewUtils.visible(binding.servicesTitle)
-        ViewUtils.visible(binding.servicesContainerCardView)
+        binding.servicesTitle.visible()
+        binding.servicesContainerCardView.visible()
     }
 
     private fun updatePromotions() {
         // With no promotions the whole group is hidden and the carousel is never started.
         if (planViewModel.plan.promotions.isEmpty()) {
-            ViewUtils.gone(binding.promotionsGroup)
+            binding.promotionsGroup.gone()
         } else {
-            ViewUtils.visible(binding.promotionsGroup)
+            binding.promotionsGroup.visible()
             binding.promotionsView.setup(
                     PromotionsAdapter(this, planViewModel.plan.promotions),
                     planViewModel.interactor
@@ -270,7 +273,7 @@ class ZalvoZaActivity : LightBaseActivity() {
         // branch of updatePromotions, so first() cannot throw here.
         val promotion = planViewModel.plan.promotions.first()
         promotion.giftInfo?.let {
-            ViewUtils.visible(binding.dataGiftTextView)
+            binding.dataGiftTextView.visible()
             binding.dataGiftTextView.text = it
         }
     }
@@ -281,9 +284,9 @@ class ZalvoZaActivity : LightBaseActivity() {
         // invisible rather than gone so that it still holds its layout space.
         if (planViewModel.selectedService.basicPlan?.hidesDetail() == true) {
 
-            ViewUtils.invisible(binding.subtitlePlanTextView)
-            ViewUtils.gone(binding.summaryContentRecyclerView)
-            ViewUtils.gone(binding.roamingContentRecyclerView)
+            binding.subtitlePlanTextView.invisible()
+            binding.summaryContentRecyclerView.gone()
+            binding.roamingContentRecyclerView.gone()
 
         } else {
             if (planViewModel.isPrepaid) {
@@ -292,7 +295,7 @@ class ZalvoZaActivity : LightBaseActivity() {
             } else {
                 binding.subtitlePlanTextView.text =
                         getString(R.string.global_my_products_and_services)
-                ViewUtils.visible(binding.planPerMonthTextView)
+                binding.planPerMonthTextView.visible()
                 if (planViewModel.plan.promotions.isEmpty()) {
                     binding.planPerMonthTextView.text =
                             HtmlUtils.fromHtml(getString(R.string.plan_postpaid_per_month,
@@ -301,10 +304,10 @@ class ZalvoZaActivity : LightBaseActivity() {
                     // Only the first promotion sets the displayed price; the plan cost is kept as
                     // the struck "before" price next to it.
                     val promotion = planViewModel.plan.promotions.first()
-                    ViewUtils.visible(binding.planPriceInfoTextView)
+                    binding.planPriceInfoTextView.visible()
                     binding.planPerMonthBeforeTextView.text = HtmlUtils
                             .fromHtml(getString(R.string.plan_before_price, planViewModel.plan.summary.cost.formatted))
-                    ViewUtils.visible(binding.planPerMonthBeforeTextView)
+                    binding.planPerMonthBeforeTextView.visible()
                     binding.planPerMonthTextView.text = promotion.finalPrice.formatted
                     binding.planPerMonthTextView.setTypeface(null, Typeface.BOLD)
                     // The discount label is shown only for the "PERCENT" method; other methods
@@ -314,7 +317,7 @@ class ZalvoZaActivity : LightBaseActivity() {
                                 AmountFormatter.formatDiscount(promotion.discount),
                                 getString(R.string.plan_discount))
                         binding.discountTextView.text = discountText
-                        ViewUtils.visible(binding.discountTextView)
+                        binding.discountTextView.visible()
                     }
                 }
             }
@@ -343,10 +346,10 @@ class ZalvoZaActivity : LightBaseActivity() {
                 }
                 binding.roamingContentRecyclerView.adapter = RoamingAdapter(items, this)
             } else {
-                ViewUtils.gone(binding.roamingContentRecyclerView)
+                binding.roamingContentRecyclerView.gone()
             }
         }
-        ViewUtils.visible(binding.planCardView)
+        binding.planCardView.visible()
     }
 
     private fun openExtras() {
@@ -366,7 +369,7 @@ class ZalvoZaActivity : LightBaseActivity() {
                         this, it, BannerNavigationArgs(
                         planViewModel.selectedService.serviceId))
             }
-            ViewUtils.visible(binding.bannerPlanStatusView)
+            binding.bannerPlanStatusView.visible()
             // While the banner is shown, it takes the place of the upgrade action, so the button
             // is disabled.
             setUpgradeEnabled(false)
@@ -392,7 +395,7 @@ class ZalvoZaActivity : LightBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout is inflated into the base container and attached immediately; the binding
-        // must exist before onSessionChanged uses it.
+        // must exist before onSessionSuccess uses it.
         binding = ActivityMobilePlanBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 }

@@ -15,14 +15,15 @@ import arch.HTTPResponse
 import arch.LoadingState
 import arch.NoConnectionState
 import arch.SuccessState
-import arch.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.ActivityMobilePlanDetailBinding
 import datasource.PlanDetailDataSource
 import model.MobileService
 import repository.PlanDetailRepository
 import resources.PlanDetailResourceProvider
 import session.SessionInfo
-import util.ViewUtils
+import extensions.hide
+import extensions.show
 import viewmodel.MobilePlanDetailViewModel
 
 class ZalvoZaDetailActivity : LightBaseActivity() {
@@ -33,7 +34,7 @@ class ZalvoZaDetailActivity : LightBaseActivity() {
      * The view model is created lazily through the factory, so getString runs only after the
      * activity has a context, and an existing instance is reused after rotation.
      */
-    private val viewModel: MobilePlanDetailViewModel by lazy {
+    override val viewModel: MobilePlanDetailViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory {
             val repository = PlanDetailRepository(PlanDetailDataSource())
             val resourceProvider = PlanDetailResourceProvider(
@@ -56,7 +57,7 @@ class ZalvoZaDetailActivity : LightBaseActivity() {
         val isGrouperPlan = currentService.plan?.isGrouper ?: false
         // Grouper plans hide the detail list, but the terms card is still shown after this branch.
         if (isGrouperPlan) {
-            ViewUtils.hide(binding.planDetailRecyclerView)
+            binding.planDetailRecyclerView.hide()
         } else {
             // The two extra sections are added to a copy of the details, and that copy is then
             // written back to planDetail. If bindPlanDetails runs again on the same data, the
@@ -76,7 +77,7 @@ class ZalvoZaDetailActivity : LightBaseActivity() {
             binding.planDetailRecyclerView.layoutManager = LinearLayoutManager(this)
             binding.planDetailRecyclerView.adapter = PlanDetailAdapter(this, viewModel.planDetail)
         }
-        ViewUtils.show(binding.termsAndConditionsCard)
+        binding.termsAndConditionsCard.show()
     }
 
     private fun handlePlanDetailResponse(response: HTTPResponse<PlanDetail>, currentService: MobileService) {
@@ -133,13 +134,13 @@ class ZalvoZaDetailActivity : LightBaseActivity() {
 
     override fun hideProgressBar() {
         binding.planDetailProgressBar?.let {
-            ViewUtils.hide(it)
+            it.hide()
         }
     }
 
     override fun showProgressBar() {
         binding.planDetailProgressBar?.let {
-            ViewUtils.show(it)
+            it.show()
         }
     }
 

@@ -26,7 +26,7 @@ import presentation.ApiErrorState
 import presentation.ErrorState
 import presentation.LoadingState
 import presentation.SuccessState
-import presentation.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import utils.hide
 import utils.show
@@ -35,7 +35,7 @@ import session.CurrentSession
 
 class ZalvoZaTermsActivity : LightBaseActivity() {
 
-    val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelFactory {
@@ -52,7 +52,7 @@ class ZalvoZaTermsActivity : LightBaseActivity() {
     /**
      * Back cancels the view model's work before leaving.
      */
-    private val backAction: () -> Unit = {
+    override val backAction: () -> Unit = {
         viewModel.cancel()
     }
 
@@ -62,15 +62,12 @@ class ZalvoZaTermsActivity : LightBaseActivity() {
         setupToolbar(getString(StringResources.planTermsTitle))
     }
 
-    override fun getBackAction(): (() -> Unit)? {
-        return backAction
-    }
 
     private fun setProgressContent() {
         binding.planTermsProgressBar.setContent(LoadingIndicators.INSTANCE.progressContent())
     }
 
-    override fun onSessionChanged(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         // Only mobile services have terms here; any other selection shows the generic error
         // instead.
         if (currentSession.selectedService is MobileService) {

@@ -256,7 +256,7 @@ class PrivacyPolicyStatusChecker(private val activity: AppCompatActivity) {
                 is LoadingState -> onLoading()
                 is SuccessState -> {
                     val accepted =
-                        uiState.body.isPrivacyPolicyAccepted()
+                        uiState.body.isPrivacyPolicyAccepted
                     if (!accepted) {
                         // Only the first unaccepted success opens the policy screen. Nothing shown
                         // here resets the flag, so later unaccepted emissions on this checker are

@@ -13,14 +13,14 @@ import ar.com.zalvafen.galnorix.view.extras.ExtraIntentFactory
 import ar.com.zalvafen.galnorix.view.recharge.CardRechargeActivity
 import core.DialogErrorState
 import core.LoadingState
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.ActivityErrorResetQuotaBinding
 import extensions.show
 import repository.QuotaRepository
 import services.MobileService
 import session.SessionInfo
 import text.TextHelper
-import tracing.TraceUtils
+import net.Initializer as TraceUtils
 import tracking.AnalyticsInteractor
 import viewmodel.QuotaResetViewModel
 
@@ -197,39 +197,39 @@ class ErrorResetQuotaActivity : DarkBaseActivity() {
 
     // Click handlers wrapped between trace begin and end calls
     private fun onPacksClickTraced(view: View) {
-        TraceUtils.begin(view)
+        TraceUtils.onClickEnter(view)
         // The finally block ends the trace even when the handler throws.
         try {
             onPacksButtonClick(view)
         } finally {
-            TraceUtils.end()
+            TraceUtils.onClickExit()
         }
     }
 
     private fun onRetryClickTraced(view: View) {
-        TraceUtils.begin(view)
+        TraceUtils.onClickEnter(view)
         try {
             onRetryButtonClick(view)
         } finally {
-            TraceUtils.end()
+            TraceUtils.onClickExit()
         }
     }
 
     private fun onSecondaryRechargeClickTraced(view: View) {
-        TraceUtils.begin(view)
+        TraceUtils.onClickEnter(view)
         try {
             onSecondaryRechargeClick(view)
         } finally {
-            TraceUtils.end()
+            TraceUtils.onClickExit()
         }
     }
 
     private fun onPrimaryRechargeClickTraced(view: View) {
-        TraceUtils.begin(view)
+        TraceUtils.onClickEnter(view)
         try {
             onPrimaryRechargeClick(view)
         } finally {
-            TraceUtils.end()
+            TraceUtils.onClickExit()
         }
     }
 

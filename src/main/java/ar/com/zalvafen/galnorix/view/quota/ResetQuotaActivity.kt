@@ -12,13 +12,13 @@ import ar.com.zalvafen.galnorix.api.model.QuotaReset
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.ExtraIntentFactory
 import ar.com.zalvafen.galnorix.view.quota.adapter.ResetQuotaAdapter
-import com.zendalix.mobile.commons.view.model.MobileService
+import app.model.MobileService
 import core.DialogErrorState
 import core.ErrorState
 import core.LoadingState
 import core.NoConnectionState
 import core.SuccessState
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.ResetQuotaBinding
 import features.FeatureFlow
 import mapper.QuotaMapper

@@ -16,14 +16,15 @@ import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.ErrorExtraPurchaseActivity
 import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsDarkActivity
-import ui.ViewUtils
+import extensions.hide
+import extensions.show
 import session.SessionInfo
 import viewstate.DialogErrorState
 import viewstate.ErrorState
 import viewstate.LoadingState
 import viewstate.NoConnectionState
 import viewstate.SuccessState
-import viewstate.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import label.ConfirmLabel
 import model.MobileService
 import api.QuotaApi
@@ -81,8 +82,8 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
      * reverses this, so the two must stay paired.
      */
     override fun hideProgressBar() {
-        ViewUtils.hide(baseBinding.toolbar)
-        ViewUtils.hide(binding.container)
+        baseBinding.toolbar.hide()
+        binding.container.hide()
         super.hideProgressBar()
     }
 
@@ -377,10 +378,10 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
 
     override fun showProgressBar() {
         super.showProgressBar()
-        ViewUtils.show(baseBinding.toolbar)
+        baseBinding.toolbar.show()
         // binding is lateinit and set in onCreate, so showing progress before onCreate has
         // inflated the layout would throw.
-        ViewUtils.show(binding.container)
+        binding.container.show()
     }
 
 }

@@ -7,11 +7,11 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.recharge.autopay.AutoPayDetailActivity
 import b9.AutoPayCancelSuccessfulViewModel
-import cl.SessionInfo
+import session.SessionInfo
 import il.MobileService
 import j3.SuccessTitle
 import p4.ActivityAutoPayCancelSuccessfulBinding
-import pb.TraceUtils
+import net.Initializer as TraceUtils
 
 class AutoPayCancelSuccessfulActivity : DarkBaseActivity() {
 

@@ -6,7 +6,7 @@ import android.view.View
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.recharge.autopay.AutoPayDetailActivity
-import cl.SessionInfo
+import session.SessionInfo
 import f8.DialogErrorState
 import f8.ErrorState
 import f8.LoadingState
@@ -17,7 +17,7 @@ import j3.ConfirmTitle
 import k4.AutoPayApi
 import m5.AutoPayRepository
 import p4.ActivityAutoPayConfirmCancelRechargeBinding
-import pb.TraceUtils
+import net.Initializer as TraceUtils
 import b9.AutoPayConfirmCancelViewModel
 
 class AutoPayConfirmCancelRechargeActivity : DarkBaseActivity() {

@@ -38,7 +38,7 @@ class CardRechargeSuccessActivity : WhiteBaseActivity() {
     private val vm: CardRechargeSuccessViewModel by lazy {
         createViewModel(this)
     }
-    override fun getViewModel(): CardRechargeSuccessViewModel = vm
+    override val viewModel: CardRechargeSuccessViewModel get() = vm
 
     /**
      * Only mobile services can show this result; any other service type shows the generic error
@@ -47,7 +47,7 @@ class CardRechargeSuccessActivity : WhiteBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         val service = currentSession.serviceInfo
         if (service !is MobileService) {
-            loadGenericErrorDefaults()
+            loadGenericError()
             return
         }
         vm.setCountryCode(currentSession.customer.getCountryCode())
@@ -92,13 +92,13 @@ class CardRechargeSuccessActivity : WhiteBaseActivity() {
         // whole screen falls back to the generic error, even though the autopay status request has
         // already been issued.
         if (amount != null && pririmex != null && card != null) {
-            startBaseScreenDefaults(
+            startBaseScreen(
                 includeViewPager = false,
                 showPririmexSurvey = { showPririmexSurvey(pririmex) },
                 content = { renderContent(amount, card) }
             )
         } else {
-            loadGenericErrorDefaults()
+            loadGenericError()
         }
     }
 

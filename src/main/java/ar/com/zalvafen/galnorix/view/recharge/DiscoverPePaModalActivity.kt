@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import config.RemoteConfig
 import discover.DiscoverPepaViewModel
-import factory.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import flags.FeatureFlag
 import header.HeaderInfo
 import launcher.AppLauncher
@@ -29,9 +29,7 @@ class DiscoverPePaModalActivity : WhiteBaseActivity() {
         createViewModel(this)
     }
 
-    override fun getViewModel(): DiscoverPepaViewModel {
-        return lazyViewModel
-    }
+    override val viewModel: DiscoverPepaViewModel get() = lazyViewModel
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
         setComposeContent(isModal = true) {
@@ -45,17 +43,17 @@ class DiscoverPePaModalActivity : WhiteBaseActivity() {
                     AppLauncher.openAppOrUrl(this, "ar.com.personalpay", "CONFIG_PERSONAL_PAY_CARD_URL")
                     // Tracking runs after the launch call, so it is recorded even when the app is
                     // opened instead of the URL.
-                    getViewModel().trackAction(getString(resId))
+                    viewModel.trackAction(getString(resId))
                 },
                 { resId: Int ->
                     startActivity(Intent(this, DiscoverPepaTyCActivity::class.java))
-                    getViewModel().trackAction(getString(resId))
+                    viewModel.trackAction(getString(resId))
                 }
             )
         }
         // Screen view is tracked once per session success, outside the composable so recomposition
         // does not repeat it.
-        getViewModel().trackScreenView()
+        viewModel.trackScreenView()
     }
 
     companion object {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import config.RemoteConfig
 import discover.DiscoverPepaViewModel
-import factory.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import header.HeaderInfo
 import resources.StringResources
 import screens.DiscoverPepaTyCScreen
@@ -20,9 +20,7 @@ class DiscoverPepaTyCActivity : WhiteBaseActivity() {
         createViewModel(this)
     }
 
-    override fun getViewModel(): DiscoverPepaViewModel {
-        return lazyViewModel
-    }
+    override val viewModel: DiscoverPepaViewModel get() = lazyViewModel
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
         setComposeContent(
@@ -34,7 +32,7 @@ class DiscoverPepaTyCActivity : WhiteBaseActivity() {
             DiscoverPepaTyCScreen(
                 url,
                 { value: String ->
-                    getViewModel().trackAction(getString(StringResources.personalPayTermsLinkLabel))
+                    viewModel.trackAction(getString(StringResources.personalPayTermsLinkLabel))
                     // The link is tracked before it is opened, so the label is recorded even if
                     // leaving the app interrupts.
                     openLink(value)
@@ -42,7 +40,7 @@ class DiscoverPepaTyCActivity : WhiteBaseActivity() {
                 "TERMS_AND_CONDITIONS"
             )
         }
-        getViewModel().trackScreenView()
+        viewModel.trackScreenView()
     }
 
     companion object {
@@ -67,7 +65,7 @@ class DiscoverPepaTyCActivity : WhiteBaseActivity() {
          * Tracks the close before finishing, while the view model is still reachable.
          */
         private fun onCloseAction(activity: DiscoverPepaTyCActivity) {
-            activity.getViewModel().trackCloseAction()
+            activity.viewModel.trackCloseAction()
             activity.finish()
         }
     }

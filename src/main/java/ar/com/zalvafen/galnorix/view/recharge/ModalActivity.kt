@@ -22,7 +22,7 @@ class ModalActivity : WhiteBaseActivity() {
 
     private val vm: ModalViewModel by lazy { createViewModel(this) }
 
-    override fun getViewModel(): ModalViewModel = vm
+    override val viewModel: ModalViewModel get() = vm
 
     override fun onSessionSuccess(currentSession: UserSession) {
         // A missing id is sent as an empty string rather than stopping the fetch; the result then
@@ -31,7 +31,7 @@ class ModalActivity : WhiteBaseActivity() {
 
         // Unlike the card result screen, this one always renders, whether or not the fetch
         // succeeds.
-        startBaseScreenDefaults(
+        startBaseScreen(
             includeViewPager = true,
             content = { renderContent(currentSession) },
         )

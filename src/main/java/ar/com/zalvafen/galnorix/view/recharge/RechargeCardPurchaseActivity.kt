@@ -40,7 +40,7 @@ import ar.com.zalvafen.galnorix.view.model.getRechargeError
 import ar.com.zalvafen.galnorix.view.payments.ErrorPaymentActivity
 
 class RechargeCardPurchaseActivity : WhiteBaseActivity() {
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(
             this,
             BaseViewModelFactory2 {
@@ -51,7 +51,6 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
             }
         )[CardRechargeViewModel2::class.java]
     }
-    override fun getViewModel2(): CardRechargeViewModel2 = viewModel
 
     private val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -60,7 +59,7 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
     }
 
     private val exitAction = { showExitSurvey() }
-    override fun getBackAction(): () -> Unit = exitAction
+    override val backAction: () -> Unit get() = exitAction
 
     /**
      * Builds the screen from the card and summary extras for a mobile service session,
@@ -108,7 +107,7 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
             init()
         } else {
             // Restore to default error handling
-            loadGenericErrorDefaults()
+            loadGenericError()
         }
     }
 
@@ -116,7 +115,7 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
      * Manage scaffold components and Contents with screen content
      */
     private fun init() {
-        startBaseScreenDefaults(
+        startBaseScreen(
             backAction = { onBackAction() },
             content = {
                 RechargeCardPurchaseScreen(
@@ -139,7 +138,7 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
     private fun onBackAction() {
         // Runs the exit survey action before leaving, so the survey launch is queued in
         // lifecycleScope ahead of goToHome().
-        getBackAction().invoke()
+        backAction.invoke()
         viewModel.sendDefaultTracking()
         goToHome()
     }
@@ -182,7 +181,7 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
     fun handleEvent(event: RechargeEvent) {
         when (event) {
             RechargeEvent.Reset -> {
-                getBackAction().invoke()
+                backAction.invoke()
                 finish()
             }
 

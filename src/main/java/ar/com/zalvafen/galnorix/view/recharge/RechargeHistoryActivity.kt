@@ -35,7 +35,7 @@ class RechargeHistoryActivity : LightBaseActivity() {
 
     lateinit var binding: SelectionScreenBinding
 
-    val viewModel: RechargeHistoryViewModel by lazy {
+    override val viewModel: RechargeHistoryViewModel by lazy {
         ViewModelProvider(
             this,
             BaseViewModelFactory {

@@ -20,7 +20,7 @@ import fg.SuccessState
 
 import i8.StringProvider
 
-import iv.SessionState
+import session.SessionState
 
 import jd.ReceiptModel
 

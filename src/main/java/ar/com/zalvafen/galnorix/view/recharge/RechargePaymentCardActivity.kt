@@ -29,7 +29,7 @@ import app.pririmex.PririmexWrapper
 import app.payment5.RechargeRemote
 import app.recharge5.RechargeService
 import tallevik.getCountryCode
-import zi.UserSession
+import app.session.UserSession
 import android.content.Context
 import android.content.Intent
 import android.os.Build

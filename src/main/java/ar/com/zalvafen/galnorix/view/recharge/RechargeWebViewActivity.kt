@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.view.recharge
 
 import C7.RechargeOtherLineWebInterface
-import zi.UserSession
+import app.session.UserSession
 import android.content.Context
 import android.content.Intent
 import android.webkit.WebView

@@ -13,7 +13,7 @@ import fg.SuccessState
 
 import i8.PaymentStringsProvider
 
-import iv.SessionState
+import session.SessionState
 
 import jd.AppConfig
 

@@ -14,7 +14,7 @@ import f7.AppDrawables
 import f7.AppStrings
 import fg.ErrorViewModelFactory
 import i8.SosErrorTitle
-import iv.SessionState
+import session.SessionState
 import ya.ErrorScreen
 
 /**

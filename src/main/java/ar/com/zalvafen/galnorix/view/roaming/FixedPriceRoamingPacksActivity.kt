@@ -7,7 +7,7 @@ import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
 import ar.com.zalvafen.galnorix.view.packs.openPackDetail
 import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseErrorActivity
-import com.zendalix.mobile.commons.view.model.MobileService
+import app.model.MobileService
 import dagger.hilt.android.AndroidEntryPoint
 import fixedprice.FixedPriceRoamingPacksScreen
 import fixedprice.PackAction

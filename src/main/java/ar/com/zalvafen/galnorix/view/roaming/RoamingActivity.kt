@@ -6,7 +6,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import data.ActivityInteractor
 import databinding.ActivityRoamingBinding
 import domain.RoamingInteractor
-import factory.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import model.MobileService
 import resources.StringResources
 import roaming.RoamingViewModel
@@ -24,15 +24,12 @@ class RoamingActivity : LightBaseActivity() {
     }
 
     /**
-     * Kept as a single stored lambda so getBackAction always returns the same instance.
+     * Kept as a single stored lambda so the back handler always gets the same instance.
      */
-    private val backAction: () -> Unit = {
+    override val backAction: () -> Unit = {
         onBackAction(this)
     }
 
-    override fun getBackAction(): (() -> Unit) {
-        return backAction
-    }
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
 

@@ -7,7 +7,7 @@ import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import config.RemoteConfig
 import databinding.ActivityRoamingCountriesBinding
 import roamingcountries.RoamingCountriesViewModel
-import viewmodel.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 /** Screen showing the countries included in a roaming region. */
 class RoamingCountriesActivity : WhiteBaseActivity() {

@@ -12,7 +12,7 @@ import app.services.LazyServiceHolder
 import app.session.UserSession
 import app.viewmodel.BaseViewModelFactory2
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import com.zendalix.mobile.commons.view.model.MobileService
+import app.model.MobileService
 import roaming.viewmodel.PackDetailAnalyticsViewModel
 
 class RoamingDetailsActivity : LightBaseActivity() {
@@ -20,7 +20,7 @@ class RoamingDetailsActivity : LightBaseActivity() {
      * Built on first access and scoped through ViewModelProvider, so the same instance survives
      * configuration changes while this activity stays alive.
      */
-    val viewModel: PackDetailAnalyticsViewModel by lazy{
+    override val viewModel: PackDetailAnalyticsViewModel by lazy{
         createViewModel()
     }
 
@@ -30,7 +30,7 @@ class RoamingDetailsActivity : LightBaseActivity() {
     /**
      * Retry from the base screen only tracks a screen view again; it does not reload any data.
      */
-    private val backAction: () -> Unit = ::reloadOnRetry
+    override val backAction: () -> Unit = ::reloadOnRetry
 
     override fun onSessionSuccess(currentSession: UserSession) {
         // Any session whose service is not mobile ends on the generic error screen.
@@ -57,9 +57,6 @@ class RoamingDetailsActivity : LightBaseActivity() {
         showScreenWithTitle(getString(StringResourceIds.roaming_details_screen_title))
     }
 
-    override fun getBackAction(): () -> Unit {
-        return backAction
-    }
 
     private fun reloadOnRetry() {
         viewModel.trackScreenView()

@@ -40,7 +40,7 @@ class RoamingPackConfirmationActivity : LightBaseActivity() {
     companion object {
         fun createIntent(context: Context, extraId: String): Intent {
             return Intent(context, RoamingPackConfirmationActivity::class.java).apply {
-                // The key is the same one that onSessionReady reads back, so any change has to be
+                // The key is the same one that onSessionSuccess reads back, so any change has to be
                 // made in both places.
                 putExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.extraId", extraId)
             }
@@ -191,7 +191,7 @@ class RoamingPackConfirmationActivity : LightBaseActivity() {
         )
     }
 
-    override fun onSessionReady(currentSession: Session) {
+    override fun onSessionSuccess(currentSession: Session) {
         // Without an extra id there is no pack to confirm
         val extraId = intent
             ?.getStringExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.extraId")

@@ -10,7 +10,7 @@ import ar.com.zalvafen.galnorix.api.model.PackDetailPrepaid
 import ar.com.zalvafen.galnorix.api.model.PaymentMethod
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
 import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseErrorActivity
-import com.zendalix.mobile.commons.view.model.MobileService
+import app.model.MobileService
 import tallevik.getCountryCode
 import dagger.hilt.android.AndroidEntryPoint
 import roaming.screens.RoamingPackListEvent
@@ -19,7 +19,7 @@ import roaming.viewmodel.PacksRoamingViewModel
 
 @AndroidEntryPoint
 class RoamingPacksActivity : Hilt_RoamingPacksActivity() {
-    private val viewModel by viewModels<PacksRoamingViewModel>()
+    override val viewModel by viewModels<PacksRoamingViewModel>()
 
     override fun getContentViewModel(): PacksRoamingViewModel{
         return viewModel

@@ -20,7 +20,7 @@ import roamingpack.RoamingPackAction
 import roamingpack.RoamingPackScreen
 import roamingpurchase.RoamingZenvaDorViewModel
 import session.Session
-import viewmodel.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 class RoamingZenvaDorActivity : LightBaseActivity() {
 
@@ -41,7 +41,7 @@ class RoamingZenvaDorActivity : LightBaseActivity() {
         }
     }
 
-    override fun onSessionReady(currentSession: Session) {
+    override fun onSessionSuccess(currentSession: Session) {
         // A missing owner name becomes an empty string, so the view model never receives null.
         viewModel.setOwnerName(currentSession.account.owner?.name.orEmpty())
 

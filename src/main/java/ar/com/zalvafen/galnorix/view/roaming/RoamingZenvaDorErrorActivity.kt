@@ -5,11 +5,10 @@ import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.lifecycle.ViewModelProvider
-import app.offline.GenericErrorScreens
+import app.offline.WhiteScreenGenericError
 import app.res.StringResourceIds
 import app.roaming.RoamingScreenTracker
 import app.session.UserSession
-import app.viewmodel.AnalyticsTracker
 import app.viewmodel.BaseViewModelFactory2
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import roaming.viewmodel.RoamingPacksBaseViewModel
@@ -17,11 +16,11 @@ import ui.theme.AppColors
 import ui.theme.AppTypography
 
 class RoamingZenvaDorErrorActivity : WhiteBaseActivity() {
-    private val viewModel: RoamingPacksBaseViewModel by lazy {
+    override val viewModel: RoamingPacksBaseViewModel by lazy {
         createViewModel()
     }
 
-    override fun getScreenViewModel(): RoamingPacksBaseViewModel {
+    fun getScreenViewModel(): RoamingPacksBaseViewModel {
         return viewModel
     }
 
@@ -29,7 +28,7 @@ class RoamingZenvaDorErrorActivity : WhiteBaseActivity() {
      * Toolbar and back button are hidden, so closing goes only through onCloseClicked.
      */
     override fun onSessionSuccess(currentSession: UserSession) {
-        whiteBaseScreen(showToolbar = false, showBackButton = false) {
+        startBaseScreen(showTopBar = false, showBackButton = false) {
             ErrorScreen()
         }
     }
@@ -73,13 +72,12 @@ class RoamingZenvaDorErrorActivity : WhiteBaseActivity() {
 
     @Composable
     private fun ErrorScreen() {
-        GenericErrorScreens.WhiteScreenGenericError(
+        WhiteScreenGenericError(
             title = getString(StringResourceIds.tag_buy_pack_screen_tag),
             titleColor = AppColors.Indigo,
             titleStyle = AppTypography.typography.headlineStyle.copy(fontWeight = FontWeight.Bold),
-            textStyle = AppTypography.typography.bodyStyle,
-            buttonColor = AppColors.Brass,
-            onCloseClicked = ::onCloseClicked
+            subtitleStyle = AppTypography.typography.bodyStyle,
+            buttonAction = ::onCloseClicked
         )
 
         // This runs inside a composable, so it fires again on every recomposition, and each run
@@ -91,8 +89,7 @@ class RoamingZenvaDorErrorActivity : WhiteBaseActivity() {
         val errorCode = intent.getStringExtra("${RoamingZenvaDorErrorActivity::class.java.name}.errorCode") ?: "999"
         val errorCodeMessage = intent.getStringExtra("${RoamingZenvaDorErrorActivity::class.java.name}.errorCodeMessage")
 
-        AnalyticsTracker.trackError(
-            viewModel,
+        viewModel.trackAppError(
             httpCode,
             errorCode,
             errorCodeMessage
@@ -102,6 +99,6 @@ class RoamingZenvaDorErrorActivity : WhiteBaseActivity() {
     private fun onCloseClicked() {
         // Tracks the close before leaving, while the activity is still active.
         viewModel.trackCloseAction()
-        navigateToDashboard()
+        goHome()
     }
 }

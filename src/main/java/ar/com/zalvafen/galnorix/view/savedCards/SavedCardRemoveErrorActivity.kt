@@ -76,11 +76,11 @@ class SavedCardRemoveErrorActivity : WhiteBaseActivity() {
                 )
 
             } else {
-                loadGenericErrorDefaults()
+                loadGenericError()
             }
 
         } else {
-            loadGenericErrorDefaults()
+            loadGenericError()
         }
     }
 

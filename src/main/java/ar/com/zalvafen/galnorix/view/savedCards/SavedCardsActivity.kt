@@ -18,7 +18,7 @@ import ar.com.zalvafen.galnorix.view.creditCard.CardActivity
 import autodebit.service.AutoDebitServiceImpl
 import com.zendalix.mobile.commons.api.model.DataSourceType
 import app.creditcard.PaymentFlowCase
-import features.isFeatureAvailable
+import app.lifecycle.isFeatureAvailable
 import app.model.FwaServiceModel
 import app.model.HomeServiceModel
 import app.model.MobileService

@@ -168,7 +168,7 @@ class SavedCardsDeleteConfirmActivity : WhiteBaseActivity() {
             baseBinding.contentContainer, true
         )
 
-        // Content is set up later in onSessionChanged, once the session is known.
+        // Content is set up later in onSessionSuccess, once the session is known.
         validateSession()
     }
 
@@ -176,7 +176,7 @@ class SavedCardsDeleteConfirmActivity : WhiteBaseActivity() {
 
     // region Session management
 
-    override fun onSessionChanged(b: SessionState) {
+    override fun onSessionSuccess(b: SessionState) {
         when {
             // Mobile services, and home services whose data does not come from Salesforce, get the
             // delete flow; every other service gets the generic error.

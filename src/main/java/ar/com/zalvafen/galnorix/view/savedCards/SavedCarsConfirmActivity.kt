@@ -22,9 +22,9 @@ import session.UserSession
 class SavedCarsConfirmActivity : LightBaseActivity(){
 
     /**
-     * Also returned by getViewModel3, so the base class and this screen share one instance.
+     * Overrides the base class's view model, so the base class and this screen share one instance.
      */
-    private val viewModel: SavedCardsConfirmViewModel by lazy {
+    override val viewModel: SavedCardsConfirmViewModel by lazy {
         createViewModel()
     }
 
@@ -111,9 +111,6 @@ class SavedCarsConfirmActivity : LightBaseActivity(){
         super.onCreate(savedInstanceState)
         // secureWindow runs before any content is set, which covers the card details shown here.
         secureWindow()
-    }
-    override fun getViewModel3(): SavedCardsConfirmViewModel {
-        return viewModel
     }
 
     fun handleEvent(action: RemoveCardAction) {

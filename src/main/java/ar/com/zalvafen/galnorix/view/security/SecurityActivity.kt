@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
-import api.SecurityApiFactory
+import galnorix.security.SecurityService as SecurityApiFactory
 import ar.com.zalvafen.galnorix.api.model.CallbackTransaction
 import ar.com.zalvafen.galnorix.api.model.CallbackTransactionRequest
 import ar.com.zalvafen.galnorix.api.model.OperationState
@@ -23,7 +23,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.userValidation.UserValidationNavigation
 import com.zendalix.mobile.commons.api.model.ClientType
 import com.zendalix.mobile.commons.api.model.Customer
-import components.LoaderComponent
+import commons.view.components.LoaderComponent
 import app.security.device.DeviceSecurityService
 import document.extractDniFromCuit
 import document.padDocumentNumber
@@ -48,7 +48,7 @@ class SecurityActivity : LightBaseActivity() {
     private val viewModelDelegate = lazy {
         ViewModelProvider(
             this,
-            BaseViewModelFactory2(viewModelFactory = {
+            BaseViewModelFactory2(factory = {
                 SecurityViewModel(
                     DeviceSecurityService(
                         SecurityApiFactory()
@@ -61,7 +61,7 @@ class SecurityActivity : LightBaseActivity() {
         ).get(SecurityViewModel::class.java)
     }
 
-    override val viewModel3: SecurityViewModel
+    override val viewModel: SecurityViewModel
         get() = viewModelDelegate.value
 
     private lateinit var userValidationActivityForResult: ActivityResultLauncher<Intent>
@@ -76,8 +76,8 @@ class SecurityActivity : LightBaseActivity() {
     override fun onSessionBlocked(currentSession: UserSession) {
         // The user and device must be set before fetchAllData, because the fetch and every later
         // callback read uid and deviceId from the view model.
-        viewModel3.setUserAndDevice(buildCustomerId(currentSession.account.customer), LoginWrapper.loginLib)
-        viewModel3.fetchAllData()
+        viewModel.setUserAndDevice(buildCustomerId(currentSession.account.customer), LoginWrapper.loginLib)
+        viewModel.fetchAllData()
         initView(currentSession)
     }
 
@@ -87,14 +87,14 @@ class SecurityActivity : LightBaseActivity() {
             title = getString(StringResourceIds.security_title),
             currentSession = currentSession,
             content = {
-                if (viewModel3.uiState.loading) {
+                if (viewModel.uiState.loading) {
                     LoaderComponent()
                 }
                 SecurityScreen(
                     Modifier.padding(16.dp),
-                    viewModel3.uiState.content.pendingTransactionList,
-                    viewModel3.uiState.content.historicalTransactionList,
-                    viewModel3.uiState,
+                    viewModel.uiState.content.pendingTransactionList,
+                    viewModel.uiState.content.historicalTransactionList,
+                    viewModel.uiState,
                     {
                         handleLightBaseActions(it)
                     },
@@ -105,8 +105,8 @@ class SecurityActivity : LightBaseActivity() {
             })
         // The verified status is read once, when the view is built. It is not re-sent if
         // isVerified changes later.
-        viewModel3.sendStatusSection(
-            if (viewModel3.uiState.content.isVerified)
+        viewModel.sendStatusSection(
+            if (viewModel.uiState.content.isVerified)
                 getString(StringResourceIds.security_status_verified) else getString(StringResourceIds.security_status_not_verified)
         )
     }
@@ -145,21 +145,21 @@ class SecurityActivity : LightBaseActivity() {
                 4, 7, 8, 99 -> {
                     // The enrollment error is reported only when an operation is in progress. A
                     // blank operationId means there is nothing to close on the server side.
-                    if (viewModel3.operationId.isBlank().not()) {
-                        viewModel3.requestCallbackTransaction(
+                    if (viewModel.operationId.isBlank().not()) {
+                        viewModel.requestCallbackTransaction(
                             CallbackTransactionRequest(
                                 CallbackTransaction(
-                                    viewModel3.uid,
+                                    viewModel.uid,
                                     OPERATION_ENROLLMENT_ERROR,
-                                    viewModel3.operationId,
-                                    viewModel3.deviceId
+                                    viewModel.operationId,
+                                    viewModel.deviceId
                                 )
                             )
                         )
                     }
                     // The lists are refreshed whether or not a callback was sent, so the screen
                     // reflects the state after the failed validation.
-                    viewModel3.fetchAllData()
+                    viewModel.fetchAllData()
                 }
             }
         }
@@ -176,11 +176,11 @@ class SecurityActivity : LightBaseActivity() {
             SecuritySuccessActivity.createIntent(
                 this,
                 RegistrationDeviceRequest(
-                    viewModel3.uid,
+                    viewModel.uid,
                     operationId?.toInt(),
                     operationGuid,
                     faceLoginGuid,
-                    viewModel3.deviceId
+                    viewModel.deviceId
                 )
             )
         )
@@ -222,17 +222,17 @@ class SecurityActivity : LightBaseActivity() {
                 // marked as in enrollment and the user is sent through validation. The result then
                 // arrives in the launcher registered in onCreate.
                 if (screenAction.verified) {
-                    viewModel3.trackUiInteraction(getString(StringResourceIds.security_approve))
+                    viewModel.trackUiInteraction(getString(StringResourceIds.security_approve))
                     submitOperationState(screenAction, OPERATION_APPROVED)
                 } else {
-                    viewModel3.trackUiInteraction(getString(StringResourceIds.security_approve_unverified))
-                    viewModel3.postCallbackTransaction(
+                    viewModel.trackUiInteraction(getString(StringResourceIds.security_approve_unverified))
+                    viewModel.postCallbackTransaction(
                         CallbackTransactionRequest(
                             CallbackTransaction(
-                                viewModel3.uid,
+                                viewModel.uid,
                                 OPERATION_ENROLLMENT,
                                 screenAction.operationId,
-                                viewModel3.deviceId
+                                viewModel.deviceId
                             )
                         )
                     )
@@ -246,14 +246,14 @@ class SecurityActivity : LightBaseActivity() {
                 }
             }
             is SecurityScreenAction.OnRejectedButton -> {
-                viewModel3.trackUiInteraction(getString(StringResourceIds.security_reject))
-                viewModel3.requestCallbackTransaction(
+                viewModel.trackUiInteraction(getString(StringResourceIds.security_reject))
+                viewModel.requestCallbackTransaction(
                     CallbackTransactionRequest(
                         CallbackTransaction(
-                            viewModel3.uid,
+                            viewModel.uid,
                             OPERATION_REJECTED,
                             screenAction.operationId,
-                            viewModel3.deviceId
+                            viewModel.deviceId
                         )
                     )
                 )
@@ -261,15 +261,15 @@ class SecurityActivity : LightBaseActivity() {
             is SecurityScreenAction.OnCallbackTransactionAction -> {
                 // The state is reset before refetching so the old lists are not shown alongside
                 // the snackbar.
-                viewModel3.resetUiState()
-                viewModel3.fetchAllData()
+                viewModel.resetUiState()
+                viewModel.fetchAllData()
                 // The loader stays on after an approval until the refetch completes. After a
                 // rejection it is cleared right away.
-                viewModel3.loading = screenAction.approved
+                viewModel.loading = screenAction.approved
                 if (screenAction.approved) {
-                    viewModel3.showSnackBar(getString(StringResourceIds.security_operation_approved), true)
+                    viewModel.showSnackBar(getString(StringResourceIds.security_operation_approved), true)
                 } else {
-                    viewModel3.showSnackBar(
+                    viewModel.showSnackBar(
                         getString(StringResourceIds.security_operation_rejected),
                         true
                     )
@@ -278,19 +278,19 @@ class SecurityActivity : LightBaseActivity() {
             // This reports the operation currently held by the view model, not one taken from the
             // action.
             SecurityScreenAction.OnPendingTransactionView -> {
-                viewModel3.postCallbackTransaction(
+                viewModel.postCallbackTransaction(
                     CallbackTransactionRequest(
                         CallbackTransaction(
-                            viewModel3.uid,
+                            viewModel.uid,
                             OPERATION_PENDING,
-                            viewModel3.operationId,
-                            viewModel3.deviceId
+                            viewModel.operationId,
+                            viewModel.deviceId
                         )
                     )
                 )
             }
             SecurityScreenAction.OnVerifyButton -> {
-                viewModel3.trackUiInteraction(getString(StringResourceIds.security_verify_device))
+                viewModel.trackUiInteraction(getString(StringResourceIds.security_verify_device))
                 UserValidationNavigation.startFlowActivity(
                     this,
                     userValidationActivityForResult,
@@ -300,31 +300,31 @@ class SecurityActivity : LightBaseActivity() {
                 )
             }
             is SecurityScreenAction.OnEmptyContentView -> {
-                viewModel3.trackBannerImpression(screenAction.message, viewModel3.headerText)
+                viewModel.trackBannerImpression(screenAction.message, viewModel.headerText)
             }
             is SecurityScreenAction.OnPillClicked -> {
                 // The screen name is updated before tracking, so both the interaction and the
                 // screen view are attributed to the selected pill.
-                viewModel3.setScreenName("${getString(StringResourceIds.security_title)} :: ${getString(screenAction.selectedPill.title)}")
-                viewModel3.trackUiInteraction(getString(screenAction.selectedPill.title))
-                viewModel3.selectPill(screenAction.selectedPill)
-                viewModel3.trackScreen()
+                viewModel.setScreenName("${getString(StringResourceIds.security_title)} :: ${getString(screenAction.selectedPill.title)}")
+                viewModel.trackUiInteraction(getString(screenAction.selectedPill.title))
+                viewModel.selectPill(screenAction.selectedPill)
+                viewModel.trackScreen()
             }
             is SecurityScreenAction.OnOperationFailed -> {
-                viewModel3.showSnackBar(getString(StringResourceIds.security_operation_failed), true)
+                viewModel.showSnackBar(getString(StringResourceIds.security_operation_failed), true)
                 // The pending security check is cleared before the error is shown, so the failed
                 // operation is not acted on again.
-                viewModel3.clearSecurityCheck()
-                viewModel3.showError(
+                viewModel.clearSecurityCheck()
+                viewModel.showError(
                     screenAction.transactionalError.errorCode,
                     screenAction.transactionalError.errorMessage.toString(),
                     getString(StringResourceIds.security_operation_failed)
                 )
             }
             is SecurityScreenAction.OnNotVerifiedDeviceBannerClicked -> {
-                viewModel3.trackElementInteraction(
+                viewModel.trackElementInteraction(
                     screenAction.message,
-                    viewModel3.footerText,
+                    viewModel.footerText,
                     screenAction.element
                 )
                 UserValidationNavigation.startFlowActivity(
@@ -336,24 +336,24 @@ class SecurityActivity : LightBaseActivity() {
                 )
             }
             is SecurityScreenAction.OnNotVerifiedDeviceBannerShown -> {
-                viewModel3.trackBannerImpression(screenAction.message, viewModel3.footerText)
+                viewModel.trackBannerImpression(screenAction.message, viewModel.footerText)
             }
             is SecurityScreenAction.OnListOfHistoryImpressed -> {
                 // History and pending impressions both feed the same update, so whichever list was
                 // seen last is the one passed on.
-                viewModel3.updateOperations(screenAction.items)
+                viewModel.updateOperations(screenAction.items)
             }
             is SecurityScreenAction.OnListOfPendingImpressed -> {
-                viewModel3.updateOperations(screenAction.items)
+                viewModel.updateOperations(screenAction.items)
             }
             // The screen name is switched to the error screen before the flow start is tracked, so
             // the event is recorded under that name.
             SecurityScreenAction.OnError -> {
-                viewModel3.setScreenName(getString(StringResourceIds.error_screen))
-                viewModel3.trackFlowStart(null)
+                viewModel.setScreenName(getString(StringResourceIds.error_screen))
+                viewModel.trackFlowStart(null)
             }
             SecurityScreenAction.OnScreenShown -> {
-                viewModel3.trackScreen()
+                viewModel.trackScreen()
             }
         }
     }
@@ -365,13 +365,13 @@ class SecurityActivity : LightBaseActivity() {
         screenAction: SecurityScreenAction.OnApprovedButton,
         operationState: OperationState,
     ) {
-        viewModel3.requestCallbackTransaction(
+        viewModel.requestCallbackTransaction(
             CallbackTransactionRequest(
                 CallbackTransaction(
-                    viewModel3.uid,
+                    viewModel.uid,
                     operationState,
                     screenAction.operationId,
-                    viewModel3.deviceId
+                    viewModel.deviceId
                 )
             ), isOperationApproved = true
         )

@@ -6,10 +6,10 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
-import api.SecurityApiFactory
+import galnorix.security.SecurityService as SecurityApiFactory
 import ar.com.zalvafen.galnorix.api.model.RegistrationDeviceRequest
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import components.LoaderComponent
+import commons.view.components.LoaderComponent
 import app.security.device.DeviceSecurityService
 import app.res.StringResourceIds
 import app.security.screen.SecuritySuccessScreen
@@ -26,7 +26,7 @@ class SecuritySuccessActivity : WhiteBaseActivity() {
     private val viewModelDelegate = lazy {
         ViewModelProvider(
             this,
-            BaseViewModelFactory2(viewModelFactory = {
+            BaseViewModelFactory2(factory = {
                 SecuritySuccessViewModel(
                     DeviceSecurityService(
                         SecurityApiFactory()
@@ -39,7 +39,7 @@ class SecuritySuccessActivity : WhiteBaseActivity() {
         ).get(SecuritySuccessViewModel::class.java)
     }
 
-    override val viewModel2: SecuritySuccessViewModel
+    override val viewModel: SecuritySuccessViewModel
         get() = viewModelDelegate.value
 
     override fun onSessionBlocked(currentSession: UserSession) {
@@ -57,25 +57,25 @@ class SecuritySuccessActivity : WhiteBaseActivity() {
                 ) as? RegistrationDeviceRequest
             }
             if (registerDeviceRequest != null) {
-                viewModel2.registerDevice(registerDeviceRequest)
+                viewModel.registerDevice(registerDeviceRequest)
             } else {
-                loadGenericErrorDefaults()
+                loadGenericError()
             }
-        } ?: loadGenericErrorDefaults()
+        } ?: loadGenericError()
         initView()
     }
 
     private fun initView() {
-        startBaseScreenContent(showHamburger = false, showLogout = true, onBackFunction = { navigateToSecurity() }) {
-            if (viewModel2.uiState.value.loading) {
+        startBaseScreen(onBackClick = { navigateToSecurity() }) {
+            if (viewModel.getUiState().value.loading) {
                 LoaderComponent()
-            } else if (viewModel2.uiState.value.error) {
-                loadGenericErrorDefaults()
+            } else if (viewModel.getUiState().value.error) {
+                loadGenericError()
             } else {
                 SecuritySuccessScreen {
                     navigateToSecurity()
                 }
-                viewModel2.onBackClicked()
+                viewModel.onBackClicked()
             }
         }
     }
@@ -95,7 +95,7 @@ class SecuritySuccessActivity : WhiteBaseActivity() {
      * return to the operations list.
      */
     private fun navigateToSecurity() {
-        viewModel2.trackUiInteraction(getString(StringResourceIds.security_success_continue))
+        viewModel.trackUiInteraction(getString(StringResourceIds.security_success_continue))
         startActivity(
             Intent(
                 this,

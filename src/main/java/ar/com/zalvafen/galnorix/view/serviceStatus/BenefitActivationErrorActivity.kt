@@ -19,7 +19,7 @@ class BenefitActivationErrorActivity : WhiteBaseActivity() {
     /**
      * Created lazily, so the factory runs only on first use, after the activity is attached.
      */
-    private val viewModel: BenefitActivationViewModel by lazy {
+    override val viewModel: BenefitActivationViewModel by lazy {
         ViewModelProvider(
             this,
             ErrorViewModelFactory {

@@ -29,7 +29,7 @@ import ui.UiState
 import viewmodel.BenefitLinesViewModel
 
 class BenefitLineSelectionActivity : LightBaseActivity() {
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(
             this,
             ErrorViewModelFactory {

@@ -40,7 +40,7 @@ class ServiceStatusActivity : LightBaseActivity() {
      * activity has a context; the provider then reuses the same instance across configuration
      * changes.
      */
-    private val viewModel: ServiceStatusViewModel by lazy {
+    override val viewModel: ServiceStatusViewModel by lazy {
         ViewModelProvider(
             this,
             ErrorViewModelFactory {

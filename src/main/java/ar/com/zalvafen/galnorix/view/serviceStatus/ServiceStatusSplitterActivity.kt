@@ -3,7 +3,7 @@ package ar.com.zalvafen.galnorix.view.serviceStatus
 import android.content.Intent
 import ar.com.zalvafen.galnorix.view.common.CommonSplitterActivity
 import resources.AppStrings
-import servicemodel.AccountService
+import services.AccountService
 
 /**
  * Every account choice opens the same screen, and the chosen AccountService is not passed on in
@@ -14,12 +14,12 @@ class ServiceStatusSplitterActivity : CommonSplitterActivity() {
      * Tracking name and toolbar title are fixed literals, while the header text comes from
      * resources.
      */
-    override fun getTrackingName() = "estado de servicio"
+    override fun getServiceKey() = "estado de servicio"
 
     override fun getToolbarTitle() = "Estado de servicios"
 
-    override fun getHeaderText(): String = getString(AppStrings.service_status_splitter_header)
+    override fun getScreenTitle(): String = getString(AppStrings.service_status_splitter_header)
 
-    override fun createIntent(accountService: AccountService): Intent =
+    override fun createDetailIntent(accountService: AccountService): Intent =
         ServiceStatusActivity.newIntent(this)
 }

@@ -28,7 +28,7 @@ import tracking.BenefitTracker
 import viewmodel.SuccessBenefitViewModel
 
 class SuccessBenefitActivationActivity : WhiteBaseActivity() {
-    private val viewModel: SuccessBenefitViewModel by lazy {
+    override val viewModel: SuccessBenefitViewModel by lazy {
         ViewModelProvider(
             this,
             ErrorViewModelFactory {

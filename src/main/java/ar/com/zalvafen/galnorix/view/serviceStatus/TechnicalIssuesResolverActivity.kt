@@ -15,7 +15,7 @@ import ar.com.zalvafen.galnorix.view.wifi.MyWiFiActivity
 import components.LordeToSection
 import core.LoadingState2
 import core.SuccessState2
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.ActivityTechnicalIssuesResolverBinding
 import decoration.SpacingItemDecoration
 import extensions.makeGone
@@ -44,7 +44,7 @@ class TechnicalIssuesResolverActivity : LightBaseActivity() {
     private lateinit var binding: ActivityTechnicalIssuesResolverBinding
     private lateinit var technicalIssues: List<TechnicalIssue>
 
-    private val viewModel: TechnicalIssuesViewModel by lazy {
+    override val viewModel: TechnicalIssuesViewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelFactory {
@@ -67,7 +67,7 @@ class TechnicalIssuesResolverActivity : LightBaseActivity() {
 
     }
 
-    override fun onSessionChanged(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         val activityService =
             intent.getStringExtra(TechnicalIssuesSelfResolverActivity.SERVICE_KEY) ?: return
         // Must run before showService, because the adapter reads technicalIssues and a lateinit

@@ -15,7 +15,7 @@ import a8.ServiceAdapter
 import a8.ServiceItem
 import am.Logger
 import bl.addDivider
-import f8.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import f9.SwitchServiceViewModel
 import gl.LabelFormatter
 import il.CopperService

@@ -24,7 +24,7 @@ import mapping.BusinessUnitMapper
 import app.res.StringResourceIds
 import session.UserSession
 import switching.SwitchViewModel
-import theme.DividerColor
+import ui.theme.Jade as DividerColor
 import app.pririmex.PririmexManager
 import app.pririmex.PririmexWrapper
 import app.viewmodel.BaseViewModelFactory2
@@ -34,7 +34,7 @@ class SwitchActivity : WhiteBaseActivity() {
 
 	companion object SwitchCompanion
 
-	override val viewModel2: SwitchViewModel by lazy {
+	override val viewModel: SwitchViewModel by lazy {
 		val factory = BaseViewModelFactory2 {
 			val name = getString(StringResourceIds.switchTitle)
 			val repositoryNotOverlay = ScreenAnalytics(name)
@@ -47,8 +47,8 @@ class SwitchActivity : WhiteBaseActivity() {
 		super.onSessionSuccess(currentSession)
 		// Switches load in a coroutine; the screen is built only once the list is ready.
 		lifecycleScope.launch {
-			val listItems = viewModel2.loadSwitches()
-			startBaseScreenDefaults(
+			val listItems = viewModel.loadSwitches()
+			startBaseScreen(
 				title = getString(StringResourceIds.switchTitle)
 			) {
 				SwitchListContent(listItems, activity = this@SwitchActivity, currentSession)
@@ -65,8 +65,8 @@ private fun SwitchListContent(list: List<SwitchItemModel>, activity: SwitchActiv
 	) {
 		buildSwitchItems(list, activity, currentSession)
 		// Called from composition, so tracking repeats on every recomposition of this box.
-		activity.viewModel2.trackScreen()
-		activity.viewModel2.onListShown()
+		activity.viewModel.trackScreen()
+		activity.viewModel.onListShown()
 	}
 }
 @Composable
@@ -95,8 +95,8 @@ private fun renderItem(
 		item = item,
 		onItemClickListener = { switch ->
 			val analyticsLabel = String.format("%1\$s %2\$s", switch.type.name, i + 1)
-			activity.viewModel2.trackUiInteraction(analyticsLabel)
-			activity.viewModel2.selectSwitch(switch.id) {
+			activity.viewModel.trackUiInteraction(analyticsLabel)
+			activity.viewModel.selectSwitch(switch.id) {
 				performSwitch(switch, swTrue, currentSession, activity)
 			}
 		}
@@ -134,5 +134,5 @@ private fun performSwitch(switchItem: SwitchItemModel, swTrue: SwitchItemModel, 
 	// From and to are read from the captured items, so tracking still works after finish.
 	val from = AccountIdTransformer.transform(swTrue.accountKey)
 	val to = AccountIdTransformer.transform(switchItem.accountKey)
-	activity.viewModel2.trackSwitch(from, to)
+	activity.viewModel.trackSwitch(from, to)
 }

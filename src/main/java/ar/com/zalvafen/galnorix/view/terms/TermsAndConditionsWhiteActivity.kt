@@ -54,20 +54,20 @@ class TermsAndConditionsWhiteActivity : WhiteBaseActivity() {
                 // An id selects a specific terms document; without one the terms for the type
                 // alone are fetched.
                 if (id != null) {
-                    viewModel2.fetchTermsById(type, id)
+                    viewModel.fetchTermsById(type, id)
                 } else {
-                    viewModel2.fetchTerms(type)
+                    viewModel.fetchTerms(type)
                 }
             }
         }
         val title = intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.title")
         // The title extra may be null; it is passed through as given.
-        viewModel2.setTermsId(title)
+        viewModel.setTermsId(title)
         // A text extra builds a success state locally, so the screen renders that text without
         // waiting for a fetch.
         intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.text")?.let { text ->
-            viewModel2.setTermsAndConditions(text)
-            viewModel2.setUiState(
+            viewModel.setTermsAndConditions(text)
+            viewModel.setUiState(
                 BasicSuccessResponse(
                     TermsAndConditionsScreenUiState(
                         false,
@@ -81,11 +81,11 @@ class TermsAndConditionsWhiteActivity : WhiteBaseActivity() {
             )
         }
 
-        startBaseScreenDefaults(
+        startBaseScreen(
             showLogo = false,
             backAction = { finish() },
             content = {
-                when (viewModel2.getUiState()) {
+                when (viewModel.getUiState()) {
                     is BasicLoading -> {
                         handleAction(ScreenEvent.ShowLoaderEvent)
                     }
@@ -100,10 +100,10 @@ class TermsAndConditionsWhiteActivity : WhiteBaseActivity() {
                     is BasicSuccessResponse -> {
                         handleAction(ScreenEvent.HideLoaderEvent)
                         TermsAndConditionsGenericScreen(
-                            viewModel2.getTermsAndConditions(),
-                            viewModel2.getTermsId()
+                            viewModel.getTermsAndConditions(),
+                            viewModel.getTermsId()
                         )
-                        viewModel2.trackScreen()
+                        viewModel.trackScreen()
                     }
                 }
             }
@@ -136,5 +136,5 @@ class TermsAndConditionsWhiteActivity : WhiteBaseActivity() {
     /**
      * Lazy creation keeps getTitleFlow from reading the intent before the activity has one.
      */
-    override val viewModel2: TermsViewModel by lazy { createViewModel() }
+    override val viewModel: TermsViewModel by lazy { createViewModel() }
 }

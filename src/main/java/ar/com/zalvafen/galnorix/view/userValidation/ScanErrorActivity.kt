@@ -21,7 +21,7 @@ import app.binding.ComposeLayoutBinding
 import components.ScanErrorButton
 import app.viewmodel.BaseViewModelFactory2
 import app.res.StringResourceIds
-import theme.AppTheme
+import ui.theme.AppTheme
 import app.userValidation.viewmodel.ErrorViewModel
 
 class ScanErrorActivity : WhiteBaseActivity() {
@@ -130,7 +130,7 @@ class ScanErrorActivity : WhiteBaseActivity() {
         private fun onCloseClicked(activity: ScanErrorActivity) {
             val action = activity.getString(StringResourceIds.closeAction)
             activity.viewModel.trackUiInteraction(
-                actionName = action.lowercase()
+                element = action.lowercase()
             )
             // Tracking is sent before finish so the interaction is recorded while the activity is
             // still alive.
@@ -148,7 +148,7 @@ class ScanErrorActivity : WhiteBaseActivity() {
             // The flow name is lowercased to match the other lowercased analytics labels.
             val flow = activity.getString(StringResourceIds.validationFlow)
             return ErrorViewModel(
-                IdentityValidationOverlay(flowName = flow.lowercase())
+                IdentityValidationOverlay(screenName = flow.lowercase())
             )
         }
     }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import resources.R
 import scan.DocumentScanHelper
 import session.UserSession
-import ui.theme.Theme
+import ui.theme.AppTheme as Theme
 import validation.UserValidationNeededDataScreen
 import validation.recommendationBullets
 import app.userValidation.viewmodel.FlowViewModel
@@ -49,7 +49,7 @@ class UserValidationDniActivity : LightBaseActivity() {
      * Lazy, so the view model is only built on first use, after the activity has a context for
      * getString.
      */
-    private val viewModel: FlowViewModel by lazy { createViewModel() }
+    override val viewModel: FlowViewModel by lazy { createViewModel() }
 
 
     private fun createViewModel() =
@@ -68,7 +68,7 @@ class UserValidationDniActivity : LightBaseActivity() {
         viewModel.goBack()
     }
 
-    override fun onSessionReady(currentSession: UserSession) {
+    override fun onSessionSuccess(currentSession: UserSession) {
 
         // Must run before any scan result is handled, because isCustomerMatch reads the lateinit
         // customer.
@@ -154,7 +154,7 @@ class UserValidationDniActivity : LightBaseActivity() {
             ScanErrorActivity.createIntent(
                 this,
                 failureCode.toString(),
-                flow = viewModel.getFlow()
+                analyticsFlow = viewModel.getFlow()
             )
         )
     }
@@ -267,7 +267,7 @@ class UserValidationDniActivity : LightBaseActivity() {
             baseBinding().container,
             true
         )
-        // Called from onCreate, before onSessionReady, so this runs ahead of the first onNext.
+        // Called from onCreate, before onSessionSuccess, so this runs ahead of the first onNext.
         viewModel.onBackAction()
     }
 

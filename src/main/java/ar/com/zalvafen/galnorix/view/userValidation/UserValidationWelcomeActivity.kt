@@ -48,7 +48,7 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
     private lateinit var userValidationActivityForResult: ActivityResultLauncher<Intent>
 
     /** ViewModel de la pantalla, creado de forma diferida. **/
-    override val viewModel3: UserValidationViewModel by lazy {
+    override val viewModel: UserValidationViewModel by lazy {
         createViewModel(this)
     }
 
@@ -86,7 +86,7 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
         }
 
         // Trigger inicial del estado
-        viewModel3.onBack()
+        viewModel.onBack()
     }
 
     private fun onCancelAction() {
@@ -96,7 +96,7 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
     /** Contenido principal de la pantalla. */
     @Composable
     private fun ScreenContent() {
-        val uiState = viewModel3.state
+        val uiState = viewModel.state
 
         UserValidationWelcomeStartScreen(
             uiState = uiState,
@@ -116,7 +116,7 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
 
     /** Callbacks de privacidad. **/
     private fun onPrivacyAccepted() {
-        viewModel3.showSuccess()
+        viewModel.showSuccess()
     }
 
     private fun onPrivacyFailed(it: UiState) {
@@ -130,7 +130,7 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
     }
 
     private fun onSelfieRequested() {
-        viewModel3.showFailure()
+        viewModel.showFailure()
         userValidationActivityForResult.launch(
             UserValidationSelfieActivity.createIntent(this)
         )
@@ -141,7 +141,7 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
         // Result 7 marks a user cancellation. It is set before the ViewModel reacts, so any finish
         // that follows carries it.
         setResult(7)
-        viewModel3.onContinue()
+        viewModel.onContinue()
     }
 
     /** Comenzar el proceso. **/
@@ -149,7 +149,7 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
         // An absent extra becomes an empty string, so validateUserStatus always receives a
         // non-null channel.
         val channel = intent.getStringExtra("ar.com.zalvafen.galnorix.view.flow")
-        viewModel3.validateUserStatus("MOBILEMPF", channel ?: "")
+        viewModel.validateUserStatus("MOBILEMPF", channel ?: "")
     }
 
     /**
@@ -189,9 +189,9 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
      * Si no, mostramos el error de VU.
      */
     override fun onSessionBlocked(currentSession: UserSession) {
-        // Set before branching, because flows started later read viewModel3.customer for the
+        // Set before branching, because flows started later read viewModel.customer for the
         // privacy check.
-        viewModel3.customer = currentSession.user.customer
+        viewModel.customer = currentSession.user.customer
         // Only DNI and CUIT documents build the UI and start validation. Any other type goes
         // straight to the VU error screen, without showing this screen's content.
         when (currentSession.user.customer.documentType) {
@@ -213,21 +213,21 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
         when (event) {
             is ValidationEvent.BeginValidation -> {
                 val str = getString(StringResourceIds.beginValidation)
-                viewModel3.trackUiInteraction(str.lowercase())
+                viewModel.trackUiInteraction(str.lowercase())
 
                 // Exactly one of the three callbacks decides the next step: success state, the
                 // privacy error screen, or the selfie capture.
                 privacyPolicyController.checkPolicyForSection(
                     section = "identity_validation",
-                    customer = viewModel3.customer,
-                    flowName = viewModel3.flowName,
+                    customer = viewModel.customer,
+                    flowName = viewModel.flowName,
                     onAccepted = { onPrivacyAccepted() },
                     onFailed = { onPrivacyFailed(it) },
                     onNotRequired = { onSelfieRequested() })
             }
 
             is ValidationEvent.TrackBannerImpression -> {
-                viewModel3.showError(event.message)
+                viewModel.showError(event.message)
             }
 
             is ValidationEvent.ShowErrorMessage -> {
@@ -248,19 +248,19 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
                 startActivity(
                     ScanErrorActivity.createIntent(
                         this, event.responseCode.toString(),
-                        viewModel3.flowName
+                        viewModel.flowName
                     )
                 )
                 // The scan error screen is opened on top, and this screen returns to idle so the
                 // user can retry.
-                viewModel3.showIdle()
+                viewModel.showIdle()
             }
 
             is ValidationEvent.VuError -> {
                 startActivity(UserValidationVuErrorActivity.createIntent(this))
                 // Captured selfies are cleared before leaving so that they do not remain in
                 // storage.
-                viewModel3.storage.selfies = listOf()
+                viewModel.storage.selfies = listOf()
                 setResult(99)
                 finish()
             }
@@ -268,7 +268,7 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
             is ValidationEvent.VuSuccess -> {
                 // Selfies are cleared on success as well. The caller gets result 6 with
                 // faceLoginGuid.
-                viewModel3.storage.selfies = listOf()
+                viewModel.storage.selfies = listOf()
                 val intent = Intent().apply {
                     putExtra("faceLoginGuid", event.faceLoginGuid)
                 }
@@ -326,7 +326,7 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
                     // When the extra is absent, it defaults to true, which means a VU login is
                     // attempted.
                     if (intent.getBooleanExtra("ar.com.zalvafen.galnorix.view.userValidation.needsToDoLogin", true)) {
-                        viewModel3.loginInVu(
+                        viewModel.loginInVu(
                             idToken,
                             "13.0.7",
                             userPhone,
@@ -387,13 +387,13 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
 
     /** Muestra el estado de carga y registra la pantalla de carga. */
     override fun onSessionLoading() {
-        viewModel3.showLoadingState()
-        viewModel3.trackLoadingScreen(getString(StringResourceIds.loadingTitle))
+        viewModel.showLoadingState()
+        viewModel.trackLoadingScreen(getString(StringResourceIds.loadingTitle))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel3.onCancel()
+        viewModel.onCancel()
         readIntentExtras()
         // Launchers must be registered before the Activity reaches STARTED. This is why
         // registration happens in onCreate: the lateinit launcher is used later by

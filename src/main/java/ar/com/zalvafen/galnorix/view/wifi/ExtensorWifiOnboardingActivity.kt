@@ -9,7 +9,7 @@ import app.viewmodel.BaseViewModelFactory2
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import tracking.SectionTracker
 import wifi.extender.screens.WifiExtenderOnboardingScreen
-import analytics.SectionName
+import analytics2.AnalyticsTracker as SectionName
 import session.UserSession
 
 /**
@@ -31,8 +31,8 @@ class ExtensorWifiOnboardingActivity : WhiteBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         // Back is disabled and onBackPress does nothing, so the continue button is the only way
         // out of this dialog.
-        startBaseScreenDefaults(canGoBack = false, showInDialogMode = true, onBackPress = {}) {
-            WifiExtenderOnboardingScreen(onContinueClick = { navigateAfterConnect(this)})
+        startBaseScreen(canGoBack = false, showInDialogMode = true, onBackPress = {}) {
+            WifiExtenderOnboardingScreen(onButtonClick = { navigateAfterConnect(this)})
             viewModel.trackSection(getString(StringResourceIds.wifiExtenderOnboardingSection))
         }
     }
@@ -46,7 +46,7 @@ class ExtensorWifiOnboardingActivity : WhiteBaseActivity() {
         // Only the exact string "WIFI" from NetworkTypes.typeOf opens the extender screen. Any
         // other value, such as mobile data or no connection, opens the connection-lost screen
         // instead.
-        val nextScreen = if (NetworkTypes.typeOf(context) == "WIFI") WifiExtenderActivity::class.java else WifiExtenderConnectionLostActivity::class.java
+        val nextScreen = if (NetworkTypes.getTransportName(context) == "WIFI") WifiExtenderActivity::class.java else WifiExtenderConnectionLostActivity::class.java
         context.startActivity(Intent(context, nextScreen))
         // Finishing takes onboarding off the back stack, so pressing back on the next screen does
         // not return here.

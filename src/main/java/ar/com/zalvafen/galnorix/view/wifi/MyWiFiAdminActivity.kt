@@ -58,15 +58,15 @@ import state.ConnectionErrorState
 import state.ErrorState
 import state.LoadingState
 import state.SuccessState
-import state.ViewModelFactory
-import theme.LinkColor
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
+import ui.theme.AppColors.Link as LinkColor
 import theme.WifiDialogHost
 import viewmodels.MyWiFiAdminViewModel
 import wifimode.WifiMode
 
 class MyWiFiAdminActivity : LightBaseActivity() {
 
-    private val viewModel: MyWiFiAdminViewModel by lazy {
+    override val viewModel: MyWiFiAdminViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory { MyWiFiAdminViewModel(WifiRepository(WifiService()), ErrorMapper()) })
             .get(MyWiFiAdminViewModel::class.java)
     }
@@ -81,7 +81,7 @@ class MyWiFiAdminActivity : LightBaseActivity() {
         binding = MyWifiAdminBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
-    override fun onCurrentSession(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         when {
             // Only home and disabled services can manage WiFi; any other service shows the error
             // title and loads nothing.
@@ -635,7 +635,7 @@ class MyWiFiAdminActivity : LightBaseActivity() {
         const val GO_TO_PRIMARY = "ar.com.zalvafen.galnorix.view.wifi.goToPrimary"
 
         /**
-         * These extras are read in onCurrentSession, loadWifiInfo and the dialog handlers.
+         * These extras are read in onSessionSuccess, loadWifiInfo and the dialog handlers.
          * MAC_ADDRESS must be present or the screen shows an error.
          */
         internal fun createIntent(context: Context, macAddress: String, bandSteering: Boolean, goToPrimary: Boolean): Intent =

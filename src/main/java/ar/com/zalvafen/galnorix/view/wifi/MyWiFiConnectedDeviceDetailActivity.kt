@@ -70,12 +70,7 @@ class MyWiFiConnectedDeviceDetailActivity : LightBaseActivity() {
      * @property
      * [viewModel] será el modelo de vista de la pantalla.
      */
-    private val viewModel by lazy { createViewModel(this) }
-
-    /**
-     * [getViewModel] retorna el modelo de vista de la pantalla.
-     */
-    override fun getViewModel(): ConnectedDeviceDetailViewModel = viewModel
+    override val viewModel by lazy { createViewModel(this) }
 
     /**
      * Valida la información de la pantalla de wifi (Detalle de dispositivo conectado), desde quien ha invocado el servicio.

@@ -192,7 +192,7 @@ class MyWiFiCreateProfileActivity : LightBaseActivity() {
      * @property
      * [viewModel] será el modelo de vista de la pantalla.
      */
-    val viewModel by lazy { createViewModel(this) }
+    override val viewModel by lazy { createViewModel(this) }
 
     /**
      * Busca los recursos gráficos de la interfaz.

@@ -32,7 +32,7 @@ class MyWiFiEditProfileActivity : LightBaseActivity() {
     companion object {
 
         /**
-         * The three extras are read back under these exact keys in onSessionAvailable; the
+         * The three extras are read back under these exact keys in onSessionSuccess; the
          * profileId argument is stored under the "deviceId" key and read back as serviceId.
          */
         fun createIntent(context: Context, profileId: String, name: String, avatarId: String): Intent {
@@ -261,7 +261,7 @@ class MyWiFiEditProfileActivity : LightBaseActivity() {
 
     lateinit var binding: ActivityMyWifiEditProfileBinding
 
-    val viewModel by lazy {
+    override val viewModel by lazy {
         createViewModel(this)
     }
 
@@ -284,7 +284,7 @@ class MyWiFiEditProfileActivity : LightBaseActivity() {
         return retryAction
     }
 
-    override fun onSessionAvailable(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         val serviceId = intent.getStringExtra(
             "ar.com.zalvafen.galnorix.view.wifi.EditProfileActivity.deviceId"
         )

@@ -8,7 +8,7 @@ import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.Network
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import f8.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import h9.MyWifiConfirmEditionViewModel
 import p4.ActivityMyWifiConfirmEditionBinding
 

@@ -14,7 +14,7 @@ import otp.OtpGateway
 import viewmodels.MyWifiConnectedDevicesViewModel
 import connecteddevices.Action
 import connecteddevices.ConnectedDevicesContent
-import factory.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.CurrentSession
 
 /**

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.R
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import factory.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.CurrentSession
 import viewmodels.MyWifiDeleteProfileViewModel
 

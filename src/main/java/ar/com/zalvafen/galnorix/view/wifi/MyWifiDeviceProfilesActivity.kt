@@ -34,7 +34,7 @@ import viewmodel.DeviceProfilesViewModel
 
 class MyWifiDeviceProfilesActivity : BaseMyWifiProfileActivity() {
 
-    val viewModel: DeviceProfilesViewModel by lazy {
+    override val viewModel: DeviceProfilesViewModel by lazy {
         createViewModel()
     }
 
@@ -329,7 +329,7 @@ class MyWifiDeviceProfilesActivity : BaseMyWifiProfileActivity() {
         }
     }
 
-    private val backAction = {
+    private val retryAction = {
         retryLoad()
     }
 
@@ -341,5 +341,5 @@ class MyWifiDeviceProfilesActivity : BaseMyWifiProfileActivity() {
      * Retry reruns the view model's last request; LiveData observers already attached get its new
      * states.
      */
-    override fun getRetryAction(): () -> Unit = backAction
+    override fun getRetryAction(): () -> Unit = retryAction
 }

@@ -35,7 +35,7 @@ import viewmodel.DeviceTypesViewModel
 
 class MyWifiDeviceTypesActivity : LightBaseActivity() {
 
-    val viewModel: DeviceTypesViewModel by lazy {
+    override val viewModel: DeviceTypesViewModel by lazy {
         createViewModel()
     }
 
@@ -242,12 +242,12 @@ class MyWifiDeviceTypesActivity : LightBaseActivity() {
         viewModel.retry()
     }
 
-    override fun getRetryAction(): () -> Unit = backAction
+    override fun getRetryAction(): () -> Unit = retryAction
 
     /**
      * Declared after getRetryAction but initialised at construction, so it is set before any call.
      */
-    private val backAction = {
+    private val retryAction = {
         retryLoad()
     }
 

@@ -36,7 +36,7 @@ import uistate.ConnectionErrorState
 import uistate.ErrorState
 import uistate.LoadingState2
 import uistate.SuccessState2
-import uistate.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import viewmodel.WifiEditViewModel
 import wifirepository.NetworkRepository
 import wifirepository.WiFiGatewayRepository
@@ -45,7 +45,7 @@ class MyWifiEditActivity : LightBaseActivity() {
 
     lateinit var binding: MyWifiEditBinding
 
-    private val viewModel: WifiEditViewModel by lazy {
+    override val viewModel: WifiEditViewModel by lazy {
         ViewModelProvider(
             this, ViewModelFactory {
                 WifiEditViewModel(
@@ -71,7 +71,7 @@ class MyWifiEditActivity : LightBaseActivity() {
         setToolbarTitle(getString(R.string.wifi_edit_title))
     }
 
-    override fun onSessionReady(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         val network: Network? =
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(
@@ -437,7 +437,7 @@ class MyWifiEditActivity : LightBaseActivity() {
 
     companion object {
         /**
-         * Extra keys shared with createIntent; onSessionReady and the save flow read the same keys
+         * Extra keys shared with createIntent; onSessionSuccess and the save flow read the same keys
          * back.
          */
         private const val WIFI_NETWORK = "ar.com.zalvafen.galnorix.view.wifi.wifiNetwork"

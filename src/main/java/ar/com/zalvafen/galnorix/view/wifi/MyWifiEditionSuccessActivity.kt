@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import f8.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import h9.MyWifiEditionSuccessViewModel
 import p4.ActivityMyWifiEditionSuccessBinding
 

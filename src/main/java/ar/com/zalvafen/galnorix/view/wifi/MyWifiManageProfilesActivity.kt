@@ -27,7 +27,7 @@ import viewmodels.ManageProfilesViewModel
 
 class MyWifiManageProfilesActivity : BaseMyWifiProfileActivity() {
 
-    val viewModel: ManageProfilesViewModel by lazy { createViewModel(this) }
+    override val viewModel: ManageProfilesViewModel by lazy { createViewModel(this) }
 
     val backNavigation: () -> Unit = { onBackRequested(this) }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import f8.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import h9.MyWifiNetworkOptimizationViewModel
 import p4.ActivityMyWifiNetworkOptimizationBinding
 

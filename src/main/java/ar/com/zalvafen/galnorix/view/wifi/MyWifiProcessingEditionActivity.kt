@@ -16,7 +16,7 @@ import core.ErrorState
 import core.LoadingState
 import core.NoConnectionState
 import core.SuccessState
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.MyWifiProcessingEditionBinding
 import session.SessionInfo
 import viewmodel.NetworkEditionViewModel

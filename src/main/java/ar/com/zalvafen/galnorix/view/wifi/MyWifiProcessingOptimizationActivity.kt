@@ -12,10 +12,10 @@ import core.ErrorState
 import core.LoadingState
 import core.NoConnectionState
 import core.SuccessState
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.MyWifiProcessingOptimizationBinding
 import session.SessionInfo
-import util.ViewUtils
+import extensions.show
 import viewmodel.OptimizationViewModel
 
 /**
@@ -66,7 +66,7 @@ class MyWifiProcessingOptimizationActivity : DarkBaseActivity() {
         binding.processingTitleTextView.text = getString(R.string.my_wifi_optimization_processing)
         binding.processingSubtitleTextView.text = getString(R.string.my_wifi_optimization_processing_subtitle)
 
-        ViewUtils.show(binding.processingSubtitleTextView)
+        binding.processingSubtitleTextView.show()
 
         // On success the status request uses the mac and uuid from the process response, not the
         // MAC from the intent.

@@ -51,7 +51,7 @@ class MyWifiProfileDevicesActivity : LightBaseActivity() {
      * Lazy, so the ViewModelProvider is only reached after the activity exists. A configuration
      * change gets back the retained instance and does not run the factory again.
      */
-    val viewModel by lazy {
+    override val viewModel by lazy {
         val factory = ViewModelFactory { createHomeRepository() }
         ViewModelProvider(this, factory)[ProfileDevicesViewModel::class.java]
     }
@@ -67,7 +67,7 @@ class MyWifiProfileDevicesActivity : LightBaseActivity() {
         return ProfileDevicesViewModel(repository, ProfileDevicesTracker())
     }
 
-    override fun onSessionReady(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         // Without the profile id extra the view model is never initialized and nothing is
         // observed. The toolbar and spinner are still set up by init().
         intent.getStringExtra(EXTRA_PROFILE_ID)?.let { parentProfileId ->
@@ -235,7 +235,7 @@ class MyWifiProfileDevicesActivity : LightBaseActivity() {
                 context = this@MyWifiProfileDevicesActivity,
                 profileId = viewModel.profileId(),
                 name = homeProfileDevices.name,
-                profileImage = homeProfileDevices.avatar.avatarId
+                avatarId = homeProfileDevices.avatar.avatarId
             )
             .also(::startActivity)
     }
@@ -409,7 +409,7 @@ class MyWifiProfileDevicesActivity : LightBaseActivity() {
             "ar.com.zalvafen.galnorix.view.wifi.ProfileManagerActivity.profileId"
 
         /**
-         * A null profileId is stored as a null extra, so onSessionReady skips initialization.
+         * A null profileId is stored as a null extra, so onSessionSuccess skips initialization.
          */
         fun createIntent(context: Context, profileId: String?): Intent {
             val intent = Intent(context, MyWifiProfileDevicesActivity::class.java)

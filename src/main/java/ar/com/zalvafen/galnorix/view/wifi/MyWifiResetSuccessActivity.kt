@@ -65,7 +65,7 @@ class MyWifiResetSuccessActivity : WhiteBaseActivity() {
      * Authorization may arrive after onCreate. Anything in the view model that needs it can only
      * work once this has run.
      */
-    override fun onSessionReady(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         val authorization = SessionMapper.toAuthorization(currentSession.userProfile)
         viewModel.setAuthorization(authorization = authorization)
     }

@@ -10,12 +10,12 @@ import mapper.SessionMapper
 import config.ApiConfig
 import viewmodel.WifiConfirmationViewModel
 import screens.ConfirmationScreen
-import base.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.CurrentSession
 
 class MyWifiSeparateNetworksConfirmationActivity : WhiteBaseActivity() {
 
-    private val viewModel by lazy { lazyViewModel(this) }
+    override val viewModel by lazy { lazyViewModel(this) }
     private val onNavigateBack: () -> Unit = {}
 
     companion object Launcher {
@@ -38,8 +38,7 @@ class MyWifiSeparateNetworksConfirmationActivity : WhiteBaseActivity() {
         )
     }
 
-    override fun getViewModel() = viewModel
-    override fun getBackAction() = onNavigateBack
+    override val backAction get() = onNavigateBack
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
 

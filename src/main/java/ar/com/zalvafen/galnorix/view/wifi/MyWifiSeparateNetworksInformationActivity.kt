@@ -11,12 +11,12 @@ import resources.StringResources
 import viewmodel.WifiInformationViewModel
 import screens.InformationScreen
 import screens.WifiInformationAction
-import base.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.CurrentSession
 
 class MyWifiSeparateNetworksInformationActivity : LightBaseActivity() {
 
-    private val viewModel by lazy { lazyViewModel(this) }
+    override val viewModel by lazy { lazyViewModel(this) }
 
     companion object Launcher {
         fun newIntent(context: Context, network: Network, mac: String): Intent {
@@ -35,7 +35,6 @@ class MyWifiSeparateNetworksInformationActivity : LightBaseActivity() {
         )
     }
 
-    override fun getViewModel() = viewModel
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
         // The typed getParcelableExtra overload is used only above API 33; older levels use the

@@ -1,8 +1,8 @@
 package ar.com.zalvafen.galnorix.view.wifi
 
-import components.PasswordInput
+import commons.view.components.PasswordInput
 import components.TextInput
-import components.validateInput
+import commons.view.components.validateInput
 
 import model.HomeService
 import model.InputError
@@ -44,7 +44,7 @@ import state.HttpError
 import state.Loading
 import state.Resource
 import state.Success
-import state.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import tracking.EventTracker
 
@@ -54,7 +54,7 @@ import widgets.InfoMessage
 
 class MyWifiUnifiedNetworkActivity : LightBaseActivity() {
 
-    private val viewModel by lazy { provideViewModel() }
+    override val viewModel by lazy { provideViewModel() }
     lateinit var binding: ActivityMyWifiUnifiedNetworkBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ class MyWifiUnifiedNetworkActivity : LightBaseActivity() {
         setUpToolbar(getString(Strings.my_wifi_title))
     }
 
-    override fun onSessionReady(currentSession: Session) {
+    override fun onSessionSuccess(currentSession: Session) {
         // The typed getParcelableExtra overload is only used above API 33. On older releases the
         // untyped call plus a safe cast gives null for a wrong type, which then leads to the
         // generic error screen.
@@ -343,7 +343,7 @@ class MyWifiUnifiedNetworkActivity : LightBaseActivity() {
             network: Network,
             mac: String
         ) = Intent(context, MyWifiUnifiedNetworkActivity::class.java).apply {
-            // These keys must match the ones read in onSessionReady and in the click handler.
+            // These keys must match the ones read in onSessionSuccess and in the click handler.
             putExtra("ar.com.zalvafen.galnorix.view.wifi.wifiNetwork", network)
             putExtra("ar.com.zalvafen.galnorix.view.wifi.macAddress", mac)
         }

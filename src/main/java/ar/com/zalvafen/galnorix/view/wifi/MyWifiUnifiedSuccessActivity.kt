@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import session.CurrentSession
 import toolbar.ToolbarConfig
-import viewmodelcore.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import wifiinteractor.MyWifiInteractor
 import wifiviewmodel.MyWifiUnifiedSuccessViewModel
 

@@ -8,7 +8,7 @@ import app.utils.WifiExtenderUtils
 import app.viewmodel.BaseViewModelFactory2
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import tracking.SectionScreenTracker
-import unnamed.EndPointConfigValidator
+import analytics2.AnalyticsTracker as EndPointConfigValidator
 import wifi.extender.screens.WifiExtenderScreen
 import session.UserSession
 
@@ -32,7 +32,7 @@ class WifiExtenderActivity : WhiteBaseActivity() {
      */
     override fun onSessionSuccess(currentSession: UserSession) {
         // Back is disabled, so the close button is the way to leave this screen.
-        startBaseScreenDefaults(canGoBack = false, showInDialogMode = false, title = getString(StringResourceIds.wifiExtenderTitle)) {
+        startBaseScreen(canGoBack = false, showInDialogMode = false, title = getString(StringResourceIds.wifiExtenderTitle)) {
             ExtenderListContent()
         }
     }
@@ -43,11 +43,11 @@ class WifiExtenderActivity : WhiteBaseActivity() {
     @Composable
     private fun ExtenderListContent() {
         WifiExtenderScreen(
-            extenderStatus = selectedExtender.value,
-            onSubmitInput = { input ->
+            initialStatus = selectedExtender.value,
+            trackScreenView = { input ->
                 viewModel.trackSection(input)
             },
-            onCloseClick = {
+            onButtonClick = {
                 viewModel.trackUiInteraction(getString(StringResourceIds.wifiExtenderClose))
                 finish()
             }

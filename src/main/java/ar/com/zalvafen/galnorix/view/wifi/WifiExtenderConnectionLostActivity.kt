@@ -6,7 +6,7 @@ import app.res.StringResourceIds
 import app.viewmodel.BaseViewModelFactory2
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import tracking.SectionScreenTracker
-import unnamed.EndPointConfigValidator
+import analytics2.AnalyticsTracker as EndPointConfigValidator
 import wifi.extender.screens.WifiExtenderConnectionLostScreen
 import session.UserSession
 
@@ -28,7 +28,7 @@ class WifiExtenderConnectionLostActivity : WhiteBaseActivity() {
      */
     override fun onSessionSuccess(currentSession: UserSession) {
         // Back is disabled, so the close button, which finishes the activity, is the way out.
-        startBaseScreenDefaults(canGoBack = false, showInDialogMode = false) {
+        startBaseScreen(canGoBack = false, showInDialogMode = false) {
             ConnectionLostScreen()
         }
     }
@@ -40,7 +40,7 @@ class WifiExtenderConnectionLostActivity : WhiteBaseActivity() {
     @Composable
     private fun ConnectionLostScreen() {
         WifiExtenderConnectionLostScreen(
-            onCloseClick = {
+            onClick = {
                 viewModel.trackUiInteraction(getString(StringResourceIds.wifiExtenderConnectionLostClose))
                 finish()
             }

@@ -4,18 +4,18 @@ import ar.com.zalvafen.galnorix.api.model.DataSharingSupplierBalance
 import ar.com.zalvafen.galnorix.api.model.InternetSupplierInfo
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.shared.base.api.result.ResultError
-import app.core.shared.base.api.result.ResultException
-import app.core.shared.base.api.result.ResultEmpty
-import app.core.shared.base.api.result.ResultSuccess
-import app.core.shared.base.repository.datasharing.DataSharingRepository
-import app.core.shared.base.services.mobile.LineService
-import app.core.shared.base.state.ErrorState
-import app.core.shared.base.state.FailureState
-import app.core.shared.base.state.IdleState
-import app.core.shared.base.state.LoadingState
-import app.core.shared.base.state.Resource
-import app.core.shared.base.state.SuccessState
+import ar.com.zalvafen.galnorix.api.service.ServiceHttpError as ResultError
+import ar.com.zalvafen.galnorix.api.service.ServiceFailure as ResultException
+import ar.com.zalvafen.galnorix.api.service.ServiceEmpty as ResultEmpty
+import ar.com.zalvafen.galnorix.api.service.ServiceSuccess as ResultSuccess
+import ar.com.zalvafen.galnorix.api.service.datasharing.DataSharingRepository
+import app.model.MobileService as LineService
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.Resource
+import app.core.common.base.state.SuccessState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ class DataSharingAmountSelectionViewModel(
             // postValue rather than setValue because the coroutine may not run on the main thread;
             // observers can miss Loading if the result is posted before it is delivered.
             supplierInfo.postValue(LoadingState(true))
-            when (val result = model.getSupplierBalance(lineNumber)) {
+            when (val result = model.verifySupplierData(lineNumber)) {
                 is ResultEmpty -> {
                     supplierInfo.postValue(FailureState())
                 }
@@ -68,10 +68,10 @@ class DataSharingAmountSelectionViewModel(
                 is ResultError -> {
                     // ResultError maps to IdleState, not ErrorState; observers must treat Idle as
                     // the server-reported error case.
-                    supplierInfo.postValue(IdleState(result.error))
+                    supplierInfo.postValue(IdleState(result.message))
                 }
                 is ResultException -> {
-                    supplierInfo.postValue(ErrorState(result.exception, result.message))
+                    supplierInfo.postValue(ErrorState(result.exception, result.exception.message))
                 }
             }
         }

@@ -3,17 +3,17 @@ package ar.com.zalvafen.galnorix.viewmodel.dataSharing
 import ar.com.zalvafen.galnorix.api.model.ValidateDataSharingReceiver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.shared.base.api.result.ResultError
-import app.core.shared.base.api.result.ResultException
-import app.core.shared.base.api.result.ResultEmpty
-import app.core.shared.base.api.result.ResultSuccess
-import app.core.shared.base.repository.datasharing.DataSharingRepository
-import app.core.shared.base.state.ErrorState
-import app.core.shared.base.state.FailureState
-import app.core.shared.base.state.IdleState
-import app.core.shared.base.state.LoadingState
-import app.core.shared.base.state.Resource
-import app.core.shared.base.state.SuccessState
+import ar.com.zalvafen.galnorix.api.service.ServiceHttpError as ResultError
+import ar.com.zalvafen.galnorix.api.service.ServiceFailure as ResultException
+import ar.com.zalvafen.galnorix.api.service.ServiceEmpty as ResultEmpty
+import ar.com.zalvafen.galnorix.api.service.ServiceSuccess as ResultSuccess
+import ar.com.zalvafen.galnorix.api.service.datasharing.DataSharingRepository
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.Resource
+import app.core.common.base.state.SuccessState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -47,15 +47,15 @@ class DataSharingByContactViewModel(
                     receiverValidation.postValue(FailureState())
                 }
                 is ResultSuccess -> {
-                    receiverValidation.postValue(SuccessState(result.data))
+                    receiverValidation.postValue(SuccessState(result.data as ValidateDataSharingReceiver))
                 }
                 is ResultError -> {
                     // Server errors become IdleState while thrown exceptions become ErrorState,
                     // keeping the two failure kinds apart.
-                    receiverValidation.postValue(IdleState(result.error))
+                    receiverValidation.postValue(IdleState(result.message))
                 }
                 is ResultException -> {
-                    receiverValidation.postValue(ErrorState(result.exception, result.message))
+                    receiverValidation.postValue(ErrorState(result.exception, result.exception.message))
                 }
             }
         }

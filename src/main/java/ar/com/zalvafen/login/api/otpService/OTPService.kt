@@ -10,7 +10,7 @@ import ar.com.zalvafen.login.extensions.parse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
-import Wm.a_2
+import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.HashMap
 
 class OTPService : BaseLoginService(), IOTPService {
@@ -22,7 +22,7 @@ class OTPService : BaseLoginService(), IOTPService {
     private val api = Retrofit.Builder()
         .baseUrl(LoginConfig.baseUrl)
         .client(okHttpClient)
-        .addConverterFactory(a_2.f())
+        .addConverterFactory(MoshiConverterFactory.create())
         .build()
         .create(OTPServiceApi::class.java)
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import ar.com.zalvafen.login.R
 import ar.com.zalvafen.login.view.components.ErrorComponent
 import ar.com.zalvafen.login.view.components.LoginSecondaryButton
-import components.PrimaryButton
+import commons.view.components.PrimaryButton
 
 /**
  * The caller's modifier is applied after the built-in fill, scroll and padding, so it adds to
@@ -36,13 +36,13 @@ fun GenericErrorScreen(modifier: Modifier = Modifier, params: GenericErrorScreen
     ) {
         ErrorComponent(
             modifier = Modifier.padding(top = 80.dp),
-            hasTitle = params.title,
-            hasSubtitle = params.subtitle,
-            image = params.errorImage,
+            title = params.title,
+            subtitle = params.subtitle,
+            iconId = params.errorImage,
             titleColor = params.titleTextColor,
             subtitleColor = params.subtitleTextColor,
-            titleTextStyle = params.titleStyle,
-            subTitleTextStyle = params.subtitleStyle
+            titleStyle = params.titleStyle,
+            subtitleStyle = params.subtitleStyle
         )
 
         // Reports the generic error title and subtitle resources as the tracked screen, whatever
@@ -57,8 +57,8 @@ fun GenericErrorScreen(modifier: Modifier = Modifier, params: GenericErrorScreen
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 12.dp),
-                hasText = params.mainButtonLabel,
-                onClickEvent = {
+                text = params.mainButtonLabel,
+                onClick = {
                     params.mainButtonAction.invoke()
                 }
             )
@@ -68,9 +68,9 @@ fun GenericErrorScreen(modifier: Modifier = Modifier, params: GenericErrorScreen
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 12.dp),
-                hasText = params.secondaryButtonLabel,
-                borderColor = colorResource(R.color.buttonPrimaryBackground),
-                onClickEvent = params.secondaryButtonAction
+                text = params.secondaryButtonLabel,
+                color = colorResource(R.color.buttonPrimaryBackground),
+                action = params.secondaryButtonAction
             )
         }
     }

@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import ar.com.zalvafen.login.R
-import components.HtmlText
-import components.PrimaryButton
+import commons.view.components.StyledText as HtmlText
+import commons.view.components.PrimaryButton
 
 /**
  * Modal card with a centred title and an HTML-rendered subtitle. The dialog is only closed through

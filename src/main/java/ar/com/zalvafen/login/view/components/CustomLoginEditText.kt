@@ -30,9 +30,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.login.R
-import model.HelperType
+import app.model.MessageStyle as HelperType
 import app.model.InputModel
-import model.SupportingText
+import app.model.InputError as SupportingText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -61,7 +61,7 @@ fun CustomLoginEditText(
             horizontalArrangement = Arrangement.Start,
         ){
             Text(
-                text = inputModel.label,
+                text = inputModel.name,
                 color = AppColors.jasmine
             )
             // The info button is drawn only when `onActionClick` is supplied. With null, the label
@@ -84,7 +84,7 @@ fun CustomLoginEditText(
         // `onTextChange`, so the caller must write it back into the model or the field will not
         // change. The error border follows `supportingText.isError`.
         OutlinedTextField(
-            value = inputModel.text,
+            value = inputModel.textValue,
             modifier = Modifier.clip(RoundedCornerShape(4.dp)).fillMaxWidth().onFocusChanged {
                 // Every focus change, including the first composition, is passed straight to the
                 // caller. No filtering is done here.
@@ -107,7 +107,7 @@ fun CustomLoginEditText(
             onValueChange = { inputString -> onTextChange(inputString) },
             placeholder = {
                 Text(
-                    text = inputModel.supportingPlaceholder?:"",
+                    text = inputModel.placeHolder?:"",
                     style = AppTypography.typography.body.copy(
                         fontSize = 16.sp,
                         lineHeight = 24.sp
@@ -116,7 +116,7 @@ fun CustomLoginEditText(
                 )
             },
             trailingIcon = {
-                if (inputModel.text.isNotBlank()){
+                if (inputModel.textValue.isNotBlank()){
                     // A non-blank field shows a clear button. Its `?:` fallback runs when
                     // `onTrailingClick` is null, so the default clears the text through
                     // `onTextChange("")`. A non-null callback returning Unit means the field is
@@ -143,7 +143,7 @@ fun CustomLoginEditText(
                 }
 
             },
-            isError = inputModel.supportingText.isError,
+            isError = inputModel.inputError.isError,
             singleLine = inputModel.singleLine
         )
         Row(
@@ -155,9 +155,9 @@ fun CustomLoginEditText(
             // drives the info button beside the label.
             UnderlinedActionableMessage(
                 inputModel = inputModel,
-                supportingText = supportingText,
+                clickableText = supportingText,
 
-                onActionClick = onLinkClick
+                onLinkClick = onLinkClick
             )
 
         }
@@ -177,11 +177,11 @@ private fun CustomLoginEditTextPreview(){
         // is shown.
         CustomLoginEditText(
             inputModel = InputModel(
-                label = "Mail o número de línea Celunet",
-                supportingText = SupportingText(true,"No cumple con las validaciones de seguridad requeridas."),
-                supportingPlaceholder = "Ingresá tu mail o número de línea Celunet",
-                isEnable = true,
-                helperType = HelperType.INFO
+                name = "Mail o número de línea Celunet",
+                inputError = SupportingText(true,"No cumple con las validaciones de seguridad requeridas."),
+                placeHolder = "Ingresá tu mail o número de línea Celunet",
+                enabled = true,
+                styleMessage = HelperType.INFO
             ),
             iconTrailing = R.drawable.ic_info_text_input,
             supportingText = "Clickable text",
@@ -192,11 +192,11 @@ private fun CustomLoginEditTextPreview(){
         // Field with text and an info action, so the clear button and the label icon are shown.
         CustomLoginEditText(
             inputModel = InputModel(
-                label = "Alias",
-                text="hola",
-                supportingText = SupportingText(false,""),
+                name = "Alias",
+                textValue="hola",
+                inputError = SupportingText(false,""),
 
-                helperType = HelperType.ERROR
+                styleMessage = HelperType.ERROR
             ),
             supportingText = "Clickable text",
             onActionClick = { },

@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.login.R
-import commons.HtmlText
+import commons.view.components.StyledText as HtmlText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -42,7 +42,7 @@ fun ErrorComponent(
     @DrawableRes iconId: Int = R.drawable.ic_error_generic,
     titleColor: Color = AppColors.Brass,
     subtitleColor: Color = AppColors.Bronze,
-    titleStyle: TextStyle = AppTypography.getTypography().getFontFamily(),
+    titleStyle: TextStyle = AppTypography.getTypography().fontFamilyStyle,
     subtitleStyle: TextStyle = AppTypography.getTypography().getBodyStyle().copy(
         color = subtitleColor,
         textAlign = TextAlign.Center

@@ -127,7 +127,7 @@ fun LoginPasswordInput(
                     PasswordVisualTransformation('*')
                 },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-                singleLine = inputModel.isSingleLine,
+                singleLine = inputModel.singleLine,
                 colors = TextFieldDefaults.outlinedTextFieldColors(
                     textColor = AppColors.Brass,
                     backgroundColor = Color.Transparent,
@@ -177,7 +177,7 @@ private fun CustomLoginPasswordInputPreview() {
                 underlineTextInfo = "La contraseña debe tener un mínimo de 8 y un máximo de 30 caracteres.",
                 inputError = InputError(
                     isError = false,
-                    message = "Se debe modificar la contraseña porque no cumple con los requisitos minimos de seguridad"
+                    errorMessage = "Se debe modificar la contraseña porque no cumple con los requisitos minimos de seguridad"
                 ),
 
                 styleMessage = MessageStyle.INFO
@@ -195,7 +195,7 @@ private fun CustomLoginPasswordInputPreview() {
                 underlineTextInfo = "La contraseña debe tener un mínimo de 8 y un máximo de 30 caracteres.",
                 inputError = InputError(
                     isError = true,
-                    message = "Contraseña vencida. Por seguridad debés modificarla"
+                    errorMessage = "Contraseña vencida. Por seguridad debés modificarla"
                 ),
                 isRequired = true,
                 styleMessage = MessageStyle.SUCCESS

@@ -44,12 +44,12 @@ fun PasswordRuleItem(
     // Both styles share size 14 and line height 22; Error adds bold, so the failing rule stands
     // out without shifting the row height.
     val textStyle = when(validationState){
-        ValidationState.Error -> AppTypography.typography.fontFamily.copy(
+        ValidationState.Error -> AppTypography.typography.fontFamilyStyle.copy(
             fontWeight = FontWeight.Bold,
             fontSize = 14.sp,
             lineHeight = 22.sp,
         )
-        else -> AppTypography.typography.fontFamily.copy(
+        else -> AppTypography.typography.fontFamilyStyle.copy(
             fontSize = 14.sp,
             lineHeight = 22.sp,
         )

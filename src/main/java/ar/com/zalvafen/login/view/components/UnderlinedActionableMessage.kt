@@ -172,7 +172,7 @@ fun UnderlinedActionableMessage(
                 .width(16.dp)
                 .height(16.dp),
             colorFilter = ColorFilter.tint(
-                if (inputModel.isEnabled) {
+                if (inputModel.enabled) {
                     getColor(style = inputModel.styleMessage)
                 } else {
                     AppColors.onyx
@@ -183,7 +183,7 @@ fun UnderlinedActionableMessage(
             text = underlineTextInfo,
             modifier = Modifier
                 .padding(start = 4.dp),
-            color = if (inputModel.isEnabled) {
+            color = if (inputModel.enabled) {
                 getColor(style = inputModel.styleMessage)
             } else {
                 AppColors.onyx

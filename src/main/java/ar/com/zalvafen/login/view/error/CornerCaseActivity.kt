@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.view.error
 
-import A1.stringResource
+import androidx.compose.ui.res.stringResource
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.login.R
@@ -42,20 +42,20 @@ class CornerCaseActivity : BaseLoginActivity() {
         super.onCreate(savedInstanceState)
 
         startBaseScreen(
-            onBackClickHandler = { navigateBackToLogin() },
-            enableSessionToolBar = false
+            backPressAction = { navigateBackToLogin() },
+            isClosableActivity = false
         ) {
             // Only this screen sets a recovery button; both buttons close or leave the activity.
             GenericErrorScreen(
-                screenParams =
+                params =
                 GenericErrorScreenParams(
                     title = stringResource(R.string.corner_case_title),
-                    description = stringResource(R.string.corner_case_description),
-                    detailImageResource = R.drawable.ic_warning_error,
-                    backButtonText = stringResource(R.string.corner_case_back_button),
-                    recoveryPasswordButtonText = stringResource(R.string.corner_case_password_recovery_button),
-                    backButtonClickHandler = { navigateBackToLogin() },
-                    recoveryPasswordButtonClick = { navigateToPasswordRecovery() }
+                    subtitle = stringResource(R.string.corner_case_description),
+                    errorImage = R.drawable.ic_warning_error,
+                    mainButtonLabel = stringResource(R.string.corner_case_back_button),
+                    secondaryButtonLabel = stringResource(R.string.corner_case_password_recovery_button),
+                    mainButtonAction = { navigateBackToLogin() },
+                    secondaryButtonAction = { navigateToPasswordRecovery() }
                 )
             )
         }

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.view.error
 
-import A1.stringResource
+import androidx.compose.ui.res.stringResource
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -67,16 +67,16 @@ class MaxOTPAttemptsErrorActivity : BaseLoginActivity() {
         // The back button is hidden; the back handler still routes to login instead of the
         // previous screen.
         startBaseScreen(
-            showBackButton = false,
-            onBackClickHandler = { navigateBackToLogin() },
-            enableSessionToolBar = false
+            isCustomBackArrowIconVisible = false,
+            backPressAction = { navigateBackToLogin() },
+            isClosableActivity = false
         ) {
-            GenericErrorScreen(screenParams = GenericErrorScreenParams(
+            GenericErrorScreen(params = GenericErrorScreenParams(
                     title = stringResource(R.string.error_otp_limit_title),
-                    description = stringResource(R.string.error_otp_limit_description),
-                    detailImageResource = R.drawable.ic_warning_error,
-                    backButtonText = stringResource(R.string.error_back_to_start_button),
-                    backButtonClickHandler = {
+                    subtitle = stringResource(R.string.error_otp_limit_description),
+                    errorImage = R.drawable.ic_warning_error,
+                    mainButtonLabel = stringResource(R.string.error_back_to_start_button),
+                    mainButtonAction = {
                         viewModel.trackUiInteraction(getString(R.string.error_back_to_start_button))
                         navigateBackToLogin()
                     }

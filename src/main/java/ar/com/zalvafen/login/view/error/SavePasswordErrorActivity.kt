@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.view.error
 
-import A1.stringResource
+import androidx.compose.ui.res.stringResource
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -79,17 +79,17 @@ class SavePasswordErrorActivity : BaseLoginActivity() {
         // With the back button hidden and back routed to login, the user cannot return to the
         // password step.
         startBaseScreen(
-            showBackButton = false,
-            onBackClickHandler = { navigateBackToLogin() },
-            enableSessionToolBar = false
+            isCustomBackArrowIconVisible = false,
+            backPressAction = { navigateBackToLogin() },
+            isClosableActivity = false
         ) {
             GenericErrorScreen(
-                screenParams = GenericErrorScreenParams(
+                params = GenericErrorScreenParams(
                     title = stringResource(R.string.error_save_password_title),
-                    description = stringResource(R.string.error_save_password_description),
-                    detailImageResource = R.drawable.ic_warning_error,
-                    backButtonText = stringResource(R.string.error_back_to_start_button),
-                    backButtonClickHandler = {
+                    subtitle = stringResource(R.string.error_save_password_description),
+                    errorImage = R.drawable.ic_warning_error,
+                    mainButtonLabel = stringResource(R.string.error_back_to_start_button),
+                    mainButtonAction = {
                         viewModel.trackUiInteraction(getString(R.string.error_back_to_start_button))
                         navigateBackToLogin()
                     }

@@ -69,14 +69,14 @@ class ServerErrorActivity : BaseLoginActivity() {
         }
         viewModel.trackScreen()
         startBaseScreen(
-            onBackButton = ::navigateBackToLogin
+            backPressAction = ::navigateBackToLogin
         ) {
             GenericErrorScreen(
                 params = GenericErrorScreenParams(
                     title = stringResource(R.string.error_server_title),
                     subtitle = stringResource(R.string.error_server_subtitle),
-                    primaryButtonText = stringResource(R.string.error_server_button),
-                    onPrimaryActionClick = {
+                    mainButtonLabel = stringResource(R.string.error_server_button),
+                    mainButtonAction = {
                         val buttonUrl = getString(R.string.error_server_button)
                         viewModel.trackUiInteraction(buttonUrl)
                         navigateBackToLogin()

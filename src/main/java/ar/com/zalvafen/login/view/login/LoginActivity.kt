@@ -61,10 +61,10 @@ class LoginActivity : BaseLoginActivity() {
         ViewModelProvider(
             this, BaseViewModelFactory {
                 LoginViewModel(
-                    repository = ForgerockRepository.getInstance(this@LoginActivity),
+                    forgerockRepository = ForgerockRepository.getInstance(this@LoginActivity),
                     fanStatusModel = FanStatusModel(FanStatusService()),
-                    protoDataStoreRepository = LoginProtoDataStoreRepository(this@LoginActivity),
-                    analyticsInteractor = LoginScreenAnalyticsInteractor()
+                    loginProtoDataStoreRepository = LoginProtoDataStoreRepository(this@LoginActivity),
+                    interactor = LoginScreenAnalyticsInteractor()
                 )
             }
         )[LoginViewModel::class.java]
@@ -118,20 +118,20 @@ class LoginActivity : BaseLoginActivity() {
                     )
                     viewModel.trackUiInteraction(loginWithOUTPasswordButton)
                     viewModel.startLoginAction(
-                        networkConnected = isInternetAvailable(this@LoginActivity),
-                        isUruguayLocale = isSelectedLocale(Country.UY)
+                        hasInternet = isInternetAvailable(this@LoginActivity),
+                        validateEmailOnly = isSelectedLocale(Country.UY)
                     )
 
                 }
 
-                LoginActions.OnLoginWithoutPassword -> {
+                is LoginActions.OnLoginWithoutPassword -> {
                     val buttonTitle = getString(
                         R.string.login_without_password_button
                     )
                     viewModel.trackUiInteraction(buttonTitle)
                     // Uruguay uses the passwordless user flow; every other region goes through
                     // soft login with an intent chooser title.
-                    if (isSelectedLocale(region = Country.UY)) {
+                    if (isSelectedLocale(country = Country.UY)) {
                         loginContract.launch(
                             Intent(this@LoginActivity, PasswordlessLoginUserActivity::class.java)
                         )
@@ -142,13 +142,13 @@ class LoginActivity : BaseLoginActivity() {
                         loginContract.launch(
                             SoftLoginActivity.getIntent(
                                 context = this@LoginActivity,
-                                title = intentSelectionTitle
+                                fromFlow = intentSelectionTitle
                             )
                         )
                     }
                 }
 
-                LoginActions.OnUserRecovery -> {
+                is LoginActions.OnUserRecovery -> {
                     val buttonText = getString(R.string.recovery_user_recover_user_button)
                     viewModel.trackRecoveryClick(buttonText)
 
@@ -161,7 +161,7 @@ class LoginActivity : BaseLoginActivity() {
                     )
                 }
 
-                LoginActions.OnPasswordRecovery -> {
+                is LoginActions.OnPasswordRecovery -> {
                     val buttonText = getString(R.string.keychange_recovery_label)
                     viewModel.trackRecoveryClick(buttonText)
                     navigateToPasswordRecovery()
@@ -172,7 +172,7 @@ class LoginActivity : BaseLoginActivity() {
                 }
 
                 is LoginActions.OnDisclaimerUrlClicked -> {
-                    viewModel.trackUiInteraction(elementName = textOnClick)
+                    viewModel.trackUiInteraction(element = textOnClick)
                     val intent = Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse(url)
@@ -279,16 +279,16 @@ class LoginActivity : BaseLoginActivity() {
 
         // Checking savedInstanceState keeps recovery from launching again when the activity is
         // recreated, such as on rotation.
-        if (getBooleanExtra(key = INIT_PASSWORD_RECOVERY) && savedInstanceState == null) {
+        if (getBooleanExtra(param = INIT_PASSWORD_RECOVERY) && savedInstanceState == null) {
             navigateToPasswordRecovery()
         }
         // The UI state is read inside the composable block so recomposition follows view model
         // changes.
         startBaseScreen {
-            val uiState = viewModel.getUIState()
+            val uiState = viewModel.uIState
             LoginScreen(
-                uiState = uiState,
-                onActions = { action ->
+                uIState = uiState,
+                actions = { action ->
                     onLoginActions(action)
                 }
             )

@@ -1,5 +1,7 @@
 package ar.com.zalvafen.login.view.model
 
+import app.model.CodeInputModel
+
 
 /**
  * Represents the state of the UI for the One-Time Password (OTP) recovery screen.

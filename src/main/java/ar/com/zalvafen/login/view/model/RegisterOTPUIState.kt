@@ -1,5 +1,7 @@
 package ar.com.zalvafen.login.view.model
 
+import app.model.CodeInputModel
+
 import app.model.CodeStatus
 
 /**

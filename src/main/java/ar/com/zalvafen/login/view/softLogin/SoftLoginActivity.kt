@@ -163,7 +163,7 @@ class SoftLoginActivity : BaseLoginActivity(), OTPReceiverListener {
 
         // The receiver is assigned here, before onStart can trigger any navigation that calls
         // clearListener on it.
-        smsBroadcastReceiver = this.setupSmsReceiver()
+        smsBroadcastReceiver = setupSmsReceiver(this)
     }
 
     override fun onOTPReceived(otp: String) {
@@ -178,7 +178,7 @@ class SoftLoginActivity : BaseLoginActivity(), OTPReceiverListener {
             // The collector is started before performSoftLogin so the states that call produces
             // reach handleState; it lives until the activity's lifecycle scope is cancelled.
             lifecycleScope.launch {
-                viewModel.UIState.collect { uiState ->
+                viewModel.uIState.collect { uiState ->
                     handleState(uiState.screenState)
                 }
             }

@@ -38,7 +38,7 @@ import ar.com.zalvafen.login.utils.terms.TermsUtils
 import ar.com.zalvafen.login.view.BaseLoginActivity
 import ar.com.zalvafen.login.viewModel.BaseViewModelFactory
 import ar.com.zalvafen.login.viewModel.terms.TermsAndConditionsViewModel
-import commons.view.components.HtmlText
+import commons.view.components.StyledText as HtmlText
 import scrollbar.ScrollbarConfig
 import scrollbar.verticalScrollWithScrollbar
 import ui.theme.AppColors
@@ -127,7 +127,7 @@ fun ScrollableTermsAndConditions(
                 color = AppColors.jasmine,
                 fontSize = 14.sp / LocalDensity.current.fontScale
             ),
-            linkStyle = SpanStyle(color = AppColors.link),
+            spanStyle = SpanStyle(color = AppColors.link),
             modifier = Modifier.padding(top = 16.dp, bottom = 16.dp),
         )
 
@@ -150,7 +150,7 @@ fun ScrollableTermsAndConditions(
                 style = AppTypography.typography.body.copy(
                     fontSize = 14.sp / LocalDensity.current.fontScale
                 ),
-                linkStyle = SpanStyle(color = AppColors.link),
+                spanStyle = SpanStyle(color = AppColors.link),
             )
         }
     }
@@ -187,7 +187,7 @@ fun ScrollableTermsAndConditionsWithState(
             style = AppTypography.typography.body.copy(
                 fontSize = 14.sp / LocalDensity.current.fontScale
             ),
-            linkStyle = SpanStyle(color = AppColors.link),
+            spanStyle = SpanStyle(color = AppColors.link),
             modifier = Modifier.padding(
                 start = 16.dp,
                 top = 16.dp,
@@ -215,7 +215,7 @@ fun ScrollableTermsAndConditionsWithState(
                 style = AppTypography.typography.body.copy(
                     fontSize = 14.sp / LocalDensity.current.fontScale
                 ),
-                linkStyle = SpanStyle(color = AppColors.link),
+                spanStyle = SpanStyle(color = AppColors.link),
             )
         }
     }

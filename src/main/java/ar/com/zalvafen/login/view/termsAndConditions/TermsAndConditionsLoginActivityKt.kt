@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import ar.com.zalvafen.login.R
 import ar.com.zalvafen.login.utils.terms.TermsUtils
-import ar.com.zalvafen.login.view.components.LoaderComponent
+import commons.view.components.LoaderComponent
 import ar.com.zalvafen.login.view.components.MainScaffoldShortViewWithNoState
 import ar.com.zalvafen.login.view.termsAndConditions.screens.TycScreen
 
@@ -22,8 +22,8 @@ fun TermsAndConditionsScreen(
 ) {
     MainScaffoldShortViewWithNoState(
         title = stringResource(R.string.global_terms_conditions),
-        showBottomNavigationView = true,
-        onBackPressed = { onBackClick() },
+        showBack = true,
+        onBackClick = { onBackClick() },
     ) {
         // While accepted is true only the loader is drawn, which covers the moment between
         // accepting and the activity finishing.
@@ -33,15 +33,15 @@ fun TermsAndConditionsScreen(
             // Subtitle and body both depend on the country that TermsUtils resolves from the
             // context, so they always match each other.
             TycScreen(
-                termsAndConditionsSecondTitle = TermsUtils.getTermsSubtitleByCountry(LocalContext.current),
-                termsAndConditionsBody = TermsUtils.getLoginTermsByCountry(LocalContext.current),
-                textButton =
+                subtitleText = TermsUtils.getTermsSubtitleByCountry(LocalContext.current),
+                termsAndConditions = TermsUtils.getLoginTermsByCountry(LocalContext.current),
+                buttonText =
                     stringResource(
                         R.string.terms_conditions_text_accept_button,
                     ),
                 false,
-                onAcceptedClick = { buttonName -> onAcceptedClick(buttonName) },
-                onGoToBottomClick = { onGoToBottomClick() },
+                onAccepted = { buttonName -> onAcceptedClick(buttonName) },
+                onGoToBottom = { onGoToBottomClick() },
             ) {}
         }
     }

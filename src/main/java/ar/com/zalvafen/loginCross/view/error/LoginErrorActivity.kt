@@ -12,7 +12,7 @@ import ar.com.zalvafen.login.extensions.putParcelableExtra
 import ar.com.zalvafen.login.viewModel.BaseViewModelFactory
 import ar.com.zalvafen.loginCross.view.BaseLoginActivity
 import codeentry.LoginErrorViewModel
-import errormodel.ErrorUiModel
+import app.login.analytics.LoginErrorAnalyticsInteractor as ErrorUiModel
 import errorui.ErrorContent
 import app.login.ui.LoginErrorType
 
@@ -21,15 +21,14 @@ class LoginErrorActivity : BaseLoginActivity() {
     /**
      * Back press from the toolbar or the system both end with result 1.
      */
-    private val backPressAction: () -> Unit = { finishWithResultOne() }
+    private val backPressResultOne: () -> Unit = { finishWithResultOne() }
 
     override val viewModel: LoginErrorViewModel by lazy {
         createViewModel()
     }
 
-    override fun getBackPressAction(): () -> Unit {
-        return backPressAction
-    }
+    override val backPressAction: (() -> Unit)?
+        get() = backPressResultOne
 
     // region new navigation
 
@@ -120,7 +119,7 @@ class LoginErrorActivity : BaseLoginActivity() {
         if (errorType != LoginErrorType.ABANDONED_PROCESS) {
             viewModel.reportError(
                 errorMessage = getString(errorType.subtitleRes),
-                errorCode = errorCode,
+                inlineStatusCode = errorCode,
                 errorCodeMessage = errorMessage
             )
         }
@@ -138,7 +137,7 @@ class LoginErrorActivity : BaseLoginActivity() {
     private fun createGenericErrorViewModel(): LoginErrorViewModel {
         return LoginErrorViewModel(
             ErrorUiModel(
-                title = getString(R.string.global_generic_error_title)
+                screenName = getString(R.string.global_generic_error_title)
             )
         )
     }

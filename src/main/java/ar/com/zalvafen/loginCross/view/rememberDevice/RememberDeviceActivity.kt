@@ -65,7 +65,7 @@ class RememberDeviceActivity : BaseLoginActivity() {
         viewModel.setFirstUserLogin(
             intent.getStringExtra(EXTRA_USER) ?: ""
         )
-        viewModel.setRememberDeviceList(RalroRioOptions.getOptions(this))
+        viewModel.setRememberDeviceList(RalroRioOptions.buildOptions(this))
 
         startBaseScreenWithDefaults(
             titleText = getString(R.string.user_login_header),

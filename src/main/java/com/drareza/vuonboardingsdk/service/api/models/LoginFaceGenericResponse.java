@@ -1,6 +1,6 @@
 package com.drareza.vuonboardingsdk.service.api.models;
 
-import uh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Face login result added on top of the GenericResponse fields. The c_2 names give the JSON key
@@ -8,16 +8,16 @@ import uh.c_2;
  */
 public class LoginFaceGenericResponse extends GenericResponse {
 
-    @c_2("confidence")
+    @SerializedName("confidence")
     private String confidence;
 
-    @c_2("faceLoginGuid")
+    @SerializedName("faceLoginGuid")
     private String faceLoginGuid;
 
     /**
      * This is a boxed Boolean, so it stays null when the key is absent.
      */
-    @c_2("identical")
+    @SerializedName("identical")
     private Boolean identical;
 
     public String getConfidence() {

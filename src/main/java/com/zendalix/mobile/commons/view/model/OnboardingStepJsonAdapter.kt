@@ -18,10 +18,10 @@ class OnboardingStepJsonAdapter(moshi: Moshi) : JsonAdapter<OnboardingStep>() {
      * Qualifier set and field name only label errors; the adapters themselves are looked up by
      * type.
      */
-    val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    val htmlTextAdapter = moshi.adapter(HtmlText::class.java, emptySet(), "title")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    val htmlTextAdapter: JsonAdapter<HtmlText> = moshi.adapter(HtmlText::class.java, emptySet(), "title")
 
-    val imageAdapter =
+    val imageAdapter: JsonAdapter<OnboardingImage> =
         moshi.adapter(OnboardingImage::class.java, emptySet(), "appImage")
 
     /**

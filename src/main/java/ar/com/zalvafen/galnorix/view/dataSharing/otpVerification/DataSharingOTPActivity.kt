@@ -31,7 +31,7 @@ import core.ConnectionErrorState
 import core.ErrorState
 import core.LoadingState2
 import core.SuccessState2
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import extensions.hide
 import extensions.setClickAction
 import extensions.show
@@ -62,7 +62,7 @@ class DataSharingOTPActivity : LightBaseActivity() {
 
     }
 
-    val viewModel by lazy {
+    override val viewModel by lazy {
         createViewModel(this)
     }
 
@@ -90,7 +90,7 @@ class DataSharingOTPActivity : LightBaseActivity() {
         setToolbarTitle(title)
     }
 
-    override fun onCurrentSession(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         val selectedMobileService = currentSession.selectedService()
 
         if (selectedMobileService is MobileService) {

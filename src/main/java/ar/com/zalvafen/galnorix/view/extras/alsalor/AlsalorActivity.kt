@@ -24,7 +24,7 @@ import viewstate.DialogErrorState
 import viewstate.Error
 import viewstate.Resource
 import viewstate.Success
-import viewstate.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 /**
  * Shows the alsalor plans for the session's mobile service, with the current plan card, a status
@@ -33,7 +33,7 @@ import viewstate.ViewModelFactory
 class AlsalorActivity : LightBaseActivity() {
 
     private lateinit var binding: UpsellingBinding
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         // AlsalorViewModelInitializer is an object, so the null branch never runs and the
         // factory path is always used.
         AlsalorViewModelInitializer.let { init ->

@@ -19,14 +19,14 @@ import repositories.UpsellingRepository
 import resources.R
 import screens.UpsellingConfirmationScreen
 import services.MobileService
-import sessions.CurrentSession
+import session.CurrentSession
 import states.CompletedState
 import states.ErrorState
 import states.LoadingState
 import states.ServiceErrorState
 import states.SuccessState
 import states.UpsellingState
-import states.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import viewmodels.ConfirmationViewModel
 
 /**
@@ -46,7 +46,7 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
         }
 
         /**
-         * Extra keys carry the AlsalorCaplanConfirmationActivity prefix, and onSessionReady
+         * Extra keys carry the AlsalorCaplanConfirmationActivity prefix, and onSessionSuccess
          * reads them with exactly these strings. A renamed key silently yields null or false.
          */
         fun createIntent(
@@ -69,7 +69,7 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
         }
     }
 
-    override fun onSessionReady(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         val localSession = currentSession.service
         if(localSession is MobileService){
             val selectedPlan = when {

@@ -40,7 +40,7 @@ import session.CurrentSession
 import viewmodels.UpsellingViewModel
 
 class AlsalorDetailActivity : LightBaseActivity() {
-    val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelFactory {
@@ -67,7 +67,7 @@ class AlsalorDetailActivity : LightBaseActivity() {
         registerUserValidation()
     }
 
-    override fun onSessionChanged(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         if (currentSession.mobiServiceOrNull is MobileService) {
             // Purchase starts only if the TURN_OFF_ALSALOR flag check lets the block run.
             // Whether it shows anything otherwise depends on runIfFeatureEnabled.

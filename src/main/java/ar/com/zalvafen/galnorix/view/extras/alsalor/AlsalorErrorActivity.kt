@@ -9,12 +9,13 @@ import ar.com.zalvafen.galnorix.view.billing.BillingMyBillsActivity
 import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import databinding.ErrorBinding
-import extensions.ViewUtils
+import extensions.hide
+import extensions.show
 import providers.ErrorStringProvider
 import resources.R
 import services.MobileService
-import sessions.CurrentSession
-import states.ViewModelFactory
+import session.CurrentSession
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import viewmodels.ErrorViewModel
 
 /**
@@ -105,7 +106,7 @@ class AlsalorErrorActivity : WhiteBaseActivity() {
         }
     }
 
-    override fun onSessionReady(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         if (currentSession.service is MobileService) {
             // The smart cast from the is check does not hold for currentSession.service, hence the
             // explicit cast.
@@ -140,7 +141,7 @@ class AlsalorErrorActivity : WhiteBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Inflated into baseBinding.container before loadSession, because onSessionReady uses
+        // Inflated into baseBinding.container before loadSession, because onSessionSuccess uses
         // binding through setViews.
         binding = ErrorBinding.inflate(layoutInflater, baseBinding.container, true)
         loadSession()
@@ -153,7 +154,7 @@ class AlsalorErrorActivity : WhiteBaseActivity() {
     private fun setViews() {
         with(binding) {
             messageErrorTextView.text = getString(R.string.alsalor_error_message)
-            ViewUtils.hide(subtitleErrorTextView)
+            subtitleErrorTextView.hide()
             // The default action goes home. Code 157 replaces this listener with the bills screen.
             actionButton.setOnClickListener { view ->
                 onHomeClick(this@AlsalorErrorActivity, view)
@@ -178,7 +179,7 @@ class AlsalorErrorActivity : WhiteBaseActivity() {
                     // is missing.
                     titleErrorTextView.text = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.PlanChangeErrorResponseActivity.errorMessage")
                     messageErrorTextView.text = getString(R.string.other_error_body)
-                    ViewUtils.show(subtitleErrorTextView)
+                    subtitleErrorTextView.show()
                     // For codes 604 and 605 the toolbar navigation icon launches the application
                     // instead of running backAction.
                     baseBinding.toolbar.setNavigationOnClickListener { view ->
@@ -190,7 +191,7 @@ class AlsalorErrorActivity : WhiteBaseActivity() {
                 605 -> {
                     titleErrorTextView.text = getString(R.string.other_error_title)
                     messageErrorTextView.text = getString(R.string.other_error_body_p1)
-                    ViewUtils.show(subtitleErrorTextView)
+                    subtitleErrorTextView.show()
                     baseBinding.toolbar.setNavigationOnClickListener { view ->
                         onCloseClick(this@AlsalorErrorActivity, view)
                     }

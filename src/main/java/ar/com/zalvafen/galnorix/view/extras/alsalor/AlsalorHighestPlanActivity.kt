@@ -10,7 +10,7 @@ import f7.AppDrawables
 import f7.AppStrings
 import fg.ErrorViewModelFactory
 import hw.Logger
-import iv.SessionState
+import session.SessionState
 import jd.PlanChangeNavigation
 import pv.MobileService
 import vg.HighestPlanViewModel

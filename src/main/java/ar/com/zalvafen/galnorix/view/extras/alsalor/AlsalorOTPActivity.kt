@@ -16,8 +16,8 @@ import ar.com.zalvafen.galnorix.databinding.AlsalorOtpBinding
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpVerifyCodeError
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpViewConfig
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import com.zendalix.mobile.commons.view.model.MobileService
-import core.ViewModelFactory
+import app.model.MobileService
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import extensions.setOnSingleClickListener
 import formatting.formatTwoDigits
 import network.DisclaimerApi
@@ -70,7 +70,7 @@ class AlsalorOTPActivity : LightBaseActivity() {
         showBottomBar(bottomBar = false)
     }
 
-    override fun onSessionReady(currentSession: UserSession) {
+    override fun onSessionSuccess(currentSession: UserSession) {
         // Only mobile services carry a line number; for any other service the flow is not started
         // and the screen stays in its loading state.
         if (currentSession.service is MobileService) {
@@ -94,9 +94,13 @@ class AlsalorOTPActivity : LightBaseActivity() {
      * Created lazily through ViewModelProvider, so the same instance survives configuration
      * changes and is shared with the step fragments.
      */
-    val viewModel: UpsellingOTPViewModel by lazy { createViewModel(activity = this) }
+    override val viewModel: UpsellingOTPViewModel by lazy { createViewModel(activity = this) }
 
-    val backAction: () -> Unit = {
+    /**
+     * Back first notifies the view model, then pops the inner nav stack; the activity finishes
+     * only when there is no step left to pop.
+     */
+    override val backAction: () -> Unit = {
 
         viewModel.onBack()
 
@@ -342,11 +346,6 @@ class AlsalorOTPActivity : LightBaseActivity() {
         )
     }
 
-    /**
-     * Back first notifies the view model, then pops the inner nav stack; the activity finishes
-     * only when there is no step left to pop.
-     */
-    override fun backPressedAction(): () -> Unit = backAction
 
     private fun openErrorActivity(code: Int, message: String){
         startActivity(

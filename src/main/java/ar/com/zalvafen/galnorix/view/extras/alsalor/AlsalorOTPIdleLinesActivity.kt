@@ -13,7 +13,7 @@ import ar.com.zalvafen.galnorix.R
 import ar.com.zalvafen.galnorix.api.model.OtpLinesResponse
 import ar.com.zalvafen.galnorix.databinding.ActivityAlsalorOtpIdleLinesBinding
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
-import base.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import stringext.toStyledText
 import viewmodel.UpsellingOtpIdleLinesViewModel
 

@@ -28,7 +28,7 @@ import resources.R
 import services.MobileService
 import session.CurrentSession
 import support.SupportNavigator
-import viewmodel.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 /**
  * Lists upsell plans for a mobile line and routes the chosen plan through OTP, biometric

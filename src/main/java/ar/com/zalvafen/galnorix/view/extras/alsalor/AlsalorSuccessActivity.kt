@@ -17,7 +17,7 @@ import market.MarketUtils
 import presentation.UpsellingSuccessViewModel
 import services.MobileService
 import session.CurrentSession
-import viewmodel.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 class AlsalorSuccessActivity : WhiteBaseActivity<UpsellingSuccessViewModel>() {
 

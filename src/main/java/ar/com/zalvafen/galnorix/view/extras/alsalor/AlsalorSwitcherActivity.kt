@@ -17,7 +17,7 @@ import repository.UpsellingRepository
 import screens.UpsellingSwitcherScreen
 import services.MobileService
 import session.CurrentSession
-import viewmodel.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 class AlsalorSwitcherActivity : LightBaseActivity<UpsellingSwitcherViewModel>() {
 

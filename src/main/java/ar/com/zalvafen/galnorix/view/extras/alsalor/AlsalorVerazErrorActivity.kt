@@ -10,7 +10,7 @@ import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
 import databinding.VerazErrorBinding
 import domain.ResultError
 import viewmodel.VerazErrorViewModel
-import viewstate.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 /**
  * Error screen for the alsalor flow; its title and description depend on the error code passed

@@ -24,7 +24,7 @@ import common.ViewModelFactory
 
 import databinding.ActivityUpsellingVerazValidationBinding
 
-import tracing.TraceUtils
+import net.Initializer as TraceUtils
 
 import viewmodel.UpsellingVerazValidationViewModel
 
@@ -45,7 +45,7 @@ class AlsalorVerazValidationActivity: LightBaseActivity() {
 
     private lateinit var binding: ActivityUpsellingVerazValidationBinding
 
-    private val viewModel: UpsellingVerazValidationViewModel by lazy {
+    override val viewModel: UpsellingVerazValidationViewModel by lazy {
         ViewModelProvider(
                 this,
                 ViewModelFactory{
@@ -117,13 +117,10 @@ class AlsalorVerazValidationActivity: LightBaseActivity() {
     /**
      * Back is handed to the ViewModel rather than finishing the activity directly.
      */
-    private val backAction: () -> Unit =  {
+    override val backAction: () -> Unit =  {
         viewModel.goBack()
     }
 
-    override fun getBackAction(): () -> Unit {
-        return backAction
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,7 +8,7 @@ import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.FixedPriceWifiPassA
 import bb.FixedPriceContent
 import f7.AppStrings
 import fg.ErrorViewModelFactory
-import iv.SessionState
+import session.SessionState
 import jc.FixedPriceUseCase
 import pv.MobileService
 import qg.FixedPriceViewModel

@@ -7,7 +7,7 @@ import android.view.Gravity
 import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
-import auth.CurrentSession
+import session.CurrentSession
 import bindings.ActivityBinding
 import common.ApiErrorState
 import common.ConnectionErrorState
@@ -48,7 +48,7 @@ class ActivateBenefitNewClientsActivity : WhiteBaseActivity() {
         setupBackHandling()
     }
 
-    override fun onSessionReady(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         val offerId = intent.getStringExtra(INTENT_EXTRA_OFFER_ID)
         // A missing offer id, or a session that fails validation, ends on the connection error
         // view rather than loading an offer.

@@ -36,7 +36,7 @@ import presentation.ConnectionErrorState
 import presentation.ErrorState
 import presentation.LoadingState
 import presentation.SuccessState
-import presentation.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.CurrentSession
 
 /**

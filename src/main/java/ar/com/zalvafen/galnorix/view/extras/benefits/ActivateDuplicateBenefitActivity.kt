@@ -17,7 +17,7 @@ import navigation.MainScreenTarget
 import api.ApiClientFactory
 import repository.BenefitRepository
 import screens.DuplicateBenefitTitle
-import presentation.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.CurrentSession
 import logging.Logger
 

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.extras.benefits
 
-import com.zendalix.mobile.commons.view.model.MobileService
+import app.model.MobileService
 import repository.BenefitRepository
 import mapper.SessionMapper
 import res.PluralResources

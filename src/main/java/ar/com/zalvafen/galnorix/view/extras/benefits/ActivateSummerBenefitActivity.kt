@@ -32,7 +32,7 @@ class ActivateSummerBenefitActivity : WhiteBaseActivity() {
     companion object {
         /**
          * The full class path keeps this extra key from colliding with extras of other screens;
-         * newIntent and onSessionReady must use the same constant.
+         * newIntent and onSessionSuccess must use the same constant.
          */
         const val offerId = "ar.com.zalvafen.galnorix.view.extras.benefits.ActivateSummerBenefitActivity.offerId"
 
@@ -53,7 +53,7 @@ class ActivateSummerBenefitActivity : WhiteBaseActivity() {
     }
     lateinit var binding: ActivityBinding
 
-    override fun onSessionReady(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         // A missing extra cannot load any offer, so the screen shows a generic error instead of
         // calling the view model.
         val id = intent.getStringExtra(ActivateSummerBenefitActivity.offerId)
@@ -77,7 +77,7 @@ class ActivateSummerBenefitActivity : WhiteBaseActivity() {
         // Inflated into the base container so the base toolbar and progress bar stay around this
         // content.
         this.binding = ActivityBinding.inflate(this.layoutInflater, this.baseBinding().container, true)
-        // All loading waits for onSessionReady, which needs the session's line number and profile.
+        // All loading waits for onSessionSuccess, which needs the session's line number and profile.
         this.requestSession()
     }
 

@@ -47,7 +47,7 @@ class ActivateWorldBenefitActivity : WhiteBaseActivity() {
     }
     lateinit var binding: ActivityBinding
 
-    override fun onSessionReady(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         val id = intent.getStringExtra(EXTRA_OFFER_ID)
         if (id != null) {
             viewModel.loadOffer(

@@ -71,7 +71,7 @@ class ExtraDetailFlowOldActivity : LightBaseActivity() {
     /**
      * Lazy so the ViewModel is first created when a session arrives, not during construction.
      */
-    private val viewModel: ExtraDetailViewModelOld by lazy {
+    override val viewModel: ExtraDetailViewModelOld by lazy {
         ViewModelProvider(this, ViewModelFactory(ExtraDetailViewModelInitializer))
             .get(ExtraDetailViewModelOld::class.java)
     }
@@ -81,12 +81,12 @@ class ExtraDetailFlowOldActivity : LightBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated into the base container's content frame; binding must be set before
-        // onSessionChanged runs init.
+        // onSessionSuccess runs init.
         binding =
             ActivityExtraDetailFlowOldBinding.inflate(layoutInflater, containerBinding.flContent, true)
     }
 
-    override fun onSessionChanged(currentSession: SessionInfo) {
+    override fun onSessionSuccess(currentSession: SessionInfo) {
         // Screen setup only happens after the ViewModel accepts the session; otherwise the user is
         // logged out with a dialog.
         if (viewModel.login(currentSession.applicationInstanceId)) {

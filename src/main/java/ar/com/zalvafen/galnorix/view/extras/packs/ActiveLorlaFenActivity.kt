@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.extras.packs
 
-import account.SessionState
+import session.SessionState
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
@@ -11,7 +11,7 @@ import ar.com.zalvafen.galnorix.api.model.Type
 import ar.com.zalvafen.galnorix.compose.main.LightBaseActivity
 import components.GoHomeButton
 import core.ServiceErrorState
-import ar.com.zalvafen.galnorix.view.extras.packs.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import data.GatewayWrapper
 import deeplinks.DeepLinkUrls
 import gateway.Gateway

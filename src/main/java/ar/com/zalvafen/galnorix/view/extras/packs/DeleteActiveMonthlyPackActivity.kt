@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.extras.packs
 
-import account.SessionState
+import session.SessionState
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts

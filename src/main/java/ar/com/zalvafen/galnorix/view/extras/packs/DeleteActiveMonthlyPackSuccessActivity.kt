@@ -6,7 +6,7 @@ import android.content.Intent
 import ar.com.zalvafen.galnorix.compose.main.WhiteBaseActivity
 import f7.AppDrawables
 import f7.AppStrings
-import iv.SessionState
+import session.SessionState
 import tg.MessageViewModel
 import ya.SuccessScreen
 

@@ -16,10 +16,10 @@ import fg.ErrorState
 import fg.LoadingState
 import fg.ServiceErrorState
 import fg.SuccessState
-import fg.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import g7.TermsSourceMapper
 import h9.AnalyticsService
-import iv.SessionState
+import session.SessionState
 import jc.AnalyticsViewModel
 import jd.CustomSurveyData
 import qb.SnackBarMessage
@@ -45,7 +45,7 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
         }
     }
 
-    private val viewModel: ExtrasPurchaseViewModel by lazy {
+    override val viewModel: ExtrasPurchaseViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory {
             ExtrasPurchaseViewModel(
                 AnalyticsViewModel(AnalyticsService()),
@@ -54,7 +54,6 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
         }).get(ExtrasPurchaseViewModel::class.java)
     }
 
-    override fun getViewModel(): ExtrasPurchaseViewModel = viewModel
 
     /**
      * With no extraId extra nothing is shown at all; a user who fails canPurchase gets the generic

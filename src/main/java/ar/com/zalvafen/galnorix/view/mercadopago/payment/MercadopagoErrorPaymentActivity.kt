@@ -18,7 +18,7 @@ class MercadopagoErrorPaymentActivity : WhiteBaseActivity() {
      * Built lazily because the presenter reads the intent and string resources, which are not
      * ready at construction.
      */
-    override val viewModel2: ReceiptAnalyticsViewModel by lazy { createPresenter(this) }
+    override val viewModel: ReceiptAnalyticsViewModel by lazy { createPresenter(this) }
 
     override fun onSessionSuccess(currentSession: UserSession) {
         startBaseScreen(
@@ -26,10 +26,10 @@ class MercadopagoErrorPaymentActivity : WhiteBaseActivity() {
             onBack = { navigateToHome(this) },
             content = { renderContent(this) }
         )
-        viewModel2.trackScreen()
+        viewModel.trackScreen()
         // Tracked every time a session succeeds, even though no specific error reaches this
         // screen.
-        viewModel2.trackError(999, "999")
+        viewModel.trackError(999, "999")
     }
 
     companion object {
@@ -58,7 +58,7 @@ class MercadopagoErrorPaymentActivity : WhiteBaseActivity() {
          */
         private fun onDismissClick(activity: MercadopagoErrorPaymentActivity) {
             val dismissText = activity.getString(StringResourceIds.mercadopagoErrorDismiss)
-            activity.viewModel2.trackUiInteraction(dismissText)
+            activity.viewModel.trackUiInteraction(dismissText)
             activity.finish()
         }
 

@@ -18,7 +18,9 @@ import java.math.BigDecimal
 
 @AndroidEntryPoint
 class RedirectMercadopagoActivity : Hilt_RedirectMercadopagoActivity() {
-    override val viewModel2: MercadoPagoLoaderViewModel by lazy { createPresenter() }
+    val viewModel2: MercadoPagoLoaderViewModel by lazy { createPresenter() }
+
+    override val viewModel get() = viewModel2
 
     override fun onSessionSuccess(currentSession: UserSession) {
         when {
@@ -44,10 +46,10 @@ class RedirectMercadopagoActivity : Hilt_RedirectMercadopagoActivity() {
                     "\"ar.com.zalvafen.galnorix.view.payments.mercadopago.RedirectMercadopagoActivity.amountToPay"
                 ) as? BigDecimal
             }?.let { amountToPay ->
-                currentSession.user.accountId?.let { accountId ->
+                currentSession.serviceInfo.accountIntegrationId?.let { accountId ->
                     viewModel2.initialize(
-                        accountId, currentSession.user.customerId, currentSession.user.lineNumber,
-                        currentSession.user.lineType.getJsonProperty(),
+                        accountId, currentSession.serviceInfo.alias, currentSession.serviceInfo.serviceId,
+                        currentSession.serviceInfo.type.jsonProperty,
                         dueAmount,
                         amountToPay
                     )
@@ -61,7 +63,7 @@ class RedirectMercadopagoActivity : Hilt_RedirectMercadopagoActivity() {
     }
 
     private fun initView() {
-        startBaseScreen(showMenu = false, content = { renderContent(this) })
+        startBaseScreen(content = { renderContent(this) })
     }
 
     companion object {
@@ -83,9 +85,9 @@ class RedirectMercadopagoActivity : Hilt_RedirectMercadopagoActivity() {
                     // MercadoPagoLoaderUiState; any other body type throws here.
                     val body = state.body as MercadoPagoLoaderUiState
                     val url = body.content.preferenceUrl
-                    // Backing out of the opened page leads to the error screen, not back to this
+                    // A page that cannot be opened leads to the error screen, not back to this
                     // activity, which is finished right after.
-                    activity.openUrl(url, onBack = { openErrorScreen(activity) })
+                    activity.openUrl(url, onFailure = { openErrorScreen(activity) })
                     activity.finish()
                 }
                 else -> {

@@ -24,7 +24,7 @@ import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.model.PaymentOptionType
 import ar.com.zalvafen.galnorix.view.model.SelectedCreditRechargeOption
 import ar.com.zalvafen.galnorix.view.recharge.RechargePaymentActivity
-import auth.UserSession
+import session.UserSession
 import commons.view.components.LoaderComponent
 import kotlinx.coroutines.launch
 import recharge2.MercadoPagoRechargeViewModel
@@ -108,9 +108,7 @@ class RechargeMPErrorActivity : WhiteBaseActivity() {
         }
     }
 
-    override fun getViewModel(): MercadoPagoRechargeViewModel {
-        return research
-    }
+    override val viewModel: MercadoPagoRechargeViewModel get() = research
 
     fun startPayment(type: PaymentOptionType? = null) {
         viewModel.clearRechargeState()
@@ -194,7 +192,7 @@ class RechargeMPErrorActivity : WhiteBaseActivity() {
         // The state is chosen before the content is attached, so the first composition already
         // shows the loader or the right error screen. The code is reported for every case,
         // including 1.
-        startBaseScreenDefaults(showToolbar = false, showCloseButton = false, onBackAction = { finish() }) { renderContent() }
+        startBaseScreen(showToolbar = false, showCloseButton = false, onBackAction = { finish() }) { renderContent() }
         viewModel.reportErrorCode( code )
     }
 

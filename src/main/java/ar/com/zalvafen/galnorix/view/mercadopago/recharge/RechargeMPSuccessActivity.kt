@@ -41,9 +41,8 @@ class RechargeMPSuccessActivity : WhiteBaseActivity() {
      * Lazy, so the ViewModelProvider lookup runs on first use and not during construction, before
      * the activity is attached.
      */
-    private val viewModel by lazy { createViewModel(this) }
+    override val viewModel by lazy { createViewModel(this) }
 
-    override fun getViewModel(): PreferenceRechargeViewModel = viewModel
 
     fun buildRechargeRequest(): PririmexWrapper {
         val rechargeState = viewModel.getRechargeResultState()
@@ -166,7 +165,7 @@ class RechargeMPSuccessActivity : WhiteBaseActivity() {
                 // ids and country code of this payment.
                 init()
 
-                startBaseScreenDefaults(
+                startBaseScreen(
                     showBackButton = false,
                     closeScreen = ::goToApplication,
                     content = { RechargeContent() }

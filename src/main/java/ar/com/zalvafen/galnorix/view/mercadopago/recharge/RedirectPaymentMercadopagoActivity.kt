@@ -20,9 +20,8 @@ import java.math.BigDecimal
 
 class RedirectPaymentMercadopagoActivity : WhiteBaseActivity() {
 
-    private val viewModel by lazy { createViewModel(this) }
+    override val viewModel by lazy { createViewModel(this) }
 
-    override fun getViewModel(): RedirectPaymentMercadopagoViewModel = viewModel
 
     // Back navigation is disabled on this screen.
     override fun onBackPressed() {
@@ -60,7 +59,7 @@ class RedirectPaymentMercadopagoActivity : WhiteBaseActivity() {
     }
 
     override fun onSessionSuccess(currentSession: UserSession) {
-        startBaseScreenDefaults(
+        startBaseScreen(
             showCloseButton = false
         ) {
             val mobileService = currentSession.getSelectedService()

@@ -52,18 +52,18 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
         ViewModelProvider(this, factory)[AlsalorConfirmationViewModel::class.java]
     }
 
-    override fun getViewModel(): AlsalorConfirmationViewModel = viewModelLazy.value
+    override val viewModel: AlsalorConfirmationViewModel get() = viewModelLazy.value
 
     private fun init() {
         // The fetch starts before the content is set, so the first composition already sees the
         // status loading.
-        getViewModel().fetchConfirmationStatus()
+        viewModel.fetchConfirmationStatus()
         setScreenContent {
-            val status = getViewModel().status
-            val plan = getViewModel().getPlanAvailableDetails()
+            val status = viewModel.status
+            val plan = viewModel.getPlanAvailableDetails()
             // Requires a session with a line already loaded; init() is only reached from
             // onSessionBlocked.
-            val customerNumber = getViewModel().getSession().line.number
+            val customerNumber = viewModel.getSession().line.number
 
             UpsellingConfirmationStartScreen(
                 status = status,
@@ -76,10 +76,10 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
     }
 
     fun observeStatus() {
-        getViewModel().trackElementClick(getString(R.string.alsalor_confirm_tracking))
+        viewModel.trackElementClick(getString(R.string.alsalor_confirm_tracking))
 
         // Observe plan change response.
-        getViewModel().postPlanChange().observe(this) { state ->
+        viewModel.postPlanChange().observe(this) { state ->
             when (state) {
                 // API REQUEST EXECUTED SUCCESSFULLY.
                 is SuccessState<*> -> {
@@ -91,14 +91,14 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
                         confirmResponse.getTecoOrder(),
                         confirmResponse.isSubscribedAutoDebit()
                     )
-                    getViewModel().hideLoader()
+                    viewModel.hideLoader()
                 }
 
                 // LOADING STATE.
                 is LoadingState -> {
                     // A LoadingState with isLoading false does nothing here. The loader is hidden
                     // only by the result branches.
-                    if (state.isLoading) getViewModel().showLoader()
+                    if (state.isLoading) viewModel.showLoader()
                 }
 
                 // EMPTY SUCCESS RESPONSE.
@@ -106,13 +106,13 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
                     // An empty success still opens the success screen, with an empty external id
                     // and order and a null auto-debit flag.
                     openSuccessScreen()
-                    getViewModel().hideLoader()
+                    viewModel.hideLoader()
                 }
 
                 // BUSINESS ERROR RESPONSE.
                 is BusinessErrorResponse -> {
                     openErrorScreen(state.data.code, state.data.message)
-                    getViewModel().hideLoader()
+                    viewModel.hideLoader()
                 }
 
                 // REQUEST ERROR.
@@ -120,7 +120,7 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
                     // A request failure goes to the same error screen as a business error, only
                     // with the transport error code and message.
                     openErrorScreen(state.errorCode, state.errorMessage)
-                    getViewModel().hideLoader()
+                    viewModel.hideLoader()
                 }
             }
         }
@@ -132,7 +132,7 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
     fun handleNavigationEvent(event: AlsalorNavigation) {
         when (event) {
             is AlsalorNavigation.DismissAction -> {
-                getViewModel().trackElementClick(getString(R.string.alsalor_dismiss_tracking))
+                viewModel.trackElementClick(getString(R.string.alsalor_dismiss_tracking))
                 finish()
             }
             is AlsalorNavigation.RetryAction -> {
@@ -142,8 +142,8 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
             is AlsalorNavigation.ConfirmAction -> {
                 // The screen view is tracked at the moment of confirming, right before the plan
                 // change request starts.
-                getViewModel().trackScreenView()
-                getViewModel().requestPlanChange()
+                viewModel.trackScreenView()
+                viewModel.requestPlanChange()
             }
         }
     }
@@ -160,7 +160,7 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
         startActivity(
             AlsalorSuccessActivity.createIntent(
                 this,
-                getViewModel().getPlanAvailableDetails(),
+                viewModel.getPlanAvailableDetails(),
                 externalId,
                 tecoOrder,
                 isSubscribedAutoDebit
@@ -199,7 +199,7 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
 
                 // Must run before init(), because init() reads the plan and session from the view
                 // model when building the screen.
-                getViewModel().initialize(
+                viewModel.initialize(
                     currentSession.account,
                     plans,
                     planMarket,
@@ -216,7 +216,7 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
                 // Builds a lowercase identifier "AR" + document type + padded document number +
                 // gender; for example type "DNI" and gender "M" give "ardni…m". Locale.ROOT keeps
                 // the lowercasing the same on every device locale.
-                getViewModel().setRequestDetails(
+                viewModel.setRequestDetails(
                     intent.getStringExtra(EXTRA_OPERATION_ID),
                     intent.getStringExtra(EXTRA_OPERATION_GUID),
                     String.format(

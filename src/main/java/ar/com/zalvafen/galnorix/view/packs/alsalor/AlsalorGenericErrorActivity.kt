@@ -25,20 +25,20 @@ class AlsalorGenericErrorActivity : WhiteBaseActivity() {
         createViewModel(this)
     }
 
-    override fun getViewModel(): AlsalorAlertViewModel = lazyViewModel
+    override val viewModel: AlsalorAlertViewModel get() = lazyViewModel
 
     override fun onSessionSuccess(currentSession: UserSession) {
         // The back button is hidden and the close button shown, so the screen is left by closing
         // it or retrying.
-        startBaseScreenDefaults(content = {
+        startBaseScreen(content = {
             ErrorContent(activity = this)
         }, backButtonShowed = false, closeButtonShowed = true, primaryButtonAction = {
             onRetry(this)
         })
         // The screen view is tracked after the content is set up, once per successful session.
-        getViewModel().trackScreen()
+        viewModel.trackScreen()
         // A missing message extra becomes an empty string, so showError never gets a null message.
-        getViewModel().showError(
+        viewModel.showError(
             intent.getStringExtra(ERROR_CODE_EXTRA),
             getString(StringResourceIds.alsalorErrorTitle),
             intent.getStringExtra(ERROR_MESSAGE_EXTRA).orEmpty()

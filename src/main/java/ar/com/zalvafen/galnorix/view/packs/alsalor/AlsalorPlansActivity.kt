@@ -50,7 +50,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
         createViewModel(this)
     }
 
-    override fun getViewModel(): AlsalorPlanSelectionViewModel = lazyViewModel
+    override val viewModel: AlsalorPlanSelectionViewModel get() = lazyViewModel
 
     /**
      * Registered in onCreate because activity result launchers must be registered before the
@@ -122,7 +122,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
         startActivity(
             PacksUtils.createServiceDetailIntent(
                 this,
-                getViewModel().getSelectedMobileService().getMarket()
+                viewModel.getSelectedMobileService().getMarket()
             )
         )
     }
@@ -165,11 +165,11 @@ class AlsalorPlansActivity : LightBaseActivity() {
             is OnAlsalorSelectedPlan -> {
                 // The selection is stored before validation starts, because onOtpSuccess and
                 // onConfirmationResult read it back later.
-                getViewModel().setPlanSelected(event.plan)
+                viewModel.setPlanSelected(event.plan)
                 // Plan options are shown only when the plans extra is present; validation starts
                 // either way.
                 getPlansExtra()?.let { all ->
-                    getViewModel().showPlanOptions(
+                    viewModel.showPlanOptions(
                         plan = event.plan,
                         all = all
                     )
@@ -177,33 +177,33 @@ class AlsalorPlansActivity : LightBaseActivity() {
                 startValidation(event.plan)
             }
             is OnAlsalorTrackLockBannerClick -> {
-                getViewModel().reportGenericError(element = event.element, message = event.message)
+                viewModel.reportGenericError(element = event.element, message = event.message)
             }
             is OnAlsalorErrorResponse -> {
                 showErrorResponse(event.error)
             }
 
             is OnAlsalorTermsClick -> {
-                getViewModel().trackUiInteraction(event.screen)
+                viewModel.trackUiInteraction(event.screen)
                 openTermsAndConditions(event.plan)
             }
 
             is OnAlsalorEmptyStateClick -> {
-                getViewModel().trackUIClick(getString(event.element))
+                viewModel.trackUIClick(getString(event.element))
                 openServiceDetail()
             }
 
             is OnAlsalorTrackScreenView -> {
                 // A screen view also stores the plan as selected, so the selection is current
                 // before anything is tracked.
-                getViewModel().setPlanSelected(event.plan)
-                getViewModel().submitPlanSelection(event.screen)
-                getViewModel().trackUiInteraction(event.screen)
+                viewModel.setPlanSelected(event.plan)
+                viewModel.submitPlanSelection(event.screen)
+                viewModel.trackUiInteraction(event.screen)
                 // A missing totalPlansOffered is tracked as empty rather than null.
-                getViewModel().trackPlansOffered(event.metrics.totalPlansOffered.orEmpty())
+                viewModel.trackPlansOffered(event.metrics.totalPlansOffered.orEmpty())
 
                 getPlansExtra()?.let { all ->
-                    getViewModel().showPlanDetails(
+                    viewModel.showPlanDetails(
                         plan = event.plan,
                         all = all
                     )
@@ -211,18 +211,18 @@ class AlsalorPlansActivity : LightBaseActivity() {
             }
 
             is OnAlsalorTrackBannerImpression -> {
-                getViewModel().submitPlanSelection(event.screen)
-                getViewModel().showMessage(event.message)
+                viewModel.submitPlanSelection(event.screen)
+                viewModel.showMessage(event.message)
             }
 
             is OnAlsalorTrackLockBannerImpression -> {
-                getViewModel().submitPlanSelection(event.section)
-                getViewModel().showMessage(event.message)
+                viewModel.submitPlanSelection(event.section)
+                viewModel.showMessage(event.message)
 
             }
             is OnAlsalorTrackEmptyStateImpression -> {
-                getViewModel().trackEmptyStateImpression()
-                getViewModel().showDialogMessage(getString(event.message))
+                viewModel.trackEmptyStateImpression()
+                viewModel.showDialogMessage(getString(event.message))
             }
         }
     }
@@ -257,7 +257,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
 
     fun openTermsAndConditions(plan: AlsalorPlan) {
         // The tap is tracked before the terms screen opens.
-        getViewModel().trackUiInteraction(getString(StringResourceIds.alsalorTermsAndConditions))
+        viewModel.trackUiInteraction(getString(StringResourceIds.alsalorTermsAndConditions))
         startActivity(
             TermsAndConditionsWhiteActivity.buildIntent(
                 context = this,
@@ -343,7 +343,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
         // this activity's intent.
         private fun onOtpSuccess(activity: AlsalorPlansActivity) {
             activity.startConfirmation(
-                activity.getViewModel().getPlanSelected(),
+                activity.viewModel.getPlanSelected(),
                 activity.intent.getStringExtra(PLAN_MARKET_EXTRA)
             )
         }
@@ -359,8 +359,8 @@ class AlsalorPlansActivity : LightBaseActivity() {
             }
             // Country and service are stored before init so the screen content and later
             // navigation can read them.
-            activity.getViewModel().setCountry(getCountryCode(userSession.getPostLogin()))
-            activity.getViewModel().setSelectedMobileService(mobileService = mobileService)
+            activity.viewModel.setCountry(getCountryCode(userSession.getPostLogin()))
+            activity.viewModel.setSelectedMobileService(mobileService = mobileService)
             activity.init(userSession)
         }
 
@@ -378,7 +378,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
                         activity,
                         AlsalorConfirmationActivity.createIntent(
                             activity,
-                            activity.getViewModel().getPlanSelected(),
+                            activity.viewModel.getPlanSelected(),
                             isFromBiometry = true,
                             operationId = result.data?.getStringExtra("operationId"),
                             operationGuid = result.data?.getStringExtra("operationGuid"),
@@ -398,7 +398,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
                         activity,
                         AlsalorConfirmationActivity.createIntent(
                             activity,
-                            activity.getViewModel().getPlanSelected(),
+                            activity.viewModel.getPlanSelected(),
                             isFromBiometry = true,
                             operationId = result.data?.getStringExtra("operationId"),
                             operationGuid = result.data?.getStringExtra("operationGuid"),

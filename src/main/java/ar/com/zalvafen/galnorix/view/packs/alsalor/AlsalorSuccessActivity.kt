@@ -83,7 +83,7 @@ class AlsalorSuccessActivity : WhiteBaseActivity() {
             viewModel.setCountry(getCountryCode(currentSession.customer))
             bindMarket(ms.market)
         } else {
-            loadGenericErrorDefaults()
+            loadGenericError()
         }
     }
 

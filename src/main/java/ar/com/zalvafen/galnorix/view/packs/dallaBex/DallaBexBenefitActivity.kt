@@ -68,10 +68,10 @@ public class DallaBexBenefitActivity : WhiteBaseActivity() {
     public override fun onSessionSuccess(currentSession: UserSession) {
         val path = intent.getStringExtra(OFFER_ID_EXTRA)
         when (path) {
-            null -> loadGenericErrorDefaults()
+            null -> loadGenericError()
             else -> viewModel.load(accountId = currentSession.user.account.id, path = path).also {
                 viewModel.fetchData()
-                startBaseScreenDefaults {
+                startBaseScreen {
                     renderContent(this)
                 }
             }

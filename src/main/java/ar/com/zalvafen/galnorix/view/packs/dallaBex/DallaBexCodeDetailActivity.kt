@@ -65,10 +65,10 @@ public class DallaBexCodeDetailActivity : WhiteBaseActivity() {
     public override fun onSessionSuccess(currentSession: UserSession) {
         val path = intent.getStringExtra(OFFER_ID_EXTRA)
         when (path) {
-            null -> loadGenericErrorDefaults()
+            null -> loadGenericError()
             else -> viewModel.load(accountId = currentSession.user.account.id, path = path).also {
                 viewModel.fetchData()
-                startBaseScreenDefaults {
+                startBaseScreen {
                     renderContent(this)
                 }
             }

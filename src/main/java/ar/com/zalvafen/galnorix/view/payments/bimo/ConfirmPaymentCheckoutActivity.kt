@@ -23,28 +23,28 @@ import app.viewmodel.BaseViewModelFactory2
  */
 class ConfirmPaymentCheckoutActivity : LightBaseActivity() {
 
-    private val viewModel by lazy { createViewModel(this@ConfirmPaymentCheckoutActivity) }
-    override val viewModel3 get() = viewModel
+    override val viewModel by lazy { createViewModel(this@ConfirmPaymentCheckoutActivity) }
+    val viewModel3 get() = viewModel
 
     private fun showContent( serviceInfo: ServiceInfo, confirm: PaymentDataConfirm) {
-        startBaseScreen {
+        startBaseScreenContent {
             ConfirmPaymentCheckoutScreen(
-                serviceType = serviceInfo.serviceType,
-                paymentData = confirm,
-                messageToTheCardHolder = getString(
+                serviceType = serviceInfo.type,
+                userPaymentData = confirm,
+                paymentMethod = getString(
                         StringResourceIds.cardHolderMessage,
-                        getString(CreditCardBrands.getBrandNameRes(confirm.getCardBrand())),
+                        getString(CreditCardBrands.getBrandNameRes(confirm.cardBrand)),
                         CreditCardBrands.truncateCardNumber(
-                            confirm.getCardBrand(),
-                            confirm.getDataForPayment().getCard().getNumber() ?: ""
+                            confirm.cardBrand,
+                            confirm.dataForPayment.card.number ?: ""
                         )
                     ),
-                onAction = { handleResult(it, confirm) }
+                confirmPaymentActions = { handleResult(it, confirm) }
             )
         }
         // Tracking runs once per showContent, with the dollar choice the confirm data held on
         // entry.
-        viewModel3.trackConfirmScreen(confirm.isDollarSelected())
+        viewModel3.trackConfirmScreen(confirm.isDollarSelected)
 
     }
 
@@ -65,7 +65,7 @@ class ConfirmPaymentCheckoutActivity : LightBaseActivity() {
                 )
                 startActivity(nextActivity)
             }
-            is PaymentAction.OnCheckBoxClicked -> viewModel3.setDollarSelected(state.checked)
+            is PaymentAction.OnCheckBoxClicked -> viewModel3.setDollarSelected(state.isChecked)
             PaymentAction.OnCancelButtonAction -> {
                 viewModel3.setContinueText(getString(StringResourceIds.cancelText))
                 // Cancel only closes this screen, returning to whatever launched it.
@@ -109,7 +109,7 @@ class ConfirmPaymentCheckoutActivity : LightBaseActivity() {
 
         internal fun createViewModelFactory(activity: ConfirmPaymentCheckoutActivity): DollarPaymentConfirmViewModel {
             val screen = PaymentSaveCardScreen( activity.getString(StringResourceIds.confirmPaymentScreenName) )
-            return DollarPaymentConfirmViewModel( paymentScreen = screen )
+            return DollarPaymentConfirmViewModel( interactor = screen )
         }
 
         private fun createViewModel(activity: ConfirmPaymentCheckoutActivity): DollarPaymentConfirmViewModel {

@@ -24,7 +24,7 @@ import app.viewmodel.BaseViewModelFactory2
  */
 class LoaderPaymentCheckoutActivity : LightBaseActivity() {
 
-    private val viewModel by lazy { createViewModel(this@LoaderPaymentCheckoutActivity) }
+    override val viewModel by lazy { createViewModel(this@LoaderPaymentCheckoutActivity) }
     override val viewModel3 get() = viewModel
 
     private fun showContent(

@@ -20,7 +20,7 @@ import app.creditcard.CreditCardBrands
 import app.res.StringResourceIds
 import session.UserSession
 import app.pririmex.PririmexWrapper
-import viewmodel.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import java.math.BigDecimal
 
 class PaymentCheckoutSuccessActivity : WhiteBaseActivity() {
@@ -61,7 +61,7 @@ class PaymentCheckoutSuccessActivity : WhiteBaseActivity() {
                 intent.getStringExtra(transactionIdKey),
                 intent.getBooleanExtra(paymentSuccessKey, false)
             )
-        } else loadGenericErrorDefaults()
+        } else loadGenericError()
     }
 
     fun showCheckoutSuccess(
@@ -72,7 +72,7 @@ class PaymentCheckoutSuccessActivity : WhiteBaseActivity() {
         transactionId: String?,
         isPaymentSuccess: Boolean
     ) {
-        startBaseScreenDefaults(
+        startBaseScreen(
             showServices = false,
             showSessionTimer = true,
             onClickedHome = { navigateToHome() },

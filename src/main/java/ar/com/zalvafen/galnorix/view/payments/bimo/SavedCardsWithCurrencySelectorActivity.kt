@@ -34,7 +34,7 @@ import payments2.SavedCardsWithCurrencySelectorScreen
 import service.PaymentService
 import session.UserSession
 import usecase.PaymentUseCase
-import viewmodel.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
 
@@ -51,7 +51,7 @@ class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         observeSession()
-        viewModel.setCurrencyOptions(PaymentCurrencyOptions.create(this))
+        viewModel.setCurrencyOptions(PaymentCurrencyOptions.getCurrencyOptions(this))
     }
 
     override fun onSessionBlocked(currentSession: UserSession) {

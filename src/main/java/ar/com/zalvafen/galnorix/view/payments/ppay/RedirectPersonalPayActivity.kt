@@ -5,10 +5,9 @@ import android.content.Intent
 import android.os.Build
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
-import analytics.AnalyticsTracker
-import app.payment3.PaymentApi
+import analytics2.AnalyticsTracker
 import app.deeplink.LinkManager
-import payment.PaymentService
+import app.payment3.PaymentService
 import app.payments.ppay.RedirectPersonalPayScreen
 import app.res.StringResourceIds
 import session.UserSession
@@ -28,7 +27,7 @@ class RedirectPersonalPayActivity : WhiteBaseActivity() {
     }
     
     private fun createPresenter(): RedirectPersonalPayViewModel {
-        val service = PaymentService(PaymentApi())
+        val service = PaymentService(payment.service.PaymentService())
         val screenName = getString(StringResourceIds.redirectScreenName)
         val screenCategory = getString(StringResourceIds.redirectScreenCategory)
         val tracker = AnalyticsTracker(screenName, screenCategory)
@@ -67,34 +66,34 @@ class RedirectPersonalPayActivity : WhiteBaseActivity() {
                 // Without an account integration id no preference is posted, so the screen shows
                 // the error defaults.
                 if (serviceInfo.accountIntegrationId == null) {
-                    loadGenericErrorDefaults()
+                    loadGenericError()
                 } else {
-                    tracker = LinkManager(currentSession.user)
+                    tracker = LinkManager(currentSession.postLogin)
 
                     // For mobile services the last argument is the service id; every other type
                     // sends the alias.
                     viewModel2.postPreference(serviceInfo.serviceId,
-                        serviceInfo.type.getJsonProperty(),
+                        serviceInfo.type.jsonProperty,
                         serviceInfo.accountIntegrationId ?: "",
                         amountToPay,
                         dueAmount,
-                        if (serviceInfo.type.getJsonProperty() == ServiceType.MOBILE.getJsonProperty()) serviceInfo.serviceId else serviceInfo.alias)
+                        if (serviceInfo.type.jsonProperty == ServiceType.MOBILE.jsonProperty) serviceInfo.serviceId else serviceInfo.alias)
                 }
             } else {
-                loadGenericErrorDefaults()
+                loadGenericError()
             }
         } else {
-            loadGenericErrorDefaults()
+            loadGenericError()
         }
 
         // The view is started on every path, including the error ones.
         initView()
     }
 
-    override fun getViewModel() = viewModel2
+    override val viewModel get() = viewModel2
 
     private fun initView() {
-        startBaseScreenContent(showRecaptcha = false, showLoading = false, onBackClick = { navigateBack() }) {
+        startBaseScreen {
             RenderContent()
         }
     }
@@ -102,15 +101,15 @@ class RedirectPersonalPayActivity : WhiteBaseActivity() {
     @Composable
     private fun RenderContent() {
         // This is read during composition, so a change in the response redraws the screen.
-        when (val presenterResult = viewModel2.response.value) {
+        when (val presenterResult = viewModel2.redirectUiState.value) {
             is BasicLoading -> {
-                RedirectPersonalPayScreen.ScreenContent()
+                RedirectPersonalPayScreen()
             }
             is BasicSuccessResponse -> {
                 // This runs from composition, so any recomposition while the response is still a
                 // success tracks again and reopens the URL.
                 viewModel2.trackScreen()
-                openPaymentUrl(presenterResult.body.content.redirectUrl)
+                openPaymentUrl(presenterResult.body.content.callbackUrl)
             }
             else -> {
                 launchErrorScreen()
@@ -119,7 +118,7 @@ class RedirectPersonalPayActivity : WhiteBaseActivity() {
     }
 
     private fun launchErrorScreen() {
-        resultLauncher.launch(RedirectPersonalPayErrorActivity.createIntent(this, fromRedirect = true))
+        resultLauncher.launch(RedirectPersonalPayErrorActivity.createIntent(this, isFromRedirect = true))
     }
 
     fun openPaymentUrl(redirectTo: String) {

@@ -5,13 +5,13 @@ import android.content.Intent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import dagger.hilt.android.AndroidEntryPoint
-import app.payments.ppay.RedirectPersonalPayCheckoutFlow
+import app.payments.ppay.RedirectPersonalPayCheckoutScreen
 import app.res.StringResourceIds
 import session.UserSession
 import app.viewmodel.BasicResponse
 import app.viewmodel.payments.RedirectPersonalPayCheckoutViewModel
 import payments2.PaymentPreferences
-import model.RedirectPersonalPayCheckoutUIState
+import payments2.PersonalPayPaymentUIState
 
 @AndroidEntryPoint
 class RedirectPersonalPayCheckoutActivity : Hilt_RedirectPersonalPayCheckoutActivity() {
@@ -37,10 +37,11 @@ class RedirectPersonalPayCheckoutActivity : Hilt_RedirectPersonalPayCheckoutActi
             viewModel3.initialize(
                 serviceId = currentSession.serviceInfo.serviceId,
                 serviceType = currentSession.serviceInfo.type,
-                serviceAlias = currentSession.serviceInfo.alias,
+                alias = currentSession.serviceInfo.alias,
                 paymentId = paymentId)
 
-            showBaseScreen(title = getString(StringResourceIds.checkoutTitle)) {
+            title = getString(StringResourceIds.checkoutTitle)
+            showBaseScreen {
                 RenderContent()
             }
 
@@ -51,23 +52,23 @@ class RedirectPersonalPayCheckoutActivity : Hilt_RedirectPersonalPayCheckoutActi
         }
     }
 
-    override fun getViewModel(): RedirectPersonalPayCheckoutViewModel = viewModel3
+    override val viewModel: RedirectPersonalPayCheckoutViewModel get() = viewModel3
 
     @Composable
     private fun RenderContent() {
-        val uiState: BasicResponse<RedirectPersonalPayCheckoutUIState> = viewModel3.state
-        RedirectPersonalPayCheckoutFlow.CheckoutScreen(
-            uiState = uiState,
-            onErrorAction = { showErrorScreen() },
-            onSuccessAction = { showSuccessScreen(it) }
+        val uiState: BasicResponse<PersonalPayPaymentUIState> = viewModel3.state
+        RedirectPersonalPayCheckoutScreen(
+            personalPayResponse = uiState,
+            errorAction = { showCheckoutErrorScreen() },
+            successAction = { preferences -> preferences?.let { showSuccessScreen(it) } }
         )
     }
 
     /**
      * This finishes itself, so going back from the error screen skips the checkout.
      */
-    fun showErrorScreen() {
-        startActivity(RedirectPersonalPayErrorActivity.createIntent(this, fromCheckout = true))
+    fun showCheckoutErrorScreen() {
+        startActivity(RedirectPersonalPayErrorActivity.createIntent(this, isFromDeepLink = true))
         finish()
     }
 

@@ -104,7 +104,7 @@ class RedirectPersonalPayErrorActivity : WhiteBaseActivity() {
                         context = this@RedirectPersonalPayErrorActivity,
                         dueAmount = storedData.dueAmount.toBigDecimalOrNull() ?: BigDecimal(0),
                         amountToPay = storedData.amountToPay.toBigDecimalOrNull() ?: BigDecimal(0),
-                        showCyberSourcePaymentMethod = storedData.whitDollarOption.toBooleanStrictOrNull()
+                        hasSavedCards = storedData.whitDollarOption.toBooleanStrictOrNull()
                             ?: false,
                         expirationDate = Date(
                             storedData.expirationDate.toLong()

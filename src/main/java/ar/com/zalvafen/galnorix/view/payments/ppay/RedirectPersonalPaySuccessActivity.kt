@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import ar.com.zalvafen.galnorix.api.model.PaymentStatus
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import model.PersonalPayPaymentPreference
+import payments2.PaymentPreferences as PersonalPayPaymentPreference
 import app.pririmex.PririmexWrapper
 import res.R
 import session.UserSession
@@ -92,7 +92,7 @@ class RedirectPersonalPaySuccessActivity : WhiteBaseActivity() {
                 },
             )
         } else {
-            loadGenericErrorDefaults()
+            loadGenericError()
         }
     }
 

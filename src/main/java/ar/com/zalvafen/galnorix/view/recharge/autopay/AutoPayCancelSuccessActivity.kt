@@ -44,13 +44,13 @@ class AutoPayCancelSuccessActivity : WhiteBaseActivity() {
                     flow = "recarga_con_tarjeta"
                 )
 
-                this.startBaseScreenDefaults(
+                this.startBaseScreen(
                     showBackButton = false,
                     navigateHome = { navigateHome(pririmex) },
                     content = { SuccessContent(pririmex) }
                 )
             }
-            else -> this.loadGenericErrorDefaults()
+            else -> this.loadGenericError()
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import dh.AutoPayCancelViewModel
 import f7.AppStrings
-import iv.SessionState
+import session.SessionState
 import j8.CancelSuccessText
 import pv.AuthenticatedState
 import rb.AutoPayCancelBinding
@@ -17,7 +17,7 @@ import rb.AutoPayCancelBinding
  */
 class AutoPayCancelSuccessfulActivity : WhiteBaseActivity() {
 
-    private val viewModel by lazy { AutoPayCancelViewModel(CancelSuccessText(getString(AppStrings.auto_pay_cancel_successful_screen_name))) }
+    override val viewModel by lazy { AutoPayCancelViewModel(CancelSuccessText(getString(AppStrings.auto_pay_cancel_successful_screen_name))) }
     private lateinit var binding: AutoPayCancelBinding
 
     /**
@@ -46,7 +46,7 @@ class AutoPayCancelSuccessfulActivity : WhiteBaseActivity() {
         viewModel.load()
     }
 
-    override fun onSessionChanged(currentSession: SessionState) {
+    override fun onSessionSuccess(currentSession: SessionState) {
         // The button listener and load only happen once the session is authenticated. In any other
         // state, the view model's current state is rendered.
         when (currentSession.state) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
 import autopay.screens.AutopayEvent
-import autopay.AutoPayCancelStartScreen
+import autopay.screens.AutoPayConfirmCancelStartScreen
 import ar.com.zalvafen.galnorix.api.model.AutoPayDelete
 import app.offline.ScreenEvent
 import app.viewmodel.UiState
@@ -15,7 +15,7 @@ import app.recharge5.AutoPayService
 import app.model.MobileService
 import session.UserSession
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import analytics.CardRechargeConfirmCancelScreen
+import app.recharge.analytics.ScheduledRechargeCancelScreen
 
 /**
  * Asks the user to confirm cancelling an autopay. On success it replaces itself with
@@ -28,21 +28,21 @@ class AutoPayConfirmCancelRechargeActivity : WhiteBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         when (currentSession.service) {
             is MobileService -> {
-                // The service id is set before any confirm click can reach cancelAutoPay.
+                // The service id is set before any confirm click can reach deleteAutoPay.
                 this.viewModel.setServiceId(currentSession.service.serviceId)
 
                 // A missing extra defaults to false, so the screen is treated as a plain recharge.
                 val isPackAutopay = this.intent.getBooleanExtra(EXTRA_IS_PACK_AUTOPAY, false)
-                this.viewModel.setProductType(if (isPackAutopay) "pack mensual" else "recarga")
+                this.viewModel.trackSubFlow(if (isPackAutopay) "pack mensual" else "recarga")
 
                 // Here the home action only closes this screen, returning to whatever launched it.
-                this.startBaseScreenDefaults(
+                this.startBaseScreen(
                     showBackButton = false,
-                    navigateHome = { closeScreen(this) },
+                    onCloseClick = { closeScreen(this) },
                     content = { ConfirmContent() }
                 )
             }
-            else -> this.loadGenericErrorDefaults()
+            else -> this.loadGenericError()
         }
     }
 
@@ -50,11 +50,11 @@ class AutoPayConfirmCancelRechargeActivity : WhiteBaseActivity() {
     private fun ConfirmContent() {
         // The delete state is read on each composition, so the screen follows the cancel request
         // as it progresses.
-        val state: UiState<AutoPayDelete> = this.viewModel.getDeleteState()
-        AutoPayCancelStartScreen(
+        val state: UiState<AutoPayDelete>? = this.viewModel.getDeleteState()
+        AutoPayConfirmCancelStartScreen(
             state = state,
-            onUiEvent = { onUiEvent(it) },
-            onEvent = { onViewModelEvent(it) }
+            whiteBaseActions = { onUiEvent(it) },
+            autoPayCancelActions = { onViewModelEvent(it) }
         )
     }
 
@@ -82,7 +82,7 @@ class AutoPayConfirmCancelRechargeActivity : WhiteBaseActivity() {
                 this.viewModel.trackUiInteraction(event.element)
                 // Confirming only starts the request; navigation waits for OnConfirmSuccess or
                 // OnTransactionError.
-                this.viewModel.cancelAutoPay()
+                this.viewModel.deleteAutoPay()
             }
 
             is AutopayEvent.OnConfirmSuccess -> {
@@ -100,14 +100,14 @@ class AutoPayConfirmCancelRechargeActivity : WhiteBaseActivity() {
                 this.finish()
             }
 
-            is AutopayEvent.OnTransactionError -> {
+            is AutopayEvent.OnTransactionError<*> -> {
                 // On error this screen stays open and the error is handed to the shared
                 // transactional error handling with the current subflow.
                 this.handleAction(
                     ScreenEvent.GenericTransactionalErrorEvent(
                         errorDescription = R.string.ga4_contextualError_autopay_cancel,
                         errorResponse = event.errorResponse,
-                        subflow = this.viewModel.getScreenTracking().getSubflow()
+                        subflow = this.viewModel.baseAnalyticsInteractor.getAnalyticsParams().subflow
                     )
                 )
             }
@@ -124,8 +124,8 @@ class AutoPayConfirmCancelRechargeActivity : WhiteBaseActivity() {
 
         private fun createViewModel(activity: AutoPayConfirmCancelRechargeActivity): AutoPayConfirmCancelRechargeViewModel {
             return AutoPayConfirmCancelRechargeViewModel(
-                autopay = AutoPayRemote(autopayService = AutoPayService()),
-                analyticsTracker = CardRechargeConfirmCancelScreen(
+                model = AutoPayRemote(service = AutoPayService()),
+                interactor = ScheduledRechargeCancelScreen(
                     screenName = activity.getString(R.string.ga4_scr_autopay_confirm_cancel)
                 )
             )

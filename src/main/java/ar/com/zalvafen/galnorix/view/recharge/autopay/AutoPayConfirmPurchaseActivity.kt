@@ -29,7 +29,7 @@ import unnamed.AutoPayConfirmPurchaseStartScreen
 
 /**
  * Confirms an autopay setup and sends the user to a success or error screen chosen by whether the
- * program is a Pack2 period.
+ * program is a Pack period.
  */
 class AutoPayConfirmPurchaseActivity : LightBaseActivity() {
 
@@ -45,12 +45,12 @@ class AutoPayConfirmPurchaseActivity : LightBaseActivity() {
     @Composable
     private fun renderContent(){
 
-        val state = viewModel.uiState
+        val state = viewModel.getUiState()
 
         AutoPayConfirmPurchaseStartScreen(
-            uiState = state,
-            onScreenAction = { unit -> handleUiEvent(unit)},
-            onAction = { type: AutoPayScreenAction -> handleAutoPayEvent(type)}
+            autoPayConfirmPurchaseUIState = state,
+            onLightBaseActions = { unit -> handleUiEvent(unit)},
+            autoPayConfirmPurchaseActions = { type: AutoPayScreenAction -> handleAutoPayEvent(type)}
         )
     }
 
@@ -72,10 +72,12 @@ class AutoPayConfirmPurchaseActivity : LightBaseActivity() {
                     viewModel.selectService(
                         service,
                         intent.getModel(EXTRA_AUTO_PAY_DATA_MODEL),
-                        currentSession.country.getCountryCode())
+                        currentSession.postLogin.getCountryCode())
 
-                if(selectService)
-                    startBaseScreenContent(title = getString(StringResourceIds.autoPayTitle)) { renderContent() }
+                if(selectService) {
+                    title = getString(StringResourceIds.autoPayTitle)
+                    startBaseScreenContent { renderContent() }
+                }
                 else
                     showGenericError()
             }
@@ -91,13 +93,13 @@ class AutoPayConfirmPurchaseActivity : LightBaseActivity() {
 
     private fun handleAutoPayEvent(autoPayAction: AutoPayScreenAction) = when (autoPayAction) {
         is AutoPayScreenAction.OnConfirmClick -> {
-            viewModel.trackUiInteraction(autoPayAction.name)
+            viewModel.trackUiInteraction(autoPayAction.element)
             viewModel.postAutoPay()
         }
 
         is AutoPayScreenAction.OnCancelClick -> {
-            viewModel.trackUiInteraction(autoPayAction.name)
-            navigateToHome()
+            viewModel.trackUiInteraction(autoPayAction.element)
+            goHome()
         }
 
         is AutoPayScreenAction.OnSuccess -> showSuccessScreen()
@@ -108,39 +110,39 @@ class AutoPayConfirmPurchaseActivity : LightBaseActivity() {
     }
 
     private fun handleResultState(){
-        when(val response = viewModel.uiState.autoPayResponse) {
+        when(val response = viewModel.getUiState().autoPayResponse) {
             is BusinessErrorResponse-> response.businessError.let {
                 // Business errors all reach the error screen as code 209, with the backend code
                 // passed as the message code.
-                showErrorScreen(209, it.code.toString(), it.message)
+                showErrorScreen(209, it.code.toString(), it.message.orEmpty())
             }
             is BasicEmptyResponse-> showErrorScreen(204, "204", "mensaje no disponible")
 
-            is ErrorResponse -> handleErrorResponse(response, logout = { handleRetryResult(response) })
+            is ErrorResponse -> handleError(response, onGenericError = { handleRetryResult(response) })
 
-            else -> handleUnexpectedState(response)
+            else -> loadGenericError(response)
         }
 
 
     }
 
-    private fun handleRetryResult(uiState: UiState) {
+    private fun handleRetryResult(uiState: UiState<*>) {
         // The cast holds because this is only called from the ErrorResponse branch.
-        val errorResponse = uiState as ErrorResponse
+        val errorResponse = uiState as ErrorResponse<*>
         showErrorScreen(
             errorResponse.errorCode,
             errorResponse.errorCode.toString(),
-            errorResponse.errorMessage
+            errorResponse.errorMessage.orEmpty()
         )
     }
 
     private fun showErrorScreen(errorCode: Int, errorMessageCode: String, errorMessage: String) {
-        val autoPayDataModel = viewModel.uiState.autoPayDataModel
+        val autoPayDataModel = viewModel.getUiState().autoPayDataModel
         val autoPayProgram = autoPayDataModel?.programDetail?.autoPayProgram
 
-        // Pack2 programs get their own error activity; every other program, including a null
+        // Pack programs get their own error activity; every other program, including a null
         // model, uses the recharge error activity.
-        if (autoPayProgram is AutoPayPeriod.Pack2) {
+        if (autoPayProgram is AutoPayPeriod.Pack) {
             startActivity(
                 ErrorAutopayActivity.createIntent(
                     this,
@@ -167,18 +169,18 @@ class AutoPayConfirmPurchaseActivity : LightBaseActivity() {
     }
 
     private fun showSuccessScreen() {
-        val autoPayDataModel = viewModel.uiState.autoPayDataModel
+        val autoPayDataModel = viewModel.getUiState().autoPayDataModel
         val autoPayProgram = autoPayDataModel?.programDetail?.autoPayProgram
 
         // A null program falls into the else branch and is passed on as null.
-        if (autoPayProgram is AutoPayPeriod.Pack2) {
+        if (autoPayProgram is AutoPayPeriod.Pack) {
             startActivity(Intent(this@AutoPayConfirmPurchaseActivity, SuccessAutopayActivity::class.java))
         } else {
             startActivity(
                 AutoPayRechargeSuccessActivity.createIntent(
                     this,
                     autoPayProgram,
-                    viewModel.rechargeAmount
+                    viewModel.getRechargeAmount()
                 )
             )
         }

@@ -42,7 +42,7 @@ class AutoPayCvvActivity : WhiteBaseActivity() {
      * Built on first access through the factory, so the repository and tracker are created only
      * when the ViewModelProvider has no existing instance.
      */
-    private val viewModel: AutoPayViewModel by lazy {
+    override val viewModel: AutoPayViewModel by lazy {
         ViewModelProvider(
             this,
             ErrorViewModelFactory(ViewModelInitializer)

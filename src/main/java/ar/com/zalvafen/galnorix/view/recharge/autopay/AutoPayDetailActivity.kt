@@ -30,7 +30,7 @@ import analytics.TextHolder
 import formatting.toEventLabel
 import extensions.show
 import extensions.hide
-import theme.AppTheme
+import ui.theme.AppTheme
 import components.BannerCard
 import mapper.toBannerUiModel
 import databinding.Binding
@@ -39,7 +39,7 @@ class AutoPayDetailActivity : LightBaseActivity() {
 
     lateinit var binding: Binding
 
-    private val viewModel: AutoPayDetailViewModel by lazy {
+    override val viewModel: AutoPayDetailViewModel by lazy {
         AutoPayDetailViewModel(
             AutoPayRepository(AutoPayService()),
             TextHolder(getString(AppStrings.autoPayDetailScreenName))

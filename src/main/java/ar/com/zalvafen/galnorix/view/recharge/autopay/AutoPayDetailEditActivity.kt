@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.creditcard.PaymentFlowCase
 import app.model.MobileService
 import app.offline.ScreenAction
-import app.payment5.RechargeRemote
-import app.recharge.analytics.ScheduledRechargeDetailScreen
+import app.payment5.CardRechargeModel
+import analytics2.AnalyticsTracker
 import app.recharge.options.RechargeOptionsHeader
 import app.recharge5.RechargeService
 import app.res.StringResourceIds
@@ -28,7 +28,7 @@ import ar.com.zalvafen.galnorix.view.recharge.RechargePaymentCardActivity
 import autopay.screens.AutoPayDetailEditAction
 import autopay.screens.AutoPayDetailEditScreen
 import autopay.viewmodel.AutoPayDetailEditViewModel
-import c1.v0_2
+import androidx.compose.ui.graphics.Color
 import session.UserSession
 
 /**
@@ -65,7 +65,7 @@ class AutoPayDetailEditActivity : LightBaseActivity() {
 
                     startBaseScreenContent(
                         title = getString(StringResourceIds.autoPayTitle),
-                        backgroundColor = v0_2.b.h()
+                        backgroundColor = Color.White
                     )
                     { renderContent() }
                 }  else showGenericError()
@@ -215,10 +215,10 @@ class AutoPayDetailEditActivity : LightBaseActivity() {
         private fun createViewModel(activity: AutoPayDetailEditActivity): AutoPayDetailEditViewModel{
 
             val servicesDelegate: RechargeService = RechargeService()
-            val rechargeRepository = RechargeRemote(servicesDelegate)
+            val rechargeRepository = CardRechargeModel(servicesDelegate)
 
             val screenName = activity.getString(StringResourceIds.autoPayDetailScreenName)
-            val analyticsConfig = ScheduledRechargeDetailScreen(screenName)
+            val analyticsConfig = AnalyticsTracker(screenName, "recarga programada")
 
             return AutoPayDetailEditViewModel(rechargeRepository, analyticsConfig,)
         }

@@ -24,7 +24,7 @@ import viewmodel.AutoPayFailViewModel
  * Shows the failed purchase screen of the AutoPay flow.
  * */
 class AutoPayFailPurchaseActivity : WhiteBaseActivity() {
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(
             this,
             ErrorViewModelFactory { AutoPayFailViewModel(AutoPayFailRepository()) },
@@ -48,7 +48,7 @@ class AutoPayFailPurchaseActivity : WhiteBaseActivity() {
      * Only a MobileService session gets the failure screen. Any other service, or an initialize
      * call that returns false, falls back to the default error message.
      */
-    override fun onSessionChanged(currentSession: SessionState) {
+    override fun onSessionSuccess(currentSession: SessionState) {
         if (currentSession.service is MobileService) {
             val mobileService = currentSession.service as MobileService
 

@@ -10,7 +10,7 @@ import app.res.StringResourceIds
 import autopay.screens.AutoPayRechargeErrorScreen
 import app.model.MobileService
 import session.UserSession
-import viewmodel.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
 
 /**
  * Error screen for a failed scheduled recharge; it renders only for mobile services and only when
@@ -50,7 +50,7 @@ class AutoPayRechargeErrorActivity : WhiteBaseActivity() {
                 AutoPayErrorViewModel(
                     ScheduledRechargeMessageScreen(
                         screenName = getString(StringResourceIds.autoPayErrorScreenName),
-                        screenTitle = getString(StringResourceIds.autoPayErrorScreenTitle)
+                        message = getString(StringResourceIds.autoPayErrorScreenTitle)
                     )
                 )
             }
@@ -65,17 +65,17 @@ class AutoPayRechargeErrorActivity : WhiteBaseActivity() {
             // If either value is missing, nothing is tracked or shown.
             if (httpErrorCode != 0 && errorCode != null) {
                 viewModel.trackScreen()
-                startBaseScreenContent(
+                startBaseScreen(
                     showBackButton = false,
                     content = {
-                        AutoPayRechargeErrorScreen(onAction = { handleAction(it) })
+                        AutoPayRechargeErrorScreen(whiteBaseActions = { handleAction(it) })
                     }
                 )
                 // The message extra may be null; it is passed through as is.
                 viewModel.trackError(
-                    httpErrorCode = httpErrorCode,
+                    statusCode = httpErrorCode,
                     errorCode = errorCode,
-                    errorCodeMessage = intent.getStringExtra(AUTO_PAY_ERROR_CODE_MESSAGE)
+                    errorMessage = intent.getStringExtra(AUTO_PAY_ERROR_CODE_MESSAGE)
                 )
             }
         }

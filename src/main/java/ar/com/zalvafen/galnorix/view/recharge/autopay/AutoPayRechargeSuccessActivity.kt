@@ -11,11 +11,11 @@ import autopay.viewmodel.AutoPayProgramViewModel
 import tallevik.getCountryCode
 import app.res.StringResourceIds
 import autopay.screens.AutoPayPeriod
-import screens.AutoPayRechargeSuccessContent
+import autopay.screens.AutoPayRechargeSuccessScreen
 import app.model.MobileService
 import session.UserSession
 import app.pririmex.PririmexWrapper
-import viewmodel.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
 import java.math.BigDecimal
 
 /**
@@ -60,22 +60,22 @@ class AutoPayRechargeSuccessActivity : WhiteBaseActivity() {
         program: AutoPayPeriod,
         session: UserSession
     ) {
-        val programLabel = viewModel.getProgramLabel(program = program)
-        // The period label is sent as the intercept subcategory, so the survey is tied to the
+        val programLabel = viewModel.getProgramLabel(autoPayProgram = program)
+        // The period label is sent as the item category, so the survey is tied to the
         // period the user picked.
-        activity.showSurvey(
+        activity.goHome(
             pririmexWrapper = PririmexWrapper(
-                market = session.profile.mobileService?.market,
-                interceptName = "exit_survey_intercept",
-                interceptSubcategory = programLabel
-            ),
-            isOnline = true
+                contextMarket = (session.serviceInfo as? MobileService)?.market,
+                surveyInterceptId = "exit_survey_intercept",
+                itemCategory = programLabel
+            )
         )
+        activity.finish()
     }
 
     override fun onSessionSuccess(currentSession: UserSession) {
         if (currentSession.service is MobileService) {
-            viewModel.setCountry(country = getCountryCode(profile = currentSession.profile))
+            viewModel.setCountry(country = currentSession.postLogin.getCountryCode())
             // intent extras
             val program = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(
@@ -92,9 +92,9 @@ class AutoPayRechargeSuccessActivity : WhiteBaseActivity() {
             // Without a period the exit survey has nothing to label, so the generic error is shown
             // instead.
             if (program != null) {
-                startBaseScreenContent(
+                startBaseScreen(
                     showBackButton = false,
-                    onClose = {
+                    onCloseClick = {
                         showExitSurvey(
                             activity = this,
                             program = program,
@@ -102,7 +102,7 @@ class AutoPayRechargeSuccessActivity : WhiteBaseActivity() {
                         )
                     },
                     content = {
-                        AutoPayRechargeSuccessContent()
+                        AutoPayRechargeSuccessScreen()
                     }
                 )
                 viewModel.trackScreen()
@@ -115,7 +115,7 @@ class AutoPayRechargeSuccessActivity : WhiteBaseActivity() {
                 // A missing or unreadable amount is tracked as zero, not skipped.
                 viewModel.trackRechargeAmount(value = value ?: BigDecimal(0))
             } else {
-                loadGenericErrorDefaults()
+                loadGenericError()
             }
         }
     }

@@ -11,11 +11,11 @@ import ar.com.zalvafen.galnorix.view.model.AutoPayDataModel
 import autopay.viewmodel.AutoPayConfigViewModel
 import autopay.components.DatePickerAction
 import app.res.StringResourceIds
-import screens.AutoPayScheduleEvent
+import autopay.screens.AutoPayScheduleEvent
 import autopay.screens.AutoPayScheduleScreen
 import app.model.MobileService
 import session.UserSession
-import viewmodel.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
 
 /**
  * Step where the user picks recurrence and start date; it then goes on to purchase confirmation or
@@ -67,40 +67,40 @@ class AutoPayScheduleActivity : LightBaseActivity() {
             if (autoPayDataModel != null) {
                 viewModel.loadAutoPayData(autoPayDataModel)
                 viewModel.setFlow(flow = "recarga programada")
-                viewModel.trackFlowStep(step = "recarga")
+                viewModel.trackFlowStep(operationId = "recarga")
                 viewModel.trackScreen()
+                title = getString(StringResourceIds.autoPayTitle)
                 startBaseScreenContent(
-                    title = getString(StringResourceIds.autoPayTitle),
                     content = {
                         AutoPayScheduleScreen(
-                            state = viewModel.state,
-                            onEvent = { handleScheduleEvent(it) },
-                            onFormEvent = { handleFormEvent(it) }
+                            autoPayScheduleScreenUIState = viewModel.getState(),
+                            onAutoPayScheduleActions = { handleScheduleEvent(it) },
+                            onDatePickerActions = { handleFormEvent(it) }
                         )
                     }
                 )
             } else {
-                loadGenericErrorDefaults()
+                loadGenericError()
             }
         } else {
             // A non-mobile service gets the generic error too, where the other screens in this
             // flow just do nothing.
-            loadGenericErrorDefaults()
+            loadGenericError()
         }
     }
 
     private fun handleScheduleEvent(event: AutoPayScheduleEvent) {
         when (event) {
             is AutoPayScheduleEvent.RecurrenceTypeSelected -> {
-                viewModel.selectRecurrenceType(recurrenceType = event.value)
-                viewModel.trackRecurrenceTypeClick(event = event.value)
+                viewModel.selectRecurrenceType(option = event.value)
+                viewModel.trackElementClick4(element = event.value)
             }
             is AutoPayScheduleEvent.RecurrenceSelected -> {
                 viewModel.selectRecurrence(recurrence = event.value)
-                viewModel.trackElementChange(event = event.value)
+                viewModel.trackElementChange(element = event.value)
             }
             is AutoPayScheduleEvent.Continue -> {
-                viewModel.trackElementClick(event = event.value)
+                viewModel.trackElementClick(element = event.value)
                 // Runs before the card check so that the model handed to the next screen holds the
                 // current selections.
                 viewModel.refreshProgramDetail()
@@ -129,9 +129,9 @@ class AutoPayScheduleActivity : LightBaseActivity() {
         when (event) {
             is DatePickerAction.ShowDatePicker -> viewModel.trackExpandContract(
                 element = event.element,
-                event = event.isExpanded
+                openOrClose = event.isExpanded
             )
-            is DatePickerAction.Dismiss -> viewModel.trackElementView(event = event.element)
+            is DatePickerAction.Dismiss -> viewModel.trackElementView(element = event.element)
             is DatePickerAction.DateSelected -> {
                 // Only picking a date changes state; the other picker actions are tracked but
                 // change nothing.

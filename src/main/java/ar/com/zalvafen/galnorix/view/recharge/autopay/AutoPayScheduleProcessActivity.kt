@@ -31,7 +31,7 @@ class AutoPayScheduleProcessActivity : LightBaseActivity() {
      * The factory builds the view model with its own repository and analytics; ViewModelProvider
      * keeps one instance for this activity across configuration changes.
      */
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         val viewModelCreator: (() -> AutoPaySelectDateViewModel)? = {
             AutoPaySelectDateViewModel(RechargeRepository(RechargeService()), AnalyticsManager())
         }
@@ -105,7 +105,7 @@ class AutoPayScheduleProcessActivity : LightBaseActivity() {
 
     /**
      * Order matters here. The graph must be set before readRechargeExtras navigates, and observers
-     * must be registered before extras load. This runs only from onSessionReady, so
+     * must be registered before extras load. This runs only from onSessionSuccess, so
      * navHostFragment stays unset until then.
      */
     fun init() {
@@ -132,7 +132,7 @@ class AutoPayScheduleProcessActivity : LightBaseActivity() {
         setHeaderVisible(false)
     }
 
-    override fun onSessionReady(currentSession: SessionState) {
+    override fun onSessionSuccess(currentSession: SessionState) {
         // Only a mobile service can run this flow. Any other session shows the service error and
         // never calls init.
         if (currentSession.service is MobileService) {

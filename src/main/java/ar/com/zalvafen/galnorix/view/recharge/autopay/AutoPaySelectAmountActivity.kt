@@ -8,15 +8,15 @@ import ar.com.zalvafen.galnorix.api.model.CardRechargeOption
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import autopay.viewmodel.AutoPaySelectAmountViewModel
 import tallevik.getCountryCode
-import factory.RechargeSummaryBuilder
+import ar.com.zalvafen.galnorix.view.model.AutoPayDataModel
 import app.recharge5.RechargeService
-import options.toRechargeSummary
-import app.payment5.RechargeRemote
+import app.recharge.options.toRechargeSummary
+import app.payment5.CardRechargeModel
 import app.res.StringResourceIds
-import screens.AutoPaySelectAmountStartScreen
+import autopay.screens.AutoPaySelectAmountStartScreen
 import app.model.MobileService
 import session.UserSession
-import viewmodel.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
 
 /**
  * First step of the flow, where the user picks a recharge amount from the options fetched for the
@@ -38,9 +38,9 @@ class AutoPaySelectAmountActivity : LightBaseActivity() {
             activity,
             BaseViewModelFactory {
                 AutoPaySelectAmountViewModel(
-                    rechargeRemote = RechargeRemote(RechargeService()),
-                    screenConfig = CardRechargeOptionsScreen(
-                        screenTitle = getString(StringResourceIds.autoPaySelectAmountScreenTitle)
+                    model = CardRechargeModel(RechargeService()),
+                    analyticsInteractor = CardRechargeOptionsScreen(
+                        screenName = getString(StringResourceIds.autoPaySelectAmountScreenTitle)
                     )
                 )
             }
@@ -56,8 +56,8 @@ class AutoPaySelectAmountActivity : LightBaseActivity() {
         startActivity(
             AutoPayScheduleActivity.createIntent(
                 context = this,
-                autoPayDataModel = RechargeSummaryBuilder.create(
-                    config = cardRechargeOption.toRechargeSummary(),
+                autoPayDataModel = AutoPayDataModel(
+                    rechargeDetail = toRechargeSummary(cardRechargeOption),
                 )
             )
         )
@@ -68,7 +68,7 @@ class AutoPaySelectAmountActivity : LightBaseActivity() {
     ) {
         // The screen reports the options it has loaded so the view model can hold the same list
         // the user sees.
-        viewModel.setCardRechargeOptions(cardRechargeOptions = cardOptionsList)
+        viewModel.setCardRechargeOptions(itemList = cardOptionsList)
     }
 
     override fun onSessionSuccess(currentSession: UserSession) {
@@ -77,22 +77,22 @@ class AutoPaySelectAmountActivity : LightBaseActivity() {
                 // Service and country must be set before the fetch, which depends on them.
                 viewModel.setService(
                     service,
-                    country = getCountryCode(profile = currentSession.profile)
+                    country = currentSession.postLogin.getCountryCode()
                 )
                 viewModel.fetchRechargeData()
+                title = getString(StringResourceIds.autoPayTitle)
                 startBaseScreenContent(
-                    title = getString(StringResourceIds.autoPayTitle),
                     content = {
                         AutoPaySelectAmountStartScreen(
-                            rechargeData = viewModel.rechargeData,
-                            onEvent = { handleLightBaseActions(it) },
-                            onOptionSelected = ::onOptionSelected,
-                            onOptionsLoaded = ::onOptionsLoaded
+                            rechargeOptions = viewModel.getRechargeData(),
+                            lightBaseActions = { handleLightBaseActions(it) },
+                            onSelectRechargeAction = ::onOptionSelected,
+                            onLoadScreen = ::onOptionsLoaded
                         )
                     }
                 )
             }
-            else -> loadGenericErrorDefaults()
+            else -> loadGenericError()
         }
     }
 }

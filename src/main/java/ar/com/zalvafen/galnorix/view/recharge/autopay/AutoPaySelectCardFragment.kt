@@ -29,7 +29,7 @@ import extensions.show
 import kotlinx.coroutines.launch
 import resources.R
 import state.LoadingState
-import theme.AppTheme
+import ui.theme.AppTheme
 
 class AutoPaySelectCardFragment : AutoPayBaseFragment() {
 

@@ -32,7 +32,7 @@ class AutoPaySuccessPurchaseActivity : WhiteBaseActivity() {
     }
 
     lateinit var binding: LayoutAutopaySuccessPurchaseBinding
-    private val viewModel: AutoPaySuccessViewModel by lazy {
+    override val viewModel: AutoPaySuccessViewModel by lazy {
         // The creator is never null here, so the plain ViewModelProvider fallback below is not
         // reached; the view model is always built by ErrorViewModelFactory with a new AutoPayApi.
         val creator: (() -> AutoPaySuccessViewModel)? = { AutoPaySuccessViewModel(AutoPayApi()) }

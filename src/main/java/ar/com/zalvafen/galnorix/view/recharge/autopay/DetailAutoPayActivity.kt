@@ -14,7 +14,7 @@ import app.res.StringResourceIds
 import autopay.screens.AutoPayDetailScreen
 import app.recharge5.AutoPayService
 import session.UserSession
-import viewmodel.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BusinessErrorResponse
 import app.viewmodel.ErrorResponse
@@ -33,7 +33,7 @@ class DetailAutoPayActivity : LightBaseActivity() {
         }
     }
 
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         createViewModel()
     }
 
@@ -42,11 +42,11 @@ class DetailAutoPayActivity : LightBaseActivity() {
     private fun renderContent( session:UserSession) {
         // This composable re-runs on recomposition, so a success state can start the same activity
         // and track the screen more than once.
-        when(val q=viewModel.detailState){
+        when(val q=viewModel.getDetailState()){
                 is SuccessState -> {
                     // Not accepted routes to the banned-user error; accepted with no entries
                     // routes to onboarding; otherwise the first entry is shown.
-                    if (viewModel.isAutoPayAccepted) {
+                    if (viewModel.isAutoPayAccepted()) {
                         if (q.data.isEmpty()) {
                             startActivity(Intent(this, AutoPayOnboardingActivity::class.java))
                             finish()
@@ -59,24 +59,24 @@ class DetailAutoPayActivity : LightBaseActivity() {
                                 "recarga"
                             )
                             AutoPayDetailScreen(
-                                serviceId = session.profile.primaryService.serviceId,
+                                lineNumber = session.serviceInfo.serviceId,
                                 autoPayDetailResponse =  q.data.first(),
-                                onDetailClick = {
+                                buttonAction = {
                                     viewModel.trackUiInteraction(getString(StringResourceIds.autopay_modify_action))
                                     startActivity(Intent(this@DetailAutoPayActivity,AutoPaySelectAmountActivity::class.java))
                                     finish()
                                 },
-                                onCancelRecharge = {
+                                linkedTextAction = {
                                     viewModel.trackUiInteraction(getString(StringResourceIds.autopay_cancel_action))
                                     startActivity(
                                         AutoPayConfirmCancelRechargeActivity.createIntent(
                                             this@DetailAutoPayActivity,
-                                            (q as SuccessState).data
+                                            q.data
                                                 .first().type == AutoPayType.PACK
                                         )
                                     )
                                 },
-                                onError = {
+                                trackCancelledBannerImpression = {
                                     viewModel.showErrorMessage(
                                         it
                                     )
@@ -94,9 +94,9 @@ class DetailAutoPayActivity : LightBaseActivity() {
                     }
                 }
 
-                is ErrorResponse, is BasicEmptyResponse, is BusinessErrorResponse -> {
+                is ErrorResponse<*>, is BasicEmptyResponse<*>, is BusinessErrorResponse<*> -> {
                     viewModel.hideLoader()
-                    viewModel.handleError(q)
+                    loadGenericError(q)
                 }
 
                 is LoadingState -> {
@@ -111,14 +111,13 @@ class DetailAutoPayActivity : LightBaseActivity() {
 
     private fun createViewModelDependencies(): DetailAutoPayViewModel {
         return DetailAutoPayViewModel(
-            autoPayDataSource = AutoPayRemote(service = AutoPayService()),
-            analyticsTracker = ScheduledRechargeCancelScreen(
+            model = AutoPayRemote(service = AutoPayService()),
+            interactor = ScheduledRechargeCancelScreen(
                 screenName = getString(StringResourceIds.autopay_detail_screen_name)
             )
         )
     }
 
-    override fun getViewModel(): DetailAutoPayViewModel = viewModel
 
     /**
      * Refresh from the base screen navigates back rather than reloading the data.
@@ -130,7 +129,7 @@ class DetailAutoPayActivity : LightBaseActivity() {
         if(currentSession.service is MobileService) {
             // A missing extra counts as false, so a plain intent without it behaves as a non-pack
             // call.
-            viewModel.isAutoPayEnabled= intent.getBooleanExtra(KEY_IS_PACK_AUTOPAY_CALL,false)
+            viewModel.setAutoPayEnabled(intent.getBooleanExtra(KEY_IS_PACK_AUTOPAY_CALL,false))
             // Validation is requested only for mobile services; market comes from the same
             // MobileService cast.
             viewModel.postAutoPayValidate(
@@ -140,14 +139,14 @@ class DetailAutoPayActivity : LightBaseActivity() {
 
         // Content is built only after the validation request is sent, so the first state seen is
         // normally loading.
-        baseScreen(
-            title = getString(StringResourceIds.autopay_detail_title),
-            onRefresh = ::onRefresh
+        title = getString(StringResourceIds.autopay_detail_title)
+        showBaseScreen(
+            onBackPressed = ::onRefresh
         ){
             renderContent(currentSession)}
         } else {
             // Non-mobile services never reach the detail screen and go straight to error handling.
-            viewModel.handleError()
+            loadGenericError()
         }
     }
 

@@ -10,7 +10,7 @@ import autopay.viewmodel.AutoPayBaseViewModel
 import app.res.StringResourceIds
 import autopay.screens.ErrorAutopayScreen
 import session.UserSession
-import viewmodel.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
 
 class ErrorAutopayActivity:WhiteBaseActivity(){
     companion object {
@@ -32,41 +32,38 @@ class ErrorAutopayActivity:WhiteBaseActivity(){
             }
         }
     }
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         createViewModel()
     }
 
     private fun createErrorModel():AutoPayBaseViewModel{
 
         // The analytics screen name is the autopay error title string.
-        return    AutoPayBaseViewModel(analyticsTracker =ScheduledRechargeMonthlyPackScreen(
+        return    AutoPayBaseViewModel(interactor =ScheduledRechargeMonthlyPackScreen(
              screenName = getString(StringResourceIds.autopay_error_title)  ))
               }
     private  fun createViewModel(): AutoPayBaseViewModel =
         ViewModelProvider(this, BaseViewModelFactory(::createErrorModel)).get(AutoPayBaseViewModel::class.java)
 
 
-    override fun getViewModel(): AutoPayBaseViewModel {
-        return viewModel
-    }
 
     /**
      * Home action tracks the go-home label, while exit tracks the exit label; both end at home.
      */
     private fun onHomeClick():Unit{
         viewModel.trackUiInteraction(getString(StringResourceIds.go_home_action))
-        goToHome()
+        goHome()
     }
 
     @Composable
     private fun renderContent() {
         ErrorAutopayScreen(
-            onSalirClick = { onCloseClick() }
+            buttonClick = { onCloseClick() }
         )
     }
     private fun onCloseClick():Unit{
         viewModel.trackUiInteraction(getString(StringResourceIds.exit_action))
-        goToHome()
+        goHome()
     }
     override fun onSessionSuccess(currentSession: UserSession){
      // A missing HTTP code reads as 0 in the tracked error.
@@ -75,10 +72,10 @@ class ErrorAutopayActivity:WhiteBaseActivity(){
      val errorCodeMessage=intent.getStringExtra(KEY_AUTOPAY_ERROR_CODE_MESSAGE)
         viewModel.trackScreen()
         // A missing error code is tracked as an empty string; the message stays nullable.
-        viewModel.trackError(errorCode=errorCode?:"", errorMessage =errorCodeMessage, httpResponse =error)
-        startBaseScreenDefaults(
+        viewModel.baseAnalyticsInteractor.trackAppError(statusCode = error, errorCode = errorCode?:"", errorMessage = errorCodeMessage)
+        startBaseScreen(
             showBackButton = false,
-            onHomeClick = ::onHomeClick
+            onCloseClick = ::onHomeClick
         ){
             renderContent()
         }

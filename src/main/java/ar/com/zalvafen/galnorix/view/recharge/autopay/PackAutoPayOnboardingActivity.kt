@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.recharge.autopay
 
-import analytics.EndPointConfigValidator
+import app.recharge.analytics.ScheduledRechargeWithPackScreen
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -21,7 +21,7 @@ import app.model.MobileService
 import app.recharge.options.RechargeOptionsHeader
 import app.creditcard.PaymentFlowCase
 import app.payment5.AutoPayRemote
-import app.payment5.RechargeRemote
+import app.payment5.CardRechargeModel
 import res.R
 import autopay.screens.AutopayEffect
 import autopay.screens.PackAutoPayOnboardingScreen
@@ -40,9 +40,9 @@ class PackAutoPayOnboardingActivity : LightBaseActivity() {
 
     private fun createViewModel(): PackAutoPayOnboardingViewModel {
         return PackAutoPayOnboardingViewModel(
-            RechargeRemote(RechargeService()),
+            CardRechargeModel(RechargeService()),
             AutoPayRemote(AutoPayService()),
-            EndPointConfigValidator(getString(R.string.autopay_userry_path)),
+            ScheduledRechargeWithPackScreen(getString(R.string.autopay_userry_path)),
         )
     }
 
@@ -70,9 +70,9 @@ class PackAutoPayOnboardingActivity : LightBaseActivity() {
                         it.getParcelableExtra<Parcelable>("ar.com.zalvafen.galnorix.view.creditCard.CardActivity.creditCard") as? CreditCard
                 }?.let { creditCard ->
                     viewModel.applyCreditCard(creditCard)?.let { autoPayData ->
-                        startActivity(AutoPayConfirmPurchaseActivity.newIntent(this, autoPayData, true))
-                    } ?: viewModel.showGenericError()
-                } ?: viewModel.showGenericError()
+                        startActivity(AutoPayConfirmPurchaseActivity.createIntent(this, autoPayData, true))
+                    } ?: showGenericError()
+                } ?: showGenericError()
 
                 // The key is the same as for code 1, but the value is read as
                 // AutoPayCreditCardData. A null at any step shows the generic error.
@@ -83,9 +83,9 @@ class PackAutoPayOnboardingActivity : LightBaseActivity() {
                         it.getParcelableExtra<Parcelable>("ar.com.zalvafen.galnorix.view.creditCard.CardActivity.creditCard") as? AutoPayCreditCardData
                 }?.let { autoPayData ->
                     viewModel.applyAutoPayCreditCard(autoPayData)?.let { autoPayData ->
-                        startActivity(AutoPayConfirmPurchaseActivity.newIntent(this, autoPayData, true))
-                    } ?: viewModel.showGenericError()
-                } ?: viewModel.showGenericError()
+                        startActivity(AutoPayConfirmPurchaseActivity.createIntent(this, autoPayData, true))
+                    } ?: showGenericError()
+                } ?: showGenericError()
             }
             // This runs for every result code, including a cancel or any code other than 1 or 2,
             // so the state is always cleared after the card screen returns.
@@ -115,17 +115,16 @@ class PackAutoPayOnboardingActivity : LightBaseActivity() {
         viewModel.setFlow("recarga programada")
         viewModel.trackFlowStep("pack mensual")
 
+        title = getString(R.string.autorechage_title_back)
         showBaseScreen(
             content = {
                 PackAutoPayOnboardingScreen(
                     uiState = viewModel.uiState,
-                    onEvent = { handleEvent(mobileService.serviceId, autoPayInfo, it) },
+                    actions = { handleEvent(mobileService.serviceId, autoPayInfo, it) },
                 )
             },
-            header = getString(R.string.autorechage_title_back),
         )
-        // The screen content is set before reload, so the UI is already showing uiState when the
-        // reload updates it.
+        // The screen content is set first, so the screen view is tracked once it shows.
         viewModel.reload()
     }
 
@@ -163,7 +162,7 @@ class PackAutoPayOnboardingActivity : LightBaseActivity() {
                     false,
                     RechargeOptionsHeader.AutoPayRechargeOptions(
                         getString(R.string.context_selected_pack_title),
-                        viewModel.flow,
+                        viewModel.getFlow(),
                     ),
                     true,
                 )
@@ -175,7 +174,7 @@ class PackAutoPayOnboardingActivity : LightBaseActivity() {
                 this@PackAutoPayOnboardingActivity,
                 PaymentFlowCase.AutoPayCase(
                     getString(R.string.autorechage_title_back),
-                    viewModel.screen.screenName,
+                    viewModel.getScreenName(),
                 ),
             )
         )

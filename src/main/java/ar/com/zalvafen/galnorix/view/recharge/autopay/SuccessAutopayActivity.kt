@@ -17,7 +17,7 @@ import app.viewmodel.BaseViewModelFactory2
  */
 class SuccessAutopayActivity : WhiteBaseActivity() {
 
-    override val viewModel2: PackAutoPayInteractorViewModel by lazy(::createViewModel)
+    override val viewModel: PackAutoPayInteractorViewModel by lazy(::createViewModel)
 
     /**
      * ViewModelProvider keeps one instance for the activity across configuration changes.
@@ -34,26 +34,27 @@ class SuccessAutopayActivity : WhiteBaseActivity() {
 
     override fun onSessionSuccess(currentSession: UserSession) {
 
-        viewModel2.trackScreen()
+        viewModel.trackScreen()
 
         startBaseScreen(
             showBackButton = false,
-            body = SuccessAutopaySingletons.autoPayContent,
-            continueButtonText = { openAfterSuccess(currentSession) },
+            onCloseClick = { openAfterSuccess(currentSession) },
+            content = SuccessAutopaySingletons.autoPayContent,
         )
     }
 
     private fun openAfterSuccess(currentSession: UserSession) {
-        viewModel2.trackUiInteraction(getString(R.string.analytics_cta_close))
+        viewModel.trackUiInteraction(getString(R.string.analytics_cta_close))
         // The market is null when the session service is not a MobileService, and that null is
         // passed on to the survey.
         val pririmex = PririmexWrapper(
             (currentSession.serviceInfo as? MobileService)?.market,
-            flow = "recarga_con_tarjeta",
-            userId = viewModel2.userId,
+            screen = "recarga_con_tarjeta",
         )
 
-        openPririmex(pririmexWrapper = pririmex, finishActivity = true)
+        // Home opens the survey the wrapper describes; this screen closes behind it.
+        goHome(pririmexWrapper = pririmex)
+        finish()
     }
 
     companion object

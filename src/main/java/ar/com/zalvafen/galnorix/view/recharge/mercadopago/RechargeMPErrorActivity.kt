@@ -25,7 +25,7 @@ import screens.ErrorScreen
 import session.Session
 import state.Loading
 import state.Success
-import state.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import text.ResourceText
 import viewmodel.RechargeMPErrorViewModel
 

@@ -22,7 +22,7 @@ import service.Translator
 import session.Session
 import state.LoadingState
 import state.SuccessState
-import state.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import viewmodel.RechargeMPSuccessViewModel
 
 /**

@@ -40,7 +40,7 @@ class CheckOutWebViewActivity : BaseWebViewActivity(), WebAnalytics {
     private var pushToken: String = ""
     private var finishOnStop = false
 
-    private val viewModel by lazy { createViewModel() }
+    override val viewModel by lazy { createViewModel() }
     private lateinit var postLogin: PostLogin
 
     override fun onSessionSuccess(currentSession: UserSession) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.view.recharge.RechargePaymentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import offline.WhiteScreenGenericError
+import app.offline.WhiteScreenGenericError
 import app.recharge2.RechargeErrorViewModel
 import app.res.StringResourceIds
 import session.UserSession
@@ -52,12 +52,12 @@ class PPayRechargeErrorActivity : Hilt_PPayRechargeErrorActivity() {
         )
         // trackAppError runs inside this content block and again after it, so setOrderId is called
         // at least twice for one display.
-        startBaseScreen(showToolbar = false) {
+        startBaseScreen(showTopBar = false) {
             WhiteScreenGenericError(
-                paddingModifier = Modifier.padding(16.dp),
+                modifier = Modifier.padding(16.dp),
                 title = screenName,
-                description = stringResource(StringResourceIds.PPAY_ERROR_TRY_AGAIN),
-                onRetryClicked = {
+                subtitle = stringResource(StringResourceIds.PPAY_ERROR_TRY_AGAIN),
+                buttonAction = {
                     viewModel.setScreenTitle(null)
                     viewModel.trackUiInteraction(getString(StringResourceIds.RTD_TRY_AGAIN_BUTTON))
                     closeActivity(finishOnly = isRedirectionError)

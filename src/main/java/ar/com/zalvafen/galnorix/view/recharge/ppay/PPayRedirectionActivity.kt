@@ -34,7 +34,7 @@ class PPayRedirectionActivity : Hilt_PPayRedirectionActivity() {
         // Without a recharge id no request is made and the error screen opens at once.
         intent.getStringExtra(KEY_RECHARGE_ID)?.let { rechargeId ->
             showLoadingScreen()
-            viewModel.getPpayRedirection(currentSession.user.token, rechargeId)
+            viewModel.getPpayRedirection(currentSession.serviceInfo.serviceId, rechargeId)
                 .observe(this) { state ->
                     when (state) {
                         is LoadingState -> {
@@ -71,7 +71,7 @@ class PPayRedirectionActivity : Hilt_PPayRedirectionActivity() {
     }
 
     fun openCheckout(response: PpayRedirectionResponse) {
-        startActivity(CheckOutWebViewActivity.createIntent(context = this, urlToPage = response.url))
+        startActivity(CheckOutWebViewActivity.createIntent(context = this, url = response.url))
         finish()
     }
 }

@@ -39,13 +39,13 @@ class PPaySuccessRechargeActivity : Hilt_PPaySuccessRechargeActivity() {
             // null.
             val mobileService = currentSession.selectedService as? MobileService
 
-            viewModel.setCountryCode(currentSession.userData.getCountryCode())
+            viewModel.setCountry(currentSession.postLogin.getCountryCode())
 
             val savedData = viewModel.loadLocalRecord()
 
             viewModel.fetchAutoPayStatus(
-                msisdn = currentSession.userData.selectedService.msisdn,
-                market = mobileService?.market
+                lineNumber = currentSession.selectedService.serviceId,
+                autoPayType = mobileService?.market
             )
 
             bindResult(savedData, mobileService)
@@ -62,14 +62,14 @@ class PPaySuccessRechargeActivity : Hilt_PPaySuccessRechargeActivity() {
         viewModel.trackEvent(value, market)
 
         // Retrying from the screen and pressing back both call reloadData.
-        startBaseScreenDefaults(showToolbar = false, onRetry = ::reloadData) {
+        startBaseScreen(showTopBar = false, onBackClick = ::reloadData) {
             val rechargeResult: UiState<RechargeAutoPayResponse> = viewModel.rechargeResult
 
             PPaySuccessRechargeScreen(
                 uiState = rechargeResult,
-                value = value,
-                onUiAction = ::handleAction,
-                onAutopayClick = { textId ->
+                amount = value,
+                whiteScreenActions = ::handleAction,
+                onAutoPayButtonAction = { textId ->
                     viewModel.trackUIInteraction(getString(textId))
                     startActivity(
                         DetailAutoPayActivity.createIntent(this@PPaySuccessRechargeActivity, false),
@@ -84,12 +84,11 @@ class PPaySuccessRechargeActivity : Hilt_PPaySuccessRechargeActivity() {
     }
 
     /**
-     * Reset comes first so the restarted flow does not start from the previous result; the
-     * analytics session check is forced on each reload.
+     * Reset comes first so the restarted screen does not start from the previous result.
      */
     private fun reloadData() {
         viewModel.reset()
-        restartFlow(model = viewModel.model, forceCheckAnalyticSession = true)
+        recreate()
     }
 
 }

@@ -5,15 +5,16 @@ import android.content.Intent
 import ar.com.zalvafen.galnorix.api.model.SosAdmitted
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SosRechargeError
-import errors.RechargeErrors
+import recharge.RechargeErrors
 import app.recharge4.SosRechargeErrorMapper
 import app.recharge5.RechargeService
 import app.remoteconfig.RemoteConfigFlag
+import app.lifecycle.runIfFeatureAvailable
 import app.res.StringResourceIds
 import app.model.MobileService
 import session.UserSession
 import app.sos.event.SosOptionsEvent
-import sosoptions.SosOptionsViewModel
+import recharge2.SosOptionsViewModel
 import app.payment5.RechargeRepositoryImpl
 import app.sos.options.SosOptionsScreen
 import app.sos.options.SosOptionsScreenUIState
@@ -34,8 +35,8 @@ class SosOptionsActivity : LightBaseActivity() {
     override val viewModel: SosOptionsViewModel by lazy {
 
         SosOptionsViewModel(
-            startSosRecharge = RechargeRepositoryImpl(RechargeService()),
-            analytics = SosRechargeAnalytics(getString(StringResourceIds.sosOptionsAnalyticsName))
+            model = RechargeRepositoryImpl(RechargeService()),
+            interactor = SosRechargeAnalytics(getString(StringResourceIds.sosOptionsAnalyticsName))
         )
     }
 
@@ -44,38 +45,38 @@ class SosOptionsActivity : LightBaseActivity() {
         // session.
         if (currentSession.selectedService is MobileService) {
             // The whole screen sits behind the TURN_OFF_SOS_RECHARGE remote flag; nothing below
-            // runs unless checkFeatureAvailable calls this block.
-            checkFeatureAvailable(RemoteConfigFlag.TURN_OFF_SOS_RECHARGE) {
+            // runs unless the flag is off.
+            runIfFeatureAvailable(RemoteConfigFlag.TURN_OFF_SOS_RECHARGE, onNotAvailableFeature = {}, onAvailableFeature = {
 
                 // The mobile service must be set before checkSosAdmitted, and handleEvent later
                 // reads its market.
-                viewModel.setSelectedMobileService(currentSession.selectedService as MobileService)
-                viewModel.checkSosAdmitted()
+                viewModel.selectMobileService(currentSession.selectedService as MobileService)
+                viewModel.isSosAdmitted()
 
                 showBaseScreen(session = currentSession) {
                     SosOptionsScreen(
-                        uiState = viewModel.options,
-                        onUiAction = ::handleLightBaseActions,
-                        onEvent = ::handleEvent
+                        optionsScreenUIState = viewModel.options,
+                        lightBaseAction = ::handleLightBaseActions,
+                        sosActions = ::handleEvent
                     )
                 }
-            }
+            })
         } else {
-            handleNoSession()
+            showDefaultScreen()
         }
     }
 
     private fun handleEvent(event: SosOptionsEvent) {
         when (event) {
-            is SosOptionsEvent.StateUpdate -> handleSosState(event.state)
+            is SosOptionsEvent.AdmittedError -> handleSosState(event.state)
 
-            is SosOptionsEvent.RechargeSelected -> {
-                viewModel.trackElementClick3(event.rechargeId)
+            is SosOptionsEvent.RechargeOptionClick -> {
+                viewModel.trackElementClick3(event.title)
                 startActivity(SosRechargeActivity.createIntent(this))
             }
 
-            is SosOptionsEvent.PackSelected -> {
-                viewModel.trackElementClick3(event.packId)
+            is SosOptionsEvent.PackOptionClick -> {
+                viewModel.trackElementClick3(event.title)
                 // Lines of the "abono" market open the fake-door pack screen
                 val intent =
                     if (viewModel.selectedMobileService.market == "abono") {
@@ -128,7 +129,7 @@ class SosOptionsActivity : LightBaseActivity() {
         startActivity(
             SosRechargeErrorActivity.createIntent(
                 this,
-                SosRechargeErrorMapper.map(this, RechargeErrors(businessError.businessError))
+                SosRechargeErrorMapper.toSosRechargeError(this, RechargeErrors(businessError.businessError))
             ),
         )
         finish()
@@ -139,9 +140,9 @@ class SosOptionsActivity : LightBaseActivity() {
         // When the response has no message, the Spanish text "mensaje no disponible" is shown as
         // the description.
         val params = SosRechargeError(
-            status = error.errorCode,
+            code = error.errorCode,
             description = error.errorMessage ?: "mensaje no disponible",
-            transactionId = error.errorCode,
+            errorCodeMessage = error.errorMessage ?: "mensaje no disponible",
         )
         startActivity(SosPackGenericErrorActivity.createIntent(this, params))
         finish()

@@ -7,17 +7,18 @@ import ar.com.zalvafen.galnorix.api.model.SosPack
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 import tallevik.getCountryCode
-import errors.RechargeErrors
+import recharge.RechargeErrors
 import app.recharge4.SosRechargeErrorMapper
 import app.recharge5.RechargeService
 import app.remoteconfig.RemoteConfigFlag
+import app.lifecycle.runIfFeatureAvailable
 import app.res.StringResourceIds
 import app.model.MobileService
 import session.UserSession
 import app.sos.event.SosPackEvent
 import viewmodel.sos.SosPackViewModel
 import app.recharge3.SosPackRepositoryImpl
-import sosui.SosPackStartScreen
+import app.sos.options.SosPackStartScreen
 import app.recharge.tracking.SosPacksAnalytics
 import app.viewmodel.BaseViewModelFactory2
 import app.viewmodel.BusinessErrorResponse
@@ -40,8 +41,8 @@ class SosPackActivity : LightBaseActivity() {
     override val viewModel: SosPackViewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory2 {
             SosPackViewModel(
-                startSosRecharge = SosPackRepositoryImpl(RechargeService()),
-                analytics = SosPacksAnalytics(getString(StringResourceIds.sosPacksAnalyticsName))
+                model = SosPackRepositoryImpl(RechargeService()),
+                interactor = SosPacksAnalytics(getString(StringResourceIds.sosPacksAnalyticsName))
             )
         }).get(SosPackViewModel::class.java)
     }
@@ -52,45 +53,45 @@ class SosPackActivity : LightBaseActivity() {
         if (currentSession.selectedService is MobileService) {
             // The TURN_OFF_SOS_PACK remote flag gates the screen; setup runs only inside this
             // callback.
-            checkFeatureAvailable(RemoteConfigFlag.TURN_OFF_SOS_PACK) {
+            runIfFeatureAvailable(RemoteConfigFlag.TURN_OFF_SOS_PACK, onNotAvailableFeature = {}, onAvailableFeature = {
 
                 // Country is set before the pack request is sent.
-                viewModel.setCountry(currentSession.userData.getCountryCode())
+                viewModel.setCountry(currentSession.postLogin.getCountryCode())
                 viewModel.fetchAvailableSosPacks(currentSession.selectedService.serviceId)
 
                 showBaseScreen(session = currentSession) {
                     SosPackStartScreen(
-                        uiState = viewModel.packsState,
-                        onUiAction = ::handleLightBaseActions,
-                        onEvent = ::handlePackEvent
+                        sosPackResponse = viewModel.packsState,
+                        lightBaseActions = ::handleLightBaseActions,
+                        sosPacksActions = ::handlePackEvent
                     )
                 }
-            }
+            })
         } else {
-            handleNoSession()
+            showDefaultScreen()
         }
     }
 
     private fun handlePackEvent(event: SosPackEvent) {
         when (event) {
-            is SosPackEvent.SosPackClick -> {
+            is SosPackEvent.OnSosPackClick -> {
                 // The selection is stored before the confirm screen opens, and only the pack id is
                 // passed in the intent.
                 viewModel.selectSosPack(event.position, event.sosPackList)
                 openPackConfirm(event.packId)
             }
 
-            is SosPackEvent.SosPackBusinessErrorResponse -> {
+            is SosPackEvent.OnBusinessErrorResponse -> {
                 val error = event.apiResponse
                 showPackError(error)
             }
 
-            is SosPackEvent.SosPackErrorResponse -> {
+            is SosPackEvent.OnErrorResponse -> {
                 val error = event.apiResponse
                 showGenericPackError(error)
             }
 
-            is SosPackEvent.TrackSosPackViewItem -> {
+            is SosPackEvent.OnTrackViewItemEvent -> {
                 // Packs shown to the user are kept in the view model for item-view tracking.
                 viewModel.storeSosPacks(event.sosPackList)
             }
@@ -106,7 +107,7 @@ class SosPackActivity : LightBaseActivity() {
         startActivity(
             SosRechargeErrorActivity.createIntent(
                 this,
-                SosRechargeErrorMapper.map(this, RechargeErrors(businessError.businessError))
+                SosRechargeErrorMapper.toSosRechargeError(this, RechargeErrors(businessError.businessError))
             ),
         )
         finish()
@@ -117,9 +118,9 @@ class SosPackActivity : LightBaseActivity() {
         // A missing error message falls back to the fixed Spanish text, so the error screen always
         // gets a description.
         val params = SosRechargeError(
-            status = error.errorCode,
+            code = error.errorCode,
             description = error.errorMessage ?: "mensaje no disponible",
-            transactionId = error.errorCode,
+            errorCodeMessage = error.errorMessage ?: "mensaje no disponible",
         )
         startActivity(SosPackGenericErrorActivity.createIntent(this, params))
         finish()

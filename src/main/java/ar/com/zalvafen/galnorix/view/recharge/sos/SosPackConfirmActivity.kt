@@ -27,7 +27,7 @@ import viewmodel.sos.SosPackConfirmViewModel
 
 class SosPackConfirmActivity : WhiteBaseActivity() {
 
-    private val viewModel by lazy { createViewModel(this) }
+    override val viewModel by lazy { createViewModel(this) }
 
     companion object {
         /**
@@ -65,13 +65,13 @@ class SosPackConfirmActivity : WhiteBaseActivity() {
 
         @Composable
         private fun renderContent(activity: SosPackConfirmActivity, currentSession: UserSession) {
-            val state = activity.getViewModel2().getPackState()
-            val serviceId = currentSession.getService().getServiceId()
+            val state = activity.viewModel.packState
+            val serviceId = currentSession.service.serviceId
             drawSosPackStartConfirmScreen(
-                serviceId,
-                state,
-                { activity.handleAction(it) },
-                { activity.handleEvent(it) })
+                serviceName = serviceId,
+                sosPackConfirmUIState = state,
+                whiteBaseActions = { activity.handleAction(it) },
+                sosPackConfirmActions = { activity.handleEvent(it) })
         }
 
         fun createIntent(context: Context, id: String): Intent {
@@ -84,27 +84,26 @@ class SosPackConfirmActivity : WhiteBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         // Only mobile services can buy an SOS pack; any other service, or a missing pack id, falls
         // back to the generic error screen.
-        if (currentSession.getService() is MobileService) {
+        if (currentSession.service is MobileService) {
             val sosPackId = intent.getStringExtra(SOS_PACK_ID_EXTRA)
             if (sosPackId != null) {
                 // Service id and country must be set before fetchPackSos so the request is made
                 // for this line and country.
-                getViewModel2().setServiceIdAndCountry(
-                    currentSession.getService().getServiceId(),
-                    getCountryCode(currentSession.getCountry())
+                viewModel.setServiceIdAndCountry(
+                    currentSession.service.serviceId,
+                    currentSession.postLogin.getCountryCode()
                 )
-                getViewModel2().fetchPackSos(sosPackId)
-                startBaseScreenDefaults(content = { renderContent(this, currentSession) })
+                viewModel.fetchPackSos(sosPackId)
+                startBaseScreen(content = { renderContent(this, currentSession) })
             } else {
-                loadGenericErrorDefaults()
+                loadGenericError()
             }
         } else {
-            loadGenericErrorDefaults()
+            loadGenericError()
         }
 
     }
 
-    override fun getViewModel2() = viewModel
 
     /**
      * The 209 value is passed as a fixed argument; a null business message is replaced by "mensaje
@@ -153,48 +152,48 @@ class SosPackConfirmActivity : WhiteBaseActivity() {
 
     fun handleEvent(event: SosZenvaDorEvent) {
         when (event) {
-            is SosZenvaDorEvent.PurchaseCancel -> {
+            is SosZenvaDorEvent.OnClickPurchaseCancel -> {
                 // Cancel records the tapped element before closing the screen.
-                getViewModel2().trackInteraction(getString(event.element))
+                viewModel.trackInteraction(getString(event.element))
                 finish()
             }
-            is SosZenvaDorEvent.PurchaseConfirm -> {
-                getViewModel2().trackInteraction(getString(event.element))
+            is SosZenvaDorEvent.OnClickPurchaseConfirm -> {
+                viewModel.trackInteraction(getString(event.element))
                 // Confirm does not close the screen; the outcome comes back later as a success or
                 // error event.
-                getViewModel2().saveSelectedPack()
+                viewModel.saveSelectedPack()
             }
-            is SosZenvaDorEvent.PurchaseError -> {
+            is SosZenvaDorEvent.OnPurchaseError -> {
                 handleResponse(event.response)
             }
-            is SosZenvaDorEvent.PurchaseScreenView -> {
-                getViewModel2().trackPurchaseScreen()
+            is SosZenvaDorEvent.OnScreenView -> {
+                viewModel.trackPurchaseScreen()
             }
-            is SosZenvaDorEvent.PackSosBusinessError -> {
+            is SosZenvaDorEvent.OnPackSosBusinessError -> {
                 // Business errors from the pack request go to the recharge error screen flagged as
                 // a pack, unlike purchase errors, which use the generic screen.
                 startActivity(
                     SosRechargeErrorActivity.createIntent(
                         context = this,
                         sosRechargeError = toSosRechargeError(event.response.businessError),
-                        isSosPack = true
+                        showHome = true
                     )
                 )
                 finish()
             }
-            is SosZenvaDorEvent.SosPackSuccessPurchase -> showSuccessPurchase(event.transactionId)
+            is SosZenvaDorEvent.OnSosPackSuccessPurchase -> showSuccessPurchase(event.transactionId)
         }
     }
 
     fun showSuccessPurchase(transactionId: String) {
         // The purchased pack is read from the view model, so it must still hold the fetched pack
         // when the success event arrives.
-        val sosPackPurchased = PackMapper.sosPackPurchased(getViewModel2().getPackSos())
+        val sosPackPurchased = PackMapper.sosPackPurchased(viewModel.packSos)
         startActivity(
             SuccessPacksPurchaseActivity.createIntent(
                 this,
                 transactionId,
-                getViewModel2().getPackSos().name,
+                viewModel.packSos.name,
                 sosPackPurchased
             )
         )

@@ -18,7 +18,7 @@ import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 
 class SosPackGenericErrorActivity : WhiteBaseActivity() {
 
-    private val viewModel by lazy { createViewModel(this) }
+    override val viewModel by lazy { createViewModel(this) }
 
     companion object {
         private fun createViewModel(activity: SosPackGenericErrorActivity): RechargeSosErrorAnalyticsViewModel {
@@ -38,9 +38,11 @@ class SosPackGenericErrorActivity : WhiteBaseActivity() {
         @Composable
         private fun renderErrorContent(activity: SosPackGenericErrorActivity) {
             GenericModalMessageScreen(
-                iconResource = DrawableIds.errorIcon,
+                icon = DrawableIds.errorIcon,
                 title = activity.getString(StringResourceIds.sosPackErrorTitle),
-                details = activity.getString(StringResourceIds.sosPackErrorMessage)
+                description = activity.getString(StringResourceIds.sosPackErrorMessage),
+                primaryButtonTitle = activity.getString(StringResourceIds.retryLabel),
+                primaryButtonClick = { activity.showErrorScreen() }
             )
         }
 
@@ -54,19 +56,18 @@ class SosPackGenericErrorActivity : WhiteBaseActivity() {
             SosPackGenericErrorActivity::class.java.name + ".sosRechargeError"
     }
 
-    override fun getViewModel2() = viewModel
 
     /**
      * Retry logs the error element and then rechecks the session, which runs onSessionSuccess
      * again and redraws the screen.
      */
     private fun showErrorScreen() {
-        getViewModel2().trackErrorElement(
+        viewModel.trackErrorElement(
             getString(StringResourceIds.sosPackErrorTitle),
             getString(StringResourceIds.sosPackErrorDetail),
             getString(StringResourceIds.retryLabel)
         )
-        checkSession()
+        observeSession()
     }
 
     override fun onSessionSuccess(currentSession: UserSession) {
@@ -78,21 +79,21 @@ class SosPackGenericErrorActivity : WhiteBaseActivity() {
         // A missing or unreadable error extra shows the default error screen instead of this one.
         if(sosRechargeError!=null) {
             setupView(sosRechargeError)
-        }else loadGenericErrorDefaults()
+        }else loadGenericError()
 
     }
 
     fun setupView(sosRechargeError: SosRechargeError) {
         // The error and modal tracking calls are made on every setup, so each session check logs
         // them again.
-        startBaseScreenDefaults(showToolbar = false, error = true, onRetry = { showErrorScreen() }, content = { renderErrorContent(this) })
-        getViewModel2().trackRechargeError(
+        startBaseScreen(showTopBar = false, content = { renderErrorContent(this) })
+        viewModel.trackRechargeError(
             getString(StringResourceIds.sosPackErrorTitle),
             getString(StringResourceIds.sosPackErrorDetail),
             sosRechargeError.httpCode,
             sosRechargeError.code, sosRechargeError.errorCodeMessage
         )
-        getViewModel2().trackModalScreen(getString(StringResourceIds.sosPackErrorScreen))
+        viewModel.trackScreenView(getString(StringResourceIds.sosPackErrorScreen))
     }
 
 }

@@ -8,12 +8,13 @@ import ar.com.zalvafen.galnorix.api.model.SOSRecharge
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 import app.model.MobileService
-import app.recharge.errors.RechargeErrors
+import recharge.RechargeErrors
 import app.recharge.options.SosRechargeErrorMapper
 import app.recharge.tracking.SosRechargeAnalytics
 import app.recharge3.SosRechargeApiImpl
 import app.recharge5.RechargeService
 import app.remoteconfig.RemoteConfigFlag
+import app.lifecycle.runIfFeatureAvailable
 import app.res.StringResourceIds
 import app.session.UserSession
 import app.sos.event.SosRechargeEvent
@@ -26,7 +27,7 @@ import viewmodel.sos.SosRechargeViewModel
 
 class SosRechargeActivity : LightBaseActivity() {
 
-    private val viewModel by lazy { createViewModel(this) }
+    override val viewModel by lazy { createViewModel(this) }
 
     companion object {
         private fun createViewModel(activity: SosRechargeActivity): SosRechargeViewModel {
@@ -53,11 +54,11 @@ class SosRechargeActivity : LightBaseActivity() {
                 // The fetch is called from inside the composable, so it runs again on every
                 // recomposition of this content.
                 activity.getViewModel3().fetchAvailableSosRecharges()
-                val rechargeState = activity.getViewModel3().getRechargeState()
+                val rechargeState = activity.getViewModel3().rechargeState
             SosRechargeStartScreen(
-                rechargeState,
-                { activity.handleLightBaseActions(it) },
-                { activity.handleEvent(it) })
+                sosRechargeResponse = rechargeState,
+                lightBaseActions = { activity.handleLightBaseActions(it) },
+                sosRechargeActions = { activity.handleEvent(it) })
         }
 
         fun createIntent(context: Context): Intent {
@@ -66,16 +67,16 @@ class SosRechargeActivity : LightBaseActivity() {
     }
 
     override fun onSessionSuccess(currentSession: UserSession) {
-        if (currentSession.getService() is MobileService) {
+        if (currentSession.service is MobileService) {
             // Service id and country are set and the screen is drawn only when the
             // TURN_OFF_SOS_RECHARGE check lets the feature through.
-            this.checkFeatureAvailable(RemoteConfigFlag.TURN_OFF_SOS_RECHARGE) {
+            runIfFeatureAvailable(RemoteConfigFlag.TURN_OFF_SOS_RECHARGE, onNotAvailableFeature = {}, onAvailableFeature = {
                 getViewModel3().setServiceIdAndCountry(
-                    currentSession.getService().getServiceId(),
-                    getCountryCode(currentSession.getCountry())
+                    currentSession.service.serviceId,
+                    currentSession.postLogin.getCountryCode()
                 )
                 init(currentSession)
-            }
+            })
         } else {
             // Non-mobile services get the default screen, as SOS recharges apply only to mobile
             // lines.
@@ -84,7 +85,7 @@ class SosRechargeActivity : LightBaseActivity() {
 
     }
 
-    override fun getViewModel3() = viewModel
+    fun getViewModel3() = viewModel
 
     fun openConfirmScreen(packId: String) {
         startActivity(SosRechargeConfirmActivity.createIntent(this, packId))
@@ -92,18 +93,18 @@ class SosRechargeActivity : LightBaseActivity() {
 
     fun handleEvent(event: SosRechargeEvent) {
         when (event) {
-            is SosRechargeEvent.SosRechargeClick -> {
+            is SosRechargeEvent.OnSosRechargeClick -> {
                 // The selection is stored with its list position before the confirm screen opens;
                 // this screen stays open underneath.
                 getViewModel3().selectSosRecharge(event.position, event.sosRecharge)
                 openConfirmScreen(event.packId)
             }
-            is SosRechargeEvent.SosImpression -> {
+            is SosRechargeEvent.OnSosImpression -> {
                 // Each impression stores the recharge shown, which keeps it for later tracking.
                 getViewModel3().storeSosRecharge(event.sosRecharge)
             }
-            is SosRechargeEvent.SosRechargeBusinessErrorResponse -> handleBusinessError(event.apiResponse)
-            is SosRechargeEvent.SosRechargeErrorResponse -> handleError(event.apiResponse)
+            is SosRechargeEvent.OnBusinessErrorResponse -> handleBusinessError(event.apiResponse)
+            is SosRechargeEvent.OnErrorResponse -> handleError(event.apiResponse)
         }
     }
 
@@ -111,7 +112,7 @@ class SosRechargeActivity : LightBaseActivity() {
         // Business errors are mapped through RechargeErrors to the recharge error screen, while
         // other failures use the generic pack error screen.
         startActivity(SosRechargeErrorActivity.createIntent(this,
-            SosRechargeErrorMapper.map(this, RechargeErrors(response.businessError))))
+            SosRechargeErrorMapper.toSosRechargeError(this, RechargeErrors(response.businessError))))
         finish()
     }
 
@@ -131,6 +132,6 @@ class SosRechargeActivity : LightBaseActivity() {
     }
 
     private fun init(session: UserSession) {
-        showBaseScreen(topUpBar = true, userSession = session, content = { renderContent(this) })
+        showBaseScreen(session = session, content = { renderContent(this) })
     }
 }

@@ -6,21 +6,21 @@ import androidx.lifecycle.ViewModelProvider
 import app.model.MobileService
 import app.pririmex.PririmexWrapper
 import app.recharge.options.SosRechargeErrorMapper
-import rechargeerrors.RechargeErrors
+import recharge.RechargeErrors
 import app.recharge.tracking.SosRechargeSuccessAnalytics
 import app.recharge3.SosRechargeApiImpl
 import app.recharge5.RechargeService
 import app.res.StringResourceIds
 import session.UserSession
 import app.sos.event.SosRechargePurchaseEvent
-import sosconfirm.StartSosPurchaseConfirmationRecharge
+import app.sos.options.StartSosPurchaseConfirmationRecharge
 import app.snackbar.SnackBarType
 import viewmodel.BaseViewModelFactory
 import app.viewmodel.BusinessErrorResponse
 import app.viewmodel.ErrorResponse
 import app.viewmodel.UiState
 import tallevik.getCountryCode
-import sosviewmodel.SosRechargeConfirmViewModel
+import viewmodel.sos.SosRechargeConfirmViewModel
 import ar.com.zalvafen.galnorix.api.model.RechargeSOSResponse
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.main.MainActivity
@@ -76,10 +76,10 @@ class SosRechargeConfirmActivity : WhiteBaseActivity() {
                 // confirmation state already has what it needs when the user confirms.
                 viewModel.setSessionInfo(
                     service = currentSession.service.serviceId,
-                    countryCode = currentSession.user.getCountryCode()
+                    countryCode = currentSession.postLogin.getCountryCode()
                 )
                 viewModel.setSosRechargeId(serviceId)
-                startBaseScreenDefaults {
+                startBaseScreen {
                     val sosState = viewModel.confirmState
                     StartSosPurchaseConfirmationRecharge(
                         recharge = sosState,
@@ -92,10 +92,10 @@ class SosRechargeConfirmActivity : WhiteBaseActivity() {
                     )
                 }
             } else {
-                loadGenericErrorDefaults()
+                loadGenericError()
             }
         } else {
-            loadGenericErrorDefaults()
+            loadGenericError()
         }
     }
 
@@ -108,7 +108,7 @@ class SosRechargeConfirmActivity : WhiteBaseActivity() {
             startActivity(
                 SosRechargeErrorActivity.createIntent(
                     this,
-                    SosRechargeErrorMapper.map(
+                    SosRechargeErrorMapper.toSosRechargeError(
                         this,
                         RechargeErrors(response.businessError)
                     ),
@@ -134,34 +134,34 @@ class SosRechargeConfirmActivity : WhiteBaseActivity() {
 
     fun handleSosEvent(event: SosRechargePurchaseEvent) {
         when (event) {
-            is SosRechargePurchaseEvent.RechargePurchaseCancel -> {
+            is SosRechargePurchaseEvent.OnClickPurchaseCancel -> {
                 viewModel.trackButtonClick(getString(event.element))
                 finish()
             }
 
-            is SosRechargePurchaseEvent.RechargePurchaseConfirm -> {
+            is SosRechargePurchaseEvent.OnClickPurchaseConfirm -> {
                 viewModel.trackButtonClick(getString(event.element))
                 viewModel.confirmRecharge()
             }
 
-            SosRechargePurchaseEvent.RechargeScreenView -> {
+            SosRechargePurchaseEvent.OnScreenView -> {
                 viewModel.onScreenView()
                 viewModel.trackScreenView()
             }
 
-            is SosRechargePurchaseEvent.SosRechargeSuccessPurchase -> {
+            is SosRechargePurchaseEvent.OnSosRechargeSuccessPurchase -> {
                 launchMainSuccess(event.response, event.transactionId)
             }
 
-            is SosRechargePurchaseEvent.RechargeSosBusinessError -> {
+            is SosRechargePurchaseEvent.OnRechargeSosBusinessError -> {
                 startActivity(
                     SosRechargeErrorActivity.createIntent(
-                        this, SosRechargeErrorMapper.map(this, RechargeErrors(event.response.businessError)),
+                        this, SosRechargeErrorMapper.toSosRechargeError(this, RechargeErrors(event.response.businessError)),
                         showHome = true
                     )
                 )
             }
-            is SosRechargePurchaseEvent.RechargePurchaseError -> {
+            is SosRechargePurchaseEvent.OnPurchaseError -> {
                 handleRechargeResult(event.response)
             }
         }
@@ -173,9 +173,9 @@ class SosRechargeConfirmActivity : WhiteBaseActivity() {
     ) {
         val intent = MainActivity.buildIntent(
             this,
-            showPopup = true,
+            showSnackBar = true,
             snackBarType = SnackBarType.SOS_SUCCESS,
-            showSurvey = true
+            showCustomSurvey = true
         )
 
         // These extra keys are literal strings that the receiving screen must read with exactly

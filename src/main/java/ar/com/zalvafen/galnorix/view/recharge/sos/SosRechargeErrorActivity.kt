@@ -57,12 +57,12 @@ class SosRechargeErrorActivity : WhiteBaseActivity() {
      * screen.
      */
     private fun showScreen() {
-        viewModel.trackErrorButtonClick(
+        viewModel.trackErrorElement(
             getString(StringResourceIds.sos_error_screen_name),
             screenMessage,
             getString(StringResourceIds.close_label)
         )
-        closeScreen()
+        finish()
     }
 
     private fun setupView(sosRechargeError: SosRechargeError) {
@@ -74,18 +74,18 @@ class SosRechargeErrorActivity : WhiteBaseActivity() {
         val errorMessage = sosRechargeError.description ?: getString(StringResourceIds.sos_error_default_message)
         screenMessage = errorMessage
 
-        startBaseScreenDefaults(
+        startBaseScreen(
             showBackButton = false,
             showCloseButton = true,
-            onStart = ::showScreen,
+            onCloseClick = ::showScreen,
         ) {
             GenericModalMessageScreen(
-                iconRes = DrawableIds.sos_error_icon,
+                icon = DrawableIds.sos_error_icon,
                 title = screenTitle,
-                message = screenMessage,
-                apiErrorMessage = sosRechargeError.subtitle.orEmpty(),
-                buttonText = stringResource(StringResourceIds.recharge_with_card_label),
-                onPrimaryAction = ::openCardRecharge
+                description = screenMessage,
+                caption = sosRechargeError.subtitle.orEmpty(),
+                primaryButtonTitle = stringResource(StringResourceIds.recharge_with_card_label),
+                primaryButtonClick = ::openCardRecharge
             )
         }
 
@@ -96,14 +96,14 @@ class SosRechargeErrorActivity : WhiteBaseActivity() {
             screenMessage
         }
 
-        viewModel.trackError(
-            screenName = getString(StringResourceIds.sos_error_screen_name),
-            errorMessage = messageForScreen,
-            httpCode = sosRechargeError.httpCode,
-            errorCode = sosRechargeError.code,
-            errorCodeMessage = sosRechargeError.errorCodeMessage
+        viewModel.trackRechargeError(
+            getString(StringResourceIds.sos_error_screen_name),
+            messageForScreen,
+            sosRechargeError.httpCode,
+            sosRechargeError.code,
+            sosRechargeError.errorCodeMessage
         )
-        viewModel.trackErrorScreenView(getString(StringResourceIds.sos_error_screen_name))
+        viewModel.trackScreenView(getString(StringResourceIds.sos_error_screen_name))
     }
 
     override fun onSessionSuccess(currentSession: UserSession) {
@@ -125,7 +125,7 @@ class SosRechargeErrorActivity : WhiteBaseActivity() {
             setupView(missingError)
         } else {
             // With no error extra there is nothing to show, so the generic error layout is used.
-            loadGenericErrorDefaults()
+            loadGenericError()
         }
     }
 
@@ -150,10 +150,10 @@ class SosRechargeErrorActivity : WhiteBaseActivity() {
     }
 
     fun openCardRecharge() {
-        viewModel.trackErrorButtonClick(
-            screenName = getString(StringResourceIds.sos_error_screen_name),
-            errorMessage = screenMessage,
-            secondaryButtonText = getString(StringResourceIds.recharge_with_card_label)
+        viewModel.trackErrorElement(
+            getString(StringResourceIds.sos_error_screen_name),
+            screenMessage,
+            getString(StringResourceIds.recharge_with_card_label)
         )
         startActivity(CardRechargeActivity.createIntent(this))
         // Finishing keeps this error screen off the back stack once card recharge opens.

@@ -18,7 +18,7 @@ import benefit.BenefitModel
 import billing.BillingModel
 import cleaning.DataCleanModel
 import com.zendalix.mobile.commons.api.model.ServiceType
-import com.zendalix.mobile.commons.view.model.MobileService
+import app.model.MobileService
 import com.zendalix.mobile.commons.view.model.PostLogin
 import homedata.HomeData
 import homemodel.BalanceModel

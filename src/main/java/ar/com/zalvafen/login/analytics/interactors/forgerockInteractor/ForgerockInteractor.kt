@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.analytics.interactors.forgerockInteractor
 
-import logging.AppLogger
+import com.zendalix.mobile.core.loggly.AppLogger
 
 import ar.com.zalvafen.login.analytics.events.LogoutEvent
 import ar.com.zalvafen.login.analytics.interactors.BaseAnalyticsInteractor
@@ -10,7 +10,7 @@ import ar.com.zalvafen.login.utils.toLoginDeviceLog
 
 import com.zendalix.mobile.core.loggly.model.DataLog
 
-import errors.BillingContentAction
+import app.device.LogDataFactory
 
 class ForgerockInteractor : BaseAnalyticsInteractor() {
 
@@ -27,7 +27,7 @@ class ForgerockInteractor : BaseAnalyticsInteractor() {
         }
         // The device log carries the connection state held by the base class, so the same request
         // can be told apart by network.
-        AppLogger.logError(error = BillingContentAction.toErrorLog(errorCode.toString(), exception, errorMessage),
+        AppLogger.logError(error = LogDataFactory.buildErrorLog(errorCode.toString(), exception, errorMessage),
                 requestName = "Forgerock error",
                 appDevelopmentLevel = AppLogger.getAppDevelopmentLevel(),
                 device = AppLogger.getDeviceLog().toLoginDeviceLog(personalInternetConnection, idpInternetConnection),
@@ -44,7 +44,7 @@ class ForgerockInteractor : BaseAnalyticsInteractor() {
      * The fixed code 99100 is used both as the error code and as the log data for a null token.
      */
     fun trackTokenIdNull(exception: Exception) = AppLogger.logError(
-            error = BillingContentAction.toErrorLog(
+            error = LogDataFactory.buildErrorLog(
                     "99100",
                     exception,
                     "No se pudo obtener el token de ForgeRock porque es nulo"),
@@ -59,7 +59,7 @@ class ForgerockInteractor : BaseAnalyticsInteractor() {
      * Uses code 99102 in both places, so empty user info can be told apart from a null token.
      */
     fun trackUserInfoEmpty(exception: Exception) = AppLogger.logError(
-            error = BillingContentAction.toErrorLog(
+            error = LogDataFactory.buildErrorLog(
                     "99102",
                     exception,
                     "No se pudo obtener la información del usuario de ForgeRock"),

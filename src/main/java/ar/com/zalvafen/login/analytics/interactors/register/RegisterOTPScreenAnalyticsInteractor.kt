@@ -38,10 +38,10 @@ class RegisterOTPScreenAnalyticsInteractor(screenName: String) :
         sendEvent(
             DetailedAppErrorEvent(
                 errorCode = errorCode,
-                message = messageError,
+                errorMessage = messageError,
                 flow = flow,
                 screenName = screenName,
-                errorLevel = 209,
+                httpCode = 209,
                 errorCodeMessage = errorCodeMessageValue,
                 errorType = errorTypeValue
             )

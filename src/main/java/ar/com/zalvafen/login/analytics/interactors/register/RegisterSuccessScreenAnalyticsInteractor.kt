@@ -3,14 +3,14 @@ package ar.com.zalvafen.login.analytics.interactors.register
 import ar.com.zalvafen.login.analytics.interactors.BaseAnalyticsInteractor
 
 /**
- * Registration success carries extra blueprint, subprocess and section values for reporting.
+ * Registration success carries its operation name, type and category for reporting.
  */
 class RegisterSuccessScreenAnalyticsInteractor(
     screenName: String,
 ) : BaseAnalyticsInteractor(
     screenName = screenName,
     flow = "registro",
-    blueprint = "registro linea movil",
-    subProcess = "galnorix ahorro",
-    section = "mi cuenta"
+    operationName = "registro linea movil",
+    operationType = "galnorix ahorro",
+    operationCategory = "mi cuenta"
 )

@@ -52,10 +52,10 @@ class RegisterUserScreenAnalyticsInteractor(
         sendEvent(
             DetailedAppErrorEvent(
                 errorCode = errorCode,
-                message = errorMessage,
+                errorMessage = errorMessage,
                 flow = flow,
                 screenName = screenName,
-                errorLevel = 209,
+                httpCode = 209,
                 errorCodeMessage = errorCodeMessageValue,
                 errorType = errorTypeValue
             )

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.analytics.interactors.userInfo
 
-import logging.AppLogger
+import com.zendalix.mobile.core.loggly.AppLogger
 
 import ar.com.zalvafen.login.analytics.events.AppErrorTokenDataEvent
 import ar.com.zalvafen.login.analytics.interactors.BaseAnalyticsInteractor
@@ -8,7 +8,7 @@ import ar.com.zalvafen.login.utils.toLoginDeviceLog
 
 import com.zendalix.mobile.core.loggly.model.DataLog
 
-import errors.BillingContentAction
+import app.device.LogDataFactory
 
 class UserInfoInteractor : BaseAnalyticsInteractor() {
 
@@ -24,7 +24,7 @@ class UserInfoInteractor : BaseAnalyticsInteractor() {
             )
         )
         AppLogger.apply {
-            val error = BillingContentAction.createErrorLog(
+            val error = LogDataFactory.buildErrorLog(
                 "99103",
                 exception,
                 "Error de parseo de Json UserInfo de ForgeRock"
@@ -35,8 +35,8 @@ class UserInfoInteractor : BaseAnalyticsInteractor() {
                 description = "Forgerock error",
                 errorLog = error,
                 deviceLog = deviceInfo().toLoginDeviceLog(
-                    personalInternetConnection = personalInternetConnection,
-                    idpInternetConnection = idpInternetConnection
+                    hasPersonalConnection = personalInternetConnection,
+                    hasIdpConnection = idpInternetConnection
                 ),
                 userLog = userLog(),
                 dataLog = DataLog("99103")

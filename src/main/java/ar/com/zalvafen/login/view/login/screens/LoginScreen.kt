@@ -42,10 +42,10 @@ import ar.com.zalvafen.login.view.login.components.RecaptchaDisclaimer
 import ar.com.zalvafen.login.view.components.CardDialog
 import ar.com.zalvafen.login.view.components.CustomLoginEditText
 import ar.com.zalvafen.login.view.components.LoginPasswordInput
-import buttons.PrimaryButton
-import buttons.SecondaryButton
-import theme.linkColor
-import theme.typography
+import commons.view.components.PrimaryButton
+import commons.view.components.SecondaryButton
+import ui.theme.AppColors.linkColor
+import ui.theme.AppTypography as typography
 
 @Composable
 fun LoginScreen(
@@ -60,9 +60,9 @@ fun LoginScreen(
         is LoginState.LoginFailure -> actions(LoginActions.OnLoginFailure)
         is LoginState.ServerError -> actions(
             LoginActions.OnServerError(
-                http = screenState.httpCode ?: 0,
+                httpCode = screenState.httpCode ?: 0,
                 errorCode = screenState.errorCode,
-                errorStatus = screenState.errorCodeMessage
+                errorCodeMSG = screenState.errorCodeMessage
             )
         )
 
@@ -82,10 +82,10 @@ private fun LoginScreenContent(
     // Resolved once per composition entry. A locale change while the screen stays composed will
     // not refresh these values.
     val loginDescription = remember {
-        getLocalizedString(context, StringResource.LOGIN_DESCRIPTION)
+        context.getLocalizedString(StringResource.LOGIN_DESCRIPTION)
     }
     val invalidUsernameErrorResId = remember {
-        getLocalizedResId(context, StringResource.INVALID_USERNAME_ERROR)
+        context.getLocalizedResId(StringResource.INVALID_USERNAME_ERROR)
     }
     val showLoginInfoLink = remember {
         LocaleProvider(context).getLocaleRule(LocaleRuleKey.SHOW_LOGIN_INFO_LINK)
@@ -174,9 +174,9 @@ private fun LoginScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 30.dp),
-                state = state.userName,
-                onValueChange = { value -> actions(LoginActions.OnUserTextChange(value)) },
-                onFocusChanged = { focusState: FocusState ->
+                inputModel = state.userName,
+                onTextChange = { value -> actions(LoginActions.OnUserTextChange(value)) },
+                onFocusChange = { focusState: FocusState ->
                     if (!focusState.isFocused) {
                         // Format is only checked when focus leaves a non-blank field that has no
                         // error yet. This keeps an existing error, such as one from the server,
@@ -199,7 +199,7 @@ private fun LoginScreenContent(
                         }
                     }
                 },
-                onInfoClick = if (showLoginInfoLink) {
+                onActionClick = if (showLoginInfoLink) {
                     { actions(LoginActions.OnUserInfoClicked) }
                 } else {
                     null
@@ -209,9 +209,9 @@ private fun LoginScreenContent(
             if (state.showUserInfoDialog) {
                 CardDialog(
                     title = stringResource(id = R.string.login_user_name_info_title),
-                    description = stringResource(id = R.string.login_user_name_info_description),
+                    subtitle = stringResource(id = R.string.login_user_name_info_description),
                     showCloseButton = true,
-                    onDismiss = { actions(LoginActions.OnUserInfoDismissed) }
+                    onDismissRequest = { actions(LoginActions.OnUserInfoDismissed) }
                 ) {}
             }
 
@@ -239,10 +239,10 @@ private fun LoginScreenContent(
                     .fillMaxWidth()
                     .padding(top = 20.dp)
                     .focusRequester(passwordFocusRequester),
-                state = state.password,
-                label = stringResource(id = R.string.login_pass_equals_user_input_link),
-                onValueChange = { value -> actions(LoginActions.OnPasswordTextChange(value)) },
-                onRecoveryClick = {
+                inputModel = state.password,
+                clickableText = stringResource(id = R.string.login_pass_equals_user_input_link),
+                onTextChange = { value -> actions(LoginActions.OnPasswordTextChange(value)) },
+                onLinkClick = {
                     actions(
                         LoginActions.OnPasswordRecovery(
                             context.getString(R.string.keychange_recovery_label)
@@ -303,7 +303,7 @@ private fun LoginScreenContent(
         }
 
         RecaptchaDisclaimer(
-            onUrlClick = { url, text ->
+            onLinkClick = { url, text ->
                 actions(LoginActions.OnDisclaimerUrlClicked(url, text))
             }
         )

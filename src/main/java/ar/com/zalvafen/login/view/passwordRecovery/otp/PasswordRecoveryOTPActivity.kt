@@ -34,9 +34,9 @@ class PasswordRecoveryOTPActivity : BaseLoginActivity(), OTPReceiverListener {
             BaseViewModelFactory {
                 PasswordRecoveryOTPViewModel(
                     timer = GenericTimer(),
-                    otpModel = OTPModel(OTPService()),
-                    analyticsInteractor = PasswordRecoveryOTPScreenAnalyticsInteractor(
-                        title = getString(R.string.recovery_otp_subtitle),
+                    model = OTPModel(OTPService()),
+                    interactor = PasswordRecoveryOTPScreenAnalyticsInteractor(
+                        screenName = getString(R.string.recovery_otp_subtitle),
                     ),
                     savedStateHandle = createSavedStateHandle(),
                 )
@@ -73,11 +73,11 @@ class PasswordRecoveryOTPActivity : BaseLoginActivity(), OTPReceiverListener {
             getString(R.string.password_recovery_header),
         ) {
             PasswordRecoveryOTPScreen(
-                uiState = viewModel.getUIState(),
-                onActions = { actions ->
+                uIState = viewModel.uIState,
+                actions = { actions ->
                     onPasswordRecoveryOTPActions(actions)
                 },
-                onBaseActions = { actions ->
+                baseLoginActions = { actions ->
                     onSelectBaseActions(actions)
                 },
             )
@@ -102,7 +102,7 @@ class PasswordRecoveryOTPActivity : BaseLoginActivity(), OTPReceiverListener {
     private fun navigateToPasswordRecoveryReset(
         userName: String,
         isUserEmail: Boolean,
-        tokenCheck: String,
+        tokenCheck: String?,
     ) {
         val intent = Intent(this, PasswordRecoveryResetActivity::class.java)
 
@@ -114,7 +114,7 @@ class PasswordRecoveryOTPActivity : BaseLoginActivity(), OTPReceiverListener {
                 putString("tokenCheck", tokenCheck)
                 // The full code typed or received is passed along so the next screen can use it
                 // with the token.
-                putString("otpCode", viewModel.fullOtp)
+                putString("otpCode", viewModel.getFullOtp())
             },
         )
 
@@ -126,9 +126,9 @@ class PasswordRecoveryOTPActivity : BaseLoginActivity(), OTPReceiverListener {
         passwordRecoveryContract.launch(
             MaxOTPAttemptsErrorActivity.getIntent(
                 context = this,
-                httpCode = 400,
-                errorCodeMessage = "límite de intentos alcanzado",
-                flow = viewModel.flow,
+                errorCode = 400,
+                errorCodeMsg = "límite de intentos alcanzado",
+                errorFlow = viewModel.flow,
             ),
         )
     }
@@ -143,7 +143,7 @@ class PasswordRecoveryOTPActivity : BaseLoginActivity(), OTPReceiverListener {
                 context = this,
                 httpCode = httpCode,
                 errorCode = errorCode,
-                errorCodeMessage = errorCodeMessage,
+                errorCodeMSG = errorCodeMessage,
                 flow = viewModel.flow,
             ),
         )
@@ -210,31 +210,29 @@ class PasswordRecoveryOTPActivity : BaseLoginActivity(), OTPReceiverListener {
                 // user here and show an inline code error, 1002 closes this screen, and 1003 and
                 // 1004 are passed back to the caller before closing.
                 1008 -> {
-                    viewModel.setOTPCodeInputError(CodeStatus.InvalidCode.toInputErrorModel(this))
+                    viewModel.setOTPCodeInputError(toInputErrorModel(CodeStatus.InvalidCode, this))
 
                     // The inline error is shown even when no data came back; tracking only happens
                     // when the result carries an Intent, and a missing error code is tracked as 0.
                     result?.data?.apply {
                         viewModel.trackInlineUserError(
                             errorCode = getIntExtra(RESULT_ERROR_CODE, 0),
-                            errorCodeMsg = getStringExtra(RESULT_ERROR_CODE_MSG),
-                            errorDes = CodeStatus.InvalidCode
-                                .toInputErrorModel(context = this@PasswordRecoveryOTPActivity)
-                                .inputError,
+                            errorCodeMessage = getStringExtra(RESULT_ERROR_CODE_MSG),
+                            errorMessage = toInputErrorModel(CodeStatus.InvalidCode, this@PasswordRecoveryOTPActivity)
+                                .errorMessage,
                         )
                     }
                 }
 
                 1009 -> {
-                    viewModel.setOTPCodeInputError(CodeStatus.ExpiredCode.toInputErrorModel(this))
+                    viewModel.setOTPCodeInputError(toInputErrorModel(CodeStatus.ExpiredCode, this))
 
                     result?.data?.apply {
                         viewModel.trackInlineUserError(
                             errorCode = getIntExtra(RESULT_ERROR_CODE, 0),
-                            errorCodeMsg = getStringExtra(RESULT_ERROR_CODE_MSG),
-                            errorDes = CodeStatus.ExpiredCode
-                                .toInputErrorModel(context = this@PasswordRecoveryOTPActivity)
-                                .inputError,
+                            errorCodeMessage = getStringExtra(RESULT_ERROR_CODE_MSG),
+                            errorMessage = toInputErrorModel(CodeStatus.ExpiredCode, this@PasswordRecoveryOTPActivity)
+                                .errorMessage,
                         )
                     }
                 }
@@ -291,12 +289,12 @@ class PasswordRecoveryOTPActivity : BaseLoginActivity(), OTPReceiverListener {
         navigateToPasswordRecoveryReset(
             userName = viewModel.userName,
             isUserEmail = viewModel.isUserEmail,
-            tokenCheck = viewModel.getUIState().tokenCheck,
+            tokenCheck = viewModel.uIState.tokenCheck,
         )
     }
 
     private fun sendOTPCode() {
-        viewModel.sendOTPCode(isInternetAvailable = isInternetAvailable(), selectedCountry = getSelectedCountry())
+        viewModel.sendOTPCode(hasInternet = isInternetAvailable(), country = getSelectedCountry())
     }
 
     companion object {

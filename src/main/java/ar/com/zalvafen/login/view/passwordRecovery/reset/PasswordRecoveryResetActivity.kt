@@ -41,8 +41,8 @@ class PasswordRecoveryResetActivity : BaseLoginActivity() {
                 // saved instance state, so the four keys must match what the view model reads.
                 val savedStateHandle = createSavedStateHandle()
                 PasswordRecoveryResetViewModel(
-                    otpModel = otpModel,
-                    analyticsInteractor = analyticsInteractor,
+                    model = otpModel,
+                    interactor = analyticsInteractor,
                     savedStateHandle = savedStateHandle,
                 )
             },
@@ -60,13 +60,13 @@ class PasswordRecoveryResetActivity : BaseLoginActivity() {
         // Both input models are set on every onCreate, including after recreation, so their labels
         // and hints follow the current resources.
         viewModel.setPasswordModel(
-            inputModel = LoginInputUtils.getInputModel(
+            userModel = LoginInputUtils.getInputModel(
                 label = getString(R.string.recovery_reset_input_label),
                 hint = getString(R.string.recovery_reset_input_hint),
             ),
         )
         viewModel.setRepeatPasswordModel(
-            inputModel = LoginInputUtils.getInputModel(
+            userModel = LoginInputUtils.getInputModel(
                 label = getString(R.string.recovery_reset_repeat_input_label),
                 hint = getString(R.string.recovery_reset_repeat_input_hint),
             ),
@@ -74,13 +74,13 @@ class PasswordRecoveryResetActivity : BaseLoginActivity() {
         startBaseScreen(getString(R.string.password_recovery_header)) {
             // UIState is read inside the composable lambda so the screen recomposes from the view
             // model's current state.
-            val uiState = viewModel.UIState
+            val uiState = viewModel.getUIState()
             PasswordRecoveryResetScreen(
-                state = uiState,
-                onScreenAction = { action ->
+                uIState = uiState,
+                actions = { action ->
                     onPasswordRecoveryResetActions(action)
                 },
-                onSelectBaseActions = { action ->
+                baseLoginActions = { action ->
                     onSelectBaseActions(action)
                 },
             )
@@ -117,7 +117,7 @@ class PasswordRecoveryResetActivity : BaseLoginActivity() {
      * The view model's flow is passed along so the error screen is told which flow it was opened
      * from.
      */
-    private fun navigateToRecoverPasswordError(errorCode: Int, errorCodeMsg: String) {
+    private fun navigateToRecoverPasswordError(errorCode: Int, errorCodeMsg: String?) {
         passwordRecoveryContract.launch(
             SavePasswordErrorActivity.getIntent(
                 this,

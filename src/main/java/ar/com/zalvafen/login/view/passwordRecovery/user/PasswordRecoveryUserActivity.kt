@@ -36,7 +36,7 @@ class PasswordRecoveryUserActivity : BaseLoginActivity() {
                     getString(R.string.recovery_user_subtitle)
                 )
                 PasswordRecoveryUserViewModel(
-                    analyticsInteractor = interactor
+                    interactor = interactor
                 )
             }
         )[PasswordRecoveryUserViewModel::class.java]
@@ -75,8 +75,8 @@ class PasswordRecoveryUserActivity : BaseLoginActivity() {
                 // Connectivity and country are read at click time, not at creation, so a changed
                 // network or locale is respected.
                 viewModel.startPasswordRecovery(
-                    isConnected = isInternetAvailable,
-                    isUruguay = isSelectedLocale(Country.UY)
+                    hasInternet = isInternetAvailable(),
+                    validateEmailOnly = isSelectedLocale(Country.UY)
                 )
             }
 
@@ -108,7 +108,7 @@ class PasswordRecoveryUserActivity : BaseLoginActivity() {
                         // recovery flow.
                         1003 -> {
                             val intent =
-                                Intent().apply { putExtra("userName", viewModel.userName) }
+                                Intent().apply { putExtra("userName", viewModel.getUserName()) }
                             setResult(1003, intent)
                             finish()
                         }
@@ -131,13 +131,13 @@ class PasswordRecoveryUserActivity : BaseLoginActivity() {
                                     R.string.recovery_user_username_phone_number_not_registered
                                 }
                             viewModel.setUserNameInputError(
-                                exceptionTryInputError = LoginInputUtils.getInputErrorModel(
+                                errorModel = LoginInputUtils.getInputErrorModel(
                                     getString(errorMessage)
                                 )
                             )
                             result.data?.let {
                                 viewModel.trackUserAppError(
-                                    errorCodeStatus = it.getIntExtra(
+                                    errorCode = it.getIntExtra(
                                         PasswordRecoveryOTPActivity.RESULT_ERROR_CODE,
                                         0
                                     ),
@@ -174,9 +174,9 @@ class PasswordRecoveryUserActivity : BaseLoginActivity() {
         startBaseScreen(getString(R.string.password_recovery_header)) {
             val uiState = viewModel.getUIState()
             PasswordRecoveryUserScreen(
-                uiState = uiState,
-                onPasswordRecoveryUserActions = ::onPasswordRecoveryUserActions,
-                onSelectBaseActions = ::onSelectBaseActions
+                uIState = uiState,
+                actions = ::onPasswordRecoveryUserActions,
+                baseLoginActions = ::onSelectBaseActions
             )
         }
     }

@@ -179,7 +179,7 @@ class PasswordlessLoginOTPActivity : BaseLoginActivity(), OTPReceiverListener {
         backPressAction = { viewModel.changeBackPressedState() }
         setUpContracts()
         startBaseScreen(
-            onBack = if (intent.getStringExtra("otpCallOrigin") == "SOFT_LOGIN") this::navigateBackToLogin else null,
+            backPressAction = if (intent.getStringExtra("otpCallOrigin") == "SOFT_LOGIN") this::navigateBackToLogin else null,
             content = {
                 val uiState = viewModel.uIState
                 val onPasswordlessLoginOTPAction: (PasswordlessLoginOTPActions) -> Unit =
@@ -192,9 +192,9 @@ class PasswordlessLoginOTPActivity : BaseLoginActivity(), OTPReceiverListener {
                     }
                 val onBaseLoginActions: (BaseLoginActions) -> Unit = remember(this) { { onSelectBaseActions(it) } }
                 PasswordlessLoginOTPScreen(
-                    uiState = uiState,
-                    onPasswordlessLoginOTPAction = onPasswordlessLoginOTPAction,
-                    onBaseLoginActions = onBaseLoginActions,
+                    uIState = uiState,
+                    actions = onPasswordlessLoginOTPAction,
+                    baseLoginActions = onBaseLoginActions,
                 )
             },
         )

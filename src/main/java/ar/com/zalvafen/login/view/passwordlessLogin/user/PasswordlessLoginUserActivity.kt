@@ -162,12 +162,12 @@ class PasswordlessLoginUserActivity : BaseLoginActivity() {
         )
 
         startBaseScreen(
-            onBackClick = { navigateBackToLogin() },
+            backPressAction = { navigateBackToLogin() },
             content = {
                 val uiState = viewModel.getUIState()
-                PasswordlessLoginUserScreen(uiState = uiState,
-                    onBaseActions = { action -> onSelectBaseActions(action) },
-                    onActions = { action -> onPasswordlessLoginUserActions(action) })
+                PasswordlessLoginUserScreen(uIState = uiState,
+                    baseLoginActions = { action -> onSelectBaseActions(action) },
+                    actions = { action -> onPasswordlessLoginUserActions(action) })
             }
         )
 

@@ -47,8 +47,8 @@ class MethodSelectionActivity : BaseLoginActivity() {
         // called later, so it stays ahead of the screen setup.
         setUpContracts()
         startBaseScreen(
-            showToolbar = true,
-            showBackButton = true
+            isLogoVisible = true,
+            isCustomBackArrowIconVisible = true
         ) {
             MethodSelectionScreen(
                 modifier = Modifier.fillMaxSize(),

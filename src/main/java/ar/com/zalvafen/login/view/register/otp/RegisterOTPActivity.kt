@@ -47,8 +47,8 @@ class RegisterOTPActivity : BaseLoginActivity(), OTPReceiverListener {
         ViewModelProvider(this, BaseViewModelFactory {
             RegisterOTPViewModel(
                 timer = GenericTimer(),
-                otpModel = otpModel,
-                analyticsInteractor = RegisterOTPScreenAnalyticsInteractor(getString(R.string.register_step_two_subtitle)),
+                model = otpModel,
+                interactor = RegisterOTPScreenAnalyticsInteractor(getString(R.string.register_step_two_subtitle)),
                 savedStateHandle = createSavedStateHandle(),
             )
         })[RegisterOTPViewModel::class.java]
@@ -70,9 +70,9 @@ class RegisterOTPActivity : BaseLoginActivity(), OTPReceiverListener {
         setUpContracts()
         startBaseScreen {
             RegisterOTPScreen(
-                uiState = viewModel.getUIState(),
-                onRegisterOTPActions = { onRegisterOTPActions(it) },
-                onSelectBaseActions = { onSelectBaseActions(it) },
+                uIState = viewModel.uIState,
+                actions = { onRegisterOTPActions(it) },
+                baseLoginActions = { onSelectBaseActions(it) },
             )
         }
         // Keeps the receiver so OTP codes that arrive by SMS can be delivered to onOTPReceived.
@@ -140,10 +140,10 @@ class RegisterOTPActivity : BaseLoginActivity(), OTPReceiverListener {
     private fun sendOTPCode() {
         // Connectivity is checked at the moment of sending and passed in, so the view model can
         // tell an offline failure from a server one.
-        viewModel.sendOTPCode(isInternetAvailable = isInternetAvailable())
+        viewModel.sendOTPCode(hasInternet = isInternetAvailable())
     }
 
-    private fun handleLineNumberError(lineNumber: String, error: Int, errorCode: Int, errorMessage: String) {
+    private fun handleLineNumberError(lineNumber: String, error: Int, errorCode: Int, errorMessage: String?) {
         val resultIntent = Intent().apply {
             putExtra("userName", lineNumber)
             putExtra(RESULT_ERROR_CODE, errorCode)
@@ -161,7 +161,7 @@ class RegisterOTPActivity : BaseLoginActivity(), OTPReceiverListener {
                 context = this,
                 httpCode = httpCode,
                 errorCode = errorCode,
-                errorCodeMessage = errorCodeMessage,
+                errorCodeMSG = errorCodeMessage,
                 flow = viewModel.flow
             )
         )
@@ -171,7 +171,7 @@ class RegisterOTPActivity : BaseLoginActivity(), OTPReceiverListener {
         // The complete OTP entered so far is forwarded with the token, so the next step receives
         // the verified code.
         registerOTPContract.launch(
-            RegisterResetActivity.getIntent(context = this, lineNumber, tokenCheck, viewModel.fullOtp)
+            RegisterResetActivity.getIntent(context = this, lineNumber, tokenCheck, viewModel.getFullOtp())
         )
     }
 
@@ -181,9 +181,9 @@ class RegisterOTPActivity : BaseLoginActivity(), OTPReceiverListener {
         registerOTPContract.launch(
             MaxOTPAttemptsErrorActivity.getIntent(
                 context = this,
-                httpCode = 400,
-                errorCodeMessage = "l\u00edmite de intentos alcanzado",
-                flow = viewModel.flow,
+                errorCode = 400,
+                errorCodeMsg = "l\u00edmite de intentos alcanzado",
+                errorFlow = viewModel.flow,
             )
         )
     }
@@ -205,21 +205,21 @@ class RegisterOTPActivity : BaseLoginActivity(), OTPReceiverListener {
                 // RESULT_ERROR_CODE is reported as "0".
                 1008 -> {
                     val codeStatus = CodeStatus.InvalidCode
-                    viewModel.setOTPCodeInputError(codeStatus.toInputErrorModel(this))
+                    viewModel.setOTPCodeInputError(toInputErrorModel(codeStatus, this))
                     result.data?.let {
                         val resultErrorCode = it.getIntExtra(RESULT_ERROR_CODE, 0).toString()
                         val resultErrorCodeMsg = it.getStringExtra(RESULT_ERROR_CODE_MSG)
-                        viewModel.trackInlineErrors(resultErrorCode, resultErrorCodeMsg, codeStatus.toInputErrorModel(this).infoText)
+                        viewModel.trackInlineErrors(resultErrorCode, resultErrorCodeMsg, toInputErrorModel(codeStatus, this).errorMessage)
                     }
                 }
                 // Same handling as 1008, but flags the code as expired.
                 1009 -> {
                     val codeStatus = CodeStatus.ExpiredCode
-                    viewModel.setOTPCodeInputError(codeStatus.toInputErrorModel(this))
+                    viewModel.setOTPCodeInputError(toInputErrorModel(codeStatus, this))
                     result.data?.let {
                         val resultErrorCode = it.getIntExtra(RESULT_ERROR_CODE, 0).toString()
                         val resultErrorCodeMsg = it.getStringExtra(RESULT_ERROR_CODE_MSG)
-                        viewModel.trackInlineErrors(resultErrorCode, resultErrorCodeMsg, codeStatus.toInputErrorModel(this).infoText)
+                        viewModel.trackInlineErrors(resultErrorCode, resultErrorCodeMsg, toInputErrorModel(codeStatus, this).errorMessage)
                     }
                 }
                 1010 -> {

@@ -145,7 +145,7 @@ class RegisterResetActivity : BaseLoginActivity() {
                 context = this,
                 errorCode = errorCode,
                 errorCodeMessage = errorCodeMessage,
-                flow = viewModel.flow
+                errorFlow = viewModel.flow
             )
         )
     }
@@ -171,9 +171,9 @@ class RegisterResetActivity : BaseLoginActivity() {
 
         startBaseScreen {
             RegisterResetScreen(
-                uiState = viewModel.uiState,
-                onRegisterActions = this::onRegisterResetActions,
-                onBaseLoginActions = this::onSelectBaseActions
+                uIState = viewModel.uiState,
+                actions = this::onRegisterResetActions,
+                baseLoginActions = this::onSelectBaseActions
             )
         }
     }

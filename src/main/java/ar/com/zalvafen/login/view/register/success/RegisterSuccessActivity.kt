@@ -44,11 +44,9 @@ class RegisterSuccessActivity : BaseLoginActivity() {
         // The negative button of the base screen leads to the same exit as the login button, so
         // both paths report the same result.
         startBaseScreen(
-            showLoadingDialog = false,
-            showErrorDialog = false,
-            showLoginHeader = true,
-            showBackgroundImage = R.drawable.welcome_bg,
-            onNegativeButtonPress = { navigateToLoginAfterSuccess() }
+            isLogoVisible = true,
+            bottomDecoration = R.drawable.welcome_bg,
+            onCloseAction = { navigateToLoginAfterSuccess() }
         ) {
             RegisterSuccessScreen(
                 modifier = Modifier.statusBarsPadding(),

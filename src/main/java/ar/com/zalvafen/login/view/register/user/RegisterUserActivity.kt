@@ -26,8 +26,8 @@ class RegisterUserActivity : BaseLoginActivity() {
     override val viewModel by lazy {
         val viewModelFactory = BaseViewModelFactory {
             RegisterUserViewModel(
-                lineNumberService = LineNumberService(this),
-                analyticsInteractor = RegisterUserScreenAnalyticsInteractor(
+                lineNumberModel = LineNumberService(this),
+                interactor = RegisterUserScreenAnalyticsInteractor(
                     screenName = getString(R.string.register_step_one_title)
                 )
             )
@@ -45,20 +45,20 @@ class RegisterUserActivity : BaseLoginActivity() {
 
         // Set before the screen is composed so the first frame already has the label and hint.
         viewModel.setLineNumberModel(
-            lineNumberModel = LoginInputUtils.getInputModel(
+            model = LoginInputUtils.getInputModel(
                 label = getString(R.string.register_step_one_line_number_label),
                 hint = getString(R.string.register_step_one_line_number_hint)
             )
         )
 
         startBaseScreen(
-            onBackClick = { navigateBackToLogin() },
+            backPressAction = { navigateBackToLogin() },
             content = {
                 val uiState = viewModel.uIState
                 RegisterUserScreen(
-                    uiState = uiState,
-                    onRegisterUserActions = { onRegisterUserActions(it) },
-                    onBaseActions = { onSelectBaseActions(it) }
+                    uIState = uiState,
+                    actions = { onRegisterUserActions(it) },
+                    baseLoginActions = { onSelectBaseActions(it) }
                 )
             }
         )
@@ -101,9 +101,9 @@ class RegisterUserActivity : BaseLoginActivity() {
     }
 
     private fun navigateToRegisterOTP(lineNumber: String) {
-        // fromLineAndPin is always true from this screen; the result comes back to the callback
+        // sendOTPOnStart is always true from this screen; the result comes back to the callback
         // set up in setUpContracts.
-        registerUserContract.launch(RegisterOTPActivity.getIntent(this, lineNumber, fromLineAndPin = true))
+        registerUserContract.launch(RegisterOTPActivity.getIntent(this, lineNumber, sendOTPOnStart = true))
     }
 
     /**
@@ -130,8 +130,8 @@ class RegisterUserActivity : BaseLoginActivity() {
                     activityResult.data?.let {
                         viewModel.trackInvalidUserError(
                             errorCode = it.getIntExtra(RegisterOTPActivity.RESULT_ERROR_CODE, 0),
-                            errorMessage = it.getStringExtra(RegisterOTPActivity.RESULT_ERROR_CODE_MSG),
-                            errorFeedback = getString(R.string.recovery_user_invalid_line_error)
+                            errorCodeMessage = it.getStringExtra(RegisterOTPActivity.RESULT_ERROR_CODE_MSG),
+                            errorMessage = getString(R.string.recovery_user_invalid_line_error)
                         )
                     }
                 }

@@ -37,9 +37,9 @@ import androidx.constraintlayout.compose.Dimension
 import ar.com.zalvafen.login.R
 import ar.com.zalvafen.login.view.termsAndConditions.ScrollableTermsAndConditionsWithState
 import commons.view.components.PrimaryButton
-import commons.view.components.galnorixClickableText
+import commons.view.components.GalnorixClickableText as galnorixClickableText
 import ui.theme.AppTypography
-import ui.theme.SubtitleTextColor
+import ui.theme.AppColors.SubtitleText as SubtitleTextColor
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -177,10 +177,10 @@ fun TycScreen(
                         centerHorizontallyTo(parent)
                     }
                     .padding(top = 16.dp),
-                textDecoration = TextDecoration.Underline,
-                text = stringResource(R.string.terms_and_conditions_decline_button_text),
-                style = AppTypography.bodyStyle.copy(fontWeight = FontWeight.Normal),
-                onClick = { onOmitted.invoke() }
+                clickableDecoration = TextDecoration.Underline,
+                clickableText = stringResource(R.string.terms_and_conditions_decline_button_text),
+                textStyle = AppTypography.bodyStyle.copy(fontWeight = FontWeight.Normal),
+                onTappedText = { onOmitted.invoke() }
             )
         }
 

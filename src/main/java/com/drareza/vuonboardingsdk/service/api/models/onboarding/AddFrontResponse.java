@@ -2,7 +2,7 @@ package com.drareza.vuonboardingsdk.service.api.models.onboarding;
 
 import com.drareza.vuonboardingsdk.service.api.models.GenericResponse;
 
-import uh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response to adding a document front. Every field has a default: false, "" or 0.
@@ -13,29 +13,29 @@ public class AddFrontResponse extends GenericResponse {
      * These defaults hold when the field starts out at its initialiser value. Whether they survive
      * deserialization depends on how the c_2-driven mapper creates instances.
      */
-    @c_2("addBackRequired")
+    @SerializedName("addBackRequired")
     private boolean addBackRequired = false;
-    @c_2("addDocumentPictureRequired")
+    @SerializedName("addDocumentPictureRequired")
     private boolean addDocumentPictureRequired = false;
-    @c_2("barcodeDetected")
+    @SerializedName("barcodeDetected")
     private boolean barcodeDetected = false;
-    @c_2("containsBarcode")
+    @SerializedName("containsBarcode")
     private boolean containsBarcode = false;
-    @c_2("detectedCountry")
+    @SerializedName("detectedCountry")
     private String detectedCountry = "";
     /**
      * The Integer ID fields default to 0, not null. A caller therefore cannot tell 0 from a
      * missing key, but a setter can still set null.
      */
-    @c_2("detectedCountryId")
+    @SerializedName("detectedCountryId")
     private Integer detectedCountryId = 0;
-    @c_2("detectedDocumentCountry")
+    @SerializedName("detectedDocumentCountry")
     private String detectedDocumentCountry = "";
-    @c_2("detectedDocumentCountryId")
+    @SerializedName("detectedDocumentCountryId")
     private Integer detectedDocumentCountryId = 0;
-    @c_2("documentGuid")
+    @SerializedName("documentGuid")
     private String documentGuid = "";
-    @c_2("documentPictureDetected")
+    @SerializedName("documentPictureDetected")
     private boolean documentPictureDetected = false;
 
     /**

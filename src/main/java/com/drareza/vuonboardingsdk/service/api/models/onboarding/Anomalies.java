@@ -1,6 +1,6 @@
 package com.drareza.vuonboardingsdk.service.api.models.onboarding;
 
-import uh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every validation result is a String; none are parsed here. Fields without setters are filled
@@ -8,25 +8,25 @@ import uh.c_2;
  */
 public class Anomalies {
 
-    @c_2("areaValidations")
+    @SerializedName("areaValidations")
     private String areaValidations;
 
-    @c_2("textValidationsDocument")
+    @SerializedName("textValidationsDocument")
     private String textValidationsDocument;
 
-    @c_2("textValidationsDocumentAnomalies")
+    @SerializedName("textValidationsDocumentAnomalies")
     private String textValidationsDocumentAnomalies;
 
-    @c_2("textValidationsDocumentData")
+    @SerializedName("textValidationsDocumentData")
     private String textValidationsDocumentData;
 
-    @c_2("textValidationsMrz")
+    @SerializedName("textValidationsMrz")
     private String textValidationsMrz;
 
-    @c_2("textValidationsOcr")
+    @SerializedName("textValidationsOcr")
     private String textValidationsOcr;
 
-    @c_2("textValidationsTotal")
+    @SerializedName("textValidationsTotal")
     private String textValidationsTotal;
 
     public String getAreaValidations() {

@@ -3,7 +3,7 @@ package com.drareza.vuonboardingsdk.service.api.models.onboarding;
 import com.drareza.vuonboardingsdk.service.api.models.GenericResponse;
 import com.drareza.vuonboardingsdk.service.api.models.Information;
 
-import uh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * End-of-operation response built on GenericResponse. Every field is boxed or an object, so any of
@@ -11,34 +11,34 @@ import uh.c_2;
  */
 public class OperationEndResponse extends GenericResponse {
 
-    @c_2("anomalies")
+    @SerializedName("anomalies")
     private Anomalies anomalies;
 
     /**
      * The three confidence values are Strings, like the confidence in LoginFaceGenericResponse.
      */
-    @c_2("confidence")
+    @SerializedName("confidence")
     private String confidence;
 
-    @c_2("confidenceDocument")
+    @SerializedName("confidenceDocument")
     private String confidenceDocument;
 
-    @c_2("confidenceTotal")
+    @SerializedName("confidenceTotal")
     private String confidenceTotal;
 
-    @c_2("identical")
+    @SerializedName("identical")
     private Boolean identical;
 
-    @c_2("information")
+    @SerializedName("information")
     private Information information;
 
-    @c_2("ocr")
+    @SerializedName("ocr")
     private Ocr ocr;
 
     /**
      * operationStatusId is a boxed Long, so check it for null before unboxing.
      */
-    @c_2("operationStatusId")
+    @SerializedName("operationStatusId")
     private Long operationStatusId;
 
     public Anomalies getAnomalies() {

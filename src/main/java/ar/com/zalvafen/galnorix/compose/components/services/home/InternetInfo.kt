@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.compose.components.services.home
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -37,7 +38,7 @@ data class InternetInfo(
             val total = parcel.readInt()
             val size = parcel.readInt()
             // Reads exactly size extras in sequence; a count of zero yields an empty list.
-            val extras = List(size) { InternetExtra.CREATOR.createFromParcel(parcel) }
+            val extras = List(size) { parcelableCreator<InternetExtra>().createFromParcel(parcel) }
 
             return InternetInfo(total, extras)
         }

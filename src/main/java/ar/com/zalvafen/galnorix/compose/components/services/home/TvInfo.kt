@@ -1,5 +1,6 @@
 package ar.com.zalvafen.galnorix.compose.components.services.home
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -33,7 +34,7 @@ data class TvInfo(
             val name = parcel.readString()!!
             val size = parcel.readInt()
             // Builds exactly size entries; zero gives an empty list.
-            val extras = List(size) { ExtraService.CREATOR.createFromParcel(parcel) }
+            val extras = List(size) { parcelableCreator<ExtraService>().createFromParcel(parcel) }
 
             return TvInfo(name, extras)
         }

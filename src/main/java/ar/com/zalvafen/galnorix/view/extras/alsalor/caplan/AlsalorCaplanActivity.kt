@@ -26,7 +26,7 @@ import ar.com.zalvafen.galnorix.view.extras.alsalor.caplan.BannerActionHandler
 import common.ApiError
 import common.ErrorState
 import common.SuccessState
-import ar.com.zalvafen.galnorix.view.extras.alsalor.caplan.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import config.FeatureToggle
 
@@ -47,7 +47,7 @@ import viewmodel.UpsellingCaplanViewModel
 
 class AlsalorCaplanActivity : LightBaseActivity() {
 
-    private val viewModel: UpsellingCaplanViewModel by lazy {
+    override val viewModel: UpsellingCaplanViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory {
             UpsellingCaplanViewModel(
                 UpsellingRepository(UpsellingApi()),

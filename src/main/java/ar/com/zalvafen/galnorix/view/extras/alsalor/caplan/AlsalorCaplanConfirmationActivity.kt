@@ -20,7 +20,7 @@ import core.Failure
 import core.Loading
 import core.NoContent
 import core.Success
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import databinding.ActivityUpsellingCaplanConfirmationBinding
 

@@ -20,7 +20,7 @@ import config.Feature
 import core.ErrorEvent
 import core.ErrorState
 import core.SuccessState
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import core.ViewState
 import databinding.ActivityUpsellingCaplanDetailBinding
 import extensions.gone
@@ -42,7 +42,7 @@ class AlsalorCaplanDetailActivity : LightBaseActivity() {
      * Built lazily because getString needs the activity, and the provider returns the same view
      * model across configuration changes.
      */
-    private val viewModel: UpsellingCaplanViewModel by lazy {
+    override val viewModel: UpsellingCaplanViewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelFactory {

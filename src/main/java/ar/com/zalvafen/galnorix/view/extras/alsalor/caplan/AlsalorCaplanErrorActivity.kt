@@ -13,7 +13,7 @@ import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
 
 import databinding.UpsellingCaplanErrorBinding
 import extensions.gone
-import factory.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import tracking.ErrorScreenTracker
 import viewmodel.UpsellingCaplanErrorViewModel
 

@@ -14,7 +14,7 @@ import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
 
 import databinding.UpsellingCaplanSuccessBinding
 import extensions.visible
-import factory.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import text.HtmlTextUtils
 import tracking.SuccessScreenTracker
 import viewmodel.UpsellingCaplanSuccessViewModel

@@ -8,7 +8,7 @@ import app.R
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.alsalor.AlsalorErrorActivity
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpPage
-import com.zendalix.mobile.commons.view.model.MobileService
+import app.model.MobileService
 import config.RemoteConfigValues
 import format.formatTimer
 import presentation.UpsellingOtpEnterCodePresenter

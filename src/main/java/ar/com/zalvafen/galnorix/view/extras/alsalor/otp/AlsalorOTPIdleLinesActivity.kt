@@ -6,7 +6,7 @@ import android.os.Build
 import app.R
 import ar.com.zalvafen.galnorix.api.model.Line
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import com.zendalix.mobile.commons.view.model.MobileService
+import app.model.MobileService
 import presentation.UpsellingOtpIdleLinesPresenter
 import screens.IdleLinesScreen
 import session.Session

@@ -38,7 +38,7 @@ class ExtrasFixedPricePurchaseActivity : Hilt_ExtrasFixedPricePurchaseActivity()
      * ViewModelProvider returns the same instance across configuration changes, so buildViewModel
      * runs once per activity scope.
      */
-    private val viewModel by lazy { createViewModel(this) }
+    override val viewModel by lazy { createViewModel(this) }
 
     override fun onSessionSuccess(currentSession: Session) {
         // Without an extra id there is nothing to load, so the screen stays empty rather than

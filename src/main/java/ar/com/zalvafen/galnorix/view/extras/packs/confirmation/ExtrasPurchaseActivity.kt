@@ -14,7 +14,7 @@ import core.Idle
 import core.Loading
 import core.PurchaseState
 import core.Success
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import detail.ExtraDetailMapper
 import mapping.SessionMapper
 import network.ExtrasApi

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.FixedPriceTelmeLinActivity
 import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
-import core.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import purchaseerror.ExtrasErrorViewModel
 import screens.ErrorAction
 import screens.ExtrasErrorScreen

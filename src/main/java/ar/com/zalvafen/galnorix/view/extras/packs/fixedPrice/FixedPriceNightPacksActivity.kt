@@ -1,8 +1,8 @@
 package ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice
 
 import Q5.PacksRemoteSource
-import Qh.Session
-import S9.ViewModelFactory
+import session.Session
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import Xh.PackSession
 import a6.PacksRepository
 import android.content.Context

@@ -15,7 +15,7 @@ import base.ErrorState
 import base.LoadingState
 import base.ResultState
 import base.SuccessState
-import base.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import local.PurchaseResultStorage
 import manager.PurchaseResultManager
 import packs.PackTypeMapper

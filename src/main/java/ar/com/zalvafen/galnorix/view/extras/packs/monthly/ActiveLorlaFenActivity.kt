@@ -13,7 +13,7 @@ import ar.com.zalvafen.galnorix.api.model.ExtrasPrepaid
 import ar.com.zalvafen.galnorix.api.model.Type
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import base.SuccessState
-import base.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import deeplink.DeepLinkHandler
 import deeplink.PostLoginAction
 import kotlinx.coroutines.launch

@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import ar.com.zalvafen.galnorix.view.extras.alsalor.otp.AlsalorOTPDisclaimerActivity
 
 /**
  * Wraps the result launcher for the disclaimer screen. registerLauncher must run before

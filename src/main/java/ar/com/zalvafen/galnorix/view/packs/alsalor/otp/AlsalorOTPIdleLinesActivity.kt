@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import ar.com.zalvafen.galnorix.api.model.Line
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import com.zendalix.mobile.commons.view.model.MobileService
+import app.model.MobileService
 import res.PluralResourceIds
 import app.res.StringResourceIds
 import session.UserSession
@@ -21,8 +21,7 @@ import alsalor.otp.IdleLinesViewModel
  * the generic error defaults.
  */
 class AlsalorOTPIdleLinesActivity : WhiteBaseActivity() {
-    private val viewModel: IdleLinesViewModel by lazy { createViewModel(this) }
-    override fun getViewModel(): IdleLinesViewModel = viewModel
+    override val viewModel: IdleLinesViewModel by lazy { createViewModel(this) }
 
     /**
      * The extra key is the full class path, so it cannot clash with extras from other screens.
@@ -44,13 +43,13 @@ class AlsalorOTPIdleLinesActivity : WhiteBaseActivity() {
             activity: AlsalorOTPIdleLinesActivity,
             header: String
         ) {
-            val idleLines = activity.getViewModel()
+            val idleLines = activity.viewModel
                 .getIdleLines()
             // Keyed on the activity, so the callback lambda is built once per activity instance
             // and not on every recomposition.
             val onItemSelected: (String) -> Unit = remember(activity) {
                 { element ->
-                    activity.getViewModel()
+                    activity.viewModel
                         .trackUiInteraction(element)
                     // Every item selection tracks the tapped element first and then goes to the
                     // dashboard. No per-line navigation happens here.
@@ -88,7 +87,7 @@ class AlsalorOTPIdleLinesActivity : WhiteBaseActivity() {
             updateHeader(header, mobileService.getMarket())
             initView(header)
         } else {
-            loadGenericErrorDefaults()
+            loadGenericError()
         }
     }
 

@@ -46,7 +46,7 @@ import app.viewmodel.SuccessState
 @AndroidEntryPoint
 class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationActivity() {
 
-    private val viewModel: PackFixedPricePurchaseViewModel by lazy {
+    override val viewModel: PackFixedPricePurchaseViewModel by lazy {
         ViewModelProvider(
             this,
             BaseViewModelFactory {
@@ -62,7 +62,6 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
     }
 
 
-    override fun getViewModel(): PackFixedPricePurchaseViewModel = viewModel
 
     override fun onSessionBlocked(currentSession: UserSession) {
         val fixedPricePackDetail =

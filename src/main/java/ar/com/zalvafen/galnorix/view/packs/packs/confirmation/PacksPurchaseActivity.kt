@@ -210,6 +210,7 @@ class PacksPurchaseActivity : LightBaseActivity() {
             }
             is AnalyticsEvent.BannerImpression -> viewModel.reportError(event.message)
             is AnalyticsEvent.BeginCheckOut -> viewModel.confirmPurchase()
+            is AnalyticsEvent.ScreenView -> viewModel.trackScreen()
         }
     }
 

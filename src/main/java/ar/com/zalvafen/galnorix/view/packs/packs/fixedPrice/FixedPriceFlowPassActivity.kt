@@ -17,7 +17,7 @@ import fixedprice.viewmodel.FixedPriceFlowPassViewModel
  * Flow pass purchase screen for mobile lines, with a link to switch to the internet packs screen.
  */
 @AndroidEntryPoint
-class FixedPriceFlowPassActivity : LightBaseActivity() {
+class FixedPriceFlowPassActivity : Hilt_FixedPriceFlowPassActivity() {
 
     override val viewModel by viewModels<FixedPriceFlowPassViewModel>()
 
@@ -31,7 +31,7 @@ class FixedPriceFlowPassActivity : LightBaseActivity() {
         if (serviceInfo is MobileService) {
             // The service and country code are selected before init, because the fetch and the
             // screen callbacks work on the selected service.
-            viewModel.selectService(serviceInfo, currentSession.customer.getCountryCode())
+            viewModel.selectService(serviceInfo, currentSession.postLogin.getCountryCode())
             init(currentSession)
         } else {
             showErrorScreen()
@@ -46,15 +46,15 @@ class FixedPriceFlowPassActivity : LightBaseActivity() {
             session = currentSession
         ) {
             FixedPriceFlowPassScreen(
-                state = viewModel.state,
-                onPlanSelected = { handleLightBaseActions(it) },
+                fixedPriceFlowPassUiState = viewModel.getState(),
+                lightBaseActions = { handleLightBaseActions(it) },
                 onPacksLoaded = { listOfPacks -> viewModel.savePacks(listOfPacks) },
-                onPackDetailSelected = { openPurchaseOption, pack, listOfPacks ->
+                onPackClicked = { openPurchaseOption, pack, listOfPacks ->
                     viewModel.saveFlowPassPacks(openPurchaseOption, listOfPacks)
                     val flow = viewModel.getFlow()
                     PacksNavigator.startPurchase(this, pack, getString(R.string.open_purchase_flow), flow)
                 },
-                onSwitchToInternetClicked = { openTelmeLin() }
+                onClickLeadingBanner = { openTelmeLin() }
             )
         }
         // Runs once per session success, after the content is set.

@@ -77,11 +77,11 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
 
         showBaseScreen(
             title = serviceName,
-            serviceSession = session,
+            session = session,
             content = {
                 PaymentSelectorScreen(
                     Modifier,
-                    viewModel.state,
+                    viewModel.getState(),
                     { dispatchAction(it) },
                     { handleLightBaseActions(it) }
                 )
@@ -94,7 +94,7 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
 
     private fun dispatchAction(action: FixedPricePaymentAction) {
         when (action) {
-            is FixedPricePaymentAction.PackDetailLoaded -> {
+            is FixedPricePaymentAction.OnPackDetailLoaded -> {
                 val pack = action.fixedPricePack
                 // A pack with no category is labelled with an empty category string.
                 val labelTitle = PacksUtils.getPackTypeLabel(this, pack.type, pack.category ?: "")
@@ -111,7 +111,7 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
                 viewModel.applyPackDuration(pack, PackMapper.durationText(pack.duration, this))
             }
 
-            is FixedPricePaymentAction.PaymentMethodSelected -> {
+            is FixedPricePaymentAction.OnPaymentMethodSelected -> {
                 val pack = action.fixedPricePaymentSelectorContent.packDetail
                     ?: run {
                         showGenericError()
@@ -166,7 +166,7 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
                 viewModel.trackUiInteraction(action.element)
             }
 
-            is FixedPricePaymentAction.SinglePaymentMethodDetected -> {
+            is FixedPricePaymentAction.OnSinglePaymentMethodDetected -> {
                 confirmPurchase(action.fixedPricePack)
             }
         }
@@ -188,7 +188,7 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
         with(viewModel) {
             // Result code 2 carries the payment error code in the returned data
             if (result.resultCode == 2) {
-                when (result.data?.getIntExtra(ErrorPaymentActivity.ERROR_CODE_KEY, 0)) {
+                when (result.data?.getIntExtra(ErrorPaymentActivity.EXTRA_ERROR_CODE, 0)) {
                     // 452 means the payment is still in process, so the user is sent back to card
                     // selection for the same method.
                     452 -> {
@@ -200,7 +200,7 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
                     451 -> openPaymentScreen(
                         packDetail,
                         false,
-                        paymentMethods,
+                        getPaymentMethods(),
                         methodId = getMethodName(packDetail.selectedPaymentMethod)
                     )
                 }
@@ -263,7 +263,7 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
                     AmountToPayModel(
                         pack.price,
                         pack.name,
-                        capitalizeFirst(PackMapper.durationText(pack.duration, this)),
+                        PackMapper.durationText(pack.duration, this).capitalizeFirst(),
                         if (PackMapper.hasPaymentNote(pack)) getString(StringResourceIds.pack_payment_note) else null
                     ),
                     paymentMethods.toPaymentMethodDebitList(),
@@ -271,7 +271,7 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
                     null,
                     true,
                     intent.getStringExtra(SCREEN_TITLE),
-                    viewModel.flow,
+                    viewModel.getFlow(),
                     methodId,
                     false,
                     viewModel.buildPackBundles(
@@ -287,7 +287,7 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
                     this,
                     PaymentFlowCase.ZenvaDorCase(
                         reason,
-                        viewModel.flow,
+                        viewModel.getFlow(),
                         pack.price.value,
                         creditCard,
                         methodId
@@ -318,19 +318,19 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
                     AmountToPayModel(
                         viewModel.packDetail.price,
                         viewModel.packDetail.name,
-                        capitalizeFirst(PackMapper.durationText(viewModel.packDetail.duration, this)),
+                        PackMapper.durationText(viewModel.packDetail.duration, this).capitalizeFirst(),
                         if (PackMapper.hasPaymentNote(viewModel.packDetail)) {
                             getString(StringResourceIds.pack_payment_note)
                         } else {
                             null
                         }
                     ),
-                    viewModel.paymentMethods.toPaymentMethodDebitList(),
+                    viewModel.getPaymentMethods().toPaymentMethodDebitList(),
                     false,
                     null,
                     true,
                     intent.getStringExtra(SCREEN_TITLE),
-                    viewModel.flow,
+                    viewModel.getFlow(),
                     subFlow,
                     false
                 )
@@ -339,7 +339,7 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
                     this,
                     PaymentFlowCase.ZenvaDorCase(
                         getString(StringResourceIds.card_payment_title),
-                        viewModel.flow,
+                        viewModel.getFlow(),
                         viewModel.packDetail.price.value,
                         cardExtra,
                         subFlow
@@ -356,12 +356,12 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
         // Roaming packs are confirmed on their own screen; the category must match "Roaming"
         // exactly, case included.
         val intentToOpen = if (packDetail.category == "Roaming") {
-            FixedPriceRoamingZenvaDorActivity.createIntent(
+            FixedPriceRoamingZenvaDorActivity.buildIntent(
                 this,
                 packDetail,
                 creditCard,
                 newCardFlow,
-                viewModel.flow,
+                viewModel.getFlow(),
                 viewModel.getMethodName(packDetail.selectedPaymentMethod)
             )
         } else {
@@ -370,7 +370,7 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
                 packDetail,
                 creditCard,
                 newCardFlow,
-                viewModel.flow,
+                viewModel.getFlow(),
                 viewModel.getMethodName(packDetail.selectedPaymentMethod)
             )
         }
@@ -392,7 +392,7 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
             } else {
                 107
             },
-            analyticsConfig = viewModel.analyticsConfig.value
+            flow = viewModel.getFlow()
         )
         startActivity(intent)
     }

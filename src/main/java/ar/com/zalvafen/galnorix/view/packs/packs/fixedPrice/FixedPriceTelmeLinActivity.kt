@@ -18,7 +18,7 @@ import fixedprice.viewmodel.FixedPriceTelmeLinViewModel
  * shows a back button.
  */
 @AndroidEntryPoint
-class FixedPriceTelmeLinActivity : LightBaseActivity() {
+class FixedPriceTelmeLinActivity : Hilt_FixedPriceTelmeLinActivity() {
 
     override val viewModel by viewModels<FixedPriceTelmeLinViewModel>()
 
@@ -30,7 +30,7 @@ class FixedPriceTelmeLinActivity : LightBaseActivity() {
         val serviceInfo = currentSession.serviceInfo
         // Only mobile lines can buy internet packs; anything else shows the error screen
         if (serviceInfo is MobileService) {
-            viewModel.selectService(serviceInfo, currentSession.customer.getCountryCode())
+            viewModel.selectService(serviceInfo, currentSession.postLogin.getCountryCode())
             init(currentSession)
         } else {
             showErrorScreen()
@@ -45,22 +45,22 @@ class FixedPriceTelmeLinActivity : LightBaseActivity() {
             onBackPressed = { viewModel.trackBack() },
         ) {
             FixedPriceTelmeLinScreen(
-                state = viewModel.state,
-                onPlanSelected = { handleLightBaseActions(it) },
+                fixedPriceTelmeLinUiState = viewModel.getState(),
+                lightBaseActions = { handleLightBaseActions(it) },
                 onPacksLoaded = { listOfPacks ->
                     viewModel.savePacks(listOfPacks, getString(R.string.PersNavegacion))
                 },
-                onCreditLoaded = { credit ->
+                onShowCredit = { credit ->
                     viewModel.showCreditMessage(getString(R.string.credit_label), credit)
                 },
-                onPackDetailSelected = { openPurchaseOption, pack, listOfPacks ->
+                onPackClicked = { openPurchaseOption, pack, listOfPacks ->
                     viewModel.saveTelmeLin(openPurchaseOption, listOfPacks)
                     val flow = viewModel.getFlow()
                     PacksNavigator.startPurchase(
-                        activity = this,
+                        context = this,
                         pack = pack,
-                        origin = getString(R.string.open_purchase_flow_internet),
-                        flow
+                        intentPrefix = getString(R.string.open_purchase_flow_internet),
+                        flow = flow
                     )
                 }
             )

@@ -32,37 +32,37 @@ class FixedPriceWifiPassActivity : Hilt_FixedPriceWifiPassActivity() {
         (currentSession.service as? MobileService)?.also {
             // The service and country are set on the view model before init, so the fetch and
             // tracking in init have them.
-            viewModel.selectService(it, currentSession.customer.getCountryCode())
+            viewModel.selectService(it, currentSession.postLogin.getCountryCode())
             init(currentSession)
-        } ?: run { showBlockedScreen() }
+        } ?: run { showDefaultScreen() }
     }
 
     private fun init(currentSession: UserSession) {
         // The plan id comes from the session's service, which the caller has already checked is a
         // MobileService.
-        viewModel.fetchWifiPasses(planId = currentSession.service.serviceId)
+        viewModel.fetchWifiPasses(serviceId = currentSession.service.serviceId)
         showBaseScreen(session = currentSession) {
             FixedPriceWifiPassScreen(
-                state = viewModel.state,
-                onDataEvent = { handleLightBaseActions(it) },
-                onNoAvailablePacks = { message -> viewModel.showMessage(message = message, section = null) },
+                fixedPriceWifiPassUiState = viewModel.getState(),
+                lightBaseActions = { handleLightBaseActions(it) },
+                onTopBannerView = { message -> viewModel.showMessage(message = message, creditMessage = null) },
                 onPacksLoaded = { listOfPacks -> viewModel.showPacks(listOfPacks) },
-                onPackStatusError = { section, message ->
-                    viewModel.showMessage(message = message, section = section) },
-                onPackSelected = { index, pack, listOfPacks ->
+                onPromotionalBannerView = { section, message ->
+                    viewModel.showMessage(message = message, creditMessage = section) },
+                onPackClicked = { index, pack, listOfPacks ->
                     viewModel.showPacksWithStatus(index, listOfPacks)
-                    PacksNavigator.startPurchase(this, pack, getString(StringResourceIds.wifiPassTitle), viewModel.flow)
+                    PacksNavigator.startPurchase(this, pack, getString(StringResourceIds.wifiPassTitle), viewModel.getFlow())
                 },
-                onFaqClick = {
+                onClickFaqs = {
                     openFaq()
                 },
-                onCreditBalanceLoaded = { credit ->
+                onShowCredit = { credit ->
                     viewModel.showCreditMessage(
                         getString(StringResourceIds.creditTitle),
                         credit
                     )
                 },
-                onEventDispatched = { element, message, section ->
+                onPromotionalBannerClicked = { element, message, section ->
                     viewModel.showElementMessage(element, message, section)
                     openTelmeLin()
                 }
@@ -83,7 +83,7 @@ class FixedPriceWifiPassActivity : Hilt_FixedPriceWifiPassActivity() {
         startActivity(
             GalnorixWebViewActivity.createIntent(
                 this,
-                url = WebViewUrls.getUrl(this, WebViewSection.WIFI_PASS_FAQS)
+                url = WebViewUrls.buildSectionUrl(this, WebViewSection.WIFI_PASS_FAQS)
             )
         )
     }

@@ -39,7 +39,7 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
      */
     private val presenter by lazy { createViewModel(this) }
 
-    override fun getViewModel(): PaymentInProcessViewModel = presenter
+    override val viewModel: PaymentInProcessViewModel get() = presenter
 
     /**
      * Registered as a field initializer because result launchers must be registered before the
@@ -51,13 +51,13 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
 
     @androidx.compose.runtime.Composable
     private fun PaymentInProgressActivity.buildContent(fixedPricePackDetail: FixedPricePackDetail) {
-        getViewModel().uiState.let {
+        viewModel.uiState.let {
             PaymentInProgressScreen(
                 uiState = it,
                 screenEventHandler = { handleScreenEvent(it) },
                 purchaseHandler = { handleAction(this, fixedPricePackDetail, it) },
             )
-            getViewModel().trackScreen()
+            viewModel.trackScreen()
         }
     }
 
@@ -66,8 +66,8 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
             this,
             fixedPricePackDetail,
             intent.getParcelableExtraCompat<CreditCard>(CARD_INFORMATION),
-            getViewModel().flowInfo.flow,
-            getViewModel().flowInfo.subFlow,
+            viewModel.flowInfo.flow,
+            viewModel.flowInfo.subFlow,
             transactionID,
         )
         // Unlike the success path, this activity is not finished here and stays on the back stack.
@@ -84,7 +84,7 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
         // Both extras are required. Without them no purchase is attempted and only the generic
         // error is shown.
         if (creditCard == null || packDetail == null) {
-            loadGenericErrorDefaults()
+            loadGenericError()
             return
         }
 
@@ -92,13 +92,13 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
         // reads flowInfo gets the values passed in.
         applyFlowExtras()
 
-        getViewModel().purchasePack(
+        viewModel.purchasePack(
             userMsisdn = currentSession.user.msisdn,
             packId = packDetail.id,
             cardType = PacksUtils.getCardType(creditCard, isExistingCard),
         )
 
-        startBaseScreenDefaults(isScrollable = false) {
+        startBaseScreen(isScrollable = false) {
             buildContent(packDetail)
         }
     }
@@ -112,8 +112,8 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
             transactionId,
             packName,
             successData,
-            getViewModel().flowInfo.flow,
-            getViewModel().flowInfo.subFlow,
+            viewModel.flowInfo.flow,
+            viewModel.flowInfo.subFlow,
             intent.getParcelableExtraCompat<CreditCard>(CARD_INFORMATION),
         )
 
@@ -133,7 +133,7 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
         when (packBuyResponse.status) {
             PackStatus.SUCCESS -> openSuccessScreen(fixedPricePackDetail, transactionID)
             PackStatus.PENDING -> openPendingPurchase(fixedPricePackDetail, transactionID)
-            else -> loadGenericErrorDefaults()
+            else -> loadGenericError()
         }
     }
 
@@ -148,14 +148,14 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
                 creditCard?.number?.takeLast(4).orEmpty(),
                 errorCode,
                 errorMessage,
-                getViewModel().flowInfo.flow,
-                getViewModel().flowInfo.subFlow,
+                viewModel.flowInfo.flow,
+                viewModel.flowInfo.subFlow,
             ),
         )
     }
 
     private fun applyFlowExtras() {
-        with(getViewModel()) {
+        with(viewModel) {
             // Absent flow extras are stored as empty strings, not null.
             setFlow(intent.getStringExtra(EXTRA_FLOW).orEmpty())
             setSubFlow(intent.getStringExtra(EXTRA_SUB_FLOW).orEmpty())

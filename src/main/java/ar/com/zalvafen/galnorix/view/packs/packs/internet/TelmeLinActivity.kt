@@ -4,12 +4,12 @@ import ar.com.zalvafen.galnorix.view.packs.PacksNavigator
 import android.content.Context
 import android.content.Intent
 import androidx.activity.viewModels
-import customer.customerInfo
+import tallevik.getCountryCode
 import dagger.hilt.android.AndroidEntryPoint
 import app.remoteconfig.RemoteConfigFlag
 import app.telmelin.screens.TelmeLinScreen
 import app.viewmodel2.TelmeLinViewModel
-import remoteconfig.isFeatureAvailable
+import app.lifecycle.isFeatureAvailable
 import resources.R
 import app.model.MobileService
 import session.UserSession
@@ -41,52 +41,53 @@ class TelmeLinActivity : Hilt_TelmeLinActivity() {
     override fun onSessionBlocked(currentSession: UserSession) {
         // Only mobile services are handled by this screen.
         val mobileService = currentSession.service as? MobileService ?: let {
-            this.onFeatureAvailable()
+            showDefaultScreen()
             return
         }
 
         // The selected service is set before renderSession, whose purchase callbacks read
         // viewModel.mobileService.
-        viewModel.setSelectedMobileService(mobileService, customerInfo(currentSession.postLogin))
+        viewModel.selectService(mobileService, currentSession.postLogin.getCountryCode())
         renderSession(currentSession)
     }
 
     private fun renderSession(session: UserSession) {
-        viewModel.setAccountId(session.service.alias)
         showBaseScreen(
             session = session,
             content = {
                 TelmeLinScreen(
-                    uiState = viewModel.uiState,
-                    showFreeUnitsPacksCards = isFeatureAvailable(RemoteConfigFlag.SHOW_FREE_UNITS_PACKS_CARDS),
-                    onScreenAction = { handleScreenAction(it) },
+                    telmeLinUiState = viewModel.getUiState(),
+                    highlighted = isFeatureAvailable(RemoteConfigFlag.SHOW_FREE_UNITS_PACKS_CARDS),
+                    lightBaseActions = { handleLightBaseActions(it) },
                     onPacksLoaded = { listOfPacks ->
                         viewModel.cachePacks(listOfPacks)
                         if (listOfPacks.any { it.isBestDeal }) {
                             // The survey is only targeted when at least one loaded pack is marked
                             // as best deal; an empty list never triggers it.
-                            PririmexManager.handleSurveyTargeting(
+                            PririmexManager.showSurvey(
                                 this@TelmeLinActivity,
                                 PririmexWrapper(
                                     contextMarket = session.postLogin.mobileService?.market,
-                                    customerId = viewModel.customerId,
-                                    surveyContext = "mobile_transactional_adhoc",
+                                    currentServiceId = viewModel.selectedMobileService.serviceId,
+                                    surveyInterceptId = "mobile_transactional_adhoc",
                                 ),
                             ) { surveyId, flow ->
-                                viewModel.logMessage(surveyId, flow)
+                                viewModel.logMessage("$surveyId $flow")
                             }
                         }
                     },
-                    onPackItemClick = { position, pack, listOfPacks ->
+                    onPackClicked = { position, pack, listOfPacks ->
                         viewModel.cachePacksForService(position, listOfPacks)
                         if (pack.available) {
                             // Available packs go straight to purchase; any other pack is sent to
                             // payment method selection under the "FLOW_BUY_PACK" flow.
                             PacksNavigator.startZenvaDor(
                                 this@TelmeLinActivity,
-                                viewModel.mobileService.market,
+                                viewModel.selectedMobileService.market,
+                                pack.available,
                                 pack.id,
-                                viewModel.accountId,
+                                pack.paymentMethod,
+                                flow = viewModel.getAccountId(),
                             )
                         } else {
                             PacksNavigator.startPaymentMethodScreen(
@@ -96,7 +97,7 @@ class TelmeLinActivity : Hilt_TelmeLinActivity() {
                             )
                         }
                     },
-                    onQueryChanged = { viewModel.logError(it) },
+                    trackEmptyState = { viewModel.logError(it) },
                 )
             },
         )

@@ -23,38 +23,38 @@ import lorlafen.LorlaFenScreen
 import session.UserSession
 
 @AndroidEntryPoint
-class LorlaFenActivity : LightBaseActivity<PrepaidPacksViewModel>() {
+class LorlaFenActivity : Hilt_LorlaFenActivity() {
 
-    override val viewModel2: PrepaidPacksViewModel by viewModels()
+    override val viewModel: PrepaidPacksViewModel by viewModels()
 
     override fun onSessionSuccess(currentSession: UserSession) {
         // Monthly packs apply only to mobile services. Any other service type shows the generic
         // error.
         when (currentSession.service) {
             is MobileService -> {
-                viewModel2.setCountry(currentSession.customer.getCountryCode())
+                viewModel.setCountry(currentSession.postLogin.getCountryCode())
                 // The remote config flag is read once here and decides whether the offers are
                 // re-sorted by price.
                 init(currentSession, isFeatureAvailable(RemoteConfigFlag.ORDER_MONTHLY_PACKS_DESCENDING))
             }
-            else -> loadGenericErrorContent()
+            else -> loadGenericError()
         }
     }
 
     fun handleViewEvent(event: LorlaFenEvent2) {
         when (event) {
-            is LorlaFenEvent2.OnPacksLoaded -> viewModel2.cachePacks(event.listOfPacks)
+            is LorlaFenEvent2.OnPacksLoaded -> viewModel.cachePacks(event.listOfPacks)
             is LorlaFenEvent2.OnPackClicked -> {
                 // The packs are cached with the clicked index before navigating, so the purchase
                 // or no-funds flow can read them.
-                viewModel2.cachePacksForService(event.index, event.listOfPacks)
+                viewModel.cachePacksForService(event.index, event.listOfPacks)
                 // A pack that is not available sends the user to the no-funds purchase flow
                 // instead of the purchase screen.
                 if (event.pack.available) openPurchase(event.pack) else {
                     openBuyWithoutFunds("FLOW_BUY_PACK")
                 }
             }
-            is LorlaFenEvent2.OnTrackEmptyState -> viewModel2.logError(getString(event.message))
+            is LorlaFenEvent2.OnTrackEmptyState -> viewModel.logError(getString(event.message))
         }
     }
 
@@ -68,7 +68,7 @@ class LorlaFenActivity : LightBaseActivity<PrepaidPacksViewModel>() {
     }
 
     fun openPurchase(pack: PackDetailPrepaid) {
-        startActivity(PacksPurchaseActivity.createIntent(this, pack.id, viewModel2.accountId).apply {
+        startActivity(PacksPurchaseActivity.createIntent(this, pack.id, viewModel.getAccountId()).apply {
             // The deep-link marker is copied to the purchase intent only when this activity
             // received it, so the purchase screen sees the same origin.
             if (intent.hasExtra("ar.com.zalvafen.galnorix.view.LoginRoutingActivity.comesFromDeepLinkCall")) {
@@ -96,13 +96,13 @@ class LorlaFenActivity : LightBaseActivity<PrepaidPacksViewModel>() {
         if (packs != null) {
             // Packs that are missing or of the wrong type show the generic error. The screen is
             // still tracked and logged in both cases.
-            showBaseScreen(showBack=true, session = userSession) { renderPacks(packs, this, isOrderDescending) }
+            showBaseScreen(showBackButton = true, session = userSession) { renderPacks(packs, this, isOrderDescending) }
         } else {
-            loadGenericErrorContent()
+            loadGenericError()
         }
 
-        viewModel2.trackScreen()
-        viewModel2.logMessage(getString(StringResourceIds.LOG_LOAD_MONTHLY_PACKS))
+        viewModel.trackScreen()
+        viewModel.logMessage(getString(StringResourceIds.LOG_LOAD_MONTHLY_PACKS))
     }
 
     companion object {
@@ -128,8 +128,8 @@ class LorlaFenActivity : LightBaseActivity<PrepaidPacksViewModel>() {
                     packs.copy(offers = packs.offers.sortedWith(PriceComparator()))
                 else packs
             LorlaFenScreen(
-                state = sortedPacks,
-                onEvent = { event -> activity.handleViewEvent(event) }
+                lorlaFen = sortedPacks,
+                lorlaFenActions = { event -> activity.handleViewEvent(event) }
             )
         }
 

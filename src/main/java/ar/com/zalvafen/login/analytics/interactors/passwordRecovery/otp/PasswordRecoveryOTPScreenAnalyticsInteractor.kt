@@ -4,10 +4,10 @@ import ar.com.zalvafen.login.analytics.events.ScreenViewLoginEvent
 import ar.com.zalvafen.login.analytics.interactors.BaseAnalyticsInteractor
 
 /**
- * All events carry the "otp" transaction id and user error level.
+ * All events carry the "otp" login method and user error level.
  */
 class PasswordRecoveryOTPScreenAnalyticsInteractor(screenName: String) :
-        BaseAnalyticsInteractor(screenName, recoveryPasswordFlowName, errorType = "user", transactionId = "otp") {
+        BaseAnalyticsInteractor(screenName, recoveryPasswordFlowName, errorType = "user", loginMethod = "otp") {
 
     companion object {
         private const val recoveryPasswordFlowName: String = "recupero de contraseña"
@@ -30,5 +30,5 @@ class PasswordRecoveryOTPScreenAnalyticsInteractor(screenName: String) :
     fun trackLoadingScreenView(screenName: String) = sendEvent(ScreenViewLoginEvent(
             screenName = screenName,
             flow = flow,
-            transactionId = "otp"))
+            loginMethod = "otp"))
 }

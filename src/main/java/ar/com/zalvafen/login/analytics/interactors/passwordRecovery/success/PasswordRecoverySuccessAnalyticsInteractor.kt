@@ -10,6 +10,6 @@ class PasswordRecoverySuccessAnalyticsInteractor(screenName: String) :
     BaseAnalyticsInteractor(
         screenName = screenName,
         flow = "recupero de contraseña",
-        blueprint = "cambio de contraseña",
-        section = "mi cuenta"
+        operationName = "cambio de contraseña",
+        operationCategory = "mi cuenta"
     )

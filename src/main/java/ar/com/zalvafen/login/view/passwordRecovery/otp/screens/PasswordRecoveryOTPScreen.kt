@@ -24,8 +24,8 @@ import ar.com.zalvafen.login.view.components.LoadingScreen
 import ar.com.zalvafen.login.view.model.PasswordRecoveryOTPState
 import ar.com.zalvafen.login.view.model.PasswordRecoveryOTPUIState
 import commons.view.components.MultiDigitInput
-import components.PrimaryButton
-import components.SecondaryButton
+import commons.view.components.PrimaryButton
+import commons.view.components.SecondaryButton
 import ui.theme.AppTypography
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -66,7 +66,7 @@ private fun PasswordRecoveryOTPContent(
         Text(
             text = stringResource(
                 R.string.recovery_otp_description,
-                if (state.isUserEmail()) {
+                if (state.isUserEmail) {
                     stringResource(R.string.recovery_otp_loading_email)
                 } else {
                     stringResource(R.string.recovery_otp_loading_sms)
@@ -84,12 +84,12 @@ private fun PasswordRecoveryOTPContent(
         ) {
             MultiDigitInput(
                 modifier = modifier.padding(horizontal = 36.dp),
-                codeInputModel = state.codeInputModel,
-                onDigitChange = { index, digit ->
+                model = state.codeInputModel,
+                onValueChange = { index, digit ->
                     actions(
                         PasswordRecoveryOTPActions.OnOTPDigitChange(
                             index = index,
-                            newValue = digit
+                            digit = digit
                         )
                     )
                 }
@@ -110,7 +110,7 @@ private fun PasswordRecoveryOTPContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp),
-                text = if (state.isCountdownActive()) {
+                text = if (state.isCountdownActive) {
                     // Minutes are not wrapped at 60, so a countdown of an hour or more shows three
                     // digits here. The default locale is passed so the digits follow the device's
                     // number formatting.
@@ -131,7 +131,7 @@ private fun PasswordRecoveryOTPContent(
                 } else {
                     stringResource(R.string.recovery_otp_resend_enabled_button)
                 },
-                enabled = !state.isCountdownActive(),
+                enabled = !state.isCountdownActive,
                 onClick = {
                     val title = context.getString(R.string.recovery_otp_resend_enabled_button)
                     baseLoginActions(BaseLoginActions.OnUIInteraction(title))
@@ -156,9 +156,9 @@ fun PasswordRecoveryOTPScreen(
         PasswordRecoveryOTPState.SendingOTPCode -> {
             actions(
                 PasswordRecoveryOTPActions.OnTrackLoaderScreenView(
-                    title = stringResource(
+                    screenName = stringResource(
                         R.string.recovery_otp_loading_title,
-                        if (uIState.isUserEmail()) {
+                        if (uIState.isUserEmail) {
                             stringResource(R.string.mail)
                         } else {
                             stringResource(R.string.sms)
@@ -169,7 +169,7 @@ fun PasswordRecoveryOTPScreen(
             LoadingScreen(
                 title = stringResource(
                     R.string.recovery_otp_loading_title,
-                    if (uIState.isUserEmail()) {
+                    if (uIState.isUserEmail) {
                         stringResource(R.string.mail)
                     } else {
                         stringResource(R.string.sms)
@@ -186,7 +186,7 @@ fun PasswordRecoveryOTPScreen(
             LaunchedEffect(Unit) {
                 actions(
                     PasswordRecoveryOTPActions.OnTrackLoaderScreenView(
-                        title = context.getString(
+                        screenName = context.getString(
                             R.string.register_step_two_validating_code_title
                         )
                     )
@@ -202,11 +202,11 @@ fun PasswordRecoveryOTPScreen(
         is PasswordRecoveryOTPState.InvalidUser -> {
             actions(
                 PasswordRecoveryOTPActions.OnUserNameError(
-                    username = uIState.userName,
-                    isEmail = uIState.isUserEmail(),
+                    userName = uIState.userName,
+                    isUserEmail = uIState.isUserEmail,
                     error = 1006,
-                    errorHttpCode = screenState.errorCode,
-                    errorHttpMessage = screenState.errorCodeMessage
+                    errorCode = screenState.errorCode,
+                    errorCodeMessage = screenState.errorCodeMessage
                 )
             )
         }
@@ -218,8 +218,8 @@ fun PasswordRecoveryOTPScreen(
         is PasswordRecoveryOTPState.ServerError -> {
             actions(
                 PasswordRecoveryOTPActions.OnServerError(
-                    errorHttpCode = screenState.errorCode,
-                    message = screenState.errorCodeMessage,
+                    httpCode = screenState.errorCode,
+                    errorCodeMessage = screenState.errorCodeMessage,
                     errorCode = screenState.httpCode
                 )
             )
@@ -242,7 +242,7 @@ fun PasswordRecoveryOTPScreen(
             actions(
                 PasswordRecoveryOTPActions.OnSuccess(
                     userName = uIState.userName,
-                    isEmail = uIState.isUserEmail(),
+                    isUserEmail = uIState.isUserEmail,
                     tokenCheck = uIState.tokenCheck
                 )
             )

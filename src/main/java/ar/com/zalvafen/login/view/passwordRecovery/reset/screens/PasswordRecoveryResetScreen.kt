@@ -25,7 +25,7 @@ import ar.com.zalvafen.login.view.components.LoginPasswordInput
 import ar.com.zalvafen.login.view.components.PasswordStrengthIndicator
 import ar.com.zalvafen.login.view.model.PasswordRecoveryResetState
 import ar.com.zalvafen.login.view.model.PasswordRecoveryResetUIState
-import components.PrimaryButton
+import commons.view.components.PrimaryButton
 import ui.theme.AppTypography
 
 @Composable
@@ -56,7 +56,7 @@ fun PasswordRecoveryResetScreen(
             actions(
                 PasswordRecoveryResetActions.OnPasswordSaveError(
                     errorCode = screenState.errorCode,
-                    errorMessage = screenState.errorCodeMessage,
+                    errorCodeMessage = screenState.errorCodeMessage,
                 ),
             )
 
@@ -101,12 +101,12 @@ private fun PasswordRecoveryResetContent(
     LaunchedEffect(passwordFieldError, repeatPasswordFieldError) {
         actions(
             PasswordRecoveryResetActions.OnPasswordInputError(
-                uIState.passwordError.toInputErrorModel(context),
+                toInputErrorModel(uIState.passwordError, context),
             ),
         )
         actions(
             PasswordRecoveryResetActions.OnRepeatPasswordInputError(
-                uIState.repeatPasswordError.toInputErrorModel(context),
+                toInputErrorModel(uIState.repeatPasswordError, context),
             ),
         )
     }
@@ -152,7 +152,7 @@ private fun PasswordRecoveryResetContent(
                         .fillMaxWidth()
                         .padding(top = 32.dp),
                 inputModel = password,
-                onChange = {
+                onTextChange = {
                     actions(
                         PasswordRecoveryResetActions.OnPasswordTextChange(it),
                     )
@@ -163,15 +163,15 @@ private fun PasswordRecoveryResetContent(
             // field it describes. isUserEmail is passed so the indicator can react when the
             // password matches the user's email.
             PasswordStrengthIndicator(
-                passwordStrengthState = uIState.passwordStrengthState,
-                isUserEmail = uIState.isUserEmail(),
+                uiState = uIState.passwordStrengthState,
+                isEmail = uIState.isUserEmail,
             )
 
             val repeatPassword = uIState.repeatPassword
             LoginPasswordInput(
                 modifier = Modifier.fillMaxWidth(),
                 inputModel = repeatPassword,
-                onChange = {
+                onTextChange = {
                     actions(
                         PasswordRecoveryResetActions.OnRepeatPasswordTextChange(it),
                     )
@@ -181,7 +181,7 @@ private fun PasswordRecoveryResetContent(
             val confirmButtonText =
                 stringResource(id = R.string.recovery_reset_confirm_button)
             // Whether the button is enabled is decided by the state, not by this layout.
-            val isConfirmButtonEnabled = uIState.isConfirmButtonEnabled()
+            val isConfirmButtonEnabled = uIState.isConfirmButtonEnabled
 
             PrimaryButton(
                 modifier = Modifier.fillMaxWidth().padding(top = 32.dp),

@@ -1,6 +1,7 @@
 package ar.com.zalvafen.login.view.passwordRecovery.success.screens
 
 import androidx.compose.foundation.Image
+import commons.view.components.PrimaryButton
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -22,7 +23,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.login.R as ResourceIds
 import ar.com.zalvafen.login.view.baseScreens.BaseLoginActions
-import commons.view.components.ButtonComponents
 import ui.theme.AppTypography
 
 /**
@@ -73,7 +73,7 @@ private fun PasswordRecoverySuccessContent(
         Text(
             text = stringResource(ResourceIds.string.recovery_success_subtitle),
             modifier = Modifier.padding(vertical = 24.dp),
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Start,
             style = AppTypography.typography.body.copy(
                 fontSize = 22.sp,
                 lineHeight = 30.sp
@@ -82,14 +82,14 @@ private fun PasswordRecoverySuccessContent(
 
         Text(
             text = stringResource(ResourceIds.string.recovery_success_description),
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Start,
             style = AppTypography.typography.body.copy(
                 fontSize = 14.sp,
                 lineHeight = 22.sp
             )
         )
 
-        ButtonComponents.PrimaryButton(
+        PrimaryButton(
             text = stringResource(ResourceIds.string.recovery_success_back_to_start_button),
             onClick = {
                 baseLoginAction(BaseLoginActions.OnUIInteraction(context.getString(ResourceIds.string.recovery_success_back_to_start_button)))

@@ -27,8 +27,8 @@ import ar.com.zalvafen.login.view.model.PasswordRecoveryUserError
 import ar.com.zalvafen.login.view.model.PasswordRecoveryUserField
 import ar.com.zalvafen.login.view.model.PasswordRecoveryUserState
 import ar.com.zalvafen.login.view.model.PasswordRecoveryUserUIState
-import buttons.PrimaryButton
-import buttons.SecondaryButton
+import commons.view.components.PrimaryButton
+import commons.view.components.SecondaryButton
 import ui.theme.AppTypography
 
 @Composable
@@ -49,8 +49,8 @@ fun PasswordRecoveryUserScreen(
         is PasswordRecoveryUserState.Success -> {
             actions.invoke(
                 PasswordRecoveryUserActions.OnValidUsername(
-                    uIState.userName.getTextValue(),
-                    screenState.isUserEmail()
+                    uIState.userName.textValue,
+                    screenState.isUserEmail
                 )
             )
         }
@@ -155,17 +155,17 @@ private fun PasswordRecoveryUserContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 32.dp),
-                value = state.userName,
-                onValueChange = remember(actions) {
+                inputModel = state.userName,
+                onTextChange = remember(actions) {
                     { textValue: String ->
-                        actions.invoke(PasswordRecoveryUserActions.OnUserNameTextChange(value = textValue))
+                        actions.invoke(PasswordRecoveryUserActions.OnUserNameTextChange(userNameText = textValue))
                     }
                 }
             )
             // Enabled only when the username has non-blank text and its field reports no input
             // error, e.g. "   " with no error stays disabled.
-            val isButtonEnabled = state.userName.getTextValue()
-                .isNotBlank() && state.userName.getInputError().hasError()
+            val isButtonEnabled = state.userName.textValue
+                .isNotBlank() && state.userName.inputError.isError
                     .not()
             PrimaryButton(
                 modifier = Modifier
@@ -175,7 +175,7 @@ private fun PasswordRecoveryUserContent(
                 enabled = isButtonEnabled,
                 onClick = {
                     val text = context.getString(R.string.recovery_user_send_code_button)
-                    baseLoginActions.invoke(BaseLoginActions.OnUIInteraction(withText = text))
+                    baseLoginActions.invoke(BaseLoginActions.OnUIInteraction(element = text))
                     actions.invoke(PasswordRecoveryUserActions.OnSendCode)
                 }
             )
@@ -186,7 +186,7 @@ private fun PasswordRecoveryUserContent(
                 text = stringResource(id = R.string.recovery_user_recover_user_button),
                 onClick = {
                     val text = context.getString(R.string.recovery_user_recover_user_button)
-                    actions.invoke(PasswordRecoveryUserActions.OnRecoverUser(withText = text))
+                    actions.invoke(PasswordRecoveryUserActions.OnRecoverUser(element = text))
                 }
             )
         }

@@ -94,8 +94,8 @@ private fun PasswordlessLoginOTPContent(
         ) {
             MultiDigitInput(
                 modifier = modifier.padding(horizontal = 36.dp),
-                codeInputModel = state.codeInputModel,
-                actions = { index, value ->
+                model = state.codeInputModel,
+                onValueChange = { index, value ->
                     actions(
                         PasswordlessLoginOTPActions.OnOTPDigitChange(
                             index,
@@ -108,7 +108,7 @@ private fun PasswordlessLoginOTPContent(
             // Every digit field must hold exactly one character and no input error may be set. An
             // empty textValues list passes the all check.
             val isButtonEnabled =
-                state.codeInputModel.textValues.all { it.length == 1 } && state.codeInputModel.inputError.level == ValidationLevel.NONE
+                state.codeInputModel.textValues.all { it.length == 1 } && state.codeInputModel.inputError.validationLevel == ValidationLevel.NONE
 
             // The tracking key is the localized button label, so the reported value follows the
             // device language.
@@ -116,7 +116,7 @@ private fun PasswordlessLoginOTPContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 8.dp),
-                label = stringResource(ResourceIds.string.passwordless_otp_next_button),
+                text = stringResource(ResourceIds.string.passwordless_otp_next_button),
                 enabled = isButtonEnabled,
                 onClick = {
                     context.getString(ResourceIds.string.passwordless_otp_next_button)
@@ -163,7 +163,7 @@ private fun PasswordlessLoginOTPContent(
             SecondaryButton(modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp),
-                label = resendButtonText,
+                text = resendButtonText,
                 enabled = !state.isCountdownActive,
                 onClick = {
                     context.getString(ResourceIds.string.recovery_otp_resend_enabled_button)
@@ -279,8 +279,8 @@ fun PasswordlessLoginOTPScreen(
     LaunchedEffect(uIState.fieldError) {
         actions(
             PasswordlessLoginOTPActions.OnOTPCodeInputError(
-                uIState.fieldError.toInputErrorModel(
-                    context
+                toInputErrorModel(
+                    uIState.fieldError, context
                 )
             )
         )

@@ -31,8 +31,8 @@ import ar.com.zalvafen.login.view.model.PasswordlessLoginUserError
 import ar.com.zalvafen.login.view.model.PasswordlessLoginUserField
 import ar.com.zalvafen.login.view.model.PasswordlessLoginUserState
 import ar.com.zalvafen.login.view.model.PasswordlessLoginUserUIState
-import components.PrimaryButton
-import components.SecondaryButton
+import commons.view.components.PrimaryButton
+import commons.view.components.SecondaryButton
 import ui.theme.AppTypography
 
 @Composable
@@ -54,8 +54,8 @@ fun PasswordlessLoginUserScreen(
             // state stays Success. The handler must cope with repeated calls.
             actions(
                 PasswordlessLoginUserActions.OnValidUsername(
-                    username = uIState.userName.textValue,
-                    isUserEmail = screenState.isUserEmail()
+                    userName = uIState.userName.textValue,
+                    isUserEmail = screenState.isUserEmail
                 )
             )
         }
@@ -78,10 +78,10 @@ private fun PasswoldlessLoginUserContent(
     // Remembered without a key, so the text is resolved once per composition entry. A change of
     // context or locale only shows after the screen leaves and re-enters composition.
     val title = remember {
-        getLocalizedString(context, StringResource.PASSWORDLESS_USER_TITLE)
+        context.getLocalizedString(StringResource.PASSWORDLESS_USER_TITLE)
     }
     val description = remember {
-        getLocalizedString(context, StringResource.PASSWORDLESS_USER_DESCRIPTION)
+        context.getLocalizedString(StringResource.PASSWORDLESS_USER_DESCRIPTION)
     }
     // The when has no else branch, so adding a PasswordlessLoginUserError subtype will not compile
     // until it is mapped to a message here.
@@ -161,7 +161,7 @@ private fun PasswoldlessLoginUserContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 32.dp),
-                input = state.userName,
+                inputModel = state.userName,
                 onTextChange = { textValue ->
                     actions(PasswordlessLoginUserActions.OnUserNameTextChange(textValue))
                 },
@@ -172,7 +172,7 @@ private fun PasswoldlessLoginUserContent(
                     .fillMaxWidth()
                     .padding(top = 32.dp),
                 text = stringResource(R.string.recovery_user_send_code_button),
-                enabled = !state.userName.textValue.isBlank() && !state.userName.inputError.isNone(),
+                enabled = !state.userName.textValue.isBlank() && !state.userName.inputError.isError,
                 onClick = {
                     actions(
                         PasswordlessLoginUserActions.OnSendCode(

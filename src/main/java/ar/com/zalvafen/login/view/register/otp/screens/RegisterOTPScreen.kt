@@ -86,9 +86,9 @@ private fun RegisterOTPContent(
         ) {
             MultiDigitInput(
                 modifier = modifier.padding(horizontal = 36.dp),
-                codeInputModel = state.codeInputModel,
-                placeholder = PLACEHOLDER_VALUE,
-                onCodeChange = { index, value ->
+                model = state.codeInputModel,
+                placeHolder = PLACEHOLDER_VALUE,
+                onValueChange = { index, value ->
                     actions(RegisterOTPActions.OnOTPDigitChange(index, value))
                 }
             )
@@ -155,7 +155,7 @@ private fun RegisterOTPContent(
 }
 
 @Composable
-fun RegisterOTPScreen(
+internal fun RegisterOTPScreen(
     modifier: Modifier = Modifier,
     uIState: RegisterOTPUIState,
     actions: (RegisterOTPActions) -> Unit,
@@ -199,7 +199,7 @@ fun RegisterOTPScreen(
 
         is RegisterOTPState.Idle -> {
             // This is the second of three steps in the register flow.
-            StepperIndicator(currentCount = 2, totalCount = 3) {
+            StepperIndicator(currentStep = 2, totalSteps = 3) {
                 RegisterOTPContent(
                     modifier = modifier,
                     state = uIState,
@@ -218,7 +218,7 @@ fun RegisterOTPScreen(
             uIState.tokenCheck?.let {
                 actions(
                     RegisterOTPActions.OnSuccess(
-                        phoneNumber = uIState.lineNumber,
+                        lineNumber = uIState.lineNumber,
                         tokenCheck = it
                     )
                 )
@@ -230,8 +230,8 @@ fun RegisterOTPScreen(
             actions(
                 RegisterOTPActions.OnLineNumberError(
                     lineNumber = phoneNumber,
-                    errorCodeMessage = 1006,
-                    httpCode = screenState.errorCode,
+                    error = 1006,
+                    errorCode = screenState.errorCode,
                     errorMessage = screenState.errorMessage
                 )
             )
@@ -242,7 +242,7 @@ fun RegisterOTPScreen(
                 RegisterOTPActions.OnServerError(
                     httpCode = screenState.httpCode,
                     errorCode = screenState.errorCode,
-                    errorMessage = screenState.errorCodeMessage
+                    errorCodeMessage = screenState.errorCodeMessage
                 )
             )
         }

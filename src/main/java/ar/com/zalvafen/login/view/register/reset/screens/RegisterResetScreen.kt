@@ -1,6 +1,7 @@
 package ar.com.zalvafen.login.view.register.reset.screens
 
 import androidx.compose.foundation.layout.Column
+import commons.view.components.PrimaryButton
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -33,7 +34,6 @@ import ar.com.zalvafen.login.view.components.PasswordStrengthIndicator
 import ar.com.zalvafen.login.view.components.StepperIndicator
 import ar.com.zalvafen.login.view.model.RegisterResetState
 import ar.com.zalvafen.login.view.model.RegisterResetUIState
-import commons.view.components.ButtonComponents
 import ui.theme.AppTypography
 
 /**
@@ -98,8 +98,8 @@ fun RegisterResetScreen(
         is RegisterResetState.Idle -> {
             // The form is always shown as the last step, 3 of 3, of the registration stepper.
             StepperIndicator(
-                current = 3,
-                total = 3
+                currentStep = 3,
+                totalSteps = 3
             ) {
                 RegisterResetContent(
                     modifier = modifier,
@@ -143,12 +143,12 @@ private fun RegisterResetContent(
     LaunchedEffect(state.passwordError, state.repeatPasswordError) {
         actions(
             RegisterResetActions.OnPasswordInputError(
-                state.passwordError.toInputErrorModel(context)
+                toInputErrorModel(state.passwordError, context)
             )
         )
         actions(
             RegisterResetActions.OnRepeatPasswordInputError(
-                state.repeatPasswordError.toInputErrorModel(context)
+                toInputErrorModel(state.repeatPasswordError, context)
             )
         )
     }
@@ -199,8 +199,8 @@ private fun RegisterResetContent(
                 }
             )
             PasswordStrengthIndicator(
-                passwordStrengthState = state.passwordStrengthState,
-                showLabel = false
+                uiState = state.passwordStrengthState,
+                isEmail = false
             )
             LoginPasswordInput(
                 modifier = Modifier.fillMaxWidth(),
@@ -209,7 +209,7 @@ private fun RegisterResetContent(
                     actions(RegisterResetActions.OnRepeatPasswordTextChange(it))
                 }
             )
-            ButtonComponents.PrimaryButton(
+            PrimaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 32.dp),
@@ -222,7 +222,7 @@ private fun RegisterResetContent(
                         context.getString(R.string.recovery_reset_confirm_button)
                     baseLoginActions(
                         BaseLoginActions.OnUIInteraction(
-                            label = buttonLabel
+                            element = buttonLabel
                         )
                     )
 
@@ -236,7 +236,7 @@ private fun RegisterResetContent(
                     actions(RegisterResetActions.OnCheckBoxClicked(it))
                     isChecked = it
                 },
-                label = stringResource(R.string.register_reset_tyc_label),
+                text = stringResource(R.string.register_reset_tyc_label),
                 linkText = stringResource(R.string.register_reset_tyc_link),
                 onLinkClick = {
                     val label = context.getString(R.string.register_reset_tyc_link)

@@ -93,7 +93,7 @@ fun RegisterSuccessScreen(
                     .fillMaxWidth()
                     .padding(top = 28.dp),
                 text = stringResource(id = R.string.register_success_login_button),
-                onClick = {
+                action = {
                     val buttonText = context.getString(R.string.register_success_login_button)
                     baseLoginActions.invoke(BaseLoginActions.OnUIInteraction(buttonText))
                     actions.invoke(RegisterSuccessActions.OnLoginButtonClick)

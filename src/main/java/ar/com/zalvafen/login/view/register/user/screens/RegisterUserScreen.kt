@@ -30,7 +30,7 @@ import ar.com.zalvafen.login.view.model.RegisterUserError
 import ar.com.zalvafen.login.view.model.RegisterUserField
 import ar.com.zalvafen.login.view.model.RegisterUserState
 import ar.com.zalvafen.login.view.model.RegisterUserUIState
-import components.PrimaryButton
+import commons.view.components.PrimaryButton
 import ui.theme.AppTypography
 
 @Composable
@@ -120,7 +120,7 @@ private fun RegisterUserContent(
                 when (field) {
                     RegisterUserField.LINENUMBER -> actions(
                         RegisterUserActions.OnLineNumberInputError(
-                            error = LoginInputUtils.getInputErrorModel(stringValue)
+                            inputError = LoginInputUtils.getInputErrorModel(stringValue)
                         )
                     )
 
@@ -166,12 +166,12 @@ private fun RegisterUserContent(
             CustomLoginEditText(
                 //  TextField de line Number
                 modifier = Modifier.fillMaxWidth(),
-                model = state.lineNumber,
+                inputModel = state.lineNumber,
                 keyboardType = KeyboardType.Number,
                 onTextChange = { textValue ->
                     actions(
                         RegisterUserActions.OnLineNumberTextChange(
-                            text = textValue
+                            lineNumberText = textValue
                         )
                     )
                 },
@@ -184,7 +184,7 @@ private fun RegisterUserContent(
                     .fillMaxWidth()
                     .padding(top = 32.dp),
                 text = stringResource(R.string.register_step_one_receive_code_button),
-                isEnabled = state.lineNumber.textValue.isNotBlank()
+                enabled = state.lineNumber.textValue.isNotBlank()
                         && !state.lineNumber.inputError.isError,
                 onClick = {
                     val stringValue = context.getString(R.string.register_step_one_receive_code_button)
@@ -196,7 +196,7 @@ private fun RegisterUserContent(
 
             InformativeLink(
                 modifier = Modifier.padding(top = 32.dp),
-                fullSpanText = R.string.register_step_one_line_number_dialog_link,
+                textId = R.string.register_step_one_line_number_dialog_link,
                 onClick = {
                     val stringValue = context.getString(R.string.register_step_one_line_number_dialog_link)
                     baseLoginActions(BaseLoginActions.OnUIInteraction(stringValue))
@@ -214,10 +214,10 @@ private fun RegisterUserContent(
                 // recorded before the state hides the dialog.
                 CardDialog(
                     title = dialogTitle,
-                    text = dialogDescription,
-                    showConfirmButton = true,
-                    showDismissButton = true,
-                    onDismiss = {
+                    subtitle = dialogDescription,
+                    showButton = true,
+                    showCloseButton = true,
+                    onDismissRequest = {
                         // Traquear
                         val stringValue = context.getString(R.string.register_step_one_line_number_dialog_title)
                         actions(RegisterUserActions.OnTrackDialogCloseButton(stringValue))
@@ -225,7 +225,7 @@ private fun RegisterUserContent(
                         // Acción
                         actions(RegisterUserActions.OnLineNumberDialogDismissed)
                     },
-                    onTryAgainClick = { element ->
+                    onButtonClick = { element ->
                         // Traquear
                         val stringValue = context.getString(R.string.register_step_one_line_number_dialog_title)
                         actions(RegisterUserActions.OnTrackDialogButtonClick(stringValue, element))

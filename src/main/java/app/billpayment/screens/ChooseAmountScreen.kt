@@ -1,0 +1,6 @@
+package app.billpayment.screens
+
+import analytics2.AnalyticsTracker
+
+class ChooseAmountScreen(screenName: String) :
+    AnalyticsTracker(screenName, "pago de factura", "elegir monto")

@@ -1,0 +1,10 @@
+package app.res;
+
+/**
+ * Resource ids of the app's raw files (animations), by name.
+ */
+public final class RawResourceIds {
+  private RawResourceIds() {}
+
+  public static int onboardingAnimation = R.raw.loader_regular;
+}

@@ -1,0 +1,43 @@
+package app.util.date
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Date helpers of the autopay schedule: epoch millis to calendar, and the "dd/MM/yyyy" texts the
+ * program detail stores.
+ */
+object DateUtils {
+
+    val instance: DateUtils get() = this
+
+    private const val STORED_PATTERN = "dd/MM/yyyy"
+
+    fun fromMillis(millis: Long): Date = Date(millis)
+
+    fun toCalendar(millis: Long): Calendar = Calendar.getInstance().apply { timeInMillis = millis }
+
+    fun format(date: Date, pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(date)
+
+    /**
+     * Null when the calendar has no usable time.
+     */
+    fun format2(calendar: Calendar?, pattern: String): String? = calendar?.let { format(it.time, pattern) }
+
+    /**
+     * Reads a date stored as "dd/MM/yyyy"; a blank or unreadable text gives the current day.
+     */
+    fun parseCalendar(text: String?): Calendar {
+        val calendar = Calendar.getInstance()
+        if (!text.isNullOrBlank()) {
+            try {
+                SimpleDateFormat(STORED_PATTERN, Locale.getDefault()).parse(text)?.let { calendar.time = it }
+            } catch (_: ParseException) {
+            }
+        }
+        return calendar
+    }
+}
