@@ -11,7 +11,7 @@ import commons.view.components.CardDialog
 import commons.view.components.CustomPill
 import commons.view.components.TooltipStyle
 import commons.view.components.tooltip
-import commons.view.modifier.noRippleClickable
+import mapping.clickableWithoutEffect as noRippleClickable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -166,19 +166,19 @@ fun ItemSavedCard(
             onClickDelete(true)
             CardDialog(
                 title = stringResource(StringResourceIds.cardsSavedCardDialogTitle, textCard, card.number),
-                body = stringResource(StringResourceIds.cardsSavedCardDialogBody),
-                acceptButtonText = stringResource(StringResourceIds.cardsSavedCardDialogAcceptButton),
-                dismissButtonText = stringResource(StringResourceIds.savedPaymentsButtonCancel),
-                isCancel = true,
+                subtitle = stringResource(StringResourceIds.cardsSavedCardDialogBody),
+                primaryText = stringResource(StringResourceIds.cardsSavedCardDialogAcceptButton),
+                secondaryText = stringResource(StringResourceIds.savedPaymentsButtonCancel),
+                showSecondaryButton = true,
                 onDismissRequest = {
                     onClickCancel()
                     openDialogCustom.value = !openDialogCustom.value
                 },
-                onAcceptButton = {
+                onPrimaryAction = {
                     onClickDelete(false)
                     openDialogCustom.value = !openDialogCustom.value
                 },
-                onDismissButton = {
+                onSecondaryAction = {
                     onClickCancel()
                     openDialogCustom.value = !openDialogCustom.value
                 }

@@ -133,7 +133,7 @@ fun UserValidationNeededDataScreen(
         bannerTitle?.let {
             informativeBanner(
                 modifier = Modifier.padding(top = 16.dp),
-                title = stringResource(bannerTitle),
+                description = stringResource(bannerTitle),
                 iconRes = DrawableIds.informativeIcon
             )
             // trackBanner runs during composition, so it fires again on every recomposition of
@@ -150,7 +150,7 @@ fun UserValidationNeededDataScreen(
         infoBannerText?.let {
             AlertBanner(
                 modifier = Modifier.padding(top = 20.dp),
-                alertBannerModel = AlertBannerModel(
+                alertModel = AlertBannerModel(
                     styleType = AlertStyle.INFORMATIVE,
                     description = stringResource(infoBannerText)
                 ),

@@ -1,6 +1,6 @@
 package alsalor
 
-import analytics.DisclaimerAnalyticsInteractor
+import analytics.DisclaimerTracker as DisclaimerAnalyticsInteractor
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import ar.com.zalvafen.galnorix.api.model.OtpLinesResponse

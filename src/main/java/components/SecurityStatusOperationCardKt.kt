@@ -24,11 +24,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import commons.view.components.GenericPill
+import commons.view.components.GenericPillComponent
 import commons.view.components.PrimaryButton
 import commons.view.components.SecondaryButton
 import app.res.StringResourceIds
-import app.view.security.OperationStatusHelper
+import app.view.security.getSecondaryMessage
+import app.view.security.getStatusDescription
+import app.view.security.getStatusMessage
+import app.view.security.isPendingState
+import app.view.security.toOperationStatus
 import app.security.screen.SecurityScreenAction
 import ui.theme.AppColors
 import ui.theme.AppTypography as Typography
@@ -98,9 +102,9 @@ private fun ColumnScope.SecurityStatusCardContent(
             // Only a pending status gets the message and the two action buttons; every other
             // status id falls through to a read-only status pill, so adding a new actionable state
             // means extending isPendingState.
-            OperationStatusHelper.isPendingState(operation.statusId) -> {
+            isPendingState(operation.statusId) -> {
                 Text(
-                    text = OperationStatusHelper.getStatusMessage(verified, context),
+                    text = getStatusMessage(verified, context),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 8.dp),
@@ -122,7 +126,7 @@ private fun ColumnScope.SecurityStatusCardContent(
                     // The label depends on verified, and the same verified value is passed into
                     // the action, so the text and the emitted action always agree.
                     PrimaryButton(
-                        text = OperationStatusHelper.getSecondaryMessage(verified, context),
+                        text = getSecondaryMessage(verified, context),
                         onClick = {
                             onOperationActionClicked(onClick, operation, verified)
                         }
@@ -134,9 +138,9 @@ private fun ColumnScope.SecurityStatusCardContent(
                 Row(
                     modifier = Modifier.fillMaxWidth()
                 ) {
-                    GenericPill(
-                        text = OperationStatusHelper.getStatusDescription(operation.statusId, context),
-                        status = OperationStatusHelper.toOperationStatus(operation.statusId)
+                    GenericPillComponent(
+                        title = getStatusDescription(operation.statusId, context),
+                        style = toOperationStatus(operation.statusId)
                     )
                 }
             }

@@ -126,7 +126,7 @@ fun ActiveLorlaFenContent(
                         style = TextStyle(
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Normal,
-                            textAlign = TextAlign.Left,
+                            textAlign = TextAlign.Start,
                             lineHeight = 24.sp,
                         ),
                         onClick = { onUnsubscribeClick(onEvent = onEvent, packs = packs) },
@@ -158,7 +158,7 @@ fun renderExpiryBanner(
     // builds the same description and action text through context.getString.
     AlertBanner(
         modifier = Modifier.padding(top = 24.dp),
-        alertBannerModel = AlertBannerModel(
+        alertModel = AlertBannerModel(
             title = stringResource(StringResourceIds.pendingPaymentTitle),
             description =
                 stringResource(

@@ -31,3 +31,18 @@ fun Modifier.clickableEnabled(
     // Deshabilitado y sin eSIM: sin efecto y sin acción
     if (!isEnabled && !showESim) clickableWithoutEffect {}
     else clickable(onClick = onClick)
+
+/**
+ * Click behaviour of an account menu row: the selected row and a disabled row take no click and
+ * show no press effect; any other row runs onClick.
+ */
+object ClickableModifiers {
+    fun menuItemClickable(
+        modifier: Modifier,
+        isSelected: Boolean,
+        isDisabled: Boolean,
+        onClick: () -> Unit
+    ): Modifier =
+        if (isSelected || isDisabled) modifier.clickableWithoutEffect {}
+        else modifier.clickable(onClick = onClick)
+}

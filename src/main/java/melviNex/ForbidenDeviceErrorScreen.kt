@@ -32,7 +32,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import commons.view.components.AlertBanner
 import app.model.AlertBannerModel
-import app.banner.BannerStyleMapper
+import app.banner.toStyle
 import com.zendalix.mobile.commons.api.model.BannerType
 import commons.view.components.StyledText
 import ui.theme.AppColors
@@ -140,7 +140,7 @@ private fun screenContent(
             AlertBanner(
                 alertModel = AlertBannerModel(
                     description = bannerText,
-                    styleType = BannerStyleMapper.toStyle(
+                    styleType = toStyle(
                         bannerType = BannerType.INFO)
                 ),
                 modifier = Modifier

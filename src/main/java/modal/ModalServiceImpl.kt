@@ -1,6 +1,6 @@
 package modal
 
-import aem.toApiResponse
+import app.api.mapper.toApiResponse
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
 import app.privacy2.UserAgentInterceptor

@@ -13,7 +13,7 @@ import commons.view.components.BulletedText
 import formatting.DateFormatter
 import ui.theme.AppTypography as appTypography
 import ui.theme.AppColors.SubtitleText as secondaryTextColor
-import titles.SectionTitle
+import ui.components.TitleText as SectionTitle
 import java.util.ArrayList
 import java.util.Date
 

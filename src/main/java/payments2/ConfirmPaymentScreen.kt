@@ -46,7 +46,7 @@ import commons.view.components.AlertBanner
 import app.model.AlertBannerModel
 import commons.view.components.CheckBoxComponent
 import commons.view.components.BulletedText
-import commons.view.theme.CommonsTypography
+import ui.theme.typography as CommonsTypography
 import com.zendalix.mobile.commons.api.model.ServiceType
 import ar.com.zalvafen.login.models.LogoutMethod
 import payments.AlertBannerStyle
@@ -76,7 +76,7 @@ internal fun ConfirmPaymentContent(
             ServiceType.MOBILE -> {
                 stringResource(
                     StringResourceIds.confirm_payment_line_number,
-                    chunkWords(userPaymentData.lineNumber, 4)
+                    userPaymentData.lineNumber.chunkWords(4)
                 )
             }
 
@@ -228,7 +228,7 @@ private fun ConfirmPaymentCardContent(
             modifier = Modifier
                 .padding(vertical = 4.dp),
             messages = mutableListDetails,
-            textStyle = CommonsTypography.textField.copy(
+            textStyle = CommonsTypography.body1.copy(
                 color = AppColors.Brass,
                 fontSize = 14.sp,
                 lineHeight = 22.sp

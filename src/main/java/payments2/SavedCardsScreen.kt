@@ -25,11 +25,15 @@ import app.res.DrawableIds
 import app.res.StringResourceIds
 
 import commons.view.components.PrimaryButton
-import commons.view.components.SectionTitle
+import ui.components.TitleText as SectionTitle
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import commons.view.components.InformativeBanner
 
 import creditcard.components.CVVInput
-import creditcard.components.dropDownCard
+import creditcard.components.DropDownCard
 
 import ui.components.EncryptedPaymentComponent
 
@@ -50,9 +54,11 @@ fun SavedCardsScreen(
         horizontalAlignment = Alignment.Start
     ) {
         // The amount block is shown only when the state carries an amount to pay.
-        state.content.amountToPay?.let {
-            AmountToPayContent(amountModel = it)
+        state.content.amountToPayModel?.let {
+            AmountToPayContent(amountToPayModel = it)
         }
+        // The card list's open state is kept here; the PERSONAL_PAY banner follows it.
+        var isExpanded by remember { mutableStateOf(false) }
 
         // This padding chains onto the screen's modifier, so anything the caller set on the screen
         // applies to the title as well.
@@ -62,8 +68,8 @@ fun SavedCardsScreen(
                     .padding(start = 4.dp, top = 24.dp, end = 8.dp, bottom = 8.dp),
             text = stringResource(StringResourceIds.selectCardTitle)
         )
-        dropDownCard(
-            dropDownList = state.content.cards.map {
+        DropDownCard(
+            cards = state.content.listOfCards.map {
                 // Each saved card becomes a dropdown row showing only its last four digits, e.g. a
                 // number ending 4242 shows 4242. A card that carries no expiry flag is checked
                 // against its expiration date, and a row is marked selected when its id matches
@@ -72,31 +78,33 @@ fun SavedCardsScreen(
                     it.id,
                     it.brand,
                     it.number.takeLast(4),
-                    it.isExpired ?: CardUtils.instance.isExpired(it.expirationDate),
-                    it.id == state.content.selectedCard?.id,
+                    it.isExpired ?: CardUtils.isExpired(it.expirationDate),
+                    it.id == state.content.selectedPaymentMethod?.id,
                     it.expirationDate,
                     it.type
                 )
             },
-            isExpanded = state.content.isExpanded,
-            onDropDownClick = { onDropDownClick(onAction, it) },
-            onCardItemClick = { onCardSelected(onAction, it) },
+            onExpandDropDown = {
+                isExpanded = it
+                onDropDownClick(onAction, it)
+            },
+            onCardClick = { onCardSelected(onAction, it) },
             onAddCardClick = { onAddCardClick(onAction) },
         )
         // The CVV input takes the selected card's brand, which is null until a card is chosen.
         CVVInput(
             modifier = modifier.padding(top = 16.dp),
-            brand = state.content.selectedCard?.brand,
+            brand = state.content.selectedPaymentMethod?.brand,
             inputModel = inputModel,
-            onCvvChanged = { onCcvEdited(onAction, it) },
-            onFocusChanged = { onCcvFocusChanged(inputModel, onAction, it) },
+            onTextChange = { onCcvEdited(onAction, it) },
+            onFocusChange = { onCcvFocusChanged(inputModel, onAction, it) },
         )
 
         // The banner appears only while the dropdown is expanded and the selected card's brand is
         // PERSONAL_PAY.
         if (
-            state.content.selectedCard?.brand == CardBrand.PERSONAL_PAY &&
-            state.content.isExpanded
+            state.content.selectedPaymentMethod?.brand == CardBrand.PERSONAL_PAY &&
+            isExpanded
         ) {
             InformativeBanner(
                 modifier = Modifier.padding(top = 16.dp),
@@ -112,7 +120,7 @@ fun SavedCardsScreen(
                 .padding(top = 28.dp)
                 .fillMaxWidth(),
             text = stringResource(StringResourceIds.continueButtonTitle),
-            enabled = state.content.isEnabled
+            enabled = state.content.isContinueButtonEnabled
         ) {
             onContinueClick(state, onAction)
         }
@@ -158,7 +166,7 @@ private fun onContinueClick(
     onAction: (SavedCardsAction) -> Unit
 ) {
     // With no selected card the click sends nothing, even when the button is active.
-    state.content.selectedCard?.let { card ->
-        onAction(SavedCardsAction.OnContinueButtonClick(card, state.content.cvv))
+    state.content.selectedPaymentMethod?.let { card ->
+        onAction(SavedCardsAction.OnContinueButtonClick(card, state.content.ccv))
     }
 }

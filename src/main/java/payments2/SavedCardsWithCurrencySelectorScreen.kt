@@ -1,6 +1,6 @@
 package payments2
 
-import amounttopay.AmountToPayContent
+import app.payments.components.AmountToPayContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -20,9 +20,9 @@ import ar.com.zalvafen.galnorix.api.model.CardBrand
 import ar.com.zalvafen.galnorix.api.model.PaymentCurrency
 import ar.com.zalvafen.galnorix.view.model.DropDownCardModel
 import app.card2.CardUtils
-import creditcard.CVVInput
-import creditcard.dropDownCard
-import currency.CurrencySelector
+import creditcard.components.CVVInput
+import creditcard.components.DropDownCard
+import creditcard.currency.CurrencySelectorComponent
 import commons.view.components.Loader as CircularLoader
 import commons.view.components.PrimaryButton
 import commons.view.components.InformativeBanner
@@ -48,10 +48,11 @@ fun SavedCardsWithCurrencySelectorScreen(
     ) {
         // The amount block is skipped when no amount is present; the elvis Unit only satisfies the
         // expression and draws nothing.
-        state.content.amountToPay?.let {
+        state.content.amountToPayModel?.let {
             AmountToPayContent(
                 amountToPayModel = it,
-                paymentCurrency = state.content.paymentCurrency
+                // With dollars chosen the exchange rate is shown under the amount.
+                amountLabel = state.content.exchangeRate
             )
         } ?: Unit
 
@@ -65,54 +66,52 @@ fun SavedCardsWithCurrencySelectorScreen(
 
         // Every saved card becomes a dropdown row, and at most one is marked selected, the one
         // whose id matches the selected card; with no selection none is marked.
-        val cardList = state.content.savedCards.map {
+        val cardList = state.content.listOfCards.map {
             DropDownCardModel(
                 it.id,
                 it.brand,
                 // only the last four digits are shown
                 it.number.takeLast(4),
                 it.isExpired ?: CardUtils.isExpired(it.expirationDate),
-                state.content.selectedCard?.id == it.id,
+                state.content.selectedPaymentMethod?.id == it.id,
                 it.expirationDate,
                 it.type
             )
         }
 
-        dropDownCard(
-            cardList = cardList,
-            onDropDownClick = {
+        DropDownCard(
+            cards = cardList,
+            onExpandDropDown = {
                 onAction(PaymentAction.OnDropDownClick(it))
             },
-            onSelectedCard = {
+            onCardClick = {
                 onAction(PaymentAction.OnSelectedCard(it))
-            }, onAddNewCard = {
+            }, onAddCardClick = {
                 onAction(PaymentAction.OnNoOp)
             }
         )
 
         CVVInput(
             modifier = modifier.padding(top = 16.dp),
-            cardBrand = state.content.selectedCard?.brand,
+            brand = state.content.selectedPaymentMethod?.brand,
             inputModel = inputModel,
-            onTextChanged = {
-                onAction(PaymentAction.OnEditCcv(it))
-            }, onSizeChanged = {
-
+            onTextChange = {
+                onAction(PaymentAction.OnEditCCV(it))
             })
 
         // The banner only appears when the selected card is PERSONAL_PAY; with no card selected it
         // stays hidden.
-        if (state.content.selectedCard?.brand == CardBrand.PERSONAL_PAY) {
+        if (state.content.selectedPaymentMethod?.brand == CardBrand.PERSONAL_PAY) {
             InformativeBanner(
                 modifier = Modifier.padding(top = 16.dp),
                 iconRes = R.drawable.banner_icon,
                 description = stringResource(id = R.string.personal_pay_use),
             )
         }
-        if (state.content.showCurrencySelector) {
+        if (state.content.dollarAccepted) {
             // While currencies load, a spinner takes the selector's place; the options list is
             // only shown once loading ends.
-            if (state.content.isLoadingCurrencies) {
+            if (state.content.loaderWithDollarToPay) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -123,9 +122,9 @@ fun SavedCardsWithCurrencySelectorScreen(
                     CircularLoader()
                 }
             } else {
-                CurrencySelector(
+                CurrencySelectorComponent(
                     modifier = modifier.padding(top = 24.dp),
-                    currencyOptions = optionCurrencyState,
+                    currencyOption = optionCurrencyState,
                     onCurrencySelected = {
                         onAction(PaymentAction.OnCurrencySelected(it))
                     })
@@ -133,14 +132,14 @@ fun SavedCardsWithCurrencySelectorScreen(
         }
         PrimaryButton(
             text = stringResource(R.string.continue_button),
-            enabled = state.content.isContinueEnabled,
+            enabled = state.content.isContinueButtonEnabled,
             modifier = Modifier.padding(top = 28.dp).fillMaxWidth(),
             onClick = {
-                state.content.selectedCard?.let { selectedCard ->
+                state.content.selectedPaymentMethod?.let { selectedCard ->
                     onAction(
                         PaymentAction.OnContinueButtonClick(
-                            selectedCard = selectedCard,
-                            installations = state.content.installments
+                            paymentMethodDebit = selectedCard,
+                            cvv = state.content.ccv
                         )
                     )
                 }

@@ -31,7 +31,7 @@ import payments.formatWarningBannerSuccessPaymentScreen
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import ui.theme.AppColors
-import ui.typography.Typography
+import ui.theme.AppTypography as Typography
 
 /**
  * Success screen for a completed payment. The warning is shown in one of two places: inside the
@@ -149,8 +149,8 @@ fun SuccessPaymentScreen(
                         modifier = Modifier.padding(
                             vertical = 4.dp
                         ),
-                        items = bulletedStringList,
-                        style = Typography.bodyMedium.copy(
+                        messages = bulletedStringList,
+                        textStyle = Typography.bodyMedium.copy(
                             color = AppColors.Brass(),
                             fontSize = 14.sp,
                             lineHeight = 22.sp
@@ -183,7 +183,7 @@ fun SuccessPaymentScreen(
                             style = TextStyle(fontSize = 12.sp),
                             text = stringResource(
                                 StringResourceIds.favorableAmountNotice,
-                                userPaymentData.warning?.amountToWarn
+                                userPaymentData.warning?.amountToWarn.orEmpty()
                             )
                         )
                     }

@@ -12,7 +12,7 @@ import app.model.MobileService
 import app.recharge.payment.CardRechargeUiState
 import app.recharge.payment.RechargeCardEvent
 import app.recharge.payment.RechargeWarningMessageUiState
-import response.ApiErrorModelResponse
+import app.model.response.ApiErrorModelResponse
 import app.model.response.ErrorModelResponse
 import app.model.response.ModelResponse
 import app.model.response.SuccessModelResponse
@@ -47,7 +47,7 @@ class CardRechargeViewModel(
     private val contentState: MutableState<BasicResponse<CardRechargeUiState>> =
         mutableStateOf(BasicLoading(true))
 
-    private fun showError(code: Int, message: String) {
+    private fun showError(code: Int, message: String?) {
         contentState.value = BasicErrorResponse(code, message)
     }
 
@@ -59,9 +59,9 @@ class CardRechargeViewModel(
 
     fun fetchCardRechargeOptions() {
         viewModelScope.launch {
-            val result: ModelResponse =
-                model.fetchCardRechargeOptions(
-                    selectedMobileService.lineNumber,
+            val result: ModelResponse<CardRechargeContent> =
+                model.fetchCardRechargeOptionsUpg(
+                    selectedMobileService.serviceId,
                     selectedMobileService.market
                 )
             // Any result type not matched here is treated as "no data": a success state with
@@ -72,7 +72,7 @@ class CardRechargeViewModel(
                         CardRechargeUiState(
                             showRechargeOption = false,
                             showNoDataMessage = false,
-                            cardRechargeOptions = result.body as CardRechargeContent
+                            cardRechargeOptions = result.body
                         )
                     )
                 }

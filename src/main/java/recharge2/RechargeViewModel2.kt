@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.response.SuccessResponse
 import app.banner.BannerId
 import app.banner2.BannerRepository
-import app.coroutines.AppDispatchers
+import app.lifecycle.LoginWrapper
 import app.model.MobileService
 import app.model.response.ErrorModelResponse
 import app.model.response.SuccessModelResponse
@@ -74,12 +74,12 @@ class RechargeViewModel2(
     fun fetchRechargeOptions() {
         // This local copy is built up inside the coroutine and published once at the end.
         var uiState = RechargeLandingScreenUiState()
-        viewModelScope.launchDeferred(AppDispatchers.background(), GalnorixApplication.exceptionHandler()) {
+        viewModelScope.launchDeferred(LoginWrapper.scope.coroutineContext, GalnorixApplication.scope.coroutineContext) {
             listOf(
                 async {
                     // The banner is fetched after the options in the same async block, so the two
                     // requests run one after the other.
-                    when (val rechargeOptionsResponse = model.getRechargeLanding(selectedMobileService.serviceId, selectedMobileService.market)) {
+                    when (val rechargeOptionsResponse = model.fetchRechargeOptions(selectedMobileService.serviceId, selectedMobileService.market)) {
                         is SuccessModelResponse -> {
                             uiState = uiState.copy(
                                 false,

@@ -34,9 +34,9 @@ class DefaultRechargePaymentRouter : RechargePaymentRouter {
         // Only the presence of the extra is checked, not its value, so a deep-link launch carrying
         // false still routes to MainActivity.
         if (activity.intent.hasExtra("ar.com.zalvafen.galnorix.view.LoginRoutingActivity.comesFromDeepLinkCall")) {
-            activity.startActivity(MainActivity.buildIntent(activity, pririmexWrapper = pririmexWrapper))
+            activity.startActivity(MainActivity.buildIntent(activity, customSurvey = pririmexWrapper))
         } else {
-            val cardRechargeIntent = CardRechargeActivity.buildIntent(activity)
+            val cardRechargeIntent = CardRechargeActivity.createIntent(activity)
             // CLEAR_TOP reuses an existing CardRechargeActivity in the task and drops the screens
             // above it, so back does not stack a second copy.
             cardRechargeIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -68,7 +68,7 @@ class DefaultRechargePaymentRouter : RechargePaymentRouter {
             activity.submitRecharge(session, null, selectedRtdRechargeId)
         } else {
             // A missing id extra surfaces as an error instead of submitting an empty recharge.
-            activity.showError()
+            activity.showGenericError()
         }
     }
 
@@ -88,7 +88,7 @@ class DefaultRechargePaymentRouter : RechargePaymentRouter {
         val selectedOption = activity.getSelectedOption()
         if (selectedOption != null) {
             // Nothing is opened when no option is selected; the view model is not consulted here.
-            activity.startActivity(PPayRedirectionActivity.buildIntent(activity, selectedPPayRechargeId = selectedOption.id, hasOpenedFromIntro = true))
+            activity.startActivity(PPayRedirectionActivity.createIntent(activity, rechargeId = selectedOption.id, isRtdRecharge = false))
         }
     }
 

@@ -51,7 +51,7 @@ class SurveyRechargePaymentRouter : RechargePaymentRouter {
                 null
             )
         } else {
-            activity.showError()
+            activity.showGenericError()
         }
     }
 

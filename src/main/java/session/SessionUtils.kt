@@ -1,6 +1,6 @@
 package session
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
 import app.lifecycle.LoginWrapper
@@ -9,7 +9,7 @@ import ar.com.zalvafen.galnorix.persistence.TelecomDatabase
 import ar.com.zalvafen.galnorix.view.SplashActivity
 import ar.com.zalvafen.login.models.LogoutMethod
 import com.zendalix.mobile.commons.CommonsApplication
-import datastore.ProtoStorage
+import datastore.proto.ProtoDataStoreRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ object SessionUtils {
     }
 
     private suspend fun doLogout(context: Context, logoutMethod: LogoutMethod?) {
-        val pushManager = GalnorixApplication.activitiesOf.pushManager
+        val pushManager = GalnorixApplication.remoteCommunicationModule.loginStore
         val sessionModule = CommonsApplication.sessionModule
         val sessionManager = sessionModule.sessionManager
         val session = sessionManager.getSession()
@@ -59,9 +59,12 @@ object SessionUtils {
 
         // Local database, analytics identity and proto storage are wiped after the login logout
         // call.
-        TelecomDatabase.clear(context)
-        AnalyticsTracker.tracker?.reset()
+        TelecomDatabase.clearAll(context)
+        AnalyticsTracker.Impl.settings?.analytics?.resetAnalyticsData()
 
-        ProtoStorage.clear(context)
+        ProtoDataStoreRepository(context).run {
+            clearRecharge()
+            refreshRecharge()
+        }
     }
 }

@@ -4,7 +4,7 @@ import mapping.SessionManager
 import app.model.SwitchItemModel
 import androidx.lifecycle.viewModelScope
 import app.analytics6.ScreenAnalytics
-import utils.getServiceLabel
+import app.utils2.serviceLabel as getServiceLabel
 import app.viewmodel.AnalyticsTracker
 import com.zendalix.mobile.commons.CommonsApplication
 import kotlinx.coroutines.launch
@@ -18,8 +18,8 @@ class SwitchViewModel(
      */
     suspend fun fetchServices(): List<SwitchItemModel> {
         val sessionManager: SessionManager = CommonsApplication
-            .instance
-            .getSessionManager()
+            .sessionModule
+            .sessionManager
 
         val postLogin = sessionManager.getSession()
 
@@ -52,16 +52,16 @@ class SwitchViewModel(
     fun setSelectedService(selectedId: String, onChangeSuccess: () -> Unit) {
         viewModelScope.launch {
             val sessionManager = CommonsApplication
-                .instance
-                .getSessionManager()
+                .sessionModule
+                .sessionManager
 
             val postLogin = sessionManager.getSession()
 
             // With no session nothing changes and onChangeSuccess never runs.
             postLogin?.let { session ->
                 val sessionManagerForSet = CommonsApplication
-                    .instance
-                    .getSessionManager()
+                    .sessionModule
+                    .sessionManager
 
                 // selectedId must match a service in this session, because first throws when
                 // nothing matches.
@@ -69,7 +69,7 @@ class SwitchViewModel(
                     it.serviceId == selectedId
                 }
 
-                session.setCurrentService(service)
+                session.updateCurrentService(service)
 
                 // Runs after the session object switches service but before setSession stores it.
                 onChangeSuccess()

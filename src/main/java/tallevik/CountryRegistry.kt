@@ -1,6 +1,6 @@
 package tallevik
 
-import lifecycle.getStringWithParams
+import app.lifecycle.getStringWithParams
 import app.R
 import ar.com.zalvafen.galnorix.view.sytaVia.SytaViaActivity
 import ar.com.zalvafen.galnorix.view.sytaVia.SytaViaUyActivity

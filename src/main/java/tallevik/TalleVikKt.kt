@@ -1,9 +1,9 @@
 package tallevik
 
 import app.model.PostLogin
-import payment.PaymentOption
-import payment.PaymentOption.NONE
-import payment.PaymentOption.USD_PAYMENT
+import app.model.payment.PaymentOption2
+import app.model.payment.PaymentOption2.NONE
+import app.model.payment.PaymentOption2.USD_PAYMENT
 import androidx.appcompat.app.AppCompatActivity
 import com.zendalix.mobile.commons.api.model.Customer
 import tallevik.ResourceKey.*
@@ -16,7 +16,7 @@ fun getCancellationUrl(country: String): String {
 
 fun getCurrency(
     countryCode: String?,
-    override: PaymentOption = NONE
+    override: PaymentOption2 = NONE
 ): String? {
     // The override takes precedence: USD is returned even when the country code is null or
     // unknown.

@@ -47,6 +47,9 @@ class TransactionViewModel(
     mainModel: StickyService,
 ) : BaseTabDashboardQuickContainerViewModel(quickAccessModel, mainModel, dataCleanModel, interactor) {
     lateinit var postLogin: PostLogin
+
+    val flow: String
+        get() = interactor.getFlow()
     private lateinit var countryCode: String
 
     /**

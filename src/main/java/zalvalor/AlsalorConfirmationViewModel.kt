@@ -61,10 +61,10 @@ class AlsalorConfirmationViewModel(private val model: ZalvoZaRepository, private
 
     fun fetchConfirmationStatus() {
         viewModelScope.launch {
-            val apiResponse = model.getAlsalorStatusFor(session.currentService.serviceId, market)
+            val apiResponse = model.getAlsalorStatus(session.currentService.serviceId)
             // Every non-success response becomes the same empty state, so business and network
             // errors look alike here.
-            updateStatus(if (apiResponse is SuccessResponse) SuccessState(apiResponse.body) else BasicEmptyResponse())
+            updateStatus(if (apiResponse is SuccessResponse<AlsalorStatus>) SuccessState(apiResponse.body) else BasicEmptyResponse())
         }
     }
 

@@ -124,7 +124,7 @@ private fun dispatchErrorAction(
 /**
  * The fallback text is never shown, since only codes 105 to 108 reach this function.
  */
-private fun getButtonTextRes(errorCode: Int): Int =
+fun getButtonTextRes(errorCode: Int): Int =
     when (errorCode) {
         105 -> StringResourceIds.packs_error_recharge_button
         106, 108 -> StringResourceIds.packs_error_know_all_packs_button
@@ -136,7 +136,7 @@ private fun getButtonTextRes(errorCode: Int): Int =
  * Unlike the icon and title, code 109 gets its own body text, and unknown codes fall back to a
  * generic body.
  */
-private fun getBodyRes(errorCode: Int): Int =
+fun getBodyRes(errorCode: Int): Int =
     when (errorCode) {
         105 -> StringResourceIds.packs_error_recharge_body
         106, 108 -> StringResourceIds.packs_error_packs_body
@@ -157,7 +157,7 @@ private fun getIconRes(errorCode: Int): Int =
         else -> DrawableIds.ic_packs_error_generic
     }
 
-private fun getTitleRes(errorCode: Int): Int =
+fun getTitleRes(errorCode: Int): Int =
     when (errorCode) {
         105 -> StringResourceIds.packs_error_recharge_title
         106, 108 -> StringResourceIds.packs_error_packs_title

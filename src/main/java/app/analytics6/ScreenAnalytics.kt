@@ -24,6 +24,12 @@ class ScreenAnalytics(private val analyticsScreenName: String) : AnalyticsTracke
         )
     }
 
+    /** Sends the screen view with the state the screen is in as its section. */
+    fun trackScreenState(state: String) {
+        setSection(state)
+        trackScreen()
+    }
+
     /**
      * Both ids are forwarded unchanged, in previous-then-current order.
      */

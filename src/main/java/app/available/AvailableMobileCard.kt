@@ -49,7 +49,7 @@ import app.home.start.HomeAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import modifiers.noRippleClickable
+import mapping.clickableWithoutEffect as noRippleClickable
 import app.galnorix.ui.PackEvent
 import commons.view.components.StyledText
 import ui.theme.AppTypography

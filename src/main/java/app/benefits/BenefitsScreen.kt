@@ -195,7 +195,7 @@ private fun BottomPersonalPayBanner(state: BenefitsScreenUiState, onPromotionBan
                     icon = content.icon,
                     title = content.title,
                     description = description,
-                    label = action,
+                    actionText = action,
                     style = Style.PERSONAL_PAY,
                     onClick = { onPromotionBannerClick(content) }
                 )
@@ -249,7 +249,7 @@ private fun TopBanners(state: BenefitsScreenUiState,
                     icon = content.icon,
                     title = content.title,
                     description = content.description ?: "",
-                    label = action,
+                    actionText = action,
                     style = Style.PERSONAL_PAY,
                     onClick = { onPromotionBannerClick(content) }
                 )

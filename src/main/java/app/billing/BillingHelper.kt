@@ -5,12 +5,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.annotation.StringRes
-import app.calendar.DateDifference
-import app.dates.toLocalDate
 import app.home.start.HomeAction
 import app.model.InputModel
 import app.model.PostLogin
-import app.numbers.isPositive
 import app.res.StringResourceIds
 import app.validation.InputPatterns
 import ar.com.zalvafen.galnorix.api.model.AutoDebitPaymentDetail
@@ -28,11 +25,9 @@ import com.zendalix.mobile.commons.api.model.ServiceType
 import tallevik.ResourceKey
 import tallevik.getCountryCode
 import tallevik.getStringResId
-import ek.p0
-import km.a
-import km.y_2
-import Sl.s1
-import Tl.a_2
+import java.math.BigDecimal
+import java.time.LocalDate
+import java.time.ZoneId
 
 object BillingHelper {
 
@@ -43,7 +38,7 @@ object BillingHelper {
     // Copper services skip the duplicated-paid screen even when a duplicate payment is flagged;
     // null counts as not duplicated.
     if (isDuplicatedPaid == true && serviceType != ServiceType.COPPER) {
-      context.startActivity(ErrorDuplicatedPaidActivity.newIntent(context, serviceId,
+      context.startActivity(ErrorDuplicatedPaidActivity.createIntent(context, serviceId,
         buildContractId(documentType, gender, document, serviceId),
         serviceType.name))
     } else {
@@ -56,7 +51,7 @@ object BillingHelper {
           val portalUrl =
                 remoteConfigManager.isAvailableString("CONFIG_PAYMENTS_OPEN_PORTAL_URL") +
                   buildContractId(documentType, gender, document, serviceId)
-          val intent = Intent(Intent.ACTION_VIEW, Uri.parse(portalUrl.s1().toString()))
+          val intent = Intent(Intent.ACTION_VIEW, Uri.parse(portalUrl.trim()))
           // Without a handler for the URL the payment flow does nothing instead of crashing.
           if (intent.resolveActivity(packageManager) != null) {
             context.startActivity(intent)
@@ -71,7 +66,7 @@ object BillingHelper {
    */
   fun buildBillingBanner(data: BillingData, login: PostLogin): VisibilityState {
     return if (isEligibleForBillingBanner(data, login))
-      VisibilityState.Visible(getStringResId(getCountryCode(login), ResourceKey.BILLING_DELAY_BANNER))
+      VisibilityState.Visible(getStringResId(login.getCountryCode(), ResourceKey.BILLING_DELAY_BANNER))
     else VisibilityState.Hidden
   }
 
@@ -124,11 +119,16 @@ object BillingHelper {
   /**
    * Checks only the invoice picked by p0; false when billing, invoices or its due date is absent.
    */
-  fun isInvoiceOverdue(billing: Billing?, timeZone: Int) = billing?.invoices?.
-    p0()?.dueDate?.toLocalDate()?.let { dueDate ->
-    val daysOverdue = DateDifference.plusDays(dueDate, timeZone)
-    DateDifference.isInRange(a_2.a_3.a(y_2.a()), dueDate, daysOverdue)
-  } ?: false
+  fun isInvoiceOverdue(billing: Billing?, timeZone: Int): Boolean {
+    val dueDate = billing?.invoices?.firstOrNull()?.dueDate
+      ?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDate() ?: return false
+    // Overdue from the day after the due date up to timeZone days later (the grace window).
+    val lastDay = dueDate.plusDays(timeZone.toLong())
+    val today = LocalDate.now()
+    return today.isAfter(dueDate) && !today.isAfter(lastDay)
+  }
+
+  private fun BigDecimal.isPositive(): Boolean = signum() > 0
 
   /**
    * Requires debt, an active auto-debit subscription and an overdue invoice, all together.
@@ -141,6 +141,12 @@ object BillingHelper {
   }
 
   /**
+   * The auto debit is being charged: the account is subscribed, owes money and the last invoice
+   * is within graceDays after its due date, so paying by hand now could pay twice.
+   */
+  fun isAutoDebitInProcess(data: BillingData, graceDays: Int): Boolean = isAutoDebitEligible(data, graceDays)
+
+  /**
    * Banner shows only for unsubscribed users with debt on mobile, or on home when the account
    * comes from Salesforce.
    */
@@ -148,8 +154,8 @@ object BillingHelper {
     val selectedService = login.currentService
     return !isAutoDebitSubscribed(data.autoDebit) &&
       hasOutstandingDebt(data) &&
-      (selectedService.serviceType == ServiceType.MOBILE ||
-      (selectedService.serviceType == ServiceType.HOME && login.accountInfo?.dataSource ==
+      (selectedService.type == ServiceType.MOBILE ||
+      (selectedService.type == ServiceType.HOME && selectedService.dataSource ==
         DataSourceType.SALESFORCE))
   }
 

@@ -1,6 +1,6 @@
 package app.billing4
 
-import runtime.StateFactory
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import ar.com.zalvafen.galnorix.api.model.InvoiceDetail
 import app.api.response.ApiEmpty
@@ -24,11 +24,11 @@ import billing.screens.InvoiceDetailUiState
 import com.zendalix.mobile.commons.api.model.DataSourceType
 import com.zendalix.mobile.commons.api.model.ServiceType
 import kotlinx.coroutines.launch
-import analytics.ActivityTracker
+import app.analytics.BillingDetailAnalytics
 
 class BillingDetailViewModel(
     private val model: InvoiceDataSource,
-    private val analyticsInteractor: ActivityTracker
+    private val analyticsInteractor: BillingDetailAnalytics
 ) : BaseViewModel2(analyticsInteractor) {
 
     /**
@@ -38,11 +38,14 @@ class BillingDetailViewModel(
     lateinit var postLogin: PostLogin
     lateinit var currentService: ServiceInfo
     lateinit var invoiceId: String
+
+    /** The service as shown to the user (home services by name); set by the screen. */
+    var displayServiceNumber: String = ""
     var lineNumber: String?=null
     lateinit var invoiceDetail: InvoiceDetail
     private var uiState = InvoiceDetailUiState()
 
-    private val state = StateFactory.createState(BillingDetailUIState(LoadingState(true)))
+    private val state = mutableStateOf(BillingDetailUIState(LoadingState(true)))
 
 
     fun fetchInvoiceDetail() {
@@ -176,8 +179,16 @@ class BillingDetailViewModel(
         analyticsInteractor.trackSectionView(section)
     }
 
-    fun trackElementClick5(element: String) {
+    fun trackDetailElementClick(element: String) {
         analyticsInteractor.trackElementClick(element)
+    }
+
+    /** The account number was copied (or could not be): the message is shown as a toast by the screen. */
+    var infoMessage: String? = null
+        private set
+
+    fun showErrorMessage(message: String) {
+        infoMessage = message
     }
 
     fun getHomeServiceNumber(): String? {

@@ -1,6 +1,6 @@
 package app.billing4
 
-import analytics.BillingStringResolver
+import app.analytics.BillingStringResolver
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -32,7 +32,6 @@ import com.zendalix.mobile.commons.api.model.ServiceType
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import utils.BigDecimalUtils
 
 /**
  * Builds the bills screen state from the invoice history and, optionally, the auto-debit detail,
@@ -80,9 +79,6 @@ class BillingMyBillsViewModel(private val model: BillingDataSource,
         analyticsInteractor.trackElementTap(element, section)
     }
 
-    fun trackElementClick(element: String) {
-        analyticsInteractor.trackElementClick(element)
-    }
 
     fun trackElementToggle(element: String, expanded: Boolean, section: String) {
         analyticsInteractor.trackElementToggle(element, expanded, section)
@@ -97,7 +93,7 @@ class BillingMyBillsViewModel(private val model: BillingDataSource,
     fun fetchAllData(ignoreAutodebitCall : Boolean, fromRefresh: Boolean) {
         var billingMyBillsResponse = BillingContentComponentUIState()
 
-        viewModelScope.launchDeferred(LoginWrapper.dispatcher(), GalnorixApplication.dispatcher()) {
+        viewModelScope.launchDeferred {
 
             // Resets to loading on every call, including refreshes, so the list is cleared until
             // the new result arrives.
@@ -188,7 +184,7 @@ class BillingMyBillsViewModel(private val model: BillingDataSource,
                     if (autoDebitResult is SuccessResponse) {
                         billingMyBillsResponse = billingMyBillsResponse.copy(
                             billingDataContent = billingMyBillsResponse.billingDataContent.copy(
-                                autoDebitPaymentDetail = autoDebitResult.body
+                                autoDebit = autoDebitResult.body
                             ))
                     }
                 })
@@ -208,7 +204,7 @@ class BillingMyBillsViewModel(private val model: BillingDataSource,
             // The billing banner is built only when no auto-debit is in process.
             if (!billingMyBillsResponse.autoDebitInProcess) {
                 billingMyBillsResponse = billingMyBillsResponse.copy(
-                    bannerState = BillingHelper.buildBillingBanner(billingMyBillsResponse.billingDataContent, postLogin)
+                    paymentDelayBannerState = BillingHelper.buildBillingBanner(billingMyBillsResponse.billingDataContent, postLogin)
                 )
             }
 

@@ -14,8 +14,7 @@ import app.billing2.BillingDataSource
 import app.lifecycle.LoginWrapper
 import app.model.PostLogin
 import app.model.ServiceInfo
-import app.util.BigDecimalUtils
-import app.viewmodel.BaseViewModel
+import app.viewmodel.BaseViewModel2
 import app.viewmodel.BusinessErrorResponse
 import app.viewmodel.ErrorResponse
 import app.viewmodel.LoadingState
@@ -39,7 +38,7 @@ class BillingViewModel(
     private val model: BillingDataSource,
     private val autoDebitModel: AutoDebitService,
     private val analyticsInteractor: BillingStringResolver
-) : BaseViewModel(analyticsInteractor) {
+) : BaseViewModel2(analyticsInteractor) {
     /**
      * Writes go through the private setter, so only this view model changes the screen state; it
      * starts in LoadingState.
@@ -87,9 +86,6 @@ class BillingViewModel(
         analyticsInteractor.trackMessageView(message)
     }
 
-    fun trackElementClick(element: String) {
-        analyticsInteractor.trackElementClick(element)
-    }
 
     fun trackBillingType() {
         // Reads postLogin, so this must only be called after load has set it.
@@ -122,31 +118,33 @@ class BillingViewModel(
         )
     }
 
+    private var countryCode: String = ""
+
     /**
-     * includeEBP is passed on as shouldShowPayBillsWidget, which decides whether the separate pay
-     * button is shown.
+     * Keeps the session's data and loads the bills; the flags come from remote config and are
+     * read again by the screen on every reload.
      */
     fun load(
         postLogin: PostLogin,
         service: ServiceInfo,
-        ebsEnabled: Boolean,
-        includeEBP: Boolean,
-        martechEnabled: Boolean,
-        includePreviousBilling: Boolean,
-        showIvaOnService: Boolean,
-        countryCode: String
+        countryCode: String,
+        turnOffAutoDebitBills: Boolean,
+        turnOffPayBilling: Boolean,
+        isMartechEnabled: Boolean,
+        turnOffBillingDetail: Boolean,
+        turnOffAdhereAutodebit: Boolean
     ) {
         // These must be assigned before fetchAllData and trackBillingType, which read the lateinit
         // fields and would throw if uninitialized.
         this.postLogin = postLogin
         this.service = service
+        this.countryCode = countryCode
         fetchAllData(
-            ebsEnabled,
-            includeEBP,
-            martechEnabled,
-            includePreviousBilling,
-            showIvaOnService,
-            countryCode
+            turnOffAutoDebitBills,
+            turnOffPayBilling,
+            isMartechEnabled,
+            turnOffBillingDetail,
+            turnOffAdhereAutodebit
         )
         trackBillingType()
         // isFirstLoad is cleared only for open-source home services and copper services; every
@@ -158,29 +156,30 @@ class BillingViewModel(
         }
     }
 
-    private fun fetchAllData(
-        ebsEnabled: Boolean,
-        shouldShowPayBillsWidget: Boolean,
-        martechEnabled: Boolean,
-        includePreviousBilling: Boolean,
-        showIvaOnService: Boolean,
-        countryCode: String
+    /**
+     * Loads the bills, the auto debit detail (unless turned off) and, for home services, the
+     * Martech banner; the three requests run together.
+     */
+    fun fetchAllData(
+        turnOffAutoDebitBills: Boolean,
+        turnOffPayBilling: Boolean,
+        isMartechEnabled: Boolean,
+        turnOffBillingDetail: Boolean,
+        turnOffAdhereAutodebit: Boolean
     ) {
+        val ebsEnabled = turnOffAutoDebitBills
+        val shouldShowPayBillsWidget = turnOffPayBilling
+        val martechEnabled = isMartechEnabled
         var componentUIState = BillingContentComponentUIState(
-            selectedService = service,
-            ebsEnabled = ebsEnabled,
-            showPreviousBillingBTN = includePreviousBilling,
-            showIvaOnService = showIvaOnService
+            service = service,
+            turnOffAutoDebitBills = turnOffAutoDebitBills,
+            turnOffBillingDetail = turnOffBillingDetail,
+            turnOffAdhereAutoDebit = turnOffAdhereAutodebit
         )
         // Reset to loading before each fetch so a reload does not keep showing the previous result
         // or error.
         uiState = LoadingState(true)
-        launchDeferred(
-            viewModelScope,
-            LoginWrapper.scope,
-            GalnorixApplication.context
-        )
-        {
+        viewModelScope.launchDeferred {
             // The billing and auto debit requests run concurrently as children of this block,
             // while the Martech banner request below runs inline, so all three overlap and each
             // writes its part into the shared componentUIState via copy.
@@ -242,7 +241,7 @@ class BillingViewModel(
                     if (response is SuccessResponse<*>) {
                         componentUIState = componentUIState.copy(
                             billingDataContent = componentUIState.billingDataContent.copy(
-                                autoDebitPaymentDetail = response.body as AutoDebitPaymentDetail?
+                                autoDebit = response.body as AutoDebitPaymentDetail?
                             )
                         )
                     }

@@ -2,7 +2,7 @@ package app.billing4
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import analytics.AnalyticsInteractor
+import cbutracking.CbuInputLabel as AnalyticsInteractor
 import app.autodebit.events.AddCbuUiState
 import app.model.InputError
 import app.model.InputModel

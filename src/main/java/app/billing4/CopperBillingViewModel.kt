@@ -21,9 +21,8 @@ import app.viewmodel.SuccessState
 import billing.screens.CopperBillingUiState
 import com.zendalix.mobile.commons.api.model.ServiceType
 import kotlinx.coroutines.launch
-import analytics.BillingStringResolver
+import app.analytics.BillingStringResolver
 import options.CurrencyOption
-import utils.BigDecimalUtils
 import kotlin.math.ceil
 
 class CopperBillingViewModel(private val model: BillingDataSource, private val analyticsInteractor: BillingStringResolver) :
@@ -100,7 +99,7 @@ class CopperBillingViewModel(private val model: BillingDataSource, private val a
 
                 is ApiError -> {
                     setState(
-                        CopperBillingUiState(copperBillingAgreements = BusinessErrorResponse(response.businessError()))
+                        CopperBillingUiState(copperBillingAgreements = BusinessErrorResponse(response.businessError))
                     )
                 }
 
@@ -167,7 +166,7 @@ class CopperBillingViewModel(private val model: BillingDataSource, private val a
 
                     setState(
                         CopperBillingUiState(
-                            billing = BusinessErrorResponse(billingResponse.businessError()),
+                            billing = BusinessErrorResponse(billingResponse.businessError),
                             agreementList = updatedAgreements5
                         )
                     )

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
-import analytics.AnalyticsTracker
 import app.billing2.DownloadRepositoryContract as BillingModel
 import app.pdf.PdfViewerContent
 import app.pdf.PdfViewerUiState
@@ -22,7 +21,7 @@ import kotlin.coroutines.CoroutineContext
  * Scope is tied to a SupervisorJob with no dispatcher in the context, so a failing child does not
  * cancel its siblings.
  */
-class PdfReceiptViewModel(val model: BillingModel, analyticsInteractor: AnalyticsTracker):
+class PdfReceiptViewModel(val model: BillingModel, analyticsInteractor: ReceiptTracker):
     BaseViewModel2(analyticsInteractor), CoroutineScope{
 
         /**
@@ -74,5 +73,9 @@ class PdfReceiptViewModel(val model: BillingModel, analyticsInteractor: Analytic
 
     fun trackScreenView(screenName: String) {
         analyticsInteractor9.trackScreen(screenName)
+    }
+
+    fun trackDownloadCompleted() {
+        analyticsInteractor9.trackDownloadCompleted()
     }
 }

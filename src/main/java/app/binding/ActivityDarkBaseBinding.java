@@ -19,6 +19,8 @@ public final class ActivityDarkBaseBinding {
     public final FrameLayout           rootView;
     public final Toolbar               toolbar;
     public final FrameLayout           container;
+    /** The container, under the name some screens inflate their content into. */
+    public final FrameLayout           contentContainer;
     public final FrameLayout           errorContainer;
     public final ViewBaseLoaderBinding baseLayoutLoader;
 
@@ -27,6 +29,7 @@ public final class ActivityDarkBaseBinding {
         this.rootView         = rootView;
         this.toolbar          = toolbar;
         this.container        = container;
+        this.contentContainer = container;
         this.errorContainer   = errorContainer;
         this.baseLayoutLoader = baseLayoutLoader;
     }

@@ -29,6 +29,8 @@ public final class CoordinatorScreenBinding {
     public final ScrollView            scrollView;
     public final ComposeView           composeView;
     public final ConstraintLayout      constraintContent;
+    /** The content layout, under the names the screens inflate their content into. */
+    public final ConstraintLayout      contentContainer, container;
     public final InfoBarBinding        includedBar;
     public final FrameLayout           bottomFrameLayout;
     public final Toolbar               toolbar;
@@ -55,6 +57,7 @@ public final class CoordinatorScreenBinding {
         this.composeView       = composeView;
         this.constraintContent = constraintContent;
         this.toolbar           = toolbar;
+        this.contentContainer  = this.container = constraintContent;
     }
 
     /**

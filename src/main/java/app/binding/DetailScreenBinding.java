@@ -26,6 +26,8 @@ public final class DetailScreenBinding {
 
     public final androidx.constraintlayout.widget.ConstraintLayout headerLayout;
     public final androidx.constraintlayout.widget.ConstraintLayout bodyLayout;
+    /** The body, under the names the screens inflate their content into. */
+    public final androidx.constraintlayout.widget.ConstraintLayout contentContainer, container;
     public final NestedScrollView sv_main;
     public final InfoBarBinding infoBarBinding;
     public final FrameLayout errorFrame;
@@ -60,6 +62,7 @@ public final class DetailScreenBinding {
         this.savedMessageLayout = savedMessageLayout;
         this.statusBanner = statusBanner;
         this.toolbar = toolbar;
+        this.contentContainer = this.container = bodyLayout;
     }
 
     public ConstraintLayout getRoot() {

@@ -38,7 +38,7 @@ import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
 import app.components.bottomsheet.AppModalBottomSheet
 import app.compose.BottomSheetHeader
-import app.components.sheet.SheetValue
+import androidx.compose.material3.SheetValue
 import app.components.sheet.rememberBottomSheetState
 import app.copper.home.CopperHomeScreenUiState
 import app.copper.home.StartFwaScreenUiState
@@ -61,7 +61,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import quickaccess.viewmodel.BottomSheetQuickAccessViewModel
 import ui.theme.AppColors.IconTint as SeeMoreIconTint
-import ui.typography.appTypography
+import ui.theme.AppTypography as appTypography
 
 @Composable
 fun BottomSheetScreen(
@@ -339,7 +339,7 @@ fun BottomSheetQuickAccessBody(
 
     BottomSheetHeader(
         showEdit = bottomSheetViewModel.isTransactionMode(),
-        showCollapse = bottomSheetViewModel.uiState.isSaveEnabled,
+        showCollapse = bottomSheetViewModel.getUiState().saveStatus,
         onBottomSheetEvent = bottomSheetEventHandler
     )
 
@@ -358,7 +358,7 @@ fun BottomSheetQuickAccessBody(
             ) {
                 Text(
                     text = section.topicName,
-                    style = appTypography().sectionTitle,
+                    style = appTypography.sectionTitle,
                 )
             }
             if (section.quickAccessList.isEmpty() && bottomSheetViewModel.isTransactionMode()) {
@@ -369,7 +369,7 @@ fun BottomSheetQuickAccessBody(
                 ) {
                     Text(
                         text = stringResource(R.string.quick_access_empty_section),
-                        style = appTypography().bodyText,
+                        style = appTypography.bodyText,
                     )
                 }
             } else {
@@ -395,9 +395,7 @@ fun BottomSheetQuickAccessBody(
                             // The item is inserted, with the API call, before the sheet starts
                             // hiding. Navigation then waits for hide() to finish.
                             bottomSheetViewModel.insertQuickAccess(
-                                quickAccess = quickAccess,
-                                isServiceSuspended = isServiceSuspended,
-                                callApi = true
+                                quickAccessElement = quickAccess
                             )
                             hideBottomAndNavigate(
                                 scope,
@@ -417,10 +415,7 @@ fun BottomSheetQuickAccessBody(
         // visible outside transaction mode. Hiding the sheet does not trigger a save here.
         LaunchedEffect(key1 = bottomSheetViewModel.bottomSheetState.isVisible){
             if(!bottomSheetViewModel.isTransactionMode() && bottomSheetViewModel.bottomSheetState.isVisible){
-                bottomSheetViewModel.autoSave(
-                    isServiceSuspended = isServiceSuspended,
-                    callApi = true
-                )
+                bottomSheetViewModel.submitQuickAccessList()
             }
         }
     }
@@ -443,7 +438,7 @@ fun MobileBottomSheet(
             postLogin,
             false, onSaveClick = {
                 bottomSheetViewModel.clearSelection()
-                saveQuickAccessList(bottomSheetViewModel.uiState.quickAccessList)
+                saveQuickAccessList(bottomSheetViewModel.getUiState().quickAccessList)
             }
         )
     }
@@ -464,7 +459,7 @@ fun CopperBottomSheet(
             postLogin,
             false, onSaveClick = {
                 bottomSheetViewModel.clearSelection()
-                saveQuickAccessList(bottomSheetViewModel.uiState.quickAccessList)
+                saveQuickAccessList(bottomSheetViewModel.getUiState().quickAccessList)
             }
         )
     }
@@ -486,7 +481,7 @@ fun HomeBottomSheet(
             false,
             onSaveClick = {
                 bottomSheetViewModel.clearSelection()
-                saveQuickAccessList(bottomSheetViewModel.uiState.quickAccessList)
+                saveQuickAccessList(bottomSheetViewModel.getUiState().quickAccessList)
             }
         )
     }
@@ -508,7 +503,7 @@ fun FwaBottomSheet(
             false,
             onSaveClick = {
                 bottomSheetViewModel.clearSelection()
-                saveQuickAccessList(bottomSheetViewModel.uiState.quickAccessList)
+                saveQuickAccessList(bottomSheetViewModel.getUiState().quickAccessList)
             }
         )
     }
@@ -546,7 +541,7 @@ fun TransactionBottomSheet(
             postLogin,
             true, onSaveClick = {
                 bottomSheetViewModel.clearSelection()
-                saveQuickAccessList(bottomSheetViewModel.uiState.quickAccessList)
+                saveQuickAccessList(bottomSheetViewModel.getUiState().quickAccessList)
             }
         )
     }
@@ -587,17 +582,17 @@ fun onClick(
             // placed between the two.
             bottomSheetViewModel.showOptionsSheet()
             bottomSheetViewModel.trackElementClick(
-                elementName = context.getString(R.string.quick_access_loading_event),
-                customerName = bottomSheetViewModel.getCustomerName()
+                element = context.getString(R.string.quick_access_loading_event),
+                label = bottomSheetViewModel.getCustomerName()
             )
             bottomSheetViewModel.setEditMode(true)
         }
 
         is BottomSheetEvent.Success -> {
             bottomSheetViewModel.trackElementClick(
-                elementName = context.getString(R.string.quick_access_success_event),
-                customerName = bottomSheetViewModel.getCustomerName(),
-                isDismiss = true
+                element = context.getString(R.string.quick_access_success_event),
+                label = bottomSheetViewModel.getCustomerName(),
+                selected = true
             )
             // Success resets the list before the hide starts. The LaunchedEffect in
             // BottomSheetScreen resets it a second time once the sheet is hidden.
@@ -609,9 +604,9 @@ fun onClick(
 
         is BottomSheetEvent.Error -> {
             bottomSheetViewModel.trackElementClick(
-                elementName = context.getString(R.string.quick_access_error_event),
-                customerName = bottomSheetViewModel.getCustomerName(),
-                isDismiss = true
+                element = context.getString(R.string.quick_access_error_event),
+                label = bottomSheetViewModel.getCustomerName(),
+                selected = true
             )
             // Error runs the caller's save path, which clears the selection and saves the current
             // list, and then hides the sheet. Success does not save.

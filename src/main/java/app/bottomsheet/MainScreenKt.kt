@@ -43,20 +43,24 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import ar.com.zalvafen.galnorix.GalnorixApplication
+import ar.com.zalvafen.galnorix.api.model.StickyApiModel
 import ar.com.zalvafen.galnorix.api.model.StickyHeaderType
 import ar.com.zalvafen.galnorix.view.account.MyAccountActivity
 import ar.com.zalvafen.galnorix.view.notifications.NotificationCenterActivity
 import ar.com.zalvafen.galnorix.view.switcher.SwitchActivity
-import billing.BillingContentAction
+import app.galnorix.ui.PackEvent as BillingContentAction
+import app.bottomsheet.HomeAction as ClickEvent
+import app.bottomsheet.ClickEvent as StickyAction
 import com.zendalix.mobile.commons.api.model.ServiceType
 import commons.view.components.GalnorixSnackBar
 import commons.view.components.Loader as CircularLoader
 import commons.view.components.SecondaryIconButton
-import extensions.noRippleClickable
-import features.Feature
-import features.customerSegment
-import features.hasFeature
+import mapping.clickableWithoutEffect as noRippleClickable
 import tallevik.FeatureFlag
+import tallevik.isRuleEnabled
+import app.lifecycle.isFeatureAvailable
+import app.remoteconfig.RemoteConfigFlag
+import mapping.BusinessUnitMapper
 import app.home.start.HomeAction
 import kotlinx.coroutines.launch
 import mainscreen.MainBottomNavigation
@@ -65,34 +69,32 @@ import app.navbar.NavigationItem
 import mainscreen.TransactionalNavigationButton
 import app.model.HeaderModel
 import app.model.PostLogin
-import persistence.PersistenceManager
-import remoteconfig.FeatureToggles
 import resources.R
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import ui.theme.AppTheme
 import ui.theme.AppColors.headerBackground as HeaderBackground
-import theme.NotificationBadge
+import ui.theme.Coral as NotificationBadge
 import ui.theme.AppColors.screenBackground as ScaffoldBackground
 import quickaccess.viewmodel.BaseTabDashboardQuickContainerViewModel
 import ui.components.StickyAlert
-import widgets.rememberSnackbarState
+import ui.components.rememberSnackbarState
 
 @Composable
 fun RefreshHomeServiceStatus(viewModel: BaseTabDashboardQuickContainerViewModel, onHomeClick: (action: HomeAction) -> Unit) {
     // Runs on every recomposition, not only the first one, so the status fetch can repeat each
     // time this composable recomposes.
     viewModel.fetchServiceStatus()
-    val stickyState = viewModel.stickyState
+    val stickyState = viewModel.getStickyState()
     // Keyed on the sticky state read above, so the effect restarts only when that state changes,
     // not on every fetch call.
     LaunchedEffect(stickyState) {
         // Nothing is reported while loading; any other state ends up as exactly one status action
         // per state change.
-        if (viewModel.stickyState !is LoadingState) {
-            val state = viewModel.stickyState
-            if (state is SuccessState) {
-                onHomeClick(HomeAction.OnSetMainServiceStatus(state.value))
+        if (viewModel.getStickyState() !is LoadingState<*>) {
+            val state = viewModel.getStickyState()
+            if (state is SuccessState<*>) {
+                onHomeClick(HomeAction.OnSetMainServiceStatus(state.body as? StickyApiModel))
             } else {
                 // Any settled state that is not a success, such as an error, sends the action with
                 // no status value.
@@ -124,8 +126,8 @@ fun ShowMainView(
             postLogin,
             mainActions,
             onAvailablesClick,
-            { mainActions(ClickEvent.Benefit(it)) },
-            { mainActions(ClickEvent.Service(it)) },
+            { mainActions(ClickEvent.OnHomeClick(it)) },
+            { mainActions(ClickEvent.OnMyServicesClick(it)) },
             showSnackbar
         )
     }
@@ -136,12 +138,12 @@ fun ChangeMainServiceStatus(viewModel: BaseTabDashboardQuickContainerViewModel, 
     // This body matches RefreshHomeServiceStatus line for line. Only this one is called below, so
     // changes to status handling belong here.
     viewModel.fetchServiceStatus()
-    val stickyState = viewModel.stickyState
+    val stickyState = viewModel.getStickyState()
     LaunchedEffect(stickyState) {
-        if (viewModel.stickyState !is LoadingState) {
-            val state = viewModel.stickyState
-            if (state is SuccessState) {
-                onHomeClick(HomeAction.OnSetMainServiceStatus(state.value))
+        if (viewModel.getStickyState() !is LoadingState<*>) {
+            val state = viewModel.getStickyState()
+            if (state is SuccessState<*>) {
+                onHomeClick(HomeAction.OnSetMainServiceStatus(state.body as? StickyApiModel))
             } else {
                 onHomeClick(HomeAction.OnSetMainServiceStatus())
             }
@@ -164,10 +166,10 @@ fun DefaultPreview(
     // holder's current value.
     val uiState by rememberSaveable { mainViewUiState.mainViewModel.uiState }
 
-    val serviceId = uiState.content.model.id
-    val serviceName = uiState.content.model.name
+    val serviceId = uiState.content.service.id
+    val serviceName = uiState.content.service.name
     // The header model is only rebuilt when the service changes
-    val headerModel = remember(serviceId, serviceName) { uiState.content.model }
+    val headerModel = remember(serviceId, serviceName) { uiState.content.service }
     val context = LocalContext.current
 
     // Bottom padding equal to the navigation bar inset keeps the content above the system
@@ -181,15 +183,15 @@ fun DefaultPreview(
         // mainViewModel.uiState.value; both read the same holder.
         HeaderScreen(
             model = headerModel,
-            hasNewNotifications = uiState.content.hasNewNotifications,
+            hasNewNotifications = uiState.content.hasNewNotification,
             showNotifications = mainViewUiState.mainViewModel.showNotifications,
-            isFanMode = mainViewUiState.mainViewModel.uiState.value.content.session.line.isFanMode,
+            isFanMode = postLogin.isFan,
             postLogin = postLogin,
             onMyAccountClick = {
                 context.startActivity(
-                    MyAccountActivity.newIntent(
+                    MyAccountActivity.createIntent(
                         context,
-                        mainViewUiState.mainViewModel.uiState.value.content.session.line.status
+                        mainViewUiState.mainViewModel.uiState.value.content.serviceStatusUIState.headerState.profileState
                     )
                 )
                 mainViewUiState.mainViewModel.updateTitle(
@@ -209,7 +211,7 @@ fun DefaultPreview(
                 mainViewUiState.mainViewModel.onSwitchOpen()
             },
             showNotificationIndicator = { visible ->
-                LaunchedEffect(uiState.title(), uiState.subtitle()) {
+                LaunchedEffect(uiState.content.title, uiState.lineNumber) {
                     mainViewUiState.mainViewModel.onPreviewClick(visible)
                 }
             }
@@ -217,19 +219,19 @@ fun DefaultPreview(
 
         // The sticky alert is hidden whenever the screen is in error, even if a sticky type is
         // present.
-        AnimatedVisibility(visible = uiState.content.stickyModel.stickyType != null && !uiState.error) {
+        AnimatedVisibility(visible = uiState.content.sticky.stickyType != null && !uiState.error) {
             // A second null check is needed because AnimatedVisibility keeps drawing its content
             // during the exit animation, and stickyType may already be null then.
-            uiState.content.stickyModel.stickyType?.let { stickyType ->
+            uiState.content.sticky.stickyType?.let { stickyType ->
                 Box {
                     StickyAlert(
-                        stickyType = stickyType,
-                        onClick = { message, element, type, action ->
+                        type = stickyType,
+                        onHyperTextClick = { message, element, type, action ->
                             mainViewUiState.mainViewModel.trackStickyAction(message, element, type)
                             onStickyClick(action)
                         }
                     ) { message, type ->
-                        LaunchedEffect(uiState.title(), uiState.subtitle()) {
+                        LaunchedEffect(uiState.content.title, uiState.lineNumber) {
                             mainViewUiState.mainViewModel.trackStickyClick(message, type)
                         }
                     }
@@ -240,44 +242,44 @@ fun DefaultPreview(
         // initialize is called during composition, so it runs again on every recomposition of this
         // branch. ServiceType values with no branch of their own fall back to the mobile view
         // model.
-        when (postLogin.customer.serviceType) {
+        when (postLogin.currentService.type) {
             ServiceType.HOME -> {
-                mainViewUiState.homeViewModel.initialize(
-                    PersistenceManager.getInstance(context),
-                    postLogin.customer,
-                    customerSegment(postLogin),
-                    !FeatureToggles.isEnabled(FeatureFlag.TURN_OFF_BENEFITS_BANNER)
+                mainViewUiState.homeViewModel.configureSession(
+                    postLogin.customer.country,
+                    postLogin.currentService,
+                    BusinessUnitMapper.map(postLogin.currentService.type),
+                    !isFeatureAvailable(RemoteConfigFlag.TURN_OFF_BENEFITS_BANNER)
                 )
-                ChangeMainServiceStatus(mainViewUiState.homeViewModel) { mainActions(ClickEvent.Home(it)) }
+                ChangeMainServiceStatus(mainViewUiState.homeViewModel) { mainActions(ClickEvent.OnHomeClick(it)) }
                 ShowMainView(navController, mainViewUiState, bottomPadding, postLogin, mainActions, onAvailablesClick, showSnackbar)
             }
 
             ServiceType.FWA -> {
-                mainViewUiState.fwaViewModel.initialize(
-                    PersistenceManager.getInstance(context),
-                    postLogin.customer,
-                    customerSegment(postLogin),
-                    !FeatureToggles.isEnabled(FeatureFlag.TURN_OFF_BENEFITS_BANNER)
+                mainViewUiState.fwaViewModel.selectService(
+                    postLogin.customer.country,
+                    postLogin.currentService,
+                    BusinessUnitMapper.map(postLogin.currentService.type),
+                    !isFeatureAvailable(RemoteConfigFlag.TURN_OFF_BENEFITS_BANNER)
                 )
-                ChangeMainServiceStatus(mainViewUiState.fwaViewModel) { mainActions(ClickEvent.Home(it)) }
+                ChangeMainServiceStatus(mainViewUiState.fwaViewModel) { mainActions(ClickEvent.OnHomeClick(it)) }
                 ShowMainView(navController, mainViewUiState, bottomPadding, postLogin, mainActions, onAvailablesClick, showSnackbar)
             }
 
             ServiceType.COPPER -> {
                 // Copper is set up from the customer alone. It gets no persistence, segment or
                 // banner flag.
-                mainViewUiState.copperViewModel.initialize(postLogin.customer)
-                ChangeMainServiceStatus(mainViewUiState.copperViewModel) { mainActions(ClickEvent.Home(it)) }
+                mainViewUiState.copperViewModel.selectService(postLogin.currentService)
+                ChangeMainServiceStatus(mainViewUiState.copperViewModel) { mainActions(ClickEvent.OnHomeClick(it)) }
                 ShowMainView(navController, mainViewUiState, bottomPadding, postLogin, mainActions, onAvailablesClick, showSnackbar)
             }
 
             else -> {
-                mainViewUiState.mobileViewModel.initialize(
-                    PersistenceManager.getInstance(context),
+                mainViewUiState.mobileViewModel.applyPostLogin(
+                    postLogin.customer.country,
                     postLogin,
-                    !FeatureToggles.isEnabled(FeatureFlag.TURN_OFF_BENEFITS_BANNER)
+                    postLogin.isFan
                 )
-                ChangeMainServiceStatus(mainViewUiState.mobileViewModel) { mainActions(ClickEvent.Home(it)) }
+                ChangeMainServiceStatus(mainViewUiState.mobileViewModel) { mainActions(ClickEvent.OnHomeClick(it)) }
                 ShowMainView(navController, mainViewUiState, bottomPadding, postLogin, mainActions, onAvailablesClick, showSnackbar)
             }
         }
@@ -423,10 +425,9 @@ fun HeaderScreen(
                 .clip(RoundedCornerShape(5.dp))
         ) {
             SecondaryIconButton(
-                isFanMode = isFanMode,
-                model = model,
-                counter = simsCount,
-                onClick = { onSwitchClick() }
+                text = model.alias.ifEmpty { model.name },
+                icon = R.drawable.ic_switch_line,
+                action = { onSwitchClick() }
             )
         }
     }
@@ -458,8 +459,8 @@ fun MainView(
                     navController,
                     currentBackStackEntry,
                     showMain,
-                    hasFeature(postLogin.features, Feature.EVEN_DISTRIBUTION_NAV),
-                    mainViewUiState.mainViewModel.uiState.value.content.session.navigation,
+                    postLogin.customer.isRuleEnabled(FeatureFlag.EVEN_DISTRIBUTION_NAV),
+                    mainViewUiState.mainViewModel.uiState.value.content.serviceStatusUIState.bottomBarState,
                     { navButtonTitle ->
                         mainViewUiState.mainViewModel.updateTitle(
                             navButtonTitle,
@@ -478,18 +479,18 @@ fun MainView(
             snackbarHost = { hostState ->
                 SnackbarHost(hostState = hostState) { data ->
                     GalnorixSnackBar(
-                        data = data,
-                        onDismiss = { mainActions(ClickEvent.Dismiss) }
+                        snackbarData = data,
+                        dismissible = true,
+                        onAction = { mainActions(ClickEvent.OnSnackbarAction) }
                     )
                 }
             },
             floatingActionButton = {
-                if (hasFeature(postLogin.features, Feature.TRANSACTIONAL_NAV)) {
+                if (postLogin.customer.isRuleEnabled(FeatureFlag.TRANSACTIONAL_NAV)) {
                     TransactionalNavigationButton(
                         navController = navController,
-                        item = NavigationItem.Transactional,
                         currentBackStackEntry = currentBackStackEntry,
-                        enabled = showMain && mainViewUiState.mainViewModel.uiState.value.content.session.navigation.showTransactionalButton,
+                        enabled = showMain && mainViewUiState.mainViewModel.uiState.value.content.serviceStatusUIState.bottomBarState.transactionalEnabled,
                         onClick = { navButtonTitle ->
                             mainViewUiState.mainViewModel.updateTitle(
                                 navButtonTitle,
@@ -519,10 +520,10 @@ fun MainView(
                 // Snackbars with an action stay until dismissed
                 state.showSnackbar(
                     startSnackBarState.message,
-                    if (!startSnackBarState.actionLabel.isNullOrEmpty()) SnackbarDuration.Indefinite else SnackbarDuration.Short,
-                    startSnackBarState.actionLabel
+                    if (!startSnackBarState.buttonLabel.isNullOrEmpty()) SnackbarDuration.Indefinite else SnackbarDuration.Short,
+                    startSnackBarState.buttonLabel
                 )
-                mainViewUiState.mainViewModel.setStartSnackBarState(SnackbarUIState())
+                mainViewUiState.mainViewModel.setSnackState(SnackbarUIState())
             }
         }
 
@@ -531,12 +532,12 @@ fun MainView(
             // The sheet content is chosen from the bottom bar view model's sheet type. The HOME
             // sheet then picks its variant from that view model's own service type, not from the
             // customer's.
-            when (mainViewUiState.bottomSheetViewModel.sheetState.type) {
+            when (mainViewUiState.bottomSheetViewModel.getUiState().sectionUI) {
                 NavigationTab.TRANSAC -> {
                     TransactionBottomSheet(
                         mainViewUiState.bottomSheetViewModel,
-                        mainViewUiState.transactionViewModel.quickAccessState.value,
-                        mainViewUiState.mainViewModel.uiState.value.content.session.line.status,
+                        mainViewUiState.transactionViewModel.stateFlow.value,
+                        mainViewUiState.mainViewModel.uiState.value.content.serviceStatusUIState.headerState.profileState,
                         postLogin
                     ) { items ->
                         mainViewUiState.transactionViewModel.saveQuickAccess(
@@ -551,10 +552,10 @@ fun MainView(
                     SeeMoreBottomSheet(
                         mainViewUiState.bottomSheetViewModel,
                         postLogin,
-                        postLogin.customer.serviceType == ServiceType.HOME &&
-                            mainViewUiState.mainViewModel.uiState.value.content.session.line.status.stickyType ==
+                        postLogin.currentService.type == ServiceType.HOME &&
+                            mainViewUiState.mainViewModel.uiState.value.content.sticky.stickyType ==
                             StickyHeaderType.HOME_PENDING_INSTALLATION_SERVICES,
-                        FeatureToggles.isEnabled(FeatureFlag.MORE_SECTION_CHAT_BOT_ENABLED)
+                        isFeatureAvailable(RemoteConfigFlag.MORE_SECTION_CHAT_BOT_ENABLED)
                     )
                 }
 
@@ -563,8 +564,8 @@ fun MainView(
                         ServiceType.MOBILE -> {
                             MobileBottomSheet(
                                 mainViewUiState.bottomSheetViewModel,
-                                mainViewUiState.mobileViewModel.quickAccessState,
-                                mainViewUiState.mainViewModel.uiState.value.content.session.line.status,
+                                mainViewUiState.mobileViewModel.homeState,
+                                mainViewUiState.mainViewModel.uiState.value.content.serviceStatusUIState.headerState.profileState,
                                 postLogin
                             ) { items ->
                                 mainViewUiState.mobileViewModel.saveQuickAccess(
@@ -578,8 +579,8 @@ fun MainView(
                         ServiceType.HOME -> {
                             HomeBottomSheet(
                                 mainViewUiState.bottomSheetViewModel,
-                                mainViewUiState.homeViewModel.quickAccessState,
-                                mainViewUiState.mainViewModel.uiState.value.content.session.line.status,
+                                mainViewUiState.homeViewModel.summaryStateFlow,
+                                mainViewUiState.mainViewModel.uiState.value.content.serviceStatusUIState.headerState.profileState,
                                 postLogin
                             ) { items ->
                                 mainViewUiState.homeViewModel.saveQuickAccess(
@@ -593,8 +594,8 @@ fun MainView(
                         ServiceType.FWA -> {
                             FwaBottomSheet(
                                 mainViewUiState.bottomSheetViewModel,
-                                mainViewUiState.fwaViewModel.quickAccessState,
-                                mainViewUiState.mainViewModel.uiState.value.content.session.line.status,
+                                mainViewUiState.fwaViewModel.homeState,
+                                mainViewUiState.mainViewModel.uiState.value.content.serviceStatusUIState.headerState.profileState,
                                 postLogin
                             ) { items ->
                                 mainViewUiState.fwaViewModel.saveQuickAccess(
@@ -610,8 +611,8 @@ fun MainView(
                             // quick access sheet.
                             CopperBottomSheet(
                                 mainViewUiState.bottomSheetViewModel,
-                                mainViewUiState.copperViewModel.quickAccessState,
-                                mainViewUiState.mainViewModel.uiState.value.content.session.line.status,
+                                mainViewUiState.copperViewModel.homeResultLiveData,
+                                mainViewUiState.mainViewModel.uiState.value.content.serviceStatusUIState.headerState.profileState,
                                 postLogin
                             ) { items ->
                                 mainViewUiState.copperViewModel.saveQuickAccess(

@@ -2,7 +2,7 @@ package app.braretec
 
 import analytics.events2.VoiceMessageImpression
 import analytics2.AnalyticsTracker
-import text.TextFormatter
+import formatting.TextFormatter
 
 class BrareTecBannerTracker(screenName: String) : AnalyticsTracker(screenName, "adhesion debito automatico") {
 

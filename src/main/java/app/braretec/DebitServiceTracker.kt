@@ -11,9 +11,9 @@ class DebitServiceTracker(screenName: String) : AnalyticsTracker(screenName, "ad
 
     private fun trackClick(element: String) {
         // The current screen name is sent as the target and the section as the origin.
-        val target = analyticsParams.screenName
-        val origin = analyticsParams.section
-        val flow = analyticsParams.flow
+        val target = getScreenName()
+        val origin = getSection()
+        val flow = getFlow()
         sendEvent(
             UiInteractionEvent(
                 target,
@@ -33,16 +33,16 @@ class DebitServiceTracker(screenName: String) : AnalyticsTracker(screenName, "ad
             ServiceType.HOME -> "abono"
             else -> null
         }
-        pririmexData = PririmexWrapper(service = serviceName, journey = "baja de adhesion a debito automatico")
+        setPririmexData(PririmexWrapper(businessUnit = serviceName, screen = "baja de adhesion a debito automatico"))
     }
 
     fun trackPaymentMethodChoice(paymentMethodType: PaymentMethodType) {
         // Any type other than card, including CVU, is recorded as "cbu".
-        section = if (paymentMethodType == PaymentMethodType.CARD_METHOD) {
+        setSection(if (paymentMethodType == PaymentMethodType.CARD_METHOD) {
             "tarjeta"
         } else {
             "cbu"
-        }
+        })
     }
 
     fun trackElementClick(element: String) {

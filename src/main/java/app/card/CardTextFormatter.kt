@@ -27,8 +27,8 @@ object CardTextFormatter {
             CreditCardBrands.getBrandNameRes(creditCard.brand)
         )
         val numberText = CreditCardBrands.truncateCardNumber(
-            cardBrand = creditCard.brand,
-            rawCardNumber = creditCard.number
+            brand = creditCard.brand,
+            cardNumber = creditCard.number
         )
         return context.getString(
             StringResourceIds.saved_card_title,
@@ -64,8 +64,8 @@ object CardTextFormatter {
     ): List<String> {
         val brandText = context.getString(CreditCardBrands.getBrandNameRes(creditCard.brand))
         val numbersText = CreditCardBrands.truncateCardNumber(
-            cardBrand = creditCard.brand,
-            rawCardNumber = creditCard.number
+            brand = creditCard.brand,
+            cardNumber = creditCard.number
         )
         // Order is fixed: brand and number first, expiry second.
         return listOf(
@@ -128,7 +128,7 @@ object CardTextFormatter {
     fun isSavedCardsEmpty(savedCardsUiState: SavedCardsFlowUiState): Boolean {
         // True only when both the regular and the automatic-debit lists are empty; one non-empty
         // list is enough to show content.
-        return savedCardsUiState.content.cards.isEmpty() && savedCardsUiState.content.autoDebitCards.isEmpty()
+        return savedCardsUiState.content.listOfSavedCards.isEmpty() && savedCardsUiState.content.listOfSavedCardsByAutoDebit.isEmpty()
     }
 
     /**

@@ -1,10 +1,6 @@
 package app.card2
 
-import Tl.a_2.a_3
-import app.date.DateDifference
-import km.I_2
-import km.y_2
-import km.z_2
+import java.time.YearMonth
 
 object CardUtils {
 
@@ -154,22 +150,27 @@ object CardUtils {
     }
 
     fun isExpiringThisMonth(expirationDate: String): Boolean {
-        val expiryYearMonth = DateDifference.parseYearMonth(expirationDate) ?: return false
-        val dueYearMonth = z_2.c(a_3.a(), y_2.a())
-        return I_2(dueYearMonth.g(), dueYearMonth.d()) == expiryYearMonth
+        val expiryYearMonth = parseYearMonth(expirationDate) ?: return false
+        return YearMonth.now() == expiryYearMonth
     }
 
     fun isExpired(expirationDate: String): Boolean {
         // An unparseable date counts as expired, while the other two checks return false.
-        val expiryYearMonth = DateDifference.parseYearMonth(expirationDate) ?: return true
-        val dueYearMonth = z_2.c(a_3.a(), y_2.a())
-        val tt = I_2(dueYearMonth.g(), dueYearMonth.d())
-        return tt > expiryYearMonth
+        val expiryYearMonth = parseYearMonth(expirationDate) ?: return true
+        return YearMonth.now() > expiryYearMonth
     }
 
     fun isExpiryInFuture(date: String): Boolean {
-        val expiryYearMonth = DateDifference.parseYearMonth(date) ?: return false
-        val dueYearMonth = z_2.c(a_3.a(), y_2.a())
-        return expiryYearMonth >= I_2(dueYearMonth.g(), dueYearMonth.d())
+        val expiryYearMonth = parseYearMonth(date) ?: return false
+        return expiryYearMonth >= YearMonth.now()
+    }
+
+    /** "MM/YY" or "MMYY" as a year-month of this century; null when it is not a valid month. */
+    private fun parseYearMonth(date: String): YearMonth? {
+        val digits = date.filter { it.isDigit() }
+        if (digits.length != 4) return null
+        val month = digits.substring(0, 2).toInt()
+        val year = 2000 + digits.substring(2).toInt()
+        return if (month in 1..12) YearMonth.of(year, month) else null
     }
 }

@@ -43,7 +43,7 @@ fun ScrollableTermsAndConditions(
             .border(1.dp, TermsBorderColor, RoundedCornerShape(8.dp))
             .verticalScrollWithScrollbar(
                 scrollState,
-                config = ScrollbarConfig(
+                scrollbarConfig = ScrollbarConfig(
                     padding = PaddingValues(start = 4.dp, top = 4.dp, end = 8.dp, bottom = 4.dp)
                 )
             )

@@ -24,8 +24,8 @@ object CreditCardBrands {
             name = StringResourceIds.personalPayName,
             expiredIcon = DrawableIds.personalPayExpiredIcon,
             icon = DrawableIds.personalPayIcon,
-            embossedIcon = DrawableIds.personalPayEmbossedIcon,
-            embossedExpiredIcon = DrawableIds.personalPayEmbossedExpiredIcon
+            previewFront = DrawableIds.personalPayEmbossedIcon,
+            previewBack = DrawableIds.personalPayEmbossedExpiredIcon
         ),
         CreditCardBrand(
             brand = CardBrand.VISA_ELECTRON,
@@ -37,8 +37,8 @@ object CreditCardBrands {
             name = StringResourceIds.visaName,
             expiredIcon = DrawableIds.visaElectronExpiredIcon,
             icon = DrawableIds.visaIcon,
-            embossedIcon = DrawableIds.visaEmbossedIcon,
-            embossedExpiredIcon = DrawableIds.visaEmbossedExpiredIcon
+            previewFront = DrawableIds.visaEmbossedIcon,
+            previewBack = DrawableIds.visaEmbossedExpiredIcon
         ),
         CreditCardBrand(
             brand = CardBrand.VISA,
@@ -50,8 +50,8 @@ object CreditCardBrands {
             name = StringResourceIds.visaName,
             expiredIcon = DrawableIds.visaExpiredIcon,
             icon = DrawableIds.visaIcon,
-            embossedIcon = DrawableIds.visaEmbossedIcon,
-            embossedExpiredIcon = DrawableIds.visaEmbossedExpiredIcon
+            previewFront = DrawableIds.visaEmbossedIcon,
+            previewBack = DrawableIds.visaEmbossedExpiredIcon
         ),
         CreditCardBrand(
             brand = CardBrand.MASTERCARD,
@@ -63,8 +63,8 @@ object CreditCardBrands {
             name = StringResourceIds.mastercardName,
             expiredIcon = DrawableIds.mastercardExpiredIcon,
             icon = DrawableIds.mastercardIcon,
-            embossedIcon = DrawableIds.mastercardEmbossedIcon,
-            embossedExpiredIcon = DrawableIds.mastercardEmbossedExpiredIcon
+            previewFront = DrawableIds.mastercardEmbossedIcon,
+            previewBack = DrawableIds.mastercardEmbossedExpiredIcon
         ),
         CreditCardBrand(
             brand = CardBrand.AMERICAN_EXPRESS,
@@ -76,8 +76,8 @@ object CreditCardBrands {
             name = StringResourceIds.americanExpressName,
             expiredIcon = DrawableIds.americanExpressExpiredIcon,
             icon = DrawableIds.americanExpressIcon,
-            embossedIcon = DrawableIds.americanExpressEmbossedIcon,
-            embossedExpiredIcon = DrawableIds.americanExpressEmbossedExpiredIcon
+            previewFront = DrawableIds.americanExpressEmbossedIcon,
+            previewBack = DrawableIds.americanExpressEmbossedExpiredIcon
         ),
         CreditCardBrand(
             brand = CardBrand.MAESTRO,
@@ -89,8 +89,8 @@ object CreditCardBrands {
             name = StringResourceIds.maestroName,
             expiredIcon = DrawableIds.maestroExpiredIcon,
             icon = DrawableIds.maestroIcon,
-            embossedIcon = DrawableIds.maestroEmbossedIcon,
-            embossedExpiredIcon = DrawableIds.maestroEmbossedExpiredIcon
+            previewFront = DrawableIds.maestroEmbossedIcon,
+            previewBack = DrawableIds.maestroEmbossedExpiredIcon
         ),
         CreditCardBrand(
             brand = CardBrand.UNKNOWN,
@@ -102,8 +102,8 @@ object CreditCardBrands {
             name = StringResourceIds.unknownCardName,
             expiredIcon = DrawableIds.genericCardIcon,
             icon = DrawableIds.unknownCardIcon,
-            embossedIcon = DrawableIds.unknownCardEmbossedIcon,
-            embossedExpiredIcon = DrawableIds.genericCardIcon
+            previewFront = DrawableIds.unknownCardEmbossedIcon,
+            previewBack = DrawableIds.genericCardIcon
         )
     )
 
@@ -126,7 +126,7 @@ object CreditCardBrands {
      * the start, not the full number.
      */
     fun formatCardNumber(brand: CardBrand, cardNumber: String) =
-        CardUtils.format(
+        CardUtils.formatWithPadding(
             cardNumber.take(4),
             findBrand(brand)?.formatter ?: defaultFormatter,
             CardUtils.Padding.START

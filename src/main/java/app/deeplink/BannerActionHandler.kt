@@ -86,6 +86,33 @@ object BannerActionHandler {
     }
 
 
+    /**
+     * Links of the see-more menu, read from remote config: opened like any other link.
+     */
+    fun handleAction(context: Context, action: String) = openLinkOrWebView(context, action)
+
+    /**
+     * Banner and benefit actions of the main screen: a CALL with a click-to-call number dials it,
+     * any other action goes through handleAction. The message titles the web view of EVENT links.
+     */
+    suspend fun handleAction(
+        activity: Activity,
+        type: Type?,
+        redirect: String?,
+        clickToCall: String? = null,
+        message: String? = null,
+        flow: String? = null,
+        linkManager: LinkManager
+    ) {
+        if (type == Type.CALL && !clickToCall.isNullOrEmpty()) {
+            startCall(activity, clickToCall)
+        } else if (type == Type.EVENT && redirect != null) {
+            openLinkOrWebView(activity, redirect, message)
+        } else {
+            handleAction(activity, redirect, flow, linkManager, null, type)
+        }
+    }
+
     suspend fun handleTypedAction(
         context: Context,
         type: Type,

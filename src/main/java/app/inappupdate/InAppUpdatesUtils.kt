@@ -4,9 +4,9 @@ import android.content.Context
 import app.lifecycle.isFeatureAvailable
 import app.remoteconfig.RemoteConfigFlag
 import com.google.android.play.core.install.model.AppUpdateType
-import datastore.proto.readUpdateFlag
-import datastore.proto.writeUpdateFlag
-import updates.UpdateManager
+import datastore.proto.getInAppUpdateDisplayed as readUpdateFlag
+import datastore.proto.setInAppUpdateDisplayed as writeUpdateFlag
+import com.google.android.play.core.appupdate.AppUpdateManager as UpdateManager
 
 /**
  * Decides whether an in-app update check should go ahead.

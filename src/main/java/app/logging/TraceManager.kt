@@ -2,7 +2,7 @@ package app.logging
 
 import com.google.firebase.perf.metrics.Trace
 import logger.TraceProvider
-import performance.PerformanceMonitor
+import com.google.firebase.perf.FirebasePerformance
 import java.util.HashMap
 
 class TraceManager : TraceProvider {
@@ -14,7 +14,7 @@ class TraceManager : TraceProvider {
     private val traces = HashMap<String, Trace>()
 
     override fun startTrace(traceName: String) {
-        PerformanceMonitor.getInstance().newTrace(traceName).let { trace ->
+        FirebasePerformance.getInstance().newTrace(traceName).let { trace ->
             trace.start()
             traces[traceName] = trace
         }

@@ -39,8 +39,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import app.R
-import app.status.ServiceStatus
-import app.theme.SelectedNavItemColor
+import ar.com.zalvafen.galnorix.view.model.ServiceStatus
+import ui.theme.AppColors.brass2 as SelectedNavItemColor
 
 @Composable
 fun customBottomNavigation(
@@ -74,7 +74,7 @@ fun customBottomNavigation(
             if (!isSchedPage) {
                 shape = BottomBarShape(70.dp, 1.dp, 4.dp)
             }
-            o(54f)
+            shadowElevation = 54f
         },
         containerColor = Color.White,
         windowInsets = NavigationBarDefaults.windowInsets
@@ -163,7 +163,7 @@ fun RowScope.navigationBarItem(
     NavigationBarItem(
         selected = isSelected,
         onClick = {
-            if (navController.graph.d0() != 0) {
+            if (navController.graph.startDestinationId != 0) {
                 // Tracking happens before navigation and only for items that have a label; an item
                 // without a label navigates without being tracked.
                 destination.labelRes?.let { trackUiInteraction(it) }

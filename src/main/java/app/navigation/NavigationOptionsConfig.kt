@@ -18,23 +18,23 @@ object NavigationOptionsConfig {
      */
     val navigationOptions = listOf(
         NavigationOption(
-            titleId = R.string.str_mis_combos_title,
-            descriptionId = R.string.str_mis_combos_description,
+            title = R.string.str_mis_combos_title,
+            description = R.string.str_mis_combos_description,
             getStringWithParams("CONFIG_SERVICE_COMBOS_URL"),
         ),
         NavigationOption(
-            titleId = R.string.str_portability_title,
-            descriptionId = R.string.str_portability_description,
+            title = R.string.str_portability_title,
+            description = R.string.str_portability_description,
             getStringWithParams("CONFIG_PORTABILITY_URL"),
         ),
         NavigationOption(
-            titleId = R.string.str_portability_status_title,
-            descriptionId = R.string.str_portability_status_description,
+            title = R.string.str_portability_status_title,
+            description = R.string.str_portability_status_description,
             getStringWithParams("CONFIG_PORTABILITY_STATUS_URL"),
         ),
         NavigationOption(
-            titleId = R.string.str_prepaid_chip_title,
-            descriptionId = R.string.str_prepaid_chip_description,
+            title = R.string.str_prepaid_chip_title,
+            description = R.string.str_prepaid_chip_description,
             getStringWithParams("CONFIG_PREPAID_CHIP_URL"),
         ),
     )

@@ -5,7 +5,7 @@ import app.api.response.ApiResponse2
 import app.privacy2.UserAgentInterceptor
 import ar.com.zalvafen.galnorix.api.model.OnboardingAEMResponse
 import datasize.MoshiProvider
-import mapping.toApiResponse
+import app.api.mapper.toApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient

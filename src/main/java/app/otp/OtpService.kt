@@ -5,7 +5,7 @@ import ar.com.zalvafen.galnorix.api.model.OtpRequest
 import ar.com.zalvafen.galnorix.api.model.OtpResponse
 import ar.com.zalvafen.galnorix.api.model.OtpVerifyRequest
 import ar.com.zalvafen.galnorix.api.model.OtpVerifyResponse
-import app.api.mapping.toApiResponse
+import app.api.mapper.toApiResponse
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse
 import network.ServiceFactory

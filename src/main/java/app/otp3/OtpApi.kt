@@ -11,7 +11,7 @@ import app.api.response.ApiResponse2
  * Every call is keyed by the line it acts on; results come back wrapped in ApiResponse2 rather
  * than as bare models.
  */
-internal interface OtpApi {
+interface OtpApi {
 
     suspend fun getOtpLines(line: String): ApiResponse2<OtpLinesResponse>
 

@@ -38,12 +38,12 @@ import app.card2.CardUtils
 
 import app.format.money.MoneyFormatter
 
-import app.api.response.BaseApiResponse
+import app.api.response.ApiResponse2 as BaseApiResponse
 import app.api.response.SuccessResponse
 
 import app.payment3.PaymentApi
 
-import app.interactor.PaymentInteractor
+import app.cardentry.analytics.PaymentInteractor
 
 class CardWithCurrencySelectorViewModel(
     private val model: PaymentApi,
@@ -108,8 +108,8 @@ class CardWithCurrencySelectorViewModel(
      */
     fun postCurrencyAvailable() {
         val dollarAvailableRequest = CurrencyAvailableRequest(
-            CardUtils.sanitize(getInputState().cardNumberInputModel.textValue),
-            amount = MoneyFormatter.normalizeDollarInput(getInputState().amountToPay.formatted)
+            cardNumber = CardUtils.stripSeparator(getInputState().cardNumberInputModel.textValue),
+            amountToPay = MoneyFormatter.normalizeDollarInput(getInputState().amountToPay.formatted)
         )
 
         // The loader is raised and dollarAccepted is set to true before the request, so the dollar
@@ -122,8 +122,8 @@ class CardWithCurrencySelectorViewModel(
                 getModel().postCurrencyAvailable(serviceId, serviceType.jsonProperty, dollarAvailableRequest)
 
             when (response) {
-                is SuccessResponse -> {
-                    val body = response.body
+                is SuccessResponse<*> -> {
+                    val body = response.body as CurrencyAvailableResponse
                     // If the response has no conversion, the previous dollar amount is kept, which
                     // is the zero placeholder if no conversion has arrived yet.
                     dollarAmount = body.currencyConversion?.convertedAmount ?: dollarAmount
@@ -202,7 +202,7 @@ class CardWithCurrencySelectorViewModel(
         setInputState(
             getInputState().copy(
                 cardNumberInputModel = InputModel(
-                    textValue = CardUtils.formatNumber(creditCardNumber, CreditCardBrands.findBrandByNumber(creditCardNumber)?.formatter),
+                    textValue = CardUtils.format(creditCardNumber, CreditCardBrands.findBrandByNumber(creditCardNumber)?.formatter),
                     underlineTextInfo = underlineTextInfo,
                     maxSize = CardUtils.maxLength()
                 ),
@@ -236,26 +236,26 @@ class CardWithCurrencySelectorViewModel(
         this.errorState.value = debitError
     }
 
-    fun closeFlow() = interactor.trackCloseFlow()
+    fun closeFlow() = interactor.trackCloseAction()
 
-    fun showError(errorMessage: String) = interactor.showError(errorMessage)
+    fun showError(errorMessage: String) = interactor.trackCardError(errorMessage)
 
     fun trackCurrencyInteraction(paymentCurrency: String) = interactor.trackUIInteraction(paymentCurrency)
 
-    fun onContinue(textContinue: String) = interactor.trackContinue(textContinue, dollarSelected)
+    fun onContinue(textContinue: String) = interactor.trackContinueClick(textContinue, dollarSelected)
 
-    fun onCancel() = interactor.trackCancel()
+    fun onCancel() = interactor.trackBackClick()
 
     fun navigateToConfirm(value: BigDecimal, brand: CardBrand?, cardName: String) {
-        interactor.navigateToConfirm(
-            totalAmountToPay = value,
-            cardBrand = brand,
-            creditCardName = cardName,
-            dollarSelected = dollarSelected
+        interactor.trackCardPayment(
+            value = value,
+            brand = brand,
+            cardName = cardName,
+            isUsd = dollarSelected
         )
     }
 
-    fun onAddCard() = interactor.trackAddCard()
+    fun onAddCard() = interactor.trackNewCardFlow(isChange = false)
 
     /**
      * A new number makes any earlier dollar availability stale. So the selection goes back to
@@ -263,7 +263,7 @@ class CardWithCurrencySelectorViewModel(
      */
     fun onCardNumberEntered(cardNumber: String) {
         updateCardNumber(
-            creditCardNumber = CardUtils.sanitize(cardNumber),
+            creditCardNumber = CardUtils.stripSeparator(cardNumber),
             underlineTextInfo = getInputState().cardNumberInputModel.underlineTextInfo
         )
         selectCurrency(PaymentCurrency.PESOS)
@@ -310,7 +310,7 @@ class CardWithCurrencySelectorViewModel(
     }
 
     fun validateCardName() {
-        val creditCardNumber = CardUtils.sanitize(getInputState().cardNumberInputModel.textValue)
+        val creditCardNumber = CardUtils.stripSeparator(getInputState().cardNumberInputModel.textValue)
         val cardNumberInputModel = getInputState().cardNumberInputModel
         val maxSize = CardUtils.maxLength()
 
@@ -330,7 +330,7 @@ class CardWithCurrencySelectorViewModel(
         validateForm()
     }
 
-    fun setLoading(shouldLoad: Boolean) = interactor.setLoading(shouldLoad)
+    fun setLoading(shouldLoad: Boolean) = if (shouldLoad) interactor.trackCardScanStarted() else Unit
 
     private fun checkDebitCard(): Boolean {
         // With debit prohibited, MAESTRO and VISA_ELECTRON are rejected and every other brand
@@ -358,7 +358,7 @@ class CardWithCurrencySelectorViewModel(
         val isButtonEnabled = getInputState().cardNumberInputModel.inputError.isError.not() &&
                 getInputState().cardDateInputModel.inputError.isError.not() &&
                 getInputState().cardDateInputModel.textValue.isNotEmpty() &&
-                CardUtils.isValid(CardUtils.sanitize(getInputState().cardNumberInputModel.textValue)) &&
+                CardUtils.isValid(CardUtils.stripSeparator(getInputState().cardNumberInputModel.textValue)) &&
                 isCardNumberValid()
 
         setInputState(
@@ -393,7 +393,7 @@ class CardWithCurrencySelectorViewModel(
         val uiState = getInputState()
         return !uiState.cardNumberInputModel.inputError.isError &&
                 uiState.cardNumberInputModel.textValue.isNotEmpty() &&
-                CardUtils.sanitize(uiState.cardNumberInputModel.textValue).length <= uiState.cardNumberInputModel.maxSize
+                CardUtils.stripSeparator(uiState.cardNumberInputModel.textValue).length <= uiState.cardNumberInputModel.maxSize
     }
 
     fun buildPaymentData(): PaymentDataConfirm {
@@ -402,7 +402,7 @@ class CardWithCurrencySelectorViewModel(
         val dollarPayment: PaymentAmount? = if (dollarSelected) {
             PaymentAmount(
                 value = dollarAmount.formatted,
-                currency = "USD"
+                unit = "USD"
             )
         } else {
             null
@@ -419,7 +419,7 @@ class CardWithCurrencySelectorViewModel(
                 val formattedRate = MoneyFormatter.toMoney(rawRate).formatted
                 CurrencyConversionRequest(
                     exchangeRate = formattedRate,
-                    currency = "USD",
+                    toCurrency = "USD",
                     timestamp = timestamp,
                     hash = hash
                 )
@@ -428,27 +428,27 @@ class CardWithCurrencySelectorViewModel(
             }
         }
         val paymentCheckoutRequest = PaymentCheckoutRequest(
-            creditCardData = CreditCardData(
+            card = CreditCardData(
                 null,
-                creditCardNumber = CardUtils.sanitize(getInputState().cardNumberInputModel.textValue),
-                creditCardType = cardType,
-                creditCardBrand = cardBrand,
-                cardSecurityCode = getInputState().cardSecurityCodeInputModel.textValue,
-                cardExpireDate = getInputState().cardDateInputModel.textValue,
-                validate = false
+                number = CardUtils.stripSeparator(getInputState().cardNumberInputModel.textValue),
+                type = cardType,
+                brandName = cardBrand,
+                securityCode = getInputState().cardSecurityCodeInputModel.textValue,
+                expirationDate = getInputState().cardDateInputModel.textValue,
+                saveNewCard = false
             ),
             amountToPay = PaymentAmount(pesosAmount.formatted, pesosAmount.currency),
-            dollarAmount = dollarPayment,
-            currencyConversionRequest = exchangeRate
+            conversionAmount = dollarPayment,
+            currencyConversion = exchangeRate
 
         )
         return PaymentDataConfirm(
-            serviceId = serviceId,
+            lineNumber = serviceId,
             address = address,
             serviceType = serviceType,
-            dollarSelected = dollarSelected,
-            creditCardBrand = getInputState().cardBrand?.brand ?: CardBrand.UNKNOWN,
-            paymentCheckout = paymentCheckoutRequest
+            isDollarSelected = dollarSelected,
+            cardBrand = getInputState().cardBrand?.brand ?: CardBrand.UNKNOWN,
+            dataForPayment = paymentCheckoutRequest
         )
     }
 

@@ -8,54 +8,54 @@ import app.remoteconfig.RemoteConfigFlag
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import com.google.firebase.messaging.FirebaseMessaging
-import evdenor.M_2
-import evdenor.N_2
-import evdenor.u0_2
-import ki.a_2
+import evdenor.ActionButton2
+import evdenor.ButtonCategory
+import evdenor.EvdeNorManager
+import constants.PushIOConstants
 
 /**
  * Category ids and button ids are plain strings; each show method registers a category built from
- * them with the manager from u0_2.f.
+ * them with the manager from EvdeNorManager.getInstance.
  */
 abstract class PushManager {
-	companion object
+	companion object {}
 
 	open fun registerUser(applicationContext: Context, userId: String) {
-		var evdeNorManager = u0_2.f(applicationContext);
-		evdeNorManager.l(false);
-		evdeNorManager.m(userId);
-		evdeNorManager.o(DrawableIds.notificationIcon);
+		var evdeNorManager = EvdeNorManager.getInstance(applicationContext);
+		evdeNorManager.setLocationForRegistration(false);
+		evdeNorManager.registerUserId(userId);
+		evdeNorManager.setSmallIcon(DrawableIds.notificationIcon);
 
 		// Tracing is gated by a remote config flag, so the device id is only read and logged when
 		// the flag is on.
 		if(isFeatureAvailable(RemoteConfigFlag.TRACE_PUSH_IO_USER_REGISTER)) {
-			val deviceId = evdeNorManager.e()
+			val deviceId = evdeNorManager.getUuid()
 			Logger.debug("REGISTER_USER", LogPayload("PUSH_IO", deviceId, userId).build())
 		}
 	}
 
 	fun showLoquieroNotification(context: Context) {
-		var loquieroCategory = N_2();
-		loquieroCategory.e("loquiero");
+		var loquieroCategory = ButtonCategory();
+		loquieroCategory.setCategory("loquiero");
 
-		var loquieroButton = M_2();
-		loquieroButton.g("loquiero");
-		loquieroButton.h(context.getString(StringResourceIds.loquieroButtonLabel));
-		loquieroCategory.a(loquieroButton);
+		var loquieroButton = ActionButton2();
+		loquieroButton.setId("loquiero");
+		loquieroButton.setLabel(context.getString(StringResourceIds.loquieroButtonLabel));
+		loquieroCategory.addButton(loquieroButton);
 
-		u0_2.f(context).a(loquieroCategory);
+		EvdeNorManager.getInstance(context).addInteractiveCategory(loquieroCategory);
 	}
 
 	fun showConocermasNotification(context: Context) {
-		var conocermasCategory = N_2();
-		conocermasCategory.e("conocermas");
+		var conocermasCategory = ButtonCategory();
+		conocermasCategory.setCategory("conocermas");
 
-		var conocermasButton = M_2();
-		conocermasButton.g("conocermas");
-		conocermasButton.h(context.getString(StringResourceIds.conocermasButtonLabel));
-		conocermasCategory.a(conocermasButton);
+		var conocermasButton = ActionButton2();
+		conocermasButton.setId("conocermas");
+		conocermasButton.setLabel(context.getString(StringResourceIds.conocermasButtonLabel));
+		conocermasCategory.addButton(conocermasButton);
 
-		u0_2.f(context).a(conocermasCategory);
+		EvdeNorManager.getInstance(context).addInteractiveCategory(conocermasCategory);
 	}
 
 	/**
@@ -69,71 +69,71 @@ abstract class PushManager {
 	}
 
 	fun showLoquieroOrAhoranoNotification(context: Context) {
-		var loquieroOrAhoranoCategory = N_2();
-		loquieroOrAhoranoCategory.e("loquiero_OR_ahorano");
+		var loquieroOrAhoranoCategory = ButtonCategory();
+		loquieroOrAhoranoCategory.setCategory("loquiero_OR_ahorano");
 
-		var ahoranoButton = M_2();
-		ahoranoButton.g("ahorano");
-		ahoranoButton.h(context.getString(StringResourceIds.ahoranoButtonLabel));
-		// Only the ahorano buttons get f("BG"); the loquiero and conocermas buttons never set it.
-		ahoranoButton.f("BG");
-		loquieroOrAhoranoCategory.a(ahoranoButton);
+		var ahoranoButton = ActionButton2();
+		ahoranoButton.setId("ahorano");
+		ahoranoButton.setLabel(context.getString(StringResourceIds.ahoranoButtonLabel));
+		// Only the ahorano buttons get the "BG" action; the loquiero and conocermas buttons never set it.
+		ahoranoButton.setAction("BG");
+		loquieroOrAhoranoCategory.addButton(ahoranoButton);
 
-		var loquieroButton = M_2();
-		loquieroButton.g("loquiero");
-		loquieroButton.h(context.getString(StringResourceIds.loquieroButtonLabel));
-		loquieroOrAhoranoCategory.a(loquieroButton);
+		var loquieroButton = ActionButton2();
+		loquieroButton.setId("loquiero");
+		loquieroButton.setLabel(context.getString(StringResourceIds.loquieroButtonLabel));
+		loquieroOrAhoranoCategory.addButton(loquieroButton);
 
-		u0_2.f(context).a(loquieroOrAhoranoCategory);
+		EvdeNorManager.getInstance(context).addInteractiveCategory(loquieroOrAhoranoCategory);
 	}
 
 	fun showConocermasOrAhoranoNotification(context: Context) {
-		var conocermasOrAhoranoCategory = N_2();
-		conocermasOrAhoranoCategory.e("conocermas_OR_ahorano");
+		var conocermasOrAhoranoCategory = ButtonCategory();
+		conocermasOrAhoranoCategory.setCategory("conocermas_OR_ahorano");
 
-		var ahoranoButton = M_2();
-		ahoranoButton.g("ahorano");
-		ahoranoButton.h(context.getString(StringResourceIds.ahoranoButtonLabel));
-		ahoranoButton.f("BG");
-		conocermasOrAhoranoCategory.a(ahoranoButton);
+		var ahoranoButton = ActionButton2();
+		ahoranoButton.setId("ahorano");
+		ahoranoButton.setLabel(context.getString(StringResourceIds.ahoranoButtonLabel));
+		ahoranoButton.setAction("BG");
+		conocermasOrAhoranoCategory.addButton(ahoranoButton);
 
-		var conocermasButton = M_2();
-		conocermasButton.g("conocermas");
-		conocermasButton.h(context.getString(StringResourceIds.conocermasButtonLabel));
-		conocermasOrAhoranoCategory.a(conocermasButton);
+		var conocermasButton = ActionButton2();
+		conocermasButton.setId("conocermas");
+		conocermasButton.setLabel(context.getString(StringResourceIds.conocermasButtonLabel));
+		conocermasOrAhoranoCategory.addButton(conocermasButton);
 
-		u0_2.f(context).a(conocermasOrAhoranoCategory);
+		EvdeNorManager.getInstance(context).addInteractiveCategory(conocermasOrAhoranoCategory);
 	}
 
 	/**
-	 * The value is stored under the key "notification_service" as a STRING before i() and r(true)
+	 * The value is stored under the key "notification_service" as a STRING before registerDevice() and setRegistrationEnabled(true)
 	 * run on the same manager.
 	 */
 	fun setNotificationService(applicationContext: Context, notificationService: String) {
-		u0_2.f(applicationContext).b("notification_service", notificationService, a_2.a_3.STRING);
-		u0_2.f(applicationContext).i();
-		u0_2.f(applicationContext).r(true);
+		EvdeNorManager.getInstance(applicationContext).declarePreference("notification_service", notificationService, PushIOConstants.KeyValueType.STRING);
+		EvdeNorManager.getInstance(applicationContext).registerDevice();
+		EvdeNorManager.getInstance(applicationContext).setRegistrationEnabled(true);
 	}
 
 	fun subscribeToTopic(topic: String) {
-		FirebaseMessaging.q().Q(topic);
+		FirebaseMessaging.getInstance().subscribeToTopic(topic);
 	}
 
 	/**
-	 * The device id is read after w() has run, so the logged value reflects the manager state
+	 * The device id is read after unregisterUser() has run, so the logged value reflects the manager state
 	 * after unregistering.
 	 */
 	fun unregisterUser(applicationContext: Context, userId: String) {
-		var evdeNorManager = u0_2.f(applicationContext);
-		evdeNorManager.w();
+		var evdeNorManager = EvdeNorManager.getInstance(applicationContext);
+		evdeNorManager.unregisterUser();
 
 		if(isFeatureAvailable(RemoteConfigFlag.TRACE_PUSH_IO_USER_UNREGISTER)) {
-			val deviceId = evdeNorManager.e()
+			val deviceId = evdeNorManager.getUuid()
 			Logger.debug("UNREGISTER_USER", LogPayload("PUSH_IO", deviceId, userId).build())
 		}
 	}
 
 	fun unsubscribeFromTopic(topic: String) {
-		FirebaseMessaging.q().T(topic);
+		FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
 	}
 }

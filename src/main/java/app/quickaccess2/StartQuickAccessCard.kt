@@ -70,7 +70,7 @@ fun handleQuickAccessClick(
         scope.launch {
             // State is reset before the sheet state is read, so each toggle starts from a fresh
             // view model state.
-            bottomSheetViewModel.resetState()
+            bottomSheetViewModel.resetQuickAccessList()
 
             val listState = bottomSheetViewModel.bottomSheetState
             if (listState.isVisible) {
@@ -89,8 +89,8 @@ fun handleQuickAccessClick(
         scope.launch {
             // Selection is passed as a callback so the clicked tile is recorded against the same
             // content list the grid was drawn from.
-            performElementClick(context, postLogin, quickAccess, accountStatus,
-                selectQuickAccess = { selectQuickAccess(bottomSheetViewModel, quickAccessUIState, it) })
+            performQuickAccessElementClick(context, postLogin, quickAccess, accountStatus,
+                onClick = { selectQuickAccess(bottomSheetViewModel, quickAccessUIState, it) })
         }
     }
 }
@@ -100,7 +100,7 @@ fun reloadContent(
     quickAccessUIState: QuickAccessUiState
 ) {
     // isBottomSheet = false marks this reload as coming from the home grid rather than the sheet.
-    bottomSheetViewModel.updateQuickAccessList(quickAccessUIState.content, isBottomSheet = false)
+    bottomSheetViewModel.submitQuickAccessList(quickAccessUIState.content, segment = false)
 }
 
 private fun selectQuickAccess(
@@ -108,5 +108,5 @@ private fun selectQuickAccess(
     quickAccessUIState: QuickAccessUiState,
     quickAccess: QuickAccessApiModel
 ) {
-    bottomSheetViewModel.selectQuickAccessItem(quickAccessUIState.content, quickAccess)
+    bottomSheetViewModel.insertQuickAccess(quickAccessUIState.content, quickAccess)
 }

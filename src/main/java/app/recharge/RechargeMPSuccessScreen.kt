@@ -25,10 +25,10 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import components.InfoBanner
+import commons.view.components.InformativeBanner as InfoBanner
 import commons.view.components.PrimaryButton
 import commons.view.components.SecondaryButton
-import modifiers.noRippleClickable
+import mapping.clickableWithoutEffect as noRippleClickable
 import network.Loading
 import network.Resource
 import network.Success
@@ -114,8 +114,8 @@ fun RechargeMPSuccessScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 30.dp, end = 16.dp),
-                icon = R.drawable.ic_info_banner,
-                text = it
+                iconRes = R.drawable.ic_info_banner,
+                description = it
             )
         }
 

@@ -12,5 +12,8 @@ public final class ColorResourceIds {
   public static int chatEntryPointIconBackground = R.color.chatEntryPointIconBackground;
   public static int entry_point_accent = R.color.entry_point_accent;
   public static int linkColor = R.color.linkColor;
+  public static int scannerBorderDefault = R.color.scannerBorderDefault;
+  public static int scannerBorderSuccess = R.color.scannerBorderSuccess;
+  public static int scannerOverlay = R.color.scannerOverlay;
   public static int transactionalErrorBackground = R.color.transactionalErrorBackground;
 }

@@ -2,7 +2,7 @@ package app.savedcards
 
 import app.viewmodel.AnalyticsTracker
 import ar.com.zalvafen.galnorix.api.model.CreditCard
-import interactors.SuccessMessage
+import messages.SuccessMessage
 
 class CreditCardFormViewModel(
         val interactor: SuccessMessage
@@ -21,6 +21,11 @@ class CreditCardFormViewModel(
      * Does not read creditCard; submitting is left entirely to the interactor.
      */
     fun submit() {
+        interactor.submit()
+    }
+
+    /** The success screen is on screen: the saved card is reported as a finished operation. */
+    fun onSuccessScreenShown() {
         interactor.submit()
     }
 }

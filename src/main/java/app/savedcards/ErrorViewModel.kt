@@ -1,7 +1,7 @@
 package app.savedcards
 
 import app.viewmodel.AnalyticsTracker
-import interactors.ErrorInteractor
+import cards.saved.DeletedCardScreen as ErrorInteractor
 
 /**
  * The interactor is kept as a field as well as passed to the base class, so showError and retry
@@ -14,9 +14,9 @@ class ErrorViewModel(private val interactor: ErrorInteractor) : AnalyticsTracker
             errorTitle: String?,
             errorMessage: String
     ) {
-        interactor.showError(serviceId, errorTitle, errorMessage)
+        interactor.trackError(serviceId, errorTitle, errorMessage)
     }
 
-    fun retry() = interactor.retry()
+    fun retry() = interactor.goHome()
 
 }

@@ -1,7 +1,7 @@
 package app.savedcards
 
 import app.viewmodel.AnalyticsTracker
-import interactors.ErrorMessage
+import analytics2.AnalyticsTracker as ErrorMessage
 
 /**
  * Adds nothing of its own; all behaviour comes from SosOptionsViewModel.

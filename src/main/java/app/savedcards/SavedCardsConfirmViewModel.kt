@@ -12,7 +12,7 @@ import app.viewmodel.ErrorResponse
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import app.viewmodel.UiState
-import interactors.ConfirmMessage
+import analytics2.AnalyticsTracker as ConfirmMessage
 import savedcards.SavedCardsRepository
 import ar.com.zalvafen.galnorix.api.model.CreditCard
 import ar.com.zalvafen.galnorix.api.model.SavedCardAddedRequest
@@ -51,16 +51,16 @@ class SavedCardsConfirmViewModel(
     }
 
     fun postAddedCard() {
-        // The card's expirationDate and ccv are sent as dueDate and cvv.
+        // The card's ccv is sent as its security code.
         val savedCardAdded = SavedCardAddedRequest(
                 number = this.creditCard.number,
-                dueDate = this.creditCard.expirationDate,
-                cvv = this.creditCard.ccv
+                expirationDate = this.creditCard.expirationDate,
+                securityCode = this.creditCard.ccv
         )
         viewModelScope.launch {
             // Set before the suspending call so the screen shows loading for the whole request.
             setUiState(LoadingState(true))
-            val state = model.addSavedCard(getServiceId = serviceId, getServiceType = serviceType, savedCardAddedRequest = savedCardAdded)
+            val state = model.addSavedCard(serviceId, serviceType, savedCardAddedRequest = savedCardAdded)
             // The when has no else branch, so each response type maps to exactly one UI state.
             setUiState(when (state) {
                 is SuccessResponse -> SuccessState(state.body)
@@ -72,6 +72,9 @@ class SavedCardsConfirmViewModel(
         }
     }
 
-    fun trackScreen(screenName: String) = analyticsInteractor.trackScreen(screenName)
+    fun trackScreen(screenName: String) {
+        setScreenName(screenName)
+        trackScreen()
+    }
 
 }

@@ -8,7 +8,7 @@ class ConverterConfigurator : ServiceFactory() {
     /**
      * Installs the converter and client globally through the static setter, so the last call wins.
      */
-    override fun installConverter(converterFactory: Converter.Factory, client: OkHttpClient) {
-        ServiceFactory.setConverterAndClient(converterFactory, client)
+    fun installConverter(converterFactory: Converter.Factory, client: OkHttpClient) {
+        ServiceFactory.configure(converterFactory, client)
     }
 }

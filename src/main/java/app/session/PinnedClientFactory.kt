@@ -15,8 +15,8 @@ class PinnedClientFactory(
      */
     override fun createClient(context: Context, hostname: String, pinsList: List<String>): OkHttpClient {
         return createClientBuilder(context, hostname, pinsList)
-            .a(SessionExpiryInterceptor(sessionManager))
-            .a(UpdateRequiredInterceptor(appUpdateManager))
-            .b()
+            .addInterceptor(SessionExpiryInterceptor(sessionManager))
+            .addInterceptor(UpdateRequiredInterceptor(appUpdateManager))
+            .build()
     }
 }

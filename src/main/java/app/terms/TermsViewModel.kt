@@ -3,7 +3,7 @@ package app.terms
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics3.TermsTitleFlow
+import analytics2.AnalyticsTracker as TermsTitleFlow
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
@@ -57,14 +57,14 @@ class TermsViewModel(
         // Loading is posted before the request so observers see a progress state while it runs;
         // each outcome then replaces it.
         viewModelScope.launch {
-            _terms.m(
+            _terms.setValue(
                 LoadingState(
                     isLoading = true
                 )
             )
             when (val response = model.fetchTerms(type)) {
                 is SuccessResponse<TermsConditions> -> {
-                    _terms.m(
+                    _terms.setValue(
                         SuccessState<TermsConditions>(
                             response.body
                         )
@@ -82,12 +82,12 @@ class TermsViewModel(
                 is ApiEmpty -> {
                     // An empty body is shown to the screen as an error without code or message,
                     // even though the LiveData reports it as empty.
-                    _terms.m(BasicEmptyResponse())
+                    _terms.setValue(BasicEmptyResponse())
                     _uiState.value = BasicErrorResponse()
                 }
 
                 is ApiError -> {
-                    _terms.m(
+                    _terms.setValue(
                         BusinessErrorResponse(
                             businessError = response.businessError
                         )
@@ -98,7 +98,7 @@ class TermsViewModel(
                 }
 
                 is NetworkErrorResponse -> {
-                    _terms.m(
+                    _terms.setValue(
                         ErrorResponse(
                             errorCode = response.errorCode, errorMessage = response.errorMessage
                         )
@@ -117,14 +117,14 @@ class TermsViewModel(
      */
     fun fetchTerms(type: String, selectedId: String) {
         viewModelScope.launch {
-            _terms.m(
+            _terms.setValue(
                 LoadingState(
                     isLoading = true
                 )
             )
             when (val response = model.fetchTermsForPlan(type, selectedId)) {
                 is SuccessResponse<TermsConditions> -> {
-                    _terms.m(
+                    _terms.setValue(
                         SuccessState<TermsConditions>(
                             response.body
                         )
@@ -143,12 +143,12 @@ class TermsViewModel(
                 }
 
                 is ApiEmpty -> {
-                    _terms.m(BasicEmptyResponse())
+                    _terms.setValue(BasicEmptyResponse())
                     _uiState.value = BasicErrorResponse()
                 }
 
                 is ApiError -> {
-                    _terms.m(
+                    _terms.setValue(
                         BusinessErrorResponse(
                             businessError = response.businessError
                         )
@@ -160,7 +160,7 @@ class TermsViewModel(
 
                 is NetworkErrorResponse -> {
 
-                    _terms.m(
+                    _terms.setValue(
                         ErrorResponse(
                             errorCode = response.errorCode, errorMessage = response.errorMessage
                         )

@@ -2,7 +2,7 @@ package app.terms2
 
 import ar.com.zalvafen.galnorix.api.model.TermsConditions
 import app.api.TermsService
-import app.api.response.ApiResponse
+import app.api.response.ApiResponse2 as ApiResponse
 
 /**
  * Thin pass-through: every call goes straight to TermsService with its nullable arguments

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import bottomsheet.BottomSheetViewModel
 import carousel.HighlightedOffersCarousel
-import common.AccountStatus
+import app.model.AccountStatus
 import common.ContentContainer
 import components.QuickAccessErrorComponent
 import components.RecommendedPacks

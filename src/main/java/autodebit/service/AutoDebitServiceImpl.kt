@@ -48,4 +48,9 @@ class AutoDebitServiceImpl(private val autoDebitService: AutoDebitServiceContrac
     ): ApiResponse2<DataVoidResponse> {
         return autoDebitService.modifyAutoDebit(customerId, accountId, request)
     }
+
+    /** Removes the service's auto debit subscription; type is the service type name. */
+    suspend fun removeAutoDebit(serviceId: String, type: String): ApiResponse2<Any> {
+        return autoDebitService.removeAutoDebit(serviceId, type)
+    }
 }

@@ -37,9 +37,9 @@ import autopay.components.AutoPayTitleText
 
 import androidx.compose.ui.graphics.Color
 
-import controls.TextClickable
+import commons.view.components.LinkText
 
-import mappers.RechargeDetailMapper
+import app.autopay.AutoPayMapper
 
 import app.res.DrawableIds
 import app.res.StringResourceIds
@@ -160,10 +160,10 @@ fun AutoPayDetailEditContent(
                 .padding(horizontal = 52.dp, vertical = 12.dp),
             contentAlignment = Alignment.TopStart
         ) {
-            TextClickable(
+            LinkText(
                 modifier = Modifier.fillMaxWidth(),
-                link = stringResource(id = StringResourceIds.editLabel),
-                onClicked = {
+                text = stringResource(id = StringResourceIds.editLabel),
+                action = {
                     onServiceIdClick(autoPayDetailEditActions, context)
                 }
             )
@@ -178,7 +178,7 @@ fun AutoPayDetailEditContent(
 fun onServiceIdClick(autoPayDetailEditActions: (AutoPayUiEvent) -> Unit, context: Context) {
     autoPayDetailEditActions(
         AutoPayUiEvent.OnEditClick(
-            resource = context.getString(StringResourceIds.editLabel)
+            element = context.getString(StringResourceIds.editLabel)
         )
     )
 }
@@ -186,7 +186,7 @@ fun onServiceIdClick(autoPayDetailEditActions: (AutoPayUiEvent) -> Unit, context
 fun onCancelAutoPayClick(autoPayDetailEditActions: (AutoPayUiEvent) -> Unit, context: Context) {
     autoPayDetailEditActions(
         AutoPayUiEvent.OnPaymentLoadClick(
-            resource = context.getString(StringResourceIds.paymentLoadLabel)
+            element = context.getString(StringResourceIds.paymentLoadLabel)
         )
     )
 }
@@ -216,18 +216,18 @@ fun AutoPayDetailStartScreen(
                 // plain card recharge.
                 autoPayDetailEditScreenUIState.autoPayDataModel.rechargeDetail?.let { rechargeDetail ->
                     autoPayDetailEditActions(
-                        AutoPayUiEvent.GoToSavedCards(
+                        AutoPayUiEvent.GoToSavedCardsActivity(
                             savedCards = safeSavedCards.data,
-                            selectedOption = SelectedCreditRechargeOption(
-                                rechargeOption = RechargeDetailMapper.toRechargeOption(rechargeDetail)
+                            creditRechargeOption = SelectedCreditRechargeOption(
+                                cardRechargeOptionSelected = with(AutoPayMapper) { rechargeDetail.toRechargeOption() }
                             ),
                         )
                     )
-                } ?: autoPayDetailEditActions(AutoPayUiEvent.GoToCardRecharge)
+                } ?: autoPayDetailEditActions(AutoPayUiEvent.GoToCardRechargeActivity)
             }
 
             else -> {
-                autoPayDetailEditActions(AutoPayUiEvent.GoToCardRecharge)
+                autoPayDetailEditActions(AutoPayUiEvent.GoToCardRechargeActivity)
             }
         }
     } ?: AutoPayDetailEditScreen(

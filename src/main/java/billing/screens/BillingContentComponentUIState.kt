@@ -24,3 +24,22 @@ data class BillingContentComponentUIState(
     var rejectedStatus: RejectedStatus = RejectedStatus.UNKNOWN
 
 )
+
+/** The billing and auto debit data shown by the bills content. */
+fun BillingContentComponentUIState.billingDetail(): BillingData = billingDataContent
+
+/** The due amount is shown only when there is a balance to pay. */
+fun BillingContentComponentUIState.showOutstandingCredit(): Boolean = showDue
+
+/**
+ * The "adhere to auto debit" button: only for services not subscribed, with no case open or in
+ * process, and while the adhesion is not turned off by remote config.
+ */
+fun BillingContentComponentUIState.showAutoDebitButton(): Boolean {
+    val autoDebit = billingDataContent.autoDebit
+    return !turnOffAdhereAutoDebit && !turnOffAutoDebitBills && !autoDebitInProcess &&
+        autoDebit != null && !autoDebit.isSubscribed && autoDebit.case == null
+}
+
+/** The help link under the due card, shown with the debt disclaimer. */
+fun BillingContentComponentUIState.showInfoLink(): Boolean = showDebtDisclaimer

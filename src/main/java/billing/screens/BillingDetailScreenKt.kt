@@ -64,7 +64,7 @@ fun BillingDetailScreen(
         }
         val subTitle = stringResource(
             StringResourceIds.p4,
-            invoiceDetailUiState.invoiceDetail.details.dueDate.format()
+            dates.DateConverter.formatDate(invoiceDetail.details.dueDate)
         )
         Text(
             text = subTitle,
@@ -77,24 +77,28 @@ fun BillingDetailScreen(
         )
         // Called directly in composition, not in an effect, so the screen-view event is sent on
         // each recomposition, not once per display.
-        onBillingEvent(BillingUiEvent2.ScreenView(invoiceDetailUiState.invoiceDetail, subTitle))
-        val invoice = invoiceDetailUiState.invoiceDetail.details.toInvoice()
+        onBillingEvent(BillingUiEvent2.ScreenView(invoiceDetail, subTitle))
+        val invoice = invoiceDetail.details.toInvoice()
         val accountNumberText = stringResource(
             getStringResId(
                 invoiceDetailUiState.customerCountry, ResourceKey.PAYMENT_REF_BANNER
             ),
-            invoiceDetailUiState.invoiceDetail.details.accountNumber
+            invoiceDetail.details.accountNumber
         )
         billCard(
             modifier = Modifier
                 .padding(top = 8.dp)
                 .padding(bottom = 12.dp),
             invoice = invoice,
-            autoDebitInProcess = invoiceDetailUiState.autoDebitInProcess,
-            accountNumberText = accountNumberText,
-            showCopyButtonImageTwo = false,
-            showCopyButton = invoiceDetailUiState.showCopyButton,
-            actionCopyButton = { onAccountNumberAction(onBillingEvent, invoiceDetailUiState) },
+            showDetails = true,
+            isProcessing = invoiceDetailUiState.autoDebitInProcess,
+            // The payment reference (account number) is shown in the card footer, with a copy
+            // action when the service allows copying it.
+            footerText = accountNumberText,
+            enabled = invoiceDetailUiState.showCopyButton,
+            onClick = {
+                if (invoiceDetailUiState.showCopyButton) onAccountNumberAction(onBillingEvent, invoiceDetailUiState)
+            },
         )
         if (invoiceDetailUiState.showRememberRefNumberBanner) {
             InformativeBanner(
@@ -181,11 +185,8 @@ fun onInvoiceClick(
     onBillingEvent: (BillingUiEvent2) -> Unit,
     invoiceDetailUiState: InvoiceDetailUiState
 ) {
-    onBillingEvent(
-        BillingUiEvent2.ShowInvoice(
-            invoiceDetailUiState.invoiceDetail
-        )
-    )
+    // Nothing to show until the detail has loaded.
+    invoiceDetailUiState.invoiceDetail?.let { onBillingEvent(BillingUiEvent2.ShowInvoice(it)) }
 }
 
 fun onDismissClick(onBillingEvent: (BillingUiEvent2) -> Unit) {
@@ -196,11 +197,8 @@ fun onInvoiceItemClick(
     onBillingEvent: (BillingUiEvent2) -> Unit,
     invoiceDetailUiState: InvoiceDetailUiState
 ) {
-    onBillingEvent(
-        BillingUiEvent2.ShowInvoice(
-            invoiceDetailUiState.invoiceDetail
-        )
-    )
+    // Nothing to show until the detail has loaded.
+    invoiceDetailUiState.invoiceDetail?.let { onBillingEvent(BillingUiEvent2.ShowInvoice(it)) }
 }
 
 fun onRetryClick(onBillingEvent: (BillingUiEvent2) -> Unit, it: Int) {

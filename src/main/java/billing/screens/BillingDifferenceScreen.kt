@@ -62,7 +62,7 @@ fun BillingDifferenceScreen() {
             modifier = Modifier
                 .padding(horizontal = 26.dp)
                 .padding(top = 30.dp),
-            style = AppTypography.bodyStyle.copy(textAlign = TextAlign.Center),
+            style = AppTypography.bodyStyle.copy(textAlign = TextAlign.Left),
         )
 
         // Bullets are read in resource order; adding a bullet means adding a string and an entry

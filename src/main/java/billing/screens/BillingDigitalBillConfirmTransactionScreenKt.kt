@@ -329,7 +329,7 @@ private fun DigitalBillConfirmContent(
             informativeBanner(
                 modifier = Modifier.padding(top = 16.dp),
                 iconRes = DrawableIds.informativeBannerIcon,
-                text = it,
+                description = it,
                 backgroundColor = AppColors.informativeBannerBackground,
                 borderColor = AppColors.informativeBannerBorder,
             )

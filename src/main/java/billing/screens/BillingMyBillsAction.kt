@@ -1,37 +1,27 @@
 package billing.screens
 
+import androidx.annotation.StringRes
 import ar.com.zalvafen.galnorix.api.model.Invoice
 
 /**
- * Actions sent from the bills screen.
+ * What the my-bills list sends to its screen: invoice taps, paging and analytics impressions.
  */
 sealed class BillingMyBillsAction {
-    data class OnLoadMoreInvoices(val invoices: List<Invoice>): BillingMyBillsAction()
+    data class LoadMoreInvoices(val invoices: List<Invoice>) : BillingMyBillsAction()
 
-    data class OnInvoiceSelected(val invoice: Invoice, val autoDebitInProcess: Boolean) : BillingMyBillsAction()
+    data class InvoiceSelected(val invoice: Invoice, val autoDebitInProcess: Boolean) : BillingMyBillsAction()
 
-    data class OnSuccessScreenView(val hasDebt: Boolean) : BillingMyBillsAction()
+    data class SuccessScreenView(val hasDebt: Boolean) : BillingMyBillsAction()
 
-    /**
-     * The banner message arrives either as an Int or as a String, hence two separate impression
-     * actions.
-     */
-    data class OnTrackBillingBannerImpression(val message: Int) : BillingMyBillsAction()
-    data class OnTrackBillingBannerImpressionMessage(val message: String) : BillingMyBillsAction()
+    /** The hard-rejection banner was shown; screenId names it for analytics. */
+    data class TrackBillingBannerImpression(@StringRes val screenId: Int) : BillingMyBillsAction()
 
-    data class OnTrackAutomaticDebitBannerImpression(
-        val message: String,
-        val section: Int
+    data class TrackBillingBannerImpressionMessage(val bannerMessage: String) : BillingMyBillsAction()
+
+    data class TrackAutomaticDebitBannerImpression(
+        val titleName: String,
+        @StringRes val screenId: Int
     ) : BillingMyBillsAction()
 
-
-    /**
-     * Overriding toString pins the printed name of this object to a fixed string, matching the
-     * explicit override used on the other action objects.
-     */
-    data object OnEmptyScreenView : BillingMyBillsAction() {
-        override fun toString(): String {
-            return "OnEmptyScreenView"
-        }
-    }
+    data object EmptyScreenView : BillingMyBillsAction()
 }

@@ -30,7 +30,7 @@ import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import app.billing.components.BillingBanner
 import app.billing.components.BillingContentComponent
-import billing.components.billCard
+import app.billing.components.billCard
 import com.zendalix.mobile.commons.api.model.ServiceType
 import ui.components.SecondaryButton
 import ui.theme.AppTypography
@@ -43,7 +43,7 @@ fun BillingMyBillsScreenStart(
     billingMyBillUIState: BillingMyBillUiState,
     lightBaseScreenActions: (ScreenAction) -> Unit,
     billingMyBillsActions: (BillingMyBillsAction) -> Unit,
-    billingContentAction: (BillingContentAction) -> Unit,
+    billingContentAction: (BillingUiEvent) -> Unit,
 ) {
     // Every branch runs its screen actions during composition, so they fire again on each
     // recomposition of this state; receivers must tolerate repeated calls.
@@ -104,7 +104,7 @@ fun BillingMyBillsScreenStart(
 @Composable
 fun BillingMyBillsEmptyScreen(
     state: BillingContentComponentUIState,
-    billingContentAction: ((BillingContentAction) -> Unit),
+    billingContentAction: ((BillingUiEvent) -> Unit),
     billingMyBillsActions: ((BillingMyBillsAction) -> Unit)
 ) {
     // This tracking action is sent from composition and repeats on every recomposition of the
@@ -119,17 +119,17 @@ fun BillingMyBillsEmptyScreen(
         // same rule is repeated in the list screen and both must stay in step.
         BillingContentComponent(
             modifier = Modifier.padding(horizontal = 16.dp),
-            state = state,
-            showPayCredits = state.service?.type != ServiceType.COPPER && !state.turnOffAutoDebitBills,
-            showViewDetailButton = !state.turnOffBillingDetail,
+            contentComponentUIState = state,
+            showPayBilling = state.showPayBilling,
+            showAutoDebit = state.service?.type != ServiceType.COPPER && !state.turnOffAutoDebitBills,
             billingContentAction = billingContentAction
         )
         emptyStateScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 20.dp),
-            imageRes = DrawableIds.emptyBills,
-            titleText = StringResourceIds.emptyBillsTitle
+            iconRes = DrawableIds.emptyBills,
+            titleRes = StringResourceIds.emptyBillsTitle
         )
     }
 }
@@ -141,7 +141,7 @@ fun BillingMyBillsScreen(
     list: List<Invoice>,
     buttonShowMore: Boolean,
     billingMyBillsActions: (BillingMyBillsAction) -> Unit,
-    billingContentAction: (BillingContentAction) -> Unit
+    billingContentAction: (BillingUiEvent) -> Unit
 ) {
     // The caller's modifier is applied after fillMaxSize, so it adds to the full-size layout
     // rather than replacing it.
@@ -186,9 +186,9 @@ fun BillingMyBillsScreen(
                         top = 16.dp,
                         bottom = 6.dp
                     ),
-                isAutoDebitEnabled = state.autoDebitInProcess,
-                paymentDelayBanner = state.paymentDelayBannerState,
-                onBannerAlert = { bannerMessage ->
+                showInformativeBanner = state.autoDebitInProcess,
+                paymentDelayBannerState = state.paymentDelayBannerState,
+                trackAutoDebitBannerImpression = { bannerMessage ->
                     billingMyBillsActions(
                         BillingMyBillsAction.TrackAutomaticDebitBannerImpression(
                             titleName = bannerMessage,
@@ -196,7 +196,7 @@ fun BillingMyBillsScreen(
                         )
                     )
                 },
-                onBannerMessage = { bannerMessage ->
+                trackBillingBannerImpression = { bannerMessage ->
                     billingMyBillsActions(
                         BillingMyBillsAction.TrackBillingBannerImpressionMessage(bannerMessage = bannerMessage)
                     )
@@ -210,9 +210,9 @@ fun BillingMyBillsScreen(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .padding(bottom = 4.dp),
-                state = state,
-                showPayCredits = state.service?.type != ServiceType.COPPER && !state.turnOffAutoDebitBills,
-                showViewDetailButton = !state.turnOffBillingDetail,
+                contentComponentUIState = state,
+                showPayBilling = state.showPayBilling,
+                showAutoDebit = state.service?.type != ServiceType.COPPER && !state.turnOffAutoDebitBills,
                 billingContentAction = billingContentAction
             )
         }
@@ -225,7 +225,7 @@ fun BillingMyBillsScreen(
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .padding(horizontal = 16.dp),
-                style = AppTypography.headlineStyle.copy(
+                style = AppTypography.typography.headlineStyle.copy(
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Normal,
                     lineHeight = 28.sp
@@ -238,9 +238,9 @@ fun BillingMyBillsScreen(
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .padding(horizontal = 18.dp),
-                dataInvoice = invoice,
-                isAutoDebitEnabled = state.autoDebitInProcess,
-                onInvoiceClick = { invoiceSelected ->
+                invoice = invoice,
+                isProcessing = state.autoDebitInProcess,
+                onInvoiceAction = { invoiceSelected ->
                     billingMyBillsActions.invoke(
                         BillingMyBillsAction.InvoiceSelected(
                             invoiceSelected,
@@ -257,7 +257,7 @@ fun BillingMyBillsScreen(
             item {
                 HorizontalDivider(
                     Modifier.padding(
-                        horizontal = app.dimens.DimensValues.SmallSpacing
+                        horizontal = 16.dp
                     )
                 )
             }
@@ -268,9 +268,9 @@ fun BillingMyBillsScreen(
                     modifier = Modifier
                         .padding(vertical = 4.dp)
                         .padding(horizontal = 16.dp),
-                    dataInvoice = invoice,
-                    isAutoDebitEnabled = state.autoDebitInProcess,
-                    onInvoiceClick = {
+                    invoice = invoice,
+                    isProcessing = state.autoDebitInProcess,
+                    onInvoiceAction = {
                         billingMyBillsActions.invoke(
                             BillingMyBillsAction.InvoiceSelected(
                                 invoice,

@@ -7,45 +7,45 @@ import ar.com.zalvafen.galnorix.api.model.MartechBannerResponse
  * non-exhaustive `when` expressions until they cover it.
  */
 sealed class BillingScreenEvent {
-    data object OnOpenMyBills : BillingScreenEvent()
-    data object OnOpenChatWebView: BillingScreenEvent()
-    data object OnOpenBillWebView: BillingScreenEvent()
-    data object OnOpenAutoDebit: BillingScreenEvent()
-    data object OnOpenDigitalBill: BillingScreenEvent()
+    data object OpenMyBills : BillingScreenEvent()
+    data object OpenChatWebView: BillingScreenEvent()
+    data object OpenBillWebView: BillingScreenEvent()
+    data object OpenAutoDebit: BillingScreenEvent()
+    data object OpenDigitalBill: BillingScreenEvent()
     /**
      * Int-carrying tracking events pass a number rather than text, unlike the String-carrying
      * Martech variants below.
      */
-    data class OnTrackBillingBannerImpression(val message: Int) : BillingScreenEvent()
-    data class OnTrackMartechBannerInteraction(val message: String) : BillingScreenEvent()
-    data class OnTrackMartechBannerImpression(val message: String) : BillingScreenEvent()
-    data class OnTackUIInteraction(val message: Int) : BillingScreenEvent()
-    data class OnTrackBannerInteraction(val message: Int, val element: Int) :
+    data class TrackBillingBannerImpression(val message: Int) : BillingScreenEvent()
+    data class TrackMartechBannerInteraction(val message: String) : BillingScreenEvent()
+    data class TrackMartechBannerImpression(val message: String) : BillingScreenEvent()
+    data class TackUIInteraction(val message: Int) : BillingScreenEvent()
+    data class TrackBannerInteraction(val message: Int, val element: Int) :
         BillingScreenEvent()
 
-    data class OnSuccessScreenView(val hasDebt: Boolean) : BillingScreenEvent()
+    data class SuccessScreenView(val hasDebt: Boolean) : BillingScreenEvent()
     /**
      * Carries both the banner text and a numeric section, so one event type can report impressions
      * from different places.
      */
-    data class OnTrackAutomaticDebitBannerImpression(val bannerMessage: String, val section: Int) :
+    data class TrackAutomaticDebitBannerImpression(val bannerMessage: String, val section: Int) :
         BillingScreenEvent()
 
-    data class OnTrackUIInteractionAddAutoDebitCardClick(val message: Int) :
+    data class TrackUIInteractionAddAutoDebitCardClick(val message: Int) :
         BillingScreenEvent()
 
-    data class OnTrackOtherManagementsInteractions(val message: Int) : BillingScreenEvent()
-    data class OnTrackChatBannerImpression(val message: Int) : BillingScreenEvent()
+    data class TrackOtherManagementsInteractions(val message: Int) : BillingScreenEvent()
+    data class TrackChatBannerImpression(val message: Int) : BillingScreenEvent()
 
-    data class OnTrackBillingBannerImpressionMessage(val message: String) : BillingScreenEvent()
+    data class TrackBillingBannerImpressionMessage(val message: String) : BillingScreenEvent()
 
     /**
      * Carries the whole banner response, so the handler gets all of the banner data rather than a
      * single field.
      */
-    data class OnResolveRedirection(
+    data class ResolveRedirection(
         val martechBannerData: MartechBannerResponse,
     ) : BillingScreenEvent()
 
-    data object OnTrackEmptyScreen : BillingScreenEvent()
+    data object TrackEmptyScreen : BillingScreenEvent()
 }

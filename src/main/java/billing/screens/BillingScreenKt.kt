@@ -31,7 +31,6 @@ import commons.view.components.AlertBanner
 import commons.view.components.SimpleLeadingBanner as showLeadingBanner
 import tallevik.ResourceKey
 import tallevik.getStringResId
-import mapping.TextWeight
 import ui.components.ChatEntryPointCard
 import ui.components.EntryPointCard
 import ui.theme.AppTypography
@@ -43,13 +42,13 @@ fun SetBillingComponent(billingContent: BillingContentComponentUIState, onAction
             .padding(horizontal = 16.dp)
             .padding(bottom = 4.dp),
         billingContent,
-        showMyBillDetailEntryPoint = if (billingContent.service?.type == ServiceType.COPPER) {
+        showPayBilling = billingContent.showPayBilling,
+        showAutoDebit = if (billingContent.service?.type == ServiceType.COPPER) {
             false
         } else {
             !billingContent.turnOffAutoDebitBills
         },
-        accordionCollapsed = !billingContent.turnOffBillingDetail,
-        onBillingContentClick = onAction
+        billingContentAction = onAction
     )
 }
 
@@ -79,7 +78,7 @@ fun ShowChatEntryPoint(modifier: Modifier= Modifier, onEvent: (BillingScreenEven
     onEvent(BillingScreenEvent.TrackChatBannerImpression(StringResourceIds.chatEntryPointLabel))
     ChatEntryPointCard(
         modifier = modifier,
-        onChatEntryClicked = { onChatEntryClicked(onEvent) }
+        action = { onChatEntryClicked(onEvent) }
     )
 }
 
@@ -148,7 +147,8 @@ fun BillingOptions(showChat: Boolean,
             Modifier,
             stringResource(StringResourceIds.paymentOptionsTitle),
             stringResource(StringResourceIds.paymentOptionsDescription),
-            textNotVisible = false,
+            pillLabel = null,
+            badgeType = null,
             action = { onPaymentOptionClicked(onEvent) }
         )
 
@@ -210,10 +210,11 @@ fun BillingScreen(
                     AlertBannerModel(
                         title = stringResource(StringResourceIds.hardRejectionTitle),
                         description = stringResource(StringResourceIds.hardRejectionDescription),
-                        style = AlertStyle.ERROR
+                        styleType = AlertStyle.ERROR
                     )
                 )
             }
+            else -> Unit
         }
         // emptyBilling is compared to true, so both false and null take the else branch and get
         // the banners plus the pending balance section.
@@ -230,12 +231,12 @@ fun BillingScreen(
                     .padding(top = 16.dp),
                     content.autoDebitInProcess,
                     content.paymentDelayBannerState,
-                    onClickBanner = { bannerMessage ->
+                    trackAutoDebitBannerImpression = { bannerMessage: String ->
                         with(onEvent) {
                             this(BillingScreenEvent.TrackAutomaticDebitBannerImpression(bannerMessage, StringResourceIds.automaticDebitBannerLabel))
                         }
                     },
-                    logBannerMessage = { bannerMessage ->
+                    trackBillingBannerImpression = { bannerMessage: String ->
                         with(onEvent) {
                             this(BillingScreenEvent.TrackBillingBannerImpressionMessage(bannerMessage))
                         }
@@ -250,8 +251,8 @@ fun BillingScreen(
             // impression and the click, so the two events can be matched.
             val data = "${this.title} ${this.description}"
             showLeadingBanner(Modifier.padding(horizontal = 16.dp, vertical = 16.dp), DrawableIds.PHONE, this.title,
-                this.description,
-                TextWeight.BOLD, action = {
+                description = this.description,
+                action = {
                     onEvent(BillingScreenEvent.TrackMartechBannerInteraction(data))
                     onEvent(BillingScreenEvent.ResolveRedirection(this))
                 })

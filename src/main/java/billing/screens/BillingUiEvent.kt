@@ -1,15 +1,28 @@
 package billing.screens
 
+import androidx.annotation.StringRes
+
 /**
- * Sealed, so handlers of user actions must stay exhaustive when a case is added.
+ * Taps inside the bills content (due card and auto debit block) sent to the bills screens.
  */
 sealed class BillingUiEvent {
 
-    data object OnDisclaimerClick : BillingUiEvent()
+    /** The "why is my balance different" link under the due amount. */
+    data object DisclaimerClick : BillingUiEvent()
 
-    data class OnPayButtonClick(val isSubscribed:Boolean) : BillingUiEvent()
+    /** The help link of the auto debit block. */
+    data object InfoLinkClick : BillingUiEvent()
 
-    data object OnAutomaticDebitEdit : BillingUiEvent()
-    data class OnDropDownUIInteraction(val title:String,val expanded:Boolean) : BillingUiEvent()
-    data class OnKnowMoreClick(val element: Int, val status: Int) : BillingUiEvent()
+    /** A banner or dialog was closed; screens need do nothing. */
+    data object Dismiss : BillingUiEvent()
+
+    data class PayButtonClick(val isSubscribed: Boolean) : BillingUiEvent()
+
+    /** The card or bank account used for auto debit was tapped, to change it. */
+    data object AutomaticDebitEdit : BillingUiEvent()
+
+    data class DropDownUIInteraction(val title: String, val expanded: Boolean) : BillingUiEvent()
+
+    /** "Know more" on an auto debit case; both ids are string resources used for analytics. */
+    data class KnowMoreClick(@StringRes val element: Int, @StringRes val status: Int) : BillingUiEvent()
 }

@@ -8,22 +8,22 @@ import okhttp3.ResponseBody
  * compare equal.
  */
 sealed class BillingUiEvent2 {
-    data class OnCopyAccountNumber(val accountNumber: String) : BillingUiEvent2()
-    data object OnOpenHowToReadMyInvoice : BillingUiEvent2()
-    data class OnScreenView(
+    data class CopyAccountNumber(val accountNumber: String) : BillingUiEvent2()
+    data object OpenHowToReadMyInvoice : BillingUiEvent2()
+    data class ScreenView(
         val invoiceDetail: InvoiceDetail,
         val subTitle: String
     ) : BillingUiEvent2()
 
-    data object OnShowNotAvailableBilling : BillingUiEvent2()
+    data object ShowNotAvailableBilling : BillingUiEvent2()
 
-    data class OnShowInvoice(val invoiceDetail: InvoiceDetail) : BillingUiEvent2()
+    data class ShowInvoice(val invoiceDetail: InvoiceDetail) : BillingUiEvent2()
 
-    data object OnPayInvoice : BillingUiEvent2()
+    data object PayInvoice : BillingUiEvent2()
 
     /**
      * Holds the raw response body, which can be consumed only once, so one event supports a single
      * read.
      */
-    data class OnDownloadInvoice(val transactionId: String, val invoice: ResponseBody) : BillingUiEvent2()
+    data class DownloadInvoice(val transactionId: String, val invoice: ResponseBody) : BillingUiEvent2()
 }

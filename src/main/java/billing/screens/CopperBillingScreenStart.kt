@@ -20,20 +20,20 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.billing.components.AgreementSelectorComponent
-import app.billing.components.BillCardComponent
+import app.billing.components.billCard
 import app.billing.components.BillingDueAmountComponent
 import app.offline.ScreenAction
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import app.selection.SelectableItem
+import options.CurrencyOption
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BusinessErrorResponse
 import app.viewmodel.ErrorResponse
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import commons.view.components.EmptyStateScreen as emptyStateScreen
+import ui.theme.AppTypography
 import ui.components.SecondaryButton
-import ui.theme.typography
 
 import ar.com.zalvafen.galnorix.api.model.Billing
 import ar.com.zalvafen.galnorix.api.model.CopperAgreement
@@ -44,7 +44,7 @@ fun CopperBillingScreenStart(
     modifier: Modifier = Modifier,
     copperBillingScreenUIState: CopperBillingUiState,
     lightBaseScreenActions: (ScreenAction) -> Unit,
-    copperBillingActions: (BillingScreenAction2) -> Unit
+    copperBillingActions: (CopperBillingScreenAction) -> Unit
 ) {
     // The agreements state takes precedence; the billing state is only used when it is absent.
     copperBillingScreenUIState.copperBillingAgreements?.let { uiState ->
@@ -102,7 +102,7 @@ fun CopperBillingScreenStart(
                 // event can fire more than once for the same data. The flag is true only when a
                 // credit unit is present.
                 copperBillingActions(
-                    BillingScreenAction2.OnSuccessScreenView(
+                    CopperBillingScreenAction.OnSuccessScreenView(
                         uiState.data.outstandingCreditWithUnit != null
                     )
                 )
@@ -126,17 +126,17 @@ fun CopperBillingScreenStart(
 }
 
 @Composable
-fun CopperBillingEmptyScreen(onAction: (BillingScreenAction2) -> Unit) {
+fun CopperBillingEmptyScreen(onAction: (CopperBillingScreenAction) -> Unit) {
     // Invoked during composition, so it fires on each recomposition of the empty screen rather
     // than once per display.
-    onAction(BillingScreenAction2.OnEmptyScreenView)
+    onAction(CopperBillingScreenAction.OnEmptyScreenView)
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         emptyStateScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 20.dp),
-            image = DrawableIds.empty_state_illustration,
-            body = StringResourceIds.copper_billing_empty_message
+            iconRes = DrawableIds.empty_state_illustration,
+            titleRes = StringResourceIds.copper_billing_empty_message
         )
     }
 }
@@ -146,10 +146,10 @@ fun CopperBillingScreen(
     modifier: Modifier = Modifier,
     billing: Billing? = null,
     isUpdatedBalance: Boolean,
-    agreements: List<SelectableItem<CopperAgreement>>,
+    agreements: List<CurrencyOption<CopperAgreement>>,
     invoices: List<Invoice>,
     showBillingButton: Boolean,
-    onAction: (BillingScreenAction2) -> Unit
+    onAction: (CopperBillingScreenAction) -> Unit
 ) {
     // The caller's modifier is applied after the default size and padding, so it adds to them
     // instead of replacing them.
@@ -178,9 +178,9 @@ fun CopperBillingScreen(
  * button. Every block after the selector needs a non-null billing.
  */
 private fun LazyListScope.buildCopperBillingContent(
-    agreements: List<SelectableItem<CopperAgreement>>,
+    agreements: List<CurrencyOption<CopperAgreement>>,
     billing: Billing?,
-    onAction: (BillingScreenAction2) -> Unit,
+    onAction: (CopperBillingScreenAction) -> Unit,
     invoices: List<Invoice>,
     showBillingButton: Boolean,
     isUpdatedBalance: Boolean
@@ -193,17 +193,17 @@ private fun LazyListScope.buildCopperBillingContent(
                 AgreementSelectorComponent(
                     modifier = Modifier
                         .padding(top = 16.dp),
-                    onToggle = { isExpanded ->
+                    onDropDownSelected = { isExpanded ->
                         onAction(
-                            BillingScreenAction2.OnDropDownSelected(
+                            CopperBillingScreenAction.OnDropDownSelected(
                                 isExpanded
                             )
                         )
                     },
-                    title = stringResource(StringResourceIds.agreement_selector_title),
-                    items = agreements,
+                    label = stringResource(StringResourceIds.agreement_selector_title),
+                    elements = agreements,
                     onItemSelected = { item ->
-                        onAction(BillingScreenAction2.OnAgreementSelected(item))
+                        onAction(CopperBillingScreenAction.OnAgreementSelected(item))
                     }
                 )
                 // Shown under the selector instead of the billing items, which the let below skips
@@ -214,8 +214,8 @@ private fun LazyListScope.buildCopperBillingContent(
                             .fillMaxWidth()
                             .padding(horizontal = 0.dp)
                             .padding(top = 20.dp),
-                        image = DrawableIds.empty_state_illustration,
-                        body = StringResourceIds.billing_unavailable_message,
+                        iconRes = DrawableIds.empty_state_illustration,
+                        titleRes = StringResourceIds.billing_unavailable_message,
                     )
                 }
             }
@@ -224,18 +224,19 @@ private fun LazyListScope.buildCopperBillingContent(
     billing?.let {
         item {
             BillingDueAmountComponent(
-                outstandingCredit = if (it.outstandingCreditWithUnit != null) it.outstandingCredit else null,
-                isUpdateBalance = isUpdatedBalance,
-                onImageClick = { onAction(BillingScreenAction2.OnDisclaimerClick) }
+                money = if (it.outstandingCreditWithUnit != null) it.outstandingCredit else null,
+                // A balance not yet updated after the last invoice hides the difference link.
+                hideDisclaimer = !isUpdatedBalance,
+                onDisclaimerClick = { onAction(CopperBillingScreenAction.OnDisclaimerClick) }
             ) {
-                onAction(BillingScreenAction2.OnPay)
+                onAction(CopperBillingScreenAction.OnPay)
             }
         }
         item {
             Text(
                 modifier = Modifier.padding(top = 16.dp),
                 text = stringResource(StringResourceIds.latest_invoice_title),
-                style = typography.headlineStyle.copy(
+                style = AppTypography.typography.headlineStyle.copy(
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
                     lineHeight = 28.sp
@@ -243,11 +244,11 @@ private fun LazyListScope.buildCopperBillingContent(
             )
             // Throws NoSuchElementException when billing is present but invoices is empty; callers
             // must supply at least one invoice alongside a non-null billing.
-            BillCardComponent.billCard(
+            billCard(
                 modifier = Modifier.padding(top = 16.dp),
                 invoice = invoices.first(),
-                onInfoClick = {
-                    onAction(BillingScreenAction2.OnInvoiceSelected(it))
+                onInvoiceAction = {
+                    onAction(CopperBillingScreenAction.OnInvoiceSelected(it))
                 }
             )
         }
@@ -260,11 +261,11 @@ private fun LazyListScope.buildCopperBillingContent(
             // Skips the first invoice, which is already shown under the latest-invoice title. For
             // example, with 4 invoices, 3 more cards are listed here.
             items(invoices.drop(1)) { invoice ->
-                BillCardComponent.billCard(
+                billCard(
                     modifier = Modifier.padding(vertical = 4.dp),
                     invoice = invoice,
-                    onInfoClick = {
-                        onAction(BillingScreenAction2.OnInvoiceSelected(invoice))
+                    onInvoiceAction = {
+                        onAction(CopperBillingScreenAction.OnInvoiceSelected(invoice))
                     }
                 )
             }
@@ -278,7 +279,7 @@ private fun LazyListScope.buildCopperBillingContent(
                             .fillMaxWidth()
                             .padding(vertical = 16.dp)
                     ) {
-                        onAction(BillingScreenAction2.OnLoadMoreInvoices)
+                        onAction(CopperBillingScreenAction.OnLoadMoreInvoices)
                     }
                 }
             }

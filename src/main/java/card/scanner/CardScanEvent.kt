@@ -3,7 +3,7 @@ package card.scanner
 /**
  * One-off events from the scan flow, kept internal to this package.
  */
-internal sealed class CardScanEvent {
+sealed class CardScanEvent {
 
     data object OnCardScanTypeInformation : CardScanEvent()
 

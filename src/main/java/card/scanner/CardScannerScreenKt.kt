@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import app.res.ColorResourceIds
-import app.res.DrawableResourceIds
+import app.res.R as DrawableResourceR
 import app.res.StringResourceIds
 import app.ui.dialog.ActionDialog
 import kotlinx.coroutines.delay
@@ -197,7 +197,7 @@ fun CardScannerScreen(
                                     modifier = Modifier
                                         .size(60.dp)
                                         .padding(top = 16.dp),
-                                    painter = painterResource(DrawableResourceIds.ic_swipe_card),
+                                    painter = painterResource(DrawableResourceR.drawable.ic_swipe_card),
                                     contentDescription = null,
                                     tint = Color.White
                                 )

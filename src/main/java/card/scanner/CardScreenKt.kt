@@ -29,7 +29,7 @@ import commons.view.components.PrimaryButton
 import creditcard.components.CreditCardDateInput
 import creditcard.components.CreditCardNumberInput
 import creditcard.components.CVVInput
-import formatting.CardNumberFormatter
+import app.card2.CardUtils
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -90,7 +90,7 @@ fun CardScreen(
                 ),
                 inputModel = cardNumberInputModel,
                 brand = cardUiState.cardBrand,
-                onValueChange = { cardScreenActions(CardAction.CardNumberAction(it)) },
+                onTextChange = { cardScreenActions(CardAction.CardNumberAction(it)) },
                 onFocusChanged = { focusState ->
                     if (!showErrorOnFocusLost && !focusState.hasFocus)
                         cardScreenActions(CardAction.OnLostFocusCardNumber)
@@ -106,21 +106,13 @@ fun CardScreen(
                         )
                     } else if (
                         // digit count without separators, up to the field's maximum
-                        CardNumberFormatter.stripSeparator(cardNumberInputModel.textValue).length in
-                        15..cardNumberInputModel.maxLength
+                        CardUtils.stripSeparator(cardNumberInputModel.textValue).length in
+                        15..cardNumberInputModel.maxSize
                     ) {
                         cardScreenActions(CardAction.OnCardCompletedField(true, CardField.NUMBER))
                     }
                 },
-                onErrorShown = { error ->
-                    cardScreenActions(
-                        CardAction.OnErrorShownInCardField(
-                            error,
-                            CardField.NUMBER
-                        )
-                    )
-                },
-                onCleared = { cardScreenActions(CardAction.OnScanCard) }
+                onScan = { cardScreenActions(CardAction.OnScanCard) }
             )
 
             CreditCardDateInput(
@@ -131,8 +123,9 @@ fun CardScreen(
                     bottom = 0.dp
                 ),
                 inputModel = cardUiState.cardDateInputModel,
-                isAlmostExpiring = cardUiState.isCreditCardAlmostExpiring,
-                onValueChange = { cardScreenActions(CardAction.CardDateAction(it)) },
+                // An almost-expiring card is flagged under the date field.
+                showError = cardUiState.isCreditCardAlmostExpiring,
+                onTextChange = { cardScreenActions(CardAction.CardDateAction(it)) },
                 onFocusChanged = { focusState ->
                     if (!showErrorOnFocusLost && !focusState.hasFocus)
                         cardScreenActions(CardAction.OnLostFocusCardDate)
@@ -174,8 +167,8 @@ fun CardScreen(
                     ),
                     brand = cardUiState.cardBrand?.brand,
                     inputModel = cardUiState.cardSecurityCodeInputModel,
-                    onValueChange = { cardScreenActions(CardAction.CardSecurityCodeAction(it)) },
-                    onFocusChanged = { focusState ->
+                    onTextChange = { cardScreenActions(CardAction.CardSecurityCodeAction(it)) },
+                    onFocusChange = { focusState ->
                         if (
                             focusState.hasFocus &&
                             cardUiState.cardSecurityCodeInputModel.textValue.isEmpty()

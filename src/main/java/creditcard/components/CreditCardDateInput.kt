@@ -33,11 +33,11 @@ import app.R
 import app.model.InputError
 import app.model.InputModel
 import app.model.MessageStyle
-import commons.view.components.CustomButton
 import commons.view.components.UnderlinedMessage
 import ui.theme.AppColors
 import ui.theme.AppTypography
-import ui.theme.UiIcons
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
 
 /**
  * Expiry date field that shows the text of inputModel and reports edits as digits grouped "MM/YY"
@@ -129,8 +129,9 @@ fun CreditCardDateInput(
                             },
                             modifier = Modifier.focusProperties { canFocus = false },
                             content = {
-                                CustomButton(
-                                    image = UiIcons.IC_CLEAR_VECTOR,
+                                Icon(
+                                    painter = painterResource(R.drawable.ic_clear),
+                                    contentDescription = null,
                                     tint = AppColors.blackOlive
                                 )
                             }
@@ -142,7 +143,7 @@ fun CreditCardDateInput(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next
                 ),
-                singleLine = inputModel.isSingleLine,
+                singleLine = inputModel.singleLine,
                 colors = transparentTextFieldColors()
             )
 
@@ -172,23 +173,23 @@ fun CreditCardDateInput(
                     UnderlinedMessage(
                         InputModel(
                             inputError = InputError(true, errorText),
-                            messageStyle = MessageStyle.ERROR
+                            styleMessage = MessageStyle.ERROR
                         )
                     )
                 } else {
                     // showError is nullable, and null is treated the same as false.
                     if (showError == true) {
-                        UnderlinedMessage(
+                        InputMessage(
                             InputModel(
-                                message = stringResource(R.string.credit_card_date_warning),
-                                messageStyle = MessageStyle.WARNING
+                                underlineTextInfo = stringResource(R.string.credit_card_date_warning),
+                                styleMessage = MessageStyle.WARNING
                             )
                         )
                     } else {
-                        UnderlinedMessage(
+                        InputMessage(
                             InputModel(
-                                message = stringResource(R.string.credit_card_date_info),
-                                messageStyle = MessageStyle.INFO
+                                underlineTextInfo = stringResource(R.string.credit_card_date_info),
+                                styleMessage = MessageStyle.INFO
                             )
                         )
                     }

@@ -34,15 +34,13 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import ar.com.zalvafen.galnorix.R
 import ar.com.zalvafen.galnorix.view.model.CreditCardBrand
-import common.InputMessage
-import formatters.CardNumberFormatter
+import app.card2.CardUtils as CardNumberFormatter
 import app.model.InputError
 import app.model.InputModel
 import app.model.MessageStyle
 import ui.theme.AppColors.SubtitleText as labelSuffixColor
 import ui.theme.AppColors.BodyText as labelTextColor
 import ui.theme.AppTypography as textStyles
-import utils.RegexUtils
 
 @Composable
 public fun CreditCardNumberInput(
@@ -77,13 +75,13 @@ public fun CreditCardNumberInput(
             // to show.
             var textFieldValue by remember { mutableStateOf(TextFieldValue()) }
             // The field always shows the model's text with the cursor at its end
-            textFieldValue = TextFieldValue(text = inputModel.text, selection = TextRange(inputModel.text.length))
+            textFieldValue = TextFieldValue(text = inputModel.textValue, selection = TextRange(inputModel.textValue.length))
             OutlinedTextField(
                 value = textFieldValue,
                 onValueChange = { newInput ->
-                    val digitsOnlyString = RegexUtils.cleanupRegex.replace(newInput.text, "").filter { it.isDigit() }
+                    val digitsOnlyString = newInput.text.filter { it.isDigit() }
                     // Changes are only accepted while the formatted number fits the allowed length
-                    if (CardNumberFormatter.format(newInput.text).length <= inputModel.maxLength) {
+                    if (CardNumberFormatter.format(newInput.text).length <= inputModel.maxSize) {
                         // Only digits are passed up; cleanupRegex strips first, then any remaining
                         // non-digit character is filtered out, so pasted "4111-1111" becomes
                         // "41111111".
@@ -101,7 +99,7 @@ public fun CreditCardNumberInput(
                     .onFocusChanged { onFocusChanged(it) },
                 textStyle = textStyles.body.copy(fontSize = 16.sp),
                 leadingIcon = {
-                    if (inputModel.text.isNotBlank()) {
+                    if (inputModel.textValue.isNotBlank()) {
                         // Brand changes animate between icons; a null brand shows no icon even
                         // though text is present.
                         AnimatedContent(targetState = brand, label = "") { targetBrand ->
@@ -158,14 +156,14 @@ public fun CreditCardNumberInput(
                 if (inputModel.inputError.isError) {
                     InputMessage(
                         inputModel = InputModel(
-                            inputError = InputError(true, inputModel.inputError.message),
+                            inputError = InputError(true, inputModel.inputError.errorMessage),
                             styleMessage = MessageStyle.ERROR,
                         )
                     )
                     // Keyed on inputModel, so the error message is reported once per new model
                     // rather than on every recomposition; an equal model does not report it again.
                     LaunchedEffect(inputModel) {
-                        onRawTextChange?.invoke(inputModel.inputError.message)
+                        onRawTextChange?.invoke(inputModel.inputError.errorMessage)
                     }
                 } else {
                     InputMessage(

@@ -73,7 +73,7 @@ fun CVVInput(
             // recomposes.
             var inputState by remember { mutableStateOf(TextFieldValue()) }
             // The field always mirrors the model's text with the cursor at the end
-            inputState = TextFieldValue(inputModel.text, TextRange(inputModel.text.length))
+            inputState = TextFieldValue(inputModel.textValue, TextRange(inputModel.textValue.length))
 
             OutlinedTextField(
                 value = inputState,
@@ -86,14 +86,14 @@ fun CVVInput(
                     .clip(RoundedCornerShape(4.dp))
                     .fillMaxWidth()
                     .onFocusChanged { onFocusChange(it) },
-                isError = inputModel.error.hasError,
+                isError = inputModel.inputError.isError,
                 colors = inputFieldColors(),
                 keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
                 textStyle = AppTypography.bodyLarge.copy(fontSize = 16.sp),
                 enabled = inputModel.enabled,
                 onValueChange = { inputText ->
                     // Keeps only digits, limited to the brand's CVV length
-                    onTextChange(inputText.text.filter { it.isDigit() }.take(CreditCardBrands.getCvvLength(brand)))
+                    onTextChange(inputText.text.filter { it.isDigit() }.take(CreditCardBrands.getMaxCcvLength(brand)))
                 },
                 leadingIcon = {
                     AnimatedContent(targetState = getBrandHintRes(brand, inputModel.enabled), label = "") { iconRes ->
@@ -119,20 +119,20 @@ fun CVVInput(
             ) {
                 // When there is an error, the fixed CVV error string is shown instead of the
                 // model's own message, and the brand name line is hidden.
-                if (inputModel.error.hasError) {
+                if (inputModel.inputError.isError) {
                     UnderlinedMessage(
                         InputModel(
-                            style = MessageStyle.ERROR,
-                            error = InputError(true, stringResource(StringResourceIds.cvvError))
+                            styleMessage = MessageStyle.ERROR,
+                            inputError = InputError(true, stringResource(StringResourceIds.cvvError))
                         )
                     )
                 } else {
                     // With no error, the hint names the card brand, and it follows the field's
                     // enabled state so it dims together with the input.
-                    UnderlinedMessage(
+                    InputMessage(
                         InputModel(
-                            style = MessageStyle.INFO,
-                            message = stringResource(CreditCardBrands.getBrandNameRes(brand)),
+                            styleMessage = MessageStyle.INFO,
+                            underlineTextInfo = stringResource(CreditCardBrands.getBrandNameRes(brand)),
                             enabled = inputModel.enabled
                         )
                     )

@@ -62,7 +62,7 @@ fun CurrencySelectorComponent(
         // One radio row per option in list order. An empty list shows just the header row.
         currencyOption.forEach {option->
             val textStyle = typography
-                .body
+                .body1
                 .copy(
                     color = Bronze,
                     fontSize = 16.sp,

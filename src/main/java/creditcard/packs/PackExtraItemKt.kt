@@ -34,11 +34,13 @@ fun createExtraItem(
         "770" to DrawableIds.icon_miembrotel
     )
 
+    // Icon before the title is the pack's brand; the info icon closes the row and switchable
+    // OTT packs get the "+" tag.
     return ExtraItem(
-        name = pack.name.applyBoldTag(isPdf),
-        leftIcon = imageMap[pack.code],
-        rightIcon = DrawableIds.info_i_gris,
-        tagicon = if (pack.type == PackType.OTT_SWITCHABLE) DrawableIds.mas else null
+        title = pack.name.applyBoldTag(isPdf),
+        iconStart = imageMap[pack.code],
+        iconEnd = DrawableIds.info_i_gris,
+        icon = if (pack.type == PackType.OTT_SWITCHABLE) DrawableIds.mas else null
     )
 }
 

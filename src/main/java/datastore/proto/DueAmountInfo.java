@@ -114,7 +114,7 @@ public final class DueAmountInfo extends GeneratedMessageLite<DueAmountInfo, Due
 
     public static final class Builder extends GeneratedMessageLite.Builder<DueAmountInfo, Builder> implements MessageLiteOrBuilder {
         // Tagged constructor used by dynamicMethod
-        public Builder(DueAmountInfoAccess access) {
+        public Builder(Void access) {
             this();
         }
 

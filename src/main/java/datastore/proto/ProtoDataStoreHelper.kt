@@ -28,7 +28,7 @@ class ProtoDataStoreHelper<T : GeneratedMessageLite<T, *>>(
      * The property delegate creates a single DataStore per helper instance, so two helpers must
      * not use the same fileName, since DataStore allows only one active instance per file.
      */
-    private val Context.dataStore: DataStore<T> by dataStore(
+    private val Context.protoDataStore: DataStore<T> by dataStore(
         fileName = fileName,
         serializer = ProtoDataStoreSerializer(
             parser = parser,
@@ -42,7 +42,7 @@ class ProtoDataStoreHelper<T : GeneratedMessageLite<T, *>>(
      * @param context The context used to access the DataStore.
      * @return The data store instance.
      */
-    fun getDataStore(context: Context): DataStore<T> = context.dataStore
+    fun getDataStore(context: Context): DataStore<T> = context.protoDataStore
 
     /**
      * Resets the stored object to its default value.
@@ -70,10 +70,10 @@ class ProtoDataStoreHelper<T : GeneratedMessageLite<T, *>>(
      * @param context The context used to access the DataStore.
      * @param transform A function that takes the current object and returns the updated object.
      */
-    suspend fun updateObject(context: Context, transform: suspend T.() -> T) {
+    suspend fun updateObject(context: Context, transform: suspend (T) -> T) {
         // updateData applies transform atomically to the latest stored value, so concurrent
         // updates do not overwrite each other.
-        getDataStore(context).updateData { data -> data.transform() }
+        getDataStore(context).updateData { data -> transform(data) }
     }
 
 }

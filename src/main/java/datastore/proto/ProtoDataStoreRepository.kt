@@ -13,15 +13,15 @@ class ProtoDataStoreRepository(
      * Payment options and the recharge request live in separate files, so clearing one never
      * touches the other.
      */
-    private val paymentStore = ProtoHelper(
+    private val paymentStore = ProtoDataStoreHelper(
         fileName = "payment_prefs.pb",
         parser = DueAmountInfo.parser(),
-        defaultInstance = DueAmountInfo.newBuilder().build()
+        defaultValue = DueAmountInfo.newBuilder().build()
     )
-    private val rechargeStore = ProtoHelper(
+    private val rechargeStore = ProtoDataStoreHelper(
         fileName = "recharge_prefs.pb",
         parser = RechargeRequest2.parser(),
-        defaultInstance = RechargeRequest2.newBuilder().build()
+        defaultValue = RechargeRequest2.newBuilder().build()
     )
 
     override suspend fun startRecharge(

@@ -7,10 +7,10 @@ import ar.com.zalvafen.galnorix.api.model.PpayRedirectionResponse
  * DataStore.
  */
 interface RechargeRepository {
-    suspend fun getRechargeState(): RechargeRequest2
+    suspend fun getRechargeState(): RechargeRequest2?
     suspend fun refreshRecharge()
     suspend fun clearRecharge()
-    suspend fun getRechargeOptionsState(): DueAmountInfo
+    suspend fun getRechargeOptionsState(): DueAmountInfo?
     suspend fun saveRecharge(serviceId: String, status: String, txnId: String)
     /**
      * Unlike saveRecharge, this call also takes idRecharge.

@@ -129,7 +129,7 @@ public final class RechargeRequest2 extends GeneratedMessageLite<RechargeRequest
 
     public static final class Builder extends GeneratedMessageLite.Builder<RechargeRequest2, Builder> implements MessageLiteOrBuilder {
         // Tagged constructor used by dynamicMethod
-        public Builder(RechargeRequest2Access access) {
+        public Builder(Void access) {
             this();
         }
 

@@ -182,7 +182,7 @@ abstract class BaseTabDashboardQuickContainerViewModel(
         }.contentState
     }
 
-    protected fun saveQuickAccess(
+    fun saveQuickAccess(
         quickAccess: List<QuickAccessApiModel>,
         successMessage: String,
         errorMessage: String

@@ -30,7 +30,7 @@ class BottomSheetQuickAccessViewModel(
     var serviceType: ServiceType = ServiceType.HOME
         private set
 
-    private fun getUiState(): BottomSheetUIState {
+    fun getUiState(): BottomSheetUIState {
         return uiState.value
     }
 

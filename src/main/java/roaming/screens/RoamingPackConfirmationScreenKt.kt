@@ -38,7 +38,7 @@ import ar.com.zalvafen.galnorix.api.model.CreditCard
 import ar.com.zalvafen.galnorix.api.model.FixedPricePackDetail
 import ar.com.zalvafen.galnorix.api.model.FixedPricePaymentMethod
 import banner.BannerModel
-import banner.BannerType
+import com.zendalix.mobile.commons.api.model.BannerType
 import cards.CreditCardFormatter
 import commons.view.components.AlertBanner as alertBanner
 import commons.view.components.BulletedText

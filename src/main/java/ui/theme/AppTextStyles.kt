@@ -55,6 +55,7 @@ open class AppTextStyles {
     val subtitle: TextStyle get() = ui.theme.typography.subtitle1
     val subtitleStyle: TextStyle get() = ui.theme.typography.subtitle1
     val labelStyle: TextStyle get() = ui.theme.typography.subtitle2
+    val itemTitle: TextStyle get() = ui.theme.typography.subtitle2
     val caption: TextStyle get() = ui.theme.typography.caption
     @get:JvmName("getCaptionAlt1")
     val Caption: TextStyle get() = ui.theme.typography.caption

@@ -34,7 +34,7 @@ val typography = Typography(
         fontSize = 16.sp,
         fontWeight = FontWeight.SemiBold,
         fontFamily = fontFamily,
-        textAlign = TextAlign.Start,
+        textAlign = TextAlign.Center,
         lineHeight = 24.sp,
     ),
     subtitle2 = TextStyle(
@@ -58,7 +58,7 @@ val typography = Typography(
         fontSize = 22.sp,
         fontWeight = FontWeight.SemiBold,
         fontFamily = fontFamily,
-        textAlign = TextAlign.Start,
+        textAlign = TextAlign.Center,
         lineHeight = 28.sp,
     ),
     h3 = TextStyle(
@@ -90,7 +90,7 @@ val headlineStyle = TextStyle(
     fontSize = 24.sp,
     fontWeight = FontWeight.Bold,
     fontFamily = fontFamily,
-    textAlign = TextAlign.Start,
+    textAlign = TextAlign.Center,
     lineHeight = 28.sp,
 )
 
@@ -99,7 +99,7 @@ val bodyStyle = TextStyle(
     fontSize = 16.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = fontFamily,
-    textAlign = TextAlign.Start,
+    textAlign = TextAlign.Center,
 )
 
 /**

@@ -30,19 +30,19 @@ import ui.theme.AppTypography
 fun AlsalorOTPEnterCodeScreen(
     modifier: Modifier = Modifier,
     uiState: AlsalorOTPEnterCodeUiState,
-    actions: (AlsalorOtpEvent) -> Unit,
+    actions: (AlsalorOtpEvent2) -> Unit,
     lightBaseActions: (ScreenAction) -> Unit,
 ) {
 
     // Runs on every recomposition while the error stays in state, so the event can fire more than
     // once for the same error.
     uiState.content.businessError?.let {
-        actions(AlsalorOtpEvent.ValidateGenericError(it.code, it.message))
+        actions(AlsalorOtpEvent2.OnValidateOTPGenericError(it.code, it.message))
     }
 
     // Fires again on each recomposition until the handler clears otpValidationComplete.
     if (uiState.otpValidationComplete) {
-        actions(AlsalorOtpEvent.ValidationCompleted)
+        actions(AlsalorOtpEvent2.OnValidationCompleted)
     }
 
     // While loading, only the loader is shown and none of the form is composed, so the digit input
@@ -78,8 +78,8 @@ fun AlsalorOTPEnterCodeScreen(
                         uiState.content.codeInputModel.textValues.all { it.length == 1 },
                 onClick = {
                     actions(
-                        AlsalorOtpEvent.ValidateOtpCode(
-                            sendCodeClicked = confirmarCodigo,
+                        AlsalorOtpEvent2.OnValidateOTPCode(
+                            element = confirmarCodigo,
                             otpCode = uiState.content.codeInputModel.textValues.joinToString("")
                                 .trim()
                         )
@@ -103,14 +103,14 @@ fun AlsalorOTPEnterCodeScreen(
                 },
                 enabled = uiState.content.isSendCodeButtonEnabled,
                 onClick = {
-                    actions(AlsalorOtpEvent.SendCodeClicked(sendCodeToSMS))
+                    actions(AlsalorOtpEvent2.OnSendCodeClicked(sendCodeToSMS))
                 }
             )
             val cancelEnrollment = stringResource(StringResourceIds.Kk)
             Text(
                 modifier = Modifier.padding(top = 21.dp).clickable(
                     onClick = {
-                        actions(AlsalorOtpEvent.SelectAnotherLine(cancelEnrollment))
+                        actions(AlsalorOtpEvent2.OnSelectAnotherLine(cancelEnrollment))
                     }
                 ),
                 text = cancelEnrollment,
@@ -131,13 +131,13 @@ fun AlsalorOTPEnterCodeScreen(
 fun ColumnScope.OtpCardContent(
     modifier: Modifier,
     uiState: AlsalorOTPEnterCodeUiState,
-    actions: (AlsalorOtpEvent) -> Unit
+    actions: (AlsalorOtpEvent2) -> Unit
 ) {
     // This is shown as the last step of a three-step flow.
     StepperIndicator(
-        currentStep = 3,
-        totalSteps = 3,
-        label = stringResource(StringResourceIds.Tk)
+        current = 3,
+        total = 3,
+        text = stringResource(StringResourceIds.Tk)
     ) {
         OtpFieldsContent(modifier = modifier, uiState = uiState, actions = actions)
     }
@@ -147,7 +147,7 @@ fun ColumnScope.OtpCardContent(
 fun OtpFieldsContent(
     modifier: Modifier,
     uiState: AlsalorOTPEnterCodeUiState,
-    actions: (AlsalorOtpEvent) -> Unit
+    actions: (AlsalorOtpEvent2) -> Unit
 ) {
     // The fixed padding comes first and the caller's modifier is chained after it.
     Column(
@@ -176,10 +176,10 @@ fun OtpFieldsContent(
         // Each edit reports the field index and its new text; the displayed values come back only
         // through codeInputModel in the state.
         MultiDigitInput(
-            charactersKeyboardModel = uiState.content.codeInputModel,
-            focusTrigger = uiState.content.focusTrigger,
-            onChange = { index, text ->
-                actions(AlsalorOtpEvent.DigitChange(index, text))
+            model = uiState.content.codeInputModel,
+            focusIndex = uiState.content.focusTrigger,
+            onValueChange = { index, text ->
+                actions(AlsalorOtpEvent2.OnOTPDigitChange(index, text))
             })
     }
 }

@@ -24,6 +24,7 @@ import commons.view.components.PrimaryButton
 import commons.view.components.NumberedText as numberedText
 import ui.components.StepperIndicator
 import ui.theme.AppColors
+import androidx.compose.ui.text.TextStyle
 import ui.theme.AppTypography
 import app.offline.ScreenAction
 import app.viewmodel.LoadingState
@@ -60,9 +61,9 @@ fun ColumnScope.InformationCardContent(
 ) {
     // The step numbers are fixed: this card is always shown as step 1 of 3.
     StepperIndicator(
-        currentStep = 1,
-        totalSteps = 3,
-        title = stringResource(R.string.alsalor_otp_stepper_title),
+        current = 1,
+        total = 3,
+        text = stringResource(R.string.alsalor_otp_stepper_title),
     ) {
         InformationCardBody(modifier, titleRes, list)
     }
@@ -94,12 +95,13 @@ private fun InformationCardBody(
             modifier = Modifier
                 .padding(top = 38.dp)
                 .fillMaxWidth(),
-            texts = list,
-            style = AppTypography.typography.fontFamily.copy(
+            messages = list,
+            textStyle = TextStyle(
+                fontFamily = AppTypography.typography.fontFamily,
                 fontSize = 16.sp,
                 lineHeight = 20.sp,
             ),
-            bulletColor = colorResource(R.color.numbered_text_bullet),
+            color = colorResource(R.color.numbered_text_bullet),
         )
     }
 }
@@ -145,7 +147,7 @@ fun AlsalorOTPDisclaimerScreen(
                     actions(
                         AlsalorOTPActiveLinesEvent.OnOTPActiveLines(
                             contactId = destination.contactId,
-                            otpLines = destination.lines
+                            lines = destination.lines
                         )
                     )
                 }
@@ -153,7 +155,7 @@ fun AlsalorOTPDisclaimerScreen(
                 is AlsalorOTPActiveLinesDestination.ToIdleLines -> {
                     actions(
                         AlsalorOTPActiveLinesEvent.OnOTPIdleLines(
-                            otpIdleLines = destination.lines,
+                            lines = destination.lines,
                         )
                     )
                 }
@@ -167,7 +169,7 @@ fun AlsalorOTPDisclaimerScreen(
     when (activeLines) {
         is LoadingState -> {
             // While loading, only the loader is asked for and no body is drawn.
-            if (activeLines.isLoading()) {
+            if (activeLines.isLoading) {
                 lightBaseActions(ScreenAction.OnShowLoader)
             } else {
                 Column(modifier = modifier.padding(12.dp)) {

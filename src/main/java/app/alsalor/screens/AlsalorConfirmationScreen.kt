@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import android.content.Context
 import ar.com.zalvafen.galnorix.api.model.AlsalorPlan
 import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
-import app.banner.BannerStyleMapper
+import app.banner.toStyle
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import app.viewmodel.UiState
@@ -81,7 +81,7 @@ private fun AlsalorConfirmationScreen(
             style = AppTypography.typography.title.copy(
                 color = AppColors.Indigo,
                 fontWeight = FontWeight.Normal,
-                textAlign = TextAlign.Start
+                textAlign = TextAlign.Center
             )
         )
         Text(
@@ -90,7 +90,7 @@ private fun AlsalorConfirmationScreen(
             color = AppColors.SubtitleText,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            textAlign = TextAlign.Start,
+            textAlign = TextAlign.Center,
             lineHeight = 22.sp
         )
         Surface(
@@ -109,7 +109,7 @@ private fun AlsalorConfirmationScreen(
             AlertBanner(
                 modifier = Modifier.padding(horizontal = 16.dp), alertModel = AlertBannerModel(
                     description = banner.description.message,
-                    styleType = BannerStyleMapper.toStyle(banner.type)
+                    styleType = toStyle(banner.type)
                 )
             )
         }

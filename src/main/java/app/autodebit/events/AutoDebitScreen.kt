@@ -208,7 +208,7 @@ fun AutoDebitInProgressCase(
                         PaymentCaseUtils.toCardDetail(paymentMethodCase.paymentMethodCase)
                     // The brand is looked up from cardData.name, not from the number, and that
                     // brand then drives the title, the number format and the icon.
-                    val cardBrand = CreditCardBrands.findBrandByNumber(detail.cardData.name)
+                    val cardBrand = CreditCardBrands.brandFromName(detail.cardData.name)
 
                     AutoDebitDataCard(
                         modifier = Modifier
@@ -259,7 +259,7 @@ fun AutoDebitInProgressCase(
                             .padding(start = 16.dp, end = 16.dp),
                         entityTitle = stringResource(
                             StringResourceIds.auto_debit_wallet_title,
-                            capitalizeWords(detail.wallet.name.lowercase())
+                            detail.wallet.name.lowercase().capitalizeWords()
                         ),
                         entityNumber = stringResource(
                             StringResourceIds.auto_debit_account_number,
@@ -272,7 +272,7 @@ fun AutoDebitInProgressCase(
                 PaymentMethodType.UNKNOWN -> {
                     val detail =
                         PaymentCaseUtils.toCardDetail(paymentMethodCase.paymentMethodCase)
-                    val cardBrand = CreditCardBrands.findBrandByNumber(detail.cardData.name)
+                    val cardBrand = CreditCardBrands.brandFromName(detail.cardData.name)
 
                     AutoDebitDataCard(
                         modifier = Modifier
@@ -299,7 +299,7 @@ fun AutoDebitInProgressCase(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(16.dp),
-                content = stringResource(StringResourceIds.auto_debit_in_progress_info)
+                description = stringResource(StringResourceIds.auto_debit_in_progress_info)
             )
             // Like the other impressions in this file, this is sent during composition, so it can
             // repeat on every recomposition.
@@ -313,7 +313,7 @@ fun AutoDebitInProgressCase(
         }
         // Called outside the Column, so it runs on every recomposition of this composable, after
         // the case body has been emitted.
-        onScreenAction(ScreenAction.OnContentLoaded)
+        onScreenAction(ScreenAction.OnHideLoader)
     }
 
 @Composable
@@ -324,25 +324,21 @@ fun AutoDebitPromotionalBanner(
     bannerActions: (AutoDebitEvent) -> Unit
 ) {
     if (showPromotionalBanner) {
-        val icon =
-            if (banner.icon?.src != null) {
-                banner.icon?.src.aemIconUrl()
-            } else {
-                Any()
-            }
+        // AEM icons come as a path and are resolved to a full URL; a banner without icon shows
+        // none.
+        val icon = banner.icon?.src?.let { aemIconUrl(it) }
 
         // Null HTML content becomes an empty string for display, while the impression below still
         // sends the raw, possibly null, value.
         val content = banner.content.html ?: ""
 
-        imageBannerFromUrl(
+        informativeBanner(
             modifier = Modifier.fillMaxWidth().then(modifier),
-            image = icon,
+            imageUrl = icon,
             title = banner.title,
-            content = content,
-            linkText = banner.textlink,
-            style = Style.PROMOTIONAL_EVENT,
-            openBottomSheetBR = {
+            description = content,
+            linkLabel = banner.textlink,
+            onLinkClick = {
                 bannerActions(
                     AutoDebitEvent.PromotionalBannerClick(
                         link = banner.textlink,
@@ -379,7 +375,7 @@ fun AutoDebitStartScreen(
         is SuccessState -> {
             lightBaseActions(ScreenAction.OnHideLoader)
 
-            val data = autoDebitResponse.data()
+            val data = autoDebitResponse.data
             // The hard-rejection alert is stacked above whichever body follows (in-progress,
             // active or empty), because the checks below are independent of this one.
             if (data.autoDebitData.rejectedStatus == RejectedStatus.HARD_REJECTION_REASON) {
@@ -445,7 +441,7 @@ fun AutoDebitStartScreen(
             // Any state other than loading or success hides the loader before reporting the error,
             // so the two never show together.
             lightBaseActions(ScreenAction.OnHideLoader)
-            lightBaseActions(ScreenAction.ShowError(autoDebitResponse))
+            lightBaseActions(ScreenAction.OnGenericError(autoDebitResponse))
         }
     }
 }
@@ -509,7 +505,7 @@ fun RejectedAutoDebitBanner(
                         title = stringResource(StringResourceIds.auto_debit_rejected_delete_title),
                         description = stringResource(StringResourceIds.auto_debit_rejected_delete_message),
                         styleType = AlertStyle.ERROR,
-                        bannerAction = BannerAction(
+                        primaryAction = BannerAction(
                             VoiceType.EVENT,
                             stringResource(StringResourceIds.auto_debit_rejected_delete_action)
                         )
@@ -579,7 +575,7 @@ fun AutoDebitActiveScreen(
             // only the title.
             when (autoDebitDetail) {
                 is CardPaymentMethodDetail -> {
-                    val cardBrand = CreditCardBrands.findBrandByNumber(autoDebitDetail.cardData.name)
+                    val cardBrand = CreditCardBrands.brandFromName(autoDebitDetail.cardData.name)
 
                     AutoDebitDataCard(
                         modifier = Modifier
@@ -627,7 +623,7 @@ fun AutoDebitActiveScreen(
                             .padding(start = 16.dp, end = 16.dp, top = 16.dp),
                         entityTitle = stringResource(
                             StringResourceIds.auto_debit_wallet_title,
-                            capitalizeWords(autoDebitDetail.wallet.name.lowercase())
+                            autoDebitDetail.wallet.name.lowercase().capitalizeWords()
                         ),
                         entityNumber = stringResource(
                             StringResourceIds.auto_debit_account_number,
@@ -639,7 +635,7 @@ fun AutoDebitActiveScreen(
                 }
             }
 
-            lightBaseActions(ScreenAction.OnContentLoaded)
+            lightBaseActions(ScreenAction.OnHideLoader)
         }
     }
 
@@ -659,7 +655,9 @@ fun AutoDebitButtons(
         ) {
             onAutoDebitEvent(
                 AutoDebitEvent.CancelAutoDebitClick(
-                    getString(StringResourceIds.auto_debit_cancel)
+                    paymentMethod = detail,
+                    brand = detailName,
+                    element = getString(StringResourceIds.auto_debit_cancel)
                 )
             )
         }
@@ -764,7 +762,7 @@ fun AutoDebitEmptyScreen(
         EmptyAutoDebit(
             title = stringResource(StringResourceIds.auto_debit_empty_title),
             subtitle = stringResource(id = StringResourceIds.auto_debit_empty_subtitle),
-            onEmptyScreenClick = {
+            addAutoDebitClick = {
                 autoDebitActions(
                     AutoDebitEvent.EmptyScreenClick(
                         getString(StringResourceIds.auto_debit_empty_subtitle)
@@ -775,7 +773,7 @@ fun AutoDebitEmptyScreen(
 
         // Content is reported as loaded from the composition body, so this also happens on every
         // recomposition.
-        lightBaseActions(ScreenAction.OnContentLoaded)
+        lightBaseActions(ScreenAction.OnHideLoader)
     }
 
 }

@@ -15,8 +15,14 @@ sealed class BaseSetAutoDebitAction {
     data class OnClickCancel(val element: Int) : BaseSetAutoDebitAction()
 
     data object OnRemoveAutoDebitSuccessResponse : BaseSetAutoDebitAction()
-    data class OnRemoveAutoDebitErrorResponse(val response: ErrorResponse<Any>) : BaseSetAutoDebitAction()
-    data class OnRemoveAutoDebitBusinessErrorResponse(val response: BusinessErrorResponse<Any>) : BaseSetAutoDebitAction()
+    data class OnRemoveAutoDebitErrorResponse(val response: ErrorResponse<*>) : BaseSetAutoDebitAction()
+    data class OnRemoveAutoDebitBusinessErrorResponse(val response: BusinessErrorResponse<*>) : BaseSetAutoDebitAction()
     data object OnRemoveAutoDebitEmptyResponse : BaseSetAutoDebitAction()
+
+    /** The main button of the set/modify screen (its label is the analytics element). */
+    data class OnPrimaryButtonClick(val element: String) : BaseSetAutoDebitAction()
+
+    /** The secondary button of the set/modify screen. */
+    data class OnSecondaryButtonClick(val element: String) : BaseSetAutoDebitAction()
 
 }

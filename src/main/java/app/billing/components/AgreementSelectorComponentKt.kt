@@ -31,7 +31,7 @@ import ar.com.zalvafen.galnorix.api.model.CopperAgreement
 import app.res.DrawableIds
 import commons.view.components.RadioButtonComponent as RadioButtonContent
 import ui.theme.AppTypography
-import app.common.BillingContentAction
+import options.CurrencyOption
 
 /**
  * Collapsible selector whose header shows the selected element's label, or the given label when
@@ -42,7 +42,7 @@ fun AgreementSelectorComponent(
     modifier: Modifier = Modifier,
     onDropDownSelected: (Boolean) -> Unit,
     label: String,
-    elements: List<BillingContentAction<CopperAgreement>>,
+    elements: List<CurrencyOption<CopperAgreement>>,
     onItemSelected: (CopperAgreement) -> Unit
 ) {
     // Open state is kept here and not hoisted, so the caller only hears about toggles through
@@ -68,7 +68,7 @@ fun AgreementSelectorComponent(
         ) {
             // Only the first selected element is shown; an empty list or no selection falls back
             // to the label.
-            val selectedAgreement = elements.firstOrNull { it.isSelected }
+            val selectedAgreement = elements.firstOrNull { it.selected }
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -105,7 +105,7 @@ fun AgreementSelectorComponent(
                     // marked item follows the isSelected values passed in.
                     for (element in elements) {
                         RadioButtonContent(
-                            selected = element.isSelected,
+                            selected = element.selected,
                             label = element.label,
                             textStyle = AppTypography.typography.bodyStyle.copy(
                                 fontSize = 16.sp,

@@ -30,8 +30,7 @@ import app.res.DrawableIds
 import app.res.StringResourceIds
 import ui.theme.AppColors
 import ui.theme.AppTypography
-import utils.formatDate
-import utils.formatPeriod
+import dates.DateConverter
 
 @Composable
 fun billCard(
@@ -49,8 +48,8 @@ fun billCard(
     CardGeneric(
         modifier = Modifier
             .fillMaxWidth()
-            .then(modifier),
-        clickModifier = Modifier.clickable { onInvoiceAction?.invoke(invoice) },
+            .then(modifier)
+            .clickable { onInvoiceAction?.invoke(invoice) },
         header = {
             if (footerText.isNotEmpty()) {
                 billCardFooter(
@@ -93,7 +92,7 @@ fun billCard(
                     AppText(
                         text = stringResource(
                             id = StringResourceIds.INVOICE_DUE_DATE,
-                            formatDate(invoice.dueDate)
+                            DateConverter.formatDate(invoice.dueDate)
                         ),
                         modifier = Modifier.padding(top = 5.dp),
                         style = AppTypography.secondaryText.copy(color = AppColors.SecondaryText),
@@ -215,4 +214,17 @@ fun billPill(invoice: Invoice, isProcessing: Boolean = false) {
         }
     }
 
+}
+
+/**
+ * Billing period as "mayo 2024" from "2024-05", "202405" or "05/2024"; anything else is shown as is.
+ */
+private fun formatPeriod(period: String): String {
+    val digits = period.filter { it.isDigit() }
+    if (digits.length != 6) return period
+    val (year, month) = if (period.indexOf('/') in 1..2) digits.substring(2).toInt() to digits.substring(0, 2).toInt()
+        else digits.substring(0, 4).toInt() to digits.substring(4).toInt()
+    if (month !in 1..12) return period
+    val name = java.time.Month.of(month).getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale("es", "AR"))
+    return "$name $year"
 }

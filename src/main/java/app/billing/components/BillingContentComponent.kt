@@ -40,7 +40,11 @@ import ar.com.zalvafen.galnorix.api.model.PaymentMethodCaseStatus
 import billing.screens.BillingContentComponentUIState
 import billing.screens.BillingUiEvent
 import commons.view.components.PrimaryButton
-import mapping.clickableItem
+import mapping.clickableWithoutEffect as clickableItem
+import billing.screens.billingDetail
+import billing.screens.showAutoDebitButton
+import billing.screens.showInfoLink
+import billing.screens.showOutstandingCredit
 import ui.components.DropDownComponent
 import ui.theme.AppColors
 import ui.theme.AppTypography
@@ -94,10 +98,10 @@ fun BillingContentComponent(
                             )
                             Spacer(modifier = Modifier.height(12.dp))
                             SuperScriptComponent(
-                                textStyle = textStyle,
-                                textSize = 32.sp,
-                                superScriptSize = 18.sp,
-                                amount = contentComponentUIState.billingDetail().billing!!.outstandingCredit
+                                style = textStyle,
+                                integerFontSize = 32.sp,
+                                decimalFontSize = 18.sp,
+                                dueAmount = contentComponentUIState.billingDetail().billing!!.outstandingCredit
                             )
                             // With an outstanding credit the pay message is shown only when paying
                             // is allowed; otherwise no caption follows the amount.
@@ -203,16 +207,15 @@ private fun AutoDebitDropDown(
             if (autoDebit.isSubscribed && debit != null) {
                 DropDownComponent(
                     modifier = modifier,
-                    title = stringResource(StringResourceIds.auto_debit_subscribed_title),
-                    backgroundColor = AppColors.Pearl,
+                    text = stringResource(StringResourceIds.auto_debit_subscribed_title),
+                    color = AppColors.Pearl,
                     textStyle = AppTypography.styles().body(),
-                    expanded = false,
-                    contentModifier = Modifier.padding(vertical = 10.dp),
-                    onExpandedChange = { isExpanded, dropDownId ->
+                    initialExpanded = false,
+                    onClick = { isExpanded, dropDownId ->
                         onAction(
                             BillingUiEvent.DropDownUIInteraction(
-                                dropDownId = dropDownId,
-                                isOpened = isExpanded
+                                title = dropDownId,
+                                expanded = isExpanded
                             )
                         )
                     }
@@ -229,24 +232,23 @@ private fun AutoDebitDropDown(
         else -> {
             DropDownComponent(
                 modifier = modifier,
-                title = stringResource(
+                text = stringResource(
                     StringResourceIds.auto_debit_case_title,
                     stringResource(PaymentCaseUtils.statusMessageId(paymentCase))
                 ),
-                icon = if (paymentCase.status == PaymentMethodCaseStatus.IN_PROGRESS) {
+                iconRes = if (paymentCase.status == PaymentMethodCaseStatus.IN_PROGRESS) {
                     DrawableIds.ic_case_in_progress
                 } else {
                     DrawableIds.ic_case_status
                 },
-                backgroundColor = AppColors.Pearl,
+                color = AppColors.Pearl,
                 textStyle = AppTypography.styles().body(),
-                expanded = false,
-                contentModifier = Modifier.padding(top = 10.dp, end = 16.dp, bottom = 10.dp),
-                onExpandedChange = { isExpanded, dropDownId ->
+                initialExpanded = false,
+                onClick = { isExpanded, dropDownId ->
                     onAction(
                         BillingUiEvent.DropDownUIInteraction(
-                            dropDownId = dropDownId,
-                            isOpened = isExpanded
+                            title = dropDownId,
+                            expanded = isExpanded
                         )
                     )
                 }, content = {
@@ -331,7 +333,7 @@ private fun AutoDebitCardView(
         IconButton(
             onClick = { dispatchCardClick(onAction) },
             modifier = Modifier.size(28.dp),
-            content = BillingContentSingletons.instance.getContentPreview()
+            content = BillingContentSingletons.billingIcon
         )
     }
 }
@@ -376,7 +378,7 @@ private fun AutoDebitCbuView(
             IconButton(
                 onClick = { dispatchBankAccountClick(onAction) },
                 modifier = Modifier.size(28.dp),
-                content = BillingContentSingletons.instance.getContentPreviewAlt()
+                content = BillingContentSingletons.billingIconSecondary
             )
         }
     }

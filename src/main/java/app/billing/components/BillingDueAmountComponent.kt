@@ -25,8 +25,9 @@ import com.zendalix.mobile.commons.api.model.Money
 import commons.view.components.PrimaryButton
 import app.billing.components.SuperScriptComponent
 import app.res.StringResourceIds
-import app.util.isNullOrZero
-import app.modifiers.noRippleClickable
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.remember
 
 /**
  * Card showing the amount owed with a pay button, or a no-debt message when there is nothing to
@@ -79,7 +80,7 @@ private fun BillingDueAmountContent(
     ) {
         // A null Money and a Money whose value is null or zero both fall to the no-debt branch, so
         // no pay button appears for a zero balance.
-        if (money != null && !money.value.isNullOrZero()) {
+        if (money != null && !(money.value.signum() == 0)) {
             Text(
                 text = stringResource(id = StringResourceIds.billingDueAmountTitle),
                 style = AppTypography.typography.headlineStyle.copy(
@@ -91,10 +92,10 @@ private fun BillingDueAmountContent(
             )
             // Renders the amount with 18sp for the small part and 32sp for the large part.
             SuperScriptComponent(
-                amount = money,
-                textStyle = textStyle,
-                smallSize = 18.sp,
-                largeSize = 32.sp
+                style = textStyle,
+                integerFontSize = 32.sp,
+                decimalFontSize = 18.sp,
+                dueAmount = money
             )
             Text(
                 text = stringResource(id = StringResourceIds.billingAmountSubtitle),
@@ -124,7 +125,10 @@ private fun BillingDueAmountContent(
                     text = stringResource(id = StringResourceIds.billingDisclaimerLink),
                     modifier = Modifier
                         .padding(top = 16.dp)
-                        .noRippleClickable {
+                        .clickable(
+                            interactionSource = remember { MutableInteractionSource() },
+                            indication = null
+                        ) {
                             onDisclaimerClick()
                         },
                     style = AppTypography.typography.linkStyle.copy(

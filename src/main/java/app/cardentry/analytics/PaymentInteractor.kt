@@ -15,19 +15,21 @@ import java.math.BigDecimal
 class PaymentInteractor : AnalyticsTracker(
     screenName = "",
     section = "ingresa los datos de la tarjeta",
-    overriddenCloseClickLabel = "volver agregar tarjeta",
 ) {
+    /** Label of the back/close tap on this screen. */
+    private val overriddenCloseClickLabel = "volver agregar tarjeta"
+
     /**
      * Overwrites section for all later events. For example, isChange = true gives "tarjeta nueva
      * :: cambio".
      */
     fun trackNewCardFlow(isChange: Boolean) {
         val type = if (isChange) "cambio" else "adhesion"
-        section = String.format(
+        setSection(String.format(
             "%1\$s :: %2\$s",
             "tarjeta nueva",
             type,
-        )
+        ))
     }
 
     fun trackCardFieldStatus(
@@ -44,12 +46,11 @@ class PaymentInteractor : AnalyticsTracker(
             event =
                 UiInteractionEvent(
                     screenName = screenName,
-                    element = null,
-                    section = section,
+                    element = status,
+                    action = "input",
+                    section = getSection(),
                     flow = flow,
-                    operationID = operationID,
-                    valueAssociate = status,
-                    label = cardField.component,
+                    component = cardField.component,
                 ),
         )
     }
@@ -64,13 +65,12 @@ class PaymentInteractor : AnalyticsTracker(
         sendEvent(
             event =
                 AppErrorEvent(
-                    error = errorMessage,
-                    level = "user",
+                    errorMessage = errorMessage,
+                    errorType = "user",
                     screenName = screenName,
-                    pririmexData = this.analyticsParams.pririmexData,
-                    flow = flow,
-                    operationID = operationID,
-                    label = cardField?.component,
+                    section = getSection().orEmpty(),
+                    flow = getFlow(),
+                    component = cardField?.component,
                 ),
         )
     }
@@ -82,7 +82,7 @@ class PaymentInteractor : AnalyticsTracker(
         // This section replaces the previous one and remains for later events, not only this
         // click.
         val completeLabel = if (isUsd) "continuar :: dolares" else "continuar"
-        section = completeLabel
+        setSection(completeLabel)
         trackUIInteraction(textContinue)
     }
 
@@ -107,11 +107,11 @@ class PaymentInteractor : AnalyticsTracker(
             event =
                 AddPaymentInfoEvent(
                     screenName = screenName,
-                    bankAccount = flow,
-                    transferCurrency = if (isUsd) "USD" else "ARS",
-                    pririmexData = analyticsParams.pririmexData,
+                    value = value,
+                    flow = getFlow(),
+                    currency = if (isUsd) "USD" else "ARS",
                     section = String.format("%1\$s :: %2\$s", type, cardName),
-                    valueAssociate = value,
+                    paymentMethod = type,
                 ),
         )
     }
@@ -127,9 +127,9 @@ class PaymentInteractor : AnalyticsTracker(
      * Name and type must be set before trackOperation() so that it reports them.
      */
     fun beginCardScanOperation() {
-        operationName = "escaneo de tarjeta"
-        operationType = "galnorix ahorro"
-        trackOperation()
+        setOperationName("escaneo de tarjeta")
+        setOperationType("galnorix ahorro")
+        trackOperationSuccess()
     }
 
     /**
@@ -141,7 +141,7 @@ class PaymentInteractor : AnalyticsTracker(
                 OverlayCloseClickEvent(
                     screenName = screenName,
                     flow = flow,
-                    pririmexData = this.analyticsParams.pririmexData,
+                    element = overriddenCloseClickLabel,
                 ),
         )
     }

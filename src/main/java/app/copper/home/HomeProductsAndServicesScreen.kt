@@ -31,7 +31,7 @@ import app.model.AlertStyle
 import commons.view.components.AlertBanner
 import commons.view.components.CardGeneric
 import commons.view.components.GenericCardFooter
-import commons.view.components.Pill
+import commons.view.components.PillComponent as Pill
 import commons.view.components.Loader as CircularLoader
 import commons.view.components.ImageBannerFromUrl as imageBannerFromUrl
 import commons.view.components.GenericPillComponent
@@ -260,7 +260,7 @@ internal fun HomeProductsComponent(
                                 Pill(
                                     modifier = Modifier
                                         .padding(start = 16.dp, bottom = 16.dp),
-                                    value = PillStyles.of(paymentCaption).priceTagType,
+                                    type = PillStyles.of(paymentCaption).priceTagType,
                                     emphasis = PillStyles.of(paymentCaption).emphasis,
                                     additionalInfo = stringResource(R.string.home_pending_products_pill),
                                     icon = PillStyles.of(paymentCaption).icon,

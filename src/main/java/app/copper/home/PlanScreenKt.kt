@@ -63,7 +63,7 @@ import com.zendalix.mobile.commons.api.model.Style
 import commons.view.components.CardGeneric
 import commons.view.components.LeadingBanner
 import commons.view.components.LoaderComponent
-import commons.view.components.Pill
+import commons.view.components.PillComponent as Pill
 import commons.view.components.PriceText
 import commons.view.components.PrimaryButton
 import commons.view.components.TooltipArrow
@@ -78,7 +78,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mapping.TitleWeight
-import mapping.noRippleClickable
+import mapping.clickableWithoutEffect as noRippleClickable
 
 @Composable
 fun planScreen(
@@ -229,7 +229,7 @@ fun mobileProductsAndServicesContent(
                                 icon = R.drawable.ic_personal_pay,
                                 title = stringResource(id = R.string.personal_pay_banner_title),
                                 description = stringResource(id = R.string.personal_pay_banner_description),
-                                buttonText = stringResource(id = R.string.personal_pay_banner_button),
+                                actionText = stringResource(id = R.string.personal_pay_banner_button),
                                 style = Style.PERSONAL_PAY,
                                 onClick = {
                                     onClickAction(

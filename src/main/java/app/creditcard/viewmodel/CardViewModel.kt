@@ -56,7 +56,7 @@ class CardViewModel(private val interactor: PaymentInteractor) : BaseViewModel2(
         brand: CardBrand?,
         cardName: String,
     ) {
-        interactor.trackPayment(value, brand, cardName)
+        interactor.trackCardPayment(value, brand, cardName)
     }
 
     fun onInputCompleted() {
@@ -123,7 +123,7 @@ class CardViewModel(private val interactor: PaymentInteractor) : BaseViewModel2(
         val creditCardNumber =
             stripSeparator(getCardFormState().cardNumberInputModel.textValue)
         val inputModel = getCardFormState().cardNumberInputModel.copy(
-            inputError = validateCardNumberInput(creditCardNumber), maxSize = maxLength
+            inputError = validateCardNumberInput(creditCardNumber), maxSize = maxLength()
         )
         setCardFormState(
             getCardFormState().copy(cardNumberInputModel = inputModel,
@@ -181,10 +181,10 @@ class CardViewModel(private val interactor: PaymentInteractor) : BaseViewModel2(
     fun buildCreditCard(): CreditCard {
         return CreditCard(
             number = stripSeparator(getCardFormState().cardNumberInputModel.textValue),
-            cvc = getCardFormState().cardSecurityCodeInputModel.textValue,
-            holder = "",
-            type = getCardFormState().cardBrand?.brand ?: CardBrand.UNKNOWN,
-            expiry = getCardFormState().cardDateInputModel.textValue, isChecked = false
+            ccv = getCardFormState().cardSecurityCodeInputModel.textValue,
+            nameOnCard = "",
+            brand = getCardFormState().cardBrand?.brand ?: CardBrand.UNKNOWN,
+            expirationDate = getCardFormState().cardDateInputModel.textValue, saveInfo = false
         )
     }
 
@@ -314,7 +314,7 @@ class CardViewModel(private val interactor: PaymentInteractor) : BaseViewModel2(
                 CreditCardBrands.findBrandByNumber(creditCardNumber)?.formatter
             ),
             underlineTextInfo = underlineTextInfo,
-            maxSize = maxLength
+            maxSize = maxLength()
         )
         val brand: CreditCardBrand? = CreditCardBrands.findBrandByNumber(creditCardNumber)
         setCardFormState(

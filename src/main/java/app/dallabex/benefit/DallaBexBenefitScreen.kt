@@ -42,7 +42,7 @@ fun DallaBexBenefitScreen(
     modifier: Modifier = Modifier,
     dallaBexModel: DallaBexGetCode,
     whiteScreenActions: (ScreenEvent) -> Unit,
-    dallaBexActions: (DallaBexUiAction) -> Unit
+    dallaBexActions: (DallaBexCodeScreenAction) -> Unit
 ) {
     // The whole column scrolls, so long legal text or a long list does not clip the button or the
     // dropdowns.
@@ -123,7 +123,7 @@ fun DallaBexBenefitScreen(
                 ),
             text = stringResource(id = StringResourceIds.getCodeButton),
             onClick = {
-                dallaBexActions(DallaBexUiAction.GetCodeClick(StringResourceIds.getCodeButton))
+                dallaBexActions(DallaBexCodeScreenAction.OnGetCodeClick(StringResourceIds.getCodeButton))
             }
         )
 
@@ -138,7 +138,7 @@ fun DallaBexBenefitScreen(
                 ),
             title = stringResource(StringResourceIds.appliesForTitle),
             onItemClick = { isExpanded, element ->
-                dallaBexActions(DallaBexUiAction.ListClick(isExpanded, element))
+                dallaBexActions(DallaBexCodeScreenAction.OnListClick(isExpanded, element))
             },
             content = {
                 CodeUsageComponent.BenefitsContent(dallaBexModel.appliesFor) { url ->
@@ -157,7 +157,7 @@ fun DallaBexBenefitScreen(
             title = stringResource(StringResourceIds.legalTitle),
             isLastItem = true,
             onItemClick = { isExpanded, element ->
-                dallaBexActions(DallaBexUiAction.ListClick(isExpanded, element))
+                dallaBexActions(DallaBexCodeScreenAction.OnListClick(isExpanded, element))
             },
             content = {
                 Text(
@@ -183,7 +183,7 @@ fun DallaBexBenefitStartScreen(
     modifier: Modifier = Modifier,
     dallaBexUIModel: DallaBexUIModel,
     whiteScreenActions: (ScreenEvent) -> Unit,
-    dallaBexActions: (DallaBexUiAction) -> Unit
+    dallaBexActions: (DallaBexCodeScreenAction) -> Unit
 ) {
 
     // A pending or finished code request takes priority, so the benefit detail is hidden while the
@@ -194,13 +194,13 @@ fun DallaBexBenefitStartScreen(
             is SuccessState -> {
                 // On success the screen is closed rather than showing the code here; the loader is
                 // not hidden on this path.
-                dallaBexActions(DallaBexUiAction.Close)
+                dallaBexActions(DallaBexCodeScreenAction.Close)
             }
 
             is BusinessErrorResponse<*> -> {
                 // The business error goes to the action handler first, then the loader is hidden;
                 // any other non-null state falls through to the generic error event.
-                dallaBexActions(DallaBexUiAction.OnBusinessError(response))
+                dallaBexActions(DallaBexCodeScreenAction.OnBusinessError(response))
                 whiteScreenActions(ScreenEvent.HideLoaderEvent)
             }
 
@@ -216,7 +216,7 @@ fun DallaBexBenefitStartScreen(
                 // every recomposition while the success state holds; handlers must tolerate
                 // repeats.
                 dallaBexActions(
-                    DallaBexUiAction.OnSetUpInteractorData(
+                    DallaBexCodeScreenAction.OnSetUpInteractorData(
                         response.data.title,
                         response.data.description
                     )

@@ -108,7 +108,7 @@ fun DallaBexCodeDetailScreen(
             modifier = Modifier.padding(top = 20.dp),
             text = stringResource(id = StringResourceIds.share_code),
             icon = DrawableIds.ic_share,
-            onClick = { requestCode(dallaBexCodeScreenActions, detail) }
+            action = { requestCode(dallaBexCodeScreenActions, detail) }
         )
         DropDownComponent(
             modifier = Modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp),

@@ -10,7 +10,7 @@ data class AvailableCreditUiState(
     override val loading: Boolean = true,
     override val error: Boolean = false,
     override val content: AvailableCreditContent? = null,
-) : BaseContent<AvailableCreditContent>, Parcelable {
+) : BaseContent<AvailableCreditContent?>, Parcelable {
     /**
      * Must read in the same order writeToParcel writes: loading, error, then a presence flag.
      * Content is read only when that flag is nonzero.

@@ -74,4 +74,6 @@ sealed class HomeAction {
     data object OnCloseBannerOneShotAction: HomeAction()
 
     object OnBannerDismissed: HomeAction()
+
+    data object SessionExpired : HomeAction()
 }

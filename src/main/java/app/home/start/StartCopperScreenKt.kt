@@ -30,7 +30,7 @@ import view.main.components.MainCardError
 import view.main.components.MyServicesComponent
 import app.copper.home.CopperHomeScreenUiState
 import app.copper.home.ServicesSummaryUiState
-import loader.LoaderComponent
+import commons.view.components.LoaderComponent
 import app.model.PostLogin
 import app.bottomsheet.AccountUIState
 import app.bottomsheet.BaseColumn

@@ -28,7 +28,7 @@ import app.billing.components.BillingState
 import app.bottomsheet.AccountUIState
 import app.bottomsheet.BaseColumn
 import app.bottomsheet.MainUiState
-import app.bottomsheet.refreshHomeServiceStatus
+import app.bottomsheet.RefreshHomeServiceStatus as refreshHomeServiceStatus
 import app.copper.home.StartFwaScreenUiState
 import app.model.PostLogin
 import app.quickaccess2.HomeQuickAccessCard
@@ -38,7 +38,7 @@ import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
 import commons.view.components.LoaderComponent
-import core.logging.Logger
+import app.logging.Logger
 import dashboard.start.StartFwaViewModel
 import quickaccess.viewmodel.BottomSheetQuickAccessViewModel
 import ui.theme.AppColors
@@ -60,7 +60,7 @@ fun StartFwaScreen(
     showSurvey: () -> Unit
 ) {
 
-    val homeState by rememberSaveable { viewModel.getHomeState() }
+    val homeState by rememberSaveable { viewModel.homeState }
     val uiState = homeState
     val ready by remember { viewModel.uiStateFlow() }
     val isFirstTime = remember { mutableStateOf(false) }
@@ -136,17 +136,16 @@ fun StartFwaContent(
             // loads. The LaunchedEffect handed in from StartFwaScreen lives inside this slot.
             trackScreen()
 
-            // Pull-to-refresh reads the content state cast to MainUiState. getUiState must hold a
-            // MainUiState here, or the cast throws.
+            // Pull-to-refresh follows the refresh flag of the view model's main state.
             PullToRefreshBox(
-                isRefreshing = (viewModel.getUiState().value as MainUiState).content.isReady(),
+                isRefreshing = viewModel.uiState.value.content.pullToRefreshActive,
                 onRefresh = { viewModel.resetUiState() },
                 modifier = Modifier.fillMaxSize(),
                 state = pullToRefreshState,
                 indicator = {
                     PullToRefreshDefaults.Indicator(
                         state = pullToRefreshState,
-                        isRefreshing = (viewModel.getUiState().value as MainUiState).content.isReady(),
+                        isRefreshing = viewModel.uiState.value.content.pullToRefreshActive,
                         modifier = Modifier.align(Alignment.TopCenter),
                         containerColor = Color.Unspecified,
                         color = AppColors.brass2
@@ -179,10 +178,10 @@ fun startFwaPullToRefreshContent(
     accountStatus: AccountUIState,
     scope: BoxScope
 ) {
-    // The status is only refreshed for the logged-in service type once the content reports ready.
+    // The home is only reloaded, for the customer's client type, while a pull-to-refresh is pending.
     refreshHomeServiceStatus(viewModel) {
-        if ((viewModel.getUiState().value as MainUiState).content.isReady()) {
-            viewModel.refreshServiceStatus(postLogin.service.type)
+        if (viewModel.uiState.value.content.pullToRefreshActive) {
+            viewModel.refreshHome(postLogin.customer.type)
         }
     }
     // zIndex 0 keeps the column under the pull indicator drawn in the same box.
@@ -258,7 +257,7 @@ private fun showSnackbarWithAction(viewModel: StartFwaViewModel, message: String
 }
 
 private fun onBenefitClick(viewModel: StartFwaViewModel, benefit: Notification, position: Int) {
-    viewModel.onBenefitClick(benefit, position)
+    viewModel.openBenefit(benefit, position)
 }
 
 @Composable

@@ -79,7 +79,7 @@ fun OtpEmailValidationScreen(
             Text(
                 text = stringResource(StringResourceIds.otpEmailSubtitle),
                 modifier = Modifier.padding(top = 8.dp),
-                style = AppTypography.typography
+                style = AppTypography.typography.body
             )
 
             Card(
@@ -120,7 +120,7 @@ fun CardContent(
 
         MultiDigitInput(
             model = content.codeInputModel,
-            onDigitChange = { index, newValue ->
+            onValueChange = { index, newValue ->
                 onCodeChanged(actions, index, newValue)
             }
         )
@@ -143,7 +143,7 @@ fun CardContent(
         // Switching between the resend link and the countdown is animated whenever the enabled
         // flag flips.
         AnimatedContent(
-            targetState = content.sendCodeButtonEnabled,
+            targetState = content.isSendCodeButtonEnabled,
             label = ""
         ) { sendCodeButtonEnabled ->
             AnimatedMessage(actions, uiState, this, sendCodeButtonEnabled)

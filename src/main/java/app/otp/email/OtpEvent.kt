@@ -5,12 +5,12 @@ sealed class OtpEvent {
     /**
      * Carries one changed digit; index selects the position in the code input.
      */
-    data class OnOTPDigitChange(
+    data class OnOtpDigitChange(
         val index: Int, val newValue: String
     ) : OtpEvent()
 
 
-    data class OnValidateOTPCode(val element: String, val otpCode: String) : OtpEvent()
+    data class OnValidateOtpCode(val element: String, val otpCode: String) : OtpEvent()
 
     /**
      * Data objects keep equality and toString stable for these argument-free events.
@@ -19,7 +19,7 @@ sealed class OtpEvent {
 
     data object OnTooManyTriesError : OtpEvent()
 
-    data class OnValidateOTPCodeError(val errorMessage: String) : OtpEvent()
+    data class OnValidateOtpCodeError(val errorMessage: String) : OtpEvent()
 
     data class OnValidationCompleted(
         val otpKey: String,

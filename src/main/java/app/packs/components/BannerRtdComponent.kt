@@ -57,7 +57,7 @@ fun BannerRtdComponent(
     // trailing content.
     CardGeneric(
         modifier = customModifier,
-        composable = BannerRtdComposables.component
+        content = BannerRtdComposables.component
     ) {
         BannerRtdContent(bestDeal, context)
     }

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.icons.IconUrls
+import app.icons.aemIconUrl
 import ui.theme.AppColors
 import ui.theme.AppTypography
 import app.res.DrawableIds
@@ -54,7 +54,7 @@ fun InternetPackCardComponent(
             modifier = modifier.padding(vertical = 8.dp),
             // The footer banner is shown in the card's header slot
             headerContent = { InternetPackCardFooterComponent(modifier, pack) },
-            bodyContent = {
+            content = {
                 ConstraintLayout(
                         modifier = Modifier
                                 .fillMaxWidth(),
@@ -236,9 +236,9 @@ private fun InternetPackCardFooterComponent(modifier: Modifier, pack: PackDetail
                     // other modifiers passed to the card also apply to the 26dp icon.
                     imageFromUrl(
                         modifier = modifier.size(26.dp),
-                        imageUrl = IconUrls.aemIconUrl(footer.icon),
+                        url = aemIconUrl(footer.icon),
                         contentDescription = "",
-                        placeHolder = painterResource(id = DrawableIds.iconPlaceholder),
+                        placeholder = painterResource(id = DrawableIds.iconPlaceholder),
                         colorFilter = ColorFilter.tint(Color.Black),
                     )
                     Text(

@@ -245,13 +245,13 @@ fun MonthlyPackCardComponent(
                         // duration, e.g. amount 30 with a day unit yields the durationFormat
                         // string filled with 30 and the day label.
                         GenericFlagComponent(
-                            detail = pack.duration.amountDescription
+                            text = pack.duration.amountDescription
                                 ?: (stringResource(
                                     StringResourceIds.durationFormat, pack.duration.amount, stringResource(
                                         pack.duration.getDurationLabelRes()
                                     )
                                 )),
-                            background = Pumpkin2
+                            color = Pumpkin2
                         )
                     }
                     // The name is shown in full with no line limit, so long names wrap and push

@@ -40,7 +40,7 @@ fun RoamingFixedPricePackComponent(
 ) {
     CardGeneric(
         modifier = modifier.padding(vertical = 8.dp),
-        custom = {
+        content = {
             PackDetailContent(
                 onClick,
                 pack,

@@ -1,15 +1,15 @@
 package app.payment.cardform
 
-import amounttopay.AmountToPayContent
+import app.payments.components.AmountToPayContent
 import app.R
 import ar.com.zalvafen.galnorix.api.model.PaymentCurrency
 import ar.com.zalvafen.galnorix.view.model.AmountToPayModel
-import cardinputs.CVVInput
+import creditcard.components.CVVInput
 import creditcard.components.CreditCardDateInput
 import creditcard.components.CreditCardNumberInput
 import commons.view.components.Loader as CircularLoader
 import commons.view.components.PrimaryButton
-import currencyselector.CurrencySelector
+import creditcard.currency.CurrencySelectorComponent
 import app.creditcard.DebitError
 import ui.theme.AppTypography
 import ui.theme.Indigo
@@ -63,7 +63,8 @@ internal fun CardWithCurrencySelectorScreen(
         ) {
             AmountToPayContent(
                 amountToPayModel = AmountToPayModel(amountToPay = cardUiState.amountToPay),
-                exchangeRate = cardUiState.exchangeRate
+                // With dollars chosen the exchange rate is shown under the amount.
+                amountLabel = cardUiState.exchangeRate
             )
             Text(
                 text = stringResource(R.string.card_form_title),
@@ -84,31 +85,31 @@ internal fun CardWithCurrencySelectorScreen(
                 modifier = Modifier
                     .padding(start = 4.dp, end = 4.dp, top = 24.dp),
                 inputModel = cardNumberInput,
-                cardBrand = cardUiState.cardBrand,
-                onCardNumberChanged = {
+                brand = cardUiState.cardBrand,
+                onTextChange = {
                     onCardNumberChanged(cardScreenActions, it)
                 },
-                onCardNumberFocusChanged = {
+                onFocusChanged = {
                     onCardNumberFocusChanged(ignoreFocusChange, cardScreenActions, it)
                 },
-                onErrorMessageChanged = {
+                onRawTextChange = {
                     onErrorMessageChanged(cardScreenActions, it)
                 },
-                onClearCardClicked = {
+                onScan = {
                     onClearCardClicked(cardScreenActions)
                 }
             )
             CreditCardDateInput(
                 modifier = Modifier.padding(start = 4.dp, end = 4.dp, top = 18.dp),
                 inputModel = cardUiState.cardDateInputModel,
-                hasFocus = cardUiState.isCreditCardAlmostExpiring,
-                onFieldTextChanged = {
+                showError = cardUiState.isCreditCardAlmostExpiring,
+                onTextChange = {
                     onFieldTextChanged(cardScreenActions, it)
                 },
-                onFieldFocusLost = {
+                onFocusChanged = {
                     onFieldFocusLost(ignoreFocusChange, cardScreenActions, it)
                 },
-                onSecondaryErrorChanged = {
+                onErrorShown = {
                     onSecondaryErrorChanged(cardScreenActions, it)
                 },
             )
@@ -117,9 +118,9 @@ internal fun CardWithCurrencySelectorScreen(
             if (!cardUiState.hideSecurityCodeField) {
                 CVVInput(
                     modifier = Modifier.padding(start = 4.dp, end = 4.dp, top = 20.dp),
-                    cardBrand = cardUiState.cardBrand?.brand,
+                    brand = cardUiState.cardBrand?.brand,
                     inputModel = cardUiState.cardSecurityCodeInputModel,
-                    onDocumentNumberChanged = {
+                    onTextChange = {
                         onDocumentNumberChanged(cardScreenActions, it)
                     },
                 )
@@ -138,12 +139,12 @@ internal fun CardWithCurrencySelectorScreen(
                         CircularLoader()
                     }
                 }else{
-                    CurrencySelector(
+                    CurrencySelectorComponent(
                         modifier = Modifier.padding(
                             start = 4.dp,
                             top = 24.dp
                         ),
-                        currencies = cardUiState.optionRadioButtonList,
+                        currencyOption = cardUiState.optionRadioButtonList,
                         onCurrencySelected = {
                             onCurrencySelected(cardScreenActions, it)
                         },

@@ -4,7 +4,7 @@ import ar.com.zalvafen.galnorix.api.model.CardBrand
 import ar.com.zalvafen.galnorix.view.model.PaymentDataConfirm
 import app.format.money.MoneyFormatter
 import app.payment.screen.CardPaymentScreen
-import viewmodel.AnalyticsTracker
+import app.viewmodel.AnalyticsTracker
 import java.math.BigDecimal
 
 /**
@@ -56,12 +56,12 @@ class CardPaymentConfirmViewModel(private val interactor: CardPaymentScreen) :
         // Always reported as successful; a null confirmation number is sent as an empty string and
         // a null brand as UNKNOWN.
         interactor.trackCardPayment(
-            isDolar = paymentData.isDollarSelected,
-            isSuccessfulPayment = true,
-            totalAmount = value,
-            financingAmount = totalValue,
-            conversionDollar = paymentData.dataForPayment.currencyConversion?.exchangeRate,
-            confirmationNumber = confirmationNumber.orEmpty(),
+            isPaymentInDollarsEnabled = paymentData.isDollarSelected,
+            isRecurringEnabled = false,
+            amount = value,
+            total = totalValue,
+            z_incremental_pack = paymentData.dataForPayment.currencyConversion?.exchangeRate,
+            transactionId = confirmationNumber.orEmpty(),
             cardBrand = paymentData.cardBrand ?: CardBrand.UNKNOWN,
             cardBrandName = cardBrandName
         )
@@ -84,11 +84,11 @@ class CardPaymentConfirmViewModel(private val interactor: CardPaymentScreen) :
         cardBrandName: String
     ) {
         interactor.trackCardPaymentDetail(
-            isDolar = paymentData.isDollarSelected,
-            totalAmount = value,
-            financingAmount = totalValue,
-            conversionDollar = paymentData.dataForPayment.currencyConversion?.exchangeRate,
-            confirmationNumber = confirmationNumber.orEmpty(),
+            isPaymentInDollarsEnabled = paymentData.isDollarSelected,
+            amount = value,
+            total = totalValue,
+            z_incremental_pack = paymentData.dataForPayment.currencyConversion?.exchangeRate,
+            transactionId = confirmationNumber.orEmpty(),
             cardBrand = paymentData.cardBrand ?: CardBrand.UNKNOWN,
             cardBrandName = cardBrandName
         )

@@ -55,14 +55,14 @@ class LoaderPaymentCheckoutViewModel(
     override fun onFinish() {
         publishState(
             getState().copy(
-                isLoading = false,
-                isError = false,
-                paymentCheckoutResponse = PaymentCheckoutResponse(status = PaymentStatus.PENDING)
+                loading = false,
+                error = false,
+                content = PaymentCheckoutResponse(status = PaymentStatus.PENDING)
             )
         )
     }
 
-    override fun <T> onTick(millisUntilFinished: Long, args: T?) {
+    override fun <T> onTick(millisUntilFinished: Long, args: T) {
         // Each tick launches a separate request, so responses may arrive out of order relative to
         // ticks.
         fetchPaymentStatus()
@@ -91,8 +91,8 @@ class LoaderPaymentCheckoutViewModel(
                     if (body.status == PaymentStatus.SUCCESS) {
                         publishState(
                             getState().copy(
-                                isLoading = false,
-                                paymentCheckoutResponse = body
+                                loading = false,
+                                content = body
                             )
                         )
                         timer.cancel()
@@ -101,9 +101,9 @@ class LoaderPaymentCheckoutViewModel(
                 else -> {
                     publishState(
                         getState().copy(
-                            isLoading = false,
-                            isError = true,
-                            paymentCheckoutResponse = PaymentCheckoutResponse(status = PaymentStatus.UNKNOWN)
+                            loading = false,
+                            error = true,
+                            content = PaymentCheckoutResponse(status = PaymentStatus.UNKNOWN)
                         )
                     )
                     // Any failed poll stops polling at once and reports UNKNOWN with isError set.
@@ -116,11 +116,11 @@ class LoaderPaymentCheckoutViewModel(
     fun startCountDown() {
         // With 10000 ms duration and a 2000 ms interval, this gives roughly five status checks
         // before onFinish.
-        timer.schedule(
+        timer.schedule<Any?>(
             TIMER_DURATION,
             pollIntervalMillis,
-            tick = this,
-            extra = null
+            listener = this,
+            args = null
         )
         timer.start()
     }
@@ -136,7 +136,7 @@ class LoaderPaymentCheckoutViewModel(
         // flight.
         publishState(
             getState().copy(
-                isLoading = true
+                loading = true
             )
         )
 
@@ -156,8 +156,8 @@ class LoaderPaymentCheckoutViewModel(
                     if (body.status == PaymentStatus.SUCCESS || body.status == PaymentStatus.IN_PROCESS) {
                         publishState(
                             getState().copy(
-                                isLoading = false,
-                                paymentCheckoutResponse = body
+                                loading = false,
+                                content = body
                             )
                         )
                     } else {
@@ -167,9 +167,9 @@ class LoaderPaymentCheckoutViewModel(
                 else -> {
                     publishState(
                         getState().copy(
-                            isLoading = false,
-                            isError = true,
-                            paymentCheckoutResponse = PaymentCheckoutResponse(status = PaymentStatus.UNKNOWN)
+                            loading = false,
+                            error = true,
+                            content = PaymentCheckoutResponse(status = PaymentStatus.UNKNOWN)
                         )
                     )
                 }

@@ -25,15 +25,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.PaymentStatus
-import banner.BannerData
-import banner.BannerStatus
 import com.zendalix.mobile.commons.api.model.ServiceType
-import components.Banner
-import components.Paragraph
-import currency.CurrencyAmount
-import formatting.toReadableCurrencyRepresentation
+import androidx.compose.material3.Text as ParagraphText
+import app.format.money.MoneyFormatter
+import app.model.AlertBannerModel
+import app.model.AlertStyle
+import commons.view.components.AlertBanner
+import java.math.BigDecimal
 import androidx.compose.foundation.layout.wrapContentSize
-import model.PersonalPayResponse
+import payments2.PaymentPreferences as PersonalPayResponse
 import resources.R
 import ui.theme.AppColors.BodyText as BodyTextColor
 import ui.theme.AppColors.CardBackground as CardBackgroundColor
@@ -62,16 +62,16 @@ fun PersonalPayPaymentSuccessScreen(
 ) {
   // Every service type except MOBILE is identified by account number, and MOBILE by phone number.
   val title = if (contentView.serviceType != ServiceType.MOBILE) {
-    stringResource(R.string.ppay_success_title_account, contentView.accountNumber)
+    stringResource(R.string.ppay_success_title_account, contentView.serviceId)
   } else {
-    stringResource(R.string.ppay_success_title_phone, contentView.phoneNumber)
+    stringResource(R.string.ppay_success_title_phone, contentView.serviceId)
   }
 
 
   // These rows feed the card's Paragraph in this order: identifier, amount, then info line.
   val paymentRows = listOf(
     title,
-    stringResource(R.string.ppay_success_amount, CurrencyAmount.from(contentView.amount).formatted),
+    stringResource(R.string.ppay_success_amount, contentView.amountToPay.toReadableCurrencyRepresentation()),
     stringResource(R.string.ppay_success_info_row)
   )
 
@@ -104,7 +104,7 @@ fun PersonalPayPaymentSuccessScreen(
 
     // Any status other than SUCCESS, including unknown ones, shows the unconfirmed image and
     // title.
-    val drawableRes = when (contentView.paymentStatus) {
+    val drawableRes = when (contentView.paymentState) {
       PaymentStatus.SUCCESS -> {
         R.drawable.img_payment_success
       }
@@ -120,7 +120,7 @@ fun PersonalPayPaymentSuccessScreen(
       contentDescription = null
     )
     // This shadows the identifier title above, which is already captured in paymentRows.
-    val title = when (contentView.paymentStatus) {
+    val title = when (contentView.paymentState) {
       PaymentStatus.SUCCESS -> stringResource(R.string.ppay_success_status_title)
       else -> stringResource(R.string.ppay_unconfirmed_status_title)
     }
@@ -141,7 +141,7 @@ fun PersonalPayPaymentSuccessScreen(
     )
 
     // Filled in while the card content composes and shown below the card.
-    var bannerData: BannerData? = null
+    var bannerText: String? = null
 
     Card(
       modifier = Modifier.fillMaxWidth(),
@@ -157,19 +157,21 @@ fun PersonalPayPaymentSuccessScreen(
             vertical = 4.dp
           )
         ) {
-          Paragraph(
-            modifier = Modifier.padding(vertical = 4.dp),
-            paragraphs = paymentRows,
-            paragraphsStyle = appTypography.paragraphStyle.copy(
-              color = BodyTextColor,
-              fontSize = 14.sp,
-              lineHeight = 22.sp
-            ),
-            color = BodyTextColor
-          )
+          // One line per row: identifier, amount, then the info line.
+          paymentRows.forEach { row ->
+            ParagraphText(
+              text = row,
+              modifier = Modifier.padding(vertical = 4.dp),
+              style = appTypography.paragraphStyle.copy(
+                color = BodyTextColor,
+                fontSize = 14.sp,
+                lineHeight = 22.sp
+              )
+            )
+          }
         }
 
-        if (contentView.debt < contentView.amount) {
+        if (contentView.originalDebt < contentView.amountToPay) {
           Box(
             modifier = Modifier
               .fillMaxWidth()
@@ -179,7 +181,7 @@ fun PersonalPayPaymentSuccessScreen(
             Text(
               text = stringResource(
                 R.string.ppay_overpayment_message,
-                contentView.amount.subtract(contentView.debt).toReadableCurrencyRepresentation()
+                contentView.amountToPay.subtract(contentView.originalDebt).toReadableCurrencyRepresentation()
               ),
               modifier = Modifier
                 .fillMaxWidth()
@@ -193,15 +195,12 @@ fun PersonalPayPaymentSuccessScreen(
           // This runs during composition, so it fires again on every recomposition of the card.
           // False marks the overpayment case, which shows no banner.
           trackBannerImpressionAction(false)
-        } else if (contentView.debt > contentView.amount) {
+        } else if (contentView.originalDebt > contentView.amountToPay) {
           // Only assigned here. The banner itself is drawn below the card, outside it, so it keeps
           // full width instead of sitting inside the card's padding.
-          bannerData = BannerData(
-            text = stringResource(
-              R.string.ppay_remaining_balance_warning,
-              contentView.debt.subtract(contentView.amount).toReadableCurrencyRepresentation()
-            ),
-            status = BannerStatus.WARNING
+          bannerText = stringResource(
+            R.string.ppay_remaining_balance_warning,
+            contentView.originalDebt.subtract(contentView.amountToPay).toReadableCurrencyRepresentation()
           )
         }
       }
@@ -209,9 +208,12 @@ fun PersonalPayPaymentSuccessScreen(
 
     // Reading this after Card works because the card content has already composed by this point.
     // Banner impressions are reported as true only from here.
-    bannerData?.let {
-      Banner(bannerData = it)
+    bannerText?.let {
+      AlertBanner(alertModel = AlertBannerModel(description = it, styleType = AlertStyle.WARNING))
       trackBannerImpressionAction(true)
     }
   }
 }
+
+/** The amount as the app shows money, e.g. "$ 1.234,50". */
+private fun BigDecimal.toReadableCurrencyRepresentation(): String = MoneyFormatter.toMoney(this).formatted

@@ -16,10 +16,10 @@ class CardRechargeScreenAnalytics(
 
     fun trackElementClick(element: String) {
         val event = UiInteractionEvent(
-            screen = screenName,
-            componentType = "overlay",
-            interaction = "click",
-            component = element,
+            screenName = screenName,
+            layer = "overlay",
+            action = "click",
+            element = element,
             flow = "recarga con tarjeta"
         )
         sendEvent(event)
@@ -30,8 +30,8 @@ class CardRechargeScreenAnalytics(
     fun trackOverlayEvent() {
         sendEvent(
             ScreenEvent(
-                screen = screenName,
-                componentType = "overlay",
+                screenName = screenName,
+                layer = "overlay",
                 flow = "recarga con tarjeta",
                 message = screenMessage
             )
@@ -44,14 +44,14 @@ class CardRechargeScreenAnalytics(
      */
     fun trackRejection() {
         val event = DetailedAppErrorEvent(
-            eventErrorOrigin = "business",
-            eventErrorCode = "209",
-            eventErrorMessage = "Rejected market not allowed",
-            screen = screenName,
-            eventErrorType = "overlay",
-            eventErrorOperationId = "recarga con tarjeta",
-            messageCategory = screenMessage,
-            eventErrorHttpStatus = 209
+            errorType = "business",
+            errorCode = "209",
+            errorCodeMessage = "Rejected market not allowed",
+            screenName = screenName,
+            layer = "overlay",
+            flow = "recarga con tarjeta",
+            errorMessage = screenMessage,
+            httpCode = 209
         )
         sendEvent(event)
     }

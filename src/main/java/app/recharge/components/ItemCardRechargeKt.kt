@@ -29,7 +29,7 @@ import ar.com.zalvafen.galnorix.api.model.CardRechargeOption
 import app.res.DrawableIds
 import ui.theme.AppColors
 import ui.theme.AppTypography
-import utils.getRechargeOptionLabel
+import app.recharge.options.getRechargeOptionLabel
 import commons.view.components.StyledText
 
 @Composable

@@ -120,8 +120,8 @@ fun ShowContent(
         bannerText?.let {
             informativeBanner(
                 modifier = Modifier.padding(top = 16.dp),
-                icon = R.drawable.ic_time,
-                text = bannerText,
+                iconRes = R.drawable.ic_time,
+                description = bannerText,
             )
         }
         // Without button text no button is drawn, so onButtonClick can never fire.

@@ -50,7 +50,7 @@ class CardRechargeAnalytics(screenName: String) :
         sendEvent(
             ViewItemList(
                 itemListName,
-                screenName, flow, items = buildBundles(cardRecharges, itemListName)
+                screenName, getFlow(), items = buildBundles(cardRecharges, itemListName)
             )
         )
     }
@@ -68,12 +68,12 @@ class CardRechargeAnalytics(screenName: String) :
         sendEvent(
             SelectItemEvent(
                 items = listOf(buildBundle(index, itemListName, cardRecharges)),
-                interactionName = "recarga con tarjeta",
-                price = rechargeAmount.toDouble(),
+                flow = "recarga con tarjeta",
+                value = rechargeAmount.toDouble(),
                 screenName = screenName,
                 currency = getCurrency(),
-                itemListId = null,
-                component = itemListName
+                section = null,
+                itemListName = itemListName
             )
         )
     }

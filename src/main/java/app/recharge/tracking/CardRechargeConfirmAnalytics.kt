@@ -9,8 +9,8 @@ import java.math.BigDecimal
 
 class CardRechargeConfirmAnalytics : AnalyticsTracker(
     screenName = "Confirmar recarga",
-    product = "recarga con tarjeta",
-    namePage = "volver confirmar recarga"
+    flow = "recarga con tarjeta",
+    section = "volver confirmar recarga"
 ) {
 
     /**
@@ -36,10 +36,10 @@ class CardRechargeConfirmAnalytics : AnalyticsTracker(
                 "recarga con tarjeta",
                 "recargas",
                 itemVariant = itemVariant,
-                price = value,
-                detailedSection = flow,
-                verticalType = "overlay",
-                items = items,
+                value = value,
+                flow = getFlow(),
+                layer = "overlay",
+                item = items,
                 currency = getCurrency(),
             )
         )
@@ -54,10 +54,11 @@ class CardRechargeConfirmAnalytics : AnalyticsTracker(
         errorType: String? = "system",
         errorMessage: String?
     ) {
-        trackAppErrorEvent(
-            errorCode = code,
-            message = errorMessage,
-            namePage = namePage,
+        trackAppError(
+            statusCode = code,
+            errorCode = code.toString(),
+            errorMessage = errorMessage,
+            section = namePage,
             errorType = errorType
         )
     }

@@ -33,12 +33,12 @@ class CardRechargeElementAnalytics(screenName: String) :
         sendEvent(
             DetailedAppErrorEvent(
                 errorCode = errorCode.toString(),
-                message = errorMessage ?: "",
-                category = "recarga con tarjeta",
+                errorMessage = errorMessage ?: "",
+                flow = "recarga con tarjeta",
                 screenName = screen,
-                responseCode = 999,
-                apiName = "",
-                detailedSection = "overlay",
+                httpCode = 999,
+                errorCodeMessage = "",
+                section = "overlay",
                 errorType = "system"
             )
         )

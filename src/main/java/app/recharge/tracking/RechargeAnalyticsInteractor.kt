@@ -18,11 +18,11 @@ class RechargeAnalyticsInteractor(screenName: String) :
         sendEvent(
             VoiceMessageInteractionEvent(
                 message = message,
-                elementType = "click",
-                elementInfo = element,
-                contentType = "content",
-                screen = screen,
-                product = "recarga con tarjeta"
+                action = "click",
+                element = element,
+                flow = "recarga con tarjeta",
+                section = "content",
+                screenName = screen
             )
         )
     }
@@ -30,13 +30,13 @@ class RechargeAnalyticsInteractor(screenName: String) :
     suspend fun trackBannerShowed(message: String?, actionButton: String?) {
         // Suspends while the banner text is built from the message and action button, either of
         // which may be null.
-        val bannerMessage = AnalyticsUtils.getBannerMessageString(message, actionButton)
+        val bannerMessage = AnalyticsUtils.getBannerMessageString(message, actionButton.orEmpty())
         sendEvent(
             VoiceMessageImpressionEvent3(
                 screen,
                 bannerMessage,
-                category = "recarga con tarjeta",
-                contentType = "content",
+                flow = "recarga con tarjeta",
+                section = "content",
             )
         )
     }
@@ -58,8 +58,8 @@ class RechargeAnalyticsInteractor(screenName: String) :
     fun trackDetailedClick(element: String, section: String) {
         sendEvent(
             UiInteractionEvent(
-                interactionName = screen,
-                interactionType = "detailed page",
+                screenName = screen,
+                layer = "detailed page",
                 element = element,
                 action = "click",
                 section = section

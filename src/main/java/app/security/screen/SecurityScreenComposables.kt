@@ -39,7 +39,7 @@ internal object SecurityScreenComposables {
             style = AppTypography.typography.sectionTitle.copy(
                 color = AppColors.Brass(),
                 fontWeight = FontWeight.Normal,
-                textAlign = TextAlign.Left,
+                textAlign = TextAlign.Start,
             ),
         )
         Spacer(
@@ -58,7 +58,7 @@ internal object SecurityScreenComposables {
             style = AppTypography.typography.sectionTitle.copy(
                 color = AppColors.Brass(),
                 fontWeight = FontWeight.Normal,
-                textAlign = TextAlign.Left,
+                textAlign = TextAlign.Start,
             ),
         )
         Spacer(

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import commons.view.components.BulletedText
-import commons.view.components.TextWithHyperlink as textWithHyperlink
+import commons.view.components.ClickableMessageText as textWithHyperlink
 import app.bottomsheet.ElementClickEvent
 import app.res.DrawableIds
 import app.res.StringResourceIds
@@ -90,7 +90,7 @@ fun StickyAlertDetailScreen(
                 Modifier.padding(top = 32.dp, bottom = 14.dp),
                 AppTypography.typography.bodyStyle.copy(lineHeight = 22.sp),
                 onClick = { key: String -> mapTextToAction(key)?.let(onStickyAlertDetailClick) },
-                linkStyle = SpanStyle(color = AppColors.brass2)
+                spanStyle = SpanStyle(color = AppColors.brass2)
             )
             // A null bulletIds renders no bullet list; an empty list still calls bulletedText with
             // no items. Each id is resolved with stringResource, so ids must be valid string

@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 import app.internet.TelmeLinUiState
 import app.offline.ScreenAction
 import app.packs.components.EmptyPackCard
-import app.packs.components.InternetPackCard
-import app.recharge.components.showCreditAmount
+import app.packs.components.InternetPackCardComponent
+import app.recharge.components.CreditComponent
 import app.res.StringResourceIds
 import app.viewmodel.BasicErrorResponse
 import app.viewmodel.BasicLoading
@@ -39,7 +39,7 @@ fun TelmeLinScreen(
     when (telmeLinUiState) {
         is BasicLoading -> {
             // A loading state with the flag off shows nothing and leaves the loader as it was.
-            if (telmeLinUiState.loading) {
+            if (telmeLinUiState.isLoading) {
                 lightBaseActions.invoke(ScreenAction.OnShowLoader)
             }
         }
@@ -52,7 +52,7 @@ fun TelmeLinScreen(
                     // Credit appears only when a wallet is present; a null wallet just omits the
                     // amount.
                     telmeLinUiState.body.content.wallet?.let {
-                        showCreditAmount(
+                        CreditComponent(
                             modifier = Modifier.padding(vertical = 14.dp, horizontal = 8.dp),
                             creditAmount = it.credit.formatted
                         )
@@ -117,9 +117,9 @@ private fun LazyListScope.buildOfferList(
         contentType = { _, _ -> null }
     ) { index, item ->
 
-        InternetPackCard(
+        InternetPackCardComponent(
             pack = item,
-            highlighted = highlighted,
+            showDetails = highlighted,
             onClick = { onPackClicked(index, item, telmeLinUiState.body.content.offers) }
         )
     }

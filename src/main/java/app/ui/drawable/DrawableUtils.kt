@@ -3,15 +3,16 @@ package app.ui.drawable
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
+import androidx.compose.ui.geometry.Size
 
 /**
  * Both dimensions must be non-negative to build a size; a negative width or height falls back to
- * b1.l_2.b.a().
+ * Size.Unspecified.
  */
-val Drawable.intrinsicSize: Long
+val Drawable.intrinsicSize: Size
     get() = if (intrinsicWidth >= 0 && intrinsicHeight >= 0) {
-        b1.m_2.a(intrinsicWidth, intrinsicHeight)
-    } else b1.l_2.b.a()
+        Size(intrinsicWidth.toFloat(), intrinsicHeight.toFloat())
+    } else Size.Unspecified
 
 /**
  * Created on first access without synchronization, so first use is expected from a single thread.

@@ -1,6 +1,6 @@
 package app.ui.model
 
-import app.model.TransactionalErrorModel
+import app.error.TransactionalErrorModel
 import app.res.StringResourceIds
 import app.viewmodel.UiState
 

@@ -9,6 +9,6 @@ object AutoPayRechargeSuccessSingletons {
      * read.
      */
     val autoPayContent: @Composable () -> Unit = @Composable {
-        AutoPayRechargeSuccessScreen.Content()
+        AutoPayRechargeSuccessScreen()
     }
 }

@@ -97,7 +97,7 @@ fun InformationCard(
                 text = stringResource(id = titleRes),
                 style = AppTypography.typography.body,
                 color = AppColors.titleText,
-                textAlign = TextAlign.Left
+                textAlign = TextAlign.Start
             )
 
             // Bulleted list of items
@@ -225,7 +225,7 @@ fun UserValidationWelcomeScreen(
                     .padding(start = 8.dp, top = 8.dp),
                 text = stringResource(id = StringResourceIds.user_validation_welcome_title),
                 fontWeight = FontWeight.SemiBold,
-                textAlign = TextAlign.Left,
+                textAlign = TextAlign.Start,
                 lineHeight = 24.sp,
                 style = AppTypography.typography.body
             )

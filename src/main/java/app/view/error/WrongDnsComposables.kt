@@ -1,10 +1,10 @@
 package app.view.error
 
 import androidx.compose.runtime.Composable
-import app.view.error2.WrongDnsContent
+import app.view.error2.WrongDnsScreen
 
 object WrongDnsComposables {
     val wrongDnsLambda: @Composable () -> Unit = {
-        WrongDnsContent()
+        WrongDnsScreen()
     }
 }

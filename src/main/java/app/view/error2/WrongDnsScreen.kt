@@ -56,12 +56,12 @@ fun WrongDnsScreen(
                 ),
         )
 
-        // The card has no content, so only its 32.dp vertical padding and the card's own frame
-        // affect the layout.
+        // The card holds the steps that lead the user out of the private DNS setting.
         CardGeneric(
             modifier =
                 Modifier.padding(vertical = 32.dp),
         ) {
+            WrongDnsScreenComposables.wrongDnsScreenLambda()
         }
     }
 }

@@ -153,7 +153,7 @@ fun SecurityAndPermissionsScreen(
                 // Non-null text sends OnNavigateToTerms straight from composition, so it is sent
                 // again each time this branch recomposes; null text sends nothing.
                 body.privacyPolicyText?.let { privacyPolicyText ->
-                    onAction(PrivacyEvent.OnNavigateToTerms(text = privacyPolicyText))
+                    onAction(PrivacyEvent.OnNavigateToTerms(privacyPolicyText = privacyPolicyText))
                 }
 
                 // Token App needs both showButtons and showTokenApp; terms and privacy rows ignore

@@ -108,7 +108,7 @@ class SavedCardsWithCurrencySelectorViewModel(
         this.amountToPay = amountToPay
         // Keeps the other fields of an existing amount model and only swaps the amount; builds a
         // new one the first time.
-        val amountToPayModel = contentState.content.amountToPayModel?.copy(amount = amountToPay) ?: AmountToPayModel(amountToPay)
+        val amountToPayModel = contentState.content.amountToPayModel?.copy(amountToPay = amountToPay) ?: AmountToPayModel(amountToPay)
         val selected = cards.firstOrNull()
         // Replacing content resets the ccv, continue button and dollar flags set for the previous
         // card list.
@@ -178,7 +178,7 @@ class SavedCardsWithCurrencySelectorViewModel(
             hash != null
         ) {
             CurrencyConversionRequest(
-                currency = "USD",
+                toCurrency = "USD",
                 exchangeRate = MoneyFormatter.toMoney(exchangeRate).formatted,
                 timestamp = timestamp,
                 hash = hash
@@ -188,10 +188,10 @@ class SavedCardsWithCurrencySelectorViewModel(
         // The base amount is always the original amountToPay with its own currency, whatever
         // currency was chosen.
         val paymentCheckoutRequest = PaymentCheckoutRequest(
-            creditCardData = CreditCardData(id = creditCard.id, number = creditCard.number, ccv = creditCard.ccv),
-            paymentAmount = PaymentAmount(amountToPay.formatted, amountToPay.currency),
-            convertedPaymentAmount = convertedPaymentAmount,
-            currencyConversionRequest = currencyConversionRequest
+            card = CreditCardData(id = creditCard.id, number = creditCard.number, securityCode = creditCard.ccv),
+            amountToPay = PaymentAmount(amountToPay.formatted, amountToPay.currency),
+            conversionAmount = convertedPaymentAmount,
+            currencyConversion = currencyConversionRequest
         )
         return PaymentDataConfirm(
             serviceId,
@@ -215,8 +215,8 @@ class SavedCardsWithCurrencySelectorViewModel(
         // sends a null token.
         val strippedCardId = card?.id?.let { CardUtils.stripSeparator(it) }
         val currencyRequest = CurrencyAvailableRequest(
-            cardTokenId = strippedCardId,
-            paymentAmount = MoneyFormatter.normalizeDollarInput(amountToPay.formatted)
+            cardId = strippedCardId,
+            amountToPay = MoneyFormatter.normalizeDollarInput(amountToPay.formatted)
         )
         viewModelScope.launch {
             // Marks dollars as accepted and shows the loader before the call, so the option stays
@@ -259,7 +259,7 @@ class SavedCardsWithCurrencySelectorViewModel(
         dollarSelected = currency == PaymentCurrency.DOLLAR
         val amountToPayModel = contentState.content.amountToPayModel
         updateContentState(contentState.copy(content = contentState.content.copy(
-            amountToPayModel = amountToPayModel?.copy(amount = if (currency == PaymentCurrency.DOLLAR) pesosAmount else amountToPay),
+            amountToPayModel = amountToPayModel?.copy(amountToPay = if (currency == PaymentCurrency.DOLLAR) pesosAmount else amountToPay),
             exchangeRate = if (currency == PaymentCurrency.DOLLAR) exchangeRateText else null
         )))
         // Marks exactly the options whose value matches the chosen currency; if none match, none

@@ -12,7 +12,7 @@ class StoredDataViewModel(
     interactor: SystemScreen, private val protoDataStoreRepository: RechargeRepository
 ) : AnalyticsTracker(interactor) {
 
-    suspend fun loadStoredData(): DueAmountInfo {
+    suspend fun loadStoredData(): DueAmountInfo? {
         return protoDataStoreRepository.getRechargeOptionsState()
     }
 }

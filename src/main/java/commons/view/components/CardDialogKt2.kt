@@ -99,7 +99,7 @@ fun CardDialog(
                         text = title,
                         fontSize = 20.sp,
                         color = AppColors.Indigo,
-                        textAlign = TextAlign.Start,
+                        textAlign = TextAlign.Center,
                     )
 
                     // The subtitle goes through HTML parsing, so markup in it is rendered. No link
@@ -108,7 +108,7 @@ fun CardDialog(
                         text = subtitle,
                         style = TextStyle.Default.copy(
                             color = AppColors.Brass,
-                            textAlign = TextAlign.Start,
+                            textAlign = TextAlign.Center,
                             lineHeight = 22.sp,
                         ),
                         modifier = Modifier

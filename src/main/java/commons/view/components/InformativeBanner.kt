@@ -18,9 +18,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
@@ -71,12 +70,12 @@ fun InformativeBanner(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 12.dp),
         ) {
-            // The vector is resolved only when a resource id is supplied, so no icon slot is laid
+            // The icon is resolved only when a resource id is supplied, so no icon slot is laid
             // out otherwise.
-            val icon = iconRes?.let { ImageVector.vectorResource(id = it) }
+            val icon = iconRes?.let { painterResource(id = it) }
             icon?.let {
                 Icon(
-                    imageVector = it,
+                    painter = it,
                     contentDescription = "",
                     modifier = Modifier
                         .padding(end = 8.dp)

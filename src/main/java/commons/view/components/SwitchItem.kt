@@ -24,8 +24,8 @@ import app.model.SwitchItemModel
 import ui.AppDrawables
 import ui.RechargeStrings
 import ui.theme.AppColors
-import mapping.getServiceLabelRes
-import mapping.getStatusLabelRes
+import mapping.label as getServiceLabelRes
+import mapping.statusLabel as getStatusLabelRes
 
 @Composable
 fun SwitchItem(
@@ -98,7 +98,7 @@ fun SwitchItem(
                             // horizontal centre, overlapping its lower edge.
                             linkTo(start = icon.start, end = icon.end, bias = 0.6f)
                         },
-                    painter = painterResource(id = getStatusLabelRes(switchItemModel.status)),
+                    painter = painterResource(id = getStatusLabelRes(switchItemModel.status!!)),
                     contentDescription = null
                 )
             }
@@ -121,7 +121,7 @@ fun SwitchItem(
                 color = AppColors.Cream,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
-                textAlign = TextAlign.Left,
+                textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )

@@ -165,9 +165,9 @@ fun ConfirmPaymentCheckoutScreen(
                             isTraversalGroup = true
                         }.testTag(stringResource(StringResourceIds.saveCardDescription)),
                     checked = saveCardChecked,
-                    text = stringResource(StringResourceIds.saveCardLabel),
-                    fontStyle = AppTypography.Typography.body,
-                    onClick = {
+                    label = stringResource(StringResourceIds.saveCardLabel),
+                    textStyle = AppTypography.Typography.body,
+                    onCheckedChange = {
                         saveCardChecked = !saveCardChecked
                         confirmPaymentActions(
                             PaymentAction.OnCheckBoxClicked(

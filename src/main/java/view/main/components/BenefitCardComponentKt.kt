@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.zendalix.mobile.commons.api.model.Style
-import commons.view.components.GenericPill
+import commons.view.components.CustomPill as GenericPill
 import commons.view.text.BodyText
 import mapping.getCardSize
 import styles.TextStyles

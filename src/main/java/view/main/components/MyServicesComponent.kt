@@ -21,7 +21,7 @@ import app.res.DrawableIds
 import app.res.StringResourceIds
 import commons.view.components.CardGeneric
 import commons.view.components.CustomPill
-import commons.view.components.Pill
+import commons.view.components.PillComponent as Pill
 import pill.PillStatus
 import ui.theme.AppColors
 import ui.theme.AppTypography

@@ -99,9 +99,9 @@ final class ContentRoutes {
         // CMS content, made for the id asked
         r.get("teco-app-mi-personal-flow/get-onboarding-group-by-id;id={onboarding_id}", q -> aem(Json.obj("groupOnboardingList",
                 Json.obj("items", Json.list(Json.obj("id", q.p("onboarding_id"), "steps", steps(q.p("onboarding_id"))))))));
-        r.get("example-app-flow/get-modal-by-id;id={modal_id}", q -> aem(Json.obj("modalList", Json.obj("items", Json.list(Json.obj(
-                "id", q.p("modal_id"), "title", human(q.p("modal_id")), "content", Json.obj("html", "<p>" + human(q.p("modal_id")) + "</p>"),
-                "action", Json.obj("text", "Entendido")))))));
+        r.get("example-app-flow/get-modal-by-id;id={modal_id}", q -> aem(Json.obj("modal", Json.obj("items", Json.list(Json.obj(
+                "id", q.p("modal_id"), "title", Json.obj("html", human(q.p("modal_id"))), "content", Json.obj("html", "<p>" + human(q.p("modal_id")) + "</p>"),
+                "primary_action", Json.obj("type", "event", "label", "Entendido")))))));
         r.get("mobile-app-flow/get-banner-by-id;id={banner_id}", q -> aem(Json.obj("bannerList", Json.obj("items", Json.list(Json.obj(
                 "id", q.p("banner_id"), "title", human(q.p("banner_id")), "content", Json.obj("html", "<p>" + human(q.p("banner_id")) + "</p>")))))));
         r.get("graphql/execute.json/cms-help-support/get-banner-by-id;id={banner_id}", q -> aem(Json.obj("banner", Json.obj("items", Json.list(Json.obj(

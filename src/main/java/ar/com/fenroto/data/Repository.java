@@ -14,13 +14,13 @@ import ar.com.fenroto.domain.FriendNumbersTransactionFactura;
 import ar.com.fenroto.domain.OnLineBill;
 import ar.com.fenroto.domain.User;
 
-import common.base.data.source.callback.DataCallback;
+import ar.com.fenroto.data.provider.DataProviderListener;
 
 import java.util.List;
 
 /**
  * Data access for the line, user, account, online bill and free numbers; some reads return values
- * directly while others report through a DataCallback.
+ * directly while others report through a DataProviderListener.
  */
 public interface Repository {
     void saveOnLineBill(OnLineBill onLineBill);
@@ -32,7 +32,7 @@ public interface Repository {
     /**
      * The result arrives through onlineBillCallback instead of a return value.
      */
-    void getOnLineBill(DataCallback<OnLineBill> onlineBillCallback);
+    void getOnLineBill(DataProviderListener<OnLineBill> onlineBillCallback);
 
     void createFriendNumbersFactura(FriendNumbersFactura friendNumbers);
 
@@ -63,7 +63,7 @@ public interface Repository {
      * Alarms arrive asynchronously through alarmsCallback, paired with
      * saveAlarmsForAdhereOnLineBill.
      */
-    void getAlarmsForAdhereOnLineBill (final DataCallback<List<Alarm>> alarmsCallback);
+    void getAlarmsForAdhereOnLineBill (final DataProviderListener<List<Alarm>> alarmsCallback);
 
     void saveAlarmsForAdhereOnLineBill (List<Alarm> alarms);
 

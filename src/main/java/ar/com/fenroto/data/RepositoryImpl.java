@@ -31,27 +31,27 @@ import com.personal.bandar.app.activity.BandarActivity;
 import com.personal.bandar.app.loginmobile.LoginMobileImpl;
 
 import core.app.common.RawResourceIds;
-import core.app.common.local.dao.AccountDao;
-import core.app.common.local.dao.OnLineBillDao;
-import core.app.common.local.dao.AddressDao;
-import core.app.common.local.dao.PackCategoryDao;
-import core.app.common.local.dao.PlanDao;
-import core.app.common.local.dao.AlarmDao;
-import core.app.common.local.dao.UserDao;
-import core.app.common.local.dao.FreeNumberFacturaDao;
-import core.app.common.local.dao.FreeNumberStatusFacturaDao;
-import core.app.common.local.dao.FreeNumberStatusTarjetaAbonoDao;
-import core.app.common.local.dao.FreeNumberTarjetaAbonoDao;
-import core.app.common.local.dao.FriendNumbersFacturaDao;
-import core.app.common.local.dao.FriendNumbersStatusFacturaDao;
-import core.app.common.local.dao.FriendNumbersStatusTarjetaAbonoDao;
-import core.app.common.local.dao.FriendNumbersTarjetaAbonoDao;
-import core.app.common.local.dao.FriendNumbersTransactionFacturaDao;
-import core.app.common.local.dao.FriendNumbersTransactionTarjetaAbonoDao;
-import core.app.common.source.data.DataCallback;
-import core.app.common.source.data.provider.AlarmsOnLineBillDataProvider;
-import core.app.common.source.data.provider.OnLineBillDataProvider;
-import login.mobile.base.config.LoginMobileConfiguration;
+import ar.com.fenroto.dao.impl.AccountDao;
+import ar.com.fenroto.dao.impl.OnLineBillDao;
+import ar.com.fenroto.dao.impl.AddressDao;
+import ar.com.fenroto.dao.impl.PackCategoryDao;
+import ar.com.fenroto.dao.impl.PlanDao;
+import ar.com.fenroto.dao.impl.AlarmDao;
+import ar.com.fenroto.dao.impl.UserDao;
+import ar.com.fenroto.dao.impl.FreeNumberFacturaDao;
+import ar.com.fenroto.dao.impl.FreeNumberStatusFacturaDao;
+import ar.com.fenroto.dao.impl.FreeNumberStatusTarjetaAbonoFijoDao;
+import ar.com.fenroto.dao.impl.FreeNumberTarjetaAbonoFijoDao;
+import ar.com.fenroto.dao.impl.FriendNumbersFacturaDao;
+import ar.com.fenroto.dao.impl.FriendNumbersStatusFacturaDao;
+import ar.com.fenroto.dao.impl.FriendNumbersStatusTarjetaAbonoFijoDao;
+import ar.com.fenroto.dao.impl.FriendNumbersTarjetaAbonoFijoDao;
+import ar.com.fenroto.dao.impl.FriendNumbersTransactionFacturaDao;
+import ar.com.fenroto.dao.impl.FriendNumbersTransactionTarjetaAbonoFijoDao;
+import ar.com.fenroto.data.provider.DataProviderListener;
+import ar.com.fenroto.data.provider.impl.AlarmsOnLineBillDataProvider;
+import ar.com.fenroto.data.provider.impl.OnLineBillDataProvider;
+import com.personal.loginmobileuser.configuration.Configuration;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -87,19 +87,19 @@ public class RepositoryImpl implements Repository {
     public FriendNumbersTransactionFacturaDao friendNumbersTransactionFacturaDao;
 
     @Inject
-    public FriendNumbersTarjetaAbonoDao friendNumbersTarjetaAbonoFijoDao;
+    public FriendNumbersTarjetaAbonoFijoDao friendNumbersTarjetaAbonoFijoDao;
 
     @Inject
-    public FreeNumberTarjetaAbonoDao freeNumberTarjetaAbonoFijoDao;
+    public FreeNumberTarjetaAbonoFijoDao freeNumberTarjetaAbonoFijoDao;
 
     @Inject
-    public FriendNumbersStatusTarjetaAbonoDao friendNumbersStatusTarjetaAbonoFijoDao;
+    public FriendNumbersStatusTarjetaAbonoFijoDao friendNumbersStatusTarjetaAbonoFijoDao;
 
     @Inject
-    public FreeNumberStatusTarjetaAbonoDao freeNumberStatusTarjetaAbonoFijoDao;
+    public FreeNumberStatusTarjetaAbonoFijoDao freeNumberStatusTarjetaAbonoFijoDao;
 
     @Inject
-    public FriendNumbersTransactionTarjetaAbonoDao friendNumbersTransactionTarjetaAbonoFijoDao;
+    public FriendNumbersTransactionTarjetaAbonoFijoDao friendNumbersTransactionTarjetaAbonoFijoDao;
 
     @Inject
     public PlanDao planDao;
@@ -569,13 +569,13 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public void getAlarmsForAdhereOnLineBill(DataCallback<List<Alarm>> alarmsListener) {
-        alarmsOnLineBillDataProvider.load(alarmsListener);
+    public void getAlarmsForAdhereOnLineBill(DataProviderListener<List<Alarm>> alarmsListener) {
+        alarmsOnLineBillDataProvider.getData(alarmsListener);
     }
 
     @Override
-    public void getOnLineBill(DataCallback<OnLineBill> onLineBillListener) {
-        onLineBillDataProvider.load(onLineBillListener);
+    public void getOnLineBill(DataProviderListener<OnLineBill> onLineBillListener) {
+        onLineBillDataProvider.getData(onLineBillListener);
     }
 
     /**
@@ -624,7 +624,7 @@ public class RepositoryImpl implements Repository {
     @Override
     public void resetDataAndLaunchDashboard(Activity activity) {
         if (null != activity) {
-            LoginMobileConfiguration config =
+            Configuration config =
                     BandarApplication.get().getConfig().getLoginMobileConfiguration();
             LoginMobileImpl.get(context, config).logout(context, null);
             ((BandarActivity) activity).logout(true);

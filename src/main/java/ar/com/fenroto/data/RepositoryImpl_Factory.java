@@ -4,25 +4,25 @@ import android.content.Context;
 
 import ar.com.fenroto.app.utils.SharedPrefUtils;
 
-import app.core.data.local.dao.AccountDao;
-import app.core.data.local.dao.AddressDao;
-import app.core.data.local.dao.AlarmDao;
-import app.core.data.local.dao.FreeNumberFacturaDao;
-import app.core.data.local.dao.FreeNumberStatusFacturaDao;
-import app.core.data.local.dao.FreeNumberStatusTarjetaAbonoDao;
-import app.core.data.local.dao.FreeNumberTarjetaAbonoDao;
-import app.core.data.local.dao.FriendNumbersFacturaDao;
-import app.core.data.local.dao.FriendNumbersStatusFacturaDao;
-import app.core.data.local.dao.FriendNumbersStatusTarjetaAbonoDao;
-import app.core.data.local.dao.FriendNumbersTarjetaAbonoDao;
-import app.core.data.local.dao.FriendNumbersTransactionFacturaDao;
-import app.core.data.local.dao.FriendNumbersTransactionTarjetaAbonoDao;
-import app.core.data.local.dao.OnLineBillDao;
-import app.core.data.local.dao.PackCategoryDao;
-import app.core.data.local.dao.PlanDao;
-import app.core.data.local.dao.UserDao;
-import app.core.data.source.bill.provider.AlarmsOnLineBillDataProvider;
-import app.core.data.source.bill.provider.OnLineBillDataProvider;
+import ar.com.fenroto.dao.impl.AccountDao;
+import ar.com.fenroto.dao.impl.AddressDao;
+import ar.com.fenroto.dao.impl.AlarmDao;
+import ar.com.fenroto.dao.impl.FreeNumberFacturaDao;
+import ar.com.fenroto.dao.impl.FreeNumberStatusFacturaDao;
+import ar.com.fenroto.dao.impl.FreeNumberStatusTarjetaAbonoFijoDao;
+import ar.com.fenroto.dao.impl.FreeNumberTarjetaAbonoFijoDao;
+import ar.com.fenroto.dao.impl.FriendNumbersFacturaDao;
+import ar.com.fenroto.dao.impl.FriendNumbersStatusFacturaDao;
+import ar.com.fenroto.dao.impl.FriendNumbersStatusTarjetaAbonoFijoDao;
+import ar.com.fenroto.dao.impl.FriendNumbersTarjetaAbonoFijoDao;
+import ar.com.fenroto.dao.impl.FriendNumbersTransactionFacturaDao;
+import ar.com.fenroto.dao.impl.FriendNumbersTransactionTarjetaAbonoFijoDao;
+import ar.com.fenroto.dao.impl.OnLineBillDao;
+import ar.com.fenroto.dao.impl.PackCategoryDao;
+import ar.com.fenroto.dao.impl.PlanDao;
+import ar.com.fenroto.dao.impl.UserDao;
+import ar.com.fenroto.data.provider.impl.AlarmsOnLineBillDataProvider;
+import ar.com.fenroto.data.provider.impl.OnLineBillDataProvider;
 
 import dagger.internal.Factory;
 
@@ -67,15 +67,15 @@ public final class RepositoryImpl_Factory implements Factory<RepositoryImpl> {
 
   private final Provider<FreeNumberStatusFacturaDao> freeNumberStatusFacturaDaoProvider;
 
-  private final Provider<FriendNumbersTarjetaAbonoDao> friendNumbersTarjetaAbonoFijoDaoProvider;
+  private final Provider<FriendNumbersTarjetaAbonoFijoDao> friendNumbersTarjetaAbonoFijoDaoProvider;
 
-  private final Provider<FriendNumbersStatusTarjetaAbonoDao> friendNumbersStatusTarjetaAbonoFijoDaoProvider;
+  private final Provider<FriendNumbersStatusTarjetaAbonoFijoDao> friendNumbersStatusTarjetaAbonoFijoDaoProvider;
 
-  private final Provider<FriendNumbersTransactionTarjetaAbonoDao> friendNumbersTransactionTarjetaAbonoFijoDaoProvider;
+  private final Provider<FriendNumbersTransactionTarjetaAbonoFijoDao> friendNumbersTransactionTarjetaAbonoFijoDaoProvider;
 
-  private final Provider<FreeNumberTarjetaAbonoDao> freeNumberTarjetaAbonoFijoDaoProvider;
+  private final Provider<FreeNumberTarjetaAbonoFijoDao> freeNumberTarjetaAbonoFijoDaoProvider;
 
-  private final Provider<FreeNumberStatusTarjetaAbonoDao> freeNumberStatusTarjetaAbonoFijoDaoProvider;
+  private final Provider<FreeNumberStatusTarjetaAbonoFijoDao> freeNumberStatusTarjetaAbonoFijoDaoProvider;
 
   private final Provider<OnLineBillDao> onLineBillDaoProvider;
 
@@ -97,11 +97,11 @@ public final class RepositoryImpl_Factory implements Factory<RepositoryImpl> {
       Provider<FriendNumbersTransactionFacturaDao> friendNumbersTransactionFacturaDaoProvider,
       Provider<FreeNumberFacturaDao> freeNumberFacturaDaoProvider,
       Provider<FreeNumberStatusFacturaDao> freeNumberStatusFacturaDaoProvider,
-      Provider<FriendNumbersTarjetaAbonoDao> friendNumbersTarjetaAbonoFijoDaoProvider,
-      Provider<FriendNumbersStatusTarjetaAbonoDao> friendNumbersStatusTarjetaAbonoFijoDaoProvider,
-      Provider<FriendNumbersTransactionTarjetaAbonoDao> friendNumbersTransactionTarjetaAbonoFijoDaoProvider,
-      Provider<FreeNumberTarjetaAbonoDao> freeNumberTarjetaAbonoFijoDaoProvider,
-      Provider<FreeNumberStatusTarjetaAbonoDao> freeNumberStatusTarjetaAbonoFijoDaoProvider,
+      Provider<FriendNumbersTarjetaAbonoFijoDao> friendNumbersTarjetaAbonoFijoDaoProvider,
+      Provider<FriendNumbersStatusTarjetaAbonoFijoDao> friendNumbersStatusTarjetaAbonoFijoDaoProvider,
+      Provider<FriendNumbersTransactionTarjetaAbonoFijoDao> friendNumbersTransactionTarjetaAbonoFijoDaoProvider,
+      Provider<FreeNumberTarjetaAbonoFijoDao> freeNumberTarjetaAbonoFijoDaoProvider,
+      Provider<FreeNumberStatusTarjetaAbonoFijoDao> freeNumberStatusTarjetaAbonoFijoDaoProvider,
       Provider<OnLineBillDao> onLineBillDaoProvider, Provider<AlarmDao> alarmDaoProvider) {
     this.sharedPrefUtilsProvider = sharedPrefUtilsProvider;
     this.contextProvider = contextProvider;
@@ -184,11 +184,11 @@ public final class RepositoryImpl_Factory implements Factory<RepositoryImpl> {
       Provider<FriendNumbersTransactionFacturaDao> friendNumbersTransactionFacturaDaoProvider,
       Provider<FreeNumberFacturaDao> freeNumberFacturaDaoProvider,
       Provider<FreeNumberStatusFacturaDao> freeNumberStatusFacturaDaoProvider,
-      Provider<FriendNumbersTarjetaAbonoDao> friendNumbersTarjetaAbonoFijoDaoProvider,
-      Provider<FriendNumbersStatusTarjetaAbonoDao> friendNumbersStatusTarjetaAbonoFijoDaoProvider,
-      Provider<FriendNumbersTransactionTarjetaAbonoDao> friendNumbersTransactionTarjetaAbonoFijoDaoProvider,
-      Provider<FreeNumberTarjetaAbonoDao> freeNumberTarjetaAbonoFijoDaoProvider,
-      Provider<FreeNumberStatusTarjetaAbonoDao> freeNumberStatusTarjetaAbonoFijoDaoProvider,
+      Provider<FriendNumbersTarjetaAbonoFijoDao> friendNumbersTarjetaAbonoFijoDaoProvider,
+      Provider<FriendNumbersStatusTarjetaAbonoFijoDao> friendNumbersStatusTarjetaAbonoFijoDaoProvider,
+      Provider<FriendNumbersTransactionTarjetaAbonoFijoDao> friendNumbersTransactionTarjetaAbonoFijoDaoProvider,
+      Provider<FreeNumberTarjetaAbonoFijoDao> freeNumberTarjetaAbonoFijoDaoProvider,
+      Provider<FreeNumberStatusTarjetaAbonoFijoDao> freeNumberStatusTarjetaAbonoFijoDaoProvider,
       Provider<OnLineBillDao> onLineBillDaoProvider, Provider<AlarmDao> alarmDaoProvider) {
     return new RepositoryImpl_Factory(sharedPrefUtilsProvider, contextProvider, onLineBillDataProvider, alarmsOnLineBillDataProvider, accountDaoProvider, packCategoryDaoProvider, userDaoProvider, addressDaoProvider, planDaoProvider, friendNumbersFacturaDaoProvider, friendNumbersStatusFacturaDaoProvider, friendNumbersTransactionFacturaDaoProvider, freeNumberFacturaDaoProvider, freeNumberStatusFacturaDaoProvider, friendNumbersTarjetaAbonoFijoDaoProvider, friendNumbersStatusTarjetaAbonoFijoDaoProvider, friendNumbersTransactionTarjetaAbonoFijoDaoProvider, freeNumberTarjetaAbonoFijoDaoProvider, freeNumberStatusTarjetaAbonoFijoDaoProvider, onLineBillDaoProvider, alarmDaoProvider);
   }

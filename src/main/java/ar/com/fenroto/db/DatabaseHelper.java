@@ -30,8 +30,8 @@ import ar.com.fenroto.domain.User;
 import ar.com.fenroto.exceptions.DatabaseException;
 
 import g.i.a.a.f.b;
-import g.i.a.h.c;
-import g.i.a.i.f_2;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 
@@ -76,30 +76,30 @@ public class DatabaseHelper extends b {
 	 */
 	public void clearTables() {
 		try {
-			f_2.e(connectionSource, Contact.class);
-			f_2.e(connectionSource, Plan.class);
-			f_2.e(connectionSource, ActivePack.class);
-			f_2.e(connectionSource, Account.class);
-			f_2.e(connectionSource, PackCategory.class);
-			f_2.e(connectionSource, PackSubCategory.class);
-			f_2.e(connectionSource, BuyPack.class);
-			f_2.e(connectionSource, User.class);
-			f_2.e(connectionSource, Address.class);
-			f_2.e(connectionSource, Bill.class);
-			f_2.e(connectionSource, OnLineBill.class);
-			f_2.e(connectionSource, Alarm.class);
-			f_2.e(connectionSource, MisConsumosTarjetaAbonoFijo.class);
-			f_2.e(connectionSource, FriendNumbersFactura.class);
-			f_2.e(connectionSource, FreeNumberFactura.class);
-			f_2.e(connectionSource, FriendNumbersTransactionFactura.class);
-			f_2.e(connectionSource, FriendNumbersStatusFactura.class);
-			f_2.e(connectionSource, FreeNumberStatusFactura.class);
-			f_2.e(connectionSource, FriendNumbersTarjetaAbono.class);
-			f_2.e(connectionSource, FreeNumberTarjetaAbono.class);
-			f_2.e(connectionSource, FriendNumbersTransactionTarjetaAbono.class);
-			f_2.e(connectionSource, FriendNumbersStatusTarjetaAbono.class);
-			f_2.e(connectionSource, FreeNumberStatusTarjetaAbono.class);
-			f_2.e(connectionSource, TPUser.class);
+			TableUtils.clearTable(connectionSource, Contact.class);
+			TableUtils.clearTable(connectionSource, Plan.class);
+			TableUtils.clearTable(connectionSource, ActivePack.class);
+			TableUtils.clearTable(connectionSource, Account.class);
+			TableUtils.clearTable(connectionSource, PackCategory.class);
+			TableUtils.clearTable(connectionSource, PackSubCategory.class);
+			TableUtils.clearTable(connectionSource, BuyPack.class);
+			TableUtils.clearTable(connectionSource, User.class);
+			TableUtils.clearTable(connectionSource, Address.class);
+			TableUtils.clearTable(connectionSource, Bill.class);
+			TableUtils.clearTable(connectionSource, OnLineBill.class);
+			TableUtils.clearTable(connectionSource, Alarm.class);
+			TableUtils.clearTable(connectionSource, MisConsumosTarjetaAbonoFijo.class);
+			TableUtils.clearTable(connectionSource, FriendNumbersFactura.class);
+			TableUtils.clearTable(connectionSource, FreeNumberFactura.class);
+			TableUtils.clearTable(connectionSource, FriendNumbersTransactionFactura.class);
+			TableUtils.clearTable(connectionSource, FriendNumbersStatusFactura.class);
+			TableUtils.clearTable(connectionSource, FreeNumberStatusFactura.class);
+			TableUtils.clearTable(connectionSource, FriendNumbersTarjetaAbono.class);
+			TableUtils.clearTable(connectionSource, FreeNumberTarjetaAbono.class);
+			TableUtils.clearTable(connectionSource, FriendNumbersTransactionTarjetaAbono.class);
+			TableUtils.clearTable(connectionSource, FriendNumbersStatusTarjetaAbono.class);
+			TableUtils.clearTable(connectionSource, FreeNumberStatusTarjetaAbono.class);
+			TableUtils.clearTable(connectionSource, TPUser.class);
 		} catch (SQLException sqlex) {
 			// errors while clearing are ignored
 		}
@@ -116,30 +116,30 @@ public class DatabaseHelper extends b {
 	 * SQLException goes to the caller.
 	 */
 	public void dropTables() throws SQLException {
-		f_2.m(connectionSource, Contact.class, true);
-		f_2.m(connectionSource, Plan.class, true);
-		f_2.m(connectionSource, ActivePack.class, true);
-		f_2.m(connectionSource, Account.class, true);
-		f_2.m(connectionSource, PackCategory.class, true);
-		f_2.m(connectionSource, PackSubCategory.class, true);
-		f_2.m(connectionSource, BuyPack.class, true);
-		f_2.m(connectionSource, User.class, true);
-		f_2.m(connectionSource, Address.class, true);
-		f_2.m(connectionSource, Bill.class, true);
-        f_2.m(connectionSource, OnLineBill.class, true);
-        f_2.m(connectionSource, Alarm.class, true);
-        f_2.m(connectionSource, MisConsumosTarjetaAbonoFijo.class, true);
-        f_2.m(connectionSource, FriendNumbersFactura.class, true);
-        f_2.m(connectionSource, FreeNumberFactura.class, true);
-        f_2.m(connectionSource, FriendNumbersTransactionFactura.class, true);
-        f_2.m(connectionSource, FreeNumberStatusFactura.class, true);
-        f_2.m(connectionSource, FriendNumbersStatusFactura.class, true);
-        f_2.m(connectionSource, FriendNumbersTarjetaAbono.class, true);
-        f_2.m(connectionSource, FreeNumberTarjetaAbono.class, true);
-        f_2.m(connectionSource, FriendNumbersTransactionTarjetaAbono.class, true);
-        f_2.m(connectionSource, FreeNumberStatusTarjetaAbono.class, true);
-        f_2.m(connectionSource, FriendNumbersStatusTarjetaAbono.class, true);
-        f_2.m(connectionSource, TPUser.class, true);
+		TableUtils.dropTable(connectionSource, Contact.class, true);
+		TableUtils.dropTable(connectionSource, Plan.class, true);
+		TableUtils.dropTable(connectionSource, ActivePack.class, true);
+		TableUtils.dropTable(connectionSource, Account.class, true);
+		TableUtils.dropTable(connectionSource, PackCategory.class, true);
+		TableUtils.dropTable(connectionSource, PackSubCategory.class, true);
+		TableUtils.dropTable(connectionSource, BuyPack.class, true);
+		TableUtils.dropTable(connectionSource, User.class, true);
+		TableUtils.dropTable(connectionSource, Address.class, true);
+		TableUtils.dropTable(connectionSource, Bill.class, true);
+        TableUtils.dropTable(connectionSource, OnLineBill.class, true);
+        TableUtils.dropTable(connectionSource, Alarm.class, true);
+        TableUtils.dropTable(connectionSource, MisConsumosTarjetaAbonoFijo.class, true);
+        TableUtils.dropTable(connectionSource, FriendNumbersFactura.class, true);
+        TableUtils.dropTable(connectionSource, FreeNumberFactura.class, true);
+        TableUtils.dropTable(connectionSource, FriendNumbersTransactionFactura.class, true);
+        TableUtils.dropTable(connectionSource, FreeNumberStatusFactura.class, true);
+        TableUtils.dropTable(connectionSource, FriendNumbersStatusFactura.class, true);
+        TableUtils.dropTable(connectionSource, FriendNumbersTarjetaAbono.class, true);
+        TableUtils.dropTable(connectionSource, FreeNumberTarjetaAbono.class, true);
+        TableUtils.dropTable(connectionSource, FriendNumbersTransactionTarjetaAbono.class, true);
+        TableUtils.dropTable(connectionSource, FreeNumberStatusTarjetaAbono.class, true);
+        TableUtils.dropTable(connectionSource, FriendNumbersStatusTarjetaAbono.class, true);
+        TableUtils.dropTable(connectionSource, TPUser.class, true);
 	}
 
 	/**
@@ -147,32 +147,32 @@ public class DatabaseHelper extends b {
 	 * override cannot throw SQLException.
 	 */
 	@Override
-	public void onCreate(SQLiteDatabase db, c connectionSource) {
+	public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
 		try {
-			f_2.g(connectionSource, Contact.class);
-			f_2.g(connectionSource, Plan.class);
-			f_2.g(connectionSource, ActivePack.class);
-			f_2.g(connectionSource, Account.class);
-			f_2.g(connectionSource, PackCategory.class);
-			f_2.g(connectionSource, PackSubCategory.class);
-			f_2.g(connectionSource, BuyPack.class);
-			f_2.g(connectionSource, User.class);
-			f_2.g(connectionSource, Address.class);
-			f_2.g(connectionSource, Bill.class);
-            f_2.g(connectionSource, OnLineBill.class);
-            f_2.g(connectionSource, Alarm.class);
-            f_2.g(connectionSource, MisConsumosTarjetaAbonoFijo.class);
-            f_2.g(connectionSource, FriendNumbersFactura.class);
-            f_2.g(connectionSource, FreeNumberFactura.class);
-            f_2.g(connectionSource, FriendNumbersTransactionFactura.class);
-            f_2.g(connectionSource, FreeNumberStatusFactura.class);
-            f_2.g(connectionSource, FriendNumbersStatusFactura.class);
-            f_2.g(connectionSource, FriendNumbersTarjetaAbono.class);
-            f_2.g(connectionSource, FreeNumberTarjetaAbono.class);
-            f_2.g(connectionSource, FriendNumbersTransactionTarjetaAbono.class);
-            f_2.g(connectionSource, FreeNumberStatusTarjetaAbono.class);
-            f_2.g(connectionSource, FriendNumbersStatusTarjetaAbono.class);
-            f_2.g(connectionSource, TPUser.class);
+			TableUtils.createTable(connectionSource, Contact.class);
+			TableUtils.createTable(connectionSource, Plan.class);
+			TableUtils.createTable(connectionSource, ActivePack.class);
+			TableUtils.createTable(connectionSource, Account.class);
+			TableUtils.createTable(connectionSource, PackCategory.class);
+			TableUtils.createTable(connectionSource, PackSubCategory.class);
+			TableUtils.createTable(connectionSource, BuyPack.class);
+			TableUtils.createTable(connectionSource, User.class);
+			TableUtils.createTable(connectionSource, Address.class);
+			TableUtils.createTable(connectionSource, Bill.class);
+            TableUtils.createTable(connectionSource, OnLineBill.class);
+            TableUtils.createTable(connectionSource, Alarm.class);
+            TableUtils.createTable(connectionSource, MisConsumosTarjetaAbonoFijo.class);
+            TableUtils.createTable(connectionSource, FriendNumbersFactura.class);
+            TableUtils.createTable(connectionSource, FreeNumberFactura.class);
+            TableUtils.createTable(connectionSource, FriendNumbersTransactionFactura.class);
+            TableUtils.createTable(connectionSource, FreeNumberStatusFactura.class);
+            TableUtils.createTable(connectionSource, FriendNumbersStatusFactura.class);
+            TableUtils.createTable(connectionSource, FriendNumbersTarjetaAbono.class);
+            TableUtils.createTable(connectionSource, FreeNumberTarjetaAbono.class);
+            TableUtils.createTable(connectionSource, FriendNumbersTransactionTarjetaAbono.class);
+            TableUtils.createTable(connectionSource, FreeNumberStatusTarjetaAbono.class);
+            TableUtils.createTable(connectionSource, FriendNumbersStatusTarjetaAbono.class);
+            TableUtils.createTable(connectionSource, TPUser.class);
 		} catch (SQLException sqlex) {
 			throw new DatabaseException(sqlex.getMessage(), sqlex);
 		}
@@ -183,7 +183,7 @@ public class DatabaseHelper extends b {
 	 * migration.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase db, c connectionSource, int oldVersion, int newVersion) {
+	public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
 		try {
 			// Drop must come first; creating tables that already exist would fail.
 			dropTables();

@@ -2,14 +2,14 @@ package ar.com.fenroto.db;
 
 import android.content.Context;
 
-import h.c.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Injection factory; each get() builds a new helper instead of reusing one.
  */
-public final class DatabaseHelper_Factory implements c<DatabaseHelper> {
+public final class DatabaseHelper_Factory implements Factory<DatabaseHelper> {
   private final Provider<Context> contextProvider;
 
   public DatabaseHelper_Factory(Provider<Context> contextProvider) {

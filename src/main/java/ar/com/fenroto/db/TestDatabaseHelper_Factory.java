@@ -2,7 +2,7 @@ package ar.com.fenroto.db;
 
 import android.content.Context;
 
-import h.c.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Injection factory for the test helper; each get() returns a new instance backed by the test
  * database file.
  */
-public final class TestDatabaseHelper_Factory implements c<TestDatabaseHelper> {
+public final class TestDatabaseHelper_Factory implements Factory<TestDatabaseHelper> {
   private final Provider<Context> contextProvider;
 
   public TestDatabaseHelper_Factory(Provider<Context> contextProvider) {

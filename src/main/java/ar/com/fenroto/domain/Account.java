@@ -1,6 +1,6 @@
 package ar.com.fenroto.domain;
 
-import g.i.a.d.d_2;
+import com.j256.ormlite.field.DatabaseField;
 
 import org.codehaus.jackson.annotate.JsonIgnore;
 
@@ -24,15 +24,15 @@ public class Account {
 	 * The key is assigned by the database and is never read from JSON. It stays 0 until the row is
 	 * saved.
 	 */
-	@d_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	@JsonIgnore
 	private int id;   
-	@d_2 private long msisdn;
-	@d_2 private String lineState;
-	@d_2 private int segment;
-	@d_2 private int subSegment;
-	@d_2 private String segmentName;
-	@d_2 private boolean isClubMember;
+	@DatabaseField private long msisdn;
+	@DatabaseField private String lineState;
+	@DatabaseField private int segment;
+	@DatabaseField private int subSegment;
+	@DatabaseField private String segmentName;
+	@DatabaseField private boolean isClubMember;
 	
 
 	public Account() {

@@ -1,6 +1,6 @@
 package ar.com.fenroto.domain;
 
-import g.i.a.d.d_2;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 
@@ -18,37 +18,37 @@ public class BuyPack implements Serializable {
      * Generated local key. It stays 0 until the row is inserted and is not part of the server
      * data.
      */
-    @d_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     private int id; // Usado en DB local
 
-    @d_2
+    @DatabaseField
     private String number; // msisdn
-    @d_2
+    @DatabaseField
     private String code; // codigo de pase a comprar
-    @d_2
+    @DatabaseField
     private String name; // descripcion del pase
-    @d_2
+    @DatabaseField
     private String price; // precio
-    @d_2
+    @DatabaseField
     private String duration; // duracion
-    @d_2
+    @DatabaseField
     private String units; // consumo incluido
-    @d_2
+    @DatabaseField
     private String cpBenefit;
     /**
      * The JSON key is "SMSActivation", which differs from the Java field name.
      */
-    @d_2
+    @DatabaseField
     @JsonProperty("SMSActivation")
     private String smsActivation;
-    @d_2
+    @DatabaseField
     private String description; // Descripcion del pase
 
     /**
      * Only the subcategory key is stored in the row. When a row is loaded, the subcategory object
      * may hold just its id until it is refreshed.
      */
-    @d_2(foreign = true)
+    @DatabaseField(foreign = true)
     private PackSubCategory packSubCategory;
 
     public BuyPack() {

@@ -1,6 +1,6 @@
 package ar.com.fenroto.domain;
 
-import g.i.a.d.d_2;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 
@@ -17,24 +17,24 @@ public class FreeNumberStatusFactura implements Serializable{
     /**
      * Local key assigned on insert and excluded from JSON.
      */
-    @d_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     @JsonIgnore
     private int id; // Usado en DB local
 
 	/**
 	 * The counts are boxed, so a null means the value was not provided, which is different from 0.
 	 */
-	@d_2
+	@DatabaseField
 	private Integer maxNumbers;
 
-	@d_2
+	@DatabaseField
 	private Integer activatedNumbers;
 	
 	/**
 	 * Link to the owning status row. It is hidden from JSON and is not filled in during parsing,
 	 * so it must be set before saving for the row to be tied to its parent.
 	 */
-	@d_2(foreign = true)
+	@DatabaseField(foreign = true)
 	@JsonIgnore
 	private FriendNumbersStatusFactura parent;
 

@@ -1,6 +1,6 @@
 package ar.com.fenroto.domain;
 
-import g.i.a.d.d_2;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 
@@ -13,20 +13,20 @@ public class FreeNumberStatusTarjetaAbono implements Serializable
 	 * The id is generated when a row is first stored, so it stays 0 on objects that have never
 	 * been persisted.
 	 */
-	@d_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	private int id;
 
-	@d_2
+	@DatabaseField
 	private Integer maxNumbers;
 
-	@d_2
+	@DatabaseField
 	private Integer activatedNumbers;
 
 	/**
 	 * Foreign reference to the owning status row, stored as a plain key without auto-refresh, so
 	 * after a load only its id is filled in.
 	 */
-	@d_2(foreign = true)
+	@DatabaseField(foreign = true)
 	private FriendNumbersStatusTarjetaAbono parent;
 
 	public FreeNumberStatusTarjetaAbono()

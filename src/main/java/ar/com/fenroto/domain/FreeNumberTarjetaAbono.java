@@ -1,6 +1,6 @@
 package ar.com.fenroto.domain;
 
-import g.i.a.d.d_2;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 
@@ -14,36 +14,36 @@ public class FreeNumberTarjetaAbono implements Serializable
 	 * The generated key is left out of JSON, so a deserialized object keeps id 0 until it is
 	 * stored.
 	 */
-	@d_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	@JsonIgnore
 	private int id;
 
-	@d_2
+	@DatabaseField
 	private Long number;
 
-	@d_2
+	@DatabaseField
 	private String type;
 
 	/**
 	 * This is a plain int, so it reads 0 when unset, which cannot be told apart from an explicit
 	 * position 0.
 	 */
-	@d_2
+	@DatabaseField
 	private int position;
 
-	@d_2
+	@DatabaseField
 	private boolean isActivated;
 
-	@d_2
+	@DatabaseField
 	private boolean isPackNumber;
 
-	@d_2
+	@DatabaseField
 	private boolean isLand;
 
 	/**
 	 * Loading a number also refreshes its parent chain, down to three foreign levels at most.
 	 */
-	@d_2(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
+	@DatabaseField(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
 	private FriendNumbersTarjetaAbono parent;
 
 	public FreeNumberTarjetaAbono()

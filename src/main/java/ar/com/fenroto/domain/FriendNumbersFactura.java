@@ -1,7 +1,7 @@
 package ar.com.fenroto.domain;
 
-import g.i.a.d.d_2;
-import g.i.a.d.i_2;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -13,25 +13,25 @@ public class FriendNumbersFactura implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@d_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	@JsonIgnore
 	private int id;
 
 	/**
 	 * typeName is nullable and kept out of JSON, so it only lives in local storage.
 	 */
-	@d_2(canBeNull = true)
+	@DatabaseField(canBeNull = true)
 	@JsonIgnore
 	private String typeName;
 
-	@d_2(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
+	@DatabaseField(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
 	private FriendNumbersStatusFactura status;
 
 	/**
 	 * The eager foreign collection is loaded together with the parent row, so every number is read
 	 * on each fetch.
 	 */
-	@i_2(eager = true)
+	@ForeignCollectionField(eager = true)
 	private Collection<FreeNumberFactura> numbers;
 
 	public FriendNumbersFactura() {

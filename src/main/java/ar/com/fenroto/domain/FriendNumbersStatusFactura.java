@@ -1,6 +1,6 @@
 package ar.com.fenroto.domain;
 
-import g.i.a.d.d_2;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ public class FriendNumbersStatusFactura implements Serializable
 
 	private static final long serialVersionUID = 1L;
 
-	@d_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	@JsonIgnore
 	private int id;
 
@@ -19,26 +19,26 @@ public class FriendNumbersStatusFactura implements Serializable
 	 * All four counters have the same type and are told apart only by which field holds them;
 	 * mixing up constructor arguments stores them under the wrong category.
 	 */
-	@d_2(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
+	@DatabaseField(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
 	private FreeNumberStatusFactura friendNumbers;
 
-	@d_2(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
+	@DatabaseField(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
 	private FreeNumberStatusFactura landNumbers;
 
-	@d_2(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
+	@DatabaseField(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
 	private FreeNumberStatusFactura personalMobileNumbers;
 
-	@d_2(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
+	@DatabaseField(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
 	private FreeNumberStatusFactura otherMobileNumbers;
 
-	@d_2(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
+	@DatabaseField(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
 	private FriendNumbersTransactionFactura transactions;
 
 	/**
 	 * parent points back to the FriendNumbersFactura and is not written to JSON, which stops a
 	 * loop between parent and status in the output.
 	 */
-	@d_2(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
+	@DatabaseField(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
 	@JsonIgnore
 	private FriendNumbersFactura parent;
 

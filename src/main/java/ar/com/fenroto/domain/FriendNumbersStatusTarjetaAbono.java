@@ -1,6 +1,6 @@
 package ar.com.fenroto.domain;
 
-import g.i.a.d.d_2;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 
@@ -9,23 +9,23 @@ public class FriendNumbersStatusTarjetaAbono implements Serializable
 
 	private static final long serialVersionUID = 1L;
 
-	@d_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	private int id;
 
 	/**
 	 * Each foreign field auto-refreshes up to three levels, so loading this row also pulls in the
 	 * parent and the nested status rows.
 	 */
-	@d_2(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
+	@DatabaseField(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
 	private FriendNumbersTarjetaAbono parent;
 
-	@d_2(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
+	@DatabaseField(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
 	private FreeNumberStatusTarjetaAbono voiceNumbers;
 
-	@d_2(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
+	@DatabaseField(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
 	private FreeNumberStatusTarjetaAbono smsNumbers;
 
-	@d_2(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
+	@DatabaseField(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
 	private FriendNumbersTransactionTarjetaAbono transactions;
 
 	public FriendNumbersStatusTarjetaAbono()

@@ -1,6 +1,6 @@
 package ar.com.fenroto.domain;
 
-import g.i.a.d.d_2;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public class FriendNumbersTransactionFactura implements Serializable
 {
 	private static final long serialVersionUID = 1L;
 
-	@d_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	@JsonIgnore
 	private int id;
 
@@ -26,41 +26,41 @@ public class FriendNumbersTransactionFactura implements Serializable
 	 * required by default, so a document missing one of these elements fails to parse.
 	 */
 	@Element(name = "isSuspended")
-	@d_2
+	@DatabaseField
 	private Boolean isSuspended;
 
 	@Element(name = "suspensionDescription")
-	@d_2
+	@DatabaseField
 	private String suspensionDescription;
 
 	@Element(name = "hasBlockingTransaction")
-	@d_2
+	@DatabaseField
 	private Boolean hasBlockingTransaction;
 
 	@Element(name = "currentTransaction")
-	@d_2
+	@DatabaseField
 	private String currentTransaction;
 
 	/**
 	 * price is a Double, so any monetary value goes through binary floating point.
 	 */
 	@Element(name = "price")
-	@d_2
+	@DatabaseField
 	private Double price;
 
 	@Element(name = "available")
-	@d_2
+	@DatabaseField
 	private Integer available;
 
 	@Element(name = "total")
-	@d_2
+	@DatabaseField
 	private Integer total;
 
 	/**
 	 * Back reference stored as a foreign key without auto-refresh and left out of JSON, so that
 	 * serialization cannot cycle back to the status.
 	 */
-	@d_2(foreign = true)
+	@DatabaseField(foreign = true)
 	@JsonIgnore
 	private FriendNumbersStatusFactura parent;
 

@@ -1,28 +1,28 @@
 package ar.com.fenroto.domain;
 
-import g.i.a.d.d_2;
+import com.j256.ormlite.field.DatabaseField;
 
 import org.codehaus.jackson.annotate.JsonIgnore;
 
 public class MisConsumosTarjetaAbonoFijo
 {
-	@d_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	@JsonIgnore
 	private int id;
 
 	/**
 	 * A primitive float stores 0 when no value has been set, the same as a real zero balance.
 	 */
-	@d_2
+	@DatabaseField
 	private float availableCredit;
 
 	/**
 	 * Both dates are stored as text exactly as received; nothing here checks their format.
 	 */
-	@d_2
+	@DatabaseField
 	private String expirationDate;
 
-	@d_2
+	@DatabaseField
 	private String cycleClosingDate;
 
 	public MisConsumosTarjetaAbonoFijo()

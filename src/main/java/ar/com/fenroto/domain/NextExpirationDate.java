@@ -1,16 +1,16 @@
 package ar.com.fenroto.domain;
 
-import g.i.a.d.d_2;
+import com.j256.ormlite.field.DatabaseField;
 
 public class NextExpirationDate
 {
-	@d_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	private int id;
 
-	@d_2
+	@DatabaseField
 	private String onlineBillNextExpirationDate;
 
-	@d_2
+	@DatabaseField
 	private String paperBillNextExpirationDate;
 
 	/**

@@ -1,7 +1,7 @@
 package ar.com.fenroto.domain;
 
-import g.i.a.d.d_2;
-import g.i.a.d.i_2;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -14,19 +14,19 @@ public class PackSubCategory implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@d_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	private int id;
 
-	@d_2
+	@DatabaseField
 	private String name;
 
 	/**
 	 * The packs collection is loaded eagerly along with its subcategory.
 	 */
-	@i_2(eager = true)
+	@ForeignCollectionField(eager = true)
 	private Collection<BuyPack> packs;
 
-	@d_2(foreign = true)
+	@DatabaseField(foreign = true)
 	private PackCategory packCategory;
 
 	public PackSubCategory() {

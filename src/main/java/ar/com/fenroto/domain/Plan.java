@@ -3,26 +3,26 @@ package ar.com.fenroto.domain;
 import com.personal.bandar.app.dto.StoreValueDTO;
 import com.personal.bandar.app.manager.StoreValueManager;
 
-import g.i.a.d.d_2;
+import com.j256.ormlite.field.DatabaseField;
 
 public class Plan {
 
-	@d_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	private int id;
 
-	@d_2
+	@DatabaseField
 	private String name;
 
-	@d_2
+	@DatabaseField
 	private int market;
 
-	@d_2
+	@DatabaseField
 	private boolean isPlanBlack;
 
-	@d_2
+	@DatabaseField
 	private boolean isUnlimitedInternet;
 
-	@d_2
+	@DatabaseField
 	private boolean isInternal;
 
 	public Plan() {

@@ -22,7 +22,7 @@ import ar.com.zalvafen.login.models.LogoutMethod
 import errors.ErrorDetails
 import resources.ColorRes
 import resources.StringRes
-import html.HtmlUtils
+import ar.com.zalvafen.galnorix.utils.HtmlUtils
 import views.show
 import session.Session
 import logout.LogoutNavigator

@@ -9,10 +9,10 @@ import com.personal.bandar.app.manager.StoreValueManager;
 import com.personal.bandar.app.utils.LogUtils;
 import com.personal.bandar.app.utils.SharedPrefUtil;
 
-import g.h.a.c.b.GoogleAnalytics;
-import g.h.a.c.b.EventBuilder;
-import g.h.a.c.b.ScreenViewBuilder;
-import g.h.a.c.b.Tracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.List;

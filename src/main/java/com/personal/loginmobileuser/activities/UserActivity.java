@@ -1,5 +1,6 @@
 package com.personal.loginmobileuser.activities;
 
+import com.dynatrace.android.callback.Callback;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -12,10 +13,10 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.personal.loginmobileuser.R;
-import com.personal.loginmobileuser.analytics.Analytics;
-import com.personal.loginmobileuser.data.LineRepository;
-import com.personal.loginmobileuser.interfaces.SwitchLineListener;
-import com.personal.loginmobileuser.utils.NetworkUtils;
+import com.personal.loginmobileuser.ga.GoogleAnalyticsTrackerHelperLM;
+import com.personal.loginmobileuser.session.Session;
+import com.personal.loginmobileuser.listeners.OnSwitchLineListener;
+import com.personal.loginmobileuser.utils.Utils;
 
 /**
  * Menu screen for the signed-in user. It opens the user info and line switch screens, and on
@@ -27,7 +28,7 @@ public class UserActivity extends AppCompatActivity {
     public UserActivity activity;
 
     // Other variables
-    public static SwitchLineListener switchLineListener;
+    public static OnSwitchLineListener switchLineListener;
     /**
      * Empty means no line switch came back. Any other value goes to switchLineListener when the
      * user leaves by the home button or back.
@@ -47,17 +48,17 @@ public class UserActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.j(this);
+        Callback.onCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.x(true);
-        actionBar.u(new ColorDrawable(getResources().getColor(R.color.action_bar_background)));
-        actionBar.C(R.drawable.action_bar_indicator);
-        actionBar.E(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.action_bar_background)));
+        actionBar.setHomeAsUpIndicator(R.drawable.action_bar_indicator);
+        actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         // The screen view is tracked only while a network connection is present.
-        if(NetworkUtils.isConnected(this)){
-            Analytics.trackUserScreen();
+        if(Utils.isConnectedToInternet(this)){
+            GoogleAnalyticsTrackerHelperLM.trackUserActivityScreen();
         }
         // Set before the listeners are bound, so their getActivity calls find this instance.
         activity = this;
@@ -65,7 +66,7 @@ public class UserActivity extends AppCompatActivity {
         initListeners();
 
         // Must follow initViews, since switchLineButton is null until then.
-        if (!LineRepository.getInstance().hasSwitchableLines()){
+        if (!Session.getSession().getIsSwitchable()){
             switchLineButton.setVisibility(View.GONE);
         }
     }
@@ -79,13 +80,13 @@ public class UserActivity extends AppCompatActivity {
         userInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.e.a.c.a.h(v);
+                Callback.onClick_ENTER(v);
                 try {
                     Intent userInfoIntent = new Intent( getActivity(UserActivity.this), UserInfoActivity.class);
                     getActivity(UserActivity.this).startActivity(userInfoIntent);
-                    g.e.a.c.a.i();
+                    Callback.onClick_EXIT();
                 } catch (Throwable e) {
-                    g.e.a.c.a.i();
+                    Callback.onClick_EXIT();
                     throw e;
                 }
             }
@@ -94,14 +95,14 @@ public class UserActivity extends AppCompatActivity {
         switchLineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.e.a.c.a.h(v);
+                Callback.onClick_ENTER(v);
                 try {
                     Intent userSwitchLineIntent = new Intent( getActivity(UserActivity.this), UserSwitchLineActivity.class);
                     // onActivityResult matches request code 1 to read the returned token.
                     getActivity(UserActivity.this).startActivityForResult(userSwitchLineIntent, 1);
-                    g.e.a.c.a.i();
+                    Callback.onClick_EXIT();
                 } catch (Throwable e) {
-                    g.e.a.c.a.i();
+                    Callback.onClick_EXIT();
                     throw e;
                 }
             }
@@ -111,13 +112,13 @@ public class UserActivity extends AppCompatActivity {
     /**
      * Static, so one listener is shared by every UserActivity instance and the last call wins.
      */
-    public static void setSwitchLineListener(SwitchLineListener instance){
+    public static void setListener(OnSwitchLineListener instance){
         switchLineListener = instance;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        g.e.a.c.a.s(item);
+        Callback.onOptionsItemSelected_ENTER(item);
         try {
             // Home and back both forward a pending token before closing, so the line change is
             // reported whichever way the user leaves.
@@ -126,15 +127,15 @@ public class UserActivity extends AppCompatActivity {
                     switchLineListener.onSwitchLine(token);
                 }
                 finish();
-                g.e.a.c.a.t();
+                Callback.onOptionsItemSelected_EXIT();
                 return true;
             } else {
                 boolean ret = super.onOptionsItemSelected(item);
-                g.e.a.c.a.t();
+                Callback.onOptionsItemSelected_EXIT();
                 return ret;
             }
         } catch (Throwable e) {
-            g.e.a.c.a.t();
+            Callback.onOptionsItemSelected_EXIT();
             throw e;
         }
     }
@@ -160,49 +161,49 @@ public class UserActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        Callback.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.x(this);
+        Callback.onPostCreate(this);
         super.onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        Callback.onResume(this);
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        Callback.onStop(this);
         super.onStop();
     }
 }

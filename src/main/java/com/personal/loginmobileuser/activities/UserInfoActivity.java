@@ -1,5 +1,6 @@
 package com.personal.loginmobileuser.activities;
 
+import com.dynatrace.android.callback.Callback;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,14 +21,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.personal.loginmobileuser.R;
-import com.personal.loginmobileuser.analytics.Analytics;
-import com.personal.loginmobileuser.helpers.ErrorDialog;
-import com.personal.loginmobileuser.helpers.Urls;
-import com.personal.loginmobileuser.interfaces.ErrorDialogListener;
+import com.personal.loginmobileuser.configuration.Configuration;
+import com.personal.loginmobileuser.controllers.ProcessError;
+import com.personal.loginmobileuser.ga.GoogleAnalyticsTrackerHelperLM;
+import com.personal.loginmobileuser.http.Requests;
+import com.personal.loginmobileuser.listeners.RetryListener;
+import com.personal.loginmobileuser.manager.PermissionManager;
 import com.personal.loginmobileuser.models.UserInfoResponse;
-import com.personal.loginmobileuser.network.ApiClient;
-import com.personal.loginmobileuser.permissions.PermissionHelper;
-import com.personal.loginmobileuser.utils.NetworkUtils;
+import com.personal.loginmobileuser.utils.Utils;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  * Shows the user's info fetched from the user info URL, and offers a support call that needs the
  * CALL_PHONE permission.
  */
-public class UserInfoActivity extends AppCompatActivity implements ErrorDialogListener {
+public class UserInfoActivity extends AppCompatActivity implements RetryListener {
 
     // Context
     public UserInfoActivity activity;
@@ -118,16 +119,16 @@ public class UserInfoActivity extends AppCompatActivity implements ErrorDialogLi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.j(this);
+        Callback.onCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.x(true);
-        actionBar.u(new ColorDrawable(getResources().getColor(R.color.action_bar_background)));
-        actionBar.C(R.drawable.action_bar_indicator);
-        actionBar.E(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
-        if(NetworkUtils.isConnected(this)){
-            Analytics.trackUserInfoScreen();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.action_bar_background)));
+        actionBar.setHomeAsUpIndicator(R.drawable.action_bar_indicator);
+        actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+        if(Utils.isConnectedToInternet(this)){
+            GoogleAnalyticsTrackerHelperLM.trackUserInfoActivityScreen();
         }
         activity = this;
         initViews();
@@ -161,7 +162,7 @@ public class UserInfoActivity extends AppCompatActivity implements ErrorDialogLi
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.e.a.c.a.h(v);
+                Callback.onClick_ENTER(v);
                 try {
                     // Starting an ACTION_CALL intent without the CALL_PHONE permission throws
                     // SecurityException. The call is then made from onRequestPermissionsResult
@@ -171,15 +172,15 @@ public class UserInfoActivity extends AppCompatActivity implements ErrorDialogLi
                     } catch (SecurityException e){
                         // If the system can still ask, the permission is requested. Otherwise it
                         // is treated as blocked and handed to PermissionHelper.
-                        if (PermissionHelper.canRequestPermission(UserInfoActivity.this, Manifest.permission.CALL_PHONE)){
+                        if (PermissionManager.myShouldShow(UserInfoActivity.this, Manifest.permission.CALL_PHONE)){
                             ActivityCompat.requestPermissions( UserInfoActivity.this, new String[]{ Manifest.permission.CALL_PHONE }, 0 );
                         } else {
-                            PermissionHelper.handleBlockedPermission( Manifest.permission.CALL_PHONE, UserInfoActivity.this );
+                            PermissionManager.showGoToConfigDialog( Manifest.permission.CALL_PHONE, UserInfoActivity.this );
                         }
                     }
-                    g.e.a.c.a.i();
+                    Callback.onClick_EXIT();
                 } catch (Throwable e) {
-                    g.e.a.c.a.i();
+                    Callback.onClick_EXIT();
                     throw e;
                 }
             }
@@ -188,19 +189,19 @@ public class UserInfoActivity extends AppCompatActivity implements ErrorDialogLi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        g.e.a.c.a.s(item);
+        Callback.onOptionsItemSelected_ENTER(item);
         try {
             if (item.getItemId() == android.R.id.home){
                 finish();
-                g.e.a.c.a.t();
+                Callback.onOptionsItemSelected_EXIT();
                 return true;
             } else {
                 boolean ret = super.onOptionsItemSelected(item);
-                g.e.a.c.a.t();
+                Callback.onOptionsItemSelected_EXIT();
                 return ret;
             }
         } catch (Throwable e) {
-            g.e.a.c.a.t();
+            Callback.onOptionsItemSelected_EXIT();
             throw e;
         }
     }
@@ -210,7 +211,7 @@ public class UserInfoActivity extends AppCompatActivity implements ErrorDialogLi
         Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+"*11111"));
         activity.startActivity(callIntent);
         // Tracked only after startActivity returns, so a SecurityException skips the tracking.
-        Analytics.trackCustomerServiceCall();
+        GoogleAnalyticsTrackerHelperLM.trackCustomerServiceCall();
     }
 
     @Override
@@ -233,18 +234,18 @@ public class UserInfoActivity extends AppCompatActivity implements ErrorDialogLi
     public final void loadUserInfo(){
         contentScroll.setVisibility(View.GONE);
         loadingScroll.setVisibility(View.VISIBLE);
-        if(NetworkUtils.isConnected(activity)) {
-            new UserInfoLoader(0, Urls.getUserInfoUrl()).execute();
+        if(Utils.isConnectedToInternet(activity)) {
+            new UserInfoLoader(0, Configuration.get().getUri() + "user-session/user-info").execute();
         } else {
             // When offline, no request is sent and the dialog uses error 1007.
-            new ErrorDialog(this, activity, 1007, null);
+            new ProcessError(this, activity, 1007, null);
             loadingScroll.setVisibility(View.GONE);
             contentScroll.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onDialogResult(final int requestCode) {
+    public void retry(final int requestCode) {
         // A nonzero request code from the dialog triggers a full reload, while 0 leaves the screen
         // as it is.
         if (requestCode != 0){
@@ -254,49 +255,49 @@ public class UserInfoActivity extends AppCompatActivity implements ErrorDialogLi
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        Callback.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.x(this);
+        Callback.onPostCreate(this);
         super.onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        Callback.onResume(this);
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        Callback.onStop(this);
         super.onStop();
     }
 
@@ -326,7 +327,7 @@ public class UserInfoActivity extends AppCompatActivity implements ErrorDialogLi
             try{
                 // IOException and URISyntaxException are swallowed and leave "" as the result,
                 // which onPostExecute reports with error 1002 rather than 1003.
-                stringResponse = ApiClient.request(requestUrl, requestType);
+                stringResponse = Requests.fetch(requestUrl, requestType);
             } catch (IOException | URISyntaxException e){
                 e.printStackTrace();
             }
@@ -337,7 +338,7 @@ public class UserInfoActivity extends AppCompatActivity implements ErrorDialogLi
         public void onPostExecute(String result) {
             // Null arrives only if ApiClient.request itself returns null.
             if (result == null) {
-                new ErrorDialog(UserInfoActivity.this, getActivity(UserInfoActivity.this), 1003, null);
+                new ProcessError(UserInfoActivity.this, getActivity(UserInfoActivity.this), 1003, null);
                 loadingScroll.setVisibility(View.GONE);
                 contentScroll.setVisibility(View.VISIBLE);
             } else {
@@ -372,7 +373,7 @@ public class UserInfoActivity extends AppCompatActivity implements ErrorDialogLi
                                 // shown only when there is no "code" field. This keeps the
                                 // server's code from getting a second dialog.
                                 if ( !jsonResponse.has("code") ){
-                                    new ErrorDialog( UserInfoActivity.this, getActivity(UserInfoActivity.this), 1003, null );
+                                    new ProcessError( UserInfoActivity.this, getActivity(UserInfoActivity.this), 1003, null );
                                     loadingScroll.setVisibility( View.GONE );
                                     contentScroll.setVisibility( View.VISIBLE );
                                 }
@@ -381,25 +382,25 @@ public class UserInfoActivity extends AppCompatActivity implements ErrorDialogLi
                             // info block was just displayed.
                             if ( jsonResponse.has("code") ){
                                 int code = jsonResponse.getInt( "code" );
-                                new ErrorDialog( UserInfoActivity.this, getActivity(UserInfoActivity.this), code, null );
+                                new ProcessError( UserInfoActivity.this, getActivity(UserInfoActivity.this), code, null );
                                 loadingScroll.setVisibility( View.GONE );
                                 contentScroll.setVisibility( View.VISIBLE );
                             }
                         } catch (JSONException e) {
-                            new ErrorDialog( UserInfoActivity.this, getActivity( UserInfoActivity.this ), 1003, null );
+                            new ProcessError( UserInfoActivity.this, getActivity( UserInfoActivity.this ), 1003, null );
                             loadingScroll.setVisibility( View.GONE );
                             contentScroll.setVisibility( View.VISIBLE );
                             e.printStackTrace();
                         }
                     } else {
-                        new ErrorDialog( UserInfoActivity.this, getActivity( UserInfoActivity.this ), 1002, null );
+                        new ProcessError( UserInfoActivity.this, getActivity( UserInfoActivity.this ), 1002, null );
                         loadingScroll.setVisibility( View.GONE );
                         contentScroll.setVisibility( View.VISIBLE );
                     }
                 } catch (Exception e) {
                     // Any other exception from building the response or filling the views is
                     // reported as 1003.
-                    new ErrorDialog( UserInfoActivity.this, getActivity( UserInfoActivity.this ), 1003, null );
+                    new ProcessError( UserInfoActivity.this, getActivity( UserInfoActivity.this ), 1003, null );
                     loadingScroll.setVisibility( View.GONE );
                     contentScroll.setVisibility( View.VISIBLE );
                     e.printStackTrace();

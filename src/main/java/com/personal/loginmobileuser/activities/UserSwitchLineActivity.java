@@ -1,5 +1,6 @@
 package com.personal.loginmobileuser.activities;
 
+import com.dynatrace.android.callback.Callback;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -22,19 +23,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import sdk.login.mobile.R;
-import sdk.login.mobile.analytics.Analytics;
-import sdk.login.mobile.common.Endpoints;
-import sdk.login.mobile.common.ErrorMessageDialog;
-import sdk.login.mobile.config.LoginMobileConfiguration;
-import sdk.login.mobile.listeners.ErrorDialogListener;
-import sdk.login.mobile.listeners.LineSwitchListener;
-import sdk.login.mobile.listeners.VerificationDialogListener;
-import sdk.login.mobile.model.LinesResponse;
-import sdk.login.mobile.network.ApiClient;
-import sdk.login.mobile.session.UserSession;
-import sdk.login.mobile.utils.InternetService;
-import sdk.login.mobile.verification.VerificationDialog;
+import com.personal.loginmobileuser.R;
+import com.personal.loginmobileuser.configuration.Configuration;
+import com.personal.loginmobileuser.controllers.ProcessError;
+import com.personal.loginmobileuser.dialogs.ValidatePinDialog;
+import com.personal.loginmobileuser.entity.LinesResponse;
+import com.personal.loginmobileuser.ga.GoogleAnalyticsTrackerHelperLM;
+import com.personal.loginmobileuser.http.Requests;
+import com.personal.loginmobileuser.listeners.OnSwitchLineListener;
+import com.personal.loginmobileuser.listeners.OnSwitchLineListenerInsecure;
+import com.personal.loginmobileuser.listeners.RetryListener;
+import com.personal.loginmobileuser.session.Session;
+import com.personal.loginmobileuser.utils.Utils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -63,29 +63,29 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
      * Static, so it is shared by every instance and outlives the activity. handleResponse clears
      * it after a successful switch so that a later instance never reuses it.
      */
-    public static LineSwitchListener lineSwitchListener = null;
+    public static OnSwitchLineListener lineSwitchListener = null;
 
     // While set, the next verification dialog shows the selected line in its title
     public boolean firstRun;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.j(this);
+        Callback.onCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_switch_line);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.x(true);
-        actionBar.u(new ColorDrawable(getResources()
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources()
                 .getColor(R.color.action_bar_background)));
-        actionBar.C(R.drawable.action_bar_image);
-        actionBar.E(new ColorDrawable(getResources()
+        actionBar.setHomeAsUpIndicator(R.drawable.action_bar_image);
+        actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources()
                 .getColor(android.R.color.transparent)));
 
         context = this;
 
-        if (InternetService.isConnected(this))
-            Analytics.trackSwitchLineScreen();
+        if (Utils.isConnectedToInternet(this))
+            GoogleAnalyticsTrackerHelperLM.trackUserSwitchLineActivityScreen();
 
         // Set here so that the first verification dialog shown on this screen names the selected
         // line.
@@ -94,7 +94,7 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        g.e.a.c.a.s(item);
+        Callback.onOptionsItemSelected_ENTER(item);
         try {
             switch (item.getItemId()) {
                 case android.R.id.home:
@@ -104,13 +104,13 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
                     return super.onOptionsItemSelected(item);
             }
         } finally {
-            g.e.a.c.a.t();
+            Callback.onOptionsItemSelected_EXIT();
         }
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        Callback.onResume(this);
         super.onResume();
         // Views are looked up again on every resume, and the lines are refetched every time the
         // screen returns to the front.
@@ -130,7 +130,7 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
         if (lineContainer.getChildCount() > 0)
             lineContainer.removeAllViews();
 
-        UserSession at = UserSession.getInstance();
+        Session at = Session.getSession();
         if (at != null) {
             String currentLine = at.getCurrentLine();
             String defaultLine = at.getDefaultLine();
@@ -174,7 +174,7 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
         }
     }
 
-    public static void setLineSwitchListener(LineSwitchListener newListener) {
+    public static void setListener(OnSwitchLineListener newListener) {
         lineSwitchListener = newListener;
     }
 
@@ -190,11 +190,11 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
 
     @Override
     public void onClick(View v) {
-        g.e.a.c.a.h(v);
+        Callback.onClick_ENTER(v);
         try {
             // Tapping the row of the line already in use does nothing. The tag is the line string
             // set in renderLines.
-            if (!v.getTag().equals(UserSession.getInstance().getCurrentLine())) {
+            if (!v.getTag().equals(Session.getSession().getCurrentLine())) {
                 String newLine = "";
                 // newLine stays "" unless the tapped row is found and its radio button is still
                 // unchecked. An empty newLine means no dialog opens.
@@ -210,21 +210,21 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
                 // With CLAVE_NUMERICA the user only confirms and the switch is sent at once. Any
                 // other method asks for verification first.
                 if (!newLine.equals(""))
-                    if (UserSession.getInstance().getAuthenticationMethod().equals("CLAVE_NUMERICA"))
+                    if (Session.getSession().getAuthenticationMethod().equals("CLAVE_NUMERICA"))
                         showConfirmSwitchDialog(newLine);
                     else
                         showVerificationDialog(newLine);
             }
         } finally {
-            g.e.a.c.a.i();
+            Callback.onClick_EXIT();
         }
     }
 
     public final void showVerificationDialog(String newLine) {
-        VerificationDialogListener dialogListener = new VerificationDialogListener() {
+        OnSwitchLineListenerInsecure dialogListener = new OnSwitchLineListenerInsecure() {
 
             @Override
-            public void onResult(String message) {
+            public void onSwitchLineListenerInsecure(String message) {
                 // These two messages are control signals from the dialog. Anything else is treated
                 // as the server reply to the switch.
                 if (message
@@ -254,7 +254,7 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
         } else {
             pageTitle = getResources().getString(R.string.verification_title);
         }
-        verificationDialog = new VerificationDialog(context, 0,
+        verificationDialog = new ValidatePinDialog(context, 0,
                 dialogListener, newLine, pageTitle);
         verificationDialog.show();
     }
@@ -267,7 +267,7 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
 
-                                if (InternetService.isConnected(context)) {
+                                if (Utils.isConnectedToInternet(context)) {
                                     progressDialog = ProgressDialog.show(
                                             UserSwitchLineActivity.this,
                                             UserSwitchLineActivity.this
@@ -282,14 +282,14 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
                                         // The token and line are read when the user confirms, not
                                         // when the dialog was built.
                                         SessionSwitchTask switchTask = new SessionSwitchTask(
-                                                0, UserSession.getInstance().getEncodedToken(),
+                                                0, Session.getSession().getToken(),
                                                 newLine);
                                         // The URL is the configured base plus "user-session".
                                         // Unlike the fetch task, the base URL is passed through
                                         // execute.
                                         switchTask
-                                                .execute(LoginMobileConfiguration
-                                                        .getInstance().getBaseUrl()
+                                                .execute(Configuration
+                                                        .get().getUri()
                                                         + "user-session");
                                     } catch (UnsupportedEncodingException e) {
                                         // If encoding the token fails, the progress dialog just
@@ -300,7 +300,7 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
                                 } else {
                                     // With no connection, error 1007 is shown and the error view
                                     // replaces the content.
-                                    ErrorMessageDialog dialog = new ErrorMessageDialog(
+                                    ProcessError errorDialog = new ProcessError(
                                             context, 1007,
                                             null);
                                     contentScroll.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
             // the empty-reply error 1002, not as 1003.
             String response = "";
             try {
-                response = ApiClient.fetch(baseUrl, mode);
+                response = Requests.fetch(baseUrl, mode);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (URISyntaxException e) {
@@ -356,7 +356,7 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
 
         @Override
         public void onPostExecute(String result) {
-            // A null result from ApiClient is reported as 1003.
+            // A null result from Requests.fetch is reported as 1003.
             if (result != null) {
                 try {
                     // A blank body is reported as 1002.
@@ -374,14 +374,14 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
                             if (responseHandler.getData() != null) {
                                 JSONArray lines = new JSONArray(
                                         responseHandler.getData().getLines());
-                                UserSession json = UserSession
-                                        .getInstance();
-                                json.saveSession(
+                                Session json = Session
+                                        .getSession();
+                                json.saveToken(
                                         json.getToken(),
                                         json.getCurrentLine(),
                                         json.getDefaultLine(),
-                                        json.isSwitchable(), lines,
-                                        UserSession.getInstance().getAuthenticationMethod(), true, true);
+                                        json.getIsSwitchable(), lines,
+                                        Session.getSession().getAuthenticationMethod(), true, true);
                                 renderLines();
                             }
                             // This is checked separately from data, so a response carrying both
@@ -389,7 +389,7 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
                             if (actualResponse.has("code")) {
                                 int code = actualResponse.getInt("code");
 
-                                ErrorMessageDialog dialog = new ErrorMessageDialog(
+                                ProcessError dialog = new ProcessError(
                                         context, code,
                                         null);
                                 contentScroll.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
 
 
                         } catch (JSONException e) {
-                            ErrorMessageDialog dialog = new ErrorMessageDialog(context,
+                            ProcessError dialog = new ProcessError(context,
                                     1003, null);
 
                             contentScroll.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
                         }
                     } else {
 
-                        ErrorMessageDialog dialog = new ErrorMessageDialog(context,
+                        ProcessError dialog = new ProcessError(context,
                                 1002, null);
                         contentScroll.setVisibility(View.GONE);
                         errorScroll.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
                     }
                 } catch (Exception e) {
 
-                    ErrorMessageDialog dialog = new ErrorMessageDialog(context,
+                    ProcessError dialog = new ProcessError(context,
                             1003, null);
                     contentScroll.setVisibility(View.GONE);
                     errorScroll.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
 
             } else {
 
-                ErrorMessageDialog dialog = new ErrorMessageDialog(context,
+                ProcessError dialog = new ProcessError(context,
                         1003, null);
                 contentScroll.setVisibility(View.GONE);
                 errorScroll.setVisibility(View.VISIBLE);
@@ -445,12 +445,12 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
         errorScroll.setVisibility(View.GONE);
         contentScroll.setVisibility(View.VISIBLE);
 
-        if (InternetService.isConnected(context)) {
+        if (Utils.isConnectedToInternet(context)) {
             LineFetchTask fetchTask = new LineFetchTask(0,
-                    Endpoints.getAssociatedLinesUrl());
+                    Configuration.get().getUri() + "user-session/lines");
             fetchTask.execute();
         } else {
-            ErrorMessageDialog dialog = new ErrorMessageDialog(context, 1007,
+            ProcessError dialog = new ProcessError(context, 1007,
                     null);
             contentScroll.setVisibility(View.GONE);
             errorScroll.setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
             // failure, is reported as 1002.
             if (response == null || response.trim().equals("")) {
 
-                ErrorMessageDialog dialog = new ErrorMessageDialog(context,
+                ProcessError dialog = new ProcessError(context,
                         1002, null);
                 contentScroll.setVisibility(View.GONE);
                 errorScroll.setVisibility(View.VISIBLE);
@@ -494,12 +494,12 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
                     // A JSON null read with getString comes back as the text "null". That text is
                     // rejected here, as is a blank token.
                     if (!token.trim().equals("") && !currentLine.trim().equals("null")) {
-                        UserSession.getInstance().saveSession(token,
+                        Session.getSession().saveToken(token,
                                 currentLine, defaultLine,
                                 isSwitchable, associatedLines, authMethod, true, true);
 
-                        if (InternetService.isTrackingEnabled(UserSwitchLineActivity.this))
-                            Analytics.trackSwitchLineSuccess();
+                        if (Utils.isConnectedToInternet(UserSwitchLineActivity.this))
+                            GoogleAnalyticsTrackerHelperLM.trackSwitchLineOk();
 
                         // Only one of the two is used. A registered listener receives the new
                         // token; otherwise the token goes back as the "newToken" extra with
@@ -516,30 +516,30 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
                         finish();
 
                     } else {
-                        ErrorMessageDialog dialog = new ErrorMessageDialog(context,
+                        ProcessError dialog = new ProcessError(context,
                                 1003, null);
                         contentScroll.setVisibility(View.GONE);
                         errorScroll.setVisibility(View.VISIBLE);
 
                         // Failures are tracked only when tracking is enabled. The screen view in
                         // onCreate is instead tracked whenever there is a connection.
-                        if (InternetService.isTrackingEnabled(UserSwitchLineActivity.this))
-                            Analytics.trackSwitchLineFailure();
+                        if (Utils.isConnectedToInternet(UserSwitchLineActivity.this))
+                            GoogleAnalyticsTrackerHelperLM.trackSwitchLineError();
                     }
 
                 } else if (actualResponse.has("code")) {
                     int returnCode = actualResponse.getInt("code");
                     // For methods other than CLAVE_NUMERICA, any code reopens verification for the
                     // same line. For CLAVE_NUMERICA, only 1015 does so.
-                    if (!UserSession.getInstance().getAuthenticationMethod().equals("CLAVE_NUMERICA") || returnCode == 1015) {
+                    if (!Session.getSession().getAuthenticationMethod().equals("CLAVE_NUMERICA") || returnCode == 1015) {
                         showVerificationDialog(tittle);
                     } else if (returnCode == 1014) {
-                        ErrorMessageDialog dialog = new ErrorMessageDialog(
+                        ProcessError dialog = new ProcessError(
                                 errorDialogListener, context, returnCode, true);
                         contentScroll.setVisibility(View.GONE);
                         errorScroll.setVisibility(View.VISIBLE);
                     } else {
-                        ErrorMessageDialog dialog = new ErrorMessageDialog(context, 2006, null);
+                        ProcessError dialog = new ProcessError(context, 2006, null);
                         contentScroll.setVisibility(View.GONE);
                         errorScroll.setVisibility(View.VISIBLE);
                     }
@@ -547,25 +547,25 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
 
             } catch (JSONException e) {
 
-                ErrorMessageDialog dialog = new ErrorMessageDialog(context,
+                ProcessError dialog = new ProcessError(context,
                         1003, null);
                 contentScroll.setVisibility(View.GONE);
                 errorScroll.setVisibility(View.VISIBLE);
 
-                if (InternetService.isTrackingEnabled(UserSwitchLineActivity.this))
-                    Analytics.trackSwitchLineFailure();
+                if (Utils.isConnectedToInternet(UserSwitchLineActivity.this))
+                    GoogleAnalyticsTrackerHelperLM.trackSwitchLineError();
 
                 e.printStackTrace();
             }
         } catch (Exception e) {
 
-            ErrorMessageDialog dialog = new ErrorMessageDialog(context,
+            ProcessError dialog = new ProcessError(context,
                     1003, null);
             contentScroll.setVisibility(View.GONE);
             errorScroll.setVisibility(View.VISIBLE);
 
-            if (InternetService.isTrackingEnabled(UserSwitchLineActivity.this))
-                Analytics.trackSwitchLineFailure();
+            if (Utils.isConnectedToInternet(UserSwitchLineActivity.this))
+                GoogleAnalyticsTrackerHelperLM.trackSwitchLineError();
 
             e.printStackTrace();
         }
@@ -588,7 +588,7 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
 
             String response = "";
             try {
-                response = ApiClient.send(baseUrl[0], mode,
+                response = Requests.loginPut(baseUrl[0], mode,
                         token, lineName, "");
             } catch (IOException e) {
 
@@ -612,10 +612,10 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
     }
 
     // Reloads the lines when the error dialog is closed with a non-zero result
-    public ErrorDialogListener errorDialogListener = new ErrorDialogListener() {
+    public RetryListener errorDialogListener = new RetryListener() {
 
         @Override
-        public void onDialogResult(int returnCode) {
+        public void retry(int returnCode) {
             // A zero result closes the dialog without reloading, and the error view stays visible.
             if (returnCode != 0) {
                 loadLines();
@@ -626,43 +626,43 @@ public class UserSwitchLineActivity extends AppCompatActivity implements
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        Callback.onStop(this);
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        Callback.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.x(this);
+        Callback.onPostCreate(this);
         super.onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        Callback.onPostResume(this);
         super.onPostResume();
     }
 }

@@ -1,5 +1,7 @@
 package com.personal.loginmobileuser.configuration;
 
+import org.json.JSONObject;
+
 /**
  * Holds the login settings as one process-wide instance, created by whichever setConfiguration or
  * get overload runs first; the constructor is public, so separate instances can also exist outside
@@ -109,6 +111,16 @@ public class Configuration {
     /**
      * Returns null until one of the setConfiguration or get overloads with arguments has run.
      */
+    /**
+     * Sets the configuration, if none is set yet, from the JSON form of the host app's login
+     * settings: appTitle, authMClientId, authMAppSecret, authMUri, authMUri3g and gaId.
+     */
+    public static void init(JSONObject json, LoginPreferenceManager loginPreferenceManager) {
+        setConfiguration(json.optString("appTitle"), json.optString("authMClientId"), json.optString("authMAppSecret"),
+                json.optString("authMUri"), json.optString("authMUri3g"), null, json.optString("gaId"), false,
+                null, false, null, null, false, loginPreferenceManager);
+    }
+
     public static Configuration get() {
         return instance;
     }

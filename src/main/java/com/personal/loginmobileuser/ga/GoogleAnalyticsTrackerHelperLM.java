@@ -214,6 +214,11 @@ public class GoogleAnalyticsTrackerHelperLM {
         getTrackerImpl().trackPage(mContext.getString(R.string.user_info_activity));
     }
 
+    public static void trackCustomerServiceCall() {
+        Log.i("GOOGLE TRACKER", "trackCustomerServiceCall");
+        getTrackerImpl().trackEvent(null, mContext.getString(R.string.event_click), mContext.getString(R.string.customer_service_call));
+    }
+
     public static void trackUserSwitchLineActivityScreen() {
         Log.i("GOOGLE TRACKER", "trackLoginScreen");
         getTrackerImpl().trackPage(mContext.getString(R.string.user_switch_line_activity));

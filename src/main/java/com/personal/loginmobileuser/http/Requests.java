@@ -2,6 +2,7 @@ package com.personal.loginmobileuser.http;
 
 import com.dynatrace.android.callback.Callback;
 import com.personal.loginmobileuser.configuration.Configuration;
+import com.personal.loginmobileuser.session.Session;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -263,6 +264,30 @@ public class Requests {
         return statusCode;
     }
 
+
+    /**
+     * GET on the given URI with the stored session token; returns the body, or null without one.
+     */
+    public static String fetch(String uri, int timeout) throws URISyntaxException, IOException {
+        DefaultHttpClient httpclient = null;
+        if(timeout > 0) {
+            HttpParams httpParameters = new BasicHttpParams();
+            HttpConnectionParams.setConnectionTimeout(httpParameters, timeout);
+            HttpConnectionParams.setSoTimeout(httpParameters, timeout);
+            httpclient = new DefaultHttpClient(httpParameters);
+        } else {
+            httpclient = new DefaultHttpClient();
+        }
+        HttpGet get = new HttpGet();
+        Callback.newInstance(get);
+        get.setURI(new URI(uri));
+        get.setHeader("Accept", "application/json");
+        get.setHeader("Authorization", "Bearer " + Session.getSession().getToken());
+        get.setHeader("applicationId", Configuration.get().getAppId());
+        HttpResponse response = Callback.execute(httpclient, get);
+        InputStream inputStream = response.getEntity().getContent();
+        return inputStream != null ? convertInputStreamToString(inputStream) : null;
+    }
 
     /**
      * Reads with the platform default charset and drops line breaks, so multi-line bodies come

@@ -1,5 +1,6 @@
 package ar.com.fenroto.app.activities;
 
+import com.dynatrace.android.callback.Callback;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,9 +18,7 @@ import com.personal.bandar.app.BandarApplication;
 import com.personal.bandar.app.utils.SharedPrefUtil;
 
 import mobile.app.core.DrawableRes;
-import mobile.app.core.LayoutRes;
-import mobile.app.core.StringRes;
-import mobile.app.core.ViewIdRes;
+import ar.com.fenroto.R;
 import mobile.app.core.ui.model.TermsAndLegalModel;
 
 import javax.inject.Inject;
@@ -39,20 +38,20 @@ public class TermsAndLegalActivity extends BaseActivitySlideMenuActionBarBack {
     public TermsAndLegalModel model;
 
     public TermsAndLegalActivity() {
-        super(StringRes.terms_title, LayoutRes.terms_and_legal, "Legales");
+        super(R.string.terms_title, R.layout.terms_and_legal, "Legales");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.j(this);
+        Callback.onCreate(this);
         h.b.a.a(this);
         super.onCreate(savedInstanceState);
         super.trackScreen();
 
-        Button termsAccept = (Button) findViewById(ViewIdRes.accept_button);
-        Button termsCancel = (Button) findViewById(ViewIdRes.cancel_button);
-        View termsSection = findViewById(ViewIdRes.terms_section);
-        View acceptedSection = findViewById(ViewIdRes.accepted_section);
+        Button termsAccept = (Button) findViewById(R.id.accept_button);
+        Button termsCancel = (Button) findViewById(R.id.cancel_button);
+        View termsSection = findViewById(R.id.terms_section);
+        View acceptedSection = findViewById(R.id.accepted_section);
         e.b.k.a actionBar = this.getSupportActionBar();
 
         // Acceptance is shown only when both the first-time flag is cleared and the stored flag is
@@ -62,8 +61,8 @@ public class TermsAndLegalActivity extends BaseActivitySlideMenuActionBarBack {
             termsSection.setVisibility(View.GONE);
             // Inflated with a null parent because the action bar takes ownership of the custom
             // view.
-            View topView = LayoutInflater.from(this).inflate(LayoutRes.action_bar_custom, null);
-            ImageView logo = (ImageView)topView.findViewById(ViewIdRes.action_bar_logo);
+            View topView = LayoutInflater.from(this).inflate(R.layout.action_bar_custom, null);
+            ImageView logo = (ImageView)topView.findViewById(R.id.action_bar_logo);
             logo.setBackgroundResource(this.getPlanCategoryUtils().getDrawableId(DrawableRes.logo));
             if (actionBar != null) {
                 actionBar.v(topView);
@@ -117,72 +116,72 @@ public class TermsAndLegalActivity extends BaseActivitySlideMenuActionBarBack {
     private static void onAcceptClick(TermsAndLegalActivity activity, View view) {
         // The trace end call runs on both the normal and the throwing path, so every begin is
         // paired with an end before the throwable is rethrown.
-        g.e.a.c.a.h(view);
+        Callback.onClick_ENTER(view);
         try {
             activity.acceptTermsAndContinue();
-            g.e.a.c.a.i();
+            Callback.onClick_EXIT();
         } catch (Throwable e) {
-            g.e.a.c.a.i();
+            Callback.onClick_EXIT();
             throw e;
         }
     }
 
     private static void onCancelClick(TermsAndLegalActivity activity, View view) {
-        g.e.a.c.a.h(view);
+        Callback.onClick_ENTER(view);
         try {
             activity.finish();
-            g.e.a.c.a.i();
+            Callback.onClick_EXIT();
         } catch (Throwable e) {
-            g.e.a.c.a.i();
+            Callback.onClick_EXIT();
             throw e;
         }
     }
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        Callback.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onPostCreate(Bundle bundle) {
-        g.e.a.c.a.x(this);
+        Callback.onPostCreate(this);
         super.onPostCreate(bundle);
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        Callback.onResume(this);
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        Callback.onStop(this);
         super.onStop();
     }
 

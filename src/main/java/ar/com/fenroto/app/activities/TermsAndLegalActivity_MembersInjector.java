@@ -7,7 +7,7 @@ import ar.com.fenroto.data.AppData;
 import mobile.app.core.ui.base.inject.BaseActivityInjector;
 import mobile.app.core.ui.model.TermsAndLegalModel;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Fills the injected fields of TermsAndLegalActivity from the four providers given at
  * construction.
  */
-public final class TermsAndLegalActivity_MembersInjector implements a<TermsAndLegalActivity> {
+public final class TermsAndLegalActivity_MembersInjector implements MembersInjector<TermsAndLegalActivity> {
   private final Provider<GoogleAnalyticsTrackerHelper> analyticsTrackerHelperProvider;
 
   private final Provider<PlanCategoryUtils> planCategoryUtilsProvider;
@@ -34,7 +34,7 @@ public final class TermsAndLegalActivity_MembersInjector implements a<TermsAndLe
     this.modelProvider = modelProvider;
   }
 
-  public static a<TermsAndLegalActivity> create(
+  public static MembersInjector<TermsAndLegalActivity> create(
       Provider<GoogleAnalyticsTrackerHelper> analyticsTrackerHelperProvider,
       Provider<PlanCategoryUtils> planCategoryUtilsProvider,
       Provider<AppData> appDataProvider,

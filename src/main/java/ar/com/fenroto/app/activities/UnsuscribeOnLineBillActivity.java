@@ -1,16 +1,15 @@
 package ar.com.fenroto.app.activities;
 
+import com.dynatrace.android.callback.Callback;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import ar.com.fenroto.app.activities.base.BaseActivitySlideMenuActionBarBack;
 
-import e.n.d.p_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import mobile.app.core.LayoutRes;
-import mobile.app.core.StringRes;
-import mobile.app.core.ViewIdRes;
+import ar.com.fenroto.R;
 import mobile.app.core.ui.feature.bill.BackHandlingFragment;
 import mobile.app.core.ui.feature.bill.UnsubscribeOnLineBillFragment;
 import mobile.app.core.ui.model.UnsubscribeOnLineBillModel;
@@ -34,7 +33,7 @@ public class UnsuscribeOnLineBillActivity extends BaseActivitySlideMenuActionBar
     public UnsubscribeOnLineBillModel model;
 
     public UnsuscribeOnLineBillActivity() {
-        super(StringRes.unsubscribe_onlinebill_title, LayoutRes.unsubscribe_online_bill);
+        super(R.string.unsubscribe_onlinebill_title, R.layout.unsubscribe_online_bill);
     }
 
     /**
@@ -48,8 +47,8 @@ public class UnsuscribeOnLineBillActivity extends BaseActivitySlideMenuActionBar
         TitledFragment fragment = (TitledFragment) uncastedFragment;
         model.setCurrentFragment(fragment);
 
-        p_2 transaction = getSupportFragmentManager().i();
-        transaction.r(ViewIdRes.fragment_container, uncastedFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.r(R.id.fragment_container, uncastedFragment);
         transaction.j();
 
         // Throws if the layout has no support action bar.
@@ -59,7 +58,7 @@ public class UnsuscribeOnLineBillActivity extends BaseActivitySlideMenuActionBar
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.j(this);
+        Callback.onCreate(this);
         super.onCreate(savedInstanceState);
         super.trackScreen();
 
@@ -73,8 +72,8 @@ public class UnsuscribeOnLineBillActivity extends BaseActivitySlideMenuActionBar
             unsubscribeOnLineBillFragment.setArguments(getIntent().getExtras());
             model.setCurrentFragment(unsubscribeOnLineBillFragment);
 
-            p_2 fragmentTransaction = getSupportFragmentManager().i();
-            fragmentTransaction.b(ViewIdRes.fragment_container, unsubscribeOnLineBillFragment);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.b(R.id.fragment_container, unsubscribeOnLineBillFragment);
             fragmentTransaction.j();
         }
     }
@@ -93,49 +92,49 @@ public class UnsuscribeOnLineBillActivity extends BaseActivitySlideMenuActionBar
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        Callback.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onPostCreate(Bundle bundle) {
-        g.e.a.c.a.x(this);
+        Callback.onPostCreate(this);
         super.onPostCreate(bundle);
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        Callback.onResume(this);
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        Callback.onStop(this);
         super.onStop();
     }
 }

@@ -6,7 +6,7 @@ import ar.com.fenroto.app.utils.PlanCategoryUtils;
 import mobile.app.core.ui.base.inject.BaseActivityInjector;
 import mobile.app.core.ui.model.UnsubscribeOnLineBillModel;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Fills the base class fields and the model of UnsuscribeOnLineBillActivity from the three
  * providers given at construction.
  */
-public final class UnsuscribeOnLineBillActivity_MembersInjector implements a<UnsuscribeOnLineBillActivity> {
+public final class UnsuscribeOnLineBillActivity_MembersInjector implements MembersInjector<UnsuscribeOnLineBillActivity> {
   private final Provider<GoogleAnalyticsTrackerHelper> analyticsTrackerHelperProvider;
 
   private final Provider<PlanCategoryUtils> planCategoryUtilsProvider;
@@ -30,7 +30,7 @@ public final class UnsuscribeOnLineBillActivity_MembersInjector implements a<Uns
     this.modelProvider = modelProvider;
   }
 
-  public static a<UnsuscribeOnLineBillActivity> create(
+  public static MembersInjector<UnsuscribeOnLineBillActivity> create(
       Provider<GoogleAnalyticsTrackerHelper> analyticsTrackerHelperProvider,
       Provider<PlanCategoryUtils> planCategoryUtilsProvider,
       Provider<UnsubscribeOnLineBillModel> modelProvider) {

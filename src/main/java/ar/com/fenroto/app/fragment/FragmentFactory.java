@@ -1,6 +1,6 @@
 package ar.com.fenroto.app.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Interfaz del constructor de fragments que usa el PagerAdapter.

@@ -2,14 +2,14 @@ package ar.com.fenroto.app.ga;
 
 import ar.com.fenroto.app.utils.GoogleAnalyticsUtils;
 
-import h.c.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Factory implementation for {@link GoogleAnalyticsTrackerHelper}.
  */
-public final class GoogleAnalyticsTrackerHelper_Factory implements c<GoogleAnalyticsTrackerHelper> {
+public final class GoogleAnalyticsTrackerHelper_Factory implements Factory<GoogleAnalyticsTrackerHelper> {
 	/**
 	 * Providers are kept instead of instances so each get() builds a helper from freshly provided
 	 * dependencies.

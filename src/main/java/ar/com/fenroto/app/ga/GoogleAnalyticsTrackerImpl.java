@@ -2,10 +2,9 @@ package ar.com.fenroto.app.ga;
 
 import android.content.Context;
 
-import g.h.a.c.b.b;
-import g.h.a.c.b.c;
-import g.h.a.c.b.d_2;
-import g.h.a.c.b.h_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import javax.inject.Inject;
 
@@ -17,23 +16,23 @@ public class GoogleAnalyticsTrackerImpl implements GoogleAnalyticsTrackerInterfa
 	 */
 	private static final int LOCAL_DISPATCH_PERIOD = 15;
 
-	private h_2 tracker;
+	private Tracker tracker;
 
 	@Inject
 	public GoogleAnalyticsTrackerImpl(Context context) {
 		// Always true in a constructor since the field starts null; setup runs once per instance.
 		if (tracker == null) {
-			tracker = b.k(context).n("UA-00000000-0");
-			tracker.z1(false);
-			b.k(context).o(false);
-			b.k(context).p(LOCAL_DISPATCH_PERIOD);
+			tracker = GoogleAnalytics.getInstance(context).newTracker("UA-00000000-0");
+			tracker.enableAdvertisingIdCollection(false);
+			GoogleAnalytics.getInstance(context).setDryRun(false);
+			GoogleAnalytics.getInstance(context).setLocalDispatchPeriod(LOCAL_DISPATCH_PERIOD);
 		}
 	}
 	
 	@Override
 	public void trackPage(String pageView) {
-	    tracker.E1(pageView);
-	    tracker.B1(new c().d());
+	    tracker.setScreenName(pageView);
+	    tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	/**
@@ -41,10 +40,10 @@ public class GoogleAnalyticsTrackerImpl implements GoogleAnalyticsTrackerInterfa
 	 */
 	@Override
 	public void trackEvent(String category, String action, String label) {
-	    d_2 eventBuilder = new d_2();
-	    eventBuilder.j(category);
-	    eventBuilder.i(action);
-	    eventBuilder.k(label);
-	    tracker.B1(eventBuilder.d());
+	    HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+	    eventBuilder.setCategory(category);
+	    eventBuilder.setAction(action);
+	    eventBuilder.setLabel(label);
+	    tracker.send(eventBuilder.build());
 	}
 }

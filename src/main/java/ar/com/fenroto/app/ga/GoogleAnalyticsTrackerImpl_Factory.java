@@ -2,14 +2,14 @@ package ar.com.fenroto.app.ga;
 
 import android.content.Context;
 
-import h.c.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Factory implementation for {@link GoogleAnalyticsTrackerImpl}.
  */
-public final class GoogleAnalyticsTrackerImpl_Factory implements c<GoogleAnalyticsTrackerImpl> {
+public final class GoogleAnalyticsTrackerImpl_Factory implements Factory<GoogleAnalyticsTrackerImpl> {
 	/**
 	 * Context is resolved through the provider only when get() runs.
 	 */

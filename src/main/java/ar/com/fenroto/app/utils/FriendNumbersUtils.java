@@ -8,7 +8,7 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
-import app.res.values.StringRes;
+import ar.com.fenroto.R;
 
 import javax.inject.Inject;
 
@@ -109,7 +109,7 @@ public class FriendNumbersUtils {
             int remaining = friendNumbersFactura.getStatus().getFriendNumbers().getMaxNumbers() -
                     friendNumbersFactura.getStatus().getFriendNumbers().getActivatedNumbers();
             if (remaining > 0) {
-                return context.getString(StringRes.REMAINING_NUMBERS, String.valueOf(remaining));
+                return context.getString(R.string.REMAINING_NUMBERS, String.valueOf(remaining));
             }
         }
 

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import ar.com.fenroto.app.MiCuentaApp;
 import ar.com.fenroto.app.utils.PlanCategoryUtils;
 
-import mobile.account.main.LayoutRes;
-import mobile.account.main.ViewIdRes;
+import ar.com.fenroto.R;
 
 /**
  * Two text fields, prefix and number, plus a label that is shown only for mobile numbers.
@@ -38,12 +37,12 @@ public class FriendNumberEditView extends LinearLayout {
         PlanCategoryUtils planCategoryUtils = MiCuentaApp.getInstance().getAppComponent().getPlanCategoryUtils();
         // The layout id depends on the plan category, so every variant must define these three
         // view ids.
-        int layoutResourceId = planCategoryUtils.getLayoutId(LayoutRes.friend_number_edit_view);
+        int layoutResourceId = planCategoryUtils.getLayoutId(R.layout.friend_number_edit_view);
         LinearLayout.inflate(getContext(), layoutResourceId, this);
 
-        prefixEditText = (EditText) findViewById(ViewIdRes.prefix_edit_text);
-        numberEditText = (EditText) findViewById(ViewIdRes.number_edit_text);
-        fifteenText = (TextView) findViewById(ViewIdRes.fifteen_text);
+        prefixEditText = (EditText) findViewById(R.id.prefix_edit_text);
+        numberEditText = (EditText) findViewById(R.id.number_edit_text);
+        fifteenText = (TextView) findViewById(R.id.fifteen_text);
 
         // Mobile is the default type, so the label starts visible.
         setView(TYPE_MOBILE);

@@ -12,8 +12,7 @@ import ar.com.fenroto.app.utils.FriendNumbersUtils;
 import ar.com.fenroto.app.utils.PlanCategoryUtils;
 import ar.com.fenroto.domain.FreeNumberFactura;
 
-import mobile.account.main.LayoutRes;
-import mobile.account.main.ViewIdRes;
+import ar.com.fenroto.R;
 
 import java.util.List;
 
@@ -49,11 +48,11 @@ public class FriendNumbersListFacturaView extends RelativeLayout {
     private void init() {
         friendNumbersUtils = MiCuentaApp.getInstance().getAppComponent().getFriendNumbersUtils();
         planCategoryUtils = MiCuentaApp.getInstance().getAppComponent().getPlanCategoryUtils();
-        int layoutId = planCategoryUtils.getLayoutId(LayoutRes.friend_numbers_list_factura_view);
+        int layoutId = planCategoryUtils.getLayoutId(R.layout.friend_numbers_list_factura_view);
         RelativeLayout.inflate(getContext(), layoutId, this);
 
-        titleTextView = this.findViewById(ViewIdRes.factura_title_text);
-        frontListView = this.findViewById(ViewIdRes.factura_front_list);
+        titleTextView = this.findViewById(R.id.factura_title_text);
+        frontListView = this.findViewById(R.id.factura_front_list);
     }
 
     /**
@@ -66,11 +65,11 @@ public class FriendNumbersListFacturaView extends RelativeLayout {
         FreeNumberFactura myPackList;
         for (FreeNumberFactura item : freeNumbers) {
             myPackList = item;
-            int convertResourceId = planCategoryUtils.getLayoutId(LayoutRes.friend_number_factura_item);
+            int convertResourceId = planCategoryUtils.getLayoutId(R.layout.friend_number_factura_item);
             // Inflated with a null parent, so layout params from the root of the row XML are
             // dropped.
             View view = inflater.inflate(convertResourceId, null);
-            CustomTextView numberFactureTextView = view.findViewById(ViewIdRes.factura_number_text);
+            CustomTextView numberFactureTextView = view.findViewById(R.id.factura_number_text);
             String[] split = friendNumbersUtils.splitNumber(myPackList.getNumber().toString());
             // When the split yields a first part, the two parts are shown with a space between;
             // otherwise the raw number is shown.

@@ -16,11 +16,9 @@ import ar.com.fenroto.app.utils.PlanCategoryUtils;
 import ar.com.fenroto.app.utils.StringUtils;
 import ar.com.fenroto.domain.FreeNumberTarjetaAbono;
 
-import i.b.a.c;
+import de.greenrobot.event.EventBus;
 
-import mobile.account.main.LayoutRes;
-import mobile.account.main.StringRes;
-import mobile.account.main.ViewIdRes;
+import ar.com.fenroto.R;
 import mobile.account.main.ui.events.ConfirmDeleteEvent;
 import mobile.account.main.ui.views.ListTarjetaAbonoFijoContract;
 import mobile.account.main.ui.presenters.FriendNumbersTarjetaAbonoPresenter;
@@ -74,11 +72,11 @@ public class FriendNumbersListTarjetaAbonoFijoView extends LinearLayout implemen
      * the last row.
      */
     private View createRow(LayoutInflater inflater, FreeNumberTarjetaAbono item, int position) {
-        View view = inflater.inflate(planCategoryUtils.getLayoutId(LayoutRes.friend_number_tarjeta_abono_row), null);
+        View view = inflater.inflate(planCategoryUtils.getLayoutId(R.layout.friend_number_tarjeta_abono_row), null);
 
-        buttonEdit = view.findViewById(ViewIdRes.button_edit);
-        buttonDelete = view.findViewById(ViewIdRes.button_delete);
-        numberText = view.findViewById(ViewIdRes.number_text);
+        buttonEdit = view.findViewById(R.id.button_edit);
+        buttonDelete = view.findViewById(R.id.button_delete);
+        numberText = view.findViewById(R.id.number_text);
 
         // Sends the card position and the item's own position along with the number.
         buttonEdit.setOnClickListener(view1 -> model.onEditClicked(
@@ -132,7 +130,7 @@ public class FriendNumbersListTarjetaAbonoFijoView extends LinearLayout implemen
         // number is present.
         counterText.setText(String.format("%s%s%s",
                 counterValue,
-                this.getContext().getResources().getString(StringRes.counter_separator),
+                this.getContext().getResources().getString(R.string.counter_separator),
                 1));
     }
 
@@ -158,7 +156,7 @@ public class FriendNumbersListTarjetaAbonoFijoView extends LinearLayout implemen
 
         counterText.setText(String.format("%s%s%s",
                 currentItems,
-                this.getContext().getResources().getString(StringRes.counter_separator),
+                this.getContext().getResources().getString(R.string.counter_separator),
                 maxItems));
 
         if (currentItems == maxItems) {
@@ -180,16 +178,16 @@ public class FriendNumbersListTarjetaAbonoFijoView extends LinearLayout implemen
 
     public void init() {
         planCategoryUtils = MiCuentaApp.getInstance().getAppComponent().getPlanCategoryUtils();
-        int layoutId = planCategoryUtils.getLayoutId(LayoutRes.friend_numbers_list_tarjeta_abono_fijo_view);
+        int layoutId = planCategoryUtils.getLayoutId(R.layout.friend_numbers_list_tarjeta_abono_fijo_view);
         // The returned view is this layout itself, since it is the root.
         View v = LinearLayout.inflate(getContext(), layoutId, this);
 
-        containerMain = v.findViewById(ViewIdRes.container_main);
-        containerRow = v.findViewById(ViewIdRes.container_row);
-        titleText = findViewById(ViewIdRes.title_text);
+        containerMain = v.findViewById(R.id.container_main);
+        containerRow = v.findViewById(R.id.container_row);
+        titleText = findViewById(R.id.title_text);
 
-        buttonAdd = v.findViewById(ViewIdRes.button_add);
-        counterText = v.findViewById(ViewIdRes.counter_text);
+        buttonAdd = v.findViewById(R.id.button_add);
+        counterText = v.findViewById(R.id.counter_text);
 
         // Requires model already set; otherwise this throws NullPointerException.
         model.attachView(this);
@@ -218,15 +216,15 @@ public class FriendNumbersListTarjetaAbonoFijoView extends LinearLayout implemen
         counterText.setVisibility(GONE);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View v = inflater.inflate(planCategoryUtils.getLayoutId(LayoutRes.friend_number_tarjeta_abono_row), null);
+        View v = inflater.inflate(planCategoryUtils.getLayoutId(R.layout.friend_number_tarjeta_abono_row), null);
 
-        buttonEdit = v.findViewById(ViewIdRes.button_edit);
-        buttonDelete = v.findViewById(ViewIdRes.button_delete);
-        numberText = v.findViewById(ViewIdRes.number_text);
+        buttonEdit = v.findViewById(R.id.button_edit);
+        buttonDelete = v.findViewById(R.id.button_delete);
+        numberText = v.findViewById(R.id.number_text);
 
         buttonDelete.setVisibility(GONE);
         buttonEdit.setVisibility(GONE);
-        numberText.setText(this.getContext().getResources().getString(StringRes.friend_numbers_error_row));
+        numberText.setText(this.getContext().getResources().getString(R.string.friend_numbers_error_row));
 
         containerRow.addView(v);
     }
@@ -240,7 +238,7 @@ public class FriendNumbersListTarjetaAbonoFijoView extends LinearLayout implemen
                 getActivity(),
                 null,
                 userMessage,
-                getResources().getString(StringRes.accept),
+                getResources().getString(R.string.accept),
                 (dialog, which) -> { }
         );
 
@@ -260,21 +258,21 @@ public class FriendNumbersListTarjetaAbonoFijoView extends LinearLayout implemen
         if (priceDelete > 0) {
             String stringPrice = StringUtils.getStringNumber(priceDelete);
             textMessage = String.format("%s%s %s",
-                    getResources().getString(StringRes.delete_price_message_prefix),
+                    getResources().getString(R.string.delete_price_message_prefix),
                     stringPrice,
-                    getResources().getString(StringRes.delete_price_message_suffix));
+                    getResources().getString(R.string.delete_price_message_suffix));
         } else {
-            textMessage = getResources().getString(StringRes.delete_confirm_message);
+            textMessage = getResources().getString(R.string.delete_confirm_message);
         }
 
         AlertDialog alert = AlertDialogHandler.createAlertDialogWith2Buttons(
                 getActivity(),
                 null,
                 textMessage,
-                getResources().getString(StringRes.accept),
-                (dialog, which) -> c.b()
-                        .h(new ConfirmDeleteEvent(id, position, pos)),
-                getResources().getString(StringRes.cancel),
+                getResources().getString(R.string.accept),
+                (dialog, which) -> EventBus.getDefault()
+                        .post(new ConfirmDeleteEvent(id, position, pos)),
+                getResources().getString(R.string.cancel),
                 (dialog, which) -> {
                     // Cancel
                 }
@@ -288,6 +286,6 @@ public class FriendNumbersListTarjetaAbonoFijoView extends LinearLayout implemen
 
     @Override
     public void showDialogNoMoreTransaction() {
-        showDialog(this.getResources().getString(StringRes.no_more_transactions));
+        showDialog(this.getResources().getString(R.string.no_more_transactions));
     }
 }

@@ -12,7 +12,7 @@ import ar.com.fenroto.app.activities.AdhereOnLineBillActivity;
 import ar.com.fenroto.app.utils.PlanCategoryUtils;
 
 import com.dynatrace.android.callback.Callback;
-import com.micuenta.core.LayoutRes;
+import ar.com.fenroto.R;
 import com.micuenta.core.mvp.presenter.OnLineBillAdherePresenter;
 import com.micuenta.core.mvp.view.OnLineBillAdhereContract;
 
@@ -44,7 +44,7 @@ public class OnLineBillAdhereView extends LinearLayout implements OnLineBillAdhe
     private void init() {
         PlanCategoryUtils planCategoryUtils = MiCuentaApp.getInstance().getAppComponent().getPlanCategoryUtils();
         OnLineBillAdherePresenter presenter = MiCuentaApp.getInstance().getAppComponent().getOnLineBillAdherePresenter();
-        int layout = LayoutRes.view_online_bill_adhere;
+        int layout = R.layout.view_online_bill_adhere;
         // The inflated layout depends on the plan category, so the base resource id is mapped
         // before inflating.
         int layoutId = planCategoryUtils.getLayoutId(layout);

@@ -14,8 +14,7 @@ import ar.com.fenroto.app.activities.UnsuscribeOnLineBillActivity;
 import ar.com.fenroto.app.utils.PlanCategoryUtils;
 
 import com.dynatrace.android.callback.Callback;
-import com.micuenta.core.LayoutRes;
-import com.micuenta.core.StringRes;
+import ar.com.fenroto.R;
 import com.micuenta.core.mvp.event.OnLineBillAdhereEvent;
 import com.micuenta.core.mvp.event.OnLineBillNotAdhereEvent;
 import com.micuenta.core.mvp.presenter.OnLineBillPresenter;
@@ -53,7 +52,7 @@ public class OnLineBillView extends LinearLayout implements OnLineBillContract{
         // Receives the adhere / not adhere events handled by the onEvent methods
         EventBus.getDefault().register(this);
 
-        int layout = LayoutRes.view_online_bill;
+        int layout = R.layout.view_online_bill;
         int layoutId = planCategoryUtils.getLayoutId(layout);
         inflate(getContext(), layoutId, this);
         // Attached last, after inflation and event registration, so any state the presenter
@@ -119,9 +118,9 @@ public class OnLineBillView extends LinearLayout implements OnLineBillContract{
                 // Dialog text comes from string resources resolved through the Activity, so this
                 // also requires an Activity context.
                 AlertDialogHandler.createSimpleAlertDialog(getActivity(),
-                        getActivity().getString(StringRes.online_bill_error_title),
-                        getActivity().getString(StringRes.online_bill_error_message),
-                        getActivity().getString(StringRes.dialog_button), errorListener).show();
+                        getActivity().getString(R.string.online_bill_error_title),
+                        getActivity().getString(R.string.online_bill_error_message),
+                        getActivity().getString(R.string.dialog_button), errorListener).show();
             } finally {
                 Callback.onClick_EXIT();
             }

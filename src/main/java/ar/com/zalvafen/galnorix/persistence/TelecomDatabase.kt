@@ -1,15 +1,15 @@
 package ar.com.zalvafen.galnorix.persistence
 
-import Zl.f0_2
 import android.content.Context
-import dao.ScheduledNotificationDao
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import x3.A_2
-import x3.r_2
+import records.store.RecordStore
 
-abstract class TelecomDatabase : A_2() {
-    abstract val scheduledNotificationDao: ScheduledNotificationDao
+abstract class TelecomDatabase : RoomDatabase() {
+    abstract fun rechargeDao(): RecordStore
 
     companion object {
         @Volatile
@@ -24,12 +24,12 @@ abstract class TelecomDatabase : A_2() {
                 // null can each build a database.
                 synchronized(this) {
                     INSTANCE =
-                        r_2.a(
+                        Room.databaseBuilder(
                             context.applicationContext,
                             TelecomDatabase::class.java,
                             "telecom_db",
-                        ).e()
-                            .d()
+                        ).fallbackToDestructiveMigration()
+                            .build()
                 }
             }
             return INSTANCE
@@ -40,8 +40,8 @@ abstract class TelecomDatabase : A_2() {
          * not reported to the caller.
          */
         fun clearAll(context: Context) {
-            CoroutineScope(f0_2.b()).launch {
-                getDatabase(context)?.n()
+            CoroutineScope(Dispatchers.IO).launch {
+                getDatabase(context)?.clearAllTables()
             }
         }
     }

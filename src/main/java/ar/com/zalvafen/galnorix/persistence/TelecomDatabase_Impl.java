@@ -1,15 +1,16 @@
 package ar.com.zalvafen.galnorix.persistence;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
-import util.DBUtil;
-import util.TableInfo;
-import sqlite.SQLite;
-import sqlite.SQLiteConnection;
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import records.store.RecordStore;
 import store.RecordStore_Impl;
-import room.RoomOpenDelegate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,48 +23,49 @@ public final class TelecomDatabase_Impl extends TelecomDatabase {
   public volatile RecordStore _rechargeDao;
 
   @Override
-  public RoomOpenDelegate createOpenDelegate() {
+  public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
     // The identity hash must match the one written into room_master_table; a mismatch means the
     // schema changed without a version bump.
-    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(13000007, "8b8b3e02c1c25835057ac2701e27acdb", "7812b336e388f98bc00ea2ec424bfaa3") {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(13000007) {
       @Override
-      public void createAllTables(final SQLiteConnection db) {
-        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `Recharge` (`id` TEXT NOT NULL, `lineNumber` TEXT NOT NULL, `rechargeId` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public void createAllTables(final SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Recharge` (`id` TEXT NOT NULL, `lineNumber` TEXT NOT NULL, `rechargeId` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 is the single fixed key of the master table, so INSERT OR REPLACE keeps
         // exactly one identity row.
-        SQLite.execSQL(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8b8b3e02c1c25835057ac2701e27acdb')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8b8b3e02c1c25835057ac2701e27acdb')");
       }
 
       @Override
-      public void dropAllTables(final SQLiteConnection db) {
-        SQLite.execSQL(db, "DROP TABLE IF EXISTS `Recharge`");
+      public void dropAllTables(final SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `Recharge`");
       }
 
       @Override
-      public void onCreate(final SQLiteConnection db) {
+      public void onCreate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void onOpen(final SQLiteConnection db) {
+      public void onOpen(final SupportSQLiteDatabase db) {
         // The invalidation tracker needs the open connection to install its observers before any
         // query runs.
+        mDatabase = db;
         TelecomDatabase_Impl.this.internalInitInvalidationTracker(db);
       }
 
       @Override
-      public void onPreMigrate(final SQLiteConnection db) {
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
         // FTS sync triggers are dropped before migrating so they do not fire against tables being
         // altered; this schema has no FTS tables.
         DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate(final SQLiteConnection db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public ValidationResult onValidateSchema(final SQLiteConnection db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsRecharge = new HashMap<String, TableInfo.Column>(3);
         _columnsRecharge.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsRecharge.put("lineNumber", new TableInfo.Column("lineNumber", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -73,14 +75,14 @@ public final class TelecomDatabase_Impl extends TelecomDatabase {
         final TableInfo _infoRecharge = new TableInfo("Recharge", _columnsRecharge, _foreignKeysRecharge, _indicesRecharge);
         final TableInfo _existingRecharge = TableInfo.read(db, "Recharge");
         if (!_infoRecharge.equals(_existingRecharge)) {
-          return new ValidationResult(false, "Recharge(ar.com.zalvafen.galnorix.persistence.entity.RechargeEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Recharge(ar.com.zalvafen.galnorix.persistence.entity.RechargeEntity).\n"
                   + " Expected:\n" + _infoRecharge + "\n"
                   + " Found:\n" + _existingRecharge);
         }
-        return new ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
-    };
-    return _openDelegate;
+    }, "8b8b3e02c1c25835057ac2701e27acdb", "7812b336e388f98bc00ea2ec424bfaa3");
+    return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build());
   }
 
   @Override
@@ -94,9 +96,19 @@ public final class TelecomDatabase_Impl extends TelecomDatabase {
 
   @Override
   public void clearAllTables() {
-    // False means the clear is not limited to tables without foreign keys, since none are
-    // declared.
-    super.performClear(false, "Recharge");
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Recharge`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

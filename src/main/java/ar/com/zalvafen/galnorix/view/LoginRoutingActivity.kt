@@ -118,9 +118,9 @@ import ui.theme.AppTheme
 
 import tracking.LoginRoutingTracker
 
-import ui.hide
+import extensions.hide
 import ui.onAnimationEnd
-import ui.show
+import extensions.show
 
 import viewmodel.LoginRoutingViewModel
 

@@ -74,7 +74,7 @@ abstract class WhiteBaseActivity : ApplicationActivity(){
         errorTitle: String? = null,
         errorDescription: String? = null
     ){
-        // loadError is called from inside the composable content, so it runs when this content is
+        // setUpGenericError is called from inside the composable content, so it runs when this content is
         // composed, not at this call. The error screen is shown without a top bar.
         startBaseScreen(showTopBar = false) {
             viewModel.setUpGenericError(errorType, errorTitle, errorDescription)

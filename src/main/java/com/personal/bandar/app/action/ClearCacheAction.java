@@ -6,6 +6,7 @@ import com.personal.bandar.app.delegate.ActionDelegate;
 import com.personal.bandar.app.dto.ActionDTO;
 import com.personal.bandar.app.dto.action.ClearCacheActionDTO;
 import com.personal.bandar.app.service.ApiRequestImplement;
+import com.personal.bandar.app.service.BandarDiskBasedCache;
 import com.personal.bandar.app.view.ComponentView;
 
 public class ClearCacheAction extends BaseAction {
@@ -22,8 +23,8 @@ public class ClearCacheAction extends BaseAction {
                                                                     .getApiRequestImplement();
         // Removes every cached entry whose key contains the dto url as a substring, so a short url
         // can clear many entries.
-        for (String key : apiRequestImplement.getQueue()
-                                             .getCache()
+        for (String key : ((BandarDiskBasedCache) apiRequestImplement.getQueue()
+                                             .getCache())
                                              .getEntryKeys()) {
             if (key.contains(((ClearCacheActionDTO) dto).url)) {
                 apiRequestImplement.getQueue()

@@ -1,5 +1,6 @@
 package com.personal.bandar.app.activity;
 
+import com.dynatrace.android.callback.Callback;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -157,7 +158,7 @@ public abstract class BandarActivity extends AppCompatActivity
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m();
+            actionBar.hide();
         }
 
         // The layout must be set before the drawer lookups below; checkExtras may replace it
@@ -184,8 +185,8 @@ public abstract class BandarActivity extends AppCompatActivity
      * otherwise the key passes on.
      */
     private boolean handleDrawerBackKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
             return true;
         }
         return false;
@@ -323,7 +324,7 @@ public abstract class BandarActivity extends AppCompatActivity
     @Override
     public void onRefreshContainer(String url) {
         // Closes the drawer first so the refreshed content is not hidden behind it.
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
 
         RefreshContainerActionDTO dto = new RefreshContainerActionDTO();
         dto.url = url;
@@ -332,7 +333,7 @@ public abstract class BandarActivity extends AppCompatActivity
 
     @Override
     public void onRestartContainer(String url) {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
 
         RestartContainerActionDTO dto = new RestartContainerActionDTO();
         dto.url = url;
@@ -384,9 +385,9 @@ public abstract class BandarActivity extends AppCompatActivity
      */
     private void setActionBar(ContainerDTO dto) {
         if(actionBar != null){
-            actionBar.I();
-            actionBar.A(false);
-            actionBar.u(new ColorDrawable(ContextCompat.getColor(this, R.color.action_bar)));
+            actionBar.show();
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.action_bar)));
 
             LayoutInflater inflater = LayoutInflater.from(this);
             View viewActionBar = inflater.inflate(R.layout.view_custom_actionbar_title, null);
@@ -421,7 +422,7 @@ public abstract class BandarActivity extends AppCompatActivity
                     // Color.parseColor throws IllegalArgumentException on a malformed color
                     // string.
                     containerAction.setBackgroundColor(Color.parseColor(dto.navigationBar.backgroundColor));
-                    actionBar.u(new ColorDrawable(Color.parseColor(dto.navigationBar.backgroundColor)));
+                    actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(dto.navigationBar.backgroundColor)));
                 }
 
                 HtmlParseUtils.parseHtml(titleText, dto.navigationBar.title);
@@ -429,7 +430,7 @@ public abstract class BandarActivity extends AppCompatActivity
                     BandarViewFactory.loadDTOImage(getApplicationContext(), dto.navigationBar.leftIcon, buttonIcon);
                 }
                 if(dto.navigationBar.hide){
-                    actionBar.m();
+                    actionBar.hide();
                 }
             }
 
@@ -451,7 +452,7 @@ public abstract class BandarActivity extends AppCompatActivity
             }
 
             buttonDrawer.setOnClickListener(v -> {
-                g.e.a.c.a.h(v);
+                Callback.onClick_ENTER(v);
                 try {
                     // With no left action, the button simply closes this screen.
                     if (leftAction == null) {
@@ -460,15 +461,15 @@ public abstract class BandarActivity extends AppCompatActivity
                         BandarActionFactory.runAction(BandarActivity.this, leftAction, null);
                     }
                 } finally {
-                    g.e.a.c.a.i();
+                    Callback.onClick_EXIT();
                 }
             });
 
-            actionBar.v(viewActionBar);
-            actionBar.B(false);
-            actionBar.D(false);
-            actionBar.z(false);
-            actionBar.y(true);
+            actionBar.setCustomView(viewActionBar);
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
         }
     }
 
@@ -559,7 +560,7 @@ public abstract class BandarActivity extends AppCompatActivity
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
             public void onPageSelected(int position) {
-                g.e.a.c.a.u(position);
+                Callback.onPageSelected_ENTER(position);
                 try {
                     runOnShowEvents(dto.containers[position]);
                     AndroidUtils.hideSoftInput(buttonDrawer);
@@ -572,7 +573,7 @@ public abstract class BandarActivity extends AppCompatActivity
                         }
                     }.start();
                 } finally {
-                    g.e.a.c.a.v();
+                    Callback.onPageSelected_EXIT();
                 }
             }
 
@@ -625,9 +626,9 @@ public abstract class BandarActivity extends AppCompatActivity
         if(!"NavigationContainer".equals(dto.type)) {
             try{
                 TableFragment tableFragment = TableFragment.newInstance(dto, -1);
-                FragmentTransaction ft = fragmentManager.i();
-                ft.r(R.id.activity_bandar_containers, tableFragment);
-                ft.j();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(R.id.activity_bandar_containers, tableFragment);
+                ft.commit();
             }catch(IllegalStateException | IllegalArgumentException ex){
                 LogUtils.e(TAG, "setSingleContainer", ex);
             }
@@ -671,15 +672,15 @@ public abstract class BandarActivity extends AppCompatActivity
 
         buttonIcon.setImageResource(R.drawable.ic_drawer);
         buttonDrawer.setOnClickListener(v -> {
-            g.e.a.c.a.h(v);
+            Callback.onClick_ENTER(v);
             try {
-                if (drawerLayout.D(drawerList)) {
-                    drawerLayout.h();
+                if (drawerLayout.isDrawerOpen(drawerList)) {
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.J(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
             } finally {
-                g.e.a.c.a.i();
+                Callback.onClick_EXIT();
             }
         });
         drawerList.setAdapter(drawerAdapter);
@@ -693,15 +694,15 @@ public abstract class BandarActivity extends AppCompatActivity
 
         buttonIcon.setImageResource(R.drawable.ic_drawer);
         buttonDrawer.setOnClickListener(v -> {
-            g.e.a.c.a.h(v);
+            Callback.onClick_ENTER(v);
             try {
-                if (drawerLayout.D(drawerList)) {
-                    drawerLayout.h();
+                if (drawerLayout.isDrawerOpen(drawerList)) {
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.J(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
             } finally {
-                g.e.a.c.a.i();
+                Callback.onClick_EXIT();
             }
         });
         drawerList.setAdapter(drawerAdapter);
@@ -741,7 +742,7 @@ public abstract class BandarActivity extends AppCompatActivity
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The drawer is closed before the options menu shows so the two never overlap.
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -760,7 +761,7 @@ public abstract class BandarActivity extends AppCompatActivity
      * replaced; its button always closes the screen.
      */
     public void setFailActionBar() {
-        if (actionBar != null && !actionBar.o()) {
+        if (actionBar != null && !actionBar.isShowing()) {
             LayoutInflater mInflater = LayoutInflater.from(this);
 
             View mCustomView = mInflater.inflate(R.layout.view_custom_actionbar_title, null);
@@ -773,23 +774,23 @@ public abstract class BandarActivity extends AppCompatActivity
             title.setText(actionBarTitle);
 
             buttonDrawer.setOnClickListener(v -> {
-                g.e.a.c.a.h(v);
+                Callback.onClick_ENTER(v);
                 try {
                     finish();
                 } finally {
-                    g.e.a.c.a.i();
+                    Callback.onClick_EXIT();
                 }
             });
 
-            actionBar.v(mCustomView);
-            actionBar.A(false);
-            actionBar.u(new ColorDrawable(ContextCompat.getColor(this, R.color.action_bar)));
-            actionBar.B(false);
-            actionBar.D(false);
-            actionBar.z(false);
-            actionBar.y(true);
+            actionBar.setCustomView(mCustomView);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.action_bar)));
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
 
-            actionBar.I();
+            actionBar.show();
         }
     }
 
@@ -820,7 +821,7 @@ public abstract class BandarActivity extends AppCompatActivity
     @Override
     public void onPause(){
         super.onPause();
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         closePopup();
     }
 
@@ -851,8 +852,8 @@ public abstract class BandarActivity extends AppCompatActivity
     public void onBackPressed(){
         // Back closes an open drawer first; otherwise a left action replaces the default back
         // behavior.
-        if(drawerLayout.D(drawerList)){
-            drawerLayout.h();
+        if(drawerLayout.isDrawerOpen(drawerList)){
+            drawerLayout.closeDrawers();
         }else if(leftAction == null){
             super.onBackPressed();
         }else{
@@ -952,7 +953,7 @@ public abstract class BandarActivity extends AppCompatActivity
     }
 
     public void closeSideMenu() {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
     }
 
     @Override

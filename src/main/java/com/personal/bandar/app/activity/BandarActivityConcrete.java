@@ -1,5 +1,8 @@
 package com.personal.bandar.app.activity;
 
+import com.dynatrace.android.callback.Callback;
+import androidx.appcompat.app.ActionBar;
+import dagger.android.AndroidInjection;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,8 +30,8 @@ public class BandarActivityConcrete extends BandarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// Called before super.onCreate, the same pattern every lifecycle override in this class
 		// follows.
-		g.e.a.c.a.j(this);
-		h.b.a.a(this);
+		Callback.onCreate(this);
+		AndroidInjection.inject(this);
 		super.onCreate(savedInstanceState);
 		// Only an intent carrying EXTRA_CATALOG swaps the layout for the catalog; otherwise the
 		// base screen stays.
@@ -42,9 +45,9 @@ public class BandarActivityConcrete extends BandarActivity {
 	 * sub-catalog buttons.
 	 */
 	public void showBandarCatalog(String catalogPath) {
-		e.b.k.a actionBar = getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.m();
+			actionBar.hide();
 		}
 		setContentView(R.layout.activity_mocks);
 		LinearLayout buttonLayout = (LinearLayout) findViewById(R.id.mock_activity_layout);
@@ -67,7 +70,7 @@ public class BandarActivityConcrete extends BandarActivity {
 		Button catalogButton = getCustomButton();
 		catalogButton.setText(buttonText);
 		catalogButton.setOnClickListener(v -> {
-            g.e.a.c.a.h(v);
+            Callback.onClick_ENTER(v);
             try {
                 Intent i = new Intent(getApplicationContext(), MocksBaseActivity.class);
 				// Each click opens a new MocksBaseActivity for the sub-catalog, stacking a screen
@@ -77,7 +80,7 @@ public class BandarActivityConcrete extends BandarActivity {
 				startActivity(i);
             } finally {
                 // Runs in finally so it pairs with the call above even if startActivity throws.
-                g.e.a.c.a.i();
+                Callback.onClick_EXIT();
             }
         });
 		return catalogButton;
@@ -87,7 +90,7 @@ public class BandarActivityConcrete extends BandarActivity {
 		Button mockButton = getCustomButton();
 		mockButton.setText(buttonText);
 		mockButton.setOnClickListener(v -> {
-            g.e.a.c.a.h(v);
+            Callback.onClick_ENTER(v);
             try {
                 try {
                     // A parse failure is swallowed, so a bad asset leaves the user on the catalog
@@ -96,7 +99,7 @@ public class BandarActivityConcrete extends BandarActivity {
                 } catch (ParserError ignored) {
                 }
             } finally {
-                g.e.a.c.a.i();
+                Callback.onClick_EXIT();
             }
         });
 		return mockButton;
@@ -160,49 +163,49 @@ public class BandarActivityConcrete extends BandarActivity {
 
 	@Override
 	public void onDestroy() {
-		g.e.a.c.a.l(this);
+		Callback.onDestroy(this);
 		super.onDestroy();
 	}
 
 	@Override
 	public void onPause() {
-		g.e.a.c.a.w(this);
+		Callback.onPause(this);
 		super.onPause();
 	}
 
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
-		g.e.a.c.a.x(this);
+		Callback.onPostCreate(this);
 		super.onPostCreate(savedInstanceState);
 	}
 
 	@Override
 	public void onPostResume() {
-		g.e.a.c.a.y(this);
+		Callback.onPostResume(this);
 		super.onPostResume();
 	}
 
 	@Override
 	public void onRestart() {
-		g.e.a.c.a.B(this);
+		Callback.onRestart(this);
 		super.onRestart();
 	}
 
 	@Override
 	public void onResume() {
-		g.e.a.c.a.C(this);
+		Callback.onResume(this);
 		super.onResume();
 	}
 
 	@Override
 	public void onStart() {
-		g.e.a.c.a.D(this);
+		Callback.onStart(this);
 		super.onStart();
 	}
 
 	@Override
 	public void onStop() {
-		g.e.a.c.a.E(this);
+		Callback.onStop(this);
 		super.onStop();
 	}
 }

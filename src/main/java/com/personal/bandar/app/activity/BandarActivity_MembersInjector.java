@@ -4,7 +4,7 @@ import com.personal.bandar.app.manager.DeepLinkManager;
 import com.personal.bandar.app.utils.BandarActivityUtils;
 import com.personal.bandar.app.utils.VolleyUtils;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Puts the three providers' values into BandarActivity fields; each injection pulls a new get from
  * its provider.
  */
-public final class BandarActivity_MembersInjector implements a<BandarActivity> {
+public final class BandarActivity_MembersInjector implements MembersInjector<BandarActivity> {
   private final Provider<VolleyUtils> volleyUtilsProvider;
   private final Provider<BandarActivityUtils> bandarActivityUtilsProvider;
   private final Provider<DeepLinkManager> deepLinkManagerProvider;
@@ -29,7 +29,7 @@ public final class BandarActivity_MembersInjector implements a<BandarActivity> {
     this.deepLinkManagerProvider = deepLinkManagerProvider;
   }
 
-  public static a<BandarActivity> create(
+  public static MembersInjector<BandarActivity> create(
       Provider<VolleyUtils> volleyUtilsProvider,
       Provider<BandarActivityUtils> bandarActivityUtilsProvider,
       Provider<DeepLinkManager> deepLinkManagerProvider) {

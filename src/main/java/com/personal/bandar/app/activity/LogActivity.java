@@ -10,7 +10,7 @@ import com.personal.bandar.R;
 import com.personal.bandar.app.utils.LogMessage;
 import com.personal.bandar.app.utils.LogUtils;
 
-import g.e.a.c.a;
+import com.dynatrace.android.callback.Callback;
 
 import java.util.Stack;
 
@@ -44,13 +44,13 @@ public class LogActivity extends Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		a.j(this);
+		Callback.onCreate(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_log);
 		LinearLayout layout = findViewById(R.id.layout);
 		tempView = new EditText(getApplicationContext());
 		tempView.setTextColor(Color.BLACK);
-		tempView.setBackgroundColor(e.i.f.a.d(this, android.R.color.transparent));
+		tempView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, android.R.color.transparent));
 		tempView.setTextSize(FONT_SIZE);
 		// Not focusable, so the text can be read but not typed over.
 		tempView.setFocusable(false);
@@ -61,49 +61,49 @@ public class LogActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
-		a.l(this);
+		Callback.onDestroy(this);
 		super.onDestroy();
 	}
 
 	@Override
 	public void onPause() {
-		a.w(this);
+		Callback.onPause(this);
 		super.onPause();
 	}
 
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
-		a.x(this);
+		Callback.onPostCreate(this);
 		super.onPostCreate(savedInstanceState);
 	}
 
 	@Override
 	public void onPostResume() {
-		a.y(this);
+		Callback.onPostResume(this);
 		super.onPostResume();
 	}
 
 	@Override
 	public void onRestart() {
-		a.B(this);
+		Callback.onRestart(this);
 		super.onRestart();
 	}
 
 	@Override
 	public void onResume() {
-		a.C(this);
+		Callback.onResume(this);
 		super.onResume();
 	}
 
 	@Override
 	public void onStart() {
-		a.D(this);
+		Callback.onStart(this);
 		super.onStart();
 	}
 
 	@Override
 	public void onStop() {
-		a.E(this);
+		Callback.onStop(this);
 		super.onStop();
 	}
 }

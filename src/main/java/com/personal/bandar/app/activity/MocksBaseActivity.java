@@ -1,5 +1,6 @@
 package com.personal.bandar.app.activity;
 
+import com.dynatrace.android.callback.Callback;
 import android.os.Bundle;
 
 /**
@@ -12,55 +13,55 @@ public class MocksBaseActivity extends BandarActivityConcrete {
 	public void onCreate(Bundle savedInstanceState) {
 		// The parent onCreate makes the same call, so it runs twice for this class; the other
 		// overrides do the same.
-		g.e.a.c.a.j(this);
+		Callback.onCreate(this);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public void onDestroy() {
-		g.e.a.c.a.l(this);
+		Callback.onDestroy(this);
 		super.onDestroy();
 	}
 
 	@Override
 	public void onPause() {
-		g.e.a.c.a.w(this);
+		Callback.onPause(this);
 		super.onPause();
 	}
 
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
-		g.e.a.c.a.x(this);
+		Callback.onPostCreate(this);
 		super.onPostCreate(savedInstanceState);
 	}
 
 	@Override
 	public void onPostResume() {
-		g.e.a.c.a.y(this);
+		Callback.onPostResume(this);
 		super.onPostResume();
 	}
 
 	@Override
 	public void onRestart() {
-		g.e.a.c.a.B(this);
+		Callback.onRestart(this);
 		super.onRestart();
 	}
 
 	@Override
 	public void onResume() {
-		g.e.a.c.a.C(this);
+		Callback.onResume(this);
 		super.onResume();
 	}
 
 	@Override
 	public void onStart() {
-		g.e.a.c.a.D(this);
+		Callback.onStart(this);
 		super.onStart();
 	}
 
 	@Override
 	public void onStop() {
-		g.e.a.c.a.E(this);
+		Callback.onStop(this);
 		super.onStop();
 	}
 }

@@ -10,18 +10,18 @@ import com.personal.bandar.app.utils.LogUtils;
 import com.personal.bandar.app.utils.ResourceUtils;
 import com.viewpagerindicator.IconPagerAdapter;
 
-import e.n.d.j_2;
-import e.n.d.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pager adapter with one page per child container of dto.
  */
-public class BandarAdapter extends m_2 implements IconPagerAdapter {
+public class BandarAdapter extends FragmentStatePagerAdapter implements IconPagerAdapter {
 	public static final String TAG = BandarAdapter.class.getName();
 
 	private ContainerDTO dto;
 
-	public BandarAdapter(j_2 fm, ContainerDTO dto) {
+	public BandarAdapter(FragmentManager fm, ContainerDTO dto) {
 		super(fm);
 		this.dto = dto;
 	}

@@ -16,7 +16,7 @@ import com.personal.bandar.app.factory.BandarActionFactory;
 import com.personal.bandar.app.utils.ResourceUtils;
 import com.personal.bandar.app.view.TypefacedTextView;
 
-import g.e.a.c.a;
+import com.dynatrace.android.callback.Callback;
 
 import java.util.List;
 
@@ -84,11 +84,11 @@ public class ContentTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * handler throws.
      */
     private static void traceIconClick(ContentTabAdapter contentTabAdapter, DashboardLabelComponentDTO item, View v) {
-        a.h(v);
+        Callback.onClick_ENTER(v);
         try {
             contentTabAdapter.handleIconClick(item, v);
         } finally {
-            a.i();
+            Callback.onClick_EXIT();
         }
     }
 

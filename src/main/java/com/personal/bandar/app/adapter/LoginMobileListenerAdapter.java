@@ -3,9 +3,9 @@ package com.personal.bandar.app.adapter;
 import com.personal.bandar.app.loginmobile.BandarLoginMobileListener;
 import com.personal.loginmobileuser.exception.LoginMobileException;
 
-import login.mobile.user.listener.LoginMobileListener;
+import com.personal.loginmobileuser.listeners.ListenerInterface;
 
-public class LoginMobileListenerAdapter implements LoginMobileListener {
+public class LoginMobileListenerAdapter implements ListenerInterface {
 
 	private BandarLoginMobileListener bandarLoginMobileListener;
 

@@ -1,6 +1,6 @@
 package com.personal.bandar.app.adapter;
 
-import login.mobile.user.listener.OnSwitchLineListener;
+import com.personal.loginmobileuser.listeners.OnSwitchLineListener;
 
 /**
  * Wrapper that forwards line switches to the wrapped listener.

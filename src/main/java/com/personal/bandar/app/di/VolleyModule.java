@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
+import com.personal.bandar.app.service.BandarDiskBasedCache;
 import com.personal.bandar.app.service.OkHttpStack;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public abstract class VolleyModule {
     File file = new File(context.getCacheDir(), "volley");
     OkHttpStack okHttp = new OkHttpStack();
     BasicNetwork network = new BasicNetwork(okHttp);
-    DiskBasedCache cache = new DiskBasedCache(file);
+    BandarDiskBasedCache cache = new BandarDiskBasedCache(file);
     RequestQueue queue = new RequestQueue(cache, network, MAX_CONCURRENT_REQUESTS);
     // The queue is started here, so callers can add requests right away.
     queue.start();

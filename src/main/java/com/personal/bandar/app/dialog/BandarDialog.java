@@ -17,7 +17,7 @@ import com.personal.bandar.app.factory.BandarViewFactory;
 import com.personal.bandar.app.view.BandarView;
 import com.personal.bandar.app.view.ContainerView;
 
-import e.i.f.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Dialog that renders a server-described container inside a full-width window with a transparent
@@ -54,7 +54,7 @@ public class BandarDialog extends Dialog {
 			window.setAttributes(params);
 			// A transparent window background lets the rounded layout background show without the
 			// default dialog frame.
-			window.setBackgroundDrawable(new ColorDrawable(a.d(activity, android.R.color.transparent)));
+			window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activity, android.R.color.transparent)));
 		}
 		layout = (LinearLayout) findViewById(R.id.dialog_bandar_layout);
 		// With no container the dialog stays an empty layout with no custom background.

@@ -12,7 +12,7 @@ import com.personal.bandar.R;
 import com.personal.bandar.app.activity.BandarActivity;
 import com.personal.bandar.app.utils.BandarActivityUtils;
 
-import g.e.a.c.a;
+import com.dynatrace.android.callback.Callback;
 
 /**
  * Non-cancelable retry dialog. It only shows or dismisses while the activity utils report that
@@ -56,7 +56,7 @@ public class BandarFailDialog extends Dialog implements View.OnClickListener {
 		this.setCancelable(false);
 		Window window = this.getWindow();
 		if (window != null) {
-			window.setBackgroundDrawable(new ColorDrawable(e.i.f.a.d(activity, android.R.color.transparent)));
+			window.setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(activity, android.R.color.transparent)));
 		}
 		ImageView retry = (ImageView) findViewById(R.id.dialog_fail_retry);
 		retry.setOnClickListener(this);
@@ -66,11 +66,11 @@ public class BandarFailDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		// The a.h and a.i calls bracket the retry, and the finally block makes a.i run even if
 		// retry throws.
-		a.h(v);
+		Callback.onClick_ENTER(v);
 		try {
 			activity.retry();
 		} finally {
-			a.i();
+			Callback.onClick_EXIT();
 		}
 	}
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.personal.bandar.R;
 import com.personal.bandar.app.BandarApplication;
 
-import e.i.f.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Non-cancelable progress dialog with a transparent frame. It can be swapped for a custom layout
@@ -34,7 +34,7 @@ public class BandarProgressDialog extends Dialog {
 		setContentView(R.layout.dialog_progress);
 		Window window = this.getWindow();
 		if (window != null) {
-			window.setBackgroundDrawable(new ColorDrawable(a.d(getContext(), android.R.color.transparent)));
+			window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), android.R.color.transparent)));
 		}
 		this.setCancelable(false);
 		// A custom id of 0 means the built-in progress layout is kept.

@@ -34,7 +34,7 @@ import com.personal.bandar.app.view.FlipperLiteView;
 import com.personal.bandar.app.view.FlipperView;
 import com.squareup.picasso.Picasso;
 
-import g.q.c.x;
+import com.squareup.picasso.Target;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -244,9 +244,9 @@ public class BandarViewFactory {
 			// With a ViewGroup, the downloaded bitmap becomes that group's background instead of
 			// the image content, and a failed load is ignored.
 			if (viewGroup == null) {
-				Picasso.i().l(UriUtils.getEncoded(image.uri)).e(img);
+				Picasso.get().load(UriUtils.getEncoded(image.uri)).into(img);
 			} else {
-				x imageBackgroundTarget = new x() {
+				Target imageBackgroundTarget = new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
 						viewGroup.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -258,7 +258,7 @@ public class BandarViewFactory {
 				};
 				// The target is held only by this call, so Picasso may drop it before the load
 				// ends.
-				Picasso.i().l(UriUtils.getEncoded(image.uri)).g(imageBackgroundTarget);
+				Picasso.get().load(UriUtils.getEncoded(image.uri)).into(imageBackgroundTarget);
 			}
 
 		} else if (image != null && image.bytes != null) {

@@ -159,7 +159,7 @@ public final class TableFragment extends Fragment {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                sv.f();
+                sv.clearFocus();
                 // Every required parameter of type "Search" receives the trimmed query, encoded as
                 // a token, before the action runs.
                 for(int i=0;i<item.getAction().requiredParams.length;i++){

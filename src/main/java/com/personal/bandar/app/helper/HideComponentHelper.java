@@ -9,9 +9,10 @@ import com.personal.bandar.app.dto.action.HideComponentActionDTO;
 import com.personal.bandar.app.loginmobile.LoginMobileImpl;
 import com.personal.bandar.app.utils.SharedPrefUtil;
 import com.personal.bandar.app.view.ComponentView;
+import com.personal.loginmobileuser.entity.User;
 import com.personal.loginmobileuser.exception.LoginMobileException;
 
-import loginmobile.sdk.user.listener.DataListener;
+import com.personal.loginmobileuser.listeners.ListenerUserInterface;
 
 import java.util.HashMap;
 
@@ -28,15 +29,15 @@ public class HideComponentHelper {
 
     private HideComponentHelper(){}
 
-    private DataListener currentLineListener = new DataListener() {
+    private ListenerUserInterface currentLineListener = new ListenerUserInterface() {
         @Override
-        public void onComplete(loginmobile.sdk.user.model.UserData result) {
+        public void onComplete(User result) {
 
             try {
                 // The line id is preferred and the user id is the fallback. A missing user raises
                 // a NullPointerException, which resets to the default store.
-                String name = result.getLine() != null && result.getLine().getId() != null ? PREFIX+result.getLine().getId() :
-                        PREFIX+result.getUser().getId();
+                String name = result.getLineUser() != null && result.getLineUser().getLineNumber() != null ? PREFIX+result.getLineUser().getLineNumber() :
+                        PREFIX+result.getTpUser().getId();
 
                 SharedPrefUtil.get().saveString(KEY_STORE_USER,name);
 

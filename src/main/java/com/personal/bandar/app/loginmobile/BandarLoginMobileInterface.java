@@ -2,9 +2,9 @@ package com.personal.bandar.app.loginmobile;
 
 import android.content.Context;
 
-import lib.loginmobile.sdk.listener.DataListener;
-import lib.loginmobile.sdk.listener.LoginData;
-import lib.loginmobile.sdk.listener.SwitchLineListener;
+import com.personal.loginmobileuser.listeners.ListenerUserInterface;
+import com.personal.loginmobileuser.listeners.ListenerInterface;
+import com.personal.loginmobileuser.listeners.OnSwitchLineListener;
 
 /**
  * Wraps the login SDK so callers depend on this contract rather than on the SDK types directly.
@@ -13,7 +13,7 @@ public interface BandarLoginMobileInterface {
 
     void delete();
 
-    void getData(final Context context, final DataListener listener);
+    void getData(final Context context, final ListenerUserInterface listener);
 
     void getToken(final Context context, final BandarLoginMobileListener listener);
 
@@ -26,9 +26,9 @@ public interface BandarLoginMobileInterface {
 
     void logout(Context context, final BandarLoginMobileListener listener);
 
-    void showSwitchableLine(Context mContext, SwitchLineListener listener);
+    void showSwitchableLine(Context mContext, OnSwitchLineListener listener);
 
-    void showUserProfile(Context mContext, LoginData loginData, SwitchLineListener listener);
+    void showUserProfile(Context mContext, ListenerInterface loginData, OnSwitchLineListener listener);
 
     void validateToken(final Context context, final BandarLoginMobileListener listener);
 

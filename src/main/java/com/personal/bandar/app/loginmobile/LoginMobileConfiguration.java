@@ -5,14 +5,14 @@ import com.personal.bandar.app.exception.ParserError;
 import com.personal.bandar.app.manager.StoreValueManager;
 import com.personal.bandar.app.parser.JacksonParser;
 
-import lib.loginmobile.sdk.config.LoginMobileConfiguration2;
-import lib.loginmobile.sdk.config.PreferenceStore;
+import com.personal.loginmobileuser.configuration.Configuration;
+import com.personal.loginmobileuser.configuration.LoginPreferenceManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lazily created singleton that initializes the SDK's global LoginMobileConfiguration2 with values
+ * Lazily created singleton that initializes the SDK's global Configuration with values
  * from an LMConfiguration.
  */
 public class LoginMobileConfiguration {
@@ -21,18 +21,18 @@ public class LoginMobileConfiguration {
 
     private static LoginMobileConfiguration instance;
 
-    private LoginMobileConfiguration2 configuration;
+    private Configuration configuration;
 
     /**
      * If serialization or JSON parsing fails, the exception is swallowed and configuration stays
      * null, so getConfiguration() returns null.
      */
-    private LoginMobileConfiguration(LMConfiguration configuration, PreferenceStore preference){
+    private LoginMobileConfiguration(LMConfiguration configuration, LoginPreferenceManager preference){
         try {
             setConfiguration(JacksonParser.toJson(configuration), preference);
             // Must run after init, because getInstance returns the SDK singleton that init sets
             // up.
-            this.configuration = LoginMobileConfiguration2.getInstance();
+            this.configuration = Configuration.get();
         } catch (JSONException e){
             String errorMsg = "Error parseando json configuration login: " + e.getMessage();
         } catch (ParserError parserError) {
@@ -50,7 +50,7 @@ public class LoginMobileConfiguration {
 
             // Backs SDK preferences with StoreValueManager entries; a null key reads as null and
             // writes nothing.
-            PreferenceStore preference = new PreferenceStore() {
+            LoginPreferenceManager preference = new LoginPreferenceManager() {
 
                 @Override
                 public String readRequiredPreference(String key) {
@@ -102,11 +102,11 @@ public class LoginMobileConfiguration {
         return instance;
     }
 
-    private void setConfiguration(String configuration, PreferenceStore preference) throws JSONException {
-        LoginMobileConfiguration2.init(new JSONObject(configuration), preference);
+    private void setConfiguration(String configuration, LoginPreferenceManager preference) throws JSONException {
+        Configuration.init(new JSONObject(configuration), preference);
     }
 
-    public LoginMobileConfiguration2 getConfiguration() {
+    public Configuration getConfiguration() {
         return configuration;
     }
 

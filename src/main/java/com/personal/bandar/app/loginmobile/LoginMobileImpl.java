@@ -7,11 +7,11 @@ import com.personal.bandar.app.adapter.OnSwitchLineListenerAdapter;
 import com.personal.bandar.app.helper.HideComponentHelper;
 import com.personal.bandar.app.utils.SharedPrefUtil;
 
-import lib.loginmobile.sdk.LoginMobile;
-import lib.loginmobile.sdk.config.LoginMobileConfiguration2;
-import lib.loginmobile.sdk.listener.DataListener;
-import lib.loginmobile.sdk.listener.LoginData;
-import lib.loginmobile.sdk.listener.SwitchLineListener;
+import com.personal.loginmobileuser.LoginMobile;
+import com.personal.loginmobileuser.configuration.Configuration;
+import com.personal.loginmobileuser.listeners.ListenerUserInterface;
+import com.personal.loginmobileuser.listeners.ListenerInterface;
+import com.personal.loginmobileuser.listeners.OnSwitchLineListener;
 
 /**
  * Singleton adapter from BandarLoginMobileInterface to the SDK's LoginMobile; every timed call
@@ -28,7 +28,7 @@ public class LoginMobileImpl implements BandarLoginMobileInterface {
 
     private LoginMobile loginMobile;
 
-    private LoginMobileImpl(Context context, LoginMobileConfiguration2 configuration){
+    private LoginMobileImpl(Context context, Configuration configuration){
         loginMobile = new LoginMobile(context, configuration);
     }
 
@@ -36,7 +36,7 @@ public class LoginMobileImpl implements BandarLoginMobileInterface {
      * The context and configuration are used only on the first call; later calls reuse the first
      * instance.
      */
-    public static LoginMobileImpl get(Context context, LoginMobileConfiguration2 configuration){
+    public static LoginMobileImpl get(Context context, Configuration configuration){
         if(instance == null){
             instance = new LoginMobileImpl(context, configuration);
         }
@@ -49,8 +49,8 @@ public class LoginMobileImpl implements BandarLoginMobileInterface {
     }
 
     @Override
-    public void getData(final Context context, final DataListener listener){
-        loginMobile.getData(context, listener, timeOut);
+    public void getData(final Context context, final ListenerUserInterface listener){
+        loginMobile.getUserData(context, listener, timeOut);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class LoginMobileImpl implements BandarLoginMobileInterface {
 
     @Override
     public boolean isSwitchable(){
-        return loginMobile.isSwitchable();
+        return loginMobile.getIsSwitchable();
     }
 
     @Override
@@ -81,13 +81,13 @@ public class LoginMobileImpl implements BandarLoginMobileInterface {
     }
 
     @Override
-    public void showSwitchableLine(Context context, SwitchLineListener listener){
+    public void showSwitchableLine(Context context, OnSwitchLineListener listener){
         // No LoginData is passed here, unlike showUserProfile.
-        loginMobile.showSwitchableLine(context, null, timeOut, new OnSwitchLineListenerAdapter(listener));
+        loginMobile.showSwitchLine(context, null, timeOut, new OnSwitchLineListenerAdapter(listener));
     }
 
     @Override
-    public void showUserProfile(Context context, LoginData loginData, SwitchLineListener listener){
+    public void showUserProfile(Context context, ListenerInterface loginData, OnSwitchLineListener listener){
         loginMobile.showUserProfile(context, loginData, timeOut, new OnSwitchLineListenerAdapter(listener));
     }
 

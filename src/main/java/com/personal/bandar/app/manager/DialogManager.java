@@ -20,7 +20,7 @@ import com.personal.bandar.app.utils.HtmlParseUtils;
 import com.personal.bandar.app.utils.SMSUtils;
 import com.personal.bandar.app.view.ComponentView;
 
-import g.e.a.c.a;
+import com.dynatrace.android.callback.Callback;
 
 /**
  * Static helpers that build the SMS, error and alert dialogs; all of them are non-cancelable and
@@ -45,7 +45,7 @@ public class DialogManager {
                                          View view) {
         // Every click handler brackets its work with a.h and a.i, and the finally block keeps the
         // pair balanced if the handler throws.
-        a.h(view);
+        Callback.onClick_ENTER(view);
         try {
             String number = getEditTextContent(dialog, R.id.compose_sms_number);
             String message = getEditTextContent(dialog, R.id.compose_sms_body);
@@ -61,17 +61,17 @@ public class DialogManager {
                 dialog.dismiss();
             }
         } finally {
-            a.i();
+            Callback.onClick_EXIT();
         }
 
     }
 
     private static void onCancelSmsClicked(Dialog dialog, View view) {
-        a.h(view);
+        Callback.onClick_ENTER(view);
         try {
             dialog.dismiss();
         } finally {
-            a.i();
+            Callback.onClick_EXIT();
         }
 
     }
@@ -211,12 +211,12 @@ public class DialogManager {
                                                 ShowAlertActionDTO showAlert,
                                                 ComponentView component,
                                                 View view) {
-        a.h(view);
+        Callback.onClick_ENTER(view);
         try {
             dialog.dismiss();
             BandarActionFactory.runAction(activity, showAlert.otherActions[0], component);
         } finally {
-            a.i();
+            Callback.onClick_EXIT();
         }
     }
 
@@ -225,12 +225,12 @@ public class DialogManager {
                                                 ShowAlertActionDTO showAlert,
                                                 ComponentView component,
                                                 View view) {
-        a.h(view);
+        Callback.onClick_ENTER(view);
         try {
             dialog.dismiss();
             BandarActionFactory.runAction(activity, showAlert.otherActions[1], component);
         } finally {
-            a.i();
+            Callback.onClick_EXIT();
         }
     }
 

@@ -21,7 +21,7 @@ import com.personal.bandar.app.utils.LogUtils;
 import com.personal.bandar.app.utils.SharedPrefUtil;
 import com.personal.bandar.app.utils.UriUtils;
 
-import g.b.b.a.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.IOException;
 import java.net.UnknownHostException;

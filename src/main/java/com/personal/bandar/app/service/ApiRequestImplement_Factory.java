@@ -2,7 +2,7 @@ package com.personal.bandar.app.service;
 
 import com.android.volley.RequestQueue;
 
-import h.c.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

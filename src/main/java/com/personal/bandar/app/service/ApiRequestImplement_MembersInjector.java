@@ -2,7 +2,7 @@ package com.personal.bandar.app.service;
 
 import com.android.volley.RequestQueue;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

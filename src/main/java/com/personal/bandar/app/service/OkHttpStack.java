@@ -1,8 +1,8 @@
 package com.personal.bandar.app.service;
 
-import g.b.b.a.HurlStack;
-import g.q.b.OkHttpClient;
-import g.q.b.OkUrlFactory;
+import com.android.volley.toolbox.HurlStack;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
 
 import java.net.HttpURLConnection;
 import java.net.URL;

@@ -7,6 +7,7 @@ import android.util.LruCache;
 import com.android.volley.Cache;
 import com.android.volley.toolbox.ImageLoader;
 import com.personal.bandar.app.service.ApiRequestImplement;
+import com.personal.bandar.app.service.BandarDiskBasedCache;
 
 import javax.inject.Inject;
 
@@ -42,7 +43,7 @@ public class VolleyUtils {
     public boolean haveCache(String url) {
 
         if (url != null && !url.isEmpty()) {
-            String cacheKeys[] = apiRequestImplement.getQueue().getCache().getEntryKeys();
+            String cacheKeys[] = ((BandarDiskBasedCache) apiRequestImplement.getQueue().getCache()).getEntryKeys();
 
             // The query is stripped so any cached key containing the bare url matches, whatever
             // its params.
@@ -66,7 +67,7 @@ public class VolleyUtils {
     public boolean isExpiredCache(String url) {
 
         if (!TextUtils.isEmpty(url)) {
-            String cacheKeys[] = apiRequestImplement.getQueue().getCache().getEntryKeys();
+            String cacheKeys[] = ((BandarDiskBasedCache) apiRequestImplement.getQueue().getCache()).getEntryKeys();
 
             String urlToCheck = UriUtils.removeParams(url);
 

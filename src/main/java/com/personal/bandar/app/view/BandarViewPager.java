@@ -14,8 +14,8 @@ import com.personal.bandar.app.activity.BandarActivity;
 import com.personal.bandar.app.feature.contentTabs.model.ContentTabsModel;
 import com.personal.bandar.app.fragment.TabFragment;
 
-import g.e.a.c.a;
-import g.h.a.c.f.n.r;
+import com.dynatrace.android.callback.Callback;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.HashMap;
 
@@ -64,7 +64,7 @@ public class BandarViewPager extends ViewPager {
 
     public void setData(ContentTabsModel contentTabsModel) {
         // The fragment manager must be set before this call; the message names that rule.
-        r.k(fragmentManager, "Fragment Manager needs to be set before calling setData");
+        Preconditions.checkNotNull(fragmentManager, "Fragment Manager needs to be set before calling setData");
         contentTabsPagerAdapter = new ContentTabsPagerAdapter(fragmentManager, getContext(), contentTabsModel, activity);
         setAdapter(contentTabsPagerAdapter);
         addOnPageChangeListener(new OnPageChangeListener() {
@@ -75,11 +75,11 @@ public class BandarViewPager extends ViewPager {
 
             @Override
             public void onPageSelected(int position) {
-                a.u(position);
+                Callback.onPageSelected_ENTER(position);
                 try{
                     onTabSelected(position);
                 }finally{
-                    a.v();
+                    Callback.onPageSelected_EXIT();
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.personal.bandar.app.view;
 
+import com.dynatrace.android.callback.Callback;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -31,7 +32,7 @@ import com.personal.bandar.app.utils.BandarUtils;
 import com.personal.bandar.app.utils.ColorUtils;
 import com.personal.bandar.app.utils.DeviceUtils;
 
-import e.i.f.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Base for DTO-driven components: the subclass builds its layout in inflate(), and this class
@@ -199,7 +200,7 @@ public abstract class ComponentView extends BandarView
 	 */
 	public Drawable applyColorToBackground(int baseDrawable, String color) {
 
-		Drawable drawable = a.f(activity, baseDrawable);
+		Drawable drawable = ContextCompat.getDrawable(activity, baseDrawable);
 		
 		if (color != null && drawable != null) {
 
@@ -311,7 +312,7 @@ public abstract class ComponentView extends BandarView
 	 * further up.
 	 */
 	@Override
-	public void onClick(View arg) { g.e.a.c.a.h(arg);
+	public void onClick(View arg) { Callback.onClick_ENTER(arg);
 
 		try {
 			if (dto.events != null) {
@@ -330,7 +331,7 @@ public abstract class ComponentView extends BandarView
 
 				((ComponentView) getBandarParent()).onClick(arg);
 			}
-		} finally { g.e.a.c.a.i(); }
+		} finally { Callback.onClick_EXIT(); }
 	}
 
 	public void setBaseComponent(BaseComponentView baseComponent) {

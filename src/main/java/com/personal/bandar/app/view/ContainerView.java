@@ -14,7 +14,7 @@ import com.personal.bandar.app.factory.BandarActionFactory;
 import com.personal.bandar.app.utils.DeviceUtils;
 import com.personal.bandar.app.utils.LogUtils;
 
-import g.e.a.c.a;
+import com.dynatrace.android.callback.Callback;
 
 /**
  * Root of a component tree: it has no parent and owns the pull-to-refresh control for its
@@ -126,13 +126,13 @@ public abstract class ContainerView extends BandarView
 			// the action to finish.
 			this.swipeRefresh.setOnRefreshListener(() -> {
 
-				a.z();try {
+				Callback.onRefresh_ENTER();try {
 
 					BandarActionFactory.runAction(activity, dto.containerEvent.action, null);
 
 					this.swipeRefresh.setRefreshing(false);
 
-				}finally { a.A(); }
+				}finally { Callback.onRefresh_EXIT(); }
 			});
 
 			if (dto.containerEvent.showOnError) {//Only when showOnError is ok

@@ -18,7 +18,7 @@ import com.personal.bandar.app.feature.dashboardClub.view.DashboardClubComponent
 import com.personal.bandar.app.feature.dashboardClub.view.DashboardClubViewInterface;
 import com.personal.bandar.app.feature.dashboardClub.view.HorizontalSpaceItemDecoration;
 
-import g.e.a.c.a;
+import com.dynatrace.android.callback.Callback;
 
 /**
  * Club dashboard component: the presenter decides what is shown and calls the display and hide
@@ -70,7 +70,7 @@ public class DashboardClubComponentView extends ComponentView
         // Horizontal layout
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         listItems.setLayoutManager(layoutManager);
-        listItems.h(new HorizontalSpaceItemDecoration(40));
+        listItems.addItemDecoration(new HorizontalSpaceItemDecoration(40));
         // The adapter shares the model's item list, so changes to that list show after
         // refreshItems.
         dashboardClubItemsAdapter = new DashboardClubComponentViewAdapter(model.getItems());
@@ -132,11 +132,11 @@ public class DashboardClubComponentView extends ComponentView
         points.setText(titleText);
         points.setTextColor(titleColor);
         points.setOnClickListener((view) -> {
-            a.h(view);
+            Callback.onClick_ENTER(view);
             try {
                 ((DashboardClubPresenter) presenter).optionRightLabelSelected();
             } finally {
-                a.i();
+                Callback.onClick_EXIT();
             }
         });
         // A plain number such as "120" or "12.5" gets the number text size and font; any other
@@ -153,11 +153,11 @@ public class DashboardClubComponentView extends ComponentView
         pointsLabel.setText(subTitleText);
         pointsLabel.setTextColor(subTitleColor);
         pointsLabel.setOnClickListener((view) -> {
-            a.h(view);
+            Callback.onClick_ENTER(view);
             try {
                 ((DashboardClubPresenter) presenter).optionRightLabelSelected();
             } finally {
-                a.i();
+                Callback.onClick_EXIT();
             }
         });
     }
@@ -173,11 +173,11 @@ public class DashboardClubComponentView extends ComponentView
         pointsMember.setText(message);
         pointsMember.setTextColor(textColor);
         pointsMember.setOnClickListener((view) -> {
-            a.h(view);
+            Callback.onClick_ENTER(view);
             try {
                 ((DashboardClubPresenter) presenter).optionRightLabelSelected();
             } finally {
-                a.i();
+                Callback.onClick_EXIT();
             }
         });
     }

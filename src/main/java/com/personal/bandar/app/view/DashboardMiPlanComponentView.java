@@ -16,7 +16,7 @@ import com.personal.bandar.app.feature.dashboardMiPlan.DashboardMiPlanPresenter;
 import com.personal.bandar.app.feature.dashboardMiPlan.model.DashboardMiPlanModel;
 import com.personal.bandar.app.feature.dashboardMiPlan.view.DashboardMiPlanViewInterface;
 
-import e.i.f.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Collapsible "Mi Plan" dashboard card. The presenter pushes which labels, buttons and collapse
@@ -62,7 +62,7 @@ public class DashboardMiPlanComponentView extends ComponentView implements Dashb
         colapsedText.setText(text);
 
         ImageView collapsedChevron = this.findViewById(R.id.collapsed_chevron);
-        collapsedChevron.setImageDrawable(a.f(getContext(), chevronId));
+        collapsedChevron.setImageDrawable(ContextCompat.getDrawable(getContext(), chevronId));
 
         final View myPlanView = findViewById(R.id.my_plan_content);
         if (collapsed) {

@@ -15,7 +15,7 @@ import com.personal.bandar.app.factory.BandarViewFactory;
 import com.personal.bandar.app.utils.ColorUtils;
 import com.personal.bandar.app.utils.HtmlParseUtils;
 
-import g.g.a.a.a;
+import com.github.aakira.expandablelayout.ExpandableLayoutListenerAdapter;
 
 import org.json.JSONObject;
 
@@ -77,7 +77,7 @@ public class ExpandableComponentView extends FormComponentView {
         expandable.addView(BandarViewFactory.getComponent(activity, dto.component, this));
         // Only the open and close callbacks matter: they switch the arrow to the dto icon or its
         // default.
-        expandable.setListener(new a() {
+        expandable.setListener(new ExpandableLayoutListenerAdapter() {
             @Override
             public void onAnimationStart() {
             }
@@ -112,7 +112,7 @@ public class ExpandableComponentView extends FormComponentView {
 
         LinearLayout layoutHeader = (LinearLayout) findViewById(R.id.view_expandable_component_layout);
         // Tapping the header toggles the expandable section.
-        layoutHeader.setOnClickListener((View.OnClickListener) view -> expandable.r());
+        layoutHeader.setOnClickListener((View.OnClickListener) view -> expandable.toggle());
         if (dto.backgroundColor != null) {
             // The border is applied to the header only; the expandable body gets the same color
             // with no border.
@@ -223,7 +223,7 @@ public class ExpandableComponentView extends FormComponentView {
         // In legacy mode expandable stays null, so a click does nothing more than the parent's
         // onClick.
         if (expandable != null) {
-            expandable.r();
+            expandable.toggle();
         }
     }
 

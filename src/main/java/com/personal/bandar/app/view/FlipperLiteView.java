@@ -14,7 +14,7 @@ import com.personal.bandar.app.dto.ComponentDTO;
 import com.personal.bandar.app.factory.BandarViewFactory;
 import com.personal.bandar.app.utils.AndroidUtils;
 
-import g.e.a.c.a;
+import com.dynatrace.android.callback.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,11 +154,11 @@ public class FlipperLiteView extends FlipperView {
 	
 	@Override
 	public void onClick(View v) {
-        a.h(v);
+        Callback.onClick_ENTER(v);
         try {
         flipNow();
         } finally {
-            a.i();
+            Callback.onClick_EXIT();
         }
 	}
 

@@ -17,7 +17,7 @@ import com.personal.bandar.app.dto.ComponentIconDTO;
 import com.personal.bandar.app.factory.BandarViewFactory;
 import com.personal.bandar.app.utils.AndroidUtils;
 
-import g.e.a.c.a;
+import com.dynatrace.android.callback.Callback;
 
 /**
  * Card that flips between a front layout and a back layout built from backFlipComponent, with
@@ -151,7 +151,7 @@ public class FlipperView extends ComponentView {
 	
 	@Override
 	public void onClick(View v) {
-        a.h(v);
+        Callback.onClick_ENTER(v);
         try {
         // Bounds are removed from the front height so the back's minimum matches content height
         // only.
@@ -163,7 +163,7 @@ public class FlipperView extends ComponentView {
         }
         AnimationFactory.flipTransition(flipper, AnimationFactory.FlipDirection.LEFT_RIGHT);
         } finally {
-            a.i();
+            Callback.onClick_EXIT();
         }
     }
 

@@ -15,7 +15,7 @@ import com.personal.bandar.app.dto.ImageDTO;
 import com.personal.bandar.app.factory.BandarActionFactory;
 import com.personal.bandar.app.factory.BandarViewFactory;
 
-import g.e.a.c.a;
+import com.dynatrace.android.callback.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class ListWithImageComponentView extends ComponentView {
 
 	@Override
 	public void onClick(View  view ){
-		a.h(view);
+		Callback.onClick_ENTER(view);
 		try{
 			// the view id is the index of the clicked item
 			if (view.getId() >= 0 && view.getId() < itemDTOList.length) {
@@ -115,7 +115,7 @@ public class ListWithImageComponentView extends ComponentView {
 				}
 			}
 		}finally{
-			a.i();
+			Callback.onClick_EXIT();
 		}
 	}
 }

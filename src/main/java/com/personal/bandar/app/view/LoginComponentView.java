@@ -13,7 +13,7 @@ import com.personal.bandar.app.dto.ComponentDTO;
 import com.personal.bandar.app.factory.BandarViewFactory;
 import com.personal.bandar.app.utils.ColorUtils;
 
-import g.e.a.c.a;
+import com.dynatrace.android.callback.Callback;
 
 /**
  * Login block with three texts, an image and a button; only the button reacts to taps.
@@ -90,14 +90,14 @@ public class LoginComponentView extends ComponentView implements View.OnClickLis
 	
 	@Override
 	public void onClick(View  view) {
-		a.h(view);
+		Callback.onClick_ENTER(view);
 		try {
 			// Only the button's clicks go on to the shared handling.
 			if ( view.equals( button ) ) {
 				super.onClick(view);
 			}
 		} finally {
-			a.i();
+			Callback.onClick_EXIT();
 		}
 	}
 }

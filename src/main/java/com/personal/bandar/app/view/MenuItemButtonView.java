@@ -12,7 +12,7 @@ import com.personal.bandar.app.activity.BandarActivity;
 import com.personal.bandar.app.dto.SideMenuItemDTO;
 import com.personal.bandar.app.utils.ColorUtils;
 
-import g.e.a.c.a;
+import com.dynatrace.android.callback.Callback;
 
 /**
  * Side menu entry drawn as a styled button; only the button reacts to clicks.
@@ -90,13 +90,13 @@ public class MenuItemButtonView extends SideMenuItemView {
 	
 	@Override
 	public void onClick(View  view) {
-		a.h(view);
+		Callback.onClick_ENTER(view);
 		try {
 			if ( view.equals( button ) ) {
 				super.onClick(view);
 			}
 		} finally {
-			a.i();
+			Callback.onClick_EXIT();
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.personal.bandar.R;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.personal.bandar.app.activity.BandarActivity;
 import com.personal.bandar.app.dto.ComponentDTO;
 import com.personal.bandar.app.factory.BandarViewFactory;

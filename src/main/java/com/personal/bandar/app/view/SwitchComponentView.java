@@ -1,6 +1,7 @@
 package com.personal.bandar.app.view;
 
 import android.graphics.Color;
+import com.component.slideswitch.SlideSwitch;
 import android.view.View;
 import android.widget.LinearLayout;
 

@@ -1,5 +1,6 @@
 package com.personal.bandar.app.view;
 
+import com.dynatrace.android.callback.Callback;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -319,7 +320,7 @@ public class WebviewContainerView extends ContainerView implements ActionDelegat
         bandarIcon.setOnClickListener(v -> {
             // Every click handler is wrapped in this h/i pair, with i in finally so it runs even
             // if the handler throws.
-            g.e.a.c.a.h(v);
+            Callback.onClick_ENTER(v);
             try {
                 WNNavigator wnNavigator = new WNNavigator(activity);
 
@@ -328,7 +329,7 @@ public class WebviewContainerView extends ContainerView implements ActionDelegat
                 popupWindows = new BandarPopupWindow(activity, wnNavigator, bandarIcon);
                 popupWindows.show();
             }  finally {
-                g.e.a.c.a.i();
+                Callback.onClick_EXIT();
             }
 
         });
@@ -385,14 +386,14 @@ public class WebviewContainerView extends ContainerView implements ActionDelegat
             if(webview.canGoBack() || webview.canGoForward()){
                 if (webview.canGoBack()) {
                     btnBack.setOnClickListener(view -> {
-                        g.e.a.c.a.h(view);
+                        Callback.onClick_ENTER(view);
                         try {
                             webview.goBack();
                             // popupWindows is assigned before show(), so it is set by the time any
                             // of these buttons can be clicked.
                             popupWindows.dismiss();
                         }  finally {
-                            g.e.a.c.a.i();
+                            Callback.onClick_EXIT();
                         }
                     });
                 } else {
@@ -403,12 +404,12 @@ public class WebviewContainerView extends ContainerView implements ActionDelegat
 
                 if (webview.canGoForward()) {
                     btnForward.setOnClickListener(view -> {
-                        g.e.a.c.a.h(view);
+                        Callback.onClick_ENTER(view);
                         try {
                             webview.goForward();
                             popupWindows.dismiss();
                         }  finally {
-                            g.e.a.c.a.i();
+                            Callback.onClick_EXIT();
                         }
 
                     });
@@ -421,24 +422,24 @@ public class WebviewContainerView extends ContainerView implements ActionDelegat
             }
 
             linearRefresh.setOnClickListener(view -> {
-                g.e.a.c.a.h(view);
+                Callback.onClick_ENTER(view);
                 try {
                     webview.reload();
                     popupWindows.dismiss();
                 }  finally {
-                    g.e.a.c.a.i();
+                    Callback.onClick_EXIT();
                 }
             });
 
             linearShare.setOnClickListener(view -> {
-                g.e.a.c.a.h(view);
+                Callback.onClick_ENTER(view);
                 try {
                     // Opens the DTO url outside the app; this is the url after params were
                     // applied, because addParams writes it back to dto.url.
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(UriUtils.checkUrlFormat(containerDTO.url)));
                     activity.startActivity(browserIntent);
                 }  finally {
-                    g.e.a.c.a.i();
+                    Callback.onClick_EXIT();
                 }
             });
             return this;

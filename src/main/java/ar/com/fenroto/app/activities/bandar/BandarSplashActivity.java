@@ -1,5 +1,6 @@
 package ar.com.fenroto.app.activities.bandar;
 
+import com.dynatrace.android.callback.Callback;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -25,11 +26,10 @@ import com.personal.bandar.app.utils.AndroidUtils;
 import com.personal.bandar.app.utils.SharedPrefUtil;
 
 import mobile.app.core.DebugFlags;
-import mobile.app.core.LayoutRes;
-import mobile.app.core.ViewIdRes;
+import ar.com.fenroto.R;
 import mobile.app.core.ui.config.BandarConstants;
 
-import g.b.b.a.o_2;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,10 +56,10 @@ public class BandarSplashActivity extends BaseBandarActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.j(this);
+        Callback.onCreate(this);
         h.b.a.a(this);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.splash);
+        setContentView(R.layout.splash);
 
         // With URL editing enabled the splash waits for the Go button; otherwise it continues on
         // its own after 2000 ms.
@@ -74,7 +74,7 @@ public class BandarSplashActivity extends BaseBandarActivity {
         LoginMobileImpl.get(getApplicationContext(), BandarApplication.get().getConfig().getLoginMobileConfiguration()).logout(this, null);
         StoreValueManager.resetNonPermanents();
         GATracker.get(this).resetUserId();
-        o_2.a(this).getCache().clear();
+        Volley.newRequestQueue(this).getCache().clear();
     }
 
     private void enableUrlEditing(View v) {
@@ -110,11 +110,11 @@ public class BandarSplashActivity extends BaseBandarActivity {
     }
 
     public final void initViews() {
-        findViewById(ViewIdRes.splash_edit_url).setVisibility(View.VISIBLE);
-        bandarBaseUrlInput = findViewById(ViewIdRes.splash_url_bandar_base);
-        serverBaseUrlInput = findViewById(ViewIdRes.splash_url_server_base);
-        loginMobileUrlInput = findViewById(ViewIdRes.splash_url_login_mobile);
-        appSecretSpinner = findViewById(ViewIdRes.splash_appid_secret);
+        findViewById(R.id.splash_edit_url).setVisibility(View.VISIBLE);
+        bandarBaseUrlInput = findViewById(R.id.splash_url_bandar_base);
+        serverBaseUrlInput = findViewById(R.id.splash_url_server_base);
+        loginMobileUrlInput = findViewById(R.id.splash_url_login_mobile);
+        appSecretSpinner = findViewById(R.id.splash_appid_secret);
         setupAutoComplete(bandarBaseUrlInput, BandarApplication.get().getConfig().getUrlBandarBase(), BandarConstants.BANDAR_BASE_URL_OPTIONS);
         setupAutoComplete(serverBaseUrlInput, BandarApplication.get().getConfig().getUrlServerBase(), BandarConstants.SERVER_BASE_URL_OPTIONS);
         setupAutoComplete(loginMobileUrlInput, SharedPrefUtil.get().getString("loginmobile_uri", "https://login.example/api/"), BandarConstants.LOGIN_MOBILE_URL_OPTIONS);
@@ -125,19 +125,19 @@ public class BandarSplashActivity extends BaseBandarActivity {
             secrets.add(BandarConstants.APP_SECRETS[i][0] + "\n" + BandarConstants.APP_SECRETS[i][1]);
         }
 
-        ArrayAdapter<String> secretsAdapter = new ArrayAdapter<>(this, LayoutRes.spinner_item, secrets);
-        secretsAdapter.setDropDownViewResource(LayoutRes.spinner_dropdown_item);
+        ArrayAdapter<String> secretsAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, secrets);
+        secretsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         appSecretSpinner.setAdapter(secretsAdapter);
 
         BandarSplashActivity this2 = this;
 
-        logoutButton = findViewById(ViewIdRes.splash_edit_url_button_logout);
+        logoutButton = findViewById(R.id.splash_edit_url_button_logout);
         logoutButton.setOnClickListener((View.OnClickListener) v -> onLogoutClick(this2, v));
 
-        editUrlButton = findViewById(ViewIdRes.splash_edit_url_button_edit);
+        editUrlButton = findViewById(R.id.splash_edit_url_button_edit);
         editUrlButton.setOnClickListener((View.OnClickListener) v -> onEditClick(this2, v));
 
-        goButton = findViewById(ViewIdRes.splash_edit_url_button_go);
+        goButton = findViewById(R.id.splash_edit_url_button_go);
         goButton.setOnClickListener((View.OnClickListener) v -> onGoClick(this2, v));
     }
 
@@ -151,7 +151,7 @@ public class BandarSplashActivity extends BaseBandarActivity {
         urlBandarBaseOptions[0] = configOptionValue;
         System.arraycopy(predefinedUrls, 0, urlBandarBaseOptions, 1, urlBandarBaseOptions.length - 1);
 
-        AutoCompleteCustomAdapter adapter = new AutoCompleteCustomAdapter(getApplicationContext(), LayoutRes.autocomplete_item, urlBandarBaseOptions);
+        AutoCompleteCustomAdapter adapter = new AutoCompleteCustomAdapter(getApplicationContext(), R.layout.autocomplete_item, urlBandarBaseOptions);
         // A threshold of 1 shows suggestions after a single typed character.
         input.setThreshold(1);
         input.setDropDownHeight(AndroidUtils.getPixel(getApplicationContext(), 150));
@@ -205,83 +205,83 @@ public class BandarSplashActivity extends BaseBandarActivity {
 
     // Click handlers wrapped in the tracing callbacks.
     public static void onLogoutClick(BandarSplashActivity activity, View view) {
-        g.e.a.c.a.h(view);
+        Callback.onClick_ENTER(view);
         try {
             activity.logout2(view);
-            g.e.a.c.a.i();
+            Callback.onClick_EXIT();
         } catch (Throwable e) {
-            g.e.a.c.a.i();
+            Callback.onClick_EXIT();
             throw e;
         }
     }
 
     public static void onEditClick(BandarSplashActivity activity, View view) {
-        g.e.a.c.a.h(view);
+        Callback.onClick_ENTER(view);
         try {
             activity.enableUrlEditing(view);
-            g.e.a.c.a.i();
+            Callback.onClick_EXIT();
         } catch (Throwable e) {
-            g.e.a.c.a.i();
+            Callback.onClick_EXIT();
             throw e;
         }
     }
 
     public static void onGoClick(BandarSplashActivity activity, View view) {
-        g.e.a.c.a.h(view);
+        Callback.onClick_ENTER(view);
         try {
             activity.saveUrlsAndContinue(view);
-            g.e.a.c.a.i();
+            Callback.onClick_EXIT();
         } catch (Throwable e) {
-            g.e.a.c.a.i();
+            Callback.onClick_EXIT();
             throw e;
         }
     }
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        Callback.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onPostCreate(Bundle bundle) {
-        g.e.a.c.a.x(this);
+        Callback.onPostCreate(this);
         super.onPostCreate(bundle);
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        Callback.onResume(this);
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        Callback.onStop(this);
         super.onStop();
     }
 }

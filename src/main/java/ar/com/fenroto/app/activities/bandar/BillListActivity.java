@@ -1,11 +1,12 @@
 package ar.com.fenroto.app.activities.bandar;
 
+import com.dynatrace.android.callback.Callback;
 import android.os.Bundle;
 
 import ar.com.fenroto.app.activities.base.BaseBandarActivity;
 import ar.com.fenroto.app.utils.BandarUtils;
 
-import mobile.app.core.StringRes;
+import ar.com.fenroto.R;
 import mobile.app.core.ui.config.BandarConstants;
 
 /**
@@ -16,58 +17,58 @@ public class BillListActivity extends BaseBandarActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.j(this);
+        Callback.onCreate(this);
         super.onCreate(savedInstanceState);
-        changedActionBarTitle(getString(StringRes.bill_list_title));
+        changedActionBarTitle(getString(R.string.bill_list_title));
         // The parameters string is appended directly to the base URL.
         onRestartContainer(BandarConstants.BILL_LIST_URL + BandarUtils.getBandarParameters());
     }
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        Callback.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onPostCreate(Bundle bundle) {
-        g.e.a.c.a.x(this);
+        Callback.onPostCreate(this);
         super.onPostCreate(bundle);
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        Callback.onResume(this);
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        Callback.onStop(this);
         super.onStop();
     }
 }

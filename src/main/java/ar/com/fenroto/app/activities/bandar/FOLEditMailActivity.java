@@ -1,10 +1,11 @@
 package ar.com.fenroto.app.activities.bandar;
 
+import com.dynatrace.android.callback.Callback;
 import android.os.Bundle;
 
 import ar.com.fenroto.app.activities.base.BaseBandarActivity;
 
-import personal.app.shared.LayoutRes;
+import ar.com.fenroto.R;
 import personal.app.shared.flow.container.ContainerIds;
 
 /**
@@ -15,11 +16,11 @@ public class FOLEditMailActivity extends BaseBandarActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The g.e.a.c.a calls in each lifecycle method run before the matching super call, keeping
+        // The Callback calls in each lifecycle method run before the matching super call, keeping
         // the same order in every override.
-        g.e.a.c.a.j(this);
+        Callback.onCreate(this);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.view_container);
+        setContentView(R.layout.view_container);
         // The container must be set as content view first, so the fragment has a view to be placed
         // into.
         onRefreshContainer(ContainerIds.fol_email_edit_fragment_id);
@@ -35,49 +36,49 @@ public class FOLEditMailActivity extends BaseBandarActivity {
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        Callback.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.x(this);
+        Callback.onPostCreate(this);
         super.onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        Callback.onResume(this);
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        Callback.onStop(this);
         super.onStop();
     }
 }

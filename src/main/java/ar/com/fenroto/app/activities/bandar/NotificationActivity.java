@@ -1,12 +1,13 @@
 package ar.com.fenroto.app.activities.bandar;
 
+import com.dynatrace.android.callback.Callback;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.personal.bandar.app.activity.BandarActivityConcrete;
 import com.personal.bandar.app.applinks.AppLinkHandler;
 
-import personal.app.shared.LayoutRes;
+import ar.com.fenroto.R;
 
 /**
  * Entry point for notification app links; hands each incoming intent to AppLinkHandler.
@@ -16,9 +17,9 @@ public class NotificationActivity extends BandarActivityConcrete {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.j(this);
+        Callback.onCreate(this);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.view_container);
+        setContentView(R.layout.view_container);
         Intent intent = getIntent();
         // Handles the intent that launched the activity; later intents arrive through onNewIntent
         // instead.
@@ -35,49 +36,49 @@ public class NotificationActivity extends BandarActivityConcrete {
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        Callback.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.x(this);
+        Callback.onPostCreate(this);
         super.onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        Callback.onResume(this);
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        Callback.onStop(this);
         super.onStop();
     }
 }

@@ -1,5 +1,6 @@
 package ar.com.fenroto.app.activities.base;
 
+import com.dynatrace.android.callback.Callback;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import personal.app.shared.DrawableRes;
 import personal.app.shared.MenuRes;
 import personal.app.shared.flow.events.EndActivityEvent;
 
-import i.b.a.c;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
@@ -78,12 +79,12 @@ public class BaseActivitySlideMenu extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.j(this);
+        Callback.onCreate(this);
         super.onCreate(savedInstanceState);
 
         // Registers on the event bus so onEvent(EndActivityEvent) can close this screen; it is
         // unregistered in onDestroy.
-        c.b().l(this);
+        EventBus.getDefault().register(this);
 
         // The theme has to be applied before setContentView so the inflated views pick it up.
         setTheme();
@@ -114,12 +115,12 @@ public class BaseActivitySlideMenu extends AppCompatActivity {
         // The custom back button finishes the activity directly and does not go through
         // actionHomeButton, so subclass overrides do not apply to it.
         itemLayout.setOnClickListener(v -> {
-            g.e.a.c.a.h(v);
+            Callback.onClick_ENTER(v);
             try {
                 finish();
             } finally {
                 // Runs in finally so the h/i pair stays balanced even if finish() throws.
-                g.e.a.c.a.i();
+                Callback.onClick_EXIT();
             }
         });
 
@@ -139,11 +140,11 @@ public class BaseActivitySlideMenu extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        Callback.onDestroy(this);
         super.onDestroy();
         // Unregisters only after super.onDestroy(), so events can still reach the activity during
         // teardown.
-        c.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -158,7 +159,7 @@ public class BaseActivitySlideMenu extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        g.e.a.c.a.s(item);
+        Callback.onOptionsItemSelected_ENTER(item);
         try {
             // Handle action bar item clicks here.
             int id = item.getItemId();
@@ -173,7 +174,7 @@ public class BaseActivitySlideMenu extends AppCompatActivity {
             return super.onOptionsItemSelected(item);
         } finally {
             // Runs in finally so it is reached on both the home return and the fallthrough path.
-            g.e.a.c.a.t();
+            Callback.onOptionsItemSelected_EXIT();
         }
     }
 
@@ -203,43 +204,43 @@ public class BaseActivitySlideMenu extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.x(this);
+        Callback.onPostCreate(this);
         super.onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        Callback.onResume(this);
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        Callback.onStop(this);
         super.onStop();
     }
 }

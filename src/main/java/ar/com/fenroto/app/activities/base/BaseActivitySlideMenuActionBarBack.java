@@ -1,5 +1,6 @@
 package ar.com.fenroto.app.activities.base;
 
+import com.dynatrace.android.callback.Callback;
 import android.os.Bundle;
 
 /**
@@ -26,7 +27,7 @@ public class BaseActivitySlideMenuActionBarBack extends BaseActivitySlideMenu {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.j(this);
+        Callback.onCreate(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -39,49 +40,49 @@ public class BaseActivitySlideMenuActionBarBack extends BaseActivitySlideMenu {
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        Callback.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.x(this);
+        Callback.onPostCreate(this);
         super.onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        Callback.onResume(this);
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        Callback.onStop(this);
         super.onStop();
     }
 }

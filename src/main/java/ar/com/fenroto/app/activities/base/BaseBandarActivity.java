@@ -1,5 +1,6 @@
 package ar.com.fenroto.app.activities.base;
 
+import com.dynatrace.android.callback.Callback;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,10 +17,9 @@ import com.personal.bandar.app.BandarApplication;
 import com.personal.bandar.app.activity.BandarActivityConcrete;
 import com.personal.bandar.app.utils.SharedPrefUtil;
 
-import personal.app.shared.LayoutRes;
-import personal.app.shared.StringRes;
+import ar.com.fenroto.R;
 
-import g.e.a.a.p_2;
+import com.dynatrace.android.agent.Dynatrace;
 
 import javax.inject.Inject;
 
@@ -43,7 +43,7 @@ public class BaseBandarActivity extends BandarActivityConcrete {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.j(this);
+        Callback.onCreate(this);
         super.onCreate(savedInstanceState);
 
         // The retry option is turned off for every Bandar screen that extends this class.
@@ -62,11 +62,11 @@ public class BaseBandarActivity extends BandarActivityConcrete {
         // Sets app-wide progress and failure layouts on the shared config. Whichever activity was
         // created last decides which set is used.
         if (new Plan().isPlanBlack()) {
-            ((BandarConfig)BandarApplication.get().getConfig()).setProgressCustomId(LayoutRes.installing_bp);
-            ((BandarConfig)BandarApplication.get().getConfig()).setFailCustomId(LayoutRes.fail_retry_activity_bp);
+            ((BandarConfig)BandarApplication.get().getConfig()).setProgressCustomId(R.layout.installing_bp);
+            ((BandarConfig)BandarApplication.get().getConfig()).setFailCustomId(R.layout.fail_retry_activity_bp);
         } else {
-            ((BandarConfig)BandarApplication.get().getConfig()).setProgressCustomId(LayoutRes.installing);
-            ((BandarConfig)BandarApplication.get().getConfig()).setFailCustomId(LayoutRes.fail_retry_activity_dialog);
+            ((BandarConfig)BandarApplication.get().getConfig()).setProgressCustomId(R.layout.installing);
+            ((BandarConfig)BandarApplication.get().getConfig()).setFailCustomId(R.layout.fail_retry_activity_dialog);
         }
     }
 
@@ -79,23 +79,23 @@ public class BaseBandarActivity extends BandarActivityConcrete {
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        Callback.onDestroy(this);
         e.s.a.a.b(this).e(loginScreenReceiver);
         super.onDestroy();
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        Callback.onResume(this);
         super.onResume();
 
-        changedActionBarTitle(getString(StringRes.app_name));
+        changedActionBarTitle(getString(R.string.app_name));
 
         // Every screen except the splash announces a resume, so the splash does not count as the
         // app coming back.
         if (!this.getClass().equals(BandarSplashActivity.class)) {
             final Intent intent = new Intent("RESUME_APP_EVENT");
-            e.s.a.a.b(this).d(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
 
@@ -103,7 +103,7 @@ public class BaseBandarActivity extends BandarActivityConcrete {
     public void logout(boolean hasSessionExpired) {
         // Runs before either path below, so its effect holds whether the app restarts or the login
         // screen opens.
-        p_2.f(null);
+        Dynatrace.identifyUser(null);
 
         // When m() is false the app relaunches from its launcher entry; otherwise the flag is
         // reset and the login app link is opened.
@@ -124,7 +124,7 @@ public class BaseBandarActivity extends BandarActivityConcrete {
 
     public final void openLoginScreen(boolean hasSessionExpired) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        String url = String.format("mobile-telecom://%1$s/login?%2$s=%3$s&%4$s=%5$s", getString(StringRes.appLinkHost),
+        String url = String.format("mobile-telecom://%1$s/login?%2$s=%3$s&%4$s=%5$s", getString(R.string.appLinkHost),
                 LOGIN_PARAM_LOGOUT, true, LOGIN_PARAM_HAS_SESSION_EXPIRED, hasSessionExpired);
         intent.setData(Uri.parse(url));
         // CLEAR_TOP removes activities above an existing login instance, so back navigation does
@@ -139,37 +139,37 @@ public class BaseBandarActivity extends BandarActivityConcrete {
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.x(this);
+        Callback.onPostCreate(this);
         super.onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        Callback.onStop(this);
         super.onStop();
     }
 }

@@ -1,5 +1,6 @@
 package ar.com.fenroto.app.activities.friendnumbers;
 
+import com.dynatrace.android.callback.Callback;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -39,7 +40,7 @@ import mobile.app.core.features.presenters.FriendNumbersEditFacturaPresenter;
 import mobile.app.core.features.views.FriendNumbersEditFacturaView;
 import mobile.app.core.validation.FreeNumberValidator;
 
-import i.b.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,49 +111,49 @@ public class FriendNumbersEditFacturaActivity extends BaseActivitySlideMenuActio
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.x(this);
+        Callback.onPostCreate(this);
         super.onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        Callback.onResume(this);
         super.onResume();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        Callback.onStop(this);
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        Callback.onDestroy(this);
         // Detach before super so the presenter can no longer call back into views that are being
         // torn down.
         presenter.detach(true);
@@ -161,7 +162,7 @@ public class FriendNumbersEditFacturaActivity extends BaseActivitySlideMenuActio
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.j(this);
+        Callback.onCreate(this);
         super.onCreate(savedInstanceState);
         super.trackScreen();
         // The presenter is created before the views are looked up, but loadFriendNumbers runs only
@@ -180,7 +181,7 @@ public class FriendNumbersEditFacturaActivity extends BaseActivitySlideMenuActio
         addButton.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               g.e.a.c.a.h(view);
+               Callback.onClick_ENTER(view);
                try {
                    // A null result means an error is already shown. An empty list means every row
                    // was blank, and that gets its own message.
@@ -196,7 +197,7 @@ public class FriendNumbersEditFacturaActivity extends BaseActivitySlideMenuActio
                        }
                    }
                } finally {
-                   g.e.a.c.a.i();
+                   Callback.onClick_EXIT();
                }
            }
        });
@@ -334,7 +335,7 @@ public class FriendNumbersEditFacturaActivity extends BaseActivitySlideMenuActio
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                c.b().h(new FriendNumbersChangedEvent());
+                EventBus.getDefault().post(new FriendNumbersChangedEvent());
                 getActivity();
                 FriendNumbersEditFacturaActivity.this.finish();
             }
@@ -481,12 +482,12 @@ public class FriendNumbersEditFacturaActivity extends BaseActivitySlideMenuActio
             typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    g.e.a.c.a.o(view, position);
+                    Callback.onItemSelected_ENTER(view, position);
                     try {
                         // The label is hidden only for the third option, position 2.
                         setItemLabelHidden(item, parent.getSelectedItemPosition() == 2);
                     } finally {
-                        g.e.a.c.a.p();
+                        Callback.onItemSelected_EXIT();
                     }
                 }
 
@@ -513,14 +514,14 @@ public class FriendNumbersEditFacturaActivity extends BaseActivitySlideMenuActio
         item.findViewById(R.id.btn_contacts).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g.e.a.c.a.h(view);
+                Callback.onClick_ENTER(view);
                 try {
                     Intent contactPickerIntent = new Intent(Intent.ACTION_PICK);
                     contactPickerIntent.setType(ContactsContract.Contacts.CONTENT_TYPE);
                     selectedIndex = index;
                     startActivityForResult(contactPickerIntent, PICK_CONTACT);
                 } finally {
-                    g.e.a.c.a.i();
+                    Callback.onClick_EXIT();
                 }
             }
         });

@@ -1,5 +1,6 @@
 package ar.com.fenroto.app.activities.friendnumbers;
 
+import com.dynatrace.android.callback.Callback;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -21,9 +22,7 @@ import ar.com.fenroto.app.view.FriendNumberEditView;
 
 import com.personal.bandar.app.helper.BandarPermissionManager;
 
-import client.mobile.app.LayoutRes;
-import client.mobile.app.StringRes;
-import client.mobile.app.ViewIdRes;
+import ar.com.fenroto.R;
 import client.mobile.app.mvp.presenter.FriendNumbersEditPresenter;
 import client.mobile.app.mvp.view.FriendNumbersEditTarjetaAbonoView;
 
@@ -65,14 +64,14 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
     public ContactUtils contactUtils;
 
     public FriendNumbersEditTarjetaAbonoActivity() {
-        super(StringRes.friend_numbers_edit_screen_title, LayoutRes.activity_friend_numbers_edit_tarjeta_abono, "Edicion NA");
+        super(R.string.friend_numbers_edit_screen_title, R.layout.activity_friend_numbers_edit_tarjeta_abono, "Edicion NA");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // g.e.a.c.a is called before super.onCreate, the same pattern every lifecycle override
+        // Callback is called before super.onCreate, the same pattern every lifecycle override
         // here follows.
-        g.e.a.c.a.j(this);
+        Callback.onCreate(this);
         super.onCreate(savedInstanceState);
         super.trackScreen();
         // bindViews must run before the presenter is built and before any check on action, type or
@@ -82,12 +81,12 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
 
         // action 0 adds a new friend number, action 1 edits an existing one
         if (this.action == 0) {
-            setTitle(StringRes.friend_number_add_title);
+            setTitle(R.string.friend_number_add_title);
             // For an add, the slot comes from the presenter for this type, and the intent's
             // "position" is overwritten.
             this.position = presenter.getPositionForType(this.type);
         } else if (this.action == 1) {
-            setTitle(StringRes.friend_number_edit_title);
+            setTitle(R.string.friend_number_edit_title);
         }
 
         // Type 3 uses edit view layout 2 and every other type, including -1, uses layout 1.
@@ -117,27 +116,27 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
     public final void updateTypeLabel() {
         switch (this.type) {
             case 1:
-                this.typeLabel.setText(StringRes.friend_number_type_home);
+                this.typeLabel.setText(R.string.friend_number_type_home);
                 break;
             case 0:
-                this.typeLabel.setText(StringRes.friend_number_type_cellular);
+                this.typeLabel.setText(R.string.friend_number_type_cellular);
                 break;
             case 2:
-                this.typeLabel.setText(StringRes.friend_number_type_business);
+                this.typeLabel.setText(R.string.friend_number_type_business);
                 break;
             case 3:
-                this.typeLabel.setText(StringRes.friend_number_type_favorite);
+                this.typeLabel.setText(R.string.friend_number_type_favorite);
                 break;
         }
     }
 
     public final void bindViews() {
-        this.messageView = (TextView) findViewById(ViewIdRes.friend_number_message);
-        this.numberEditView = (FriendNumberEditView) findViewById(ViewIdRes.friend_number_edit);
-        this.submitButton = (Button) findViewById(ViewIdRes.friend_number_submit);
-        this.contactButton = (ImageView) findViewById(ViewIdRes.friend_number_contacts);
-        this.progressView = findViewById(ViewIdRes.friend_number_progress);
-        this.typeLabel = (TextView) findViewById(ViewIdRes.friend_number_type);
+        this.messageView = (TextView) findViewById(R.id.friend_number_message);
+        this.numberEditView = (FriendNumberEditView) findViewById(R.id.friend_number_edit);
+        this.submitButton = (Button) findViewById(R.id.friend_number_submit);
+        this.contactButton = (ImageView) findViewById(R.id.friend_number_contacts);
+        this.progressView = findViewById(R.id.friend_number_progress);
+        this.typeLabel = (TextView) findViewById(R.id.friend_number_type);
 
         // Read here rather than in onCreate so the fields are set whenever the views are bound.
         this.type = getIntent().getIntExtra("type", -1);
@@ -156,14 +155,14 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
         this.submitButton.setOnClickListener(view -> invokeSubmitClick(instance, view));
     }
 
-    // the click is reported to g.e.a.c.a before and after the handler runs
+    // the click is reported to Callback before and after the handler runs
     public static void invokeContactsClick(FriendNumbersEditTarjetaAbonoActivity activity, View view) {
-        g.e.a.c.a.h(view);
+        Callback.onClick_ENTER(view);
         try {
             activity.openContacts(view);
-            g.e.a.c.a.i();
+            Callback.onClick_EXIT();
         } catch (Throwable t) {
-            g.e.a.c.a.i();
+            Callback.onClick_EXIT();
             throw t;
         }
     }
@@ -177,12 +176,12 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
 
 
     public static void invokeSubmitClick(FriendNumbersEditTarjetaAbonoActivity activity, View view) {
-        g.e.a.c.a.h(view);
+        Callback.onClick_ENTER(view);
         try {
             activity.onSubmitClick(view);
-            g.e.a.c.a.i();
+            Callback.onClick_EXIT();
         } catch (Throwable t) {
-            g.e.a.c.a.i();
+            Callback.onClick_EXIT();
             throw t;
         }
     }
@@ -333,16 +332,16 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
         this.messageView.setVisibility(View.VISIBLE);
         switch (status) {
             case 0:
-                this.messageView.setText(StringRes.friend_number_error_empty);
+                this.messageView.setText(R.string.friend_number_error_empty);
                 break;
             case 1:
                 updateMessageForType();
                 break;
             case 2:
-                this.messageView.setText(StringRes.friend_number_error_same_type);
+                this.messageView.setText(R.string.friend_number_error_same_type);
                 break;
             case 6:
-                this.messageView.setText(StringRes.friend_number_error_no_phone);
+                this.messageView.setText(R.string.friend_number_error_no_phone);
                 break;
             case 3:
                 updateMessageForType();
@@ -355,9 +354,9 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
 
     public final void updateMessageForType() {
         if (3 == this.type) {
-            this.messageView.setText(StringRes.friend_number_error_invalid_favorite);
+            this.messageView.setText(R.string.friend_number_error_invalid_favorite);
         } else {
-            this.messageView.setText(StringRes.friend_number_error_invalid);
+            this.messageView.setText(R.string.friend_number_error_invalid);
         }
     }
 
@@ -369,8 +368,8 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
     public final void showConfirmDialog(String message) {
         this.messageView.setVisibility(View.GONE);
         final String number = this.numberEditView.getPhoneNumber();
-        AlertDialog dialog = AlertDialogHandler.createAlertDialogWith2Buttons(this, null, message, getString(StringRes.dialog_accept),
-                (di, i) -> confirmNumber(number, di, i), getString(StringRes.dialog_cancel), null);
+        AlertDialog dialog = AlertDialogHandler.createAlertDialogWith2Buttons(this, null, message, getString(R.string.dialog_accept),
+                (di, i) -> confirmNumber(number, di, i), getString(R.string.dialog_cancel), null);
         dialog.show();
 
         // The message view exists only after show(), so the text is centred after that call.
@@ -381,23 +380,23 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
     public final void showInvalidNumberDialog() {
         this.messageView.setVisibility(View.GONE);
         final String number = this.numberEditView.getPhoneNumber();
-        String message = getString(StringRes.friend_number_confirm_header) + "\n" + number + "\n\n" + getString(StringRes.friend_number_confirm_footer);
+        String message = getString(R.string.friend_number_confirm_header) + "\n" + number + "\n\n" + getString(R.string.friend_number_confirm_footer);
         showConfirmDialog(message);
     }
 
     public final void showWrongTypeDialog(int tipo) {
         this.messageView.setVisibility(View.GONE);
         final String number = this.numberEditView.getPhoneNumber();
-        String message = getString(StringRes.friend_number_confirm_header) + "\n" + number + " " + getString(StringRes.friend_number_confirm_type) + " " + getTypeLabel(tipo) + ".\n\n"
-                + getString(StringRes.friend_number_confirm_footer);
+        String message = getString(R.string.friend_number_confirm_header) + "\n" + number + " " + getString(R.string.friend_number_confirm_type) + " " + getTypeLabel(tipo) + ".\n\n"
+                + getString(R.string.friend_number_confirm_footer);
         showConfirmDialog(message);
     }
 
     public final void showChargeDialogForType(int tipo) {
         this.messageView.setVisibility(View.GONE);
         String balance = presenter.getChangeCost();
-        String message = getString(StringRes.friend_number_charge_type_change) + " " + getTypeLabel(tipo) + ".\n\n"
-                + getString(StringRes.friend_number_charge_prefix) + " $" + balance + " " + getString(StringRes.friend_number_charge_suffix);
+        String message = getString(R.string.friend_number_charge_type_change) + " " + getTypeLabel(tipo) + ".\n\n"
+                + getString(R.string.friend_number_charge_prefix) + " $" + balance + " " + getString(R.string.friend_number_charge_suffix);
         showConfirmDialog(message);
     }
 
@@ -406,7 +405,7 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
         this.messageView.setVisibility(View.GONE);
 
         String balance = presenter.getChangeCost();
-        String message = getString(StringRes.friend_number_charge_prefix) + " $" + balance + " " + getString(StringRes.friend_number_charge_suffix);
+        String message = getString(R.string.friend_number_charge_prefix) + " $" + balance + " " + getString(R.string.friend_number_charge_suffix);
         showConfirmDialog(message);
     }
 
@@ -423,11 +422,11 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
     public final String getTypeLabel(int tipo) {
         switch (tipo) {
             case 0:
-                return getString(StringRes.friend_number_type_cellular);
+                return getString(R.string.friend_number_type_cellular);
             case 1:
-                return getString(StringRes.friend_number_type_home);
+                return getString(R.string.friend_number_type_home);
             case 2:
-                return getString(StringRes.friend_number_type_business);
+                return getString(R.string.friend_number_type_business);
             default:
                 break;
         }
@@ -474,7 +473,7 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
      */
     public final void showRetryDialog() {
         AlertDialog dialog = AlertDialogHandler.createSimpleAlertDialog(this, null,
-                getString(StringRes.friend_number_error_retry), getString(StringRes.dialog_ok), (dialogInterface, i) ->
+                getString(R.string.friend_number_error_retry), getString(R.string.dialog_ok), (dialogInterface, i) ->
                         onRetryClick(dialogInterface, i));
         dialog.show();
 
@@ -485,8 +484,8 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
     }
 
     public final void showLeaveDialog() {
-        AlertDialog dialog = AlertDialogHandler.createSimpleAlertDialog(this, getString(StringRes.friend_number_dialog_title),
-                getString(StringRes.friend_number_result_undefined), getString(StringRes.dialog_ok), (dialogInterface, i) -> onExitClick(dialogInterface, i));
+        AlertDialog dialog = AlertDialogHandler.createSimpleAlertDialog(this, getString(R.string.friend_number_dialog_title),
+                getString(R.string.friend_number_result_undefined), getString(R.string.dialog_ok), (dialogInterface, i) -> onExitClick(dialogInterface, i));
         dialog.show();
     }
 
@@ -495,8 +494,8 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
     }
 
     public final void showFinishDialog() {
-        AlertDialog dialog = AlertDialogHandler.createSimpleAlertDialog(this, getString(StringRes.friend_number_dialog_title),
-                getString(StringRes.friend_number_result_stored), getString(StringRes.dialog_ok), (dialogInterface, i) -> onFinishClick(dialogInterface, i));
+        AlertDialog dialog = AlertDialogHandler.createSimpleAlertDialog(this, getString(R.string.friend_number_dialog_title),
+                getString(R.string.friend_number_result_stored), getString(R.string.dialog_ok), (dialogInterface, i) -> onFinishClick(dialogInterface, i));
         dialog.show();
     }
 
@@ -548,7 +547,7 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        Callback.onDestroy(this);
         // The presenter is destroyed before super.onDestroy.
         this.presenter.destroy();
         super.onDestroy();
@@ -556,43 +555,43 @@ public class FriendNumbersEditTarjetaAbonoActivity extends BaseActivitySlideMenu
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.x(this);
+        Callback.onPostCreate(this);
         super.onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        Callback.onResume(this);
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        Callback.onStop(this);
         super.onStop();
     }
 

@@ -1,11 +1,11 @@
 package ar.com.fenroto.app.activities.friendnumbers;
 
+import com.dynatrace.android.callback.Callback;
 import android.os.Bundle;
 
 import ar.com.fenroto.app.activities.base.BaseActivitySlideMenuActionBarBack;
 
-import client.mobile.app.LayoutRes;
-import client.mobile.app.StringRes;
+import ar.com.fenroto.R;
 import client.mobile.app.mvp.presenter.FriendNumbersFacturaPresenter;
 import client.mobile.app.mvp.view.FriendNumbersFacturaView;
 
@@ -21,12 +21,12 @@ public class FriendNumbersFacturaActivity extends BaseActivitySlideMenuActionBar
 	 * with no null check.
 	 */
 	public FriendNumbersFacturaActivity() {
-		super(StringRes.friend_numbers_factura_screen_title, LayoutRes.activity_friend_numbers_factura, "Consulta NA");
+		super(R.string.friend_numbers_factura_screen_title, R.layout.activity_friend_numbers_factura, "Consulta NA");
 	}
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		g.e.a.c.a.j(this);
+		Callback.onCreate(this);
 		super.onCreate(savedInstanceState);
 		super.trackScreen();
         // attachView runs after super.onCreate, so the view is attached only once the base setup
@@ -38,7 +38,7 @@ public class FriendNumbersFacturaActivity extends BaseActivitySlideMenuActionBar
 	
 	@Override
 	public void onDestroy() {
-		g.e.a.c.a.l(this);
+		Callback.onDestroy(this);
 		// The presenter is detached before the throw, and super.onDestroy is never reached.
 		this.presenter.detachView(true);
 		// reaching this point is an error
@@ -47,43 +47,43 @@ public class FriendNumbersFacturaActivity extends BaseActivitySlideMenuActionBar
 
 	@Override
 	public void onPause() {
-		g.e.a.c.a.w(this);
+		Callback.onPause(this);
 		super.onPause();
 	}
 
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
-		g.e.a.c.a.x(this);
+		Callback.onPostCreate(this);
 		super.onPostCreate(savedInstanceState);
 	}
 
 	@Override
 	public void onPostResume() {
-		g.e.a.c.a.y(this);
+		Callback.onPostResume(this);
 		super.onPostResume();
 	}
 
 	@Override
 	public void onRestart() {
-		g.e.a.c.a.B(this);
+		Callback.onRestart(this);
 		super.onRestart();
 	}
 
 	@Override
 	public void onResume() {
-		g.e.a.c.a.C(this);
+		Callback.onResume(this);
 		super.onResume();
 	}
 
 	@Override
 	public void onStart() {
-		g.e.a.c.a.D(this);
+		Callback.onStart(this);
 		super.onStart();
 	}
 
 	@Override
 	public void onStop() {
-		g.e.a.c.a.E(this);
+		Callback.onStop(this);
 		super.onStop();
 	}
 	

@@ -1,5 +1,6 @@
 package ar.com.fenroto.app.activities.friendnumbers;
 
+import com.dynatrace.android.callback.Callback;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -26,9 +27,6 @@ import com.personal.bandar.app.activity.BandarActivityConcrete;
 
 import mobile.app.base.ColorRes;
 import mobile.app.base.DrawableRes;
-import mobile.app.base.LayoutRes;
-import mobile.app.base.StringRes;
-import mobile.app.base.ViewIdRes;
 import mobile.app.base.features.events.ConfirmDeleteEvent;
 import mobile.app.base.features.presenters.ListTarjetaAbonoFijoContract;
 import mobile.app.base.features.views.TarjetaAbonoFijoView;
@@ -125,7 +123,7 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
         public void onClick(View v) {
             // The calls wrapping each handler open in try and close in finally, so the closing
             // call runs even if the body throws.
-            g.e.a.c.a.h(v);
+            Callback.onClick_ENTER(v);
             try {
                 if (presenter.canModifyNumbers()) {
                     Intent intent = new Intent(FriendsNumbersTarjetaAbonoFijoActivity.this, FriendNumbersEditTarjetaAbonoActivity.class);
@@ -139,7 +137,7 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
                 }
 
             } finally {
-                g.e.a.c.a.i();
+                Callback.onClick_EXIT();
             }
 
         }
@@ -150,7 +148,7 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
     public class DeleteNumberClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            g.e.a.c.a.h(v);
+            Callback.onClick_ENTER(v);
             try {
                 if (presenter.canModifyNumbers()) {
                     // Type 2 is the same value the add and edit intents send as "type", so the
@@ -160,7 +158,7 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
                     showInfoMessageDialog();
                 }
             } finally {
-                g.e.a.c.a.i();
+                Callback.onClick_EXIT();
             }
         }
     }
@@ -170,11 +168,11 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
     public class PackDetailClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            g.e.a.c.a.h(v);
+            Callback.onClick_ENTER(v);
             try {
                 onLaunchContainer("https://portal.telco.example/v1/apps/miCuenta/pages/packDetail?packcode=OPNAM");
             } finally {
-                g.e.a.c.a.i();
+                Callback.onClick_EXIT();
             }
 
         }
@@ -186,7 +184,7 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
 
         @Override
         public void onClick(View view) {
-            g.e.a.c.a.h(view);
+            Callback.onClick_ENTER(view);
             try {
                 if (presenter.canModifyNumbers()) {
                     Intent intent = new Intent(FriendsNumbersTarjetaAbonoFijoActivity.this, FriendNumbersEditTarjetaAbonoActivity.class);
@@ -200,7 +198,7 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
                 }
 
             } finally {
-                g.e.a.c.a.i();
+                Callback.onClick_EXIT();
             }
 
         }
@@ -208,14 +206,14 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.j(this);
+        Callback.onCreate(this);
         super.onCreate(savedInstanceState);
-        i.b.a.c.b().l(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         // The custom action bar view is built and attached before the bar is shown again below.
         getSupportActionBar().m();
 
-        setContentView(planCategoryUtils.getLayoutId(LayoutRes.friendsNumbersTarjetaAbonoFijo));
+        setContentView(planCategoryUtils.getLayoutId(R.layout.friendsNumbersTarjetaAbonoFijo));
 
         getSupportActionBar().A(false);
         getSupportActionBar().B(false);
@@ -227,14 +225,14 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
         LinearLayout backButton = (LinearLayout) view.findViewById(R.id.custom_ab_button);
 
         iconImageView.setImageResource(DrawableRes.actionBarIcon);
-        titleTextView.setText(getString(StringRes.screenTitle));
+        titleTextView.setText(getString(R.string.screenTitle));
 
         backButton.setOnClickListener(v -> {
-            g.e.a.c.a.h(v);
+            Callback.onClick_ENTER(v);
             try {
                 finish();
             } finally {
-                g.e.a.c.a.i();
+                Callback.onClick_EXIT();
             }
         });
         // The back area only finishes this activity; it carries no result.
@@ -247,29 +245,29 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
 
         getSupportActionBar().I();
 
-        mainContainer = (LinearLayout) findViewById(ViewIdRes.mainContainer);
-        cardsContainer = (LinearLayout) findViewById(ViewIdRes.cardsContainer);
-        secondaryLayout = (RelativeLayout) findViewById(ViewIdRes.secondaryLayout);
-        stateLayout = (RelativeLayout) findViewById(ViewIdRes.stateLayout);
-        noNumbersLayout = (RelativeLayout) findViewById(ViewIdRes.noNumbersLayout);
-        numbersLayout = (RelativeLayout) findViewById(ViewIdRes.numbersLayout);
-        editLayout = (RelativeLayout) findViewById(ViewIdRes.editLayout);
-        headerImage = (ImageView) findViewById(ViewIdRes.headerImage);
-        pullToRefresh = (PullToRefreshScrollView) findViewById(ViewIdRes.pullToRefresh);
-        progressLayout = (RelativeLayout) findViewById(ViewIdRes.progressLayout);
+        mainContainer = (LinearLayout) findViewById(R.id.mainContainer);
+        cardsContainer = (LinearLayout) findViewById(R.id.cardsContainer);
+        secondaryLayout = (RelativeLayout) findViewById(R.id.secondaryLayout);
+        stateLayout = (RelativeLayout) findViewById(R.id.stateLayout);
+        noNumbersLayout = (RelativeLayout) findViewById(R.id.noNumbersLayout);
+        numbersLayout = (RelativeLayout) findViewById(R.id.numbersLayout);
+        editLayout = (RelativeLayout) findViewById(R.id.editLayout);
+        headerImage = (ImageView) findViewById(R.id.headerImage);
+        pullToRefresh = (PullToRefreshScrollView) findViewById(R.id.pullToRefresh);
+        progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
 
-        packButton = (ImageView) findViewById(ViewIdRes.packButton);
-        deleteButton = (ImageView) findViewById(ViewIdRes.deleteButton);
-        editButton = (ImageView) findViewById(ViewIdRes.editButton);
-        addButton = (ImageView) findViewById(ViewIdRes.addButton);
-        renewButton = (ImageView) findViewById(ViewIdRes.renewButton);
+        packButton = (ImageView) findViewById(R.id.packButton);
+        deleteButton = (ImageView) findViewById(R.id.deleteButton);
+        editButton = (ImageView) findViewById(R.id.editButton);
+        addButton = (ImageView) findViewById(R.id.addButton);
+        renewButton = (ImageView) findViewById(R.id.renewButton);
 
-        emptyText = (TextView) findViewById(ViewIdRes.emptyText);
-        expiryText = (TextView) findViewById(ViewIdRes.expiryText);
-        numberText = (TextView) findViewById(ViewIdRes.numberText);
+        emptyText = (TextView) findViewById(R.id.emptyText);
+        expiryText = (TextView) findViewById(R.id.expiryText);
+        numberText = (TextView) findViewById(R.id.numberText);
 
-        loadingView = findViewById(ViewIdRes.loadingView);
-        emptyView = findViewById(ViewIdRes.emptyView);
+        loadingView = findViewById(R.id.loadingView);
+        emptyView = findViewById(R.id.emptyView);
 
         // The presenter is attached before the cards exist. No load starts here; the first load
         // happens in onResume, which runs after onCreate.
@@ -303,10 +301,10 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        Callback.onDestroy(this);
         // The register call in onCreate is matched here before super.onDestroy, so onEvent is not
         // called on a destroyed activity.
-        i.b.a.c.b().o(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -316,7 +314,7 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        Callback.onPause(this);
         // Pending requests are cancelled on pause. onResume loads again, so each return to the
         // screen fetches fresh data.
         this.presenter.cancelRequests();
@@ -325,38 +323,38 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        Callback.onResume(this);
         super.onResume();
         this.presenter.loadFriendNumbers(0);
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.x(this);
+        Callback.onPostCreate(this);
         super.onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        Callback.onStop(this);
         super.onStop();
     }
 
@@ -573,7 +571,7 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
         cardsContainer.removeAllViews();
         // A card is built only when its max is above zero; otherwise it is hidden.
         if (abono.getStatus().getSmsNumbers().getMaxNumbers() > 0) {
-            smsCard.createRows(presenter.getNumbersByType("SMS"), getResources().getString(StringRes.smsCardTitle), abono.getStatus().getSmsNumbers().getActivatedNumbers(), abono.getStatus().getSmsNumbers().getMaxNumbers(), 0, abono.getStatus().getTransactions().getDeletionPrice());
+            smsCard.createRows(presenter.getNumbersByType("SMS"), getResources().getString(R.string.smsCardTitle), abono.getStatus().getSmsNumbers().getActivatedNumbers(), abono.getStatus().getSmsNumbers().getMaxNumbers(), 0, abono.getStatus().getTransactions().getDeletionPrice());
         } else {
             smsCard.setGoneCard();
         }
@@ -586,7 +584,7 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
             cardsContainer.addView(oneRowCard);
         } else {
             if (abono.getStatus().getVoiceNumbers().getMaxNumbers() > 0) {
-                voiceCard.createRows(presenter.getNumbersByType("VOICE"), getResources().getString(StringRes.voiceCardTitle), abono.getStatus().getVoiceNumbers().getActivatedNumbers(), abono.getStatus().getVoiceNumbers().getMaxNumbers(), 1, abono.getStatus().getTransactions().getDeletionPrice());
+                voiceCard.createRows(presenter.getNumbersByType("VOICE"), getResources().getString(R.string.voiceCardTitle), abono.getStatus().getVoiceNumbers().getActivatedNumbers(), abono.getStatus().getVoiceNumbers().getMaxNumbers(), 1, abono.getStatus().getTransactions().getDeletionPrice());
                 cardsContainer.addView(voiceCard);
                 cardsContainer.addView(smsCard);
             } else {
@@ -606,13 +604,13 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
         // The voice card keeps one slot for the fixed number. With a voice max of 1, only the
         // one-row card remains.
         if (abono.getStatus().getVoiceNumbers().getMaxNumbers() - 1 > 0) {
-            voiceCard.createRows(presenter.getNumbersByTypeWithoutFixed("VOICE"), getResources().getString(StringRes.voiceCardTitle), abono.getStatus().getVoiceNumbers().getActivatedNumbers(), abono.getStatus().getVoiceNumbers().getMaxNumbers() - 1, 1, abono.getStatus().getTransactions().getDeletionPrice());
+            voiceCard.createRows(presenter.getNumbersByTypeWithoutFixed("VOICE"), getResources().getString(R.string.voiceCardTitle), abono.getStatus().getVoiceNumbers().getActivatedNumbers(), abono.getStatus().getVoiceNumbers().getMaxNumbers() - 1, 1, abono.getStatus().getTransactions().getDeletionPrice());
         } else {
             voiceCard.setGoneCard();
         }
 
         // The one-row card is always built here, even when getFixedVoiceNumber returns -1L.
-        oneRowCard.createOnlyOneRow(presenter.getFixedVoiceNumber(abono.getNumbers()), getResources().getString(StringRes.fixedNumberCardTitle), 3, abono.getStatus().getTransactions().getDeletionPrice(), abonoIndex);
+        oneRowCard.createOnlyOneRow(presenter.getFixedVoiceNumber(abono.getNumbers()), getResources().getString(R.string.fixedNumberCardTitle), 3, abono.getStatus().getTransactions().getDeletionPrice(), abonoIndex);
 
     }
 
@@ -632,9 +630,9 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
         // whatever the last successful layout was.
         cardsContainer.removeAllViews();
 
-        smsCard.setErrorView(getResources().getString(StringRes.smsCardTitle));
-        voiceCard.setErrorView(getResources().getString(StringRes.voiceCardTitle));
-        oneRowCard.setErrorView(getResources().getString(StringRes.fixedNumberCardTitle));
+        smsCard.setErrorView(getResources().getString(R.string.smsCardTitle));
+        voiceCard.setErrorView(getResources().getString(R.string.voiceCardTitle));
+        oneRowCard.setErrorView(getResources().getString(R.string.fixedNumberCardTitle));
 
         cardsContainer.addView(voiceCard);
         cardsContainer.addView(smsCard);
@@ -642,7 +640,7 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
     }
 
     public void showNotAvailableDialog() {
-        AlertDialog dialog = AlertDialogHandler.createSimpleAlertDialog(getActivity(), null, getResources().getString(StringRes.notAvailableMessage), getResources().getString(StringRes.acceptButton),
+        AlertDialog dialog = AlertDialogHandler.createSimpleAlertDialog(getActivity(), null, getResources().getString(R.string.notAvailableMessage), getResources().getString(R.string.acceptButton),
                 (dialog1, which) -> {
                 });
         // The message view of an AlertDialog exists only after show(), so centering must come
@@ -652,7 +650,7 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
     }
 
     public void showUnavailableDialog() {
-        AlertDialog dialog = AlertDialogHandler.createSimpleAlertDialog(getActivity(), null, getResources().getString(StringRes.unavailableMessage), getResources().getString(StringRes.acceptButton),
+        AlertDialog dialog = AlertDialogHandler.createSimpleAlertDialog(getActivity(), null, getResources().getString(R.string.unavailableMessage), getResources().getString(R.string.acceptButton),
                 (dialog1, which) -> {
                 });
         dialog.show();
@@ -660,7 +658,7 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
     }
 
     public void showInfoDialog() {
-        AlertDialog dialog = AlertDialogHandler.createSimpleAlertDialog(getActivity(), null, getResources().getString(StringRes.infoMessage), getResources().getString(StringRes.acceptButton),
+        AlertDialog dialog = AlertDialogHandler.createSimpleAlertDialog(getActivity(), null, getResources().getString(R.string.infoMessage), getResources().getString(R.string.acceptButton),
                 (dialog1, which) -> {
                 });
         dialog.show();
@@ -668,11 +666,11 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
     }
 
     public void showInfoMessageDialog() {
-        showMessageDialog(getResources().getString(StringRes.operationNotAllowedMessage));
+        showMessageDialog(getResources().getString(R.string.operationNotAllowedMessage));
     }
 
     public void showMessageDialog(String message) {
-        AlertDialog dialog = AlertDialogHandler.createSimpleAlertDialog(getActivity(), null, message, getResources().getString(StringRes.acceptButton), (dialog1, which) -> {
+        AlertDialog dialog = AlertDialogHandler.createSimpleAlertDialog(getActivity(), null, message, getResources().getString(R.string.acceptButton), (dialog1, which) -> {
         });
         dialog.show();
         ((TextView) dialog.findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
@@ -682,7 +680,7 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
         // The message places the deletion price between the two text parts. Accept builds a
         // ConfirmDeleteEvent with number, type and position, which onEvent turns into
         // presenter.deleteNumber with number and type. Cancel does nothing.
-        AlertDialog dialog = AlertDialogHandler.createAlertDialogWith2Buttons(getActivity(), null, getResources().getString(StringRes.deleteConfirmStart) + StringUtils.getStringNumber(abono.getStatus().getTransactions().getDeletionPrice()) + " " + getResources().getString(StringRes.deleteConfirmEnd), getResources().getString(StringRes.acceptButton), (dialog1, which) -> i.b.a.c.b().h(new ConfirmDeleteEvent(number, type, position)), getResources().getString(StringRes.cancelButton), (dialog1, which) -> {
+        AlertDialog dialog = AlertDialogHandler.createAlertDialogWith2Buttons(getActivity(), null, getResources().getString(R.string.deleteConfirmStart) + StringUtils.getStringNumber(abono.getStatus().getTransactions().getDeletionPrice()) + " " + getResources().getString(R.string.deleteConfirmEnd), getResources().getString(R.string.acceptButton), (dialog1, which) -> de.greenrobot.event.EventBus.getDefault().post(new ConfirmDeleteEvent(number, type, position)), getResources().getString(R.string.cancelButton), (dialog1, which) -> {
         });
         dialog.show();
         ((TextView) dialog.findViewById(android.R.id.message)).setGravity(Gravity.CENTER);

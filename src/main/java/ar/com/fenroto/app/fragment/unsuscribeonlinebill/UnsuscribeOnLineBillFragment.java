@@ -1,6 +1,6 @@
 package ar.com.fenroto.app.fragment.unsuscribeonlinebill;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import ar.com.fenroto.app.viewlistener.FlowableActivityListener;
 

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.compose.main
 
-import f7.AppStrings
+import resources.AppStrings
 import m7.AccountRepository
 import mb.AccountViewModel
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import f7.AppStrings
+import resources.AppStrings
 import fg.ServiceErrorState
 import session.SessionState
 import j7.ErrorUiState

@@ -14,7 +14,7 @@ import ar.com.zalvafen.galnorix.view.catit.MobileCatitActivity
 import ar.com.zalvafen.galnorix.view.savedCards.SavedCardsActivity
 import ar.com.zalvafen.galnorix.view.security.SecurityActivity
 import db.AccountInfoScreen
-import f7.AppStrings
+import resources.AppStrings
 import fg.ErrorViewModelFactory
 import h7.TrackingOrigin
 import session.SessionState

@@ -3,7 +3,7 @@ package ar.com.zalvafen.galnorix.compose.main
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import e8.OnboardingAnalytics
-import f7.AppStrings
+import resources.AppStrings
 import fb.OnboardingScreen
 import fg.ErrorViewModelFactory
 import session.SessionState

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.StickyHeaderType
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
-import f7.AppStrings
+import resources.AppStrings
 import fg.ErrorViewModelFactory
 import hv.hideView
 import hv.showView

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import f7.AppStrings
+import resources.AppStrings
 import fg.ErrorViewModelFactory
 import session.SessionState
 import kb.SwitchViewModel

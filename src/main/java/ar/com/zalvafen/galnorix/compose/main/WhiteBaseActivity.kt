@@ -25,14 +25,14 @@ import androidx.compose.ui.unit.dp
 import errors.buildTransactionalError
 import errorview.ErrorContent
 import k2.v1_2
-import loading.LoadingIndicator
+import commons.view.components.LoaderComponent as LoadingIndicator
 import network.ApiError
 import network.ApiResult
 import res.R
 import screen.LoadingView
 import session.LogoutReason
 import state.ErrorState
-import state.ScreenAction
+import app.offline.ScreenAction
 import ui.theme.AppTypography
 import ui.theme.AppColors.screenBackground as ScreenBackground
 import ui.theme.AppColors.TitleText as TitleTextColor

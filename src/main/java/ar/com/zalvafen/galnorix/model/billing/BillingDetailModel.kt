@@ -4,7 +4,7 @@ import ar.com.zalvafen.galnorix.api.model.InvoiceDetail
 import ar.com.zalvafen.galnorix.api.model.ServiceType
 
 import app.shared.base.core.data.remote.ApiResult
-import app.shared.base.core.data.remote.billing.BillingService
+import ar.com.zalvafen.galnorix.api.service.billing.BillingService
 import app.shared.base.core.data.remote.download.DownloaderService
 import app.shared.base.core.domain.billing.BillingDetailRepository
 

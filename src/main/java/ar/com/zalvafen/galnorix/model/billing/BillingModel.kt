@@ -4,7 +4,7 @@ import ar.com.zalvafen.galnorix.api.model.Billing
 import ar.com.zalvafen.galnorix.api.model.ServiceType
 
 import app.shared.base.core.data.remote.ApiResult
-import app.shared.base.core.data.remote.billing.BillingService
+import ar.com.zalvafen.galnorix.api.service.billing.BillingService
 import app.shared.base.core.domain.billing.BillingRepository
 
 class BillingModel(private val billingService: BillingService): BillingRepository {

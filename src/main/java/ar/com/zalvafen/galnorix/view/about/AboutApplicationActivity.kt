@@ -14,7 +14,7 @@ import viewmodel.BaseViewModelFactory
 /**
  * Screen that shows the about text and records a screen view once the session is available.
  */
-class AboutApplicationActivity : LightBaseActivity<AboutViewModel>() {
+class AboutApplicationActivity : LightBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         // The text is passed through the model built in createAboutViewModel, so the composable
         // reads it from the view model, not from resources.

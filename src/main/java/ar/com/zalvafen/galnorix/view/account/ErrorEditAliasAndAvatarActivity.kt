@@ -18,7 +18,7 @@ class ErrorEditAliasAndAvatarActivity : DarkBaseActivity() {
         setContentView(binding.root)
         // The retry button belongs to the base layout, so it is reached through getBaseBinding,
         // not this screen's binding.
-        getBaseBinding().retryButton.setOnClickListener { onRetryClick(it) }
+        baseBinding.retryButton.setOnClickListener { onRetryClick(it) }
         binding.closeButton.setOnClickListener { onCloseClick(it) }
     }
 

@@ -13,6 +13,7 @@ import com.zendalix.mobile.commons.api.model.ServiceType
 import app.analytics4.ErrorData
 import app.res.StringResourceIds
 import app.pririmex.PririmexManager
+import app.pririmex.PririmexWrapper
 
 /**
  * Activity that submits the request to enable auto-debit and shows its result.
@@ -37,10 +38,10 @@ class AddAutoDebitActivity : BaseSetAutodebit() {
         // When the extra is missing or of the wrong type, nothing is tracked or submitted and the
         // call silently does nothing.
         subscriptionData?.let {
-            getViewModel().trackUiElement(actionLabel)
-            getViewModel().setAutoDebitMethod(
+            viewModel.trackUiElement(actionLabel)
+            viewModel.setAutoDebitMethod(
                 AddAutoDebitRequest(
-                    SubscriptionData(it.number, it.brand, CardUtils.formatExpirationDate(it.expirationDate), it.method),
+                    SubscriptionData(it.number, it.brand, CardUtils.normalizeExpiry(it.expirationDate), it.method),
                 ),
             )
         }
@@ -73,16 +74,16 @@ class AddAutoDebitActivity : BaseSetAutodebit() {
         startActivity(AutoDebitSubscriptionResultActivity.createIntent(this, AutoDebitResultType.SUCCESS, paymentMethodType))
         PririmexManager.showSurvey(
             this,
-            getViewModel().userSession.copy(
-                currentServiceId = if (getViewModel().postLogin.currentService.serviceType == ServiceType.HOME) NPS_SERVICE_HOME else NPS_SERVICE_SIMPLE,
+            PririmexWrapper(
+                currentServiceId = if (viewModel.postLogin.currentService.type == ServiceType.HOME) NPS_SERVICE_HOME else NPS_SERVICE_SIMPLE,
             ),
-            onSurveyResult = ::submitSurvey,
+            trackSurveyDialog = ::submitSurvey,
         )
         finish()
     }
 
     private fun submitSurvey(surveyId: String, flow: String) {
-        getViewModel().trackMessageWithId(surveyId, flow)
+        viewModel.analyticsInteractor.trackMessageWithId(surveyId, flow)
     }
 
     override fun bindSubscriptionData(subscriptionData: SubscriptionData) {
@@ -92,10 +93,10 @@ class AddAutoDebitActivity : BaseSetAutodebit() {
         confirmText = getString(StringResourceIds.addAutoDebitConfirmText)
 
         super.bindSubscriptionData(subscriptionData)
-        getViewModel().trackPaymentMethodSelection(subscriptionData.method)
-        getViewModel().trackServiceSelection(false, getViewModel().postLogin.currentService.serviceType)
+        viewModel.trackPaymentMethodSelection(subscriptionData.method)
+        viewModel.trackServiceSelection(false, viewModel.postLogin.currentService.type)
         // The screen view is recorded after the selection events, keeping that order in analytics.
-        getViewModel().trackScreenView()
+        viewModel.trackScreenView()
     }
 
     /**

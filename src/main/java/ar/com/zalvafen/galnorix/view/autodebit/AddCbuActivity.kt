@@ -10,7 +10,6 @@ import app.autodebit.events.AddCbuScreen
 import app.autodebit.events.CbuInputAction
 import cbutracking.CbuInputLabel
 import app.billing4.CbuInputViewModel
-import graphics.ColorPalette
 import app.model.InputModel
 import app.model.MessageStyle
 import app.res.StringResourceIds
@@ -61,25 +60,25 @@ class AddCbuActivity : LightBaseActivity() {
         // fits the field.
         viewModel.setInputModel(
             InputModel(
-                label = getString(StringResourceIds.cbuInputLabel),
-                title = getString(StringResourceIds.cbuInputHint),
-                requiredDigits = 22,
-                maxLength = 22,
-                isNumeric = true,
-                style = MessageStyle.INFO,
+                name = getString(StringResourceIds.cbuInputLabel),
+                placeHolder = getString(StringResourceIds.cbuInputHint),
+                maxSize = 22,
+                minSize = 22,
+                regex = Regex("\\d*"),
+                isRequired = true,
+                styleMessage = MessageStyle.INFO,
             ),
         )
 
         showBaseScreen(
-            backgroundColor = ColorPalette.screenBackground,
-            backAction = {
+            onBackPressed = {
                 val trackerLabel = getString(StringResourceIds.cbuBackLabel)
                 viewModel.trackUiInteraction(trackerLabel)
             },
-            primaryContent = {
+            content = {
                 AddCbuScreen(
-                    state = viewModel.state,
-                    onPrimaryButtonClick = ::handleFormResult,
+                    addCbuUiState = viewModel.getState(),
+                    addCbuActions = ::handleFormResult,
                 )
             },
         )
@@ -103,7 +102,7 @@ class AddCbuActivity : LightBaseActivity() {
         val paymentMethodType = PaymentMethodType.CBU_METHOD
         val subscriptionData =
             SubscriptionData(
-                viewModel.state.cbuInputModel.textValue,
+                viewModel.getState().cbuInputModel.textValue,
                 method = paymentMethodType,
             )
 
@@ -140,9 +139,9 @@ class AddCbuActivity : LightBaseActivity() {
                 // The value is stored before validation so validation works on the new text.
                 viewModel.onCbuChanged(formResultAction.cbu)
                 viewModel.validateCbu(
-                    title = getString(StringResourceIds.cbuInputHint),
-                    description = getString(StringResourceIds.cbuValidationMessage),
-                    error = getString(StringResourceIds.cbuInputError),
+                    defaultMessage = getString(StringResourceIds.cbuInputHint),
+                    errorMessageInvalidCbu = getString(StringResourceIds.cbuValidationMessage),
+                    errorMessageIsNotCbu = getString(StringResourceIds.cbuInputError),
                 )
             }
         }

@@ -10,7 +10,6 @@ import app.autodebit.events.AddCvuAction
 import app.autodebit.events.AddCvuScreen
 import autodebit.viewmodel.CvuInputViewModel
 import app.braretec.BrareTecErrorTracker
-import graphics.ColorPalette
 import app.model.InputError
 import app.model.InputModel
 import app.model.MessageStyle
@@ -60,23 +59,23 @@ class AddCvuActivity : LightBaseActivity() {
         // Same 22-digit numeric limits as the CBU screen.
         viewModel.updateInputModel(
             InputModel(
-                label = getString(StringResourceIds.cvuInputLabel),
-                title = getString(StringResourceIds.cvuInputHint),
-                requiredDigits = 22,
-                maxLength = 22,
-                isNumeric = true,
-                style = MessageStyle.INFO,
+                name = getString(StringResourceIds.cvuInputLabel),
+                placeHolder = getString(StringResourceIds.cvuInputHint),
+                maxSize = 22,
+                minSize = 22,
+                regex = Regex("\\d*"),
+                isRequired = true,
+                styleMessage = MessageStyle.INFO,
             ),
         )
 
         // trackScreen sits inside the composable content, so it may fire again on each
         // recomposition, not just once.
         showBaseScreen(
-            backgroundColor = ColorPalette.screenBackground,
-            primaryContent = {
+            content = {
                 AddCvuScreen(
-                    state = viewModel,
-                    onAction = ::handleFormResult,
+                    viewModel = viewModel,
+                    addCvuActions = ::handleFormResult,
                 )
                 viewModel.trackScreen()
             },
@@ -100,7 +99,7 @@ class AddCvuActivity : LightBaseActivity() {
         val paymentMethodType = PaymentMethodType.CVU_METHOD
         val subscriptionData =
             SubscriptionData(
-                viewModel.inputModel.textValue,
+                viewModel.inputState.textValue,
                 method = paymentMethodType,
             )
         startActivity(
@@ -130,7 +129,7 @@ class AddCvuActivity : LightBaseActivity() {
      */
     private fun handleFormResult(addCvuAction: AddCvuAction) {
         when (addCvuAction) {
-            AddCvuAction.OnShowCvuError -> {
+            AddCvuAction.OnShowCvuNotPersonalPayError -> {
                 // The same error string is sent to analytics and shown to the user, so both report
                 // the same message.
                 viewModel.trackInputError(getString(StringResourceIds.cvuInvalidError))

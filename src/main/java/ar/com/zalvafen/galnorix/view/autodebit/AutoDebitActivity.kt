@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
-import accounts.AccountRepository
-import base.BaseViewModelFactory
+import autodebit.api.AccountRepository
+import app.viewmodel.BaseViewModelFactory
 import banner.BannerService
-import config.getStringValue
+import app.lifecycle.getStringValue
 import app.lifecycle.isFeatureAvailable
 import app.remoteconfig.RemoteConfigFlag
 import app.pririmex.PririmexManager
@@ -16,7 +16,7 @@ import app.pririmex.PririmexWrapper
 import app.banner2.BannerRepositoryImpl
 import res.R
 import app.autodebit.events.AutoDebitEvent
-import screens.startScreen
+import app.autodebit.events.AutoDebitStartScreen
 import autodebit.service.AutoDebitServiceImpl
 import session.UserSession
 import app.braretec.BrareTecBannerTracker
@@ -35,8 +35,6 @@ import ar.com.zalvafen.galnorix.view.payments.ChooseAmountActivity
  */
 class AutoDebitActivity : LightBaseActivity() {
 
-    override fun getBaseViewModel(): AutoDebitViewModel = viewModel
-
     // ViewModel para manejar el estado de adherencion
     override val viewModel by lazy {
         // ViewModelProvider keeps the instance across configuration changes, so the factory lambda
@@ -46,9 +44,9 @@ class AutoDebitActivity : LightBaseActivity() {
             this,
             BaseViewModelFactory {
                 AutoDebitViewModel(
-                    autodebitService = AutoDebitServiceImpl(AccountRepository()),
-                    bannerService = BannerRepositoryImpl(BannerService()),
-                    bannerTracker = BrareTecBannerTracker(getString(R.string.TITLE_AUTO_DEBIT_DETAIL)),
+                    model = AutoDebitServiceImpl(AccountRepository()),
+                    bannerModel = BannerRepositoryImpl(BannerService()),
+                    analyticsInteractor = BrareTecBannerTracker(getString(R.string.TITLE_AUTO_DEBIT_DETAIL)),
                 )
             },
         ).get(AutoDebitViewModel::class.java)
@@ -78,7 +76,7 @@ class AutoDebitActivity : LightBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         // The alias is set before the screen is composed, so the ViewModel has the service id and
         // type name before any tracking or loading the screen starts.
-        bindSession(currentSession.postLogin.selectedService)
+        bindSession(currentSession.selectedService)
 
         // Iniciar encuesta Pririmex si se provee uno
         val pririmex = if (Build.VERSION.SDK_INT > 33) {
@@ -87,24 +85,24 @@ class AutoDebitActivity : LightBaseActivity() {
             intent.getParcelableExtra<Parcelable>(PRIRIMEX) as? PririmexWrapper
         }
         pririmex?.let {
-            PririmexManager.startSurvey(this, pririmex, onIntercept = { interceptId, flow ->
-                viewModel.onIntercept(interceptId, flow)
+            PririmexManager.showSurvey(this, pririmex, trackSurveyDialog = { surveyId, channelName ->
+                viewModel.trackModalOpen("$surveyId $channelName")
             })
         }
 
-        startBaseScreen(
-            session = currentSession,
+        startBaseScreenContent(
+            currentSession = currentSession,
         ) {
-            val state = viewModel.state
+            val state = viewModel.detailState
             // The remote flag is read inside the content lambda, so it is checked each time this
             // content runs, not once per session.
             val showBanner = isFeatureAvailable(RemoteConfigFlag.SHOW_BANNER_AUTO_DEBIT)
             // Composable de la pantalla de detalle de adhesion
-            startScreen(
-                state = state,
-                showBanner = showBanner,
-                onBannerAction = { handleLightBaseActions(it) },
-                onUiEvent = { handleUiEvent(it) },
+            AutoDebitStartScreen(
+                autoDebitResponse = state,
+                showPromotionalBanner = showBanner,
+                lightBaseActions = { handleLightBaseActions(it) },
+                autoDebitActions = { handleUiEvent(it) },
             )
         }
     }
@@ -113,8 +111,13 @@ class AutoDebitActivity : LightBaseActivity() {
      * Vincula los datos del servicio de la sesion al ViewModel.
      */
     private fun bindSession(info: ServiceInfo) {
-        viewModel.setAlias(info.serviceId, info.type.name)
+        serviceId = info.serviceId
+        serviceType = info.type.name
+        viewModel.getAutoDebitDetail(serviceId, serviceType)
     }
+
+    private var serviceId: String = ""
+    private var serviceType: String = ""
 
     /**
      * Traduce los clics de Compose en navegaciones concretas a otras pantallas.
@@ -127,60 +130,67 @@ class AutoDebitActivity : LightBaseActivity() {
                 openSubscriptionMode()
             }
 
+            is AutoDebitEvent.EmptyScreenClick -> {
+                viewModel.trackInteraction(event.element)
+                openSubscriptionMode()
+            }
+
+            is AutoDebitEvent.RetryAction -> viewModel.getAutoDebitDetail(serviceId, serviceType)
+
+            is AutoDebitEvent.InProgressCaseImpression -> viewModel.trackSubscribed(getString(event.caseType), null)
+
             is AutoDebitEvent.CancelAutoDebitClick -> {
                 // Flujo de baja de debito automatico
                 viewModel.trackInteraction(event.element)
-                openRemoveAutoDebit(event.paymentMethod, event.brand)
+                openRemoveAutoDebit(event.paymentMethod, event.brand.orEmpty())
             }
 
             is AutoDebitEvent.MethodChangeClick -> {
                 // Flujo para cambiar el metodo de pago usado en la adhesion
-                viewModel.trackInteraction(event.element)
+                viewModel.trackInteraction(event.actionTitle)
                 openSubscriptionMode(isModifyingPaymentMethod = true)
             }
 
             is AutoDebitEvent.ContactClickRejectedBanner -> {
                 // When the link flow calls back, the session is reloaded, so the screen reflects
                 // any status change made from the commercial contact page.
-                openLink(
-                    url = getStringValue("CONFIG_COMMERCIAL_CONTACT_URL"),
-                ) { viewModel.reloadSession() }
-                val message = "${getString(event.title)} ${getString(event.message)}"
-                viewModel.trackErrorMessage(message, getString(event.element))
+                openUrlExternally(getStringValue("CONFIG_COMMERCIAL_CONTACT_URL"))
+                val message = "${getString(event.title)} ${getString(event.info)}"
+                viewModel.trackErrorMessage(message, getString(event.actionTitle))
             }
 
             is AutoDebitEvent.AutoDebitBannerImpression -> {
-                viewModel.trackSubscribed(event.title, event.message)
+                viewModel.trackSubscribed(event.title, event.content)
             }
 
             is AutoDebitEvent.AutoDebitSetSection -> {
                 val section = getString(event.section)
-                viewModel.trackModalScreenShown(section)
+                viewModel.trackModalOpen(section)
             }
 
             is AutoDebitEvent.AutoDebitRejectedBannerImpression -> {
                 // Unlike ContactClickRejectedBanner, only the title is a string resource here. The
                 // message is appended as it is, joined with one space.
-                val message = "${getString(event.title)} ${event.message}"
+                val message = "${getString(event.title)} ${event.info}"
                 viewModel.trackFailure(message)
             }
 
             is AutoDebitEvent.PromotionalBannerClick -> {
                 viewModel.trackPaymentSelection(
-                    event.element, event.bannerItem.title, event.bannerItem.content.html
+                    event.link, event.bannerItem.title, event.bannerItem.content.html
                 )
                 // Promotional banners without a detail still get tracked but open nothing.
                 event.bannerItem.detail?.let { detail ->
                     startActivity(
                         BannerDetailModalActivity.createIntent(
-                            this, detail, viewModel.getAnalyticsConfig().section
+                            this, detail, viewModel.getScreenName()
                         )
                     )
                 }
             }
 
             is AutoDebitEvent.RejectedStatusBannerImpression -> {
-                viewModel.trackFailure(event.message)
+                viewModel.trackFailure(event.description)
             }
 
             // This branch tracks through trackErrorMessage with fixed section and button strings,
@@ -217,7 +227,7 @@ class AutoDebitActivity : LightBaseActivity() {
                 subscriptionData = SubscriptionData(
                     number = paymentMethod.number,
                     brand = brand,
-                    paymentMethod = paymentMethod.method
+                    method = paymentMethod.method
                 ),
             )
         )

@@ -8,7 +8,7 @@ import android.os.Parcelable
 import ar.com.zalvafen.galnorix.api.model.AutoDebitResultType
 import ar.com.zalvafen.galnorix.api.model.PaymentMethodType
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import components.AutoDebitSubscriptionResultScreen
+import app.autodebit.events.AutoDebitSubscriptionResultScreen
 import tallevik.getCountryCode
 import app.braretec.DebitOverlayTracker
 import app.res.DrawableIds
@@ -36,7 +36,7 @@ class AutoDebitSubscriptionResultActivity : WhiteBaseActivity() {
      * The country code is given to the view model before the result state is tracked and shown.
      */
     override fun onSessionBlocked(currentSession: UserSession) {
-        viewModel.setCountryCode(currentSession.customer.getCountryCode())
+        viewModel.baseAnalyticsInteractor.setCountry(currentSession.postLogin.getCountryCode())
         showResultState()
     }
 
@@ -140,8 +140,7 @@ class AutoDebitSubscriptionResultActivity : WhiteBaseActivity() {
                 onPrimaryClick = {
                     openAutoDebitActivity(
                         PririmexWrapper(
-                            identifier = viewModel.getSurveyIdentifier(),
-                            interceptName = "nps_home_and_benefits",
+                            surveyInterceptId = "nps_home_and_benefits",
                         )
                     )
                 },
@@ -160,8 +159,7 @@ class AutoDebitSubscriptionResultActivity : WhiteBaseActivity() {
                         onPrimaryClick = {
                             primaryAction(
                                 PririmexWrapper(
-                                    identifier = viewModel.getSurveyIdentifier(),
-                                    interceptName = "nps_home_and_benefits",
+                                    surveyInterceptId = "nps_home_and_benefits",
                                 )
                             )
                         },
@@ -175,8 +173,7 @@ class AutoDebitSubscriptionResultActivity : WhiteBaseActivity() {
                         onPrimaryClick = {
                             primaryAction(
                                 PririmexWrapper(
-                                    identifier = viewModel.getSurveyIdentifier(),
-                                    interceptName = "nps_home_and_benefits",
+                                    surveyInterceptId = "nps_home_and_benefits",
                                 )
                             )
                         },
@@ -247,7 +244,7 @@ class AutoDebitSubscriptionResultActivity : WhiteBaseActivity() {
     }
 
     private fun openAutoDebitActivity(event: PririmexWrapper? = null) {
-        val intent = AutoDebitActivity.launcher.createIntent(this, event)
+        val intent = AutoDebitActivity.createIntent(this, event)
         // CLEAR_TOP drops any activities stacked above an existing AutoDebitActivity. Together
         // with finish(), this result screen does not stay in the back stack.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -268,19 +265,31 @@ class AutoDebitSubscriptionResultActivity : WhiteBaseActivity() {
         onPrimaryClick: (PririmexWrapper?) -> Unit = primaryAction,
         onSecondaryClick: (() -> Unit)? = null,
     ) {
-        startBaseScreenContent(
+        startBaseScreen(
             showBackButton = false,
             showCloseButton = true,
+            onCloseClick = { onPrimaryClick(null) },
             onBackClick = { onPrimaryClick(null) },
         ) {
-            AutoDebitSubscriptionResultScreen(
-                imageRes = imageRes,
-                title = title,
-                message = message,
-                primaryButtonText = primaryButtonText,
-                secondaryButtonText = secondaryButtonText,
-                onSecondaryClick = onSecondaryClick,
-            )
+            // The primary text is shown under the message; the secondary action, when given, is
+            // the screen's button.
+            if (onSecondaryClick != null && secondaryButtonText.isNotEmpty()) {
+                AutoDebitSubscriptionResultScreen(
+                    icon = imageRes,
+                    title = title,
+                    description = message,
+                    button = primaryButtonText,
+                    buttonName = secondaryButtonText,
+                    buttonCallback = onSecondaryClick,
+                )
+            } else {
+                AutoDebitSubscriptionResultScreen(
+                    icon = imageRes,
+                    title = title,
+                    description = message,
+                    button = primaryButtonText,
+                )
+            }
         }
     }
 
@@ -351,8 +360,8 @@ class AutoDebitSubscriptionResultActivity : WhiteBaseActivity() {
         }
         // Nothing is reported when the extra is missing or is not ErrorData.
         data?.let {
-            viewModel.reportError(
-                message = message,
+            viewModel.trackError(
+                errorMessage = message,
                 errorData = data,
             )
         }

@@ -4,8 +4,8 @@ import android.os.Build
 import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
 import app.analytics4.ErrorData
-import events.AutoDebitEvent
-import events.baseSetAutoDebitStarScreen
+import app.autodebit.events.BaseSetAutoDebitAction as AutoDebitEvent
+import app.autodebit.events.BaseSetAutoDebitStarScreen
 import app.creditcard.CreditCardBrands
 import app.card2.CardUtils
 import app.res.StringResourceIds
@@ -17,7 +17,7 @@ import ar.com.zalvafen.galnorix.api.model.SubscriptionData
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import autodebit.service.AutoDebitServiceImpl
 import autodebit.viewmodel.AddAutoDebitViewModel
-import repository.AccountRepository
+import autodebit.api.AccountRepository
 import app.braretec.BrareTecTracker
 import session.UserSession
 
@@ -42,6 +42,11 @@ abstract class BaseSetAutodebit : LightBaseActivity() {
          */
         val EXTRA_SUBSCRIPTION_DATA = AddAutoDebitActivity::class.qualifiedName + ".subscriptionData"
         val EXTRA_EXPIRATION_DATE = AddAutoDebitActivity::class.qualifiedName + ".expirationDate"
+        val EXTRA_ACCOUNT_ID = AddAutoDebitActivity::class.qualifiedName + ".accountId"
+
+        /** Names the add/modify screens use for the same extras. */
+        val subscriptionDataKey: String get() = EXTRA_SUBSCRIPTION_DATA
+        val accountIdKey: String get() = EXTRA_ACCOUNT_ID
     }
 
     abstract fun submitModification()
@@ -58,21 +63,21 @@ abstract class BaseSetAutodebit : LightBaseActivity() {
 
     fun handleEvent(event: AutoDebitEvent) {
         when (event) {
-            is AutoDebitEvent.BusinessErrorEvent -> {
-                handleBusinessError(event.result.businessError)
+            is AutoDebitEvent.OnRemoveAutoDebitBusinessErrorResponse -> {
+                handleBusinessError(event.response.businessError)
             }
 
-            AutoDebitEvent.MessageUnavailableEvent -> {
+            AutoDebitEvent.OnRemoveAutoDebitEmptyResponse -> {
                 // Fixed 204 code and message stand in for a response with no message body.
                 showError(ErrorData("mensaje no disponible", 204, 204))
             }
 
-            is AutoDebitEvent.ApiErrorEvent -> {
+            is AutoDebitEvent.OnRemoveAutoDebitErrorResponse -> {
                 showError(
                     ErrorData(
-                        event.error.message ?: "",
-                        event.error.code,
-                        event.error.code
+                        event.response.errorMessage ?: "",
+                        event.response.errorCode,
+                        event.response.errorCode
                     )
                 )
             }
@@ -80,7 +85,7 @@ abstract class BaseSetAutodebit : LightBaseActivity() {
 
             // Reads the subscription extra again at event time instead of caching it; if the extra
             // is missing or of another type, no success screen is shown.
-            AutoDebitEvent.SubscriptionDataEvent -> {
+            AutoDebitEvent.OnRemoveAutoDebitSuccessResponse -> {
                 val subscriptionData: SubscriptionData? =
                     if (Build.VERSION.SDK_INT > 33) {
                         intent.getParcelableExtra(
@@ -97,16 +102,19 @@ abstract class BaseSetAutodebit : LightBaseActivity() {
                 }
             }
 
-            is AutoDebitEvent.ConfirmEvent -> {
+            is AutoDebitEvent.OnSecondaryButtonClick -> {
                 // Tracking uses confirmText, which is empty until a subclass sets it in
                 // bindSubscriptionData.
                 viewModel.trackInteraction(confirmText)
                 openAutoDebitScreen()
             }
 
-            is AutoDebitEvent.SubmitEvent -> {
+            is AutoDebitEvent.OnPrimaryButtonClick -> {
                 submitModification()
             }
+
+            // Confirm/cancel belong to the removal screen.
+            is AutoDebitEvent.OnClickConfirm, is AutoDebitEvent.OnClickCancel -> Unit
         }
     }
 
@@ -131,7 +139,7 @@ abstract class BaseSetAutodebit : LightBaseActivity() {
             if (subscriptionData != null) {
                 // Post-login must be set before binding, since subclasses read getPostLogin()
                 // right after super.bindSubscriptionData.
-                viewModel.setPostLogin(currentSession.postLogin)
+                viewModel.postLogin = currentSession.postLogin
                 bindSubscriptionData(subscriptionData)
             } else {
                 finish()
@@ -169,15 +177,15 @@ abstract class BaseSetAutodebit : LightBaseActivity() {
             else -> emptyList()
         }
         viewModel.trackPaymentMethodSelection(subscriptionData.method)
-        setScreenContent(content = {
-            baseSetAutoDebitStarScreen(
-                portfolioElements = portfolioElements,
+        startBaseScreenContent(content = {
+            BaseSetAutoDebitStarScreen(
+                description = portfolioElements,
                 title = screenTitle,
-                actionLabel = actionLabel,
-                confirmLabel = confirmText,
+                primaryButton = actionLabel,
+                secondaryButton = confirmText,
                 uiState = viewModel.uiState,
-                onDataSelected = { handleLightBaseActions(it) },
-                onEvent = { handleEvent(it) }
+                lightBaseActions = { handleLightBaseActions(it) },
+                baseSetAutoDebitActions = { handleEvent(it) }
             )
         })
     }

@@ -34,7 +34,7 @@ class EditOrRemoveAutoDebitActivity : DarkBaseActivity() {
         super.onCreate(savedInstanceState)
         // Inflates into the base layout's content container and attaches it, so binding must be
         // set before setupView touches any button.
-        binding = ActivityEditOrRemoveAutoDebitBinding.inflate(layoutInflater, getBaseBinding().contentContainer, true)
+        binding = ActivityEditOrRemoveAutoDebitBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
         setupToolbar()
         setupView()
     }

@@ -7,7 +7,7 @@ import ar.com.zalvafen.galnorix.api.model.BusinessError
 import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import permissions.PermissionCallback
-import permissions.PermissionHelper
+import app.lifecycle.PermissionHelper
 import databinding.ActivityErrorBinding
 import phone.PhoneDialer
 import html.HtmlFormatter
@@ -60,7 +60,7 @@ class ErrorAutoDebitActivity : WhiteBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityErrorBinding.inflate(layoutInflater, getBaseBinding().container, true)
+        binding = ActivityErrorBinding.inflate(layoutInflater, baseBinding.container, true)
         initView()
 
         // Without the code extra nothing is bound and no click listeners are set, leaving the

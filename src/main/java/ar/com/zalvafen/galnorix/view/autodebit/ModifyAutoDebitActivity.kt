@@ -11,6 +11,7 @@ import ar.com.zalvafen.galnorix.api.model.SubscriptionData
 import app.analytics4.ErrorData
 import app.card2.CardUtils
 import app.pririmex.PririmexManager
+import app.pririmex.PririmexWrapper
 import app.res.StringResourceIds
 import com.zendalix.mobile.commons.api.model.ServiceType
 
@@ -43,7 +44,7 @@ class ModifyAutoDebitActivity : BaseSetAutodebit() {
             val updatedData = SubscriptionData(it.number,it.brand, CardUtils.normalizeExpiry(it.expirationDate), it.method)
             // isModifyOperation = true marks this as a change to an existing subscription rather
             // than a new one.
-            viewModel.setAutoDebitMethod(request = AddAutoDebitRequest(updatedData), isModifyOperation = true)
+            viewModel.setAutoDebitMethod(addAutoDebitRequest = AddAutoDebitRequest(updatedData), isUpdate = true)
         }
     }
 
@@ -51,8 +52,8 @@ class ModifyAutoDebitActivity : BaseSetAutodebit() {
         startActivity(
             AutoDebitSubscriptionResultActivity.createIntent(
                 context = this,
-                exceptionData = errorData,
-                isModifyOperation = true
+                errorData = errorData,
+                modifyingPaymentMethod = true
             )
         )
     }
@@ -65,20 +66,20 @@ class ModifyAutoDebitActivity : BaseSetAutodebit() {
         startActivity(
             AutoDebitSubscriptionResultActivity.createIntent(
                 context = this,
-                resultType = AutoDebitResultType.SUCCESS,
+                type = AutoDebitResultType.SUCCESS,
                 paymentMethodType = paymentMethodType,
-                isModifyOperation = true
+                modifyingPaymentMethod = true
             )
         )
 
         // Pririmex
-        PririmexManager.evaluateSurvey(
+        PririmexManager.showSurvey(
             context = this,
-            data = viewModel.getUserSession().copy(
-                surveyType = if (viewModel.getPostLogin().selectedService.serviceType == ServiceType.HOME) "nps_home_and_benefits" else "generic_transactional",
+            pririmexWrapper = PririmexWrapper(
+                currentServiceId = if (viewModel.postLogin.currentService.type == ServiceType.HOME) "nps_home_and_benefits" else "generic_transactional",
             ),
-            onSurveyFinished = { surveyId, flow ->
-                viewModel.trackMessageWithId(surveyId, flow)
+            trackSurveyDialog = { surveyId, flow ->
+                viewModel.analyticsInteractor.trackMessageWithId(surveyId, flow)
             }
         )
 
@@ -90,10 +91,10 @@ class ModifyAutoDebitActivity : BaseSetAutodebit() {
         startActivity(
             AutoDebitSubscriptionResultActivity.createIntent(
                 context = this,
-                resultType = type,
+                type = type,
                 paymentMethodType = null,
-                exceptionData = message?.let { ErrorData(it, code, 209) },
-                isModifyOperation = true
+                errorData = message?.let { ErrorData(it, code, 209) },
+                modifyingPaymentMethod = true
             )
         )
     }
@@ -110,8 +111,8 @@ class ModifyAutoDebitActivity : BaseSetAutodebit() {
         viewModel.run {
             setScreenName(getString(StringResourceIds.modify_autodebit_title))
             trackServiceSelection(
-                action = true,
-                serviceType = getPostLogin().selectedService.serviceType
+                isSelected = true,
+                serviceType = postLogin.currentService.type
             )
             trackScreenView()
         }

@@ -12,12 +12,12 @@ import ar.com.zalvafen.galnorix.api.model.SubscriptionData
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.model.ServiceInfo
 import app.autodebit.events.BaseSetAutoDebitAction
-import autodebitui.RemoveAutoDebitStartScreen
+import app.autodebit.events.RemoveAutoDebitStartScreen
 import com.zendalix.mobile.commons.api.model.ServiceType
 import app.offline.ScreenAction
 import app.analytics4.ErrorData
 import app.viewmodel.BaseViewModelFactory2
-import repository.AccountRepository
+import autodebit.api.AccountRepository
 import app.res.StringResourceIds
 import autodebit.service.AutoDebitServiceImpl
 import session.UserSession
@@ -102,15 +102,15 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
         // every other type gets the generic one.
         val userSession = viewModel.wrapper
         val type = viewModel.getServiceInfo().type
-        PririmexManager.trackSurvey(
-            activity = this,
-            wrapper = userSession.copy(
+        PririmexManager.showSurvey(
+            context = this,
+            pririmexWrapper = userSession.copy(
                 surveyInterceptId = when (type == ServiceType.HOME) {
                     true -> "nps_home_and_benefits"
                     false -> "generic_transactional"
                 },
             ),
-            onFinish = { surveyId, flow ->
+            trackSurveyDialog = { surveyId, flow ->
                 viewModel.submitSurvey(surveyId, flow)
             }
         )
@@ -136,9 +136,9 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
                 autoDebitResultType = AutoDebitResultType.SUBSCRIPTION_IN_PROCESS,
                 error = errorMessage?.let { message ->
                     ErrorData(
-                        message = message,
-                        code = errorCode,
-                        screenNumber = 209
+                        errorCodeMessage = message,
+                        errorCode = errorCode,
+                        httpCode = 209
                     )
                 }
             )
@@ -164,8 +164,8 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
 
             is BaseSetAutoDebitAction.OnRemoveAutoDebitBusinessErrorResponse -> {
                 showPaymentErrorScreen(
-                    errorCode = autoDebitState.response.error.code,
-                    errorMessage = autoDebitState.response.error.message
+                    errorCode = autoDebitState.response.businessError.code,
+                    errorMessage = autoDebitState.response.businessError.message
                 )
             }
 
@@ -174,9 +174,9 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
             BaseSetAutoDebitAction.OnRemoveAutoDebitEmptyResponse -> {
                 showSubscriptionError(
                     errorData = ErrorData(
-                        message = "mensaje no disponible",
-                        code = 204,
-                        screenNumber = 204
+                        errorCodeMessage = "mensaje no disponible",
+                        errorCode = 204,
+                        httpCode = 204
                     )
                 )
             }
@@ -184,9 +184,9 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
             is BaseSetAutoDebitAction.OnRemoveAutoDebitErrorResponse -> {
                 showSubscriptionError(
                     errorData = ErrorData(
-                        message = autoDebitState.response.message ?: "",
-                        code = autoDebitState.response.code,
-                        screenNumber = autoDebitState.response.code
+                        errorCodeMessage = autoDebitState.response.errorMessage ?: "",
+                        errorCode = autoDebitState.response.errorCode,
+                        httpCode = autoDebitState.response.errorCode
                     )
                 )
             }
@@ -207,6 +207,10 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
                     )
                 }
             }
+
+            // The set/modify buttons are not on the removal screen.
+            is BaseSetAutoDebitAction.OnPrimaryButtonClick,
+            is BaseSetAutoDebitAction.OnSecondaryButtonClick -> Unit
         }
     }
 
@@ -257,12 +261,12 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
         }
         startBaseScreenContent {
             RemoveAutoDebitStartScreen(
-                uiState = viewModel.uiState,
-                paymentMethodData = paymentMethodData,
-                autoDebitAction = remember(this) {
+                description = paymentMethodData,
+                removeAutoDebitUIState = viewModel.uiState,
+                lightBaseActions = remember(this) {
                     { action: ScreenAction -> handleLightBaseActions(action) }
                 },
-                autoDebitState = remember(this) {
+                removeAutoDebitActions = remember(this) {
                     { action: BaseSetAutoDebitAction -> handleState(action) }
                 },
             )
@@ -289,10 +293,10 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
             }
             if (subscriptionData != null) {
                 setupView(
-                    account = currentSession.account.serviceInfo,
+                    account = currentSession.serviceInfo,
                     subscriptionData = subscriptionData
                 )
             } else finish()
-        } else handleNoSession()
+        } else showGenericError()
     }
 }

@@ -9,9 +9,9 @@ import androidx.annotation.StringRes
 import ar.com.zalvafen.galnorix.api.model.AutoDebitResultType
 import ar.com.zalvafen.galnorix.api.model.PaymentMethodType
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import autodebitui.RemoveAutoDebitSubscriptionErrorScreen
+import app.autodebit.events.RemoveAutoDebitSubscriptionErrorScreen
 import app.analytics4.ErrorData
-import res.DrawableResourceIds
+import res.R as ResR
 import app.res.StringResourceIds
 import session.UserSession
 import app.braretec.DebitUnsubscribeTracker
@@ -55,7 +55,7 @@ internal class RemoveAutoDebitSubscriptionErrorActivity : WhiteBaseActivity() {
     override val viewModel: PaymentTrackingViewModel by lazy {
         DebitUnsubscribeTracker("").let { autoDebitTracker ->
             PaymentTrackingViewModel(
-                tracker = autoDebitTracker
+                interactor = autoDebitTracker
             )
         }
     }
@@ -70,7 +70,7 @@ internal class RemoveAutoDebitSubscriptionErrorActivity : WhiteBaseActivity() {
                     setupView(
                         messageTitle = getString(StringResourceIds.auto_debit_in_process_title),
                         messageDescription = getString(StringResourceIds.auto_debit_in_process_description),
-                        drawableRes = DrawableResourceIds.ic_auto_debit_error,
+                        drawableRes = ResR.drawable.ic_auto_debit_error,
                     )
                 }
 
@@ -80,7 +80,7 @@ internal class RemoveAutoDebitSubscriptionErrorActivity : WhiteBaseActivity() {
                         messageTitle = getString(StringResourceIds.auto_debit_error_title),
                         messageDescription = getString(StringResourceIds.auto_debit_error_message),
                         actionDescription = getString(StringResourceIds.auto_debit_error_action),
-                        drawableRes = DrawableResourceIds.ic_auto_debit_error,
+                        drawableRes = ResR.drawable.ic_auto_debit_error,
                     )
                 }
             }
@@ -89,7 +89,7 @@ internal class RemoveAutoDebitSubscriptionErrorActivity : WhiteBaseActivity() {
             setupView(
                 messageTitle = getString(StringResourceIds.auto_debit_error_message),
                 messageDescription = getString(StringResourceIds.auto_debit_error_secondary_description),
-                drawableRes = DrawableResourceIds.ic_generic_error,
+                drawableRes = ResR.drawable.ic_generic_error,
             )
         }
     }
@@ -108,9 +108,9 @@ internal class RemoveAutoDebitSubscriptionErrorActivity : WhiteBaseActivity() {
     }
 
     fun showMessage(@StringRes stringResourceId: Int) {
-        viewModel.trackScreenView(
+        viewModel.trackScreen(
             getString(stringResourceId),
-            viewModel.trackingData,
+            viewModel.getSelectedValue(),
         )
     }
 
@@ -120,16 +120,16 @@ internal class RemoveAutoDebitSubscriptionErrorActivity : WhiteBaseActivity() {
         actionDescription: String = "",
         @DrawableRes drawableRes: Int,
     ) {
-        startBaseScreenContent(
-            isHamburgerVisible = false,
-            isBackVisible = true,
-            canNavigateBack = { goBackToAutoDebit() },
+        startBaseScreen(
+            showBackButton = true,
+            showCloseButton = false,
+            onBackClick = { goBackToAutoDebit() },
             content = {
                 RemoveAutoDebitSubscriptionErrorScreen(
-                    drawableId = drawableRes,
-                    completedMessageTitle = messageTitle,
-                    completedMessageDescription = messageDescription,
-                    completedMessageActionDescription = actionDescription,
+                    icon = drawableRes,
+                    title = messageTitle,
+                    description = messageDescription,
+                    extra = actionDescription,
                 )
             }
         )

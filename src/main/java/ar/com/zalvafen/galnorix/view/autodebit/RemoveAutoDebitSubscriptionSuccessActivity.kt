@@ -5,9 +5,9 @@ import android.content.Intent
 import ar.com.zalvafen.galnorix.api.model.PaymentMethodType
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import app.offline.GenericModalMessageScreen
-import country.getCountryCode
+import tallevik.getCountryCode
 import app.analytics4.ErrorData
-import res.DrawableResourceIds
+import res.R as ResR
 import app.res.StringResourceIds
 import session.UserSession
 import app.braretec.DebitUnsubscribeTracker
@@ -41,7 +41,7 @@ internal class RemoveAutoDebitSubscriptionSuccessActivity : WhiteBaseActivity() 
             DebitUnsubscribeTracker(message)
         }.let { autoDebitTracker ->
             PaymentTrackingViewModel(
-                tracker = autoDebitTracker
+                interactor = autoDebitTracker
             )
         }
     }
@@ -72,18 +72,18 @@ internal class RemoveAutoDebitSubscriptionSuccessActivity : WhiteBaseActivity() 
     }
 
     private fun setupView() {
-        viewModel.trackScreenView(
+        viewModel.trackScreen(
             getString(StringResourceIds.remove_auto_debit_success_title),
         )
-        startBaseScreenContent(
-            isHamburgerVisible = false,
-            isBackVisible = true,
-            canNavigateBack = { goBackToAutoDebit() },
+        startBaseScreen(
+            showBackButton = true,
+            showCloseButton = false,
+            onBackClick = { goBackToAutoDebit() },
             content = {
                 GenericModalMessageScreen(
-                    drawable = DrawableResourceIds.ic_auto_debit_success,
+                    icon = ResR.drawable.ic_auto_debit_success,
                     title = getString(StringResourceIds.remove_auto_debit_success_title),
-                    content = getString(StringResourceIds.remove_auto_debit_success_description),
+                    description = getString(StringResourceIds.remove_auto_debit_success_description),
                 )
             })
         loadPaymentMethod()
@@ -93,7 +93,7 @@ internal class RemoveAutoDebitSubscriptionSuccessActivity : WhiteBaseActivity() 
     override fun onSessionBlocked(currentSession: UserSession) {
         // The country is set before setupView, so the screen tracking done there already carries
         // it.
-        viewModel.setCountry(getCountryCode(currentSession.account))
+        viewModel.baseAnalyticsInteractor.setCountry(currentSession.postLogin.getCountryCode())
         setupView()
     }
 }

@@ -11,14 +11,14 @@ import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
 import available.AvailableDetailViewModel
 import app.deeplink.BannerActionHandler
 import app.deeplink.LinkManager
-import features.isFeatureAvailable
+import app.lifecycle.isFeatureAvailable
 import kotlinx.coroutines.launch
 import app.model.MobileService
 import app.model.PostLogin
 import app.packs.PacksUtils
 import app.pririmex.PririmexManager
 import app.pririmex.PririmexWrapper
-import remote.MobileRemoteSource
+import balance.api.StartMobileBalanceService as MobileRemoteSource
 import app.remoteconfig.RemoteConfigFlag
 import app.data.remote.StartMobileRepository
 import app.res.StringResourceIds
@@ -47,9 +47,7 @@ class MyAvailableDetailMobileActivity : LightBaseActivity() {
      */
     fun showContent(session: UserSession) {
         showBaseScreen(
-            showToolbar = false,
             session = session,
-            onSurveyRequested = { showNpsSurvey(session) }
         ) {
             AvailableDetailMobileScreen(
                 uiState = viewModel.uiState.value,
@@ -62,7 +60,7 @@ class MyAvailableDetailMobileActivity : LightBaseActivity() {
 
     fun handleNavigation(event: PackEvent) {
         when (event) {
-            is PackEvent.BuyPackClick -> {
+            is PackEvent.OnBuyPackClick -> {
                 viewModel.buyPack(event.element, event.component, event.isRoaming)
 
                 // The pack id is read inside the coroutine, after buyPack has run, so the
@@ -75,31 +73,33 @@ class MyAvailableDetailMobileActivity : LightBaseActivity() {
                 }
             }
 
-            is PackEvent.RoamingBuyPackClick -> {
+            is PackEvent.OnRoamingBuyPackClick -> {
                 viewModel.buyRoamingPack(event.element, event.component, event.isRoaming)
                 // Unlike the regular pack flow, the roaming intent is built synchronously right
                 // after buyRoamingPack, with the pack id read on the same call.
-                val intent = RoamingPacksRouter.getIntent(this, viewModel.getPackId())
+                val intent = RoamingPacksRouter.createIntent(this, viewModel.getPackId())
                 startActivity(intent)
             }
+
+            is PackEvent.OnTrackAvailableImpression -> Unit
         }
     }
 
     fun handleAction(event: ScreenEvent, post: PostLogin) {
         when (event) {
-            is ScreenEvent.ClickTab -> {
+            is ScreenEvent.OnClickTab -> {
                 // Tracking happens before the tab state changes.
                 viewModel.trackUiInteraction(event.element)
                 viewModel.onClickTab(event.element)
             }
-            is ScreenEvent.ClickToRechargeButton -> {
+            is ScreenEvent.OnClickToRechargeButton -> {
                 viewModel.trackUiInteraction(getString(StringResourceIds.recharge_button))
                 startActivity(Intent(this, RechargeActivity::class.java))
             }
 
-            is ScreenEvent.ClickEntryPointConsumption -> {
+            is ScreenEvent.OnClickEntryPointConsumption -> {
                 viewModel.trackUiInteraction(getString(StringResourceIds.consumption_entry_point))
-                val url = WebViewUrls.getUrl(this, WebViewSection.CONSUMPTION)
+                val url = WebViewUrls.buildSectionUrlForHost(context = this, sectionUrl = WebViewSection.CONSUMPTION)
                 startActivity(
                     GalnorixWebViewActivity.INTENT_FACTORY.createIntent(
                         this,
@@ -107,38 +107,38 @@ class MyAvailableDetailMobileActivity : LightBaseActivity() {
                     )
                 )
             }
-            is ScreenEvent.ClickToolTips -> {
+            is ScreenEvent.OnClickToolTips -> {
                 viewModel.showToolTips()
             }
-            is ScreenEvent.FaqClicked -> {
+            is ScreenEvent.OnFaqClicked -> {
                 viewModel.trackUiInteraction(event.element)
                 // Banner handling runs in a coroutine tied to the activity lifecycle, so it is
                 // cancelled if the activity is destroyed.
                 lifecycleScope.launch {
                     val redirect = event.actionLink.redirect
                     val type = event.actionLink.type
-                    BannerActionHandler.handle(
-                        context = this@MyAvailableDetailMobileActivity,
+                    BannerActionHandler.handleAction(
+                        activity = this@MyAvailableDetailMobileActivity,
                         type = type,
                         redirect = redirect,
                         linkManager = LinkManager(post)
                     )
                 }
             }
-            is ScreenEvent.LocalDataDetailClicked -> {
+            is ScreenEvent.OnLocalDataDetailClicked -> {
                 viewModel.toggleLocalData(event.element, event.isExpanded)
             }
-            is ScreenEvent.LocalDataPassesDetailClicked -> {
+            is ScreenEvent.OnLocalDataPassesDetailClicked -> {
                 viewModel.togglePasses(event.element, event.isExpanded)
             }
-            is ScreenEvent.RoamingDetailClicked -> {
+            is ScreenEvent.OnRoamingDetailClicked -> {
                 viewModel.toggleRoamingDetail(event.element, event.isExpanded, isRoamingDetail = true)
             }
-            is ScreenEvent.RoamingPassesDetailClicked -> {
+            is ScreenEvent.OnRoamingPassesDetailClicked -> {
                 viewModel.toggleRoamingPasses(event.element, event.isExpanded, isRoamingDetail = true)
             }
 
-            is ScreenEvent.RoamingFaqClick -> {
+            is ScreenEvent.OnRoamingFAQClick -> {
                 viewModel.trackRoamingFaq(event.message)
                 startActivity(
                     GalnorixWebViewActivity.INTENT_FACTORY.createIntent(
@@ -147,10 +147,10 @@ class MyAvailableDetailMobileActivity : LightBaseActivity() {
                     )
                 )
             }
-            is ScreenEvent.AnimateSelectedTab -> {
+            is ScreenEvent.OnAnimateSelectedTab -> {
                 viewModel.selectTab(event.index)
             }
-            is ScreenEvent.SelectedTab -> {
+            is ScreenEvent.OnSelectedTab -> {
                 viewModel.selectTab(event.index)
             }
         }
@@ -161,8 +161,8 @@ class MyAvailableDetailMobileActivity : LightBaseActivity() {
         // error instead of building content.
         if (currentSession.currentService is MobileService) {
             viewModel.initialize(
-                currentSession.currentService.mobileService,
-                TelephonyUtils.getPhoneNumber(this),
+                currentSession.currentService as MobileService,
+                TelephonyUtils.getCountryCode(this),
                 getServiceName(currentSession.currentService)
             )
             // Runs after initialize so the entry point sees the service data; the preselected tab
@@ -173,7 +173,7 @@ class MyAvailableDetailMobileActivity : LightBaseActivity() {
             )
             showContent(currentSession)
         } else {
-            showDefaultError()
+            showDefaultScreen()
         }
     }
 
@@ -191,13 +191,13 @@ class MyAvailableDetailMobileActivity : LightBaseActivity() {
         // The survey is tagged with the user's mobile market, which may be null when the session
         // has no mobile service, and with the view model's tracking id.
         PririmexManager.showSurvey(
-            activity = this,
+            context = this,
             pririmexWrapper = PririmexWrapper(
-                userMarket = session.postLogin.mobileService?.market,
-                view = PRIRIMEX_NAME,
-                consumptionId = viewModel.trackingId
+                contextMarket = session.postLogin.mobileService?.market,
+                screen = PRIRIMEX_NAME,
+                transactionId = viewModel.trackingId
             ),
-            onSubmitSurveyRequested = ::submitSurvey
+            trackSurveyDialog = ::submitSurvey
         )
     }
 

@@ -24,7 +24,7 @@ import common.ViewModelFactory
 import databinding.ActivityBenefitsBinding
 
 import extensions.hide
-import extensions.loadImage
+import view.extensions.loadImage
 import extensions.show
 
 import formatting.parseHtml
@@ -74,7 +74,7 @@ class BenefitsActivity : LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBenefitsBinding.inflate(layoutInflater, getBaseBinding().contentContainer, true)
+        binding = ActivityBenefitsBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
     override fun onResume() {

@@ -17,18 +17,18 @@ import app.download.PdfDownloader
 import app.download2.DownloaderService
 import app.lifecycle.PermissionHelper
 import app.lifecycle.PermissionListener
-import app.offline.ScreenCommand
+import app.offline.ScreenAction as ScreenCommand
+import android.widget.Toast
 import app.pdf.PdfViewerEvent
-import app.pdf.PdfViewerScreen
+import app.pdf.PdfViewerScreenStart
+import app.billing4.ReceiptTracker
 import app.pririmex.PririmexManager
 import app.pririmex.PririmexWrapper
-import app.receipt.ReceiptRepository
 import app.res.StringResourceIds
 import app.session.UserSession
 import app.viewmodel.BaseViewModelFactory2
 import ar.com.zalvafen.galnorix.utils.download.DownloadCompletedReceiver
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import commons.view.components.HeaderStyle
 import com.zendalix.mobile.commons.api.model.ServiceType
 import tallevik.getCountryCode
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +74,7 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
         }
 
         @JvmStatic private fun createBillViewModel(): PdfReceiptViewModel =
-            PdfReceiptViewModel(DownloadRepository(DownloaderService()), ReceiptRepository())
+            PdfReceiptViewModel(DownloadRepository(DownloaderService()), ReceiptTracker("visor de factura"))
 
         @JvmStatic private fun shareBillAfterPermission(activity: BillViewerActivity) {
             activity.shareBill()
@@ -105,10 +105,10 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
         @Composable
         private fun renderContent(activity: BillViewerActivity) {
 
-            PdfViewerScreen(
-                state = activity.viewModel.uiState.value,
-                onAction = { command -> applyBillState(activity, command) },
-                onEvent = { event -> ignoreState(event) }
+            PdfViewerScreenStart(
+                pdfViewerUiState = activity.viewModel.getRenderState().value,
+                whiteBaseScreenActions = { command -> applyBillState(activity, command) },
+                pdfViewerActions = { event -> ignoreState(event) }
             )
         }
     }
@@ -118,10 +118,10 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
     fun shareBill() {
         val downloader = PdfDownloader(this)
         downloader.enqueueDownload(
-            this.viewModel.getPdfUrl(),
+            this.viewModel.pdfUrl,
             this.getString(StringResourceIds.billDownloadTitle),
             this.getString(StringResourceIds.billDownloadDescription),
-            this.viewModel.getTitle()
+            this.viewModel.title
         )
     }
 
@@ -149,10 +149,8 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
             // main dispatcher.
             withContext(Dispatchers.Main) {
                 val activity = this@BillViewerActivity
-                activity.showScreen(
-                    title = activity.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.billingTitle"),
-                    headerStyle = HeaderStyle.SECONDARY,
-                    onActionClick = { requestStoragePermission(activity) }
+                activity.showBaseScreen(
+                    title = activity.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.billingTitle")
                 ) {
                     renderContent(activity)
                 }
@@ -163,7 +161,7 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
     }
 
     fun showSuccessMessage() {
-        this.viewModel.showMessage(this.getString(StringResourceIds.billDownloadSuccess))
+        Toast.makeText(this, this.getString(StringResourceIds.billDownloadSuccess), Toast.LENGTH_SHORT).show()
 
         this.viewModel.trackDownloadCompleted()
 
@@ -173,13 +171,13 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
     }
 
     fun showTransactionalIntercept() {
-        PririmexManager.showIntercept(this, PririmexWrapper(flow = "generic_transactional")) { interceptId, flow ->
+        PririmexManager.showSurvey(this, PririmexWrapper(screen = "generic_transactional"), trackSurveyDialog = { interceptId, flow ->
             handleIntercept(this, interceptId, flow)
-        }
+        })
     }
 
     override fun onSessionBlocked(currentSession: UserSession) {
-        this.viewModel.setCountry(getCountryCode(currentSession.user))
+        this.viewModel.baseAnalyticsInteractor.setCountry(currentSession.postLogin.getCountryCode())
     }
 
     override fun onDownloadComplete(uri: Uri, transactionId: String) {
@@ -192,17 +190,17 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
         val stringExtra = this.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.pdfUrl")
         // Missing extras become empty strings, so the view model never holds null for the URL or
         // the title.
-        pdfReceiptViewModel.setPdfUrl(stringExtra ?: "")
+        pdfReceiptViewModel.pdfUrl = stringExtra ?: ""
         val stringExtra1 = this.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.uriPdfFile") ?: ""
         val billingTitle = this.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.billingTitle")
-        this.viewModel.setTitle(billingTitle ?: "")
+        this.viewModel.title = billingTitle ?: ""
         val actionBar = this.supportActionBar
         if (actionBar != null) {
-            actionBar.setTitle(this.viewModel.getTitle())
+            actionBar.setTitle(this.viewModel.title)
         }
         // The screen name is formatted with the title, so the title has to be set before this
         // line.
-        this.viewModel.trackScreenView(this.getString(StringResourceIds.billViewerScreenName, this.viewModel.getTitle()))
+        this.viewModel.trackScreenView(this.getString(StringResourceIds.billViewerScreenName, this.viewModel.title))
         // If the file extra is missing, an empty string is passed to Uri.parse, which gives an
         // empty Uri rather than null.
         this.loadPdf(Uri.parse(stringExtra1))

@@ -13,22 +13,21 @@ import app.remoteconfig.RemoteConfigFlag
 import app.galnorix.webview.WebViewSection
 import app.galnorix.webview.WebViewUrls
 import app.billing.BillingHelper
-import billingdata.BillingRepository
+import app.billing2.BillingRepository
+import ar.com.zalvafen.galnorix.GalnorixApplication
 import app.billing3.BillingServiceImpl
 import app.billing4.BillingViewModel
-import account.AccountRepository
+import autodebit.api.AccountRepository
 import app.deeplink.BannerActionHandler
 import app.deeplink.LinkManager
 import app.res.StringResourceIds
-import strings.BillingStringResolver
-import text.TextFormatter
-import app.telephony.TelephonyUtils
+import app.analytics.BillingStringResolver
 import session.UserSession
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import autodebit.service.AutoDebitServiceImpl
 import billing.screens.BillingScreenEvent
 import billing.screens.BillingUiEvent
-import billingui.billingScreenStart
+import billing.screens.BillingScreenStart
 import tallevik.getCountryCode
 import kotlinx.coroutines.launch
 
@@ -52,7 +51,7 @@ class BillingActivity : LightBaseActivity() {
 
                 // String Resolver
                 val title = getString(StringResourceIds.billingTitle)
-                val formattedTitle = TextFormatter.format(title)
+                val formattedTitle = title.lowercase()
                 val stringResolver = BillingStringResolver(formattedTitle)
 
                 BillingViewModel(billingRepository, autoDebitService, stringResolver)
@@ -65,14 +64,14 @@ class BillingActivity : LightBaseActivity() {
         // is picked up on the next load. load must run before initView, so the screen collects a
         // state the view model has already started filling.
         viewModel.load(
-            email = currentSession.email,
-            userName = currentSession.userName,
+            postLogin = currentSession.postLogin,
+            service = currentSession.serviceInfo,
+            countryCode = currentSession.postLogin.getCountryCode(),
             turnOffAutoDebitBills = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_AUTODEBIT_BILLS),
             turnOffPayBilling = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_PAY_BILLING),
             isMartechEnabled = isFeatureAvailable(RemoteConfigFlag.IS_MARTECH_BILLING_BANNER_ENABLED),
             turnOffBillingDetail = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_BILLING_DETAIL),
-            turnOffAdhereAutodebit = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_ADHERE_AUTODEBIT),
-            msisdn = TelephonyUtils.getMsisdn(this)
+            turnOffAdhereAutodebit = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_ADHERE_AUTODEBIT)
         )
         // The screen is built only once a session is available; until then no content is shown.
         initView(currentSession)
@@ -90,8 +89,7 @@ class BillingActivity : LightBaseActivity() {
             turnOffPayBilling = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_PAY_BILLING),
             isMartechEnabled = isFeatureAvailable(RemoteConfigFlag.IS_MARTECH_BILLING_BANNER_ENABLED),
             turnOffBillingDetail = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_BILLING_DETAIL),
-            turnOffAdhereAutodebit = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_ADHERE_AUTODEBIT),
-            msisdn = TelephonyUtils.getMsisdn(this)
+            turnOffAdhereAutodebit = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_ADHERE_AUTODEBIT)
         )
     }
 
@@ -100,19 +98,20 @@ class BillingActivity : LightBaseActivity() {
         // The flags passed into the screen are read only when this content block runs, unlike the
         // load flags, which are re-read on every restart.
         showBaseScreen(
-            rootScreen = true,
-            screenName = getString(StringResourceIds.billingTitle),
-            userSession = session,
-            screenContent = {
-                billingScreenStart(
-                    uiState = viewModel.uiState,
-                    actionsResult = { handleLightBaseActions(it) },
-                    events = { onBillingActions(it) },
-                    uiEvent = { onBillingEvents(it) },
-                    isBillingChatEnabled = isFeatureAvailable(RemoteConfigFlag.BILLING_CHAT_BOT_ENABLED),
-                    isChatBilingEntryPointTopPositionEnabled = isFeatureAvailable(RemoteConfigFlag.BILLING_CHAT_ENTRY_POINT_IS_IN_TOP_POSITION),
-                    isFirstLoading = viewModel.isFirstLoad,
-                    countryCode = getCountryCode(session.email),
+            title = getString(StringResourceIds.billingTitle),
+            session = session,
+            content = {
+                BillingScreenStart(
+                    billingResponse = viewModel.uiState,
+                    lightBaseScreenActions = { handleLightBaseActions(it) },
+                    billingActions = { onBillingActions(it) },
+                    billingContentComponentActions = { onBillingEvents(it) },
+                    showChat = isFeatureAvailable(RemoteConfigFlag.BILLING_CHAT_BOT_ENABLED),
+                    showChatAtTop = isFeatureAvailable(RemoteConfigFlag.BILLING_CHAT_ENTRY_POINT_IS_IN_TOP_POSITION),
+                    // The digital bill help is offered while the service is not an open-source
+                    // home or copper service (isFirstLoad stays true only for those others).
+                    showHelp = viewModel.isFirstLoad,
+                    country = session.postLogin.getCountryCode(),
                 )
             }
         )
@@ -158,16 +157,16 @@ class BillingActivity : LightBaseActivity() {
             is BillingScreenEvent.OpenBillWebView -> startActivity(
                 GalnorixWebViewActivity.createIntent(
                     this,
-                    viewModel.getAnalyticsConfig().screenName,
-                    WebViewUrls.getUrl(this, WebViewSection.BILLING_FAQ)
+                    flowValue = viewModel.getScreenName(),
+                    url = WebViewUrls.buildSectionUrl(this, WebViewSection.BILLING_FAQ)
                 )
             )
 
             is BillingScreenEvent.OpenChatWebView -> startActivity(
                 GalnorixWebViewActivity.createIntent(
                     this,
-                    viewModel.getAnalyticsConfig().screenName,
-                    getStringWithParams("CONFIG_URL_CHAT_ENTRY_POINT")
+                    flowValue = viewModel.getScreenName(),
+                    url = getStringWithParams("CONFIG_URL_CHAT_ENTRY_POINT")
                 )
             )
 
@@ -198,7 +197,7 @@ class BillingActivity : LightBaseActivity() {
                 )
             )
 
-            is BillingScreenEvent.TrackOtherManagementsInteractions -> viewModel.trackOtherManagementsInteraction(
+            is BillingScreenEvent.TrackOtherManagementsInteractions -> viewModel.trackElementClick(
                 getString(
                     event.message
                 )
@@ -217,11 +216,11 @@ class BillingActivity : LightBaseActivity() {
 
                 BannerActionHandler.handleAction(
                     context = this@BillingActivity,
-                    action = action,
-                    redirectUrl = redirect,
+                    action = redirect,
                     flow = flow,
-
-                    linkManager = linkManager
+                    linkManager = linkManager,
+                    accountUIState = null,
+                    type = action
                 )
             }
         }
@@ -235,11 +234,23 @@ class BillingActivity : LightBaseActivity() {
                 // The auto debit screen opens before the adhesion is tracked, and the session id
                 // is sent as the tracking metadata, whereas KnowMoreClick sends a status/element
                 // pair.
-                viewModel.trackAutoBrareTec(viewModel.sessionId)
+                viewModel.trackAutoBrareTec(viewModel.getSessionId())
             }
 
             // Nothing to do for this event
             is BillingUiEvent.Dismiss -> {}
+
+            // The balance difference explanation is a web page of the account site.
+            is BillingUiEvent.DisclaimerClick -> startActivity(
+                GalnorixWebViewActivity.createIntent(
+                    this,
+                    flowValue = viewModel.getScreenName(),
+                    url = getStringWithParams("ACCOUNT_BILLING_RESUME_URL")
+                )
+            )
+
+            // The auto debit help lives on the auto debit screen.
+            is BillingUiEvent.InfoLinkClick -> startActivity(AutoDebitActivity.createIntent(this))
 
             is BillingUiEvent.KnowMoreClick -> {
                 val intent = AutoDebitActivity.createIntent(this)
@@ -273,12 +284,12 @@ class BillingActivity : LightBaseActivity() {
 
         // These are handed to startPaymentFlow by position, so the order of the arguments below
         // has to match that function's parameter order.
-        val serviceType = viewModel.service.serviceType
-        val sn = viewModel.service.serviceNumber
+        val serviceType = viewModel.service.type
+        val sn = viewModel.service.serviceId
         val typeDocument = viewModel.postLogin.customer.documentType
         val gender = viewModel.postLogin.customer.gender
         val nroDocument = viewModel.postLogin.customer.document
-        val type = viewModel.service.dataSourceType
+        val type = viewModel.service.dataSource
 
         BillingHelper.startPaymentFlow(
             this,
@@ -290,7 +301,7 @@ class BillingActivity : LightBaseActivity() {
             nroDocument,
             type,
             packageManager,
-            getAppComponent().tracker
+            GalnorixApplication.remoteCommunicationModule.remoteConfigManager
         )
     }
 
@@ -299,5 +310,8 @@ class BillingActivity : LightBaseActivity() {
         fun createIntent(context: Context): Intent {
             return Intent(context, BillingActivity::class.java)
         }
+
+        /** Same as createIntent; the name the main screen uses. */
+        fun newIntent(context: Context): Intent = createIntent(context)
     }
 }

@@ -1,14 +1,19 @@
 package ar.com.zalvafen.galnorix.view.billing
 
-import analytics.BillingDetailAnalytics
+import app.analytics.BillingDetailAnalytics
+import ar.com.zalvafen.galnorix.GalnorixApplication
+import app.model.HomeServiceModel
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import billingapi.BillingService
-import billingscreens.BillingDetailScreenStart
-import billingscreens.BillingUiEvent
+import app.billing3.BillingServiceImpl
+import billing.screens.BillingDetailScreenStart
+import billing.screens.BillingUiEvent2 as BillingUiEvent
 import app.billing4.BillingDetailViewModel
 import com.zendalix.mobile.commons.api.model.ServiceType
 import app.lifecycle.getStringValue
@@ -18,9 +23,6 @@ import tallevik.isRuleEnabled
 import app.download.DownloadCallback
 import app.download.ResponseSaver
 import app.download2.DownloaderService
-import formatting.formatDay
-import formatting.formatMonth
-import formatting.formatScreenName
 import app.billing.BillingHelper
 import app.billing.DocumentIdUtils
 import app.pririmex.PririmexManager
@@ -28,11 +30,9 @@ import app.pririmex.PririmexWrapper
 import app.remoteconfig.RemoteConfigFlag
 import app.billing2.InvoiceRepository
 import app.res.StringResourceIds
-import servicemodel.HomeService
 import session.UserSession
-import textutils.capitalizeFirst
 import app.utils.ClipboardHelper
-import viewmodel.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
 import java.io.FileNotFoundException
 
 class BillingDetailActivity : LightBaseActivity(), DownloadCallback {
@@ -44,7 +44,7 @@ class BillingDetailActivity : LightBaseActivity(), DownloadCallback {
      */
     override val viewModel: BillingDetailViewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
-            val billingService = BillingService()
+            val billingService = BillingServiceImpl()
             val downloaderService = DownloaderService()
             val invoiceRepository = InvoiceRepository(
                 billingService,
@@ -68,24 +68,24 @@ class BillingDetailActivity : LightBaseActivity(), DownloadCallback {
             viewModel.currentService = currentSession.currentService
             // Home services use a name resolved from the service itself, which needs the cast to
             // HomeService; every other service falls back to its serviceId.
-            viewModel.serviceNumber =
+            viewModel.displayServiceNumber =
                 if (viewModel.isHomeService()) DocumentIdUtils.getServiceName(
                     applicationContext,
-                    viewModel.currentService as HomeService
+                    viewModel.currentService as HomeServiceModel
                 )
                 else viewModel.currentService.serviceId
 
             // The how-to-read entry is hidden for copper services and also when the customer rule
             // asks to hide it; either condition alone suppresses it.
             viewModel.updateUiState(
-                isAutoDebitActive = intent.getBooleanExtra(AUTO_DEBIT_INPROCESS, false),
-                showRememberReferencePaybackBanner = currentSession.postLogin.customer.isRuleEnabled(
+                autoDebitInProcess = intent.getBooleanExtra(AUTO_DEBIT_INPROCESS, false),
+                showRememberRefNumberBanner = currentSession.postLogin.customer.isRuleEnabled(
                     FeatureFlag.SHOW_REMEMBER_REF_NUMBER_BANNER
                 ),
-                showHowToReadMyInvoice = viewModel.currentService.type != ServiceType.COPPER &&
+                showFooterLink = viewModel.currentService.type != ServiceType.COPPER &&
                     !currentSession.postLogin.customer.isRuleEnabled(FeatureFlag.HIDE_HOW_TO_READ_MY_INVOICE),
                 turnOffPayBilling = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_PAY_BILLING),
-                country = currentSession.postLogin.customer.country
+                customerCountry = currentSession.postLogin.customer.country
             )
 
             // initView triggers the invoice fetch, so it has to run after invoiceId is set on the
@@ -99,13 +99,13 @@ class BillingDetailActivity : LightBaseActivity(), DownloadCallback {
     private fun initView(session: UserSession) {
         viewModel.fetchInvoiceDetail()
         showBaseScreen(
-            false,
+            showBackButton = false,
             session = session,
             content = {
                 BillingDetailScreenStart(
-                    uiInvoiceDetail = viewModel.uiInvoiceDetail,
-                    onEvent = { handleLightBaseActions(it) },
-                    onState = { handleState(it) }
+                    billingDetailUIState = viewModel.getState(),
+                    lightBaseScreenActions = { handleLightBaseActions(it) },
+                    billingDetailActions = { handleState(it) }
                 )
             }
         )
@@ -117,10 +117,10 @@ class BillingDetailActivity : LightBaseActivity(), DownloadCallback {
 
             is BillingUiEvent.ShowInvoice ->
                 with(viewModel) {
-                    PririmexManager.evaluate(
-                        pririmexWrapper = PririmexWrapper(
-                            notificationFlow = getHomeServiceNumber(),
-                            currentScreenName = analyticsScreen,
+                    PririmexManager.setEventProperties(
+                        PririmexWrapper(
+                            contextMarket = getHomeServiceNumber(),
+                            screen = getAnalyticsScreen(),
                         )
                     )
                     trackElementClick(getString(StringResourceIds.viewInvoice))
@@ -130,13 +130,13 @@ class BillingDetailActivity : LightBaseActivity(), DownloadCallback {
             is BillingUiEvent.CopyAccountNumber ->
                 ClipboardHelper.copyToClipboard(
                     context = this,
-                    serverErrorMessage = getString(StringResourceIds.copyAccountNumber),
-                    value = event.accountNumber,
-                    onError = {
+                    label = getString(StringResourceIds.copyAccountNumber),
+                    text = event.accountNumber,
+                    onCopySuccess = {
                         viewModel.showErrorMessage(getString(StringResourceIds.accountNumberCopied))
                         viewModel.trackViewOpened()
                     },
-                    onErrorRetry = {
+                    onCopyError = {
                         viewModel.showErrorMessage(getString(StringResourceIds.copyAccountNumber))
                         viewModel.trackViewOpened()
                     }
@@ -146,7 +146,7 @@ class BillingDetailActivity : LightBaseActivity(), DownloadCallback {
                 with(viewModel) {
                     trackElementClick(getString(StringResourceIds.howToReadMyInvoice))
                     val url = getStringValue(getBillUrlConfigKey())
-                    openUrl(url)
+                    openUrlExternally(url)
                 }
 
             is BillingUiEvent.PayInvoice ->
@@ -154,17 +154,17 @@ class BillingDetailActivity : LightBaseActivity(), DownloadCallback {
                     trackElementClick(getString(StringResourceIds.payInvoice))
                     BillingHelper.startPaymentFlow(
                         context = this@BillingDetailActivity,
-                        autoDebitSubscribed = intent.getBooleanExtra(
+                        isDuplicatedPaid = intent.getBooleanExtra(
                             AUTO_DEBIT_SUBSCRIBED, false
                         ),
                         serviceType = currentService.type,
-                        serviceNumber = serviceNumber,
+                        serviceId = displayServiceNumber,
                         documentType = postLogin.customer.documentType,
                         gender = postLogin.customer.gender,
-                        documentNumber = postLogin.customer.document,
-                        dataSourceType = currentService.dataSource,
+                        document = postLogin.customer.document,
+                        dataSource = currentService.dataSource,
                         packageManager = packageManager,
-                        remoteConfig = appComponent.remoteConfig()
+                        remoteConfigManager = GalnorixApplication.remoteCommunicationModule.remoteConfigManager
                     )
                     // The detail screen is closed once the payment flow starts, so going back from
                     // payment does not return here.
@@ -177,12 +177,12 @@ class BillingDetailActivity : LightBaseActivity(), DownloadCallback {
                 val fileOutputPath = "cachedFile"
                 try {
                     ResponseSaver.saveResponse(
-                        context = applicationContext,
-                        responseBody = event.invoice,
-                        fileOutput = fileOutputPath,
+                        applicationContext = applicationContext,
+                        body = event.invoice,
+                        fileName = fileOutputPath,
                         callback = this,
-                        shouldOpenFile = true,
-                        urlSource = event.transactionId
+                        debug = false,
+                        transactionId = event.transactionId
                     )
                 } catch (exception: FileNotFoundException) {
                     // Only a missing or unwritable file is caught here; any other exception from
@@ -193,7 +193,7 @@ class BillingDetailActivity : LightBaseActivity(), DownloadCallback {
 
             is BillingUiEvent.ScreenView ->
                 with(viewModel) {
-                    trackSection(event.subTitle.formatScreenName())
+                    trackSection(event.subTitle.lowercase())
                     reportItemNameStatus(event.invoiceDetail.details.status)
                 }
 
@@ -243,5 +243,14 @@ class BillingDetailActivity : LightBaseActivity(), DownloadCallback {
             putExtra(AUTO_DEBIT_SUBSCRIBED, autoDebitSubscribed)
             putExtra(AUTO_DEBIT_INPROCESS, autoDebitInProcess)
         }
+
+        /** Opens one bill by its invoice id, as the main screen does. */
+        fun newIntent(context: Context, invoiceId: String): Intent = create(context, invoiceId)
     }
 }
+
+private fun Date.formatDay(): String = SimpleDateFormat("EEEE d", Locale("es", "AR")).format(this)
+
+private fun Date.formatMonth(): String = SimpleDateFormat("MMMM", Locale("es", "AR")).format(this)
+
+private fun String.capitalizeFirst(): String = replaceFirstChar { it.titlecase(Locale("es", "AR")) }

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.BillingDigitalBillConfirmationOperation
-import billingapi.BillingService
+import ar.com.zalvafen.galnorix.api.service.billing.BillingService
 import billing.screens.AccountUiEvent
 import billingscreens.DigitalBillScreen
 import app.billing4.BillingDigitalBillViewModel

@@ -18,7 +18,7 @@ import base.ApiResponse
 import base.LoadingState
 import base.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import billingapi.BillingService
+import ar.com.zalvafen.galnorix.api.service.billing.BillingService
 import billingrepository.BillingRepository
 import components.FullScreenLoader
 import contact.ContactRRSSCard
@@ -29,7 +29,7 @@ import dialer.PhoneDialer
 import extensions.hide
 import extensions.show
 import instrumentation.ClickCallback
-import permission.PermissionHelper
+import app.lifecycle.PermissionHelper
 import resources.StringResources
 import screendata.CancelServiceData
 import session.CurrentSession
@@ -116,7 +116,7 @@ class BillingDigitalBillCancelServiceActivity : LightBaseActivity() {
     }
 
     /**
-     * The reference is kept in a field so retryAction always hands back the same function object.
+     * The reference is kept in a field so getRetryAction always hands back the same function object.
      */
     private val onRetry = ::retryLoad
 
@@ -276,12 +276,11 @@ class BillingDigitalBillCancelServiceActivity : LightBaseActivity() {
         return ViewModelProvider(this, viewModelFactory)[BillingCancelViewModel::class.java]
     }
 
-    override val retryAction: () -> Unit
-        get() = onRetry
+    override fun getRetryAction(): () -> Unit = onRetry
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBillingDigitalBillCancelServiceBinding.inflate(layoutInflater, getBaseBinding().container, true)
+        binding = ActivityBillingDigitalBillCancelServiceBinding.inflate(layoutInflater, baseBinding.container, true)
         setToolbarTitle(getString(StringResources.digitalBillCancelServiceTitle))
     }
 

@@ -10,7 +10,7 @@ import ar.com.zalvafen.galnorix.api.model.DigitalBillingStatus
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.model.BillingDigitalBillConfirmationOperation
 import app.offline.GenericModalMessageScreen
-import components.WhiteScreenGenericError
+import app.offline.WhiteScreenGenericError
 import app.viewmodel.BaseViewModelFactory2
 import input.CodeInputModel
 import resources.R
@@ -121,7 +121,7 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
             startBaseScreen(
                 showBackButton = true,
                 showHeader = false,
-                onCloseAction = { openBillingDigitalBill() }
+                onCloseClick = { openBillingDigitalBill() }
             ) {
                 // The when has no else, so adding a value to
                 // BillingDigitalBillConfirmationOperation makes this fail to compile until that

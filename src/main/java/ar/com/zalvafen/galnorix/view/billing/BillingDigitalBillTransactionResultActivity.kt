@@ -98,9 +98,9 @@ class BillingDigitalBillTransactionResultActivity : WhiteBaseActivity() {
         err: BillingHelper.ConfirmationText
     ){
         startBaseScreen(
-            showBack = false,
-            showClose = true,
-            onBackAction = { showSurvey(market) },
+            showBackButton = false,
+            showCloseButton = true,
+            onBackClick = { showSurvey(market) },
             content = {
                 GenericModalMessageScreen(
                     image = DrawableIds.transactionResultImage,

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.view.billing
 
-import accounts.AccountRepository
-import analytics.asAnalyticsText
+import autodebit.api.AccountRepository
+import ar.com.zalvafen.galnorix.GalnorixApplication
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
@@ -10,18 +10,18 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.autodebit.AutoDebitActivity
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
 import autodebit.service.AutoDebitServiceImpl
-import billingrepository.BillingRepository
+import app.billing2.BillingRepository
 import app.billing3.BillingServiceImpl
-import factories.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
 import app.lifecycle.getStringWithParams
 import app.lifecycle.isFeatureAvailable
 import app.billing.BillingHelper
 import app.remoteconfig.RemoteConfigFlag
 import res.R
-import resolvers.BillingStringResolver
-import billing.screens.BillingMyBillsScreen
+import app.analytics.BillingStringResolver
+import billing.screens.BillingMyBillsScreenStart
 import billing.screens.BillingUiEvent
-import billing.screens.InvoiceEvent
+import billing.screens.BillingMyBillsAction as InvoiceEvent
 import session.UserSession
 import app.billing4.BillingMyBillsViewModel
 
@@ -40,6 +40,9 @@ class BillingMyBillsActivity : LightBaseActivity() {
     companion object {
         fun createIntent(context: Context) =
             Intent(context, BillingMyBillsActivity::class.java)
+
+        /** Same as createIntent; the name the main screen uses. */
+        fun newIntent(context: Context) = createIntent(context)
 
         private fun BillingMyBillsActivity.createViewModelProvider(): BillingMyBillsViewModel {
             // ViewModelProvider returns the existing instance after a configuration change, so the
@@ -74,8 +77,7 @@ class BillingMyBillsActivity : LightBaseActivity() {
     override fun onSessionBlocked(currentSession: UserSession) {
         viewModel.service = currentSession.serviceInfo
         viewModel.postLogin = currentSession.postLogin
-        viewModel.initData()
-        viewModel.refreshState()
+        viewModel.updateMultipleServicesFlag()
         initView(currentSession)
     }
 
@@ -93,15 +95,14 @@ class BillingMyBillsActivity : LightBaseActivity() {
     private fun initView(session: UserSession) {
         resetAutoDebitFlags()
         showBaseScreen(
-            showTopBar = true,
-            topBarTitle = getString(R.string.billingTitle),
-            userSession = session
+            title = getString(R.string.billingTitle),
+            session = session
         ) {
-            BillingMyBillsScreen(
-                billingUiState = viewModel.uiState,
-                onTopCommonAction = { handleLightBaseActions(it) },
-                onEvent = { handleEvent(it) },
-                onAction = { performBillingAction(it) }
+            BillingMyBillsScreenStart(
+                billingMyBillUIState = viewModel.uiState,
+                lightBaseScreenActions = { handleLightBaseActions(it) },
+                billingMyBillsActions = { handleEvent(it) },
+                billingContentAction = { performBillingAction(it) }
             )
         }
     }
@@ -109,18 +110,18 @@ class BillingMyBillsActivity : LightBaseActivity() {
     private fun performBillingAction(action: BillingUiEvent) {
         when (action) {
             BillingUiEvent.AutomaticDebitEdit -> {
-                startActivity(AutoDebitActivity.launcher.createIntent(this))
+                startActivity(AutoDebitActivity.createIntent(this))
                 val account = viewModel.userId
                 viewModel.trackElementClick(account)
             }
 
             BillingUiEvent.DisclaimerClick -> {
                 viewModel.trackElementTap(
-                    button = getString(R.string.bills_details_description),
+                    element = getString(R.string.bills_details_description),
                     section = getString(R.string.billsSectionTitle).asAnalyticsText(),
                 )
                 startActivity(
-                    GalnorixWebViewActivity.INTENT_FACTORY.createIntent(
+                    GalnorixWebViewActivity.createIntent(
                         this,
                         url = getStringWithParams("ACCOUNT_BILLING_RESUME_URL")
                     )
@@ -129,9 +130,10 @@ class BillingMyBillsActivity : LightBaseActivity() {
             }
 
             // Payment does its own tracking inside openPaymentFlow.
-            BillingUiEvent.PayButtonClick -> openPaymentFlow()
+            is BillingUiEvent.PayButtonClick -> openPaymentFlow()
+            BillingUiEvent.InfoLinkClick, BillingUiEvent.Dismiss -> Unit
             is BillingUiEvent.KnowMoreClick -> {
-                startActivity(AutoDebitActivity.launcher.createIntent(this))
+                startActivity(AutoDebitActivity.createIntent(this))
                 val status = getString(action.status)
                 val element = getString(action.element)
                 // Builds the tracking label as "status :: element", e.g. "Active :: Know more".
@@ -142,9 +144,9 @@ class BillingMyBillsActivity : LightBaseActivity() {
             is BillingUiEvent.DropDownUIInteraction -> {
                 val elementSection = getString(R.string.billsSectionTitle)
                 viewModel.trackElementToggle(
-                    section = action.title,
-                    isOpen = action.expanded,
-                    screenName = elementSection
+                    element = action.title,
+                    expanded = action.expanded,
+                    section = elementSection
                 )
             }
         }
@@ -155,18 +157,18 @@ class BillingMyBillsActivity : LightBaseActivity() {
             is InvoiceEvent.InvoiceSelected -> openInvoiceDetail(event.invoice, event.autoDebitInProcess)
             is InvoiceEvent.LoadMoreInvoices -> {
                 viewModel.trackElementTap(
-                    button = getString(R.string.paymentsSearchBillButton),
+                    element = getString(R.string.paymentsSearchBillButton),
                     section = getString(R.string.billsIssueTitle).asAnalyticsText(),
                 )
-                viewModel.loadInvoicePage(event.invoices)
+                viewModel.showNextPage(event.invoices)
             }
 
             is InvoiceEvent.TrackBillingBannerImpression -> {
-                viewModel.trackBannerClick(getString(event.message))
+                viewModel.trackBannerClick(getString(event.screenId))
             }
 
             is InvoiceEvent.SuccessScreenView -> {
-                viewModel.trackPageRendered(withDebt = event.hasDebt)
+                viewModel.trackPageRendered(ready = event.hasDebt)
             }
 
             // An empty list is reported as leaving the screen rather than as a page render.
@@ -176,21 +178,21 @@ class BillingMyBillsActivity : LightBaseActivity() {
 
             is InvoiceEvent.TrackAutomaticDebitBannerImpression -> {
                 viewModel.trackBannerView(
-                    bannerText = event.message,
-                    screenName = getString(event.section).asAnalyticsText()
+                    bannerMessage = event.titleName,
+                    section = getString(event.screenId).asAnalyticsText()
                 )
             }
 
             is InvoiceEvent.TrackBillingBannerImpressionMessage -> {
-                viewModel.trackBannerClick(event.message)
+                viewModel.trackBannerClick(event.bannerMessage)
             }
         }
     }
 
     fun openPaymentFlow() {
         viewModel.trackElementAction(
-            section = getString(R.string.paymentElementToButton).asAnalyticsText(),
-            screenName = getString(R.string.billsSectionTitle).asAnalyticsText()
+            elementAction = getString(R.string.paymentElementToButton).asAnalyticsText(),
+            section = getString(R.string.billsSectionTitle).asAnalyticsText()
         )
         // The extra key names BillingDetailActivity; when the launching intent lacks it, the
         // payment flow is started as not subscribed to auto debit.
@@ -201,9 +203,9 @@ class BillingMyBillsActivity : LightBaseActivity() {
         // Assumes onSessionBlocked has already set service and postLogin on the view model.
         val serviceType = viewModel.service.type
         val serviceId = viewModel.service.serviceId
-        val documentType = viewModel.postLogin.account().documentType
-        val gender = viewModel.postLogin.account().gender
-        val document = viewModel.postLogin.account().document
+        val documentType = viewModel.postLogin.customer.documentType
+        val gender = viewModel.postLogin.customer.gender
+        val document = viewModel.postLogin.customer.document
         val dataSourceType = viewModel.service.dataSource
         BillingHelper.startPaymentFlow(
             this, autoDebitSubscribed,
@@ -214,22 +216,22 @@ class BillingMyBillsActivity : LightBaseActivity() {
             document,
             dataSourceType,
             packageManager,
-            appComponent.appTracker()
+            GalnorixApplication.remoteCommunicationModule.remoteConfigManager
         )
     }
 
     fun openInvoiceDetail(invoice: Invoice, autoDebitInProcess: Boolean) {
         viewModel.trackElementStatus(
-            alertModality = invoice.status,
-            screenName = getString(R.string.billsIssueTitle).asAnalyticsText()
+            elementStatus = invoice.status,
+            section = getString(R.string.billsIssueTitle).asAnalyticsText()
         )
         // isReady is read at tap time, so the detail screen gets the readiness at the moment of
         // selection.
         startActivity(
-            BillingDetailActivity.createIntent(
+            BillingDetailActivity.create(
                 this,
                 invoice.invoiceId,
-                viewModel.isReady(),
+                viewModel.ready,
                 autoDebitInProcess
             )
         )
@@ -241,8 +243,11 @@ class BillingMyBillsActivity : LightBaseActivity() {
      */
     fun resetAutoDebitFlags() {
         viewModel.fetchAllData(
-            isFeatureAvailable(RemoteConfigFlag.TURN_OFF_AUTODEBIT_BILLS),
-            isFeatureAvailable(RemoteConfigFlag.TURN_OFF_PAY_BILLING)
+            ignoreAutodebitCall = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_AUTODEBIT_BILLS),
+            fromRefresh = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_PAY_BILLING)
         )
     }
 }
+
+/** Analytics labels are sent in lower case. */
+private fun String.asAnalyticsText(): String = lowercase()

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import factories.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
 import res.R
-import resolvers.ErrorMessageProvider
+import analytics.ErrorMessageProvider
 import app.billing.compose.BillingNotAvailableComposables
 import session.UserSession
 import app.billing4.BillingAnalyticsTracker
@@ -54,17 +54,17 @@ class BillingNotAvailableActivity : WhiteBaseActivity() {
     fun showError(errorCode: Int) {
         startBaseScreen(
             showBackButton = false,
-            trueCloseButton = true,
-            onClose = { closeScreen() }
-        ) { BillingNotAvailableComposables.notAvailable() }
+            showCloseButton = true,
+            onCloseClick = { closeScreen() }
+        ) { BillingNotAvailableComposables.notAvailableLambda() }
 
         // Tracking screen
         viewModel.trackScreenView()
         // The same code is sent as both errorCode and errCode, and no base URL is reported.
         viewModel.trackPageEvent(
-            errorCode = errorCode,
-            errCode = errorCode,
-            baseUrl = null
+            endSubsection = errorCode,
+            page = errorCode,
+            configuredLabel = null
         )
     }
 

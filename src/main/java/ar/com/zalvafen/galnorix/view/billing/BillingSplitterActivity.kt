@@ -24,14 +24,14 @@ class BillingSplitterActivity : CommonSplitterActivity() {
     }
 
     override fun createDetailIntent(accountService: AccountService): Intent {
-        return BillingActivity.newInstance(this)
+        return BillingActivity.newIntent(this)
     }
 
     /**
      * Overrides the inherited menu setup; returning true with no items inflated leaves the toolbar
      * without menu entries.
      */
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         return true
     }
 }

@@ -1,19 +1,20 @@
 package ar.com.zalvafen.galnorix.view.billing
 
-import analytics.asAnalyticsText
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.Invoice
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.payments.ChooseAmountActivity
-import billingrepository.BillingRepository
+import app.billing2.BillingRepository
 import app.billing3.BillingServiceImpl
-import factories.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
+import app.lifecycle.isFeatureAvailable
+import app.remoteconfig.RemoteConfigFlag
 import res.R
-import resolvers.BillingStringResolver
-import screens.BillingScreenAction
-import screens.CopperBillingScreenStart
+import app.analytics.BillingStringResolver
+import billing.screens.CopperBillingScreenAction as BillingScreenAction
+import billing.screens.CopperBillingScreenStart
 import app.model.CopperServiceModel
 import session.UserSession
 import app.billing4.CopperBillingViewModel
@@ -25,6 +26,9 @@ class CopperBillingActivity : LightBaseActivity() {
     companion object {
         fun createIntent(context: Context) =
             Intent(context, CopperBillingActivity::class.java)
+
+        /** Same as createIntent; the name the main screen uses. */
+        fun newIntent(context: Context) = createIntent(context)
 
         private fun CopperBillingActivity.createViewModelProvider(): CopperBillingViewModel {
             return ViewModelProvider(
@@ -41,7 +45,7 @@ class CopperBillingActivity : LightBaseActivity() {
             val billingRepository = BillingRepository(BillingServiceImpl())
             return CopperBillingViewModel(
                 billingRepository,
-                BillingStringResolver(getString(R.string.copperBillingTitle).asAnalyticsText())
+                BillingStringResolver(getString(R.string.copperBillingTitle).lowercase())
             )
         }
     }
@@ -62,14 +66,13 @@ class CopperBillingActivity : LightBaseActivity() {
 
     private fun initView(session: UserSession) {
         showBaseScreen(
-            showTopBar = true,
-            topBarTitle = getString(R.string.copperBillingTitle),
-            userSession = session
+            title = getString(R.string.copperBillingTitle),
+            session = session
         ) {
             CopperBillingScreenStart(
-                uiState = viewModel.newUiState,
-                onTopCommonAction = { handleLightBaseActions(it) },
-                onAction = { handleEvent(it) }
+                copperBillingScreenUIState = viewModel.getState(),
+                lightBaseScreenActions = { handleLightBaseActions(it) },
+                copperBillingActions = { handleEvent(it) }
             )
         }
 
@@ -78,8 +81,9 @@ class CopperBillingActivity : LightBaseActivity() {
         viewModel.trackServiceType()
         // Remote flag chooses the data source: the newer invoices service when available,
         // otherwise the agreements list.
-        if (appComponent.appTracker().isAvailable("USE_BILLING_COPPER_NEW_INVOICES_SERVICE")) {
-            viewModel.fetchInvoices()
+        if (isFeatureAvailable(RemoteConfigFlag.USE_BILLING_COPPER_NEW_INVOICES_SERVICE)) {
+            // The invoices service answers per service, without choosing an agreement first.
+            viewModel.fetchBilling()
         } else {
             viewModel.fetchAgreements()
         }
@@ -99,8 +103,8 @@ class CopperBillingActivity : LightBaseActivity() {
 
             BillingScreenAction.OnLoadMoreInvoices -> {
                 viewModel.trackElementDisplay(
-                    action = getString(R.string.paymentsSearchBillButton),
-                    button = getString(R.string.billsIssueTitle)
+                    element = getString(R.string.paymentsSearchBillButton),
+                    section = getString(R.string.billsIssueTitle)
                 )
                 viewModel.loadNextPage()
             }
@@ -135,12 +139,12 @@ class CopperBillingActivity : LightBaseActivity() {
 
     fun openInvoiceDetail(invoice: Invoice) {
         viewModel.trackElementStatus(
-            screenName = getString(R.string.billsIssueTitle),
-            alertModality = invoice.status
+            elementDescription = getString(R.string.billsIssueTitle),
+            elementStatus = invoice.status
         )
         // Only the invoice id is passed; readiness and auto debit state use
         // BillingDetailActivity's defaults.
-        startActivity(BillingDetailActivity.createIntent(this, invoice.invoiceId))
+        startActivity(BillingDetailActivity.create(this, invoice.invoiceId))
     }
 
     /**

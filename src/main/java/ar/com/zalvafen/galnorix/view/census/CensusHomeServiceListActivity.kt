@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import ui.hide
-import ui.show
+import extensions.hide
+import extensions.show
 import session.SessionInfo
 import com.zendalix.mobile.commons.api.model.CensusHomeServiceApiModel
 import state.DialogErrorState
@@ -22,7 +22,7 @@ import factory.ApiServiceFactory
 import extensions.toHtmlSpanned
 import mapper.ServiceMapper
 import adapter.ServiceAdapter
-import model.ServiceStatus
+import ar.com.zalvafen.galnorix.view.model.ServiceStatus
 import ar.com.fenroto.R
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.Banner
 import ar.com.zalvafen.galnorix.api.model.BannerDescription
-import ar.com.zalvafen.galnorix.api.model.BannerType
+import com.zendalix.mobile.commons.api.model.BannerType
 import ar.com.zalvafen.galnorix.api.model.CensusMobileServices
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.catit.MobileCatitActivity
@@ -22,7 +22,7 @@ import extensions.show
 import session.SessionInfo
 
 import com.zendalix.mobile.commons.api.model.CensusHomeServiceApiModel
-import com.zendalix.mobile.commons.api.model.Product
+import ar.com.zalvafen.galnorix.api.model.Product
 
 import common.DialogErrorState
 import common.ErrorState
@@ -35,7 +35,7 @@ import databinding.ActivityCensusMobileServicesBinding
 
 import banner.BannerInteractor
 
-import status.ServiceStatus
+import ar.com.zalvafen.galnorix.view.model.ServiceStatus
 
 import adapter.CensusMobileServicesAdapter
 
@@ -277,7 +277,7 @@ class CensusMobileServicesActivity : LightBaseActivity() {
         )
     }
 
-    override val retryAction: () -> Unit = { viewModel.retry() }
+    override fun getRetryAction(): () -> Unit = { viewModel.retry() }
 
     /**
      * Loading hides every content area so stale banners or empty states do not show under the

@@ -44,7 +44,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import app.lifecycle.LoginWrapper
-import lifecycle.isFeatureAvailable
+import app.lifecycle.isFeatureAvailable
 import logmodel.LogDetails
 import app.model.PostLogin
 import app.pririmex.PririmexManager
@@ -52,7 +52,7 @@ import app.remoteconfig.RemoteConfigFlag
 import repository.WebViewRepository
 import app.res.StringResourceIds
 import session.UserSession
-import tracing.Logger
+import app.logging.Logger
 import viewmodel.WebViewModel
 import app.galnorix.webview.GalnorixWebAppInterface
 import app.galnorix.webview.WebAnalytics

@@ -14,7 +14,7 @@ import header.HeaderModel
 import mapper.ConsumptionsMapper
 import repository.CopperRepository
 import resources.StringResources
-import servicemodel.CopperService
+import ar.com.zalvafen.galnorix.api.model.CopperService
 import uistate.ApiErrorState
 import uistate.ConnectionErrorState
 import uistate.ErrorState

@@ -18,8 +18,8 @@ import app.core.shared.base.common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import app.core.shared.base.databinding.ActivityCreditDetailBinding
 import app.core.shared.base.extensions.view.addDivider
-import app.core.shared.base.extensions.view.hide
-import app.core.shared.base.extensions.view.show
+import extensions.hide
+import extensions.show
 import app.core.shared.base.ui.detail.adapter.BalanceDetailAdapter
 import app.core.shared.base.ui.model.LineService
 
@@ -115,7 +115,7 @@ class CreditDetailActivity : DarkBaseActivity() {
         // separate setContentView is needed.
         binding = ActivityCreditDetailBinding.inflate(
             layoutInflater,
-            getBaseBinding().contentContainer,
+            baseBinding.contentContainer,
             true
         )
         setupToolbar()

@@ -8,20 +8,15 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContracts
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import androidx.compose.ui.graphics.Color
 import card.scanner.CardAction
 import card.scanner.CardScreen
-import country.getCountryCode
-import interactor.PaymentInteractor
-import app.model.InputError
-import app.model.InputModel
+import tallevik.getCountryCode
+import app.cardentry.analytics.PaymentInteractor
 import app.creditcard.CreditCardBrands
 import app.creditcard.PaymentFlowCase
 import app.res.StringResourceIds
 import session.UserSession
-import app.pririmex.PririmexManager
-import app.pririmex.PririmexWrapper
-import viewmodel.CardViewModel
+import app.creditcard.viewmodel.CardViewModel
 
 class CardActivity : LightBaseActivity() {
 
@@ -57,16 +52,16 @@ class CardActivity : LightBaseActivity() {
      */
     private val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_FIRST_USER){
-            viewModel.setCardNumber(
+            viewModel.onCardNumberChanged(
                 result.data?.getStringExtra(ScanCreditCardActivity.EXTRA_CREDIT_CARD_NUMBER)
                     ?: String()
             )
-            viewModel.setExpirationDate(
+            viewModel.onCardDateChanged(
                 result.data?.getStringExtra(ScanCreditCardActivity.EXTRA_CREDIT_CARD_EXPIRY_DATE)
                     ?: String()
             )
-            viewModel.trackEvent(getString(StringResourceIds.card_scanned))
-            viewModel.onCardScanned()
+            viewModel.trackUiInteraction(getString(StringResourceIds.card_scanned))
+            viewModel.onInputCompleted()
         }
 
     }
@@ -85,11 +80,11 @@ class CardActivity : LightBaseActivity() {
         // Without card options the screen cannot be built, so a missing or mistyped extra shows
         // the generic error instead of an empty form.
         if (cardOptions != null) {
-            bindOptions(cardOptions, currentSession.user.getCountryCode())
+            bindOptions(cardOptions, currentSession.postLogin.getCountryCode())
 
             initView(currentSession, cardOptions)
         } else {
-            showDefaultError()
+            showGenericError()
         }
     }
 
@@ -107,31 +102,16 @@ class CardActivity : LightBaseActivity() {
         bindCardData(cardOptions)
 
         showBaseScreen(
-            headerTitle = cardOptions.headerTitle,
-            backgroundColor = Color.White,
-            onIconClick = {
-                viewModel.trackIconClick()
-                if (cardOptions is PaymentFlowCase.RechargeCase) {
-
-                    // The exit survey is offered only in the recharge flow; other flows just track
-                    // the icon click.
-                    PririmexManager.trackSurvey(
-                        activity = this,
-                        pririmexParameters = PririmexWrapper(
-                            market = currentSession.user.mobileService?.market,
-                            labelName = "exit_survey_intercept",
-                            rechargeValue = viewModel.rechargeValue
-                        ),
-                        onSurveySubmitted = { surveyId, flow -> viewModel.trackSurveySubmitted(surveyId, flow) }
-                    )
-                }
-            },
+            title = cardOptions.headerTitle,
+            session = currentSession,
+            // Leaving the form is tracked as the screen's back click.
+            onBackPressed = { viewModel.submit() },
             content = {
                 CardScreen(
-                    uiState = viewModel.cardState,
-                    errorMessage = viewModel.errorMessage,
-                    firstRender = firstRender,
-                    event = { handleEvent(it, cardOptions) }
+                    cardUiState = viewModel.getCardFormState(),
+                    mutableErrorState = viewModel.getErrorState(),
+                    showErrorOnFocusLost = firstRender,
+                    cardScreenActions = { handleEvent(it, cardOptions) }
                 )
             }
         )
@@ -147,27 +127,29 @@ class CardActivity : LightBaseActivity() {
             }
             is CardAction.CardDateAction -> {
                 firstRender = false
-                viewModel.setExpirationDate(action.cardDate)
+                viewModel.onCardDateChanged(action.cardDate)
             }
             is CardAction.CardSecurityCodeAction -> {
                 firstRender = false
-                viewModel.setSecurityCode(action.cardSecurityCode)
+                // The view model keeps the security code in its name field handler.
+                viewModel.onNameChanged(action.cardSecurityCode)
             }
             is CardAction.OnCardCompletedField -> {
-                viewModel.onCardFieldCompleted(action.cardField, action.isCompleted)
+                viewModel.onCardFieldFocus(action.isCompleted, action.cardField)
             }
             is CardAction.OnErrorShownInCardField -> {
-                viewModel.onCardFieldErrorShown(action.cardField, action.errorMessage)
+                viewModel.onCardFieldError(action.errorMessage, action.cardField)
             }
             CardAction.ContinueButtonAction -> {
                 // Card selection is tracked only when an amount is known; the brand name falls
                 // back to the default label when no brand is detected.
+                val cardState = viewModel.getCardFormState()
                 cardOptions.valueToPay?.let {
-                    viewModel.trackCardSelected(
+                    viewModel.submitPayment(
                         it,
-                        viewModel.cardState.cardBrand?.brand,
+                        cardState.cardBrand?.brand,
                         getString(
-                            viewModel.cardState.cardBrand?.name ?: StringResourceIds.card_brand_default
+                            cardState.cardBrand?.name ?: StringResourceIds.card_brand_default
                         )
                     )
                 }
@@ -175,9 +157,9 @@ class CardActivity : LightBaseActivity() {
 
                 // The result is returned only for a valid card; otherwise the activity stays open
                 // so the view model can show the field errors.
-                if (viewModel.isCardValid()) {
+                if (viewModel.isFormValid()) {
                     val intent = Intent()
-                    intent.putExtra(EXTRA_CREDIT_CARD, viewModel.creditCard)
+                    intent.putExtra(EXTRA_CREDIT_CARD, viewModel.buildCreditCard())
                     setResult(RESULT_CREDIT_CARD, intent)
                     finish()
                 }
@@ -186,64 +168,45 @@ class CardActivity : LightBaseActivity() {
                 viewModel.validateCardNumber()
             }
             CardAction.OnLostFocusCardDate -> {
-                viewModel.validateExpirationDate()
+                viewModel.validateCardDate()
             }
             CardAction.OnScanCard -> {
-                viewModel.trackScanCard()
-                launchScanner(cardOptions.headerTitle)
+                viewModel.onInputCleared()
+                launchScanner(cardOptions.headerTitle.orEmpty())
             }
         }
     }
 
     private fun bindCardData(cardOptions: PaymentFlowCase){
-        viewModel.setCardRestrictions(
+        viewModel.setScanFlags(
             cardOptions.areDebitCardsProhibited,
             cardOptions.isPaymentMethodRestricted,
             cardOptions.hideSecurityCodeField,
             cardOptions.hideEncryptedPaymentAdvice
         )
-        // The number input starts with its error hidden and its icon taken from whatever brand the
-        // state already holds.
-        viewModel.setCardInputModel(
-            InputModel(
-                hint = getString(StringResourceIds.card_number_hint),
-                icon = CreditCardBrands.getBrandIcon(
-                    viewModel.cardState.cardBrand?.brand
-                ),
-                information = getString(StringResourceIds.card_number_information),
-                message = getString(StringResourceIds.card_number_message),
-                error = InputError(
-                    isVisible = false,
-                    errorMessage = getString(StringResourceIds.card_number_error)
-                ),
-                isEnabled = true
-            )
+        // The number input shows its help text under the field from the start.
+        viewModel.updateCardNumber(
+            creditCardNumber = cardOptions.creditCard?.number ?: String(),
+            underlineTextInfo = getString(StringResourceIds.card_number_information)
         )
 
         // A card from the options prefills the form; without one each field is reset to an empty
         // string.
-        viewModel.setSecurityCode(cardOptions.creditCard?.ccv ?: String())
-        viewModel.setCardNumber(cardOptions.creditCard?.number ?: String())
-        viewModel.setExpirationDate(cardOptions.creditCard?.expirationDate ?: String())
+        viewModel.onNameChanged(cardOptions.creditCard?.ccv ?: String())
+        viewModel.onCardNumberChanged(cardOptions.creditCard?.number ?: String())
+        viewModel.onCardDateChanged(cardOptions.creditCard?.expirationDate ?: String())
     }
 
     private fun bindOptions(cardOptions: PaymentFlowCase, countryCode: String){
-        viewModel.setScreenName(cardOptions.headerTitle)
+        cardOptions.headerTitle?.let { viewModel.setScreenName(it) }
         viewModel.setFlow(cardOptions.flow)
-        viewModel.setSubFlow(cardOptions.subFlow)
-        viewModel.setCountryCode(countryCode)
-
-        // Only AutoDebitCase2 carries its own advice flag; other cases leave hideAutoDebitAdvice
-        // as the view model set it.
-        if (cardOptions is PaymentFlowCase.AutoDebitCase2) {
-            viewModel.hideAutoDebitAdvice = cardOptions.hideEncryptedPaymentAdvice2
-        }
+        viewModel.baseAnalyticsInteractor.setCountry(countryCode)
     }
 
     private fun launchScanner(headerTitle: String){
         // The flow comes from the view model's tracking data so scanner events are tracked under
         // the same flow as this screen.
-        scanLauncher.launch(ScanCreditCardActivity.newIntent(this, headerTitle, viewModel.trackingData.flow))
+        scanLauncher.launch(ScanCreditCardActivity.newIntent(this, headerTitle, viewModel.baseAnalyticsInteractor.getFlow()))
     }
 
 }

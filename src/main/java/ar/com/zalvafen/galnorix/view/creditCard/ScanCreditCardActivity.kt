@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import base.BaseViewModelFactory
-import androidx.compose.ui.graphics.Color
+import app.viewmodel.BaseViewModelFactory
+import androidx.compose.runtime.mutableStateOf
 import card.scanner.CardScanEvent
-import card.ScanScreen
-import interactor.ScanInteractor
+import card.scanner.CardScannerScreen
+import app.cardentry.analytics.CardScanDialogScreen
 import app.lifecycle.PermissionHelper
 import session.UserSession
-import viewmodel.ScanViewModel
+import app.creditcard.viewmodel.ScanViewModel
 
 class ScanCreditCardActivity: LightBaseActivity() {
 
@@ -36,9 +36,12 @@ class ScanCreditCardActivity: LightBaseActivity() {
     override val viewModel: ScanViewModel by lazy {
         // Built through ViewModelProvider, so the same ScanViewModel survives configuration
         // changes and the permission-denied flag is kept.
-        ViewModelProvider(this, BaseViewModelFactory { ScanViewModel(ScanInteractor()) })
+        ViewModelProvider(this, BaseViewModelFactory { ScanViewModel(CardScanDialogScreen()) })
             .get(ScanViewModel::class.java)
     }
+
+    /** Set when the user refuses the camera; the scanner is then shown disabled. */
+    private val isCameraPermissionDenied = mutableStateOf(false)
 
     override fun onSessionBlocked(currentSession: UserSession) {
 
@@ -50,16 +53,15 @@ class ScanCreditCardActivity: LightBaseActivity() {
             viewModel.setFlow(intent.getStringExtra(EXTRA_FLOW) ?: String())
             initView(headerTitle)
         } else {
-            showDefaultError()
+            showGenericError()
         }
     }
 
     private fun initView(headerTitle: String){
         showBaseScreen(
-            headerTitle = headerTitle,
-            backgroundColor = Color.White,
+            title = headerTitle,
             content = {
-                ScanScreen(viewModel.isCameraPermissionDenied) {
+                CardScannerScreen(enabled = !isCameraPermissionDenied.value) {
                     handleEvent(it)
                 }
 
@@ -74,9 +76,9 @@ class ScanCreditCardActivity: LightBaseActivity() {
         when (event){
             is CardScanEvent.OnCardScanResult -> returnResult(event.cardNumber, event.expiryDate)
             is CardScanEvent.OnCardScanTypeInformation -> finish()
-            is CardScanEvent.OnTrackScanDialog -> viewModel.trackScanDialog(getString(event.dialogTitle))
+            is CardScanEvent.OnTrackScanDialog -> viewModel.trackError(getString(event.dialogTitle))
             is CardScanEvent.OnTrackScanDialogAction ->
-                viewModel.trackScanDialogAction(getString(event.dialogTitle), getString(event.action))
+                viewModel.trackEvent(getString(event.dialogTitle), getString(event.action))
         }
     }
 
@@ -93,6 +95,6 @@ class ScanCreditCardActivity: LightBaseActivity() {
     }
 
     private fun requestCameraPermission(){
-        PermissionHelper.requestCameraPermission(this) { viewModel.isCameraPermissionDenied = true }
+        PermissionHelper.requestCameraPermission(this) { isCameraPermissionDenied.value = true }
     }
 }

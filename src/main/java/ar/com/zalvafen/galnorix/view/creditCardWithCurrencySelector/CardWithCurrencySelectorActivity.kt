@@ -8,8 +8,6 @@ import android.os.Parcelable
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
-import api.ApiLazy
 import app.creditcard.CreditCardBrands
 import app.creditcard.PaymentFlowCase
 import app.format.money.MoneyFormatter
@@ -27,9 +25,8 @@ import ar.com.zalvafen.galnorix.api.model.PaymentCurrency
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.creditCard.ScanCreditCardActivity
 import tallevik.getCountryCode
-import interactor.PaymentInteractor
-import payments.accountIdOrEmpty
-import service.PaymentService
+import app.cardentry.analytics.PaymentInteractor
+import payment.service.PaymentService
 
 class CardWithCurrencySelectorActivity : LightBaseActivity() {
     override val viewModel: CardWithCurrencySelectorViewModel by lazy {
@@ -46,10 +43,10 @@ class CardWithCurrencySelectorActivity : LightBaseActivity() {
     @Composable
     private fun renderContent(cardOptions: PaymentFlowCase) {
         CardWithCurrencySelectorScreen(
-            cardFormInputState = viewModel.inputState,
-            cardFormErrorState = viewModel.errorState,
-            isInitialState = isInitialState,
-            onEvent = { handleEvent(cardOptions, it) }
+            cardUiState = viewModel.getInputState(),
+            mutableErrorState = viewModel.getErrorState(),
+            ignoreFocusChange = isInitialState,
+            cardScreenActions = { handleEvent(cardOptions, it) }
         )
     }
 
@@ -71,7 +68,7 @@ class CardWithCurrencySelectorActivity : LightBaseActivity() {
             val creditCardExpiryDateScan =
                 result.data?.getStringExtra("ar.com.zalvafen.galnorix.view.creditCard.ScanCreditCardActivity.CREDIT_CARD_EXPIRY_DATE").orEmpty()
             viewModel.updateCardDate(creditCardExpiryDateScan)
-            viewModel.trackInteraction(getString(R.string.card_scanned))
+            viewModel.trackUiInteraction(getString(R.string.card_scanned))
 
             // The scanned data is submitted straight away, with no further tap from the user.
             viewModel.onAddCard()
@@ -79,9 +76,9 @@ class CardWithCurrencySelectorActivity : LightBaseActivity() {
     }
 
     private fun applyCardOptions(cardOptions: PaymentFlowCase, countryCode: String) {
-        viewModel.screenName = cardOptions.headerTitle
-        viewModel.flow = cardOptions.flow
-        viewModel.setCountry(countryCode)
+        cardOptions.headerTitle?.let { viewModel.setScreenName(it) }
+        viewModel.setFlow(cardOptions.flow)
+        viewModel.baseAnalyticsInteractor.setCountry(countryCode)
 
         if (cardOptions is PaymentFlowCase.AutoDebitCase) {
             viewModel.setLoading(cardOptions.isModifyingAutoDebit)
@@ -91,7 +88,7 @@ class CardWithCurrencySelectorActivity : LightBaseActivity() {
     // Metodo privado para crear instancia del ViewModel
     private fun createViewModel(): CardWithCurrencySelectorViewModel {
         return CardWithCurrencySelectorViewModel(
-            paymentService = PaymentService(ApiLazy()),
+            model = PaymentService(),
             interactor = PaymentInteractor()
         )
     }
@@ -100,8 +97,8 @@ class CardWithCurrencySelectorActivity : LightBaseActivity() {
         bindCardData(cardOptions, session)
         showBaseScreen(
             title = cardOptions.headerTitle,
-            backgroundColor = Color.White,
-            onCloseButtonTapped = { showExitSurvey(cardOptions, session) }
+            session = session,
+            onBackPressed = { showExitSurvey(cardOptions, session) }
         ) {
             renderContent(cardOptions)
         }
@@ -115,22 +112,22 @@ class CardWithCurrencySelectorActivity : LightBaseActivity() {
 
         // The exit survey is offered only in the recharge flow.
         if (cardOptions is PaymentFlowCase.RechargeCase) {
-            val id = viewModel.trackingId
-            val market = session.customer.mobileService?.market
-            PririmexManager.trackSurvey(
+            val id = viewModel.baseAnalyticsInteractor.getOperationId()
+            val market = session.postLogin.mobileService?.market
+            PririmexManager.showSurvey(
                 this,
                 PririmexWrapper(
                     contextMarket = market,
                     uiInteraction = "exit_survey_intercept",
                     transactionId = id
                 ),
-                surveyCompleted = ::submitSurvey
+                trackSurveyDialog = ::submitSurvey
             )
         }
     }
 
     private fun submitSurvey(surveyId: String, flow: String) {
-        viewModel.submitSurvey(surveyId, flow)
+        viewModel.baseAnalyticsInteractor.trackMessageWithId(surveyId, flow)
     }
 
     fun processEvent(event: CardFormAction, cardOptions: PaymentFlowCase) {
@@ -162,9 +159,9 @@ class CardWithCurrencySelectorActivity : LightBaseActivity() {
                     // Navigation to confirmation happens only when the flow carries an amount; the
                     // form-validity check below runs either way.
                     cardOptions.valueToPay?.let { amount ->
-                        val brand = viewModel.inputState.cardBrand?.brand
+                        val brand = viewModel.getInputState().cardBrand?.brand
                         // With no detected brand, the generic brand string is used as the label.
-                        val brandName = getString(viewModel.inputState.cardBrand?.name ?: R.string.card_brand_generic)
+                        val brandName = getString(viewModel.getInputState().cardBrand?.name ?: R.string.card_brand_generic)
                         viewModel.navigateToConfirm(amount, brand, brandName)
                     }
 
@@ -192,7 +189,7 @@ class CardWithCurrencySelectorActivity : LightBaseActivity() {
                     viewModel.validateCardName()
                     // Currency availability is requested only once the card number has no input
                     // error.
-                    if (!viewModel.inputState.cardNumberInputModel.inputError.isError) {
+                    if (!viewModel.getInputState().cardNumberInputModel.inputError.isError) {
                         viewModel.postCurrencyAvailable()
                     }
                 }
@@ -213,10 +210,10 @@ class CardWithCurrencySelectorActivity : LightBaseActivity() {
                     // The current entry is cancelled before the scanner opens; its result is
                     // handled in onScanResult.
                     viewModel.onCancel()
-                    val intent = ScanCreditCardActivity.createIntent(
+                    val intent = ScanCreditCardActivity.newIntent(
                         this,
-                        cardOptions.headerTitle,
-                        viewModel.customerInfo.accountId
+                        cardOptions.headerTitle.orEmpty(),
+                        cardOptions.flow.orEmpty()
                     )
                     scanLauncher.launch(intent)
                 }
@@ -235,37 +232,36 @@ class CardWithCurrencySelectorActivity : LightBaseActivity() {
             val isPaymentMethodRestricted = cardOptions.isPaymentMethodRestricted
             val hideSecurityCodeField = cardOptions.hideSecurityCodeField
             val hideEncryptedPaymentAdvice = cardOptions.hideEncryptedPaymentAdvice
-            val money = MoneyFormatter.instance.toMoney(amount)
-            val service = session.customer.serviceInfo
+            val money = MoneyFormatter.toMoney(amount)
+            val service = session.serviceInfo
             viewModel.initialize(
                 serviceId = service.serviceId,
-                accountId = service.accountIdOrEmpty(),
-                telephoneNumber = service.type,
+                address = service.billingAddress,
+                serviceType = service.type,
                 areDebitCardsProhibited = areDebitCardsProhibited,
-                isPaymentMethodRestricted = isPaymentMethodRestricted,
+                restrictedBrands = isPaymentMethodRestricted,
                 hideSecurityCodeField = hideSecurityCodeField,
                 hideEncryptedPaymentAdvice = hideEncryptedPaymentAdvice,
-                amount = money
+                amountToPay = money
             )
         }
 
         val cardNumberPlaceholder = getString(R.string.card_number_placeholder)
         // The max length comes from the brand already detected on the input state; before a brand
         // is known, a null brand is passed.
-        val cardLength = CreditCardBrands.getMaxCcvLength(viewModel.inputState.cardBrand?.brand)
+        val cardLength = CreditCardBrands.getMaxCcvLength(viewModel.getInputState().cardBrand?.brand)
         val cardDatePlaceholder = getString(R.string.card_date_placeholder)
         // The default error starts as not shown (false), with its message preloaded.
         val defaultInputError = getString(R.string.card_input_error).let { InputError(false, it) }
         val cardCvtPlaceholder = getString(R.string.card_cvv_placeholder)
 
         viewModel.updateInputModel(
+            // The security code field: its hint, length for the detected brand and default error.
             inputModel = InputModel(
-                placeHolderText = cardNumberPlaceholder,
-                maxLength = cardLength,
-                dateHint = cardDatePlaceholder,
-                cvvHint = cardCvtPlaceholder,
-                defaultInputError = defaultInputError,
-                isCvvVisible = true
+                name = cardCvtPlaceholder,
+                placeHolder = cardCvtPlaceholder,
+                maxSize = cardLength,
+                inputError = defaultInputError
             )
         )
 
@@ -298,7 +294,7 @@ class CardWithCurrencySelectorActivity : LightBaseActivity() {
         if (cardOptions != null) {
             // Options must be applied before initView, because the screen title, flow and country
             // on the view model feed the first render and the screen tracking call.
-            applyCardOptions(cardOptions, currentSession.customer.getCountryCode())
+            applyCardOptions(cardOptions, currentSession.postLogin.getCountryCode())
             initView(currentSession, cardOptions)
         } else {
             showGenericError()

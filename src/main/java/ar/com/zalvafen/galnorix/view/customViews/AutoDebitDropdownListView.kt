@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.main.common.core.databinding.LayoutDropdownListViewBinding
 import app.main.common.core.extensions.fromHtml
 import app.main.common.core.extensions.views.addDivider
-import app.main.common.core.extensions.views.hide
-import app.main.common.core.extensions.views.show
+import extensions.hide
+import extensions.show
 import app.main.common.core.ui.components.adapter.debit.DebitCardViewHolder
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.PaymentMethodDebit

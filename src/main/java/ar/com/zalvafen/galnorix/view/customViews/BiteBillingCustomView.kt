@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import ar.com.fenroto.R
 import bl.ImageLoader
-import bl.collapse
-import bl.expand
+import view.extensions.collapse
+import view.extensions.expand
 import bl.hide
 import bl.isVisible
 import bl.makeInvisible

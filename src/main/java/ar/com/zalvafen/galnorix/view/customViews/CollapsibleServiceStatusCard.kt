@@ -8,8 +8,8 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.main.common.core.databinding.LayoutCollapsibleServiceStatusCardBinding
 import app.main.common.core.extensions.fromHtml
-import app.main.common.core.extensions.views.hide
-import app.main.common.core.extensions.views.show
+import extensions.hide
+import extensions.show
 import app.main.common.core.ui.components.CardConfig
 import app.main.common.core.ui.components.adapter.ServicePackItemAdapter
 import ar.com.fenroto.R

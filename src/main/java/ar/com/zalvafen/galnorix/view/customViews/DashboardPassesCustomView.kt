@@ -7,8 +7,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.main.common.core.databinding.LayoutPassesCustomViewBinding
-import app.main.common.core.extensions.views.hide
-import app.main.common.core.extensions.views.show
+import extensions.hide
+import extensions.show
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.customViews.adapter.OttType
 

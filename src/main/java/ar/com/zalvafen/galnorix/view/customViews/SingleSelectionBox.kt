@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import ar.com.zalvafen.galnorix.view.model.Item
-import extensions.collapse
-import extensions.expand
+import view.extensions.collapse
+import view.extensions.expand
 
 class SingleSelectionBox(
     context: Context,

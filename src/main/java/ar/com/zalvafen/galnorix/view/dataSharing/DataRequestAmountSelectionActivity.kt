@@ -1,13 +1,13 @@
 package ar.com.zalvafen.galnorix.view.dataSharing
 
 import E5.ContactsRepository
-import Eh.MobileService
-import Fh.AppTheme
-import Fh.LoadingIndicator
+import app.model.MobileService
+import ui.theme.AppTheme
+import commons.view.components.LoaderComponent as LoadingIndicator
 import M9.DataRequestAmountViewModel
 import O3.DrawableResources
 import O3.PluralResources
-import O3.StringResources
+import resources.StringResources
 import S4.ContactsSource
 import android.content.Context
 import android.content.Intent
@@ -29,9 +29,9 @@ import w9.ErrorState
 import w9.LoadingState
 import w9.SuccessState
 import w9.ViewModelFactory
-import wh.hide
+import extensions.hide
 import wh.isShowing
-import wh.show
+import extensions.show
 import session.CurrentSession
 import commons.view.components.AlertBanner
 import z8.MessageModel

@@ -1,9 +1,9 @@
 package ar.com.zalvafen.galnorix.view.dataSharing
 
-import Eh.MobileService
+import app.model.MobileService
 import Hk.v_2
 import I7.MessageResolver
-import O3.StringResources
+import resources.StringResources
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
@@ -22,7 +22,7 @@ import android.os.Bundle
 import android.provider.ContactsContract
 import android.view.View
 import k6.PermissionCallback
-import k6.PermissionHelper
+import app.lifecycle.PermissionHelper
 import m5.ActivityDataSharingBinding
 import vh.HtmlFormatter
 import w9.ApiErrorState
@@ -31,9 +31,9 @@ import w9.ErrorState
 import w9.LoadingState2
 import w9.SuccessState2
 import w9.ViewModelFactory
-import wh.isVisible
+import extensions.isVisible
 import wh.makeGone
-import wh.makeVisible
+import extensions.makeVisible
 import session.CurrentSession
 import z8.MessageModel
 

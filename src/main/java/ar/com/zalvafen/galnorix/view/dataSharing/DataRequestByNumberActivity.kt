@@ -21,7 +21,7 @@ import extensions.show
 import message.MessageModel
 import repository.ContactsRepository
 import resources.StringResources
-import service.MobileService
+import app.model.MobileService
 import session.CurrentSession
 import tracing.ClickTracer
 import ui.ComposableContent

@@ -22,7 +22,7 @@ import mapper.userSegmentOf
 import navigation.MainScreenTarget
 import repository.ContactsRepository
 import resources.StringResources
-import service.MobileService
+import app.model.MobileService
 import session.CurrentSession
 import tracing.ClickTracer
 import viewmodel.DataRequestConfirmationViewModel

@@ -1,11 +1,11 @@
 package ar.com.zalvafen.galnorix.view.dataSharing
 
-import service.DataSharingService
+import ar.com.zalvafen.galnorix.api.service.datasharing.DataSharingService
 import app.model.MobileService
 import theme.LimitBannerHost
-import loading.LoadingIndicator
+import commons.view.components.LoaderComponent as LoadingIndicator
 import viewmodel.DataSharingAmountViewModel
-import repository.DataSharingRepository
+import ar.com.zalvafen.galnorix.api.service.datasharing.DataSharingRepository
 import rebranding.R as Rebranding
 import ar.com.zalvafen.galnorix.api.model.BusinessError
 import ar.com.zalvafen.galnorix.api.model.DataSharingAmount

@@ -33,8 +33,8 @@ import labels.ResourceLabel
 import messages.MessageProvider
 import network.ApiClient
 import permissions.PermissionCallback
-import permissions.PermissionHelper
-import repository.DataSharingRepository
+import app.lifecycle.PermissionHelper
+import ar.com.zalvafen.galnorix.api.service.datasharing.DataSharingRepository
 import resources.R
 import services.MobileService
 import session.CurrentSession

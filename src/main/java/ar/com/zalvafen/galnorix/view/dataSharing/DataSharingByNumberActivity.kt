@@ -62,7 +62,7 @@ class DataSharingByNumberActivity : LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityDataSharingByNumberBinding.inflate(layoutInflater, getBaseBinding().contentContainer, true)
+        binding = ActivityDataSharingByNumberBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
     override fun onResume() {

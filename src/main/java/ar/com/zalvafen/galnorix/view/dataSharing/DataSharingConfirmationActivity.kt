@@ -135,7 +135,7 @@ class DataSharingConfirmationActivity : WhiteBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityDataSharingConfirmationBinding.inflate(layoutInflater, getBaseBinding().contentContainer, true)
+        binding = ActivityDataSharingConfirmationBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
 
         init()
     }

@@ -95,7 +95,7 @@ class DataSharingPendingRequestsListActivity : LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityDataSharingPendingRequestsListBinding.inflate(layoutInflater, getBaseBinding().contentContainer, true)
+        binding = ActivityDataSharingPendingRequestsListBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
     private fun createViewModel(activity: DataSharingPendingRequestsListActivity): DataSharingPendingRequestsViewModel {

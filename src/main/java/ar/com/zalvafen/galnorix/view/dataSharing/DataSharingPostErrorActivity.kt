@@ -73,7 +73,7 @@ class DataSharingPostErrorActivity : WhiteBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityDataSharingPostErrorBinding.inflate(layoutInflater, getBaseBinding().contentContainer, true)
+        binding = ActivityDataSharingPostErrorBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
 
         setupToolbar()
 

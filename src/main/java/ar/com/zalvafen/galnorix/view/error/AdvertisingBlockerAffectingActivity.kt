@@ -6,8 +6,8 @@ import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import config.getStringValue
-import datastore.ProtoFlowUtils
+import app.lifecycle.getStringValue
+import datastore.proto.setUserMarkedToNotSeeAgainStickyDnsAlert
 import app.view.error2.AdvertisingBlockerAffectingScreen
 import app.view.error2.ErrorScreenAction
 import errorviewmodel.AdvertisingBlockerViewModel
@@ -37,8 +37,8 @@ class AdvertisingBlockerAffectingActivity : WhiteBaseActivity() {
             val viewModel = activity.viewModel
 
             AdvertisingBlockerAffectingScreen(
-                notWantToSeeChecked = viewModel.isNotWantToSeeChecked(),
-                onViewAction = { activity.handleAdBlockerEvent(it) }
+                checked = viewModel.isNotWantToSeeChecked(),
+                action = { activity.handleAdBlockerEvent(it) }
             )
         }
 
@@ -51,7 +51,7 @@ class AdvertisingBlockerAffectingActivity : WhiteBaseActivity() {
                 // Read inside the coroutine, so it takes the checkbox value at the moment the
                 // screen is leaving, not when it was created.
                 val notWantToSeeChecked = activity.viewModel.isNotWantToSeeChecked()
-                ProtoFlowUtils.updateAdBlockerState(activity, notWantToSeeChecked)
+                setUserMarkedToNotSeeAgainStickyDnsAlert(activity, notWantToSeeChecked)
             }
 
             activity.finish()
@@ -72,7 +72,7 @@ class AdvertisingBlockerAffectingActivity : WhiteBaseActivity() {
 
     private fun initView() {
         startBaseScreen(
-            showToolbar = false,
+            showTopBar = false,
             showCloseButton = false,
             content = { composeContent(this) },
         )
@@ -86,11 +86,11 @@ class AdvertisingBlockerAffectingActivity : WhiteBaseActivity() {
      */
     private fun handleAdBlockerEvent(action: ErrorScreenAction) {
         when (action) {
-            is ErrorScreenAction.CheckedNotWantToSeeAction -> {
-                viewModel.setNotWantToSeeChecked(action.checked)
+            is ErrorScreenAction.CheckedNotWantToSeeMessageAction -> {
+                viewModel.setNotWantToSeeChecked(action.isChecked)
                 viewModel.trackCheckedChange(
                     action.element,
-                    action.checked
+                    action.isChecked
                 )
             }
             ErrorScreenAction.UnderstoodAction -> {

@@ -9,10 +9,10 @@ import ar.com.zalvafen.galnorix.api.model.PlanAvailable
 import ar.com.zalvafen.galnorix.api.service.plan.PlanService
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.viewmodel.extras.AlsalorPlanViewModel
-import app.core.common.base.data.plan.PlanRepository
+import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
 import app.core.common.base.databinding.ActivityPlanUpsellingListBinding
-import app.core.common.base.extensions.views.gone
-import app.core.common.base.extensions.views.visible
+import extensions.gone
+import extensions.visible
 import app.core.common.base.state.ErrorState
 import app.core.common.base.state.FailureState
 import app.core.common.base.state.IdleState

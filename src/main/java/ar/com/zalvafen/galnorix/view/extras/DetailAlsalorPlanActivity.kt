@@ -15,7 +15,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.plan.PlanTermsActivity
 import ar.com.zalvafen.galnorix.viewmodel.extras.DetailAlsaLorPlanViewModel
 
-import app.core.base.common.data.repository.PlanRepository
+import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
 import app.core.base.common.databinding.ActivityDetailUpsellingPlanBinding
 import app.core.base.common.resource.ErrorState
 import app.core.base.common.resource.FailureState
@@ -26,8 +26,8 @@ import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import app.core.base.common.ui.line.LineService
 import app.core.base.common.ui.plan.adapter.PlanFeaturesAdapter
 import app.core.base.common.util.HtmlFormatter
-import app.core.base.common.util.view.hide
-import app.core.base.common.util.view.show
+import extensions.hide
+import extensions.show
 
 class DetailAlsalorPlanActivity : LightBaseActivity() {
 

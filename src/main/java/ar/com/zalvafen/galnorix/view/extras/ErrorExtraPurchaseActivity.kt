@@ -10,7 +10,7 @@ import ar.com.zalvafen.galnorix.api.model.PaymentMethod
 import ar.com.zalvafen.galnorix.compose.main.MainActivity
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
-import f7.AppStrings
+import resources.AppStrings
 import fg.ErrorViewModelFactory
 import qg.ErrorViewModel
 import rb.ErrorExtraPurchaseBinding

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.extras
 
-import f7.AppStrings
+import resources.AppStrings
 import qg.ErrorViewModel
 import x7.ErrorTextHolder
 

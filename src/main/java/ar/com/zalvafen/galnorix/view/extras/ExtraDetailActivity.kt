@@ -30,10 +30,10 @@ import extensions.hide
 import extensions.show
 import filtersheet.FilterBottomSheet
 import header.HeaderData
-import repository.ExtrasRepository
-import resources.AppColors
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
+import ui.theme.AppColors
 import resources.AppStrings
-import service.BalanceService
+import ar.com.zalvafen.galnorix.api.service.balance.BalanceService
 import session.SessionState
 import sortsheet.SortBottomSheet
 import viewmodel.ExtraDetailViewModel

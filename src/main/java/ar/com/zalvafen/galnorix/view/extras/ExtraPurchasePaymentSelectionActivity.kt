@@ -23,7 +23,7 @@ import databinding.ExtraPurchaseBinding
 import datasource.ExtrasRemoteDataSource
 import extrastracking.ExtraPurchaseTracker
 import extrasviewmodel.ExtraPurchaseViewModel
-import repository.ExtrasRepository
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
 import services.MobileService
 import session.SessionInfo
 import extensions.hide
@@ -68,7 +68,7 @@ class ExtraPurchasePaymentSelectionActivity : LightBaseActivity() {
         super.onCreate(savedInstanceState)
         // Attached straight into the base layout's content container, so no setContentView call is
         // needed here.
-        binding = ExtraPurchaseBinding.inflate(layoutInflater, getBaseBinding().contentContainer, true)
+        binding = ExtraPurchaseBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
     override fun onSessionLoaded(currentSession: SessionInfo) {

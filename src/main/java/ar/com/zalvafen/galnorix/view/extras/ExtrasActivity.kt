@@ -14,7 +14,7 @@ import ar.com.zalvafen.galnorix.view.extras.alsalor.AlsalorSwitcherActivity
 import extensions.hide
 import extensions.show
 import session.SessionInfo
-import repository.ExtrasRepository
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
 import resource.DialogErrorState
 import resource.ErrorState
 import resource.LoadingState

@@ -22,7 +22,7 @@ import featuretoggle.FeatureToggle
 import formatters.DurationUtils
 import logging.Logger
 import mappers.ExtraTypeMapper
-import repository.ExtrasRepository
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
 import resource.DialogErrorState
 import resource.ErrorState
 import resource.LoadingState

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import api.ExtrasApi
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasApi
 import ar.com.zalvafen.galnorix.api.model.ExtraDetail
 import ar.com.zalvafen.galnorix.api.model.ExtraType
 import ar.com.zalvafen.galnorix.api.model.PaymentMethod
@@ -21,7 +21,7 @@ import durations.durationUnit
 import featureflags.FeatureFlag
 import logging.Logger
 import navigation.MenuDestination
-import repository.ExtrasRepository
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
 import resources.AppDrawables
 import resources.AppStrings
 import session.SessionState

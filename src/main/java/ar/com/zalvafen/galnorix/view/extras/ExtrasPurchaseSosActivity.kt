@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.view.extras
 
 import al.toHtml
 import al.toTermsType
-import am.Logger
+import app.logging.Logger
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint

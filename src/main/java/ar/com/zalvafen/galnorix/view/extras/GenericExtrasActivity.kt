@@ -1,9 +1,9 @@
 package ar.com.zalvafen.galnorix.view.extras
 
 import Eh.CoroutineDispatcher
-import O3.StringResources
+import resources.StringResources
 import O3.ImageResources
-import Yh.Logger
+import app.logging.Logger
 import Xb.ClickTracer
 import Y6.LinkSpanner
 import P9.GenericExtrasViewModel
@@ -13,9 +13,9 @@ import M6.SessionMapper
 import S6.MainScreenTarget
 import m5.ActivityBinding
 import vh.html
-import wh.hide
-import wh.loadImage
-import wh.show
+import extensions.hide
+import view.extensions.loadImage
+import extensions.show
 import session.CurrentSession
 import w9.ViewModelFactory
 import w9.ErrorState
@@ -252,7 +252,7 @@ class GenericExtrasActivity : WhiteBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding.inflate(layoutInflater, getBaseBinding().content, true)
+        binding = ActivityBinding.inflate(layoutInflater, baseBinding.content, true)
         initScreen()
     }
 

@@ -61,7 +61,7 @@ class PlanChangeRequestConfirmationActivity : DarkBaseActivity() {
 
         binding = ActivityPlanChangeRequestConfirmationBinding.inflate(
             layoutInflater,
-            getBaseBinding().contentContainer,
+            baseBinding.contentContainer,
             true
         )
 

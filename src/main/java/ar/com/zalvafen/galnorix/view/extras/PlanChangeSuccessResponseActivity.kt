@@ -108,7 +108,7 @@ class PlanChangeSuccessResponseActivity : DarkBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityPlanChangeSuccessResponseBinding.inflate(
             layoutInflater,
-            getBaseBinding().contentContainer,
+            baseBinding.contentContainer,
             true
         )
 

@@ -23,7 +23,7 @@ import purchase.ExtrasPurchaseDialog
 import purchase.MercadoStudioAction
 import repository.ExtraRepositoryImpl
 import tracking.ExtraDetailsToUIObject
-import util.SessionUtils
+import session.SessionUtils
 import viewmodel.ShowRecentlyActivatedRTD
 
 /**

@@ -15,7 +15,7 @@ import config.AppConfig
 import mapper.ExtrasPackMapper
 import tracking.GaDataStoreImpl
 import ui.MercadoSuccessScreen
-import util.SessionUtils
+import session.SessionUtils
 import viewmodel.SuccessExtrasPurchaseViewModel
 
 class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {

@@ -103,7 +103,7 @@ class CopperAvailableDetailActivity : DarkBaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CopperAvailableDetailBinding.inflate(layoutInflater, getBaseBinding().container, true)
+        binding = CopperAvailableDetailBinding.inflate(layoutInflater, baseBinding.container, true)
         setupToolbar()
     }
 

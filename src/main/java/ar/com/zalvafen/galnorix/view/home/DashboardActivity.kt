@@ -34,9 +34,9 @@ import ar.com.zalvafen.galnorix.extensions.toHourDateFormat
 import ar.com.zalvafen.galnorix.extensions.toShortDateFormat
 import ar.com.zalvafen.galnorix.extensions.view.disable
 import ar.com.zalvafen.galnorix.extensions.view.enable
-import ar.com.zalvafen.galnorix.extensions.view.gone
+import extensions.gone
 import ar.com.zalvafen.galnorix.extensions.view.isScrolledTop
-import ar.com.zalvafen.galnorix.extensions.view.visible
+import extensions.visible
 import ar.com.zalvafen.galnorix.helpers.DeepLinkHelper
 import ar.com.zalvafen.galnorix.helpers.ExpirationFormatter
 import ar.com.zalvafen.galnorix.helpers.LineCounter
@@ -46,7 +46,7 @@ import ar.com.zalvafen.galnorix.helpers.SessionHelper
 import ar.com.zalvafen.galnorix.model.circle.CircleDashboardListener
 import ar.com.zalvafen.galnorix.model.circle.CircleData
 import ar.com.zalvafen.galnorix.model.dashboard.DashboardModel
-import ar.com.zalvafen.galnorix.model.service.MobileService
+import app.model.MobileService
 import ar.com.zalvafen.galnorix.model.service.ServiceItem
 import ar.com.zalvafen.galnorix.persistence.TelecomDatabase
 import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository

@@ -23,7 +23,7 @@ import f8.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import h7.DetailType
 import i7.MobileAvailableDetailAdapter
-import il.MobileService
+import app.model.MobileService
 import o8.DetailDashboardViewModel
 import p4.ActivityDetailDashboardBinding
 import al.TextFormatter

@@ -27,7 +27,7 @@ import resource.Loading
 import resource.Success
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
-import service.MobileService
+import app.model.MobileService
 
 import session.Session
 

@@ -21,7 +21,7 @@ import ldiadapter.RegionAdapter
 
 import ldiviewmodel.LdiViewModel
 
-import logging.AppLogger
+import logging.Logger
 
 import resource.Empty
 import resource.Error
@@ -30,7 +30,7 @@ import resource.Loading
 import resource.Success
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
-import service.MobileService
+import app.model.MobileService
 
 import session.Session
 
@@ -172,7 +172,7 @@ class LdiActivity : LightBaseActivity() {
         if (planCode != null) {
             getLdiViewModel().loadLdi(getLdiViewModel().getService().lineNumber, planCode)
         } else {
-            AppLogger.log(LdiActivity::class.simpleName, "PostLogin plan data is missing")
+            Logger.log(LdiActivity::class.simpleName, "PostLogin plan data is missing")
             showErrorAndFinish()
         }
     }

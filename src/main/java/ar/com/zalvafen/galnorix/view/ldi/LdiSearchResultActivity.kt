@@ -13,7 +13,7 @@ import formatting.formatCost
 import html.parseAsHtml
 import resources.StringResources
 import searchresult.SearchResultViewModel
-import service.MobileService
+import app.model.MobileService
 import session.CurrentSession
 
 /**

@@ -15,7 +15,7 @@ class DnsStickyStatusCollector(
     override suspend fun invoke(value: Boolean) {
         // The sticky type is read fresh from current state, so other sticky kinds are left
         // untouched.
-        if (value && MainActivity.getMainViewModelOf(activity).state.value.content.stickyHeader.stickyType == StickyHeaderType.MOBILE_AFFECTED_BY_DNS) {
+        if (value && MainActivity.getMainViewModelOf(activity).state.value.content.sticky.stickyType == StickyHeaderType.MOBILE_AFFECTED_BY_DNS) {
             // Passing null clears the sticky for the client type given at construction.
             MainActivity.getMainViewModelOf(activity).updateSticky(null, type)
         }

@@ -79,7 +79,7 @@ public abstract class Hilt_MainActivity extends ApplicationActivity implements G
         super.onDestroy();
         // Releases the saved-state holder so its extras are not kept after the activity is gone;
         // null when the application is not Hilt-generated.
-        if (savedStateHandleHolder != null) { savedStateHandleHolder.release(); }
+        if (savedStateHandleHolder != null) { savedStateHandleHolder.clear(); }
     }
 
     @Override
@@ -89,7 +89,7 @@ public abstract class Hilt_MainActivity extends ApplicationActivity implements G
     private void initViewModelHolder() {
         // Only a generated application can supply the component; otherwise the holder stays null.
         if (getApplication() instanceof GeneratedComponentManager) {
-            savedStateHandleHolder = getActivityComponentManager().savedStateHandleHolder();
+            savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
             // An invalid holder has no creation extras yet, so the activity's defaults are
             // supplied before any view model is created.
             if(savedStateHandleHolder.isInvalid()) {

@@ -12,19 +12,19 @@ suspend fun homeClickActionCoroutine(
 ) {
     // Primary or secondary redirect is chosen by the clicked button; a missing actions block gives
     // a null redirect, which is passed on as is.
-    val actionRedirect: String? = if (action.isPrimaryButton()) {
-        action.status.actions?.primary?.redirect
+    val actionRedirect: String? = if (action.isPrimaryButton) {
+        action.benefit.actions?.primary?.redirect
     } else {
-        action.status.actions?.secondary?.redirect
+        action.benefit.actions?.secondary?.redirect
     }
     // Unlike the banner handlers, this one also forwards click-to-call and the status title as the
     // message.
     BannerActionHandler.handleAction(
         activity = activity,
-        type = action.status.type,
+        type = action.benefit.type,
         redirect = actionRedirect,
-        clickToCall = action.status.clickToCall,
-        message = action.status.title,
+        clickToCall = action.benefit.clickToCall,
+        message = action.benefit.title,
         flow = activity.getPacksViewModelOf().flow,
         linkManager = LinkManager(postLogin)
     )

@@ -14,7 +14,7 @@ suspend fun homeClickBannerCoroutine(
     val castAction = action as HomeAction.BenefitsOnBannerClick
     // Only the first action is used; null or empty actions end the click silently with no
     // tracking.
-    val bannerAction = castAction.status.actions?.firstOrNull() ?: return
+    val bannerAction = castAction.benefit.actions?.firstOrNull() ?: return
     BannerActionHandler.handleAction(
         activity = activity,
         type = bannerAction.type,
@@ -23,8 +23,8 @@ suspend fun homeClickBannerCoroutine(
         linkManager = LinkManager(postLogin)
     )
     // Tracking runs after the handler, with an empty label when the action has none.
-    activity.getPacksViewModelOf().trackElementClick(
+    activity.getPacksViewModelOf().showMessage(
         bannerAction.label ?: "",
-        castAction.status.title
+        castAction.benefit.title
     )
 }

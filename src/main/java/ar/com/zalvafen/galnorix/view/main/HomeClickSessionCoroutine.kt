@@ -15,7 +15,7 @@ suspend fun homeClickSessionCoroutine(
         activity = activity,
         type = (action as HomeAction.OnBannerOneShotAction).action.type,
         redirect = action.action.redirect,
-        flow = activity.getAccountsViewModelOf().metricsFlow,
+        flow = activity.getAccountsViewModelOf().stickyMessageId,
         linkManager = LinkManager(postLogin)
     )
     // Runs after the redirect is handled, always setting the preference to true.

@@ -5,11 +5,12 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import ar.com.zalvafen.galnorix.GalnorixApplication
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavHostController
@@ -25,9 +26,8 @@ import ar.com.zalvafen.galnorix.view.billing.CopperBillingActivity
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
 import ar.com.zalvafen.galnorix.view.error.AdvertisingBlockerAffectingActivity
 import ar.com.zalvafen.galnorix.view.mySIM.MySIMActivity
-import ar.com.zalvafen.galnorix.view.packs.buildPacksIntent
-import ar.com.zalvafen.galnorix.view.packs.openZenvaDor
-import ar.com.zalvafen.galnorix.view.packs.openZenvaDorWithCredit
+import ar.com.zalvafen.galnorix.view.packs.PacksNavigator.startOfferFlow
+import ar.com.zalvafen.galnorix.view.packs.PacksNavigator.startZenvaDor
 import ar.com.zalvafen.galnorix.view.packs.alsalor.AlsalorSwitcherActivity
 import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
 import ar.com.zalvafen.galnorix.view.suspended.StickyAlertDetailActivity
@@ -35,7 +35,6 @@ import ar.com.zalvafen.galnorix.view.switcher.SwitchActivity
 import ar.com.zalvafen.login.models.LogoutMethod
 import app.galnorix.ui.PackEvent
 import benefit.viewmodel.BenefitViewModel
-import app.billing.BillingHelper
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
@@ -45,27 +44,26 @@ import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import com.zendalix.mobile.commons.api.model.ClientType
 import com.zendalix.mobile.commons.api.model.ServiceType
 import dagger.hilt.android.AndroidEntryPoint
-import quickaccess.viewmodel.BaseTabDashboardQuickContainerViewModel
-import quickaccess.viewmodel.ServicesScreenViewModel
+import quickaccess.viewmodel.BottomSheetQuickAccessViewModel
+import quickaccess.viewmodel.MainViewModel
 import extensions.canResolveDns
-import extensions.loadingFlow
 import extensions.privateDnsChanges
 import app.lifecycle.PermissionHelper
-import helpers.getRemoteString
-import homeevents.HomeAction
+import app.lifecycle.getStringValue
+import app.home.start.HomeAction
 import app.inappupdate.InAppReviewHelper
 import app.inappupdate.InAppUpdatesUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import links.LinkContext
+import app.deeplink.BannerActionHandler
 import app.deeplink.LinkManager
 import app.model.PostLogin
 import session.SessionUtils
-import app.bottomsheet.ClickEvent
-import app.bottomsheet.MainScreen
-import mainscreen.MainViewModels
+import app.bottomsheet.HomeAction as ClickEvent
+import app.bottomsheet.MainView as MainScreen
+import app.bottomsheet.MainViewUIState as MainViewModels
 import app.bottomsheet.SnackbarUIState
-import mainscreen.StickyClickEvent
+import app.bottomsheet.ClickEvent as StickyClickEvent
 import app.navbar.NavigationItem
 import app.network.hasPrivateDnsActive
 import app.packs.PacksUtils
@@ -77,7 +75,7 @@ import resources.R
 import mapping.BusinessUnitMapper
 import app.snackbar.SnackBarManager
 import app.snackbar.SnackBarType
-import start.StartBillingViewModel
+import dashboard.start.StartCopperViewModel
 import dashboard.start.StartFwaViewModel
 import dashboard.start.StartHomeViewModel
 import dashboard.start.StartMobileViewModel
@@ -103,11 +101,11 @@ class MainActivity : Hilt_MainActivity() {
     private var isUpdateAvailable: Boolean = false
     private var isUpdateAllowed: Boolean = false
 
-    private val mainViewModel: ServicesScreenViewModel by viewModels()
-    private val billingViewModel: StartBillingViewModel by viewModels()
+    private val mainViewModel: MainViewModel by viewModels()
+    private val billingViewModel: StartCopperViewModel by viewModels()
     private val accountViewModel: StartMobileViewModel by viewModels()
     private val homeViewModel: StartFwaViewModel by viewModels()
-    private val paymentViewModel: BaseTabDashboardQuickContainerViewModel by viewModels()
+    private val paymentViewModel: BottomSheetQuickAccessViewModel by viewModels()
     private val packsViewModel: TransactionViewModel by viewModels()
     private val recommendedViewModel: BenefitViewModel by viewModels()
     private val rechargeViewModel: CopperProductAndServicesViewModel by viewModels()
@@ -116,6 +114,8 @@ class MainActivity : Hilt_MainActivity() {
     private val subscriptionViewModel: StartHomeViewModel by viewModels()
 
     companion object {
+
+        fun getMainViewModelOf(activity: MainActivity): MainViewModel = activity.mainViewModel
 
         fun buildIntent(
             context: Context,
@@ -149,17 +149,17 @@ class MainActivity : Hilt_MainActivity() {
      * dashboardTitle. It is used whenever no custom survey is pending.
      */
     private fun buildViewModel() = PririmexWrapper(
-        marketId = mainViewModel.currentMarket(),
-        triggerTag = dashboardTitle,
-        audiencesFilters = BusinessUnitMapper.map(mainViewModel.serviceType()),
+        contextMarket = mainViewModel.currentMarket(),
+        screen = dashboardTitle,
+        businessUnit = BusinessUnitMapper.map(mainViewModel.serviceType()),
     )
 
     private fun buildMainViewModels() = MainViewModels(
         mainViewModel,
-        billingViewModel,
-        accountViewModel,
-        homeViewModel,
         subscriptionViewModel,
+        accountViewModel,
+        billingViewModel,
+        homeViewModel,
         paymentViewModel,
         packsViewModel,
         recommendedViewModel,
@@ -170,7 +170,7 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onSessionSuccess(currentSession: UserSession) {
         requestPushPermission(currentSession.postLogin)
-        TelephonyUtils.init(this)
+        TelephonyUtils.updateCountryCode(this)
         mainViewModel.setSession(currentSession.postLogin)
         checkIfHasToGoToSwitch()
 
@@ -183,7 +183,7 @@ class MainActivity : Hilt_MainActivity() {
             }
             // remember keeps the same loading state object across recompositions instead of asking
             // the view model for it on every pass.
-            val loadingState = remember { mainViewModel.loadingState() }
+            val loadingState = remember { derivedStateOf { !mainViewModel.uiState.value.loading } }
             MainScreen(
                 currentSession.postLogin,
                 navController,
@@ -213,8 +213,7 @@ class MainActivity : Hilt_MainActivity() {
             if (customSurvey != null) {
                 // Both start view models are told that a survey is pending whenever a custom
                 // survey arrives with the intent.
-                accountViewModel.onSurveyPending()
-                billingViewModel.onSurveyPending()
+                mainViewModel.onSurveyPending()
             }
             handleSnackBar(intent)
             intent.getStringExtra("ar.com.zalvafen.galnorix.view.home.deepLink")?.let { deepLink ->
@@ -226,13 +225,13 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         lifecycleScope.launch {
-            observeDnsStickyStatus(currentSession.postLogin.client.type)
+            observeDnsStickyStatus(currentSession.postLogin.customer.type)
         }
     }
 
     private fun requestPushPermission(postLogin: PostLogin) {
-        PermissionHelper.requestPushPermission(this) {
-            registerDeviceToken(postLogin.profile.contactKey)
+        PermissionHelper.requestNotificationPermission(this) {
+            registerDeviceToken(postLogin.customer.marketingCloudClientId)
         }
     }
 
@@ -241,7 +240,7 @@ class MainActivity : Hilt_MainActivity() {
             if (intent?.getStringExtra("ar.com.zalvafen.galnorix.view.home.deepLink") != "switch") {
                 return@launch
             }
-            val postLogin = sessionModule().sessionManager().getPostLogin()
+            val postLogin = getPostLogin()
             // Only a session with exactly one service skips the switcher
             if (postLogin?.services?.size != 1) {
                 startActivity(Intent(this@MainActivity, SwitchActivity::class.java))
@@ -255,14 +254,13 @@ class MainActivity : Hilt_MainActivity() {
         val snackBarType = intent.getStringExtra("ar.com.zalvafen.galnorix.utils.snackBarType")?.let { SnackBarType.valueOf(it) }
 
         snackBarType?.let {
-            accountViewModel.onSurveyPending()
-            billingViewModel.onSurveyPending()
+            mainViewModel.onSurveyPending()
             // copy only runs when a custom survey arrived with the intent. Without one,
             // customSurvey stays null and showSurvey later builds the generic dashboard survey.
             customSurvey = customSurvey?.copy(
-                marketId = mainViewModel.state.value.market,
-                triggerEvent = mainViewModel.surveyTriggerFor(it),
-                surveyType = "generic_transactional",
+                contextMarket = mainViewModel.state.value.market,
+                operationSuccess = it.name.lowercase(),
+                uiInteraction = "generic_transactional",
             )
         }
     }
@@ -273,10 +271,10 @@ class MainActivity : Hilt_MainActivity() {
 
             val shouldShowSnackBar = getBooleanExtra("ar.com.zalvafen.galnorix.view.home.showSnackBar", false)
 
-            snackBar = SnackBarManager.build(
-                activity = this@MainActivity,
+            snackBar = SnackBarManager.createState(
+                context = this@MainActivity,
                 intent = this,
-                shouldShow = shouldShowSnackBar
+                showSnackbar = shouldShowSnackBar
             )
         }
 
@@ -291,7 +289,7 @@ class MainActivity : Hilt_MainActivity() {
             // collectLatest cancels a DNS check that is still running when a newer private DNS
             // change arrives. Only the latest state sets the sticky note.
             privateDnsChanges().collectLatest {
-                mainViewModel.setStickyNote(
+                mainViewModel.updateSticky(
                     obtainDnsStickyStatusIfApplies(mainViewModel.currentSession()),
                     clientType,
                 )
@@ -302,7 +300,7 @@ class MainActivity : Hilt_MainActivity() {
     private suspend fun obtainDnsStickyStatusIfApplies(postLogin: PostLogin): StickyApiModel? {
         // Cheap local checks run first. The resolution attempt only happens for sessions with a
         // mobile line on a device with private DNS active.
-        if (!postLogin.hasMobileLine || !hasPrivateDnsActive(this)) {
+        if (postLogin.services.none { it.type == ServiceType.MOBILE } || !hasPrivateDnsActive(this)) {
             return null
         }
         // If names still resolve, private DNS is not blocking anything. A null result means no DNS
@@ -312,14 +310,14 @@ class MainActivity : Hilt_MainActivity() {
         }
         return StickyApiModel(
             StickyHeaderType.MOBILE_AFFECTED_BY_DNS,
-            postLogin.currentService?.serviceId,
+            postLogin.currentService.serviceId,
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onLoadingObserverSubscribe()
-        setupSession()
+        observeSession()
 
         InAppUpdatesUtils.appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
 
@@ -327,7 +325,7 @@ class MainActivity : Hilt_MainActivity() {
             isUpdateAvailable = appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
             // Any update type other than FLEXIBLE or IMMEDIATE, including null, leaves updates
             // disallowed.
-            isUpdateAllowed = when (InAppUpdatesUtils.updateType) {
+            isUpdateAllowed = when (InAppUpdatesUtils.pendingUpdateType) {
                 AppUpdateType.FLEXIBLE -> appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
                 AppUpdateType.IMMEDIATE -> appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
                 else -> false
@@ -355,9 +353,8 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun onLoadingObserverSubscribe() {
-        loadingFlow().asLiveData().observe(this) { isLoading ->
-            mainViewModel.setLoading(isLoading)
-        }
+        // The main content waits for the session; setSession ends the loading state.
+        mainViewModel.setLoading(true)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -377,8 +374,7 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         if (customSurvey != null) {
-            accountViewModel.onSurveyPending()
-            billingViewModel.onSurveyPending()
+            mainViewModel.onSurveyPending()
         }
         handleSnackBar(intent)
     }
@@ -404,7 +400,7 @@ class MainActivity : Hilt_MainActivity() {
         // On restart the stored session, if any, is handed to the view model again. When none is
         // stored, nothing is updated.
         lifecycleScope.launch {
-            getStoredSession()?.let { postLogin ->
+            getPostLogin()?.let { postLogin ->
                 mainViewModel.onSessionLoaded(postLogin)
             }
         }
@@ -435,7 +431,7 @@ class MainActivity : Hilt_MainActivity() {
         SFMCSdk.requestSdk { sdk ->
             sdk.mp { push -> push.pushMessageManager.enablePush() }
         }
-        managers.pushManager.registerUser(applicationContext, token)
+        GalnorixApplication.remoteCommunicationModule.loginStore.registerUser(applicationContext, token)
         // The device is marked registered so that onStop does not register it again.
         mainViewModel.setDeviceRegistered(true)
     }
@@ -448,9 +444,9 @@ class MainActivity : Hilt_MainActivity() {
         lifecycleScope.launch {
             // The survey callback runs only when no update is requested. When an update flow
             // starts, no dashboard survey is shown on that pass.
-            if (InAppUpdatesUtils.shouldRequestUpdate(this@MainActivity, isUpdateAvailable, isUpdateAllowed)) {
+            if (InAppUpdatesUtils.checkForUpdates(this@MainActivity, isUpdateAvailable, isUpdateAllowed)) {
                 InAppUpdatesUtils.appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
-                    InAppUpdatesUtils.updateType?.let { updateType ->
+                    InAppUpdatesUtils.pendingUpdateType?.let { updateType ->
                         AppUpdateOptions.newBuilder(updateType).build()?.let { options ->
                             InAppUpdatesUtils.appUpdateManager.startUpdateFlow(appUpdateInfo, this@MainActivity, options)
                         }
@@ -506,10 +502,10 @@ class MainActivity : Hilt_MainActivity() {
         PririmexManager.showSurvey(
             this,
             PririmexWrapper(
-                marketId = mainViewModel.currentMarket(),
-                triggerTag = triggerTag,
-                audiencesFilters = BusinessUnitMapper.map(mainViewModel.serviceType()),
-                surveyType = "nps_home_and_benefits",
+                contextMarket = mainViewModel.currentMarket(),
+                screen = triggerTag,
+                businessUnit = BusinessUnitMapper.map(mainViewModel.serviceType()),
+                uiInteraction = "nps_home_and_benefits",
             ),
             delay = 10000L,
         ) { surveyId, flow ->
@@ -519,9 +515,9 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun onMainClick(event: ClickEvent) {
         when (event) {
-            is ClickEvent.Home -> onHomeClick(event.action, navController, mainViewModel.currentSession())
-            is ClickEvent.Products -> onProductsClick(event.event)
-            is ClickEvent.DeepLinkReady -> {
+            is ClickEvent.OnHomeClick -> onHomeClick(event.actionStart, navController, mainViewModel.currentSession())
+            is ClickEvent.OnMyServicesClick -> onProductsClick(event.actionMyServices)
+            ClickEvent.OnRedirectAction -> {
                 // The deep link is read from the current activity intent and removed once handled,
                 // so it starts its flow at most once for that intent.
                 intent?.getStringExtra("ar.com.zalvafen.galnorix.view.home.deepLink")?.let { deepLink ->
@@ -529,13 +525,13 @@ class MainActivity : Hilt_MainActivity() {
                     intent.removeExtra("ar.com.zalvafen.galnorix.view.home.deepLink")
                 }
             }
-            is ClickEvent.ScreenName -> mainViewModel.setScreenName(event.name)
-            is ClickEvent.CheckForUpdates -> reloadDashboard()
-            is ClickEvent.CompleteUpdate -> InAppUpdatesUtils.appUpdateManager.completeUpdate()
-            is ClickEvent.Transaction -> onTransactionClick(event.action, mainViewModel.currentSession())
-            ClickEvent.MySimDismissed -> accountViewModel.trackMySimDismiss()
-            ClickEvent.MySimClick -> {
-                accountViewModel.trackMySimClick()
+            is ClickEvent.OnSetInteractorScreenValue -> mainViewModel.setScreenName(event.screenName)
+            ClickEvent.OnShowInitialSurvey -> reloadDashboard()
+            ClickEvent.OnSnackbarAction -> InAppUpdatesUtils.appUpdateManager.completeUpdate()
+            is ClickEvent.OnTransactionClick -> onTransactionClick(event.actionTransaction, mainViewModel.currentSession())
+            ClickEvent.ShowSuspendedErrorScreen -> accountViewModel.trackClick("cerrar", "sim siniestrada")
+            ClickEvent.OnSuspendedErrorScreenTextLink -> {
+                accountViewModel.trackClick("mi sim", "sim siniestrada")
                 startActivity(Intent(this, MySIMActivity::class.java))
             }
         }
@@ -543,75 +539,77 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun onStickyClick(event: StickyClickEvent) {
         when (event) {
-            is StickyClickEvent.AlertDetail -> startActivity(StickyAlertDetailActivity.newIntent(this, event.alert))
-            is StickyClickEvent.Continuity -> startActivity(
-                GalnorixWebViewActivity.newIntent(
+            is StickyClickEvent.SuspendedClick -> startActivity(StickyAlertDetailActivity.createIntent(this, event.stickyType))
+            StickyClickEvent.BenefitClick -> startActivity(
+                GalnorixWebViewActivity.createIntent(
                     this,
-                    url = WebViewUrls.buildUrl(this, WebViewSection.CONTINUITY),
+                    url = WebViewUrls.buildSectionUrl(this, WebViewSection.CONTINUITY),
                 )
             )
-            is StickyClickEvent.Billing -> startActivity(BillingActivity.newIntent(this))
-            is StickyClickEvent.CopperBilling -> startActivity(CopperBillingActivity.newIntent(this))
-            is StickyClickEvent.MyBills -> startActivity(BillingMyBillsActivity.newIntent(this))
-            is StickyClickEvent.ServiceSupport -> startActivity(
-                GalnorixWebViewActivity.newIntent(
+            StickyClickEvent.BillingDetailClick -> startActivity(BillingActivity.newIntent(this))
+            StickyClickEvent.CopperBillingDetailClick -> startActivity(CopperBillingActivity.newIntent(this))
+            StickyClickEvent.HomeBillingDetailClick -> startActivity(BillingMyBillsActivity.newIntent(this))
+            StickyClickEvent.StatusServicesClick -> startActivity(
+                GalnorixWebViewActivity.createIntent(
                     this,
-                    url = WebViewUrls.buildUrl(this, WebViewSection.SERVICE_SUPPORT),
+                    url = WebViewUrls.buildSectionUrl(this, WebViewSection.SERVICE_SUPPORT),
                 )
             )
-            StickyClickEvent.AdBlocker -> startActivity(AdvertisingBlockerAffectingActivity.newIntent(this))
+            StickyClickEvent.DnsAffectedLineClick -> startActivity(AdvertisingBlockerAffectingActivity.createIntent(this))
         }
     }
 
     private fun onAvailablesClick(event: PackEvent) {
         when (event) {
-            is PackEvent.Detail -> {
-                accountViewModel.trackClick(event.title, event.position)
+            is PackEvent.OnBuyPackClick -> {
+                accountViewModel.trackClick(event.element, event.component)
                 lifecycleScope.launch {
-                    startActivity(PacksUtils.buildAvailablesIntent(this@MainActivity, mainViewModel.currentMarket()))
+                    startActivity(PacksUtils.getPackListIntent(this@MainActivity, mainViewModel.currentMarket()))
                 }
             }
-            is PackEvent.Roaming -> {
-                accountViewModel.trackClick(event.title, event.position)
-                startActivity(RoamingPacksRouter.buildIntent(this, mainViewModel.currentMarket()))
+            is PackEvent.OnRoamingBuyPackClick -> {
+                accountViewModel.trackClick(event.element, event.component)
+                startActivity(RoamingPacksRouter.createIntent(this, mainViewModel.currentMarket()))
             }
-            is PackEvent.Impression -> accountViewModel.trackImpression(event.title, event.position)
+            is PackEvent.OnTrackAvailableImpression -> accountViewModel.showMessageWithValue(event.message, event.messageValue)
         }
     }
 
     private fun onTransactionClick(action: OfferAction, session: PostLogin) {
         when (action) {
-            is OfferAction.Offer -> {
-                mainViewModel.trackOffer(action.offer, action.position)
-                when (action.offer.paymentMethod) {
-                    PaymentMethod.INVOICE -> openZenvaDor(
+            is OfferAction.OnPackClicked -> {
+                packsViewModel.showMessage(action.pack.title, action.index.toString())
+                when (action.pack.paymentMethod) {
+                    PaymentMethod.CREDIT -> startZenvaDor(
                         this,
                         mainViewModel.currentMarket(),
-                        action.offer.id,
-                    )
-                    PaymentMethod.CREDIT -> openZenvaDorWithCredit(
-                        this,
-                        mainViewModel.currentMarket(),
-                        action.offer.available,
-                        action.offer.id,
+                        action.pack.available,
+                        action.pack.id,
                         PaymentMethod.CREDIT,
                     )
+                    else -> startOfferFlow(
+                        this,
+                        mainViewModel.currentMarket(),
+                        action.pack.id,
+                    )
                 }
             }
-            is OfferAction.SeeAll -> {
-                mainViewModel.trackSeeAllTransactions(action.section)
+            is OfferAction.OnSeeAllPacksClick -> {
+                packsViewModel.showMessage(action.element, mainViewModel.currentMarket())
                 lifecycleScope.launch {
-                    startActivity(buildPacksIntent(this@MainActivity, mainViewModel.currentMarket()))
+                    startActivity(PacksUtils.getPackListIntent(this@MainActivity, mainViewModel.currentMarket()))
                 }
             }
-            is OfferAction.Banner -> {
-                mainViewModel.trackBanner(action.banner, action.position)
+            is OfferAction.OffersOnOfferItemClick -> {
+                packsViewModel.showHighlightedOffer(action.offer, action.index)
                 lifecycleScope.launch {
-                    LinkManager.handleAction(
+                    BannerActionHandler.handleAction(
                         this@MainActivity,
-                        action.banner.action?.type,
-                        action.banner.action?.redirect,
-                        linkContext = LinkContext(session),
+                        action.offer.action?.redirect,
+                        null,
+                        LinkManager(session),
+                        null,
+                        action.offer.action?.type,
                     )
                 }
             }
@@ -621,138 +619,79 @@ class MainActivity : Hilt_MainActivity() {
     private fun onHomeClick(action: HomeAction, navController: NavHostController, session: PostLogin) {
         when (action) {
             is HomeAction.SessionExpired -> {
-                SessionUtils.logout(this, LogoutMethod.SESSION_EXPIRED)
+                SessionUtils.logoutWithSplash(this, LogoutMethod.SESSION_EXPIRED)
                 // The activity is finished right after logout so the expired session's dashboard
                 // is not left in the back stack.
                 finish()
             }
-            is HomeAction.Recharge -> {
-                accountViewModel.trackClick(action.title, action.position)
+            is HomeAction.OnRechargeClick -> {
+                accountViewModel.trackClick(action.element, action.component)
                 startActivity(Intent(this, RechargeActivity::class.java))
             }
-            is HomeAction.Availables -> {
-                accountViewModel.trackClick(action.title, action.position)
+            is HomeAction.OnAvailableDetailClick -> {
+                accountViewModel.trackClick(action.element, action.component)
                 startActivity(MyAvailableDetailMobileActivity.newIntent(this))
             }
-            is HomeAction.SeeAllBenefits -> {
+            is HomeAction.BenefitsOnSeeMoreClick -> {
                 // Popping Home inclusively leaves Benefits as the start of the back stack.
                 // launchSingleTop avoids a duplicate Benefits entry, and restoreState brings back
                 // its saved state.
-                navController.navigate(NavigationItem.Benefits.route) {
-                    popUpTo(NavigationItem.Home.route) { inclusive = true }
+                navController.navigate(NavigationItem.BenefitsItem.route) {
+                    popUpTo(NavigationItem.HomeItem.route) { inclusive = true }
                     launchSingleTop = true
                     restoreState = true
                 }
-                mainViewModel.trackSeeAllBenefits(action.section)
+                mainViewModel.trackEvent(action.footerText, "beneficios")
             }
-            is HomeAction.Benefit -> {
-                lifecycleScope.launch {
-                    LinkManager.handleAction(
-                        this@MainActivity,
-                        action.action?.type,
-                        action.action?.redirect,
-                        linkContext = LinkContext(session),
-                    )
-                }
-                // Recommended benefits are tracked by the benefit view model with id and category.
-                // All other benefits are tracked by the main view model.
-                if (action.isRecommended) {
-                    recommendedViewModel.trackBenefitClick(action.id, action.title, action.position, action.category)
+            is HomeAction.BenefitsOnBenefitItemClick -> {
+                lifecycleScope.launch { homeClickActionCoroutine(this@MainActivity, action, session) }
+                // Benefits of the benefits section are tracked by the benefit view model. All
+                // other benefits are tracked by the start view model.
+                if (action.isBenefitSection) {
+                    recommendedViewModel.trackBenefitClick(false, action.benefit, action.benefitIndex, action.isAvailableBenefits)
                 } else {
-                    mainViewModel.trackBenefitClick(action.title, action.position)
+                    accountViewModel.onBenefitClicked(action.benefit, action.benefitIndex)
                 }
             }
-            is HomeAction.Banner -> {
-                mainViewModel.trackBanner(action.banner, action.position)
-                lifecycleScope.launch {
-                    LinkManager.handleAction(
-                        this@MainActivity,
-                        action.banner.action?.type,
-                        action.banner.action?.redirect,
-                        linkContext = LinkContext(session),
-                    )
-                }
+            is HomeAction.BenefitsOnBannerClick -> {
+                lifecycleScope.launch { homeClickBannerCoroutine(this@MainActivity, action, session) }
             }
-            is HomeAction.DownloadBill -> {
-                mainViewModel.trackEvent(
-                    getString(R.string.billing_event_category),
-                    getString(action.labelRes),
-                )
-                // Only the part before the first dash is sent to the bill download. For example,
-                // "12345-6" gives "12345".
-                val accountNumber = mainViewModel.accountNumber().split("-").firstOrNull()
-                if (accountNumber != null) {
-                    BillingHelper.downloadBill(
-                        this,
-                        action.isDebt,
-                        mainViewModel.serviceType(),
-                        accountNumber,
-                        mainViewModel.customerId(),
-                        mainViewModel.billingAccountId(),
-                        mainViewModel.lineNumber(),
-                        mainViewModel.dataSource(),
-                        packageManager,
-                        managers.downloadManager,
-                    )
-                }
+            is HomeAction.OffersOnOfferItemClick -> {
+                onTransactionClick(OfferAction.OffersOnOfferItemClick(action.offer, action.index), session)
             }
-            is HomeAction.Bill -> {
-                mainViewModel.trackEvent(
-                    getString(BillingHelper.categoryFor(action.bill)),
-                    getString(BillingHelper.labelFor(action.bill)),
-                )
+            is HomeAction.BillingStatusAction -> {
+                mainViewModel.trackEvent(getString(R.string.billing_event_category), action.javaClass.simpleName)
                 // Pay and History both open the bill list, while Detail opens a single bill by its
                 // id.
                 when (action) {
-                    is HomeAction.Bill.Detail -> openBillDetail(action.billId)
-                    is HomeAction.Bill.Pay, is HomeAction.Bill.History -> openBills()
+                    is HomeAction.BillingStatusAction.OneInvoicePending -> openBillDetail(action.invoiceId)
+                    is HomeAction.BillingStatusAction.NoInvoices, is HomeAction.BillingStatusAction.MultipleInvoices -> openBills()
                 }
             }
-            is HomeAction.Carousel -> {
-                lifecycleScope.launch {
-                    LinkManager.handleAction(
-                        this@MainActivity,
-                        action.action?.type,
-                        action.action?.redirect,
-                        linkContext = LinkContext(session),
-                    )
-                }
+            is HomeAction.BillingOnPayButtonClick -> {
+                mainViewModel.trackEvent(getString(R.string.billing_event_category), "pagar")
+                openBills()
             }
-            is HomeAction.BenefitsSection -> {
-                recommendedViewModel.trackSectionClick(action.section)
-                lifecycleScope.launch {
-                    LinkManager.handleAction(
-                        this@MainActivity,
-                        action.action?.type,
-                        action.action?.redirect,
-                        linkContext = LinkContext(session),
-                    )
-                }
+            is HomeAction.OnBannerOneShotAction -> {
+                lifecycleScope.launch { homeClickSessionCoroutine(this@MainActivity, action, session) }
             }
-            is HomeAction.Sticky -> {
+            is HomeAction.OnBannerActionClick -> {
+                recommendedViewModel.trackElementClick(action.action.redirect, action.message)
+                lifecycleScope.launch { homeClickTypeCoroutine(this@MainActivity, action, session) }
+            }
+            is HomeAction.OnSetMainServiceStatus -> {
                 lifecycleScope.launch {
                     val viewModel = mainViewModel
                     // A sticky carried by the action takes priority. Without one, the DNS check
                     // decides, which may also clear the note with null.
-                    val sticky = action.sticky ?: obtainDnsStickyStatusIfApplies(session)
-                    viewModel.setStickyNote(sticky, session.client.type)
+                    val sticky = action.stickyStatus ?: obtainDnsStickyStatusIfApplies(session)
+                    viewModel.updateSticky(sticky, session.customer.type)
                 }
             }
-            is HomeAction.Plan -> {
+            HomeAction.OnCloseBannerOneShotAction, HomeAction.OnBannerDismissed -> {
+                accountViewModel.trackClick("cerrar", "banner")
                 lifecycleScope.launch {
-                    LinkManager.handleAction(
-                        this@MainActivity,
-                        action.action?.type,
-                        action.action?.redirect,
-                        linkContext = LinkContext(session),
-                    )
-                }
-                accountViewModel.trackPlanClick()
-            }
-            HomeAction.Prompt -> {
-                accountViewModel.trackPromptClick()
-                lifecycleScope.launch {
-                    accountViewModel.setPromptVisible(false)
+                    accountViewModel.updateNotificationPreference(false)
                 }
             }
         }
@@ -760,85 +699,65 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun onProductsClick(event: ScreenEvent) {
         when (event) {
-            is ScreenEvent.ProductClick -> {
+            is ScreenEvent.OnLeadingBannerClick -> {
                 // Product clicks are tracked by a different view model for mobile services than
                 // for all other service types.
                 if (mainViewModel.serviceType() == ServiceType.MOBILE) {
-                    alsalorViewModel.trackProductClick(event.title, event.position, event.category)
+                    alsalorViewModel.trackClick(event.element, event.component, false)
                 } else {
-                    dnsViewModel.trackProductClick(event.title, event.position, event.category)
+                    dnsViewModel.trackInteraction(event.element, event.component, false)
                 }
             }
-            is ScreenEvent.Support -> {
-                dnsViewModel.trackSupportClick(event.section)
+            is ScreenEvent.OnActivePromotionsClick -> dnsViewModel.trackInteraction(event.element, event.component, event.isExpanded)
+            is ScreenEvent.OnServiceStatusClick -> {
+                dnsViewModel.trackElement(event.element)
                 startActivity(
-                    GalnorixWebViewActivity.newIntent(
+                    GalnorixWebViewActivity.createIntent(
                         this,
-                        url = WebViewUrls.buildUrl(this, WebViewSection.SERVICE_SUPPORT),
+                        url = WebViewUrls.buildSectionUrl(this, WebViewSection.SERVICE_SUPPORT),
                     )
                 )
             }
-            is ScreenEvent.AlsalorOfferClick -> {
-                alsalorViewModel.trackOfferClick(
-                    event.offer.title,
-                    event.origin,
-                    event.offer.finalPrice?.value?.toDouble() ?: 0.0,
-                    mainViewModel.currentMarket() == "prepago",
-                )
-                startActivity(AlsalorSwitcherActivity.newIntent(this))
+            is ScreenEvent.OnAlsalorClick -> {
+                alsalorViewModel.trackTap(event.element)
+                startActivity(AlsalorSwitcherActivity.createIntent(this))
             }
-            is ScreenEvent.AlsalorOfferImpression -> {
-                alsalorViewModel.trackOfferImpression(
-                    event.offer.title,
-                    event.offer.finalPrice?.value?.toDouble() ?: 0.0,
-                    mainViewModel.currentMarket() == "prepago",
-                )
+            is ScreenEvent.OnTrackPlanUpgradeAlsalorView -> alsalorViewModel.trackMarketMessage(event.plan.toString(), mainViewModel.currentMarket())
+            is ScreenEvent.OnTrackOTTBannerInteraction -> alsalorViewModel.trackContentClickWithMessage("banner", event.message)
+            is ScreenEvent.OnTrackOTTBannerImpression -> alsalorViewModel.trackPopup(event.message)
+            is ScreenEvent.OnGoToTermsAndConditions -> {
+                lifecycleScope.launch { myServicesActionCoroutine(event, this@MainActivity) }
             }
-            is ScreenEvent.AlsalorBannerClick -> {
-                startActivity(AlsalorSwitcherActivity.newIntent(this))
-                alsalorViewModel.trackBannerClick(event.name)
-            }
-            is ScreenEvent.AlsalorBannerImpression -> alsalorViewModel.trackBannerImpression(event.name)
-            is ScreenEvent.Action -> {
-                // A null action does nothing. Otherwise the link is handled without a session link
-                // context, unlike the home actions.
-                event.action?.let { call ->
-                    lifecycleScope.launch {
-                        LinkManager.handleAction(this@MainActivity, call.type, call.redirect)
-                    }
+            is ScreenEvent.OnGoToRoamingDesriptionLinkClick -> {
+                alsalorViewModel.trackTap(event.element)
+                event.actionCall?.let { call ->
+                    lifecycleScope.launch { myServicesCallCoroutine(call, this@MainActivity) }
                 }
             }
-            is ScreenEvent.Packs -> {
-                alsalorViewModel.trackPacksClick()
-                lifecycleScope.launch {
-                    startActivity(buildPacksIntent(this@MainActivity, mainViewModel.currentMarket()))
-                }
-            }
-            is ScreenEvent.Roaming -> {
-                alsalorViewModel.trackRoamingClick(event.name)
+            is ScreenEvent.OnRoamingInternationalPrices -> {
+                alsalorViewModel.trackTap(event.element)
                 startActivity(
-                    GalnorixWebViewActivity.newIntent(
+                    GalnorixWebViewActivity.createIntent(
                         this,
-                        alsalorViewModel.flow,
-                        WebViewUrls.buildUrlWithToken(this, WebViewSection.ROAMING),
+                        alsalorViewModel.getFlow(),
+                        WebViewUrls.buildSectionUrlForHost(this, WebViewSection.ROAMING),
                     )
                 )
             }
-            ScreenEvent.Subscription -> LinkManager.openUrl(this, getRemoteString("CONFIG_SUBSCRIPTION_URL"))
-            is ScreenEvent.SectionImpression -> alsalorViewModel.trackSectionImpression(event.name)
-            is ScreenEvent.SectionClick -> alsalorViewModel.trackSectionClick(event.name)
-            is ScreenEvent.Survey -> showNpsSurvey(event.trigger)
-            is ScreenEvent.SeeAll -> {
-                // Same navigation as SeeAllBenefits: Home is removed, Benefits is not duplicated,
-                // and its saved state is restored.
-                navController.navigate(NavigationItem.Benefits.route) {
-                    popUpTo(NavigationItem.Home.route) { inclusive = true }
+            ScreenEvent.OnGoToFlowLinkClick -> openUrl(getStringValue("CONFIG_SUBSCRIPTION_URL"))
+            is ScreenEvent.OnLeadingBannerView -> alsalorViewModel.trackNotice(event.message)
+            is ScreenEvent.OnTrackBenefitsBannerView -> alsalorViewModel.trackScreenMessage(event.screen, event.message)
+            is ScreenEvent.OnTrackBenefitsBannerInteraction -> alsalorViewModel.trackScreenElement(event.screen, event.message, event.element)
+            is ScreenEvent.OnShowMyPlanSurvey -> showNpsSurvey(event.screen)
+            ScreenEvent.OnGoToBenefits -> {
+                // Same navigation as BenefitsOnSeeMoreClick: Home is removed, Benefits is not
+                // duplicated, and its saved state is restored.
+                navController.navigate(NavigationItem.BenefitsItem.route) {
+                    popUpTo(NavigationItem.HomeItem.route) { inclusive = true }
                     launchSingleTop = true
                     restoreState = true
                 }
             }
-            is ScreenEvent.CarouselClick -> alsalorViewModel.trackCarouselClick(event.item, event.title, event.position)
-            is ScreenEvent.CarouselImpression -> alsalorViewModel.trackCarouselImpression(event.title, event.position)
         }
     }
 
@@ -854,4 +773,12 @@ class MainActivity : Hilt_MainActivity() {
             else BillingMyBillsActivity.newIntent(this)
         )
     }
+
+    fun getMainViewModelOf(): MainViewModel = mainViewModel
+
+    fun getPacksViewModelOf(): TransactionViewModel = packsViewModel
+
+    fun getAccountsViewModelOf(): StartMobileViewModel = accountViewModel
+
+    fun getAlsalorViewModelOf(): PlanViewModel = alsalorViewModel
 }

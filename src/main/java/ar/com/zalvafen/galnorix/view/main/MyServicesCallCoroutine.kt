@@ -12,7 +12,7 @@ suspend fun myServicesCallCoroutine(callModel: ActionCall, activity: MainActivit
         activity = activity,
         type = callModel.type,
         redirect = callModel.redirect,
-        flow = activity.getAlsalorViewModelOf().flow,
+        flow = activity.getAlsalorViewModelOf().getFlow(),
         linkManager = LinkManager(activity.getMainViewModelOf().postLogin)
     )
 }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import ar.com.fenroto.BuildConfig
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.customViews.MenuItem
-import app.core.common.base.extensions.view.hide
-import app.core.common.base.extensions.view.show
+import extensions.hide
+import extensions.show
 import app.core.common.base.presentation.widgets.MenuItemView2
 import app.core.common.base.presentation.menu.MenuEntry
 

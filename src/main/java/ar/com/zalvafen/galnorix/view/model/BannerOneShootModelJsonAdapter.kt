@@ -23,14 +23,14 @@ class BannerOneShootModelJsonAdapter(moshi: Moshi) : JsonAdapter<BannerOneShootM
         "buttonText",
         "metrics")
 
-    private val stringAdapter = moshi.adapter(String::class.java, setOf(), "type")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "type")
 
-    private val nullableActionCallAdapter = moshi.adapter(ActionCall::class.java,
-        setOf(),
+    private val nullableActionCallAdapter = moshi.adapter<ActionCall>(ActionCall::class.java,
+        emptySet(),
         "action")
 
-    private val metricAdapter = moshi.adapter(Metric::class.java,
-        setOf(),
+    private val metricAdapter = moshi.adapter<Metric>(Metric::class.java,
+        emptySet(),
         "metrics")
 
     /**

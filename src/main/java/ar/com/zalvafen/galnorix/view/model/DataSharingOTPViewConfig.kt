@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.model
 
-import state.BackupState
+import w9.BackupState
 
 /**
  * Defaults to the INIT page with an enabled primary button and no status response yet.

@@ -15,7 +15,7 @@ data class InputModel(
         val inputError: InputError = InputError(),
         val maxSize: Int = 30,
         val minSize: Int = 0,
-        val regex: Regex = InputPatterns.instance.anyPattern,
+        val regex: Regex = InputPatterns.anyPattern,
         val isRequired: Boolean = false,
         val enabled: Boolean = true,
         val singleLine: Boolean = true,

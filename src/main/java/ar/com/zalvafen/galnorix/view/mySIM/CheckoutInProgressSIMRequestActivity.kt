@@ -36,11 +36,11 @@ class CheckoutInProgressSIMRequestActivity : WhiteBaseActivity() {
     }
 
     private fun onCloseClicked() {
-        navigateToHome()
+        goHome()
     }
 
     private fun onDismissClicked() {
-        navigateToHome()
+        goHome()
     }
 
     private fun handleEvent(it: ScreenEvent) {
@@ -61,7 +61,7 @@ class CheckoutInProgressSIMRequestActivity : WhiteBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         startBaseScreen(
             showBackButton = false,
-            onClose = { onCloseClicked() },
+            onCloseClick = { onCloseClicked() },
             content = { ScreenContent() },
         )
         this.viewModel.trackScreen()

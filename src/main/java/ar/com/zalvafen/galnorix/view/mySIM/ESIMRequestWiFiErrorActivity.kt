@@ -69,10 +69,9 @@ class ESIMRequestWiFiErrorActivity : LightBaseActivity() {
 
     override fun onSessionSuccess(currentSession: UserSession) {
         // The toolbar is hidden, so close is the only navigation control besides system back.
-        startBaseScreen(
+        startBaseScreenContent(
             showToolbar = false,
             currentSession = currentSession,
-            onClose = { onCloseClicked() },
             content = { ScreenContent() },
         )
         this.viewModel.trackScreen()

@@ -63,7 +63,7 @@ class ESIMValidationErrorActivity : WhiteBaseActivity() {
             )
         )
 
-        navigateToHome()
+        goHome()
     }
 
     /**

@@ -62,7 +62,7 @@ class ErrorCheckoutESIMRequestActivity : WhiteBaseActivity() {
      * The screen is shown only once a session exists, with no toolbar or navigation bar.
      */
     override fun onSessionSuccess(currentSession: UserSession) {
-        startBaseScreenContent(showToolbar = false, showNavBar = false) {
+        startBaseScreen(showTopBar = false) {
             SessionContent()
         }
     }

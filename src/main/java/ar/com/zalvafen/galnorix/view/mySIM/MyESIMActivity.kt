@@ -191,12 +191,11 @@ class MyESIMActivity : LightBaseActivity() {
         // Set before the screen is shown so the view model has the post-login data when content
         // first renders.
         viewModel.postLogin = currentSession.postLogin
+        supportActionBar?.title = getString(StringResourceIds.sim_title)
         showBaseScreen(
-            userNeedAddToolbar = false,
-            toolbarTitle = getString(StringResourceIds.sim_title),
             session = currentSession,
-            onActionClick = { viewModel.trackBackUiInteraction(); onBackPressedDispatcher.onBackPressed() },
-            sessionContent = { SessionContent() }
+            onBackPressed = { viewModel.trackBackUiInteraction() },
+            content = { SessionContent() }
         )
 
         // Si viene SIMInfoResponse por extra, cargar datos desde precarga

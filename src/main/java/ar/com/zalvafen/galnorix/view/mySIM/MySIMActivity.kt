@@ -56,10 +56,9 @@ class MySIMActivity : LightBaseActivity() {
         // The base handling runs before the screen is built.
         super.onSessionSuccess(currentSession)
         showBaseScreen(
-            userNeedAddToolbar = true,
             session = currentSession,
-            onActionClick = { viewModel.trackBackUiInteraction(); onBackPressedDispatcher.onBackPressed() },
-            sessionContent = { SessionContent() }
+            onBackPressed = { viewModel.trackBackUiInteraction() },
+            content = { SessionContent() }
         )
 
         // Tracked after the screen is set up, once for each successful session callback.

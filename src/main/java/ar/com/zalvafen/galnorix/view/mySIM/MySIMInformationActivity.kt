@@ -33,15 +33,10 @@ class MySIMInformationActivity : LightBaseActivity() {
 
     override fun onSessionSuccess(currentSession: UserSession) {
         super.onSessionSuccess(currentSession)
-        val invalidUserSession = false
-        setScreenContent(
-            invalidUserSession,
-            title = getString(StringResourceIds.simInformationTitle),
-            currentSession = currentSession,
-            backOverrideAction = {
-                viewModel.trackBackUiInteraction()
-                onBackPressedDispatcher.onBackPressed()
-            }
+        supportActionBar?.title = getString(StringResourceIds.simInformationTitle)
+        showBaseScreen(
+            session = currentSession,
+            onBackPressed = { viewModel.trackBackUiInteraction() }
         ) {
             // Above API 33 the typed overload is used; below it the untyped extra is cast with
             // as?, so an extra of another type gives null instead of throwing.
@@ -103,13 +98,13 @@ class MySIMInformationActivity : LightBaseActivity() {
             is SimEvent.KnowMore -> {
                 // The tap is tracked before the browser opens.
                 viewModel.trackEvent(event.message, event.element)
-                openWebPage(KNOW_MORE_PUK_URL)
+                openUrlExternally(KNOW_MORE_PUK_URL)
             }
 
             is SimEvent.BannerImpression -> {
                 viewModel.trackBannerImpression(
-                    bannerText = event.message,
-                    currentScreen = viewModel.getCurrentScreen()
+                    message = event.message,
+                    type = viewModel.currentScreen
                 )
             }
 

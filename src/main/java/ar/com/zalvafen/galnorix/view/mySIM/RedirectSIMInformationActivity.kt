@@ -34,15 +34,10 @@ class RedirectSIMInformationActivity : LightBaseActivity() {
         // Post-login context is passed before the screen is composed, so the view model has it
         // when the fetch starts.
         viewModel.postLogin = currentSession.postLogin
-        val invalidUserSession = false
-        setScreenContent(
-            invalidUserSession,
-            title = getString(StringResourceIds.simInformationTitle),
-            currentSession = currentSession,
-            backOverrideAction = {
-                viewModel.trackBack()
-                onBackPressedDispatcher.onBackPressed()
-            }
+        supportActionBar?.title = getString(StringResourceIds.simInformationTitle)
+        showBaseScreen(
+            session = currentSession,
+            onBackPressed = { viewModel.trackBack() }
         ) {
             // Reads the state from the view model on each composition, so the screen follows the
             // fetch.

@@ -23,14 +23,9 @@ class SIMPhysicRequestActivity : LightBaseActivity() {
      * Unlike the other SIM screens, super.onSessionSuccess is not called here.
      */
     override fun onSessionSuccess(currentSession: UserSession) {
-        val invalidUserSession = false
-        setScreenContent(
-            invalidUserSession,
-            currentSession = currentSession,
-            backOverrideAction = {
-                viewModel.trackBack()
-                onBackPressedDispatcher.onBackPressed()
-            }
+        showBaseScreen(
+            session = currentSession,
+            onBackPressed = { viewModel.trackBack() }
         ) {
             SIMPhysicRequestScreen(
                 onButtonClick = {
@@ -44,7 +39,7 @@ class SIMPhysicRequestActivity : LightBaseActivity() {
                 }
             )
         }
-        // Screen tracking is fired after setScreenContent is called, once per session success.
+        // Screen tracking is fired after showBaseScreen is called, once per session success.
         viewModel.trackScreen()
     }
 

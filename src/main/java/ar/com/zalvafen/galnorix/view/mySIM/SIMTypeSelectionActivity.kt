@@ -37,16 +37,13 @@ class SIMTypeSelectionActivity: LightBaseActivity() {
 
     override fun onSessionSuccess(currentSession: UserSession) {
 
-        // Back navigation first reports the close to the view model, then hands control to the
-        // dispatcher so any other registered back callbacks still run.
+        // Back navigation first reports the close to the view model; the base then closes the
+        // screen.
         showBaseScreen(
-            isLoggedIn = true,
-            currentSession = currentSession,
-            handleBackNavigation = {
+            session = currentSession,
+            onBackPressed = {
                 //Trackeo el close de la pantalla
                 viewModel.baseAnalyticsInteractor.trackCloseAction()
-                // Cerrar Activity y volver atrás
-                onBackPressedDispatcher.onBackPressed()
             }
         ) {
 

@@ -69,13 +69,10 @@ class StartRequestESIMActivity : LightBaseActivity() {
         // it.
         viewModel.postLogin = currentSession.postLoginData
         showBaseScreen(
-            isLoggedIn = true,
-            currentSession = currentSession,
-            handleBackNavigation = {
+            session = currentSession,
+            onBackPressed = {
                 //Trackeo el close de la pantalla
                 viewModel.baseAnalyticsInteractor.trackCloseAction()
-                // Cerrar Activity y volver atrás
-                onBackPressedDispatcher.onBackPressed()
             }
         ) {
             StartRequestESIMScreen(

@@ -40,8 +40,7 @@ class ValidateESIMActivity: LightBaseActivity() {
         // view model holds while the call runs.
         viewModel.checkoutSuccessESim()
         showBaseScreen(
-            isLoggedIn = true,
-            currentSession = currentSession
+            session = currentSession
         ) {
             ValidateESIMScreen(
                 checkoutSuccessESIMUiState = viewModel.getUiState(),

@@ -82,8 +82,7 @@ class ValidateRequestESIMActivity: LightBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         viewModel.postLogin = currentSession.postLoginData
         showBaseScreen(
-            isLoggedIn = true,
-            currentSession = currentSession
+            session = currentSession
         ) {
             ValidateRequestESIMScreen(
                 lightBaseActions = { action ->

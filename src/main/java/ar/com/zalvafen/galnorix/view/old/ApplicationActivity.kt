@@ -195,4 +195,12 @@ abstract class ApplicationActivity : AppCompatActivity() {
             )
         }
     }
+
+    /** FLAG_SECURE blocks screenshots and hides the window content in the recent-apps preview. */
+    fun secureWindow() {
+        window.setFlags(
+            android.view.WindowManager.LayoutParams.FLAG_SECURE,
+            android.view.WindowManager.LayoutParams.FLAG_SECURE
+        )
+    }
 }

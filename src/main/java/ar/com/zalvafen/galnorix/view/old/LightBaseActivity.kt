@@ -232,6 +232,13 @@ abstract class LightBaseActivity : ApplicationActivity() {
         appViewModel.trackError(response, deeplink, error, pendingData)
     }
 
+    /**
+     * Shows the title in the toolbar, as setupBasicHeader does, without touching the body.
+     */
+    fun setToolbarTitle(title: String) {
+        supportActionBar?.title = title
+    }
+
     fun setupBasicHeader(title: String, applyHeader: ((ViewGroup) -> Unit)? = null) {
         clearErrorContainer()
         // Attaches the frame to bodyLayout, which was just cleared so that only one header frame
@@ -261,16 +268,18 @@ abstract class LightBaseActivity : ApplicationActivity() {
     }
 
     /**
-     * The session arrived; screens build themselves from it in onSessionSuccess.
+     * The session arrived; screens build themselves from it in onSessionBlocked, or, by default,
+     * in onSessionSuccess.
      */
     override fun onSessionLoaded(session: UserSession) {
-        onSessionSuccess(session)
+        onSessionBlocked(session)
     }
 
     open fun onSessionSuccess(currentSession: UserSession) {
     }
 
     open fun onSessionBlocked(currentSession: UserSession) {
+        onSessionSuccess(currentSession)
     }
 
     open val viewModel: ViewModel? get() = null

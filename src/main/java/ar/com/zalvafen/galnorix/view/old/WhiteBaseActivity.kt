@@ -12,6 +12,7 @@ import app.res.StringResourceIds
 import session.UserSession
 import app.viewmodel.ErrorResponse
 import app.viewmodel.UiState
+import commons.view.components.LoaderComponent
 import views.hide
 import views.show
 
@@ -101,6 +102,18 @@ abstract class WhiteBaseActivity : ApplicationActivity() {
     ) {
         // Uses Any as the type and the default ErrorResponse as the response.
         loadGenericError<Any>(deeplink = deeplink)
+    }
+
+    /**
+     * The loader is drawn in the compose layer over the screen's content until hideProgressBar.
+     */
+    open fun showProgressBar() {
+        baseBinding.composeView.setContent { LoaderComponent() }
+        baseBinding.composeView.show()
+    }
+
+    open fun hideProgressBar() {
+        baseBinding.composeView.hide()
     }
 
     override fun finish() {

@@ -18,7 +18,7 @@ import session.UserSession
 import app.theme.ThemePalettes
 import app.viewmodel.BaseViewModelFactory2
 
-class AppOnboardingActivity : LightBaseActivity<OnboardingViewModel>() {
+class AppOnboardingActivity : LightBaseActivity() {
     /**
      * The view model is created on first access, so it must not be touched before the activity can
      * serve as a ViewModelStoreOwner.

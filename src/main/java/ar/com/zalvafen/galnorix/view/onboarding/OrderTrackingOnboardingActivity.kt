@@ -8,7 +8,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
 import cleanup.releaseResources
 import commons.view.components.CarouselComponent
-import datastore.setOrderTrackingOnboardingSeen
+import datastore.proto.setOrderTrackingOnboardingSeen
 import kotlinx.coroutines.launch
 import app.model.OnboardingEvent
 import onboarding.OnboardingRepositoryImpl
@@ -21,7 +21,7 @@ import app.viewmodel.BaseViewModelFactory2
 import app.galnorix.webview.WebViewSection
 import app.galnorix.webview.WebViewUrls
 
-class OrderTrackingOnboardingActivity : LightBaseActivity<OnboardingViewModel>() {
+class OrderTrackingOnboardingActivity : LightBaseActivity() {
     /**
      * The view model is created on first access, so it must not be touched before the activity can
      * serve as a ViewModelStoreOwner.

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.packs.PacksFixedPriceActivity
 import cleanup.releaseResources
-import datastore.setPacksOnboardingSeen
+import datastore.proto.setPacksOnboardingSeen
 import kotlinx.coroutines.launch
 import model.MobileService
 import app.model.OnboardingEvent
@@ -22,7 +22,7 @@ import app.res.StringResourceIds
 import session.UserSession
 import app.viewmodel.BaseViewModelFactory2
 
-class PacksOnboardingActivity : LightBaseActivity<OnboardingViewModel>() {
+class PacksOnboardingActivity : LightBaseActivity() {
     override val viewModel by lazy { createViewModel(this) }
 
     companion object {
@@ -117,7 +117,7 @@ class PacksOnboardingActivity : LightBaseActivity<OnboardingViewModel>() {
             // activity stays on whatever the base class shows.
             serviceInfo is MobileService && serviceInfo.market != "prepago" -> {
                 // The key selects which onboarding content the repository loads.
-                viewModel.loadOnboarding("onboarding-packs-abono")
+                viewModel.getOnboarding("onboarding-packs-abono")
 
                 showBaseScreen {
                     onboardingContent()

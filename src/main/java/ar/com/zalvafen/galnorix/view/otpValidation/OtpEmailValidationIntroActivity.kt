@@ -50,8 +50,8 @@ class OtpEmailValidationIntroActivity : LightBaseActivity() {
         }
 
         return OtpEmailValidationIntroScreen(
-            emailAddress = email,
-            onElementClick = onElementClick
+            selectedEmail = email,
+            onSendCodeClick = onElementClick
         )
     }
 

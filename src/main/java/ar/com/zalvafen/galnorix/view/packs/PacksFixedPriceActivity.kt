@@ -19,7 +19,7 @@ class PacksFixedPriceActivity : Hilt_PacksFixedPriceActivity() {
 
     override val viewModel: PacksFixedPriceViewModel by viewModels()
 
-    companion object {
+    companion object INTENT_FACTORY {
 
         @Composable
         private fun Content(activity: PacksFixedPriceActivity, currentSession: UserSession) {

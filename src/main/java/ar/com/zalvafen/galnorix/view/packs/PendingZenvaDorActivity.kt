@@ -52,7 +52,7 @@ class PendingZenvaDorActivity  : WhiteBaseActivity(){
             applyFlow(countryCode = getCountryCode(currentSession.account))
 
             startBaseScreen(
-                showToolbar = false,
+                showTopBar = false,
                 onBackClick = { finishOnError(activity = this) },
                 content = { composeContent(currentSession, fixedPricePackDetail,creditCard) }
             )

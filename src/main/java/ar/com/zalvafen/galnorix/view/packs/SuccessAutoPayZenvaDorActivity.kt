@@ -72,8 +72,8 @@ class SuccessAutoPayZenvaDorActivity : WhiteBaseActivity() {
         viewModel.screenName = screenName
 
         startBaseScreen(
-            showToolbar = false,
-            onBackAction = {
+            showTopBar = false,
+            onBackClick = {
                 trackPurchaseEvent()
             },
             content = {

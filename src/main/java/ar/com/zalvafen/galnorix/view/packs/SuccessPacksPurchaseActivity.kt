@@ -70,8 +70,8 @@ class SuccessPacksPurchaseActivity : WhiteBaseActivity() {
         viewModel.subFlow = intent.getStringExtra(EXTRA_SUBFLOW) ?: ""
 
         startBaseScreen(
-            showToolbar = false,
-            onBackAction = {
+            showTopBar = false,
+            onBackClick = {
                 showPurchaseResult()
             },
             content = {

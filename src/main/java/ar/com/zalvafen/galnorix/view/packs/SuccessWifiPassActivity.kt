@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.FixedPricePackDetail
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.availables.MyAvailableDetailMobileActivity
-import config.getStringWithParams
+import app.lifecycle.getStringWithParams
 import app.viewmodel2.FixedPricePackViewModel
 import formatting.NameFormatter
 import app.zenvador.WifiPassTracker
@@ -53,7 +53,7 @@ class SuccessWifiPassActivity : WhiteBaseActivity() {
         viewModel.trackScreen()
         startBaseScreen(
             floatingScrollElevation = false,
-            onBackAction = { onTrackedCloseClick() }
+            onBackClick = { onTrackedCloseClick() }
         ) { renderContent(displayName) }
 
         // The transaction id may still be null here; it is passed as is.

@@ -36,7 +36,7 @@ class SavedCardsActivity : LightBaseActivity() {
     override val viewModel: CardInputViewModel by lazy {
         val viewModelFactory = BaseViewModelFactory2 {
             CardInputViewModel(
-                content = SavedCardScreen(
+                interactor = SavedCardScreen(
                     screenName = getString(StringResourceIds.savedCardsTitle)
                 )
             )
@@ -78,24 +78,24 @@ class SavedCardsActivity : LightBaseActivity() {
     private fun setupScreen(currentSession: UserSession) {
         // With no selected card, the brand passed here is null, so the CCV length limits come from
         // whatever CreditCardBrands returns for a null brand.
-        val minSize = CreditCardBrands.getMinCcvLength(viewModel.content.content.selectedCard?.brand)
-        val maxSize = CreditCardBrands.getMaxCcvLength(viewModel.content.content.selectedCard?.brand)
+        val minSize = CreditCardBrands.getMinCcvLength(viewModel.content2.content.selectedPaymentMethod?.brand)
+        val maxSize = CreditCardBrands.getMaxCcvLength(viewModel.content2.content.selectedPaymentMethod?.brand)
         // The input is disabled only when the selected card is known to be expired; with no
         // selected card, isExpired() yields null, and the input stays enabled.
-        val enabled = viewModel.content.content.selectedCard?.isExpired() != true
+        val enabled = viewModel.content2.content.selectedPaymentMethod?.isExpired != true
         // The input model is set before showBaseScreen, because the composable reads
         // viewModel.inputModel when it is first built.
-        viewModel.inputModel = createPaymentBarState(minSize, maxSize, enabled)
+        viewModel.setInputModel(createPaymentBarState(minSize, maxSize, enabled))
         val title = intent.getStringExtra(headerTitleExtra) ?: getString(StringResourceIds.savedCardsTitle)
-        showBaseScreen(async = false, headerTitle = title, currentSession = currentSession) {
+        showBaseScreen(title = title, session = currentSession) {
             SavedCardsScreen(
                 modifier = Modifier,
-                config = viewModel.content,
+                state = viewModel.content2,
                 inputModel = viewModel.inputModel,
-                onEvent = { handleEvent(it) }
+                onAction = { handleEvent(it) }
             )
         }
-        viewModel.screenName = intent.getStringExtra(headerTitleExtra) ?: getString(StringResourceIds.savedCardsTitle)
+        viewModel.setScreenName(intent.getStringExtra(headerTitleExtra) ?: getString(StringResourceIds.savedCardsTitle))
         viewModel.trackScreen()
         viewModel.persistBundles(
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
@@ -103,7 +103,7 @@ class SavedCardsActivity : LightBaseActivity() {
             } else {
                 @Suppress("DEPRECATION")
                 intent.getParcelableArrayListExtra<Bundle>(bundlesToTrackExtra)
-            }
+            } ?: arrayListOf()
         )
     }
 
@@ -118,23 +118,23 @@ class SavedCardsActivity : LightBaseActivity() {
                 // Cards picked from the saved list are sent with saveInfo true and an empty name;
                 // the card is identified to the payment step by idPaymentMethod.
                 finishWithCard(CreditCard(
-                    cardNumber = action.paymentMethodDebit.number,
+                    number = action.paymentMethodDebit.number,
                     ccv = action.cvv,
                     brand = action.paymentMethodDebit.brand,
                     expirationDate = action.paymentMethodDebit.expirationDate,
                     nameOnCard = String(),
                     saveInfo = true,
-                    idPaymentMethod = action.paymentMethodDebit.id
+                    id = action.paymentMethodDebit.id
                 ))
                 viewModel.trackUiInteraction(getString(StringResourceIds.continueEvent))
             }
 
             is SavedCardsAction.OnDropDownClick -> {
-                hideKeyboard()
+                currentFocus?.clearFocus()
                 viewModel.setCardsVisible(action.isExpanded)
             }
 
-            is SavedCardsAction.OnEditCcv -> {
+            is SavedCardsAction.OnEditCCV -> {
                 viewModel.onTextChanged(action.ccv)
                 viewModel.onCardNumberChanged(action.ccv)
             }
@@ -143,17 +143,17 @@ class SavedCardsActivity : LightBaseActivity() {
                 // The CCV limits and enabled state follow the newly picked card's brand and
                 // expiry. The input model is rebuilt before selectCard so both changes apply
                 // together.
-                viewModel.inputModel = createPaymentBarState(
+                viewModel.setInputModel(createPaymentBarState(
                     minSize = CreditCardBrands.getMinCcvLength(action.card.brand),
                     maxSize = CreditCardBrands.getMaxCcvLength(action.card.brand),
-                    enabled = action.card.isExpired().not()
-                )
+                    enabled = action.card.isExpired.not()
+                ))
                 viewModel.selectCard(action.card)
                 viewModel.trackUiInteraction(getString(StringResourceIds.selectCardEvent, getString(CreditCardBrands.getBrandNameRes(action.card.brand))))
             }
 
             is SavedCardsAction.OnCompletedOrEmptyCvv -> {
-                viewModel.setSubmitting(action.isCompleted)
+                viewModel.setSubmitting(action.isCompletedField)
             }
         }
     }
@@ -163,14 +163,14 @@ class SavedCardsActivity : LightBaseActivity() {
      * only when something later sets it.
      */
     fun createPaymentBarState(minSize: Int, maxSize: Int, enabled: Boolean): InputModel = InputModel(
-        title = getString(StringResourceIds.ccvInputTitle),
+        name = getString(StringResourceIds.ccvInputTitle),
         placeHolder = getString(StringResourceIds.ccvInputPlaceholder),
-        errorMessage = InputError(false, getString(StringResourceIds.ccvInputError)),
-        helpLabel = getString(StringResourceIds.ccvInputHelp),
+        inputError = InputError(false, getString(StringResourceIds.ccvInputError)),
+        underlineTextInfo = getString(StringResourceIds.ccvInputHelp),
         enabled = enabled,
         maxSize = maxSize,
         minSize = minSize,
-        isNumeric = true,
+        regex = Regex("\\d*"),
     )
 
     /**
@@ -186,14 +186,13 @@ class SavedCardsActivity : LightBaseActivity() {
             }
         )
         cardActivityLauncher.launch(
-            CardActivity.Launcher.newIntent(
+            CardActivity.newIntent(
                 context = this,
-                paymentFlowCase = PaymentFlowCase.PaymentCase(
-                    buttonText = buttonText,
-                    screenName = viewModel.getAnalyticsConfig().screenName,
-                    amountToPay = viewModel.content.content.amountToPayModel?.amountToPay?.value,
-                    card = card,
-                    subFlow = viewModel.getAnalyticsConfig().subFlow,
+                cardOptions = PaymentFlowCase.PaymentCase(
+                    headerTitle = buttonText,
+                    flow = viewModel.getFlow(),
+                    valueToPay = viewModel.content2.content.amountToPayModel?.amountToPay?.value,
+                    creditCard = card,
                 )
             )
         )
@@ -217,7 +216,7 @@ class SavedCardsActivity : LightBaseActivity() {
             confirmPaymentLauncher.launch(ConfirmPaymentActivity.createIntent(
                 context = this,
                 creditCard = creditCard,
-                amountToPay = amountToPay,
+                paymentSummary = amountToPay,
                 paymentWarning = paymentWarning
             ))
             return
@@ -270,11 +269,11 @@ class SavedCardsActivity : LightBaseActivity() {
         } else if (result.resultCode == 2) {
             // Only error code 452 keeps this screen open and clears the typed CCV; any other
             // failure code is passed back to the caller unchanged and this screen closes.
-            if (result.data?.getIntExtra(ErrorPaymentActivity.errorCodeKey, 0) == 452) {
+            if (result.data?.getIntExtra(ErrorPaymentActivity.errorCodeKey(), 0) == 452) {
                 val creditCard = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                    result.data?.getParcelableExtra(ConfirmPaymentActivity.creditCardKey, CreditCard::class.java)
+                    result.data?.getParcelableExtra(ConfirmPaymentActivity.EXTRA_CREDIT_CARD, CreditCard::class.java)
                 } else {
-                    @Suppress("DEPRECATION") result.data?.getParcelableExtra<Parcelable>(ConfirmPaymentActivity.creditCardKey) as? CreditCard
+                    @Suppress("DEPRECATION") result.data?.getParcelableExtra<Parcelable>(ConfirmPaymentActivity.EXTRA_CREDIT_CARD) as? CreditCard
                 }
                 viewModel.clearInput()
                 // The form reopens only for a card whose saveInfo is false, which onCardResult
@@ -296,7 +295,6 @@ class SavedCardsActivity : LightBaseActivity() {
         super.onCreate(savedInstanceState)
         // Screen setup waits for the session callback; onSessionBlocked does the real
         // initialisation.
-        requestSession()
     }
 
     companion object IntentFactory {

@@ -9,7 +9,6 @@ import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.utils.download.DownloadCompletedReceiver
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.billing3.BillingServiceImpl
-import commons.view.components.HeaderStyle
 import app.download.DownloadCallback
 import app.download.LoadingState
 import app.download.PdfDownloader
@@ -21,7 +20,7 @@ import pdf.PdfBitmapConverter
 import pdfinteractor.PdfViewerInteractor
 import pdfmodel.PdfViewModel
 import app.pdf.PdfViewerEvent
-import app.pdf.PdfViewerScreen
+import app.pdf.PdfViewerScreenStart
 import app.lifecycle.PermissionHelper
 import app.billing2.InvoiceRepository
 import app.res.StringResourceIds
@@ -60,20 +59,17 @@ class PdfViewerActivity : LightBaseActivity(), DownloadCallback {
     private fun initView() {
         viewModel.onViewInit()
         showBaseScreen(
-            title = intent.getStringExtra("ar.com.zalvafen.galnorix.view.pdfViewer.pdfTitle"),
-            headerStyle = HeaderStyle.SECONDARY,
-            onBackClick = { goBack() },
-            onDownloadClick = { checkStoragePermission() }
+            title = intent.getStringExtra("ar.com.zalvafen.galnorix.view.pdfViewer.pdfTitle")
         ) {
             // The state is read when the content block runs, so the screen shows whatever uiState
             // holds at that moment.
             val state = viewModel.uiState.value
-            PdfViewerScreen(
-                state = state,
-                onDocumentAction = {
+            PdfViewerScreenStart(
+                pdfViewerUiState = state,
+                whiteBaseScreenActions = {
                     handleLightBaseActions(it)
                 },
-                fileEvent = {
+                pdfViewerActions = {
                     handleDownloadResult(it)
                 }
             )

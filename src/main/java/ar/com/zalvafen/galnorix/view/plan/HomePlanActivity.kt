@@ -19,7 +19,7 @@ import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.ActivityHomePlanBinding
 import datasource.HomeProductsDataSource
 import header.DynamicHeaderData
-import model.ServiceInfo
+import app.model.ServiceInfo
 import repository.HomeProductsRepository
 import resources.HomePlanResourceProvider
 import session.SessionInfo

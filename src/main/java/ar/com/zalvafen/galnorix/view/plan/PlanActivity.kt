@@ -16,11 +16,11 @@ import ar.com.zalvafen.galnorix.viewmodel.plan.PlanViewModel
 import app.core.shared.common.databinding.ActivityPlanBinding
 import app.core.shared.common.extensions.Percentages
 import app.core.shared.common.extensions.fromHtml
-import app.core.shared.common.extensions.view.hide
-import app.core.shared.common.extensions.view.invisible
-import app.core.shared.common.extensions.view.loadImage
-import app.core.shared.common.extensions.view.show
-import app.core.shared.common.repository.plan.PlanRepository
+import extensions.hide
+import extensions.invisible
+import view.extensions.loadImage
+import extensions.show
+import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
 import app.core.shared.common.format.DataValueFormatter
 import app.core.shared.common.format.AmountLimits
 import app.core.shared.common.domain.plan.title.PlanTitle

@@ -14,16 +14,16 @@ import ar.com.zalvafen.galnorix.view.plan.PlanTermsActivity
 import app.core.shared.base.data.plan.title.PlanTitleHolder
 import app.core.shared.base.databinding.ActivityPlanDetailBinding
 import app.core.shared.base.extensions.fromHtml
-import app.core.shared.base.extensions.view.hide
-import app.core.shared.base.extensions.view.invisible
-import app.core.shared.base.extensions.view.show
+import extensions.hide
+import extensions.invisible
+import extensions.show
 import app.core.shared.base.remote.config.flags.isEnabled
-import app.core.shared.base.repository.plan.PlanRepository
-import app.core.shared.base.state.ErrorState
-import app.core.shared.base.state.FailureState
-import app.core.shared.base.state.IdleState
-import app.core.shared.base.state.LoadingState
-import app.core.shared.base.state.SuccessState
+import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import app.core.shared.base.ui.line.LineService
 import app.core.shared.base.ui.plan.adapter.PlanDetailAdapter
@@ -42,7 +42,7 @@ class PlanDetailActivity : LightBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityPlanDetailBinding.inflate(layoutInflater, getBaseBinding().contentFrame, true)
+        binding = ActivityPlanDetailBinding.inflate(layoutInflater, baseBinding.contentFrame, true)
         setupToolbar()
         // The title is read from the header view as inflated, before observePlanDetail replaces
         // that text.

@@ -26,9 +26,9 @@ import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import app.core.base.shared.ui.line.LineService
 import app.core.base.shared.ui.plan.adapter.CountryAdapter
 import app.core.base.shared.ui.plan.dialog.LdiDetailDialog
-import app.core.base.shared.util.ext.hide
-import app.core.base.shared.util.ext.loadImage
-import app.core.base.shared.util.ext.show
+import extensions.hide
+import view.extensions.loadImage
+import extensions.show
 import app.core.base.shared.widget.ItemSpaceDecoration
 import vendor.logging.core.api.report.ErrorLogger
 import vendor.monitoring.agent.callback.ActivityTracer

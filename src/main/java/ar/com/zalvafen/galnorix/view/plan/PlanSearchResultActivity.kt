@@ -7,9 +7,9 @@ import ar.com.zalvafen.galnorix.api.model.RegionLDIDetail
 import ar.com.zalvafen.galnorix.api.model.RegionRoamingDetail
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import lib.app.base.common.databinding.ActivityPlanSearchResultBinding
-import lib.app.base.common.extensions.view.gone
-import lib.app.base.common.extensions.view.invisible
-import lib.app.base.common.extensions.view.visible
+import extensions.gone
+import extensions.invisible
+import extensions.visible
 import lib.app.base.common.model.line.LineService
 
 /**

@@ -12,8 +12,8 @@ import ar.com.zalvafen.galnorix.viewmodel.plan.PlanTermsViewModel
 import lib.app.base.common.data.terms.TermsUseCase
 import lib.app.base.common.databinding.ActivityPlanTermsBinding
 import lib.app.base.common.domain.usecase.message.MessageUseCase
-import lib.app.base.common.extensions.view.gone
-import lib.app.base.common.extensions.view.visible
+import extensions.gone
+import extensions.visible
 import lib.app.base.common.model.line.LineService
 import lib.app.base.common.state.ErrorState
 import lib.app.base.common.state.IdleState

@@ -1,8 +1,8 @@
 package ar.com.zalvafen.galnorix.view.plan
 
 import alsalor.AlsalorRepository
-import api.PlanApi
-import repository.PlanRepository
+import ar.com.zalvafen.galnorix.api.service.plan.PlanApi
+import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
 import viewmodel.PlanViewModel
 
 /**

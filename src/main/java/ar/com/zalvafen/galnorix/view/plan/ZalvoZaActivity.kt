@@ -22,7 +22,7 @@ import common.DialogErrorState
 import common.ErrorResource
 import common.SuccessResource
 import common.ViewModelFactory
-import service.MobileService
+import app.model.MobileService
 import toolbar.ToolbarConfig
 import databinding.ActivityMobilePlanBinding
 import adapters.BenefitsAdapter
@@ -32,12 +32,12 @@ import adapters.PromotionsAdapter
 import adapters.RoamingAdapter
 import adapters.SummaryAdapter
 import viewmodel.PlanViewModel
-import helpers.BannerActionHandler
+import app.deeplink.BannerActionHandler
 import helpers.BannerNavigationArgs
 import helpers.QuotaFormatter
 import helpers.QuotaLimits
 import text.AmountFormatter
-import text.HtmlUtils
+import ar.com.zalvafen.galnorix.utils.HtmlUtils
 
 /**
  * Screen that shows the plan of the selected mobile service

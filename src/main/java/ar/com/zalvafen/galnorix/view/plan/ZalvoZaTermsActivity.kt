@@ -28,8 +28,8 @@ import presentation.LoadingState
 import presentation.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
-import utils.hide
-import utils.show
+import extensions.hide
+import extensions.show
 
 import session.CurrentSession
 

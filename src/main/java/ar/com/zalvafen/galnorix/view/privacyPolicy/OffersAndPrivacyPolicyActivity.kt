@@ -24,7 +24,7 @@ import textproviders.TextProvider
  * Shows the offers and privacy policy consent screen for a policy status passed in the launch
  * intent, and reports the outcome through result codes 32 and 33.
  */
-class OffersAndPrivacyPolicyActivity : LightBaseActivity<OffersAndPrivacyPolicyViewModel>() {
+class OffersAndPrivacyPolicyActivity : LightBaseActivity() {
 
     companion object {
         @Composable

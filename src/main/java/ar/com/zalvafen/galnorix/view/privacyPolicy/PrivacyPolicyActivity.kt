@@ -23,7 +23,7 @@ import textproviders.ResourceTextProvider
  * Terms and conditions screen; optional and flow values come from the intent and are read in
  * onSessionBlocked.
  */
-class PrivacyPolicyActivity : LightBaseActivity<PrivacyPolicyViewModel>() {
+class PrivacyPolicyActivity : LightBaseActivity() {
 
     companion object {
         @Composable

@@ -26,8 +26,8 @@ import model.TitleModel
 import repository.QuotaRepository
 import session.SessionInfo
 import text.fromHtml
-import ui.hide
-import ui.show
+import extensions.hide
+import extensions.show
 import usecase.QuotaUseCase
 import viewmodel.ResetQuotaViewModel
 

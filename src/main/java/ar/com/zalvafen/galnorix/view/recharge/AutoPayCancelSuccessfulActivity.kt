@@ -8,7 +8,7 @@ import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.recharge.autopay.AutoPayDetailActivity
 import b9.AutoPayCancelSuccessfulViewModel
 import session.SessionInfo
-import il.MobileService
+import app.model.MobileService
 import j3.SuccessTitle
 import p4.ActivityAutoPayCancelSuccessfulBinding
 import net.Initializer as TraceUtils

@@ -12,7 +12,7 @@ import f8.ErrorState
 import f8.LoadingState
 import f8.NoConnectionState
 import f8.SuccessState
-import il.MobileService
+import app.model.MobileService
 import j3.ConfirmTitle
 import k4.AutoPayApi
 import m5.AutoPayRepository

@@ -16,8 +16,8 @@ import app.recharge5.RechargeService
 import recharge2.CardRechargeSuccessViewModel
 import app.res.StringResourceIds
 import app.remoteconfig.RemoteConfigFlag
-import app.featureflags.isFeatureAvailable
-import app.tallevik.getCountryCode
+import app.lifecycle.isFeatureAvailable
+import tallevik.getCountryCode
 import app.session.UserSession
 import app.viewmodel.BaseViewModelFactory
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity

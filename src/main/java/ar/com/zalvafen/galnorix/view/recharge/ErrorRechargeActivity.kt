@@ -21,7 +21,7 @@ import ar.com.zalvafen.galnorix.view.mercadopago.recharge.RedirectPaymentMercado
 import ar.com.zalvafen.galnorix.view.model.BasicRechargeSummary
 import ar.com.zalvafen.galnorix.view.model.getRechargeError
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
-import utils.HtmlUtils
+import ar.com.zalvafen.galnorix.utils.HtmlUtils
 import res.R
 import extensions.hide
 import extensions.show
@@ -106,7 +106,7 @@ class ErrorRechargeActivity : WhiteBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ErrorRechargeBinding.inflate(
             layoutInflater,
-            getBaseBinding().contentContainer,
+            baseBinding.contentContainer,
             true
         )
 

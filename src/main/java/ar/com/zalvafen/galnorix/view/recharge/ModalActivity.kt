@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.deeplink.BannerActionHandler
 import app.deeplink.LinkManager
 import app.modal.ModalRepositoryImpl
-import app.recharge.tracking.RechargeTracking
+import app.recharge.tracking.ModalAnalytics
 import app.session.UserSession
 import app.viewmodel.BaseViewModelFactory
 import ar.com.zalvafen.galnorix.api.model.ModalAction
@@ -32,7 +32,6 @@ class ModalActivity : WhiteBaseActivity() {
         // Unlike the card result screen, this one always renders, whether or not the fetch
         // succeeds.
         startBaseScreen(
-            includeViewPager = true,
             content = { renderContent(currentSession) },
         )
     }
@@ -55,11 +54,11 @@ class ModalActivity : WhiteBaseActivity() {
      */
     private fun onModalAction(session: UserSession, action: ModalAction) {
         lifecycleScope.launch {
-            BannerActionHandler.handle(
+            BannerActionHandler.dispatchByType(
                 context = this@ModalActivity,
-                linkManager = LinkManager(session.customer),
+                linkManager = LinkManager(session.postLogin),
                 type = action.type,
-                link = action.redirect
+                action = action.redirect
             )
             vm.onElementInteraction(action.label)
         }
@@ -71,8 +70,8 @@ class ModalActivity : WhiteBaseActivity() {
         private fun createViewModel(activity: ModalActivity): ModalViewModel {
             val viewModel = ViewModelProvider(activity, BaseViewModelFactory {
                 ModalViewModel(
-                    trackingAnalytics = RechargeTracking(),
-                    repository = ModalRepositoryImpl(modalService = ModalServiceImpl())
+                    interactor = ModalAnalytics(),
+                    modalModel = ModalRepositoryImpl(modalService = ModalServiceImpl())
                 )
             }).get(ModalViewModel::class.java)
             return viewModel

@@ -8,10 +8,11 @@ import app.banner2.BannerRepositoryImpl
 import app.deeplink.BannerActionHandler
 import app.deeplink.LinkManager
 import app.lifecycle.getIntValue
+import app.lifecycle.getStringValue
 import app.lifecycle.getStringWithParams
 import app.model.MobileService
 import app.model.PostLogin
-import app.payment5.RechargeLandingRemote
+import app.payment5.RechargeOptionModel
 import app.recharge.options.withDefaultAmount
 import app.recharge.payment.RechargeLandingScreen
 import app.recharge.payment.RechargeScreenEvent
@@ -64,7 +65,7 @@ class RechargeActivity : LightBaseActivity() {
          */
         fun buildViewModel(activity: RechargeActivity): RechargeViewModel2 {
             val rechargeRemote = RechargeService()
-            val rechargeLandingRemote = RechargeLandingRemote(rechargeRemote)
+            val rechargeLandingRemote = RechargeOptionModel(rechargeRemote)
             val bannerRemote = BannerService()
             val bannerRepository = BannerRepositoryImpl(bannerRemote)
             val endpoint = activity.getString(StringResourceIds.recharge_tracking_endpoint)
@@ -76,11 +77,11 @@ class RechargeActivity : LightBaseActivity() {
         fun RenderScreen(rechargeActivity: RechargeActivity, rechargeSession: UserSession) {
             // Reads the state on every recomposition, so it always reflects the current ViewModel
             // instance.
-            val uiState = rechargeActivity.viewModel.getState()
+            val uiState = rechargeActivity.viewModel.state
             RechargeLandingScreen(
                 viewState = uiState,
                 onUserAction = { action -> rechargeActivity.handleLightBaseActions(action) },
-                onScreenEvent = { event -> rechargeActivity.routeAction(event, rechargeSession.getPostLogin()) },
+                onScreenEvent = { event -> rechargeActivity.routeAction(event, rechargeSession.postLogin) },
             )
         }
 
@@ -88,7 +89,7 @@ class RechargeActivity : LightBaseActivity() {
 
     fun routeAction(
         event: RechargeScreenEvent,
-        postLogin: PostLogin?
+        postLogin: PostLogin
     ) {
         when (event) {
             is RechargeScreenEvent.OnHistoricalRechargeClick -> openHistory(event.element)
@@ -98,7 +99,7 @@ class RechargeActivity : LightBaseActivity() {
                 // The banner action runs in lifecycleScope, so it is cancelled if the activity is
                 // destroyed before it completes; tracking below does not wait for it.
                 lifecycleScope.launch {
-                    BannerActionHandler.handleBannerAction(
+                    BannerActionHandler.handleAction(
                         this@RechargeActivity,
                         event.action?.type,
                         event.action?.redirect,
@@ -158,7 +159,7 @@ class RechargeActivity : LightBaseActivity() {
         )
         val description = getString(
             StringResourceIds.cashback_recharge_description,
-            appComponent.configProvider().isAvailableString("PERSONAL_PAY_CASHBACK_MONEY_VALUE").withDefaultAmount()
+            getStringValue("PERSONAL_PAY_CASHBACK_MONEY_VALUE").withDefaultAmount()
         )
         viewModel.trackBannerShowed(title, description)
     }
@@ -166,23 +167,22 @@ class RechargeActivity : LightBaseActivity() {
     override fun onSessionBlocked(currentSession: UserSession) {
         // Only a MobileService session gets the recharge landing; any other service type shows the
         // no-prepaid-service screen instead.
-        if (currentSession.getServiceInfo() is MobileService) {
+        if (currentSession.serviceInfo is MobileService) {
             // The selected service must be set before fetching, since the options are requested
             // for it.
-            viewModel.selectedMobileService = (currentSession.getServiceInfo() as MobileService)
+            viewModel.selectedMobileService = (currentSession.serviceInfo as MobileService)
             viewModel.fetchRechargeOptions()
             showRechargeScreen(currentSession)
         } else {
-            showWithoutServicePrepaidScreen()
+            showDefaultScreen()
         }
     }
 
     private fun showRechargeScreen(rechargeLandingSession: UserSession) {
         viewModel.trackScreenOpened()
         showBaseScreen(
-            isAccountSelectionAvailable = false,
             session = rechargeLandingSession,
-            mainContent = { RenderScreen(this, rechargeLandingSession) }
+            content = { RenderScreen(this, rechargeLandingSession) }
         )
         // Cashback tracking runs after the base screen is shown, so the banner event follows the
         // screen-opened event.

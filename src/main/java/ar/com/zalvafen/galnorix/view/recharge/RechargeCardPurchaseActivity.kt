@@ -116,7 +116,7 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
      */
     private fun init() {
         startBaseScreen(
-            backAction = { onBackAction() },
+            onBackClick = { onBackAction() },
             content = {
                 RechargeCardPurchaseScreen(
                     creditCard = viewModel.creditCard,

@@ -8,7 +8,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import com.zendalix.mobile.commons.view.adapters.SimpleItemAdapter
 import recharge3.RechargeHistoryComposables
 import app.binding.SelectionScreenBinding
-import extensions.addDivider
+import view.extensions.addDivider
 import extensions.hide
 import extensions.isVisible
 import extensions.show

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.compose.runtime.remember
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import ar.com.zalvafen.galnorix.compose.main.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.persistence.TelecomDatabase
 import ar.com.zalvafen.galnorix.view.model.PaymentOptionType
 import ar.com.zalvafen.galnorix.view.model.SelectedCreditRechargeOption
@@ -24,7 +24,7 @@ import components.ErrorScreen
 import account.PaymentLink
 import providers.StringProvider
 import repository.RechargeRepository
-import indicators.LoadingIndicator
+import commons.view.components.LoaderComponent as LoadingIndicator
 
 class RechargeMPErrorActivity : WhiteBaseActivity() {
 
@@ -46,7 +46,7 @@ class RechargeMPErrorActivity : WhiteBaseActivity() {
         })[RechargeMPErrorViewModel::class.java]
     }
 
-    override fun onSessionUpdated(currentSession: SessionState) {}
+    override fun onSessionSuccess(currentSession: SessionState) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,13 +7,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import ar.com.zalvafen.galnorix.compose.main.MainActivity
-import ar.com.zalvafen.galnorix.compose.main.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.persistence.TelecomDatabase
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 
 import ch.RechargeSuccessViewModel
 
-import f7.AppStrings
+import resources.AppStrings
 
 import fg.ErrorViewModelFactory
 import fg.SuccessState
@@ -54,7 +54,7 @@ class RechargeMPSuccessActivity : WhiteBaseActivity() {
         ViewModelProvider(this, factory).get(RechargeSuccessViewModel::class.java)
     }
 
-    override fun getViewModel(): RechargeSuccessViewModel {
+    override fun viewModel: RechargeSuccessViewModel {
         return  viewModel
     }
 

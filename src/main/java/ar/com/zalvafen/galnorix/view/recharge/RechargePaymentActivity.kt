@@ -25,8 +25,8 @@ import ar.com.zalvafen.galnorix.view.model.SelectedCreditRechargeOption
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import tallevik.getCountryCode
 import dagger.hilt.android.AndroidEntryPoint
-import featureconfig.getIntValue
-import featureconfig.isFeatureAvailable
+import app.lifecycle.getIntValue
+import app.lifecycle.isFeatureAvailable
 import kotlinx.coroutines.launch
 import app.creditcard.PaymentFlowCase
 import recharge2.RechargePaymentViewModel

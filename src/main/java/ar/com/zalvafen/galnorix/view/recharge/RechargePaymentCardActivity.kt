@@ -5,7 +5,7 @@ import C9.RechargeSavedCardsScreen
 import Fa.RechargePaymentCardViewModel
 import Hi.InputError
 import Hi.InputModel
-import Hi.MobileService
+import app.model.MobileService
 import X9.BaseViewModelFactory
 import Sl.B1
 import ar.com.zalvafen.galnorix.api.model.CreditCard

@@ -29,7 +29,7 @@ import extensions.observeTextChange
 import extensions.setMaxLength
 import extensions.visible
 import formatting.parseToHTMLFormat
-import service.MobileService
+import app.model.MobileService
 import session.SessionInfo
 import states.ApiErrorState
 import states.DialogErrorState

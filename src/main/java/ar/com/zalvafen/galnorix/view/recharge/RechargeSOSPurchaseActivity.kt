@@ -12,7 +12,7 @@ import ar.com.zalvafen.galnorix.utils.DashboardSource
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
 import databinding.ActivityRechargeSosPurchaseBinding
-import domain.MobileService
+import app.model.MobileService
 import errors.ErrorResult
 import sosrecharge.SosViewModel
 import ui.ViewUtils

@@ -23,7 +23,7 @@ class RechargeSosErrorActivity : DarkBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = RechargeSosErrorBinding.inflate(layoutInflater, getBaseBinding().contentContainer, true)
+        binding = RechargeSosErrorBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
         setStatusBarColor()
         // The extra overrides the layout's title. Without it, the view keeps its layout text and
         // the fallback string is used only for tracking. Either branch sets the lateinit
@@ -65,7 +65,7 @@ class RechargeSosErrorActivity : DarkBaseActivity() {
         // This runs after both lateinit fields are assigned. Moving it earlier would throw.
         viewModel.trackError(screenTitle, screenMessage, errorCode, contentMessageCode)
 
-        getBaseBinding().toolbar.setNavigationOnClickListener{ trackBackClick() }
+        baseBinding.toolbar.setNavigationOnClickListener{ trackBackClick() }
         binding.rechargeErrorMainButton.setOnClickListener { trackHomeClick() }
         binding.rechargeErrorAlternativeButton.setOnClickListener { trackRechargeClick() }
         viewModel.trackScreenView(screenTitle)

@@ -3,7 +3,7 @@ package ar.com.zalvafen.galnorix.view.recharge
 import android.content.Context
 import android.content.Intent
 
-import ar.com.zalvafen.galnorix.compose.main.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.persistence.TelecomDatabase
 
 import ch.RedirectPaymentViewModel
@@ -34,7 +34,7 @@ import java.math.BigDecimal
  * then moves to the error activity.
  */
 class RedirectPaymentMercadopagoActivity : WhiteBaseActivity() {
-    private val viewModel: RedirectPaymentViewModel by lazy {
+    override val viewModel: RedirectPaymentViewModel by lazy {
         RedirectPaymentViewModel(
             PaymentStringsProvider(),
             PreferenceRepository(PreferenceApi()),
@@ -44,7 +44,6 @@ class RedirectPaymentMercadopagoActivity : WhiteBaseActivity() {
         )
     }
 
-    override fun getViewModel() = viewModel
 
     /**
      * Back is ignored so the user cannot leave while the recharge and preference requests are in

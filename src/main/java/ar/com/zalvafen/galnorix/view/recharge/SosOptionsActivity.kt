@@ -3,7 +3,7 @@ package ar.com.zalvafen.galnorix.view.recharge
 import android.content.Context
 import android.content.Intent
 import ar.com.zalvafen.galnorix.api.model.SosAdmitted
-import ar.com.zalvafen.galnorix.compose.main.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 import actions.SosAction
 import common.ErrorState
@@ -23,25 +23,24 @@ import session.SessionState
 
 class SosOptionsActivity() : LightBaseActivity() {
 
-    private val viewModel: SosOptionsViewModel by lazy {
+    override val viewModel: SosOptionsViewModel by lazy {
         SosOptionsViewModel(
             SosOptionsRepository(ApiService()),
             SosOptionsConfig(getString(AppStrings.sosOptionsText))
         )
     }
 
-    override fun getViewModel() = viewModel
 
     override fun onSessionSuccess(currentSession: SessionState) {
         if (currentSession.service is MobileService) {
             runIfFeatureEnabled(SosFeature.TURN_OFF_SOS_RECHARGE) {
-                getViewModel().setMobileService(currentSession.service as MobileService)
+                viewModel.setMobileService(currentSession.service as MobileService)
 
-                getViewModel().loadOptions()
+                viewModel.loadOptions()
 
                 callLightBaseScreen(session = currentSession) {
                     SosAdmittedContent(
-                        viewModel = getViewModel().uiState,
+                        viewModel = viewModel.uiState,
                         openRechargeMobile = ::handleNavigation,
                         instructions = ::handleActionResult
                     )
@@ -55,14 +54,14 @@ class SosOptionsActivity() : LightBaseActivity() {
     private fun handleActionResult(action: SosAction) {
         when (action) {
             is SosAction.Recharge -> {
-                getViewModel().setPacksType(action.packsType)
+                viewModel.setPacksType(action.packsType)
                 startActivity(SosRechargeActivity.createIntent(this))
             }
             is SosAction.Pack -> {
-                getViewModel().setPacksType(action.packsType)
+                viewModel.setPacksType(action.packsType)
 
                 // "abono" plans open the fake door screen instead of the pack list
-                val isAbono = getViewModel().selectedLine.planType == "abono"
+                val isAbono = viewModel.selectedLine.planType == "abono"
 
                 val intentFactory = if (isAbono) {
                     SosPackFakeDoorActivity.createIntent(this)
@@ -82,12 +81,12 @@ class SosOptionsActivity() : LightBaseActivity() {
                     is ErrorState -> showRechargeError(response)
                     is ServiceErrorState -> showGenericError(response)
                     else -> {
-                        getViewModel().updateState(response)
+                        viewModel.updateState(response)
                     }
                 }
             }
             result.secondaryResponse != null -> {
-                getViewModel().updateState(result.secondaryResponse)
+                viewModel.updateState(result.secondaryResponse)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.SosPack
-import ar.com.zalvafen.galnorix.compose.main.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 import actions.SosPackAction
 import common.ErrorState
@@ -24,7 +24,7 @@ import session.SessionState
 
 class SosPackActivity: LightBaseActivity() {
 
-    private val viewModel: SosPackViewModel by lazy {
+    override val viewModel: SosPackViewModel by lazy {
         ViewModelProvider(
             this,
             ErrorViewModelFactory {
@@ -36,16 +36,15 @@ class SosPackActivity: LightBaseActivity() {
         ).get(SosPackViewModel::class.java)
     }
 
-    override fun getViewModel() = viewModel
 
     override fun onSessionSuccess(currentSession: SessionState) {
         if (currentSession.service is MobileService) {
             runIfFeatureEnabled(SosFeature.TURN_OFF_SOS_PACK) {
-                getViewModel().loadPacks(currentSession.service.lineNumber)
+                viewModel.loadPacks(currentSession.service.lineNumber)
 
                 callLightBaseScreen(session = currentSession) {
                     SosPackContent(
-                        optionsViewModel = getViewModel().uiState,
+                        optionsViewModel = viewModel.uiState,
                         openRechargeMobile = ::handleNavigation,
                         instructions = ::handleActionResult
                     )
@@ -59,12 +58,12 @@ class SosPackActivity: LightBaseActivity() {
     private fun handleActionResult(action: SosPackAction) {
         when (action) {
             is SosPackAction.Confirm -> {
-                getViewModel().selectPack(action.isAbonoallamada, action.allamadassms)
+                viewModel.selectPack(action.isAbonoallamada, action.allamadassms)
                 openConfirm(action.selectedCode)
             }
             is SosPackAction.Result -> showRechargeError(action.error)
             is SosPackAction.GenericError -> showGenericError(action.error)
-            is SosPackAction.Update -> getViewModel().updateErrorMessage(action.errorMessage)
+            is SosPackAction.Update -> viewModel.updateErrorMessage(action.errorMessage)
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.RechargeSOSResponse
 import ar.com.zalvafen.galnorix.compose.main.MainActivity
-import ar.com.zalvafen.galnorix.compose.main.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 import errors.ErrorDetail
 import uistate.ErrorState
@@ -34,7 +34,7 @@ class SosPackConfirmActivity : WhiteBaseActivity() {
     /**
      *  This view model is used to represent the state of the recharge process.
      */
-    private val viewModel: ConfirmViewModel by lazy {
+    override val viewModel: ConfirmViewModel by lazy {
         ViewModelProvider(
             this,
             ErrorViewModelFactory {
@@ -48,7 +48,6 @@ class SosPackConfirmActivity : WhiteBaseActivity() {
         )[ConfirmViewModel::class.java]
     }
 
-    override fun getViewModel(): ConfirmViewModel = viewModel
 
     override fun onSessionSuccess(currentSession: SessionState) {
         val state = currentSession.state

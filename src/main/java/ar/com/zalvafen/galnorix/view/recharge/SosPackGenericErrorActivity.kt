@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.compose.main.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 import serviceerror.ServiceErrorViewModel
 import resources.AppStrings
@@ -16,7 +16,7 @@ import components.ErrorScreen
 
 class SosPackGenericErrorActivity : WhiteBaseActivity() {
 
-    private val viewModel: ServiceErrorViewModel by lazy {
+    override val viewModel: ServiceErrorViewModel by lazy {
         ViewModelProvider(
             this,
             ErrorViewModelFactory {
@@ -29,7 +29,6 @@ class SosPackGenericErrorActivity : WhiteBaseActivity() {
         )[ServiceErrorViewModel::class.java]
     }
 
-    override fun getViewModel(): ServiceErrorViewModel = viewModel
 
     /**
      * If the extra is missing or is not a SosRechargeError, the default screen is shown instead.

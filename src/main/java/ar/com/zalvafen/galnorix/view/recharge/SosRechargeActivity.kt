@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.SOSRecharge
-import ar.com.zalvafen.galnorix.compose.main.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 import common.ErrorState
 import common.ServiceErrorState

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.RechargeSOSResponse
 import ar.com.zalvafen.galnorix.compose.main.MainActivity
-import ar.com.zalvafen.galnorix.compose.main.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 import common.ErrorState
 import common.ServiceErrorState

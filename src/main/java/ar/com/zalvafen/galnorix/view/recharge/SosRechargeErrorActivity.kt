@@ -7,11 +7,11 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.compose.main.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 import ch.SosRechargeErrorViewModel
 import f7.AppDrawables
-import f7.AppStrings
+import resources.AppStrings
 import fg.ErrorViewModelFactory
 import i8.SosErrorTitle
 import session.SessionState
@@ -34,7 +34,7 @@ class SosRechargeErrorActivity: WhiteBaseActivity() {
         )[SosRechargeErrorViewModel::class.java]
     }
 
-    override fun onSessionChanged(currentSession: SessionState) {
+    override fun onSessionSuccess(currentSession: SessionState) {
         val error = getSosRechargeError()
         // When the extra is missing or has the wrong type, the generic error screen is shown
         // instead.

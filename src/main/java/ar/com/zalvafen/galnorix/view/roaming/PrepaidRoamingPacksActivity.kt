@@ -9,7 +9,7 @@ import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
 import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseErrorActivity
 import dagger.hilt.android.AndroidEntryPoint
 import links.LinkProvider
-import links.LinkType
+import app.model.LinkType
 import profile.toUserProfile
 import resources.R
 import roamingpacks.PackAction

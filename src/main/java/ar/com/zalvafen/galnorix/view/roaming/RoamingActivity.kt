@@ -50,7 +50,7 @@ class RoamingActivity : LightBaseActivity() {
         super.onCreate(savedInstanceState)
         // Inflated into the base container with attach set to true, so no separate addView is
         // needed.
-        binding = ActivityRoamingBinding.inflate(layoutInflater, getBaseBinding().container, true)
+        binding = ActivityRoamingBinding.inflate(layoutInflater, baseBinding.container, true)
         setupToolbar(getString(StringResources.roamingTitle))
     }
 

@@ -34,7 +34,7 @@ class RoamingCountriesActivity : WhiteBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityRoamingCountriesBinding.inflate(layoutInflater, getBaseBinding().container, true)
+        binding = ActivityRoamingCountriesBinding.inflate(layoutInflater, baseBinding.container, true)
 
         setupToolbar()
 

@@ -16,7 +16,7 @@ import app.packs2.PrepaidPackRepository
 import app.res.StringResourceIds
 import session.UserSession
 import app.telephony.RoamingPacksRouter
-import text.TextFormatter
+import formatting.TextFormatter
 import app.viewmodel.BaseViewModelFactory2
 import app.viewmodel2.ZenvaDorRoamingViewModel
 import tallevik.countryCodeFor

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
-import api.ExtrasApi
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasApi
 import ar.com.zalvafen.galnorix.api.model.BusinessError
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity
@@ -14,7 +14,7 @@ import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import extensions.toExtraType
 import formatter.PackTypeLabels
 import mapper.SuccessPacksDataMapper
-import repository.ExtrasRepository
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
 import res.Strings
 import roamingpack.RoamingPackAction
 import roamingpack.RoamingPackScreen

@@ -9,8 +9,8 @@ import app.res.StringResourceIds
 import app.savedcards.ErrorViewModel
 import savedcards.screens.SavedCardRemoveErrorScreen
 import session.UserSession
-import tracking.RemoveCardErrorTracker
-import viewmodel.BaseViewModelFactory
+import cards.saved.DeletedCardScreen as RemoveCardErrorTracker
+import app.viewmodel.BaseViewModelFactory
 
 /**
  * Shows the result of a failed card removal. The dedicated screen appears only for error code 430;
@@ -59,8 +59,6 @@ class SavedCardRemoveErrorActivity : WhiteBaseActivity() {
             // Only error code 430 gets the dedicated screen; anything else falls back to the generic error
             if (errorCode == 430){
                 startBaseScreen(
-                    useGradientBackground = false,
-                    showToolbar = true,
                     onBackClick = ::goBack,
                     content = {
                         renderContent()
@@ -91,14 +89,14 @@ class SavedCardRemoveErrorActivity : WhiteBaseActivity() {
     @Composable
     private fun renderContent() {
         SavedCardRemoveErrorScreen(
-            onExitToHomeClicked = ::exitToHome
+            onClickButton = ::exitToHome
         )
     }
 
     private fun exitToHome() {
-        // retry() is called before navigateToHome(), so the view model state is reset before the
+        // retry() is called before goHome(), so the view model state is reset before the
         // activity leaves.
         viewModel.retry()
-        navigateToHome()
+        goHome()
     }
 }

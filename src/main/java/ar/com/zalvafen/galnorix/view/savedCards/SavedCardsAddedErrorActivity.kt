@@ -19,7 +19,7 @@ import messages.ErrorMessage
 import app.pririmex.PririmexWrapper
 import app.res.StringResourceIds
 import app.savedcards.LoadingViewModel
-import screens.SavedCardsErrorScreen
+import savedcards.screens.SavedCardsErrorScreen
 import session.UserSession
 import app.viewmodel.BaseViewModelFactory2
 import java.math.BigDecimal
@@ -93,8 +93,15 @@ class SavedCardsAddedErrorActivity : WhiteBaseActivity() {
         viewModel.trackUiInteraction(getString(StringResourceIds.closeInteractionLabel))
         // clearStack drops the saved-cards screens under this one, so back from home cannot return
         // to the failed flow.
-        startActivity(MainActivity.buildIntent(this, clearStack = true,
-            pririmexData = PririmexWrapper(screenName = viewModel.screenTitle, itemCategory = "nps_home_and_benefits"))
+        startActivity(
+            MainActivity.buildIntent(
+                this,
+                showCustomSurvey = true,
+                customSurvey = PririmexWrapper(
+                    screen = viewModel.baseAnalyticsInteractor.getScreenName(),
+                    itemCategory = "nps_home_and_benefits"
+                )
+            ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
         finish()
     }
@@ -103,7 +110,7 @@ class SavedCardsAddedErrorActivity : WhiteBaseActivity() {
     private fun renderContent(errorCode: Int) {
         SavedCardsErrorScreen(
             errorCode = errorCode,
-            onAction = {
+            onClickButton = {
                 openCardScreen()
             }
         )
@@ -117,10 +124,11 @@ class SavedCardsAddedErrorActivity : WhiteBaseActivity() {
             CardActivity.newIntent(
                 this,
                 PaymentFlowCase.PaymentCase(
-                    identifier = getString(StringResourceIds.cardFlowIdentifier),
-                    lineNumber = viewModel.directPaymentData.lineNumber,
-                    amount = BigDecimal(100),
-                    null
+                    headerTitle = getString(StringResourceIds.cardFlowIdentifier),
+                    flow = "tarjetas guardadas",
+                    // A card is only validated here, so a nominal amount is used.
+                    valueToPay = BigDecimal(100),
+                    creditCard = null
                 )
             )
         )
@@ -140,10 +148,10 @@ class SavedCardsAddedErrorActivity : WhiteBaseActivity() {
     }
 
     fun showError(errorCode: Int) {
-        startBaseScreenContent(
+        startBaseScreen(
             showBackButton = true,
             showTopBar = false,
-            onBack = {
+            onBackClick = {
                 navigateToHome()
             },
             content = {

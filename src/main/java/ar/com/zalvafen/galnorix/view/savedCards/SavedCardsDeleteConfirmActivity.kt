@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import ar.com.zalvafen.galnorix.api.model.SavedCard
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import cards.CardBrand
+import ar.com.zalvafen.galnorix.api.model.CardBrand
 import com.zendalix.mobile.commons.api.model.DataSourceType
 import config.TitleConfig
 import databinding.ActivitySavedCardsDeleteConfirmBinding
@@ -16,7 +16,7 @@ import featureflags.FeatureFlag
 import remote.SavedCardsRemoteDataSource
 import repository.SavedCardsRepository
 import resources.AppStrings
-import services.HomeService
+import ar.com.zalvafen.galnorix.api.model.HomeService
 import services.MobileService
 import session.SessionState
 import state.EmptyState

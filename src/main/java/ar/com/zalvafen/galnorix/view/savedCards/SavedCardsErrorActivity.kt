@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.view.savedCards
 
 import android.app.Activity
 import android.content.Intent
-import ar.com.zalvafen.galnorix.compose.main.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import config.ErrorConfig
 import resources.AppStrings
 import session.SessionState

@@ -37,10 +37,10 @@ class SavedCardsSuccessActivity : WhiteBaseActivity() {
     }
 
     private fun showContent() {
-        startBaseScreenContent(
+        startBaseScreen(
             showBackButton = true,
             showTopBar = false,
-            onBack = {
+            onBackClick = {
                 navigateToCards()
             },
             content = {

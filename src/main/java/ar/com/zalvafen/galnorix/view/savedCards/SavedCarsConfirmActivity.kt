@@ -9,13 +9,13 @@ import androidx.compose.runtime.Composable
 import ar.com.zalvafen.galnorix.api.model.CreditCard
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.card.CardTextFormatter
-import messages.ConfirmMessage
+import analytics2.AnalyticsTracker
 import app.offline.ScreenAction
 import savedcards.SavedCardsRepositoryImpl
 import app.res.StringResourceIds
 import app.savedcards.SavedCardsConfirmViewModel
 import savedcards.screens.RemoveCardAction
-import screens.RemoveCardScreen
+import savedcards.screens.SavedCardsConfirmScreen
 import app.savedcards3.SavedCardsService
 import session.UserSession
 
@@ -42,17 +42,17 @@ class SavedCarsConfirmActivity : LightBaseActivity(){
     @Composable
     private fun renderContent() {
         val cardDetails = CardTextFormatter.formatCardDetails(this@SavedCarsConfirmActivity, viewModel.creditCard)
-        val uiState = viewModel.uiState
+        val uiState = viewModel.getUiState()
 
-        RemoveCardScreen(
-            cards = cardDetails,
-            uiState = uiState,
-            onCardSelected = { action: ScreenAction -> handleAction(action) },
-            onEvent = { action: RemoveCardAction -> handleEvent(action)  }
+        SavedCardsConfirmScreen(
+            list = cardDetails,
+            confirmAddedCardResponse = uiState,
+            lightBaseActions = { action: ScreenAction -> handleAction(action) },
+            actions = { action: RemoveCardAction -> handleEvent(action)  }
         )
 
         // Tracked from composition, so the event repeats on each recomposition.
-        viewModel.trackScreen2 (screenName = getString(StringResourceIds.savedCardsConfirmScreenName))
+        viewModel.trackScreen(screenName = getString(StringResourceIds.savedCardsConfirmScreenName))
     }
 
     private fun handleAction(action: ScreenAction) {
@@ -63,15 +63,17 @@ class SavedCarsConfirmActivity : LightBaseActivity(){
         // A fresh repository and service are built per view model, and no instance is shared with
         // other screens.
         val repository = SavedCardsRepositoryImpl(SavedCardsService())
-        val message = ConfirmMessage(getString(StringResourceIds.savedCardsConfirmText))
+        val message = AnalyticsTracker(getString(StringResourceIds.savedCardsConfirmText))
         return SavedCardsConfirmViewModel(repository, message)
     }
 
     private fun showContent() {
-        startBaseScreenContent(
-            onBack = {
+        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
                 navigateToCards()
-            },
+            }
+        })
+        startBaseScreenContent(
             content = {
                 renderContent()
             }
@@ -99,8 +101,8 @@ class SavedCarsConfirmActivity : LightBaseActivity(){
             // The line number and type are read from the session at this point, so the post uses
             // whichever line is current now.
             viewModel.setup(
-                currentSession.account.currentLine.number,
-                currentSession.account.currentLine.type.getJsonProperty(),
+                currentSession.serviceInfo.serviceId,
+                currentSession.serviceInfo.type.jsonProperty,
                 it
             )
             showContent()

@@ -26,7 +26,7 @@ import com.zendalix.mobile.commons.api.model.Customer
 import commons.view.components.LoaderComponent
 import app.security.device.DeviceSecurityService
 import document.extractDniFromCuit
-import document.padDocumentNumber
+import formatting.padDocumentNumber
 import app.lifecycle.LoginWrapper
 import app.res.StringResourceIds
 import app.security.screen.SecurityScreen

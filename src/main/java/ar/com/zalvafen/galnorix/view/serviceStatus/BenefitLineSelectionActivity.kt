@@ -13,7 +13,7 @@ import extensions.hide
 import extensions.show
 import formatting.fromHtml
 import mappers.toBusinessError
-import model.HomeService
+import ar.com.zalvafen.galnorix.api.model.HomeService
 import remote.LineRemote
 import repository.LineRepository
 import resources.R
@@ -25,7 +25,7 @@ import ui.ErrorViewModelFactory
 import ui.LoadingState
 import ui.ServiceErrorState
 import ui.SuccessState
-import ui.UiState
+import app.viewmodel.UiState
 import viewmodel.BenefitLinesViewModel
 
 class BenefitLineSelectionActivity : LightBaseActivity() {
@@ -45,7 +45,7 @@ class BenefitLineSelectionActivity : LightBaseActivity() {
 
     private lateinit var binding: ActivityBenefitLineSelectionBinding
 
-    override val retryAction: () -> Unit = { viewModel.retry() }
+    override fun getRetryAction(): () -> Unit = { viewModel.retry() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

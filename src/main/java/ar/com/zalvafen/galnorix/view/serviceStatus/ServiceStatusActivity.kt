@@ -28,7 +28,7 @@ import extensions.show
 import header.HeaderConfig
 import repository.ServiceStatusRepository
 import resources.AppStrings
-import servicemodel.HomeService
+import ar.com.zalvafen.galnorix.api.model.HomeService
 import servicemodel.ServiceSession
 import session.SessionState
 import tracking.ScreenTracker

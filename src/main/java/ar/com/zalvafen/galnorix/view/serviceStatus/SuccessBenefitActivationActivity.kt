@@ -19,7 +19,7 @@ import components.SurveyConfiguration
 import core.ErrorViewModelFactory
 import databinding.SuccessBenefitBinding
 import kotlinx.coroutines.launch
-import resources.AppColors
+import ui.theme.AppColors
 import resources.AppStrings
 import session.SessionState
 import text.HtmlFormatter

@@ -22,7 +22,7 @@ import extensions.makeGone
 import extensions.makeVisible
 import navigation.NavigationDispatcher
 import permissions.PermissionCallback
-import permissions.PermissionHelper
+import app.lifecycle.PermissionHelper
 import phone.PhoneDialer
 import recycler.TechnicalIssuesAdapter
 import repository.WebResourcesRepository

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.serviceStatus
 
-import services.HomeService
+import ar.com.zalvafen.galnorix.api.model.HomeService
 import resources.R
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity

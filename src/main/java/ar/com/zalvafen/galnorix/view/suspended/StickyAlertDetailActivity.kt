@@ -15,7 +15,7 @@ import extensions.hide
 import extensions.show
 import app.lifecycle.PermissionHelper
 import app.lifecycle.PermissionListener
-import helpers.getStringValue
+import app.lifecycle.getStringValue
 import repository.StickyRepository
 import app.res.StringResourceIds
 import app.suspended.screens.StickyAlertDetailScreen

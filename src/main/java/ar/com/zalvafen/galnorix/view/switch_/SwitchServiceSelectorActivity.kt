@@ -13,14 +13,14 @@ import ar.com.zalvafen.galnorix.view.home.HomeDashboardActivity
 import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
 import a8.ServiceAdapter
 import a8.ServiceItem
-import am.Logger
+import app.logging.Logger
 import bl.addDivider
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import f9.SwitchServiceViewModel
 import gl.LabelFormatter
 import il.CopperService
 import il.HomeService
-import il.MobileService
+import app.model.MobileService
 import il.PostLoginData
 import il.Service
 import kotlinx.coroutines.Dispatchers

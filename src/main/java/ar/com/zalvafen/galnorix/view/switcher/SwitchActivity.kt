@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.switcher
 
-import accounts.AccountIdTransformer
+import analytics5.AccountIdTransformer
 import app.analytics6.ScreenAnalytics
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -23,7 +23,7 @@ import app.model.SwitchItemModel
 import mapping.BusinessUnitMapper
 import app.res.StringResourceIds
 import session.UserSession
-import switching.SwitchViewModel
+import switcher.SwitchViewModel
 import ui.theme.Jade as DividerColor
 import app.pririmex.PririmexManager
 import app.pririmex.PririmexWrapper
@@ -47,7 +47,7 @@ class SwitchActivity : WhiteBaseActivity() {
 		super.onSessionSuccess(currentSession)
 		// Switches load in a coroutine; the screen is built only once the list is ready.
 		lifecycleScope.launch {
-			val listItems = viewModel.loadSwitches()
+			val listItems = viewModel.fetchServices()
 			startBaseScreen(
 				title = getString(StringResourceIds.switchTitle)
 			) {
@@ -66,7 +66,7 @@ private fun SwitchListContent(list: List<SwitchItemModel>, activity: SwitchActiv
 		buildSwitchItems(list, activity, currentSession)
 		// Called from composition, so tracking repeats on every recomposition of this box.
 		activity.viewModel.trackScreen()
-		activity.viewModel.onListShown()
+		activity.viewModel.showContent()
 	}
 }
 @Composable
@@ -92,11 +92,11 @@ private fun renderItem(
 	// line.
 	val swTrue = allItems.first { it.isLogged() }
 	SwitchItem(
-		item = item,
-		onItemClickListener = { switch ->
+		switchItemModel = item,
+		onClick = { switch ->
 			val analyticsLabel = String.format("%1\$s %2\$s", switch.type.name, i + 1)
 			activity.viewModel.trackUiInteraction(analyticsLabel)
-			activity.viewModel.selectSwitch(switch.id) {
+			activity.viewModel.setSelectedService(switch.id) {
 				performSwitch(switch, swTrue, currentSession, activity)
 			}
 		}
@@ -109,15 +109,15 @@ private fun renderItem(
 private fun performSwitch(switchItem: SwitchItemModel, swTrue: SwitchItemModel, currentSession: UserSession, activity: SwitchActivity) {
 	val lineNumber = switchItem.id
 	// Survey properties come from the session's current service, set before navigation.
-	val businessUnit = BusinessUnitMapper.map(currentSession.account.currentService.businessUnit)
-	val segment = (currentSession.account.currentService as? MobileService)?.segment
-	val email = currentSession.account.profile.type.jsonProperty
+	val businessUnit = BusinessUnitMapper.map(currentSession.currentService.type)
+	val segment = (currentSession.currentService as? MobileService)?.segment
+	val email = currentSession.customer.type.jsonProperty
 
 	PririmexManager.setUserProperties(
-		properties = PririmexWrapper(
-			email = email,
-			selectedMobileLineNumber = lineNumber,
-			segment = segment,
+		pririmexWrapper = PririmexWrapper(
+			clientType = email,
+			currentServiceId = lineNumber,
+			contextMarket = segment,
 			businessUnit = businessUnit
 		)
 	)
@@ -125,7 +125,7 @@ private fun performSwitch(switchItem: SwitchItemModel, swTrue: SwitchItemModel, 
 	// Main is restarted only when a different line is chosen; picking the current one just closes
 	// this screen.
 	if (swTrue.id != switchItem.id) {
-		activity.startActivity(MainActivity.buildIntent(activity, fromSwitch = true))
+		activity.startActivity(MainActivity.buildIntent(activity))
 	}
 
 	// Finished in both cases so the switcher never stays on the back stack.
@@ -134,5 +134,5 @@ private fun performSwitch(switchItem: SwitchItemModel, swTrue: SwitchItemModel, 
 	// From and to are read from the captured items, so tracking still works after finish.
 	val from = AccountIdTransformer.transform(swTrue.accountKey)
 	val to = AccountIdTransformer.transform(switchItem.accountKey)
-	activity.viewModel.trackSwitch(from, to)
+	activity.viewModel.changeContextAccount(from, to)
 }

@@ -5,10 +5,10 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.TermsConditions
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import app.analytics3.TermsTitleFlow
+import analytics2.AnalyticsTracker as TermsTitleFlow
 import app.offline.ScreenEvent
 import app.res.StringResourceIds
-import service.ApiService
+import app.api.TermsService as ApiService
 import session.UserSession
 import app.terms.TermsViewModel
 import app.terms2.TermsDataSourceImpl
@@ -17,7 +17,7 @@ import app.viewmodel.BasicErrorResponse
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicSuccessResponse
 import terms.TermsAndConditionsGenericScreen
-import terms.TermsAndConditionsScreenUiState
+import terms.TermsAndConditionScreenUiState
 
 class TermsAndConditionsWhiteActivity : WhiteBaseActivity() {
     companion object {
@@ -54,7 +54,7 @@ class TermsAndConditionsWhiteActivity : WhiteBaseActivity() {
                 // An id selects a specific terms document; without one the terms for the type
                 // alone are fetched.
                 if (id != null) {
-                    viewModel.fetchTermsById(type, id)
+                    viewModel.fetchTerms(type, id)
                 } else {
                     viewModel.fetchTerms(type)
                 }
@@ -67,9 +67,9 @@ class TermsAndConditionsWhiteActivity : WhiteBaseActivity() {
         // waiting for a fetch.
         intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.text")?.let { text ->
             viewModel.setTermsAndConditions(text)
-            viewModel.setUiState(
+            viewModel.uiState = (
                 BasicSuccessResponse(
-                    TermsAndConditionsScreenUiState(
+                    TermsAndConditionScreenUiState(
                         false,
                         false,
                         TermsConditions(
@@ -82,14 +82,13 @@ class TermsAndConditionsWhiteActivity : WhiteBaseActivity() {
         }
 
         startBaseScreen(
-            showLogo = false,
-            backAction = { finish() },
+            onBackClick = { finish() },
             content = {
-                when (viewModel.getUiState()) {
-                    is BasicLoading -> {
+                when (viewModel.uiState) {
+                    is BasicLoading<*> -> {
                         handleAction(ScreenEvent.ShowLoaderEvent)
                     }
-                    is BasicErrorResponse -> {
+                    is BasicErrorResponse<*> -> {
                         // The error state raises a transactional error and then hides any loader
                         // shown during the earlier loading state.
                         handleAction(
@@ -97,11 +96,11 @@ class TermsAndConditionsWhiteActivity : WhiteBaseActivity() {
                         )
                         handleAction(ScreenEvent.HideLoaderEvent)
                     }
-                    is BasicSuccessResponse -> {
+                    is BasicSuccessResponse<*> -> {
                         handleAction(ScreenEvent.HideLoaderEvent)
                         TermsAndConditionsGenericScreen(
-                            viewModel.getTermsAndConditions(),
-                            viewModel.getTermsId()
+                            tycText = viewModel.getTermsAndConditions(),
+                            title = viewModel.getTermsId()
                         )
                         viewModel.trackScreen()
                     }

@@ -4,7 +4,7 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsDarkActivity
 import g9.TermsViewModel
 import m3.TermsTitleItem
-import n4.TermsApi
+import ar.com.zalvafen.galnorix.api.service.terms.TermsApi
 import q5.TermsRepository
 
 /**

@@ -46,7 +46,7 @@ class ScanErrorActivity : WhiteBaseActivity() {
 
         // Attached to the base layout's root, so the Compose content sits inside the
         // WhiteBaseActivity frame.
-        binding = ComposeLayoutBinding.inflate(layoutInflater, getBaseBinding().root, true)
+        binding = ComposeLayoutBinding.inflate(layoutInflater, baseBinding.root, true)
 
         viewModel.onRetry()
 

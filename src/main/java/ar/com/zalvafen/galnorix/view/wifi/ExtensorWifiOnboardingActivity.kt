@@ -31,7 +31,7 @@ class ExtensorWifiOnboardingActivity : WhiteBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         // Back is disabled and onBackPress does nothing, so the continue button is the only way
         // out of this dialog.
-        startBaseScreen(canGoBack = false, showInDialogMode = true, onBackPress = {}) {
+        startBaseScreen(showBackButton = false, showTopBar = false, onBackClick = {}) {
             WifiExtenderOnboardingScreen(onButtonClick = { navigateAfterConnect(this)})
             viewModel.trackSection(getString(StringResourceIds.wifiExtenderOnboardingSection))
         }

@@ -33,8 +33,8 @@ import ar.com.zalvafen.galnorix.api.model.Network
 import ar.com.zalvafen.galnorix.api.model.NetworkEditionRequest
 import ar.com.zalvafen.galnorix.view.model.ChangeListener
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import banners.InfoBanner
-import buttons.ActionButton
+import commons.view.components.InformativeBanner as InfoBanner
+import ar.com.zalvafen.galnorix.api.model.ActionButton
 import buttons.OutlinedActionButton
 import buttons.TextActionButton
 import databinding.MyWifiAdminBinding
@@ -48,7 +48,7 @@ import messages.MessageModel
 import repositories.WifiRepository
 import resources.R
 import services.DisabledService
-import services.HomeService
+import ar.com.zalvafen.galnorix.api.model.HomeService
 import services.ServiceModel
 import session.CurrentSession
 import snackbar.Snackbars
@@ -302,9 +302,9 @@ class MyWiFiAdminActivity : LightBaseActivity() {
                 miWifiAdminInfoBanner.setContent {
                     WifiDialogHost {
                         InfoBanner(
-                            icon = R.drawable.ic_info,
+                            iconRes = R.drawable.ic_info,
                             title = getString(R.string.wifi_band_steering_banner_title),
-                            message = getString(R.string.wifi_band_steering_banner_message)
+                            description = getString(R.string.wifi_band_steering_banner_message)
                         )
                     }
                 }
@@ -389,9 +389,9 @@ class MyWiFiAdminActivity : LightBaseActivity() {
                 miWifiAdminInfoBanner.setContent {
                     WifiDialogHost {
                         InfoBanner(
-                            icon = R.drawable.ic_info,
-                            message = getString(R.string.wifi_unified_banner_message),
-                            linkText = getString(R.string.wifi_unified_banner_link),
+                            iconRes = R.drawable.ic_info,
+                            description = getString(R.string.wifi_unified_banner_message),
+                            linkLabel = getString(R.string.wifi_unified_banner_link),
                             onLinkClick = {
                                 val intent = SessionMapper.createIntent(this@MyWiFiAdminActivity, country)
                                 startActivity(intent)

@@ -276,7 +276,7 @@ class MyWiFiEditProfileActivity : LightBaseActivity() {
         // The layout is attached to the base container here; binding is used only after this, in
         // session and state callbacks.
         binding = ActivityMyWifiEditProfileBinding.inflate(
-            layoutInflater, getBaseBinding().container, true
+            layoutInflater, baseBinding.container, true
         )
     }
 

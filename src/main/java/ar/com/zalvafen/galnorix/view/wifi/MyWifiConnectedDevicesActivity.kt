@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import otp.OtpGateway
 import viewmodels.MyWifiConnectedDevicesViewModel
-import connecteddevices.Action
+import ar.com.zalvafen.galnorix.api.model.Action
 import connecteddevices.ConnectedDevicesContent
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.CurrentSession

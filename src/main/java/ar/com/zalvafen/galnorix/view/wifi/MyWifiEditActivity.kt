@@ -21,7 +21,7 @@ import extensions.isVisible
 import extensions.visible
 import formmodel.FieldState
 import formmodel.FieldValidation
-import formmodel.HomeService
+import ar.com.zalvafen.galnorix.api.model.HomeService
 import resources.AppIcons
 import resources.R
 import session.CurrentSession

@@ -59,7 +59,7 @@ class MyWifiProfileDevicesActivity : LightBaseActivity() {
     /**
      * Retry from the base activity's error UI repeats the profile load through the view model.
      */
-    override val retryAction = { refreshDevices() }
+    override fun getRetryAction(): () -> Unit = { refreshDevices() }
 
     private fun createHomeRepository(): ProfileDevicesViewModel {
         val network = ProfileDevicesNetwork()

@@ -4,7 +4,7 @@ import commons.view.components.PasswordInput
 import components.TextInput
 import commons.view.components.validateInput
 
-import model.HomeService
+import ar.com.zalvafen.galnorix.api.model.HomeService
 import model.InputError
 import model.InputField
 

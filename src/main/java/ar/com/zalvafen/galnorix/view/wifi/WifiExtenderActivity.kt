@@ -32,7 +32,7 @@ class WifiExtenderActivity : WhiteBaseActivity() {
      */
     override fun onSessionSuccess(currentSession: UserSession) {
         // Back is disabled, so the close button is the way to leave this screen.
-        startBaseScreen(canGoBack = false, showInDialogMode = false, title = getString(StringResourceIds.wifiExtenderTitle)) {
+        startBaseScreen(showBackButton = false, showTopBar = true, title = getString(StringResourceIds.wifiExtenderTitle)) {
             ExtenderListContent()
         }
     }

@@ -28,7 +28,7 @@ class WifiExtenderConnectionLostActivity : WhiteBaseActivity() {
      */
     override fun onSessionSuccess(currentSession: UserSession) {
         // Back is disabled, so the close button, which finishes the activity, is the way out.
-        startBaseScreen(canGoBack = false, showInDialogMode = false) {
+        startBaseScreen(showBackButton = false, showTopBar = true) {
             ConnectionLostScreen()
         }
     }

@@ -10,12 +10,12 @@ import app.core.shared.base.data.result.Error
 import app.core.shared.base.data.result.Failure
 import app.core.shared.base.data.result.Success
 import app.core.shared.base.model.extras.PlanModel
-import app.core.shared.base.state.ErrorState
-import app.core.shared.base.state.FailureState
-import app.core.shared.base.state.IdleState
-import app.core.shared.base.state.LoadingState
-import app.core.shared.base.state.Resource
-import app.core.shared.base.state.SuccessState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.Resource
+import app.core.common.base.state.SuccessState
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

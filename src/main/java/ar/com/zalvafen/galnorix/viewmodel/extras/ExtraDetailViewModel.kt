@@ -14,7 +14,7 @@ import app.client.core.base.data.result.EmptyResult
 import app.client.core.base.data.result.ErrorResult
 import app.client.core.base.data.result.PendingResult
 import app.client.core.base.data.result.SuccessResult
-import app.client.core.base.repository.extras.ExtrasRepository
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
 import app.client.core.base.ui.model.CategoryItem
 import app.client.core.base.state.ErrorState
 import app.client.core.base.state.FailureState

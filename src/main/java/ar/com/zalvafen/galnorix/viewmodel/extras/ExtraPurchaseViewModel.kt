@@ -12,7 +12,7 @@ import f.a.b.a.c.f.Empty
 import f.a.b.a.c.f.Failure
 import f.a.b.a.c.f.Success
 import f.a.b.a.f.HtmlFormatter
-import f.a.b.a.h.m.ExtrasRepository
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
 import f.a.b.a.n.ErrorState
 import f.a.b.a.n.FailureState
 import f.a.b.a.n.IdleState

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.viewmodel.recharge
 
-import Eh.MobileService
+import app.model.MobileService
 import Eh.ServiceModel
 import I4.ErrorResult
 import I4.ExceptionResult

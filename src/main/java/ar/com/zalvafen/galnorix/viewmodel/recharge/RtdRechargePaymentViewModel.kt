@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.viewmodel.recharge
 
-import mobile.MobileService
+import app.model.MobileService
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.analytics.iteractors
 
-import recaptcha.RecaptchaDataModel
+import ar.com.zalvafen.login.recaptcha.RecaptchaDataModel
 
 import ar.com.zalvafen.login.analytics.events.LoginEvent
 import ar.com.zalvafen.login.analytics.events.ScreenViewLoginEvent

@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import com.personal.bandar.app.dto.ItemDTO;
 
-import e.n.d.j_2;
-import e.n.d.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Hands out one slide fragment per item, all sharing the same background flag.
  */
-public class SlidePagerAdapter extends m_2 {
+public class SlidePagerAdapter extends FragmentStatePagerAdapter {
 
   private SlideFactory fragmentFactory;
   private ItemDTO[] items;
@@ -19,7 +19,7 @@ public class SlidePagerAdapter extends m_2 {
   /**
    * items must be non-null, since getCount reads its length directly.
    */
-  public SlidePagerAdapter(j_2 fm, ItemDTO[] items, boolean disableBottomBackground,
+  public SlidePagerAdapter(FragmentManager fm, ItemDTO[] items, boolean disableBottomBackground,
                            SlideFactory fragmentFactory) {
     super(fm);
     this.fragmentFactory = fragmentFactory;

@@ -1,6 +1,6 @@
 package com.zendalix.mobile.core.loggly.model
 
-import recaptcha.RecaptchaDataModel
+import ar.com.zalvafen.login.recaptcha.RecaptchaDataModel
 
 // Copies the base device fields; the recaptcha connection flags are left unset.
 fun DeviceLog.toRecaptchaDeviceLog(recaptchaDataModel: RecaptchaDataModel?): RecaptchaDeviceLog {

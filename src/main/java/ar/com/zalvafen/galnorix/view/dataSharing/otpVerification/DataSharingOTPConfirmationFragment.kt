@@ -16,8 +16,8 @@ import state.BackupState
 import state.LoadingState
 import state.SuccessState
 import viewmodel.DataSharingOTPViewModel
-import viewutils.hide
-import viewutils.show
+import extensions.hide
+import extensions.show
 
 /**
  * Confirmation step of the data-sharing OTP flow; reads its state from the shared viewModel and

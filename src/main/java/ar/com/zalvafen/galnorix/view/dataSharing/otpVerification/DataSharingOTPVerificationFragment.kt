@@ -19,7 +19,7 @@ import state.BackupState
 import state.LoadingState
 import state.SuccessState
 import viewmodel.DataSharingOTPViewModel
-import viewutils.hide
+import extensions.hide
 import viewutils.isShowing
 
 /**

@@ -12,7 +12,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import actions.SessionAction
 import adapters.UpsellingAdapter
 import banners.BannerActions
-import banners.BannerMessageSuffix
+import com.zendalix.mobile.commons.api.model.BannerMessageSuffix
 import databinding.UpsellingBinding
 import extensions.hide
 import extensions.show

@@ -4,15 +4,15 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.compose.main.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import b8.HighestPlanTracker
 import f7.AppDrawables
-import f7.AppStrings
+import resources.AppStrings
 import fg.ErrorViewModelFactory
-import hw.Logger
+import app.logging.Logger
 import session.SessionState
 import jd.PlanChangeNavigation
-import pv.MobileService
+import app.model.MobileService
 import vg.HighestPlanViewModel
 import ya.PlanContent
 

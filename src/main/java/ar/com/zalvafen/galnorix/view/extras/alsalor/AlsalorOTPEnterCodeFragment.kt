@@ -20,7 +20,7 @@ import base.Success
 import upsellingotp.LoadingContent
 import upsellingotp.AlsalorOTPEnterCodeFragmentArgs
 import utils.autoCleared
-import viewext.hide
+import extensions.hide
 import viewext.isDisplayed
 
 class AlsalorOTPEnterCodeFragment() : AlsalorFragment(

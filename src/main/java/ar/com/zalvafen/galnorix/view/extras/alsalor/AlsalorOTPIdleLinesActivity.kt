@@ -32,7 +32,7 @@ class AlsalorOTPIdleLinesActivity : WhiteBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAlsalorOtpIdleLinesBinding.inflate(
             layoutInflater,
-            getBaseBinding().contentContainer,
+            baseBinding.contentContainer,
             true
         )
 

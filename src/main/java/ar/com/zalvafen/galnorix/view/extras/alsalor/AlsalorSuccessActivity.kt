@@ -19,7 +19,7 @@ import services.MobileService
 import session.CurrentSession
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
-class AlsalorSuccessActivity : WhiteBaseActivity<UpsellingSuccessViewModel>() {
+class AlsalorSuccessActivity : WhiteBaseActivity() {
 
     override val viewModel: UpsellingSuccessViewModel by lazy {
         ViewModelProvider(

@@ -9,7 +9,7 @@ import ar.com.zalvafen.galnorix.R
 import ar.com.zalvafen.galnorix.api.model.AlsalorPlan
 import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import capability.Capability
+import ar.com.zalvafen.galnorix.api.model.Capability
 import interactor.UpsellingSwitcherInteractor
 import logging.Logger
 import presentation.UpsellingSwitcherViewModel
@@ -19,7 +19,7 @@ import services.MobileService
 import session.CurrentSession
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
-class AlsalorSwitcherActivity : LightBaseActivity<UpsellingSwitcherViewModel>() {
+class AlsalorSwitcherActivity : LightBaseActivity() {
 
     override val viewModel: UpsellingSwitcherViewModel by lazy {
         ViewModelProvider(

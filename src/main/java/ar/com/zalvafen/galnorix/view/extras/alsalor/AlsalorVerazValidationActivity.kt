@@ -124,7 +124,7 @@ class AlsalorVerazValidationActivity: LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityUpsellingVerazValidationBinding.inflate(layoutInflater, getBaseBinding().contentContainer, true)
+        binding = ActivityUpsellingVerazValidationBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
 
         /*
          * Check if PlanAvailableDetail is present in extras object,

@@ -1,16 +1,16 @@
 package ar.com.zalvafen.galnorix.view.extras.alsalor
 
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.compose.main.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.FixedPriceFlowPassActivity
 import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.FixedPriceTelmeLinActivity
 import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.FixedPriceWifiPassActivity
 import bb.FixedPriceContent
-import f7.AppStrings
+import resources.AppStrings
 import fg.ErrorViewModelFactory
 import session.SessionState
 import jc.FixedPriceUseCase
-import pv.MobileService
+import app.model.MobileService
 import qg.FixedPriceViewModel
 import w8.FixedPriceRepository
 import x7.FixedPriceTracker

@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.view.extras.benefits
 
 import resources.StringResources
 import duplicate.DuplicateBenefitScreen
-import duplicate.ScreenAction
+import app.offline.ScreenAction
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider

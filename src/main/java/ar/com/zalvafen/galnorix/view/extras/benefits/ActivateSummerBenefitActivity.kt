@@ -76,13 +76,13 @@ class ActivateSummerBenefitActivity : WhiteBaseActivity() {
         super.onCreate(savedInstanceState)
         // Inflated into the base container so the base toolbar and progress bar stay around this
         // content.
-        this.binding = ActivityBinding.inflate(this.layoutInflater, this.baseBinding().container, true)
+        this.binding = ActivityBinding.inflate(this.layoutInflater, this.baseBinding.container, true)
         // All loading waits for onSessionSuccess, which needs the session's line number and profile.
         this.requestSession()
     }
 
     private fun init() {
-        baseBinding().toolbar.setNavigationOnClickListener {
+        baseBinding.toolbar.setNavigationOnClickListener {
             viewModel.trackBack()
             navigateBack()
         }

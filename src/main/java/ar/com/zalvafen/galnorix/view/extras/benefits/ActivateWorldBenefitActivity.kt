@@ -64,7 +64,7 @@ class ActivateWorldBenefitActivity : WhiteBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.binding = ActivityBinding.inflate(this.layoutInflater, this.baseBinding().container, true)
+        this.binding = ActivityBinding.inflate(this.layoutInflater, this.baseBinding.container, true)
         this.requestSession()
     }
 
@@ -85,7 +85,7 @@ class ActivateWorldBenefitActivity : WhiteBaseActivity() {
     private fun init() {
         // The toolbar arrow goes through onBackPressed so toolbar and system back both track the
         // back event before navigating.
-        baseBinding().toolbar.setNavigationOnClickListener { onBackPressed() }
+        baseBinding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
         showProgressBar()
         viewModel

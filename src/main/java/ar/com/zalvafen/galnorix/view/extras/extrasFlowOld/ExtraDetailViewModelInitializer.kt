@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.view.extras.extrasFlowOld
 
 import analytics.GaExtraManager
 import repositories.PackRepository
-import services.ExtrasService
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService
 import viewmodels.ExtraDetailViewModelOld
 
 internal object ExtraDetailViewModelInitializer : () -> ExtraDetailViewModelOld {

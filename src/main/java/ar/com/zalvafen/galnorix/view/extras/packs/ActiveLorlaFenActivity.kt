@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.api.model.ActiveLorlaFen
 import ar.com.zalvafen.galnorix.api.model.Type
-import ar.com.zalvafen.galnorix.compose.main.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import components.GoHomeButton
 import core.ServiceErrorState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory

@@ -4,7 +4,7 @@ import session.SessionState
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
-import ar.com.zalvafen.galnorix.compose.main.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import data.GatewayWrapper
 import gateway.Gateway
 import resources.Strings

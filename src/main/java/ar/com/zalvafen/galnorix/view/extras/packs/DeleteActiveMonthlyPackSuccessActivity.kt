@@ -3,9 +3,9 @@ package ar.com.zalvafen.galnorix.view.extras.packs
 import a8.MessageScreenData
 import android.content.Context
 import android.content.Intent
-import ar.com.zalvafen.galnorix.compose.main.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import f7.AppDrawables
-import f7.AppStrings
+import resources.AppStrings
 import session.SessionState
 import tg.MessageViewModel
 import ya.SuccessScreen
@@ -34,18 +34,16 @@ class DeleteActiveMonthlyPackSuccessActivity : WhiteBaseActivity() {
     }
 
 
-    override fun getViewModel(): MessageViewModel {
-        return messageModel
-    }
+    override val viewModel: MessageViewModel get() = messageModel
 
     /**
      * The view is built only once a session is ready, not in onCreate.
      */
-    override fun onSessionReady(currentSession: SessionState) {
+    override fun onSessionSuccess(currentSession: SessionState) {
         setupView()
     }
 
-    override fun getBackAction(): () -> Unit = onClose
+    override val backAction: () -> Unit get() = onClose
 
     /**
      * Only the primary action sets result 1 before finishing; closing through onClose goes through
@@ -63,13 +61,13 @@ class DeleteActiveMonthlyPackSuccessActivity : WhiteBaseActivity() {
                     subtitle = getString(AppStrings.packDeletedMessage),
                     primaryActionText = getString(AppStrings.packDeletedAction),
                     primaryAction = {
-                        getViewModel().trackButtonClick(getString(AppStrings.packDeletedAction))
+                        viewModel.trackButtonClick(getString(AppStrings.packDeletedAction))
                         setResult(1)
                         finish()
                     }
                 )
-                getViewModel().trackScreen()
-                getViewModel().initMessageEvent()
+                viewModel.trackScreen()
+                viewModel.initMessageEvent()
             }
         )
     }

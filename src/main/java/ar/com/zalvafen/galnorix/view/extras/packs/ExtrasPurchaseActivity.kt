@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.ExtraType
-import ar.com.zalvafen.galnorix.compose.main.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.compose.main.MainActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import bb.ExtrasPurchaseScreen
 import bb.getErrorMessage
 import bb.getErrorTitle
-import f7.AppStrings
+import resources.AppStrings
 import fg.EmptyState
 import fg.ErrorState
 import fg.LoadingState
@@ -59,7 +59,7 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
      * With no extraId extra nothing is shown at all; a user who fails canPurchase gets the generic
      * error instead of the screen.
      */
-    override fun onSessionReady(currentSession: SessionState) {
+    override fun onSessionSuccess(currentSession: SessionState) {
         val extraId = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.extraId")
         extraId?.let { id ->
             if (viewModel.canPurchase(currentSession.user)) {

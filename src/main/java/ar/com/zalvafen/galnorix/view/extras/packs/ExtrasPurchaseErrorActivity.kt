@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.lifecycle.ViewModelProvider
 
-import ar.com.zalvafen.galnorix.compose.main.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.FixedPriceTelmeLinActivity
 import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
 
@@ -44,12 +44,11 @@ class ExtrasPurchaseErrorActivity : WhiteBaseActivity() {
         }
     }
 
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(this, ErrorViewModelFactory { ExtrasPurchaseErrorViewModel(PacksSection("Packs")) })
             .get(ExtrasPurchaseErrorViewModel::class.java)
     }
 
-    override fun getViewModel() = viewModel
 
     private fun handleErrorAction(errorAction: ErrorAction, errorCode: Int) {
         val message = getString(getErrorMessageRes(errorCode))

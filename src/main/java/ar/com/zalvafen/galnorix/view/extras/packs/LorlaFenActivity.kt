@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 
 import ar.com.zalvafen.galnorix.api.model.ExtraDetail
-import ar.com.zalvafen.galnorix.compose.main.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.BuyExtrasWithoutFoundsActivity
 
 import accounts.MobileAccount
@@ -45,7 +45,7 @@ class LorlaFenActivity : LightBaseActivity() {
         }
     }
 
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(
             this,
             ErrorViewModelFactory {
@@ -57,7 +57,6 @@ class LorlaFenActivity : LightBaseActivity() {
         ).get(MonthlyPacksViewModel::class.java)
     }
 
-    override fun getViewModel() = viewModel
 
     /**
      * Every state from the screen is routed here; Back leaves the activity, the rest update the

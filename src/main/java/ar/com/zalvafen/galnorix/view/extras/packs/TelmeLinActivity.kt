@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.lifecycle.ViewModelProvider
 
-import ar.com.zalvafen.galnorix.compose.main.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.ExtraPurchaseNavigator
 
 import accounts.MobileAccount
@@ -42,7 +42,7 @@ class TelmeLinActivity : LightBaseActivity() {
         }
     }
 
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(
             this,
             ErrorViewModelFactory {
@@ -54,7 +54,6 @@ class TelmeLinActivity : LightBaseActivity() {
         ).get(InternetPacksViewModel::class.java)
     }
 
-    override fun getViewModel() = viewModel
 
     private fun init(session: SessionState){
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import mercadopago.ErrorPaymentScreen
+import app.mercadopago.MercadopagoErrorPaymentScreen
 import app.res.StringResourceIds
 import app.billpayment.screens.BillSubtitleScreen
 import session.UserSession
@@ -23,13 +23,13 @@ class MercadopagoErrorPaymentActivity : WhiteBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         startBaseScreen(
             showBackButton = false,
-            onBack = { navigateToHome(this) },
+            onBackClick = { navigateToHome(this) },
             content = { renderContent(this) }
         )
         viewModel.trackScreen()
         // Tracked every time a session succeeds, even though no specific error reaches this
         // screen.
-        viewModel.trackError(999, "999")
+        viewModel.trackAppError(999, "999")
     }
 
     companion object {
@@ -50,7 +50,7 @@ class MercadopagoErrorPaymentActivity : WhiteBaseActivity() {
          * Back goes home rather than to the previous screen, which may already be finished.
          */
         private fun navigateToHome(activity: MercadopagoErrorPaymentActivity) {
-            activity.goToHome()
+            activity.goHome()
         }
 
         /**
@@ -66,10 +66,11 @@ class MercadopagoErrorPaymentActivity : WhiteBaseActivity() {
         private fun renderContent(activity: MercadopagoErrorPaymentActivity) {
             val modifier = Modifier.padding(horizontal = 16.dp)
 
-            ErrorPaymentScreen(
+            // The action closes this error so the user can pay with a card instead.
+            MercadopagoErrorPaymentScreen(
                 modifier = modifier,
-                screenName = activity.intent?.getStringExtra(screenNameKey),
-                onDismiss = { onDismissClick(activity) }
+                subtitle = activity.getString(StringResourceIds.mercadopagoErrorScreenSubtitle),
+                onClickPayWithTC = { onDismissClick(activity) }
             )
         }
 

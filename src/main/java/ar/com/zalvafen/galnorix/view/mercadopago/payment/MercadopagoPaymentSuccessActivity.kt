@@ -9,9 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import tallevik.getCountryCode
 import dagger.hilt.android.AndroidEntryPoint
-import mercadopago.MercadopagoPaymentSuccessScreen
-import payment.service.PaymentService as PaymentRemoteDataSource
-import app.payment3.PaymentService
+import app.mercadopago.MercadopagoPaymentSuccessScreen
+import payment.service.PaymentService
 import app.pririmex.PririmexWrapper
 import app.res.StringResourceIds
 import app.billpayment.screens.MercadoPagoPaymentScreen
@@ -20,22 +19,23 @@ import app.viewmodel.payments.MercadopagoPaymentSuccessViewModel
 
 @AndroidEntryPoint
 class MercadopagoPaymentSuccessActivity : Hilt_MercadopagoPaymentSuccessActivity() {
-    override val viewModel2: MercadopagoPaymentSuccessViewModel by lazy { createPresenter(this) }
+    override val viewModel: MercadopagoPaymentSuccessViewModel by lazy { createPresenter(this) }
 
     override fun onSessionSuccess(currentSession: UserSession) {
         // The preference id is the only required extra; without it the view model is never
         // initialized and a generic error is shown instead.
         val preferenceId = intent?.getStringExtra(preferenceIdKey)
         if (preferenceId != null) {
-            viewModel2.initialize(
-                preferenceId, currentSession.user.lineNumber,
-                currentSession.user.lineType,
-                currentSession.user.customerId,
-                currentSession.country.getCountryCode()
+            viewModel.initialize(
+                preferenceId,
+                currentSession.serviceInfo.serviceId,
+                currentSession.serviceInfo.type,
+                currentSession.serviceInfo.alias,
+                currentSession.postLogin.getCountryCode()
             )
             // Data is requested before the screen is built, so the first render sees whatever
             // initial state the view model holds.
-            viewModel2.getPreferenceData()
+            viewModel.getPreferenceData()
             initView()
         } else {
             loadGenericError()
@@ -45,16 +45,17 @@ class MercadopagoPaymentSuccessActivity : Hilt_MercadopagoPaymentSuccessActivity
     private fun initView() {
         startBaseScreen(
             showBackButton = false,
-            onBack = { navigateToNps(this) },
+            onBackClick = { navigateToNps(this) },
+            onCloseClick = { navigateToNps(this) },
             content = { renderContent(this) }
         )
-        viewModel2.trackScreen()
+        viewModel.trackScreen()
     }
 
     companion object {
         private fun createPresenter(activity: MercadopagoPaymentSuccessActivity): MercadopagoPaymentSuccessViewModel =
             MercadopagoPaymentSuccessViewModel(
-                model = PaymentService(PaymentRemoteDataSource()),
+                model = PaymentService(),
                 interactor = MercadoPagoPaymentScreen(activity.getString(StringResourceIds.mercadopagoSuccessScreenName))
             )
 
@@ -69,16 +70,15 @@ class MercadopagoPaymentSuccessActivity : Hilt_MercadopagoPaymentSuccessActivity
             // The origin value and the view model's ids are handed to the wrapper so goToHome
             // receives the survey context with the navigation.
             val pririmexWrapper = PririmexWrapper(
-                serviceType = activity.viewModel2.serviceType,
-                accountId = activity.viewModel2.accountId,
-                origin = "nps_home_and_benefits",
-                transactionId = activity.viewModel2.transactionId,
+                businessUnit = activity.viewModel.serviceType.jsonProperty,
+                surveyInterceptId = "nps_home_and_benefits",
+                transactionId = activity.viewModel.transactionId,
             )
 
             // The back stack is cleared so the user cannot return to the payment flow from home.
-            activity.goToHome(
-                pririmexWrapper = pririmexWrapper,
-                clearStack = true
+            activity.goHome(
+                clearBackStack = true,
+                pririmexWrapper = pririmexWrapper
             )
             activity.finish()
         }
@@ -88,9 +88,9 @@ class MercadopagoPaymentSuccessActivity : Hilt_MercadopagoPaymentSuccessActivity
             val modifier = Modifier.padding(horizontal = 16.dp).fillMaxSize()
             MercadopagoPaymentSuccessScreen(
                 modifier = modifier,
-                state = activity.viewModel2.state.value,
-                onActionClick = { activity.handleAction(it) },
-                onSubmitDescription = { activity.viewModel2.submitDescription(it) }
+                stateView = activity.viewModel.state.value,
+                onBasicActions = { activity.handleAction(it) },
+                showBannerByDifferentAmount = { activity.viewModel.submitDescription(it) }
             )
         }
 

@@ -6,7 +6,7 @@ import app.recharge.RechargeMPErrorScreen
 import app.recharge.options.RechargeOptionStatus
 import app.recharge.tracking.CardRechargeElementAnalytics
 import app.recharge5.RechargeService
-import app.repository.RechargeRepository
+import datastore.proto.RechargeRepository
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import app.viewmodel.BaseViewModelFactory2
@@ -192,7 +192,7 @@ class RechargeMPErrorActivity : WhiteBaseActivity() {
         // The state is chosen before the content is attached, so the first composition already
         // shows the loader or the right error screen. The code is reported for every case,
         // including 1.
-        startBaseScreen(showToolbar = false, showCloseButton = false, onBackAction = { finish() }) { renderContent() }
+        startBaseScreen(showTopBar = false, showCloseButton = false, onBackClick = { finish() }) { renderContent() }
         viewModel.reportErrorCode( code )
     }
 

@@ -167,7 +167,7 @@ class RechargeMPSuccessActivity : WhiteBaseActivity() {
 
                 startBaseScreen(
                     showBackButton = false,
-                    closeScreen = ::goToApplication,
+                    onCloseClick = ::goToApplication,
                     content = { RechargeContent() }
                 )
             } else {

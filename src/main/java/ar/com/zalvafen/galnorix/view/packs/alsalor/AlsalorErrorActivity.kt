@@ -68,7 +68,7 @@ class AlsalorErrorActivity : WhiteBaseActivity() {
         super.onCreate(savedInstanceState)
         // The layout is attached to the base content container, and binding must exist before
         // onSessionSuccess calls init().
-        binding = ScrollLayoutBinding.inflate(layoutInflater, getBaseBinding().contentContainer, true)
+        binding = ScrollLayoutBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
         setupToolbar()
     }
 
@@ -116,7 +116,7 @@ class AlsalorErrorActivity : WhiteBaseActivity() {
                 binding.subtitleErrorTextView.show()
                 // For 604 and 605 the toolbar back arrow navigates into the app instead of using
                 // the default behavior.
-                this.getBaseBinding().toolbar.setNavigationOnClickListener {
+                this.baseBinding.toolbar.setNavigationOnClickListener {
                     navigateToApplication()
                 }
                 // Sends a second screen event with the specific title, in addition to the generic
@@ -128,7 +128,7 @@ class AlsalorErrorActivity : WhiteBaseActivity() {
                 binding.heading.text = getString(R.string.alsalor_error_605_message)
                 binding.note.text = getString(R.string.alsalor_error_605_title)
                 binding.subtitleErrorTextView.show()
-                this.getBaseBinding().toolbar.setNavigationOnClickListener {
+                this.baseBinding.toolbar.setNavigationOnClickListener {
                     navigateToApplication()
                 }
                 marketViewModel.trackScreen(getString(R.string.alsalor_error_605_title))

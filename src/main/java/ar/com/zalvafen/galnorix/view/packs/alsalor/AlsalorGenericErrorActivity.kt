@@ -32,7 +32,7 @@ class AlsalorGenericErrorActivity : WhiteBaseActivity() {
         // it or retrying.
         startBaseScreen(content = {
             ErrorContent(activity = this)
-        }, backButtonShowed = false, closeButtonShowed = true, primaryButtonAction = {
+        }, showBackButton = false, showCloseButton = true, primaryButtonAction = {
             onRetry(this)
         })
         // The screen view is tracked after the content is set up, once per successful session.

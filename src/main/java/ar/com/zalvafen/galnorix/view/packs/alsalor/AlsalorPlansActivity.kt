@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
-import features.isFeatureAvailable
+import app.lifecycle.isFeatureAvailable
 import logging.Logger
 import app.model.MobileService
 import app.packs.PacksUtils
@@ -19,7 +19,7 @@ import session.UserSession
 import app.alsalor.AlsalorPlansTracker
 import app.alsalor.screens.AlsalorStartScreen
 import app.viewmodel.BaseViewModelFactory2
-import country.getCountryCode
+import tallevik.getCountryCode
 import alsalor.AlsalorEvent
 import alsalor.AlsalorEvent.OnAlsalorEmptyStateClick
 import alsalor.AlsalorEvent.OnAlsalorErrorResponse

@@ -105,10 +105,10 @@ class AlsalorSuccessActivity : WhiteBaseActivity() {
         // Prepaid lines always count as subscribed. For other markets the extra decides, and an
         // absent value defaults to subscribed, which hides the auto-debit prompt.
         val isSuscribed = market.isPrepaid() || intent.getBooleanExtra(IS_SUSCRIBED, true)
-        startBaseScreenContent(
+        startBaseScreen(
             showBackButton = false,
             showCloseButton = true,
-            onCloseAction = { openNpsSurvey() },
+            onCloseClick = { openNpsSurvey() },
         ) {
             // The secondary button text is set only when the user is not subscribed. That is when
             // the auto-debit shortcut is offered.

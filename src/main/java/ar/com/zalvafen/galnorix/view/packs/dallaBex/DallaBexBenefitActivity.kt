@@ -102,22 +102,22 @@ public class DallaBexBenefitActivity : WhiteBaseActivity() {
 
     fun handleEvent(action: DallaBexCodeScreenAction) {
         when (action) {
-            is DallaBexCodeScreenAction.SetUpInteractorData -> viewModel.trackScreenView(
+            is DallaBexCodeScreenAction.OnSetUpInteractorData -> viewModel.trackScreenView(
                 screenName = action.screenName,
                 message = action.message ?: String()
             )
 
-            is DallaBexCodeScreenAction.GetCodeClick ->{
+            is DallaBexCodeScreenAction.OnGetCodeClick ->{
                 viewModel.trackUiInteraction(getString(action.element))
                 viewModel.generateDiscountCode()
             }
 
-            is DallaBexCodeScreenAction.ListClick -> viewModel.trackElementEvent(
+            is DallaBexCodeScreenAction.OnListClick -> viewModel.trackElementEvent(
                 isExpanded = action.isContracted,
                 element = action.element
             )
 
-            is DallaBexCodeScreenAction.BusinessError -> handleError(action.error)
+            is DallaBexCodeScreenAction.OnBusinessError -> handleError(action.error)
 
             // Close opens the code detail for the current benefit rather than only dismissing this
             // screen.

@@ -10,9 +10,8 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.PaymentDataConfirm
 import ui.payment.checkout.LoaderPaymentCheckoutScreen
 import app.payments.confirm.LoaderPaymentCheckoutViewModel
-import paymentscreen.PaymentCheckoutScreen
-import paymentservice.PaymentService
-import repository.PaymentRepository
+import screen.PaymentCheckoutScreen
+import payment.service.PaymentService
 import app.res.StringResourceIds
 import session.UserSession
 import app.utils2.CountDownTimerController
@@ -25,20 +24,20 @@ import app.viewmodel.BaseViewModelFactory2
 class LoaderPaymentCheckoutActivity : LightBaseActivity() {
 
     override val viewModel by lazy { createViewModel(this@LoaderPaymentCheckoutActivity) }
-    override val viewModel3 get() = viewModel
+    val viewModel3 get() = viewModel
 
     private fun showContent(
         currentSession: UserSession,
         confirm: PaymentDataConfirm
     ) {
-        startBaseScreen (
-            showBackButton = false,
-            titleRes = getString(StringResourceIds.paymentTitle),
-            currentSessionInfo = currentSession
+        showBaseScreen(
+            title = getString(StringResourceIds.paymentTitle),
+            session = currentSession,
+            showBackButton = false
         ) {
             LoaderPaymentCheckoutScreen(
                 state = viewModel3.getState(),
-                onEvent = { handleState(it, confirm) }
+                action = { handleState(it, confirm) }
             )
         }
         // Tracking fires after the screen is built, once per onSessionBlocked call.
@@ -57,21 +56,21 @@ class LoaderPaymentCheckoutActivity : LightBaseActivity() {
             PaymentResult.OnPendingPaymentAction -> {
                 // Pending and success both open PaymentCheckoutSuccessActivity. They differ only
                 // in isApproved.
-                val nextActivity = PaymentCheckoutSuccessActivity.createIntent(
+                val nextActivity = PaymentCheckoutSuccessActivity.newIntent(
                     context = this,
                     transactionId = viewModel3.getTransactionId(),
-                    paymentDataConfirm = confirm,
-                    isApproved = false
+                    paymentData = confirm,
+                    isPaymentSuccess = false
                 )
                 startActivity(nextActivity)
                 finish()
             }
             PaymentResult.OnSuccessPaymentAction -> {
-                val nextActivity = PaymentCheckoutSuccessActivity.createIntent(
+                val nextActivity = PaymentCheckoutSuccessActivity.newIntent(
                     context = this,
                     transactionId = viewModel3.getTransactionId(),
-                    paymentDataConfirm = confirm,
-                    isApproved = true
+                    paymentData = confirm,
+                    isPaymentSuccess = true
                 )
                 startActivity(nextActivity)
                 finish()
@@ -107,9 +106,9 @@ class LoaderPaymentCheckoutActivity : LightBaseActivity() {
         if (creditCard != null) {
             // appName and appVersion come from the user type's code and description.
             viewModel3.initPayment(
-                appName = currentSession.user.type.code,
-                appVersion = currentSession.user.type.description,
-                dataForPayment = creditCard.getDataForPayment()
+                serviceId = creditCard.lineNumber,
+                serviceType = creditCard.serviceType,
+                paymentCheckoutRequest = creditCard.dataForPayment
             )
             viewModel3.submitPaymentCheckout()
             showContent(currentSession = currentSession, confirm = creditCard)
@@ -129,7 +128,7 @@ class LoaderPaymentCheckoutActivity : LightBaseActivity() {
             // Builds a view model wired to the payment service, the checkout screen named by the
             // bill payment title, and a countdown timer controller.
             return LoaderPaymentCheckoutViewModel(
-                PaymentService(PaymentRepository()),
+                PaymentService(),
                 PaymentCheckoutScreen(activity.getString(StringResourceIds.billPaymentTitle)),
                 CountDownTimerController()
             )

@@ -28,7 +28,7 @@ class PaymentCheckoutSuccessActivity : WhiteBaseActivity() {
     override val viewModel: CardPaymentConfirmViewModel by lazy { createViewModel() }
 
     override fun onSessionBlocked(currentSession: UserSession) {
-        viewModel.setCountry(currentSession.country.getCountryCode())
+        viewModel.setCountry(currentSession.postLogin.getCountryCode())
         // The typed getParcelableExtra overload is only used above API 33; older releases use the
         // untyped call plus a safe cast, so a wrong type yields null instead of an exception.
         val paymentConfirm = if (Build.VERSION.SDK_INT > 33) {
@@ -73,9 +73,8 @@ class PaymentCheckoutSuccessActivity : WhiteBaseActivity() {
         isPaymentSuccess: Boolean
     ) {
         startBaseScreen(
-            showServices = false,
-            showSessionTimer = true,
-            onClickedHome = { navigateToHome() },
+            showBackButton = false,
+            onCloseClick = { navigateToHome() },
             content = { renderContent(service, paymentDataConfirm, isPaymentSuccess) }
         )
         // Tracking runs each time the success screen is shown, after the content is set.
@@ -102,27 +101,28 @@ class PaymentCheckoutSuccessActivity : WhiteBaseActivity() {
             getString(CardTextFormatter.getBrandNameRes(cardBrand))
         // The same amounts and card name go to the success or the rejected event, chosen only by
         // the flag from the intent.
+        // An approved payment is reported as the finished operation; one still in process only
+        // as the lead of the payment.
         if (isPaymentSuccess)
-            viewModel.submitDollarPayment(
-                transactionId = transactionId,
-                dollarAmount = dollarAmount,
-                pesoAmount = pesoAmount,
+            viewModel.submitCardPaymentDetail(
+                confirmationNumber = transactionId,
+                value = dollarAmount,
+                totalValue = pesoAmount,
                 paymentData = paymentDataConfirm,
-                cardName = cardName,
+                cardBrandName = cardName,
             )
-        else viewModel.submitRejectedPayment(
-            transactionId = transactionId,
-            dollarAmount = dollarAmount,
-            pesoAmount = pesoAmount,
+        else viewModel.submitDollarPayment(
+            confirmationNumber = transactionId,
+            value = dollarAmount,
+            totalValue = pesoAmount,
             paymentData = paymentDataConfirm,
-            cardName = cardName,
+            cardBrandName = cardName,
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Content is built in onSessionBlocked once the session is observed, not here.
-        observeSession()
     }
 
     companion object {
@@ -167,18 +167,17 @@ class PaymentCheckoutSuccessActivity : WhiteBaseActivity() {
         }
 
         private fun PaymentCheckoutSuccessActivity.navigateToHome() {
-            val screenTitle = viewModel.getScreenTitle()
+            val screenTitle = viewModel.baseAnalyticsInteractor.getScreenName()
             val transactionId = intent.getStringExtra(transactionIdKey)
             val pririmexWrapper = PririmexWrapper(
-                pririmexInteractionId = transactionId,
+                transactionId = transactionId,
                 screen = screenTitle,
-                pririmexEvent = "nps_home_and_benefits",
-                country = viewModel.getCountry(),
+                surveyInterceptId = "nps_home_and_benefits",
             )
 
-            goToHome(
-                pririmexWrapper = pririmexWrapper,
-                shouldShowUserReview = true
+            goHome(
+                clearBackStack = true,
+                pririmexWrapper = pririmexWrapper
             )
             // The activity is finished after navigating home, so back does not return to the
             // result screen.

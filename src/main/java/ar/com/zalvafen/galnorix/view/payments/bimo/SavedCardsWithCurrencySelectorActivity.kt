@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.CreditCard
+import ar.com.zalvafen.galnorix.api.model.CardBrand
 import ar.com.zalvafen.galnorix.api.model.PaymentCurrency
 import ar.com.zalvafen.galnorix.api.model.PaymentMethodDebit
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
@@ -26,14 +27,12 @@ import app.creditcard.CreditCardBrands
 import app.creditcard.PaymentFlowCase
 import app.payment2.PaymentCurrencyOptions
 import payments.PaymentWarning
-import payments.toPaymentProfile
 import app.res.StringResourceIds
 import app.billpayment.screens.SavedCardsListScreen
-import savedcardsui.PaymentAction
+import payments2.PaymentAction
 import payments2.SavedCardsWithCurrencySelectorScreen
-import service.PaymentService
+import payment.service.PaymentService
 import session.UserSession
-import usecase.PaymentUseCase
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
@@ -50,16 +49,15 @@ class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeSession()
         viewModel.setCurrencyOptions(PaymentCurrencyOptions.getCurrencyOptions(this))
     }
 
     override fun onSessionBlocked(currentSession: UserSession) {
 
         viewModel.initService(
-            currentSession.country.customer.accountId,
-            currentSession.country.customer.toPaymentProfile(),
-            currentSession.country.customer.accountType
+            currentSession.serviceInfo.serviceId,
+            currentSession.serviceInfo.billingAddress,
+            currentSession.serviceInfo.type
         )
         // Above API 33 the typed overload is used; below it, the untyped call plus a safe cast
         // turns a wrong type into null.
@@ -96,8 +94,9 @@ class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
                     ccv = action.cvv,
                     brand = action.paymentMethodDebit.brand,
                     expirationDate = action.paymentMethodDebit.expirationDate,
-                    securityCode = "",
-                    isDataVisible = true,
+                    nameOnCard = "",
+                    // A saved card is already stored: saveInfo marks it as such.
+                    saveInfo = true,
                     id = action.paymentMethodDebit.id,
                 )
                 // The confirm screen is launched before submitPayment is called on the view model.
@@ -112,16 +111,19 @@ class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
                         else getString(StringResourceIds.pesoCurrencyLabel)
                     )
                 }
-            is PaymentAction.OnDropDownClick ->
-                hideKeyboard().also { viewModel.onDollarToggled(action.isExpanded) }
-            is PaymentAction.OnEditCcv ->
+            is PaymentAction.OnDropDownClick -> {
+                // Opening the card list closes the keyboard of the security code field.
+                currentFocus?.clearFocus()
+                viewModel.onDollarToggled(action.isExpanded)
+            }
+            is PaymentAction.OnEditCCV ->
                 viewModel.onTextChanged(action.ccv).also { viewModel.onCardNumberChanged(action.ccv) }
             is PaymentAction.OnSelectedCard -> {
                 action.card.run {
                     viewModel.setInputState(
                         buildWarningState(
-                            CreditCardBrands.getBrandIconRes(brand),
-                            CreditCardBrands.getCardBackgroundRes(brand),
+                            CreditCardBrands.getIconRes(brand),
+                            CreditCardBrands.getIconRes(brand),
                             !isExpired
                         )
                     )
@@ -137,7 +139,7 @@ class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
     }
 
     fun launchConfirmPayment(confirm: PaymentDataConfirm) {
-        confirmPaymentLauncher.launch(ConfirmPaymentCheckoutActivity.newIntent(this, confirm))
+        confirmPaymentLauncher.launch(ConfirmPaymentCheckoutActivity.createIntent(this, confirm))
     }
 
     private fun onConfirmPaymentResult(result: ActivityResult) {
@@ -148,17 +150,17 @@ class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
             finish()
         } else if (result.resultCode == 2) {
             // A missing error code reads as 0, so only an explicit 452 takes the retry path.
-            if (result.data?.getIntExtra(ErrorPaymentActivity.errorCode, 0) == 452) {
+            if (result.data?.getIntExtra(ErrorPaymentActivity.EXTRA_ERROR_CODE, 0) == 452) {
                 // On error 452 the card form is reopened with the entered card, unless that card was saved
                 val card = result.data?.let { data ->
                     if (Build.VERSION.SDK_INT > 33) {
-                        data.getParcelableExtra(ConfirmPaymentActivity.creditCard, CreditCard::class.java)
+                        data.getParcelableExtra(ConfirmPaymentActivity.EXTRA_CREDIT_CARD, CreditCard::class.java)
                     } else {
-                        data.getParcelableExtra<Parcelable>(ConfirmPaymentActivity.creditCard) as? CreditCard
+                        data.getParcelableExtra<Parcelable>(ConfirmPaymentActivity.EXTRA_CREDIT_CARD) as? CreditCard
                     }
                 }
                 // The selection is cleared on 452 even when the form is not reopened.
-                viewModel.resetSelectedCard()
+                viewModel.clearInput()
                 if (card != null && !card.saveInfo) {
                     launchCardWithCurrencySelector(card)
                 }
@@ -174,11 +176,11 @@ class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
     ) {
         // Availability is requested before the input state is read from the current selection.
         viewModel.fetchCurrencyAvailability()
-        val brandIconRes = CreditCardBrands.getBrandIconRes(viewModel.getContentState().content.selectedCard?.brand)
-        val backgroundRes = CreditCardBrands.getCardBackgroundRes(viewModel.getContentState().content.selectedCard?.brand)
+        val brandIconRes = CreditCardBrands.getIconResOrNull(viewModel.contentState.content.selectedPaymentMethod?.brand ?: CardBrand.UNKNOWN) ?: 0
+        val backgroundRes = brandIconRes
         // With no selected card the input stays enabled; only a selected, expired card disables
         // it.
-        val isEnabled = viewModel.getContentState().content.selectedCard?.isExpired != true
+        val isEnabled = viewModel.contentState.content.selectedPaymentMethod?.isExpired != true
 
         viewModel.setInputState(
             buildWarningState(
@@ -189,7 +191,6 @@ class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
             )
 
         showBaseScreen(
-            customActionBar = true,
             title = getString(StringResourceIds.savedCardsTitle),
             session = session,
             content = { renderCards() },
@@ -202,9 +203,9 @@ class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
     private fun renderCards() {
         SavedCardsWithCurrencySelectorScreen(
             Modifier,
-            viewModel.getContentState(),
-            viewModel.getCurrencyOptions(),
-            viewModel.getInputState(),
+            viewModel.contentState,
+            viewModel.currencyOptions,
+            viewModel.inputModel,
             { handleCardsAction(it) },
         )
     }
@@ -217,16 +218,16 @@ class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
                 StringResourceIds.cardPaymentTitle
             }
         )
-        val screenName = viewModel.getScreen().name
+        val screenName = viewModel.getScreenName()
         // The amount is null when no amount model is set; it is passed on as is.
-        val amountValue = viewModel.getContentState().content.amountToPayModel?.amountToPay?.value
+        val amountValue = viewModel.contentState.content.amountToPayModel?.amountToPay?.value
         val flowPaymentCase = PaymentFlowCase.PaymentCase(
             serviceName,
             screenName,
             amountValue,
             card,
         )
-        cardSelectorLauncher.launch(CardWithCurrencySelectorActivity.newIntent(this, flowPaymentCase))
+        cardSelectorLauncher.launch(CardWithCurrencySelectorActivity.createIntent(this, flowPaymentCase))
     }
 
     private fun buildWarningState(
@@ -235,18 +236,16 @@ class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
         isEnabled: Boolean,
     ) =
 
+        // The security code field of the chosen card; it is disabled for an expired card.
         InputModel(
-            title = getString(StringResourceIds.cardInputTitle),
-            description = getString(StringResourceIds.cardInputDescription),
+            name = getString(StringResourceIds.cardInputTitle),
+            placeHolder = getString(StringResourceIds.cardInputDescription),
             inputError = InputError(
                 isError = false,
-                errorTitle = getString(StringResourceIds.cardInputErrorTitle),
+                errorMessage = getString(StringResourceIds.cardInputErrorTitle),
             ),
-            inputErrorDescription = getString(StringResourceIds.cardInputErrorDescription),
-            hintDrawable = backgroundRes,
-            brandResId = brandIconRes,
-            showHint = true,
-            isEnabled = isEnabled,
+            underlineTextInfo = getString(StringResourceIds.cardInputErrorDescription),
+            enabled = isEnabled,
         )
 
     private fun onCardSelectorResult(result: ActivityResult) {
@@ -302,8 +301,8 @@ class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
 
         private fun SavedCardsWithCurrencySelectorActivity.buildViewModel() : SavedCardsWithCurrencySelectorViewModel {
             return SavedCardsWithCurrencySelectorViewModel(
-                paymentUseCase = PaymentUseCase(PaymentService()),
-                screen = SavedCardsListScreen(title = getString(StringResourceIds.savedCardsTitle))
+                repository = PaymentService(),
+                interactor = SavedCardsListScreen(getString(StringResourceIds.savedCardsTitle))
             )
         }
     }

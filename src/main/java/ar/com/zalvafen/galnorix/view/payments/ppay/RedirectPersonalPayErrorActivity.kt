@@ -55,10 +55,10 @@ class RedirectPersonalPayErrorActivity : WhiteBaseActivity() {
                 screenNameResId
             )
         )
-        loadBaseScreenDefaults(
-            showHeader = false,
-            showProgressLoader = false,
-            onClose = { navigateBack() },
+        startBaseScreen(
+            showTopBar = false,
+            onCloseClick = { navigateBack() },
+            onBackClick = { navigateBack() },
             content = {
                 ErrorScreenContent(
                     errorScreenTitleId = screenNameResId,
@@ -72,13 +72,13 @@ class RedirectPersonalPayErrorActivity : WhiteBaseActivity() {
         )
         viewModel.setFlow(getString(R.string.res_str_flow_pay_rapi_pagos))
         viewModel.trackScreen()
-        viewModel.trackError(999, "999")
+        viewModel.trackAppError(999, "999")
     }
 
     private fun navigateBack() {
         // A deep-link entry may have no caller waiting for a result, so back goes to main instead.
         if (intent.getBooleanExtra(isFromDeepLink, false)) {
-            backToMain()
+            goHome(clearBackStack = true)
         } else {
             finishWithResult(RESULT_CANCELED)
         }
@@ -86,7 +86,7 @@ class RedirectPersonalPayErrorActivity : WhiteBaseActivity() {
 
     private fun onClose() {
         viewModel.trackCloseAction()
-        backToMain(isForceBackToMain = true)
+        goHome(clearBackStack = true)
     }
 
 
@@ -119,7 +119,7 @@ class RedirectPersonalPayErrorActivity : WhiteBaseActivity() {
                 }
                 // With no stored data there are no amounts to rebuild the selection screen, so the
                 // flow returns to main.
-                backToMain()
+                goHome(clearBackStack = true)
             }
         } else {
             // A non-deep-link caller gets result code 90 for "choose another method". This lets it

@@ -12,7 +12,7 @@ import payments2.PaymentPreferences as PersonalPayPaymentPreference
 import app.pririmex.PririmexWrapper
 import res.R
 import session.UserSession
-import ui.RedirectPersonalPaySuccessStartScreen
+import app.payments.ppay.RedirectPersonalPaySuccessStartScreen
 import app.viewmodel.payments.PaymentResultViewModel
 
 @AndroidEntryPoint
@@ -65,29 +65,27 @@ class RedirectPersonalPaySuccessActivity : WhiteBaseActivity() {
         // instead of a partial result.
         if (personalPayPaymentPreference !== null && transactionId !== null) {
             bindPaymentResult(personalPayPaymentPreference, transactionId)
-            loadBaseScreenDefaults(
-                onClose = { backToMain() },
-                showHeader = false,
-                showProgressLoader = false,
+            startBaseScreen(
+                showTopBar = false,
+                onCloseClick = { goHome(clearBackStack = true) },
+                onBackClick = { goHome(clearBackStack = true) },
                 content = {
                     RedirectPersonalPaySuccessStartScreen(
-                        personalPayPaymentPreference = personalPayPaymentPreference,
-                        onSendQualSurvey = {
+                        personalPayResponse = personalPayPaymentPreference,
+                        closeAction = {
                             viewModel.trackCloseAction()
-                            val zoneCode = viewModel.zoneCode
-                            val lob = viewModel.lob
-                            backToMain(
-                                pririmexData = PririmexWrapper(
-                                    mci = "nps_home_and_benefits",
-                                    flow = zoneCode,
-                                    accountNumber = lob,
-                                    etc = transactionId
-                                ),
-                                isForceBackToMain = true
+                            // Home opens with the satisfaction survey of this payment.
+                            goHome(
+                                clearBackStack = true,
+                                pririmexWrapper = PririmexWrapper(
+                                    surveyInterceptId = "nps_home_and_benefits",
+                                    screen = personalPayPaymentPreference.flow,
+                                    transactionId = transactionId
+                                )
                             )
                             finish()
                         },
-                        onProcessingStateChanged = { viewModel.setProcessing(it) })
+                        trackBannerImpressionAction = { viewModel.setProcessing(it) })
                     viewModel.trackScreen()
                 },
             )
@@ -103,15 +101,15 @@ class RedirectPersonalPaySuccessActivity : WhiteBaseActivity() {
     ) {
         // Only SUCCESS sets a payment flow (total or partial). Any other status only gets the
         // failed screen name.
-        val screenNameRes = if (personalPayPaymentPreference.status == PaymentStatus.SUCCESS) {
+        val screenNameRes = if (personalPayPaymentPreference.paymentState == PaymentStatus.SUCCESS) {
             // Paying exactly totalAmount counts as a total payment, and any other paid amount
             // counts as partial. For example, 500 of 500 is total and 200 of 500 is partial.
-            val flowRes = if (personalPayPaymentPreference.paidAmount == personalPayPaymentPreference.totalAmount) {
+            val flowRes = if (personalPayPaymentPreference.amountToPay == personalPayPaymentPreference.originalDebt) {
                 R.string.res_str_flow_pay_rapi_pagos_total_payment
             } else {
                 R.string.res_str_flow_pay_rapi_pagos_partial_payment
             }
-            viewModel.setPaymentFlow(getString(flowRes))
+            viewModel.setFlow(getString(flowRes))
             R.string.res_str_screen_name_redirect_personal_pay_success
         } else {
             R.string.res_str_screen_name_personal_pay_payment_failed
@@ -121,7 +119,7 @@ class RedirectPersonalPaySuccessActivity : WhiteBaseActivity() {
         // them.
         viewModel.onPaymentResult(
             transactionId = transactionId,
-            payment = personalPayPaymentPreference
+            preferences = personalPayPaymentPreference
         )
     }
 

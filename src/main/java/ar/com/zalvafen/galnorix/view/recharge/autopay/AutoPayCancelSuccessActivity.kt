@@ -8,7 +8,7 @@ import app.model.MobileService
 import app.pririmex.PririmexWrapper
 import resources.R
 import session.UserSession
-import viewmodel.AnalyticsTracker
+import app.viewmodel.AnalyticsTracker
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import app.offline.ScreenEvent
 import app.recharge.analytics.CardRechargeCancelScreen
@@ -34,19 +34,18 @@ class AutoPayCancelSuccessActivity : WhiteBaseActivity() {
                 val isPackAutopay =
                     this.intent.getBooleanExtra(EXTRA_IS_PACK_AUTOPAY, false)
 
-                this.viewModel.setProductType(if (isPackAutopay) "pack mensual" else "recarga")
+                this.viewModel.baseAnalyticsInteractor.setOperationType(if (isPackAutopay) "pack mensual" else "recarga")
 
                 // The market is always set here, because this branch only runs for a
                 // MobileService.
                 val pririmex = PririmexWrapper(
-                    market = (currentSession.service as? MobileService)?.market,
-                    degraded = this.viewModel.getTrackingLabel(),
-                    flow = "recarga_con_tarjeta"
+                    contextMarket = (currentSession.service as? MobileService)?.market,
+                    screen = "recarga_con_tarjeta"
                 )
 
                 this.startBaseScreen(
                     showBackButton = false,
-                    navigateHome = { navigateHome(pririmex) },
+                    onCloseClick = { navigateHome(pririmex) },
                     content = { SuccessContent(pririmex) }
                 )
             }
@@ -57,8 +56,8 @@ class AutoPayCancelSuccessActivity : WhiteBaseActivity() {
     @Composable
     private fun SuccessContent(pririmex: PririmexWrapper) {
         AutoPayCancelSuccessScreen(
-            pririmex = pririmex,
-            onUiEvent = { onUiEvent(it) }
+            pririmexWrapper = pririmex,
+            whiteBaseScreenActions = { onUiEvent(it) }
         )
     }
 
@@ -68,7 +67,7 @@ class AutoPayCancelSuccessActivity : WhiteBaseActivity() {
 
     private fun navigateHome(pririmex: PririmexWrapper) {
         // Home is reached as a transactional exit carrying the Pririmex context.
-        goToHome(pririmex = pririmex, transactional = true)
+        goHome(clearBackStack = true, pririmexWrapper = pririmex)
     }
 
     companion object {
@@ -82,7 +81,7 @@ class AutoPayCancelSuccessActivity : WhiteBaseActivity() {
         private fun createViewModel(
             activity: AutoPayCancelSuccessActivity
         ): AnalyticsTracker = AnalyticsTracker(
-            screen = CardRechargeCancelScreen(
+            CardRechargeCancelScreen(
                 screenName = activity.getString(R.string.ga4_scr_autopay_cancel_success)
             )
         )

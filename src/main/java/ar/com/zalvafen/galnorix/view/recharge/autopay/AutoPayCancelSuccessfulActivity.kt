@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import dh.AutoPayCancelViewModel
-import f7.AppStrings
+import resources.AppStrings
 import session.SessionState
 import j8.CancelSuccessText
 import pv.AuthenticatedState

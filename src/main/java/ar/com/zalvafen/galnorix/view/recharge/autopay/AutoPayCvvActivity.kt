@@ -28,9 +28,9 @@ import presentation.ErrorViewModelFactory
 import presentation.LoadingState
 import presentation.ServiceErrorState
 import presentation.SuccessState
-import repository.RechargeRepository
+import datastore.proto.RechargeRepository
 import session.SessionState
-import strings.AppStrings
+import resources.AppStrings
 import tracking.EventTracker
 import viewmodel.AutoPayViewModel
 

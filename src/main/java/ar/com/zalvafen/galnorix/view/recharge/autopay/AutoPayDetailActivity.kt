@@ -7,18 +7,18 @@ import ar.com.zalvafen.galnorix.api.model.AutoPayDetailResponse
 import ar.com.zalvafen.galnorix.api.model.AutoPayStatus
 import ar.com.zalvafen.galnorix.api.model.Banner
 import ar.com.zalvafen.galnorix.api.model.BannerAction
-import ar.com.zalvafen.galnorix.api.model.BannerType
+import com.zendalix.mobile.commons.api.model.BannerType
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 
 import res.AppStrings
-import res.AppColors
+import ui.theme.AppColors
 
 import state.ErrorState
 import state.EmptyState
 import state.ServiceErrorState
 import state.LoadingState
 import state.SuccessState
-import state.UiState
+import app.viewmodel.UiState
 
 import session.SessionState
 import account.LineAccount

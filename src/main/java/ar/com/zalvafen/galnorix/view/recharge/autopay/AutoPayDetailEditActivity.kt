@@ -25,10 +25,9 @@ import ar.com.zalvafen.galnorix.view.creditCard.CardActivity
 import ar.com.zalvafen.galnorix.view.model.AutoPayCreditCardData
 import ar.com.zalvafen.galnorix.view.model.AutoPayDataModel
 import ar.com.zalvafen.galnorix.view.recharge.RechargePaymentCardActivity
-import autopay.screens.AutoPayDetailEditAction
-import autopay.screens.AutoPayDetailEditScreen
+import autopay.screens.AutoPayUiEvent as AutoPayDetailEditAction
+import autopay.screens.AutoPayDetailStartScreen
 import autopay.viewmodel.AutoPayDetailEditViewModel
-import androidx.compose.ui.graphics.Color
 import session.UserSession
 
 /**
@@ -63,9 +62,9 @@ class AutoPayDetailEditActivity : LightBaseActivity() {
                     viewModel.trackFlowStep("recarga")
                     viewModel.trackScreen()
 
-                    startBaseScreenContent(
+                    showBaseScreen(
                         title = getString(StringResourceIds.autoPayTitle),
-                        backgroundColor = Color.White
+                        session = currentSession
                     )
                     { renderContent() }
                 }  else showGenericError()
@@ -78,12 +77,12 @@ class AutoPayDetailEditActivity : LightBaseActivity() {
     @Composable
     private fun renderContent(){
 
-        val state = viewModel.uiState
+        val state = viewModel.getUiState()
 
-        AutoPayDetailEditScreen(
-                uiState = state,
-                onAction = { newDetailEvent -> forwardEditEvent(newDetailEvent)},
-                onScreenAction = {handleUiEvent(it)}
+        AutoPayDetailStartScreen(
+                autoPayDetailEditScreenUIState = state,
+                autoPayDetailEditActions = { newDetailEvent -> forwardEditEvent(newDetailEvent)},
+                onLightBaseActions = {handleUiEvent(it)}
         )
 
     }
@@ -112,10 +111,10 @@ class AutoPayDetailEditActivity : LightBaseActivity() {
                         // The card is written to the view model first, so the confirmation intent
                         // carries the updated data model.
                         startActivity(
-                            AutoPayConfirmPurchaseActivity.createIntent(this, viewModel.uiState.autoPayDataModel)
+                            AutoPayConfirmPurchaseActivity.createIntent(this, viewModel.getUiState().autoPayDataModel)
                         )
                     } else {
-                        viewModel.showErrorState()
+                        showGenericError()
                     }
 
                 }
@@ -127,10 +126,10 @@ class AutoPayDetailEditActivity : LightBaseActivity() {
                     if(creditCard != null) {
                         viewModel.updateCardDetail(creditCard)
                         startActivity(
-                            AutoPayConfirmPurchaseActivity.createIntent(this, viewModel.uiState.autoPayDataModel)
+                            AutoPayConfirmPurchaseActivity.createIntent(this, viewModel.getUiState().autoPayDataModel)
                         )
                     } else {
-                        viewModel.showErrorState()
+                        showGenericError()
                     }
 
                 }
@@ -146,35 +145,35 @@ class AutoPayDetailEditActivity : LightBaseActivity() {
     private fun handleEvent(autoPayScreenAction: AutoPayDetailEditAction) = when(autoPayScreenAction){
 
         is AutoPayDetailEditAction.OnEditClick -> {
-            viewModel.trackUiInteraction(autoPayScreenAction.name)
+            viewModel.trackUiInteraction(autoPayScreenAction.element)
 
-            startActivity(AutoPayScheduleActivity.createIntent(this, viewModel.uiState.autoPayDataModel))
+            startActivity(AutoPayScheduleActivity.createIntent(this, viewModel.getUiState().autoPayDataModel))
             // Editing the schedule replaces this screen and does not stack on top of it.
             finish()
         }
 
         is AutoPayDetailEditAction.OnPaymentLoadClick -> {
             handleUiEvent(ScreenAction.OnShowLoader)
-            viewModel.trackUiInteraction(autoPayScreenAction.name)
+            viewModel.trackUiInteraction(autoPayScreenAction.element)
             // The loader stays up while the saved cards load; it is hidden when OnSavedCardsClick
             // or OnAddCardClick arrives.
             viewModel.fetchSavedCards()
         }
 
-        is AutoPayDetailEditAction.OnSavedCardsClick -> {
+        is AutoPayDetailEditAction.GoToSavedCardsActivity -> {
             handleUiEvent(ScreenAction.OnHideLoader)
             val creditRechargeOption = autoPayScreenAction.creditRechargeOption
             val savedCards = autoPayScreenAction.savedCards
             addCardResultContract.launch(
                 RechargePaymentCardActivity.createIntent(
                     context = this,
-                    selectedCreditRechargeOption = creditRechargeOption,
+                    selectedOption = creditRechargeOption,
                     savedCards = savedCards,
-                    paymentFlowCaseTrackData = RechargeOptionsHeader.AutoPayHeader(
-                        screenName =  getString(StringResourceIds.savedCardsScreenName),
-                        headerDetail = viewModel.flow
+                    cardOptions = RechargeOptionsHeader.AutoPayRechargeOptions(
+                        autoPayHeaderTitle = getString(StringResourceIds.savedCardsScreenName),
+                        autoPayFlow = viewModel.getFlow()
                     ),
-                    autoPayFlow = true
+                    isFromScheduledRecharge = true
                 )
             )
             // The UI state is reset after launching, presumably so the same action is not handled
@@ -182,7 +181,7 @@ class AutoPayDetailEditActivity : LightBaseActivity() {
             viewModel.resetUiState()
         }
 
-        is AutoPayDetailEditAction.OnAddCardClick -> {
+        is AutoPayDetailEditAction.GoToCardRechargeActivity -> {
             handleUiEvent(ScreenAction.OnHideLoader)
             // The card screen reports back through onAddCardResult, using the same launcher as the
             // saved-cards screen.
@@ -190,8 +189,8 @@ class AutoPayDetailEditActivity : LightBaseActivity() {
                 CardActivity.newIntent(
                     this,
                     PaymentFlowCase.AutoPayCase(
-                            screenName = getString(StringResourceIds.autoPayTitle),
-                            headerDetail = viewModel.analyticsConfig.screenName
+                            headerTitle = getString(StringResourceIds.autoPayTitle),
+                            flow = viewModel.getScreenName()
                         )
                 )
             )

@@ -16,12 +16,12 @@ import databinding.ActivityAutoPayScheduleProcessBinding
 import extensions.gone
 import extensions.visible
 import network.RechargeService
-import repository.RechargeRepository
+import datastore.proto.RechargeRepository
 import resources.R
 import services.MobileService
 import session.SessionState
 import viewmodel.AutoPaySelectDateViewModel
-import views.LoadingIndicator
+import commons.view.components.LoaderComponent as LoadingIndicator
 
 class AutoPayScheduleProcessActivity : LightBaseActivity() {
     private lateinit var scheduleProcessBinding: ActivityAutoPayScheduleProcessBinding

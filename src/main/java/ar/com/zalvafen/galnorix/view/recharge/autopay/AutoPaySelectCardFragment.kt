@@ -18,8 +18,8 @@ import ar.com.zalvafen.galnorix.view.creditCard.CardActivity
 import ar.com.zalvafen.galnorix.view.model.AutoPayPage
 import ar.com.zalvafen.galnorix.view.model.AutoPayViewConfig
 import adapter.PaymentMethodAdapter
-import banner.BannerData
-import banner.BannerType
+import ar.com.zalvafen.galnorix.api.model.BannerData
+import com.zendalix.mobile.commons.api.model.BannerType
 import base.AutoPayBaseFragment
 import cardflow.CardActivityMode
 import com.zendalix.mobile.commons.CommonsApplication

@@ -8,9 +8,9 @@ import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import autopay.viewmodel.AutoPayAnalyticsViewModel
 import app.binding.ButtonImageBinding
 import app.res.StringResourceIds
-import text.parseHtml
-import viewmodel.BaseViewModelFactory
-import views.applyImageResource
+import app.viewmodel.BaseViewModelFactory
+import androidx.activity.addCallback
+import androidx.core.text.HtmlCompat
 
 /**
  * Error screen shown when autopay is not accepted for the user; tracks analytics and sends the
@@ -32,7 +32,7 @@ class AutopayBannedUserErrorActivity:WhiteBaseActivity(){
         // The button's current label is sent as the interaction name, so changing the text changes
         // the tracked value.
         viewModel.trackUiInteraction(binding.button.text.toString())
-        navigateToHome()
+        goHome()
     }
 
     private fun createViewModel(): AutoPayAnalyticsViewModel =
@@ -43,7 +43,7 @@ class AutopayBannedUserErrorActivity:WhiteBaseActivity(){
      * which holds once the activity is created.
      */
     private fun createUiModel() =
-         AutoPayAnalyticsViewModel(analyticsTracker = CardRechargeScreenAnalytics(
+         AutoPayAnalyticsViewModel(analyticsInteractor = CardRechargeScreenAnalytics(
             getString(StringResourceIds.autopay_error_title),
             getString(StringResourceIds.autopay_banned_user_message)
         )
@@ -51,8 +51,8 @@ class AutopayBannedUserErrorActivity:WhiteBaseActivity(){
 
     private fun bindViews(){
         binding.third.setText(getString(StringResourceIds.autopay_error_title))
-        binding.errorSubTitle.applyImageResource()
-        binding.first.setText(getString(StringResourceIds.autopay_banned_user_message).parseHtml())
+        binding.image.setImageResource(app.res.DrawableIds.ic_generic_error)
+        binding.first.setText(HtmlCompat.fromHtml(getString(StringResourceIds.autopay_banned_user_message), HtmlCompat.FROM_HTML_MODE_LEGACY))
         // The finish event is tracked on every bind, so it fires again whenever the activity is
         // recreated.
         viewModel.trackFinish()
@@ -65,10 +65,13 @@ class AutopayBannedUserErrorActivity:WhiteBaseActivity(){
             super.onCreate(savedInstanceState)
             // Binding must be inflated before bindViews, which reads it; it attaches into the base
             // content container.
-            binding=ButtonImageBinding.inflate(layoutInflater,baseBinding.contentContainer,true)
+            binding=ButtonImageBinding.inflate(layoutInflater,baseBinding.frameContainer,true)
             setupToolbar()
             bindViews()
+            // Back (toolbar arrow or system back) tracks the dismissal before closing.
+            onBackPressedDispatcher.addCallback(this) {
+                dismissAction()
+                finish()
+            }
     }
-
-    override fun getBackAction(): () -> Unit = dismissAction
 }

@@ -14,7 +14,7 @@ import ar.com.zalvafen.galnorix.view.model.PaymentOptionType
 import ar.com.zalvafen.galnorix.view.model.SelectedCreditRechargeOption
 import ar.com.zalvafen.galnorix.view.recharge.RechargePaymentActivity
 import ar.com.zalvafen.galnorix.view.recharge.RtdRechargePaymentActivity
-import components.LoadingIndicator
+import commons.view.components.LoaderComponent as LoadingIndicator
 import errors.RechargeErrorType
 import kotlinx.coroutines.launch
 import network.ApiClient

@@ -24,7 +24,7 @@ import app.model.PostLogin
 import app.pririmex.PririmexManager
 import app.recharge4.CheckOutViewModel
 import app.res.StringResourceIds
-import app.tracing.Logger
+import app.logging.Logger
 import app.viewmodel.BaseViewModelFactory2
 import ar.com.zalvafen.galnorix.view.BaseWebViewActivity
 import com.google.android.gms.tasks.Task

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ar.com.fenroto.R
 
 import app.shared.common.core.ui.cards.IssueCardView
-import app.shared.common.core.ui.issues.TechnicalIssue
+import ar.com.zalvafen.galnorix.view.model.TechnicalIssue
 
 /**
  * Accordion-style list in which issues toggle open and closed through their own isExpanded flags.

@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.viewmodel.dashboard.benefits
 
 import B4.BenefitInteractor
 import Eh.HomeService
-import Eh.MobileService
+import app.model.MobileService
 import Eh.ServiceModel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State as ComposeState
 import androidx.compose.runtime.mutableStateOf
 import N5.CopperModel
-import Yh.Logger
+import app.logging.Logger
 import androidx.lifecycle.viewModelScope
 import ar.com.zalvafen.galnorix.viewmodel.dashboard.DashboardViewModel
 import B4.CopperProductsInteractor

@@ -4,7 +4,7 @@ import A5.MainModel
 import B4.TransactionInteractor
 import D5.DataCleanModel
 import Eh.CoroutineDispatcher
-import Eh.MobileService
+import app.model.MobileService
 import G5.PackPassModel
 import I4.ErrorResult
 import I4.ExceptionResult

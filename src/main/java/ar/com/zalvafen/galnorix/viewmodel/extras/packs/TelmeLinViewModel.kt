@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import ar.com.zalvafen.galnorix.api.model.ExtraDetailPrepaid
-import Eh.MobileService
+import app.model.MobileService
 import G5.ExtrasModel
 import h4.TelmeLinInteractor
 import I4.ErrorResult

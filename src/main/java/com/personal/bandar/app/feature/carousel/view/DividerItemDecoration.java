@@ -28,7 +28,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
 
-        int position = recyclerView.d0(view);
+        int position = recyclerView.getChildAdapterPosition(view);
 
         // Only the first item gets the left side margin; later items rely on the previous item's
         // right offset for spacing.

@@ -21,7 +21,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.adapters.AlsalorCaplanListAdapter
 
 import banners.BannerActionContext
-import ar.com.zalvafen.galnorix.view.extras.alsalor.caplan.BannerActionHandler
+import app.deeplink.BannerActionHandler
 
 import common.ApiError
 import common.ErrorState
@@ -61,7 +61,7 @@ class AlsalorCaplanActivity : LightBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityUpsellingCaplanBinding.inflate(layoutInflater, getBaseBinding().container, true)
+        binding = ActivityUpsellingCaplanBinding.inflate(layoutInflater, baseBinding.container, true)
 
         setScreenTitle(getString(R.string.alsalor_plan_title))
 
@@ -129,8 +129,8 @@ class AlsalorCaplanActivity : LightBaseActivity() {
                             // Posted so the scroll runs after the details have been laid out;
                             // scrolling right away would measure the old, collapsed height and
                             // stop short.
-                            getBaseBinding().scrollView.post {
-                                getBaseBinding().scrollView.fullScroll(View.FOCUS_DOWN)
+                            baseBinding.scrollView.post {
+                                baseBinding.scrollView.fullScroll(View.FOCUS_DOWN)
                             }
                         } else {
                             sectionExpandableImageView.setImageResource(R.drawable.ic_arrow_up_white)

@@ -26,7 +26,7 @@ import databinding.ActivityUpsellingCaplanConfirmationBinding
 
 import remote.PlanDataSource
 
-import repository.PlanRepository
+import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
 
 import session.PostLogin
 

@@ -26,7 +26,7 @@ import databinding.ActivityUpsellingCaplanDetailBinding
 import extensions.gone
 import extensions.visible
 import helpers.BannerActionContext
-import ar.com.zalvafen.galnorix.view.extras.alsalor.caplan.BannerActionHandler
+import app.deeplink.BannerActionHandler
 import helpers.mapPlanDetail
 import remote.UpsellingApi
 import repository.UpsellingRepository

@@ -63,13 +63,13 @@ class AlsalorCaplanErrorActivity : DarkBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = UpsellingCaplanErrorBinding.inflate(layoutInflater, this.baseBinding().contentContainer, true)
+        binding = UpsellingCaplanErrorBinding.inflate(layoutInflater, this.baseBinding.contentContainer, true)
         setupBaseView()
         init()
     }
 
     private fun init() {
-        baseBinding().toolbar.setNavigationOnClickListener {
+        baseBinding.toolbar.setNavigationOnClickListener {
             viewModel.trackBackClick()
             onBackPressed()
         }

@@ -59,7 +59,7 @@ class AlsalorCaplanSuccessActivity : DarkBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = UpsellingCaplanSuccessBinding.inflate(layoutInflater, this.baseBinding().contentContainer, true)
+        binding = UpsellingCaplanSuccessBinding.inflate(layoutInflater, this.baseBinding.contentContainer, true)
         setupBaseView()
         init()
     }
@@ -89,7 +89,7 @@ class AlsalorCaplanSuccessActivity : DarkBaseActivity() {
             continueToDashboard()
         }
 
-        baseBinding().toolbar.setNavigationOnClickListener {
+        baseBinding.toolbar.setNavigationOnClickListener {
             viewModel.trackBackClick()
             onBackPressed()
         }

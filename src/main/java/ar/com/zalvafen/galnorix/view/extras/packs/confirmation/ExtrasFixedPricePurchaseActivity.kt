@@ -20,13 +20,13 @@ import app.R
 import contract.ContractTypes
 import extras.ExtrasViewModel
 import analytics.FlowTracker
-import details.ExtraDetails
+import ar.com.zalvafen.galnorix.api.model.ExtraDetails
 import ui.ExtrasAction
 import ui.ExtrasErrorMessages
 import ui.ExtrasPurchaseScreen
 import account.CustomerAccount
 import purchase.PurchaseUseCase
-import extrasdata.ExtrasRepository
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
 import catalog.CatalogUseCase
 import catalogdata.CatalogRepository
 import tracking.TrackingUseCase

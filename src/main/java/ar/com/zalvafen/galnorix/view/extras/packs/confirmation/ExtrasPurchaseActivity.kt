@@ -17,7 +17,7 @@ import core.Success
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import detail.ExtraDetailMapper
 import mapping.SessionMapper
-import network.ExtrasApi
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasApi
 import purchase.ExtrasPurchaseViewModel
 import repository.ExtrasPurchaseRepository
 import resources.R

@@ -21,7 +21,7 @@ import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import app.analytics4.AnalyticsUtils
 import app.banner2.BannerRepositoryImpl
 import banner.BannerService
-import country.getCountryCode
+import tallevik.getCountryCode
 import dagger.hilt.android.AndroidEntryPoint
 import fixedprice.viewmodel.PackFixedPricePurchaseViewModel
 import app.packs.mapper.PackMapper

@@ -53,23 +53,23 @@ class PacksPurchaseActivity : LightBaseActivity() {
             val serviceId = session.service.serviceId
 
             PacksPurchaseScreen(
-                uiState = uiState,
-                onScreenAction = { activity.handleLightBaseActions(it) },
+                packsPurchaseResponse = uiState,
+                lightBaseActions = { activity.handleLightBaseActions(it) },
                 serviceId = serviceId,
-                onEvent = { activity.handleEvent(it) },
-                onPackIdEntered = { title ->
+                packsPurchaseActions = { activity.handleEvent(it) },
+                headerTitle = { title ->
                     activity.viewModel.updateTitle(title)
-                    activity.viewModel.setFlow(activity.viewModel.currentFlow)
+                    activity.viewModel.setFlow(activity.viewModel.getFlow())
                     activity.viewModel.trackDismiss()
                     activity.handleEvent(AnalyticsEvent.BeginCheckOut)
                 }
             )
         }
 
-        private fun onPurchaseFailure(activity: PacksPurchaseActivity, activePacksState: UiState) {
+        private fun onPurchaseFailure(activity: PacksPurchaseActivity, activePacksState: UiState<*>) {
             // The cast throws for any state other than ErrorResponse. errorCode fills both the
             // status and error code slots, and a fixed text replaces a null message.
-            with(activePacksState as ErrorResponse) {
+            with(activePacksState as ErrorResponse<*>) {
                 activity.startErrorActivity(this.errorCode, this.errorMessage ?: "mensaje no disponible", this.errorCode, false)
             }
         }
@@ -78,13 +78,13 @@ class PacksPurchaseActivity : LightBaseActivity() {
             activity.viewModel.trackElementClick(activity.getString(StringResourceIds.packsPurchaseConfTitle))
         }
 
-        private fun handleState(activity: PacksPurchaseActivity, state: UiState) {
+        private fun handleState(activity: PacksPurchaseActivity, state: UiState<ResponseBuyPack>) {
             when (state) {
                 is LoadingState -> activity.viewModel.showLoader()
-                is SuccessState -> activity.navigateToSuccess(state.message, (state.data as ResponseBuyPack).availableAutopayInfo)
+                is SuccessState -> activity.navigateToSuccess(state.transactionId, state.data.availableAutopayInfo)
                 is BasicEmptyResponse -> {
                     activity.viewModel.hideLoader()
-                    activity.showDefaultError()
+                    activity.showDefaultScreen()
                 }
                 is BusinessErrorResponse -> {
                     activity.viewModel.hideLoader()
@@ -98,9 +98,9 @@ class PacksPurchaseActivity : LightBaseActivity() {
                     )
                 }
                 is ErrorResponse -> {
-                    // The ErrorResponse is handed to showErrorContent along with a callback that
-                    // opens the purchase error screen.
-                    activity.showErrorContent(state) { onPurchaseFailure(activity, state) }
+                    // The ErrorResponse is handed to handleError along with a callback that opens
+                    // the purchase error screen.
+                    activity.handleError(state) { onPurchaseFailure(activity, state) }
                     activity.viewModel.hideLoader()
                 }
             }
@@ -123,7 +123,7 @@ class PacksPurchaseActivity : LightBaseActivity() {
 
     private fun startErrorActivity(statusCode: Int, statusMessage: String, errorCode: Int, isBusiness: Boolean) {
         // The error title resource text is passed twice, in the fourth and last arguments.
-        viewModel.trackHttpError(statusCode, statusMessage, errorCode, getString(errorCode.getTitleRes()), getString(errorCode.getBodyRes()), isBusiness, getString(errorCode.getTitleRes()))
+        viewModel.trackHttpError(statusCode, statusMessage, errorCode, getString(getTitleRes(errorCode)), getString(getBodyRes(errorCode)), isBusiness, getString(getTitleRes(errorCode)))
         startActivity(PacksPurchaseErrorActivity.createIntent(this, errorCode))
     }
 
@@ -143,7 +143,7 @@ class PacksPurchaseActivity : LightBaseActivity() {
      * Each call subscribes a new observer to a new buyPack result, so every confirm click starts
      * its own purchase and observation.
      */
-    private fun observePurchase(packId: String?) {
+    private fun observePurchase(packId: String) {
         viewModel.buyPack(packId)
             .observe(this) { state -> handleState(this, state) }
     }
@@ -153,39 +153,40 @@ class PacksPurchaseActivity : LightBaseActivity() {
      */
     fun init(packId: String, isRtd: Boolean, session: UserSession) {
         viewModel.fetchPackDetail(packId, isRtd)
-        this.startBaseScreenContent(setTitleRes = { setScreenTitle(this) },
-            contentComposable = { composeContent(this, session) })
+        setScreenTitle(this)
+        this.startBaseScreenContent(currentSession = session,
+            content = { composeContent(this, session) })
     }
 
     fun navigateToSuccess(packId: String, autopayInfo: AutopayInfo?) {
-        // When the caller flagged a monthly pack, the type is forced to "MENSUAL" before mapping,
-        // whatever type the fetched detail carries. A missing extra counts as false, and the
+        // When the caller flagged a monthly pack, the category is forced to "MENSUAL" before
+        // mapping, whatever category the fetched detail carries. A missing extra counts as false, and the
         // detail is used unchanged.
         val adjustedDetail = if (intent.getBooleanExtra("ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseActivity.monthlyPack", false)) {
-            viewModel.packDetail.copy(type = "MENSUAL")
+            viewModel.packDetail.copy(category = "MENSUAL")
         } else {
             viewModel.packDetail
         }
 
-        val successData = PackMapper.toSuccessData(adjustedDetail, hasAutopayInfo = autopayInfo != null)
+        val successData = PackMapper.toSuccessData(adjustedDetail, useAlternateTitle = autopayInfo != null)
 
         // The autopay success screen needs both autopay info and a MonthlyPack mapping. Autopay
         // info on a non-monthly mapping still goes to the plain success screen.
         if (autopayInfo != null && successData is SuccessPurchasePacksData.MonthlyPack) {
             val intent = SuccessAutoPayZenvaDorActivity.createIntent(
                 context = this,
-                packId = packId,
-                packName = adjustedDetail.name,
-                packDetail = successData,
-                autopayInfo = autopayInfo
+                transactionId = packId,
+                itemName = adjustedDetail.name,
+                successScreenData = successData,
+                autopayData = autopayInfo
             )
             startActivity(intent)
         } else {
             val intent = SuccessPacksPurchaseActivity.createIntent(
                 context = this,
-                packId = packId,
-                packName = adjustedDetail.name,
-                packDetail = successData
+                transactionId = packId,
+                itemName = adjustedDetail.name,
+                successScreenData = successData
             )
             startActivity(intent)
         }
@@ -229,10 +230,10 @@ class PacksPurchaseActivity : LightBaseActivity() {
                 val isRtd = intent.getBooleanExtra("ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseActivity.isRtd", false)
                 // Service and country are set before init, which starts the pack detail fetch and
                 // builds the content.
-                viewModel.setSelectedService(it)
-                viewModel.setCountry(currentSession.user.getCountryCode())
+                viewModel.selectedService = it
+                viewModel.setCountry(currentSession.postLogin.getCountryCode())
                 init(packId, isRtd, currentSession)
-            } ?: showDefaultError()
+            } ?: showDefaultScreen()
         }
     }
 }

@@ -32,12 +32,12 @@ class PacksPurchaseErrorActivity : WhiteBaseActivity() {
         // The button, body and title texts for this error code are tracked before every action,
         // whichever one was chosen.
         viewModel.trackElement(
-            getString(errorCode.getButtonTextRes()),
-            getString(errorCode.getBodyRes()),
-            getString(errorCode.getTitleRes())
+            getString(getButtonTextRes(errorCode)),
+            getString(getBodyRes(errorCode)),
+            getString(getTitleRes(errorCode))
         )
         when (action) {
-            is PacksPurchaseErrorAction.RechargeCreditClick -> {
+            is PacksPurchaseErrorAction.OnRechargeCreditClick -> {
                 startActivity(
                     Intent(
                         this@PacksPurchaseErrorActivity,
@@ -46,7 +46,7 @@ class PacksPurchaseErrorActivity : WhiteBaseActivity() {
                 )
             }
 
-            is PacksPurchaseErrorAction.KnowAllPacksClick -> {
+            is PacksPurchaseErrorAction.OnKnowAllPacksClick -> {
                 // The typed getParcelableExtra overload is only used above API 33
                 val redirectionIntent = if (Build.VERSION.SDK_INT > 33) {
                     intent.getParcelableExtra(
@@ -78,7 +78,7 @@ class PacksPurchaseErrorActivity : WhiteBaseActivity() {
 
             // Closing this screen returns to whatever is below it on the back stack, where the
             // user can pick another payment method.
-            PacksPurchaseErrorAction.ChooseAnotherPaymentMethodClick -> {
+            PacksPurchaseErrorAction.OnChooseAnotherPaymentMethodClick -> {
                 finish()
             }
         }
@@ -102,7 +102,7 @@ class PacksPurchaseErrorActivity : WhiteBaseActivity() {
         ) {
             PacksPurchaseErrorScreen(
                 errorCode = errorCode,
-                onAction = { activity.handleErrorAction(it, errorCode) }
+                packsPurchaseErrorActions = { activity.handleErrorAction(it, errorCode) }
             )
         }
 
@@ -134,33 +134,32 @@ class PacksPurchaseErrorActivity : WhiteBaseActivity() {
         // resources.
         val errorCode = intent.getIntExtra("ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseErrorActivity.error_code", 999)
 
-        whiteBaseScreen(
-            isScrollable = false,
-            contentComposable = {
+        startBaseScreen(
+            content = {
                 composeErrorContent(
                     errorCode,
                     this
                 )
             },
-            onClickLeftButton = {
+            onBackClick = {
                 finishActivity(
                     this
                 )
             })
         // The same title text serves as both the screen name and the tracked section.
-        val screenTitle = getString(errorCode.getTitleRes())
+        val screenTitle = getString(getTitleRes(errorCode))
         viewModel.setScreenName(screenTitle)
         // A missing flow extra passes null to setFlow.
         viewModel.setFlow(intent.getStringExtra("ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseErrorActivity.flow"))
 
         viewModel.trackSection(screenTitle)
         // The status is always reported as 209 here, whatever the error code. The error code is
-        // sent as its string form.
-        viewModel.trackErrorDetails(
+        // sent as its string form, with the body text as the error message.
+        viewModel.setMessage(getString(getBodyRes(errorCode)))
+        viewModel.trackAppError(
             209,
             errorCode.toString(),
-            intent.getStringExtra("ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseErrorActivity.errorCodeMessage"),
-            getString(errorCode.getBodyRes())
+            intent.getStringExtra("ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseErrorActivity.errorCodeMessage")
         )
     }
 }

@@ -35,8 +35,8 @@ class TelmeLinActivity : Hilt_TelmeLinActivity() {
     override val viewModel: TelmeLinViewModel by viewModels()
 
     /**
-     * Any non-mobile service falls back to onFeatureAvailable and returns early, so the view model
-     * never gets a selected service or account for it.
+     * Any non-mobile service shows the default screen and returns early, so the view model never
+     * gets a selected service for it.
      */
     override fun onSessionBlocked(currentSession: UserSession) {
         // Only mobile services are handled by this screen.
@@ -46,7 +46,7 @@ class TelmeLinActivity : Hilt_TelmeLinActivity() {
         }
 
         // The selected service is set before renderSession, whose purchase callbacks read
-        // viewModel.mobileService.
+        // viewModel.selectedMobileService.
         viewModel.selectService(mobileService, currentSession.postLogin.getCountryCode())
         renderSession(currentSession)
     }

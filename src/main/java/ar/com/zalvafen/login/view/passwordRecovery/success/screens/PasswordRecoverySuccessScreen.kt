@@ -73,7 +73,7 @@ private fun PasswordRecoverySuccessContent(
         Text(
             text = stringResource(ResourceIds.string.recovery_success_subtitle),
             modifier = Modifier.padding(vertical = 24.dp),
-            textAlign = TextAlign.Start,
+            textAlign = TextAlign.Center,
             style = AppTypography.typography.body.copy(
                 fontSize = 22.sp,
                 lineHeight = 30.sp
@@ -82,7 +82,7 @@ private fun PasswordRecoverySuccessContent(
 
         Text(
             text = stringResource(ResourceIds.string.recovery_success_description),
-            textAlign = TextAlign.Start,
+            textAlign = TextAlign.Center,
             style = AppTypography.typography.body.copy(
                 fontSize = 14.sp,
                 lineHeight = 22.sp

@@ -1,0 +1,130 @@
+package mainscreen
+
+import androidx.compose.material.SnackbarDuration
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import app.benefits.BenefitsScreen
+import app.bottomsheet.AccountUIState
+import app.bottomsheet.HomeAction
+import app.bottomsheet.MainViewUIState
+import app.copper.home.HomeProductsAndServicesScreen
+import app.copper.home.ScreenEvent
+import app.copper.home.planScreen
+import app.galnorix.ui.PackEvent
+import app.home.start.StartCopperScreen
+import app.home.start.StartFwaScreen
+import app.home.start.StartMobileScreen
+import app.model.PostLogin
+import app.navbar.NavigationItem
+import app.lifecycle.isFeatureAvailable
+import app.remoteconfig.RemoteConfigFlag
+import mapping.BusinessUnitMapper
+import com.zendalix.mobile.commons.api.model.ServiceType
+import app.home.start.HomeAction as StartAction
+
+/**
+ * The tabs of the main screen: start, products and services, benefits, and the more and
+ * transactional tabs, which open their bottom sheet over the current tab.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun MainScreenContent(
+    navController: NavHostController,
+    mainViewUiState: MainViewUIState,
+    bottomPadding: Dp,
+    postLogin: PostLogin,
+    mainActions: (event: HomeAction) -> Unit,
+    onAvailablesClick: (action: PackEvent) -> Unit,
+    onBenefitClick: (action: StartAction) -> Unit,
+    onServiceClick: (event: ScreenEvent) -> Unit,
+    showSnackbar: (message: String, duration: SnackbarDuration) -> Unit
+) {
+    val onLogOut = { mainActions(HomeAction.OnHomeClick(StartAction.SessionExpired)) }
+    val onHomeClick: (StartAction) -> Unit = { mainActions(HomeAction.OnHomeClick(it)) }
+    val onShowSurvey = { mainActions(HomeAction.OnShowInitialSurvey) }
+    val showStartSnackbar: (String, androidx.compose.material3.SnackbarDuration) -> Unit =
+        { message, duration -> showSnackbar(message, SnackbarDuration.valueOf(duration.name)) }
+    val mainState = mainViewUiState.mainViewModel.uiState.value
+    val accountStatus = mainState.content.serviceStatusUIState.headerState.profileState
+    val serviceType = postLogin.currentService.type
+
+    NavHost(navController = navController, startDestination = NavigationItem.HomeItem.route) {
+        composable(NavigationItem.HomeItem.route) {
+            when (serviceType) {
+                ServiceType.MOBILE -> StartMobileScreen(
+                    Modifier, mainViewUiState.mobileViewModel, mainViewUiState.bottomSheetViewModel, bottomPadding.value,
+                    mainState, postLogin, onHomeClick, onAvailablesClick, onLogOut, showStartSnackbar, onShowSurvey
+                )
+                ServiceType.COPPER -> StartCopperScreen(
+                    Modifier, mainViewUiState.copperViewModel, mainViewUiState.bottomSheetViewModel, accountStatus,
+                    bottomPadding.value, postLogin, onHomeClick, onLogOut, showStartSnackbar
+                )
+                else -> {
+                    if (serviceType == ServiceType.HOME) {
+                        // No start screen of its own: the home service shares the fixed-internet
+                        // start screen, set up once for the current service.
+                        remember(postLogin.currentService) {
+                            mainViewUiState.fwaViewModel.selectService(
+                                postLogin.customer.country, postLogin.currentService,
+                                BusinessUnitMapper.map(serviceType), !isFeatureAvailable(RemoteConfigFlag.TURN_OFF_BENEFITS_BANNER)
+                            )
+                        }
+                    }
+                    StartFwaScreen(
+                        Modifier, mainViewUiState.fwaViewModel, mainViewUiState.bottomSheetViewModel, bottomPadding.value,
+                        accountStatus, postLogin, onHomeClick, onLogOut, showStartSnackbar, onShowSurvey
+                    )
+                }
+            }
+        }
+        composable(NavigationItem.ProductsAndServicesItem.route) {
+            if (serviceType == ServiceType.MOBILE) {
+                planScreen(
+                    Modifier, mainViewUiState.planViewModel, postLogin, onServiceClick, onLogOut,
+                    bottomPadding.value, true, mainState.market
+                )
+            } else {
+                HomeProductsAndServicesScreen(
+                    Modifier, mainViewUiState.homeProductsAndServicesViewModel, onLogOut, bottomPadding.value,
+                    onServiceClick, serviceType, serviceType == ServiceType.HOME
+                )
+            }
+        }
+        composable(NavigationItem.BenefitsItem.route) {
+            BenefitsScreen(
+                Modifier, mainViewUiState.benefitViewModel, bottomPadding,
+                onLoyaltyBannerClick = { message, action -> onBenefitClick(StartAction.OnBannerActionClick(message, action)) },
+                onBenefitClick = { benefit, index, isAvailable, isPrimary ->
+                    onBenefitClick(StartAction.BenefitsOnBenefitItemClick(benefit, index, true, isAvailable, isPrimary))
+                },
+                promotionBannerClick = { onBenefitClick(StartAction.BenefitsOnBannerClick(it)) },
+                onLogOut = onLogOut
+            )
+        }
+        composable(NavigationItem.MoreItem.route) {
+            LaunchedEffect(Unit) {
+                mainViewUiState.bottomSheetViewModel.showMoreOptions()
+                mainViewUiState.bottomSheetViewModel.bottomSheetState.show()
+                navController.popBackStack()
+            }
+        }
+        composable(TRANSACTIONAL_ROUTE) {
+            LaunchedEffect(Unit) {
+                mainViewUiState.bottomSheetViewModel.showTransactionQuickAccess(
+                    mainViewUiState.bottomSheetViewModel.getQuickAccessList()
+                )
+                mainViewUiState.bottomSheetViewModel.bottomSheetState.show()
+                navController.popBackStack()
+            }
+        }
+    }
+}
+
+const val TRANSACTIONAL_ROUTE = "transaction"

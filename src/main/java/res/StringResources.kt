@@ -1,0 +1,3 @@
+package res
+
+typealias StringResources = app.res.StringResourceIds

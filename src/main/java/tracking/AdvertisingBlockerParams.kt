@@ -1,0 +1,5 @@
+package tracking
+
+data class AdvertisingBlockerParams(
+    val screenName: String,
+)
