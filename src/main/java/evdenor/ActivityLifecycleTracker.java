@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.evdenor.manager.PIOPermissionsActivity;
 import com.evdenor.manager.EvdeNorActivityLauncher;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,15 +89,15 @@ public enum ActivityLifecycleTracker implements Application.ActivityLifecycleCal
                         if (!TextUtils.isEmpty(source)) {
                             EvdenorLog.verbose("PIOALM cIAMD source: " + source + ", const: pushNotification");
                             if (source.equals("pushNotification")) {
-                                EventTrackingManager.getInstance(activity.getApplicationContext()).trackEvent("$PushAppOpen");
+                                EvdeNorManager.getInstanceDeprecated(activity.getApplicationContext()).trackEvent("$PushAppOpen");
                             } else if (source.equals("deeplink")) {
-                                EventTrackingManager.getInstance(activity.getApplicationContext()).trackEvent("$DeepLinkAppOpen");
+                                EvdeNorManager.getInstanceDeprecated(activity.getApplicationContext()).trackEvent("$DeepLinkAppOpen");
                             }
                             return;
                         }
                     }
                 }
-                EventTrackingManager.getInstance(activity.getApplicationContext()).trackEvent("$ExplicitAppOpen");
+                EvdeNorManager.getInstanceDeprecated(activity.getApplicationContext()).trackEvent("$ExplicitAppOpen");
             }
         }
     }

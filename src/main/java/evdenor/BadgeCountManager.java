@@ -2,13 +2,13 @@ package evdenor;
 
 import android.content.Context;
 
-import badge.BadgeApplier;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import util.ErrorFormatter;
 
 /*
  Keeps the message center badge count and applies it to the app icon or sends it to the server.
  */
-public class BadgeCountManager implements ValueCallback2<String> {
+public class BadgeCountManager implements ValueCallback2 {
     /**
      * Lazy singleton without synchronization. The Context passed on the first call is kept and
      * reused for every later call.
@@ -57,7 +57,7 @@ public class BadgeCountManager implements ValueCallback2<String> {
 
     public boolean isBadgingEnabled() {
         // Badging is on by default when the preference has never been set.
-        boolean enabled = preferences.g("messageCenterBadgingEnabled", true);
+        boolean enabled = preferences.getBoolean("messageCenterBadgingEnabled", true);
         return enabled;
     }
 
@@ -70,7 +70,7 @@ public class BadgeCountManager implements ValueCallback2<String> {
         badgeCount = count;
         if (enabled) {
             EvdenorLog.verbose("PIOBM sBC" + enabled + toSetAlsoWithPush);
-            preferences.u("msg_center_badge_count", count);
+            preferences.putInt("msg_center_badge_count", count);
             // With toSetAlsoWithPush the count goes to the server and the icon is updated only
             // from the response callback. Otherwise it is applied to the icon directly.
             if (toSetAlsoWithPush) {
@@ -88,7 +88,7 @@ public class BadgeCountManager implements ValueCallback2<String> {
         // Icon badging depends on the device launcher, so failures are only logged and never
         // passed to the caller.
         try {
-            BadgeApplier.applyCount(context, count);
+            ShortcutBadger.applyCount(context, count);
         } catch (Exception e) {
             EvdenorLog.verbose(ErrorFormatter.format(e, new StringBuilder("PIOBM sBOAI error :")));
         }

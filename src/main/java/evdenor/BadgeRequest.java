@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Posts the badge count to the message center badge endpoint.
  */
 public class BadgeRequest extends BaseRequestManager {
-    public ValueCallback2<String> listener;
+    public ValueCallback2 listener;
 
     @Override
     public void onConnectivityChanged(boolean connected) {
@@ -47,7 +47,7 @@ public class BadgeRequest extends BaseRequestManager {
         return msgCenterURL;
     }
 
-    public void setListener(ValueCallback2<String> responseCallback) {
+    public void setListener(ValueCallback2 responseCallback) {
         this.listener = responseCallback;
     }
 

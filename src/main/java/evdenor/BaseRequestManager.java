@@ -3,13 +3,13 @@ package evdenor;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.oracle.cx.mobilesdk.d_2;
-import com.oracle.cx.mobilesdk.s_2;
-import com.oracle.cx.mobilesdk.w_2;
+import com.oracle.cx.mobilesdk.OraSdk;
+import com.oracle.cx.mobilesdk.Event;
+import com.oracle.cx.mobilesdk.AsyncTaskRunner;
 import com.oracle.cx.mobilesdk.exceptions.ORAInvalidRequestException;
-import request.HttpRequest;
-import request.HttpResponse;
-import request.RequestCallback;
+import com.oracle.cx.mobilesdk.request.HttpRequest;
+import com.oracle.cx.mobilesdk.request.HttpResponse;
+import com.oracle.cx.mobilesdk.request.RequestCallback;
 
 import java.util.Map;
 
@@ -38,13 +38,13 @@ public abstract class BaseRequestManager implements ResponseHandler, Connectivit
      * Returns null for a null or empty map, which sendEvent reports as an internal error with
      * status -1.
      */
-    public final s_2 buildEvent(final Map<String, String> params) {
+    public final Event buildEvent(final Map<String, String> params) {
         if ((params == null) || (params.isEmpty())) {
             return null;
         }
-        final s_2 event = new s_2();
+        final Event event = new Event();
         for (final Map.Entry<String, String> entry : params.entrySet()) {
-            event.e(entry.getKey(), entry.getValue());
+            event.put(entry.getKey(), entry.getValue());
         }
         return event;
     }
@@ -162,11 +162,11 @@ public abstract class BaseRequestManager implements ResponseHandler, Connectivit
             PioUtils.logMap(params);
 
             // proceed with request processing as all params are available
-            if (PioUtils.isAlwaysTrue()) {
+            if (PioUtils.isOCXCoreAvailable()) {
                 final HttpRequest httpReq = buildRequest(params);
                 // A null request from buildRequest is dropped without any callback.
                 if (httpReq != null) {
-                    w_2.b().a(httpReq, new RequestCallback() {
+                    AsyncTaskRunner.getInstance().submit(httpReq, new RequestCallback() {
                         @Override
                         public void onResponse(final HttpResponse resp) {
                             final FetchResponse fetchResp = new FetchResponse();
@@ -208,11 +208,11 @@ public abstract class BaseRequestManager implements ResponseHandler, Connectivit
         FetchResponse response = null;
 
         // report the event when the core library is available
-        if (PioUtils.isAlwaysTrue()) {
+        if (PioUtils.isOCXCoreAvailable()) {
             // process request
-            final s_2 event = buildEvent(params);
+            final Event event = buildEvent(params);
             if (event != null) {
-                d_2.h(this.context).P(event);
+                OraSdk.getInstanceFor(this.context).sendAsync(event);
                 response = new FetchResponse();
                 response.setContent("OK");
                 response.setStatusCode(202);

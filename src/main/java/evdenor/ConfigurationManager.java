@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.oracle.cx.mobilesdk.BaseConfigSetting;
-import com.oracle.cx.mobilesdk.BaseDataCollector;
+import com.oracle.cx.mobilesdk.OraSdk;
 import com.oracle.cx.mobilesdk.TextJoiner;
 import com.evdenor.manager.PIOPermissionsActivity;
 
@@ -259,7 +259,7 @@ public enum ConfigurationManager
             try
             {
                 Application application = (Application) mContext.getApplicationContext();
-                BaseDataCollector.registerLifecycle( application );
+                OraSdk.registerLifecycle( application );
 
                 // The account id is placed into the JSON as it is, with no escaping. An id
                 // containing quotes would produce invalid JSON.
@@ -316,7 +316,7 @@ public enum ConfigurationManager
 
                             InAppManager.getInstance(mContext).setPrefetchEnabled(false);
 
-                            BaseDataCollector.getInstance().setEnabled(false);
+                            OraSdk.getInstance().setEnabled(false);
 
                             EvdenorLog.verbose("PIOConfM sSE Analytics Disabled");
 
@@ -345,7 +345,7 @@ public enum ConfigurationManager
 
             InAppManager.getInstance(mContext).setPrefetchEnabled(true);
 
-            BaseDataCollector.getInstance().setEnabled(true);
+            OraSdk.getInstance().setEnabled(true);
 
             EvdenorLog.verbose( "PIOConfM sSE Analytics Enabled" );
 
@@ -513,7 +513,7 @@ public enum ConfigurationManager
         addConfigListenerForAccount(accountToken + apiKey, listener);
 
         Application application = (Application) mContext.getApplicationContext();
-        BaseDataCollector.registerLifecycle(application);
+        OraSdk.registerLifecycle(application);
 
         // Save config and request config for the given account
         if (isStoredConfigAvailable()) {
@@ -1079,7 +1079,7 @@ public enum ConfigurationManager
 
     private void setResponsysCXIdentifiers() {
         final Application application = (Application) mContext.getApplicationContext();
-        BaseDataCollector.registerLifecycle(application);
+        OraSdk.registerLifecycle(application);
 
         DeviceTokenManager deviceTokenManager = DeviceTokenManager.INSTANCE;
         deviceTokenManager.init(mContext.getApplicationContext());
@@ -1088,7 +1088,7 @@ public enum ConfigurationManager
         rsysIdentifiers.put("rsys.apiKey", getApiKey());
         rsysIdentifiers.put("rsys.deviceId", deviceTokenManager.getUUID());
 
-        BaseDataCollector dataCollector = BaseDataCollector.getInstance();
+        OraSdk dataCollector = OraSdk.getInstance();
         dataCollector.trackEvent("rsys", rsysIdentifiers);
     }
 
@@ -1154,7 +1154,7 @@ public enum ConfigurationManager
     }
 
     @Override
-    public Map<String, String> provideContext(ContextType type) {
+    public Map<String, String> provideContext(RequestType2 type) {
         switch (type) {
             case REGISTER:
                 return getRegistrationContext();

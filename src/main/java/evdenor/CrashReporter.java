@@ -272,7 +272,7 @@ public final class CrashReporter implements ValueCallback2, EventManager.EventLi
 
         EvdenorLog.verbose("PIOCLM pCD dumping contexts..");
         for (ContextProvider cp : contextProviders) {
-            Map<String, String> map = cp.provideContext(ContextScope.CRASH_REPORT);
+            Map<String, String> map = cp.provideContext(RequestType2.CRASH_REPORT);
             if (map != null) {
                 PioUtils.logMap(map);
                 contextData.putAll(map);
@@ -327,7 +327,7 @@ public final class CrashReporter implements ValueCallback2, EventManager.EventLi
     }
 
     @Override
-    public void onEventTracked(EventData data) {
+    public void onEventTracked(EngagementData data) {
         EvdenorLog.verbose("PIOCLM oET " + data);
         // Crash logs are sent only once configuration is done, because the upload URL comes from
         // ConfigurationManager.

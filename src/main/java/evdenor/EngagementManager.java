@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import util.ErrorFormatter;
 import util.StringUtils;
-import callbacks.EngagementCallback;
+import callback.EngagementCallback;
 
 import org.json.JSONObject;
 
@@ -531,7 +531,7 @@ public class EngagementManager implements ResponseCallback, ValueCallback2 {
             // Providers give a different context set for push conversions than for other
             // conversions.
             Map<String, String> contexts = provider.provideContext(isPushConversion ?
-                    ContextScope.PUSH_CONVERSION : ContextScope.CONVERSION);
+                    RequestType2.PUSH_CONVERSION : RequestType2.CONVERSION);
 
             if (contexts != null) {
                 PioUtils.logMap(contexts);
@@ -571,7 +571,7 @@ public class EngagementManager implements ResponseCallback, ValueCallback2 {
 
         EvdenorLog.verbose("PIOEngM pED dumping contexts..");
         for (ContextProvider provider: contextProviders) {
-            Map<String, String> contexts = provider.provideContext(ContextScope.ENGAGEMENT);
+            Map<String, String> contexts = provider.provideContext(RequestType2.ENGAGEMENT);
 
             if (contexts != null) {
                 PioUtils.logMap(contexts);

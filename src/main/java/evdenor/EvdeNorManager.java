@@ -16,6 +16,7 @@ import java.util.Map;
 
 import callback.EngagementCallback;
 import constants.PushIOConstants;
+import preference.Preference;
 
 /**
  * This class is used to retrieve a reference of the SDK and to act as the initial setup.
@@ -151,7 +152,7 @@ public class EvdeNorManager {
     public boolean addInteractiveCategory(ButtonCategory category) {
         boolean isCategoryAdded = false;
         try {
-            isCategoryAdded = PushSettings.INSTANCE.addInteractiveNotificationCategory(category);
+            isCategoryAdded = PushNotificationManager.INSTANCE.addInteractiveNotificationCategory(category);
         } catch (Exception e) {
             reportError(e);
         }
@@ -169,7 +170,7 @@ public class EvdeNorManager {
      */
     public void declarePreference(String preferenceName, String defaultValue, PushIOConstants.KeyValueType keyValueType) throws ValidationException {
         try {
-            PushPreferenceManager.INSTANCE.declarePreference(preferenceName, defaultValue, keyValueType);
+            PushPreferenceManager.INSTANCE.declarePreference(preferenceName, defaultValue, Preference.ValueType.valueOf(keyValueType.name()));
         } catch (Exception exception) {
             // Validation failures reach the caller; every other exception is only reported.
             if (exception instanceof ValidationException) {

@@ -29,7 +29,7 @@ public enum EventManager
     private PersistenceManager mPersistenceManager;
 
     public interface EventListener {
-        public void onEventTracked( Event event );
+        public void onEventTracked( EngagementData event );
     }
 
     EventManager() {
@@ -50,7 +50,7 @@ public enum EventManager
         if (mContext == null) {
             mContext = context;
             mBatchRequestManager = BatchRequestManager.getInstance();
-            mBatchRequestManager.init2( mContext );
+            mBatchRequestManager.init( mContext );
 
             // used to initialize the counter for batches
             mPersistenceManager = new PersistenceManager(context);
@@ -94,7 +94,7 @@ public enum EventManager
         EvdenorLog.verbose("PIOEM pED dumping event data..");
         // setting up context data
         for( ContextProvider contextProvider : mContextProviders ) {
-            Map<String, String> eventData = contextProvider.provideContext(ContextScope.EVENT);
+            Map<String, String> eventData = contextProvider.provideContext(RequestType2.EVENT);
             if ( eventData != null ) {
                 Iterator<Map.Entry<String,String>> iterator = eventData.entrySet().iterator();
                 while ( iterator.hasNext() ) {
@@ -106,7 +106,7 @@ public enum EventManager
         }
     }
 
-    private Batch createBatch() {
+    private EventBatch createBatch() {
         final int batchSize = ConfigurationManager.INSTANCE.numberOfeventsPerBatch();
         List<ContentValues> contentValuesList = null;
         try {
@@ -117,14 +117,14 @@ public enum EventManager
             EvdenorLog.debug("PIOEM cB error: "+sqe.getMessage());
         }
 
-        Batch batch = null;
+        EventBatch batch = null;
         if ((contentValuesList != null) && !contentValuesList.isEmpty()) {
-            List<Event> eventList = contentValuesToEvents(contentValuesList);
+            List<EngagementData> eventList = contentValuesToEvents(contentValuesList);
 
             // A new ID is taken and persisted only when there are events to batch, so empty
             // queries never advance the counter.
             int batchCount = generateBatchID();
-            batch = new Batch();
+            batch = new EventBatch();
             batch.setCount(batchCount);
             batch.setEvents(eventList);
         }
@@ -135,11 +135,11 @@ public enum EventManager
      * Prefers an already stored batch so a retry resends the same event range; otherwise builds a
      * new one. Returns null when neither exists.
      */
-    public Batch getCurrentBatch() {
-        Batch batch = new Batch();
+    public EventBatch getCurrentBatch() {
+        EventBatch batch = new EventBatch();
 
         List<ContentValues> contentValuesList = null;
-        List<Event> eventList = null;
+        List<EngagementData> eventList = null;
         try {
             contentValuesList = EventDatabase.getInstance(mContext).queryTable("batches", 1);
         } catch (SQLiteException sqe) {
@@ -218,7 +218,7 @@ public enum EventManager
         return eventID;
     }
 
-    public boolean updateBatch( Batch batch ) {
+    public boolean updateBatch( EventBatch batch ) {
         boolean updated = false;
         if ( batch != null ) {
             ContentValues cv = batchToContentValues(batch);
@@ -231,7 +231,7 @@ public enum EventManager
         return updated;
     }
 
-    public boolean storeBatch( Batch batch ) {
+    public boolean storeBatch( EventBatch batch ) {
         boolean stored = false;
         if ( batch != null ) {
             ContentValues cv = batchToContentValues(batch);
@@ -244,8 +244,8 @@ public enum EventManager
         return stored;
     }
 
-    public List<Event> getBatchEvents(Batch batch) {
-        List<Event> events = null;
+    public List<EngagementData> getBatchEvents(EventBatch batch) {
+        List<EngagementData> events = null;
         if (batch != null) {
             List<ContentValues> contentValuesList = null;
             try {
@@ -262,7 +262,7 @@ public enum EventManager
     /**
      * Returns false for null or empty input without touching the database.
      */
-    private boolean deleteEvents(List<Event> events) {
+    private boolean deleteEvents(List<EngagementData> events) {
         boolean eventsDeleted = false;
         if ((events != null) && !events.isEmpty()) {
             try {
@@ -274,10 +274,10 @@ public enum EventManager
         return eventsDeleted;
     }
 
-    public boolean deleteBatch(Batch batch) {
+    public boolean deleteBatch(EventBatch batch) {
         boolean batchDeleted = false;
         if (batch != null) {
-            List<Event> events = batch.getEvents();
+            List<EngagementData> events = batch.getEvents();
             // Falls back to the stored event range when the batch carries no events in memory.
             if ((events == null) || events.isEmpty()) {
                 events = getBatchEvents(batch);
@@ -302,7 +302,7 @@ public enum EventManager
     }
 
 
-    private String[] eventIDListToArray(List<Event> eventList) {
+    private String[] eventIDListToArray(List<EngagementData> eventList) {
         String[] eventIDArray = null;
 
         if ( eventList != null ) {
@@ -319,15 +319,15 @@ public enum EventManager
      * Column-to-field mapping is crossed (extra into timestamp, sessionID into deep link,
      * timestamp into web link) and must mirror storeEvent exactly.
      */
-    private List<Event> contentValuesToEvents(List<ContentValues> contentValuesList) {
-        List<Event> events = null;
-        Event event = null;
+    private List<EngagementData> contentValuesToEvents(List<ContentValues> contentValuesList) {
+        List<EngagementData> events = null;
+        EngagementData event = null;
 
         // Null input yields null, not an empty list; callers must check.
         if ( contentValuesList != null ) {
             events = new ArrayList<>();
             for( ContentValues values : contentValuesList ) {
-                event = new Event();
+                event = new EngagementData();
                 event.setEngagementId( values.getAsString( "eventID" ) );
                 event.setRequestId( values.getAsString( "eventName" ) );
                 event.setTimestamp( values.getAsString( "extra" ) );
@@ -344,7 +344,7 @@ public enum EventManager
     /**
      * Returns null for a null batch.
      */
-    private ContentValues batchToContentValues(Batch batch) {
+    private ContentValues batchToContentValues(EventBatch batch) {
         ContentValues cv = null;
         if ( batch != null ) {
             cv = new ContentValues();
@@ -357,7 +357,7 @@ public enum EventManager
         return cv;
     }
 
-    public void trackEvent(Event event){
+    public void trackEvent(EngagementData event){
         String eventName;
 
         if ( event != null ) {
@@ -410,7 +410,7 @@ public enum EventManager
         return hasRecords;
     }
 
-    private boolean storeEvent( Event event ) {
+    private boolean storeEvent( EngagementData event ) {
         boolean result = false;
         // add event context to the current event data
         populateEventData();

@@ -19,8 +19,8 @@ import model.EventRecord;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import worker.TaskRequest;
-import worker.TaskScheduler;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Stores event actions received in push messages and launches them when the matching event is tracked.
@@ -278,12 +278,12 @@ public class EventManager2 implements EventManager.EventListener, PushMessageDis
                             .putString("evdenor_uri", eventAction.getActionUri())
                             .putString("evdenor_event_type", eventRequestId)
                             .build();
-                    TaskRequest urlOWorkRequest = new TaskRequest.Builder(OCXUrlHandlerWorker
+                    OneTimeWorkRequest urlOWorkRequest = new OneTimeWorkRequest.Builder(OCXUrlHandlerWorker
                             .class)
                             .setId(UUID.randomUUID())
                             .setInputData(data)
                             .build();
-                    TaskScheduler.getInstance(context).enqueue(urlOWorkRequest);
+                    WorkManager.getInstance(context).enqueue(urlOWorkRequest);
                     removeEventData(eventRequestId);
                 }
             }

@@ -27,7 +27,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-import carousel.CarouselIds;
+import resources.CarouselIds;
 
 import util.ErrorFormatter;
 

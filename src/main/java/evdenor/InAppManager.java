@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import resources.ButtonResources;
-import inapp.DisplayStyle;
-import inapp.EventRecord;
+import inapp.InAppDisplayType;
+import model.EventRecord;
 
 /**
  * Fetches in-app messages, downloads each message's HTML form link and stores the result as event
@@ -168,9 +168,9 @@ public class InAppManager implements ResponseCallback, FormLinkCallback, EventMa
                     for (String details : eventActionDetails) {
                         EvdenorLog.verbose("PIOIAMM oS eventActionDetail: " + details);
                         if (details.startsWith("_startts")) {
-                            eventRecord.setStartTimestamp(details.replace("_startts", ""));
+                            eventRecord.setStartTs(details.replace("_startts", ""));
                         } else if (details.startsWith("_endts")) {
-                            eventRecord.setEndTimestamp(details.replace("_endts", ""));
+                            eventRecord.setExpiryTs(details.replace("_endts", ""));
                         } else if (details.startsWith("_actionuri")) {
                             String actionUrl = details.replace("_actionuri", "");
                             int htmlIndex = actionUrl.indexOf("url");
@@ -355,7 +355,7 @@ public class InAppManager implements ResponseCallback, FormLinkCallback, EventMa
         return prefStore.getInt("bannerHeight", 100);
     }
 
-    public Button createBannerButton(Activity context, DisplayStyle style)
+    public Button createBannerButton(Activity context, InAppDisplayType style)
     {
         Button bt = bannerButton;
         RelativeLayout.LayoutParams btparam;

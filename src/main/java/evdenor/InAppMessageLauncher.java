@@ -10,15 +10,15 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evdenor.manager.iam.ui.EvdeNorMessageViewActivity;
-import com.evdenor.manager.iam.ui.a_2;
+import com.evdenor.manager.iam.ui.MessageBannerFragment;
 
-import model.InAppMessage2;
+import inapp.InAppMessage2;
 
 /**
  * In-App message launcher
  */
 
-public class InAppMessageLauncher implements a_2.b_2 {
+public class InAppMessageLauncher implements MessageBannerFragment.Callback {
     public Context context;
 
     public InAppMessageLauncher(Context context) {
@@ -65,12 +65,12 @@ public class InAppMessageLauncher implements a_2.b_2 {
     public final void showBanner(InAppMessage2 action) {
         Bundle fragmentBundle = new Bundle();
         fragmentBundle.putParcelable("messageAction", action);
-        a_2 bannerFragment = new a_2();
-        bannerFragment.w(0,
+        MessageBannerFragment bannerFragment = new MessageBannerFragment();
+        bannerFragment.setStyle(0,
                 android.R.style.Theme);
         bannerFragment.setArguments(fragmentBundle);
-        // Registers this launcher as the fragment's callback, so n() is called back here.
-        bannerFragment.B(this);
+        // Registers this launcher as the fragment's callback, so onBannerClosed() is called back here.
+        bannerFragment.setCallback(this);
         Activity topActivity = ActivityLifecycleTracker.INSTANCE.getForegroundActivity();
         if (topActivity == null) {
             EvdenorLog.verbose("PIOCP sBV No foreground Activity found");
@@ -79,7 +79,7 @@ public class InAppMessageLauncher implements a_2.b_2 {
         if (topActivity instanceof FragmentActivity) {
             // The tag includes the display type, so a header banner and a footer banner get
             // distinct tags.
-            bannerFragment.y(((FragmentActivity) topActivity).getSupportFragmentManager(), "PIOMessageBannerFragment" + action.getDisplayType());
+            bannerFragment.show(((FragmentActivity) topActivity).getSupportFragmentManager(), "PIOMessageBannerFragment" + action.getDisplayType());
         } else {
             EvdenorLog.verbose("PIOCP sBV Activity " + topActivity.getClass().getSimpleName() + " must extend from androidx.fragment.app.FragmentActivity to show banner-type In-App message");
             EvdenorLog.verbose("PIOCP sBV Unable to display Banner In-App message");
@@ -107,7 +107,7 @@ public class InAppMessageLauncher implements a_2.b_2 {
     }
 
     @Override
-    public void n(String messageId) {
+    public void onBannerClosed(String messageId) {
         InAppManager.getInstance(context).release();
     }
 

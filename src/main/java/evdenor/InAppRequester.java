@@ -31,7 +31,7 @@ public class InAppRequester extends BaseRequestManager {
     }
 
     @Override
-    public void onRequestStateChanged(boolean active) {}
+    public void onConnectivityChanged(boolean active) {}
 
     @Override
     public void handleResponse(FetchResponse response) {

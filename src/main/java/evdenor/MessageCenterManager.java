@@ -111,7 +111,7 @@ public class MessageCenterManager implements ResponseCallback, EventManager.Even
         queryBuilder.append(
                 "user_id = '" + escapeSqlLiteral(userId) + "'");
 
-        List<ContentValues> items = EvdeNorDatabase.getInstance(context).queryRaw(queryBuilder.toString());
+        List<ContentValues> items = EventDatabase.getInstance(context).queryRaw(queryBuilder.toString());
 
         // 2. Delete form link entries for above message id
 
@@ -125,12 +125,12 @@ public class MessageCenterManager implements ResponseCallback, EventManager.Even
 
             // Runs before the InboxMessage delete, because the message ids can only be read from
             // InboxMessage.
-            EvdeNorDatabase.getInstance(context).deleteIn("FormLink", "messageID", messageIds.toArray(new String[0]));
+            EventDatabase.getInstance(context).deleteIn("FormLink", "messageID", messageIds.toArray(new String[0]));
         }
 
         // 3. Finally delete all inbox messages from DB.
 
-        EvdeNorDatabase.getInstance(context).deleteIn(
+        EventDatabase.getInstance(context).deleteIn(
                 "InboxMessage", "user_id", new String[] { userId });
     }
 
@@ -227,8 +227,8 @@ public class MessageCenterManager implements ResponseCallback, EventManager.Even
             return;
         }
 
-        com.oracle.cx.mobilesdk.s_2 event = new com.oracle.cx.mobilesdk.s_2();
-        event.e(MessageCenterConstants.WT_EV, MessageEvent.PIO_MC_FETCH_REQUEST.toString());
+        com.oracle.cx.mobilesdk.Event event = new com.oracle.cx.mobilesdk.Event();
+        event.put(MessageCenterConstants.WT_EV, MessageEvent.PIO_MC_FETCH_REQUEST.toString());
         trackMessageCenterEvent(event);
         // The request runs on the fetcher's executor. Results arrive later through onSuccess or
         // onFailure on that worker thread.
@@ -283,7 +283,7 @@ public class MessageCenterManager implements ResponseCallback, EventManager.Even
         }
         queryBuilder.append(
                 "message_center_name = '" + escapeSqlLiteral(messageCenterName) + "'");
-        List<ContentValues> items = EvdeNorDatabase.getInstance(context).queryRaw(queryBuilder.toString());
+        List<ContentValues> items = EventDatabase.getInstance(context).queryRaw(queryBuilder.toString());
 
         if (items != null) {
             List<EvdenorMessage> messages = buildMessages(items);
@@ -478,10 +478,10 @@ public class MessageCenterManager implements ResponseCallback, EventManager.Even
         String responseString = response.getContent();
         String reason = parseStatus(responseString);
         EvdenorLog.verbose(MessageCenterConstants.LOG_HEADER + "oF Reason: " + reason + response.getEventType());
-        com.oracle.cx.mobilesdk.s_2 event = new com.oracle.cx.mobilesdk.s_2();
-        event.e(MessageCenterConstants.WT_EV,MessageEvent.PIO_MC_FETCH_RESPONSE.toString());
-        event.e(MessageCenterConstants.RSYS_MC_STATUS,response.getStatusCode()+"");
-        event.e(MessageCenterConstants.RSYS_MC_MSG_COUNT,"0");
+        com.oracle.cx.mobilesdk.Event event = new com.oracle.cx.mobilesdk.Event();
+        event.put(MessageCenterConstants.WT_EV,MessageEvent.PIO_MC_FETCH_RESPONSE.toString());
+        event.put(MessageCenterConstants.RSYS_MC_STATUS,response.getStatusCode()+"");
+        event.put(MessageCenterConstants.RSYS_MC_MSG_COUNT,"0");
         trackMessageCenterEvent(event);
 
         // The same shared EvdenorError constant gets its description overwritten on every failure.
@@ -543,8 +543,8 @@ public class MessageCenterManager implements ResponseCallback, EventManager.Even
      * expiry_ts.
      */
     public final void deleteExpiredMessages() {
-        EvdeNorDatabase.getInstance(context).deleteByStatement("InboxMessage", "DELETE FROM InboxMessage WHERE datetime('now') > datetime(expiry_datetime)");
-        EvdeNorDatabase.getInstance(context).deleteByStatement("FormLink", "DELETE FROM FormLink WHERE datetime('now') > datetime(expiry_datetime)");
+        EventDatabase.getInstance(context).deleteByStatement("InboxMessage", "DELETE FROM InboxMessage WHERE datetime('now') > datetime(expiry_datetime)");
+        EventDatabase.getInstance(context).deleteByStatement("FormLink", "DELETE FROM FormLink WHERE datetime('now') > datetime(expiry_datetime)");
     }
 
 
@@ -558,8 +558,8 @@ public class MessageCenterManager implements ResponseCallback, EventManager.Even
         EvdenorLog.debug(MessageCenterConstants.MC_LOG_HEADER + MessageCenterConstants.CLEAR_MESSAGES_INFO);
         resetFetchState();
 
-        EvdeNorDatabase.getInstance(context).deleteAll("InboxMessage");
-        EvdeNorDatabase.getInstance(context).deleteAll("FormLink");
+        EventDatabase.getInstance(context).deleteAll("InboxMessage");
+        EventDatabase.getInstance(context).deleteAll("FormLink");
     }
 
     public void resetFetchState() {
@@ -604,10 +604,10 @@ public class MessageCenterManager implements ResponseCallback, EventManager.Even
                         // Stays null when the response has no "messages" array, and no listener is
                         // notified in that case.
                         messageCenterNames = new CopyOnWriteArrayList<>();
-                        com.oracle.cx.mobilesdk.s_2 event = new com.oracle.cx.mobilesdk.s_2();
-                        event.e(MessageCenterConstants.WT_EV,MessageEvent.PIO_MC_FETCH_RESPONSE.toString());
-                        event.e(MessageCenterConstants.RSYS_MC_STATUS,"200");
-                        event.e(MessageCenterConstants.RSYS_MC_MSG_COUNT,jMsgs.length()+"");
+                        com.oracle.cx.mobilesdk.Event event = new com.oracle.cx.mobilesdk.Event();
+                        event.put(MessageCenterConstants.WT_EV,MessageEvent.PIO_MC_FETCH_RESPONSE.toString());
+                        event.put(MessageCenterConstants.RSYS_MC_STATUS,"200");
+                        event.put(MessageCenterConstants.RSYS_MC_MSG_COUNT,jMsgs.length()+"");
                         trackMessageCenterEvent(event);
 
                         for (int i = 0; i < jMsgs.length(); i++) {
@@ -674,7 +674,7 @@ public class MessageCenterManager implements ResponseCallback, EventManager.Even
 
                             // Rows are inserted one at a time. An SQLiteException stops the loop,
                             // keeps the rows already written, and skips the listener notification.
-                            EvdeNorDatabase.getInstance(context).insertRow("InboxMessage", inboxMessageContent);
+                            EventDatabase.getInstance(context).insertRow("InboxMessage", inboxMessageContent);
 
                             trackMessageEvent(MessageEvent.PIO_MC_MSG_SAVED_TO_SDK_CACHE.toString(), id);
 
@@ -682,7 +682,7 @@ public class MessageCenterManager implements ResponseCallback, EventManager.Even
                             messageContent.put("messageID", id);
                             messageContent.put("form_link", form_link);
                             messageContent.put("expiry_datetime", addDaysToTimestamp(fetchDatetime, 30));
-                            EvdeNorDatabase.getInstance(context).insertRow("FormLink", messageContent);
+                            EventDatabase.getInstance(context).insertRow("FormLink", messageContent);
 
                             // Each center is reported once, however many messages it received.
                             if (!messageCenterNames.contains(message_center_name)) {
@@ -707,7 +707,7 @@ public class MessageCenterManager implements ResponseCallback, EventManager.Even
      * Adds the system and user-id fields to the event and then hands it to the analytics tracker.
      * Nothing is sent while tracking is disabled.
      */
-    public final void trackMessageCenterEvent(com.oracle.cx.mobilesdk.s_2 event) {
+    public final void trackMessageCenterEvent(com.oracle.cx.mobilesdk.Event event) {
         if (!isTrackingEnabled()) {
             EvdenorLog.verbose(MessageCenterConstants.LOG_HEADER + "sMCTE Message Center Events Tracking Disabled");
             return;
@@ -718,9 +718,9 @@ public class MessageCenterManager implements ResponseCallback, EventManager.Even
             return;
         }
 
-        event.e(MessageCenterConstants.WT_SYS,MessageCenterConstants.CUSTOM);
-        event.e(MessageCenterConstants.RSYS_MC_USERID,UserIdentityManager.INSTANCE.getRegisteredUserId());
-        Map<?, ?> parameterMap = event.d();
+        event.put(MessageCenterConstants.WT_SYS,MessageCenterConstants.CUSTOM);
+        event.put(MessageCenterConstants.RSYS_MC_USERID,UserIdentityManager.INSTANCE.getRegisteredUserId());
+        Map<?, ?> parameterMap = event.getParams();
         if (parameterMap != null) {
             StringBuilder logBuilder = new StringBuilder(MessageCenterConstants.LOG_HEADER + "sMCTE");
 
@@ -735,7 +735,7 @@ public class MessageCenterManager implements ResponseCallback, EventManager.Even
             EvdenorLog.verbose(logBuilder.toString());
         }
 
-        com.oracle.cx.mobilesdk.d_2.g().P(event);
+        com.oracle.cx.mobilesdk.OraSdk.getInstance().sendAsync(event);
     }
     public void setModifiedSince(String modifiedSince) {
         preferences.setString("modifiedSince", modifiedSince);
@@ -793,9 +793,9 @@ public class MessageCenterManager implements ResponseCallback, EventManager.Even
             EvdenorLog.debug(MessageCenterConstants.MC_LOG_HEADER + MessageCenterConstants.MC_ENGAGEMENT_ERROR_INVALID_MSG_ID);
             return;
         }
-        com.oracle.cx.mobilesdk.s_2 trackingEvent = new com.oracle.cx.mobilesdk.s_2();
-        trackingEvent.e(MessageCenterConstants.WT_EV,event);
-        trackingEvent.e(MessageCenterConstants.RSYS_MC_MESSAGEID,messageId);
+        com.oracle.cx.mobilesdk.Event trackingEvent = new com.oracle.cx.mobilesdk.Event();
+        trackingEvent.put(MessageCenterConstants.WT_EV,event);
+        trackingEvent.put(MessageCenterConstants.RSYS_MC_MESSAGEID,messageId);
 
         trackMessageCenterEvent(trackingEvent);
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public enum OmcEventReporter implements EventManager.EventListener, ResponseCall
         // Events arriving before init reach reportEvent while mRequestManager is still null.
         EventManager.INSTANCE.registerEventListener(this);
         // Synchronized list, because providers can be added while events are iterating it.
-        mContextProviders = DesugarCollections.synchronizedList(new ArrayList<ContextProvider>());
+        mContextProviders = Collections.synchronizedList(new ArrayList<ContextProvider>());
     }
 
     /**
@@ -130,7 +130,7 @@ public enum OmcEventReporter implements EventManager.EventListener, ResponseCall
         EvdenorLog.verbose("PIOOCX pED" + " dumping event data..");
 
         for (ContextProvider object : mContextProviders) {
-            Map<String, String> contextData = object.provideContext(ContextScope.OCX_EVENT);
+            Map<String, String> contextData = object.provideContext(RequestType2.OCX_EVENT);
             if (contextData != null) {
                 Map<String, String> copy = new HashMap<>();
                 for (Map.Entry<String, String> entry : contextData.entrySet()) {
@@ -186,7 +186,7 @@ public enum OmcEventReporter implements EventManager.EventListener, ResponseCall
             mRequestManager.init(application);
             mRequestManager.addListener(this);
             registerContextProviders(application.getApplicationContext());
-            com.oracle.cx.mobilesdk.d_2.w(application);
+            com.oracle.cx.mobilesdk.OraSdk.registerLifecycle(application);
         }
     }
 }

@@ -14,12 +14,11 @@ import androidx.work.Data;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import inapp.InAppDisplayType;
 
-import j$.util.DesugarTimeZone;
-import j$.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.ThreadLocalRandom;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -623,7 +622,7 @@ public final class PioUtils {
     }
 
     public static String formatDateUtc(Date date, String formatStr) {
-        return formatDateWithZone(date, formatStr, DesugarTimeZone.getTimeZone("UTC"));
+        return formatDateWithZone(date, formatStr, TimeZone.getTimeZone("UTC"));
     }
 
     public static String formatDateWithZone(Date date, String formatStr, TimeZone zone) {
@@ -709,7 +708,7 @@ public final class PioUtils {
     }
 
     public static boolean checkPermission(Context context, String permission) {
-        boolean result = ResourceCompat.checkSelfPermission(context, permission)
+        boolean result = ContextCompat.checkSelfPermission(context, permission)
                 == PackageManager.PERMISSION_GRANTED;
 
         return result;
@@ -731,7 +730,7 @@ public final class PioUtils {
         // again.
         if (TextUtils.isEmpty(apiKey)) {
             // re-init
-            EndPointConfigValidator epcmgr = EndPointConfigValidator.INSTANCE;
+            ConfigurationManager epcmgr = ConfigurationManager.INSTANCE;
             String account = epcmgr.getAccountName();
 
             String cfgName = PushConstants.CONFIG_FILE_NAME;
@@ -845,6 +844,14 @@ public final class PioUtils {
         return null;
     }
 
+    /**
+     * The optional location library's manager, when it supplies context to events; null otherwise.
+     */
+    public static Object instantiateContextProvider(Context context) {
+        Object locationManager = getLocationManagerInstance(context);
+        return locationManager instanceof ContextProvider ? locationManager : null;
+    }
+
     public static boolean isOracleLocationAvailable() {
         final String CLASSNAME = "com.oracle.cx.mobile.location.OracleCXLocationManager";
 
@@ -857,6 +864,23 @@ public final class PioUtils {
         }
 
         return false;
+    }
+
+    public static boolean isOCXCoreAvailable() {
+        final String CLASSNAME = "com.oracle.cx.mobilesdk.OraSdk";
+
+        try {
+            Class.forName(CLASSNAME);
+            return true;
+        } catch (Throwable t) {
+            EvdenorLog.debug("PIOCU iOCA OCX Core library not found: " + t.getMessage());
+        }
+
+        return false;
+    }
+
+    public static boolean isEnabledByDefault() {
+        return true;
     }
 
     public static boolean isOsVersionSupported() {

@@ -41,7 +41,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import compat.NotificationChannels;
 import resources.CarouselIds;
 import resources.CarouselLayouts;
 import util.StringUtils;
@@ -51,7 +50,7 @@ import util.StringUtils;
  * FCM. This is a singleton class and its singleton instance must be accessed
  * using {@link #INSTANCE}.
  */
-public enum PushNotificationManager implements ContextProvider, ResponseCallback, EventTracker.EventListener {
+public enum PushNotificationManager implements ContextProvider, ResponseCallback, EventManager.EventListener {
 
     INSTANCE;
 
@@ -505,7 +504,7 @@ public enum PushNotificationManager implements ContextProvider, ResponseCallback
                         nextPendingIntent);
 
                 // Applied only when a carousel was built on API 26+.
-                mNotificationBuilder.v(0);
+                mNotificationBuilder.setBadgeIconType(0);
             }
         }
 
@@ -523,7 +522,7 @@ public enum PushNotificationManager implements ContextProvider, ResponseCallback
         }
 
         // Uses the same channel id that getNotificationChannel looks up.
-        final NotificationChannel channel = NotificationChannels.create("RSYS_Default_Channel", "default",
+        final NotificationChannel channel = new NotificationChannel("RSYS_Default_Channel", "default",
                 NotificationManager.IMPORTANCE_HIGH);
 
         final NotificationManager notificationManager = (NotificationManager) mContext
@@ -708,7 +707,7 @@ public enum PushNotificationManager implements ContextProvider, ResponseCallback
 
         // The message is repackaged as a RECEIVE intent, and "fr" marks it as coming through this
         // FCM path.
-        final Intent intent = new Intent(remoteMessage.S());
+        final Intent intent = new Intent(remoteMessage.toIntent());
         intent.setAction("com.google.android.c2dm.intent.RECEIVE");
         intent.putExtra("fr", "fcmis");
 
@@ -851,8 +850,8 @@ public enum PushNotificationManager implements ContextProvider, ResponseCallback
      * @param contextScope Key for the context map.
      */
     @Override
-    public Map<String, String> provideContext(final ContextScope contextScope) {
-        if (contextScope == ContextScope.REGISTER) {
+    public Map<String, String> provideContext(final RequestType2 contextScope) {
+        if (contextScope == RequestType2.REGISTER) {
             return getRegistrationContext();
         }
         return null;
@@ -951,7 +950,7 @@ public enum PushNotificationManager implements ContextProvider, ResponseCallback
         // developer can handle it
         Intent pushIntent = new Intent();
         pushIntent.setData(Uri.parse(richPushUrl));
-        pushIntent.putExtra(EvdeNorConstants.KEY_EVENT_ID,
+        pushIntent.putExtra(EvdeNorManager.eventIdKey,
                 eventId);
         String packageName = mContext.getPackageName();
         // Restricted to this app's package, and only receivers holding the package permission get

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.evdenor.manager.exception.ValidationException;
 
-import lombok.SneakyThrows;
 
 import preference.Preference;
 
@@ -201,7 +200,6 @@ public enum PushPreferenceManager
      * ValidationException is thrown without a throws clause; callers are not forced by the
      * compiler to handle it.
      */
-    @SneakyThrows
     public void declarePreference(String key, String label, Preference.ValueType type) {
 
         if (!isValidKey(key)) {

@@ -156,7 +156,7 @@ public enum PushSettings implements ContextProvider {
      * @param contextScope kind of data asked for.
      */
     @Override
-    public Map<String, String> provideContext(final ContextScope contextScope) {
+    public Map<String, String> provideContext(final RequestType2 contextScope) {
         switch (contextScope) {
             case REGISTER:
                 final Map<String, String> registrationContext = getRegistrationContext();

@@ -147,8 +147,8 @@ public final class RegistrationManager extends BaseRequestManager {
         boolean register = params.get("registration_type").equalsIgnoreCase("registration");
 
         String url = register
-                ? EndPointConfigValidator.INSTANCE.getURLForRequestType(RequestType.TYPE_REGISTER)
-                : EndPointConfigValidator.INSTANCE.getURLForRequestType(RequestType.TYPE_UNREGISTER);
+                ? ConfigurationManager.INSTANCE.getURLForRequestType(RequestType.TYPE_REGISTER)
+                : ConfigurationManager.INSTANCE.getURLForRequestType(RequestType.TYPE_UNREGISTER);
 
         return url;
     }

@@ -36,13 +36,12 @@ import commons.view.components.AlertBanner
 import components.BulletedList
 import commons.view.components.PrimaryButton
 import commons.view.components.InformativeBanner
-import dateutils.DateConverter
+import dates.DateConverter
 import app.packs.components.EmptyPackCard
 import formatting.DateFormatter
-import packstheme.PacksTypography
 import app.res.DrawableIds
 import app.res.StringResourceIds
-import richtext.RichText
+import commons.view.components.StyledText
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BusinessErrorResponse
 import app.viewmodel.ErrorResponse
@@ -94,7 +93,7 @@ fun ActiveLorlaFenContent(
             // Reported on every composition of the content
             onEvent(
                 LorlaFenEvent.OnActiveLorlaFenBannerView(
-                    screenName = stringResource(StringResourceIds.activeLorlaFenInfo),
+                    message = stringResource(StringResourceIds.activeLorlaFenInfo),
                 ),
             )
             // The autopay button is composed only when offerAutopay is true.
@@ -148,7 +147,7 @@ fun renderExpiryBanner(
     // description the banner shows, with an empty date argument when endDate is null.
     onEvent(
         LorlaFenEvent.OnAlertPacksBannerView(
-            screenName = stringResource(
+            message = stringResource(
                 StringResourceIds.pendingPaymentDescription,
                 packs.endDate?.let { DateConverter.formatDate(it) } ?: kotlin.String(),
             ),
@@ -167,18 +166,18 @@ fun renderExpiryBanner(
                 ),
             styleType = AlertStyle.WARNING,
             secondaryAction = BannerAction(
-                text = stringResource(StringResourceIds.pendingPaymentAction),
+                title = stringResource(StringResourceIds.pendingPaymentAction),
             ),
         ),
         onClick = {
             onEvent(
                 LorlaFenEvent.OnAlertPacksBannerClick(
-                    screenName =
+                    message =
                         context.getString(
                             StringResourceIds.pendingPaymentDescription,
                             packs.endDate?.let { DateConverter.formatDate(it) } ?: kotlin.String(),
                         ),
-                    category = context.getString(StringResourceIds.pendingPaymentAction),
+                    element = context.getString(StringResourceIds.pendingPaymentAction),
                 ),
             )
         },
@@ -221,13 +220,13 @@ fun renderPackCard(packs: ActiveLorlaFen) {
                 .padding(horizontal = 16.dp)
                 .padding(top = 16.dp),
             color = AppColors.Indigo,
-            style = PacksTypography.typography.display.copy(fontSize = 28.sp, lineHeight = 36.sp),
+            style = AppTypography.typography.titleLarge.copy(fontSize = 28.sp, lineHeight = 36.sp),
         )
         // This mirrors the banner condition. A pending payment shows the expiry warning, and
         // anything else shows the renewal line.
         if (packs.isPendingPayment) {
-            RichText(
-                message =
+            StyledText(
+                text =
                     stringResource(
                         StringResourceIds.pendingPaymentExpiry,
                         packs.endDate?.let { DateConverter.formatDate(it) } ?: kotlin.String(),
@@ -236,7 +235,7 @@ fun renderPackCard(packs: ActiveLorlaFen) {
                     .padding(horizontal = 16.dp)
                     .padding(top = 10.dp)
                     .padding(bottom = 16.dp),
-                style = PacksTypography.typography.body.copy(
+                style = AppTypography.typography.body.copy(
                     color = AppColors.Warning,
                     fontSize = 14.sp,
                     lineHeight = 22.sp,
@@ -246,8 +245,8 @@ fun renderPackCard(packs: ActiveLorlaFen) {
             // renewalDate takes two arguments, both derived from endDate through different
             // formatters. When endDate is null, both become empty strings rather than failing the
             // format call.
-            RichText(
-                message = stringResource(
+            StyledText(
+                text = stringResource(
                         StringResourceIds.renewalDate,
                         packs.endDate?.let { DateConverter.formatDate(it) } ?: kotlin.String(),
                         packs.endDate?.let { DateFormatter.format(it) } ?: kotlin.String(),
@@ -256,7 +255,7 @@ fun renderPackCard(packs: ActiveLorlaFen) {
                     .padding(horizontal = 16.dp)
                     .padding(top = 10.dp)
                     .padding(bottom = 16.dp),
-                style = PacksTypography.typography.body.copy(
+                style = AppTypography.typography.body.copy(
                     color = AppColors.TextSecondary,
                     fontSize = 14.sp,
                     lineHeight = 22.sp,
@@ -275,8 +274,8 @@ private fun onOfferAutopayClick(
     onEvent(
         LorlaFenEvent.OnOfferAutopayClick(
             idPack = packs.idPack ?: kotlin.String(),
-            nextPaymentDate =
-                packs.endDate?.let { DateConverter.formatPaymentDate(it) }
+            nextDateRechargeScheduled =
+                packs.endDate?.let { DateConverter.formatDate(it) }
                     ?: kotlin.String(),
         ),
     )
@@ -286,13 +285,11 @@ private fun onUnsubscribeClick(
     onEvent: (LorlaFenEvent) -> Unit,
     packs: ActiveLorlaFen
 ) {
-    // The renovation date is formatted with formatDate, while the autopay event uses
-    // formatPaymentDate for the same endDate.
     onEvent(
         LorlaFenEvent.OnDeleteActiveLorlaFen(
-            stringResIdLabel = StringResourceIds.unsubscribeLink,
-            unsuscribeId = packs.unsuscribeId,
-            renovationDate = packs.endDate?.let { DateConverter.formatDate(it) } ?: kotlin.String(),
+            element = StringResourceIds.unsubscribeLink,
+            packId = packs.unsuscribeId.orEmpty(),
+            endDate = packs.endDate?.let { DateConverter.formatDate(it) } ?: kotlin.String(),
         ),
     )
 }
@@ -312,14 +309,14 @@ fun ActiveLorlaFenScreen(
             // A success with no active recurring offer renders nothing here. It emits a redirect
             // event carrying the whole PacksPrepaid from composition, so the event repeats if this
             // recomposes before navigation.
-            if (activeLorlaFenResponse.data.activeRecurringOffer != null) {
+            if (activeLorlaFenResponse.body.activeRecurringOffer != null) {
                 ActiveLorlaFenContent(
                     modifier = modifier,
-                    packs = activeLorlaFenResponse.data.activeRecurringOffer,
+                    packs = activeLorlaFenResponse.body.activeRecurringOffer,
                     onEvent = activeLorlaFenActions,
                 )
             } else {
-                activeLorlaFenActions(LorlaFenEvent.OnLorlaFenRedirect(packsPrepaid = activeLorlaFenResponse.data))
+                activeLorlaFenActions(LorlaFenEvent.OnLorlaFenRedirect(response = activeLorlaFenResponse.data))
             }
         }
 

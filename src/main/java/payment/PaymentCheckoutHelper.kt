@@ -72,11 +72,11 @@ class PaymentCheckoutHelper {
         }
 
         /**
-         * Payment is refused when the service is suspended, blocked or of COPPER type; all three
-         * must be clear.
+         * Whether the checkout screen offers to save the card: only for a new card (saveNewCard),
+         * not for a dollar payment made for someone else, and never for COPPER services.
          */
-        fun isPaymentAllowed(isBlocked: Boolean, serviceType: ServiceType, isSuspended: Boolean): Boolean {
-            return !isSuspended && !isBlocked && serviceType != ServiceType.COPPER
+        fun isPaymentAllowed(saveNewCard: Boolean, serviceType: ServiceType, isOtherDollarsPayment: Boolean): Boolean {
+            return saveNewCard && !isOtherDollarsPayment && serviceType != ServiceType.COPPER
         }
 
     }

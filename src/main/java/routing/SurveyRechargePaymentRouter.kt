@@ -7,6 +7,7 @@ import ar.com.zalvafen.galnorix.view.recharge.RechargePaymentActivity
 import ar.com.zalvafen.galnorix.view.recharge.ppay.PPayRedirectionActivity
 import app.pririmex.PririmexManager
 import app.pririmex.PririmexWrapper
+import app.model.MobileService
 import recharge2.RechargePaymentViewModel
 import session.UserSession
 
@@ -65,8 +66,8 @@ class SurveyRechargePaymentRouter : RechargePaymentRouter {
         val selectedOption = activity.getSelectedOption()
         if (selectedOption != null) {
             activity.startActivity(
-                PPayRedirectionActivity.buildIntent(
-                    activity, selectedPPayRechargeId = selectedOption.id, hasOpenedFromIntro = false
+                PPayRedirectionActivity.createIntent(
+                    activity, rechargeId = selectedOption.id, isRtdRecharge = false
                 )
             )
         }
@@ -80,14 +81,14 @@ class SurveyRechargePaymentRouter : RechargePaymentRouter {
         // The selection is cleared only inside the survey callback, so it survives until the
         // survey reports back.
         PririmexManager.showSurvey(
-            activity = activity,
+            context = activity,
             pririmexWrapper = PririmexWrapper(
-                market = session.currentUser().mobileService?.market,
-                surveyWrapped = "exit_survey_intercept",
-                creditCardRechargeSurvey = viewModel.getSelectedServiceName()
+                contextMarket = (session.serviceInfo as? MobileService)?.market,
+                surveyInterceptId = "exit_survey_intercept",
+                currentServiceId = viewModel.getSelectedServiceName()
             ),
-            callback = { surveyId, flow ->
-                viewModel.submitSurvey(surveyId = surveyId, flow = flow)
+            trackSurveyDialog = { surveyId, flow ->
+                viewModel.baseAnalyticsInteractor.trackMessageWithId(surveyId, flow)
                 viewModel.clearSelectedRechargeOption()
             }
         )

@@ -1,5 +1,7 @@
 package w9
 
+import ar.com.zalvafen.galnorix.api.model.BusinessError
+
 /**
  * State of a screen's data request: loading, loaded, or one of the ways it failed.
  */
@@ -19,6 +21,18 @@ class ConnectionErrorState<out T> : State<T>()
 data class ApiErrorState<out T>(val code: Int = -1, val message: String? = null) : State<T>()
 
 data class ErrorWithCodeState<out T>(val code: Int = -1, val message: String? = null) : State<T>()
+
+/** The service answered with an error that the screen shows in a dialog. */
+data class DialogErrorState<out T>(val code: Int = -1, val message: String? = null) : State<T>()
+
+/** The service answered with a business error; error carries its code and texts. */
+data class NoConnectionState<out T>(val error: BusinessError) : State<T>()
+
+/** The service could not serve the request; code and message are what it answered. */
+data class ServiceErrorState<out T>(val code: Int = -1, val message: String? = null) : State<T>()
+
+/** The request succeeded with nothing to show. */
+class EmptyState<out T> : State<T>()
 
 typealias SuccessState2<T> = SuccessState<T>
 typealias LoadingState2<T> = LoadingState<T>

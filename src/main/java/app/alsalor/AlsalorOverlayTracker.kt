@@ -31,13 +31,13 @@ class AlsalorOverlayTracker : CommonsBaseAnalyticsInteractor() {
     fun trackError(code: String?, errorMessage: String, message: String?) {
         sendEvent(
             DetailedAppErrorEvent(
-                errorDescription = code ?: "999",
-                erroName = errorMessage,
+                errorCode = code ?: "999",
+                errorMessage = errorMessage,
                 flow = interactorData.flow,
                 screenName = interactorData.screenName,
-                status = code?.toInt() ?: 999,
-                message = message ?: "mensaje no disponible",
-                module = "overlay",
+                httpCode = code?.toInt() ?: 999,
+                errorCodeMessage = message ?: "mensaje no disponible",
+                layer = "overlay",
                 errorType = "system"
             )
         )
@@ -58,23 +58,23 @@ class AlsalorOverlayTracker : CommonsBaseAnalyticsInteractor() {
     fun trackOverlayView() {
         sendEvent(
             ScreenEvent(
-                screenName = interactorData.screenName, flow = interactorData.flow, module = "overlay"
+                screenName = interactorData.screenName, flow = interactorData.flow, layer = "overlay"
             )
         )
     }
 
     /**
-     * The errorMessage is sent as the card description of the click.
+     * The errorMessage is sent as the message of the click.
      */
     fun trackElementClick(element: String, errorMessage: String) {
         sendEvent(
             UiInteractionEvent(
                 screenName = interactorData.screenName,
-                module = "overlay",
-                interactedComponentName = element,
-                interactionType = "click",
+                layer = "overlay",
+                element = element,
+                action = "click",
                 flow = interactorData.flow,
-                cardDescription = errorMessage
+                message = errorMessage
             )
         )
     }

@@ -29,9 +29,9 @@ class AlsalorPlanTracker(screenName: String) : AnalyticsTracker(
         sendEvent(
             BeginCheckout(
                 screenName = screenName,
-                flow = flow,
-                amount = amount,
-                context = context,
+                flow = flow.orEmpty(),
+                value = amount ?: BigDecimal.ZERO,
+                item = context ?: Bundle(),
                 offeredPlan = offeredPlan,
                 currency = getCurrency()
             )
@@ -40,8 +40,8 @@ class AlsalorPlanTracker(screenName: String) : AnalyticsTracker(
 
     fun trackPlanClick(planDetail: AlsalorPlan) {
         val label = AnalyticsUtils.getPlanLabel(
-            isBlackPlan = planDetail.isBlack,
-            isBestDealPlan = planDetail.planType == AlsalorPlanType.BEST_DEAL
+            isBlack = planDetail.isBlack,
+            isOfertaDestacada = planDetail.planType == AlsalorPlanType.BEST_DEAL
         )
 
         // The item bundle carries the plan's code, title, price and label. The same BigDecimal is

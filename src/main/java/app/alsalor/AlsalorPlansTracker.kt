@@ -36,8 +36,8 @@ class AlsalorPlansTracker(screenName: String) : AnalyticsTracker(
                 putString("item_name", plan.title)
                 putString(
                     "item_category", AnalyticsUtils.getPlanLabel(
-                        isBlackPlan = plan.isBlack,
-                        isBestDealPlan = plan.planType == AlsalorPlanType.BEST_DEAL
+                        isBlack = plan.isBlack,
+                        isOfertaDestacada = plan.planType == AlsalorPlanType.BEST_DEAL
                     )
                 )
                 putDouble("price", plan.planPrice.cost.value.toDouble())
@@ -47,10 +47,10 @@ class AlsalorPlansTracker(screenName: String) : AnalyticsTracker(
         // list.
         sendEvent(
             ViewProductItem(
-                screenName = interactorData.screenName,
-                flow = interactorData.flow,
+                screenName = getAnalyticsParams().screenName,
+                flow = getAnalyticsParams().flow,
                 items = items,
-                section = interactorData.section,
+                section = getAnalyticsParams().section,
                 offeredPlan = plan.metrics?.offeredPlan,
                 currency = getCurrency()
             )
@@ -63,7 +63,7 @@ class AlsalorPlansTracker(screenName: String) : AnalyticsTracker(
     fun trackPlansOffered(totalPlansOffered: String) {
         sendEvent(
             PlanUpgrade(
-                typePlan = totalPlansOffered,
+                totalPlansOffered = totalPlansOffered,
                 flow = flow,
             )
         )
@@ -79,8 +79,8 @@ class AlsalorPlansTracker(screenName: String) : AnalyticsTracker(
                 putString("item_name", plan.title)
                 putString(
                     "item_category", AnalyticsUtils.getPlanLabel(
-                        isBlackPlan = plan.isBlack,
-                        isBestDealPlan = plan.planType == AlsalorPlanType.BEST_DEAL
+                        isBlack = plan.isBlack,
+                        isOfertaDestacada = plan.planType == AlsalorPlanType.BEST_DEAL
                     )
                 )
                 putDouble("price", plan.planPrice.cost.value.toDouble())
@@ -90,12 +90,12 @@ class AlsalorPlansTracker(screenName: String) : AnalyticsTracker(
         // converted to a double.
         sendEvent(
             ProductItemEvent2(
-                screenName = interactorData.screenName,
-                flow = interactorData.flow,
-                section = interactorData.section,
+                screenName = getAnalyticsParams().screenName,
+                flow = getAnalyticsParams().flow,
+                section = getAnalyticsParams().section,
                 items = items,
-                name = "select_item",
-                cost = plan.planPrice.cost.value.toDouble(),
+                eventName = "select_item",
+                price = plan.planPrice.cost.value.toDouble(),
                 offeredPlan = plan.metrics?.offeredPlan,
                 currency = getCurrency()
             )
@@ -103,13 +103,13 @@ class AlsalorPlansTracker(screenName: String) : AnalyticsTracker(
     }
 
     /**
-     * This uses the tracker's own flow and screenName fields, not interactorData.
+     * This uses the tracker's own flow and screenName fields, not the analytics params.
      */
     fun trackEmptyState(message: String) {
         sendEvent(
             VoiceMessageGenericImpression(
-                voiceMessageImpression = "empty state",
-                voiceMessageText = message,
+                type = "empty state",
+                message = message,
                 flow = flow,
                 screenName = screenName
             )

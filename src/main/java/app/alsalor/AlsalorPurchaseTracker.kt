@@ -32,45 +32,45 @@ class AlsalorPurchaseTracker(screenName: String) : AnalyticsTracker(
         val currency = getCurrency()
         sendEvent(
             GenerateLeadEvent2(
-                screenName = interactorData.screenName,
-                planCategory = category,
-                planName = title,
-                productId = id,
-                section = "app example portal",
-                cost = cost,
+                screenName = getAnalyticsParams().screenName,
+                itemCategory = category,
+                itemName = title,
+                itemId = id,
+                affiliation = "app example portal",
+                value = cost,
                 currency = currency,
                 transactionId = transactionId,
-                flow = interactorData.flow,
-                orderId = orderId,
+                flow = getAnalyticsParams().flow,
+                tecoOrder = orderId,
                 offeredPlan = offeredPlan,
             )
         )
     }
 
     /**
-     * Here "flow" is the constant "planes", while the market flow goes into both segment and
-     * module. The tecoOrder is sent as orderId.
+     * Here the operation name is the constant "planes", while the market flow goes into both the
+     * operation category and the flow.
      */
     fun trackPurchaseCompleted(
         transactionId: String, plan: AlsalorPlan, tecoOrder: String
     ) {
         sendEvent(
             OperationAnalyticsEvent(
-                segment = interactorData.flow,
-                message = "galnorix monetaria",
-                flow = "planes",
-                screenName = interactorData.screenName,
-                cost = plan.planPrice.cost.value.toDouble(),
+                operationCategory = getAnalyticsParams().flow,
+                operationType = "galnorix monetaria",
+                operationName = "planes",
+                screenName = getAnalyticsParams().screenName,
+                value = plan.planPrice.cost.value.toDouble(),
                 currency = getCurrency(),
-                category = AnalyticsUtils.getPlanLabel(
-                    isBlackPlan = plan.isBlack,
-                    isBestDealPlan = plan.planType == AlsalorPlanType.BEST_DEAL
+                itemCategory = AnalyticsUtils.getPlanLabel(
+                    isBlack = plan.isBlack,
+                    isOfertaDestacada = plan.planType == AlsalorPlanType.BEST_DEAL
                 ),
-                code = plan.code,
-                name = plan.title,
+                itemId = plan.code,
+                itemName = plan.title,
                 transactionId = transactionId,
-                module = interactorData.flow,
-                orderId = tecoOrder,
+                flow = getAnalyticsParams().flow,
+                tecoOrder = tecoOrder,
                 offeredPlan = plan.metrics?.offeredPlan
             )
         )

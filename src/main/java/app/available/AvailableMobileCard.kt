@@ -38,13 +38,13 @@ import ar.com.zalvafen.galnorix.R
 import ar.com.zalvafen.galnorix.view.model.AvailableMobileContent
 import ar.com.zalvafen.galnorix.view.model.MainFreeUnitStatusContent
 import dashboard.start.StartMobileViewModel
-import dates.formatDate
+import dates.DateConverter.formatDate
 import commons.view.components.PrimaryButton as ActionButton
 import designsystem.ArrowPosition
 import commons.view.components.CustomPill
-import designsystem.SectionCard
+import commons.view.components.CardGeneric as SectionCard
 import designsystem.TooltipContent
-import formatters.DataAmountFormatter
+import datasize.DataSizeFormatter as DataAmountFormatter
 import app.home.start.HomeAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -111,7 +111,7 @@ fun AvailableMobileCardContent(
 
     SectionCard(
         modifier = modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
-        headerContent = {
+        header = {
             Row(
                 modifier =
                     Modifier
@@ -154,7 +154,7 @@ fun AvailableMobileCardContent(
                 color = AppColors.Pearl,
             )
         },
-        middleContent = {
+        content = {
             if (isBillingEligible) {
                 Column(
                     modifier =
@@ -221,7 +221,7 @@ fun AvailableMobileCardContent(
                 }
             }
         },
-        bottomContent = {
+        footer = {
             if (balanceContent.isUnlimitedData) {
                 Row(
                     modifier =
@@ -353,7 +353,7 @@ fun AvailableMobileCardContent(
                     ) {
                         Text(
                             text =
-                                formatAvailableAmount(
+                                formatUnusedAmount(
                                     internet.totalAmount,
                                     internet.unusedAmount,
                                 ),
@@ -376,7 +376,7 @@ fun AvailableMobileCardContent(
                         )
                         Text(
                             text =
-                                DataAmountFormatter.format(
+                                DataAmountFormatter.formatAuto(
                                     internet.totalAmount,
                                     true,
                                 ),

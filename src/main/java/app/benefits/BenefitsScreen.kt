@@ -36,13 +36,14 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import benefit.viewmodel.BenefitViewModel
-import cards.BenefitCard
+import view.main.components.BenefitCardComponent
 import view.main.components.BenefitUiState
-import cards.getBenefitIconRes
+import view.main.components.BenefitMapper.getBenefitIconRes
+import app.res.R
 import ui.theme.AppTypography
 import ui.theme.Cream
-import theme.PeriodBackground
-import styles.mapCardStyle
+import ui.theme.Pearl as PeriodBackground
+import mapping.getCardItems as mapCardStyle
 import app.model.AvailableTab
 import commons.view.components.CardGeneric
 import commons.view.components.Loader as CircularLoader
@@ -53,7 +54,7 @@ import commons.view.components.SecondaryButton
 import commons.view.components.TabLayoutScreen
 import commons.view.components.PromotionBanner as promotionBanner
 import commons.view.components.SimpleLeadingBanner as showLeadingBanner
-import errors.GenericErrorScreen
+import app.offline.GenericErrorScreen
 import app.viewmodel.BasicErrorResponse
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicSuccessResponse
@@ -77,7 +78,7 @@ fun BenefitsContent(
 ) {
     when(benefitUiState) {
         is BasicLoading -> {
-            if (benefitUiState.loading) {
+            if (benefitUiState.isLoading) {
                 CircularLoader()
             }
         }
@@ -91,8 +92,8 @@ fun BenefitsContent(
                 val message = stringResource(R.string.benefits_error_message)
                 GenericErrorScreen(
                     modifier = Modifier.padding(top = 144.dp),
-                    message = message,
-                    trackGeneralErrorScreenImpression = { screenName, description ->
+                    subtitle = message,
+                    secondaryAction = { screenName, description ->
                         trackGeneralErrorScreenImpression(message, description)
                     }
                 )
@@ -117,12 +118,12 @@ fun BenefitsContent(
                             trackPersonalPayBannerImpression = trackPersonalPayBannerImpression,
                             onPromotionBannerClick = promotionBannerClick,
                             isLoyalty = isLoyalty
-                        ), selected = selectedTabIndex,
-                        onTabClick = { title, index ->
+                        ), selectedTab = selectedTabIndex,
+                        onSelectedTab = { title, index ->
                             selectedTabIndex = index
                             onTabClick(title, index == 0)
                         },
-                        onSelect = { selectedTabIndex = it}
+                        onAnimatedSelectedTab = { selectedTabIndex = it}
                     )
                 }
             }
@@ -140,7 +141,7 @@ fun BenefitsScreen(modifier: Modifier = Modifier, viewModel: BenefitViewModel, t
     // The flow object itself is remembered and state.value is read each time, so recomposition
     // follows whatever that object exposes. rememberSaveable keeps it only if it can be saved.
     val state = rememberSaveable { viewModel.stateFlow }
-    val shouldTrackScreen by remember { viewModel.shouldTrackScreen }
+    val shouldTrackScreen = state.value is BasicSuccessResponse
     // Keyed on the flag, the effect runs again each time shouldTrackScreen changes and tracks only
     // when it becomes true.
     LaunchedEffect(shouldTrackScreen) {
@@ -158,22 +159,22 @@ fun BenefitsScreen(modifier: Modifier = Modifier, viewModel: BenefitViewModel, t
         onLoyaltyBannerClick = onLoyaltyBannerClick,
         onLogOut = onLogOut,
         onTabClick = { title, selected ->
-            viewModel.updateTitle(title, selected)
+            viewModel.trackSection(title, selected)
         },
         trackBenefitsImpression = { loading, benefits ->
-            viewModel.updateBenefits(loading, benefits)
+            viewModel.trackBenefitsList(loading, benefits)
         },
         trackEmptyStateImpression = { emptyState ->
-            viewModel.setLoadingState(emptyState)
+            viewModel.trackBenefitsLoaded(emptyState)
         },
         trackPersonalPayBannerImpression = { visibility, message ->
-            viewModel.showMessage(visibility, message)
+            viewModel.trackError(visibility, message)
         },
         trackGeneralErrorScreenImpression = { screenName, description ->
-            viewModel.trackScreenView(screenName, description)
+            viewModel.trackScreenError(screenName, description)
         },
         trackTopBannerImpression = { element ->
-            viewModel.trackElementClick(element)
+            viewModel.trackElement(element)
         }
     )
 }
@@ -277,7 +278,7 @@ private fun createBenefitTabs(state: BenefitsScreenUiState, topPadding: Dp,
         availableTitle,
         content = {
             BenefitList(state = state.availableBenefitContent,
-                title = state.country,
+                title = state.userCountry,
                 topPadding = topPadding,
                 isLoyalty = true,
                 onBenefitClick = onBenefitClick,
@@ -297,7 +298,7 @@ private fun createBenefitTabs(state: BenefitsScreenUiState, topPadding: Dp,
         activeTitle,
         content = {
             BenefitList(state = state.activeBenefitContent,
-                title = state.country,
+                title = state.userCountry,
                 topPadding = topPadding,
                 isLoyalty = false,
                 onBenefitClick = onBenefitClick,
@@ -324,7 +325,7 @@ private fun BenefitList(state: BenefitUiState, title: String, topPadding: Dp,
         if (state.error) {
             item {
                 GenericErrorScreen(
-                    message = "Lamentamos el inconveniente. " +
+                    subtitle = "Lamentamos el inconveniente. " +
                             "Estamos teniendo problemas para responder a tu solicitud."
                 )
             }
@@ -386,8 +387,8 @@ private fun BenefitCard(
 
     CardGeneric(
         modifier = Modifier.fillMaxWidth(),
-        style = mapCardStyle(infoCard?.cardStyle),
-        content = {
+        gradientColors = mapCardStyle(infoCard?.cardStyle),
+        header = {
             if (!notification.period.isNullOrEmpty()) {
                 Column(
                     modifier = Modifier
@@ -414,15 +415,15 @@ private fun BenefitCard(
                 }
             }
         },
-        body = {
+        content = {
             val iconRes = getBenefitIconRes(notification.icon)
 
-            BenefitCard(
-                icon = iconRes,
+            BenefitCardComponent(
+                iconRes = iconRes,
                 title = notification.title,
-                message = notification.message,
+                description = notification.message,
                 tags = notification.tags,
-                typography = AppTypography.titleStyle.copy(
+                titleStyle = AppTypography.titleStyle.copy(
                     color = Cream,
                     fontSize = 18.sp,
                     lineHeight = 26.sp

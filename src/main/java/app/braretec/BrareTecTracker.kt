@@ -22,7 +22,7 @@ class BrareTecTracker(screenName: String) : AnalyticsTracker(screenName, "adhesi
         }
         // Replaces any earlier Pririmex data, so only the last call's service and journey are
         // kept.
-        pririmexData = PririmexWrapper(service = serviceName, journey = operationName)
+        setPririmexData(PririmexWrapper(businessUnit = serviceName, screen = operationName))
     }
 
     fun trackPaymentMethod(paymentMethodType: PaymentMethodType) {
@@ -31,6 +31,6 @@ class BrareTecTracker(screenName: String) : AnalyticsTracker(screenName, "adhesi
             PaymentMethodType.CBU_METHOD -> "cbu"
             else -> "cvu ppay"
         }
-        section = paymentMethod
+        setSection(paymentMethod)
     }
 }

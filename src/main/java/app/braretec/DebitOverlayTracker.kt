@@ -11,7 +11,7 @@ import app.analytics2.OperationSuccessEvent
 class DebitOverlayTracker(screenName: String) : AnalyticsTracker(
     screenName,
     "adhesion debito automatico",
-    category = "facturacion",
+    operationCategory = "facturacion",
     operationName = "compra de pack con recarga sos",
 ) {
 
@@ -28,11 +28,11 @@ class DebitOverlayTracker(screenName: String) : AnalyticsTracker(
     fun trackPaymentOverlay(type: PaymentMethodType?) {
         // Reads the current value, so call setAdhesionOperation first or the constructor default
         // is sent.
-        val operation = operationName
+        val operation = getOperationName()
         val packName = paymentMethodLabel(type)
         val amount = this.getCurrency()
-        val screenName = analyticsParams.screenName
-        val flow = analyticsParams.flow
+        val screenName = getAnalyticsParams().screenName
+        val flow = getAnalyticsParams().flow
         sendEvent(
             OperationSuccessEvent(
                 operation,
@@ -52,8 +52,8 @@ class DebitOverlayTracker(screenName: String) : AnalyticsTracker(
 
     fun setAdhesionOperation(isChange: Boolean) {
         // Sets operation and section together so success and error events share the same action.
-        operationName = if (isChange) "cambio de medio de pago" else "adhesion a debito automatico"
-        section = if (isChange) "cambio" else "adhesion"
+        setOperationName(if (isChange) "cambio de medio de pago" else "adhesion a debito automatico")
+        setSection(if (isChange) "cambio" else "adhesion")
     }
 
     fun trackError(errorMessage: String, errorCodeMessage: String, code: Int, subCode: Int) {
@@ -63,9 +63,9 @@ class DebitOverlayTracker(screenName: String) : AnalyticsTracker(
             DetailedAppErrorEvent(
                 code.toString(),
                 errorMessage,
-                analyticsParams.section,
-                analyticsParams.flow,
-                analyticsParams.screenName,
+                getAnalyticsParams().section,
+                getAnalyticsParams().flow,
+                getAnalyticsParams().screenName,
                 subCode,
                 errorCodeMessage,
                 "overlay",

@@ -4,16 +4,17 @@ import ar.com.zalvafen.galnorix.api.model.CardRechargeData
 import ar.com.zalvafen.galnorix.view.model.RechargeModel
 import app.api.response.ApiResponse2
 import app.recharge5.RechargeApi
-import app.recharge6.RechargeModelMapper
+import records.model.StoredRecord
 import records.store.RecordStore
-import records.store.RechargeRecord
 
 /**
- * remoteSource may be null, in which case submit and save calls do nothing and lookups pass a null
- * record to the mapper.
+ * Card recharge data for the Mercado Pago recharge flow: the options come from the network, the
+ * recharge last chosen for a line is kept in the local record store (TelecomDatabase.rechargeDao).
+ * recordStore may be null (no database), in which case submit and save calls do nothing and a
+ * lookup returns a record with only the line number filled in.
  */
 class CardRechargeMpModel(
-    private val remoteSource: RecordStore<RechargeRecord>?,
+    private val recordStore: RecordStore?,
     private val rechargeService: RechargeApi
 ) : CardRechargeDataSource {
     override suspend fun fetchCardRechargeData(
@@ -28,31 +29,21 @@ class CardRechargeMpModel(
      * sent over the network here.
      */
     override suspend fun submitRecharge(lineId: String, cardId: String, amount: String) {
-        val rechargeModel = RechargeModel(lineId, cardId, amount)
-        val rechargeModelMapper = RechargeModelMapper()
-
-        remoteSource?.delete(
-            rechargeModelMapper.toRechargeData(rechargeModel)
-        )
+        recordStore?.delete(toRecord(RechargeModel(lineId, cardId, amount)))
     }
 
     /**
-     * findById is keyed by lineId alone; a missing store or missing record reaches toRechargeModel
-     * as null.
+     * findById is keyed by lineId alone.
      */
     override suspend fun getRechargeByPreference(lineId: String): RechargeModel {
-        val rechargeModelMapper = RechargeModelMapper()
-        val record = remoteSource?.findById(lineId)
-        val rechargeModel = rechargeModelMapper.toRechargeModel(record)
-        return rechargeModel
+        val record = recordStore?.findById(lineId) ?: return RechargeModel(lineId, lineId, "")
+        return RechargeModel(record.id, record.lineNumber, record.rechargeId)
     }
 
-    /**
-     * A new mapper is made per call, as in the other methods; it holds no state across calls here.
-     */
     override suspend fun submitRechargeModel(recharge: RechargeModel) {
-        remoteSource?.save(
-            RechargeModelMapper().toRechargeData(recharge)
-        )
+        recordStore?.save(toRecord(recharge))
     }
+
+    private fun toRecord(model: RechargeModel): StoredRecord =
+        StoredRecord(model.id, model.lineNumber, model.rechargeId)
 }

@@ -3,6 +3,7 @@ package app.roaming
 import android.os.Bundle
 import ar.com.zalvafen.galnorix.api.model.PackDetailPrepaid
 import app.analytics4.AnalyticsUtils
+import analytics.events2.BeginCheckout
 import analytics.events2.OverlayCloseClickEvent
 import analytics.events2.SelectItemEvent
 import analytics.events2.ViewItemList
@@ -81,6 +82,23 @@ class RoamingPrepaidPacksTracker : AnalyticsTracker(
                 screenName = this.screenName,
                 section = section,
                 itemListName = "Packs de roaming",
+            )
+        )
+    }
+
+    /**
+     * The purchase of a pack starts (its confirmation screen opens): a begin-checkout event.
+     */
+    fun trackPurchaseInitiated(pack: PackDetailPrepaid) {
+        sendEvent(
+            BeginCheckout(
+                screenName = this.screenName,
+                itemId = pack.id,
+                itemName = pack.name,
+                value = pack.price.value,
+                flow = getFlow(),
+                item = buildBundles(listOf(pack), "").first(),
+                currency = getCurrency(),
             )
         )
     }

@@ -18,7 +18,7 @@ import app.viewmodel.BasicSuccessResponse
 import app.viewmodel.BusinessErrorResponse
 import app.viewmodel.ErrorResponse
 import app.viewmodel.LoadingState
-import viewmodel.ResponseState
+import app.viewmodel.BasicResponse
 import app.viewmodel.SuccessState
 import app.viewmodel.UiState
 import androidx.lifecycle.LiveData
@@ -39,7 +39,7 @@ class ZenvaDorViewModel(
      * The screen starts in the loading state until fetchPackDetail replaces it with a success or
      * error value.
      */
-    private val state: MutableState<UiState<PacksPurchaseUiState>> = mutableStateOf(BasicLoading(true))
+    private val state: MutableState<BasicResponse<PacksPurchaseUiState>> = mutableStateOf(BasicLoading(true))
     /**
      * Must be set through selectService before fetchPackDetail or buyPack, otherwise reading
      * serviceId throws UninitializedPropertyAccessException.
@@ -86,7 +86,7 @@ class ZenvaDorViewModel(
      * Each call builds a new LiveData, and the purchase request runs once per observation start,
      * not once per call.
      */
-    fun buyPack(packId: String): LiveData<ResponseState<ResponseBuyPack>> =
+    fun buyPack(packId: String): LiveData<UiState<ResponseBuyPack>> =
         liveData {
             // Loading is emitted first so the observer can block repeated taps before the request
             // returns.
@@ -94,12 +94,12 @@ class ZenvaDorViewModel(
             when (val apiResponse = packModel.buyPrepaidPack(selectedService.serviceId, packId)) {
                 is ApiEmpty -> emit(BasicEmptyResponse())
                 is SuccessResponse -> emit(SuccessState(body = apiResponse.body, transactionId = apiResponse.transactionId))
-                is ApiError -> emit(BusinessErrorResponse(body = apiResponse.error))
+                is ApiError -> emit(BusinessErrorResponse(apiResponse.businessError))
                 is NetworkErrorResponse -> emit(ErrorResponse(apiResponse.errorCode, apiResponse.errorMessage))
             }
         }
 
-    fun setState(state: UiState<PacksPurchaseUiState>) {
+    fun setState(state: BasicResponse<PacksPurchaseUiState>) {
         this.state.value = state
     }
 
@@ -115,9 +115,9 @@ class ZenvaDorViewModel(
 
     fun trackPackSelected(packDetail: PackDetailBase) {
         analyticsInteractor.trackItemPurchase(
-            packId = packDetail.id,
-            packName = packDetail.name,
-            price = packDetail.price.value,
+            id = packDetail.id,
+            name = packDetail.name,
+            value = packDetail.price.value,
         )
     }
 
@@ -143,10 +143,10 @@ class ZenvaDorViewModel(
     ) {
         analyticsInteractor.trackPaymentSuccess(
             screenName = screenName,
-            packId = packDetail.id,
-            packName = packDetail.name,
+            itemId = packDetail.id,
+            itemName = packDetail.name,
             paymentMethod = packDetail.paymentMethod.name.format(),
-            price = packDetail.price.value.toDouble(),
+            amount = packDetail.price.value.toDouble(),
             transactionId = transactionId,
         )
     }

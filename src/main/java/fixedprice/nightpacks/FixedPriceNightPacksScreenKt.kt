@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.material.Text
 import app.packs.components.EmptyPackComponent
 import app.packs.components.FixedPricePackCard
-import app.recharge.components.showCreditAmount
+import app.recharge.components.CreditComponent
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import app.viewmodel.LoadingState
@@ -50,7 +50,7 @@ fun FixedPriceNightPackScreen(
             // Credit is shown and reported only when a wallet is present; with no wallet,
             // onShowCredit is never called.
             details.wallet?.run {
-                showCreditAmount(
+                CreditComponent(
                     Modifier.padding(horizontal = 8.dp, vertical = 14.dp),
                     credit.formatted
                 )
@@ -130,8 +130,8 @@ private fun LazyListScope.buildPacksList(
             // Reports the offer's whole element list once its header item is composed.
             onFixedPriceNightPacksActions(
                 PacksEvent.ItemListEvent(
-                    packs = offer.elements,
-                    event = context.getString(
+                    list = offer.elements,
+                    sectionName = context.getString(
                         StringResourceIds.fixed_price_night_packs_event
                     )
                 )
@@ -141,7 +141,7 @@ private fun LazyListScope.buildPacksList(
         // the context of the choice.
         itemsIndexed(offer.elements) { _, item ->
             FixedPricePackCard(
-                detail = item,
+                pack = item,
                 onClick = {
                     onFixedPriceNightPacksActions(
                         PacksEvent.PackClickedEvent(

@@ -7,7 +7,7 @@ import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
  */
 sealed class FixedPricePaymentViewEvent {
 
-    data class OnBannerView(
+    data class BannerView(
         val cardMessage: String,
         val section: String? = null,
     ) : FixedPricePaymentViewEvent()
@@ -15,13 +15,13 @@ sealed class FixedPricePaymentViewEvent {
     /**
      * Carries the tapped pack and the full list it came from.
      */
-    data class OnPackClicked(
+    data class PackClicked(
         val pack: PackFixedPriceDetail,
         val list: List<PackFixedPriceDetail>,
         val section: String?,
     ) : FixedPricePaymentViewEvent()
 
-    data class OnViewItemList(
+    data class ViewItemList(
         val list: List<PackFixedPriceDetail>,
         val section: String?,
     ) : FixedPricePaymentViewEvent()
@@ -29,12 +29,12 @@ sealed class FixedPricePaymentViewEvent {
     /**
      * Promotional banner events are separate from OnBannerView, which defaults section to null.
      */
-    data class OnPromotionalBannerView(
+    data class PromotionalBannerView(
         val cardMessage: String,
         val section: String?,
     ) : FixedPricePaymentViewEvent()
 
-    data class OnPromotionalBannerAction(
+    data class PromotionalBannerAction(
         val message: String,
         val element: String,
         val section: String?,

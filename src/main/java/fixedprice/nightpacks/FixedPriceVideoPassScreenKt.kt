@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.icons.IconUrls
+import app.icons.aemIconUrl
 import app.offline.ScreenAction
 import app.packs.components.EmptyPackCard
 import app.packs.components.FixedPricePackCard
@@ -38,7 +38,6 @@ import fixedprice.nightpacks.FixedPricePaymentViewEvent.PackClicked
 import fixedprice.nightpacks.FixedPricePaymentViewEvent.PromotionalBannerAction
 import fixedprice.nightpacks.FixedPricePaymentViewEvent.PromotionalBannerView
 import fixedprice.nightpacks.FixedPricePaymentViewEvent.ViewItemList
-import ui.text.TextWeight
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -56,7 +55,7 @@ fun FixedPriceVideoPassScreen(
         wallet?.let {
             // Shown only when a wallet is present; onShowCredit then gets the same formatted
             // amount on every recomposition.
-            CreditComponent.showCreditAmount(Modifier.padding(horizontal = 8.dp, vertical = 14.dp), it.credit.formatted)
+            CreditComponent(Modifier.padding(horizontal = 8.dp, vertical = 14.dp), it.credit.formatted)
             onShowCredit(it.credit.formatted)
         }
         LazyColumn(modifier = modifier) {
@@ -94,7 +93,7 @@ fun LazyListScope.buildOfferList(
             actions(ViewItemList(offer.elements, offerTitle ?: String()))
         }
         itemsIndexed(items = offer.elements) { _, detail ->
-            FixedPricePackCard(detail = detail) {
+            FixedPricePackCard(pack = detail) {
                 // offerTitle is read when the card is clicked, not when it is built.
                 actions(PackClicked(detail, offer.elements, offerTitle))
             }
@@ -115,7 +114,7 @@ fun LazyItemScope.bannerItem(
         InformativeBanner(
             title = banner.title,
             description = banner.content.description ?: String(),
-            imageUrl = banner.icon?.src?.let { IconUrls.iconUrl(it) } ?: String()
+            imageUrl = banner.icon?.src?.let { aemIconUrl(it) } ?: String()
         )
         // The view event needs a description, although the card itself still renders with an empty
         // one.
@@ -144,13 +143,13 @@ fun LazyItemScope.footerItem(
             icon = DrawableIds.ic_video_pass_banner,
             title = subTitle,
             description = context,
-            titleWeight = TextWeight.BOLD,
+            textStyle = AppTypography.titleStyle.copy(fontWeight = FontWeight.Bold),
             action = {
                 actions(
                     PromotionalBannerAction(
-                        description = description,
-                        title = subTitle,
-                        context = title
+                        message = description,
+                        element = subTitle,
+                        section = title
                     )
                 )
             },

@@ -6,20 +6,20 @@ import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
  * Events raised by the fixed-price packs screen.
  */
 sealed class PacksEvent {
-    data class OnBannerView(
+    data class BannerViewEvent(
         val message: String,
     ) : PacksEvent()
 
     /**
      * sectionName is nullable, so a pack may be reported without a section.
      */
-    data class OnPackClicked(
+    data class PackClickedEvent(
         val pack: PackFixedPriceDetail,
         val list: List<PackFixedPriceDetail>,
         val sectionName: String?,
     ) : PacksEvent()
 
-    data class OnItemListView(
+    data class ItemListEvent(
         val list: List<PackFixedPriceDetail>,
         val sectionName: String?,
     ) : PacksEvent()

@@ -71,7 +71,7 @@ abstract class BaseTabDashboardQuickContainerViewModel(
 
     protected lateinit var service: ServiceInfo
 
-    protected fun clearQuickAccessState() {
+    fun clearQuickAccessState() {
         quickAccessState.value = SnackbarUIState()
     }
 
@@ -148,7 +148,7 @@ abstract class BaseTabDashboardQuickContainerViewModel(
         stickyState.value = state
     }
 
-    protected fun getQuickAccessState(): SnackbarUIState {
+    fun getQuickAccessState(): SnackbarUIState {
         return quickAccessState.value
     }
 

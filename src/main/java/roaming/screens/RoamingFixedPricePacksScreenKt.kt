@@ -47,8 +47,8 @@ import lightbase.LightBaseAction
 import normalizer.TextNormalizer
 import packs.EmptyPacksView
 import packs.PackFixedPriceItem
-import state.EmptyState
-import state.ErrorState
+import common.EmptyState
+import common.ErrorState
 import app.viewmodel.LoadingState
 import state.NetworkErrorState
 import app.viewmodel.SuccessState

@@ -115,12 +115,12 @@ fun LazyListScope.addPackSections(
             val invoicePack = invoicePacks[it]
             // The dialog title goes as the analytics path and the section title as the section
             // path, so the event shows which list the pack came from.
-            RoamingPackComponent(packDetail = invoicePack, onClick = {
+            RoamingPackComponent(pack = invoicePack, onClick = {
                 onRoamingPackScreenAction(
                     RoamingPackListEvent.OnSelectedPack(
-                        packDetailPrepaid = invoicePack,
-                        pathForAnalytics = dialogTitle,
-                        sectionPath = invoiceSection
+                        pack = invoicePack,
+                        dialogTitle = dialogTitle,
+                        section = invoiceSection
                     )
                 )
             })
@@ -132,12 +132,12 @@ fun LazyListScope.addPackSections(
         }
         items(creditPacks.size) {
             val creditPack = creditPacks[it]
-            RoamingPackComponent(packDetail = creditPack, onClick = {
+            RoamingPackComponent(pack = creditPack, onClick = {
                 onRoamingPackScreenAction(
                     RoamingPackListEvent.OnSelectedPack(
-                        packDetailPrepaid = creditPack,
-                        pathForAnalytics = dialogTitle,
-                        sectionPath = creditSection
+                        pack = creditPack,
+                        dialogTitle = dialogTitle,
+                        section = creditSection
                     )
                 )
             })
@@ -202,12 +202,12 @@ fun RoamingPacksScreen(
                 ) {
                     // The credit amount is shown only when the response has a wallet.
                     roamingPacks.wallet?.let {
-                        CreditComponent.showCreditAmount(
+                        CreditComponent(
                             modifier = Modifier.padding(
                                 horizontal = 8.dp,
                                 vertical = 14.dp
                             ),
-                            amount = it.credit.formatted
+                            creditAmount = it.credit.formatted
                         )
                     }
                     // The caller's modifier is padded here and again by the dialog below; the
@@ -226,36 +226,36 @@ fun RoamingPacksScreen(
                     if (roamingPacksState.roamingModalState) CardDialog(
                         modifier = modifier.padding(horizontal = 16.dp),
                         title = stringResource(StringResourceIds.selectedPackTitle),
-                        message = stringResource(StringResourceIds.roamingPackDialogMessage),
-                        buttonLabel = stringResource(StringResourceIds.roamingPackDialogButton),
-                        isInfoVisible = true,
-                        isHelpVisible = true,
-                        onInfoClick = {
+                        subtitle = stringResource(StringResourceIds.roamingPackDialogMessage),
+                        primaryText = stringResource(StringResourceIds.roamingPackDialogButton),
+                        showCloseIcon = true,
+                        onDismissRequest = {
                             onRoamingPackScreenAction(
                                 RoamingPackListEvent.OnCloseButtonClicked(
                                     dialogTitle = context.getString(StringResourceIds.selectedPackTitle),
-                                    ctaName = context.getString(StringResourceIds.closeButtonName)
+                                    element = context.getString(StringResourceIds.closeButtonName)
                                 )
                             )
                         },
-                        onPackClick = {
+                        onPrimaryAction = {
                             roamingPacksState.selectedPack?.let {
                                 onRoamingPackScreenAction(
                                     RoamingPackListEvent.OnContinueDialogButtonClicked(
                                         dialogTitle = context.getString(StringResourceIds.selectedPackTitle),
-                                        selectedPack = it
+                                        pack = it
                                     )
                                 )
                             }
-                        }
-                    ) {
-                        onRoamingPackScreenAction(
-                            RoamingPackListEvent.OnCancelDialogButtonClicked(
-                                dialogTitle = context.getString(StringResourceIds.selectedPackTitle),
-                                ctaName = context.getString(StringResourceIds.cancelButtonName)
+                        },
+                        onSecondaryAction = {
+                            onRoamingPackScreenAction(
+                                RoamingPackListEvent.OnCancelDialogButtonClicked(
+                                    dialogTitle = context.getString(StringResourceIds.selectedPackTitle),
+                                    element = context.getString(StringResourceIds.cancelButtonName)
+                                )
                             )
-                        )
-                    }
+                        }
+                    )
                 }
             } else {
                 // An empty offer list is treated like an empty response: hide the hero and show
@@ -266,7 +266,7 @@ fun RoamingPacksScreen(
                 // this branch, not once.
                 onRoamingPackScreenAction(
                     RoamingPackListEvent.OnEmptyCardShown(
-                        dialogTitle = context.getString(StringResourceIds.emptyPacksMessage),
+                        message = context.getString(StringResourceIds.emptyPacksMessage),
                     )
                 )
             }
@@ -295,7 +295,7 @@ fun RoamingPacksScreen(
             // than once for one response.
             onRoamingPackScreenAction(
                 RoamingPackListEvent.OnEmptyCardShown(
-                    dialogTitle = context.getString(StringResourceIds.emptyPacksMessage),
+                    message = context.getString(StringResourceIds.emptyPacksMessage),
                 )
             )
         }

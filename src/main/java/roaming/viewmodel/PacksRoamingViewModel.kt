@@ -87,5 +87,12 @@ class PacksRoamingViewModel(
         interactor.trackPackSelected(roamingPack, section, creativeName)
     }
 
+    /**
+     * Called once the purchase screen of the pack chosen in the dialog is opened.
+     */
+    fun trackPurchaseInitiated() {
+        getUiState().selectedPack?.let { interactor.trackPurchaseInitiated(it) }
+    }
+
     companion object
 }

@@ -5,7 +5,7 @@ import ar.com.zalvafen.galnorix.api.model.StickyApiModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import mapper.map
+import app.api.mapper.toApiResponse
 
 import network.ServiceFactory
 
@@ -35,7 +35,7 @@ class StickyRepositoryImpl(
                     msisdn,
                     stickyType,
                     token
-                ).map()
+                ).toApiResponse()
             } catch (e: Exception) {
                 mapException(e)
             }

@@ -48,4 +48,13 @@ class SavedCardScreen(screenName: String) :
             )
         )
     }
+
+    /** Name CardInputViewModel.setCardsVisible uses; same event as trackSavedCardsToggle. */
+    fun trackCardsExpanded(isExpanded: Boolean) = trackSavedCardsToggle(isExpanded)
+
+    /**
+     * Name CardInputViewModel.setSubmitting uses. The tracker has no other boolean event, so this
+     * sends the security-code "complete"/"empty" interaction (mapping inferred, not confirmed).
+     */
+    fun trackContinueClick(isComplete: Boolean) = trackSecurityCodeInput(isComplete)
 }

@@ -61,7 +61,7 @@ fun HomeProductsAndServicesScreen(
     // The screen reads state.value on every composition, so it follows whatever the view model's
     // state object currently holds.
     val state = rememberSaveable { viewModel.state }
-    val trackScreenTrigger by remember { viewModel.trackScreenTrigger }
+    val trackScreenTrigger = state.value is BasicSuccessResponse
     val isScreenTracked = remember { mutableStateOf(false) }
 
     HomeProductsAndServicesContent(
@@ -97,7 +97,7 @@ private fun HomeProductsAndServicesContent(
     val context = LocalContext.current
     when (state) {
         is BasicErrorResponse -> onReload()
-        is BasicLoading -> if (state.loading) CircularLoader()
+        is BasicLoading -> if (state.isLoading) CircularLoader()
         is BasicSuccessResponse -> {
             // A successful response can still carry an error flag. In that case the generic error
             // screen is shown instead of the content.
@@ -106,7 +106,7 @@ private fun HomeProductsAndServicesContent(
                 // This call sits directly in composition, not in an effect. It is sent on every
                 // composition of this branch, not once per visit.
                 onMyServicesClick(ScreenEvent.TrackBenefits("servicios contratados"))
-                BaseColumn(modifier, margin) {
+                BaseColumn(modifier, margin.dp) {
                     if (showSaleOfServices) {
                         // This event is raised during composition whenever the banner is shown,
                         // apart from the click events below.

@@ -94,10 +94,10 @@ fun planScreen(
     // uiState is captured once and read through .value. Changes to that state object's value
     // trigger recomposition.
     val stateHolder =
-        rememberSaveable { viewModel.uiState }
+        rememberSaveable { viewModel.getState() }
     // This is remembered once, so it keeps reading the state object the view model held on first
     // composition.
-    val screenVisible by remember { viewModel.screenVisible }
+    val screenVisible = stateHolder.value is BasicSuccessResponse
     val screenTracked =
         remember { mutableStateOf(false) }
 
@@ -105,10 +105,10 @@ fun planScreen(
         state = stateHolder.value,
         postLogin = postLogin,
         onBannerMessage = { banner ->
-            viewModel.trackMessage(banner, market)
+            viewModel.trackMarketMessage(banner, market)
         },
         onMessage = { element, message ->
-            viewModel.trackElement(element, message)
+            viewModel.trackContentClickWithMessage(element, message)
         },
         onLogOut = onLogOut,
         spacing = spacing,
@@ -127,7 +127,7 @@ fun planScreen(
         },
         onClickAction = onClickAction,
         onTooltipClick = { toolTipMessage ->
-            viewModel.trackMessage(toolTipMessage, market)
+            viewModel.trackMarketMessage(toolTipMessage, market)
         },
     )
 }
@@ -156,7 +156,7 @@ fun mobileProductsAndServicesContent(
 
         is BasicLoading -> {
             // If a BasicLoading has loading set to false, it renders nothing.
-            if (state.loading) LoaderComponent()
+            if (state.isLoading) LoaderComponent()
         }
 
         is BasicSuccessResponse -> {

@@ -14,7 +14,7 @@ import availables.getMyAvailableTabs
 
 /**
  * The mobile availables detail: one tab per block of availables (extra, main, roaming, credit as
- * the line has them). A preselected tab id, when it names a tab, wins over the selected index.
+ * the line has them). A preselected tab id or title, when it names a tab, wins over the selected index.
  */
 @Composable
 fun AvailableDetailMobileScreen(
@@ -29,7 +29,7 @@ fun AvailableDetailMobileScreen(
         return
     }
     val tabs = getMyAvailableTabs(Modifier, uiState, onItemSelected, onAction, onNavigation)
-    val preselected = tabs.indexOfFirst { it.id.toString() == state.preselectedTabId }
+    val preselected = tabs.indexOfFirst { it.id.toString() == state.preselectedTabId || it.title == state.preselectedTabId }
     val selected = (if (preselected >= 0) preselected else state.currentSelectedTab).coerceIn(0, tabs.lastIndex)
     Column(modifier = Modifier.fillMaxSize()) {
         TabRow(selectedTabIndex = selected) {

@@ -1,6 +1,6 @@
 package app.home.start
 
-import analytics.AnalyticsManager
+import app.logging.Logger
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -30,19 +30,21 @@ import view.main.components.MainCardError
 import view.main.components.MyServicesComponent
 import app.copper.home.CopperHomeScreenUiState
 import app.copper.home.ServicesSummaryUiState
+import ar.com.zalvafen.galnorix.view.model.BaseContent
+import ar.com.zalvafen.galnorix.api.model.ServicesSummary
 import commons.view.components.LoaderComponent
 import app.model.PostLogin
 import app.bottomsheet.AccountUIState
 import app.bottomsheet.BaseColumn
-import main.HomeEventsHandler
-import mapper.BillingStatusMapper
+import app.bottomsheet.RefreshHomeServiceStatus as HomeEventsHandler
+import app.billing.BillingHelper
 import quickaccess.viewmodel.BottomSheetQuickAccessViewModel
 import app.res.StringResourceIds
 import app.viewmodel.BasicErrorResponse
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
-import services.ServicesSummaryComponent
+import app.quickaccess2.HomeQuickAccessCard as ServicesSummaryComponent
 import ui.theme.AppColors.IconTint as RefreshIndicatorColor
 import dashboard.start.StartCopperViewModel
 
@@ -60,8 +62,12 @@ fun StartCopperScreen(
 ) {
     // The saved value is the view model's state holder itself, so reading its value below follows
     // updates made by the view model.
-    val homeUiState = rememberSaveable { viewModel.homeUiState }
-    val flag by remember { viewModel.isStartComplete }
+    val homeUiState = rememberSaveable { viewModel.homeResultLiveData }
+    val flag = homeUiState.value is BasicSuccessResponse
+    // The home is loaded once for the customer's client type; the screen waits on it.
+    LaunchedEffect(Unit) {
+        if (homeUiState.value is BasicLoading) viewModel.fetchHome(postLogin.customer.type)
+    }
     val hasTrackedFastStart = remember { mutableStateOf(false) }
 
     // The trailing lambda is invoked by the content only in the success state, so initialization
@@ -83,24 +89,24 @@ fun StartCopperScreen(
             // the start flag changed; it is held with remember, not rememberSaveable, so a
             // recreated composition initializes again.
             if (!hasTrackedFastStart.value) {
-                viewModel.initialize()
+                viewModel.fetchServiceStatus()
                 hasTrackedFastStart.value = true
             }
 
             // Both start events are sent together and only once the start flag is true, which can
             // happen on the first run if the start was already complete.
             if (flag) {
-                AnalyticsManager.tracker?.trackEvent("galnorix_complete_start")
-                AnalyticsManager.tracker?.trackEvent("galnorix_fast_start")
+                Logger.traceProvider?.stopTrace("galnorix_complete_start")
+                Logger.traceProvider?.stopTrace("galnorix_fast_start")
             }
         }
     }
 
     // The view model is told the snackbar was shown right after the request, so the next
     // recomposition does not show the same message again.
-    if (viewModel.snackbarState.isVisible) {
-        showSnackbar(viewModel.snackbarState.message, SnackbarDuration.Short)
-        viewModel.onSnackbarShown()
+    if (viewModel.getQuickAccessState().showSnackbar) {
+        showSnackbar(viewModel.getQuickAccessState().message, SnackbarDuration.Short)
+        viewModel.clearQuickAccessState()
     }
 }
 
@@ -122,56 +128,56 @@ fun StartCopperContent(
     when (homeUiState) {
         is BasicLoading -> {
             // A loading state whose flag is false renders nothing rather than a loader.
-            if (homeUiState.loading) LoaderComponent()
+            if (homeUiState.isLoading) LoaderComponent()
         }
         is BasicSuccessResponse -> {
             trackScreen()
-            val isRefreshing = viewModel.mainUiState.value.content.isRefreshing
+            val isRefreshing = viewModel.uiStateLiveData.value.content.pullToRefreshActive
             PullToRefreshBox(
                 isRefreshing = isRefreshing,
-                onRefresh = { viewModel.refresh() },
+                onRefresh = { viewModel.resetUiState() },
                 modifier = Modifier.fillMaxSize(),
                 state = pullToRefreshState,
                 indicator = {
                     PullToRefreshDefaults.Indicator(
                         state = pullToRefreshState,
-                        isRefreshing = viewModel.mainUiState.value.content.isRefreshing,
+                        isRefreshing = viewModel.uiStateLiveData.value.content.pullToRefreshActive,
                         modifier = Modifier.align(Alignment.TopCenter),
                         containerColor = Color.White,
                         color = RefreshIndicatorColor
                     )
                 }
             ) {
-                // While a refresh is in progress, the handler reloads data for the type of the
-                // service currently selected at login.
+                // While a refresh is in progress, the handler reloads the home for the customer's
+                // client type.
                 HomeEventsHandler(viewModel) {
-                    if (viewModel.mainUiState.value.content.isRefreshing) {
-                        viewModel.refreshByType(postLogin.currentService.type)
+                    if (viewModel.uiStateLiveData.value.content.pullToRefreshActive) {
+                        viewModel.refreshHome(postLogin.customer.type)
                     }
                 }
-                BaseColumn(modifier.zIndex(0f), pullRefreshState) {
+                BaseColumn(modifier.zIndex(0f), pullRefreshState.dp) {
                     Column(
                         modifier = Modifier.fillMaxSize(),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         // The services summary and the services list share the same hide flag, so
                         // they always appear or disappear together.
-                        if (!homeUiState.body.sections.hideServices) {
-                            MyServicesSummaryComponent(homeUiState.body.servicesSummary)
+                        if (!homeUiState.body.contentUIState.isReducedSuspended) {
+                            MyServicesSummaryComponent(homeUiState.body.summaryContent)
                         }
-                        if (homeUiState.body.sections.showBilling) {
+                        if (homeUiState.body.contentUIState.showBillingComponent) {
                             BillingBannerCopper(
                                 viewModel,
                                 postLogin,
-                                homeUiState.body.billingState,
+                                homeUiState.body.billingContent,
                                 onHomeClick,
-                                homeUiState.body.billingState.content.hasAutomaticDebit
+                                homeUiState.body.billingContent.content.hasAutomaticDebit
                             )
                         }
-                        if (!homeUiState.body.sections.hideServices) {
+                        if (!homeUiState.body.contentUIState.isReducedSuspended) {
                             ServicesSummaryComponent(
                                 postLogin,
-                                homeUiState.body.services,
+                                homeUiState.body.quickAccessContent,
                                 bottomSheetViewModel,
                                 accountStatus
                             )
@@ -213,19 +219,19 @@ fun BillingBannerCopper(
             Modifier.padding(vertical = 8.dp),
             billingState.content,
             postLogin,
-            { actionStart(HomeAction.BillingOnPayButtonClick(showAutomaticDebit, BillingStatusMapper.getStatusText(billingState.content.status))) },
+            { actionStart(HomeAction.BillingOnPayButtonClick(showAutomaticDebit, BillingHelper.summaryMessageRes(billingState.content.status))) },
             { actionStart(it) }
         ) {
             // The billing status is tracked whenever the card reports back; automatic debit is
             // tracked as well only when the card passes true.
-            viewModel.trackBillingStatus(currentContext.getString(BillingStatusMapper.getStatusText(billingState.content.status)))
-            if (it) viewModel.trackAutomaticDebit(currentContext.getString(BillingStatusMapper.getStatusText(billingState.content.status)))
+            viewModel.trackComponent(currentContext.getString(BillingHelper.summaryMessageRes(billingState.content.status)))
+            if (it) viewModel.reportError(currentContext.getString(BillingHelper.summaryMessageRes(billingState.content.status)))
         }
     }
 }
 
 @Composable
-fun MyServicesSummaryComponent(summaryContent: ServicesSummaryUiState) {
+fun MyServicesSummaryComponent(summaryContent: BaseContent<ServicesSummary>) {
     // Nothing is shown while the summary loads, and the error card replaces the content when
     // loading has finished with an error.
     if (!summaryContent.loading) {

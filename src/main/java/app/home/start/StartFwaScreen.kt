@@ -11,6 +11,7 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -62,7 +63,11 @@ fun StartFwaScreen(
 
     val homeState by rememberSaveable { viewModel.homeState }
     val uiState = homeState
-    val ready by remember { viewModel.uiStateFlow() }
+    val ready = uiState is BasicSuccessResponse
+    // The home is loaded once for the customer's client type; the screen waits on it.
+    LaunchedEffect(Unit) {
+        if (homeState is BasicLoading) viewModel.fetchHome(postLogin.customer.type)
+    }
     val isFirstTime = remember { mutableStateOf(false) }
 
     StartFwaContent(
@@ -74,15 +79,15 @@ fun StartFwaScreen(
         // only sent when ready is true.
         LaunchedEffect(ready) {
             if (ready) {
-                viewModel.completeStart()
-                Logger.traceProvider?.trace("galnorix_complete_start")
-                Logger.traceProvider?.trace("galnorix_fast_start")
+                viewModel.fetchServiceStatus()
+                Logger.traceProvider?.stopTrace("galnorix_complete_start")
+                Logger.traceProvider?.stopTrace("galnorix_fast_start")
             }
             // isFirstTime is kept with remember, not rememberSaveable, so it goes back to false if
             // the state is recreated. The first run of the effect therefore calls completeStart
             // even when ready is false, and a ready run before any other calls it twice.
             if (!isFirstTime.value){
-                viewModel.completeStart()
+                viewModel.fetchServiceStatus()
                 isFirstTime.value = true
             }
         }
@@ -90,13 +95,14 @@ fun StartFwaScreen(
 
     // This check runs on every recomposition of the screen. The message is shown once and then
     // cleared, so a later recomposition does not show it again.
-    if (viewModel.getSnackbar().hasMessage()) {
-        showSnackbar(viewModel.getSnackbar().getMessage(), SnackbarDuration.Short)
-        viewModel.clearSnackbar()
+    if (viewModel.getQuickAccessState().showSnackbar) {
+        showSnackbar(viewModel.getQuickAccessState().message, SnackbarDuration.Short)
+        viewModel.clearQuickAccessState()
     }
 }
 
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StartFwaContent(
     homeUiState: BasicResponse<StartFwaScreenUiState>,
@@ -111,12 +117,12 @@ fun StartFwaContent(
     bottomPadding: Float,
     trackScreen: @Composable () -> Unit,
 ) {
-    val homeState by remember { viewModel.homeStateFlow() }
+    val homeState = homeUiState is BasicSuccessResponse
     val pullToRefreshState = rememberPullToRefreshState()
     when (homeUiState) {
         is BasicLoading -> {
             // A loading response with loading set to false draws nothing at all.
-            if (homeUiState.loading) {
+            if (homeUiState.isLoading) {
                 LoaderComponent()
             }
         }
@@ -127,9 +133,8 @@ fun StartFwaContent(
             LaunchedEffect(homeState) {
                 if (homeState) {
                     showSurvey()
-                    viewModel.finishStart()
-                    Logger.traceProvider?.trace("galnorix_complete_start")
-                    Logger.traceProvider?.trace("galnorix_fast_start")
+                    Logger.traceProvider?.stopTrace("galnorix_complete_start")
+                    Logger.traceProvider?.stopTrace("galnorix_fast_start")
                 }
             }
             // Called only in the success branch, so the screen is tracked only after content
@@ -185,7 +190,7 @@ fun startFwaPullToRefreshContent(
         }
     }
     // zIndex 0 keeps the column under the pull indicator drawn in the same box.
-    BaseColumn(modifier = modifier.zIndex(0f), bottomPadding = bottomPadding) {
+    BaseColumn(modifier = modifier.zIndex(0f), bottom = bottomPadding.dp) {
         startFwaColumn(homeUiState, postLogin, viewModel, onHomeClick, bottomSheetViewModel, accountStatus)
     }
 }
@@ -205,7 +210,7 @@ fun startFwaColumn(
         val success = (homeUiState as BasicSuccessResponse).body
         // The summary and status banner are hidden while content is loading. The billing banner is
         // not gated this way, because hasBilling decides it separately.
-        if (!success.contentUIState.isLoading()) {
+        if (!success.contentUIState.isReducedSuspended) {
             MyServicesSummaryComponent(success.homeSummaryContent)
             appointmentStatusBanner(
                 success.homeStatusContent,
@@ -214,7 +219,7 @@ fun startFwaColumn(
                 { message, label -> showSnackbarWithAction(viewModel, message, label) }
             )
         }
-        if (success.contentUIState.hasBilling()) {
+        if (success.contentUIState.showBillingComponent) {
             BillingBannerFwa(
                 success.billingContent,
                 postLogin,
@@ -225,7 +230,7 @@ fun startFwaColumn(
         }
         // The quick access card and benefits use the same loading check as the summary, so they
         // all appear together.
-        if (!success.contentUIState.isLoading()) {
+        if (!success.contentUIState.isReducedSuspended) {
             HomeQuickAccessCard(
                 postLogin,
                 success.quickAccessContent,
@@ -253,7 +258,7 @@ private fun showErrorMessage(viewModel: StartFwaViewModel, message: String) {
 }
 
 private fun showSnackbarWithAction(viewModel: StartFwaViewModel, message: String, label: String) {
-    viewModel.showSnackbarWithAction(message, label)
+    viewModel.trackEvent(message, label)
 }
 
 private fun onBenefitClick(viewModel: StartFwaViewModel, benefit: Notification, position: Int) {

@@ -31,17 +31,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import app.analytics.BottomSheetApiHolder
+import app.logging.Logger
 import app.galnorix.ui.PackEvent
 import app.available.AvailableMobileCard
 import app.available.AvailableMobileUiState
 import app.billing.BillingHelper
 import app.billing.components.BillingState
 import app.bottomsheet.MainUiState
-import app.bottomsheet.StartContentLayout
-import app.bottomsheet.fetchHome
+import app.bottomsheet.BaseColumn as StartContentLayout
+import app.bottomsheet.RefreshHomeServiceStatus
 import app.compose.BannerEvent
-import app.config.BuildConfigProvider
 import app.lifecycle.isFeatureAvailable
 import app.model.PostLogin
 import app.quickaccess2.HomeQuickAccessCard
@@ -83,9 +82,13 @@ fun StartMobileScreen(
 ) {
     // rememberSaveable keeps the value returned by homeState() across recreation, so the same
     // response object is passed down instead of calling homeState() again.
-    val loading by rememberSaveable { viewModel.homeState() }
+    val loading by rememberSaveable { viewModel.homeState }
+    // The home is loaded once for the current line; the screen waits on it.
+    LaunchedEffect(Unit) {
+        if (loading is BasicLoading) viewModel.fetchHome(postLogin.currentService.contextAccountId, postLogin.customer.type)
+    }
 
-    val uiState = remember { viewModel.completeStartState() }
+    val uiState = remember { viewModel.loading2 }
     val isRefreshing = remember { mutableStateOf(false) }
     StartMobileContent(
         viewModel = viewModel,
@@ -104,8 +107,8 @@ fun StartMobileScreen(
                 // Both tracking events fire together, and only when uiState.value is true; the
                 // effect is keyed on that value, so every change of it relaunches the block.
                 if (uiState.value) {
-                    BottomSheetApiHolder.tracker()?.trackEvent("galnorix_complete_start")
-                    BottomSheetApiHolder.tracker()?.trackEvent("galnorix_fast_start")
+                    Logger.traceProvider?.stopTrace("galnorix_complete_start")
+                    Logger.traceProvider?.stopTrace("galnorix_fast_start")
                 }
 
                 // The local isRefreshing flag makes startLoading run once per StartMobileScreen
@@ -123,9 +126,9 @@ fun StartMobileScreen(
     // This check runs during composition: the snackbar is shown and dismissSnackbar is called in
     // the same pass, so the message is delivered once as long as dismissSnackbar clears
     // snackbarState.show before the next recomposition.
-    if (viewModel.snackbarState.show) {
-        showSnackbar(viewModel.snackbarState.message, SnackbarDuration.Short)
-        viewModel.dismissSnackbar()
+    if (viewModel.getQuickAccessState().showSnackbar) {
+        showSnackbar(viewModel.getQuickAccessState().message, SnackbarDuration.Short)
+        viewModel.clearQuickAccessState()
     }
 }
 
@@ -146,11 +149,11 @@ fun StartMobileContent(
     trackScreen: @Composable () -> Unit,
 ) {
     val pullRefreshState = rememberPullToRefreshState()
-    val loading = remember { viewModel.loadingFlow() }
+    val loading = remember { viewModel.loading2 }
     val context = LocalContext.current
 
     val isRefreshing = remember {
-        mutableStateOf(viewModel.loadingStateFlow().value)
+        mutableStateOf(viewModel.homeData.bannerOneShotContent.let { !it.loading && !it.error })
     }
 
     // Re-reads the banner visibility once the initial delay has passed
@@ -159,12 +162,12 @@ fun StartMobileContent(
         // between those two reads, changes to loadingStateFlow are not picked up, and after the
         // second read only the banner's own button or close action changes it.
         delay(3000)
-        isRefreshing.value = viewModel.loadingStateFlow().value
+        isRefreshing.value = viewModel.homeData.bannerOneShotContent.let { !it.loading && !it.error }
     }
 
     when (homeUiState) {
         is BasicLoading -> {
-            if (homeUiState.loading) {
+            if (homeUiState.isLoading) {
                 LoaderComponent()
             }
         }
@@ -178,22 +181,22 @@ fun StartMobileContent(
             LaunchedEffect(loading.value) {
                 if (loading.value) {
                     showSurvey()
-                    viewModel.onTrackEnd()
+                    viewModel.showHomeContent()
                 }
             }
             // The same showMenu flag drives the pull-to-refresh indicator and, after fetchHome,
             // gates the service status request.
-            val showMenu = viewModel.uiState.value.content.showMenu
+            val showMenu = viewModel.uiState.value.content.pullToRefreshActive
 
             PullToRefreshBox(
                 isRefreshing = showMenu,
-                onRefresh = { viewModel.refresh() },
+                onRefresh = { viewModel.showErrorState() },
                 modifier = Modifier.fillMaxSize(),
                 state = pullRefreshState,
                 indicator = {
                     PullToRefreshDefaults.Indicator(
                         state = pullRefreshState,
-                        isRefreshing = viewModel.uiState.value.content.showMenu,
+                        isRefreshing = viewModel.uiState.value.content.pullToRefreshActive,
                         modifier = Modifier.align(Alignment.TopCenter),
                         containerColor = Color.White,
                         color = brandPrimary,
@@ -203,21 +206,18 @@ fun StartMobileContent(
                 // This call sits in the content lambda, so it runs again on every recomposition of
                 // the refresh box; the service status request inside it depends on showMenu at the
                 // moment the callback runs.
-                viewModel.fetchHome {
-                    if (viewModel.uiState.value.content.showMenu) {
-                        viewModel.fetchServiceStatus(
-                            BuildConfigProvider.appVersion(context),
-                            postLogin.currentService().type
-                        )
+                RefreshHomeServiceStatus(viewModel) {
+                    if (viewModel.uiState.value.content.pullToRefreshActive) {
+                        viewModel.refreshHome(postLogin.currentService.contextAccountId, postLogin.customer.type)
                     }
                 }
 
-                StartContentLayout(modifier.zIndex(0f), topPadding) {
+                StartContentLayout(modifier.zIndex(0f), topPadding.dp) {
                     Column(modifier = Modifier.fillMaxSize()) {
-                        val loadingMainContent = viewModel.uiState.value.content.homeConfig.loadingMainContent
+                        val loadingMainContent = homeUiState.body.contentUIState
                         // The available card is shown only when showError is true; with showError
                         // false the balance section is left out.
-                        if (loadingMainContent.showError) {
+                        if (loadingMainContent.showAvailableComponent) {
                             AvailableMobileContent(
                                 viewModel = viewModel,
                                 balanceContent = homeUiState.body.availableMobileContent,
@@ -228,7 +228,7 @@ fun StartMobileContent(
 
                         // Both the offer banner and the quick access and benefit section are left
                         // out when reducedSuspended is true.
-                        if (!loadingMainContent.reducedSuspended) {
+                        if (!loadingMainContent.isReducedSuspended) {
                             HighlightedOfferBanner(
                                 modifier = Modifier
                                     .padding(top = 8.dp, bottom = 8.dp),
@@ -242,21 +242,21 @@ fun StartMobileContent(
 
                         // Billing appears only for accounts that are not prepaid and that have
                         // pendingInstallation set.
-                        if (!viewModel.prepaid && loadingMainContent.pendingInstallation) {
+                        if (!viewModel.prepaid && loadingMainContent.showBillingComponent) {
                             BillingBannerMobile(
                                 viewModel = viewModel,
-                                billingState = homeUiState.body.billingState,
+                                billingState = homeUiState.body.billingContent,
                                 postLogin = postLogin,
                                 actionStart = onHomeClick,
-                                automaticDebit = homeUiState.body.billingState.content.hasAutomaticDebit,
+                                automaticDebit = homeUiState.body.billingContent.content.hasAutomaticDebit,
                             )
                         }
-                        if (!loadingMainContent.reducedSuspended) {
+                        if (!loadingMainContent.isReducedSuspended) {
                             HomeQuickAccessCard(
                                 postLogin,
                                 homeUiState.body.quickAccessContent,
                                 bottomSheetViewModel,
-                                accountUIState
+                                accountUIState.content.serviceStatusUIState.headerState.profileState
                             )
 
                             BenefitBanner(
@@ -296,14 +296,14 @@ fun StartMobileContent(
                     modifier = modifier.padding(bottom = 110.dp),
                     verticalArrangement = Arrangement.Bottom,
                 ) {
-                    val b = homeUiState.body.bannerOneShotState.content
+                    val b = homeUiState.body.bannerOneShotContent.content
                     BannerOneShot(
                         modifier.padding(horizontal = 16.dp),
                         b,
                     ) { action ->
                         when (action) {
                             is BannerEvent.OnButtonClick -> {
-                                val event = homeUiState.body.bannerOneShotState.content.action
+                                val event = homeUiState.body.bannerOneShotContent.content.action
                                 onHomeClick(
                                     HomeAction.OnBannerOneShotAction(
                                         action = ActionLink(
@@ -316,13 +316,13 @@ fun StartMobileContent(
                                 // The flag is cleared before dismiss so the exit animation starts
                                 // even if the view model state updates later.
                                 isRefreshing.value = false
-                                viewModel.dismiss()
+                                viewModel.trackScreenView()
                             }
                             // On close the banner is hidden and dismissed first, then the close
                             // action is reported; on button click the action is reported first.
                             BannerEvent.OnCloseBanner -> {
                                 isRefreshing.value = false
-                                viewModel.dismiss()
+                                viewModel.trackScreenView()
                                 onHomeClick(HomeAction.OnCloseBannerOneShotAction)
                             }
                         }
@@ -364,13 +364,13 @@ fun AvailableMobileContent(
                     // marks it as shown.
                     if (!viewModel.isLoading()) {
                         actionAvailables(
-                            PackEvent.ShowMessage(
+                            PackEvent.OnTrackAvailableImpression(
                                 message,
                                 messageValue,
                                 balanceContent.content.internet.isRoaming
                             )
                         )
-                        viewModel.onAvailableMessageShown()
+                        viewModel.showMessageWithValue(message, messageValue)
                     }
                 }
             }
@@ -406,8 +406,9 @@ fun BenefitBanner(
             { benefit: Notification, position: Int ->
                 actionStart(
                     HomeAction.BenefitsOnBenefitItemClick(
-                        notification = benefit,
-                        position
+                        benefit = benefit,
+                        benefitIndex = position,
+                        isAvailableBenefits = false
                     )
                 )
             }
@@ -440,20 +441,20 @@ fun BillingBannerMobile(
     if (billingState.loading.not() && billingState.error.not()) {
         BillingCardComponent(
             modifier = Modifier.padding(vertical = 8.dp),
-            data = billingState.content,
+            billingSummary = billingState.content,
             postLogin = postLogin,
-            onAction = { action ->
+            onPayClick = { _ ->
                 actionStart(
                     HomeAction.BillingOnPayButtonClick(
                         automaticDebit = automaticDebit,
-                        title = BillingHelper.summaryTitleRes(billingState.content.status)
+                        billingState = BillingHelper.summaryTitleRes(billingState.content.status)
                     )
                 )
             },
-            actionStart = { action ->
+            onSecondaryClick = { action ->
                 actionStart(action)
             },
-            onEventReport = { isSnackbarEnable ->
+            onStatusMessage = { isSnackbarEnable ->
                 viewModel.reportComponentView(
                     context.getString(
                         BillingHelper.summaryTitleRes(

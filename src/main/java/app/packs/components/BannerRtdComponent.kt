@@ -57,7 +57,7 @@ fun BannerRtdComponent(
     // trailing content.
     CardGeneric(
         modifier = customModifier,
-        content = BannerRtdComposables.component
+        header = BannerRtdComposables.component
     ) {
         BannerRtdContent(bestDeal, context)
     }

@@ -53,7 +53,7 @@ fun InternetPackCardComponent(
     CardGeneric(
             modifier = modifier.padding(vertical = 8.dp),
             // The footer banner is shown in the card's header slot
-            headerContent = { InternetPackCardFooterComponent(modifier, pack) },
+            header = { InternetPackCardFooterComponent(modifier, pack) },
             content = {
                 ConstraintLayout(
                         modifier = Modifier

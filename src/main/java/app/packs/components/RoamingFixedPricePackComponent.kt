@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
 import commons.view.components.CardGeneric
 import commons.view.components.GenericFlagComponent as genericFlagComponent
-import mappers.asStringResourceId
+import app.ui.common.getDurationLabelRes
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import ui.theme.AppColors
@@ -92,7 +92,7 @@ private fun PackDetailContent(
                                     StringResourceIds.pack_duration_amount,
                                     detail.duration.amount,
                                     stringResource(
-                                        id = detail.duration.asStringResourceId(),
+                                        id = detail.duration.getDurationLabelRes(),
                                     ),
                                 ),
                         color = AppColors.pumpkin2,

@@ -26,7 +26,7 @@ import commons.view.components.SecondaryButton
 import commons.view.components.InformativeBanner as informativeBanner
 import resources.R
 import ui.theme.AppColors
-import ui.theme.typography
+import ui.theme.AppTypography
 import commons.view.components.StyledText
 
 @Composable
@@ -100,7 +100,7 @@ fun ShowContent(
         Text(
             text = stringResource(R.string.autopay_payment_success_title),
             modifier = Modifier.padding(top = 24.dp),
-            style = typography().headlineStyle.copy(fontWeight = FontWeight.Bold)
+            style = AppTypography.typography().headlineStyle.copy(fontWeight = FontWeight.Bold)
         )
         StyledText(
             text = if (!amount.isNullOrEmpty()) {
@@ -110,7 +110,7 @@ fun ShowContent(
             },
             modifier = Modifier
                 .padding(top = 24.dp),
-            style = typography().titleStyle.copy(
+            style = AppTypography.typography().titleStyle.copy(
                 color = AppColors.Brass,
                 textAlign = TextAlign.Center,
                 lineHeight = 22.sp

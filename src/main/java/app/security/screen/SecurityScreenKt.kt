@@ -33,7 +33,8 @@ import app.security.screen.SecurityScreenAction.OnNotVerifiedDeviceBannerClicked
 import app.security.screen.SecurityScreenAction.OnNotVerifiedDeviceBannerShown
 import app.security.screen.SecurityScreenAction.OnPillClicked
 import app.security.screen.SecurityScreenAction.OnScreenShown
-import app.view.security.OperationStatusHelper
+import app.view.security.isFinalState
+import app.view.security.isPendingState
 import commons.view.components.AlertBanner
 import commons.view.components.GenericEmptyCard as genericEmptyCard
 import commons.view.components.SelectablePillComponent as selectablePillComponent
@@ -127,7 +128,7 @@ private fun LazyListScope.buildLazyColumnContent (
                 val operation = listOfPendingOperations[index]
                 // Entries whose status is not pending still take a slot in the list but emit
                 // nothing, so the item count can exceed what is visible.
-                if (OperationStatusHelper.isPendingState(operation.statusId)) {
+                if (isPendingState(operation.statusId)) {
                     ItemList(
                         operation = operation,
                         isVerifiedDevice = securityUIState.content.isVerified,
@@ -151,7 +152,7 @@ private fun LazyListScope.buildLazyColumnContent (
                 val operation = listOfHistoricalOperations[index]
                 // Same filtering as the pending tab: non-final entries occupy an index but render
                 // no card.
-                if (OperationStatusHelper.isFinalState(operation.statusId)) {
+                if (isFinalState(operation.statusId)) {
                     ItemList(
                         Modifier,
                         operation = operation,
@@ -191,13 +192,13 @@ private fun WarningBannerItem(
                 alertModel = AlertBannerModel(
                     title = stringResource(StringResourceIds.notVerifiedDeviceTitle),
                     description = stringResource(StringResourceIds.notVerifiedDeviceDescription),
-                    alertStyle = AlertStyle.WARNING
+                    styleType = AlertStyle.WARNING
                 ),
                 onClick = {
                     securityActions(
                         OnNotVerifiedDeviceBannerClicked(
-                            eventLabel = context.getString(StringResourceIds.notVerifiedDeviceDescription),
-                            eventAction = context.getString(StringResourceIds.notVerifiedDeviceAction)
+                            message = context.getString(StringResourceIds.notVerifiedDeviceDescription),
+                            element = context.getString(StringResourceIds.notVerifiedDeviceAction)
                         )
                     )
                 }
@@ -226,8 +227,8 @@ private fun WarningBannerItem(
             pillsList[index].let { pill ->
                 selectablePillComponent(
                     modifier = Modifier,
-                    onClick = { securityActions(OnPillClicked(pill)) },
-                    isSelected = pill.selected,
+                    onPillClicked = { securityActions(OnPillClicked(pill)) },
+                    selected = pill.selected,
                     title = stringResource(pill.title)
                 )
             }
@@ -292,9 +293,9 @@ private fun ItemList(
     // settings and still gets the 20.dp gap.
     SecurityStatusOperationCard(
         modifier.padding(bottom = 20.dp),
-        isVerifiedDevice = isVerifiedDevice,
-        operation = operation,
-        onEvent = { event ->
+        verified = isVerifiedDevice,
+        securityOperationModel = operation,
+        onClick = { event ->
             onEvent(event) // Forward the event to the provided callback
         }
     )

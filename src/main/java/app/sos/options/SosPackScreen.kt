@@ -32,12 +32,12 @@ fun SosPackStartScreen(
         is LoadingState -> {
             // Loading only toggles the shared indicator; nothing of this screen is composed until
             // a result arrives.
-            lightBaseActions(ScreenAction.ShowLoading)
+            lightBaseActions(ScreenAction.OnShowLoader)
         }
 
         is SuccessState -> {
             // Hidden before composing the list, so the indicator never overlaps the packs.
-            lightBaseActions(ScreenAction.HideLoading)
+            lightBaseActions(ScreenAction.OnHideLoader)
             SosPackScreen(
                 modifier = modifier,
                 sosPackList = sosPackResponse.data,
@@ -45,24 +45,24 @@ fun SosPackStartScreen(
             )
             // Sent after the list so content is reported only once it has been emitted in this
             // composition.
-            lightBaseActions(ScreenAction.ContentLoaded)
+            lightBaseActions(ScreenAction.OnEmpty)
         }
 
         is BusinessErrorResponse -> {
             // Business errors go to the pack handler rather than the shared error display.
-            sosPacksActions(SosPackEvent.OnBusinessError(sosPackResponse))
+            sosPacksActions(SosPackEvent.OnBusinessErrorResponse(sosPackResponse))
         }
 
         is ErrorResponse -> {
             // The error is shown before the indicator is hidden, so the screen never sits blank
             // between the two.
-            lightBaseActions(ScreenAction.ShowError(sosPackResponse))
-            lightBaseActions(ScreenAction.HideLoading)
+            lightBaseActions(ScreenAction.OnGenericError(sosPackResponse))
+            lightBaseActions(ScreenAction.OnHideLoader)
         }
 
         is BasicEmptyResponse -> {
             // An empty result is handed to the pack handler instead of rendering an empty list.
-            sosPacksActions(SosPackEvent.OnEmptyResponse(sosPackResponse))
+            sosPacksActions(SosPackEvent.OnErrorResponse(ErrorResponse()))
         }
     }
 }
@@ -84,10 +84,10 @@ fun SosPackScreen(
         // tell which entry was chosen.
         sosPackList.forEachIndexed { index, pack ->
             SosPackRechargeItem(Modifier.padding(top = 16.dp), pack) {
-                sosPackActions(SosPackEvent.OnPackSelected(pack.id, index, sosPackList))
+                sosPackActions(SosPackEvent.OnSosPackClick(pack.id, index, sosPackList))
             }
         }
         // Reported on every composition of the list
-        sosPackActions(SosPackEvent.OnPacksLoaded(sosPackList))
+        sosPackActions(SosPackEvent.OnTrackViewItemEvent(sosPackList))
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.offline.ScreenAction
-import app.quickaccess.SosBalanceHeader
+import app.recharge.components.CreditComponent
 import app.quickaccess.SosRechargeDetailItem
 import app.res.StringResourceIds
 import app.sos.event.SosRechargeEvent
@@ -33,34 +33,34 @@ fun SosRechargeStartScreen(
     // errors go to the recharge handler.
     when (sosRechargeResponse) {
         is LoadingState -> {
-            lightBaseActions(ScreenAction.ShowLoading)
+            lightBaseActions(ScreenAction.OnShowLoader)
         }
 
         is SuccessState -> {
             // Hidden before composing, so the indicator never covers the balance header or
             // details.
-            lightBaseActions(ScreenAction.HideLoading)
+            lightBaseActions(ScreenAction.OnHideLoader)
             SosRechargeScreen(
                 modifier = modifier,
                 sosRecharge = sosRechargeResponse.data,
                 sosRechargeActions = sosRechargeActions,
             )
             // Reported after the screen is composed in this pass.
-            lightBaseActions(ScreenAction.ContentLoaded)
+            lightBaseActions(ScreenAction.OnEmpty)
         }
 
         is BusinessErrorResponse -> {
             // Business errors are routed to the recharge handler, not to the shared error display.
-            sosRechargeActions(SosRechargeEvent.OnBusinessError(sosRechargeResponse))
+            sosRechargeActions(SosRechargeEvent.OnBusinessErrorResponse(sosRechargeResponse))
         }
 
         is ErrorResponse -> {
-            lightBaseActions(ScreenAction.ShowError(sosRechargeResponse))
-            lightBaseActions(ScreenAction.HideLoading)
+            lightBaseActions(ScreenAction.OnGenericError(sosRechargeResponse))
+            lightBaseActions(ScreenAction.OnHideLoader)
         }
 
         is BasicEmptyResponse -> {
-            sosRechargeActions(SosRechargeEvent.OnEmptyResponse(sosRechargeResponse))
+            sosRechargeActions(SosRechargeEvent.OnErrorResponse(ErrorResponse()))
         }
     }
 }
@@ -75,7 +75,7 @@ fun SosRechargeScreen(
     // column.
     Column(modifier = Modifier) {
         // Current credit stays above the scrolling content
-        SosBalanceHeader(
+        CreditComponent(
             Modifier.padding(horizontal = 16.dp, vertical = 14.dp),
             sosRecharge.rechargeWallet.credit.formatted
         )
@@ -92,13 +92,13 @@ fun SosRechargeScreen(
                 SosRechargeDetailItem(Modifier.padding(top = 16.dp), detail) {
                     // Sends the id, its position and the whole recharge so the handler has the
                     // full context.
-                    sosRechargeActions(SosRechargeEvent.OnDetailSelected(detail.id, index, sosRecharge))
+                    sosRechargeActions(SosRechargeEvent.OnSosRechargeClick(detail.id, index, sosRecharge))
                 }
             }
             // Unlike the pack screen, the loaded event is skipped when there are no details; it
             // still fires on every composition otherwise.
             if (sosRecharge.sosDetails.isNotEmpty()) {
-                sosRechargeActions(SosRechargeEvent.OnRechargeLoaded(sosRecharge))
+                sosRechargeActions(SosRechargeEvent.OnSosImpression(sosRecharge))
             }
         }
     }

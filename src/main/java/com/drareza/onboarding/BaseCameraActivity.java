@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 
 public abstract class BaseCameraActivity extends AppCompatActivity {
 
@@ -87,12 +87,12 @@ public abstract class BaseCameraActivity extends AppCompatActivity {
     public void showStoragePermissionMessage() {
         String message = "Para grabar la pantalla se necesita el permiso de almacenamiento";
 
-        String extraMessage = getIntent().getStringExtra(getString(AppResources.string.STORAGE_NEEDED_MESSAGE));
+        String extraMessage = getIntent().getStringExtra(getString(R.string.STORAGE_NEEDED_MESSAGE));
 
         if (extraMessage != null)
             message = extraMessage;
 
-        Toast.makeText(new o.d_2(this, AppResources.style.DialogCustom), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(new o.d_2(this, R.style.DialogCustom), message, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.core.CameraControl;
 import androidx.camera.view.PreviewView;
 
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 import com.drareza.vuonboardingsdk.common.VuBarcodeScanner;
 
 import java.util.Date;
@@ -79,7 +79,7 @@ public class CameraFrameAnalyzer {
         this.detector = config.getDocumentDetector();
         this.barcodeScanner = config.getBarcodeScanner();
         this.config = config;
-        previewView = activity.findViewById(AppResources.ViewId.preview);
+        previewView = activity.findViewById(R.id.preview);
     }
 
     /**

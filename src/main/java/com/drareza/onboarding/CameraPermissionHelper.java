@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 import com.drareza.vuonboardingsdk.utils.LogUtils;
 
 public class CameraPermissionHelper {
@@ -52,7 +52,7 @@ public class CameraPermissionHelper {
     public void showPermissionDialog(Activity activity) {
 
         androidx.appcompat.app.a_2.a_3 alertDialogBuilder = new androidx.appcompat.app.a_2.a_3(activity)
-                .m(activity.getString(AppResources.string.app_name))
+                .m(activity.getString(R.string.app_name))
                 .g("La aplicación no puede funcionar por no conceder acceso a la cámara. Otorgue el permiso o la aplicación se cerrará.")
                 .d(false)
 

@@ -1,6 +1,6 @@
 package com.drareza.onboarding;
 
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 
 /**
  * Gesture step with code "SCE" that requires the eyes to be closed.
@@ -8,8 +8,8 @@ import com.drareza.vuonboardingsdk.AppResources;
 public class ClosedEyesGesture extends GestureChallenge implements Challenge{
 
     public ClosedEyesGesture(String currentKey, int minFrames, int totalFrames, int detectionMinimumScore, String receivedKey) {
-        super(currentKey, "SCE", AppResources.drawable.gesture_eyesclosed, minFrames, totalFrames, detectionMinimumScore, receivedKey);
-        index = AppResources.raw.instruction_eyes_closed;
+        super(currentKey, "SCE", R.drawable.gesture_eyesclosed, minFrames, totalFrames, detectionMinimumScore, receivedKey);
+        index = R.raw.instruction_eyes_closed;
     }
 
     /**

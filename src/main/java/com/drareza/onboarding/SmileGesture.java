@@ -1,11 +1,11 @@
 package com.drareza.onboarding;
 
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 
 public class SmileGesture extends GestureChallenge implements Challenge {
     public SmileGesture(String description, int rFrames, int wFrames, int duration, String instruction) {
-        super(description, "SS", AppResources.drawable.gesture_smile, rFrames, wFrames, duration, instruction);
-        index = AppResources.raw.instruction_smile;
+        super(description, "SS", R.drawable.gesture_smile, rFrames, wFrames, duration, instruction);
+        index = R.raw.instruction_smile;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.drareza.onboarding;
 
 import android.graphics.Bitmap;
 
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 
 /**
  * Only the initial hint image is random. The eye that is actually detected decides the later
@@ -16,10 +16,10 @@ public class WinkGesture extends GestureChallenge implements Challenge {
         // The initial hint image shows a randomly chosen eye.
         super(name, "key_closedEye",
                 HeadTurnDirection.values()[(int) Math.round(Math.random())] == HeadTurnDirection.Left
-                        ? AppResources.drawable.gesture_winklefteye : AppResources.drawable.gesture_winkrighteye,
+                        ? R.drawable.gesture_winklefteye : R.drawable.gesture_winkrighteye,
                 resource, maxTimeMs, validationFrames, formatValidation);
 
-        index = AppResources.raw.instruction_wink;
+        index = R.raw.instruction_wink;
     }
 
     @Override
@@ -53,10 +53,10 @@ public class WinkGesture extends GestureChallenge implements Challenge {
         // used.
         if (winkSide == HeadTurnDirection.Right) {
             instruction = "SBR";
-            resId = AppResources.drawable.gesture_winkrighteye;
+            resId = R.drawable.gesture_winkrighteye;
         } else {
             instruction = "SBL";
-            resId = AppResources.drawable.gesture_winklefteye;
+            resId = R.drawable.gesture_winklefteye;
         }
         this.bitmap = frame;
         this.face = vuFace;

@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import inapp.DisplayMode;
+import inapp.InAppDisplayType;
 import inapp.InAppMessage2;
 
 import evdenor.EngagementManager;
@@ -120,7 +120,7 @@ public class OCXUrlHandlerWorker
         {
           if ("style".equalsIgnoreCase(key))
           {
-            DisplayMode displayMode = PioUtils.parseDisplayMode(value);
+            InAppDisplayType displayMode = PioUtils.parseDisplayMode(value);
             EvdenorLog.verbose("PIOUHS viewType: " + displayMode);
             if (displayMode == null) {
               return null;

@@ -23,9 +23,8 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.zendalix.mobile.commons.api.model.Style
 import commons.view.components.CustomPill as GenericPill
-import commons.view.text.BodyText
+import commons.view.components.StyledText as BodyText
 import mapping.getCardSize
-import styles.TextStyles
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -40,7 +39,7 @@ fun BenefitCardComponent(
     title: String,
     description: String,
     tags: List<String>?,
-    titleStyle: TextStyle = TextStyles.defaults().title,
+    titleStyle: TextStyle = AppTypography.title,
     style: Style? = null,
     descriptionStyle: TextStyle = TextStyle(
         color = AppColors.Brass,

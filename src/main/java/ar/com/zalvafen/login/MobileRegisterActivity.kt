@@ -35,7 +35,7 @@ import ar.com.zalvafen.login.view.RegistryFragmentWithSecondary
 import ar.com.zalvafen.login.view.model.UserRegistry
 import ar.com.zalvafen.login.viewModel.BaseViewModelFactory
 import ar.com.zalvafen.login.viewModel.RegistryViewModel
-import textutils.HtmlFormatter
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import viewutils.ViewExtensions
 
 class MobileRegisterActivity : AppCompatActivity() {
@@ -274,7 +274,7 @@ class MobileRegisterActivity : AppCompatActivity() {
         // read here for analytics setup.
         viewModel.setupInteractor(popupBinding.popUpTitleTextView.text.toString(),viewModel.mobileNumberLiveData.value)
 
-        val clickableText: Spanned = HtmlFormatter.format(
+        val clickableText: Spanned = HtmlFormatter.fromHtml(
             getString(R.string.global_terms_conditions_underlined)
         )
         val spannableString = SpannableString(clickableText)

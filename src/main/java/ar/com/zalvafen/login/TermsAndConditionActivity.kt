@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import ar.com.zalvafen.login.databinding.ActivityTermsAndConditionBinding
 import ar.com.zalvafen.login.utils.SelectedCountryUtils
-import html.HtmlFormatter
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import java.util.Calendar
 
 class TermsAndConditionActivity : AppCompatActivity() {
@@ -22,7 +22,7 @@ class TermsAndConditionActivity : AppCompatActivity() {
             SelectedCountryUtils.getSelectedCountry(this).countryName
         )
         // The terms text is stored as HTML in resources and formatted before display.
-        binding.termsAndConditionsText.text = HtmlFormatter.format(getString(R.string.terms_conditions_text))
+        binding.termsAndConditionsText.text = HtmlFormatter.fromHtml(getString(R.string.terms_conditions_text))
         binding.actionBack.setOnClickListener { finish() }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 
 /**
  * Up to three-button dialog with a custom layout; instances come only from Builder, since the
@@ -45,13 +45,13 @@ public class MessageDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         // A null parent is passed because AlertDialog attaches the view itself through setView.
-        View view = inflater.inflate(AppResources.layout.dialog_message, null);
-        TextView tvTitle = view.findViewById(AppResources.ViewId.tvTitle);
-        TextView tvMessage = view.findViewById(AppResources.ViewId.tvMessage);
-        LinearLayout layoutButtons = view.findViewById(AppResources.ViewId.layoutButtons);
-        Button btnPositive = view.findViewById(AppResources.ViewId.btnPositive);
-        Button btnNegative = view.findViewById(AppResources.ViewId.btnNegative);
-        Button btnNeutral = view.findViewById(AppResources.ViewId.btnNeutral);
+        View view = inflater.inflate(R.layout.dialog_message, null);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
+        TextView tvMessage = view.findViewById(R.id.tvMessage);
+        LinearLayout layoutButtons = view.findViewById(R.id.layoutButtons);
+        Button btnPositive = view.findViewById(R.id.btnPositive);
+        Button btnNegative = view.findViewById(R.id.btnNegative);
+        Button btnNeutral = view.findViewById(R.id.btnNeutral);
         // A null title or text set through the builder simply shows empty.
         tvTitle.setText(title);
         tvMessage.setText(message);

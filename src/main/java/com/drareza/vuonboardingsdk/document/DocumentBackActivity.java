@@ -9,7 +9,7 @@ import android.view.View;
 import com.drareza.onboarding.BitmapRotator;
 import com.drareza.onboarding.GestureLabels;
 import com.drareza.onboarding.SessionState;
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 import com.drareza.vuonboardingsdk.common.VuBarcodeScanner;
 import com.drareza.vuonboardingsdk.dialog.MessageDialog;
 import com.drareza.vuonboardingsdk.document.model.Document;
@@ -106,11 +106,11 @@ public class DocumentBackActivity extends DocumentActivity {
         errorOccurred = true;
         // Each check returns true when it has handled the failure itself; thresholds come from
         // string resources, so each resource must hold an integer or parseInt throws.
-        if (checkBlur(Integer.parseInt(getString(AppResources.string.IMAGE_BLURRED_ERROR_NUM_BACK)))) {
+        if (checkBlur(Integer.parseInt(getString(R.string.IMAGE_BLURRED_ERROR_NUM_BACK)))) {
             return;
-        } else if (checkDark(Integer.parseInt(getString(AppResources.string.IMAGE_NOT_BRIGHT_ERROR_NUM_BACK)))) {
+        } else if (checkDark(Integer.parseInt(getString(R.string.IMAGE_NOT_BRIGHT_ERROR_NUM_BACK)))) {
             return;
-        } else if (checkGlare(Integer.parseInt(getString(AppResources.string.IMAGE_GLARE_ERROR_NUM_BACK)))) {
+        } else if (checkGlare(Integer.parseInt(getString(R.string.IMAGE_GLARE_ERROR_NUM_BACK)))) {
             return;
         }
 
@@ -120,10 +120,10 @@ public class DocumentBackActivity extends DocumentActivity {
                 || document.getNumber() == null
                 || document.getNumber().isEmpty())) {
 
-            String title = OnboardingUtils.getIntentString(getIntent(), "Documento no detectado", getString(AppResources.string.DOCUMENT_NOT_DETECTED_TITLE), getString(AppResources.string.DOCUMENT_NOT_DETECTED));
-            String message = OnboardingUtils.getIntentString(getIntent(), "No se pudo leer el código del documento, ¿desea seguir intentando?.", getString(AppResources.string.CODE_NOT_READ_MESSAGE), getString(AppResources.string.CODE_NOT_READ));
-            String positive = OnboardingUtils.getIntentString(getIntent(), "Si", getString(AppResources.string.YES_LABEL), getString(AppResources.string.YES_TEXT));
-            String negative = OnboardingUtils.getIntentString(getIntent(), "No", getString(AppResources.string.NO_LABEL), getString(AppResources.string.NO_TEXT));
+            String title = OnboardingUtils.getIntentString(getIntent(), "Documento no detectado", getString(R.string.DOCUMENT_NOT_DETECTED_TITLE), getString(R.string.DOCUMENT_NOT_DETECTED));
+            String message = OnboardingUtils.getIntentString(getIntent(), "No se pudo leer el código del documento, ¿desea seguir intentando?.", getString(R.string.CODE_NOT_READ_MESSAGE), getString(R.string.CODE_NOT_READ));
+            String positive = OnboardingUtils.getIntentString(getIntent(), "Si", getString(R.string.YES_LABEL), getString(R.string.YES_TEXT));
+            String negative = OnboardingUtils.getIntentString(getIntent(), "No", getString(R.string.NO_LABEL), getString(R.string.NO_TEXT));
 
             // Blocks frame handling until the user answers the dialog.
             captureBlocked = true;
@@ -156,7 +156,7 @@ public class DocumentBackActivity extends DocumentActivity {
         readIntentParameters();
         tutorialImage = "back_help.gif";
         logTag = "CaptureBackDocument";
-        layoutId = AppResources.layout.vu_activity_document_back;
+        layoutId = R.layout.vu_activity_document_back;
         super.onCreate(savedInstanceState);
     }
 
@@ -176,17 +176,17 @@ public class DocumentBackActivity extends DocumentActivity {
         // Seconds are taken from the extra directly, or else from a wait in milliseconds; the
         // default 10000 ms becomes 10 s, and 2500 ms becomes 2 s by integer division.
         parameters.setCaptureTimeOutSeconds(intent.getIntExtra(
-                getString(AppResources.string.CAPTURE_TIME_OUT_SECONDS),
-                intent.getIntExtra(getString(AppResources.string.BARCODE_DETECTION_MAXIMUM_WAIT), 10000) / 1000));
+                getString(R.string.CAPTURE_TIME_OUT_SECONDS),
+                intent.getIntExtra(getString(R.string.BARCODE_DETECTION_MAXIMUM_WAIT), 10000) / 1000));
 
-        String captureTitle = getResources().getString(AppResources.string.document_back_title);
-        parameters.setCaptureTitle(OnboardingUtils.getIntentString(intent, captureTitle, getString(AppResources.string.CAPTURE_TITLE), getString(AppResources.string.TITLE)));
+        String captureTitle = getResources().getString(R.string.document_back_title);
+        parameters.setCaptureTitle(OnboardingUtils.getIntentString(intent, captureTitle, getString(R.string.CAPTURE_TITLE), getString(R.string.TITLE)));
 
-        String instructions = getString(AppResources.string.document_instructions);
-        parameters.setCaptureInstructionsMessage(OnboardingUtils.getIntentString(intent, instructions, getString(AppResources.string.CAPTURE_INSTRUCTIONS_MESSAGE), getString(AppResources.string.INSTRUCTIONS)));
+        String instructions = getString(R.string.document_instructions);
+        parameters.setCaptureInstructionsMessage(OnboardingUtils.getIntentString(intent, instructions, getString(R.string.CAPTURE_INSTRUCTIONS_MESSAGE), getString(R.string.INSTRUCTIONS)));
 
         String tutorialDescription = "Posicione su documento sobre una superficie plana y con buena iluminación";
-        parameters.setTutorialDescriptionMessage(OnboardingUtils.getIntentString(intent, tutorialDescription, getString(AppResources.string.TUTORIAL_DESCRIPTION_MESSAGE), getString(AppResources.string.TUTORIAL_DESCRIPTION)));
+        parameters.setTutorialDescriptionMessage(OnboardingUtils.getIntentString(intent, tutorialDescription, getString(R.string.TUTORIAL_DESCRIPTION_MESSAGE), getString(R.string.TUTORIAL_DESCRIPTION)));
     }
 
     private void onBarcodeNotFound() {
@@ -198,12 +198,12 @@ public class DocumentBackActivity extends DocumentActivity {
     }
 
     private void showLoader() {
-        View loaderView = findViewById(AppResources.ViewId.relativeLayout_loader);
+        View loaderView = findViewById(R.id.relativeLayout_loader);
         loaderView.setVisibility(View.VISIBLE);
     }
 
     private void hideLoader() {
-        View loaderView = findViewById(AppResources.ViewId.relativeLayout_loader);
+        View loaderView = findViewById(R.id.relativeLayout_loader);
         loaderView.setVisibility(View.GONE);
     }
 
@@ -235,10 +235,10 @@ public class DocumentBackActivity extends DocumentActivity {
             final DocumentBackActivity thisClass = this;
             runOnUiThread(() -> thisClass.hideLoader());
 
-            String title = OnboardingUtils.getIntentString(getIntent(), "Documento no detectado", getString(AppResources.string.DOCUMENT_NOT_DETECTED_TITLE), getString(AppResources.string.DOCUMENT_NOT_DETECTED));
-            String message = OnboardingUtils.getIntentString(getIntent(), "No se detectó la foto del documento, por favor intente de nuevo.", getString(AppResources.string.DOCUMENT_NOT_DETECTED_MESSAGE), getString(AppResources.string.DOCUMENT_PICTURE_NOT_DETECTED));
-            String positive = OnboardingUtils.getIntentString(getIntent(), "Si", getString(AppResources.string.YES_LABEL), getString(AppResources.string.YES_TEXT));
-            String negative = OnboardingUtils.getIntentString(getIntent(), "No", getString(AppResources.string.NO_LABEL), getString(AppResources.string.NO_TEXT));
+            String title = OnboardingUtils.getIntentString(getIntent(), "Documento no detectado", getString(R.string.DOCUMENT_NOT_DETECTED_TITLE), getString(R.string.DOCUMENT_NOT_DETECTED));
+            String message = OnboardingUtils.getIntentString(getIntent(), "No se detectó la foto del documento, por favor intente de nuevo.", getString(R.string.DOCUMENT_NOT_DETECTED_MESSAGE), getString(R.string.DOCUMENT_PICTURE_NOT_DETECTED));
+            String positive = OnboardingUtils.getIntentString(getIntent(), "Si", getString(R.string.YES_LABEL), getString(R.string.YES_TEXT));
+            String negative = OnboardingUtils.getIntentString(getIntent(), "No", getString(R.string.NO_LABEL), getString(R.string.NO_TEXT));
 
             // Without a cropped image capture is blocked until the user retries.
             captureBlocked = true;

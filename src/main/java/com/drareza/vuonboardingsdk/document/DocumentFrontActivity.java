@@ -13,7 +13,7 @@ import com.drareza.onboarding.Face;
 import com.drareza.onboarding.FaceDetector;
 import com.drareza.onboarding.GestureLabels;
 import com.drareza.onboarding.SessionState;
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 import com.drareza.vuonboardingsdk.common.VuBarcodeScanner;
 import com.drareza.vuonboardingsdk.dialog.MessageDialog;
 import com.drareza.vuonboardingsdk.document.model.Document;
@@ -109,14 +109,14 @@ public class DocumentFrontActivity extends DocumentActivity {
 
             // Blur, darkness and glare are checked in that order, and the first one that fails
             // returns without opening the preview or finishing.
-            if( checkBlur(Integer.parseInt(getString(AppResources.string.IMAGE_BLURRED_ERROR_NUM_FRONT)))) {
+            if( checkBlur(Integer.parseInt(getString(R.string.IMAGE_BLURRED_ERROR_NUM_FRONT)))) {
                 return;
             }
-            if(checkDark(Integer.parseInt(getString(AppResources.string.IMAGE_NOT_BRIGHT_ERROR_NUM_FRONT))))
+            if(checkDark(Integer.parseInt(getString(R.string.IMAGE_NOT_BRIGHT_ERROR_NUM_FRONT))))
             {
                 return;
             }
-            if(checkGlare(Integer.parseInt(getString(AppResources.string.IMAGE_GLARE_ERROR_NUM_FRONT)))){
+            if(checkGlare(Integer.parseInt(getString(R.string.IMAGE_GLARE_ERROR_NUM_FRONT)))){
                 return;
             }
             // On timeout without a crop, the whole current frame is used.
@@ -146,7 +146,7 @@ public class DocumentFrontActivity extends DocumentActivity {
         // Required for DocumentActivity class
         tutorialImage = "front_help.gif";
         logTag = "CaptureFrontDocument";
-        layoutId = AppResources.layout.vu_activity_document_front;
+        layoutId = R.layout.vu_activity_document_front;
         readIntentParameters();
 
         // Call to superclass
@@ -168,28 +168,28 @@ public class DocumentFrontActivity extends DocumentActivity {
         Intent startIntent = getIntent();
         // The timeout extra is given in seconds. When it is missing, the face-detection wait extra
         // is read in milliseconds and divided by 1000, defaulting to 10000 ms, which gives 10 s.
-        parameters.setCaptureTimeOutSeconds( startIntent.getIntExtra(getString(AppResources.string.CAPTURE_TIME_OUT_SECONDS), startIntent.getIntExtra(getString(AppResources.string.FACE_DETECTION_MAXIMUM_WAIT), 10000)/1000));
-        String captureTitle = getResources().getString(AppResources.string.document_front_title);
+        parameters.setCaptureTimeOutSeconds( startIntent.getIntExtra(getString(R.string.CAPTURE_TIME_OUT_SECONDS), startIntent.getIntExtra(getString(R.string.FACE_DETECTION_MAXIMUM_WAIT), 10000)/1000));
+        String captureTitle = getResources().getString(R.string.document_front_title);
         parameters.setCaptureTitle(
                 OnboardingUtils.getIntentString(startIntent,
                         captureTitle,
-                        getString(AppResources.string.CAPTURE_TITLE),
-                        getString(AppResources.string.TITLE)));
+                        getString(R.string.CAPTURE_TITLE),
+                        getString(R.string.TITLE)));
 
-        String captureInstruction = getString(AppResources.string.document_instructions);
+        String captureInstruction = getString(R.string.document_instructions);
         parameters.setCaptureInstructionsMessage(
                 OnboardingUtils.getIntentString(
                         startIntent,
                         captureInstruction,
-                        getString(AppResources.string.CAPTURE_INSTRUCTIONS_MESSAGE),
-                        getString(AppResources.string.INSTRUCTIONS)));
+                        getString(R.string.CAPTURE_INSTRUCTIONS_MESSAGE),
+                        getString(R.string.INSTRUCTIONS)));
 
         parameters.setTutorialDescriptionMessage(
                 OnboardingUtils.getIntentString(
                         startIntent,
                         "Posicione su documento sobre una superficie plana y con buena iluminación",
-                        getString(AppResources.string.TUTORIAL_DESCRIPTION_MESSAGE),
-                        getString(AppResources.string.TUTORIAL_DESCRIPTION)));
+                        getString(R.string.TUTORIAL_DESCRIPTION_MESSAGE),
+                        getString(R.string.TUTORIAL_DESCRIPTION)));
 
     }
 
@@ -203,22 +203,22 @@ public class DocumentFrontActivity extends DocumentActivity {
             String faceNotFound =
                     OnboardingUtils.getIntentString(getIntent(),
                             "Rostro no encontrado",
-                            getString(AppResources.string.FACE_NOT_FOUND_TITLE));
+                            getString(R.string.FACE_NOT_FOUND_TITLE));
             String faceNotFoundMessage =
                     OnboardingUtils.getIntentString(getIntent(),
                             "No se encontró el rostro en el documento. Desea seguir intentando?",
-                            getString(AppResources.string.FACE_NOT_FOUND_MESSAGE),
-                            getString(AppResources.string.FACE_NOT_FOUND));
+                            getString(R.string.FACE_NOT_FOUND_MESSAGE),
+                            getString(R.string.FACE_NOT_FOUND));
             String okText =
                     OnboardingUtils.getIntentString(getIntent(),
                             "Ok",
-                            getString(AppResources.string.OK_LABEL),
-                            getString(AppResources.string.OK_TEXT));
+                            getString(R.string.OK_LABEL),
+                            getString(R.string.OK_TEXT));
             String exitText =
                     OnboardingUtils.getIntentString(getIntent(),
                             "Salir",
-                            getString(AppResources.string.EXIT_LABEL),
-                            getString(AppResources.string.EXIT_TEXT));
+                            getString(R.string.EXIT_LABEL),
+                            getString(R.string.EXIT_TEXT));
             runOnUiThread(() -> {
                 showConfirmDialog(faceNotFound, faceNotFoundMessage, okText, exitText);
             });
@@ -253,7 +253,7 @@ public class DocumentFrontActivity extends DocumentActivity {
     }
 
     private void hideLoader() {
-        findViewById(AppResources.ViewId.relativeLayout_loader).setVisibility(View.GONE);
+        findViewById(R.id.relativeLayout_loader).setVisibility(View.GONE);
     }
 
     private void reportFaceNotFound(){
@@ -264,7 +264,7 @@ public class DocumentFrontActivity extends DocumentActivity {
     }
 
     private void showLoader() {
-        findViewById(AppResources.ViewId.relativeLayout_loader).setVisibility(View.VISIBLE);
+        findViewById(R.id.relativeLayout_loader).setVisibility(View.VISIBLE);
     }
 
 

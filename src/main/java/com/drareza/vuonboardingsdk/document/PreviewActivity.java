@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.drareza.onboarding.SessionState;
 import com.drareza.onboarding.BaseCameraActivity;
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 import com.drareza.vuonboardingsdk.dialog.MessageDialog;
 import com.drareza.vuonboardingsdk.utils.OnboardingUtils;
 
@@ -57,12 +57,12 @@ public class PreviewActivity extends BaseCameraActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.vu_activity_preview);
+        setContentView(R.layout.vu_activity_preview);
 
-        boolean enablePortraitMode = getIntent().getBooleanExtra(getString(AppResources.string.ENABLE_PORTRAIT_MODE),false);
+        boolean enablePortraitMode = getIntent().getBooleanExtra(getString(R.string.ENABLE_PORTRAIT_MODE),false);
         this.lockOrientation(enablePortraitMode);
         if(enablePortraitMode){
-            ImageView preview = findViewById(AppResources.ViewId.iv_preview);
+            ImageView preview = findViewById(R.id.iv_preview);
             preview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
         Intent startIntent = getIntent();
@@ -78,37 +78,37 @@ public class PreviewActivity extends BaseCameraActivity {
         confirmMessage =
                 OnboardingUtils.getIntentString(startIntent,
                         "Si la calidad de la foto le parece correcta, presione el botón Si",
-                        getString(AppResources.string.PREVIEW_CONFIRMATION_MESSAGE),
-                        getString(AppResources.string.PREVIEW_CONFIRMATION_TEXT));
+                        getString(R.string.PREVIEW_CONFIRMATION_MESSAGE),
+                        getString(R.string.PREVIEW_CONFIRMATION_TEXT));
 
         String nextButtonText =
                 OnboardingUtils.getIntentString(startIntent,
                         "Continuar",
-                        getString(AppResources.string.TUTORIAL_NEXT_BUTTON_LABEL),
-                        getString(AppResources.string.TUTORIAL_NEXT_BUTTON_TEXT));
+                        getString(R.string.TUTORIAL_NEXT_BUTTON_LABEL),
+                        getString(R.string.TUTORIAL_NEXT_BUTTON_TEXT));
 
         colorHex =  OnboardingUtils.getIntentString(startIntent,
-                getResources().getString(AppResources.string.color),
-                getString(AppResources.string.COLOR_HEX),
-                getString(AppResources.string.COLOR));
+                getResources().getString(R.string.color),
+                getString(R.string.COLOR_HEX),
+                getString(R.string.COLOR));
 
         confirmTitle = OnboardingUtils.getIntentString(startIntent,
                 "Confirmación de fotografía",
-                getString(AppResources.string.PREVIEW_CONFIRMATION_TITLE));
+                getString(R.string.PREVIEW_CONFIRMATION_TITLE));
 
         yesLabel = OnboardingUtils.getIntentString(startIntent,
                 "Si",
-                getString(AppResources.string.YES_PREVIEW_LABEL),
-                getString(AppResources.string.YES_PREVIEW_TEXT));
+                getString(R.string.YES_PREVIEW_LABEL),
+                getString(R.string.YES_PREVIEW_TEXT));
         noLabel = OnboardingUtils.getIntentString(startIntent,
                 "No, tomar nuevamente",
-                getString(AppResources.string.NO_PREVIEW_LABEL),
-                getString(AppResources.string.NO_PREVIEW_TEXT));
+                getString(R.string.NO_PREVIEW_LABEL),
+                getString(R.string.NO_PREVIEW_TEXT));
 
-        bottomLayout = (LinearLayout)findViewById(AppResources.ViewId.linearLayout_bottom);
-        previewImage = (ImageView)findViewById(AppResources.ViewId.iv_preview);
-        nextButton = (ImageButton)findViewById(AppResources.ViewId.next);
-        nextText = (TextView)findViewById(AppResources.ViewId.tv_next);
+        bottomLayout = (LinearLayout)findViewById(R.id.linearLayout_bottom);
+        previewImage = (ImageView)findViewById(R.id.iv_preview);
+        nextButton = (ImageButton)findViewById(R.id.next);
+        nextText = (TextView)findViewById(R.id.tv_next);
 
         // colorHex must be a format Color.parseColor accepts, or onCreate throws.
         bottomLayout.setBackgroundColor(Color.parseColor(colorHex));

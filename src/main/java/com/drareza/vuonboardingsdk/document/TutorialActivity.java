@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.google.android.material.snackbar.Snackbar;
 import com.drareza.onboarding.BaseCameraActivity;
 import com.drareza.onboarding.GestureLabels;
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 import com.drareza.vuonboardingsdk.utils.OnboardingUtils;
 
 import java.io.IOException;
@@ -56,22 +56,22 @@ public class TutorialActivity extends BaseCameraActivity {
 
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.layout.vu_activity_tutorial);
-        LinearLayout bottomBar = findViewById(AppResources.ViewId.linearLayout_bottom);
-        TextView tutorialTitle = findViewById(AppResources.ViewId.textView_tutorial_title);
-        TextView tutorialMessage = findViewById(AppResources.ViewId.textView_tutorial_description);
-        ImageButton nextButton = findViewById(AppResources.ViewId.next);
-        TextView nextButtonLabel = findViewById(AppResources.ViewId.tv_next);
-        this.closeButton = findViewById(AppResources.ViewId.ivClose);
+        setContentView(R.layout.vu_activity_tutorial);
+        LinearLayout bottomBar = findViewById(R.id.linearLayout_bottom);
+        TextView tutorialTitle = findViewById(R.id.textView_tutorial_title);
+        TextView tutorialMessage = findViewById(R.id.textView_tutorial_description);
+        ImageButton nextButton = findViewById(R.id.next);
+        TextView nextButtonLabel = findViewById(R.id.tv_next);
+        this.closeButton = findViewById(R.id.ivClose);
 
         Intent intent = getIntent();
 
-        String barColor    = OnboardingUtils.getIntentString(intent, getResources().getString(AppResources.string.color), getString(AppResources.string.COLOR_HEX), getString(AppResources.string.COLOR));
+        String barColor    = OnboardingUtils.getIntentString(intent, getResources().getString(R.string.color), getString(R.string.COLOR_HEX), getString(R.string.COLOR));
         // An explicit HIDE_TUTORIAL_CLOSE_BUTTON extra wins. Without it, the close button is
         // hidden only when BUTTON_CLOSE_TUTORIAL_ENABLED is false, so it is shown by default.
         boolean hideClose = intent.getBooleanExtra(
-                getString(AppResources.string.HIDE_TUTORIAL_CLOSE_BUTTON),
-                !intent.getBooleanExtra(getString(AppResources.string.BUTTON_CLOSE_TUTORIAL_ENABLED), true)
+                getString(R.string.HIDE_TUTORIAL_CLOSE_BUTTON),
+                !intent.getBooleanExtra(getString(R.string.BUTTON_CLOSE_TUTORIAL_ENABLED), true)
         );
 
         if (!hideClose) {
@@ -89,14 +89,14 @@ public class TutorialActivity extends BaseCameraActivity {
         } else {
             this.closeButton.setVisibility(View.GONE);
         }
-        String title       = OnboardingUtils.getIntentString(intent, "", getString(AppResources.string.TUTORIAL_TITLE));
-        String message     = OnboardingUtils.getIntentString(intent, "", getString(AppResources.string.TUTORIAL_DESCRIPTION_MESSAGE), getString(AppResources.string.TUTORIAL_DESCRIPTION));
-        String nextLabel   = OnboardingUtils.getIntentString(intent, "Continuar", getString(AppResources.string.TUTORIAL_NEXT_BUTTON_LABEL), getString(AppResources.string.TUTORIAL_NEXT_BUTTON_TEXT));
+        String title       = OnboardingUtils.getIntentString(intent, "", getString(R.string.TUTORIAL_TITLE));
+        String message     = OnboardingUtils.getIntentString(intent, "", getString(R.string.TUTORIAL_DESCRIPTION_MESSAGE), getString(R.string.TUTORIAL_DESCRIPTION));
+        String nextLabel   = OnboardingUtils.getIntentString(intent, "Continuar", getString(R.string.TUTORIAL_NEXT_BUTTON_LABEL), getString(R.string.TUTORIAL_NEXT_BUTTON_TEXT));
 
         if(orientationMode == 1) {
             // landscape tutorial uses the landscape bottom bar height
             ViewGroup.LayoutParams params = bottomBar.getLayoutParams();
-            params.height = (int) getResources().getDimension(AppResources.dimen.appIntroBottomBarHeightLand);
+            params.height = (int) getResources().getDimension(R.dimen.appIntroBottomBarHeightLand);
             bottomBar.setLayoutParams(params);
         }
 
@@ -167,7 +167,7 @@ public class TutorialActivity extends BaseCameraActivity {
         };
         // Without the camera permission the tutorial cannot continue, so dismissing with OK
         // finishes the activity.
-        new AlertDialog.Builder(this).setTitle(getString(AppResources.string.app_name)).setMessage(AppResources.string.no_camera_permission).setPositiveButton(AppResources.string.ok, listener).show();
+        new AlertDialog.Builder(this).setTitle(getString(R.string.app_name)).setMessage(R.string.no_camera_permission).setPositiveButton(R.string.ok, listener).show();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class TutorialActivity extends BaseCameraActivity {
         };
 
         // Duration -2 is Snackbar.LENGTH_INDEFINITE, so the rationale stays until acted on.
-        Snackbar.make(getWindow().getDecorView(), AppResources.string.permission_camera_rationale, -2).setAction(AppResources.string.ok, listener).show();
+        Snackbar.make(getWindow().getDecorView(), R.string.permission_camera_rationale, -2).setAction(R.string.ok, listener).show();
     }
 
     private static void requestCameraPermissionFromView(Activity activity, String[] permissions, View v) {
@@ -275,7 +275,7 @@ public class TutorialActivity extends BaseCameraActivity {
         InputStream imageStream = openOnboardingAsset(image);
         // The fallback drawable depends only on whether the image name contains "front". Any other
         // name gets the back help image.
-        int resourceId = image.contains("front") ? AppResources.drawable.front_help : AppResources.drawable.back_help;
+        int resourceId = image.contains("front") ? R.drawable.front_help : R.drawable.back_help;
 
         loadTutorialGif(image, imageStream, resourceId);
     }
@@ -286,7 +286,7 @@ public class TutorialActivity extends BaseCameraActivity {
             try {
                 com.bumptech.glide.Glide.with(this)
                         .load(Uri.parse(String.format("file:///android_asset/onboarding_resources/%s", image)))
-                        .into((ImageView) findViewById(AppResources.ViewId.tutorial_gif));
+                        .into((ImageView) findViewById(R.id.tutorial_gif));
             } catch (Exception e) {
                 error = true;
             }
@@ -296,7 +296,7 @@ public class TutorialActivity extends BaseCameraActivity {
         if (error && resourceId > 0) {
             com.bumptech.glide.Glide.with(this)
                     .load(resourceId)
-                    .into((ImageView) findViewById(AppResources.ViewId.tutorial_gif));
+                    .into((ImageView) findViewById(R.id.tutorial_gif));
         }
     }
 }

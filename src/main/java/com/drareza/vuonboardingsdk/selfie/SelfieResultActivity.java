@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareza.onboarding.BaseCameraActivity;
 import com.drareza.onboarding.StatusAdapter;
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 import com.drareza.vuonboardingsdk.utils.OnboardingUtils;
 import net.Initializer;
 
@@ -98,7 +98,7 @@ public class SelfieResultActivity extends BaseCameraActivity {
 
     private void setupViews() {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        recyclerView = findViewById(AppResources.ViewId.recyclerView_results);
+        recyclerView = findViewById(R.id.recyclerView_results);
         recyclerView.setLayoutManager(layoutManager);
         // helpMessages comes from the intent and may be null. Arrays.asList(null) would then
         // throw, so the "helpMessages" extra is required.
@@ -106,13 +106,13 @@ public class SelfieResultActivity extends BaseCameraActivity {
         adapter = new StatusAdapter(this, dataset, compactMode);
         recyclerView.setAdapter(adapter);
 
-        Button restartButton = findViewById(AppResources.ViewId.button_result_restart);
+        Button restartButton = findViewById(R.id.button_result_restart);
         restartButton.setOnClickListener(v -> trackedRestartClick(this, v));
         String restartButtonColor;
         // Custom colours only apply to the full layout. In compact mode the layout's own colours
         // are kept.
         if (!compactMode) {
-            restartButtonColor = OnboardingUtils.getIntentString(getIntent(), "", getString(AppResources.string.COLOR_HEX), getString(AppResources.string.COLOR));
+            restartButtonColor = OnboardingUtils.getIntentString(getIntent(), "", getString(R.string.COLOR_HEX), getString(R.string.COLOR));
             // getIntentString is given "" as its default, so an empty string here means no colour
             // was supplied. A malformed hex string would make parseColor throw.
             if (!restartButtonColor.isEmpty()) {
@@ -121,24 +121,24 @@ public class SelfieResultActivity extends BaseCameraActivity {
 
             restartButtonColor = getIntent().getStringExtra("titleColor");
             if (restartButtonColor != null && !restartButtonColor.isEmpty()) {
-                findViewById(AppResources.ViewId.linearLayout_result_title).setBackgroundColor(Color.parseColor(restartButtonColor));
+                findViewById(R.id.linearLayout_result_title).setBackgroundColor(Color.parseColor(restartButtonColor));
             }
 
-            restartButtonColor = OnboardingUtils.getIntentString(getIntent(), "", getString(AppResources.string.WATCH_RECOMMENDATIONS_AGAIN_COLOR_HEX), getString(AppResources.string.WATCH_RECOMMENDATIONS_AGAIN_COLOR));
+            restartButtonColor = OnboardingUtils.getIntentString(getIntent(), "", getString(R.string.WATCH_RECOMMENDATIONS_AGAIN_COLOR_HEX), getString(R.string.WATCH_RECOMMENDATIONS_AGAIN_COLOR));
             if (restartButtonColor != null && !restartButtonColor.isEmpty()) {
-                ((TextView)findViewById(AppResources.ViewId.textView_tutorial)).setTextColor(Color.parseColor(restartButtonColor));
+                ((TextView)findViewById(R.id.textView_tutorial)).setTextColor(Color.parseColor(restartButtonColor));
             }
         }
 
-        TextView tutorial = (TextView)findViewById(AppResources.ViewId.textView_tutorial);
+        TextView tutorial = (TextView)findViewById(R.id.textView_tutorial);
         tutorial.setOnClickListener(v -> trackedTutorialClick(this, v));
         // Only the compact layout has the cancel and close buttons. The close button restarts the
         // flow instead of cancelling.
         if (compactMode) {
-            findViewById(AppResources.ViewId.button_result_cancel)
+            findViewById(R.id.button_result_cancel)
                     .setOnClickListener(v -> trackedCancelClick(this, v));
 
-            View closeButton = findViewById(AppResources.ViewId.btClose_left);
+            View closeButton = findViewById(R.id.btClose_left);
             closeButton.setOnClickListener(v -> trackedCloseClick(this, v));
         }
 
@@ -163,20 +163,20 @@ public class SelfieResultActivity extends BaseCameraActivity {
         // RESULTS_COMPACT_VERSION wins when it is present. Otherwise compact mode is the negation
         // of DISABLE_RESULTS_COMPACT_VERSION, which defaults to true, so with no extras the mode
         // is not compact.
-        compactMode = getIntent().getBooleanExtra(getString(AppResources.string.RESULTS_COMPACT_VERSION), !getIntent().getBooleanExtra(getString(AppResources.string.DISABLE_RESULTS_COMPACT_VERSION), true));
+        compactMode = getIntent().getBooleanExtra(getString(R.string.RESULTS_COMPACT_VERSION), !getIntent().getBooleanExtra(getString(R.string.DISABLE_RESULTS_COMPACT_VERSION), true));
         if (!compactMode) {
             // The layout has to be set before setupViews, because every findViewById there depends
             // on it.
-            setContentView(AppResources.layout.vu_activity_selfie_result);
+            setContentView(R.layout.vu_activity_selfie_result);
         } else {
-            setContentView(AppResources.layout.vu_activity_selfie_result_compact);
+            setContentView(R.layout.vu_activity_selfie_result_compact);
         }
 
         helpMessages = startIntent.getStringArrayExtra("helpMessages");
         // DISABLE_TUTORIAL takes priority. If it is absent, the tutorial is hidden when
         // SHOW_TUTORIAL equals 1.
-        hideTutorial = startIntent.getBooleanExtra( getString(AppResources.string.DISABLE_TUTORIAL),
-                startIntent.getIntExtra(getString(AppResources.string.SHOW_TUTORIAL), 0) == 1);
+        hideTutorial = startIntent.getBooleanExtra( getString(R.string.DISABLE_TUTORIAL),
+                startIntent.getIntExtra(getString(R.string.SHOW_TUTORIAL), 0) == 1);
         setupViews();
         // This rebuilds the adapter that setupViews already created, using the same messages.
         setHelpMessages(helpMessages);
@@ -185,21 +185,21 @@ public class SelfieResultActivity extends BaseCameraActivity {
     private void populateLabels() {
         Intent intent = getIntent();
 
-        setTextIfNotNull((TextView)findViewById(AppResources.ViewId.resultsTitle),
-                intent.getStringExtra(getString(AppResources.string.RESULTS_TITLE)));
+        setTextIfNotNull((TextView)findViewById(R.id.resultsTitle),
+                intent.getStringExtra(getString(R.string.RESULTS_TITLE)));
 
-        setTextIfNotNull(((TextView)findViewById(AppResources.ViewId.textview_result_subtitle)),
-                intent.getStringExtra(getString(AppResources.string.RESULTS_SUBTITLE)));
+        setTextIfNotNull(((TextView)findViewById(R.id.textview_result_subtitle)),
+                intent.getStringExtra(getString(R.string.RESULTS_SUBTITLE)));
 
-        setTextIfNotNull(((TextView)findViewById(AppResources.ViewId.textView_tutorial)),
+        setTextIfNotNull(((TextView)findViewById(R.id.textView_tutorial)),
                 OnboardingUtils.getIntentString(intent, "Ver recomendaciones nuevamente",
-                        getString(AppResources.string.WATCH_RECOMMENDATIONS_AGAIN_LABEL),
-                        getString(AppResources.string.WATCH_RECOMMENDATIONS_AGAIN)));
+                        getString(R.string.WATCH_RECOMMENDATIONS_AGAIN_LABEL),
+                        getString(R.string.WATCH_RECOMMENDATIONS_AGAIN)));
 
-        setTextIfNotNull(((TextView)findViewById(AppResources.ViewId.button_result_restart)),
+        setTextIfNotNull(((TextView)findViewById(R.id.button_result_restart)),
                 OnboardingUtils.getIntentString(intent, "CONTINUAR",
-                        getString(AppResources.string.RESULTS_CONTINUE_BUTTON_LABEL),
-                        getString(AppResources.string.RESULTS_CONTINUE_BUTTON_TEXT)));
+                        getString(R.string.RESULTS_CONTINUE_BUTTON_LABEL),
+                        getString(R.string.RESULTS_CONTINUE_BUTTON_TEXT)));
     }
 
     private void restartSelfie() {

@@ -18,8 +18,8 @@ import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import compat.ResourceCompat;
-import log.Logger;
+import androidx.core.content.ContextCompat;
+import com.oracle.cx.mobilesdk.log.Logger;
 import evdenor.EvdeNorManager;
 
 import java.util.HashMap;
@@ -156,7 +156,7 @@ public final class ClientInfo {
         if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
             // Cellular without phone-state permission reports the generic "mobile-data" instead of
             // a generation.
-            if (ResourceCompat.checkPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 // 无读取手机状态权限时无法确定具体网络类型
                 return "mobile-data";
             }

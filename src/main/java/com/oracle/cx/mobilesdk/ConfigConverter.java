@@ -1,6 +1,6 @@
 package com.oracle.cx.mobilesdk;
 
-import log.Logger;
+import com.oracle.cx.mobilesdk.log.Logger;
 
 import java.util.Map;
 

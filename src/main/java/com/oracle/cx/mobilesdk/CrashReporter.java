@@ -37,7 +37,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             params.put("stackTrace", exceptionStackTrace);
 
             // Call trackError() with the built out map
-            BaseDataCollector.getInstance().trackError(eventName, e.getMessage(), params);
+            OraSdk.getInstance().trackError(eventName, e.getMessage(), params);
         }
         // The previous handler always runs after reporting, so the normal crash behaviour is kept.
         defaultHandler.uncaughtException(t, e);

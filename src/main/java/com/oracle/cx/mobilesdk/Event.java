@@ -71,6 +71,11 @@ public final class Event {
         putAll(data);
     }
 
+    public Event(String url, String pageTitle, String clientID, String platformType, String origin, Map<String, String> data, Map<String, String> extras) {
+        this(url, pageTitle, clientID, platformType, origin, data);
+        putAll(extras);
+    }
+
     public Event copy() {
         Event ev = new Event();
         // A shallow clone, so later puts on the copy do not affect this event.

@@ -6,7 +6,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import com.oracle.cx.mobilesdk.config.ConfigEntry;
+import contracts.ConfigEntry;
 import com.oracle.cx.mobilesdk.log.Logger;
 
 import org.json.JSONArray;
@@ -22,7 +22,7 @@ public final class EventSender {
      * The scheduled task is cancelled on pause and replaced on resume or on relevant config
      * changes.
      */
-    private Boolean configValid;
+    Boolean configValid;
 
     private int sendThreshold;
     private int sendIntervalMillis;
@@ -137,7 +137,7 @@ public final class EventSender {
     public void resume() {
         // Resumes only when all modules are ready and the collector is enabled; otherwise it stays
         // paused.
-        boolean enabled = ModuleDataContainer.getInstance(eventType.getContext()).isAllModulesReady() && BaseDataCollector.getInstance().isEnabled();
+        boolean enabled = ModuleDataContainer.getInstance(eventType.getContext()).isAllModulesReady() && OraSdk.getInstance().isEnabled();
         if (enabled) {
             paused = false;
 
@@ -174,7 +174,7 @@ public final class EventSender {
      */
     public void sendEvent(Event event) {
         EventSendTask task = new EventSendTask(eventType, transport, paused, event);
-        BaseDataCollector.getInstance().submitTask(task);
+        OraSdk.getInstance().submit(task);
     }
 
     /**
@@ -191,7 +191,7 @@ public final class EventSender {
         EventSendTask task = new EventSendTask(sendAll, eventType, transport, eventManager, paused, batchSize);
 
         if (keepGoing) {
-            BaseDataCollector.getInstance().submitTask(task);
+            OraSdk.getInstance().submit(task);
         } else {
             task.runTask2();
         }

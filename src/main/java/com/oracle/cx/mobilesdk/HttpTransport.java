@@ -7,10 +7,10 @@ import com.oracle.cx.mobilesdk.exceptions.ORAEventSendDataException;
 import com.oracle.cx.mobilesdk.exceptions.ORAEventSendException;
 
 import contracts.Transport;
-import http.HttpRequest;
-import http.HttpResponse;
-import instrumentation.Initializer;
-import logging.Logger;
+import com.oracle.cx.mobilesdk.request.HttpRequest;
+import com.oracle.cx.mobilesdk.request.HttpResponse;
+import net.Initializer;
+import com.oracle.cx.mobilesdk.log.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class HttpTransport implements Transport {
   @Override
   public HttpResponse send(HttpRequest request) throws ORAEventSendDataException, ORAEventSendException, IOException {
     // Check first if the SDK is still enabled and not in process of teardown
-    if (!BaseDataCollector.getInstance().isEnabled()) {
+    if (!OraSdk.getInstance().isEnabled()) {
       return new HttpResponse(HttpURLConnection.HTTP_OK, "Request Aborted", "SDK Disabled");
     }
     HttpResponse response;

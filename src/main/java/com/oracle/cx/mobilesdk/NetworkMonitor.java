@@ -12,7 +12,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 
 import contracts.ConfigEntry;
-import logging.Logger;
+import com.oracle.cx.mobilesdk.log.Logger;
 
 import java.util.Observable;
 import java.util.Observer;

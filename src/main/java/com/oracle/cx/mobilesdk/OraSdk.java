@@ -8,7 +8,7 @@ import android.net.Uri;
 import config.ConfigValidator;
 import listener.EventListener;
 import listener.UriKeyMapper;
-import log.Logger;
+import com.oracle.cx.mobilesdk.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

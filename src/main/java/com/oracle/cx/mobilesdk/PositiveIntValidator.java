@@ -2,10 +2,12 @@ package com.oracle.cx.mobilesdk;
 
 import com.oracle.cx.mobilesdk.log.Logger;
 
+import config.ConfigValidator;
+
 /**
  * Validates that a config value is a positive integer.
  */
-public class PositiveIntValidator {
+public class PositiveIntValidator implements ConfigValidator {
 
     /**
      * Returns true if the passed in string is a positive integer, false otherwise.

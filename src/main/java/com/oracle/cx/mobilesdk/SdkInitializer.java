@@ -9,14 +9,14 @@ public class SdkInitializer {
     private static SdkInitializer instance;
 
     private SdkConfig config;
-    private BaseDataCollector core;
+    private OraSdk core;
 
     /**
      * Loading the config may throw, and in that case the data collector is shut down before the
      * exception escapes.
      */
     public SdkInitializer(Context context) {
-        core = BaseDataCollector.getInstance();
+        core = OraSdk.getInstance();
 
         loadConfig(context);
 
@@ -38,7 +38,7 @@ public class SdkInitializer {
     public static synchronized void initialize(Application application) {
         // The application is registered before init so the constructor can use it through the data
         // collector.
-        BaseDataCollector.setApplication(application);
+        OraSdk.registerLifecycle(application);
 
         init(application.getApplicationContext());
     }

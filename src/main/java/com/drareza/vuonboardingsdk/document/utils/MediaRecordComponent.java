@@ -21,7 +21,7 @@ import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
 
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -250,7 +250,7 @@ public class MediaRecordComponent {
 
     public String getRecordingNotAvailableMessage(Activity activity) {
         String recordingMessage = activity.getIntent().getStringExtra(activity.getString(
-                AppResources.string.RECORDING_NOT_AVAILABLE_MESSAGE));
+                R.string.RECORDING_NOT_AVAILABLE_MESSAGE));
 
         return recordingMessage == null ? "La grabación no esta disponible en este sistema operativo" : recordingMessage;
     }

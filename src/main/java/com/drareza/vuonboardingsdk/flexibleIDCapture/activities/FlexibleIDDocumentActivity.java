@@ -29,7 +29,7 @@ import com.drareza.onboarding.DebugOverlayRenderer;
 import com.drareza.onboarding.GestureLabels;
 import com.drareza.onboarding.Metrics2;
 import com.drareza.onboarding.StatusBarHelper;
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 import com.drareza.vuonboardingsdk.common.VuBarcodeScanner;
 import com.drareza.vuonboardingsdk.document.customview.OverlayView;
 import com.drareza.vuonboardingsdk.document.model.Document;
@@ -74,8 +74,8 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activity_document_flexible_id);
-        StatusBarHelper.setColorResource(this, AppResources.color.newPrimary);
+        setContentView(R.layout.activity_document_flexible_id);
+        StatusBarHelper.setColorResource(this, R.color.newPrimary);
 
         viewModel = new ViewModelProvider(this).get(CaptureViewModel.class);
         viewModel.setBarcodeDetected(false);
@@ -119,8 +119,8 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
             canvas.drawColor(Color.BLACK);
             Storage.getInstance().setFrontDocumentImageBase64(GestureLabels.toBase64(bitmap));
 
-            titleText.setText(AppResources.string.scan_back);
-            stateImage.setImageDrawable(l.a_2.b(this, AppResources.drawable.ic_documento_dorso));
+            titleText.setText(R.string.scan_back);
+            stateImage.setImageDrawable(l.a_2.b(this, R.drawable.ic_documento_dorso));
 
             // For BACK_ONLY, turning the front flag off and capture on sends frames straight to
             // the back branch of onDocumentFrame.
@@ -161,21 +161,21 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     }
 
     private void initViews() {
-        checkFrontView = findViewById(AppResources.ViewId.imgCheckFront);
-        checkBackView = findViewById(AppResources.ViewId.imgCheckBack);
+        checkFrontView = findViewById(R.id.imgCheckFront);
+        checkBackView = findViewById(R.id.imgCheckBack);
 
-        titleText = findViewById(AppResources.ViewId.tvDocumentTitle);
+        titleText = findViewById(R.id.tvDocumentTitle);
         if (viewModel.getParameters().isDebugMode()) {
             titleText.setVisibility(View.GONE);
         }
-        loadingIndicator1 = findViewById(AppResources.ViewId.imgLoadingIndicator1);
-        loadingIndicator2 = findViewById(AppResources.ViewId.imgLoadingIndicator2);
-        loadingIndicator3 = findViewById(AppResources.ViewId.imgLoadingIndicator3);
-        stateLayout = findViewById(AppResources.ViewId.layoutState);
-        stateImage = findViewById(AppResources.ViewId.imgState);
+        loadingIndicator1 = findViewById(R.id.imgLoadingIndicator1);
+        loadingIndicator2 = findViewById(R.id.imgLoadingIndicator2);
+        loadingIndicator3 = findViewById(R.id.imgLoadingIndicator3);
+        stateLayout = findViewById(R.id.layoutState);
+        stateImage = findViewById(R.id.imgState);
 
         debugOverlay = new DebugOverlayRenderer(this);
-        overlayView = findViewById(AppResources.ViewId.tracking_overlay);
+        overlayView = findViewById(R.id.tracking_overlay);
         overlayView.addListener(this::drawDebugOverlay);
 
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -191,8 +191,8 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
         debugOverlay.configure(size.getWidth(), size.getHeight(), rotation);
 
         if (!viewModel.getParameters().isDebugMode()) {
-            findViewById(AppResources.ViewId.txtP1).setVisibility(View.GONE);
-            findViewById(AppResources.ViewId.vDebug).setVisibility(View.GONE);
+            findViewById(R.id.txtP1).setVisibility(View.GONE);
+            findViewById(R.id.vDebug).setVisibility(View.GONE);
         }
 
         applyThemeColorOnUiThread(viewModel.getParameters().getPrimaryColor());
@@ -252,7 +252,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
         viewModel.getParameters().setDetectionMinimumScore(intent.getIntExtra("detectionMinimumScore", 80));
         viewModel.getParameters().setBlurThreshold(intent.getIntExtra("blurThreshold", 20));
         viewModel.getParameters().setPreventCaptureWhenBlurDetected(intent.getBooleanExtra("preventCaptureWhenBlurDetected", false));
-        viewModel.getParameters().setPrimaryColor(intent.getIntExtra("primaryColor", o2.b_2.c(this, AppResources.color.newPrimary)));
+        viewModel.getParameters().setPrimaryColor(intent.getIntExtra("primaryColor", o2.b_2.c(this, R.color.newPrimary)));
     }
 
     private void configureBarcodeScanner(boolean isFront) {
@@ -269,7 +269,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
             return;
         if (!metrics.isProcessingEnabled()) return;
 
-        enterErrorState(AppResources.drawable.ic_alert, getString(AppResources.string.alejar));
+        enterErrorState(R.drawable.ic_alert, getString(R.string.alejar));
     }
 
     @Override
@@ -278,7 +278,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
             return;
         if (!metrics.isProcessingEnabled()) return;
 
-        enterErrorState(AppResources.drawable.ic_alert, getString(AppResources.string.has_blur));
+        enterErrorState(R.drawable.ic_alert, getString(R.string.has_blur));
     }
 
     @Override
@@ -286,7 +286,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
         // Unlike the tooClose and blur handlers, glare feedback also shows in debug mode.
         if (!metrics.isProcessingEnabled()) return;
 
-        enterErrorState(AppResources.drawable.ic_alert, getString(AppResources.string.evitar_brillo));
+        enterErrorState(R.drawable.ic_alert, getString(R.string.evitar_brillo));
     }
 
     @Override
@@ -384,7 +384,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
                 if (viewModel.getRetryCount() >= viewModel.getFrontSteps()) {
                     openFailedScreenWithoutMessage();
                 } else if (viewModel.getRetryCount() >= viewModel.getBackSteps()){
-                    enterErrorState(AppResources.drawable.ic_error, "Ha ocurrido un error");
+                    enterErrorState(R.drawable.ic_error, "Ha ocurrido un error");
                     return;
                 }
             }
@@ -420,7 +420,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
                 if (viewModel.getRetryCount() >= viewModel.getFrontSteps()) {
                     openFailedScreenWithoutMessage();
                 } else if (viewModel.getRetryCount() >= viewModel.getBackSteps()){
-                    enterErrorState(AppResources.drawable.ic_error, "Ha ocurrido un error");
+                    enterErrorState(R.drawable.ic_error, "Ha ocurrido un error");
                 }
             }
         }
@@ -456,7 +456,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
         if (!viewModel.getParameters().isDebugMode())
             return;
 
-        final TextView txtDP1 = findViewById(AppResources.ViewId.txtP1);
+        final TextView txtDP1 = findViewById(R.id.txtP1);
 
         runOnUiThread(() -> updateDebugText(txtDP1, isValid, inputDocumentBoundary, fps));
     }
@@ -596,14 +596,14 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
 
     private void showScanBackAnimation() {
         checkFrontView.setVisibility(View.VISIBLE);
-        titleText.setText(AppResources.string.scan_back);
-        stateImage.setImageDrawable(l.a_2.b(this, AppResources.drawable.ic_documento_frente));
+        titleText.setText(R.string.scan_back);
+        stateImage.setImageDrawable(l.a_2.b(this, R.drawable.ic_documento_frente));
         stateImage.animate().setDuration(900)
                 .rotationYBy(90f).withEndAction(() -> showBackSideAnimation()).start();
     }
 
     private void showBackSideAnimation() {
-        stateImage.setImageDrawable(l.a_2.b(this, AppResources.drawable.ic_documento_dorso));
+        stateImage.setImageDrawable(l.a_2.b(this, R.drawable.ic_documento_dorso));
         stateImage.animate().setDuration(900)
                 .rotationY(90f).rotationYBy(90f).withEndAction(() -> scheduleFadeOutStateLayout()).start();
     }
@@ -649,7 +649,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     private void showFinalState() {
         checkBackView.setVisibility(View.VISIBLE);
 
-        stateImage.setImageDrawable(l.a_2.b(this, AppResources.drawable.ic_check_circle_big));
+        stateImage.setImageDrawable(l.a_2.b(this, R.drawable.ic_check_circle_big));
         stateImage.setRotationY(0.0f);
 
         // The result screen opens after 1900 ms, which is the 900 ms fade in plus the 1000 ms
@@ -694,7 +694,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
         // and this activity stays open.
         if (viewModel.getParameters().isFaceMandatory()) {
             if (Storage.getInstance().getFrontFaceImageBase64() == null) {
-                openFailedScreen(getString(AppResources.string.face_not_found_retry));
+                openFailedScreen(getString(R.string.face_not_found_retry));
                 return;
             }
         }
@@ -733,9 +733,9 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     }
 
     private void showCaptureResult() {
-        stateImage.setImageDrawable(l.a_2.b(this, AppResources.drawable.ic_check_circle_big));
+        stateImage.setImageDrawable(l.a_2.b(this, R.drawable.ic_check_circle_big));
 
-        titleText.setText(viewModel.isFront() ? AppResources.string.scan_front : AppResources.string.scan_back);
+        titleText.setText(viewModel.isFront() ? R.string.scan_front : R.string.scan_back);
     }
 
     private void enterErrorState(int imageRes, String texto) {
@@ -791,9 +791,9 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     private void applyThemeColor(int mainColor) {
         StatusBarHelper.setColor(this, mainColor);
 
-        loadingIndicator1.setBackground(BitmapRotator.tintDrawable(AppResources.drawable.ic_loading_indicator_1, mainColor, this));
-        loadingIndicator2.setBackground(BitmapRotator.tintDrawable(AppResources.drawable.ic_loading_indicator_2, mainColor, this));
-        loadingIndicator3.setBackground(BitmapRotator.tintDrawable(AppResources.drawable.ic_loading_indicator_3, mainColor, this));
+        loadingIndicator1.setBackground(BitmapRotator.tintDrawable(R.drawable.ic_loading_indicator_1, mainColor, this));
+        loadingIndicator2.setBackground(BitmapRotator.tintDrawable(R.drawable.ic_loading_indicator_2, mainColor, this));
+        loadingIndicator3.setBackground(BitmapRotator.tintDrawable(R.drawable.ic_loading_indicator_3, mainColor, this));
     }
 
     private void applyThemeColorOnUiThread(int mainColor) {

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 
 /**
  * Full-view tint with a circular hole whose colours show whether a test has begun and a face is
@@ -86,12 +86,12 @@ public class SelfieOverlayStatusView extends LinearLayout {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Before the test begins the tint is plain white and the circle is drawn with no transfer
         // mode.
-        if(!testBegun) paint.setColor(getResources().getColor(AppResources.color.white));
+        if(!testBegun) paint.setColor(getResources().getColor(R.color.white));
         else{
             if (faceDetected) {
-                paint.setColor(getResources().getColor(AppResources.color.overlay_ok));
+                paint.setColor(getResources().getColor(R.color.overlay_ok));
             } else {
-                paint.setColor(getResources().getColor(AppResources.color.overlay));
+                paint.setColor(getResources().getColor(R.color.overlay));
             }
         }
         overlayCanvas.drawRect(rectF, paint);

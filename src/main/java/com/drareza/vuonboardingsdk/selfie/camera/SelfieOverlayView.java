@@ -14,7 +14,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.drareza.vuonboardingsdk.AppResources;
+import com.drareza.vuonboardingsdk.R;
 import com.drareza.vuonboardingsdk.utils.OnboardingUtils;
 
 /**
@@ -72,11 +72,11 @@ public class SelfieOverlayView extends LinearLayout {
         // Assumes the context is an Activity; any other context fails the cast.
         String backgroundColor = OnboardingUtils.getIntentString(((Activity) getContext()).getIntent(),
                 "",
-                getContext().getString(AppResources.string.BACKGROUND_COLOR_HEX),
-                getContext().getString(AppResources.string.BACKGROUND_COLOR));
+                getContext().getString(R.string.BACKGROUND_COLOR_HEX),
+                getContext().getString(R.string.BACKGROUND_COLOR));
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         if(backgroundColor == null || backgroundColor.isEmpty()){
-            paint.setColor(getResources().getColor(AppResources.color.white));
+            paint.setColor(getResources().getColor(R.color.white));
         }else{
             // Any non-empty value must be a colour string Color.parseColor accepts, or it throws.
             paint.setColor(Color.parseColor(backgroundColor));

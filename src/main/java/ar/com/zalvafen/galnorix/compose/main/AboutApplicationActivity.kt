@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import resources.AppStrings
 import session.SessionState
-import viewmodel.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 
 class AboutApplicationActivity : LightBaseActivity() {
     companion object

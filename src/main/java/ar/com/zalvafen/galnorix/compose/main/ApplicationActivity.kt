@@ -28,7 +28,7 @@ import sessiondata.SessionDataSource
 import sessionprovider.SessionProvider
 import sessionrepository.SessionRepository
 import sessiontext.SessionStrings
-import viewmodel.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import viewmodel.SessionViewModel
 
 /**

@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import resources.AppStrings
-import fg.ServiceErrorState
+import common.ServiceErrorState
 import session.SessionState
 import j7.ErrorUiState
 import jb.ErrorContent

@@ -15,7 +15,7 @@ import ar.com.zalvafen.galnorix.view.savedCards.SavedCardsActivity
 import ar.com.zalvafen.galnorix.view.security.SecurityActivity
 import db.AccountInfoScreen
 import resources.AppStrings
-import fg.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import h7.TrackingOrigin
 import session.SessionState
 import jd.AppConfig

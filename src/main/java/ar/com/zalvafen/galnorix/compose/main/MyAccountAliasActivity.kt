@@ -19,7 +19,7 @@ import accountviewmodels.AliasViewModel
 
 import errors.buildErrorState
 
-import factories.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 
 import helpers.AliasRules
 

@@ -16,7 +16,7 @@ import accountusecases.AccountUseCase
 
 import accountviewmodels.DetailsViewModel
 
-import factories.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 
 import resources.AppStrings
 

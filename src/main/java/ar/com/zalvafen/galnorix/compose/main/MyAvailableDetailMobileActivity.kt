@@ -13,7 +13,7 @@ import availableui.AvailableSection
 
 import availableviewmodels.AvailableDetailViewModel
 
-import factories.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 
 import helpers.ClientInfo
 import helpers.DetailIntents

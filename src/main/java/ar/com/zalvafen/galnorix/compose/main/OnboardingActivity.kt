@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import e8.OnboardingAnalytics
 import resources.AppStrings
 import fb.OnboardingScreen
-import fg.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import session.SessionState
 import kb.OnboardingViewModel
 import sb.ActivityCleanup

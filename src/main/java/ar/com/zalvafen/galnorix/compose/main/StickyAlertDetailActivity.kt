@@ -8,7 +8,7 @@ import ar.com.zalvafen.galnorix.api.model.StickyHeaderType
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
 import resources.AppStrings
-import fg.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import hv.hideView
 import hv.showView
 import ib.StickyAlertDetailScreen

@@ -31,7 +31,7 @@ import network.ApiResult
 import res.R
 import screen.LoadingView
 import session.LogoutReason
-import state.ErrorState
+import common.ErrorState
 import app.offline.ScreenAction
 import ui.theme.AppTypography
 import ui.theme.AppColors.screenBackground as ScreenBackground

@@ -16,12 +16,11 @@ import viewmodel.BaseViewModelFactory
  */
 class AboutApplicationActivity : LightBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
-        // The text is passed through the model built in createAboutViewModel, so the composable
-        // reads it from the view model, not from resources.
+        // The composable shows the about string resource, the same text the model built in
+        // createAboutViewModel holds.
         showBaseScreen(
-            false,
-            currentSession = currentSession,
-            scrollableContentContent = AboutApplicationComposables.getAboutContentLambda(),
+            session = currentSession,
+            content = AboutApplicationComposables.aboutContentLambda,
         )
         // Tracking runs after the screen is set up, so each successful session callback logs one
         // view.

@@ -18,12 +18,12 @@ import com.zendalix.mobile.commons.api.model.ServiceType
 import resources.AppDimens
 import resources.AppStrings
 
-import viewstate.EmptyState
-import viewstate.ErrorState
-import viewstate.ErrorViewModelFactory
-import viewstate.LoadingState
-import viewstate.ServiceErrorState
-import viewstate.SuccessState
+import common.EmptyState
+import common.ErrorState
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
+import common.LoadingState
+import common.ServiceErrorState
+import common.SuccessState
 
 import viewmodel.CustomerDetailViewModel
 

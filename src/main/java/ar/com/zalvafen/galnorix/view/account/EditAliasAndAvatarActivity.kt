@@ -13,12 +13,12 @@ import ar.com.zalvafen.galnorix.api.model.UserInfo
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import c6.AvatarAdapter
 import session.SessionInfo
-import f8.DialogErrorState
-import f8.ErrorState
-import f8.LoadingState
-import f8.NoConnectionState
-import f8.Resource
-import f8.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.Resource
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import g8.EditAliasAndAvatarViewModel
 import il.PostLoginData

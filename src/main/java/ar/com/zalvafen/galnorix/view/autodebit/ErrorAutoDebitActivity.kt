@@ -10,7 +10,7 @@ import permissions.PermissionCallback
 import app.lifecycle.PermissionHelper
 import databinding.ActivityErrorBinding
 import phone.PhoneDialer
-import html.HtmlFormatter
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import common.ApiErrorState
 import common.ErrorState
 import common.ViewModelFactory

@@ -220,6 +220,8 @@ class MyAvailableDetailMobileActivity : LightBaseActivity() {
             return intent
         }
 
+        fun createIntent(context: Context): Intent = newIntent(context)
+
         /**
          * The factory lambda runs only when the provider has no stored instance for this activity,
          * so buildViewModel is not repeated on recreation.

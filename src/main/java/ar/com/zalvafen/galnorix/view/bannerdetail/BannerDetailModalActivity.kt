@@ -7,9 +7,9 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import app.bannerdetail.BannerDetailViewModel
-import app.bannerui.BannerDetailContent
+import bannerdetail.BannerDetailModalScreen as BannerDetailContent
 import app.header.HeaderState
-import app.offline.ScreenAction
+import app.offline.ScreenEvent
 import app.session.UserSession
 import app.viewmodel.BaseViewModelFactory2
 import ar.com.zalvafen.galnorix.api.model.BannerDetail
@@ -55,14 +55,14 @@ class BannerDetailModalActivity : WhiteBaseActivity() {
             activity.viewModel.trackUiInteraction(element)
         }
 
-        @JvmStatic private fun dispatchAction(activity: BannerDetailModalActivity, action: ScreenAction) {
+        @JvmStatic private fun dispatchAction(activity: BannerDetailModalActivity, action: ScreenEvent) {
             activity.handleAction(action)
         }
 
         @JvmStatic private fun openTerms(activity: BannerDetailModalActivity, idTerms: String) {
             val intent = TermsAndConditionsWhiteActivity.buildIntent(
                 activity,
-                termsId = idTerms,
+                idTerms = idTerms,
                 title = activity.viewModel.headerState.title
             )
 
@@ -76,9 +76,9 @@ class BannerDetailModalActivity : WhiteBaseActivity() {
         private fun renderBannerDetail(detail: BannerDetail, activity: BannerDetailModalActivity) {
             BannerDetailContent(
                 detail = detail,
-                onLinkClick = { url, element -> openLinkAndTrack(activity, url, element) },
-                onAction = { action -> dispatchAction(activity, action) },
-                onTermsClick = { idTerms -> openTerms(activity, idTerms) }
+                ctaAction = { url, element -> openLinkAndTrack(activity, url, element) },
+                baseActions = { action -> dispatchAction(activity, action) },
+                goToTermsAndConditions = { idTerms -> openTerms(activity, idTerms) }
             )
         }
     }
@@ -130,9 +130,9 @@ class BannerDetailModalActivity : WhiteBaseActivity() {
      * Render banner detail content using shared BannerDetailContent component
      */
     fun showBannerDetail(detail: BannerDetail) {
-        // Shown as a modal through the base screen defaults; the composable captures this activity
+        // Shown as a modal: no back arrow, and closing only dismisses it; the composable captures this activity
         // instance for its click callbacks.
-        this.startBaseScreen(isModal = true) {
+        this.startBaseScreen(showBackButton = false, onCloseClick = { finish() }) {
             renderBannerDetail(detail, this@BannerDetailModalActivity)
         }
     }

@@ -1,18 +1,16 @@
 package ar.com.zalvafen.galnorix.view.billing
 
-import analytics.AnalyticsInteractor
+import analytics2.AnalyticsTracker as AnalyticsInteractor
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.BillingDigitalBillConfirmationOperation
-import ar.com.zalvafen.galnorix.api.service.billing.BillingService
+import app.billing3.BillingServiceImpl as BillingService
 import billing.screens.AccountUiEvent
-import billingscreens.DigitalBillScreen
+import billing.screens.DigitalBillScreen
 import app.billing4.BillingDigitalBillViewModel
-import otp.OtpValidator
-import otpapi.OtpDataSource
-import repositories.BillingRepository
+import app.billing2.BillingRepository
 import session.UserSession
 import viewmodel.BaseViewModelFactory
 
@@ -24,9 +22,6 @@ class BillingDigitalBillActivity : LightBaseActivity() {
             BaseViewModelFactory {
                 BillingDigitalBillViewModel(
                     billingRepository = BillingRepository(BillingService()),
-                    otpValidator = OtpValidator(
-                        otpDataSource = OtpDataSource()
-                    ),
                     analytics = AnalyticsInteractor(String())
                 )
             }
@@ -61,7 +56,7 @@ class BillingDigitalBillActivity : LightBaseActivity() {
 
     fun handleState(action: AccountUiEvent) {
         when (action) {
-            is AccountUiEvent.ChangeEmail ->
+            is AccountUiEvent.OnChangeEmail ->
                 with(viewModel) {
                     trackUiInteraction(action.element)
                     // ChangeEmail, Subscribe and RegisterEmail all open the same input screen; the
@@ -70,14 +65,14 @@ class BillingDigitalBillActivity : LightBaseActivity() {
                     startActivity(
                         BillingDigitalBillInputActivity.createIntent(
                             context = this@BillingDigitalBillActivity,
-                            status = action.status,
-                            action = "edit_email",
-                            oldEmail = action.oldEmail
+                            folStatus = action.status,
+                            billingAction = "edit_email",
+                            oldEmailKey = action.oldEmail
                         )
                     )
                 }
 
-            is AccountUiEvent.CancelSubscription ->
+            is AccountUiEvent.OnCancelSubscription ->
                 with(viewModel) {
                     trackUiInteraction(action.element)
                     // Cancellation goes straight to confirmation, with the current email passed as
@@ -85,40 +80,40 @@ class BillingDigitalBillActivity : LightBaseActivity() {
                     startActivity(
                         BillingDigitalBillConfirmTransactionActivity.createIntent(
                             context = this@BillingDigitalBillActivity,
-                            confirmType = BillingDigitalBillConfirmationOperation.CANCEL_SUBSCRIPTION,
+                            digitalBillAction = BillingDigitalBillConfirmationOperation.CANCEL_SUBSCRIPTION,
                             newEmail = action.oldEmail,
                         )
                     )
                 }
 
-            is AccountUiEvent.Subscribe ->
+            is AccountUiEvent.OnSubscribe ->
                 with(viewModel) {
                     trackUiInteraction(action.element)
                     startActivity(
                         BillingDigitalBillInputActivity.createIntent(
                             context = this@BillingDigitalBillActivity,
-                            status = action.status,
-                            action = "subscribe_account",
+                            folStatus = action.status,
+                            billingAction = "subscribe_account",
                         )
                     )
                 }
 
-            is AccountUiEvent.RegisterEmail ->
+            is AccountUiEvent.OnRegisterEmail ->
                 with(viewModel) {
                     trackUiInteraction(action.element)
                     startActivity(
                         BillingDigitalBillInputActivity.createIntent(
                             context = this@BillingDigitalBillActivity,
-                            status = action.status,
-                            action = "subscribe_email",
+                            folStatus = action.status,
+                            billingAction = "subscribe_email",
                         )
                     )
                 }
 
-            is AccountUiEvent.BannerImpression ->
+            is AccountUiEvent.OnBannerImpression ->
                 viewModel.trackMessage(action.message)
 
-            is AccountUiEvent.SetScreenName ->
+            is AccountUiEvent.OnSetScreenName ->
                 with(viewModel) {
                     // The screen name is stored before trackScreen so the tracked event carries
                     // the new name.

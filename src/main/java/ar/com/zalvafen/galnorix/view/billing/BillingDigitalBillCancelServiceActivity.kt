@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.BillingAddress
 import ar.com.zalvafen.galnorix.api.model.LordeTo
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import base.ApiErrorState
+import common.ApiErrorState
 import base.ApiResponse
-import base.LoadingState
-import base.SuccessState
+import common.LoadingState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import ar.com.zalvafen.galnorix.api.service.billing.BillingService
 import billingrepository.BillingRepository

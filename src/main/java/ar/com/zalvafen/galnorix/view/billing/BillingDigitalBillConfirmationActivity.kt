@@ -10,7 +10,7 @@ import confirmation.DigitalBillConfirmation
 import feedback.FeedbackScreen
 import nps.NpsSurvey
 import nps.NpsSurveyData
-import resources.DrawableResources
+import app.res.DrawableIds as DrawableResources
 import resources.StringResources
 import screendata.ConfirmationData
 import session.CurrentSession

@@ -9,8 +9,8 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.BusinessError
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import session.SessionInfo
-import f8.DialogErrorState
-import f8.NoConnectionState
+import common.DialogErrorState
+import common.NoConnectionState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import j8.ErrorBillingViewModel
 import n2.ErrorTitle

@@ -25,7 +25,7 @@ import resource.ApiError
 import resource.CommonError
 import resource.Failure
 import resource.Loading
-import resource.Resource
+import common.Resource
 import resource.Success
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import validation.InputPatterns

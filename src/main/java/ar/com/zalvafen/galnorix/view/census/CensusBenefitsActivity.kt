@@ -9,11 +9,11 @@ import ar.com.zalvafen.galnorix.api.model.CensusBenefits
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import bl.show
 import session.SessionInfo
-import f8.DialogErrorState
-import f8.ErrorState
-import f8.LoadingState
-import f8.NoConnectionState
-import f8.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import hl.CensusServicesAdapter
 import al.fromHtml

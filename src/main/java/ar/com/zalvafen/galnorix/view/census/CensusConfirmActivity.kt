@@ -14,11 +14,11 @@ import utils.ViewUtils
 import extensions.hide
 import extensions.show
 import com.zendalix.mobile.commons.api.model.CensusHomeServiceApiModel
-import resource.DialogErrorState
-import resource.ErrorState
-import resource.LoadingState
-import resource.NoConnectionState
-import resource.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import viewmodel.CensusConfirmViewModel
 import analytics.AnalyticsTracker

@@ -8,11 +8,11 @@ import extensions.hide
 import extensions.show
 import session.SessionInfo
 import com.zendalix.mobile.commons.api.model.CensusHomeServiceApiModel
-import state.DialogErrorState
-import state.ErrorState
-import state.LoadingState
-import state.NoConnectionState
-import state.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import viewmodel.CensusHomeServiceViewModel
 import databinding.ActivityCensusHomeServiceListBinding

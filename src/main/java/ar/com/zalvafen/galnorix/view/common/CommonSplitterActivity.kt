@@ -12,7 +12,7 @@ import services.AccountService
 import services.ServiceSession
 import session.SessionState
 import splitter.SplitterAdapter
-import viewmodel.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import viewmodel.SplitterViewModel
 import java.io.Serializable
 

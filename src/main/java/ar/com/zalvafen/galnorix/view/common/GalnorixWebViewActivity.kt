@@ -25,14 +25,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import applog.AppLogger
+import com.zendalix.mobile.core.loggly.AppLogger
 import ar.com.zalvafen.galnorix.view.BaseWebViewActivity
 import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zendalix.mobile.core.loggly.model.ErrorLog
+import com.zendalix.mobile.core.loggly.model.UserLog
 import tallevik.getCountryCode
-import device.DeviceInfo
 import app.viewmodel.BaseViewModelFactory2
 import java.io.File
 import java.io.IOException
@@ -45,7 +45,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import app.lifecycle.LoginWrapper
 import app.lifecycle.isFeatureAvailable
-import logmodel.LogDetails
 import app.model.PostLogin
 import app.pririmex.PririmexManager
 import app.remoteconfig.RemoteConfigFlag
@@ -129,7 +128,7 @@ class GalnorixWebViewActivity : BaseWebViewActivity(), WebAnalytics {
 
     override fun hideProgressBar() {
         super.hideProgressBar()
-        Logger.tracer?.stop(viewModel.getTraceName())
+        Logger.traceProvider?.stopTrace(viewModel.getTraceName())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -138,7 +137,7 @@ class GalnorixWebViewActivity : BaseWebViewActivity(), WebAnalytics {
         intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.CommonWebViewActivity.trace")?.let { traceName ->
             viewModel.setTrace(traceName)
         }
-        Logger.tracer?.start(viewModel.getTraceName())
+        Logger.traceProvider?.startTrace(viewModel.getTraceName())
 
         lifecycleScope.launch {
             try {
@@ -152,21 +151,21 @@ class GalnorixWebViewActivity : BaseWebViewActivity(), WebAnalytics {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean = true
+    override fun onCreateOptionsMenu(menu: Menu): Boolean = true
 
     override fun trackEvent(eventName: String, jsonParams: String) {
         viewModel.trackEvent(eventName, jsonParams)
     }
 
     override fun showPririmexSurvey(interceptId: String, jsonParams: String) {
-        PririmexManager.showSurvey(
+        PririmexManager.showWebViewSurvey(
             this,
             interceptId,
             viewModel.parseParams(jsonParams),
         )
     }
 
-    override fun getFirebaseToken(): String = fcmToken
+    override val firebaseToken: String get() = fcmToken
 
     override fun showPririmexSurveyWithDelay(
         interceptId: String,
@@ -190,9 +189,9 @@ class GalnorixWebViewActivity : BaseWebViewActivity(), WebAnalytics {
         val url = intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.CommonWebViewActivity.url")
 
         if (!url.isNullOrEmpty()) {
-            val webView = binding.webView
+            val webView = webViewBinding.webView
             val cookieManager = CookieManager.getInstance()
-            cookieManager.acceptThirdPartyCookies(binding.webView)
+            cookieManager.acceptThirdPartyCookies(webViewBinding.webView)
             val webInterface = GalnorixWebAppInterface(this, postLogin, this, viewModel.getTraceName())
 
             webView.apply {
@@ -263,12 +262,12 @@ class GalnorixWebViewActivity : BaseWebViewActivity(), WebAnalytics {
     private fun buildCookieList(token: String): List<String> = listOf(
         getString(StringResourceIds.tokenCookie, token),
         getString(StringResourceIds.secondaryTokenCookie, token),
-        getString(StringResourceIds.serviceIdCookie, postLogin.currentService.id),
+        getString(StringResourceIds.serviceIdCookie, postLogin.currentService.serviceId),
         getString(StringResourceIds.staticCookie),
-        getString(StringResourceIds.accountCookie, postLogin.currentService.account.jsonProperty),
-        getString(StringResourceIds.countryCookie, getCountryCode(postLogin)),
+        getString(StringResourceIds.accountCookie, postLogin.currentService.type.jsonProperty),
+        getString(StringResourceIds.countryCookie, postLogin.getCountryCode()),
         getString(StringResourceIds.appVersionCookie, "13.0.7"),
-        getString(StringResourceIds.serviceAccountCookie, postLogin.currentService.serviceAccount),
+        getString(StringResourceIds.serviceAccountCookie, postLogin.currentService.contextAccountId),
     )
 
     private fun loadUrlAfterFlush(
@@ -289,19 +288,24 @@ class GalnorixWebViewActivity : BaseWebViewActivity(), WebAnalytics {
 
             val error = ErrorLog(
                 code = "999",
-                detail = logValue,
+                description = logValue,
             )
 
             AppLogger.log(
                 error = error,
                 tag = "web_view_tag",
-                details = LogDetails(
-                    deviceId = DeviceInfo.deviceId(this@GalnorixWebViewActivity),
-                    userId = clientId,
-                    deviceDetail = DeviceInfo.deviceDetail(this@GalnorixWebViewActivity) ?: "",
-                ),
+                user = UserLog(clientId),
+                device = AppLogger.getDeviceLog(),
             )
         }
+    }
+
+    /**
+     * The page could not be loaded: the generic error, tracked under the screen's flow.
+     */
+    private fun showErrorMessage(flow: String?) {
+        viewModel.setFlow(flow?.ifBlank { null } ?: viewModel.defaultFlow)
+        loadGenericError()
     }
 
     private fun createViewModel() = ViewModelProvider(

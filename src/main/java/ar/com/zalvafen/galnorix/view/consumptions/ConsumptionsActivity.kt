@@ -15,11 +15,11 @@ import consumptions.viewmodel.ConsumptionsViewModel
 import tallevik.getCountryCode
 import app.binding.ProfileFormBinding
 import formatting.DateFormatter
-import extensions.DividerUtils
+import view.extensions.addDivider
 import extensions.hide
 import extensions.show
 import ui.header.ScreenHeader
-import loaders.ConsumptionsLoader
+import commons.view.components.LoaderComponent
 import consumption.mapping.ConsumptionMapper
 import model.MobileService
 import app.pririmex.PririmexManager
@@ -78,15 +78,15 @@ class ConsumptionsActivity : LightBaseActivity() {
         if (currentSession.serviceInfo is MobileService) {
             // Country and selected service must be set before the views are built, since the
             // header, disclaimer and fetches all read viewModel.selectedMobileService.
-            viewModel.setCountry(getCountryCode(currentSession.contextProvider))
-            viewModel.setSelectedMobileService(currentSession.serviceInfo as MobileService)
+            viewModel.setCountry(currentSession.postLogin.getCountryCode())
+            viewModel.selectedMobileService = currentSession.serviceInfo as MobileService
 
             injectViews()
             setupViews()
             observeViewModel()
             setupClickListeners()
         } else {
-            showSessionError()
+            loadGenericError()
         }
     }
 
@@ -103,18 +103,18 @@ class ConsumptionsActivity : LightBaseActivity() {
 
         val recyclerView = binding.addressSection.list
         recyclerView.layoutManager = LinearLayoutManager(this)
-        DividerUtils.addDivider(recyclerView, DrawableIds.listDivider, true)
+        recyclerView.addDivider(DrawableIds.listDivider, true)
         recyclerView.adapter = RechargeAdapter(this)
 
-        binding.choiceBox.setLoadingCallbacks(
-            startAction = { onFilterVisibilityChanged(true) },
-            stopAction = { onFilterVisibilityChanged(false) },
+        binding.choiceBox.setOnExpandedListener(
+            onExpanded = { onFilterVisibilityChanged(true) },
+            onCollapsed = { onFilterVisibilityChanged(false) },
         )
-        binding.choiceBox.setFilters(items = getFilterItems()) { type, _ -> onFilterSelected(type) }
+        binding.choiceBox.setOptions(options = getFilterItems()) { type, _ -> onFilterSelected(type) }
 
         updateTitleForPlan()
         showLoadingState()
-        viewModel.resetWorkflowTracker()
+        viewModel.trackReset()
     }
 
     fun observeViewModel() {
@@ -134,7 +134,7 @@ class ConsumptionsActivity : LightBaseActivity() {
         with(binding) {
             nameBox.setOnClickListener { onDateFieldClicked() }
             addressSection.primary.setOnClickListener { onSearchClicked() }
-            addressSection.loadMoreButton.setOnClickListener { onLoadMoreClicked() }
+            addressSection.secondary.setOnClickListener { onLoadMoreClicked() }
         }
     }
 
@@ -158,7 +158,7 @@ class ConsumptionsActivity : LightBaseActivity() {
                 }
             }
         }
-        binding.disclaimerTextView.show()
+        binding.nameLabel.show()
     }
 
     private fun onDatePickerResult(result: ActivityResult) {
@@ -183,7 +183,7 @@ class ConsumptionsActivity : LightBaseActivity() {
                             fromDate?.time?.let { DateFormatter.format(it) },
                             toDate?.time?.let { DateFormatter.format(it) },
                         )
-                        binding.nameBox.setActive(true)
+                        binding.nameBox.setHighlighted(true)
 
                         reloadConsumptions()
                     }
@@ -196,7 +196,7 @@ class ConsumptionsActivity : LightBaseActivity() {
                 toDate = null
 
                 binding.nameBox.text = getString(StringResourceIds.dateFilterHint)
-                binding.nameBox.setActive(false)
+                binding.nameBox.setHighlighted(false)
 
                 reloadConsumptions()
             }
@@ -221,13 +221,13 @@ class ConsumptionsActivity : LightBaseActivity() {
     }
 
     private fun onFilterVisibilityChanged(isExpanded: Boolean) {
-        viewModel.setIsFilterExpanded(isExpanded)
+        viewModel.onFilterVisibilityChanged(isExpanded)
     }
 
     private fun onFilterSelected(selectedType: String) {
         // "all" maps to a null filter type so the request carries no type filter; every other item
         // key, such as "voz" or "cargoRecurrente", is passed through as is.
-        viewModel.filterType = if (selectedType == "all") null else selectedType
+        viewModel.filterStatusTag = if (selectedType == "all") null else selectedType
         reloadConsumptions()
     }
 
@@ -273,15 +273,15 @@ class ConsumptionsActivity : LightBaseActivity() {
             }
 
             is ErrorResponse -> {
-                showErrorResponse(state)
+                loadGenericError(state)
             }
         }
     }
 
     fun showEmptyState() {
         with(binding.addressSection) {
-            loadMoreButton.hide()
-            consumptionsEmptyStateGroup.show()
+            secondary.hide()
+            group.show()
         }
     }
 
@@ -294,9 +294,9 @@ class ConsumptionsActivity : LightBaseActivity() {
             // reloadConsumptions is the only place that clears the list.
             adapter.addItems(mappedConsumptions)
 
-            loadMoreButton.show()
-            consumptionsEmptyStateGroup.hide()
-            loadMoreButton.isEnabled = true
+            secondary.show()
+            group.hide()
+            secondary.isEnabled = true
         }
     }
 
@@ -306,16 +306,16 @@ class ConsumptionsActivity : LightBaseActivity() {
      */
     fun reloadConsumptions() {
         // Reset pagination data.
-        viewModel.setFilterIndex(0)
-        viewModel.filterStatusTag = 0
+        viewModel.filterIndex = 0
+        viewModel.pageLimit = 0
 
         viewModel.fetchConsumptionDetails(
             viewModel.selectedMobileService.serviceId,
             viewModel.selectedMobileService.market,
-            viewModel.filterType,
-            fromDate?.let { DateFormatter.format(it) },
-            toDate?.let { DateFormatter.format(it) },
-            viewModel.getFilterIndex(),
+            viewModel.filterStatusTag,
+            fromDate?.let { DateFormatter.format(it.time) },
+            toDate?.let { DateFormatter.format(it.time) },
+            viewModel.filterIndex,
             7,
         )
 
@@ -327,21 +327,21 @@ class ConsumptionsActivity : LightBaseActivity() {
         viewModel.trackBackClick()
         // Disabled before fetching so repeated taps cannot request the same page twice;
         // showConsumptions turns it back on when the next page arrives.
-        binding.addressSection.loadMoreButton.isEnabled = false
+        binding.addressSection.secondary.isEnabled = false
 
         // Load-more runs only while the total reported by the view model exceeds the rows already
         // in the adapter; otherwise the empty-state group is shown and the button stays disabled.
-        if (viewModel.getTotalCount() - (binding.addressSection.list.adapter?.itemCount ?: 0) > 0) {
+        if (viewModel.pageLimit - (binding.addressSection.list.adapter?.itemCount ?: 0) > 0) {
             // The page index is advanced before the fetch, so the request asks for the next page
             // of 7 after the ones already shown.
-            viewModel.setFilterIndex(viewModel.getFilterIndex() + 1)
+            viewModel.filterIndex += 1
             viewModel.fetchConsumptionDetails(
                 viewModel.selectedMobileService.serviceId,
                 viewModel.selectedMobileService.market,
-                viewModel.filterType,
-                fromDate?.let { DateFormatter.format(it) },
-                toDate?.let { DateFormatter.format(it) },
-                viewModel.getFilterIndex(),
+                viewModel.filterStatusTag,
+                fromDate?.let { DateFormatter.format(it.time) },
+                toDate?.let { DateFormatter.format(it.time) },
+                viewModel.filterIndex,
                 7,
             )
         } else {
@@ -352,33 +352,33 @@ class ConsumptionsActivity : LightBaseActivity() {
     // --- UI Control Methods ---
 
     private fun injectViews() {
-        binding.consumptionLoader.setContent { ConsumptionsLoader() }
+        binding.composeView.setContent { LoaderComponent() }
     }
 
-    override fun showContent() {
-        binding.consumptionLoader.hide()
-        binding.filterContainer.show()
-        binding.addressSection.consumptionsContainer.show()
+    fun showContent() {
+        binding.composeView.hide()
+        binding.detailsGroup.show()
+        binding.addressSection.container.show()
     }
 
-    override fun showLoadingState() {
-        binding.consumptionLoader.show()
-        binding.filterContainer.hide()
-        binding.addressSection.consumptionsContainer.hide()
+    fun showLoadingState() {
+        binding.composeView.show()
+        binding.detailsGroup.hide()
+        binding.addressSection.container.hide()
     }
 
     fun showSurvey() {
         val screenName = viewModel.getCurrentScreenName()
         val serviceId = viewModel.getSelectedMobileServiceId()
-        PririmexManager.show(
+        PririmexManager.showSurvey(
             context = this,
-            wrapper =
+            pririmexWrapper =
             PririmexWrapper(
-                serviceId = serviceId,
-                screenName = screenName,
-                international = "generic_transactional",
+                currentServiceId = serviceId,
+                screen = screenName,
+                uiInteraction = "generic_transactional",
             ),
-            onSurveyComplete = { surveyId, workflowId ->
+            trackSurveyDialog = { surveyId, workflowId ->
                 viewModel.trackMessageWithId(surveyId, workflowId)
             },
         )

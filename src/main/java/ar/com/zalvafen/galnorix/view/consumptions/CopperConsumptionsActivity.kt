@@ -15,11 +15,11 @@ import mapper.ConsumptionsMapper
 import repository.CopperRepository
 import resources.StringResources
 import ar.com.zalvafen.galnorix.api.model.CopperService
-import uistate.ApiErrorState
-import uistate.ConnectionErrorState
-import uistate.ErrorState
-import uistate.LoadingState
-import uistate.SuccessState
+import common.ApiErrorState
+import common.ConnectionErrorState
+import common.ErrorState
+import common.LoadingState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.CurrentSession
 import viewmodel.CopperConsumptionsViewModel

@@ -10,11 +10,11 @@ import ar.com.zalvafen.galnorix.api.model.BalanceDetail
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.viewmodel.balancedetail.BalanceDetailViewModel
 
-import app.core.shared.base.common.ErrorState
-import app.core.shared.base.common.FailureState
-import app.core.shared.base.common.IdleState
-import app.core.shared.base.common.LoadingState
-import app.core.shared.base.common.SuccessState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import app.core.shared.base.databinding.ActivityCreditDetailBinding
 import app.core.shared.base.extensions.view.addDivider

@@ -11,7 +11,7 @@ import modems.ModemAdapter
 import databinding.WiFiSingleSelectionBoxBinding
 import extensions.hide
 import extensions.show
-import monitoring.ClickTracer
+import net.Initializer as ClickTracer
 import resources.ViewAttrs
 
 class WiFiSingleSelectionBox(context: Context, attrs: AttributeSet?) :

@@ -11,7 +11,7 @@ import avatars.AvatarsAdapter
 import databinding.WifiAvatarsProfileBinding
 import extensions.hide
 import extensions.show
-import monitoring.ClickTracer
+import net.Initializer as ClickTracer
 import resources.ViewAttrs
 
 class WifiAvatarsProfileCustomView(context: Context, attrs: AttributeSet?) :

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import source.StringSource
 import databinding.ActivityDataRequestAliasBinding
-import html.HtmlFormatter
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import extensions.show
 import session.CurrentSession
@@ -53,7 +53,7 @@ class DataRequestAliasActivity : LightBaseActivity() {
         } else {
             showSelectedService(selectedMobileService)
             activityBinding.dataSharingAliasCardView.show()
-            activityBinding.descriptionText.text = HtmlFormatter.format(
+            activityBinding.descriptionText.text = HtmlFormatter.fromHtml(
                 getString(StringResources.data_request_alias_description)
             )
 

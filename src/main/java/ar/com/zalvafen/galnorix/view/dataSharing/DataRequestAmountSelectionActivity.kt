@@ -5,7 +5,7 @@ import app.model.MobileService
 import ui.theme.AppTheme
 import commons.view.components.LoaderComponent as LoadingIndicator
 import M9.DataRequestAmountViewModel
-import O3.DrawableResources
+import app.res.DrawableIds as DrawableResources
 import O3.PluralResources
 import resources.StringResources
 import S4.ContactsSource

@@ -24,7 +24,7 @@ import android.view.View
 import k6.PermissionCallback
 import app.lifecycle.PermissionHelper
 import m5.ActivityDataSharingBinding
-import vh.HtmlFormatter
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import w9.ApiErrorState
 import w9.ConnectionErrorState
 import w9.ErrorState
@@ -91,7 +91,7 @@ class DataRequestByContactActivity : LightBaseActivity() {
         setProgressContent()
         setupHeader(selectedMobileService)
         binding.requestInternetSetPhoneNumber.text =
-            HtmlFormatter.formatHtml(getString(StringResources.data_req_title_info_mobile))
+            HtmlFormatter.fromHtml(getString(StringResources.data_req_title_info_mobile))
         binding.requestInternetSetPhoneNumber.makeVisible()
         binding.searchLabel.setOnClickListener { onContactPermissionClick(it) }
         binding.requestInternetSetPhoneNumber.setOnClickListener { openNumberRequest(it) }

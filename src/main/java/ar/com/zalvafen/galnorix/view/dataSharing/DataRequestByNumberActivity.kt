@@ -23,7 +23,7 @@ import repository.ContactsRepository
 import resources.StringResources
 import app.model.MobileService
 import session.CurrentSession
-import tracing.ClickTracer
+import net.Initializer as ClickTracer
 import ui.ComposableContent
 import ui.MessageResolver
 import viewmodel.DataRequestByNumberViewModel

@@ -24,7 +24,7 @@ import repository.ContactsRepository
 import resources.StringResources
 import app.model.MobileService
 import session.CurrentSession
-import tracing.ClickTracer
+import net.Initializer as ClickTracer
 import viewmodel.DataRequestConfirmationViewModel
 
 class DataRequestConfirmationActivity : WhiteBaseActivity() {

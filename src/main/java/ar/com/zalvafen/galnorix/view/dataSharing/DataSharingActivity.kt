@@ -15,12 +15,12 @@ import viewmodel.DataSharingViewModel
 import resources.StringResources
 import datasource.ContactsSource
 import databinding.DataSharingBinding
-import core.ApiErrorState
-import core.BackupState
-import core.ConnectionErrorState
-import core.ErrorState
-import core.LoadingState
-import core.SuccessState
+import common.ApiErrorState
+import common.BackupState
+import common.ConnectionErrorState
+import common.ErrorState
+import common.LoadingState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import extensions.hide
 import extensions.visible

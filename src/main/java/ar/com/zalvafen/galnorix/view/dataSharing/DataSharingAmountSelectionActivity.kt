@@ -28,13 +28,13 @@ import androidx.lifecycle.ViewModelProvider
 import screen.ScreenTitle
 import databinding.DataSharingAmountSelectionBinding
 import errors.ErrorMessages
-import text.HtmlFormatter
-import core.ApiErrorState
-import core.BackupState
-import core.ConnectionErrorState
-import core.ErrorState
-import core.LoadingState
-import core.SuccessState
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
+import common.ApiErrorState
+import common.BackupState
+import common.ConnectionErrorState
+import common.ErrorState
+import common.LoadingState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import extensions.hide
 import extensions.isVisible
@@ -374,14 +374,14 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
             if (nextAmount.compareTo(maximalSharableAmount) >= 0) {
                 setAddEnabled(false)
             }
-            binding.mOSAmount.text = HtmlFormatter.format(
+            binding.mOSAmount.text = HtmlFormatter.fromHtml(
                 getString(
                     Rebranding.string.data_sharing_mos_amount_information,
                     viewModel.internetSupplierInfo.sharing.amount.toString().replace(".", ","),
                     viewModel.internetSupplierInfo.sharing.unit
                 )
             )
-            binding.stepsToTransfer.text = HtmlFormatter.format(
+            binding.stepsToTransfer.text = HtmlFormatter.fromHtml(
                 getString(
                     Rebranding.string.data_sharing_amount_transfer_message,
                     viewModel.maximalSharableAmount.toString().replace(".", ","),

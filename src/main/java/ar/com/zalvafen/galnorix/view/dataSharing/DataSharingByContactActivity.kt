@@ -27,7 +27,7 @@ import designsystem.ProgressBar
 import extensions.hide
 import extensions.isVisible
 import extensions.show
-import formatting.HtmlFormatter
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import header.MessageModel
 import labels.ResourceLabel
 import messages.MessageProvider
@@ -39,12 +39,12 @@ import resources.R
 import services.MobileService
 import session.CurrentSession
 import viewmodel.DataSharingByContactViewModel
-import viewstate.ApiErrorState
-import viewstate.BackupState
-import viewstate.ConnectionErrorState
-import viewstate.ErrorState
-import viewstate.LoadingState2
-import viewstate.SuccessState2
+import common.ApiErrorState
+import common.BackupState
+import common.ConnectionErrorState
+import common.ErrorState
+import common.LoadingState2
+import common.SuccessState2
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 class DataSharingByContactActivity : LightBaseActivity() {
@@ -101,7 +101,7 @@ class DataSharingByContactActivity : LightBaseActivity() {
     private fun setupScreen(selectedMobileService: MobileService) {
         setProgressBarContent()
         setupHeader(selectedMobileService)
-        binding.sendInternetSetPhoneNumber.text = HtmlFormatter.format(getString(R.string.data_sharing_open_by_number))
+        binding.sendInternetSetPhoneNumber.text = HtmlFormatter.fromHtml(getString(R.string.data_sharing_open_by_number))
         binding.sendInternetSetPhoneNumber.show()
         binding.contactListButton.setOnClickListener(::onPickContactClick)
         binding.sendInternetSetPhoneNumber.setOnClickListener(::onOpenByNumberClick)

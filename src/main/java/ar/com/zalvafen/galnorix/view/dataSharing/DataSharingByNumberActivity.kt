@@ -23,11 +23,11 @@ import landing.LandingDataRepository
 import models.MessageModel
 import registration.ShouldRegisterDataRepository
 import session.CurrentSession
-import states.ApiErrorState
-import states.ConnectionErrorState
-import states.ErrorState
-import states.LoadingState2
-import states.SuccessState2
+import common.ApiErrorState
+import common.ConnectionErrorState
+import common.ErrorState
+import common.LoadingState2
+import common.SuccessState2
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import tracking.TrackingRepository
 

@@ -29,7 +29,7 @@ import session.CurrentSession
 import tracking.StringText
 import usecase.DataSharingPostingUseCase
 import utils.AmountFormatter
-import utils.HtmlFormatter
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import viewmodel.DataSharingConfirmationViewModel
 
 /**

@@ -12,7 +12,7 @@ import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import viewmodels.DataSharingPostErrorViewModel
 import resources.PluralResources
 import resources.StringResources
-import tracing.ClickTracer
+import net.Initializer as ClickTracer
 import common.StringText
 import bindings.PostLimitErrorBinding
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory

@@ -12,7 +12,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import services.MobileService
 import viewmodels.ReadContactsViewModel
 import resources.StringResources
-import tracing.ClickTracer
+import net.Initializer as ClickTracer
 import common.ContactsRepository
 import bindings.ReadContactsPermissionBinding
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory

@@ -11,14 +11,14 @@ import ar.com.zalvafen.galnorix.analytics.tracking.purchase.PurchaseTitle
 import ar.com.zalvafen.galnorix.api.model.Duration
 import ar.com.zalvafen.galnorix.api.model.DurationUnit
 import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService
-import ar.com.zalvafen.galnorix.base.ErrorState
-import ar.com.zalvafen.galnorix.base.FailureState
-import ar.com.zalvafen.galnorix.base.IdleState
-import ar.com.zalvafen.galnorix.base.LoadingState
-import ar.com.zalvafen.galnorix.base.SuccessState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import ar.com.zalvafen.galnorix.databinding.ActivityDataTetheringDetailBinding
-import ar.com.zalvafen.galnorix.extensions.HtmlFormatter
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import ar.com.zalvafen.galnorix.model.line.LineService
 import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository
 import ar.com.zalvafen.galnorix.utils.SnackBarType

@@ -7,7 +7,7 @@ import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
 import common.ViewModelFactory
 import model.MobileService
-import resources.Strings
+import app.res.StringResourceIds as Strings
 import screens.RechargeCreditCardScreen
 import session.Session
 import text.StringText

@@ -17,15 +17,15 @@ import ar.com.zalvafen.galnorix.viewmodel.extras.DetailAlsaLorPlanViewModel
 
 import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
 import app.core.base.common.databinding.ActivityDetailUpsellingPlanBinding
-import app.core.base.common.resource.ErrorState
-import app.core.base.common.resource.FailureState
-import app.core.base.common.resource.IdleState
-import app.core.base.common.resource.LoadingState
-import app.core.base.common.resource.SuccessState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import app.core.base.common.ui.line.LineService
 import app.core.base.common.ui.plan.adapter.PlanFeaturesAdapter
-import app.core.base.common.util.HtmlFormatter
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import extensions.hide
 import extensions.show
 

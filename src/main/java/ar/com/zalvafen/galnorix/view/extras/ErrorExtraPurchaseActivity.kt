@@ -11,7 +11,7 @@ import ar.com.zalvafen.galnorix.compose.main.MainActivity
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
 import resources.AppStrings
-import fg.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import qg.ErrorViewModel
 import rb.ErrorExtraPurchaseBinding
 

@@ -18,7 +18,7 @@ import ar.com.zalvafen.galnorix.view.extras.adapters.PassAdapter
 import ar.com.zalvafen.galnorix.view.extras.packs.ExtrasPurchaseActivity
 import common.EmptyState
 import common.ErrorState
-import common.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import common.LoadingState
 import common.ServiceErrorState
 import common.SuccessState

@@ -15,11 +15,11 @@ import extensions.hide
 import extensions.show
 import session.SessionInfo
 import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
-import resource.DialogErrorState
-import resource.ErrorState
-import resource.LoadingState
-import resource.NoConnectionState
-import resource.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import datasource.ExtrasDataSource
 import model.MobileService

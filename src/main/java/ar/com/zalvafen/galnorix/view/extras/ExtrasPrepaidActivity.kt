@@ -10,7 +10,7 @@ import deeplink.DeepLinkNavigator
 import deeplink.DeepLinkOptions
 import kotlinx.coroutines.launch
 import model.MobileService
-import resources.Strings
+import app.res.StringResourceIds as Strings
 import screens.EntryPointClick
 import screens.ExtrasPrepaidScreen
 import session.Session

@@ -23,11 +23,11 @@ import formatters.DurationUtils
 import logging.Logger
 import mappers.ExtraTypeMapper
 import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
-import resource.DialogErrorState
-import resource.ErrorState
-import resource.LoadingState
-import resource.NoConnectionState
-import resource.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.SessionInfo
 import snackbar.SnackBarType

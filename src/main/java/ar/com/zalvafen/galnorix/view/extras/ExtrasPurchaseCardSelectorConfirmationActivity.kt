@@ -13,11 +13,11 @@ import ar.com.zalvafen.galnorix.view.model.PurchaseExtraCardSummary
 import databinding.ActivityExtrasPurchaseConfirmationBinding
 import databinding.ItemExtraPackDetailBinding
 import mapper.getDurationPeriod
-import resource.DialogErrorState
-import resource.ErrorState
-import resource.LoadingState
-import resource.NoConnectionState
-import resource.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.SessionInfo
 import text.formatted

@@ -25,11 +25,11 @@ import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
 import resources.AppDrawables
 import resources.AppStrings
 import session.SessionState
-import state.EmptyState
-import state.ErrorState
-import state.LoadingState
-import state.ServiceErrorState
-import state.SuccessState
+import common.EmptyState
+import common.ErrorState
+import common.LoadingState
+import common.ServiceErrorState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import strings.toHtml
 import strings.toTrackingName
@@ -351,7 +351,7 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
                     hideProgressBar()
                     this.showServiceError(purchaseState,
                         onSessionExpiredCallback = {
-                            val errorState = purchaseState as ServiceErrorState
+                            val errorState = purchaseState as ServiceErrorState<*>
                             openErrorActivity(errorState.code, errorState.message ?: "mensaje no disponible", errorState.code, false)
                         } )
                 }

@@ -20,11 +20,11 @@ import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsDarkActivity
 import bl.show
 import session.SessionInfo
 import e4.SosStore
-import f8.DialogErrorState
-import f8.ErrorState
-import f8.LoadingState
-import f8.NoConnectionState
-import f8.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import g5.SosSource
 import p4.ActivityExtrasPurchaseSosBinding

@@ -4,7 +4,7 @@ import Eh.CoroutineDispatcher
 import resources.StringResources
 import O3.ImageResources
 import app.logging.Logger
-import Xb.ClickTracer
+import net.Initializer as ClickTracer
 import Y6.LinkSpanner
 import P9.GenericExtrasViewModel
 import G5.BenefitRepository

@@ -8,18 +8,18 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.PlanAvailableDetail
 import ar.com.zalvafen.galnorix.api.model.PlanRequestChange
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import ar.com.zalvafen.galnorix.view.model.PostLogin
+import app.model.PostLogin
 import ar.com.zalvafen.galnorix.viewmodel.extras.AlsalorPlanViewModel
 import app.core.common.lib.analytics.PlanAnalytics
 import app.core.common.lib.databinding.ActivityPlanChangeRequestConfirmationBinding
 import app.core.common.lib.extensions.normalized
 import app.core.common.lib.extensions.parseHtml
-import app.core.common.lib.viewmodel.ErrorState
-import app.core.common.lib.viewmodel.FailureState
-import app.core.common.lib.viewmodel.IdleState
-import app.core.common.lib.viewmodel.LoadingState
-import app.core.common.lib.viewmodel.Resource
-import app.core.common.lib.viewmodel.SuccessState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.Resource
+import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 /**
@@ -204,9 +204,9 @@ class PlanChangeRequestConfirmationActivity : DarkBaseActivity() {
                 alsaLorPlanViewModel.getSelectedMobileService().getLineNumber(),
                 alsaLorPlanViewModel.getSelectedMobileService().getLineId(),
                 PlanRequestChange(
-                    loggedCustomer.getService().getLineNumber(),
-                    loggedCustomer.getCustomer().name,
-                    loggedCustomer.getCustomer().surname
+                    loggedCustomer.serviceLogged.serviceId,
+                    loggedCustomer.customer.name,
+                    loggedCustomer.customer.surname
                 )
             )
         }

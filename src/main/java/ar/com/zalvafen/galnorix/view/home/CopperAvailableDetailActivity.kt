@@ -14,11 +14,11 @@ import extensions.hide
 import extensions.show
 import session.SessionInfo
 import repository.CopperDetailRepository
-import state.DialogErrorState
-import state.ErrorState
-import state.LoadingState
-import state.NoConnectionState
-import state.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import adapter.HomeAvailableDetailAdapter
 import services.CopperService

@@ -25,7 +25,7 @@ import contractsrepo.ContractsRepository
 
 import copper.CopperViewModel
 
-import core.Resource
+import common.Resource
 import core.ResourceError
 import core.ResourceSuccess
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory

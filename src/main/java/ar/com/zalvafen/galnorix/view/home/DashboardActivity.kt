@@ -22,12 +22,12 @@ import ar.com.zalvafen.galnorix.api.service.consumption.ConsumptionsService
 import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService
 import ar.com.zalvafen.galnorix.api.service.voice.VoiceService
 import ar.com.zalvafen.galnorix.common.ErrorResource
-import ar.com.zalvafen.galnorix.common.ErrorState
-import ar.com.zalvafen.galnorix.common.FailureState
-import ar.com.zalvafen.galnorix.common.IdleState
-import ar.com.zalvafen.galnorix.common.LoadingState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
 import ar.com.zalvafen.galnorix.common.SuccessResource
-import ar.com.zalvafen.galnorix.common.SuccessState
+import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import ar.com.zalvafen.galnorix.databinding.ActivityDashboardBinding
 import ar.com.zalvafen.galnorix.extensions.toHourDateFormat

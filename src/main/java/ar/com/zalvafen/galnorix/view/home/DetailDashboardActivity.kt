@@ -15,11 +15,11 @@ import extensions.show
 import session.SessionInfo
 import com.google.android.material.tabs.TabLayout
 import d5.BalanceRepository
-import f8.DialogErrorState
-import f8.ErrorState
-import f8.LoadingState
-import f8.NoConnectionState
-import f8.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import h7.DetailType
 import i7.MobileAvailableDetailAdapter

@@ -13,11 +13,11 @@ import extensions.hide
 import extensions.show
 import session.SessionInfo
 import d5.DetailRepository
-import f8.DialogErrorState
-import f8.ErrorState
-import f8.LoadingState
-import f8.NoConnectionState
-import f8.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import g4.DetailApi
 import i7.HomeAvailableDetailAdapter

@@ -92,10 +92,8 @@ class AppOnboardingActivity : LightBaseActivity() {
         val country = intent.getStringExtra("onboarding_country_key")
 
         showBaseScreen(
-            applyPadding = false,
-            false,
             session = currentSession,
-            headerStyle = HeaderStyle.PRIMARY
+            showBackButton = false
         ) {
             onboardingContent(country)
         }

@@ -41,7 +41,7 @@ class OrderTrackingOnboardingActivity : LightBaseActivity() {
         @Composable
         private fun OrderTrackingOnboardingActivity.onboardingContent() {
             // This screen always uses the alternate palette, regardless of country.
-            val scheme = ThemePalettes.alternateScheme
+            val scheme = ThemePalettes.getAlternateScheme()
 
             CarouselComponent(
                 content = scheme,
@@ -99,7 +99,7 @@ class OrderTrackingOnboardingActivity : LightBaseActivity() {
             startActivity(
                 GalnorixWebViewActivity.INTENT_FACTORY.createIntent(
                     context = this@OrderTrackingOnboardingActivity,
-                    url = WebViewUrls.buildUrl(
+                    url = WebViewUrls.buildSectionUrl(
                         context = this@OrderTrackingOnboardingActivity,
                         section = WebViewSection.ORDER_TRACKING_VIEW
                     )

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.HomeProducts
 import ar.com.zalvafen.galnorix.view.serviceStatus.ServiceStatusActivity
-import arch.DialogErrorState
-import arch.ErrorState
+import common.DialogErrorState
+import common.ErrorState
 import arch.HTTPResponse
-import arch.LoadingState
-import arch.NoConnectionState
-import arch.SuccessState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.ActivityHomePlanBinding
 import datasource.HomeProductsDataSource

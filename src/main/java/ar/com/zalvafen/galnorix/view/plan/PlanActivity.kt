@@ -30,11 +30,11 @@ import app.core.shared.common.ui.plan.adapter.PacksAdapter
 import app.core.shared.common.ui.plan.adapter.PassesAdapter
 import app.core.shared.common.ui.plan.adapter.RoamingAdapter
 import app.core.shared.common.ui.plan.adapter.SummaryAdapter
-import app.core.shared.common.resource.ErrorState
-import app.core.shared.common.resource.FailureState
-import app.core.shared.common.resource.IdleState
-import app.core.shared.common.resource.LoadingState
-import app.core.shared.common.resource.SuccessState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 class PlanActivity : LightBaseActivity() {

@@ -17,11 +17,11 @@ import ar.com.zalvafen.galnorix.viewmodel.plan.LdiViewModel
 
 import app.core.base.shared.data.plan.LdiRepository
 import app.core.base.shared.databinding.ActivityPlanDetailCountryBinding
-import app.core.base.shared.state.ErrorState
-import app.core.base.shared.state.FailureState
-import app.core.base.shared.state.IdleState
-import app.core.base.shared.state.LoadingState
-import app.core.base.shared.state.SuccessState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import app.core.base.shared.ui.line.LineService
 import app.core.base.shared.ui.plan.adapter.CountryAdapter

@@ -15,10 +15,10 @@ import lib.app.base.common.domain.usecase.message.MessageUseCase
 import extensions.gone
 import extensions.visible
 import lib.app.base.common.model.line.LineService
-import lib.app.base.common.state.ErrorState
-import lib.app.base.common.state.IdleState
-import lib.app.base.common.state.LoadingState
-import lib.app.base.common.state.SuccessState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 class PlanTermsActivity : LightBaseActivity() {

@@ -22,10 +22,10 @@ import databinding.ActivityPlanTermsBinding
 import screen.ScreenTitleProvider
 import repository.TermsRepository
 
-import presentation.ApiErrorState
-import presentation.ErrorState
-import presentation.LoadingState
-import presentation.SuccessState
+import common.ApiErrorState
+import common.ErrorState
+import common.LoadingState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import extensions.hide

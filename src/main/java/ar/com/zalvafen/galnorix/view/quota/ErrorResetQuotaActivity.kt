@@ -11,8 +11,8 @@ import ar.com.zalvafen.galnorix.api.model.ExtraType
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.ExtraIntentFactory
 import ar.com.zalvafen.galnorix.view.recharge.CardRechargeActivity
-import core.DialogErrorState
-import core.LoadingState
+import common.DialogErrorState
+import common.LoadingState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.ActivityErrorResetQuotaBinding
 import extensions.show

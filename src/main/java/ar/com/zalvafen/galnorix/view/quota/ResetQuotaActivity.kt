@@ -13,11 +13,11 @@ import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.ExtraIntentFactory
 import ar.com.zalvafen.galnorix.view.quota.adapter.ResetQuotaAdapter
 import app.model.MobileService
-import core.DialogErrorState
-import core.ErrorState
-import core.LoadingState
-import core.NoConnectionState
-import core.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.ResetQuotaBinding
 import features.FeatureFlow

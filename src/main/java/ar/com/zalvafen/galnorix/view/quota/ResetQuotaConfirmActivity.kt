@@ -19,11 +19,11 @@ import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsDarkActivity
 import extensions.hide
 import extensions.show
 import session.SessionInfo
-import viewstate.DialogErrorState
-import viewstate.ErrorState
-import viewstate.LoadingState
-import viewstate.NoConnectionState
-import viewstate.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import label.ConfirmLabel
 import model.MobileService

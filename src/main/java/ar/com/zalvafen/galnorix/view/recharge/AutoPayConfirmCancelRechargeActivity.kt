@@ -7,11 +7,11 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.recharge.autopay.AutoPayDetailActivity
 import session.SessionInfo
-import f8.DialogErrorState
-import f8.ErrorState
-import f8.LoadingState
-import f8.NoConnectionState
-import f8.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.model.MobileService
 import j3.ConfirmTitle
 import k4.AutoPayApi

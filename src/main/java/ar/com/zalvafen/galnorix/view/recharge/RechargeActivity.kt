@@ -159,7 +159,7 @@ class RechargeActivity : LightBaseActivity() {
         )
         val description = getString(
             StringResourceIds.cashback_recharge_description,
-            getStringValue("PERSONAL_PAY_CASHBACK_MONEY_VALUE").withDefaultAmount()
+            withDefaultAmount(getStringValue("PERSONAL_PAY_CASHBACK_MONEY_VALUE"))
         )
         viewModel.trackBannerShowed(title, description)
     }

@@ -13,7 +13,7 @@ import ar.com.zalvafen.galnorix.view.model.SelectedCreditRechargeOption
 import viewmodel.RechargeMPErrorViewModel
 import resources.AppIcons
 import resources.AppStrings
-import common.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import common.LoadingState
 import common.SuccessState
 import session.SessionState

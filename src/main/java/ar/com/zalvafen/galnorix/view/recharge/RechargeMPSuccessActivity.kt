@@ -15,8 +15,8 @@ import ch.RechargeSuccessViewModel
 
 import resources.AppStrings
 
-import fg.ErrorViewModelFactory
-import fg.SuccessState
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
+import common.SuccessState
 
 import i8.StringProvider
 

@@ -42,12 +42,12 @@ import app.recharge.payment.RechargeNavigationEvent.OnNavigateToPPay
 import app.recharge.payment.RechargeNavigationEvent.OnNavigateToSavedCards
 import app.recharge.payment.RechargeNavigationEvent.OnNavigateToTermsAndConditions
 import app.recharge.payment.RechargePaymentScreen
-import rechargesummary.toRechargeSummary
+import app.recharge.options.toRechargeSummary
 import app.remoteconfig.RemoteConfigFlag
 import app.res.StringResourceIds
 import app.model.MobileService
 import session.UserSession
-import uistate.Success
+import app.viewmodel.BasicSuccessResponse as Success
 
 @AndroidEntryPoint
 class RechargePaymentActivity : LightBaseActivity() {
@@ -85,16 +85,15 @@ class RechargePaymentActivity : LightBaseActivity() {
     }
 
     private fun initView(userSession: UserSession) {
-        setScreenContent(
-            false,
+        showBaseScreen(
             session = userSession,
-            onNavigationBack = {
-                flow?.onNavigationBack(this, viewModel, userSession)
+            onBackPressed = {
+                flow?.handleBackPressed(this, viewModel, userSession)
             },
             content = {
                 RechargePaymentScreen(
-                    uiState = viewModel.stateValue(),
-                    onScreenAction = { handleScreenAction(it) },
+                    uiState = viewModel.uiState,
+                    onScreenAction = { handleLightBaseActions(it) },
                     onNavigationEvent = { onNavigationEvent(it) }
                 )
             }
@@ -106,7 +105,7 @@ class RechargePaymentActivity : LightBaseActivity() {
      * return early without navigating.
      */
     fun getSelectedOption(): IRechargeOption? {
-        val uiState = viewModel.stateValue()
+        val uiState = viewModel.uiState
 
         return when (uiState) {
             is Success -> {
@@ -155,9 +154,9 @@ class RechargePaymentActivity : LightBaseActivity() {
                 else -> null
             }
             if (flow != null) {
-                flow?.handleBackNavigation(this, currentSession)
+                flow?.startRtdRecharge(this, currentSession)
             } else {
-                showBaseScreen()
+                showDefaultScreen()
             }
             // Every event emitted by paymentFlow goes through the same onNavigationEvent path as
             // screen-originated events, for as long as lifecycleScope is active.
@@ -169,7 +168,7 @@ class RechargePaymentActivity : LightBaseActivity() {
         } else {
             // Only MobileService sessions get a router and payment-flow collection. Any other
             // service falls back to the base screen.
-            showBaseScreen()
+            showDefaultScreen()
         }
     }
 
@@ -184,12 +183,12 @@ class RechargePaymentActivity : LightBaseActivity() {
             CardActivity.newIntent(
                 this@RechargePaymentActivity,
                 PaymentFlowCase.RechargeCase(
-                    paymentCase = getString(
+                    headerTitle = getString(
                         if (takeOnlyPPayCards) StringResourceIds.C2C_DATA_RECHARGE_BUTTON_TEXT
                         else StringResourceIds.ADD_FUNDS_UI_CTA
                     ),
-                    alias = analyticsConfig.alias,
-                    amount = option.creditAmount.value
+                    flow = getFlow(),
+                    valueToPay = option.creditAmount.value
                 )
             )
         )
@@ -200,8 +199,8 @@ class RechargePaymentActivity : LightBaseActivity() {
      * flow, the safe call skips both the router and the super call.
      */
     @SuppressLint("MissingSuperCall")
-    override fun backOrGoToDashboard(pririmex: PririmexWrapper) {
-        flow?.handleBackPressed(this, pririmex) {
+    override fun backOrGoToDashboard(pririmex: PririmexWrapper?) {
+        flow?.handleBackNavigation(this, pririmex) {
             super.backOrGoToDashboard(pririmex)
         }
     }
@@ -211,8 +210,8 @@ class RechargePaymentActivity : LightBaseActivity() {
         startActivity(
             RedirectPaymentMercadopagoActivity.createIntent(
                 context = this@RechargePaymentActivity,
-                type = option.id,
-                amount = option.creditAmount.value.toString(),
+                basicRechargeData = option.id,
+                rechargeAmount = option.creditAmount.value.toString(),
             )
         )
     }
@@ -236,9 +235,9 @@ class RechargePaymentActivity : LightBaseActivity() {
                         id = option.id,
                         creditAmount = option.creditAmount,
                         creditExtra = option.creditExtra,
-                        benefit = Benefit(title = option.title),
+                        benefits = Benefit(includeLabel = option.title),
                         null,
-                        type = RechargeType.RTD,
+                        rechargeType = RechargeType.RTD,
                         null
                     )
                 )
@@ -258,11 +257,10 @@ class RechargePaymentActivity : LightBaseActivity() {
             startActivity(
                 RechargePaymentCardActivity.createIntent(
                     context = this@RechargePaymentActivity,
-                    rechargeOptionSelected = selectedOption,
-                    cards = cardsToShow,
-                    taxes = event.taxes,
-                    takeOnlyPPayCards = event.takeOnlyPPayCards,
-                    isExternalFlow = false
+                    selectedOption = selectedOption,
+                    savedCards = cardsToShow,
+                    rechargeTaxes = event.taxes,
+                    isFlowPpayCard = event.takeOnlyPPayCards
                 )
             )
         } else {
@@ -276,8 +274,8 @@ class RechargePaymentActivity : LightBaseActivity() {
         startActivity(
             TermsAndConditionsWhiteActivity.buildIntent(
                 context = this,
-                screenName = "recharged",
-                contentStackPrefix = "recarga con tarjeta",
+                type = "recharged",
+                flow = "recarga con tarjeta",
             ),
         )
     }
@@ -288,7 +286,7 @@ class RechargePaymentActivity : LightBaseActivity() {
         lineNumber: String?
     ) {
         // The country is set on the view model before fetchAllData, so the fetch can use it.
-        viewModel.setCountry(currentSession.contextProvider.getCountryCode())
+        viewModel.setCountry(currentSession.postLogin.getCountryCode())
 
         val isPPayFlowEnabledForPrepaid =
             isFeatureAvailable(RemoteConfigFlag.PREPAID_HAS_NEW_P_PAY_RECHARGE_FLOW_ENABLED)
@@ -315,23 +313,23 @@ class RechargePaymentActivity : LightBaseActivity() {
         val cashBackRechargeValue =
             getIntValue("PERSONAL_PAY_CASHBACK_RECHARGE_VALUE")
         val config = RechargePaymentConfig(
-            pPayFlowEnabledForFixedPrice = isPPayFlowEnabledForFixed,
-            pPayFlowEnabledForPrepaid = isPPayFlowEnabledForPrepaid,
-            pPayCardFlowEnabledForFixedPrice = isPPayCardFlowEnabledForFixed,
-            pPayCardFlowEnabledForPrepaid = isPPayCardFlowEnabledForPostPaid,
-            creditCardFlowEnabledForFixedPrice = creditCardFlowEnabledForFixed,
-            creditCardFlowEnabledForPrepaid = creditCardFlowEnabledForPostPaid,
-            mercadoPagoFlowEnabled = isOldMPFlow,
+            isPPayFlowEnabledForFixedPrice = isPPayFlowEnabledForFixed,
+            isPPayFlowEnabledForPrepaid = isPPayFlowEnabledForPrepaid,
+            isPPayCardFlowEnabledForFixedPrice = isPPayCardFlowEnabledForFixed,
+            isPPayCardFlowEnabledForPrepaid = isPPayCardFlowEnabledForPostPaid,
+            isCreditCardFlowEnabledForFixedPrice = creditCardFlowEnabledForFixed,
+            isCreditCardFlowEnabledForPrepaid = creditCardFlowEnabledForPostPaid,
+            isMercadoPagoFlowEnabled = isOldMPFlow,
             cashBackPercentage = cashBackRechargeValue
         )
 
         // This cast assumes a MobileService session. Only onSessionSuccess checks for it before
         // its own branch.
         viewModel.fetchAllData(
-            service = currentSession.serviceInfo as MobileService,
+            selectedService = currentSession.serviceInfo as MobileService,
             selectedOption = selectedOption,
-            lineNumber = lineNumber,
-            config = config
+            rechargeId = lineNumber,
+            flowConfig = config
         )
 
         initView(userSession = currentSession)
@@ -344,7 +342,7 @@ class RechargePaymentActivity : LightBaseActivity() {
     }
 
     fun startCardPurchase(creditCard: CreditCard) = with(viewModel) {
-        val uiState = stateValue()
+        val uiState = this.uiState
 
         when (uiState) {
             is Success -> {
@@ -363,9 +361,9 @@ class RechargePaymentActivity : LightBaseActivity() {
                     // Taxes are attached only when isDueDiffers() is true. Otherwise the purchase
                     // screen gets no tax extra.
                     uiState.body.taxes?.let { taxes ->
-                        if (taxes.isDueDiffers()) {
+                        if (taxes.isDueDiffers) {
                             intent.putExtra(
-                                RechargeCardPurchaseActivity.taxExtraKey,
+                                RechargeCardPurchaseActivity.getCreditTaxesKey(),
                                 taxes
                             )
                         }
@@ -374,7 +372,7 @@ class RechargePaymentActivity : LightBaseActivity() {
                     startActivity(intent)
                 } else {
                     // An option with no recharge summary falls back to the base screen.
-                    showBaseScreen()
+                    showDefaultScreen()
                 }
             }
 

@@ -8,8 +8,8 @@ import ar.com.zalvafen.galnorix.persistence.TelecomDatabase
 
 import ch.RedirectPaymentViewModel
 
-import fg.LoadingState
-import fg.SuccessState
+import common.LoadingState
+import common.SuccessState
 
 import i8.PaymentStringsProvider
 

@@ -8,7 +8,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 import actions.SosPackAction
 import common.ErrorState
-import common.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import common.ServiceErrorState
 import config.SosPackConfig
 import errors.ErrorInfo

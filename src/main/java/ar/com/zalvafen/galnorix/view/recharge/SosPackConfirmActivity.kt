@@ -8,9 +8,9 @@ import ar.com.zalvafen.galnorix.compose.main.MainActivity
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 import errors.ErrorDetail
-import uistate.ErrorState
-import uistate.ErrorViewModelFactory
-import uistate.ServiceErrorState
+import common.ErrorState
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
+import common.ServiceErrorState
 import uistate.UiState
 import providers.StringProvider
 import confirm.ConfirmViewModel

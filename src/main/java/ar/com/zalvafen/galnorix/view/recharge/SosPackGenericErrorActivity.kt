@@ -9,7 +9,7 @@ import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 import serviceerror.ServiceErrorViewModel
 import resources.AppStrings
 import resources.AppIcons
-import uistate.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import providers.ErrorMessageProvider
 import session.SessionState
 import components.ErrorScreen

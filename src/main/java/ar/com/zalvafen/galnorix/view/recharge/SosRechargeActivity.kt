@@ -89,9 +89,9 @@ class SosRechargeActivity : LightBaseActivity() {
             SosPackGenericErrorActivity.createIntent(
                 context = this,
                 error = SosRechargeError(
-                    errorCode = value.errorCode,
-                    errorDescription = value.errorDescription ?: "mensaje no disponible",
-                    statusCode = value.errorCode
+                    errorCode = value.code,
+                    errorDescription = value.message ?: "mensaje no disponible",
+                    statusCode = value.code
                 )
             )
         )

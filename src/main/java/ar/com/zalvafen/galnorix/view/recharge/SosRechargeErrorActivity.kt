@@ -12,7 +12,7 @@ import ar.com.zalvafen.galnorix.view.model.SosRechargeError
 import ch.SosRechargeErrorViewModel
 import f7.AppDrawables
 import resources.AppStrings
-import fg.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import i8.SosErrorTitle
 import session.SessionState
 import ya.ErrorScreen

@@ -54,7 +54,7 @@ class RoamingDetailsActivity : LightBaseActivity() {
         // baseBinding.
         binding = CardLayoutBinding.inflate(layoutInflater, baseBinding.container, true)
 
-        showScreenWithTitle(getString(StringResourceIds.roaming_details_screen_title))
+        setToolbarTitle(getString(StringResourceIds.roaming_details_screen_title))
     }
 
 

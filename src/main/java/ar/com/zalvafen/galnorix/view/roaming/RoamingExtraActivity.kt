@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import links.LinkKey
 import links.LinkProvider
 import mappers.SessionMapper
-import res.Strings
+import app.res.StringResourceIds as Strings
 import roamingui.RoamingExtraScreen
 import roamingui.RoamingPackAction
 import session.UserSession

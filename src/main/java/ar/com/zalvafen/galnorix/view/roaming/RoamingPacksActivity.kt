@@ -14,14 +14,14 @@ import app.model.MobileService
 import tallevik.getCountryCode
 import dagger.hilt.android.AndroidEntryPoint
 import roaming.screens.RoamingPackListEvent
-import roaming.screens.showRoamingPacksScreen
+import roaming.screens.RoamingPacksScreen
 import roaming.viewmodel.PacksRoamingViewModel
 
 @AndroidEntryPoint
 class RoamingPacksActivity : Hilt_RoamingPacksActivity() {
     override val viewModel by viewModels<PacksRoamingViewModel>()
 
-    override fun getContentViewModel(): PacksRoamingViewModel{
+    fun getContentViewModel(): PacksRoamingViewModel{
         return viewModel
     }
     override fun onSessionSuccess(currentSession: UserSession) {
@@ -37,18 +37,18 @@ class RoamingPacksActivity : Hilt_RoamingPacksActivity() {
 
     @Composable
     private fun ContentScreen(mobileService: MobileService){
-        val state = viewModel.uiState
-        showRoamingPacksScreen(
-            uiState = state,
-            service = mobileService,
-            onLightBaseAction = ::handleLightBaseActions,
-            onUiEvent = ::handleUiEvent
+        val state = viewModel.getUiState()
+        RoamingPacksScreen(
+            roamingPacksState = state,
+            mobileService = mobileService,
+            lightBaseActions = ::handleLightBaseActions,
+            onRoamingPackScreenAction = ::handleUiEvent
         )
     }
 
     fun initView(mobileService: MobileService, userSession: UserSession){
         // The country must be set before the fetch so the request uses it.
-        viewModel.country = userSession.customer.getCountryCode()
+        viewModel.setCountry(userSession.postLogin.getCountryCode())
         viewModel.fetchPackListByType(mobileService.serviceId)
         showBaseScreen(
             title = getString(StringResourceIds.tag_roaming_bs_as),
@@ -62,12 +62,12 @@ class RoamingPacksActivity : Hilt_RoamingPacksActivity() {
         when(event){
             RoamingPackListEvent.OnBannerClicked -> {
                 viewModel.trackUiInteraction(getString(StringResourceIds.roaming_faq))
-                startActivity(GalnorixWebViewActivity.INTENT_FACTORY.createIntent(this,url = WebViewUrls.factory.getUrl(this,WebViewSection.ROAMING_FAQ)))
+                startActivity(GalnorixWebViewActivity.INTENT_FACTORY.createIntent(this,url = WebViewUrls.buildSectionUrl(this,WebViewSection.ROAMING_FAQ)))
             }
             is RoamingPackListEvent.OnCancelDialogButtonClicked -> {
                 // Goes to the dashboard and then finishes, so back does not return to the pack
                 // list.
-                navigateToDashboard()
+                goHome()
                 viewModel.dismissDialog(event.dialogTitle, event.element)
                 finish()
             }
@@ -83,7 +83,7 @@ class RoamingPacksActivity : Hilt_RoamingPacksActivity() {
                 StringResourceIds.tag_roaming_bs_as_name))
             is RoamingPackListEvent.OnSelectedPack -> {
                 // Every selection is sent to analytics, whether or not the pack can be bought.
-                viewModel.sendRoamingPackToAnalytics(pack = event.pack, planTitleCardIndex = event.section, sectionTitle = getString(
+                viewModel.sendRoamingPackToAnalytics(roamingPack = event.pack, section = event.section, creativeName = getString(
                     StringResourceIds.tag_roaming_bs_as_name))
                 // Packs that cannot be bought open the payment error screen instead of the detail
                 // dialog.
@@ -108,6 +108,6 @@ class RoamingPacksActivity : Hilt_RoamingPacksActivity() {
     fun openPaymentError(method: PaymentMethod) {
         // Credit packs map to error code 105; every other payment method maps to 107.
         val code = if(method== PaymentMethod.CREDIT) 105 else 107
-        startActivity(PacksPurchaseErrorActivity.createIntent(this, code, accountId = viewModel.userData.accountId))
+        startActivity(PacksPurchaseErrorActivity.createIntent(this, code))
     }
 }

@@ -15,7 +15,7 @@ import extensions.toExtraType
 import formatter.PackTypeLabels
 import mapper.SuccessPacksDataMapper
 import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
-import res.Strings
+import app.res.StringResourceIds as Strings
 import roamingpack.RoamingPackAction
 import roamingpack.RoamingPackScreen
 import roamingpurchase.RoamingZenvaDorViewModel

@@ -19,11 +19,11 @@ import resources.AppStrings
 import ar.com.zalvafen.galnorix.api.model.HomeService
 import services.MobileService
 import session.SessionState
-import state.EmptyState
-import state.ErrorState
-import state.LoadingState
-import state.ServiceErrorState
-import state.SuccessState
+import common.EmptyState
+import common.ErrorState
+import common.LoadingState
+import common.ServiceErrorState
+import common.SuccessState
 import viewmodel.SavedCardsDeleteConfirmViewModel
 
 /**

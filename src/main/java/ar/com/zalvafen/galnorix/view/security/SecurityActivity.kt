@@ -76,16 +76,15 @@ class SecurityActivity : LightBaseActivity() {
     override fun onSessionBlocked(currentSession: UserSession) {
         // The user and device must be set before fetchAllData, because the fetch and every later
         // callback read uid and deviceId from the view model.
-        viewModel.setUserAndDevice(buildCustomerId(currentSession.account.customer), LoginWrapper.loginLib)
+        viewModel.setUserAndDevice(buildCustomerId(currentSession.customer), LoginWrapper.loginLib.deviceId)
         viewModel.fetchAllData()
         initView(currentSession)
     }
 
     private fun initView(currentSession: UserSession) {
         showBaseScreen(
-            showHamburger = false,
             title = getString(StringResourceIds.security_title),
-            currentSession = currentSession,
+            session = currentSession,
             content = {
                 if (viewModel.uiState.loading) {
                     LoaderComponent()
@@ -125,7 +124,7 @@ class SecurityActivity : LightBaseActivity() {
                     if (operationId != null && operationGuid != null) {
                         navigateToSuccess(operationId = operationId, operationGuid = operationGuid, faceLoginGuid = null)
                     } else {
-                        handleGenericError()
+                        showGenericError()
                     }
                 }
 
@@ -137,7 +136,7 @@ class SecurityActivity : LightBaseActivity() {
                     if (guid != null) {
                         navigateToSuccess(faceLoginGuid = guid)
                     } else {
-                        handleGenericError()
+                        showGenericError()
                     }
                 }
 
@@ -145,14 +144,14 @@ class SecurityActivity : LightBaseActivity() {
                 4, 7, 8, 99 -> {
                     // The enrollment error is reported only when an operation is in progress. A
                     // blank operationId means there is nothing to close on the server side.
-                    if (viewModel.operationId.isBlank().not()) {
-                        viewModel.requestCallbackTransaction(
+                    if (viewModel.getOperationId().isBlank().not()) {
+                        viewModel.callbackTransactionState(
                             CallbackTransactionRequest(
                                 CallbackTransaction(
-                                    viewModel.uid,
+                                    viewModel.getUid(),
                                     OPERATION_ENROLLMENT_ERROR,
-                                    viewModel.operationId,
-                                    viewModel.deviceId
+                                    viewModel.getOperationId(),
+                                    viewModel.getDeviceId()
                                 )
                             )
                         )
@@ -176,11 +175,11 @@ class SecurityActivity : LightBaseActivity() {
             SecuritySuccessActivity.createIntent(
                 this,
                 RegistrationDeviceRequest(
-                    viewModel.uid,
+                    viewModel.getUid(),
                     operationId?.toInt(),
                     operationGuid,
                     faceLoginGuid,
-                    viewModel.deviceId
+                    viewModel.getDeviceId()
                 )
             )
         )
@@ -221,39 +220,39 @@ class SecurityActivity : LightBaseActivity() {
                 // Only a verified device may approve directly. Otherwise the operation is first
                 // marked as in enrollment and the user is sent through validation. The result then
                 // arrives in the launcher registered in onCreate.
-                if (screenAction.verified) {
+                if (screenAction.isVerified) {
                     viewModel.trackUiInteraction(getString(StringResourceIds.security_approve))
                     submitOperationState(screenAction, OPERATION_APPROVED)
                 } else {
                     viewModel.trackUiInteraction(getString(StringResourceIds.security_approve_unverified))
-                    viewModel.postCallbackTransaction(
+                    viewModel.postCallbackTransactionOfPendingApproval(
                         CallbackTransactionRequest(
                             CallbackTransaction(
-                                viewModel.uid,
+                                viewModel.getUid(),
                                 OPERATION_ENROLLMENT,
                                 screenAction.operationId,
-                                viewModel.deviceId
+                                viewModel.getDeviceId()
                             )
                         )
                     )
                     UserValidationNavigation.startFlowActivity(
                         this,
                         userValidationActivityForResult,
-                        userValidationFlowLlave = "tokenApp",
-                        startInSuccessScreen = true,
-                        startInErrorScreen = true
+                        flow = "tokenApp",
+                        highSecurity = true,
+                        userLogin = true
                     )
                 }
             }
             is SecurityScreenAction.OnRejectedButton -> {
                 viewModel.trackUiInteraction(getString(StringResourceIds.security_reject))
-                viewModel.requestCallbackTransaction(
+                viewModel.callbackTransactionState(
                     CallbackTransactionRequest(
                         CallbackTransaction(
-                            viewModel.uid,
+                            viewModel.getUid(),
                             OPERATION_REJECTED,
                             screenAction.operationId,
-                            viewModel.deviceId
+                            viewModel.getDeviceId()
                         )
                     )
                 )
@@ -265,8 +264,8 @@ class SecurityActivity : LightBaseActivity() {
                 viewModel.fetchAllData()
                 // The loader stays on after an approval until the refetch completes. After a
                 // rejection it is cleared right away.
-                viewModel.loading = screenAction.approved
-                if (screenAction.approved) {
+                viewModel.setLoading(screenAction.isApprovedButton)
+                if (screenAction.isApprovedButton) {
                     viewModel.showSnackBar(getString(StringResourceIds.security_operation_approved), true)
                 } else {
                     viewModel.showSnackBar(
@@ -278,13 +277,13 @@ class SecurityActivity : LightBaseActivity() {
             // This reports the operation currently held by the view model, not one taken from the
             // action.
             SecurityScreenAction.OnPendingTransactionView -> {
-                viewModel.postCallbackTransaction(
+                viewModel.postCallbackTransactionOfPendingApproval(
                     CallbackTransactionRequest(
                         CallbackTransaction(
-                            viewModel.uid,
+                            viewModel.getUid(),
                             OPERATION_PENDING,
-                            viewModel.operationId,
-                            viewModel.deviceId
+                            viewModel.getOperationId(),
+                            viewModel.getDeviceId()
                         )
                     )
                 )
@@ -294,13 +293,13 @@ class SecurityActivity : LightBaseActivity() {
                 UserValidationNavigation.startFlowActivity(
                     this,
                     userValidationActivityForResult,
-                    userValidationFlowLlave = "tokenApp",
-                    startInSuccessScreen = true,
-                    startInErrorScreen = true
+                    flow = "tokenApp",
+                    highSecurity = true,
+                    userLogin = true
                 )
             }
             is SecurityScreenAction.OnEmptyContentView -> {
-                viewModel.trackBannerImpression(screenAction.message, viewModel.headerText)
+                viewModel.trackBannerImpression(screenAction.message, viewModel.getHeaderText())
             }
             is SecurityScreenAction.OnPillClicked -> {
                 // The screen name is updated before tracking, so both the interaction and the
@@ -316,27 +315,27 @@ class SecurityActivity : LightBaseActivity() {
                 // operation is not acted on again.
                 viewModel.clearSecurityCheck()
                 viewModel.showError(
-                    screenAction.transactionalError.errorCode,
-                    screenAction.transactionalError.errorMessage.toString(),
+                    screenAction.transactionalError.httpCode,
+                    screenAction.transactionalError.errorCode.toString(),
                     getString(StringResourceIds.security_operation_failed)
                 )
             }
             is SecurityScreenAction.OnNotVerifiedDeviceBannerClicked -> {
                 viewModel.trackElementInteraction(
                     screenAction.message,
-                    viewModel.footerText,
+                    viewModel.getFooterText(),
                     screenAction.element
                 )
                 UserValidationNavigation.startFlowActivity(
                     this,
                     userValidationActivityForResult,
-                    userValidationFlowLlave = "tokenApp",
-                    startInSuccessScreen = true,
-                    startInErrorScreen = true
+                    flow = "tokenApp",
+                    highSecurity = true,
+                    userLogin = true
                 )
             }
             is SecurityScreenAction.OnNotVerifiedDeviceBannerShown -> {
-                viewModel.trackBannerImpression(screenAction.message, viewModel.footerText)
+                viewModel.trackBannerImpression(screenAction.message, viewModel.getFooterText())
             }
             is SecurityScreenAction.OnListOfHistoryImpressed -> {
                 // History and pending impressions both feed the same update, so whichever list was
@@ -365,15 +364,15 @@ class SecurityActivity : LightBaseActivity() {
         screenAction: SecurityScreenAction.OnApprovedButton,
         operationState: OperationState,
     ) {
-        viewModel.requestCallbackTransaction(
+        viewModel.callbackTransactionState(
             CallbackTransactionRequest(
                 CallbackTransaction(
-                    viewModel.uid,
+                    viewModel.getUid(),
                     operationState,
                     screenAction.operationId,
-                    viewModel.deviceId
+                    viewModel.getDeviceId()
                 )
-            ), isOperationApproved = true
+            ), pendingResponse = true
         )
     }
 }

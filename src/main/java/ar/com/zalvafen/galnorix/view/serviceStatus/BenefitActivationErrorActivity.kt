@@ -11,7 +11,7 @@ import ar.com.zalvafen.galnorix.view.model.BusinessError
 import databinding.ActivityBenefitActivationErrorBinding
 import resources.R
 import services.BenefitActivationService
-import ui.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import viewmodel.BenefitActivationViewModel
 
 class BenefitActivationErrorActivity : WhiteBaseActivity() {

@@ -19,12 +19,12 @@ import repository.LineRepository
 import resources.R
 import services.MigrationService
 import session.SessionState
-import ui.EmptyState
-import ui.ErrorState
-import ui.ErrorViewModelFactory
-import ui.LoadingState
-import ui.ServiceErrorState
-import ui.SuccessState
+import common.EmptyState
+import common.ErrorState
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
+import common.LoadingState
+import common.ServiceErrorState
+import common.SuccessState
 import app.viewmodel.UiState
 import viewmodel.BenefitLinesViewModel
 

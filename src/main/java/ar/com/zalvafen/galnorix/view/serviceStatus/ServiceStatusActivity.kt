@@ -15,12 +15,12 @@ import components.PermissionSettings
 import components.SurveyConfiguration
 import components.SurveyLauncher
 import compose.ProgressComposables
-import core.EmptyState
-import core.ErrorState
-import core.ErrorViewModelFactory
-import core.LoadingState
-import core.ServiceErrorState
-import core.SuccessState
+import common.EmptyState
+import common.ErrorState
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
+import common.LoadingState
+import common.ServiceErrorState
+import common.SuccessState
 import databinding.ServiceStatusBinding
 import datasource.ServiceStatusDataSource
 import extensions.hide

@@ -16,13 +16,13 @@ import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.model.BenefitLineInfo
 import components.AppConfig
 import components.SurveyConfiguration
-import core.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import databinding.SuccessBenefitBinding
 import kotlinx.coroutines.launch
 import ui.theme.AppColors
 import resources.AppStrings
 import session.SessionState
-import text.HtmlFormatter
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import theme.ColorResolver
 import tracking.BenefitTracker
 import viewmodel.SuccessBenefitViewModel

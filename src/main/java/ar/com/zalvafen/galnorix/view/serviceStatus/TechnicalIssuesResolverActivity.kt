@@ -13,8 +13,8 @@ import ar.com.zalvafen.galnorix.view.model.TechnicalIssue
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.wifi.MyWiFiActivity
 import components.LordeToSection
-import core.LoadingState2
-import core.SuccessState2
+import common.LoadingState2
+import common.SuccessState2
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.ActivityTechnicalIssuesResolverBinding
 import decoration.SpacingItemDecoration

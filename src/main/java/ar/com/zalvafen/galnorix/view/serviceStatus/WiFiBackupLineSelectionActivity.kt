@@ -11,9 +11,9 @@ import viewmodels.WiFiBackupLineSelectionViewModel
 import benefitlines.BenefitLineAction
 import benefitlines.BenefitLinesScreen
 import navigation.NavigationEvent
-import states.BackupState
-import states.LoadingState
-import states.SuccessState
+import common.BackupState
+import common.LoadingState
+import common.SuccessState
 import session.CurrentSession
 
 class WiFiBackupLineSelectionActivity : LightBaseActivity() {

@@ -16,7 +16,7 @@ import extensions.show
 import app.lifecycle.PermissionHelper
 import app.lifecycle.PermissionListener
 import app.lifecycle.getStringValue
-import repository.StickyRepository
+import app.api.response.StickyRepositoryImpl
 import app.res.StringResourceIds
 import app.suspended.screens.StickyAlertDetailScreen
 import session.UserSession
@@ -50,7 +50,7 @@ class StickyAlertDetailActivity: WhiteBaseActivity() {
      */
     val viewModel: StickyAlertViewModel by lazy {
         val factory = BaseViewModelFactory2 {
-            val repositoryNotOverlay = StickyRepository("")
+            val repositoryNotOverlay = StickyRepositoryImpl()
             StickyAlertViewModel(repositoryNotOverlay)
         }
         ViewModelProvider(this, factory)[StickyAlertViewModel::class.java]
@@ -81,11 +81,11 @@ class StickyAlertDetailActivity: WhiteBaseActivity() {
     fun showStickyScreen(type: StickyHeaderType) {
         val screenData = createSuspendedScreen(type)
         // The toolbar is hidden so the compose screen fills the activity.
-        binding.toolbar.hide()
-        binding.composeView.setContent {
+        baseBinding.toolbar.hide()
+        baseBinding.composeView.setContent {
             StickyAlertContent(this, screenData)
         }
-        binding.composeView.show()
+        baseBinding.composeView.show()
     }
 
     /**
@@ -117,7 +117,7 @@ class StickyAlertDetailActivity: WhiteBaseActivity() {
 
             is ElementClickEvent.CommercialOfficeClick -> {
                 viewModel.trackUIInteraction(getString(event.element))
-                this.handleAction(getStringValue("CONFIG_COMMERCIAL_CONTACT_URL"))
+                openUrlExternally(getStringValue("CONFIG_COMMERCIAL_CONTACT_URL"))
             }
 
             is ElementClickEvent.RechargeDetailClick -> {
@@ -138,16 +138,16 @@ private fun StickyAlertContent(activity: StickyAlertDetailActivity, screenData: 
     activity.viewModel.screenName = stringResource(screenData.title)
     activity.viewModel.trackStickyScreen()
     StickyAlertDetailScreen(
-        iconDrawable = screenData.iconDrawable,
+        iconRes = screenData.iconDrawable,
         title = stringResource(screenData.title),
-        subtitle = stringResource(screenData.subtitle),
-        bullets = screenData.bullets,
-        onElementClick = {
+        description = stringResource(screenData.subtitle),
+        bulletIds = screenData.bullets,
+        onStickyAlertDetailClick = {
             activity.handleUiEvent(it)
         },
-        onPrimaryClick = {
+        onClose = {
             activity.viewModel.trackPrimaryClick()
-            activity.startApp()
+            activity.finish()
         }
     )
 }

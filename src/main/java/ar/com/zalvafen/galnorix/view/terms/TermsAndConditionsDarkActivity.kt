@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import f8.DialogErrorState
-import f8.ErrorState
-import f8.LoadingState
-import f8.NoConnectionState
-import f8.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import g9.TermsViewModel
 import p4.ActivityTermsBinding
 import java.util.Calendar

@@ -52,12 +52,12 @@ import ar.com.zalvafen.galnorix.api.model.HomeService
 import services.ServiceModel
 import session.CurrentSession
 import snackbar.Snackbars
-import state.ApiErrorState
-import state.BackupState
-import state.ConnectionErrorState
-import state.ErrorState
-import state.LoadingState
-import state.SuccessState
+import common.ApiErrorState
+import common.BackupState
+import common.ConnectionErrorState
+import common.ErrorState
+import common.LoadingState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import ui.theme.AppColors.Link as LinkColor
 import theme.WifiDialogHost

@@ -29,7 +29,7 @@ import repository.WifiRepository
 import resources.Drawables
 import resources.StringResources
 import session.CurrentSession
-import tracking.ClickTracer
+import net.Initializer as ClickTracer
 import viewmodel.DeviceProfilesViewModel
 
 class MyWifiDeviceProfilesActivity : BaseMyWifiProfileActivity() {

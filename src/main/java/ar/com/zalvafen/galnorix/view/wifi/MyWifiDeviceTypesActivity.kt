@@ -30,7 +30,7 @@ import network.WifiApi
 import repository.WifiRepository
 import resources.StringResources
 import session.CurrentSession
-import tracking.ClickTracer
+import net.Initializer as ClickTracer
 import viewmodel.DeviceTypesViewModel
 
 class MyWifiDeviceTypesActivity : LightBaseActivity() {

@@ -30,12 +30,12 @@ import textfields.PasswordTextField
 import textfields.validateField
 import tracking.TrackingDataRepository
 import trackingdata.TrackingDataSource
-import uistate.ApiErrorState
-import uistate.BackupState
-import uistate.ConnectionErrorState
-import uistate.ErrorState
-import uistate.LoadingState2
-import uistate.SuccessState2
+import common.ApiErrorState
+import common.BackupState
+import common.ConnectionErrorState
+import common.ErrorState
+import common.LoadingState2
+import common.SuccessState2
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import viewmodel.WifiEditViewModel
 import wifirepository.NetworkRepository

@@ -18,7 +18,7 @@ import extensions.visible
 import formatting.asHtml
 import monitoring.ClickTracker
 import repositories.ProfilesRepository
-import res.DrawableResources
+import app.res.DrawableIds as DrawableResources
 import res.StringResources
 import services.ProfilesService
 import session.CurrentSession

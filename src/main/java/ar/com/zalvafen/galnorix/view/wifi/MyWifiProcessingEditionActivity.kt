@@ -11,11 +11,11 @@ import ar.com.zalvafen.galnorix.api.model.Network
 import ar.com.zalvafen.galnorix.api.model.NetworkEditionRequest
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.home.HomeDashboardActivity
-import core.DialogErrorState
-import core.ErrorState
-import core.LoadingState
-import core.NoConnectionState
-import core.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.MyWifiProcessingEditionBinding
 import session.SessionInfo

@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.home.HomeDashboardActivity
-import core.DialogErrorState
-import core.ErrorState
-import core.LoadingState
-import core.NoConnectionState
-import core.SuccessState
+import common.DialogErrorState
+import common.ErrorState
+import common.LoadingState
+import common.NoConnectionState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.MyWifiProcessingOptimizationBinding
 import session.SessionInfo

@@ -28,7 +28,7 @@ import network.ProfileDevicesNetwork
 import profile.ProfileIdResolver
 import progress.SpinningProgressBar
 import repository.ProfileDevicesRepository
-import resources.DrawableResources
+import app.res.DrawableIds as DrawableResources
 import resources.PluralResources
 import resources.StringResources
 import session.CurrentSession

@@ -9,7 +9,7 @@ import model.InputError
 import model.InputField
 
 import res.Drawables
-import res.Strings
+import app.res.StringResourceIds as Strings
 
 import android.content.Context
 import android.content.Intent
@@ -42,7 +42,7 @@ import state.ConnectionError
 import state.GenericError
 import state.HttpError
 import state.Loading
-import state.Resource
+import common.Resource
 import state.Success
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 

@@ -14,12 +14,12 @@ import app.shared.common.core.data.result.Empty
 import app.shared.common.core.data.result.Failure
 import app.shared.common.core.data.result.Success
 import app.shared.common.core.repository.user.UserInfoRepository
-import app.shared.common.core.state.ErrorState
-import app.shared.common.core.state.FailureState
-import app.shared.common.core.state.IdleState
-import app.shared.common.core.state.LoadingState
-import app.shared.common.core.state.Resource
-import app.shared.common.core.state.SuccessState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.Resource
+import app.core.common.base.state.SuccessState
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

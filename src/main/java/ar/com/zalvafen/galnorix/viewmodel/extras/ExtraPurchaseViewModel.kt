@@ -11,7 +11,7 @@ import f.a.b.a.c.f.ApiError
 import f.a.b.a.c.f.Empty
 import f.a.b.a.c.f.Failure
 import f.a.b.a.c.f.Success
-import f.a.b.a.f.HtmlFormatter
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
 import f.a.b.a.n.ErrorState
 import f.a.b.a.n.FailureState

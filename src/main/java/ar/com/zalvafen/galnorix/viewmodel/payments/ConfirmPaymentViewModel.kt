@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 import paymentmodel.PaymentModel
 import paymenttype.PaymentType
 import presentation.BaseRoamingViewModel
-import presentation.LoadingState
+import common.LoadingState
 import presentation.ServerErrorState
 import presentation.State
-import presentation.SuccessState
+import common.SuccessState
 
 /**
  * State starts as LoadingState(false), so nothing spins until payWithCard runs.

@@ -13,9 +13,9 @@ import mercadopago.MercadoPagoPreference
 import mercadopago.MercadoPagoState
 import paymentmodel.PaymentModel
 import presentation.BaseViewModel
-import presentation.LoadingState
+import common.LoadingState
 import presentation.State
-import presentation.SuccessState
+import common.SuccessState
 
 class MercadoPagoLoaderViewModel(
     val model: PaymentModel,

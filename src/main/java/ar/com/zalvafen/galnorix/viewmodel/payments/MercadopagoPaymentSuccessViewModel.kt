@@ -12,10 +12,10 @@ import mercadopago.PaymentDiscountCalculator
 import mercadopago.PaymentSuccessDetails
 import paymentmodel.PaymentModel
 import presentation.BaseViewModel
-import presentation.LoadingState
+import common.LoadingState
 import presentation.ServerErrorState
 import presentation.State
-import presentation.SuccessState
+import common.SuccessState
 
 class MercadopagoPaymentSuccessViewModel(
     val model: PaymentModel,

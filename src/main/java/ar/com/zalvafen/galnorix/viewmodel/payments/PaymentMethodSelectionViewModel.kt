@@ -11,13 +11,13 @@ import ar.com.zalvafen.galnorix.api.model.PaymentMethodBill
 import interactors.PaymentMethodInteractor
 import kotlinx.coroutines.launch
 import paymentmodel.PaymentModel
-import presentation.ApiErrorState
-import presentation.BackupState
+import common.ApiErrorState
+import common.BackupState
 import presentation.BaseRoamingViewModel
-import presentation.ConnectionErrorState
-import presentation.ErrorState
-import presentation.LoadingState2
-import presentation.SuccessState2
+import common.ConnectionErrorState
+import common.ErrorState
+import common.LoadingState2
+import common.SuccessState2
 import services.ServiceModel
 
 class PaymentMethodSelectionViewModel(

@@ -35,13 +35,13 @@ import kotlinx.coroutines.launch
 import interactor.Interactor
 
 import base.BaseRoamingViewModel
-import base.ErrorState
+import common.ErrorState
 import base.ListErrorState
 import base.ListState
 import base.ListSuccessState
-import base.LoadingState
+import common.LoadingState
 import base.State
-import base.SuccessState
+import common.SuccessState
 
 class RtdRechargePaymentViewModel(private val cardRechargeModel: CardRechargeModel, private val localProtoRepository: InternalStorage, interactor: Interactor) : BaseRoamingViewModel(interactor) {
 

@@ -11,12 +11,12 @@ import app.common.base.core.data.result.Error
 import app.common.base.core.data.result.Failure
 import app.common.base.core.data.result.Success
 import app.common.base.core.model.terms.TermsModel
-import app.common.base.core.state.ErrorState
-import app.common.base.core.state.FailureState
-import app.common.base.core.state.IdleState
-import app.common.base.core.state.LoadingState
-import app.common.base.core.state.Resource
-import app.common.base.core.state.SuccessState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.Resource
+import app.core.common.base.state.SuccessState
 
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope

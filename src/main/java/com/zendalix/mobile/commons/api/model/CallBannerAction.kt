@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
  * JSON; an explicit null stays null.
  */
 @JsonClass(generateAdapter = true)
-class CallBannerAction(@Json(name = "text") override val title: String, @Json(name = "icon_type") override val iconType: Int? = 0, val callAction: String) : BannerAction(voiceType = VoiceType.CALL, title = title, iconType = iconType), Parcelable {
+class CallBannerAction(@Json(name = "text") override val title: String, @Json(name = "icon_type") override val iconType: Int? = 0, val callAction: String) : BannerAction(type = VoiceType.CALL, title = title, iconType = iconType), Parcelable {
   /**
    * The read order must match writeToParcel: title, then a presence flag, then the optional icon
    * type, then callAction.

@@ -25,12 +25,12 @@ import network.ApiClientFactory
 import bindings.DataSharingOtpBinding
 import gateways.OtpGateway
 import formatting.toTimeText
-import core.ApiErrorState
-import core.BackupState
-import core.ConnectionErrorState
-import core.ErrorState
-import core.LoadingState2
-import core.SuccessState2
+import common.ApiErrorState
+import common.BackupState
+import common.ConnectionErrorState
+import common.ErrorState
+import common.LoadingState2
+import common.SuccessState2
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import extensions.hide
 import extensions.setClickAction

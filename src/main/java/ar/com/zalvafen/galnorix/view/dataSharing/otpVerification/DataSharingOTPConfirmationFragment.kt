@@ -12,9 +12,9 @@ import ar.com.zalvafen.galnorix.databinding.FragmentDataSharingOtpConfirmationBi
 import ar.com.zalvafen.galnorix.view.model.DataSharingOTPPage
 import ar.com.zalvafen.galnorix.view.model.DataSharingOTPPrimaryButtonConfig
 import delegates.autoCleared
-import state.BackupState
-import state.LoadingState
-import state.SuccessState
+import common.BackupState
+import common.LoadingState
+import common.SuccessState
 import viewmodel.DataSharingOTPViewModel
 import extensions.hide
 import extensions.show

@@ -15,9 +15,9 @@ import ar.com.zalvafen.galnorix.view.model.DataSharingOTPPrimaryButtonConfig
 import ar.com.zalvafen.galnorix.view.model.DataSharingOTPSecondaryButtonConfig
 import ar.com.zalvafen.galnorix.view.model.DataSharingOTPVerifyError
 import delegates.autoCleared
-import state.BackupState
-import state.LoadingState
-import state.SuccessState
+import common.BackupState
+import common.LoadingState
+import common.SuccessState
 import viewmodel.DataSharingOTPViewModel
 import extensions.hide
 import viewutils.isShowing

@@ -20,9 +20,9 @@ import logging.Logger
 import services.MobileService
 import session.SessionInfo
 import viewmodel.UpsellingViewModel
-import viewstate.DialogErrorState
+import common.DialogErrorState
 import viewstate.Error
-import viewstate.Resource
+import common.Resource
 import viewstate.Success
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 

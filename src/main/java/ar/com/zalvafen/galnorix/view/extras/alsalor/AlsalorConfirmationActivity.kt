@@ -21,10 +21,10 @@ import screens.UpsellingConfirmationScreen
 import services.MobileService
 import session.CurrentSession
 import states.CompletedState
-import states.ErrorState
-import states.LoadingState
-import states.ServiceErrorState
-import states.SuccessState
+import common.ErrorState
+import common.LoadingState
+import common.ServiceErrorState
+import common.SuccessState
 import states.UpsellingState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import viewmodels.ConfirmationViewModel

@@ -8,7 +8,7 @@ import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import b8.HighestPlanTracker
 import f7.AppDrawables
 import resources.AppStrings
-import fg.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import app.logging.Logger
 import session.SessionState
 import jd.PlanChangeNavigation

@@ -3,10 +3,10 @@ package ar.com.zalvafen.galnorix.view.extras.alsalor
 import resources.LayoutResources
 import resources.StringResources
 import viewmodel.UpsellingOtpViewModel
-import viewstate.BackupState
-import viewstate.ErrorState
-import viewstate.LoadingState2
-import viewstate.SuccessState2
+import common.BackupState
+import common.ErrorState
+import common.LoadingState2
+import common.SuccessState2
 import adapters.OtpLinesAdapter
 import delegates.autoCleared
 import android.os.Bundle

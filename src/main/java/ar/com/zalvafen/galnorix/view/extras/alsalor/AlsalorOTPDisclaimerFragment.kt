@@ -12,7 +12,7 @@ import ar.com.zalvafen.galnorix.view.model.AlsalorOTPSecondaryButtonConfig
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpPage
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpViewConfig
 import core.Loading
-import core.Resource
+import common.Resource
 import core.Success
 import loading.LoaderAnimation
 import util.autoCleared

@@ -15,7 +15,7 @@ import ar.com.zalvafen.galnorix.view.model.AlsalorOtpVerifyCodeError
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpViewConfig
 import base.Failure
 import base.Loading
-import base.Resource
+import common.Resource
 import base.Success
 import upsellingotp.LoadingContent
 import upsellingotp.AlsalorOTPEnterCodeFragmentArgs

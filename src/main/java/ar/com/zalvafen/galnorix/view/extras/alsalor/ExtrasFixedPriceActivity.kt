@@ -7,7 +7,7 @@ import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.FixedPriceTelmeLinA
 import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.FixedPriceWifiPassActivity
 import bb.FixedPriceContent
 import resources.AppStrings
-import fg.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import session.SessionState
 import jc.FixedPriceUseCase
 import app.model.MobileService

@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.view.extras.benefits
 
 import services.MobileService
 import resources.ColorResources
-import resources.DrawableResources
+import app.res.DrawableIds as DrawableResources
 import resources.PluralResources
 import resources.StringResources
 import logging.Logger
@@ -29,13 +29,13 @@ import api.ApiClientFactory
 import screens.TetheringTitle
 import config.ConfigUrls
 import databinding.ActivityBinding
-import formatting.HtmlFormatter
-import presentation.ApiErrorState
-import presentation.BackupState
-import presentation.ConnectionErrorState
-import presentation.ErrorState
-import presentation.LoadingState
-import presentation.SuccessState
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
+import common.ApiErrorState
+import common.BackupState
+import common.ConnectionErrorState
+import common.ErrorState
+import common.LoadingState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.CurrentSession
 

@@ -11,7 +11,7 @@ import network.ApiClientFactory
 import logging.Logger
 import provider.ResourceProvider
 import databinding.ActivityBinding
-import formatting.HtmlFormatter
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import common.ApiErrorState
 import common.BackupState
 import common.ConnectionErrorState

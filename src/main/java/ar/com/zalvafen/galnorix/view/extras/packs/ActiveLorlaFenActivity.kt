@@ -10,7 +10,7 @@ import ar.com.zalvafen.galnorix.api.model.ActiveLorlaFen
 import ar.com.zalvafen.galnorix.api.model.Type
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import components.GoHomeButton
-import core.ServiceErrorState
+import common.ServiceErrorState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import data.GatewayWrapper
 import deeplinks.DeepLinkUrls
@@ -18,7 +18,7 @@ import gateway.Gateway
 import kotlinx.coroutines.launch
 import navigation.DeepLinkHandler
 import navigation.DeepLinkNavigator
-import resources.Strings
+import app.res.StringResourceIds as Strings
 import service.ServiceSession
 import service.SessionData
 import tracking.ActiveLorlaFenScreenName

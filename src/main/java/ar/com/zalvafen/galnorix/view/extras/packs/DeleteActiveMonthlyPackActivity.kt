@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import data.GatewayWrapper
 import gateway.Gateway
-import resources.Strings
+import app.res.StringResourceIds as Strings
 import tracking.DeleteActiveMonthlyPackScreenName
 import ar.com.zalvafen.galnorix.view.extras.packs.ConfirmContent
 import ui.ConfirmEvent

@@ -11,11 +11,11 @@ import bb.ExtrasPurchaseScreen
 import bb.getErrorMessage
 import bb.getErrorTitle
 import resources.AppStrings
-import fg.EmptyState
-import fg.ErrorState
-import fg.LoadingState
-import fg.ServiceErrorState
-import fg.SuccessState
+import common.EmptyState
+import common.ErrorState
+import common.LoadingState
+import common.ServiceErrorState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import g7.TermsSourceMapper
 import h9.AnalyticsService

@@ -9,7 +9,7 @@ import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.FixedPriceTelmeLinActivity
 import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
 
-import factory.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 
 import packserror.ErrorAction
 import packserror.ExtrasPurchaseErrorScreen

@@ -13,7 +13,7 @@ import accounts.MobileAccount
 
 import datasource.PacksDataSource
 
-import factory.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 
 import features.FeatureFlag
 

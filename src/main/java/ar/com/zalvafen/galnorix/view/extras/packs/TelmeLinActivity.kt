@@ -12,7 +12,7 @@ import accounts.MobileAccount
 
 import datasource.PacksDataSource
 
-import factory.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 
 import features.FeatureFlag
 

@@ -1,24 +1,23 @@
 package ar.com.zalvafen.galnorix.view.mercadopago.recharge
 
 import app.model.MobileService
-import app.model.PostLogin
 import app.recharge.RechargeMPErrorScreen
 import app.recharge.options.RechargeOptionStatus
 import app.recharge.tracking.CardRechargeElementAnalytics
 import app.recharge5.RechargeService
-import datastore.proto.RechargeRepository
+import app.payment5.CardRechargeMpModel
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import app.viewmodel.BaseViewModelFactory2
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
+import app.viewmodel.UiState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.persistence.TelecomDatabase
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.model.PaymentOptionType
@@ -26,9 +25,7 @@ import ar.com.zalvafen.galnorix.view.model.SelectedCreditRechargeOption
 import ar.com.zalvafen.galnorix.view.recharge.RechargePaymentActivity
 import session.UserSession
 import commons.view.components.LoaderComponent
-import kotlinx.coroutines.launch
 import recharge2.MercadoPagoRechargeViewModel
-import session.SessionModule
 
 class RechargeMPErrorActivity : WhiteBaseActivity() {
 
@@ -59,50 +56,50 @@ class RechargeMPErrorActivity : WhiteBaseActivity() {
     }
 
     private fun buildViewModel(activity: RechargeMPErrorActivity): MercadoPagoRechargeViewModel {
-        val database = TelecomDatabase.getInstance(activity)
-        val repository = RechargeRepository(database?.rechargeDao(), RechargeService())
+        val database = TelecomDatabase.getDatabase(activity)
+        val repository = CardRechargeMpModel(database?.rechargeDao(), RechargeService())
         val analytics = CardRechargeElementAnalytics(
                 activity.getString(StringResourceIds.mp_recharge_error_screen_name))
         return MercadoPagoRechargeViewModel(repository, analytics)
     }
 
+    /**
+     * Loads the recharge stored for the preference id (the line and option the user chose before
+     * leaving for Mercado Pago), then queries that line's current recharge options for it. The
+     * stored line must be the session's current service (a mobile line); otherwise the recharge
+     * error is shown.
+     */
     private fun init() {
-        val serviceObserver = viewModel.init()
-        serviceObserver.observe(this) { result ->
+        viewModel.fetchRechargeData().observe(this) { result: UiState<*> ->
             when (result) {
-                is LoadingState -> if (result.isLoading) viewModel.showLoading()
-                is SuccessState -> lifecycleScope.launch {
-                    val manager = getPaymentApi().sessionManager
-
-                    // The line held by the view model must become the selected service before the
-                    // session is read. When no switch happens, the session's current service would
-                    // belong to another line, so the error is shown.
-                    val isCurrentChanged = manager.changeSelectedServiceByServiceId(viewModel.getLineNumber())
-
-                    if (isCurrentChanged) {
-                        val session: PostLogin? = getPaymentApi().sessionManager.getSession()
-                        val service = session?.currentService
-
-                        // Only a MobileService carries the service id and market needed for the
-                        // status query. Any other or null service shows the error.
+                is LoadingState<*> -> if (result.isLoading) viewModel.showLoading()
+                is SuccessState<*> -> {
+                    val service = currentSession?.serviceInfo
+                    if (service != null && service.serviceId == viewModel.getLineNumber()) {
                         handleService(service)
                     } else viewModel.showRechargeError()
-
                 }
                 else -> viewModel.showRechargeError()
             }
         }
     }
 
-    override fun onSessionBlocked(currentSession: UserSession) {
-        //Sin acción para esta pantalla.
+    private var currentSession: UserSession? = null
+
+    override fun onSessionSuccess(currentSession: UserSession) {
+        this.currentSession = currentSession
     }
 
     fun observeRechargeStatus(serviceId: String?, lineId: String?) {
-        viewModel.getRechargeStatus(serviceId, lineId).observe(this) { result ->
-            viewModel.showLoading()
+        if (serviceId == null || lineId == null) {
+            viewModel.showRechargeError()
+            return
+        }
+        // A found option leaves the screen on the error page (the user picks how to retry); any
+        // other result shows the recharge error as well, only Loading shows the loader.
+        viewModel.fetchRecharge(serviceId, lineId).observe(this) { result: UiState<*> ->
             when (result) {
-                is LoadingState -> if (result.isLoading) viewModel.showLoading()
+                is LoadingState<*> -> if (result.isLoading) viewModel.showLoading()
                 else -> viewModel.showRechargeError()
             }
         }
@@ -111,13 +108,13 @@ class RechargeMPErrorActivity : WhiteBaseActivity() {
     override val viewModel: MercadoPagoRechargeViewModel get() = research
 
     fun startPayment(type: PaymentOptionType? = null) {
-        viewModel.clearRechargeState()
+        viewModel.deleteRecharge()
         // Without recharge data no payment screen opens, but the activity still finishes below.
         if (viewModel.hasRechargeData()) {
             if (viewModel.isRtdRecharge()) {
                 // RTD recharges use their own intent with the selected RTD option. Every other
                 // recharge is rebuilt from the detail fields below.
-                startActivity(RechargePaymentActivity.createRtdIntent(this, viewModel.getSelectedRtdOption(), type));
+                startActivity(RechargePaymentActivity.createRtdIntent(this, viewModel.getRechargeDetail().id, type))
             } else {
                 val rechargeDetail = viewModel.getRechargeDetail()
                 // Each detail field may be null and is passed on as null.
@@ -126,7 +123,7 @@ class RechargeMPErrorActivity : WhiteBaseActivity() {
                 val money = rechargeDetail?.creditAmount?.value
 
                 val selectedCreditRechargeOption = SelectedCreditRechargeOption(
-                        viewModel.getSelectedRechargeOption(),
+                        viewModel.getRechargeDetail(),
                         benefitName,
                         duration,
                         money
@@ -155,7 +152,7 @@ class RechargeMPErrorActivity : WhiteBaseActivity() {
         val money = rechargeDetail?.creditAmount?.value
 
         val selectedCreditRechargeOption = SelectedCreditRechargeOption(
-                viewModel.getSelectedRechargeOption(),
+                viewModel.getRechargeDetail(),
                 benefitName,
                 duration,
                 money
@@ -236,10 +233,6 @@ class RechargeMPErrorActivity : WhiteBaseActivity() {
             getString(StringResourceIds.mp_open_app_error_message))
     }
 
-    private fun getPaymentApi(): SessionModule {
-        return B0()
-    }
-
     private fun handleService(service: Any?) {
         if (service is MobileService) {
             // The market value is passed as the line id argument of the status query.
@@ -257,7 +250,7 @@ class RechargeMPErrorActivity : WhiteBaseActivity() {
         // screen while it is closing.
         viewModel.cancelPending()
         // When data is already loaded, back goes to the default payment instead of just closing.
-        if (viewModel.isLoaded()) {
+        if (viewModel.hasRechargeData() && viewModel.hasRechargeDetail()) {
             startPaymentDefault()
         } else
             finish()

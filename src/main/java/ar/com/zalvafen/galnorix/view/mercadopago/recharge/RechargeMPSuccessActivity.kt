@@ -204,9 +204,9 @@ class RechargeMPSuccessActivity : WhiteBaseActivity() {
     }
 
     private fun createDependencies(activity: RechargeMPSuccessActivity): PreferenceRechargeViewModel {
-        val db = TelecomDatabase.getInstance(activity)
-        // getInstance may return null, and then a null record store is passed to the model.
-        val recordStore = db?.getRecordStore()
+        val db = TelecomDatabase.getDatabase(activity)
+        // getDatabase may return null, and then a null record store is passed to the model.
+        val recordStore = db?.rechargeDao()
         val remoteModel = CardRechargeMpModel(recordStore, RechargeService())
         val rechargeModel = RechargeService()
         val analytics = CardRechargeScreen(activity.getString(R.string.tco_recharge))

@@ -2,25 +2,29 @@ package ar.com.zalvafen.galnorix.view.mercadopago.recharge
 
 import android.content.Context
 import android.content.Intent
-import app.model.MobileService
+import app.lifecycle.getStringValue
 import app.recharge5.RechargePreferencesMpService
 import app.recharge5.RechargeService
 import ar.com.zalvafen.galnorix.persistence.TelecomDatabase
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import config.getRemoteConfigValue
 import app.ui.loader.LoaderScreen
 import recharge2.RedirectPaymentMercadopagoViewModel
 import app.payment5.CardRechargeMpModel
 import app.payment5.PreferenceRemote
 import session.UserSession
 import app.recharge.tracking.MercadoPagoRedirectScreen
+import app.viewmodel.AnalyticsTracker
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import java.math.BigDecimal
 
 class RedirectPaymentMercadopagoActivity : WhiteBaseActivity() {
 
-    override val viewModel by lazy { createViewModel(this) }
+    // The view model class is internal to its module part, so it is kept private here and exposed
+    // to the base activity through its AnalyticsTracker supertype.
+    private val redirectViewModel: RedirectPaymentMercadopagoViewModel by lazy { createViewModel(this) }
+
+    override val viewModel: AnalyticsTracker get() = redirectViewModel
 
 
     // Back navigation is disabled on this screen.
@@ -28,7 +32,7 @@ class RedirectPaymentMercadopagoActivity : WhiteBaseActivity() {
     }
 
     private fun init() {
-        viewModel.postPreference().observe(this) {
+        redirectViewModel.postPreference().observe(this) {
             when (it) {
                 is LoadingState -> {
                 }
@@ -50,11 +54,13 @@ class RedirectPaymentMercadopagoActivity : WhiteBaseActivity() {
             }
         }
         // Called once, right after the observer is attached, not in response to a back press.
-        viewModel.onBackPressed()
+        redirectViewModel.onBackPressed()
     }
 
     fun onPaymentSuccess() {
-        viewModel.onPreferenceReady()
+        // Stores the recharge chosen for this line (keyed by the preference's id) before leaving
+        // for the external checkout.
+        redirectViewModel.insert()
         openPaymentUrl()
     }
 
@@ -62,53 +68,42 @@ class RedirectPaymentMercadopagoActivity : WhiteBaseActivity() {
         startBaseScreen(
             showCloseButton = false
         ) {
-            val mobileService = currentSession.getSelectedService()
-            // True whenever the selected service is a MobileService, and the smart cast lets
-            // getServiceId be called below.
-            val mobileServiceIsDisconnected = mobileService is MobileService
-            if (mobileServiceIsDisconnected) {
-                LoaderScreen()
-
-                val selectedCreditRechargeData =
-                    intent.getStringExtra(SELECTED_CREDIT_RECHARGE_DATA)
-                selectedCreditRechargeData?.let { rechargeData ->
-                    val rechargeAmount = intent.getStringExtra(RECHARGE_AMOUNT)
-                    rechargeAmount?.let { amount ->
-                        viewModel.setRechargeData(
-                            msisdn = mobileService.getServiceId(),
-                            basicRechargeData = rechargeData,
-                            rechargeAmount = BigDecimal(amount)
-                        )
-                        // Only subscribed after setRechargeData, so the preference request carries
-                        // the msisdn, data and amount.
-                        init()
-                    } ?: showGenericErrorScreen()
-                } ?: showGenericErrorScreen()
-            } else {
-                showGenericErrorScreen()
-            }
+            LoaderScreen()
         }
+        // Both extras are required; a missing one shows the generic error instead.
+        val selectedCreditRechargeData = intent.getStringExtra(SELECTED_CREDIT_RECHARGE_DATA)
+        val rechargeAmount = intent.getStringExtra(RECHARGE_AMOUNT)
+        if (selectedCreditRechargeData == null || rechargeAmount == null) {
+            loadGenericError()
+            return
+        }
+        redirectViewModel.setRechargeData(
+            serviceId = currentSession.serviceInfo.serviceId,
+            rechargeId = selectedCreditRechargeData,
+            rechargeAmount = BigDecimal(rechargeAmount)
+        )
+        // Only subscribed after setRechargeData, so the preference request carries the line,
+        // recharge id and amount.
+        init()
     }
 
     /**
      * Opens the Mercado Pago payment URL for the current preference.
      */
     fun openPaymentUrl() {
+        // Runs the failure block only when the URL cannot be opened; the error screen gets the
+        // same preference id.
         openUrl(
-            getRemoteConfigValue("CONFIG_MERCADOPAGO_URL") + viewModel.getPreferenceId()
-        ) {
-
-            // Runs only when the URL cannot be opened, and sends the same preference id to the
-            // error screen.
-            openErrorScreen()
-        }
+            getStringValue("CONFIG_MERCADOPAGO_URL") + redirectViewModel.preferenceId,
+            onFailure = { openErrorScreen() }
+        )
     }
 
     private fun openErrorScreen() {
         startActivity(
             RechargeMPErrorActivity.createIntent(
                 this,
-                viewModel.getPreferenceId(),
+                redirectViewModel.preferenceId,
                 1
             )
         )
@@ -133,11 +128,11 @@ class RedirectPaymentMercadopagoActivity : WhiteBaseActivity() {
     }
 
     private fun createViewModel(activity: RedirectPaymentMercadopagoActivity): RedirectPaymentMercadopagoViewModel {
-        val db = TelecomDatabase.getInstance(activity)
+        val db = TelecomDatabase.getDatabase(activity)
         return RedirectPaymentMercadopagoViewModel(
-            uiScreen = MercadoPagoRedirectScreen(),
-            preferenceRemote = PreferenceRemote(RechargePreferencesMpService()),
-            cardRechargeMpModel = CardRechargeMpModel(db?.getRecordStore(), RechargeService())
+            interactor = MercadoPagoRedirectScreen(),
+            preferenceModel = PreferenceRemote(RechargePreferencesMpService()),
+            model = CardRechargeMpModel(db?.rechargeDao(), RechargeService())
         )
     }
 }

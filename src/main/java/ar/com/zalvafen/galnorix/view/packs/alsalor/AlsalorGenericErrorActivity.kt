@@ -32,9 +32,7 @@ class AlsalorGenericErrorActivity : WhiteBaseActivity() {
         // it or retrying.
         startBaseScreen(content = {
             ErrorContent(activity = this)
-        }, showBackButton = false, showCloseButton = true, primaryButtonAction = {
-            onRetry(this)
-        })
+        }, showBackButton = false, showCloseButton = true)
         // The screen view is tracked after the content is set up, once per successful session.
         viewModel.trackScreen()
         // A missing message extra becomes an empty string, so showError never gets a null message.
@@ -66,7 +64,9 @@ class AlsalorGenericErrorActivity : WhiteBaseActivity() {
             GenericModalMessageScreen(
                 icon = DrawableIds.alsalorErrorIcon,
                 title = activity.getString(StringResourceIds.alsalorErrorTitle),
-                description = activity.getString(StringResourceIds.alsalorErrorDescription)
+                description = activity.getString(StringResourceIds.alsalorErrorDescription),
+                primaryButtonTitle = activity.getString(StringResourceIds.retryButton),
+                primaryButtonClick = { onRetry(activity) }
             )
         }
 
@@ -77,7 +77,7 @@ class AlsalorGenericErrorActivity : WhiteBaseActivity() {
         private fun onRetry(
             activity: AlsalorGenericErrorActivity
         ) {
-            activity.requestSession()
+            activity.observeSession()
         }
 
         fun createIntent(context: Context, details: Int, errorMessage: String?): Intent =

@@ -22,12 +22,12 @@ import extensions.visible
 import formatting.formatAmount
 import formatting.toStyledText
 import model.MobileService
-import presentation.EmptyState
-import presentation.ErrorState
-import presentation.ErrorViewModelFactory
-import presentation.LoadingState
-import presentation.ServiceErrorState
-import presentation.SuccessState
+import common.EmptyState
+import common.ErrorState
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
+import common.LoadingState
+import common.ServiceErrorState
+import common.SuccessState
 import datastore.proto.RechargeRepository
 import session.SessionState
 import resources.AppStrings
@@ -116,7 +116,7 @@ class AutoPayCvvActivity : WhiteBaseActivity() {
                         }
 
                         is ServiceErrorState -> {
-                            navigateToFailPurchase(it.errorCode())
+                            navigateToFailPurchase(it.code)
                             hideProgressBar()
                         }
                     }

@@ -13,11 +13,11 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import res.AppStrings
 import ui.theme.AppColors
 
-import state.ErrorState
-import state.EmptyState
-import state.ServiceErrorState
-import state.LoadingState
-import state.SuccessState
+import common.ErrorState
+import common.EmptyState
+import common.ServiceErrorState
+import common.LoadingState
+import common.SuccessState
 import app.viewmodel.UiState
 
 import session.SessionState

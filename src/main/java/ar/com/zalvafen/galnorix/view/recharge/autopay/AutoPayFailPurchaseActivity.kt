@@ -10,7 +10,7 @@ import ar.com.zalvafen.galnorix.api.model.CardRechargeOption
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import databinding.AutoPayFailPurchaseBinding
 import extensions.hide
-import factory.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import formatting.format
 import model.MobileService
 import repository.AutoPayFailRepository

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import ar.com.zalvafen.galnorix.api.model.CardRechargeOption
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import common.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import databinding.ActivityAutoPayScheduleProcessBinding
 import extensions.gone
 import extensions.visible

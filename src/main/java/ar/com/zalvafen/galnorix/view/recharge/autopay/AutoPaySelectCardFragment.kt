@@ -28,7 +28,7 @@ import delegates.autoCleared
 import extensions.show
 import kotlinx.coroutines.launch
 import resources.R
-import state.LoadingState
+import common.LoadingState
 import ui.theme.AppTheme
 
 class AutoPaySelectCardFragment : AutoPayBaseFragment() {

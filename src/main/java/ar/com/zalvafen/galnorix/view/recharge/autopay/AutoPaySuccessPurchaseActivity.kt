@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import api.AutoPayApi
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import databinding.LayoutAutopaySuccessPurchaseBinding
-import factory.ErrorViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import resources.R
 import session.SessionState
 import sessionstatus.SessionActive

@@ -20,8 +20,8 @@ import screen.CardRechargeResult
 import screen.RechargeMPSuccessScreen
 import service.Translator
 import session.Session
-import state.LoadingState
-import state.SuccessState
+import common.LoadingState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import viewmodel.RechargeMPSuccessViewModel
 

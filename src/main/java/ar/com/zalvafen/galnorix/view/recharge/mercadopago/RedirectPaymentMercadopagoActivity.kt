@@ -12,8 +12,8 @@ import repository.PreferenceRepository
 import screen.LoadingScreen
 import service.MercadoPagoService
 import session.Session
-import state.LoadingState
-import state.SuccessState
+import common.LoadingState
+import common.SuccessState
 import user.LoggedUser
 import viewmodel.RedirectPaymentViewModel
 

@@ -19,10 +19,10 @@ import app.galnorix.webview.WebViewUrls
 import app.deeplink.BannerActionHandler
 import app.deeplink.LinkManager
 import app.lifecycle.LoginWrapper
-import app.metrics.MetricsRepository
+import repository.WebViewRepository
 import app.model.PostLogin
 import app.pririmex.PririmexManager
-import app.recharge4.CheckOutViewModel
+import viewmodel.WebViewModel
 import app.res.StringResourceIds
 import app.logging.Logger
 import app.viewmodel.BaseViewModelFactory2
@@ -49,7 +49,10 @@ class CheckOutWebViewActivity : BaseWebViewActivity(), WebAnalytics {
             val token = LoginWrapper.getToken()
             token?.let {
                 loadCheckout(it)
-            } ?: showErrorMessage(intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.CommonWebViewActivity.flow"))
+            } ?: run {
+                viewModel.setFlow(intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.CommonWebViewActivity.flow"))
+                loadGenericError()
+            }
         }
     }
 
@@ -57,12 +60,12 @@ class CheckOutWebViewActivity : BaseWebViewActivity(), WebAnalytics {
         if (intent.hasExtra("ar.com.zalvafen.galnorix.view.billing.CommonWebViewActivity.url")) {
             val url = intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.CommonWebViewActivity.url")
             if (url != null) {
-                binding.webView.apply {
+                webViewBinding.webView.apply {
                     addJavascriptInterface(
                         GalnorixWebAppInterface(
-                            context = this@CheckOutWebViewActivity,
-                            postlogin = postLogin,
-                            webAnalytics = this@CheckOutWebViewActivity,
+                            activity = this@CheckOutWebViewActivity,
+                            postLogin = postLogin,
+                            analytics = this@CheckOutWebViewActivity,
                             traceName = viewModel.getTraceName()
                         ), "Android"
                     )
@@ -71,7 +74,7 @@ class CheckOutWebViewActivity : BaseWebViewActivity(), WebAnalytics {
                     settings.domStorageEnabled = true
 
                     val cookieManager = CookieManager.getInstance()
-                    cookieManager.acceptThirdPartyCookies(binding.webView)
+                    cookieManager.acceptThirdPartyCookies(webViewBinding.webView)
                     // Cookies are set and the page is loaded only once the old cookies are gone
                     cookieManager.removeAllCookies { success ->
                         setCookiesAndLoad(
@@ -85,14 +88,14 @@ class CheckOutWebViewActivity : BaseWebViewActivity(), WebAnalytics {
 
     }
 
-    private fun createViewModel(): CheckOutViewModel {
+    private fun createViewModel(): WebViewModel {
         return ViewModelProvider(
             this, BaseViewModelFactory2 { newViewModel() }
-        )[CheckOutViewModel::class.java]
+        )[WebViewModel::class.java]
     }
 
-    private fun newViewModel(): CheckOutViewModel {
-        return CheckOutViewModel(MetricsRepository())
+    private fun newViewModel(): WebViewModel {
+        return WebViewModel(WebViewRepository())
     }
 
     override fun navigateBack() {
@@ -100,15 +103,15 @@ class CheckOutWebViewActivity : BaseWebViewActivity(), WebAnalytics {
         val title =
             (supportActionBar?.title?.takeIf { it.isNotEmpty() } ?: "webview").toString()
         intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.CommonWebViewActivity.flow")?.let { explicitFlow ->
-            viewModel.setScreenFlow(title, explicitFlow.ifBlank { viewModel.getDefaultFlow() })
+            viewModel.setHeader(title, explicitFlow.ifBlank { viewModel.defaultFlow })
         } ?: run {
-            viewModel.setScreenFlow(title, viewModel.getDefaultFlow())
+            viewModel.setHeader(title, viewModel.defaultFlow)
         }
     }
 
     override fun hideProgressBar() {
         super.hideProgressBar()
-        Logger.traceProvider?.endTrace(viewModel.getTraceName())
+        Logger.traceProvider?.stopTrace(viewModel.getTraceName())
     }
 
     private inner class CheckOutClient : WebViewClient() {
@@ -150,10 +153,13 @@ class CheckOutWebViewActivity : BaseWebViewActivity(), WebAnalytics {
             if (uri.toString().startsWith(factory.buildPathUrl(this@CheckOutWebViewActivity, "recarga-cho"))) {
                 lifecycleScope.launch {
 
-                    BannerActionHandler.handle(
+                    BannerActionHandler.handleAction(
                         context = this@CheckOutWebViewActivity,
-                        url = uri.toString(),
-                        linkManager = LinkManager(postLogin)
+                        action = uri.toString(),
+                        flow = null,
+                        linkManager = LinkManager(postLogin),
+                        accountUIState = null,
+                        type = null
                     )
 
                 }
@@ -169,22 +175,21 @@ class CheckOutWebViewActivity : BaseWebViewActivity(), WebAnalytics {
     }
 
     override fun showPririmexSurvey(interceptId: String, jsonParams: String) {
-        PririmexManager.showSurvey(
-            activity = this,
-            projectId = interceptId,
-            embeddedData = viewModel.parseParams(jsonParams)
+        PririmexManager.showWebViewSurvey(
+            context = this,
+            interceptId = interceptId,
+            metadata = viewModel.parseParams(jsonParams)
         )
     }
 
-    override fun getFirebaseToken(): String {
-        return pushToken
-    }
+    override val firebaseToken: String
+        get() = pushToken
 
     override fun showPririmexSurveyWithDelay(interceptId: String, jsonParams: String, delay: Long) {
         PririmexManager.showWebViewSurvey(
-            activity = this,
-            projectId = interceptId,
-            embeddedData = viewModel.parseParams(jsonParams),
+            context = this,
+            interceptId = interceptId,
+            metadata = viewModel.parseParams(jsonParams),
             delay = delay
         )
     }
@@ -203,7 +208,7 @@ class CheckOutWebViewActivity : BaseWebViewActivity(), WebAnalytics {
         val traceName =
             intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.CommonWebViewActivity.trace")
         if (traceName != null) {
-            viewModel.setTraceName(traceName)
+            viewModel.setTrace(traceName)
         }
         Logger.traceProvider?.startTrace(viewModel.getTraceName())
 
@@ -218,7 +223,7 @@ class CheckOutWebViewActivity : BaseWebViewActivity(), WebAnalytics {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         return true
     }
 
@@ -268,7 +273,7 @@ class CheckOutWebViewActivity : BaseWebViewActivity(), WebAnalytics {
         )
         cookieManager.setCookie(
             url, webView.context.getString(
-                StringResourceIds.COOKIE_CUSTOMER, activity.postLogin.currentService.customerId
+                StringResourceIds.COOKIE_CUSTOMER, activity.postLogin.currentService.contextAccountId
             )
         )
         cookieManager.setCookie(
@@ -276,12 +281,12 @@ class CheckOutWebViewActivity : BaseWebViewActivity(), WebAnalytics {
         )
         cookieManager.setCookie(
             url, webView.context.getString(
-                StringResourceIds.COOKIE_SERVICES, activity.postLogin.currentService.serviceType.jsonProperty
+                StringResourceIds.COOKIE_SERVICES, activity.postLogin.currentService.type.jsonProperty
             )
         )
         cookieManager.setCookie(
             url, webView.context.getString(
-                StringResourceIds.COOKIE_COUNTRY, getCountryCode(activity.postLogin)
+                StringResourceIds.COOKIE_COUNTRY, activity.postLogin.getCountryCode()
             )
         )
         cookieManager.setCookie(

@@ -31,11 +31,12 @@ class SosPackConfirmActivity : WhiteBaseActivity() {
 
     companion object {
         /**
-         * Both extra keys are prefixed with the class name so they cannot collide with extras from
+         * The extra keys are prefixed with the class name so they cannot collide with extras from
          * other activities; only the pack id is ever written by createIntent.
          */
         val DURATION_EXTRA = SosPackConfirmActivity::class.java.name + ".duration"
         val SOS_PACK_ID_EXTRA = SosPackConfirmActivity::class.java.name + ".sosPackId"
+        val PARAMETER_DUE = SosPackConfirmActivity::class.java.name + ".due"
 
         /**
          * ViewModelProvider returns the existing instance for this activity when one survives a

@@ -33,9 +33,9 @@ import billingmapper.BillingSummaryMapper
 import homedata.HomeData
 import homedata.ServicesSummaryState
 import billing.BillingModel
-import state.LoadingState
+import common.LoadingState
 import state.State
-import state.SuccessState
+import common.SuccessState
 
 class StartHomeViewModel(
     private val benefitModel: BenefitModel,

@@ -39,9 +39,9 @@ import sections.CarouselState
 import sections.OffersState
 import sections.toCarouselItems
 import session.UserSessionHelper
-import ui.LoadingState
+import common.LoadingState
 import ui.State
-import ui.SuccessState
+import common.SuccessState
 import uistate.BenefitsState
 import uistate.DashboardUiState
 

@@ -18,8 +18,8 @@ import adapters.PlanFeaturesAdapter
 import analytics.ScreenTracker
 import config.Feature
 import core.ErrorEvent
-import core.ErrorState
-import core.SuccessState
+import common.ErrorState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import core.ViewState
 import databinding.ActivityUpsellingCaplanDetailBinding

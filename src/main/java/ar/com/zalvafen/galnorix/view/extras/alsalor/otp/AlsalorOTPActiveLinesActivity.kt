@@ -15,7 +15,7 @@ import config.getConfigValue
 import data.ActiveLinesRepository
 import formatting.toDisplayText
 import model.MobileService
-import resources.Strings
+import app.res.StringResourceIds as Strings
 import session.UserSession
 import upsellingui.ActiveLinesAction
 import upsellingui.ActiveLinesScreen

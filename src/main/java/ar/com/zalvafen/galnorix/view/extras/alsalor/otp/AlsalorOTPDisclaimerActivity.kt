@@ -11,7 +11,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpPage
 import model.MobileService
 import repository.DisclaimerRepository
-import resources.Strings
+import app.res.StringResourceIds as Strings
 import service.UpsellingService
 import session.UserSession
 import upsellingui.DisclaimerAction

@@ -11,10 +11,10 @@ import ar.com.zalvafen.galnorix.view.extras.packs.confirmation.ExtrasPurchaseErr
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import base.CustomErrorState
 import base.EmptySuccessState
-import base.ErrorState
-import base.LoadingState
+import common.ErrorState
+import common.LoadingState
 import base.ResultState
-import base.SuccessState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import local.PurchaseResultStorage
 import manager.PurchaseResultManager

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.api.model.ExtrasPrepaid
 import ar.com.zalvafen.galnorix.api.model.Type
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import base.SuccessState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import deeplink.DeepLinkHandler
 import deeplink.PostLoginAction

@@ -32,7 +32,7 @@ class FixedPriceNightPacksActivity : LightBaseActivity() {
             owner = this,
             factory = BaseViewModelFactory2 {
                 val fixedPricePackRepository = FixedPricePackRepository(PacksFixedPriceService())
-                val bannerRepositoryImpl = BannerRepositoryImpl(bannerservice = BannerService())
+                val bannerRepositoryImpl = BannerRepositoryImpl(bannerService = BannerService())
                 // The same string resource names the screen for analytics and is passed as the
                 // purchase origin, so changing it affects both.
                 val screenAnalytics = NightPacksScreen(screenName = getString(R.string.night_packs_screen_name))
@@ -57,7 +57,7 @@ class FixedPriceNightPacksActivity : LightBaseActivity() {
         if (serviceInfo is MobileService) {
             // The service must be set before fetching, since the fetch takes no service id and
             // relies on the selected service.
-            viewModel.setService(serviceInfo)
+            viewModel.initService(serviceInfo)
             viewModel.fetchNightPacks()
             showBaseScreen(
                 session = currentSession,
@@ -65,12 +65,12 @@ class FixedPriceNightPacksActivity : LightBaseActivity() {
                 onBackPressed = { viewModel.trackBack() },
             ) {
                 FixedPriceNightPacksStartScreen(
-                    state = viewModel.packsState,
-                    onPlanSelected = { handleLightBaseActions(it) },
-                    onCreditLoaded = { credit ->
-                        viewModel.trackCredit(getString(R.string.credit_label), credit)
+                    fixedPriceNightPacksResponse = viewModel.getPacksState(),
+                    lightBaseActions = { handleLightBaseActions(it) },
+                    onShowCredit = { credit ->
+                        viewModel.trackCredit(getString(R.string.credit_label), credit.orEmpty())
                     },
-                    onSubscriptionResult = { handleSubscriptionState(it) }
+                    onFixedPriceNightPacksActions = { handleSubscriptionState(it) }
                 )
             }
         } else {
@@ -91,9 +91,9 @@ class FixedPriceNightPacksActivity : LightBaseActivity() {
                 val selectedPack = event.pack
                 val flow = viewModel.getFlow()
                 PacksNavigator.startPurchase(
-                    activity = this,
+                    context = this,
                     pack = selectedPack,
-                    origin = getString(R.string.night_packs_screen_name),
+                    intentPrefix = getString(R.string.night_packs_screen_name),
                     flow = flow
                 )
             }

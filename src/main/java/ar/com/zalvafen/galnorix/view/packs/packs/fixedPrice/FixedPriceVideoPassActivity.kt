@@ -17,7 +17,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.packs.PacksNavigator
 import banner.BannerService
 import fixedprice.nightpacks.FixedPricePaymentViewEvent
-import fixedprice.FixedPriceVideoPassStart
+import fixedprice.nightpacks.FixedPriceVideoPassStartScreen
 import fixedprice.viewmodel.FixedPriceVideoPassViewModel
 import session.UserSession
 
@@ -32,9 +32,9 @@ class FixedPriceVideoPassActivity : LightBaseActivity() {
             this,
             BaseViewModelFactory2 {
                 FixedPriceVideoPassViewModel(
-                    packsRepository = FixedPricePackRepository(PacksFixedPriceService()),
-                    promotionRepository = BannerRepositoryImpl(BannerService()),
-                    passesTracker = PassesTracker(title = getString(StringResourceIds.videoPassTitle))
+                    fixedPricePacksModel = FixedPricePackRepository(PacksFixedPriceService()),
+                    bannerAEMModel = BannerRepositoryImpl(BannerService()),
+                    analyticsInteractor = PassesTracker(screenName = getString(StringResourceIds.videoPassTitle))
                 )
             }
         ).get(FixedPriceVideoPassViewModel::class.java)
@@ -46,27 +46,27 @@ class FixedPriceVideoPassActivity : LightBaseActivity() {
      */
     override fun onSessionSuccess(currentSession: UserSession) {
         (currentSession.service as? MobileService)
-            ?.also(viewModel::setService)
+            ?.also(viewModel::initService)
             ?.run { viewModel.fetchVideoPassInfo() }
             ?.run {
                 showBaseScreen(session = currentSession) {
-                    FixedPriceVideoPassStart(
+                    FixedPriceVideoPassStartScreen(
                         modifier = Modifier.padding(16.dp),
-                        contentState = viewModel.videoPassState,
-                        onDataEvent = {
+                        viewModelResponse = viewModel.getVideoPassState(),
+                        lightBaseActions = {
                             handleLightBaseActions(it)
                         },
-                        onCreditBalanceLoaded = { credit ->
+                        onShowCredit = { credit ->
                             viewModel.trackCredit(
                                 getString(StringResourceIds.creditTitle),
                                 credit
                             )
                         },
-                        onEventDispatched = { handleEvent(it) }
+                        fixedPriceVideoPassActions = { handleEvent(it) }
                     )
                 }
             }
-            ?: showBlockedScreen()
+            ?: showDefaultScreen()
     }
 
     /**
@@ -94,7 +94,7 @@ class FixedPriceVideoPassActivity : LightBaseActivity() {
                 // video pass title and the view model's tracking screen.
                 PacksNavigator.startPurchase(
                     this, event.pack,
-                    getString(StringResourceIds.videoPassTitle), viewModel.trackingScreen
+                    getString(StringResourceIds.videoPassTitle), viewModel.getTrackingScreen()
                 )
             }
         }

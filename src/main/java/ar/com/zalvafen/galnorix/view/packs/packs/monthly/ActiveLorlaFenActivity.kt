@@ -1,7 +1,8 @@
 package ar.com.zalvafen.galnorix.view.packs.packs.monthly
 
-import analytics.interactors.CommonsBaseAnalyticsInteractor
-import api.PrepaidPacksService
+import analytics.packs.MonthlyPackScreen
+import android.net.Uri
+import api.packs.PacksPrepaidService
 import ar.com.zalvafen.galnorix.api.model.AutopayInfo
 import ar.com.zalvafen.galnorix.api.model.PacksPrepaid
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
@@ -11,8 +12,6 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.zendalix.mobile.commons.api.model.Type
-import deeplink.DeepLinkContext
 import app.deeplink.LinkManager
 import kotlinx.coroutines.launch
 import lorlafen.ActiveLorlaFenScreen
@@ -51,8 +50,8 @@ class ActiveLorlaFenActivity : LightBaseActivity() {
             this,
             BaseViewModelFactory2 {
                 ActiveLorlaFenViewModel(
-                    PrepaidPackRepository(PrepaidPacksService()),
-                    CommonsBaseAnalyticsInteractor(getString(R.string.active_monthly_packs_title)),
+                    PrepaidPackRepository(PacksPrepaidService()),
+                    MonthlyPackScreen(getString(R.string.active_monthly_packs_title)),
                 )
             },
         )[ActiveLorlaFenViewModel::class.java]
@@ -82,7 +81,7 @@ class ActiveLorlaFenActivity : LightBaseActivity() {
         if (mobileService?.market == "prepago") {
             renderPrepaidSession(session = currentSession)
         } else {
-            onFeatureAvailable()
+            showDefaultScreen()
         }
     }
 
@@ -91,32 +90,30 @@ class ActiveLorlaFenActivity : LightBaseActivity() {
         // request is issued from both calls on each render.
         viewModel.fetchActiveContractedLorlaFen()
         showBaseScreen(
-            showLoading = false,
             title = getString(R.string.active_monthly_packs_title),
             session = session,
-            onBack = {
+            onBackPressed = {
                 viewModel.trackBackUiInteraction()
                 // The survey is only offered once the packs were loaded.
-                if ((viewModel.packsState as? SuccessState<*>)?.data != null) {
+                if ((viewModel.getPacksState() as? SuccessState<*>)?.data != null) {
                     // The survey is targeted on back only when the packs state is a success with
                     // non-null data, so leaving during loading or after an error skips it.
-                    PririmexManager.handleSurveyTargeting(
+                    PririmexManager.showSurvey(
                         this@ActiveLorlaFenActivity,
                         PririmexWrapper(
-                            customerId = viewModel.customerId,
                             contextMarket = session.postLogin.mobileService?.market,
-                            surveyContext = "mobile_transactional_adhoc",
+                            uiInteraction = "mobile_transactional_adhoc",
                         ),
                     ) { surveyId, flow ->
-                        viewModel.logMessage(surveyId, flow)
+                        viewModel.trackMessageWithId(surveyId, flow)
                     }
                 }
             },
             content = {
                 ActiveLorlaFenScreen(
-                    packsState = viewModel.packsState,
-                    onScreenAction = { handleScreenAction(it) },
-                    onActionEvent = { handleAction(it, session.postLogin) },
+                    activeLorlaFenResponse = viewModel.getPacksState(),
+                    lightBaseActions = { handleLightBaseActions(it) },
+                    activeLorlaFenActions = { handleAction(it, session.postLogin) },
                 )
             },
         )
@@ -151,13 +148,13 @@ class ActiveLorlaFenActivity : LightBaseActivity() {
                         this,
                         autopayInfo = AutopayInfo(
                             idPack = event.idPack,
-                            nextDateRechargeCard = event.nextDateRechargeScheduled,
+                            nextDateRechargeScheduled = event.nextDateRechargeScheduled,
                         )
                     )
                 )
             }
             is LorlaFenEvent.OnDeleteActiveLorlaFen -> {
-                viewModel.trackUiInteraction(getString(event.labelRes))
+                viewModel.trackUiInteraction(getString(event.element))
 
                 // The pack's end date is passed as the selected month for deletion.
                 launchDelete(event.packId, event.endDate)
@@ -167,18 +164,16 @@ class ActiveLorlaFenActivity : LightBaseActivity() {
             is LorlaFenEvent.OnAlertPacksBannerClick -> {
                 viewModel.trackMessageElement(
                     element = event.element,
-                    description = event.message
+                    message = event.message
                 )
 
                 // Link resolution runs in lifecycleScope, so it is cancelled if the activity is
                 // destroyed before it completes.
                 lifecycleScope.launch {
-                    LinkManager.getLinkedDestination(
+                    startActivity(LinkManager(postLogin).getLinkedDestination(
                         this@ActiveLorlaFenActivity,
-                        Type.DEEP_LINK,
-                        linkContext = DeepLinkContext(postLogin),
-                        appLink = WebViewUrls.buildUrl(this@ActiveLorlaFenActivity, "recarga-tc"),
-                    )
+                        Uri.parse(WebViewUrls.buildPathUrl(this@ActiveLorlaFenActivity, "recarga-tc")),
+                    ))
                 }
             }
         }

@@ -1,4 +1,4 @@
-package hi;
+package evdenor;
 
 import android.content.Context;
 import android.location.Location;
@@ -8,8 +8,9 @@ import android.text.TextUtils;
 
 import androidx.work.Data;
 
-import b.ErrorFormatter;
+import util.ErrorFormatter;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.evdenor.manager.OCXFCMRegistrationWorker;
 import com.evdenor.manager.EvdeNorBroadcastReceiver;
 
@@ -23,8 +24,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import oi.NotificationServiceDiscoveryListener;
-import oi.EvdeNorListener;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
  * Single process-wide instance that drives device registration and unregistration, and receives
  * both the HTTP results and tracked engagement events.
  */
-public enum BillingMyBillUiState implements ResponseCallback, EventManager.EventListener {
+public enum EvdeNorRegistrationManager implements ResponseCallback, EventManager.EventListener {
 
     INSTANCE;
 
@@ -53,7 +54,7 @@ public enum BillingMyBillUiState implements ResponseCallback, EventManager.Event
 
     private PersistenceManager mPersistenceManager;
 
-    private FormLinkCallback2 mUnregistrationListener;
+    private UnregisterCallback mUnregistrationListener;
 
     private NotificationServiceDiscoveryListener mNotificationServiceDiscoveryListener;
 
@@ -85,8 +86,8 @@ public enum BillingMyBillUiState implements ResponseCallback, EventManager.Event
                 throw (ClassNotFoundException) null;
             }
             // Touching the Play services classes fails when the library is missing.
-            int playServicesVersion = Yd.i_2.f;
-            int gcm = Yd.g_2.n().g(mContext);
+            int playServicesVersion = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            int gcm = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mContext);
             EvdenorLog.verbose("PIORegM dNS gcm " + gcm);
             // Only a result of 0 selects FCM. Any other result leaves the notification service
             // unset, so registration later reports a configuration error.
@@ -296,9 +297,9 @@ public enum BillingMyBillUiState implements ResponseCallback, EventManager.Event
     private void notifyUnregistrationListener(boolean isSuccess, String errorMessage) {
         if (null != mUnregistrationListener) {
             if (isSuccess) {
-                mUnregistrationListener.onCancelled();
+                mUnregistrationListener.onSuccess();
             } else {
-                mUnregistrationListener.onContentLoaded(errorMessage);
+                mUnregistrationListener.onFailure(errorMessage);
             }
             // The listener is cleared after one callback, so each unregistration reports at most
             // once.
@@ -591,13 +592,13 @@ public enum BillingMyBillUiState implements ResponseCallback, EventManager.Event
                 Data.Builder builder = new Data.Builder();
                 Data inputData = builder.putString("sender", sender).build();
 
-                S3.x_2.a_2 requestBuilder = new S3.x_2.a_2(OCXFCMRegistrationWorker.class);
-                S3.x_2 workRequest = requestBuilder
-                        .h(UUID.randomUUID())
-                        .i(inputData)
-                        .a();
+                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(OCXFCMRegistrationWorker.class);
+                OneTimeWorkRequest workRequest = requestBuilder
+                        .setId(UUID.randomUUID())
+                        .setInputData(inputData)
+                        .build();
 
-                S3.M_2.c(mContext).a(workRequest);
+                WorkManager.getInstance(mContext).enqueue(workRequest);
                 // Initialised here so the device ID can be logged right after the work is queued.
                 DeviceTokenManager.INSTANCE.init(mContext);
                 EvdenorLog.verbose("PIORegM rWNS Your EvdeNor Device ID is: " + DeviceTokenManager.INSTANCE.getUUID());
@@ -631,12 +632,12 @@ public enum BillingMyBillUiState implements ResponseCallback, EventManager.Event
         }
     }
 
-    public void unregisterApp(boolean showSwitchKey, FormLinkCallback2 unregistrationListener) {
+    public void unregisterApp(boolean showSwitchKey, UnregisterCallback unregistrationListener) {
         //First check for Internet
         if (!PioUtils.isNetworkAvailable(mContext)) {
             EvdenorLog.verbose("PIORegM uA Network unavailable");
             if (null != unregistrationListener) {
-                unregistrationListener.onContentLoaded("Network Unavailable");
+                unregistrationListener.onFailure("Network Unavailable");
             }
             return;
         }

@@ -1,0 +1,11 @@
+package evdenor;
+
+/**
+ * Told whether unregistering the app from the push platform succeeded.
+ */
+public interface UnregisterCallback {
+
+    void onSuccess();
+
+    void onFailure(String description);
+}
