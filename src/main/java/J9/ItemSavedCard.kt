@@ -9,8 +9,8 @@ import ui.theme.AppColors
 import app.util.AlignmentOffset
 import commons.view.components.CardDialog
 import commons.view.components.CustomPill
-import commons.view.components.TooltipStyle
-import commons.view.components.tooltip
+import designsystem.ArrowPosition
+import designsystem.TooltipContent
 import mapping.clickableWithoutEffect as noRippleClickable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +24,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TooltipBox
@@ -36,10 +37,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ItemSavedCard(
     card: SavedCard,
@@ -111,16 +113,17 @@ fun ItemSavedCard(
                 positionProvider =
                     AlignmentOffset(
                         alignment = Alignment.Center,
-                        offset = DpOffset.Zero
+                        offset = IntOffset.Zero
                     ),
                 tooltip = {
-                    tooltip(
-                        onVisibilityChange = {
+                    TooltipContent(
+                        text = stringResource(StringResourceIds.tooltipAutomaticDebit) + "\n" +
+                            stringResource(StringResourceIds.tooltipTextAutomaticDebit),
+                        arrowPosition = ArrowPosition.Horizontal(Arrangement.Center),
+                        onCloseClick = {
                             onClickToolTip(tooltipState.isVisible)
+                            tooltipState.dismiss()
                         },
-                        title = stringResource(StringResourceIds.tooltipAutomaticDebit),
-                        text = stringResource(StringResourceIds.tooltipTextAutomaticDebit),
-                        style = TooltipStyle.Aligned(Arrangement.Center),
                     )
                 },
                 state = tooltipState

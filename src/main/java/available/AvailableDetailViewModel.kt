@@ -32,7 +32,7 @@ class AvailableDetailViewModel(
     private var market: String = String()
     private var isWebViewEntryPointEnabled: Boolean = false
 
-    val trackingId: String get() = tracker.getScreenName()
+    val trackingId: String @JvmName("getScreenTrackingId") get() = tracker.getScreenName()
 
     private fun update(change: (AvailableDetailMobileScreenUiState) -> AvailableDetailMobileScreenUiState) {
         state.value = BasicSuccessResponse(change(state.value.body))

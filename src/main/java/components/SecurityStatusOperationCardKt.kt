@@ -36,11 +36,11 @@ import app.view.security.toOperationStatus
 import app.security.screen.SecurityScreenAction
 import ui.theme.AppColors
 import ui.theme.AppTypography as Typography
-import utils.DateConverter
+import dates.DateConverter
 
 /**
  * Renders one security operation. The verified flag changes only the pending-state texts and the
- * rejected action, not the layout.
+ * approve action, not the layout.
  */
 @Composable
 fun SecurityStatusOperationCard(
@@ -93,7 +93,7 @@ private fun ColumnScope.SecurityStatusCardContent(
                 horizontalAlignment = Alignment.End
             ) {
                 Text(
-                    text = DateConverter.formatTimestamp(operation.timeStamp),
+                    text = DateConverter.formatDate(operation.timeStamp),
                     style = Typography.current().baseStyle().copy(color = AppColors.Fern, fontSize = 12.sp)
                 )
             }
@@ -149,18 +149,18 @@ private fun ColumnScope.SecurityStatusCardContent(
 }
 
 /**
- * Emits OnApprovedButton with only the operation id; verified is not forwarded on this path.
+ * Emits OnRejectedButton with only the operation id; verified is not forwarded on this path.
  */
 private fun onOperationClicked(
     onClick: (SecurityScreenAction) -> Unit,
     operation: SecurityOperation
 ) {
-    val action = SecurityScreenAction.OnApprovedButton(operation.operationId)
+    val action = SecurityScreenAction.OnRejectedButton(operation.operationId)
     onClick(action)
 }
 
 /**
- * Emits OnRejectedButton carrying both the operation id and the verified flag the card was drawn
+ * Emits OnApprovedButton carrying both the operation id and the verified flag the card was drawn
  * with.
  */
 private fun onOperationActionClicked(
@@ -168,9 +168,9 @@ private fun onOperationActionClicked(
     operation: SecurityOperation,
     verified: Boolean
 ) {
-    val action = SecurityScreenAction.OnRejectedButton(
+    val action = SecurityScreenAction.OnApprovedButton(
         operationId = operation.operationId,
-        verified = verified
+        isVerified = verified
     )
     onClick(action)
 }

@@ -25,6 +25,7 @@ import app.model.PostLogin
 import app.navbar.NavigationItem
 import app.lifecycle.isFeatureAvailable
 import app.remoteconfig.RemoteConfigFlag
+import app.viewmodel.BasicLoading
 import mapping.BusinessUnitMapper
 import com.zendalix.mobile.commons.api.model.ServiceType
 import app.home.start.HomeAction as StartAction
@@ -91,6 +92,13 @@ fun MainScreenContent(
                     bottomPadding.value, true, mainState.market
                 )
             } else {
+                // The products of the current service are loaded once, when the tab first shows them.
+                LaunchedEffect(Unit) {
+                    if (mainViewUiState.homeProductsAndServicesViewModel.state.value is BasicLoading) {
+                        mainViewUiState.homeProductsAndServicesViewModel.setSelectedService(postLogin.currentService)
+                        mainViewUiState.homeProductsAndServicesViewModel.fetchProductsAndServices()
+                    }
+                }
                 HomeProductsAndServicesScreen(
                     Modifier, mainViewUiState.homeProductsAndServicesViewModel, onLogOut, bottomPadding.value,
                     onServiceClick, serviceType, serviceType == ServiceType.HOME
@@ -98,6 +106,13 @@ fun MainScreenContent(
             }
         }
         composable(NavigationItem.BenefitsItem.route) {
+            // The benefits of the current service are loaded once, when the tab first shows them.
+            LaunchedEffect(Unit) {
+                if (mainViewUiState.benefitViewModel.stateFlow.value is BasicLoading) {
+                    mainViewUiState.benefitViewModel.selectService(postLogin.customer.country, postLogin.customer.country, postLogin.currentService)
+                    mainViewUiState.benefitViewModel.loadBenefits()
+                }
+            }
             BenefitsScreen(
                 Modifier, mainViewUiState.benefitViewModel, bottomPadding,
                 onLoyaltyBannerClick = { message, action -> onBenefitClick(StartAction.OnBannerActionClick(message, action)) },

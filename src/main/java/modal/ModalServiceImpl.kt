@@ -1,6 +1,6 @@
 package modal
 
-import app.api.mapper.toApiResponse
+import results.toAemResult
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
 import app.privacy2.UserAgentInterceptor
@@ -31,7 +31,7 @@ class ModalServiceImpl: ApiErrorMapper(), ModalService {
         // Runs on the IO dispatcher so callers may invoke this from the main thread.
         return withContext(Dispatchers.IO) {
             try {
-                modalApi.getModalById(modalId).toApiResponse()
+                modalApi.getModalById(modalId).toAemResult()
             } catch (e: Exception) {
                 // Any exception, including network and parsing errors, is turned into an error
                 // response instead of propagating.

@@ -9,7 +9,6 @@ import app.api.response.SuccessResponse
 import app.payment5.RechargeDataSource
 import app.recharge.tracking.CardRechargeConfirmAnalytics
 import app.model.MobileService
-import app.view.mapper.AutoPayCardMapper
 import app.viewmodel.AnalyticsTracker
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BusinessErrorResponse
@@ -50,21 +49,21 @@ class CardRechargeViewModel2(
         val saveCard = creditCardInfo.saveInfo
         
         return RechargeCardData(
-            id = id,
-            amount = amount,
-            creditCardNumber = cardNumber,
-            creditCardNameOnCard = cardName,
-            creditCardExpirationDate = expiryDate,
-            creditCardCcv = cvv,
-            creditCardSaveInfo = saveCard
+            idRechargeOption = id,
+            idCard = amount,
+            cardNumber = cardNumber,
+            cardName = cardName,
+            cardExpiration = expiryDate,
+            cardSecurityCode = cvv,
+            isSaveCard = saveCard
         )
     }
     
     fun buildAutoPayCardData(): ar.com.zalvafen.galnorix.view.model.AutoPayCreditCardData =
-        app.view.mapper.AutoPayCardMapper.toAutoPayCreditCardData(
-            brand = creditCardInfo.brand,
+        AutoPayCreditCardData(
+            cardBrand = creditCardInfo.brand,
             number = creditCardInfo.number,
-            ccv = creditCardInfo.ccv
+            securityCode = creditCardInfo.ccv
         )
     
     fun selectService(selectedService: MobileService, creditCardInfo: CreditCard, country: String) {
@@ -76,7 +75,7 @@ class CardRechargeViewModel2(
     fun hasBenefit(): Boolean = rechargeSummary.benefit != null
     
     fun sendDefaultTracking() {
-        interactor.trackEvent()
+        interactor.trackScreen()
     }
     
     /**
@@ -97,11 +96,11 @@ class CardRechargeViewModel2(
         val serviceId = selectedMobileService.serviceId
         val body = buildRechargeCardData()
         // The when must cover all four response types; an unlisted subtype would fail to compile.
-        when (val result = cardRechargeModel.recharge(serviceNumber = serviceId, body = body)) {
+        when (val result = cardRechargeModel.recharge(lineId = serviceId, data = body)) {
             is app.api.response.ApiEmpty -> emit(BasicEmptyResponse())
             is app.api.response.SuccessResponse -> emit(
                 SuccessState(
-                    data = result.body,
+                    body = result.body,
                     transactionId = result.transactionId
                 )
             )
@@ -122,7 +121,7 @@ class CardRechargeViewModel2(
         interactor.trackPurchase(
             rechargeSummary.creditAmount.value,
             hasBenefit(),
-            rechargeSummary.isBestDeal()
+            rechargeSummary.isBestDeal
         )
     }
     
@@ -134,6 +133,14 @@ class CardRechargeViewModel2(
         interactor.trackBusinessError(code, gateway, message)
     }
     
+    /**
+     * A screen opened without its recharge summary is reported as a system error with the
+     * generic code and message.
+     */
+    fun trackError() {
+        interactor.trackError(code = 999, errorMessage = "mensaje no disponible")
+    }
+
     fun trackPaymentFailure(code: Int, gateway: String?, message: String) {
         interactor.trackSystemError(code, gateway, message)
     }
@@ -142,7 +149,7 @@ class CardRechargeViewModel2(
         interactor.trackElementTap(element)
     }
     
-    fun trackScreen() {
+    override fun trackScreen() {
         interactor.trackScreen()
     }
 }

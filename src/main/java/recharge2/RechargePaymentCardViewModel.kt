@@ -8,7 +8,6 @@ import app.api.response.ApiEmpty
 import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
-import app.autopay.AutoPayCardFactory
 import app.model.InputError
 import app.model.InputModel
 import app.payment5.RechargeDataSource
@@ -71,7 +70,7 @@ class RechargePaymentCardViewModel(
         interactor.trackCardSelectorToggle(active)
     }
 
-    fun trackElementClick(element: String) {
+    override fun trackElementClick(element: String) {
         interactor.trackElementClick(element)
     }
 
@@ -242,11 +241,11 @@ class RechargePaymentCardViewModel(
         // A blank CVV is sent as null
         val cvv = if (!uiState.mutableCVVInput.textValue.isBlank()) uiState.mutableCVVInput.textValue else null
 
-        return AutoPayCardFactory.create(
-            brand = cardBrand,
-            creditCardNumber = cardNumber,
-            creditCardCVV = cvv,
-            creditCardId = cardId,
+        return AutoPayCreditCardData(
+            cardId = cardId,
+            cardBrand = cardBrand,
+            number = cardNumber,
+            securityCode = cvv,
         )
     }
 

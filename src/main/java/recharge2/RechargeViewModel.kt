@@ -21,12 +21,17 @@ import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
 import app.model.MobileService
 import app.model.ServiceInfo
-import app.mp.state.MPSuccessUiState
+import app.mp.state.MPSuccessUIState
 import app.payment5.CardRechargeDataSource
 import app.recharge.CardRechargeMPUIState
 import app.recharge.tracking.CardRechargeBaseAnalytics
 import app.recharge5.RechargeService
 import app.viewmodel.AnalyticsTracker
+import app.viewmodel.BasicEmptyResponse
+import app.viewmodel.BusinessErrorResponse
+import app.viewmodel.ErrorResponse
+import app.viewmodel.LoadingState
+import app.viewmodel.SuccessState
 import app.viewmodel.UiState
 
 abstract class RechargeViewModel(
@@ -45,18 +50,18 @@ abstract class RechargeViewModel(
 
     protected var loaded = false
 
-    private val autoPayState: MutableState<MPSuccessUiState> = mutableStateOf(MPSuccessUiState())
+    private val autoPayState: MutableState<MPSuccessUIState> = mutableStateOf(MPSuccessUIState())
     private val rechargeResultState: MutableState<UiState<CardRechargeMPUIState>> =
-        mutableStateOf(UiState.Loading(true))
+        mutableStateOf(LoadingState(true))
 
     /**
      * Starts in Loading, so the screen shows progress until fetchRechargeState sets another value.
      */
-    private val mutableViewState = MutableStateFlow(ViewState.Loading)
+    private val mutableViewState = MutableStateFlow<ViewState>(ViewState.Loading)
     val viewState: StateFlow<ViewState> = mutableViewState
 
-    private val mutableAutoPayFlow = MutableStateFlow<MPSuccessUiState?>(null)
-    val autoPayFlow: StateFlow<MPSuccessUiState?> = mutableAutoPayFlow
+    private val mutableAutoPayFlow = MutableStateFlow<MPSuccessUIState?>(null)
+    val autoPayFlow: StateFlow<MPSuccessUIState?> = mutableAutoPayFlow
 
 
     fun deleteRecharge() {
@@ -69,8 +74,8 @@ abstract class RechargeViewModel(
         }
     }
 
-    fun fetchRechargeData() = liveData {
-        emit(UiState.Loading(true))
+    fun fetchRechargeData() = liveData<UiState<RechargeModel>> {
+        emit(LoadingState(true))
 
         // getPreferenceId throws unless setPreferenceId was called before this block runs.
         val result = model.getRechargeByPreference(getPreferenceId())
@@ -79,43 +84,43 @@ abstract class RechargeViewModel(
             // selectRechargeOptions work.
             rechargeData = result
             loaded = true
-            emit(UiState.Success(result))
+            emit(SuccessState(result))
         } else {
-            emit(UiState.Empty())
+            emit(BasicEmptyResponse())
         }
     }
 
-    fun fetchRechargeDataState() = liveData {
-        emit(UiState.Loading(true))
+    fun fetchRechargeDataState() = liveData<UiState<RechargeModel>> {
+        emit(LoadingState(true))
         val result = model.getRechargeByPreference(getPreferenceId())
 
         if (result != null) {
             rechargeData = result
             loaded = true
-            emit(UiState.Success(result))
+            emit(SuccessState(result))
         } else {
             // Unlike fetchRechargeData, a missing recharge is not emitted here. The LiveData stays
             // at Loading and the Empty result goes to rechargeResultState.
-            setRechargeResultState(UiState.Empty())
+            setRechargeResultState(BasicEmptyResponse())
         }
     }
 
     fun fetchRecharge(
         lineNumber: String,
         market: String
-    ) = liveData {
-        emit(UiState.Loading(true))
+    ) = liveData<UiState<CardRechargeOption>> {
+        emit(LoadingState(true))
         when (val result = model.fetchCardRechargeData(lineNumber, market)) {
             is SuccessResponse -> {
                 // A successful response with no option matching the stored recharge id is reported
                 // as Empty rather than Success.
                 if (selectRechargeOptions(result.body)) {
-                    emit(UiState.Success(getRechargeDetail()))
-                } else emit(UiState.Empty())
+                    emit(SuccessState(getRechargeDetail()))
+                } else emit(BasicEmptyResponse())
             }
-            is ApiEmpty -> emit(UiState.Empty())
-            is ApiError -> emit(UiState.BusinessError(result.businessError))
-            is NetworkErrorResponse -> emit(UiState.ErrorResponse(result.errorCode, result.errorMessage))
+            is ApiEmpty -> emit(BasicEmptyResponse())
+            is ApiError -> emit(BusinessErrorResponse(result.businessError))
+            is NetworkErrorResponse -> emit(ErrorResponse(result.errorCode, result.errorMessage))
         }
     }
 
@@ -127,7 +132,7 @@ abstract class RechargeViewModel(
             // Only mobile services carry a line number and market to query. Any other service ends
             // straight away as Empty in both states.
             if (serviceInfo !is MobileService) {
-                setRechargeResultState(UiState.Empty())
+                setRechargeResultState(BasicEmptyResponse())
                 mutableViewState.value = ViewState.Empty
                 return@launch
             }
@@ -142,26 +147,26 @@ abstract class RechargeViewModel(
                         // may briefly see Success while the result state still holds its previous
                         // value.
                         mutableViewState.value = ViewState.Success
-                        UiState.Success(
+                        SuccessState(
                             CardRechargeMPUIState(
-                                lineNumber = serviceInfo.serviceId,
-                                recharge = getRechargeDetail()
+                                serviceId = serviceInfo.serviceId,
+                                cardRechargeOption = getRechargeDetail()
                             )
                         )
                     } else {
                         mutableViewState.value = ViewState.Empty
-                        UiState.Empty()
+                        BasicEmptyResponse()
                     }
                     setRechargeResultState(newState)
                 }
-                is ApiEmpty -> setRechargeResultState(UiState.Empty())
+                is ApiEmpty -> setRechargeResultState(BasicEmptyResponse())
                 is ApiError -> {
-                    setRechargeResultState(UiState.BusinessError(result.businessError))
+                    setRechargeResultState(BusinessErrorResponse(result.businessError))
                     mutableViewState.value = ViewState.Error
                 }
                 is NetworkErrorResponse -> {
                     setRechargeResultState(
-                        UiState.ErrorResponse(
+                        ErrorResponse(
                             result.errorCode,
                             result.errorMessage
                         )
@@ -172,7 +177,7 @@ abstract class RechargeViewModel(
         }
     }
 
-    fun getAutoPayState(): MPSuccessUiState {
+    fun getAutoPayState(): MPSuccessUIState {
         return autoPayState.value
     }
 
@@ -184,20 +189,20 @@ abstract class RechargeViewModel(
             if (serviceType != "prepago") return@launch
 
             // A null autoPayService makes the when subject null, which lands in the else branch
-            // and yields a default MPSuccessUiState.
+            // and yields a default MPSuccessUIState.
             val result = when (val apiResponse = autoPayService?.getAutoPayStatus(lineNumber, RechargeAutoPayRequest(paymentMethod = "mercado_pago"))) {
-                is SuccessResponse -> MPSuccessUiState(
-                    title = apiResponse.body.description,
-                    tycUrl = apiResponse.body.secondaryButton?.text,
+                is SuccessResponse -> MPSuccessUIState(
+                    bannerText = apiResponse.body.description,
+                    secondaryButtonText = apiResponse.body.secondaryButton?.text,
                     showSecondaryButton = true
                 )
-                is ApiEmpty -> MPSuccessUiState(
+                is ApiEmpty -> MPSuccessUIState(
                     showSecondaryButton = false
                 )
-                is ApiError, is NetworkErrorResponse -> MPSuccessUiState(
+                is ApiError, is NetworkErrorResponse -> MPSuccessUIState(
                     showSecondaryButton = true
                 )
-                else -> MPSuccessUiState()
+                else -> MPSuccessUIState()
             }
             // The state is stored before it is emitted, so a collector that calls getAutoPayState
             // gets the same value.
@@ -250,7 +255,7 @@ abstract class RechargeViewModel(
         return this::rechargeDetail.isInitialized
     }
 
-    private fun setAutoPayState(autoPayState: MPSuccessUiState) {
+    private fun setAutoPayState(autoPayState: MPSuccessUIState) {
         this.autoPayState.value = autoPayState
     }
 

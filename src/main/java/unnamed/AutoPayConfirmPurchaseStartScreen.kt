@@ -33,7 +33,10 @@ import commons.view.components.AlertBanner
 import app.model.AlertBannerModel
 import app.model.AlertStyle
 import commons.view.components.PrimaryButton
-import commons.view.components.AutoPayConfirmPurchaseItemText
+import autopay.components.AutoPayConfirmPurchaseItemText
+import autopay.screens.AutoPayConfirmPurchaseUIState
+import autopay.screens.AutoPayScreenAction
+import autopay.screens.AutoPayPeriod as AutoPayProgram
 import ui.components.SecondaryButton
 import ui.theme.AppColors
 import ui.theme.AppTypography

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import app.privacy.PolicyStatusApi
 import app.privacy.PrivacyPolicyModel
 import app.api.response.SuccessResponse
-import viewmodel.BaseViewModel
+import app.viewmodel.BaseViewModel2
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import app.viewmodel.UiState
@@ -18,7 +18,7 @@ class SecurityAndPermissionsViewModel(
     private val privacyPolicyStatusModel: PolicyStatusApi,
     private val privacyPolicyModel: PrivacyPolicyModel,
     private val interactor: DefaultRepository
-) : BaseViewModel(interactor) {
+) : BaseViewModel2(interactor) {
 
     /**
      * The flow starts in LoadingState, so the screen shows loading until one of the requests
@@ -47,7 +47,7 @@ class SecurityAndPermissionsViewModel(
     fun checkIfUserAcceptedPrivacyPolicy(section: String) {
         viewModelScope.launch {
             val response = privacyPolicyStatusModel.getPrivacyPolicyStatus(
-                currentPolicySection = section,
+                section = section,
             )
             // A failed status check still gives SuccessState, with a fresh default state, so the
             // screen leaves loading; the fetched html already held in uiState is not shown.
@@ -55,7 +55,7 @@ class SecurityAndPermissionsViewModel(
                 // Only the accepted flag changes here, so html loaded earlier by getPrivacyPolicy
                 // stays in uiState.
                 uiState = getUiState().copy(
-                    privacyPolicyAccepted = response.body.isPrivacyPolicyAccepted
+                    isPrivacyPolicyAccepted = response.body.isPrivacyPolicyAccepted
                 )
                 setUiStateFlow(SuccessState(getUiState()))
             } else {
@@ -72,11 +72,11 @@ class SecurityAndPermissionsViewModel(
             if (response is SuccessResponse) {
                 // Only the first privacy item's html is used. An empty item list throws here.
                 uiState = getUiState().copy(
-                    html = response.body
-                        .getPrivacyPolitics()
-                        .getItems()[0]
-                        .getPrivacyPolicy()
-                        .getHtml())
+                    privacyPolicyText = response.body
+                        .privacyPolitics
+                        .items[0]
+                        .privacyPolicy
+                        .html)
                 setUiStateFlow(SuccessState(getUiState()))
             } else {
                 // On failure the last good uiState is shown again as success, so the loading state

@@ -34,6 +34,13 @@ class AlsalorPlanSelectionViewModel(private val interactor: AlsalorPlansTracker)
         trackElementInteraction(message, "generic", element)
     }
 
+    /**
+     * The empty state counts as a view of this screen.
+     */
+    fun trackEmptyStateImpression() {
+        trackScreen()
+    }
+
     fun showDialogMessage(message: String) {
         interactor.trackEmptyState(message)
     }

@@ -13,11 +13,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import ar.com.zalvafen.galnorix.AppRunner
 import session.SessionModule
 
 /** The signed-in session kept in the app's database: what a later start reads back. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class SessionManagerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 

@@ -34,11 +34,14 @@ object Initializer {
     fun prepare(connection: URLConnection) = Unit
 
     @JvmStatic
+    @Throws(java.io.IOException::class)
     fun getResponseCode(connection: HttpURLConnection): Int = connection.responseCode
 
     @JvmStatic
+    @Throws(java.io.IOException::class)
     fun getInputStream(connection: URLConnection): InputStream = connection.getInputStream()
 
     @JvmStatic
+    @Throws(java.io.IOException::class)
     fun getOutputStream(connection: URLConnection): OutputStream = connection.getOutputStream()
 }

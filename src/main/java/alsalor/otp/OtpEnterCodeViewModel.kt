@@ -1,7 +1,7 @@
 package alsalor.otp
 
 import androidx.lifecycle.viewModelScope
-import app.analytics.ActivityTracker
+import analytics2.AnalyticsTracker as ActivityTracker
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
@@ -10,7 +10,7 @@ import app.model.CodeInputError
 import app.model.ValidationLevel
 import app.otp2.OtpTimer
 import app.otp3.OtpApi
-import app.state.StateFactory
+import androidx.compose.runtime.mutableStateOf
 import app.viewmodel.BaseViewModel2
 import ar.com.zalvafen.galnorix.api.model.BusinessError
 import ar.com.zalvafen.galnorix.api.model.OtpRequest
@@ -19,7 +19,7 @@ import ar.com.zalvafen.galnorix.view.model.AlsalorOtpVerifyCodeError
 import ar.com.zalvafen.galnorix.view.model.AlsalorTimer
 import ar.com.zalvafen.galnorix.view.model.getOtpBusinessError
 import kotlinx.coroutines.launch
-import alsalor.otp.screens.AlsalorOtpEnterCodeUiState
+import alsalor.otp.screens.AlsalorOTPEnterCodeUiState
 
 class OtpEnterCodeViewModel(
     private val otpModel: OtpApi,
@@ -50,7 +50,7 @@ class OtpEnterCodeViewModel(
      */
     private var timerIntervalMillis = 30000L
 
-    internal val uiState = StateFactory.create(AlsalorOtpEnterCodeUiState())
+    internal val uiState = mutableStateOf(AlsalorOTPEnterCodeUiState())
 
     private val defaultTimer: AlsalorTimer
         get() = AlsalorTimer.NEW_LINE_TIMER
@@ -60,13 +60,13 @@ class OtpEnterCodeViewModel(
      * current list.
      */
     fun updateCode(index: Int, newValue: String) = uiState.value.let { state ->
-        val newInputModel = state.content.inputModel.textValues.toMutableList().apply {
+        val newInputModel = state.content.codeInputModel.textValues.toMutableList().apply {
             this[index] = newValue
         }
         setUiState(
             state.copy(
                 content = state.content.copy(
-                    inputModel = state.content.inputModel.copy(
+                    codeInputModel = state.content.codeInputModel.copy(
                         textValues = newInputModel,
                         inputError = CodeInputError(ValidationLevel.NONE, "")
                     ),
@@ -81,7 +81,7 @@ class OtpEnterCodeViewModel(
             setUiState(
                 state.copy(
                     content = state.content.copy(
-                        inputModel = state.content.inputModel.copy(
+                        codeInputModel = state.content.codeInputModel.copy(
                             inputError = CodeInputError(
                                 validationLevel,
                                 title
@@ -92,7 +92,7 @@ class OtpEnterCodeViewModel(
             )
         }
 
-    private fun setUiState(uiState: AlsalorOtpEnterCodeUiState) {
+    private fun setUiState(uiState: AlsalorOTPEnterCodeUiState) {
         this.uiState.value = uiState
     }
 
@@ -105,6 +105,16 @@ class OtpEnterCodeViewModel(
                     )
                 )
             )
+        }
+    }
+
+    /**
+     * The screen reports a business error on every recomposition while it is in the state, so the
+     * host clears it once it has handled it.
+     */
+    fun clearBusinessError() {
+        uiState.value.let { state ->
+            setUiState(state.copy(content = state.content.copy(businessError = null)))
         }
     }
 
@@ -164,7 +174,7 @@ class OtpEnterCodeViewModel(
         uiState.value.let { state ->
             val isConfirmButtonEnabled = businessError.enablePrimaryButton
             val isSendCodeButtonEnabled = businessError.enableSecondaryButton
-            val inputModel = state.content.inputModel
+            val inputModel = state.content.codeInputModel
 
             val enableInput = businessError.enableEnterCodeView
 
@@ -180,7 +190,7 @@ class OtpEnterCodeViewModel(
                     content = state.content.copy(
                         isConfirmButtonEnabled = isConfirmButtonEnabled,
                         isSendCodeButtonEnabled = isSendCodeButtonEnabled,
-                        inputModel = inputModel.copy(
+                        codeInputModel = inputModel.copy(
                             textValues = newCode,
                             isEnabled = enableInput
                         )
@@ -271,7 +281,7 @@ class OtpEnterCodeViewModel(
             uiState.value.let { state ->
                 val isConfirmButtonEnabled = businessError.enablePrimaryButton
                 val isSendCodeButtonEnabled = businessError.enableSecondaryButton
-                val inputModel = state.content.inputModel
+                val inputModel = state.content.codeInputModel
 
                 val enableInput = businessError.enableEnterCodeView
 
@@ -281,7 +291,7 @@ class OtpEnterCodeViewModel(
                         content = state.content.copy(
                             isConfirmButtonEnabled = isConfirmButtonEnabled,
                             isSendCodeButtonEnabled = isSendCodeButtonEnabled,
-                            inputModel = inputModel.copy(
+                            codeInputModel = inputModel.copy(
                                 textValues = newCode,
                                 isEnabled = enableInput,
                                 inputError = CodeInputError(ValidationLevel.NONE, "")
@@ -325,7 +335,7 @@ class OtpEnterCodeViewModel(
                                 loading = false,
                                 content = state.content.copy(
                                     isConfirmButtonEnabled = true,
-                                    inputModel = state.content.inputModel.copy(
+                                    codeInputModel = state.content.codeInputModel.copy(
                                         isEnabled = true
                                     )
                                 )

@@ -16,6 +16,7 @@ internal class ViewItemList(
     section: String? = null,
     creativeName: String? = null,
     component: String? = null,
+    section2: String? = null,
 ) : AnalyticsEvent("view_item_list") {
     init {
         params.putStringForAnalytics("item_list_id", itemListId)
@@ -29,6 +30,7 @@ internal class ViewItemList(
 
         params.putStringForAnalytics("business_unit", "mi cuenta personal")
         params.putStringForAnalytics("section", section)
+        params.putStringForAnalytics("section2", section2)
         params.putStringForAnalytics("component", component)
     }
 }

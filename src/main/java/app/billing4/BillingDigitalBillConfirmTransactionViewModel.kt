@@ -10,7 +10,7 @@ import app.api.response.ApiResponse2
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
 import app.billing2.BillingDataSource
-import app.contact.LordeToRepository
+import lordeto.LordeToSource as LordeToRepository
 import app.viewmodel.AnalyticsTracker
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BusinessErrorResponse
@@ -21,7 +21,7 @@ import ar.com.zalvafen.galnorix.api.model.DigitalBillingStatus
 import ar.com.zalvafen.galnorix.api.model.FolBillingSubscriptionBody
 import billing.screens.SendTask
 import kotlinx.coroutines.launch
-import analytics.BillingAnalyticsInteractor
+import analytics2.AnalyticsTracker as BillingAnalyticsInteractor
 
 /**
  * Holds the whole confirm screen in one SendTask state; every request below replaces only its
@@ -29,7 +29,7 @@ import analytics.BillingAnalyticsInteractor
  */
 class BillingDigitalBillConfirmTransactionViewModel(private val billingModel: BillingDataSource,
                                                     private val lordeToModel: LordeToRepository,
-                                                    private val interactor: BillingAnalyticsInteractor): AnalyticsTracker<BillingAnalyticsInteractor>(interactor) {
+                                                    private val interactor: BillingAnalyticsInteractor): AnalyticsTracker(interactor) {
 
     var uiState by mutableStateOf(value = SendTask())
         private set
@@ -61,7 +61,7 @@ class BillingDigitalBillConfirmTransactionViewModel(private val billingModel: Bi
     private suspend fun requestSubscription(serviceIdKey: String, viewType: String,
                             otpValidationKey:String,
                             otpValidationHash:String,
-                            status: DigitalBillingStatus?,email: String): ApiResponse2<Any> {
+                            status: DigitalBillingStatus?,email: String): ApiResponse2<Any?> {
         // Only the SMS status creates a new subscription; every other status, including null,
         // updates the existing one.
         return if (status == DigitalBillingStatus.SMS) {

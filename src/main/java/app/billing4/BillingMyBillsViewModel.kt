@@ -45,7 +45,7 @@ class BillingMyBillsViewModel(private val model: BillingDataSource,
     var pageCount = 0
     val ready = false
     val userId: String
-        get() = analyticsInteractor.getUserId()
+        @JvmName("getAccountUserId") get() = analyticsInteractor.getUserId()
 
     private var pageIndex = 1
     private var pageSize = 4

@@ -10,7 +10,7 @@ import app.viewmodel.BaseViewModel2
 import analytics.DigitalBillInputAnalyticsInteractor
 
 class DigitalBillInputViewModel(private val analyticsInteractor: DigitalBillInputAnalyticsInteractor):
-    BaseViewModel2<DigitalBillInputAnalyticsInteractor>(analyticsInteractor) {
+    BaseViewModel2(analyticsInteractor) {
 
     /**
      * Reading this before updateStatus throws UninitializedPropertyAccessException.

@@ -5,7 +5,7 @@ import analytics.ErrorAnalyticsInteractor
 
 class ErrorAnalyticsViewModel(
         private val analyticsInteractor: ErrorAnalyticsInteractor)
-    : AnalyticsTracker<ErrorAnalyticsInteractor>(analyticsInteractor) {
+    : AnalyticsTracker(analyticsInteractor) {
 
     fun trackError(errorCode: String, errorCodeMessage: String) {
         analyticsInteractor.trackErrorCode(errorCode, errorCodeMessage)

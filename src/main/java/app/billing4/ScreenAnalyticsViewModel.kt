@@ -5,12 +5,12 @@ import analytics.ScreenAnalyticsInteractor
 
 class ScreenAnalyticsViewModel(
         private val analyticsInteractor: ScreenAnalyticsInteractor)
-    : AnalyticsTracker<ScreenAnalyticsInteractor>(analyticsInteractor) {
+    : AnalyticsTracker(analyticsInteractor) {
 
     /**
      * Each call logs two events, the screen event before the page view.
      */
-    fun trackScreen() {
+    override fun trackScreen() {
         analyticsInteractor.trackScreen()
         analyticsInteractor.trackPageView()
     }

@@ -14,7 +14,7 @@ import com.drareza.vuonboardingsdk.service.api.models.onboarding.AddFrontRespons
 import com.drareza.vuonboardingsdk.service.api.models.onboarding.OperationEndResponse
 import com.drareza.vuonboardingsdk.service.api.models.onboarding.OperationNewReponse
 import com.drareza.vuonboardingsdk.utils.Storage
-import datastore.proto.SelfieStore
+import documents.ProtoStore as SelfieStore
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -92,7 +92,7 @@ class BiometryApiHelper(
                 if (it.identical) {
                     listener.onSuccess(operationId, operationGuid)
                 } else {
-                    listener.onFailure(it.code, it.message)
+                    listener.onFailure(it.code?.toIntOrNull(), it.message)
                 }
                 return
             }
@@ -115,7 +115,7 @@ class BiometryApiHelper(
                 // including a normal one, falls through to onFailure.
                 response.body()?.code?.let {
                     when (it) {
-                        912 -> {
+                        "912" -> {
                             onExpired()
                             return
                         }
@@ -144,7 +144,7 @@ class BiometryApiHelper(
                 // is reported as a failure.
                 response.body()?.code?.let {
                     when (it) {
-                        909 -> {
+                        "909" -> {
                             // onRetry is a suspend function, so it runs on the lifecycle scope. It
                             // is cancelled if that lifecycle ends.
                             lifecycleScope.launch {

@@ -41,7 +41,7 @@ fun CardGridQuickAccess(
                 .sortedBy { it.position }
                 .take(7)
                 .toMutableList()
-                .addMoreItem()
+                .let(::addMoreItem)
 
     // Calcular el ancho del grid
     val gridWidth = calculateGridWidth(columns, minCount, shownList)
@@ -112,8 +112,8 @@ private fun LazyGridScope.lazyGridContent(
     items(shownList) { item ->
             QuickAccess(
                 modifier = modifier,
-                item = item,
-                onCard = false,
+                quickAccessApiModel = item,
+                enabled = false,
                 onClick = onClick)
     }
 }

@@ -1,7 +1,7 @@
 package app.dataclean
 
-import Um.C_2
-import Ym.f_2
+import retrofit2.Response as C_2
+import retrofit2.http.GET as f_2
 import ar.com.zalvafen.galnorix.api.model.GalnorixResponse
 
 interface DataCleanApi {

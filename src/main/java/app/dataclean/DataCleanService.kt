@@ -1,9 +1,9 @@
 package app.dataclean
 
-import Zl.f0_2
 import app.api.mapper.toApiResponse
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ServiceFactory
 
@@ -22,7 +22,7 @@ class DataCleanService : ApiErrorMapper(), DataCleanServiceContract {
      */
     private val api = lazy { createApi() }
 
-    override suspend fun setInventoryCache(): ApiResponse2<Any> = withContext(f0_2.b()) {
+    override suspend fun setInventoryCache(): ApiResponse2<Any> = withContext(Dispatchers.IO) {
         try {
             val response = api.value.fetchUserContext()
             toApiResponse(response)

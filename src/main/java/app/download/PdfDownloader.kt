@@ -4,7 +4,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
 import android.os.Environment
-import app.config.AppConfig
+import config.AppConfig
 
 /**
  * Queues PDF downloads through the system DownloadManager, attaching auth and tracing headers to
@@ -24,9 +24,9 @@ class PdfDownloader(context: Context) {
 
         // The token is read once per call, so the headers carry its value at enqueue time, not
         // when the download actually runs.
-        val sMEToken = AppConfig.tokenProvider().getToken(url)
+        val sMEToken = AppConfig.tokenService().getToken(url)
 
-        return downloadManager.enqueue(
+        return downloadManager!!.enqueue(
             DownloadManager.Request(Uri.parse(url))
                 .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
@@ -34,7 +34,7 @@ class PdfDownloader(context: Context) {
                 .setDescription(description)
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "$fileName.pdf")
                 .addRequestHeader("Authorization", "Bearer ${sMEToken.accessToken()}")
-                .addRequestHeader("x-global-transaction-id", createTransactionId(sMEToken.operationCode()))
+                .addRequestHeader("x-global-transaction-id", createTransactionId(sMEToken.transactionId()))
                 .addRequestHeader("X-Source-Name", "ANDROID")
                 .addRequestHeader("X-Source-Version", "13.0.7")
         )

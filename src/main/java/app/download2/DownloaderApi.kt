@@ -1,8 +1,8 @@
 package app.download2
 
-import Um.C_2
-import Ym.f_2
-import Ym.y_2
+import retrofit2.Response as C_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Url as y_2
 import okhttp3.ResponseBody
 
 /**

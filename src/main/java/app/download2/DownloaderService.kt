@@ -1,6 +1,6 @@
 package app.download2
 
-import Um.C_2
+import retrofit2.Response as C_2
 import app.api.response.ApiEmpty
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
@@ -25,16 +25,16 @@ class DownloaderService : ApiErrorMapper(), DownloaderContract {
                     api.getPdfFile(url)
                 // Only a missing body is checked here, so a non-null body is reported as success
                 // whatever the status code.
-                val body: ResponseBody? = response.a()
+                val body: ResponseBody? = response.body()
                 if (body != null)
                     SuccessResponse(body)
                 else
                     // 204 means an empty download; any other missing body is an error
-                    if (response.b() == 204) ApiEmpty("") else NetworkErrorResponse(999, "")
+                    if (response.code() == 204) ApiEmpty("") else NetworkErrorResponse(999, "")
             } catch (e: Exception) {
                 // Any Exception from the call or body read is turned into an ApiResponse2 by the
                 // inherited mapper.
-                e.mapException()
+                mapException(e)
             }
         }
     }

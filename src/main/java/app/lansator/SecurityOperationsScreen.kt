@@ -25,11 +25,11 @@ class SecurityOperationsScreen(screenName: String) : AnalyticsTracker(screenName
      * set earlier.
      */
     fun trackOperationResult(approved: Boolean) {
-        operationName = if (approved) "operacion aprobada" else "operacion rechazada"
-        operationCategory = "mi cuenta"
-        operationType = "galnorix ahorro"
+        setOperationName(if (approved) "operacion aprobada" else "operacion rechazada")
+        setOperationCategory("mi cuenta")
+        setOperationType("galnorix ahorro")
         setSection(null)
-        sendOperationEvent()
+        trackOperationSuccess()
     }
 
     /**
@@ -38,9 +38,9 @@ class SecurityOperationsScreen(screenName: String) : AnalyticsTracker(screenName
      */
     fun trackOperations(operations: List<SecurityOperation>, pill: PillModel) {
         val analytics = ViewItemList(
-            name = pillTitle(pill),
+            itemListName = pillTitle(pill),
             screenName = screenName,
-            flow = flow,
+            flow = getFlow(),
             items = buildOperationItems(operations, pillTitle(pill)),
             section = getSection(),
             section2 = historySectionName(pill)

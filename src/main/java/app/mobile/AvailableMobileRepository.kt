@@ -8,7 +8,7 @@ import app.model.response.EmptyModelResponse
 import app.model.response.ErrorModelResponse
 import app.model.response.ModelResponse
 import app.model.response.SuccessModelResponse
-import availables.AvailableDataMobileUtils
+import availables.isNothingAvailable
 import ar.com.zalvafen.galnorix.api.model.AvailableMobile
 import ar.com.zalvafen.galnorix.view.model.AvailableMobileContent
 import ar.com.zalvafen.galnorix.view.model.InternetBalanceContent
@@ -30,7 +30,7 @@ class AvailableMobileRepository(
         // converted, cast to AvailableMobile.
         return when(val response = transactionalService.fetchAvailable(msisdn, customerId, accountId, lineType)){
             is SuccessResponse -> SuccessModelResponse(toContent(response.body as AvailableMobile, lineType))
-            is ApiError -> app.model.response.ApiError(response.error)
+            is ApiError -> app.model.response.ApiErrorModelResponse(response.error)
             is ApiEmpty -> EmptyModelResponse(response.message)
             is NetworkErrorResponse -> ErrorModelResponse(response.errorCode, response.errorMessage)
         }
@@ -41,7 +41,7 @@ class AvailableMobileRepository(
      * is reshaped.
      */
     private fun toContent(apiAvailable: AvailableMobile, lineType: String): AvailableMobileContent {
-        val nothingAvailable = AvailableDataMobileUtils.isNothingAvailable(
+        val nothingAvailable = isNothingAvailable(
             lineType,
             apiAvailable.internet.unusedAmount,
             apiAvailable.internet.totalAmount,
@@ -69,7 +69,7 @@ class AvailableMobileRepository(
             isPerDayEnabled = apiAvailable.internet.isPerDayEnabled,
             isRoaming = apiAvailable.internet.isRoaming,
             countryName = apiAvailable.internet.countryName,
-            mainFreeUnitStatus = apiAvailable.internet.mainFreeUnit.toMainFreeUnitStatusContent(),
+            mainFreeUnit = apiAvailable.internet.mainFreeUnit.toMainFreeUnitStatusContent(),
             lowVelocity = apiAvailable.internet.lowVelocity,
         )
 
@@ -77,7 +77,7 @@ class AvailableMobileRepository(
         return AvailableMobileContent(
             credit = credit,
             internet = internet,
-            nothingAvailable = nothingAvailable
+            isUnlimitedData = nothingAvailable
         )
     }
 }

@@ -5,7 +5,7 @@ import app.api.response.ApiResponse2
 import app.privacy2.UserAgentInterceptor
 import ar.com.zalvafen.galnorix.api.model.OnboardingAEMResponse
 import datasize.MoshiProvider
-import app.api.mapper.toApiResponse
+import results.toAemResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -36,7 +36,7 @@ class OnboardingService : ApiErrorMapper(), OnboardingDataSource {
         // mapException, so callers never see a throw.
         return withContext(Dispatchers.IO) {
             try {
-                api.getOnboardingById(onboardingId).toApiResponse()
+                api.getOnboardingById(onboardingId).toAemResult()
             } catch (ex: Exception) {
                 mapException(ex)
             }

@@ -5,7 +5,7 @@ import ar.com.zalvafen.galnorix.api.model.OtpRequest
 import ar.com.zalvafen.galnorix.api.model.OtpResponse
 import ar.com.zalvafen.galnorix.api.model.OtpVerifyRequest
 import ar.com.zalvafen.galnorix.api.model.OtpVerifyResponse
-import app.api.response.ApiResponse
+import app.api.response.ApiResponse2
 
 /**
  * OTP operations keyed by a line number that return ApiResponse wrappers instead of raw HTTP
@@ -16,17 +16,17 @@ interface OtpApi {
     suspend fun verifyOtp(
         lineNumber: String,
         request: OtpVerifyRequest,
-    ): ApiResponse<OtpVerifyResponse>
+    ): ApiResponse2<OtpVerifyResponse>
 
     /**
      * OtpService sends this value as the line_number path segment.
      */
     suspend fun getAssociatedLines(
         identifier: String,
-    ): ApiResponse<OtpLinesResponse>
+    ): ApiResponse2<OtpLinesResponse>
 
     suspend fun requestOtp(
         lineNumber: String,
         request: OtpRequest,
-    ): ApiResponse<OtpResponse>
+    ): ApiResponse2<OtpResponse>
 }

@@ -7,7 +7,7 @@ import ar.com.zalvafen.galnorix.api.model.OtpVerifyRequest
 import ar.com.zalvafen.galnorix.api.model.OtpVerifyResponse
 import app.api.mapper.toApiResponse
 import app.api.response.ApiErrorMapper
-import app.api.response.ApiResponse
+import app.api.response.ApiResponse2
 import network.ServiceFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,14 +25,14 @@ class OtpService : ApiErrorMapper(), OtpApi {
     override suspend fun verifyOtp(
         lineNumber: String,
         request: OtpVerifyRequest,
-    ): ApiResponse<OtpVerifyResponse> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<OtpVerifyResponse> = withContext(Dispatchers.IO) {
         try {
             val response = api.verifyOtp(lineNumber, request)
             response.toApiResponse()
         } catch (
             e: Exception,
         ) {
-            e.handleApiException()
+            mapException(e)
         }
     }
 
@@ -41,28 +41,28 @@ class OtpService : ApiErrorMapper(), OtpApi {
      */
     override suspend fun getAssociatedLines(
         lineNumber: String,
-    ): ApiResponse<OtpLinesResponse> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<OtpLinesResponse> = withContext(Dispatchers.IO) {
         try {
             val response = api.getAssociatedLines(lineNumber)
             response.toApiResponse()
         } catch (
             e: Exception,
         ) {
-            e.handleApiException()
+            mapException(e)
         }
     }
 
     override suspend fun requestOtp(
         lineNumber: String,
         request: OtpRequest,
-    ): ApiResponse<OtpResponse> = withContext(Dispatchers.IO) {
+    ): ApiResponse2<OtpResponse> = withContext(Dispatchers.IO) {
         try {
             val response = api.requestOtp(lineNumber, request)
             response.toApiResponse()
         } catch (
             e: Exception,
         ) {
-            e.handleApiException()
+            mapException(e)
         }
     }
 }

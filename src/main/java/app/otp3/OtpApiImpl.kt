@@ -6,7 +6,7 @@ import ar.com.zalvafen.galnorix.api.model.OtpResponse
 import ar.com.zalvafen.galnorix.api.model.OtpVerifyRequest
 import ar.com.zalvafen.galnorix.api.model.OtpVerifyResponse
 import app.api.response.ApiResponse2
-import app.api.service.ApiService
+import app.otp.OtpApi as ApiService
 
 /**
  * Each method forwards to ApiService with the same arguments and returns its ApiResponse2
@@ -17,7 +17,7 @@ internal class OtpApiImpl(
 ) : OtpApi {
 
     override suspend fun getOtpLines(line: String): ApiResponse2<OtpLinesResponse> {
-        return service.getOtpLines(line)
+        return service.getAssociatedLines(line)
     }
 
     override suspend fun verifyOtp(

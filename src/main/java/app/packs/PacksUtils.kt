@@ -12,6 +12,7 @@ import ar.com.zalvafen.galnorix.api.model.NewCardRequestModel
 import ar.com.zalvafen.galnorix.api.model.OptionPackType
 import ar.com.zalvafen.galnorix.api.model.ZenvaDorRequestModel
 import ar.com.zalvafen.galnorix.api.model.SavedCardRequestModel
+import ar.com.zalvafen.galnorix.view.availables.MyAvailableDetailMobileActivity
 import ar.com.zalvafen.galnorix.view.onboarding.PacksOnboardingActivity
 import ar.com.zalvafen.galnorix.view.packs.PacksFixedPriceActivity
 import ar.com.zalvafen.galnorix.view.packs.PacksPrepaidActivity
@@ -97,6 +98,16 @@ class PacksUtils {
                 )
             }
         }
+
+        /**
+         * The line's detail screen; a prepaid line opens on its credit tab.
+         */
+        fun createServiceDetailIntent(context: Context, market: String): Intent =
+            if (market == "prepago") {
+                MyAvailableDetailMobileActivity.newIntent(context, context.getString(StringResourceIds.availableCreditTitle))
+            } else {
+                MyAvailableDetailMobileActivity.newIntent(context)
+            }
 
         fun getPackListIntent(context: Context, market: String): Intent {
             return if (market == "prepago") {

@@ -29,21 +29,21 @@ import commons.view.components.InformativeBanner as InfoBanner
 import commons.view.components.PrimaryButton
 import commons.view.components.SecondaryButton
 import mapping.clickableWithoutEffect as noRippleClickable
-import network.Loading
-import network.Resource
-import network.Success
-import app.mp.state.MPSuccessUiState
-import text.FormattedText
+import app.viewmodel.LoadingState
+import app.viewmodel.SuccessState
+import app.viewmodel.UiState
+import app.mp.state.MPSuccessUIState
+import commons.view.components.StyledText as FormattedText
 import ui.theme.AppTypography
 import ui.theme.AppColors.CardBackground as CardBackgroundColor
 import ui.theme.AppColors.Link as TermsLinkColor
-import whitebase.WhiteBaseScreenActions
+import app.offline.ScreenEvent
 
 @Composable
 fun RechargeMPSuccessScreen(
     modifier: Modifier = Modifier,
     cardRechargeMPUIState: CardRechargeMPUIState?,
-    rechargeUIState: MPSuccessUiState,
+    rechargeUIState: MPSuccessUIState,
     onTermsClick: (Int) -> Unit,
     onActionClick: (Int) -> Unit,
     onSecondaryActionClick: (Int) -> Unit
@@ -134,7 +134,7 @@ fun RechargeMPSuccessScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 24.dp, end = 16.dp),
-                text = headerTitle,
+                text = headerTitle.orEmpty(),
                 onClick = { onSecondaryActionClick(R.string.recharge_mp_success_secondary_button) })
         }
 
@@ -166,9 +166,9 @@ fun RechargeMPSuccessScreen(
 @Composable
 fun RechargeMPSuccessStartScreen(
     modifier: Modifier = Modifier,
-    rechargeResponse: Resource<CardRechargeMPUIState>,
-    rechargeUIState: MPSuccessUiState,
-    whiteBaseScreenActions: (WhiteBaseScreenActions) -> Unit,
+    rechargeResponse: UiState<CardRechargeMPUIState>,
+    rechargeUIState: MPSuccessUIState,
+    whiteBaseScreenActions: (ScreenEvent) -> Unit,
     onTermsClick: (Int) -> Unit,
     onActionClick: (Int) -> Unit,
     onSecondaryActionClick: (Int) -> Unit
@@ -176,18 +176,18 @@ fun RechargeMPSuccessStartScreen(
     // Runs on every recomposition, so the loader actions are sent again each time this recomposes,
     // not once per state change. Anything other than Loading, including an error, takes the else
     // branch and shows the success content.
-    if (rechargeResponse is Loading) {
-        whiteBaseScreenActions(WhiteBaseScreenActions.ShowLoading)
+    if (rechargeResponse is LoadingState) {
+        whiteBaseScreenActions(ScreenEvent.ShowLoaderEvent)
     } else {
-        whiteBaseScreenActions(WhiteBaseScreenActions.HideLoading)
+        whiteBaseScreenActions(ScreenEvent.HideLoaderEvent)
         // HideLoading is sent before ShowSuccess, so the loader is dismissed first whenever the
         // response is no longer Loading.
-        whiteBaseScreenActions(WhiteBaseScreenActions.ShowSuccess)
+        whiteBaseScreenActions(ScreenEvent.OnScreenView)
         // Only a Success passes its data through; any other non-loading result passes null, which
         // hides the recharge detail card but keeps the title, buttons and terms link.
         RechargeMPSuccessScreen(
             modifier = modifier,
-            cardRechargeMPUIState = if (rechargeResponse is Success) rechargeResponse.data else null,
+            cardRechargeMPUIState = if (rechargeResponse is SuccessState) rechargeResponse.data else null,
             rechargeUIState = rechargeUIState,
             onTermsClick = onTermsClick,
             onActionClick = onActionClick,

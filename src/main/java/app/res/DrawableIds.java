@@ -53,6 +53,7 @@ public final class DrawableIds {
   public static int banner_rtd_background = R.drawable.banner_rtd_background;
   public static int banner_rtd_icon = R.drawable.banner_rtd_icon;
   public static int benefitBannerIcon = R.drawable.benefitBannerIcon;
+  public static int benefitPlaceholder = R.drawable.ic_benefit_default;
   public static int benefits_active = R.drawable.benefits_active;
   public static int benefits_inactive = R.drawable.benefits_inactive;
   public static int bestDealBadge = R.drawable.bestDealBadge;

@@ -79,6 +79,8 @@ public final class IdRes {
   public static int filterComposeView = R.id.filterComposeView;
   public static int filterIcon = R.id.filterIcon;
   public static int filterPanel = R.id.filterPanel;
+  public static int rechargeEmptyStateCard = R.id.rechargeEmptyStateCard;
+  public static int emptyStateText = R.id.emptyStateText;
   public static int firstImage = R.id.firstImage;
   public static int footerText = R.id.footerText;
   public static int formComposeView = R.id.formComposeView;

@@ -192,9 +192,9 @@ class LoginRoutingViewModel(
                     setCountryCode(getSessionData().getCountryCode())
                     mutableResult.postValue(it)
                 }
-                // Success is posted only when services exist and no error replaced the loading
-                // state.
-                if (services.isNotEmpty() && mutableResult.value is LoadingState) {
+                // Success is posted only when services exist and no error was posted above (the
+                // loading state is posted from this background thread and may not be set yet).
+                if (services.isNotEmpty() && errorState == null) {
                     val data = getSessionData()
                     mutableResult.postValue(SuccessState(PostLoginBuilder.build(data.customer, services, data.isFan, data.customerJson, data.servicesJson)))
                 }

@@ -1,7 +1,7 @@
 package app.savedcards
 
-import analytics.AnalyticsInteractor
-import analytics.state.SelectionState
+import cards.saved.SavedCardsScreen
+import cardoptions.CardOption
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
@@ -44,11 +44,11 @@ import savedcards.SavedCardsRepository
 class SavedCardsViewModel(
     private val model: SavedCardsRepository,
     private val autoDebitModel: AutoDebitService,
-    private val analyticsInteractor: AnalyticsInteractor
+    private val analyticsInteractor: SavedCardsScreen
 ) : BaseViewModel2(analyticsInteractor) {
     lateinit var serviceType: String
 
-    private var selectionState: SelectionState = analyticsInteractor.getSelectionState()
+    private var selectionState: CardOption = analyticsInteractor.defaultSection()
     private var cardCount: Int? = null
     lateinit var service: ServiceInfo
     lateinit var postLogin: PostLogin
@@ -68,7 +68,7 @@ class SavedCardsViewModel(
     }
 
     fun setAutoDebitEnabled(isEnabled: Boolean) {
-        analyticsInteractor.setAutoDebitEnabled(isEnabled)
+        analyticsInteractor.trackDeleteResult(isEnabled)
     }
 
     fun updateCardCounts(
@@ -77,7 +77,7 @@ class SavedCardsViewModel(
     ) {
         // The selection state is recomputed before the count is tracked, so trackCardCount always
         // receives both values from the same pair of lists.
-        this.selectionState = analyticsInteractor.computeSelectionState(genericCards, autoDebitCards)
+        this.selectionState = analyticsInteractor.resolveSection(genericCards, autoDebitCards)
         // The count is null when both lists are empty; otherwise it is the combined size. For
         // example, 2 generic cards and 1 auto-debit card give 3, and 0 generic cards with 4
         // auto-debit cards give 4.
@@ -87,7 +87,7 @@ class SavedCardsViewModel(
             genericCards.isEmpty() -> autoDebitCards.size
             else -> genericCards.size
         }
-        analyticsInteractor.trackCardCount(this.selectionState, this.cardCount)
+        analyticsInteractor.setSection(this.selectionState, this.cardCount)
     }
 
     fun getStateFlow(): State<BasicResponse<SavedCardsFlowUiState>> = uiState
@@ -159,39 +159,41 @@ class SavedCardsViewModel(
         }
     }
 
-    fun trackScreenShown() = analyticsInteractor.trackScreenShown()
+    fun trackScreenShown() = analyticsInteractor.trackCancelDelete()
 
-    fun getServiceId(): String = analyticsInteractor.getServiceId()
+    fun getServiceId(): String = service.serviceId
 
     fun trackClick(
         element: String,
         component: String
     ) = analyticsInteractor.trackClick(element, component)
 
-    fun trackElement(element: String) =
-        analyticsInteractor.trackElement(element)
+    fun trackElement2(element: String) =
+        analyticsInteractor.trackElementTap(element)
 
     fun trackMessage(
         message: String,
         detail: String? = null
-    ) = analyticsInteractor.trackMessage(message, detail)
+    ) = analyticsInteractor.trackEmptyState(message, detail)
 
     /**
      * The code defaults to 204 when the caller gives none.
      */
     fun showError(message: String, code: Int = 204, detail: String? = null) =
-        analyticsInteractor.showError(message, code, detail)
+        analyticsInteractor.trackErrorDialog(message, code, detail)
 
-    fun trackCardsLoaded() = analyticsInteractor.trackCardsLoaded()
+    fun trackCardsLoaded() = analyticsInteractor.trackSectionView()
 
-    fun trackCardsOpened() = analyticsInteractor.trackCardsOpened()
+    fun trackTooltipShown(element: String) = analyticsInteractor.trackGenericEvent(element, null)
+
+    fun trackCardsOpened() = analyticsInteractor.trackDeleteScreenOpen()
 
     fun trackError(message: String,errorCode:String?) =
-        analyticsInteractor.trackError(message,errorCode)
-        fun trackFailure(message: String) = analyticsInteractor.trackFailure(message)
-    fun trackActionOne() = analyticsInteractor.trackActionOne()
-    fun trackActionTwo() = analyticsInteractor.trackActionTwo()
-    fun trackActionThree() = analyticsInteractor.trackActionThree()
+        analyticsInteractor.trackGenericEvent(message,errorCode)
+        fun trackFailure(message: String) = analyticsInteractor.trackAutoDebitInfo(message)
+    fun trackActionOne() = analyticsInteractor.trackDeleteCard()
+    fun trackActionTwo() = analyticsInteractor.trackDeleteTap()
+    fun trackActionThree() = analyticsInteractor.trackInfoTap()
     /**
      * A card tagged AUTOMATIC_DEBIT appears in the auto-debit list only if it is a CREDIT card and
      * not PERSONAL_PAY. It never appears in savedCards, so tagged debit or PERSONAL_PAY cards end
@@ -211,8 +213,8 @@ class SavedCardsViewModel(
         )
 
         return SavedCardsFlowContent(
-            savedCards = savedCards,
-            autoDebitCards = autoDebitCards
+            listOfSavedCards = savedCards,
+            listOfSavedCardsByAutoDebit = autoDebitCards
         )
     }
 
@@ -224,9 +226,9 @@ class SavedCardsViewModel(
         emit(LoadingState(true))
 
         when (val response = model.deleteSavedCard(
-            serviceId = service.serviceId,
-            serviceType = serviceType,
-            deleteRequest = SavedCardDeleteRequest(cardId)
+            customerId = service.serviceId,
+            serviceId = serviceType,
+            request = SavedCardDeleteRequest(cardId)
         )) {
             is SuccessResponse -> emit(SuccessState(response.body))
             is ApiError -> emit(BusinessErrorResponse(response.error))

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import pkginfo.PackageVersions
+import androidx.core.content.pm.PackageInfoCompat
 
 object SocialLinks {
 
@@ -37,7 +37,7 @@ object SocialLinks {
             var getPage = "fb://page/100000000000"
             // Throws NameNotFoundException when Facebook is not installed, which drops to the
             // web-link fallback in the catch.
-            val info = PackageVersions.longVersionCode(context.getPackageInfo2("com.facebook.katana"))
+            val info = PackageInfoCompat.getLongVersionCode(context.getPackageInfo2("com.facebook.katana"))
             // Newer Facebook app versions open the page through the web modal link
             if (info >= 3002850) {
                 getPage = "fb://facewebmodal/f?href=https://www.facebook.com/exampleapphelp"

@@ -135,7 +135,7 @@ open class BaseViewModel2(val baseAnalyticsInteractor: AnalyticsTracker) : ViewM
         baseAnalyticsInteractor.trackModalScreenShown(modalScreenName)
     }
 
-    fun trackElementClick(element: String) {
+    open fun trackElementClick(element: String) {
         baseAnalyticsInteractor.trackUIInteraction(element)
     }
 

@@ -17,9 +17,9 @@ import app.viewmodel.SuccessState
 import ar.com.zalvafen.galnorix.api.model.DataVoidResponse
 import kotlinx.coroutines.launch
 import lorlafen.DeleteActiveMonthlyPackUiState
-import tracking.DeletePackInteractor
+import analytics.packs.CancelPackScreen
 
-class DeleteActiveMonthlyPackViewModel(private val model: PrepaidPackService, interactor: DeletePackInteractor) : AnalyticsTracker(interactor) {
+class DeleteActiveMonthlyPackViewModel(private val model: PrepaidPackService, interactor: CancelPackScreen) : AnalyticsTracker(interactor) {
 
     /**
      * Must be set through setService before deleteActiveContractedLorlaFen, or reading
@@ -34,16 +34,16 @@ class DeleteActiveMonthlyPackViewModel(private val model: PrepaidPackService, in
         viewModelScope.launch {
             // Loading is shown before the call, and only the content field changes, so other state
             // fields persist.
-            setPackState(getPackState().copy(content = LoadingState(true)))
+            setPackState(getPackState().copy(dataVoidResponse = LoadingState(true)))
             // Each branch copies the state read after the call returns, so changes made meanwhile
             // are kept.
             val response = model.buyPrepaidPack(service.serviceId, packId)
             setPackState(when (response) {
                 // the response body is not used; success carries an empty response
-                is SuccessResponse -> getPackState().copy(content = SuccessState(DataVoidResponse()))
-                is ApiError -> getPackState().copy(content = BusinessErrorResponse(response.businessError))
-                is ApiEmpty -> getPackState().copy(content = BasicEmptyResponse())
-                is NetworkErrorResponse -> getPackState().copy(content = ErrorResponse(response.errorCode, response.errorMessage))
+                is SuccessResponse -> getPackState().copy(dataVoidResponse = SuccessState(DataVoidResponse()))
+                is ApiError -> getPackState().copy(dataVoidResponse = BusinessErrorResponse(response.businessError))
+                is ApiEmpty -> getPackState().copy(dataVoidResponse = BasicEmptyResponse())
+                is NetworkErrorResponse -> getPackState().copy(dataVoidResponse = ErrorResponse(response.errorCode, response.errorMessage))
             })
         }
     }

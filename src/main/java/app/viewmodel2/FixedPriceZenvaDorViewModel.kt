@@ -34,7 +34,7 @@ open class FixedPriceZenvaDorViewModel(
         private set
 
 
-    private val loadingState = mutableStateOf(BasicLoading(false))
+    private val loadingState = mutableStateOf(BasicLoading<Nothing>(false))
     /**
      * Backed by state that is never written here, so it stays null.
      */

@@ -1,13 +1,13 @@
 package app.viewmodel2
 
 import app.zenvador.MonthlyPackScreen
-import viewmodel.AnalyticsTracker
+import app.viewmodel.AnalyticsTracker
 import ar.com.zalvafen.galnorix.view.model.SuccessPurchasePacksData
 import session.UserSession
 
 class SuccessMonthlyPackViewModel(
     private val analyticsInteractor: MonthlyPackScreen,
-) : AnalyticsTracker(analyticsInteractor = analyticsInteractor) {
+) : AnalyticsTracker(analyticsInteractor) {
 
     private lateinit var screenData: SuccessPurchasePacksData.MonthlyPack
     private lateinit var session: UserSession

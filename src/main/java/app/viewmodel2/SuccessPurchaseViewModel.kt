@@ -1,14 +1,14 @@
 package app.viewmodel2
 
 import app.zenvador.ZenvaDorTracker
-import viewmodel.AnalyticsTracker
+import app.viewmodel.AnalyticsTracker
 import ar.com.zalvafen.galnorix.api.model.CreditCard
 import ar.com.zalvafen.galnorix.view.model.SuccessPurchasePacksData
 import session.UserSession
 
 class SuccessPurchaseViewModel(
     private val analyticsInteractor: ZenvaDorTracker,
-) : AnalyticsTracker(analyticsInteractor = analyticsInteractor) {
+) : AnalyticsTracker(analyticsInteractor) {
 
     private lateinit var screenData: SuccessPurchasePacksData
     private lateinit var session: UserSession

@@ -56,7 +56,7 @@ class ZenvaDorRoamingViewModel(private val packModel: PrepaidPackService, privat
                     setUiState(
                         uiState.value.copy(
                             roamingZenvaDorResponse = SuccessState(
-                                data = result.body,
+                                body = result.body,
                                 transactionId = result.transactionId
                             )
                         )
@@ -68,7 +68,7 @@ class ZenvaDorRoamingViewModel(private val packModel: PrepaidPackService, privat
                     setUiState(
                         uiState.value.copy(
                             roamingZenvaDorResponse = BusinessErrorResponse(
-                                errorObject = result.error,
+                                businessError = result.error,
                             )
                         )
                     )
@@ -107,7 +107,7 @@ class ZenvaDorRoamingViewModel(private val packModel: PrepaidPackService, privat
                     setUiState(
                         uiState.value.copy(
                             roamingPackResponse = SuccessState(
-                                data = result.body
+                                body = result.body
                             )
                         )
                     )
@@ -116,7 +116,7 @@ class ZenvaDorRoamingViewModel(private val packModel: PrepaidPackService, privat
                     setUiState(
                         uiState.value.copy(
                             roamingPackResponse = BusinessErrorResponse(
-                                errorObject = result.error,
+                                businessError = result.error,
                             )
                         )
                     )

@@ -28,7 +28,7 @@ import ar.com.zalvafen.galnorix.api.model.PackDetailBase
 import ar.com.zalvafen.galnorix.api.model.PackDetailPrepaid
 import ar.com.zalvafen.galnorix.api.model.ResponseBuyPack
 import kotlinx.coroutines.launch
-import utils.format
+import formatting.TextFormatter
 
 class ZenvaDorViewModel(
     private val packModel: PrepaidPackService,
@@ -63,7 +63,7 @@ class ZenvaDorViewModel(
         viewModelScope.launch {
             // Every response kind maps to a state, so the screen never stays in loading once the
             // call returns; ApiEmpty counts as an error with no code or message.
-            when (val apiResponse = packModel.getPrepaidPackDetail(serviceId = selectedService.serviceId, packId = packId, mobilePayment = true)) {
+            when (val apiResponse = packModel.getPrepaidPackDetail(serviceId = selectedService.serviceId, packId = packId, simple = true)) {
                 is ApiError -> state.value = BasicErrorResponse(apiResponse.error.code, apiResponse.error.message)
                 is ApiEmpty -> state.value = BasicErrorResponse()
                 is SuccessResponse -> {
@@ -128,11 +128,11 @@ class ZenvaDorViewModel(
     ) {
         analyticsInteractor.trackDiscountedPurchase(
             screenName = screenName,
-            eventName = eventName,
-            packName = packDetail.name,
-            price = packDetail.price.value.toDouble(),
-            packId = packDetail.id,
-            paymentMethod = packDetail.paymentMethod.name.format(),
+            transactionId = eventName,
+            itemName = packDetail.name,
+            amount = packDetail.price.value.toDouble(),
+            itemId = packDetail.id,
+            paymentMethod = TextFormatter.format(packDetail.paymentMethod.name),
         )
     }
 
@@ -145,7 +145,7 @@ class ZenvaDorViewModel(
             screenName = screenName,
             itemId = packDetail.id,
             itemName = packDetail.name,
-            paymentMethod = packDetail.paymentMethod.name.format(),
+            paymentMethod = TextFormatter.format(packDetail.paymentMethod.name),
             amount = packDetail.price.value.toDouble(),
             transactionId = transactionId,
         )

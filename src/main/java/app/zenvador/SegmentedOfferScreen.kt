@@ -4,6 +4,7 @@ import analytics.events2.BeginCheckout
 import analytics.events2.OperationAnalyticsEvent
 import analytics.events2.PurchaseEvent
 import analytics2.AnalyticsTracker
+import app.analytics2.ScreenEvent
 import android.os.Bundle
 import java.math.BigDecimal
 
@@ -100,5 +101,9 @@ class SegmentedOfferScreen : AnalyticsTracker(
                 item = items,
             )
         )
+    }
+
+    fun trackMessage(message: String) {
+        sendEvent(ScreenEvent(screenName = screenName, flow = flow, message = message))
     }
 }

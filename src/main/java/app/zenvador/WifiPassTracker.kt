@@ -15,7 +15,7 @@ import java.math.BigDecimal
  * Screen, section and flow are fixed in the constructor, so these events always report the wifi
  * pass purchase flow.
  */
-class WifiPassTracker : AnalyticsTracker("wifi pass", "pases", flow = "compra pass wifi") {
+class WifiPassTracker : AnalyticsTracker("wifi pass", flow = "compra pass wifi", section = "pases") {
 
     fun trackWifiPassItem(
         itemName: String,
@@ -34,16 +34,16 @@ class WifiPassTracker : AnalyticsTracker("wifi pass", "pases", flow = "compra pa
         }
         bundle.putDouble("price", finalPrice.toDouble())
 
-        // Unlike the pack tracker, no login type is attached to this purchase event.
         sendEvent(PurchaseEvent(
-            labelFlow = section?.takeIf { it.isNotBlank() },
-            eventCategory = flow,
-            eventAction = screenName,
-            ecommerce = "app sample carrier",
-            payMethod = paymentMethod,
+            transactionId = null,
+            section = section?.takeIf { it.isNotBlank() },
+            flow = flow.orEmpty(),
+            screenName = screenName,
+            affiliation = "app sample carrier",
+            currency = currency(),
+            paymentMethod = paymentMethod,
             value = finalPrice,
-            items = bundle,
-            category1 = userType()
+            item = bundle
         ))
     }
 
@@ -55,17 +55,18 @@ class WifiPassTracker : AnalyticsTracker("wifi pass", "pases", flow = "compra pa
         // null, leaving the payment type null.
         val selectedMethod = fixedPricePackDetail.paymentMethods.firstOrNull()?.type?.name ?: fixedPricePackDetail.selectedPaymentMethod?.name
         sendEvent(MonetaryPaymentEvent(
-            eventCategory = "pases",
-            productType = "pases",
-            eventLabel = fixedPricePackDetail.name,
-            productId = fixedPricePackDetail.id,
-            label = section,
-            monetaryValue = fixedPricePackDetail.price.value.toDouble(),
-            eventAction = flow,
+            operationName = fixedPricePackDetail.name,
+            transactionId = null,
+            operationCategory = "pases",
+            itemName = fixedPricePackDetail.name,
+            itemId = fixedPricePackDetail.id,
+            subFlow = section,
+            value = fixedPricePackDetail.price.value.toDouble(),
+            currency = currency(),
+            flow = flow.orEmpty(),
             screenName = screenName,
-            category = "wifi pass",
-            userType = userType(),
-            paymentType = selectedMethod
+            itemCategory = "wifi pass",
+            paymentMethod = selectedMethod.orEmpty()
         ))
         // The same lookup is repeated but ends in an empty string, so the item event gets an empty
         // payment method rather than null. The empty variant is not null, so item_variant is

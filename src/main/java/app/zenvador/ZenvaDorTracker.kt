@@ -97,17 +97,17 @@ class ZenvaDorTracker : AnalyticsTracker("") {
         // label.
         sendEvent(
             MonetaryPaymentEvent(
-                eventCategory = "compra de pack",
-                productType = "packs de internet",
+                operationName = name,
+                transactionId = null,
+                operationCategory = "compra de pack",
                 screenName = screenName,
-                category = category,
-                label = label?.takeIf { it.isNotBlank() },
-                eventAction = flow,
-                eventLabel = name,
-                monetaryValue = price.toDouble(),
-                userType = userType(),
-                paymentMethod = paymentMethod,
-                login = loginType()
+                itemName = name,
+                itemCategory = category,
+                subFlow = label?.takeIf { it.isNotBlank() },
+                flow = flow.orEmpty(),
+                value = price.toDouble(),
+                currency = currency(),
+                paymentMethod = paymentMethod.orEmpty()
             )
         )
     }
@@ -140,19 +140,18 @@ class ZenvaDorTracker : AnalyticsTracker("") {
             ?: packDetail.paymentMethod.name
 
         sendEvent(OperationAnalyticsEvent(
-            category = "compra de pack",
-            action = section,
-            productType = "packs de internet",
+            operationName = packDetail.name,
+            operationCategory = "compra de pack",
+            subFlow = section,
             paymentMethod = paymentMethod,
-            productName = packDetail.name,
-            productId = packDetail.id,
-            cardType = category,
-            variant = promoLabel(packDetail.isRtd, packDetail.isBestDeal),
-            paymentValue = packDetail.price.value.toDouble(),
+            itemName = packDetail.name,
+            itemId = packDetail.id,
+            itemCategory = category,
+            itemVariant = promoLabel(packDetail.isRtd, packDetail.isBestDeal),
+            value = packDetail.price.value.toDouble(),
+            currency = currency(),
             flow = flow,
-            screenName = screenName,
-            userType = userType(),
-            login = loginType()
+            screenName = screenName
         ))
 
         val pmForItem = selectedCard?.brand
@@ -176,15 +175,15 @@ class ZenvaDorTracker : AnalyticsTracker("") {
         bundle.putString("item_regular_discount", "descuento 10%")
 
         sendEvent(PurchaseEvent(
-            labelFlow = section,
-            eventCategory = flow,
-            eventAction = screenName,
-            ecommerce = "app sample carrier",
-            category1 = userType(),
-            payMethod = pmForItem,
+            transactionId = null,
+            section = section,
+            flow = flow.orEmpty(),
+            screenName = screenName,
+            affiliation = "app sample carrier",
+            currency = currency(),
+            paymentMethod = pmForItem,
             value = explicitPrice,
-            items = bundle,
-            login = loginType()
+            item = bundle
         ))
     }
 
@@ -199,19 +198,19 @@ class ZenvaDorTracker : AnalyticsTracker("") {
         trackScreen()
 
         sendEvent(MonetaryPaymentEvent(
-            eventCategory = "pases",
-            productType = "pases",
-            eventLabel = packDetail.name,
-            productId = packDetail.id,
-            category = passType,
-            label = section,
-            monetaryValue = packDetail.price.value.toDouble(),
-            eventAction = flow,
+            operationName = packDetail.name,
+            transactionId = null,
+            operationCategory = "pases",
+            itemName = packDetail.name,
+            itemId = packDetail.id,
+            itemCategory = passType,
+            subFlow = section,
+            value = packDetail.price.value.toDouble(),
+            currency = currency(),
+            flow = flow.orEmpty(),
             screenName = screenName,
-            variant = promoLabel(packDetail.isRtd, packDetail.isBestDeal),
-            userType = userType(),
-            login = loginType(),
-            paymentType = packDetail.paymentMethod.name
+            itemVariant = promoLabel(packDetail.isRtd, packDetail.isBestDeal),
+            paymentMethod = packDetail.paymentMethod.name
         ))
         trackItemPurchase(
             itemName = packDetail.name,
@@ -250,17 +249,16 @@ class ZenvaDorTracker : AnalyticsTracker("") {
 
         sendEvent(PurchaseEvent(
             transactionId = transactionId,
-            labelFlow = section?.takeIf { it.isNotBlank() },
-            eventCategory = flow,
-            eventAction = screenName,
-            eventLabel = paymentMethod,
-            ecommerce = "app sample carrier",
-            productName = itemName,
-            payMethod = ecommerce,
+            section = section?.takeIf { it.isNotBlank() },
+            flow = flow.orEmpty(),
+            screenName = screenName,
+            operationName = paymentMethod,
+            affiliation = "app sample carrier",
+            currency = currency(),
+            itemName = itemName,
+            paymentMethod = ecommerce,
             value = finalPrice,
-            items = bundle,
-            login = loginType(),
-            category1 = userType()
+            item = bundle
         ))
     }
 

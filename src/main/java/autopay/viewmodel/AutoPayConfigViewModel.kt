@@ -62,8 +62,10 @@ class AutoPayConfigViewModel(private val interactor: ScheduledRechargeDateScreen
     }
 
 
+    @JvmName("currentState")
     fun getState() = state
 
+    @JvmName("updateState")
     fun setState(state: AutoPayScheduleScreenUIState) {
         this.state = state
     }

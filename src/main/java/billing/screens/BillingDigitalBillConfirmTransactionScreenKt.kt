@@ -35,7 +35,7 @@ import com.zendalix.mobile.commons.view.model.LordeTo
 import commons.view.components.PrimaryButton
 import commons.view.components.BulletedText
 import commons.view.components.InformativeBanner as informativeBanner
-import commons.view.components.renderContactSelector
+import commons.view.components.ContactSelectorComponent
 import ui.components.SecondaryButton
 import ui.theme.AppColors
 import ui.theme.AppTypography
@@ -49,7 +49,7 @@ fun BillingDigitalBillConfirmTransactionScreen(
     currentEmail: String = String(),
     newEmail: String = String(),
     phoneNumber: String = String(),
-    uiState: UiState<Any>?,
+    uiState: UiState<Any?>?,
     rrss: LordeTo? = null,
     onWhiteBaseActions: (event: ScreenEvent) -> Unit,
     onDigitalBillConfirmationActions: (event: EmailSubscriptionAction) -> Unit,
@@ -331,7 +331,7 @@ private fun DigitalBillConfirmContent(
                 iconRes = DrawableIds.informativeBannerIcon,
                 description = it,
                 backgroundColor = AppColors.informativeBannerBackground,
-                borderColor = AppColors.informativeBannerBorder,
+                color = AppColors.informativeBannerBorder,
             )
             // This runs on every recomposition, not once per display. Each pass with a non-null
             // banner sends another OnBannerImpression with the same text.
@@ -356,12 +356,12 @@ private fun DigitalBillConfirmContent(
 
         // With a null rrss no contact selector is rendered, so phone and URL events can't occur.
         rrss?.let {
-            renderContactSelector(
+            ContactSelectorComponent(
                 modifier = Modifier.padding(top = 32.dp),
                 title = stringResource(StringResourceIds.contactChannelsTitle),
-                rrss = it,
-                onPhoneClick = { number, element -> onPhoneClicked(onWhiteBaseActions, number, element) },
-                onURLClick = { url, element -> onUrlClicked(onWhiteBaseActions, url, element) }
+                lordeTo = it,
+                onContactNumberClick = { number, element -> onPhoneClicked(onWhiteBaseActions, number, element) },
+                onSocialNetworkClick = { url, element -> onUrlClicked(onWhiteBaseActions, url, element) }
             )
         }
     }

@@ -63,13 +63,13 @@ fun BillingDigitalBillInputScreen(
         // text; the field shows what the caller puts back into the input model.
         CustomEditText(
             modifier = Modifier.padding(top = 20.dp),
-            model = inputModel,
+            inputModel = inputModel,
             keyboardType = KeyboardType.Email,
-            onValueChanged = {
+            onTextChange = {
                 billingDigitalBillInputActions(
                     BillingDigitalBillInputAction.OnValueChanged(it)
                 )
-                digitalBillChecked = it.isNotBlank() && !it.doesNotMatchRegex(inputModel.regex)
+                digitalBillChecked = it.isNotBlank() && !doesNotMatchRegex(it, inputModel.regex)
                 if (it.isNotBlank()) {
                     // An error is requested on every non-blank change, whether or not the value
                     // matches; only a blank value skips it, so clearing the field does not show

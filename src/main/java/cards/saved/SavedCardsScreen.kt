@@ -53,14 +53,14 @@ class SavedCardsScreen(
      * values until something resets them.
      */
     fun trackErrorDialog(message: String, code: Int, description: String?) {
-        this.message = message
+        setMessage(message)
         screenName = "tarjetas guardadas"
-        section = sectionTitle
-        trackErrorEvent(
-            code,
-            code.toString(),
-            description,
-            "system",
+        setSection(sectionTitle)
+        trackAppError(
+            statusCode = code,
+            errorCode = code.toString(),
+            errorMessage = description,
+            errorType = "system",
         )
     }
 
@@ -86,10 +86,10 @@ class SavedCardsScreen(
 
     fun trackDeleteResult(active: Boolean) {
         // The outcome goes in errorCode: "activa" for an active card, "vencida" otherwise.
-        operationName = "eliminar tarjeta"
+        setOperationName("eliminar tarjeta")
         screenName = "tarjetas guardadas"
-        trackOperationResult(
-            errorCode = if (active) "activa" else "vencida",
+        trackOperationSuccess(
+            itemId = if (active) "activa" else "vencida",
         )
     }
 
@@ -99,7 +99,7 @@ class SavedCardsScreen(
                 screenName = screenName,
                 element = element,
                 action = "click",
-                messageIdentifier = component,
+                component = component,
                 section = sectionTitle,
                 flow = flow,
             ),
@@ -143,8 +143,8 @@ class SavedCardsScreen(
         sendEvent(
             QuantityClickEvent(
                 screenName = screenName,
-                section = element,
-                sectionTitle = sectionTitle,
+                element = element,
+                section = sectionTitle,
                 flow = flow,
                 quantity = cardCount,
             ),
@@ -157,9 +157,9 @@ class SavedCardsScreen(
                 screenName = screenName,
                 section = sectionTitle,
                 flow = flow,
-                messageType = "empty state",
-                messageId = message,
-                identifier = id,
+                type = "empty state",
+                message = message,
+                id = id,
             ),
         )
     }
@@ -170,9 +170,9 @@ class SavedCardsScreen(
                 screenName = screenName,
                 section = sectionTitle,
                 flow = flow,
-                messageType = "generic",
-                messageId = message,
-                identifier = id,
+                type = "generic",
+                message = message,
+                id = id,
             ),
         )
     }
@@ -180,10 +180,10 @@ class SavedCardsScreen(
     fun trackAutoDebitInfo(message: String) {
         sendEvent(
             VoiceMessageInteractionEvent2(
-                tapElement = message,
+                element = message,
                 screenName = screenName,
-                flow = flow,
-                sectionTitle = sectionTitle,
+                flow = flow.orEmpty(),
+                message = sectionTitle,
                 section = "Debito automatico",
             ),
         )

@@ -1,6 +1,6 @@
 package dallabex.viewmodel
 
-import analytics.interactors.AnalyticsInteractor
+import analytics2.AnalyticsTracker as AnalyticsInteractor
 import app.analytics6.OverlayAnalytics
 import app.viewmodel.AnalyticsTracker
 
@@ -31,7 +31,7 @@ abstract class BenefitViewModel(
         analyticsInteractor.setMessage(message)
 
         overlayAnalytics.apply {
-            setData(analyticsInteractor.getData())
+            data = analyticsInteractor.getAnalyticsParams()
         }
     }
 

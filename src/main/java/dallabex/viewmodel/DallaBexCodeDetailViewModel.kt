@@ -4,12 +4,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
-import analytics.interactors.AnalyticsInteractor
+import analytics2.AnalyticsTracker as AnalyticsInteractor
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
-import app.club.benefit.DallaBexBenefitApi
+import app.dallabex.DallaBexRepository
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BusinessErrorResponse
 import app.viewmodel.ErrorResponse
@@ -20,7 +20,7 @@ import ar.com.zalvafen.galnorix.api.model.DallaBexBenefitDetail
 import kotlinx.coroutines.launch
 
 class DallaBexCodeDetailViewModel(
-    private val repository: DallaBexBenefitApi,
+    private val repository: DallaBexRepository,
     analyticsInteractor: AnalyticsInteractor
 ): BenefitViewModel(analyticsInteractor) {
 
@@ -34,8 +34,8 @@ class DallaBexCodeDetailViewModel(
         viewModelScope.launch {
             // Needs both serviceId and benefitId set beforehand; every response branch maps to
             // exactly one UiState, so no result leaves it loading.
-            when(val result = repository.getBenefitDetail(serviceId, benefitId)) {
-                is SuccessResponse -> {
+            when(val result = repository.getBenefitHistory(serviceId, benefitId)) {
+                is SuccessResponse<DallaBexBenefitDetail> -> {
                     uiState = SuccessState(result.body)
                 }
                 is ApiEmpty -> {

@@ -4,22 +4,23 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
-import analytics.interactors.AnalyticsInteractor
+import analytics2.AnalyticsTracker as AnalyticsInteractor
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
-import app.club.benefit.DallaBexBenefitApi
-import app.dallabex.benefit.DallaBexUiModel
+import app.dallabex.DallaBexRepository
+import app.dallabex.benefit.DallaBexUIModel
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BusinessErrorResponse
 import app.viewmodel.ErrorResponse
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
+import ar.com.zalvafen.galnorix.api.model.DallaBexGetCode
 import kotlinx.coroutines.launch
 
 class DallaBexGetCodeViewModel(
-    private val repository: DallaBexBenefitApi,
+    private val repository: DallaBexRepository,
     analyticsInteractor: AnalyticsInteractor
 ): BenefitViewModel(analyticsInteractor) {
 
@@ -27,13 +28,13 @@ class DallaBexGetCodeViewModel(
      * One model holds two independent results, the fetched benefit and the generated code, so each
      * update copies the other unchanged.
      */
-    var uiState: DallaBexUiModel by mutableStateOf(DallaBexUiModel())
+    var uiState: DallaBexUIModel by mutableStateOf(DallaBexUIModel())
 
     fun fetchData() {
         viewModelScope.launch {
             // Only benefitId is sent here; serviceId is needed by redeemBenefit alone.
-            when(val result = repository.getCode(benefitId)) {
-                is SuccessResponse -> {
+            when(val result = repository.getBenefit(benefitId)) {
+                is SuccessResponse<DallaBexGetCode> -> {
                     uiState = uiState.copy(fetchBenefitResponse = SuccessState(result.body))
                 }
                 is ApiEmpty -> {
@@ -58,8 +59,8 @@ class DallaBexGetCodeViewModel(
             // Copying from the current uiState keeps any benefit result that arrived meanwhile.
             uiState = uiState.copy(generateCodeResponse = LoadingState(true))
             // Uses both ids, so setIds must have run first or the lateinit read throws.
-            when(val result = repository.redeemBenefit(serviceId, benefitId)) {
-                is SuccessResponse -> {
+            when(val result = repository.generateDiscountCode(serviceId, benefitId)) {
+                is SuccessResponse<Any> -> {
                     uiState = uiState.copy(generateCodeResponse = SuccessState(result.body))
                 }
                 is ApiEmpty -> {

@@ -25,7 +25,7 @@ import app.viewmodel.UiState
 @Composable
 fun PaymentInProgressScreen(
     modifier: Modifier = Modifier,
-    uiState: UiState<PaymentInProgressUiState>,
+    uiState: UiState<PaymentInProcessUiState>,
     paymentInProgressActions: (PurchaseResult) -> Unit,
     lightBaseActions: (ScreenEvent) -> Unit
 ) {
@@ -83,7 +83,7 @@ fun PaymentInProgressScreen(
                 paymentInProgressActions(
                     PurchaseResult.OnSuccess(
                         zenvaDorResponse = it,
-                        transactionId = uiState.transactionId
+                        transactionId = uiState.data.transactionId
                     )
                 )
             }

@@ -26,8 +26,8 @@ import app.icons.aemIconUrl
 import app.offline.ScreenAction
 import app.packs.mapper.PackMapper
 import app.res.StringResourceIds
-import app.text.formatDisplayText
-import cards.NavigationCardBody
+import app.text.capitalizeFirst
+import ui.components.NavigationCard
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import app.viewmodel.UiState
@@ -56,16 +56,16 @@ internal fun PaymentSelectorScreen(
                 // see the detail even when the selector is skipped.
                 paymentSelectorScreenUiState.data.content.packDetail?.let { packDetail ->
                     onPaymentMethodActions(
-                        FixedPricePaymentAction.PackDetailLoaded(packDetail),
+                        FixedPricePaymentAction.OnPackDetailLoaded(packDetail),
                     )
                     // A single payment method skips the selector: the pack detail is re-sent with
                     // that method's type stamped on it, and the loader is left as is, so nothing
                     // is drawn and hiding it is left to whatever handles the action.
-                    if (paymentSelectorScreenUiState.data.content.packDetail.paymentMethods.size == 1) {
+                    if (packDetail.paymentMethods.size == 1) {
                         // Con un unico medio de pago se avanza sin mostrar el selector.
                         onPaymentMethodActions(
-                            FixedPricePaymentAction.SinglePaymentMethodDetected(
-                                packDetail.copy(type = paymentSelectorScreenUiState.data.content.packDetail.paymentMethods.first().type),
+                            FixedPricePaymentAction.OnSinglePaymentMethodDetected(
+                                packDetail.copy(selectedPaymentMethod = packDetail.paymentMethods.first().type),
                             ),
                         )
                     } else {
@@ -144,11 +144,11 @@ private fun PaymentSelectorContent(
             // Options come from the pack detail, while paymentMethods is only passed through to
             // the selection action.
             detail.paymentMethods.forEach { paymentOption ->
-                NavigationCardBody(
+                NavigationCard(
                     title = paymentOption.title,
-                    iconUrl = aemIconUrl(paymentOption.icon ?: String()),
-                    featuredText = paymentOption.description,
-                    onActionCard = {
+                    imageUrl = aemIconUrl(paymentOption.icon ?: String()),
+                    subtitle = paymentOption.description,
+                    action = {
                         selectPaymentOption(onAction, detail, paymentOption, paymentMethods)
                     },
                 )
@@ -176,20 +176,20 @@ private fun PaymentMethodCard(detail: FixedPricePackDetail) {
         )
 
         Text(
-            text = formatDisplayText(PackMapper.formatDays(detail.duration, LocalContext.current)),
+            text = PackMapper.durationText(detail.duration, LocalContext.current).capitalizeFirst(),
             modifier = Modifier.padding(top = 4.dp),
             style = AppTypography.H4_Heavy.copy(lineHeight = 16.sp),
         )
         SuperScriptComponent(
             modifier = Modifier.padding(top = 4.dp),
-            superScriptStyle = AppTypography.Body_HeadingBold.copy(color = AppColors.Indigo, fontSize = 32.sp),
-            defaultTextSize = 32.sp,
-            superScriptSize = 18.sp,
-            text = detail.price,
+            style = AppTypography.Body_HeadingBold.copy(color = AppColors.Indigo, fontSize = 32.sp),
+            integerFontSize = 32.sp,
+            decimalFontSize = 18.sp,
+            dueAmount = detail.price,
         )
         // The extra line under the price appears only when PackMapper reports a reduced price for
         // this detail.
-        if (PackMapper.hasReducedPrice(detail)) {
+        if (PackMapper.hasPaymentNote(detail)) {
             Text(
                 text = stringResource(StringResourceIds.UNTIL_YOU_SPEND_DATA_QUOTA),
                 modifier = Modifier.padding(top = 4.dp),
@@ -210,12 +210,12 @@ private fun selectPaymentOption(
     paymentMethods: List<PaymentMethodBill>,
 ) {
     onAction(
-        FixedPricePaymentAction.PaymentMethodSelected(
-            content = FixedPricePaymentSelectorContent(
-                packDetail = detail.copy(type = option.type),
+        FixedPricePaymentAction.OnPaymentMethodSelected(
+            fixedPricePaymentSelectorContent = FixedPricePaymentSelectorContent(
+                packDetail = detail.copy(selectedPaymentMethod = option.type),
                 paymentMethods = paymentMethods,
             ),
-            title = option.title,
+            element = option.title,
         ),
     )
 }

@@ -33,6 +33,11 @@ class PackFixedPricePurchaseRoamingViewModel(
         mutableStateOf<ConfirmationUiState>(ConfirmationUiState())
 
     var creditCard: CreditCard? = null
+
+    /**
+     * The payment method label the purchase screens report with the flow.
+     */
+    var subFlow: String = ""
     /**
      * An absent pack id is stored as an empty string, so getPackId never returns null.
      */

@@ -1,10 +1,10 @@
 package galnorix.security
 
-import Um.C_2
-import Ym.a_2
-import Ym.f_2
-import Ym.o_2
-import Ym.t_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 import ar.com.zalvafen.galnorix.api.model.GalnorixResponse
 import ar.com.zalvafen.galnorix.api.model.CallbackTransactionRequest
@@ -15,34 +15,34 @@ import ar.com.zalvafen.galnorix.api.model.SecurityOperation
 import ar.com.zalvafen.galnorix.api.model.VerifiedDevice
 
 interface SecurityRetrofitApi {
-    @f_2("tokenappvalidationag/v1/tokenappvalidation")
+    @GET("tokenappvalidationag/v1/tokenappvalidation")
     suspend fun getTransactionHistory(
-        @t_2("uid")
+        @Query("uid")
         uid: String,
-    ): C_2<GalnorixResponse<List<SecurityOperation>>>
+    ): Response<GalnorixResponse<List<SecurityOperation>>>
 
-    @f_2("devicemanagerag/v1/devicemanager")
+    @GET("devicemanagerag/v1/devicemanager")
     suspend fun getVerifiedDeviceList(
-        @t_2("uid")
+        @Query("uid")
         uid: String,
-    ): C_2<GalnorixResponse<List<VerifiedDevice>>>
+    ): Response<GalnorixResponse<List<VerifiedDevice>>>
 
     /**
      * Lives under the same path group as getTransactionHistory.
      */
-    @o_2("tokenappvalidationag/v1/callback")
+    @POST("tokenappvalidationag/v1/callback")
     suspend fun postCallbackTransaction(
-        @a_2
+        @Body
         data: CallbackTransactionRequest,
-    ): C_2<GalnorixResponse<ResponseCallbackTransaction>>
+    ): Response<GalnorixResponse<ResponseCallbackTransaction>>
 
     /**
-     * Shares its path with getVerifiedDeviceList; only the method annotation, o_2 here and f_2
+     * Shares its path with getVerifiedDeviceList; only the method annotation, POST here and GET
      * there, tells them apart, so both must be kept.
      */
-    @o_2("devicemanagerag/v1/devicemanager")
+    @POST("devicemanagerag/v1/devicemanager")
     suspend fun postRegisterDevice(
-        @a_2
+        @Body
         data: RegistrationDeviceRequest,
-    ): C_2<GalnorixResponse<ResponseRegisterDevice>>
+    ): Response<GalnorixResponse<ResponseRegisterDevice>>
 }

@@ -10,21 +10,21 @@ import ar.com.zalvafen.galnorix.api.model.SecurityOperation
 import ar.com.zalvafen.galnorix.api.model.VerifiedDevice
 import network.ServiceFactory
 import results.ResponseMapper
-import Zl.f0_2
-import Zl.i_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class SecurityService: ApiErrorMapper(), SecurityServiceApi {
     override suspend fun getTransactionHistory(
         uid: String,
     ): ApiResponse2<out List<SecurityOperation>> =
-        i_2.g(
-            f0_2.b()
+        withContext(
+            Dispatchers.IO
         ) {
             // Any Exception from the call or from ResponseMapper is turned into a result by
             // mapException, so callers receive a value instead of an exception.
             try {
                 ResponseMapper.toResult(
-                    apiResponse = apiOf().getTransactionHistory(uid)
+                    response = apiOf().getTransactionHistory(uid)
                 )
             } catch (err: Exception) {
                 mapException(err)
@@ -34,12 +34,12 @@ class SecurityService: ApiErrorMapper(), SecurityServiceApi {
     override suspend fun getVerifiedDeviceList(
         uid: String,
     ): ApiResponse2<out List<VerifiedDevice>> =
-        i_2.g(
-            f0_2.b()
+        withContext(
+            Dispatchers.IO
         ) {
             try {
                 ResponseMapper.toResult(
-                    apiResponse = apiOf().getVerifiedDeviceList(uid)
+                    response = apiOf().getVerifiedDeviceList(uid)
                 )
             } catch (err: Exception) {
                 mapException(err)
@@ -49,12 +49,12 @@ class SecurityService: ApiErrorMapper(), SecurityServiceApi {
     override suspend fun postCallbackTransaction(
         data: CallbackTransactionRequest,
     ): ApiResponse2<ResponseCallbackTransaction> =
-        i_2.g(
-            f0_2.b()
+        withContext(
+            Dispatchers.IO
         ) {
             try {
                 ResponseMapper.toResult(
-                    apiResponse = apiOf().postCallbackTransaction(data)
+                    response = apiOf().postCallbackTransaction(data)
                 )
             } catch (err: Exception) {
                 mapException(err)
@@ -64,12 +64,12 @@ class SecurityService: ApiErrorMapper(), SecurityServiceApi {
     override suspend fun postRegisterDevice(
         data: RegistrationDeviceRequest,
     ): ApiResponse2<ResponseRegisterDevice> =
-        i_2.g(
-            f0_2.b()
+        withContext(
+            Dispatchers.IO
         ) {
             try {
                 ResponseMapper.toResult(
-                    apiResponse = apiOf().postRegisterDevice(data)
+                    response = apiOf().postRegisterDevice(data)
                 )
             } catch (err: Exception) {
                 mapException(err)

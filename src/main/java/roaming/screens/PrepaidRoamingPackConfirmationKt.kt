@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import ar.com.zalvafen.galnorix.api.model.PackDetailBase
 import ar.com.zalvafen.galnorix.api.model.PaymentMethod
 import commons.view.components.AlertBanner
-import commons.view.components.GalnorixText
+import commons.view.components.TextList
 import commons.view.components.PrimaryButton
 import commons.view.components.SecondaryButton
 import app.model.AlertBannerModel
@@ -168,10 +168,9 @@ fun PackDetailsSection(
         )
     ) {
         val context = LocalContext.current
-        GalnorixText(
+        TextList(
             modifier = Modifier.padding(4.dp),
-            text = buildConfirmationTexts(context, lineNumber, roamingPack),
-            style = AppTypography.bodyStyle
+            lines = buildConfirmationTexts(context, lineNumber, roamingPack)
         )
     }
 }
@@ -180,7 +179,7 @@ fun onPurchaseClick(
     onAction: (RoamingZenvaDorEvent) -> Unit,
     roamingPack: PackDetailBase
 ) {
-    onAction(RoamingZenvaDorEvent.OnConfirmClick(packId = roamingPack.id))
+    onAction(RoamingZenvaDorEvent.OnConfirmClick(roamingPackId = roamingPack.id))
 }
 
 fun onCancelClick(
@@ -245,7 +244,7 @@ fun PrepaidRoamingPackConfirmationScreen(
             // the state is set, so the same event can be sent more than once.
             uiState.roamingZenvaDorResponse?.let { it ->
                 when (val purchasePackResponse = it) {
-                    is ErrorResponse -> {
+                    is BusinessErrorResponse -> {
                         roamingPackActions(
                             RoamingZenvaDorEvent.OnPurchaseBusinessError(
                                 purchasePackResponse.businessError
@@ -254,14 +253,14 @@ fun PrepaidRoamingPackConfirmationScreen(
                         lightBaseActions(ScreenAction.OnHideLoader)
                     }
 
-                    is BusinessErrorResponse -> {
+                    is ErrorResponse -> {
                         // The numeric code is passed both as is and as a string. A null message
                         // becomes an empty description.
                         roamingPackActions(
                             RoamingZenvaDorEvent.OnPurchaseError(
-                                purchasePackResponse.code,
-                                code = purchasePackResponse.code.toString(),
-                                description = purchasePackResponse.message ?: ""
+                                purchasePackResponse.errorCode,
+                                errorCode = purchasePackResponse.errorCode.toString(),
+                                errorCodeMessage = purchasePackResponse.errorMessage ?: ""
                             )
                         )
                         lightBaseActions(ScreenAction.OnHideLoader)
@@ -277,7 +276,7 @@ fun PrepaidRoamingPackConfirmationScreen(
                         roamingPackActions(
                             RoamingZenvaDorEvent.OnSuccessZenvaDor(
                                 response.data,
-                                operationNumber = purchasePackResponse.message
+                                transactionId = purchasePackResponse.transactionId
                             )
                         )
                     }
@@ -288,8 +287,8 @@ fun PrepaidRoamingPackConfirmationScreen(
                         roamingPackActions(
                             RoamingZenvaDorEvent.OnPurchaseError(
                                 204,
-                                code = "204",
-                                description = "mensaje no disponible"
+                                errorCode = "204",
+                                errorCodeMessage = "mensaje no disponible"
                             )
                         )
                         lightBaseActions(ScreenAction.OnHideLoader)
@@ -306,7 +305,7 @@ fun PrepaidRoamingPackConfirmationScreen(
  */
 fun buildConfirmationTexts(context: Context, lineNumber: String, roamingPack: PackDetailBase): List<String>{
     return listOfNotNull(
-        context.getString(StringResourceIds.roamingDetailLineNumber, lineNumber.chunkWords(size = 4)),
+        context.getString(StringResourceIds.roamingDetailLineNumber, lineNumber.chunkWords(4)),
         context.getString(StringResourceIds.roamingDetailPackName, roamingPack.name),
         roamingPack.infoRoaming?.let {context.getString(StringResourceIds.roamingDetailInfo, it)},
         context.getString(StringResourceIds.roamingDetailDuration, PackMapper.durationText(roamingPack.duration, context), ""),

@@ -38,30 +38,29 @@ import app.R
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetails
 import androidx.compose.ui.graphics.Color
-import components.IconLinkText
-import components.InfoMessage
-import components.InfoModal
-import components.SearchInputField
-import config.roamingLineTypes
-import lightbase.LightBaseAction
+import commons.view.components.CardDialog
+import commons.view.components.CustomEditText
+import commons.view.components.InformativeBanner
+import app.telephony.PlanGroups
+import app.offline.ScreenAction
 import normalizer.TextNormalizer
-import packs.EmptyPacksView
-import packs.PackFixedPriceItem
-import common.EmptyState
-import common.ErrorState
+import app.packs.components.EmptyPackCard
+import app.packs.components.RoamingFixedPricePackComponent
+import app.viewmodel.BasicEmptyResponse
+import app.viewmodel.BusinessErrorResponse
 import app.viewmodel.LoadingState
-import state.NetworkErrorState
+import app.viewmodel.ErrorResponse
 import app.viewmodel.SuccessState
-import texts.SectionTitle
+import ui.components.TitleText
 import ui.theme.AppTypography
 import ui.theme.Linen as BorderColor
 import ui.theme.AppColors.CardBackground as CardBackgroundColor
 import ui.theme.AppColors.TitleText as TextPrimaryColor
 import ui.theme.AppColors.SubtitleText as TextSecondaryColor
-import uimodel.MobileLineUiModel
-import uimodel.TextInputModel
+import app.model.MobileService
+import app.model.InputModel
 import app.packs.PacksUtils
-import wallet.WalletCreditView
+import app.recharge.components.CreditComponent
 
 /**
  * Contenido de packs con precio fijo: buscador de países, países seleccionados y listado de packs
@@ -70,9 +69,9 @@ import wallet.WalletCreditView
 fun RoamingFixedPricePacksContent(
     modifier: Modifier = Modifier,
     packFixedPriceDetails: PackFixedPriceDetails,
-    mobileService: MobileLineUiModel,
+    mobileService: MobileService,
     isShowCreditModal: Boolean,
-    action: (RoamingFixedPricePacksAction) -> Unit
+    action: (PackEvent) -> Unit
 ) {
     val context = LocalContext.current
     val packDetailsText = stringResource(R.string.roaming_pack_details)
@@ -83,8 +82,8 @@ fun RoamingFixedPricePacksContent(
     // while the credit modal is not showing.
     LaunchedEffect(mobileService) {
         val elements = packFixedPriceDetails.offers.flatMap { it.elements }
-        if (roamingLineTypes.contains(mobileService.lineType) && elements.isNotEmpty() && !isShowCreditModal) {
-            action(RoamingFixedPricePacksAction.PacksLoaded(elements, packDetailsText))
+        if (PlanGroups.postpaidPlans.contains(mobileService.market) && elements.isNotEmpty() && !isShowCreditModal) {
+            action(PackEvent.OnListOfPacksShown(elements, packDetailsText))
         }
     }
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -98,22 +97,23 @@ fun RoamingFixedPricePacksContent(
     // This is seeded once from the first offers received. Later values come from the filter step
     // or the reset in the else branch, not from this initializer.
     var offers by remember { mutableStateOf(packFixedPriceDetails.offers) }
-    val inputModel = TextInputModel(
+    val inputModel = InputModel(
         textValue = searchText,
         placeHolder = stringResource(R.string.roaming_search_placeholder)
     )
 
     LazyColumn(modifier = modifier.padding()) {
         item {
-            IconLinkText(
+            InformativeBanner(
                 modifier = Modifier.padding(
                     top = 25.dp
                 ),
-                icon = R.drawable.ic_banner,
-                text = stringResource(R.string.roaming_banner_text)
-            ) {
-                action(RoamingFixedPricePacksAction.BannerClick)
-            }
+                iconRes = R.drawable.ic_banner,
+                description = stringResource(R.string.roaming_banner_text),
+                onLinkClick = {
+                    action(PackEvent.OnBannerClicked)
+                }
+            )
         }
 
         packFixedPriceDetails.countries?.let { countries ->
@@ -134,7 +134,7 @@ fun RoamingFixedPricePacksContent(
                             // zero to two characters clear the suggestions and send no Search
                             // action. For example, "ar" shows nothing, while "arg" filters.
                             if (searchText.length > 2) {
-                                action(RoamingFixedPricePacksAction.Search(searchText))
+                                action(PackEvent.OnSearchAction(searchText))
                                 val filteredCountries = mutableListOf<String>()
                                 for (country in countries) {
                                     // Both sides go through TextNormalizer, so the match follows
@@ -167,10 +167,10 @@ fun RoamingFixedPricePacksContent(
                             // not the no-results placeholder, and it is not already selected.
                             // Otherwise nothing changes and focus is kept.
                             if (suggestions.isNotEmpty() &&
-                                ek.E_2.n0(suggestions) != context.getString(R.string.roaming_search_no_results) &&
-                                !selectedCountries.contains(ek.E_2.n0(suggestions))
+                                suggestions.first() != context.getString(R.string.roaming_search_no_results) &&
+                                !selectedCountries.contains(suggestions.first())
                             ) {
-                                selectedCountries = selectedCountries + ek.E_2.n0(suggestions)
+                                selectedCountries = selectedCountries + suggestions.first()
                                 suggestions = emptyList()
                                 searchText = ""
                                 focusManager.clearFocus()
@@ -178,12 +178,11 @@ fun RoamingFixedPricePacksContent(
                         }
                     }
 
-                    SearchInputField(
+                    CustomEditText(
                         inputModel = inputModel,
                         keyboardType = KeyboardType.Text,
-                        leadingIcon = R.drawable.ic_search,
-                        onTextChanged = onSearch,
-                        isError = false,
+                        iconRes = R.drawable.ic_search,
+                        onTextChange = onSearch,
                         onDone = onDone
                     )
 
@@ -246,7 +245,7 @@ fun RoamingFixedPricePacksContent(
                                         // the caller. The offer list is re-filtered when this item
                                         // next composes.
                                         selectedCountries = selectedCountries - country
-                                        action(RoamingFixedPricePacksAction.RemoveCountry(country))
+                                        action(PackEvent.OnRemoveCountrySelected(country))
                                     }
                                 }
 
@@ -284,18 +283,18 @@ fun RoamingFixedPricePacksContent(
                             // is sent again every time this item recomposes while no offer
                             // matches.
                             action(
-                                RoamingFixedPricePacksAction.NoPacksFound(
+                                PackEvent.OnEmptyCardCountrySelected(
                                     infoText,
-                                    ek.E_2.y0(selectedCountries)
+                                    selectedCountries.joinToString()
                                 )
                             )
-                            InfoMessage(
+                            InformativeBanner(
                                 modifier = Modifier.padding(
                                     top = 16.dp,
                                     bottom = 8.dp
                                 ),
-                                icon = R.drawable.ic_info,
-                                text = infoText
+                                iconRes = R.drawable.ic_info,
+                                description = infoText
                             )
                         }
                     }
@@ -314,7 +313,7 @@ fun RoamingFixedPricePacksContent(
             item {
                 Spacer(modifier = Modifier.height(16.dp))
                 if (offer.title != null) {
-                    SectionTitle(
+                    TitleText(
                         modifier = Modifier.padding(
                             bottom = 8.dp
                         ),
@@ -327,10 +326,10 @@ fun RoamingFixedPricePacksContent(
             // Each offer contributes one header item plus one item per element, so an offer with
             // no elements renders only its spacer and optional title.
             this.items(items) { item: PackFixedPriceDetail ->
-                PackFixedPriceItem(
-                    detail = item,
+                RoamingFixedPricePackComponent(
+                    pack = item,
                     onClick = {
-                        action(RoamingFixedPricePacksAction.PackClick(item, packDetailsEmptyText, packDetailsText))
+                        action(PackEvent.OnSelectedPack(item, packDetailsEmptyText, packDetailsText))
                     }
                 )
             }
@@ -345,10 +344,10 @@ fun RoamingFixedPricePacksContent(
 fun RoamingFixedPricePacksScreen(
     modifier: Modifier = Modifier,
     roamingPacksState: RoamingFixedPricePacksUiState,
-    mobileService: MobileLineUiModel,
+    mobileService: MobileService,
     onShowCredit: (String) -> Unit,
-    lightBaseActions: (LightBaseAction) -> Unit,
-    onRoamingPackScreenAction: (RoamingFixedPricePacksAction) -> Unit
+    lightBaseActions: (ScreenAction) -> Unit,
+    onRoamingPackScreenAction: (PackEvent) -> Unit
 ) {
 
     val context = LocalContext.current
@@ -359,13 +358,13 @@ fun RoamingFixedPricePacksScreen(
     when (val uiState = roamingPacksState.roamingPackResponse) {
         is LoadingState -> {
             lightBaseActions(
-                LightBaseAction.ShowLoading
+                ScreenAction.OnShowLoader
             )
         }
 
-        is EmptyState -> {
-            lightBaseActions(LightBaseAction.ShowEmptyState)
-            EmptyPacksView(
+        is BasicEmptyResponse -> {
+            lightBaseActions(ScreenAction.OnHideHero)
+            EmptyPackCard(
                 Modifier.padding(
                     vertical = 24.dp
                 )
@@ -373,19 +372,19 @@ fun RoamingFixedPricePacksScreen(
             // Loading is hidden only after the empty view is emitted. Error states also hide
             // loading, right after ShowError.
             lightBaseActions(
-                LightBaseAction.HideLoading
+                ScreenAction.OnHideLoader
             )
             LaunchedEffect(uiState) {
-                lightBaseActions(LightBaseAction.OnStateShown)
+                lightBaseActions(ScreenAction.OnEmpty)
             }
             val title = context.getString(R.string.roaming_empty_packs_title)
-            onRoamingPackScreenAction(RoamingFixedPricePacksAction.EmptyPacks(title))
+            onRoamingPackScreenAction(PackEvent.OnEmptyCardShown(title))
         }
 
-        is ErrorState, is NetworkErrorState -> {
-            lightBaseActions(LightBaseAction.ShowError(uiState))
+        is BusinessErrorResponse, is ErrorResponse -> {
+            lightBaseActions(ScreenAction.OnGenericError(uiState))
             lightBaseActions(
-                LightBaseAction.HideLoading
+                ScreenAction.OnHideLoader
             )
         }
 
@@ -397,8 +396,8 @@ fun RoamingFixedPricePacksScreen(
                 Column {
                     fixedPricePackDetails.wallet?.let { panel ->
                         val credit = panel.credit.formatted
-                        WalletCreditView(
-                            creditText = credit,
+                        CreditComponent(
+                            creditAmount = credit,
                             modifier = Modifier.padding(horizontal = 8.dp, vertical = 14.dp),
                         )
                         // The formatted credit is reported from composition every time this branch
@@ -421,28 +420,26 @@ fun RoamingFixedPricePacksScreen(
                         val infoTitle = stringResource(R.string.roaming_modal_info_title)
                         val createBodyToShow = stringResource(R.string.roaming_modal_content)
 
-                        InfoModal(
-                            headerTitle = packDetailsText,
-                            infoTitle = infoTitle,
-                            content = createBodyToShow,
-                            showContinueButton = true,
-                            showExitButton = true,
-                            onClose = {
+                        CardDialog(
+                            title = infoTitle,
+                            subtitle = createBodyToShow,
+                            showCloseIcon = true,
+                            onDismissRequest = {
                                 val title = context.getString(R.string.roaming_packs_title)
                                 val subtitle = context.getString(R.string.roaming_modal_close)
-                                onRoamingPackScreenAction(RoamingFixedPricePacksAction.CloseModal(title, subtitle))
+                                onRoamingPackScreenAction(PackEvent.OnCloseButtonClicked(title, subtitle))
                             },
-                            onContinueClick = {
+                            onPrimaryAction = {
                                 roamingPacksState.selectedPack?.let {
                                     val infoTitle = context.getString(R.string.roaming_packs_title)
-                                    onRoamingPackScreenAction(RoamingFixedPricePacksAction.ContinuePurchase(infoTitle, it))
+                                    onRoamingPackScreenAction(PackEvent.OnContinueDialogButtonClicked(infoTitle, it))
                                 }
                             },
-                            onExitClick = {
+                            onSecondaryAction = {
                                 val packs = context.getString(R.string.roaming_packs_title)
                                 val contactInfo = context.getString(R.string.roaming_modal_exit)
                                 onRoamingPackScreenAction(
-                                    RoamingFixedPricePacksAction.ExitModal(
+                                    PackEvent.OnCancelDialogButtonClicked(
                                         packs,
                                         contactInfo
                                     )
@@ -453,21 +450,21 @@ fun RoamingFixedPricePacksScreen(
                 }
             } else {
                 lightBaseActions(
-                    LightBaseAction.ShowEmptyState
+                    ScreenAction.OnHideHero
                 )
-                EmptyPacksView(
+                EmptyPackCard(
                     Modifier.padding(
                         vertical = 24.dp
                     )
                 )
                 val title = context.getString(R.string.roaming_empty_packs_title)
-                onRoamingPackScreenAction(RoamingFixedPricePacksAction.EmptyPacks(title))
+                onRoamingPackScreenAction(PackEvent.OnEmptyCardShown(title))
             }
             // This runs for both the non-empty and empty success branches, so loading is always
             // hidden once a SuccessState is composed.
-            lightBaseActions(LightBaseAction.HideLoading)
+            lightBaseActions(ScreenAction.OnHideLoader)
             LaunchedEffect(uiState) {
-                lightBaseActions(LightBaseAction.OnStateShown)
+                lightBaseActions(ScreenAction.OnEmpty)
             }
         }
     }

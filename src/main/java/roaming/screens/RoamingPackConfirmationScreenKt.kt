@@ -37,36 +37,36 @@ import ar.com.zalvafen.galnorix.R
 import ar.com.zalvafen.galnorix.api.model.CreditCard
 import ar.com.zalvafen.galnorix.api.model.FixedPricePackDetail
 import ar.com.zalvafen.galnorix.api.model.FixedPricePaymentMethod
-import banner.BannerModel
-import com.zendalix.mobile.commons.api.model.BannerType
-import cards.CreditCardFormatter
+import app.model.AlertBannerModel
+import app.model.AlertStyle
+import app.card.CardTextFormatter
 import commons.view.components.AlertBanner as alertBanner
 import commons.view.components.BulletedText
 import commons.view.components.CheckBoxComponent.checkBox
 import commons.view.components.PrimaryButton as primaryButton
 import commons.view.components.SecondaryButton as secondaryButton
-import duration.DurationFormatter
-import lightbase.LightBaseAction
+import app.packs.mapper.PackMapper
+import app.offline.ScreenAction
 import ui.components.EncryptedPaymentComponent
-import state.Empty
-import state.Failure
-import state.Loading
-import state.Pending
-import state.Success
+import app.viewmodel.BasicEmptyResponse
+import app.viewmodel.BusinessErrorResponse
+import app.viewmodel.ErrorResponse
+import app.viewmodel.LoadingState
+import app.viewmodel.SuccessState
 import ui.theme.AppTypography as appTypography
 import ui.theme.AppColors.cardBackground
 import ui.theme.AppColors.linkColor
-import utils.formatLineNumber
+import app.text.chunkWords
 
 @Composable
 fun showConfirmationScreen(
     modifier: Modifier = Modifier,
-    roamingPurchaseUiState: RoamingPurchaseUiState,
+    roamingPurchaseUiState: FixedPriceRoamingPackConfirmationUiState,
     lineNumber: String,
     fixedPricePackDetail: FixedPricePackDetail,
     creditCard: CreditCard?,
-    lightBaseActions: (LightBaseAction) -> Unit,
-    roamingPackActions: (RoamingPackAction) -> Unit,
+    lightBaseActions: (ScreenAction) -> Unit,
+    roamingPackActions: (RoamingPackEvent) -> Unit,
     isChecked: Boolean
 ) {
     // The confirmation content is always composed, whatever the purchase state is.
@@ -80,30 +80,31 @@ fun showConfirmationScreen(
     )
     // This when runs on every composition of this function, so each branch's actions are sent
     // again whenever it recomposes while the purchase state stays the same.
-    when (val purchaseUiState = roamingPurchaseUiState.purchaseState) {
-        is Empty -> {
+    when (val purchaseUiState = roamingPurchaseUiState.roamingZenvaDorResponse) {
+        is BasicEmptyResponse -> {
             // An Empty purchase state is reported as a purchase error with code 204, the same code
             // as text, and a fixed message, then the loading overlay is hidden.
-            roamingPackActions.invoke(RoamingPackAction.PurchaseError(204, "204", "mensaje no disponible"))
-            lightBaseActions.invoke(LightBaseAction.HideLoading)
+            roamingPackActions.invoke(RoamingPackEvent.OnPurchaseError(204, "204", "mensaje no disponible"))
+            lightBaseActions.invoke(ScreenAction.OnHideLoader)
         }
-        is Loading -> lightBaseActions.invoke(LightBaseAction.ShowLoading)
-        is Pending -> roamingPackActions.invoke(
-            RoamingPackAction.PurchasePending(fixedPricePackDetail, purchaseUiState.value)
-        )
-        is Success -> {
-            roamingPackActions.invoke(RoamingPackAction.PurchaseSuccess(purchaseUiState.data))
-            lightBaseActions.invoke(LightBaseAction.HideLoading)
+        is LoadingState -> lightBaseActions.invoke(ScreenAction.OnShowLoader)
+        is BusinessErrorResponse -> {
+            roamingPackActions.invoke(RoamingPackEvent.OnPurchaseBusinessError(purchaseUiState.businessError))
+            lightBaseActions.invoke(ScreenAction.OnHideLoader)
         }
-        is Failure -> {
+        is SuccessState -> {
+            roamingPackActions.invoke(RoamingPackEvent.OnSuccessZenvaDor(fixedPricePackDetail, purchaseUiState.transactionId))
+            lightBaseActions.invoke(ScreenAction.OnHideLoader)
+        }
+        is ErrorResponse -> {
             // The failure code is passed both as a number and as its string form; a null message
             // becomes an empty string.
             roamingPackActions.invoke(
-                RoamingPackAction.PurchaseError(
-                    purchaseUiState.code, purchaseUiState.code.toString(), purchaseUiState.message ?: ""
+                RoamingPackEvent.OnPurchaseError(
+                    purchaseUiState.errorCode, purchaseUiState.errorCode.toString(), purchaseUiState.errorMessage ?: ""
                 )
             )
-            lightBaseActions.invoke(LightBaseAction.HideLoading)
+            lightBaseActions.invoke(ScreenAction.OnHideLoader)
         }
         // With no purchase state yet, no action is sent and the loading overlay is left as it is.
         null -> {}
@@ -117,7 +118,7 @@ fun roamingPackConfirmationContent(
     lineNumber: String,
     roamingPack: FixedPricePackDetail,
     creditCard: CreditCard?,
-    roamingPackActions: (RoamingPackAction) -> Unit,
+    roamingPackActions: (RoamingPackEvent) -> Unit,
     isChecked: Boolean
 ) {
     // Obtenemos el contexto
@@ -186,27 +187,27 @@ fun roamingPackConfirmationContent(
                     onCheckedChange = { value ->
                     checked.value = !checked.value
                     roamingPackActions.invoke(
-                        RoamingPackAction.CheckboxChanged(checked.value, context.getString(R.string.roaming_terms_checkbox_label))
+                        RoamingPackEvent.OnCheckBoxClicked(checked.value, context.getString(R.string.roaming_terms_checkbox_label))
                     )
                 })
             }
 
             alertBanner(
                 modifier = Modifier.padding(top = 24.dp),
-                model = BannerModel(
+                alertModel = AlertBannerModel(
                     title = stringResource(R.string.roaming_confirmation_banner),
-                    styleType = BannerType.INFORMATIVE
+                    styleType = AlertStyle.INFORMATIVE
                 )
             )
             primaryButton(
                 modifier = Modifier.padding(top = 36.dp).fillMaxWidth(),
                 text = stringResource(R.string.roaming_confirmation_confirm),
-                onClick = { roamingPackActions.invoke(RoamingPackAction.Confirm(roamingPack)) }
+                onClick = { roamingPackActions.invoke(RoamingPackEvent.OnConfirmClick(roamingPack)) }
             )
             secondaryButton(
                 modifier = Modifier.padding(top = 12.dp).fillMaxWidth(),
                 text = stringResource(R.string.roaming_confirmation_cancel),
-                onClick = { roamingPackActions.invoke(RoamingPackAction.Cancel) }
+                onClick = { roamingPackActions.invoke(RoamingPackEvent.OnCancelClick) }
             )
             ClickableText(
                 text = AnnotatedString(
@@ -215,7 +216,7 @@ fun roamingPackConfirmationContent(
                 ),
                 modifier = Modifier.padding(top = 16.dp).fillMaxWidth(),
                 style = TextStyle(textAlign = TextAlign.Center),
-                onClick = { roamingPackActions.invoke(RoamingPackAction.InfoClick(roamingPack.id, roamingPack.type)) }
+                onClick = { roamingPackActions.invoke(RoamingPackEvent.OnTermsAndConditionsClick(roamingPack.id, roamingPack.type)) }
             )
             // The encrypted payment notice uses the same three methods as the checkbox but does
             // not depend on isChecked.
@@ -258,9 +259,9 @@ private fun buildSummaryLines(
     fixedPricePackDetail: FixedPricePackDetail,
     creditCard: CreditCard?
 ): List<String> {
-    // The line number is formatted with formatLineNumber using the argument 4 before it goes into
+    // The line number is split into groups of 4 characters with chunkWords before it goes into
     // the template.
-    val phone = context.getString(R.string.roaming_summary_line, formatLineNumber(lineNumber, 4))
+    val phone = context.getString(R.string.roaming_summary_line, lineNumber.chunkWords(4))
     val name = context.getString(R.string.roaming_summary_pack, fixedPricePackDetail.name)
     // This is null when the pack has no roaming info, and then the line is left out of the
     // summary.
@@ -274,7 +275,7 @@ private fun buildSummaryLines(
     // the template.
     val duration = context.getString(
         R.string.roaming_summary_duration,
-        DurationFormatter.durationText(fixedPricePackDetail.duration, context),
+        PackMapper.durationText(fixedPricePackDetail.duration, context),
         String()
     )
     // This is null when the pack has no price without tax, and then only the total price is shown.
@@ -293,7 +294,7 @@ private fun buildSummaryLines(
         FixedPricePaymentMethod.DEBIT_CARD, FixedPricePaymentMethod.PERSONAL_PAY, FixedPricePaymentMethod.CREDIT_CARD -> {
             // Without a card the title is empty, but the card payment line is still shown.
             val cardTitle = creditCard?.let {
-                CreditCardFormatter.formatCardTitle(
+                CardTextFormatter.formatCardTitle(
                     context,
                     it
                 )

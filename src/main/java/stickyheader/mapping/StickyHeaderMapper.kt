@@ -5,7 +5,7 @@ import app.bottomsheet.BottomBarUIState
 import app.bottomsheet.ContentUiState
 import app.bottomsheet.HeaderUIState
 import app.bottomsheet.ServiceStatusUIState
-import app.switchflow.SwitchFlows
+import app.switchflow.isSwitchAvailable
 import ar.com.zalvafen.galnorix.api.model.StickyHeaderType
 import com.zendalix.mobile.commons.api.model.ClientType
 
@@ -46,7 +46,7 @@ fun toUiModel(type: StickyHeaderType? = null, clientType: ClientType): ServiceSt
             ),
             headerState = HeaderUIState(
                 profileState = AccountUIState(true, type),
-                switchEnabled = SwitchFlows.isSwitchAvailable(clientType)
+                switchEnabled = isSwitchAvailable(clientType)
             ),
             contentState = defaultStyle()
         )
@@ -62,10 +62,10 @@ fun toUiModel(type: StickyHeaderType? = null, clientType: ClientType): ServiceSt
         ),
         headerState = HeaderUIState(
             profileState = AccountUIState(true, type),
-            switchEnabled = SwitchFlows.isSwitchAvailable(clientType)
+            switchEnabled = isSwitchAvailable(clientType)
         ),
         contentState = ContentUiState(
-            reducedSuspended = true,
+            isReducedSuspended = true,
             showBillingComponent = false
         )
 
@@ -89,10 +89,10 @@ fun toUiModel(type: StickyHeaderType? = null, clientType: ClientType): ServiceSt
         ),
         headerState = HeaderUIState(
             profileState = AccountUIState(true, type),
-            switchEnabled = SwitchFlows.isSwitchAvailable(clientType)
+            switchEnabled = isSwitchAvailable(clientType)
         ),
         contentState = ContentUiState(
-            reducedSuspended = true,
+            isReducedSuspended = true,
             showAvailableComponent = false
         )
     )
@@ -105,17 +105,17 @@ fun toUiModel(type: StickyHeaderType? = null, clientType: ClientType): ServiceSt
         ),
         headerState = HeaderUIState(
             profileState = AccountUIState(false, type),
-            switchEnabled = SwitchFlows.isSwitchAvailable(clientType)
+            switchEnabled = isSwitchAvailable(clientType)
         ),
         contentState = ContentUiState(
-            pendingInstallation = true,
+            isPendingInstallation = true,
             showBillingComponent = false
         )
     )
 
     else -> ServiceStatusUIState(
         headerState = HeaderUIState(
-            switchEnabled = SwitchFlows.isSwitchAvailable(clientType)
+            switchEnabled = isSwitchAvailable(clientType)
         )
     )
 }
@@ -139,7 +139,7 @@ fun emptyUiModel(): ServiceStatusUIState = ServiceStatusUIState(
  * showError.
  */
 fun defaultStyle(): ContentUiState = ContentUiState(
-    reducedSuspended = true,
+    isReducedSuspended = true,
     showBillingComponent = false,
     showAvailableComponent = false,
     showError = true

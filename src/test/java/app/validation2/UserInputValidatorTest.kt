@@ -10,10 +10,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import ar.com.zalvafen.galnorix.AppRunner
 
 /** The sign-in user field: a line number or an e-mail, and the message each mistake gets. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class UserInputValidatorTest {
     private fun classify(user: String?, forceEmail: Boolean = false) =
         UserInputValidator.classifyUserInput(user, forceEmail)

@@ -40,7 +40,7 @@ import commons.view.components.PrimaryButton
 import commons.view.components.SecondaryButton
 import commons.view.components.AlertBanner
 import app.model.AlertBannerModel
-import commons.view.text.DetailText
+import commons.view.components.DescriptionText as DetailText
 import ui.theme.AppColors
 import ui.theme.AppTypography
 import alsalor.AlsalorNavigation

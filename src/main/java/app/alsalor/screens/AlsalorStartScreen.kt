@@ -34,12 +34,10 @@ import ar.com.zalvafen.galnorix.api.model.MetricsAlsalor
 import ar.com.zalvafen.galnorix.api.model.AlsalorPlan
 import ar.com.zalvafen.galnorix.api.model.AlsalorPlanType
 import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
-import commons.view.components.SelectablePill
-import commons.view.components.ImageBanner
+import androidx.compose.foundation.clickable
+import commons.view.components.SelectablePillComponent
 import commons.view.components.EmptyStateScreen
-import commons.view.components.NoticeMessage
-import commons.view.modifier.customClickable
-import app.icons.IconUrls
+import commons.view.components.InformativeBanner
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import alsalor.AlsalorEvent
@@ -90,14 +88,13 @@ private fun AlsalorScreen(
             userScrollEnabled = true,
         ) {
             items(plans) { plan ->
-                SelectablePill(
+                SelectablePillComponent(
                     modifier = Modifier,
-                    onClick = {
+                    onPillClicked = {
                         currentPlan.value = plan
                     },
                     selected = plan.id == currentPlan.value.id,
-                    text = plan.planTypeDescription ?: "",
-                    enabled = plan.id == currentPlan.value.id
+                    title = plan.planTypeDescription ?: "",
                 )
             }
         }
@@ -105,32 +102,32 @@ private fun AlsalorScreen(
         // A status banner takes priority over the informative notice. The notice shows only when
         // there is no banner and showEmptyState is true.
         if (alsalorStatus?.banner != null) {
-            InformativeBanner(
+            PlanBannerComponent(
                 modifier = Modifier.padding(top = 16.dp),
                 postLogin = postLogin,
                 status = alsalorStatus,
-                onLinkClick = { message ->
+                onDescriptionClick = { message ->
                     onEvent(AlsalorEvent.OnAlsalorTrackLockBannerImpression(message, currentPlan.value.planTypeDescription))
                 },
-                onEvent = { element, message ->
+                onActionClick = { element, message ->
                     onEvent(AlsalorEvent.OnAlsalorTrackLockBannerClick(element, message))
                 },
             )
         } else if (showEmptyState) {
-            NoticeMessage(
+            InformativeBanner(
                 modifier = Modifier.padding(top = 16.dp, bottom = 2.dp),
-                icon = DrawableIds.infoIcon,
-                text = stringResource(StringResourceIds.alsalorInformativeMessage),
+                iconRes = DrawableIds.infoIcon,
+                description = stringResource(StringResourceIds.alsalorInformativeMessage),
             )
         }
         AlsalorPlanCard(
             plan = currentPlan.value,
-            selected = alsalorStatus?.isAvailableToAlsalor ?: true,
+            enabled = alsalorStatus?.isAvailableToAlsalor ?: true,
             onClick = {
                 onEvent(
                     AlsalorEvent.OnAlsalorSelectedPlan(
                         plan = currentPlan.value,
-                        planName = currentPlan.value.planTypeDescription ?: "",
+                        screen = currentPlan.value.planTypeDescription ?: "",
                     )
                 )
             },
@@ -144,13 +141,11 @@ private fun AlsalorScreen(
             // log several impressions.
             onEvent(AlsalorEvent.OnAlsalorTrackBannerImpression(label, currentPlan.value.planTypeDescription ?: ""))
 
-            ImageBanner(
+            InformativeBanner(
                 modifier = Modifier.padding(top = 16.dp),
-                image = if (banner.icon?.src != null) IconUrls.resolve(banner.icon.src) else Any(),
+                imageUrl = banner.icon?.src,
                 title = banner.title,
                 description = banner.content?.plainText ?: "",
-                variant = banner.variant,
-                onClick = {},
             )
         }
 
@@ -175,11 +170,11 @@ private fun AlsalorScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 20.dp, bottom = 16.dp)
-                    .customClickable {
+                    .clickable {
                         onEvent(
                             AlsalorEvent.OnAlsalorTermsClick(
                                 plan = currentPlan.value,
-                                planName = currentPlan.value.planTypeDescription ?: ""
+                                screen = currentPlan.value.planTypeDescription ?: ""
                             )
                         )
                     },
@@ -247,16 +242,16 @@ private fun AlsalorEmptyStateScreen(
     onEvent: (AlsalorEvent) -> Unit,
 ) {
     alsalorStatus?.banner?.let {
-        InformativeBanner(
+        PlanBannerComponent(
             modifier = Modifier
                 .padding(top = 16.dp)
                 .padding(horizontal = 16.dp),
             postLogin = postLogin,
             status = alsalorStatus,
-            onLinkClick = { message ->
+            onDescriptionClick = { message ->
                 onEvent(AlsalorEvent.OnAlsalorTrackLockBannerImpression(message, null))
             },
-            onEvent = { element, message ->
+            onActionClick = { element, message ->
                 onEvent(AlsalorEvent.OnAlsalorTrackLockBannerClick(element, message))
             },
         )
@@ -276,10 +271,10 @@ private fun AlsalorEmptyStateScreen(
 
     EmptyStateScreen(
         modifier = Modifier.padding(top = 20.dp),
-        image = DrawableIds.alsalorEmptyStateImage,
-        header = heading,
-        subheader = subHeading,
-        onClick = {
+        iconRes = DrawableIds.alsalorEmptyStateImage,
+        titleRes = heading,
+        buttonTextRes = subHeading,
+        onButtonClick = {
             onEvent(AlsalorEvent.OnAlsalorEmptyStateClick(subHeading))
         },
     )

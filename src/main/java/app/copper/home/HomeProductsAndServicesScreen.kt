@@ -33,7 +33,7 @@ import commons.view.components.CardGeneric
 import commons.view.components.GenericCardFooter
 import commons.view.components.PillComponent as Pill
 import commons.view.components.Loader as CircularLoader
-import commons.view.components.ImageBannerFromUrl as imageBannerFromUrl
+import commons.view.components.PromotionBanner as imageBannerFromUrl
 import commons.view.components.GenericPillComponent
 import app.bottomsheet.BaseColumn
 import app.offline.GenericErrorScreen
@@ -45,7 +45,7 @@ import ui.theme.AppColors
 import view.main.components.ActiveHomePromotionsComponent
 import view.main.components.SmartHomeServiceContainer
 import view.main.components.TelephoneServicesContainer
-import view.main.components.HomeServiceContainer
+import view.main.components.ServicesContainer as HomeServiceContainer
 import app.dashboard.products.HomeProductsAndServicesViewModel
 
 @Composable
@@ -76,7 +76,7 @@ fun HomeProductsAndServicesScreen(
             LaunchedEffect(trackScreenTrigger) {
                 // Tracking is sent only while isScreenTracked is false.
                 if (!isScreenTracked.value) {
-                    viewModel.trackInteraction(screenAnalytics)
+                    viewModel.onAnalyticsEvent(screenAnalytics)
                 }
             }
         }
@@ -105,32 +105,32 @@ private fun HomeProductsAndServicesContent(
                 onNavigationFlowPersonalPay(ScreenNavigationEvent.NoOpNavigation)
                 // This call sits directly in composition, not in an effect. It is sent on every
                 // composition of this branch, not once per visit.
-                onMyServicesClick(ScreenEvent.TrackBenefits("servicios contratados"))
+                onMyServicesClick(ScreenEvent.OnShowMyPlanSurvey("servicios contratados"))
                 BaseColumn(modifier, margin.dp) {
                     if (showSaleOfServices) {
                         // This event is raised during composition whenever the banner is shown,
                         // apart from the click events below.
-                        onMyServicesClick(ScreenEvent.OnPersonalPayBanner(stringResource(R.string.stb_gtm_home_tab_personalPay_card_serviceTitleTag), stringResource(R.string.stb_gtm_home_tab_personalPay_card_discountTag)))
+                        onMyServicesClick(ScreenEvent.OnTrackBenefitsBannerView(stringResource(R.string.stb_gtm_home_tab_personalPay_card_serviceTitleTag), stringResource(R.string.stb_gtm_home_tab_personalPay_card_discountTag)))
                         imageBannerFromUrl(
                             modifier = Modifier
                                 .padding(horizontal = 16.dp)
                                 .padding(top = 16.dp),
-                            imageId = R.drawable.img_wallet_galaxy,
-                            value = stringResource(R.string.stb_gtm_home_tab_personalPay_card_discountTag),
+                            icon = R.drawable.img_wallet_galaxy,
+                            actionText = stringResource(R.string.stb_gtm_home_tab_personalPay_card_discountTag),
                             title = stringResource(R.string.stb_gtm_home_tab_personalPay_card_serviceDescriptionTag),
                             description = stringResource(R.string.stb_gtm_home_tab_personalPay_card_policies),
                             style = Style.PERSONAL_PAY,
-                            onClickEvent = {
-                                onMyServicesClick(ScreenEvent.OnPersonalPay(context.getString(R.string.stb_gtm_home_tab_personalPay_card_serviceTitleTag), context.getString(R.string.stb_gtm_home_tab_personalPay_card_discountTag),  context.getString(R.string.stb_gtm_home_tab_personalPay_card_policies)))
+                            onClick = {
+                                onMyServicesClick(ScreenEvent.OnTrackBenefitsBannerInteraction(context.getString(R.string.stb_gtm_home_tab_personalPay_card_serviceTitleTag), context.getString(R.string.stb_gtm_home_tab_personalPay_card_discountTag),  context.getString(R.string.stb_gtm_home_tab_personalPay_card_policies)))
                                 onMyServicesClick(ScreenEvent.OnGoToFlowLinkClick)
                             },
                         )
                     }
-                    // isFromCache is passed as the flag that shows the historical payment notice.
-                    // Cached content therefore always gets that pill.
+                    // hasFrozenPrice is passed as the flag that shows the historical payment notice.
+                    // Content with a frozen-price product therefore always gets that notice.
                     HomeProductsComponent(
                         state.body.content,
-                        state.body.content.isFromCache,
+                        state.body.content.hasFrozenPrice,
                         onMyServicesClick,
                         serviceType
                     )
@@ -152,12 +152,12 @@ private fun HomeProductsAndServicesContent(
                         AlertBanner(
                             modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 24.dp),
                             alertModel = AlertBannerModel(
-                                message = stringResource(R.string.stb_gtm_home_tab_ahora_card_descripcionTag),
-                                style = AlertStyle.INFORMATIVE
+                                description = stringResource(R.string.stb_gtm_home_tab_ahora_card_descripcionTag),
+                                styleType = AlertStyle.INFORMATIVE
                             ),
                             onClick = {
-                                onMyServicesClick(ScreenEvent.OnOTTBannerClick(context.getString(R.string.stb_gtm_home_tab_ahora_card_descripcionTag)))
-                                onMyServicesClick(ScreenEvent.GoToOTTPacks)
+                                onMyServicesClick(ScreenEvent.OnTrackOTTBannerInteraction(context.getString(R.string.stb_gtm_home_tab_ahora_card_descripcionTag)))
+                                onMyServicesClick(ScreenEvent.OnGoToFlowLinkClick)
                             }
                         )
                         // With a Unit key, the interaction is tracked once each time the banner
@@ -181,7 +181,7 @@ private fun HomeProductsAndServicesContent(
                 }
             } else {
                 GenericErrorScreen(
-                    content = { screenName, message ->
+                    secondaryAction = { screenName, message ->
                         onNavigationFlowPersonalPay(
                             ScreenNavigationEvent.OnTrackErrorScreen(screenName, message)
                         )
@@ -207,8 +207,8 @@ internal fun HomeProductsComponent(
             if (!content.onlySmarthome && serviceType != ServiceType.FWA) {
                 val trackLabel = stringResource(R.string.home_services_footer_label)
                 GenericCardFooter(
-                    value = trackLabel,
-                    textColor = AppColors.Saffron
+                    text = trackLabel,
+                    color = AppColors.Saffron
                 ) { onFooterClick(ScreenEvent.OnServiceStatusClick(trackLabel)) }
             }
         },
@@ -222,16 +222,16 @@ internal fun HomeProductsComponent(
                         FamilyType.TELEPHONE -> (familyDetail as HomeTelephoneFamilyDetail).let { detail ->
                             TelephoneServicesContainer(
                                 modifier = Modifier,
-                                familyType = detail.familyType,
-                                typeService = detail.familyName,
+                                type = detail.familyType,
+                                title = detail.familyName,
                                 products = detail.products,
-                                pendingStatus = detail.pending
+                                highlighted = detail.pending
                             )
                         }
 
                         FamilyType.SMARTHOME -> (familyDetail as? HomeSmartHomeFamilyDetail)?.let { detail ->
                             SmartHomeServiceContainer(
-                                families = detail
+                                detail = detail
                             )
                         }
 
@@ -241,10 +241,10 @@ internal fun HomeProductsComponent(
                             (familyDetail as? HomeFamilyDetail)?.let { detail ->
                                 HomeServiceContainer(
                                     modifier = Modifier.padding(top = 6.dp),
-                                    familyType = detail.familyType,
-                                    typeService = detail.familyName,
+                                    type = detail.familyType,
+                                    title = detail.familyName,
                                     products = detail.products,
-                                    pendingStatus = detail.pending
+                                    highlighted = detail.pending
                                 )
                             }
                         }
@@ -262,10 +262,8 @@ internal fun HomeProductsComponent(
                                         .padding(start = 16.dp, bottom = 16.dp),
                                     type = PillStyles.of(paymentCaption).priceTagType,
                                     emphasis = PillStyles.of(paymentCaption).emphasis,
-                                    additionalInfo = stringResource(R.string.home_pending_products_pill),
-                                    icon = PillStyles.of(paymentCaption).icon,
-                                    alignment = PillStyles.of(paymentCaption).alignment,
-                                    spacing = PillStyles.of(paymentCaption).spacing
+                                    text = stringResource(R.string.home_pending_products_pill),
+                                    iconRes = PillStyles.of(paymentCaption).icon
                                 )
                             }
                         }

@@ -55,20 +55,20 @@ import app.bottomsheet.BaseColumn
 import app.dashboard.products.PlanViewModel
 import view.main.components.ActiveMobilePromotionsComponent
 import app.model.PostLogin
-import app.offline.GenericErrorScreens
+import app.offline.GenericErrorScreen
 import app.res.R
-import app.alsalor.screens.AlsalorStatusCard
+import app.alsalor.screens.PlanBannerComponent as AlsalorStatusCard
 import com.zendalix.mobile.commons.api.model.ClientType
 import com.zendalix.mobile.commons.api.model.Style
 import commons.view.components.CardGeneric
 import commons.view.components.LeadingBanner
 import commons.view.components.LoaderComponent
 import commons.view.components.PillComponent as Pill
-import commons.view.components.PriceText
+import androidx.compose.material3.Text as PriceText
 import commons.view.components.PrimaryButton
-import commons.view.components.TooltipArrow
+import designsystem.ArrowPosition
 import commons.view.components.PromotionBanner as promotionBanner
-import commons.view.components.tooltip
+import designsystem.TooltipContent as tooltip
 import ui.theme.AppTypography
 import ui.theme.Brass as BrassLight700
 import ui.theme.Moss
@@ -77,7 +77,7 @@ import ui.theme.Slate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mapping.TitleWeight
+import icons.IconType
 import mapping.clickableWithoutEffect as noRippleClickable
 
 @Composable
@@ -95,6 +95,13 @@ fun planScreen(
     // trigger recomposition.
     val stateHolder =
         rememberSaveable { viewModel.getState() }
+    // The plan of the current line is loaded once, when the tab first shows it.
+    LaunchedEffect(Unit) {
+        if (stateHolder.value is BasicLoading) {
+            viewModel.selectServiceForCountry(postLogin.currentService, postLogin.customer.country)
+            viewModel.fetchAllData(market)
+        }
+    }
     // This is remembered once, so it keeps reading the state object the view model held on first
     // composition.
     val screenVisible = stateHolder.value is BasicSuccessResponse
@@ -120,7 +127,7 @@ fun planScreen(
                 // screen-view analytics go out at most once for as long as this composition keeps
                 // the remembered state.
                 if (!screenTracked.value) {
-                    viewModel.trackScreen(screenAnalytics)
+                    viewModel.onAnalyticsEvent(screenAnalytics)
                     screenTracked.value = true
                 }
             }
@@ -143,7 +150,7 @@ fun mobileProductsAndServicesContent(
     spacing: Float,
     modifier: Modifier = Modifier,
     showPersonalPayBanner: Boolean,
-    trackScreen: @Composable (ScreenAnalytics) -> Unit,
+    trackScreen: @Composable (ScreenNavigationEvent) -> Unit,
     onClickAction: (ScreenEvent) -> Unit,
     onTooltipClick: ((String) -> Unit)? = null,
 ) {
@@ -165,35 +172,35 @@ fun mobileProductsAndServicesContent(
             if (!state.body.error) {
                 // This is called from the composition body, so the event is sent again on every
                 // recomposition of this branch.
-                onClickAction(ScreenEvent.TrackScreenView("detalle del plan"))
-                trackScreen(ScreenAnalytics.Content)
-                BaseColumn(modifier = modifier, spacing = spacing) {
+                onClickAction(ScreenEvent.OnShowMyPlanSurvey("detalle del plan"))
+                trackScreen(ScreenNavigationEvent.NoOpNavigation)
+                BaseColumn(modifier = modifier, bottom = spacing.dp) {
                     val content = state.body.content
 
                     // For an empty plan, the empty banner appears only when alsalor has no
                     // banner of its own. Either way, the alsalor card and plan card are skipped.
-                    if (content.isEmpty) {
-                        if (content.alsalorStatus.banner == null) {
+                    if (content.planStatus.showEmptyState) {
+                        if (content.planStatus.banner == null) {
                             LeadingBanner(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(16.dp),
-                                icon = R.drawable.ic_plan_empty,
+                                idIcon = R.drawable.ic_plan_empty,
                                 title = stringResource(id = R.string.plan_empty_banner_title),
                                 description = stringResource(id = R.string.plan_empty_banner_description),
-                                titleWeight = TitleWeight.BOLD,
-                                onClick = {
+                                iconType = IconType.GENERIC,
+                                action = {
                                     onClickAction(
-                                        ScreenEvent.EmptyPlanBannerClick(
+                                        ScreenEvent.OnLeadingBannerClick(
                                             context.getString(R.string.plan_empty_banner_title),
                                             state.body.content.plan.title
                                         )
                                     )
                                 }
                             )
-                            // Keyed on content.isEmpty, which is always true here, so the banner
+                            // Keyed on showEmptyState, which is always true here, so the banner
                             // view is tracked once while this banner stays in composition.
-                            LaunchedEffect(content.isEmpty) {
+                            LaunchedEffect(content.planStatus.showEmptyState) {
                                 onClickAction(
                                     ScreenEvent.OnTrackBenefitsBannerView(
                                         context.getString(R.string.plan_empty_banner_title),
@@ -208,9 +215,9 @@ fun mobileProductsAndServicesContent(
                                 .padding(horizontal = 16.dp)
                                 .padding(top = 16.dp),
                             postLogin = postLogin,
-                            status = content.alsalorStatus,
-                            onBannerMessage = { message -> onBannerMessage(message) },
-                            onMessage = { element, message -> onMessage(element, message) }
+                            status = content.planStatus,
+                            onDescriptionClick = { message -> onBannerMessage(message) },
+                            onActionClick = { element, message -> onMessage(element, message) }
                         )
 
                         // Unlike the empty banner, this view event is sent from the composition
@@ -239,18 +246,18 @@ fun mobileProductsAndServicesContent(
                                             context.getString(R.string.personal_pay_banner_button)
                                         )
                                     )
-                                    onClickAction(ScreenEvent.GoToPersonalPay)
+                                    onClickAction(ScreenEvent.OnGoToFlowLinkClick)
                                 }
                             )
                         }
 
                         // This is always true inside this else branch. It keeps planComponent out
                         // of the empty-plan case.
-                        if (!content.isEmpty) {
+                        if (!content.planStatus.showEmptyState) {
                             planComponent(
                                 plan = content.plan,
-                                status = content.alsalorStatus,
-                                canUpsell = postLogin.client.type == ClientType.PHYSICAL_PERSON,
+                                status = content.planStatus,
+                                canUpsell = postLogin.customer.type == ClientType.PHYSICAL_PERSON,
                                 onEvent = onClickAction
                             )
                         }
@@ -293,9 +300,9 @@ fun mobileProductsAndServicesContent(
             } else {
                 // Each reported error screen goes through trackScreen. Its once-only guard applies
                 // here as well.
-                GenericErrorScreens { screenName, message ->
-                    trackScreen(ScreenAnalytics.Error(screenName, message))
-                }
+                GenericErrorScreen(secondaryAction = { screenName, message ->
+                    trackScreen(ScreenNavigationEvent.OnTrackErrorScreen(screenName, message))
+                })
             }
         }
     }
@@ -353,9 +360,9 @@ fun planComponent(
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             SuperScriptComponent(
                                 style = AppTypography.headline.copy(lineHeight = 36.sp),
-                                fontSize = 28.sp,
-                                lineHeight = 16.sp,
-                                money = finalPrice,
+                                integerFontSize = 28.sp,
+                                decimalFontSize = 16.sp,
+                                dueAmount = finalPrice,
                             )
 
                             // The price pill sits in the final-price row, so it can only appear
@@ -474,8 +481,8 @@ fun item(
                             tooltip = {
                                 tooltip(
                                     text = infoToolTip.text,
-                                    arrow = TooltipArrow.Top(Arrangement.Center),
-                                    onClose = {}
+                                    arrowPosition = ArrowPosition.Horizontal(Arrangement.Center),
+                                    onCloseClick = {}
                                 )
                             },
                             state = tooltipState

@@ -19,9 +19,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.image.AsyncImageWithStates
+import coil.compose.AsyncImage as AsyncImageWithStates
 import app.offline.ScreenEvent
-import app.res.DrawableResourceIds
+import app.res.DrawableIds as DrawableResourceIds
 import app.res.StringResourceIds
 import app.viewmodel.BusinessErrorResponse
 import app.viewmodel.LoadingState
@@ -136,12 +136,12 @@ fun DallaBexBenefitScreen(
                     top = 40.dp,
                     end = 16.dp
                 ),
-            title = stringResource(StringResourceIds.appliesForTitle),
-            onItemClick = { isExpanded, element ->
+            text = stringResource(StringResourceIds.appliesForTitle),
+            onClick = { isExpanded, element ->
                 dallaBexActions(DallaBexCodeScreenAction.OnListClick(isExpanded, element))
             },
             content = {
-                CodeUsageComponent.BenefitsContent(dallaBexModel.appliesFor) { url ->
+                CodeUsageComponent(dallaBexModel.appliesFor) { url ->
                     whiteScreenActions(ScreenEvent.TrackUiInteractionEvent(url))
                     // Opening runs after tracking so the interaction is recorded before the screen
                     // may leave.
@@ -154,9 +154,9 @@ fun DallaBexBenefitScreen(
         DropDownComponent(
             modifier = Modifier
                 .padding(horizontal = 16.dp),
-            title = stringResource(StringResourceIds.legalTitle),
-            isLastItem = true,
-            onItemClick = { isExpanded, element ->
+            text = stringResource(StringResourceIds.legalTitle),
+            dividerEnabled = false,
+            onClick = { isExpanded, element ->
                 dallaBexActions(DallaBexCodeScreenAction.OnListClick(isExpanded, element))
             },
             content = {
@@ -230,7 +230,7 @@ fun DallaBexBenefitStartScreen(
                     dallaBexActions = dallaBexActions
                 )
 
-                whiteScreenActions(ScreenEvent.ScreenViewEvent)
+                whiteScreenActions(ScreenEvent.OnScreenView)
                 whiteScreenActions(ScreenEvent.HideLoaderEvent)
             }
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dallabex.components.BenefitsContent
+import benefits.codeusage.CodeUsageComponent as BenefitsContent
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import ar.com.zalvafen.galnorix.api.model.DallaBexBenefitDetail
@@ -113,7 +113,7 @@ fun DallaBexCodeDetailScreen(
         DropDownComponent(
             modifier = Modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp),
             text = stringResource(id = StringResourceIds.applies_for),
-            onExpandedChange = { isContracted, element ->
+            onClick = { isContracted, element ->
                 contractedListClick(dallaBexCodeScreenActions, isContracted, element)
             }
         ) {
@@ -126,8 +126,8 @@ fun DallaBexCodeDetailScreen(
         DropDownComponent(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = stringResource(id = StringResourceIds.legal_terms),
-            isContracted = true,
-            onExpandedChange = { isContracted, element ->
+            initialExpanded = false,
+            onClick = { isContracted, element ->
                 listClick(dallaBexCodeScreenActions, isContracted, element)
             }
         ) {
@@ -140,7 +140,7 @@ fun DallaBexCodeDetailScreen(
 
         // Reported from inside composition, so a screen view is emitted on every recomposition of
         // this column.
-        whiteBaseScreenActions(ScreenEvent.ScreenViewEvent)
+        whiteBaseScreenActions(ScreenEvent.OnScreenView)
     }
 }
 
@@ -150,8 +150,8 @@ private fun requestCode(
 ) {
     dallaBexCodeScreenActions(
         DallaBexAction.OnShareBenefitCode(
-            subjectOfShareIntent = detail.code,
-            chooserHeader = StringResourceIds.share_code
+            code = detail.code,
+            element = StringResourceIds.share_code
         )
     )
 }
@@ -167,7 +167,7 @@ private fun contractedListClick(
 ) {
     dallaBexCodeScreenActions(
         DallaBexAction.OnListInteraction(
-            isContracted = isContracted,
+            isExpanded = isContracted,
             element = element
         )
     )
@@ -192,7 +192,7 @@ private fun listClick(
 ) {
     dallaBexCodeScreenActions(
         DallaBexAction.OnListInteraction(
-            isContracted = isContracted,
+            isExpanded = isContracted,
             element = element
         )
     )

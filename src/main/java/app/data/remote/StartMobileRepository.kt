@@ -252,7 +252,7 @@ private fun AvailableMobile.toMobileContent(planType: String): AvailableMobileCo
             mainFreeUnit = this.internet.mainFreeUnit.toMainFreeUnitStatusContent(),
             lowVelocity = this.internet.lowVelocity
         ),
-        isNothingAvailable = isNothingAvailable(
+        isUnlimitedData = isNothingAvailable(
             planType,
             this.internet.unusedAmount,
             this.internet.totalAmount,

@@ -14,9 +14,8 @@ class RechargeOtherLineWebInterface(private val context: Context) {
             context.startActivity(
                 MainActivity.buildIntent(
                     context = context,
-                    shouldShowSnackBar = true,
-                    snackBarType = SnackBarType.RECHARGE_OTHER_LINE_SUCCESS,
-                    removePreviousTask = true
+                    showSnackBar = true,
+                    snackBarType = SnackBarType.RECHARGE_OTHER_LINE_SUCCESS
                 )
             )
         }
@@ -28,7 +27,7 @@ class RechargeOtherLineWebInterface(private val context: Context) {
             context.startActivity(
                 MainActivity.buildIntent(
                     context = context,
-                    shouldShowSnackBar = true,
+                    showSnackBar = true,
                     snackBarType = SnackBarType.RECHARGE_OTHER_LINE_ERROR
                 )
             )

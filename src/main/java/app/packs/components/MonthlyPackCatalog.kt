@@ -44,52 +44,58 @@ import androidx.compose.material.Text
 val packs = listOf(
     PackDetailPrepaid(
         id = "100001349-FAN_PRDA_00732",
-        code = "MENSUAL",
-        packType = OptionPackType.PACKS,
+        category = "MENSUAL",
+        type = OptionPackType.PACKS,
         name = "WIFI Pass 30 GB",
         price = Money(
             value = BigDecimal(3015),
-            currencyCode = "ARS",
-            currencySymbol = "$",
+            currency = "ARS",
+            symbol = "$",
             formatted = "$3.015",
             formattedExtended = FormattedExtended(
-                integers = "$3.250", decimals = "00"
+                integer = "$3.250", decimal = "00"
             )
         ),
         isBestDeal = false,
-        viewTagsFan = false,
-        displayUnlimitedNotice = true,
+        whatsappFree = false,
+        available = true,
         duration = Duration(
             amount = 6,
             unit = DurationUnit.HOUR,
             amountDescription = null
         ),
-        paymentPlan = PaymentMethod.INVOICE,
+        isRtd = false,
+        details = null,
+        isMonthlyBillingCycle = true,
+        paymentMethod = PaymentMethod.INVOICE,
         packDescription = emptyList()
     ),
     PackDetailPrepaid(
         id = "100001349-FAN_PRDA_00732",
-        code = "MENSUAL",
-        packType = OptionPackType.PACKS,
+        category = "MENSUAL",
+        type = OptionPackType.PACKS,
         name = "Suscripcion 3GB+1GB de regalo + Min +  Wa x 30 dias",
         price = Money(
             value = BigDecimal(3015),
-            currencyCode = "ARS",
-            currencySymbol = "$",
+            currency = "ARS",
+            symbol = "$",
             formatted = "$3.015",
             formattedExtended = FormattedExtended(
-                integers = "$3.015", decimals = "00"
+                integer = "$3.015", decimal = "00"
             )
         ),
         isBestDeal = false,
-        viewTagsFan = true,
-        displayUnlimitedNotice = true,
+        whatsappFree = true,
+        available = true,
         duration = Duration(
             amount = 30,
             unit = DurationUnit.DAY,
             amountDescription = null
         ),
-        paymentPlan = PaymentMethod.INVOICE,
+        isRtd = false,
+        details = null,
+        isMonthlyBillingCycle = true,
+        paymentMethod = PaymentMethod.INVOICE,
         packDescription = listOf(
             PackDescription(
                 description = "WhatsApp Gratis ilimitado"
@@ -113,27 +119,30 @@ val packs = listOf(
     ),
     PackDetailPrepaid(
         id = "100001349-FAN_PRDA_00732",
-        code = "MENSUAL",
-        packType = OptionPackType.PACKS,
+        category = "MENSUAL",
+        type = OptionPackType.PACKS,
         name = "Suscripcion 3GB+1GB de regalo + Min +  Wa x 30 dias",
         price = Money(
             value = BigDecimal(3015),
-            currencyCode = "ARS",
-            currencySymbol = "$",
+            currency = "ARS",
+            symbol = "$",
             formatted = "$3.015",
             formattedExtended = FormattedExtended(
-                integers = "$3.015", decimals = "00"
+                integer = "$3.015", decimal = "00"
             )
         ),
         isBestDeal = false,
-        viewTagsFan = false,
-        displayUnlimitedNotice = true,
+        whatsappFree = false,
+        available = true,
         duration = Duration(
             amount = 30,
             unit = DurationUnit.DAY,
             amountDescription = null
         ),
-        paymentPlan = PaymentMethod.INVOICE,
+        isRtd = false,
+        details = null,
+        isMonthlyBillingCycle = true,
+        paymentMethod = PaymentMethod.INVOICE,
         packDescription = listOf(
             PackDescription(
                 description = "WhatsApp Gratis ilimitado"
@@ -157,52 +166,58 @@ val packs = listOf(
     ),
     PackDetailPrepaid(
         id = "100001349-FAN_PRDA_00732",
-        code = "MENSUAL",
-        packType = OptionPackType.PACKS,
+        category = "MENSUAL",
+        type = OptionPackType.PACKS,
         name = "1GB + 1GB de regalo",
         price = Money(
             value = BigDecimal(3015),
-            currencyCode = "ARS",
-            currencySymbol = "$",
+            currency = "ARS",
+            symbol = "$",
             formatted = "$3.015",
             formattedExtended = FormattedExtended(
-                integers = "$3.015", decimals = "00"
+                integer = "$3.015", decimal = "00"
             )
         ),
         isBestDeal = true,
-        viewTagsFan = true,
-        displayUnlimitedNotice = true,
+        whatsappFree = true,
+        available = true,
         duration = Duration(
             amount = 1,
             unit = DurationUnit.DAY,
             amountDescription = null
         ),
-        paymentPlan = PaymentMethod.INVOICE,
+        isRtd = false,
+        details = null,
+        isMonthlyBillingCycle = true,
+        paymentMethod = PaymentMethod.INVOICE,
         packDescription = emptyList()
     ),
     PackDetailPrepaid(
         id = "100001349-FAN_PRDA_00732",
-        code = "MENSUAL",
-        packType = OptionPackType.PACKS,
+        category = "MENSUAL",
+        type = OptionPackType.PACKS,
         name = "4GB + 1GB de regalo",
         price = Money(
             value = BigDecimal(3015),
-            currencyCode = "ARS",
-            currencySymbol = "$",
+            currency = "ARS",
+            symbol = "$",
             formatted = "$3.015",
             formattedExtended = FormattedExtended(
-                integers = "$1.070", decimals = "00"
+                integer = "$1.070", decimal = "00"
             )
         ),
         isBestDeal = false,
-        viewTagsFan = true,
-        displayUnlimitedNotice = true,
+        whatsappFree = true,
+        available = true,
         duration = Duration(
             amount = 1,
             unit = DurationUnit.DAY,
             amountDescription = "Hasta renovar tu abono"
         ),
-        paymentPlan = PaymentMethod.INVOICE,
+        isRtd = false,
+        details = null,
+        isMonthlyBillingCycle = true,
+        paymentMethod = PaymentMethod.INVOICE,
         packDescription = emptyList()
     )
 )

@@ -14,6 +14,7 @@ object MoneyInputComposables {
         moneyInputLambdaContent()
     }
 
+    @JvmName("moneyInputLambdaInstance")
     fun getMoneyInputLambda(): @Composable (() -> Unit) {
         return moneyInputLambda
     }

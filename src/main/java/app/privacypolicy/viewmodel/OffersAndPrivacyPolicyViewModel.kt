@@ -44,9 +44,9 @@ class OffersAndPrivacyPolicyViewModel(
             // original status so a failed fetch can later switch a policy off.
             setState(
                 state.copy(
-                    isPrivacyPolicyChecked = policyStatus.privacyPolicyStatus.enabled,
-                    isOffersChecked = policyStatus.offersPolicyState.enabled,
-                    isLoading = true,
+                    privacyPolicyChecked = policyStatus.privacyPolicyStatus.enabled,
+                    offersChecked = policyStatus.offersPolicyState.enabled,
+                    loading = true,
                     content = policyStatus
                 )
             )
@@ -64,7 +64,7 @@ class OffersAndPrivacyPolicyViewModel(
                         when (val response = model.getPrivacyPolicy()) {
                             is SuccessResponse -> setState(
                                 state.copy(
-                                    privacyPolicyTermsAndConditions = response.body.privacyPolitics.items[0].privacyPolicy.html,
+                                    termsAndConditions = response.body.privacyPolitics.items[0].privacyPolicy.html,
                                 )
                             )
 
@@ -86,7 +86,7 @@ class OffersAndPrivacyPolicyViewModel(
                         when (val response = model.getLatestPrivacyPolicy()) {
                             is SuccessResponse -> setState(
                                 state.copy(
-                                    offersPolicyTermsAndConditions = response.body.privacyPolitics.items[0].privacyPolicy.html,
+                                    offersConditions = response.body.privacyPolitics.items[0].privacyPolicy.html,
                                 )
                             )
 
@@ -106,7 +106,7 @@ class OffersAndPrivacyPolicyViewModel(
             jobs.joinAll()
 
             setState(
-                state.copy(isLoading = false)
+                state.copy(loading = false)
             )
         }
     }
@@ -131,8 +131,8 @@ class OffersAndPrivacyPolicyViewModel(
     fun postAcceptedPrivacyPolicy() {
         viewModelScope.launch {
             val body = PrivacyPolicyAndOfferBody(
-                state.isPrivacyPolicyChecked,
-                state.isOffersChecked,
+                state.privacyPolicyChecked,
+                state.offersChecked,
             )
             model.submitPolicyAcceptance(body)
         }
@@ -143,11 +143,11 @@ class OffersAndPrivacyPolicyViewModel(
     }
 
     fun setOffersChecked(isChecked: Boolean) {
-        setState(state.copy(isOffersChecked = isChecked))
+        setState(state.copy(offersChecked = isChecked))
     }
 
     fun setPrivacyChecked(isChecked: Boolean) {
-        setState(state.copy(isPrivacyPolicyChecked = isChecked))
+        setState(state.copy(privacyPolicyChecked = isChecked))
     }
 
     fun trackButtonClick(isOffersPolicyChecked: Boolean, buttonText: String) {

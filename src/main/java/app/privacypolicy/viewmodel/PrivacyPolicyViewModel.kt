@@ -23,13 +23,13 @@ import offers.privacy.screens.PrivacyPolicyUiState
 class PrivacyPolicyViewModel(
     private val model: PrivacyPolicyApi,
     private val interactor: PrivacyPolicyInteractor
-) : BaseViewModel2(interactorExecutor = interactor) {
+) : BaseViewModel2(interactor) {
 
     /**
      * policyState starts as loading, so the screen shows loading until the first getPrivacyPolicy
      * result replaces it.
      */
-    private val state = mutableStateOf(PrivacyPolicyUiState(policyState = LoadingState(loading = true)))
+    private val state = mutableStateOf(PrivacyPolicyUiState(policyState = LoadingState(isLoading = true)))
 
     private fun setState(newState: PrivacyPolicyUiState) {
         state.value = newState
@@ -51,8 +51,8 @@ class PrivacyPolicyViewModel(
                     policyState =
                         when (privacyResponse) {
                             is SuccessResponse ->
-                                SuccessState(data = privacyResponse.body, message = privacyResponse.message)
-                            is ApiError -> BusinessErrorResponse(error = privacyResponse.error)
+                                SuccessState(body = privacyResponse.body, transactionId = privacyResponse.transactionId)
+                            is ApiError -> BusinessErrorResponse(privacyResponse.error)
                             is ApiEmpty -> BasicEmptyResponse()
                             is NetworkErrorResponse ->
                                 ErrorResponse(
@@ -73,7 +73,7 @@ class PrivacyPolicyViewModel(
             // Loading is set before the request so observers see it for the whole wait.
             setState(
                 getState().copy(
-                    acceptedPolicyState = BasicLoading(loading = true)
+                    acceptedPolicyState = BasicLoading(isLoading = true)
                 )
             )
             val policyOffersResponse = model.getPolicyOffers()
@@ -82,7 +82,7 @@ class PrivacyPolicyViewModel(
                     acceptedPolicyState =
                         when (policyOffersResponse) {
                             is SuccessResponse ->
-                                BasicSuccessResponse(data = Unit)
+                                BasicSuccessResponse(Unit)
                             is ApiError ->
                                 BasicErrorResponse(
                                     errorCode = policyOffersResponse.error.code,

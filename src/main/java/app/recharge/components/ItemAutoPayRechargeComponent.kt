@@ -38,77 +38,77 @@ val sampleRechargeOptions = listOf(
     CardRechargeOption(
         id = "idDePrueba",
         creditAmount = Money(
-            amount = BigDecimal(100),
-            currencyCode = "ars",
-            currencySymbol = "$",
+            value = BigDecimal(100),
+            currency = "ars",
+            symbol = "$",
             formatted = "$100"
         ),
         creditExtra = Money(
-            amount = BigDecimal(300),
-            currencyCode = "ars",
-            currencySymbol = "$",
+            value = BigDecimal(300),
+            currency = "ars",
+            symbol = "$",
             formatted = "$300"
         ),
         benefits = Benefit(
             includeLabel = "2GB + WhatsApp + llamadas ilim. +",
             additionalInfo = AdditionalInfo(
                 additionalText = "noches libres x 30 días",
-                promotions = emptyList(),
+                additionalIcons = emptyList(),
                 false
             )
         ),
         null,
         null,
         duration = Duration(
-            value = 30,
-            durationUnit = DurationUnit.DAY,
-            label = "Por 30 días"
+            amount = 30,
+            unit = DurationUnit.DAY,
+            amountDescription = "Por 30 días"
         )
     ),
     CardRechargeOption(
         id = "idDePrueba",
         creditAmount = Money(
-            amount = BigDecimal(100),
-            currencyCode = "ars",
-            currencySymbol = "$",
+            value = BigDecimal(100),
+            currency = "ars",
+            symbol = "$",
             formatted = "$ 100"
         ),
         creditExtra = Money(
-            amount = BigDecimal(300),
-            currencyCode = "ars",
-            currencySymbol = "$",
+            value = BigDecimal(300),
+            currency = "ars",
+            symbol = "$",
             formatted = "$ 300"
         ),
         benefits = null,
         null,
         null,
         duration = Duration(
-            value = 30,
-            durationUnit = DurationUnit.DAY,
-            label = "Por 30 días"
+            amount = 30,
+            unit = DurationUnit.DAY,
+            amountDescription = "Por 30 días"
         )
     ),
     CardRechargeOption(
         id = "idDePrueba",
         creditAmount = Money(
-            amount = BigDecimal(100),
-            currencyCode = "ars",
-            currencySymbol = "$",
+            value = BigDecimal(100),
+            currency = "ars",
+            symbol = "$",
             formatted = "$ 100"
         ),
         creditExtra = Money(
-            amount = BigDecimal(300),
-            currencyCode = "ars",
-            currencySymbol = "$",
+            value = BigDecimal(300),
+            currency = "ars",
+            symbol = "$",
             formatted = "$ 300"
         ),
         benefits = null,
         null,
         null,
         duration = Duration(
-            value = 30,
-            durationUnit = DurationUnit.DAY,
-            label = "Por 30 días"
+            amount = 30,
+            unit = DurationUnit.DAY,
+            amountDescription = "Por 30 días"
         )
     )
 )

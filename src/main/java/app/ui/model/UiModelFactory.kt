@@ -18,5 +18,5 @@ fun create(
 ): TransactionalErrorModel {
 	// The first eight values are passed by position, so their order must match the
 	// TransactionalErrorModel constructor; the last two go by name.
-	return TransactionalErrorModel(title, description, button,  uiState, backButton, subtitle, serviceTitle, primaryButtonText, transactionId = transactionId, isTransactionalScreen = isTransactionalScreen)
+	return TransactionalErrorModel(title, description, button,  uiState, backButton, subtitle, serviceTitle, primaryButtonText, subFlow = transactionId, useActionOnBackPress = isTransactionalScreen)
 }

@@ -29,7 +29,7 @@ import ar.com.zalvafen.galnorix.api.model.NotificationCenterModel
 import coil.compose.AsyncImage
 import app.offline.GenericErrorScreen
 import ui.theme.AppColors
-import app.util.date.DateConverter
+import dates.DateConverter
 import app.util.date.DateUtils
 
 @Composable
@@ -94,7 +94,7 @@ private fun ItemList(
                                     context,
                                 )
                             } else {
-                                DateConverter.format(
+                                DateConverter.formatDate(
                                     itemModel.sentTs,
                                 )
                             },

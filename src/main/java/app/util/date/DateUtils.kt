@@ -1,5 +1,7 @@
 package app.util.date
 
+import android.content.Context
+import ar.com.zalvafen.galnorix.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -39,5 +41,17 @@ object DateUtils {
             }
         }
         return calendar
+    }
+
+    /**
+     * Time since [date] for today's notifications: "Ahora" under a minute, then minutes, then hours.
+     */
+    fun describeElapsed(date: Date, context: Context): String {
+        val minutes = (System.currentTimeMillis() - date.time).coerceAtLeast(0L) / 60_000L
+        return when {
+            minutes < 1 -> context.getString(R.string.elapsed_now)
+            minutes < 60 -> context.getString(R.string.elapsed_minutes, minutes.toInt())
+            else -> context.getString(R.string.elapsed_hours, (minutes / 60).toInt())
+        }
     }
 }

@@ -6,10 +6,10 @@ package com.drareza.onboarding;
  */
 public class ActivityResultHelper {
 
-    private final h.d_2 launcher;
+    private final androidx.activity.result.ActivityResultLauncher launcher;
     private ResultCallback callback;
 
-    private ActivityResultHelper(h.c_2 caller, i.a_2 contract, ResultCallback resultCallback) {
+    private ActivityResultHelper(androidx.activity.result.ActivityResultCaller caller, androidx.activity.result.contract.ActivityResultContract contract, ResultCallback resultCallback) {
         this.callback = resultCallback;
         // Registration happens in the constructor, so instances have to be created while the owner
         // is still allowed to register, as the field initializer in BaseCameraActivity does.
@@ -20,16 +20,16 @@ public class ActivityResultHelper {
         launch(intent, callback);
     }
 
-    public static ActivityResultHelper create(h.c_2 caller, i.a_2 contract, ResultCallback resultCallback) {
+    public static ActivityResultHelper create(androidx.activity.result.ActivityResultCaller caller, androidx.activity.result.contract.ActivityResultContract contract, ResultCallback resultCallback) {
         return new ActivityResultHelper(caller, contract, resultCallback);
     }
 
-    public static ActivityResultHelper create(h.c_2 caller, i.a_2 contract) {
+    public static ActivityResultHelper create(androidx.activity.result.ActivityResultCaller caller, androidx.activity.result.contract.ActivityResultContract contract) {
         return create(caller, contract, null);
     }
 
-    public static ActivityResultHelper create(h.c_2 caller) {
-        return create(caller, new i.d_2());
+    public static ActivityResultHelper create(androidx.activity.result.ActivityResultCaller caller) {
+        return create(caller, new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
     }
 
     /**
@@ -39,7 +39,7 @@ public class ActivityResultHelper {
         if (resultCallback != null)
             callback = resultCallback;
 
-        launcher.a(input);
+        launcher.launch(input);
     }
 
     private void onResult(Object result) {

@@ -3,24 +3,24 @@ package com.drareza.onboarding;
 import android.util.Size;
 
 /**
- * Forwards each camera frame to Metrics2.analyzeImage. The target size comes from the interface
- * default in E.M_2.
+ * Forwards each camera frame to CameraFrameAnalyzer.analyzeFrame. The target size is the
+ * interface default.
  */
-public final class AnalyzerAdapter implements E.N_2.a_2 {
-    public final Metrics2 owner;
+public final class AnalyzerAdapter implements androidx.camera.core.ImageAnalysis.Analyzer {
+    public final CameraFrameAnalyzer owner;
 
-    public AnalyzerAdapter(Metrics2 owner) {
+    public AnalyzerAdapter(CameraFrameAnalyzer owner) {
         this.owner = owner;
     }
 
     @Override
-    public Size a() {
-        return E.M_2.a(this);
+    public Size getDefaultTargetResolution() {
+        return androidx.camera.core.ImageAnalysis.Analyzer.super.getDefaultTargetResolution();
     }
 
     @Override
-    public final void b(androidx.camera.core.d_2 imageProxy) {
-        Metrics2 owner = this.owner;
-        Metrics2.analyzeImage(owner, imageProxy);
+    public final void analyze(androidx.camera.core.ImageProxy imageProxy) {
+        CameraFrameAnalyzer owner = this.owner;
+        owner.analyzeFrame(imageProxy);
     }
 }

@@ -92,7 +92,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity {
         if (extraMessage != null)
             message = extraMessage;
 
-        Toast.makeText(new o.d_2(this, R.style.DialogCustom), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(new androidx.appcompat.view.ContextThemeWrapper(this, R.style.DialogCustom), message, Toast.LENGTH_LONG).show();
     }
 
     @Override

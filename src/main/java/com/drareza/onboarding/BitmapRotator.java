@@ -225,9 +225,9 @@ public abstract class BitmapRotator {
 	}
 
 	public static Drawable getDrawable(int drawableId, int tint, Context context){
-		Drawable drawable = l.a_2.b(context, drawableId);
-		drawable = s2.a_2.r(drawable);
-		s2.a_2.n(drawable,tint);
+		Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
+		drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
+		androidx.core.graphics.drawable.DrawableCompat.setTint(drawable,tint);
 		return drawable;
 	}
 	

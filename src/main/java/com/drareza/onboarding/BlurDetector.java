@@ -52,7 +52,7 @@ public abstract class BlurDetector {
         return isSharp;
     }
 
-    public static h2.l_2 getCenterRegion(Bitmap bitmap) {
+    public static android.graphics.Rect getCenterRegion(Bitmap bitmap) {
 
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -64,8 +64,7 @@ public abstract class BlurDetector {
         int regionWidth = width / 2;
         int regionHeight = height / 2;
 
-        h2.l_2 r = new h2.l_2();
-        r.a(regionX,regionY,regionWidth,regionHeight);
+        android.graphics.Rect r = new android.graphics.Rect(regionX, regionY, regionX + regionWidth, regionY + regionHeight);
 
         return r;
     }
@@ -124,9 +123,9 @@ public abstract class BlurDetector {
 
     public static Bitmap cropCenter(Bitmap source) {
 
-        h2.l_2 r = getCenterRegion(source);
+        android.graphics.Rect r = getCenterRegion(source);
 
-        Bitmap cropped = Bitmap.createBitmap(source, r.a, r.b, r.c, r.d);
+        Bitmap cropped = Bitmap.createBitmap(source, r.left, r.top, r.width(), r.height());
 
         return cropped;
     }

@@ -1,7 +1,7 @@
 package com.drareza.onboarding;
 
-import E.n0_2;
-import E.v0_2;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.Preview;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -94,9 +94,9 @@ public class CameraFrameAnalyzer {
         blurExecutor = Executors.newSingleThreadExecutor();
         brightnessExecutor = Executors.newSingleThreadExecutor();
 
-        Kf.g_2 future = U.g_2.s(activity);
+        com.google.common.util.concurrent.ListenableFuture<androidx.camera.lifecycle.ProcessCameraProvider> future = androidx.camera.lifecycle.ProcessCameraProvider.getInstance(activity);
 
-        future.a(() -> bindCamera(future), o2.b_2.h(activity));
+        future.addListener(() -> bindCamera(future), androidx.core.content.ContextCompat.getMainExecutor(activity));
     }
 
     /**
@@ -137,7 +137,7 @@ public class CameraFrameAnalyzer {
      * The target size follows orientation: 1920x1080 in landscape, 1080x1920 otherwise. Exceptions
      * while binding are only printed.
      */
-    private void bindCamera(Kf.g_2 future) {
+    private void bindCamera(com.google.common.util.concurrent.ListenableFuture<androidx.camera.lifecycle.ProcessCameraProvider> future) {
         Size size;
 
         if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -149,30 +149,30 @@ public class CameraFrameAnalyzer {
         int rotation = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
 
         try {
-            U.g_2 cameraProvider = (U.g_2) future.get();
+            androidx.camera.lifecycle.ProcessCameraProvider cameraProvider = future.get();
 
-            v0_2 preview = new v0_2.a_2()
-                    .m(size)
-                    .n(rotation)
-                    .c();
+            Preview preview = new Preview.Builder()
+                    .setTargetResolution(size)
+                    .setTargetRotation(rotation)
+                    .build();
 
-            preview.l0(previewView.getSurfaceProvider());
+            preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
-            E.s_2 selector = E.s_2.d;
+            androidx.camera.core.CameraSelector selector = androidx.camera.core.CameraSelector.DEFAULT_BACK_CAMERA;
 
             // strategy 0 keeps only the latest frame
-            E.N_2 analysis = new E.N_2.c_2()
-                    .f(0)
-                    .o(size)
-                    .p(rotation)
-                    .c();
+            androidx.camera.core.ImageAnalysis analysis = new androidx.camera.core.ImageAnalysis.Builder()
+                    .setBackpressureStrategy(androidx.camera.core.ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                    .setTargetResolution(size)
+                    .setTargetRotation(rotation)
+                    .build();
 
-            analysis.o0(frameExecutor, image -> analyzeFrame(image));
+            analysis.setAnalyzer(frameExecutor, image -> analyzeFrame(image));
 
-            cameraProvider.z();
+            cameraProvider.unbindAll();
 
             CameraControl control = cameraProvider
-                    .n(activity, selector, preview, analysis).b();
+                    .bindToLifecycle(activity, selector, preview, analysis).getCameraControl();
 
             // The listener is set only after binding, because it needs the CameraControl obtained
             // above.
@@ -198,30 +198,30 @@ public class CameraFrameAnalyzer {
         checkBrightness(bitmap);
     }
 
-    private void analyzeFrame(androidx.camera.core.d_2 image) {
+    void analyzeFrame(androidx.camera.core.ImageProxy image) {
                 boolean faceDetected = false;
 
         // When disabled, with no listener or with no image data, the frame is closed without
         // analysis.
-        if (image.m1() == null || !isEnabled() || listener == null) {
+        if (image.getImage() == null || !isEnabled() || listener == null) {
             image.close();
             return;
         }
         // Convert image to bitmap
-        Bitmap rotated = BitmapRotator.rotateBitmap(new YuvImageConverter().toBitmap(image.m1(), image.o(), image.n()), 90);
+        Bitmap rotated = BitmapRotator.rotateBitmap(new YuvImageConverter().toBitmap(image.getImage(), image.getWidth(), image.getHeight()), 90);
 
         // Resize bitmap
 
 
-        Rm.f_2 imageProcessor = new Rm.f_2.b_2()
-                .e(new Sm.a_2(320, 320, Sm.a_2.a_3.BILINEAR))
-                .d(new Qm.a_2(127.5f, 127.5f))
-                .f();
+        org.tensorflow.lite.support.image.ImageProcessor imageProcessor = new org.tensorflow.lite.support.image.ImageProcessor.Builder()
+                .add(new org.tensorflow.lite.support.image.ops.ResizeOp(320, 320, org.tensorflow.lite.support.image.ops.ResizeOp.ResizeMethod.BILINEAR))
+                .add(new org.tensorflow.lite.support.common.ops.NormalizeOp(127.5f, 127.5f))
+                .build();
 
-        Rm.h_2 tensorImage = new Rm.h_2(org.tensorflow.lite.a_2.FLOAT32);
-        tensorImage.h(rotated);
+        org.tensorflow.lite.support.image.TensorImage tensorImage = new org.tensorflow.lite.support.image.TensorImage(org.tensorflow.lite.DataType.FLOAT32);
+        tensorImage.load(rotated);
 
-        Rm.h_2 croppedImage = imageProcessor.b(tensorImage);
+        org.tensorflow.lite.support.image.TensorImage croppedImage = imageProcessor.process(tensorImage);
         DocumentDetector.Detection detection = croppedImage != null ? detector.detect(croppedImage) : null;
         RectF mapped = detection != null ? mapToBitmap(detection, rotated, croppedImage) : null;
 
@@ -282,7 +282,7 @@ public class CameraFrameAnalyzer {
                 lastDetectionTime = new Date();
             else if((new Date().getTime() - lastDetectionTime.getTime()) > 2000) {
                 lastDetectionTime = null;
-                listener.onFrameCaptured(copy, image.X0().d());
+                listener.onFrameCaptured(copy, image.getImageInfo().getRotationDegrees());
             }
 
         } else {
@@ -299,13 +299,13 @@ public class CameraFrameAnalyzer {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             return true;
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            n0_2 meteringPoint = previewView.getMeteringPointFactory()
-                    .b(motionEvent.getX(), motionEvent.getY());
+            MeteringPoint meteringPoint = previewView.getMeteringPointFactory()
+                    .createPoint(motionEvent.getX(), motionEvent.getY());
 
-            E.C_2 action = new E.C_2.a_2(meteringPoint)
-                    .b();
+            androidx.camera.core.FocusMeteringAction action = new androidx.camera.core.FocusMeteringAction.Builder(meteringPoint)
+                    .build();
 
-            control.j(action);
+            control.startFocusAndMetering(action);
 
             return true;
         }
@@ -327,9 +327,9 @@ public class CameraFrameAnalyzer {
         return true;
     }
 
-    private RectF mapToBitmap(DocumentDetector.Detection detection, Bitmap original, Rm.h_2 scaled) {
-        float scaleX = ((float) original.getWidth()) / scaled.f();
-        float scaleY = ((float) original.getHeight()) / scaled.d();
+    private RectF mapToBitmap(DocumentDetector.Detection detection, Bitmap original, org.tensorflow.lite.support.image.TensorImage scaled) {
+        float scaleX = ((float) original.getWidth()) / scaled.getWidth();
+        float scaleY = ((float) original.getHeight()) / scaled.getHeight();
 
         return new RectF(
                 detection.getBox().left * scaleX,
@@ -358,9 +358,9 @@ public class CameraFrameAnalyzer {
         barcodeScanner.scan(bitmap, 0, new VuBarcodeScanner.ScanCallback() {
             @Override
             public void onBarcode(VuBarcodeScanner.Barcode barcode) {
-                    if (barcode.getValue2() != null)
-                    if(!barcode.getValue2().isEmpty())
-                        listener.onBarcodeScanned(bitmap, barcode.getValue2());
+                    if (barcode.getValue() != null)
+                    if(!barcode.getValue().isEmpty())
+                        listener.onBarcodeScanned(bitmap, barcode.getValue());
 
                 synchronized (lock) {
                     barcodeBusy = false;

@@ -34,16 +34,16 @@ public class CameraPermissionHelper {
      */
     public boolean requestPermission(Activity activity, int resultCode) {
 
-        if (o2.b_2.a(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         else {
             // When the user has already refused once, the explanation dialog is shown instead of
             // the system prompt.
-            if (androidx.core.app.b_2.z(activity, android.Manifest.permission.CAMERA))
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.CAMERA))
                 showPermissionDialog(activity);
             else
-                androidx.core.app.b_2.w(activity, new String[] {android.Manifest.permission.CAMERA}, resultCode);
+                androidx.core.app.ActivityCompat.requestPermissions(activity, new String[] {android.Manifest.permission.CAMERA}, resultCode);
 
             return false;
         }
@@ -51,21 +51,21 @@ public class CameraPermissionHelper {
 
     public void showPermissionDialog(Activity activity) {
 
-        androidx.appcompat.app.a_2.a_3 alertDialogBuilder = new androidx.appcompat.app.a_2.a_3(activity)
-                .m(activity.getString(R.string.app_name))
-                .g("La aplicación no puede funcionar por no conceder acceso a la cámara. Otorgue el permiso o la aplicación se cerrará.")
-                .d(false)
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.app_name))
+                .setMessage("La aplicación no puede funcionar por no conceder acceso a la cámara. Otorgue el permiso o la aplicación se cerrará.")
+                .setCancelable(false)
 
-                .k("Otorgar permiso",
+                .setPositiveButton("Otorgar permiso",
                         (dialog, which) -> openAppSettings(activity, dialog, which))
-                .h("Cerrar",
+                .setNegativeButton("Cerrar",
                         (dialog, which) -> onDenied(activity, dialog, which))
-                .i((dialog) -> onDialogDismissed(dialog));
+                .setOnDismissListener((dialog) -> onDialogDismissed(dialog));
 
         // Stops a second dialog from stacking. The dismiss listener resets the flag so the dialog
         // can appear again later.
         if (!dialogShown) {
-            alertDialogBuilder.n();
+            alertDialogBuilder.show();
             dialogShown = true;
         }
     }

@@ -33,6 +33,13 @@ public class CameraSource extends FocusHelper {
 		void onFrame(ByteBuffer image, int width, int height, int rotation);
 	}
 
+	/**
+	 * Receives the preview frames, as Callback does, for the document capture screens.
+	 */
+	public interface Listener {
+		void onFrameAvailable(ByteBuffer image, int width, int height, int rotation);
+	}
+
 	public interface PictureCallback {
 	}
 
@@ -137,6 +144,8 @@ public class CameraSource extends FocusHelper {
 	private Camera.Size	pictureSizeBackup;
 	private int		previewHeight;
 	private int		previewWidth;
+	private int		portraitMode;
+	private int		landscapeMode;
 
 	public static class Builder {
 		private final CameraSource cameraSource;
@@ -173,6 +182,31 @@ public class CameraSource extends FocusHelper {
 				return this;
 			}
 			throw new IllegalArgumentException("Invalid preview size: " + width + "x" + height);
+		}
+
+		public Builder setRequestedPreviewSize(int width, int height) {
+			return setPreviewSize(width, height);
+		}
+
+		/**
+		 * One of the Camera.Parameters focus modes; a mode the camera lacks is left unset.
+		 */
+		public Builder setFocusMode(String focusMode) {
+			this.cameraSource.focusMode = focusMode;
+			return this;
+		}
+
+		/**
+		 * 1 reports every frame with rotation index 1 (portrait document), 0 the display rotation.
+		 */
+		public Builder setPortraitMode(int portraitMode) {
+			this.cameraSource.portraitMode = portraitMode;
+			return this;
+		}
+
+		public Builder setLandscapeMode(int landscapeMode) {
+			this.cameraSource.landscapeMode = landscapeMode;
+			return this;
 		}
 
 		public Builder setRequestedFps(float fps) {
@@ -259,7 +293,7 @@ public class CameraSource extends FocusHelper {
 				// Called outside the lock, so the camera callback thread is not blocked while a
 				// frame is processed.
 				if (CameraSource.this.frameCallback != null) {
-					CameraSource.this.frameCallback.onFrame(outputFrame, CameraSource.this.previewSize.getWidth(), CameraSource.this.previewSize.getHeight(), CameraSource.this.orientationIndex);
+					CameraSource.this.frameCallback.onFrame(outputFrame, CameraSource.this.previewSize.getWidth(), CameraSource.this.previewSize.getHeight(), CameraSource.this.portraitMode == 1 ? 1 : CameraSource.this.orientationIndex);
 				}
 				CameraSource.this.camera.addCallbackBuffer(outputFrame.array());
 			}
@@ -279,6 +313,27 @@ public class CameraSource extends FocusHelper {
 		this.isoEnabled = false;
 		this.isoApplied = false;
 		this.byteBuffers = new HashMap();
+	}
+
+	public void setListener(Listener listener) {
+		this.frameCallback = listener == null ? null : listener::onFrameAvailable;
+	}
+
+	public CameraSource start(SurfaceHolder holder) throws IOException {
+		return startPreview2(holder);
+	}
+
+	public boolean isRunning() {
+		synchronized (this.lock) {
+			return this.camera != null;
+		}
+	}
+
+	/**
+	 * Frames stop reaching the callback; the preview keeps showing until stop or release.
+	 */
+	public void pauseFrameProcessing() {
+		this.frameProcessor.setRunning(false);
 	}
 
 	public Size getPreviewSize() {

@@ -63,7 +63,7 @@ public class DocumentDetector {
         }
     }
 
-    public Detection detect(ImageBuffers.ImageInput inputImage) {
+    public Detection detect(org.tensorflow.lite.support.image.TensorImage inputImage) {
         Map<Integer, Object> outputs = new HashMap<>();
         // Output indices must match the model's output order: 0 boxes, 1 class ids, 2 scores.
         outputs.put(0, boxes);

@@ -29,7 +29,7 @@ public abstract class DocumentRotator {
                 // A tilted face is straightened by its roll angle and detected again, since the
                 // first detection no longer matches.
                 if (face.getEulerZ() != 0) {
-                    rotatedBitmap = BitmapRotator.rotate(rotatedBitmap, face.getEulerZ());
+                    rotatedBitmap = BitmapRotator.rotateBitmap(rotatedBitmap, face.getEulerZ());
                     face = faceDetector.detectFromBitmap(rotatedBitmap);
                 }
                 // The crop is taken only when the face box lies wholly inside the bitmap,

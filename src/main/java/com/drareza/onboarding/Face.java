@@ -18,17 +18,17 @@ public class Face {
     private final float eulerY;
     private final float eulerZ;
 
-    public Face(Qh.a_2 face) {
-        this.id = face.i() != null ? face.i() : 0;
+    public Face(com.google.mlkit.vision.face.Face face) {
+        this.id = face.getTrackingId() != null ? face.getTrackingId() : 0;
         // Position is the top-left corner of the bounding box, not its center.
-        this.position = new PointF(face.a().left, face.a().top);
-        this.width = face.a().width();
-        this.height = face.a().height();
-        this.smilingProbability = face.h() != null ? face.h() : 0;
-        this.leftEyeOpenProbability = face.f() != null ? face.f() : 0;
-        this.rightEyeOpenProbability = face.g() != null ? face.g() : 0;
-        this.eulerY = face.c();
-        this.eulerZ = face.d();
+        this.position = new PointF(face.getBoundingBox().left, face.getBoundingBox().top);
+        this.width = face.getBoundingBox().width();
+        this.height = face.getBoundingBox().height();
+        this.smilingProbability = face.getSmilingProbability() != null ? face.getSmilingProbability() : 0;
+        this.leftEyeOpenProbability = face.getLeftEyeOpenProbability() != null ? face.getLeftEyeOpenProbability() : 0;
+        this.rightEyeOpenProbability = face.getRightEyeOpenProbability() != null ? face.getRightEyeOpenProbability() : 0;
+        this.eulerY = face.getHeadEulerAngleY();
+        this.eulerZ = face.getHeadEulerAngleZ();
     }
 
     public float getEulerY() {

@@ -81,7 +81,7 @@ public class GaussianBlur extends ImageFilter2 {
      */
     public static void convolvePass(Kernel kernel, int[] inPixels, int[] outPixels, int width, int height, boolean alpha, boolean premultiply, boolean unpremultiply, int edgeAction) {
         // The kernel is one row, so its width is the tap count and cols2 the half width.
-        float[] matrix = kernel.getData(null);
+        float[] matrix = kernel.getValues(null);
         int cols = kernel.getWidth();
         int cols2 = cols / 2;
         for (int y = 0; y < height; y++) {

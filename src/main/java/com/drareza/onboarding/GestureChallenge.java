@@ -121,7 +121,7 @@ public abstract class GestureChallenge {
     }
 
     public String getLabel() {
-        return GestureLabels.fromBitmap(bitmap);
+        return GestureLabels.encodeToBase64(bitmap);
     }
 
     public int getCorrectFrames() {

@@ -9,7 +9,7 @@ public class SmileGesture extends GestureChallenge implements Challenge {
     }
 
     @Override
-    public boolean evaluate(Face face, Event event) {
+    public boolean evaluate(Face face, FaceBaseline event) {
 
         // Frames rejected by the base challenge count toward neither counter.
         if (super.evaluate(face, event)) {

@@ -39,10 +39,10 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.R
 import ar.com.zalvafen.galnorix.api.model.Notification
-import ui.components.LinkButton
+import commons.view.components.LinkText
 import app.util.onRowVisibleCardChangedSavingIndexes
-import ui.style.cardGradientColors
-import ui.style.cardIconTint
+import mapping.getCardItems as cardGradientColors
+import mapping.getCardSize as cardIconTint
 import commons.view.components.StyledText
 import ui.theme.AppColors
 import ui.theme.AppTypography
@@ -262,10 +262,9 @@ fun BenefitBannerComponent(
             // resource. The click reads it through context, because stringResource cannot be
             // called inside the lambda.
             val footerText = stringResource(R.string.do_not_offer_title_to_more_abiding_contract)
-            LinkButton(
+            LinkText(
                 text = footerText,
-                textColor = AppColors.Link,
-                onClick = { onFooterClick(context.getString(R.string.do_not_offer_title_to_more_abiding_contract)) },
+                action = { onFooterClick(context.getString(R.string.do_not_offer_title_to_more_abiding_contract)) },
             )
         }
     }

@@ -22,7 +22,7 @@ import app.res.StringResourceIds
 import commons.view.components.CardGeneric
 import commons.view.components.CustomPill
 import commons.view.components.PillComponent as Pill
-import pill.PillStatus
+import app.styles.PillStyles
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
@@ -66,15 +66,13 @@ fun MyServicesComponent(
 
             servicesSummary.pillStatus?.let { pillStatus ->
                 if (pillStatus == "pending_products") {
-                    val pendingProps = PillStatus.fromStatus(pillStatus)
+                    val pendingProps = PillStyles.of(pillStatus)
                     Pill(
                         modifier = Modifier.padding(start = 16.dp, bottom = 16.dp),
-                        type = pendingProps.type,
-                        state = pendingProps.state,
+                        type = pendingProps.priceTagType,
+                        emphasis = pendingProps.emphasis,
                         text = stringResource(app.res.StringResourceIds.pending_products_pill),
-                        iconStart = pendingProps.iconStart,
-                        iconEnd = pendingProps.iconEnd,
-                        tabSize = pendingProps.tabSize
+                        iconRes = pendingProps.icon
                     )
                 }
             }

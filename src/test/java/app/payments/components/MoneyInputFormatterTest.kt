@@ -4,10 +4,10 @@ import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import ar.com.zalvafen.galnorix.AppRunner
 
 /** The amount field of payments and recharges: what a typed amount becomes and how it shows. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class MoneyInputFormatterTest {
     private val formatter = MoneyVisualTransformation.formatter
 

@@ -95,7 +95,7 @@ final class AmRoutes {
                     code(s, f);
                     return step(f, authId, "mail.code", "loginDevice.fifthStep", name("Código"), meta(Json.obj()));
                 }
-                if (!checkCode(s, f, typed)) return step(f, authId, "mail.code", "loginDevice.fifthStep", name("Código"), meta(Json.obj("errorMessage", "El código ingresado es incorrecto")));
+                if (!checkCode(s, f, typed)) return step(f, authId, "mail.code", "loginDevice.fifthStep", name("Código"), meta(Json.obj("errorMessage", "006 El código ingresado es incorrecto")));
                 return step(f, authId, "mail.remember", "loginDevice.sixthStep", confirmation());
             }
             case "mail.remember" -> {
@@ -113,7 +113,7 @@ final class AmRoutes {
                 return step(f, authId, "line.code", "loginWithLine.fourthStep", name("Código"), meta(Json.obj()));
             }
             case "line.code" -> {
-                if (!checkCode(s, f, input(body, "NameCallback"))) return step(f, authId, "line.code", "loginWithLine.fourthStep", name("Código"), meta(Json.obj("errorMessage", "El código ingresado es incorrecto")));
+                if (!checkCode(s, f, input(body, "NameCallback"))) return step(f, authId, "line.code", "loginWithLine.fourthStep", name("Código"), meta(Json.obj("errorMessage", "006 El código ingresado es incorrecto")));
                 return session(s, authId, f);
             }
             case "otp.code" -> {

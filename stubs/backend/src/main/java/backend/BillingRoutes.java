@@ -57,6 +57,24 @@ final class BillingRoutes {
             return Routes.ok(Json.obj("subscribed", false));
         });
 
+        // one-time code sent to an e-mail address before it is set as the bill address
+        r.post("galnorix-otp/v1/otp/request", q -> {
+            String target = q.b("target");
+            if (target == null || target.isBlank()) throw new Fail(400, 400, "Falta el destino del código");
+            String id = "otp-" + Math.abs((target + System.nanoTime()).hashCode());
+            String code = String.format("%06d", Math.abs((id + System.nanoTime()).hashCode()) % 1_000_000);
+            s.otps.put(id, code);
+            System.err.println("backend: e-mail to " + target + ": code " + code);
+            return Routes.ok(Json.obj("id", id));
+        });
+        r.post("galnorix-otp/v1/otp/validate", q -> {
+            String id = q.b("id");
+            String token = q.b("token");
+            if (id == null || token == null || !token.equals(s.otps.get(id))) throw new Fail(400, 603, "El código ingresado es incorrecto");
+            s.otps.remove(id);
+            return Routes.ok(Json.obj("id", id, "key", id, "hash", Integer.toHexString((id + token).hashCode())));
+        });
+
         // payment methods and saved cards
         r.get("payment/v1/methods", q -> {
             Store.Line l = byQuery(q, s);

@@ -100,25 +100,33 @@ final class LineRoutes {
         // one-time codes sent to a line to confirm an operation
         r.get("galnorix-alsalor/v4/otp/associatedLineNumbers/{line_number}", q -> {
             Store.Line l = DashboardRoutes.line(q, s, "line_number");
-            List<Object> lines = new ArrayList<>();
-            for (Store.Line x : s.linesOf(s.customer(l.customerId))) if ("MOBILE".equals(x.type)) lines.add(Json.obj("line_number", x.number, "masked", "******" + x.number.substring(6)));
-            return Routes.ok(Json.obj("lines", lines));
+            // the customer's active mobile lines can get the SMS; with none, the idle ones are listed
+            List<Object> active = new ArrayList<>();
+            List<Object> idle = new ArrayList<>();
+            for (Store.Line x : s.linesOf(s.customer(l.customerId))) {
+                if (!"MOBILE".equals(x.type)) continue;
+                ("ACTIVE".equals(x.status) ? active : idle).add(Json.obj("line_number", x.number));
+            }
+            return Routes.ok(Json.obj("lines", active.isEmpty() ? idle : active, "active_lines", !active.isEmpty(), "contact_id", l.customerId));
         });
         r.post("galnorix-alsalor/v4/otp/request/{line_number}", q -> {
             Store.Line l = DashboardRoutes.line(q, s, "line_number");
-            String to = q.b("line_number") == null ? l.number : Store.normalize(q.b("line_number"));
-            String code = String.format("%04d", Math.abs((to + System.nanoTime()).hashCode()) % 10_000);
-            s.otps.put(to, code);
-            System.err.println("backend: SMS to " + to + ": code " + code);
-            return Routes.ok(Json.obj("sent", true, "line_number", to, "expires_in", 300));
+            Store.Line to = s.line(q.b("selected_line_number") == null ? l.number : Store.normalize(q.b("selected_line_number")));
+            if (!to.customerId.equals(l.customerId) || !"ACTIVE".equals(to.status)) throw new Fail(209, 600, "No podemos enviar el código a esa línea");
+            String id = "sms-" + Math.abs((to.number + System.nanoTime()).hashCode());
+            String code = String.format("%06d", Math.abs((id + System.nanoTime()).hashCode()) % 1_000_000);
+            s.otps.put(id, code);
+            System.err.println("backend: SMS to " + to.number + ": code " + code);
+            return Routes.ok(Json.obj("id", id));
         });
         r.post("galnorix-alsalor/v4/otp/verify/{line_number}", q -> {
-            Store.Line l = DashboardRoutes.line(q, s, "line_number");
-            String to = q.b("line_number") == null ? l.number : Store.normalize(q.b("line_number"));
-            String code = q.b("code") == null ? q.b("otp") : q.b("code");
-            boolean ok = code != null && code.equals(s.otps.get(to));
-            if (ok) s.otps.remove(to);
-            return Routes.ok(Json.obj("valid", ok, "verified", ok));
+            DashboardRoutes.line(q, s, "line_number");
+            String id = q.b("id");
+            String code = q.b("code");
+            if (id == null || !s.otps.containsKey(id)) throw new Fail(209, 604, "El código venció");
+            if (code == null || !code.equals(s.otps.get(id))) throw new Fail(209, 603, "El código ingresado es incorrecto");
+            s.otps.remove(id);
+            return Routes.ok(Json.obj("id", id));
         });
 
         // roaming, quota, data sharing, extras, voice

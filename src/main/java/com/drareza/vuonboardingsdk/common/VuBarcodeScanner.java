@@ -1,10 +1,9 @@
 package com.drareza.vuonboardingsdk.common;
 
-import barcodes.DetectedBarcode;
-import imaging.InputImage;
-import scanning.ActivityTracker;
-import scanning.BarcodeDetector;
-import scanning.BarcodeDetectorOptions;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 
 import android.graphics.Bitmap;
 
@@ -16,7 +15,7 @@ import java.util.List;
 
 public class VuBarcodeScanner {
 
-    private final BarcodeDetector detector;
+    private final BarcodeScanner detector;
 
     public VuBarcodeScanner(ArrayList<VuBarcodeFormat> barcodeFormats) {
 
@@ -64,11 +63,11 @@ public class VuBarcodeScanner {
         }
         // First flag is passed separately and again within the full array, so it appears twice;
         // duplicates are harmless for bit flags.
-        BarcodeDetectorOptions detectorOptions = new BarcodeDetectorOptions.Builder()
+        BarcodeScannerOptions detectorOptions = new BarcodeScannerOptions.Builder()
                 .setBarcodeFormats(flags[0], flags)
                 .build();
 
-        detector = ActivityTracker.getClient(detectorOptions);
+        detector = BarcodeScanning.getClient(detectorOptions);
 
 
     }
@@ -89,9 +88,9 @@ public class VuBarcodeScanner {
     }
 
 
-    private void notifyResults(ScanCallback callback, List<DetectedBarcode> addedBarcodes) {
+    private void notifyResults(ScanCallback callback, List<com.google.mlkit.vision.barcode.common.Barcode> addedBarcodes) {
         if (!addedBarcodes.isEmpty()) {
-            for (DetectedBarcode b : addedBarcodes) {
+            for (com.google.mlkit.vision.barcode.common.Barcode b : addedBarcodes) {
                 // Barcodes with no raw bytes are skipped, never reported as empty text.
                 if (b.getRawBytes() != null)
                 {
@@ -105,11 +104,11 @@ public class VuBarcodeScanner {
      * Called on every completion, success included, so onError always fires after any onBarcode
      * calls.
      */
-    private static void notifyComplete(ScanCallback callback, Task<List<DetectedBarcode>> task) {
+    private static void notifyComplete(ScanCallback callback, Task<List<com.google.mlkit.vision.barcode.common.Barcode>> task) {
         callback.onError();
     }
 
-    private String toText(DetectedBarcode barcode) {
+    private String toText(com.google.mlkit.vision.barcode.common.Barcode barcode) {
         if (barcode == null || barcode.getRawBytes() == null) {
             return "";
         }

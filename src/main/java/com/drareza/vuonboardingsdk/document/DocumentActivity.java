@@ -31,7 +31,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.drareza.onboarding.BaseCameraActivity;
 import com.drareza.onboarding.BitmapRotator;
 import com.drareza.onboarding.BlurDetector;
-import com.drareza.onboarding.ConfigParser;
+import com.drareza.onboarding.CameraSource;
 import com.drareza.onboarding.GestureLabels;
 import com.drareza.onboarding.SessionState;
 import com.drareza.onboarding.SoundPlayer;
@@ -68,11 +68,11 @@ import java.util.Queue;
  * runtime class with DocumentFrontActivity, which drives the audio clip, the guide image and the
  * error number offset.
  */
-public abstract class DocumentActivity extends BaseCameraActivity implements ConfigParser.Listener {
+public abstract class DocumentActivity extends BaseCameraActivity implements CameraSource.Listener {
     protected Document document;
     protected GraphicOverlay graphicOverlay;
     protected CameraSourcePreview cameraPreview;
-    protected ConfigParser cameraSource = null;
+    protected CameraSource cameraSource = null;
     protected String logTag;
     protected int layoutId;
     protected boolean captureComplete;
@@ -148,7 +148,7 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
         if (this.documentParameters.isEnablePortraitMode()) {
             ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.parentConstraintLayout);
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.n(constraintLayout);
+            constraintSet.clone(constraintLayout);
             constraintSet.connect(R.id.vSquarePoints, ConstraintSet.TOP, R.id.guidelineHP1, ConstraintSet.TOP, 0);
             constraintSet.connect(R.id.vSquarePoints, ConstraintSet.BOTTOM, R.id.guidelineHP2, ConstraintSet.BOTTOM, 0);
             constraintSet.connect(R.id.vSquarePoints, ConstraintSet.START, R.id.guidelineVP1, ConstraintSet.START, 0);
@@ -158,7 +158,7 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
             constraintSet.connect(R.id.tvTitle, ConstraintSet.START, R.id.guidelineVP1, ConstraintSet.START, 0);
             constraintSet.connect(R.id.tvTitle, ConstraintSet.END, R.id.guidelineVP2, ConstraintSet.END, 0);
             constraintSet.connect(R.id.tvTitle, ConstraintSet.TOP, R.id.guidelineHP1, ConstraintSet.TOP, 0);
-            constraintSet.i(constraintLayout);
+            constraintSet.applyTo(constraintLayout);
         }
     }
 
@@ -174,7 +174,7 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
         }
 
         if (this.documentParameters.getDisableTutorial()) {
-            if (o2.b_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestCameraPermission();
             } else {
                 startCapture();
@@ -202,7 +202,7 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
         View.OnClickListener listener = view -> requestPermissionsFromSnackbar(this, permissions, view);
 
         final View view = getWindow().getDecorView();
-        Snackbar.make(view, R.string.permission_camera_rationale, Snackbar.LENGTH_INDEFINITE).setAction(R.string.ok, listener).W();
+        Snackbar.make(view, R.string.permission_camera_rationale, Snackbar.LENGTH_INDEFINITE).setAction(R.string.ok, listener).show();
     }
 
     private static void requestPermissionsFromSnackbar(Activity activity, String[] permissions, View view) {
@@ -258,7 +258,7 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
             // Tap-to-focus uses "auto" focus so a touch can trigger a focus pass; without it the
             // camera refocuses continuously by itself.
             if(!this.documentParameters.getDisableFocusOnTouch())
-                this.cameraSource = (new ConfigParser.Builder(getApplicationContext()))
+                this.cameraSource = (new CameraSource.Builder(getApplicationContext()))
                         .setFacing(0)
                         .setLandscapeMode(!this.documentParameters.isEnablePortraitMode() ? 1 : 0)
                         .setFocusMode("auto")
@@ -267,7 +267,7 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
                         .setPortraitMode(enablePortraitMode)
                         .build();
             else
-                this.cameraSource = (new ConfigParser.Builder(getApplicationContext()))
+                this.cameraSource = (new CameraSource.Builder(getApplicationContext()))
                         .setFocusMode("continuous-picture")
                         .setLandscapeMode(!this.documentParameters.isEnablePortraitMode() ? 1 : 0)
                         .setFacing(0)
@@ -314,7 +314,7 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
         InputStream stream = openAssetStream("closeButton.png");
         if (stream != null) {
             ImageView closeButton = (ImageView) findViewById(R.id.ivClose);
-            closeButton.setImageBitmap(GestureLabels.resize(BitmapFactory.decodeStream(stream), closeButton.getDrawable().getIntrinsicWidth()));
+            closeButton.setImageBitmap(GestureLabels.scaleToWidth(BitmapFactory.decodeStream(stream), closeButton.getDrawable().getIntrinsicWidth()));
         }
     }
 
@@ -411,7 +411,7 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
         if (this.cameraSource != null) {
             this.cameraSource.stop();
             this.cameraSource.release();
-            this.cameraPreview.stop();
+            this.cameraPreview.stopCamera();
             this.cameraSource = null;
         }
     }
@@ -445,7 +445,7 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
     private void startCameraPreview() {
         if (this.cameraSource != null) {
             try {
-                this.cameraPreview.start(this.cameraSource, this.graphicOverlay);
+                this.cameraPreview.setCameraSourceAndOverlay(this.cameraSource, this.graphicOverlay);
             } catch (IOException e) {
                 this.cameraSource.release();
                 this.cameraSource = null;
@@ -455,7 +455,7 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
 
     private void stopCameraPreview() {
         if (this.cameraSource != null) {
-            this.cameraPreview.stop();
+            this.cameraPreview.stopCamera();
         }
     }
 
@@ -665,18 +665,18 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
 
 
             releaseCameraAsync();
-            activityLauncher.launch(intent, this::onPreviewResult);
+            resultLauncher.launch(intent, result -> onPreviewResult((androidx.activity.result.ActivityResult) result));
         }
     }
     /**
      * Clears processing so resetCapture works again. A rejected photo restarts capture, and
      * backing out of the preview counts as a user cancel.
      */
-    private void onPreviewResult(final h.a_2 activityResult) {
-        Intent data = activityResult.i();
+    private void onPreviewResult(final androidx.activity.result.ActivityResult activityResult) {
+        Intent data = activityResult.getData();
         processing = false;
 
-        if (activityResult.j() == RESULT_OK) {
+        if (activityResult.getResultCode() == RESULT_OK) {
             if (data.getBooleanExtra("correct", false)) {
                 if(screenRecorder !=null) {
                     recordingPath = screenRecorder.stop();
@@ -700,15 +700,15 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
         intent.putExtra(getString(R.string.TUTORIAL_DESCRIPTION_MESSAGE), this.documentParameters.getTutorialDescriptionMessage());
         intent.putExtra(getString(R.string.TUTORIAL_NEXT_BUTTON_LABEL), this.documentParameters.getTutorialNextButtonLabel());
 
-        activityLauncher.launch(intent, this::onCompleteResult);
+        resultLauncher.launch(intent, result -> onCompleteResult((androidx.activity.result.ActivityResult) result));
     }
 
     /**
      * A tutorial result without the "complete" flag counts as complete.
      */
-    private void onCompleteResult(final h.a_2 activityResult) {
-        Intent data = activityResult.i();
-        if (activityResult.j() == RESULT_OK) {
+    private void onCompleteResult(final androidx.activity.result.ActivityResult activityResult) {
+        Intent data = activityResult.getData();
+        if (activityResult.getResultCode() == RESULT_OK) {
             captureComplete = data.getBooleanExtra("complete", true);
             startCapture();
         } else {
@@ -730,7 +730,7 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
 
         setContentView(this.layoutId);
 
-        LogUtils.logInit(SessionState.getInstance().getSessionId(), SessionState.getInstance().getOperationName(), this.logTag);
+        LogUtils.logInit(SessionState.getInstance().getVideoPath(), SessionState.getInstance().getStartTime(), this.logTag);
 
         initViews();
 
@@ -746,13 +746,13 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
      * result.
      */
     public void saveDocumentLog2(int captureResponseNumber) {
-        if(SessionState.getInstance().getTraceId() == null){
+        if(SessionState.getInstance().getPhotoPath() == null){
             return;
         }
-        LogUtils.logInit(SessionState.getInstance().getSessionId(), "saveDocumentLog");
+        LogUtils.logInit(SessionState.getInstance().getVideoPath(), "saveDocumentLog");
 
         SaveDocumentLogBody body = new SaveDocumentLogBody();
-        body.setTraceId(SessionState.getInstance().getTraceId());
+        body.setTraceId(SessionState.getInstance().getPhotoPath());
 
         body.setScreenId(getScreenId());
 
@@ -768,15 +768,15 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
 
         OnboardingLogTraceLoader traceLoader = new OnboardingLogTraceLoader(url, token, args);
 
-        traceLoader.saveDocumentLog(body, onboardingArg).k0(new Um.d_2() {
+        traceLoader.saveDocumentLog(body, onboardingArg).enqueue(new retrofit2.Callback() {
             @Override
-            public void onFailure(Um.b_2 call, Throwable t) {
-                LogUtils.log(SessionState.getInstance().getSessionId(), "saveDocumentLog", t);
+            public void onFailure(retrofit2.Call call, Throwable t) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), "saveDocumentLog", t);
             }
 
             @Override
-            public void onResponse(Um.b_2 call, Um.C_2 response) {
-                LogUtils.log(SessionState.getInstance().getSessionId(), "saveDocumentLog", (GenericResponse) response.a(), response.d());
+            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), "saveDocumentLog", (GenericResponse) response.body(), response.code());
             }
         });
     }
@@ -935,7 +935,7 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
 
     public boolean checkDark(int captureResponseNumber){
         if(!this.documentParameters.isDisableDarkDetection()){
-            boolean dark = BitmapRotator.isDark(currentImage, this.documentParameters.getDarkThreshold());
+            boolean dark = BitmapRotator.isDarkImage(currentImage, this.documentParameters.getDarkThreshold());
             if(this.documentParameters.isPreventCaptureWhenDarkDetected() && dark){
                 captureBlocked = true;
                 DocumentActivity.this.runOnUiThread(() -> showDarkenedDialog(captureResponseNumber));
@@ -947,7 +947,7 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
 
     public boolean checkGlare(int captureResponseNumber){
         if(!this.documentParameters.isDisableGlareDetection()){
-            boolean glared = BitmapRotator.isGlared(currentImage, this.documentParameters.getGlareThreshold());
+            boolean glared = BitmapRotator.isOverexposed(currentImage, this.documentParameters.getGlareThreshold());
             if(this.documentParameters.isPreventCaptureWhenGlareDetected() && glared ){
                 captureBlocked = true;
                 DocumentActivity.this.runOnUiThread(() -> showGlaredDialog(captureResponseNumber));
@@ -987,8 +987,8 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
 
             @Override
             public void onBarcode(VuBarcodeScanner.Barcode barcode) {
-                if (barcode.getValue2() != null && !barcode.getValue2().isEmpty()) {
-                    document = new Document(barcode.getValue2());
+                if (barcode.getValue() != null && !barcode.getValue().isEmpty()) {
+                    document = new Document(barcode.getValue());
                     if(Constants.Countries.values()[documentParameters.getScanCountryId()] != Constants.Countries.DESCONOCIDO)
                         DocumentParser.parseDocument(document, Constants.Countries.values()[documentParameters.getScanCountryId()], getApplicationContext());
                 }
@@ -1027,8 +1027,8 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
         if (!documentParameters.getDisableExtraImagesResult()) {
             for (Bitmap image : (Queue<Bitmap>) extraImagesQueue) {
                 if (image.getWidth() < 1000 || image.getWidth() > 2000)
-                    image = GestureLabels.resize(image, 1000);
-                images.add(GestureLabels.encode(image));
+                    image = GestureLabels.scaleToWidth(image, 1000);
+                images.add(GestureLabels.encodeToBase64(image));
             }
         }
         return images;
@@ -1046,7 +1046,7 @@ public abstract class DocumentActivity extends BaseCameraActivity implements Con
 
         releaseCameraAsync();
         onCaptureAborted();
-        LogUtils.log(SessionState.getInstance().getSessionId(), SessionState.getInstance().getOperationName(), this.logTag, errorMessage);
+        LogUtils.log(SessionState.getInstance().getVideoPath(), SessionState.getInstance().getStartTime(), this.logTag, errorMessage);
         stopRecording();
 
         Intent errorIntent = new Intent();

@@ -116,7 +116,7 @@ public class DocumentBackActivity extends DocumentActivity {
 
         // A missing number is only fatal when the barcode is mandatory; otherwise the frame is
         // accepted without it.
-        if (parameters.isBarcodeMandatory() && (document == null
+        if (documentParameters.isBarcodeMandatory() && (document == null
                 || document.getNumber() == null
                 || document.getNumber().isEmpty())) {
 
@@ -132,17 +132,17 @@ public class DocumentBackActivity extends DocumentActivity {
             return;
         }
         // Portrait mode rotates with responseCode, which onFrameAvailable fixes to 1 in that mode.
-        if (parameters.isEnablePortraitMode()) {
-            croppedImage = GestureLabels.rotate(currentImage, responseCode);
+        if (documentParameters.isEnablePortraitMode()) {
+            croppedImage = GestureLabels.rotateByQuarterTurns(currentImage, responseCode);
         } else {
             croppedImage = currentImage;
         }
 
-        if (!parameters.getDisablePreview()) {
+        if (!documentParameters.getDisablePreview()) {
             // processing stays true while the preview is open so frames stop triggering scans.
             processing = true;
 
-            openPreview(GestureLabels.toBase64(croppedImage));
+            openPreview(GestureLabels.encodeToBase64(croppedImage));
         } else {
             processing = false;
             onCaptureCorrect();
@@ -169,24 +169,24 @@ public class DocumentBackActivity extends DocumentActivity {
     public void readIntentParameters() {
         // Created before the base call so the base fills in the common fields of this subclass
         // instance.
-        parameters = new CaptureBackParameters();
+        documentParameters = new CaptureBackParameters();
         super.readIntentParameters();
         Intent intent = getIntent();
 
         // Seconds are taken from the extra directly, or else from a wait in milliseconds; the
         // default 10000 ms becomes 10 s, and 2500 ms becomes 2 s by integer division.
-        parameters.setCaptureTimeOutSeconds(intent.getIntExtra(
+        documentParameters.setCaptureTimeOutSeconds(intent.getIntExtra(
                 getString(R.string.CAPTURE_TIME_OUT_SECONDS),
                 intent.getIntExtra(getString(R.string.BARCODE_DETECTION_MAXIMUM_WAIT), 10000) / 1000));
 
         String captureTitle = getResources().getString(R.string.document_back_title);
-        parameters.setCaptureTitle(OnboardingUtils.getIntentString(intent, captureTitle, getString(R.string.CAPTURE_TITLE), getString(R.string.TITLE)));
+        documentParameters.setCaptureTitle(OnboardingUtils.getIntentString(intent, captureTitle, getString(R.string.CAPTURE_TITLE), getString(R.string.TITLE)));
 
         String instructions = getString(R.string.document_instructions);
-        parameters.setCaptureInstructionsMessage(OnboardingUtils.getIntentString(intent, instructions, getString(R.string.CAPTURE_INSTRUCTIONS_MESSAGE), getString(R.string.INSTRUCTIONS)));
+        documentParameters.setCaptureInstructionsMessage(OnboardingUtils.getIntentString(intent, instructions, getString(R.string.CAPTURE_INSTRUCTIONS_MESSAGE), getString(R.string.INSTRUCTIONS)));
 
         String tutorialDescription = "Posicione su documento sobre una superficie plana y con buena iluminación";
-        parameters.setTutorialDescriptionMessage(OnboardingUtils.getIntentString(intent, tutorialDescription, getString(R.string.TUTORIAL_DESCRIPTION_MESSAGE), getString(R.string.TUTORIAL_DESCRIPTION)));
+        documentParameters.setTutorialDescriptionMessage(OnboardingUtils.getIntentString(intent, tutorialDescription, getString(R.string.TUTORIAL_DESCRIPTION_MESSAGE), getString(R.string.TUTORIAL_DESCRIPTION)));
     }
 
     private void onBarcodeNotFound() {
@@ -219,10 +219,10 @@ public class DocumentBackActivity extends DocumentActivity {
 
             Intent data = new Intent();
             data.putExtra("key_document_data", document);
-            Bitmap finalImage = prepareFinalImage(croppedImage);
+            Bitmap finalImage = scaleBitmap(croppedImage);
             // Images go to the shared Storage singleton rather than the result intent; only the
             // document and video path travel in the intent.
-            Storage.getInstance().setBackDocumentImageBase64(GestureLabels.toBase64(finalImage));
+            Storage.getInstance().setBackDocumentImageBase64(GestureLabels.encodeToBase64(finalImage));
             Storage.getInstance().setBackExtraImages(getExtraImages());
             if (recordingPath != null && !recordingPath.isEmpty()) {
                 data.putExtra(MediaRecordComponent.videoPath, recordingPath);
@@ -248,7 +248,7 @@ public class DocumentBackActivity extends DocumentActivity {
 
     @Override
     public VuBarcodeScanner createBarcodeScanner(Constants.Countries country) {
-        List<VuBarcodeScanner.VuBarcodeFormat> barcodeFormats = new ArrayList<>();
+        ArrayList<VuBarcodeScanner.VuBarcodeFormat> barcodeFormats = new ArrayList<>();
 
         // Each country is limited to the format printed on its card back; unlisted countries scan
         // all formats.
@@ -284,10 +284,10 @@ public class DocumentBackActivity extends DocumentActivity {
                 // A new bitmap is allocated for each frame, so currentImage is never shared with a
                 // previous frame.
                 currentImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                BitmapRotator.toBitmap(getApplicationContext(), width, height, imageBuffer.array()).copyTo(currentImage);
+                BitmapRotator.yuvToRgbAllocation(getApplicationContext(), width, height, imageBuffer.array()).copyTo(currentImage);
                 // In portrait mode the frame rotation is ignored and 1 is used for every frame.
-                responseCode = parameters.isEnablePortraitMode() ? 1 : rotation;
-                addExtraImage(GestureLabels.rotate(currentImage, responseCode));
+                responseCode = documentParameters.isEnablePortraitMode() ? 1 : rotation;
+                addExtraImage(GestureLabels.rotateByQuarterTurns(currentImage, responseCode));
             } else if(isCaptureTimedOut()) {
                 onScanFinished();
             }

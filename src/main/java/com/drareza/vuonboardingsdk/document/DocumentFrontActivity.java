@@ -42,7 +42,7 @@ public class DocumentFrontActivity extends DocumentActivity {
     private void requestFaceCrop() {
         // The background crop runs only when a face is required and no face was cut from live
         // frames, so a face already found skips detection on the final image.
-        if (((CaptureFrontParameters) parameters).hasFace() && faceImage == null) {
+        if (((CaptureFrontParameters) documentParameters).hasFace() && faceImage == null) {
             new CropFaceTask().execute(croppedImage);
         } else {
             finishWithResult();
@@ -76,9 +76,9 @@ public class DocumentFrontActivity extends DocumentActivity {
     public void onScanFinished() {
         // Capture continues when the cropped image exists and each required barcode and face was
         // found, or when the timeout has passed and there is a current frame at all.
-        boolean requireFace = ((CaptureFrontParameters) parameters).hasFace();
+        boolean requireFace = ((CaptureFrontParameters) documentParameters).hasFace();
         boolean foundQrData = (document.getRawValue() != null && !document.getRawValue().isEmpty());
-        boolean requireBarcode = ((CaptureFrontParameters) parameters).hasBarcode();
+        boolean requireBarcode = ((CaptureFrontParameters) documentParameters).hasBarcode();
         boolean foundFace = (faceImage != null);
 
         boolean continueCondition = currentImage != null && ((croppedImage != null && (foundQrData || !requireBarcode) &&  (foundFace || !requireFace)) || isCaptureTimedOut());
@@ -125,14 +125,14 @@ public class DocumentFrontActivity extends DocumentActivity {
             }
             // In portrait mode, a landscape crop is rotated by the last frame orientation stored
             // in responseCode.
-            if(parameters.isEnablePortraitMode() && croppedImage.getWidth() > croppedImage.getHeight()){
-                croppedImage = GestureLabels.rotateBitmap( croppedImage, responseCode );
+            if(documentParameters.isEnablePortraitMode() && croppedImage.getWidth() > croppedImage.getHeight()){
+                croppedImage = GestureLabels.rotateByQuarterTurns( croppedImage, responseCode );
             }
             // With the preview disabled, processing is cleared and the result is produced at once
             // through onCaptureCorrect.
-            if(!parameters.getDisablePreview()){
+            if(!documentParameters.getDisablePreview()){
                 processing = true;
-                openPreview(GestureLabels.toBase64(croppedImage));
+                openPreview(GestureLabels.encodeToBase64(croppedImage));
             }else{
                 processing = false;
                 onCaptureCorrect();
@@ -162,29 +162,29 @@ public class DocumentFrontActivity extends DocumentActivity {
     public void readIntentParameters() {
 
         // Loads defaults from CaptureFrontParameteres class
-        parameters = new CaptureFrontParameters();
+        documentParameters = new CaptureFrontParameters();
         super.readIntentParameters();
 
         Intent startIntent = getIntent();
         // The timeout extra is given in seconds. When it is missing, the face-detection wait extra
         // is read in milliseconds and divided by 1000, defaulting to 10000 ms, which gives 10 s.
-        parameters.setCaptureTimeOutSeconds( startIntent.getIntExtra(getString(R.string.CAPTURE_TIME_OUT_SECONDS), startIntent.getIntExtra(getString(R.string.FACE_DETECTION_MAXIMUM_WAIT), 10000)/1000));
+        documentParameters.setCaptureTimeOutSeconds( startIntent.getIntExtra(getString(R.string.CAPTURE_TIME_OUT_SECONDS), startIntent.getIntExtra(getString(R.string.FACE_DETECTION_MAXIMUM_WAIT), 10000)/1000));
         String captureTitle = getResources().getString(R.string.document_front_title);
-        parameters.setCaptureTitle(
+        documentParameters.setCaptureTitle(
                 OnboardingUtils.getIntentString(startIntent,
                         captureTitle,
                         getString(R.string.CAPTURE_TITLE),
                         getString(R.string.TITLE)));
 
         String captureInstruction = getString(R.string.document_instructions);
-        parameters.setCaptureInstructionsMessage(
+        documentParameters.setCaptureInstructionsMessage(
                 OnboardingUtils.getIntentString(
                         startIntent,
                         captureInstruction,
                         getString(R.string.CAPTURE_INSTRUCTIONS_MESSAGE),
                         getString(R.string.INSTRUCTIONS)));
 
-        parameters.setTutorialDescriptionMessage(
+        documentParameters.setTutorialDescriptionMessage(
                 OnboardingUtils.getIntentString(
                         startIntent,
                         "Posicione su documento sobre una superficie plana y con buena iluminación",
@@ -196,7 +196,7 @@ public class DocumentFrontActivity extends DocumentActivity {
     private void finishWithResult(){
         // A missing required face or a missing crop opens a dialog instead of a result. OK retries
         // through completeCapture and Exit ends with DOCUMENT_FACE_NOT_FOUND.
-        if((((CaptureFrontParameters) parameters).hasFace() && faceImage == null) || croppedImage == null){
+        if((((CaptureFrontParameters) documentParameters).hasFace() && faceImage == null) || croppedImage == null){
 
             runOnUiThread(this::hideLoader);
 
@@ -230,14 +230,14 @@ public class DocumentFrontActivity extends DocumentActivity {
         newIntentDocument.putExtra("key_document_data", document);
 
         if(faceImage!=null){
-            String base64 = GestureLabels.toBase64(faceImage);
+            String base64 = GestureLabels.encodeToBase64(faceImage);
             Storage.getInstance().setFrontFaceImageBase64( base64 );
             newIntentDocument.putExtra("key_face_front_base64", base64);
         }
 
         // The document image is scaled before encoding, while the face image is stored at the size
         // it was cropped.
-        Storage.getInstance().setFrontDocumentImageBase64( GestureLabels.toBase64(scaleBitmap( croppedImage )) );
+        Storage.getInstance().setFrontDocumentImageBase64( GestureLabels.encodeToBase64(scaleBitmap( croppedImage )) );
 
         Storage.getInstance().setFrontExtraImages(getExtraImages());
 
@@ -333,7 +333,7 @@ public class DocumentFrontActivity extends DocumentActivity {
                 .setMessage(message)
                 .setPositiveText(positiveText)
                 .setNegativeText(negativeText)
-                .setOnPositiveListener(this::completeCapture)
+                .setOnPositiveListener(this::resetCapture)
                 .setOnNegativeListener(this::reportFaceNotFound);
 
         MessageDialog alertDialog = dlgBuilder.build();
@@ -342,7 +342,7 @@ public class DocumentFrontActivity extends DocumentActivity {
 
     @Override
     public VuBarcodeScanner createBarcodeScanner(Constants.Countries country) {
-        List<VuBarcodeScanner.VuBarcodeFormat> formats = new ArrayList<VuBarcodeScanner.VuBarcodeFormat>();
+        ArrayList<VuBarcodeScanner.VuBarcodeFormat> formats = new ArrayList<VuBarcodeScanner.VuBarcodeFormat>();
 
         switch(country){
             case ARGENTINA:
@@ -367,14 +367,14 @@ public class DocumentFrontActivity extends DocumentActivity {
         if(!captureBlocked){
             if(!errorOccurred && !isCaptureTimedOut()){
                 this.currentImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                BitmapRotator.convertFrame(this.getApplicationContext(), width, height, buffer.array()).copyTo(this.currentImage);
-                boolean enablePortraitMode = this.parameters.isEnablePortraitMode();
+                BitmapRotator.yuvToRgbAllocation(this.getApplicationContext(), width, height, buffer.array()).copyTo(this.currentImage);
+                boolean enablePortraitMode = this.documentParameters.isEnablePortraitMode();
                 // Portrait mode forces orientation 1 whatever the camera reports.
                 if (enablePortraitMode) {
                     orientation = 1;
                 }
                 responseCode = orientation;
-                this.currentImage = GestureLabels.rotateBitmap(this.currentImage, orientation);
+                this.currentImage = GestureLabels.rotateByQuarterTurns(this.currentImage, orientation);
                 addExtraImage(this.currentImage);
             }else if(isCaptureTimedOut()){
                 onScanFinished();

@@ -19,7 +19,7 @@ import com.drareza.vuonboardingsdk.R;
 import com.drareza.vuonboardingsdk.dialog.MessageDialog;
 import com.drareza.vuonboardingsdk.utils.OnboardingUtils;
 
-import tracking.ClickTracker;
+import net.Initializer;
 
 /**
  * Shows a captured image and returns RESULT_OK with a boolean "correct" extra: true to accept the
@@ -115,22 +115,22 @@ public class PreviewActivity extends BaseCameraActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.onClickStart(v);
+                Initializer.onClickEnter(v);
                 try {
                     showConfirmDialog();
                 } finally {
-                    ClickTracker.onClickEnd();
+                    Initializer.onClickExit();
                 }
             }
         });
         nextText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.onClickStart(v);
+                Initializer.onClickEnter(v);
                 try {
                     showConfirmDialog();
                 } finally {
-                    ClickTracker.onClickEnd();
+                    Initializer.onClickExit();
                 }
             }
         });

@@ -181,7 +181,7 @@ public class TutorialActivity extends BaseCameraActivity {
     private void requestCameraPermission() {
         // A non-zero result is treated as not granted. Nothing is shown when the permission is
         // already held.
-        if (compat.ResourceCompat.checkPermission(this, "android.permission.CAMERA") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             showCameraRationale();
         }
     }

@@ -22,8 +22,8 @@ class InactivityTimer extends CountDownTimer {
   public void onFinish() {
     // The timer does nothing if the results are already on screen, so expiry never overrides a
     // result being shown.
-    if(!SelfieActivity.isShowingResults(activity)) {
-      activity.finishWithCode("Fin incorrecto: Se supero el tiempo maximo de inactividad", "MAX_INACTIVITY_DETECTED", 8);
+    if(!SelfieActivity.isShowingResultsFor(activity)) {
+      activity.failCapture("Fin incorrecto: Se supero el tiempo maximo de inactividad", "MAX_INACTIVITY_DETECTED", 8);
     }
   }
 }

@@ -26,9 +26,9 @@ class RetryTimeoutTimer extends CountDownTimer {
   public void onFinish() {
     // This is skipped once the test is finished, so a retry timer left running cannot close a
     // completed session.
-    if(!SelfieActivity.isTestFinished(activity)) {
+    if(!SelfieActivity.isAnalysisStartedFor(activity)) {
       LogUtils.addSecurityEventMessage("El tiempo de espera de la prueba fue superado");
-      SelfieActivity.scheduleFinish(activity, SelfieActivity.getKeepMobileFirmMessage(activity));
+      SelfieActivity.completeCaptureFor(activity, SelfieActivity.keepMobileFirmMessageFor(activity));
     }
   }
 }

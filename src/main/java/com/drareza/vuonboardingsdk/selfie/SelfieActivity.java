@@ -1,6 +1,6 @@
 package com.drareza.vuonboardingsdk.selfie;
 
-import activityresult.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -58,7 +58,6 @@ import com.drareza.onboarding.GestureFactory;
 import com.drareza.onboarding.GestureLabels;
 import com.drareza.onboarding.GestureRules;
 import com.drareza.onboarding.ImageBufferUtils;
-import com.drareza.onboarding.ProgressTracker;
 import com.drareza.onboarding.SessionState;
 import com.drareza.onboarding.SoundPlayer;
 import com.drareza.vuonboardingsdk.R;
@@ -81,11 +80,11 @@ import com.drareza.vuonboardingsdk.utils.LogUtils;
 import com.drareza.vuonboardingsdk.utils.OnboardingUtils;
 import com.drareza.vuonboardingsdk.utils.Storage;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
-import permissions.PermissionUtils;
-import vision.FrameImage;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.core.content.ContextCompat;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -226,7 +225,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.logInit(SessionState.getInstance().getSessionId(), SessionState.getInstance().getOperationId(), "CaptureSelfie");
+        LogUtils.logInit(SessionState.getInstance().getVideoPath(), SessionState.getInstance().getStartTime(), "CaptureSelfie");
         if (getIntent().getBooleanExtra("useLandscapeMode", false)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -272,13 +271,13 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
         }
         // The camera source is built only when permission is already granted; otherwise the result
         // comes back through request code 2.
-        if (PermissionUtils.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             startCamera();
         } else {
             requestCameraPermission();
         }
         if (getIntent().getBooleanExtra("saveLogsToDisk", false)
-                && PermissionUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
         overlayStatusView.setEnableStartupDarkEffect(!darkStartupEffectDisabled);
@@ -332,7 +331,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
     }
 
     @Override
-    public void onBackgrounded() {
+    public void onReady() {
         if (cameraSource != null) {
             // Leaving for the background fails the capture only after a camera source exists, so
             // the permission or tutorial screens do not trigger it.
@@ -360,7 +359,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
         // is not 2.
         if (requestCode == 3) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                handlePermissionDenied();
+                showStoragePermissionMessage();
                 failCapture("Se denegó el permiso al almacenamiento para grabar la pantalla", "STORAGE_PERMISSION_DENIED", 4);
             } else {
                 screenRecorder.prepare(this,
@@ -433,7 +432,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
 
         // This count is used only for hiding circles; hiding from the highest step down leaves the
         // visible circles contiguous.
-        gestureCount = GestureFactory.createGestures(this, getIntent()).size();
+        gestureCount = GestureFactory.buildGestures(this, getIntent()).size();
         if(gestureCount < 4) circleProgressStep4.setVisibility(View.GONE);
         if(gestureCount < 3) circleProgressStep3.setVisibility(View.GONE);
         if(gestureCount < 2) circleProgressStep2.setVisibility(View.GONE);
@@ -471,9 +470,9 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
             gestureInstructionContainerMiddle.setVisibility(View.GONE);
         } else if(centerInstructions) {
             ConstraintSet set = new ConstraintSet();
-            set.n(topLayout);
-            set.r(R.id.gesture_instruction_container,6,0,6, (int) getResources().getDimension(R.dimen._8sdp));
-            set.i(topLayout);
+            set.clone(topLayout);
+            set.connect(R.id.gesture_instruction_container,6,0,6, (int) getResources().getDimension(R.dimen._8sdp));
+            set.applyTo(topLayout);
         } else if(leftCornerInstructions) {
             progressLayout.setVisibility(View.GONE);
             ViewGroup.LayoutParams params = textViewSteps.getLayoutParams();
@@ -481,19 +480,19 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
             params.height = 0;
             textViewSteps.setLayoutParams(params);
             ConstraintSet set = new ConstraintSet();
-            set.n(topLayout);
-            set.l(R.id.gesture_instruction_container,7);
-            set.r(R.id.gesture_instruction_container,6,0,6, (int) getResources().getDimension(R.dimen._8sdp));
-            set.O(R.id.gesture_instruction_container,3, (int) getResources().getDimension(R.dimen._8sdp));
-            set.l(R.id.textView_steps, 4);
-            set.l(R.id.textView_steps, 6);
-            set.r(R.id.textView_steps, 6, R.id.gesture_instruction_container, 7, (int) getResources().getDimension(R.dimen._8sdp));
-            set.q(R.id.textView_steps, 3, R.id.gesture_instruction_container, 3);
-            set.q(R.id.textView_steps, 4, R.id.gesture_instruction_container, 4);
-            set.O(R.id.textView_steps, 7, (int) getResources().getDimension(R.dimen._8sdp));
-            set.u(R.id.textView_steps, 0);
-            set.t(R.id.textView_steps, 0);
-            set.i(topLayout);
+            set.clone(topLayout);
+            set.clear(R.id.gesture_instruction_container,7);
+            set.connect(R.id.gesture_instruction_container,6,0,6, (int) getResources().getDimension(R.dimen._8sdp));
+            set.setMargin(R.id.gesture_instruction_container,3, (int) getResources().getDimension(R.dimen._8sdp));
+            set.clear(R.id.textView_steps, 4);
+            set.clear(R.id.textView_steps, 6);
+            set.connect(R.id.textView_steps, 6, R.id.gesture_instruction_container, 7, (int) getResources().getDimension(R.dimen._8sdp));
+            set.connect(R.id.textView_steps, 3, R.id.gesture_instruction_container, 3);
+            set.connect(R.id.textView_steps, 4, R.id.gesture_instruction_container, 4);
+            set.setMargin(R.id.textView_steps, 7, (int) getResources().getDimension(R.dimen._8sdp));
+            set.constrainWidth(R.id.textView_steps, 0);
+            set.constrainHeight(R.id.textView_steps, 0);
+            set.applyTo(topLayout);
             gestureInstructionContainer.bringToFront();
             textViewSteps.setGravity(Gravity.CENTER_VERTICAL);
             topDivisor.setVisibility(View.VISIBLE);
@@ -507,7 +506,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
             params.addRule(RelativeLayout.ABOVE, R.id.textView_close);
         }
         if(!disableHorizontalProgress) {
-            horizontalProgressBar.setProgress(new ProgressTracker(this).getProgress());
+            horizontalProgressBar.setProgress(0);
             horizontalProgressBar.setVisibility(View.VISIBLE);
         }
         if(!disableBottomTip) {
@@ -531,10 +530,10 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
            btMute.setVisibility(View.GONE);
             if(txtBottomClose.getVisibility() == View.VISIBLE) {
                 ConstraintSet set = new ConstraintSet();
-                set.n(topLayout);
-                set.O(R.id.txtBottomClose, 6, (int) getResources().getDimension(R.dimen._8sdp));
-                set.O(R.id.txtBottomClose, 7, (int) getResources().getDimension(R.dimen._8sdp));
-                set.i(topLayout);
+                set.clone(topLayout);
+                set.setMargin(R.id.txtBottomClose, 6, (int) getResources().getDimension(R.dimen._8sdp));
+                set.setMargin(R.id.txtBottomClose, 7, (int) getResources().getDimension(R.dimen._8sdp));
+                set.applyTo(topLayout);
             }
         } else btMute.setOnClickListener(v -> onSoundToggleClicked(v));
         if(largeSoundIndicator) {
@@ -1090,10 +1089,10 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
         if(currentGesture.isEnabled() && !middleInstructions) {
             gestureIntroFinished = false;
             showGestureImageAsync(R.drawable.gesture_neutral);
-            if(!noVoice) currentPlayer = SoundPlayer.playWithListener(currentGesture.getAudioResId(), getApplicationContext(), instructionCompletionListener, soundMuted);
-            else showInstruction(currentGesture.getKey());
+            if(!noVoice) currentPlayer = SoundPlayer.playWithListener(currentGesture.getIndex(), getApplicationContext(), instructionCompletionListener, soundMuted);
+            else showInstruction(currentGesture.getInstruction());
         } else {
-            if(!noVoice) currentPlayer = SoundPlayer.play(currentGesture.getAudioResId(), getApplicationContext(), soundMuted);
+            if(!noVoice) currentPlayer = SoundPlayer.play(currentGesture.getIndex(), getApplicationContext(), soundMuted);
             showGestureImageAsync(currentGesture.getResId());
             currentGesture.start();
         }
@@ -1254,7 +1253,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
         showGestureImageAsync(R.drawable.gesture_facecenter);
         // A fresh gesture list is built on every reset, and gestureCount is taken from it, so it
         // may differ from the count used to hide circles in initViews.
-        pendingGestures = GestureFactory.createGestures(this, getIntent());
+        pendingGestures = GestureFactory.buildGestures(this, getIntent());
         gestureCount = pendingGestures.size();
         runOnUiThread(() -> updateBottomControls());
         completedGestures = new ArrayList<>();
@@ -1385,7 +1384,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
         Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);
         // Stored as base64 at JPEG-style quality 95 together with the reason, which becomes the
         // description for later upload.
-        String base64 = GestureLabels.toBase64(b, 95);
+        String base64 = GestureLabels.encodeToBase64(b, 95);
         SelfieBody body = new SelfieBody(base64, reason);
         Storage.getInstance().addAnalysisSelfies(body);
 
@@ -1395,7 +1394,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
     }
 
     private boolean isMovementTooSharp(byte[] currentFrameBytes, int width, int height) {
-        double difference = ImageBufferUtils.compareFrames(currentFrameBytes, previousFrameBytes, width, height, 4);
+        double difference = ImageBufferUtils.meanAbsoluteDifference(currentFrameBytes, previousFrameBytes, width, height, 4);
         // The current frame becomes the reference even when the check fails.
         previousFrameBytes = currentFrameBytes;
         return difference >= frameThreshold;
@@ -1428,13 +1427,13 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
         FaceAntispoofBody body = new FaceAntispoofBody(signature);
         body.setInfo(buildDeviceInfo());
 
-        new FaceAntispoofLoader(faceAntispoofUrl).upload(body).enqueue(new ApiCallback() {
+        new FaceAntispoofLoader(faceAntispoofUrl).upload(body).enqueue(new Callback() {
             @Override
-            public void onFailure(ApiCall call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
             }
 
             @Override
-            public void onResponse(ApiCall call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
             }
         });
     }
@@ -1463,7 +1462,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
     private void onInstructionTimeout(String gestureKey) {
         // The key check stops a stale delayed callback from advancing a later gesture.
         // currentGesture must not be null here, or the call throws.
-        if(gestureKey.equals(currentGesture.getKey())) {
+        if(gestureKey.equals(currentGesture.getInstruction())) {
             advanceGesture();
         }
     }
@@ -1591,10 +1590,10 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
         tutorialIntent.putExtra(getString(R.string.CENTER_MOBILE_INSTRUCTION_MESSAGE), OnboardingUtils.getIntentString(getIntent(), "Ubicá el celular a la altura de tu cara", getString(R.string.CENTER_MOBILE_RECOMMENDATION), getString(R.string.CENTER_MOBILE_INSTRUCTION_MESSAGE)));
         tutorialIntent.putExtra(getString(R.string.TUTORIAL_NEXT_BUTTON_LABEL), OnboardingUtils.getIntentString(getIntent(), "Continuar", getString(R.string.TUTORIAL_NEXT_BUTTON_LABEL), getString(R.string.TUTORIAL_NEXT_BUTTON_TEXT)));
 
-        resultLauncher.launch(tutorialIntent, result -> onTutorialResult((LaunchResult) result));
+        resultLauncher.launch(tutorialIntent, result -> onTutorialResult((ActivityResult) result));
     }
 
-    private void onTutorialResult(LaunchResult result) {
+    private void onTutorialResult(ActivityResult result) {
         Intent data = result.getData();
         if(result.getResultCode() == RESULT_OK) {
             showingResults = false;
@@ -1611,7 +1610,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
         }
     }
 
-    private void onResultsScreenResult(LaunchResult result) {
+    private void onResultsScreenResult(ActivityResult result) {
         Intent data = result.getData();
         if(result.getResultCode() == RESULT_OK) {
             resetSession();
@@ -1715,7 +1714,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
         // while the activity finishes.
         stopCameraPreview();
         releaseFaceTracker();
-        LogUtils.log(SessionState.getInstance().getSessionId(), SessionState.getInstance().getOperationId(), "CaptureSelfie", message);
+        LogUtils.log(SessionState.getInstance().getVideoPath(), SessionState.getInstance().getStartTime(), "CaptureSelfie", message);
         stopScreenRecording();
         Intent resultIntent = new Intent();
         // A null code is reported as USER_CANCELLED.
@@ -1776,8 +1775,8 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
                 releaseFaceTracker();
                 List<SelfieBody> selfies = new ArrayList<>();
                 for (Challenge gesture : (List<Challenge>) completedGestures) {
-                    if (gesture.getCapturedImage() != null) {
-                        String base64 = gesture.getImageBase64();
+                    if (gesture.getBitmap() != null) {
+                        String base64 = gesture.getLabel();
                         selfies.add(new SelfieBody(base64, gesture.getDescription()));
                     }
                 }
@@ -1838,7 +1837,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
                     showingResults = true;
                     uploadAnalysisSelfies();
                     stopCameraPreview();
-                    resultLauncher.launch(resultsIntent, launchResult -> onResultsScreenResult((LaunchResult) launchResult));
+                    resultLauncher.launch(resultsIntent, launchResult -> onResultsScreenResult((ActivityResult) launchResult));
                 } else {
                     failTest(helpMessages);
                 }
@@ -1849,7 +1848,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
     public void processFace(List faces, Face face, byte[] frameBytes, int width, int height) {
         if (!analysisStarted && !captureFinished && face != null) {
             // ignore other faces once a gesture is being tracked
-            if (currentGesture != null && face.getTrackingId() != currentFaceId.intValue() && faces.size() > 1) {
+            if (currentGesture != null && face.getId() != currentFaceId.intValue() && faces.size() > 1) {
                 return;
             }
             boolean awaitingIntro = currentGesture != null && currentGesture.isEnabled() && !gestureIntroFinished;
@@ -1867,15 +1866,15 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
             if (completedGestures.size() - 1 == gestureCount) {
                 return;
             }
-            if (currentGesture == null && GestureRules.isFaceInFrame(face, currentFrameBitmap) && GestureRules.isFrameUsable(currentFrameBitmap, face)) {
+            if (currentGesture == null && GestureRules.isFaceInFrame(face, currentFrameBitmap) && GestureRules.isFaceLargeEnough(currentFrameBitmap, face)) {
                 detectedFaces.add(face);
                 // The baseline is computed only once per session, from the faces collected so far.
                 // computeBaseline may return null until enough faces are in detectedFaces, and in
                 // that case collection continues on later frames.
                 if (faceBaseline == null && (faceBaseline = GestureRules.computeBaseline(detectedFaces)) != null) {
-                    currentFaceId = face.getTrackingId();
-                    GestureChallenge baselineGesture = GestureFactory.createBaselineGesture(getIntent());
-                    baselineGesture.capture(currentFrameBitmap, face);
+                    currentFaceId = face.getId();
+                    GestureChallenge baselineGesture = GestureFactory.buildNeutralStep(getIntent());
+                    baselineGesture.setFrame(currentFrameBitmap, face);
                     completedGestures.add(baselineGesture);
                     requestAnalysisSelfie(baselineGesture.getDescription());
                 }
@@ -1895,11 +1894,11 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
             // Turn gestures are captured on every frame that still matches the baseline, and not
             // only at completion, which is why they skip the completion capture-and-selfie path
             // below.
-            if (currentGesture != null && currentGesture.getClass().equals(FaceTurnGesture.class) && GestureRules.matchesBaseline(face, faceBaseline)) {
-                currentGesture.capture(currentFrameBitmap, face);
+            if (currentGesture != null && currentGesture.getClass().equals(FaceTurnGesture.class) && GestureRules.isNeutral(face, faceBaseline)) {
+                currentGesture.setFrame(currentFrameBitmap, face);
             }
             if (currentGesture != null) {
-                updateProgressAsync(Double.valueOf(currentGesture.getProgress()));
+                updateProgressAsync(Double.valueOf(currentGesture.getElapsedRatio()));
             }
             // Sharp-movement checking compares luminance with the previous frame, but turn
             // gestures are excluded because turning the head changes the frame by design.
@@ -1936,7 +1935,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
                 if (status.equals(CaptureStatus.Alert)) {
                     requestAnalysisSelfie(currentGesture.getDescription());
                     vibrate();
-                    SoundPlayer.playSound(R.raw.correct, getApplicationContext());
+                    SoundPlayer.playAfterDelay(R.raw.correct, getApplicationContext());
                 } else if (status.equals(CaptureStatus.Valid)) {
                     if (!currentGesture.getClass().equals(FaceTurnGesture.class)) {
                         requestAnalysisSelfie(currentGesture.getDescription());
@@ -1946,12 +1945,12 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
                     currentPlayer = SoundPlayer.play(R.raw.correct, getApplicationContext(), soundMuted);
                     // This capture uses the frozen frame when there is one, and falls back to the
                     // current frame otherwise.
-                    currentGesture.capture(savedFrame == null ? currentFrameBitmap : savedFrame, face);
+                    currentGesture.setFrame(savedFrame == null ? currentFrameBitmap : savedFrame, face);
                     // The gesture number is written before the add, so the baseline counts as 1
                     // and the first challenge is logged as "Gesto 2".
                     instructionLog.append(String.format("Gesto %s", Integer.valueOf(completedGestures.size() + 1)));
                     instructionLog.append(System.getProperty("line.separator"));
-                    instructionLog.append(String.format("Detalle: %s", currentGesture.getDetail()));
+                    instructionLog.append(String.format("Detalle: %s", currentGesture.getSummary()));
                     instructionLog.append(System.getProperty("line.separator"));
                     completedGestures.add(currentGesture);
                     if (advanceToNextGesture()) {
@@ -1979,7 +1978,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
                 boolean trackedFaceFound = false;
                 for (int index = 0; index < faces.size(); index++) {
                     // The list may contain null entries, and those are skipped.
-                    trackedFaceFound |= faces.get(index) != null && ((Face) faces.get(index)).getTrackingId() == currentFaceId.intValue();
+                    trackedFaceFound |= faces.get(index) != null && ((Face) faces.get(index)).getId() == currentFaceId.intValue();
                 }
                 if (trackedFaceFound || faces.isEmpty()) {
                     // Before a baseline exists, the faces collected for it are discarded, so the
@@ -1994,22 +1993,22 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
     }
 
     @Override
-    public void onFrameAvailable(ByteBuffer buffer, int width, int height, int rotation) {
+    public void onFrame(ByteBuffer buffer, int width, int height, int rotation) {
         // The YUV buffer is converted to RGB for gesture capture and then rotated to match the
         // rotation passed to the detector. The detector itself receives the raw NV21 buffer with
         // the rotation in degrees; for example, rotation 1 gives 90.
         currentFrameBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        BitmapRotator.convertYuvToRgb(getApplicationContext(), width, height, buffer.array()).copyTo(currentFrameBitmap);
+        BitmapRotator.yuvToRgbAllocation(getApplicationContext(), width, height, buffer.array()).copyTo(currentFrameBitmap);
         int rotationDegrees = rotation * 90;
-        FrameImage image = FrameImage.fromByteBuffer(buffer, width, height, rotationDegrees, ImageFormat.NV21);
-        currentFrameBitmap = BitmapRotator.rotate(currentFrameBitmap, (float) rotationDegrees);
-        List faces = gestureTracker.detect(image);
+        InputImage image = InputImage.fromByteBuffer(buffer, width, height, rotationDegrees, ImageFormat.NV21);
+        currentFrameBitmap = BitmapRotator.rotateBitmap(currentFrameBitmap, (float) rotationDegrees);
+        List faces = gestureTracker.detectFaces(image);
         if (faces != null && !faces.isEmpty()) {
             // The buffer is sized for the luminance plane only, width * height bytes. It stays all
             // zeros when frame validation is off, and in that case it is never compared.
             byte[] frameBytes = new byte[width * height];
             if (!frameValidationDisabled) {
-                ImageBufferUtils.extractLuminance(buffer, frameBytes, width, height);
+                ImageBufferUtils.readBuffer(buffer, frameBytes, width, height);
             }
             for (int index = 0; index < faces.size(); index++) {
                 processFace(faces, (Face) faces.get(index), frameBytes, width, height);
@@ -2024,14 +2023,14 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
 
     private void saveSelfieLog(int responseNumber, TestResult result) {
         // Without a trace id the server log is skipped entirely, for both success and failure.
-        if (SessionState.getInstance().getTraceId() == null) {
+        if (SessionState.getInstance().getPhotoPath() == null) {
             return;
         }
 
-        LogUtils.logInit(SessionState.getInstance().getSessionId(), "saveSelfieLog");
+        LogUtils.logInit(SessionState.getInstance().getVideoPath(), "saveSelfieLog");
 
         SaveSelfieLogBody body = new SaveSelfieLogBody(result);
-        body.setTraceId(SessionState.getInstance().getTraceId());
+        body.setTraceId(SessionState.getInstance().getPhotoPath());
         body.setBeginAt(beginAt);
         body.setEndAt(new Date());
         body.setCaptureResponseNumber(responseNumber);
@@ -2048,15 +2047,15 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
         VUOnboardingSDK.getInstance();
         String serviceUrlArgs = VUOnboardingSDK.getInstanceLogTraceServiceUrlArgs();
 
-        new OnboardingLogTraceLoader(serviceURL, serviceAPIKEY, serviceArgs).saveSelfieLog(body, serviceUrlArgs).enqueue(new ApiCallback() {
+        new OnboardingLogTraceLoader(serviceURL, serviceAPIKEY, serviceArgs).saveSelfieLog(body, serviceUrlArgs).enqueue(new Callback() {
             @Override
-            public void onFailure(ApiCall call, Throwable t) {
-                LogUtils.log(SessionState.getInstance().getSessionId(), "saveSelfieLog", t);
+            public void onFailure(Call call, Throwable t) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), "saveSelfieLog", t);
             }
 
             @Override
-            public void onResponse(ApiCall call, ApiResponse response) {
-                LogUtils.log(SessionState.getInstance().getSessionId(), "saveSelfieLog", (GenericResponse) response.body(), response.code());
+            public void onResponse(Call call, Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), "saveSelfieLog", (GenericResponse) response.body(), response.code());
             }
         });
     }

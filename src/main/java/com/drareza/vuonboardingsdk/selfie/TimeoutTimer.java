@@ -24,9 +24,9 @@ class TimeoutTimer extends CountDownTimer {
   @Override
   public void onFinish() {
     // The guard keeps a late timer from finishing a test that has already completed.
-    if(!SelfieActivity.isTestFinished(activity)) {
+    if(!SelfieActivity.isAnalysisStartedFor(activity)) {
       LogUtils.addSecurityEventMessage("El tiempo de espera de la prueba fue superado");
-      SelfieActivity.scheduleFinish(activity, SelfieActivity.getKeepMobileFirmMessage(activity));
+      SelfieActivity.completeCaptureFor(activity, SelfieActivity.keepMobileFirmMessageFor(activity));
     }
   }
 }

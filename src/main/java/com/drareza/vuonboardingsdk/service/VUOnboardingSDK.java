@@ -1,8 +1,8 @@
 package com.drareza.vuonboardingsdk.service;
 
-import Um.C_2;
-import Um.b_2;
-import Um.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -212,21 +212,21 @@ public class VUOnboardingSDK {
             SessionState.getInstance().setGestureTag(UUID.randomUUID().toString());
 
             OnboardingLogLoader onboardingLogLoader = new OnboardingLogLoader(instanceLogServiceURL.replace("vu-onboarding-log-rest/", ""), instanceLogServiceAPIKEY);
-            onboardingLogLoader.getInfo().k0(new d_2() {
+            onboardingLogLoader.getInfo().enqueue(new Callback() {
                 @Override
-                public void onFailure(b_2 call, Throwable t) {
+                public void onFailure(Call call, Throwable t) {
                     disableLogger();
                 }
 
                 @Override
-                public void onResponse(b_2 call, C_2 response) {
+                public void onResponse(Call call, Response response) {
 
                     // The logger stays enabled only if the response, its data and a non-empty
                     // version are all present. Any missing piece disables it. getVersion() is
                     // called without a null check, so a null version throws instead of disabling
                     // the logger.
-                    if (response != null && response.a() != null && ((OnboardingLogInfoResponse) response.a()).getData() != null && !((OnboardingLogInfoResponse) response.a()).getData().getVersion().isEmpty()) {
-                        new StringBuilder().append("ONBOARDING_LOG: ").append(((OnboardingLogInfoResponse) response.a()).getMessage()).append(" ").append(SessionState.getInstance().getVideoPath());
+                    if (response != null && response.body() != null && ((OnboardingLogInfoResponse) response.body()).getData() != null && !((OnboardingLogInfoResponse) response.body()).getData().getVersion().isEmpty()) {
+                        new StringBuilder().append("ONBOARDING_LOG: ").append(((OnboardingLogInfoResponse) response.body()).getMessage()).append(" ").append(SessionState.getInstance().getVideoPath());
                     } else disableLogger();
 
                 }
@@ -356,18 +356,18 @@ public class VUOnboardingSDK {
         // Each request builds a new loader from the static settings as they are at call time. A
         // later initialize call affects later requests but not ones already sent.
         OnboardingLoader loader = new OnboardingLoader(instanceServiceURL, instanceServiceAPIKEY, instanceServiceArgs, instanceOnboardingPin);
-        b_2 onboardingCall = loader.onboardingAddLocation(body, instanceServiceUrlArgs);
+        Call onboardingCall = loader.onboardingAddLocation(body, instanceServiceUrlArgs);
 
-        onboardingCall.k0(new d_2() {
+        onboardingCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addLocationOnboardingService", t);
                 callback.onError(t);
             }
 
             @Override
-            public void onResponse(b_2 call, C_2 response) {
-                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addLocationOnboardingService", (GenericResponse) response.a(), response.d());
+            public void onResponse(Call call, Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addLocationOnboardingService", (GenericResponse) response.body(), response.code());
                 callback.onResult(response);
             }
         });
@@ -649,16 +649,16 @@ public class VUOnboardingSDK {
      */
     public void getServerInformation(final ServerInformationCallback callback) {
         OnboardingLoader loader = new OnboardingLoader(instanceServiceURL, instanceServiceAPIKEY, instanceServiceArgs, instanceOnboardingPin);
-        b_2 onboardingCall = loader.getServerInformation();
+        Call onboardingCall = loader.getServerInformation();
 
-        onboardingCall.k0(new d_2() {
+        onboardingCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 callback.onError(t);
             }
 
             @Override
-            public void onResponse(b_2 call, C_2 response) {
+            public void onResponse(Call call, Response response) {
                 callback.onResult(response);
             }
         });
@@ -679,21 +679,21 @@ public class VUOnboardingSDK {
         // initializeTraceLogger to have been called first.
         OnboardingLogTraceLoader loader = new OnboardingLogTraceLoader(instanceLogTraceServiceURL, instanceLogTraceServiceAPIKEY, instanceLogTraceServiceArgs);
 
-        b_2 initTraceTransactionCall = loader.initTraceTransaction(body, instanceLogTraceServiceUrlArgs);
+        Call initTraceTransactionCall = loader.initTraceTransaction(body, instanceLogTraceServiceUrlArgs);
 
-        initTraceTransactionCall.k0(new d_2() {
+        initTraceTransactionCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 LogUtils.log(SessionState.getInstance().getVideoPath(), "initTraceTransaction", t);
                 callback.onError(t);
             }
 
             @Override
-            public void onResponse(b_2 call, C_2 response) {
-                LogUtils.log(SessionState.getInstance().getVideoPath(), "initTraceTransaction", (GenericResponse) response.a(), response.d());
+            public void onResponse(Call call, Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), "initTraceTransaction", (GenericResponse) response.body(), response.code());
                 // The trace id is stored through setPhotoPath. That same slot is the one the other
                 // calls read when they set traceId or captureLogTraceId.
-                SessionState.getInstance().setPhotoPath(((InitTraceTransactionResponse) response.a()).getTraceId());
+                SessionState.getInstance().setPhotoPath(((InitTraceTransactionResponse) response.body()).getTraceId());
                 callback.onResult(response);
             }
 
@@ -725,11 +725,11 @@ public class VUOnboardingSDK {
         body.setTraceId(SessionState.getInstance().getPhotoPath());
 
         OnboardingLoader loader = new OnboardingLoader(instanceServiceURL, instanceServiceAPIKEY, instanceServiceArgs, instanceOnboardingPin);
-        b_2 loginCall = loader.loginUser(body, instanceServiceUrlArgs);
+        Call loginCall = loader.loginUser(body, instanceServiceUrlArgs);
 
-        loginCall.k0(new d_2() {
+        loginCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 new StringBuilder().append("Request Error: ").append(t);
                 LogUtils.log(SessionState.getInstance().getVideoPath(), "loginFaceService", t);
                 // Cleared before the callback runs, so a callback that reads Storage will not find
@@ -739,8 +739,8 @@ public class VUOnboardingSDK {
             }
 
             @Override
-            public void onResponse(b_2 call, C_2 response) {
-                LogUtils.log(SessionState.getInstance().getVideoPath(), "loginFaceService", (GenericResponse) response.a(), response.d());
+            public void onResponse(Call call, Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), "loginFaceService", (GenericResponse) response.body(), response.code());
                 Storage.getInstance().clearSelfies();
                 callback.onResult(response);
             }
@@ -764,11 +764,11 @@ public class VUOnboardingSDK {
         body.setCaptureLogTraceId(SessionState.getInstance().getPhotoPath());
 
         OnboardingLoader loader = new OnboardingLoader(instanceServiceURL, instanceServiceAPIKEY, instanceServiceArgs, instanceOnboardingPin);
-        b_2 onboardingCall = loader.onboardingNewOperation(body, instanceServiceUrlArgs);
+        Call onboardingCall = loader.onboardingNewOperation(body, instanceServiceUrlArgs);
 
-        onboardingCall.k0(new d_2() {
+        onboardingCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 LogUtils.log(SessionState.getInstance().getVideoPath(), "newOperationOnboardingService", t);
                 callback.onError(t);
             }
@@ -776,17 +776,17 @@ public class VUOnboardingSDK {
             // operationId stays 0 when there is no response data or no operation id. In that case
             // the log entry uses 0 and setStartTime is not called.
             @Override
-            public void onResponse(b_2 call, C_2 response) {
+            public void onResponse(Call call, Response response) {
                 long operationId = 0;
 
-                if (response.a() != null && ((OperationNewReponse) response.a()).getOperationId() != null) {
-                    operationId = Long.valueOf(((OperationNewReponse) response.a()).getOperationId());
+                if (response.body() != null && ((OperationNewReponse) response.body()).getOperationId() != null) {
+                    operationId = Long.valueOf(((OperationNewReponse) response.body()).getOperationId());
                     // The new operation id is passed to setStartTime, so SessionState holds the id
                     // of the latest started operation.
                     SessionState.getInstance().setStartTime(operationId);
                 }
 
-                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "newOperationOnboardingService", (GenericResponse) response.a(), response.d());
+                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "newOperationOnboardingService", (GenericResponse) response.body(), response.code());
                 callback.onResult(response);
             }
         });
@@ -810,19 +810,19 @@ public class VUOnboardingSDK {
         body.setTraceId(SessionState.getInstance().getPhotoPath());
 
         OnboardingLoader loader = new OnboardingLoader(instanceServiceURL, instanceServiceAPIKEY, instanceServiceArgs, instanceOnboardingPin);
-        b_2 registerCall = loader.registerUser(body, instanceServiceUrlArgs);
+        Call registerCall = loader.registerUser(body, instanceServiceUrlArgs);
 
-        registerCall.k0(new d_2() {
+        registerCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 LogUtils.log(SessionState.getInstance().getVideoPath(), "registerOnboardingService", t);
                 Storage.getInstance().clearSelfies();
                 callback.onError(t);
             }
 
             @Override
-            public void onResponse(b_2 call, C_2 response) {
-                LogUtils.log(SessionState.getInstance().getVideoPath(), "registerOnboardingService", (GenericResponse) response.a(), response.d());
+            public void onResponse(Call call, Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), "registerOnboardingService", (GenericResponse) response.body(), response.code());
                 Storage.getInstance().clearSelfies();
                 callback.onResult(response);
             }
@@ -889,18 +889,18 @@ public class VUOnboardingSDK {
         body.setOperationGuid(operationGuid);
 
         OnboardingLoader loader = new OnboardingLoader(instanceServiceURL, instanceServiceAPIKEY, instanceServiceArgs, instanceOnboardingPin);
-        b_2 onboardingCall = loader.onboardingAddAttachment(body, instanceServiceUrlArgs);
+        Call onboardingCall = loader.onboardingAddAttachment(body, instanceServiceUrlArgs);
 
-        onboardingCall.k0(new d_2() {
+        onboardingCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addAttachmentOnboardingService", t);
                 callback.onError(t);
             }
 
             @Override
-            public void onResponse(b_2 call, C_2 response) {
-                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addAttachmentOnboardingService", (GenericResponse) response.a(), response.d());
+            public void onResponse(Call call, Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addAttachmentOnboardingService", (GenericResponse) response.body(), response.code());
                 callback.onResult(response);
             }
         });
@@ -928,18 +928,18 @@ public class VUOnboardingSDK {
         body.setOperationGuid(operationGuid);
 
         OnboardingLoader loader = new OnboardingLoader(instanceServiceURL, instanceServiceAPIKEY, instanceServiceArgs, instanceOnboardingPin);
-        b_2 onboardingCall = loader.onboardingAddBarcode(body, instanceServiceUrlArgs);
+        Call onboardingCall = loader.onboardingAddBarcode(body, instanceServiceUrlArgs);
 
-        onboardingCall.k0(new d_2() {
+        onboardingCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addBarcodeOnboardingService", t);
                 callback.onError(t);
             }
 
             @Override
-            public void onResponse(b_2 call, C_2 response) {
-                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addBarcodeOnboardingService", (GenericResponse) response.a(), response.d());
+            public void onResponse(Call call, Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addBarcodeOnboardingService", (GenericResponse) response.body(), response.code());
                 callback.onResult(response);
             }
         });
@@ -954,19 +954,19 @@ public class VUOnboardingSDK {
         body.setOperationGuid(operationGuid);
 
         OnboardingLoader loader = new OnboardingLoader(instanceServiceURL, instanceServiceAPIKEY, instanceServiceArgs, instanceOnboardingPin);
-        b_2 onboardingCall = loader.onboardingAddDocumentImage(body, instanceServiceUrlArgs);
+        Call onboardingCall = loader.onboardingAddDocumentImage(body, instanceServiceUrlArgs);
 
 
-        onboardingCall.k0(new d_2() {
+        onboardingCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addDocumentImageOnboardingService", t);
                 callback.onError(t);
             }
 
             @Override
-            public void onResponse(b_2 call, C_2 response) {
-                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addDocumentImageOnboardingService", (GenericResponse) response.a(), response.d());
+            public void onResponse(Call call, Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addDocumentImageOnboardingService", (GenericResponse) response.body(), response.code());
                 callback.onResult(response);
             }
         });
@@ -992,18 +992,18 @@ public class VUOnboardingSDK {
         body.setOperationGuid(operationGuid);
 
         OnboardingLoader loader = new OnboardingLoader(instanceServiceURL, instanceServiceAPIKEY, instanceServiceArgs, instanceOnboardingPin);
-        b_2 onboardingCall = loader.onboardingCancelOperation(body, instanceServiceUrlArgs);
+        Call onboardingCall = loader.onboardingCancelOperation(body, instanceServiceUrlArgs);
 
-        onboardingCall.k0(new d_2() {
+        onboardingCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "cancelOperationOnboardingService", t);
                 callback.onError(t);
             }
 
             @Override
-            public void onResponse(b_2 call, C_2 response) {
-                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "cancelOperationOnboardingService", (GenericResponse) response.a(), response.d());
+            public void onResponse(Call call, Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "cancelOperationOnboardingService", (GenericResponse) response.body(), response.code());
                 callback.onResult(response);
             }
         });
@@ -1023,19 +1023,19 @@ public class VUOnboardingSDK {
         body.setOperationGuid(operationGuid);
 
         OnboardingLoader loader = new OnboardingLoader(instanceServiceURL, instanceServiceAPIKEY, instanceServiceArgs, instanceOnboardingPin);
-        b_2 onboardingCall = loader.onboardinghRegisterUser(body, instanceServiceUrlArgs);
+        Call onboardingCall = loader.onboardinghRegisterUser(body, instanceServiceUrlArgs);
 
-        onboardingCall.k0(new d_2() {
+        onboardingCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "registerOnboardingService", t);
                 Storage.getInstance().clearSelfies();
                 callback.onError(t);
             }
 
             @Override
-            public void onResponse(b_2 call, C_2 response) {
-                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "registerOnboardingService", (GenericResponse) response.a(), response.d());
+            public void onResponse(Call call, Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "registerOnboardingService", (GenericResponse) response.body(), response.code());
                 Storage.getInstance().clearSelfies();
                 callback.onResult(response);
             }
@@ -1054,18 +1054,18 @@ public class VUOnboardingSDK {
         body.setOperationGuid(operationGuid);
 
         OnboardingLoader loader = new OnboardingLoader(instanceServiceURL, instanceServiceAPIKEY, instanceServiceArgs, instanceOnboardingPin);
-        b_2 onboardingCall = loader.onboardingGetScore(body, instanceServiceUrlArgs);
+        Call onboardingCall = loader.onboardingGetScore(body, instanceServiceUrlArgs);
 
-        onboardingCall.k0(new d_2() {
+        onboardingCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "scoreOnboardingService", t);
                 callback.onError(t);
             }
 
             @Override
-            public void onResponse(b_2 call, C_2 response) {
-                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "scoreOnboardingService", (GenericResponse) response.a(), response.d());
+            public void onResponse(Call call, Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "scoreOnboardingService", (GenericResponse) response.body(), response.code());
                 callback.onResult(response);
             }
         });
@@ -1082,18 +1082,18 @@ public class VUOnboardingSDK {
         body.setOperationGuid(operationGuid);
 
         OnboardingLoader loader = new OnboardingLoader(instanceServiceURL, instanceServiceAPIKEY, instanceServiceArgs, instanceOnboardingPin);
-        b_2 onboardingCall = loader.onboardingStatusOperation(body, instanceServiceUrlArgs);
+        Call onboardingCall = loader.onboardingStatusOperation(body, instanceServiceUrlArgs);
 
-        onboardingCall.k0(new d_2() {
+        onboardingCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "statusOperationOnboardingService", t);
                 callback.onError(t);
             }
 
             @Override
-            public void onResponse(b_2 call, C_2 response) {
-                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "statusOperationOnboardingService", (GenericResponse) response.a(), response.d());
+            public void onResponse(Call call, Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "statusOperationOnboardingService", (GenericResponse) response.body(), response.code());
                 callback.onResult(response);
             }
         });
@@ -1160,18 +1160,18 @@ public class VUOnboardingSDK {
         body.setExtraImages(extraImages);
 
         OnboardingLoader loader = new OnboardingLoader(instanceServiceURL, instanceServiceAPIKEY, instanceServiceArgs, instanceOnboardingPin);
-        b_2 onboardingCall = loader.onboardingAddBack(body, instanceServiceUrlArgs);
+        Call onboardingCall = loader.onboardingAddBack(body, instanceServiceUrlArgs);
 
-        onboardingCall.k0(new d_2() {
+        onboardingCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addBackOnboardingService", t);
                 callback.onError(t);
             }
 
             @Override
-            public void onResponse(b_2 call, C_2 response) {
-                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addBackOnboardingService", (GenericResponse) response.a(), response.d());
+            public void onResponse(Call call, Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addBackOnboardingService", (GenericResponse) response.body(), response.code());
                 callback.onResult(response);
             }
         });
@@ -1198,18 +1198,18 @@ public class VUOnboardingSDK {
         body.setExtraImages(extraImages);
 
         OnboardingLoader loader = new OnboardingLoader(instanceServiceURL, instanceServiceAPIKEY, instanceServiceArgs, instanceOnboardingPin);
-        b_2 onboardingCall = loader.onboardingAddFront(body, instanceServiceUrlArgs);
+        Call onboardingCall = loader.onboardingAddFront(body, instanceServiceUrlArgs);
 
-        onboardingCall.k0(new d_2() {
+        onboardingCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addFrontOnboardingService", t);
                 callback.onError(t);
             }
 
             @Override
-            public void onResponse(b_2 call, C_2 response) {
-                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addFrontOnboardingService", (GenericResponse) response.a(), response.d());
+            public void onResponse(Call call, Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "addFrontOnboardingService", (GenericResponse) response.body(), response.code());
                 callback.onResult(response);
             }
         });
@@ -1227,18 +1227,18 @@ public class VUOnboardingSDK {
         body.setOperationGuid(operationGuid);
 
         OnboardingLoader loader = new OnboardingLoader(instanceServiceURL, instanceServiceAPIKEY, instanceServiceArgs, instanceOnboardingPin);
-        b_2 onboardingCall = loader.onboardingEndOperation(body, instanceServiceUrlArgs);
+        Call onboardingCall = loader.onboardingEndOperation(body, instanceServiceUrlArgs);
 
-        onboardingCall.k0(new d_2() {
+        onboardingCall.enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "endOperationOnboardingService", t);
                 callback.onError(t);
             }
 
             @Override
-            public void onResponse(b_2 call, C_2 response) {
-                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "endOperationOnboardingService", (GenericResponse) response.a(), response.d());
+            public void onResponse(Call call, Response response) {
+                LogUtils.log(SessionState.getInstance().getVideoPath(), operationId, "endOperationOnboardingService", (GenericResponse) response.body(), response.code());
                 callback.onResult(response);
             }
         });

@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -43,7 +42,7 @@ import kotlin.system.exitProcess
  * actions from standard input, one a line (`tap TEXT`, `type LABEL=TEXT`, `back`, `wait [SECONDS]`), and after
  * each step prints the visible texts of the screen and writes target/screenshots/step-N.png.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
     qualifiers = "w360dp-h640dp-xhdpi",
@@ -360,11 +359,21 @@ class AppStart {
                 n.config.getOrNull(SemanticsActions.SetText) != null &&
                     (n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, label, exact) } == true ||
                         n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, label, exact) } == true)
-            } ?: continue
+            } ?: afterLabel(root.semanticsOwner.rootSemanticsNode, label, exact) ?: continue
             val setText = node.config.getOrNull(SemanticsActions.SetText)?.action ?: continue
             return setText(AnnotatedString(text))
         }
         return false
+    }
+
+    /** A field whose label is a separate text before it: the first editable node after that text, in tree order. */
+    private fun afterLabel(root: SemanticsNode, label: String, exact: Boolean): SemanticsNode? {
+        val order = ArrayList<SemanticsNode>()
+        fun walk(n: SemanticsNode) { order.add(n); n.children.forEach { walk(it) } }
+        walk(root)
+        val at = order.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, label, exact) } == true }
+        if (at < 0) return null
+        return order.drop(at + 1).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
     }
 
     private fun composeRoots(): List<RootForTest> {
@@ -388,12 +397,10 @@ class AppStart {
         @JvmStatic
         fun main(args: Array<String>) {
             System.setProperty("robolectric.usePreinstrumentedJars", "false")
-            val port = backend.BackendServer.start(0)
-            println("backend stand-in on http://127.0.0.1:$port/")
+            // AppRunner starts the backend stand-in before the Application.
             val r = JUnitCore.runClasses(AppStart::class.java)
             r.failures.forEach { println(if (it.exception is AssertionError) it.message else it.trace) }
             if (r.runCount == 0 || r.failures.any { it.exception !is AssertionError }) println("0 passed, 1 failed")
-            backend.BackendServer.stop()
             exitProcess(if (r.wasSuccessful()) 0 else 1)
         }
     }

@@ -18,7 +18,7 @@ import app.remoteconfig.RemoteConfigFlag
 import app.res.StringResourceIds
 import app.session.UserSession
 import app.view.security.PrivacyEvent
-import app.view.security.securityAndPermissionsScreen
+import app.view.security.SecurityAndPermissionsScreen
 import app.viewmodel.BaseViewModelFactory
 import com.zendalix.mobile.commons.api.model.ClientType
 import com.zendalix.mobile.commons.api.model.ServiceType
@@ -74,29 +74,28 @@ class SecurityAndPermissionsActivity : LightBaseActivity() {
         intent.getStringExtra(COUNTRY_EXTRA)
             ?.let { viewModel.setCurrentSection(it) }
         showBaseScreen(
-            isPresentToolbar = true,
             session = currentSession,
         ) {
-            securityAndPermissionsScreen(
-                uiState = viewModel.privacyPolicyUiState,
+            SecurityAndPermissionsScreen(
+                mutablePrivacyPolicyStatus = viewModel.getUiStateFlow(),
                 onAction = { action ->
                     when (action) {
-                        is PrivacyEvent.OnPrivacyPolicyClick -> viewModel.fetchPrivacyPolicy()
+                        is PrivacyEvent.OnPrivacyPolicyClick -> viewModel.getPrivacyPolicy()
                         is PrivacyEvent.OnTermsAndConditionsClick -> openTermsAndConditions()
                         is PrivacyEvent.OnTokenAppClick -> openSecurity()
                         is PrivacyEvent.OnPermissionsClick -> openPermissionsWebView()
                         is PrivacyEvent.OnNavigateToTerms -> {
-                            openTermsForCountry(action.country)
+                            openTermsForCountry(action.privacyPolicyText)
                         }
                     }
                 },
-                isProfileEnabled =
+                showButtons =
                     !intent.getBooleanExtra(HOME_PENDING_INSTALLATION_EXTRA, false) &&
-                        !RemoteConfigFlag.TURN_OFF_PERMISSION_TO_ENTITIES.isFeatureAvailable() &&
-                        currentSession.account.line.serviceType == ServiceType.MOBILE,
-                isPhysicalPerson = currentSession.account.customer.type == ClientType.PHYSICAL_PERSON,
-                isManagementApprovalsEnabled = RemoteConfigFlag.MANAGEMENT_APPROVALS_ENABLED.isFeatureAvailable(),
-                onClickBackAction = { this@SecurityAndPermissionsActivity.handleLightBaseActions(it) },
+                        !isFeatureAvailable(RemoteConfigFlag.TURN_OFF_PERMISSION_TO_ENTITIES) &&
+                        currentSession.service.type == ServiceType.MOBILE,
+                showTokenApp = currentSession.customer.type == ClientType.PHYSICAL_PERSON,
+                tokenAppEnabled = isFeatureAvailable(RemoteConfigFlag.MANAGEMENT_APPROVALS_ENABLED),
+                lightBaseActions = { action -> action?.let { this@SecurityAndPermissionsActivity.handleLightBaseActions(it) } },
             )
         }
     }
@@ -117,14 +116,14 @@ class SecurityAndPermissionsActivity : LightBaseActivity() {
         )
     }
 
-    fun openTermsForCountry(country: String) {
+    fun openTermsForCountry(privacyPolicyText: String) {
         viewModel.setFlow(null)
         viewModel.trackUiInteraction(getString(StringResourceIds.terms_for_country_interaction))
         startActivity(
             TermsAndConditionsWhiteActivity.buildIntent(
                 context = this,
-                country = country,
-                title = getString(StringResourceIds.terms_for_country_title),
+                text = privacyPolicyText,
+                title = getString(StringResourceIds.privacy_policy_title),
             ),
         )
     }

@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import app.offline.WhiteScreenGenericError
 import app.offline.ScreenEvent
+import app.pririmex.PririmexWrapper
 import app.res.R
 import app.viewmodel.UiState
 import app.error.ErrorModel
@@ -38,6 +39,14 @@ abstract class WhiteBaseActivity : ApplicationActivity(){
 
     abstract val viewModel: AnalyticsTracker
     open val backAction: (() -> Unit)? = null
+
+    /**
+     * What the top bar's close does when the screen passes no onCloseClick: by default, home.
+     */
+    open val closeAction: () -> Unit = {
+        goHome()
+        finish()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?){
         super.onCreate(savedInstanceState)
@@ -86,6 +95,14 @@ abstract class WhiteBaseActivity : ApplicationActivity(){
      */
     fun showGenericError() {
         loadGenericError()
+    }
+
+    /**
+     * Leaves the flow for the home screen, which shows the survey of the given data when asked to.
+     */
+    fun exitFlow(pririmexWrapper: PririmexWrapper? = null, showSurvey: Boolean = false) {
+        goHome(clearBackStack = true, pririmexWrapper = if (showSurvey) pririmexWrapper else null)
+        finish()
     }
 
     /**
@@ -138,10 +155,7 @@ abstract class WhiteBaseActivity : ApplicationActivity(){
         showTopBar: Boolean = true,
         title: String? = null,
         showCloseButton: Boolean = true,
-        onCloseClick: () -> Unit = {
-            goHome()
-            finish()
-        },
+        onCloseClick: () -> Unit = closeAction,
         onBackClick: () -> Unit = { onBackPressedDispatcher.onBackPressed() },
         content: @Composable() () -> Unit){
         // Each call replaces whatever content the activity was showing before.

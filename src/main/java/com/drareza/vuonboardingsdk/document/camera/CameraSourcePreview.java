@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import com.drareza.onboarding.ConfigParser;
+import com.drareza.onboarding.CameraSource;
 import com.drareza.vuonboardingsdk.camera.GraphicOverlay;
 
 import java.io.IOException;
@@ -23,7 +23,7 @@ public class CameraSourcePreview extends ViewGroup {
     private final SurfaceView surfaceView;
     private boolean surfaceReady;
     private boolean pendingStart;
-    private ConfigParser cameraSource;
+    private CameraSource cameraSource;
     private GraphicOverlay graphicOverlay;
     private Integer orientation;
 
@@ -51,7 +51,7 @@ public class CameraSourcePreview extends ViewGroup {
      * A null source stops the current camera and does not start again. A non-null source starts as
      * soon as the surface is ready.
      */
-    public void setCameraSource(ConfigParser cameraSource) throws IOException {
+    public void setCameraSource(CameraSource cameraSource) throws IOException {
         if (cameraSource == null) {
             this.stopCamera();
         }
@@ -64,7 +64,7 @@ public class CameraSourcePreview extends ViewGroup {
 
     }
 
-    public void setCameraSourceAndOverlay(ConfigParser cameraSource, GraphicOverlay graphicOverlay) throws IOException {
+    public void setCameraSourceAndOverlay(CameraSource cameraSource, GraphicOverlay graphicOverlay) throws IOException {
         this.graphicOverlay = graphicOverlay;
         this.setCameraSource(cameraSource);
     }
@@ -73,7 +73,7 @@ public class CameraSourcePreview extends ViewGroup {
         // The start needs both a pending source and a live surface. Whichever arrives last
         // (source, surfaceCreated or onLayout) triggers it.
         if (this.pendingStart && this.surfaceReady) {
-            if (compat.ResourceCompat.checkPermission(this.context, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 // pendingStart stays set, so a later layout pass retries once the permission is
                 // granted.
                 return;

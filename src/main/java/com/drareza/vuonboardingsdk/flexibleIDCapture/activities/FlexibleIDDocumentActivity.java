@@ -25,9 +25,9 @@ import com.drareza.onboarding.CameraPermissionHelper;
 import com.drareza.onboarding.CaptureTimingLogger;
 import com.drareza.onboarding.CaptureViewModel;
 import com.drareza.onboarding.BaseCameraActivity;
-import com.drareza.onboarding.DebugOverlayRenderer;
+import com.drareza.onboarding.DetectionOverlay;
 import com.drareza.onboarding.GestureLabels;
-import com.drareza.onboarding.Metrics2;
+import com.drareza.onboarding.CameraFrameAnalyzer;
 import com.drareza.onboarding.StatusBarHelper;
 import com.drareza.vuonboardingsdk.R;
 import com.drareza.vuonboardingsdk.common.VuBarcodeScanner;
@@ -43,19 +43,19 @@ import java.util.Date;
 /**
  * Camera screen that captures the front and/or back of an ID document, keeps the images and any
  * barcode data in Storage, and then opens the result or processing screen. Capture steps arrive as
- * Metrics2 callbacks, possibly off the UI thread, so view changes go through runOnUiThread.
+ * CameraFrameAnalyzer callbacks, possibly off the UI thread, so view changes go through runOnUiThread.
  */
-public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Metrics2.MetricType {
+public class FlexibleIDDocumentActivity extends BaseCameraActivity implements CameraFrameAnalyzer.ScanListener {
 
     private CaptureViewModel viewModel;
 
     private final CameraPermissionHelper permissionHelper = new CameraPermissionHelper();
 
-    private Metrics2 metrics;
+    private CameraFrameAnalyzer metrics;
 
     private ImageView checkFrontView, checkBackView;
 
-    private DebugOverlayRenderer debugOverlay;
+    private DetectionOverlay debugOverlay;
     private OverlayView overlayView;
 
     private TextView titleText;
@@ -100,7 +100,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
             Intent intent = new Intent(FlexibleIDDocumentActivity.this, FlexibleIDTutorialActivity.class);
             intent.putExtra("primaryColor", viewModel.getParameters().getPrimaryColor());
 
-            resultLauncher.launchForResult(intent, result -> onTutorialResult((h.a_2) result));
+            resultLauncher.launch(intent, result -> onTutorialResult((androidx.activity.result.ActivityResult) result));
         }
 
         // A black placeholder stands in for the side that is not captured.
@@ -110,27 +110,27 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
             Bitmap bitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.BLACK);
-            Storage.getInstance().setBackDocumentImageBase64(GestureLabels.toBase64(bitmap));
+            Storage.getInstance().setBackDocumentImageBase64(GestureLabels.encodeToBase64(bitmap));
         }
 
         if (viewModel.getParameters().getDocumentType() == FlexIDParameters.DocumentType.BACK_ONLY) {
             Bitmap bitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.BLACK);
-            Storage.getInstance().setFrontDocumentImageBase64(GestureLabels.toBase64(bitmap));
+            Storage.getInstance().setFrontDocumentImageBase64(GestureLabels.encodeToBase64(bitmap));
 
             titleText.setText(R.string.scan_back);
-            stateImage.setImageDrawable(l.a_2.b(this, R.drawable.ic_documento_dorso));
+            stateImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_documento_dorso));
 
             // For BACK_ONLY, turning the front flag off and capture on sends frames straight to
-            // the back branch of onDocumentFrame.
+            // the back branch of onFrameCaptured.
             viewModel.setFront(false);
             viewModel.setCaptureEnabled(true);
         }
 
         timingLogger.logCameraInit();
 
-        metrics = new Metrics2(this, viewModel);
+        metrics = new CameraFrameAnalyzer(this, viewModel);
         metrics.setListener(this);
     }
 
@@ -138,11 +138,11 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     public void onDestroy() {
         super.onDestroy();
 
-        metrics.release();
+        metrics.stop();
     }
 
-    private void onTutorialResult(h.a_2 result) {
-        if (result.j() == Activity.RESULT_OK) {
+    private void onTutorialResult(androidx.activity.result.ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             viewModel.setDocumentFound(true);
         } else {
             finish();
@@ -154,7 +154,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
         // 101 is the request code used in onResume. The camera starts only when the first
         // permission has been granted.
         if (requestCode == 101 && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            metrics.startCamera();
+            metrics.start();
         }
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -174,7 +174,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
         stateLayout = findViewById(R.id.layoutState);
         stateImage = findViewById(R.id.imgState);
 
-        debugOverlay = new DebugOverlayRenderer(this);
+        debugOverlay = new DetectionOverlay(this);
         overlayView = findViewById(R.id.tracking_overlay);
         overlayView.addListener(this::drawDebugOverlay);
 
@@ -188,7 +188,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
         } else {
             size = new Size(1080, 1920);
         }
-        debugOverlay.configure(size.getWidth(), size.getHeight(), rotation);
+        debugOverlay.setImageSize(size.getWidth(), size.getHeight(), rotation);
 
         if (!viewModel.getParameters().isDebugMode()) {
             findViewById(R.id.txtP1).setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
         viewModel.getParameters().setDetectionMinimumScore(intent.getIntExtra("detectionMinimumScore", 80));
         viewModel.getParameters().setBlurThreshold(intent.getIntExtra("blurThreshold", 20));
         viewModel.getParameters().setPreventCaptureWhenBlurDetected(intent.getBooleanExtra("preventCaptureWhenBlurDetected", false));
-        viewModel.getParameters().setPrimaryColor(intent.getIntExtra("primaryColor", o2.b_2.c(this, R.color.newPrimary)));
+        viewModel.getParameters().setPrimaryColor(intent.getIntExtra("primaryColor", androidx.core.content.ContextCompat.getColor(this, R.color.newPrimary)));
     }
 
     private void configureBarcodeScanner(boolean isFront) {
@@ -264,10 +264,10 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     }
 
     @Override
-    public void onTooClose() {
+    public void onFaceTooClose() {
         if (viewModel.getParameters().isDebugMode())
             return;
-        if (!metrics.isProcessingEnabled()) return;
+        if (!metrics.isEnabled()) return;
 
         enterErrorState(R.drawable.ic_alert, getString(R.string.alejar));
     }
@@ -276,15 +276,15 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     public void onBlurDetected() {
         if (viewModel.getParameters().isDebugMode())
             return;
-        if (!metrics.isProcessingEnabled()) return;
+        if (!metrics.isEnabled()) return;
 
         enterErrorState(R.drawable.ic_alert, getString(R.string.has_blur));
     }
 
     @Override
-    public void onGlareDetected() {
+    public void onTooBright() {
         // Unlike the tooClose and blur handlers, glare feedback also shows in debug mode.
-        if (!metrics.isProcessingEnabled()) return;
+        if (!metrics.isEnabled()) return;
 
         enterErrorState(R.drawable.ic_alert, getString(R.string.evitar_brillo));
     }
@@ -298,16 +298,16 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
 
         // Once set, the captured face image is not replaced by later face callbacks.
         viewModel.setCaptureLocked(true);
-        Storage.getInstance().setFrontFaceImageBase64(GestureLabels.toBase64(bitmap));
+        Storage.getInstance().setFrontFaceImageBase64(GestureLabels.encodeToBase64(bitmap));
     }
 
     @Override
-    public void onFaceDetectionChanged(boolean isDetected) {
+    public void onPassportMode(boolean isDetected) {
         viewModel.setFaceDetected(isDetected);
     }
 
     @Override
-    public void onDocumentDetectionChanged(boolean isDetected) {
+    public void onFaceFound(boolean isDetected) {
         if (viewModel.getParameters().isDebugMode())
             return;
 
@@ -330,10 +330,10 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     }
 
     @Override
-    public void onDocumentFrame(final Bitmap bitmap, int threadNumber) {
+    public void onFrameCaptured(final Bitmap bitmap, int threadNumber) {
         if (viewModel.getParameters().isDebugMode())
             return;
-        if (!metrics.isProcessingEnabled()) return;
+        if (!metrics.isEnabled()) return;
 
         if (viewModel.getStartTime() == null) {
             viewModel.resetStartTime();
@@ -352,11 +352,11 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
                     // Images narrower than 1000 px are scaled to 1000 px wide. For example, an 800
                     // px frame is stored at 1000 px. Wider frames are stored as they are.
                     if (bitmap.getWidth() >= 1000) {
-                        Storage.getInstance().setFrontDocumentImageBase64(GestureLabels.toBase64(bitmap));
+                        Storage.getInstance().setFrontDocumentImageBase64(GestureLabels.encodeToBase64(bitmap));
                     }
                     else {
                         Bitmap scaled = GestureLabels.scaleToWidth(bitmap, 1000);
-                        Storage.getInstance().setFrontDocumentImageBase64(GestureLabels.toBase64(scaled));
+                        Storage.getInstance().setFrontDocumentImageBase64(GestureLabels.encodeToBase64(scaled));
                     }
                 }
 
@@ -403,10 +403,10 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
 
                 if (viewModel.isBackDone()) {
                     if (bitmap.getWidth() >= 1000) {
-                        Storage.getInstance().setBackDocumentImageBase64(GestureLabels.toBase64(bitmap));
+                        Storage.getInstance().setBackDocumentImageBase64(GestureLabels.encodeToBase64(bitmap));
                     } else {
                         Bitmap scaledBitmap = GestureLabels.scaleToWidth(bitmap, 1000);
-                        Storage.getInstance().setBackDocumentImageBase64(GestureLabels.toBase64(scaledBitmap));
+                        Storage.getInstance().setBackDocumentImageBase64(GestureLabels.encodeToBase64(scaledBitmap));
                     }
                 }
 
@@ -427,7 +427,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     }
 
     @Override
-    public void onBarcodeDetected(final Bitmap bitmap, final String rawCode) {
+    public void onBarcodeScanned(final Bitmap bitmap, final String rawCode) {
         if (viewModel.getParameters().isDebugMode())
             return;
 
@@ -445,14 +445,14 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
         // The barcode frame replaces the stored image of the side being captured. While the flip
         // is running (front off, capture off), no image is stored.
         if (viewModel.isFront()) {
-            Storage.getInstance().setFrontDocumentImageBase64(GestureLabels.toBase64(_bitmap));
+            Storage.getInstance().setFrontDocumentImageBase64(GestureLabels.encodeToBase64(_bitmap));
         } else if (viewModel.isCaptureEnabled()) {
-            Storage.getInstance().setBackDocumentImageBase64(GestureLabels.toBase64(_bitmap));
+            Storage.getInstance().setBackDocumentImageBase64(GestureLabels.encodeToBase64(_bitmap));
         }
     }
 
     @Override
-    public void onDebugInfo(RectF inputDocumentBoundary, float fps, boolean isValid) {
+    public void onFaceResult(RectF inputDocumentBoundary, float fps, boolean isValid) {
         if (!viewModel.getParameters().isDebugMode())
             return;
 
@@ -493,12 +493,12 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     private void updateDebugText(TextView txtDP1, boolean isValid, RectF inputDocumentBoundary, float fps) {
         txtDP1.setText("Valid Document: " + (isValid ? "Yes" : "No"));
         overlayView.postInvalidate();
-        debugOverlay.update(inputDocumentBoundary, fps);
+        debugOverlay.updateDocumentBox(inputDocumentBoundary, fps);
     }
 
     private void drawDebugOverlay(Canvas canvas) {
         if (viewModel.getParameters().isDebugMode()) {
-            debugOverlay.draw(canvas);
+            debugOverlay.drawBoxes(canvas);
         }
     }
 
@@ -521,7 +521,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
         viewModel.setStartTime(null);
         viewModel.setCaptureEnabled(true);
 
-        metrics.setProcessingEnabled(true);
+        metrics.setEnabled(true);
     }
 
     private void openFailedScreenWithoutMessage() {
@@ -531,7 +531,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     private void openFailedScreen(String message) {
         viewModel.resetStartTime();
 
-        metrics.setProcessingEnabled(false);
+        metrics.setEnabled(false);
 
         Intent intent = new Intent(FlexibleIDDocumentActivity.this, FlexibleIDResultFailedActivity.class);
         intent.putExtra("errorMessage", message);
@@ -554,7 +554,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
 
         // Processing is turned off before the side flags change, so no frame is handled while the
         // flags are only partly switched.
-        metrics.setProcessingEnabled(false);
+        metrics.setEnabled(false);
 
         viewModel.setFront(false);
         viewModel.setCaptureEnabled(false);
@@ -576,7 +576,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     private void finishDocumentCapture() {
         runOnUiThread(this::hideIndicatorsForState);
 
-        metrics.setProcessingEnabled(false);
+        metrics.setEnabled(false);
 
         viewModel.setFront(false);
         viewModel.setCaptureEnabled(false);
@@ -597,13 +597,13 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     private void showScanBackAnimation() {
         checkFrontView.setVisibility(View.VISIBLE);
         titleText.setText(R.string.scan_back);
-        stateImage.setImageDrawable(l.a_2.b(this, R.drawable.ic_documento_frente));
+        stateImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_documento_frente));
         stateImage.animate().setDuration(900)
                 .rotationYBy(90f).withEndAction(() -> showBackSideAnimation()).start();
     }
 
     private void showBackSideAnimation() {
-        stateImage.setImageDrawable(l.a_2.b(this, R.drawable.ic_documento_dorso));
+        stateImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_documento_dorso));
         stateImage.animate().setDuration(900)
                 .rotationY(90f).rotationYBy(90f).withEndAction(() -> scheduleFadeOutStateLayout()).start();
     }
@@ -649,7 +649,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     private void showFinalState() {
         checkBackView.setVisibility(View.VISIBLE);
 
-        stateImage.setImageDrawable(l.a_2.b(this, R.drawable.ic_check_circle_big));
+        stateImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_check_circle_big));
         stateImage.setRotationY(0.0f);
 
         // The result screen opens after 1900 ms, which is the 900 ms fade in plus the 1000 ms
@@ -676,13 +676,13 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
         intent.putExtra("preventBackFaceDetection", viewModel.getParameters().isPreventBackFaceDetection());
         intent.putExtra("primaryColor", viewModel.getParameters().getPrimaryColor());
 
-        resultLauncher.launchForResult(intent, result -> onResultActivityResult((h.a_2) result));
+        resultLauncher.launch(intent, result -> onResultActivityResult((androidx.activity.result.ActivityResult) result));
     }
 
-    private void onResultActivityResult(h.a_2 result) {
-        if (result.j() != Activity.RESULT_OK) {
+    private void onResultActivityResult(androidx.activity.result.ActivityResult result) {
+        if (result.getResultCode() != Activity.RESULT_OK) {
             // A non-OK result from the next screen is passed back to the caller unchanged.
-            setResult(result.j());
+            setResult(result.getResultCode());
             finish();
         } else {
             finishWithResult();
@@ -708,7 +708,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     }
 
     private void showErrorFeedback(int imageRes, String texto) {
-        stateImage.setImageDrawable(l.a_2.b(this, imageRes));
+        stateImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, imageRes));
         titleText.setText(texto);
 
         stateLayout.animate().setDuration(900).alpha(1.0f).withEndAction(() -> {
@@ -729,11 +729,11 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
         // A null start time makes the next processed frame call resetStartTime.
         viewModel.setStartTime(null);
 
-        metrics.setProcessingEnabled(true);
+        metrics.setEnabled(true);
     }
 
     private void showCaptureResult() {
-        stateImage.setImageDrawable(l.a_2.b(this, R.drawable.ic_check_circle_big));
+        stateImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_check_circle_big));
 
         titleText.setText(viewModel.isFront() ? R.string.scan_front : R.string.scan_back);
     }
@@ -748,7 +748,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
 
         animateDocumentNotDetected();
 
-        metrics.setProcessingEnabled(false);
+        metrics.setEnabled(false);
 
         runOnUiThread(() -> {
             showErrorFeedback(imageRes, texto);
@@ -791,9 +791,9 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
     private void applyThemeColor(int mainColor) {
         StatusBarHelper.setColor(this, mainColor);
 
-        loadingIndicator1.setBackground(BitmapRotator.tintDrawable(R.drawable.ic_loading_indicator_1, mainColor, this));
-        loadingIndicator2.setBackground(BitmapRotator.tintDrawable(R.drawable.ic_loading_indicator_2, mainColor, this));
-        loadingIndicator3.setBackground(BitmapRotator.tintDrawable(R.drawable.ic_loading_indicator_3, mainColor, this));
+        loadingIndicator1.setBackground(BitmapRotator.getDrawable(R.drawable.ic_loading_indicator_1, mainColor, this));
+        loadingIndicator2.setBackground(BitmapRotator.getDrawable(R.drawable.ic_loading_indicator_2, mainColor, this));
+        loadingIndicator3.setBackground(BitmapRotator.getDrawable(R.drawable.ic_loading_indicator_3, mainColor, this));
     }
 
     private void applyThemeColorOnUiThread(int mainColor) {
@@ -832,7 +832,7 @@ public class FlexibleIDDocumentActivity extends BaseCameraActivity implements Me
         // The camera starts here only when permission is already granted. Otherwise
         // onRequestPermissionsResult starts it.
         if (permissionHelper.requestPermission(this, 101)) {
-            metrics.startCamera();
+            metrics.start();
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.drareza.onboarding.BitmapRotator;
 import com.drareza.onboarding.DocumentRotator;
 import com.drareza.onboarding.GestureLabels;
-import com.drareza.onboarding.ThemeHelper;
+import com.drareza.onboarding.StatusBarHelper;
 import com.drareza.vuonboardingsdk.R;
 import com.drareza.vuonboardingsdk.utils.Storage;
 
@@ -46,7 +46,7 @@ public class FlexibleIDDocumentProcessingActivity extends AppCompatActivity {
     }
 
     private void tintProgressBar(int primaryColor, ProgressBar progressBar) {
-        ThemeHelper.applyThemeColor(this, primaryColor);
+        StatusBarHelper.setColor(this, primaryColor);
         progressBar.getIndeterminateDrawable().setColorFilter(primaryColor,
                 android.graphics.PorterDuff.Mode.MULTIPLY);
     }
@@ -83,7 +83,7 @@ public class FlexibleIDDocumentProcessingActivity extends AppCompatActivity {
         // Whatever is found is stored as the front face image, whichever side it came from.
         Bitmap face = DocumentRotator.findDocumentBitmap(documentBitmap);
         if (face != null) {
-            Storage.getInstance().setFrontFaceImageBase64(GestureLabels.encodeBitmap(face));
+            Storage.getInstance().setFrontFaceImageBase64(GestureLabels.encodeToBase64(face));
             face.recycle();
         }
         // The returned flag only reports whether a face was found; the bitmap itself is already

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.drareza.onboarding.BitmapRotator;
 import com.drareza.onboarding.DocumentRotator;
 import com.drareza.onboarding.GestureLabels;
-import com.drareza.onboarding.ThemeHelper;
+import com.drareza.onboarding.StatusBarHelper;
 import com.drareza.vuonboardingsdk.R;
 import com.drareza.vuonboardingsdk.document.model.Document;
 import com.drareza.vuonboardingsdk.utils.Storage;
@@ -80,7 +80,7 @@ public class FlexibleIDResultActivity extends AppCompatActivity {
     private Bitmap extractFaceFromDocument(Bitmap document) {
         Bitmap doc = DocumentRotator.findDocumentBitmap(document);
         if (doc != null) {
-            Storage.getInstance().setFrontFaceImageBase64(GestureLabels.encodeBitmap(doc));
+            Storage.getInstance().setFrontFaceImageBase64(GestureLabels.encodeToBase64(doc));
         }
         document.recycle();
         return doc;
@@ -152,8 +152,8 @@ public class FlexibleIDResultActivity extends AppCompatActivity {
     }
 
     private void applyThemeColor(int primaryColor) {
-        ThemeHelper.applyThemeColor(this, primaryColor);
-        continueButton.setBackground(BitmapRotator.createTintedDrawable(R.drawable.btn_ok_bg, primaryColor, this));
+        StatusBarHelper.setColor(this, primaryColor);
+        continueButton.setBackground(BitmapRotator.getDrawable(R.drawable.btn_ok_bg, primaryColor, this));
         progressBar.getIndeterminateDrawable().setColorFilter(primaryColor,
                 android.graphics.PorterDuff.Mode.MULTIPLY);
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.drareza.onboarding.BitmapRotator;
-import com.drareza.onboarding.ThemeHelper;
+import com.drareza.onboarding.StatusBarHelper;
 import com.drareza.vuonboardingsdk.R;
 
 /**
@@ -76,12 +76,12 @@ public class FlexibleIDResultFailedActivity extends AppCompatActivity {
 
     private void applyThemeColorOnUiThread(int primaryColor) {
         // One tinted drawable instance is shared by both buttons.
-        android.graphics.drawable.Drawable btnBg = BitmapRotator.createTintedDrawable(R.drawable.btn_ok_bg, primaryColor, this);
+        android.graphics.drawable.Drawable btnBg = BitmapRotator.getDrawable(R.drawable.btn_ok_bg, primaryColor, this);
         runOnUiThread(() -> applyButtonBackgrounds(primaryColor, btnBg));
     }
 
     private void applyButtonBackgrounds(int primaryColor, android.graphics.drawable.Drawable btnBg) {
-        ThemeHelper.applyThemeColor(this, primaryColor);
+        StatusBarHelper.setColor(this, primaryColor);
         findViewById(R.id.btnRetry).setBackground(btnBg);
         findViewById(R.id.btnExit).setBackground(btnBg);
     }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.drareza.onboarding.BitmapRotator;
-import com.drareza.onboarding.ThemeHelper;
+import com.drareza.onboarding.StatusBarHelper;
 import com.drareza.vuonboardingsdk.R;
 
 /**
@@ -53,9 +53,9 @@ public class FlexibleIDTutorialActivity extends AppCompatActivity {
     }
 
     private void applyButtonTheme(int primaryColor, Button okButton) {
-        ThemeHelper.applyThemeColor(this, primaryColor);
+        StatusBarHelper.setColor(this, primaryColor);
         // The primary colour extra tints the OK button background; without the extra the default
         // is the resource id, not a colour value.
-        okButton.setBackground(BitmapRotator.createTintedDrawable(R.drawable.btn_ok_bg, primaryColor, this));
+        okButton.setBackground(BitmapRotator.getDrawable(R.drawable.btn_ok_bg, primaryColor, this));
     }
 }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.drareza.onboarding.CameraSource;
 import com.drareza.vuonboardingsdk.camera.GraphicOverlay;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 
@@ -83,7 +83,7 @@ public class SelfieCameraSourcePreview extends ViewGroup {
   private void startCameraIfReady() throws IOException {
     if (startRequested && surfaceAvailable) {
 
-      if (ResourceCompat.checkPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+      if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
         return;
       }
 

@@ -14,7 +14,7 @@ class DownloadCompletedReceiver : BroadcastReceiver() {
     val downloadCompleteAction = "android.intent.action.DOWNLOAD_COMPLETE"
 
     init {
-        LoadingState.instance.hide()
+        LoadingState.hide()
     }
 
     override fun onReceive(context: Context, intent: Intent?) {
@@ -30,6 +30,6 @@ class DownloadCompletedReceiver : BroadcastReceiver() {
             return
         }
 
-        LoadingState.instance.show()
+        LoadingState.show()
     }
 }

@@ -1,22 +1,22 @@
 package ar.com.zalvafen.galnorix.utils.vu
 
 import com.squareup.moshi.JsonClass
-import serialization.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Code and message are required; faceLoginGuid defaults to null and identical to false.
  */
 @JsonClass(generateAdapter = true)
 data class VuFaceErrorResponse(
-    @JsonName("code")
+    @Json(name = "code")
     val code: Int,
 
-    @JsonName("message")
+    @Json(name = "message")
     val message: String,
 
-    @JsonName("faceLoginGuid")
+    @Json(name = "faceLoginGuid")
     val faceLoginGuid: String? = null,
 
-    @JsonName("identical")
+    @Json(name = "identical")
     val identical: Boolean = false
 )

@@ -10,7 +10,7 @@ import app.playstore.PlayStoreIntentFactory
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import session.UserSession
-import uires.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Screen that prompts the user to update the app.
@@ -39,7 +39,7 @@ class AppUpdateActivity : WhiteBaseActivity() {
      * @return A lambda function that performs the back navigation.
      */
     override val backAction: () -> Unit
-        get() = { navigateBack() }
+        get() = { finish() }
 
     /**
      * Initializes and displays the update screen.
@@ -51,10 +51,10 @@ class AppUpdateActivity : WhiteBaseActivity() {
         // The intent is built once per call, so the resolve check and the click handler use the
         // same instance.
         val playStoreIntent = PlayStoreIntentFactory.createPlayStoreIntent(this)
-        showMessageScreen(
+        startBaseScreen(
             showBackButton = false,
             showCloseButton = true,
-            backAction = ::goBack,
+            onCloseClick = ::goBack,
             content = {
                 // The update button is only shown when some app can handle the intent.
                 val buttonText =
@@ -64,11 +64,11 @@ class AppUpdateActivity : WhiteBaseActivity() {
                         null
                     }
                 GenericModalMessageScreen(
-                    iconRes = DrawableIds.appUpdateIcon,
+                    icon = DrawableIds.appUpdateIcon,
                     title = getString(StringResourceIds.appUpdateTitle),
                     description = getString(StringResourceIds.appUpdateMessage),
-                    buttonText = buttonText,
-                    onButtonClick = {
+                    primaryButtonTitle = buttonText,
+                    primaryButtonClick = {
                         viewModel.trackUiInteraction(getString(StringResourceIds.appUpdateButton))
                         startActivity(playStoreIntent)
                     },
@@ -98,7 +98,7 @@ class AppUpdateActivity : WhiteBaseActivity() {
         // Tracking comes before navigation so the event is sent while the activity is still
         // active.
         viewModel.trackBackNavigation()
-        navigateBack()
+        finish()
     }
 
     /**

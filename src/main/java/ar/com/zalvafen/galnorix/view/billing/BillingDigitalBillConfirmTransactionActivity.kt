@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.compose.ui.Modifier
-import analytics.AnalyticsTrackerImpl
+import analytics2.AnalyticsTracker as AnalyticsTrackerImpl
 import ar.com.zalvafen.galnorix.api.model.DigitalBillingStatus
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.model.BillingDigitalBillConfirmationOperation
@@ -12,16 +12,15 @@ import ar.com.zalvafen.galnorix.view.model.BillingDigitalBillConfirmationOperati
 import ar.com.zalvafen.galnorix.view.model.BillingDigitalBillConfirmationOperation.EMAIL_CHANGE
 import ar.com.zalvafen.galnorix.view.model.BillingDigitalBillConfirmationOperation.EMAIL_REGISTER
 import ar.com.zalvafen.galnorix.view.model.BillingDigitalBillConfirmationOperation.SUBSCRIPTION
-import digital.BillingDigitalRepository
 import app.billing3.BillingServiceImpl
-import remote.BillingDigitalServiceImpl
-import repository.BillingRepository
+import app.billing2.BillingRepository
+import lordeto.LordeToService
 import resources.R
 import billing.screens.BillingDigitalBillConfirmTransactionScreen
 import billing.screens.EmailSubscriptionAction
 import app.model.ServiceInfo
 import session.UserSession
-import viewmodel.BillingViewModel
+import app.billing4.BillingDigitalBillConfirmTransactionViewModel as BillingViewModel
 
 /**
  * The activity used for confirming a digital bill transaction, based on the user's selected action.
@@ -80,8 +79,8 @@ class BillingDigitalBillConfirmTransactionActivity : WhiteBaseActivity() {
     private val viewModel2: BillingViewModel by lazy {
         BillingViewModel(
             BillingRepository(BillingServiceImpl()),
-            BillingDigitalRepository(BillingDigitalServiceImpl()),
-            AnalyticsTrackerImpl()
+            LordeToService(),
+            AnalyticsTrackerImpl(String())
         )
     }
 
@@ -106,9 +105,9 @@ class BillingDigitalBillConfirmTransactionActivity : WhiteBaseActivity() {
             // Only subscription and cancellation need the current subscription status loaded
             // before the screen renders; the email flows skip the request.
             if (listOf(SUBSCRIPTION, CANCEL_SUBSCRIPTION).contains(action)) {
-                viewModel.loadSubscriptionStatus(currentSession.serviceInfo.type.jsonProperty)
+                viewModel.loadInitialData(currentSession.serviceInfo.type.jsonProperty)
             }
-            setupView(currentSession.serviceInfo, action, currentSession.account.details.lineNumber)
+            setupView(currentSession.serviceInfo, action, currentSession.currentService.serviceId)
         } else {
             // Without a known action no screen can be built, so an unreadable or absent action
             // extra shows the generic error instead of the confirmation screen.
@@ -125,7 +124,7 @@ class BillingDigitalBillConfirmTransactionActivity : WhiteBaseActivity() {
         when (action) {
             is EmailSubscriptionAction.ConfirmEmailChangeAction -> {
                 viewModel.trackUiInteraction(action.element)
-                viewModel.confirmEmail(
+                viewModel.editDigitalBilling(
                     serviceInfo.serviceId,
                     serviceInfo.type.jsonProperty,
                     intent.getStringExtra(PARAM_OTP_VALIDATION_KEY).orEmpty(),
@@ -136,7 +135,7 @@ class BillingDigitalBillConfirmTransactionActivity : WhiteBaseActivity() {
 
             is EmailSubscriptionAction.ConfirmEmailRegisterAction -> {
                 viewModel.trackUiInteraction(action.element)
-                viewModel.confirmEmail(
+                viewModel.editDigitalBilling(
                     serviceInfo.serviceId,
                     serviceInfo.type.jsonProperty,
                     intent.getStringExtra(PARAM_OTP_VALIDATION_KEY).orEmpty(),
@@ -149,7 +148,7 @@ class BillingDigitalBillConfirmTransactionActivity : WhiteBaseActivity() {
                 // viewModel and viewModel2 are the same lazily built instance, so tracking through
                 // either reaches one view model.
                 viewModel2.trackUiInteraction(action.element)
-                viewModel.confirmSubscription(
+                viewModel.subscribeDigitalBilling(
                     serviceInfo.serviceId,
                     serviceInfo.type.jsonProperty,
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
@@ -168,7 +167,7 @@ class BillingDigitalBillConfirmTransactionActivity : WhiteBaseActivity() {
 
             is EmailSubscriptionAction.ConfirmUnSubscriptionAction -> {
                 viewModel.trackUiInteraction(action.element)
-                viewModel.confirmUnsubscription(serviceInfo.serviceId, serviceInfo.type.jsonProperty)
+                viewModel.unsubscribeDigitalBilling(serviceInfo.serviceId, serviceInfo.type.jsonProperty)
             }
 
             EmailSubscriptionAction.OnSuccessResponse -> {
@@ -182,7 +181,7 @@ class BillingDigitalBillConfirmTransactionActivity : WhiteBaseActivity() {
             }
 
             is EmailSubscriptionAction.OnBannerImpression -> {
-                viewModel.onBannerImpression(action.message)
+                viewModel.trackBanner(action.message)
             }
 
             is EmailSubscriptionAction.OnBusinessErrorResponse -> {
@@ -190,16 +189,16 @@ class BillingDigitalBillConfirmTransactionActivity : WhiteBaseActivity() {
                 // OnErrorResponse below uses the HTTP status with the fixed code 999.
                 startErrorActivity(
                     209,
-                    action.apiResponse.error.code,
-                    action.apiResponse.error.message.toString()
+                    action.apiResponse.businessError.code,
+                    action.apiResponse.businessError.message.toString()
                 )
             }
 
             is EmailSubscriptionAction.OnErrorResponse -> {
                 startErrorActivity(
-                    statusCode = action.apiResponse.statusCode,
+                    statusCode = action.apiResponse.errorCode,
                     errorCode = 999,
-                    errorMessage = action.apiResponse.detail.toString()
+                    errorMessage = action.apiResponse.errorMessage.toString()
                 )
             }
 
@@ -261,20 +260,20 @@ class BillingDigitalBillConfirmTransactionActivity : WhiteBaseActivity() {
             // Missing emails are shown as empty strings rather than null.
             val oldEmail = intent.getStringExtra(PARAM_OLD_EMAIL).orEmpty()
             val newEmail = intent.getStringExtra(PARAM_NEW_EMAIL).orEmpty()
-            val uiState = viewModel.state.uiState
-            val rrss = viewModel.state.contact
+            val uiState = viewModel.uiState.uiState
+            val rrss = viewModel.uiState.lordeTo
             BillingDigitalBillConfirmTransactionScreen(
                 modifier = modifier,
-                digitalBillAction = action,
-                oldEmail = oldEmail,
+                transactionType = action,
+                currentEmail = oldEmail,
                 newEmail = newEmail,
-                lineNumber = lineNumber,
+                phoneNumber = lineNumber,
                 uiState = uiState,
                 rrss = rrss,
-                onFlowAction = { actionEvent ->
+                onWhiteBaseActions = { actionEvent ->
                     handleAction(actionEvent)
                 },
-                onUiAction = {
+                onDigitalBillConfirmationActions = {
                     handleUiEvent(serviceInfo, it, action)
                 }
             )

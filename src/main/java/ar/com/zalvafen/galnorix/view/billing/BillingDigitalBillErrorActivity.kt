@@ -12,25 +12,25 @@ import ar.com.zalvafen.galnorix.view.model.BillingDigitalBillConfirmationOperati
 import app.offline.GenericModalMessageScreen
 import app.offline.WhiteScreenGenericError
 import app.viewmodel.BaseViewModelFactory2
-import input.CodeInputModel
+import analytics.ErrorAnalyticsInteractor
 import resources.R
 import session.UserSession
-import viewmodel.BatchRequestManager
+import app.billing4.ErrorAnalyticsViewModel
 
 class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
     
     /**
-     * The view model is seeded with the denied title as its initial input model, and is created
+     * The view model's tracker starts with the denied title as its screen name, and is created
      * lazily so getString only runs once the activity has a context.
      */
-    override val viewModel: BatchRequestManager by lazy {
+    override val viewModel: ErrorAnalyticsViewModel by lazy {
         ViewModelProvider(
             this, BaseViewModelFactory2 {
-                BatchRequestManager(
-                    CodeInputModel(getString(R.string.billing_digital_bill_denied_title))
+                ErrorAnalyticsViewModel(
+                    ErrorAnalyticsInteractor(getString(R.string.billing_digital_bill_denied_title))
                 )
             }
-        ).get(BatchRequestManager::class.java)
+        ).get(ErrorAnalyticsViewModel::class.java)
     }
     /**
      * Closing tracks the action and then returns to the billing screen instead of simply finishing
@@ -82,7 +82,7 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
         // missing, for example because createIntent received a null errorMessage, the generic
         // error defaults are shown instead.
         if (errorCode != null && errorMessage != null) {
-            viewModel.setErrorData(errorCode, errorMessage)
+            viewModel.trackError(errorCode, errorMessage)
             // toInt() throws NumberFormatException when the error code extra is not a plain
             // integer string, so only numeric codes may be passed to createIntent.
             setUpInitView(errorCode.toInt())
@@ -120,7 +120,7 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
         operation?.let {
             startBaseScreen(
                 showBackButton = true,
-                showHeader = false,
+                showTopBar = false,
                 onCloseClick = { openBillingDigitalBill() }
             ) {
                 // The when has no else, so adding a value to
@@ -141,9 +141,9 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
 
                     BillingDigitalBillConfirmationOperation.CANCEL_SUBSCRIPTION -> {
                         viewModel.setScreenName(stringResource(R.string.billing_digital_bill_cancel_subscription_error))
-                        viewModel.setErrorMessage(stringResource(R.string.generic_error_message))
-                        viewModel.trackGenericError(
-                            httpCode = intent.getIntExtra(
+                        viewModel.trackErrorMessage(stringResource(R.string.generic_error_message))
+                        viewModel.trackErrorAction(
+                            eventIndex = intent.getIntExtra(
                                 KEY_HTTP_CODE,
                                 0
                             )
@@ -163,9 +163,9 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
         // offers to subscribe the email and 442 shows the denied modal.
         when (errorCode) {
             440 -> {
-                viewModel.setErrorMessage(stringResource(R.string.billing_digital_bill_email_not_registered_description))
+                viewModel.trackErrorMessage(stringResource(R.string.billing_digital_bill_email_not_registered_description))
                 viewModel.setScreenName(stringResource(R.string.billing_digital_bill_email_not_registered_title))
-                viewModel.trackDeniedError(
+                viewModel.trackErrorAction(
                     true,
                     intent.getIntExtra(
                         KEY_HTTP_CODE,
@@ -174,9 +174,9 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
                 )
                 WhiteScreenGenericError(
                     title = getString(R.string.billing_digital_bill_email_not_registered_title),
-                    description = getString(R.string.billing_digital_bill_email_not_registered_description),
+                    subtitle = getString(R.string.billing_digital_bill_email_not_registered_description),
                     buttonText = getString(R.string.billing_digital_bill_subscribe_email_button),
-                    onButtonClick = { onSubscribeEmailClick() }
+                    buttonAction = { onSubscribeEmailClick() }
                 )
             }
 
@@ -185,7 +185,7 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
                 // here.
                 SetUpDeniedView(stringResource(R.string.billing_digital_bill_email_change_denied))
                 viewModel.setScreenName(stringResource(R.string.billing_digital_bill_denied_title))
-                viewModel.trackDeniedError(
+                viewModel.trackErrorAction(
                     true,
                     intent.getIntExtra(
                         KEY_HTTP_CODE,
@@ -196,9 +196,9 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
 
             else -> {
                 viewModel.setScreenName(stringResource(R.string.billing_digital_bill_email_change_error))
-                viewModel.setErrorMessage(stringResource(R.string.generic_error_message))
-                viewModel.trackGenericError(
-                    httpCode = intent.getIntExtra(
+                viewModel.trackErrorMessage(stringResource(R.string.generic_error_message))
+                viewModel.trackErrorAction(
+                    eventIndex = intent.getIntExtra(
                         KEY_HTTP_CODE,
                         0
                     )
@@ -215,7 +215,7 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
         if (errorCode == 442) {
             SetUpDeniedView(stringResource(R.string.billing_digital_bill_email_register_denied))
             viewModel.setScreenName(stringResource(R.string.billing_digital_bill_denied_title))
-            viewModel.trackDeniedError(
+            viewModel.trackErrorAction(
                 true,
                 intent.getIntExtra(
                     KEY_HTTP_CODE,
@@ -224,9 +224,9 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
             )
         } else {
             viewModel.setScreenName(stringResource(R.string.billing_digital_bill_email_register_error))
-            viewModel.setErrorMessage(stringResource(R.string.generic_error_message))
-            viewModel.trackGenericError(
-                httpCode = intent.getIntExtra(
+            viewModel.trackErrorMessage(stringResource(R.string.generic_error_message))
+            viewModel.trackErrorAction(
+                eventIndex = intent.getIntExtra(
                     KEY_HTTP_CODE,
                     0
                 )
@@ -242,7 +242,7 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
         if (errorCode == 440) {
             SetUpDeniedView(stringResource(R.string.billing_digital_bill_subscription_denied))
             viewModel.setScreenName(stringResource(R.string.billing_digital_bill_denied_title))
-            viewModel.trackDeniedError(
+            viewModel.trackErrorAction(
                 true,
                 intent.getIntExtra(
                     KEY_HTTP_CODE,
@@ -251,9 +251,9 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
             )
         } else {
             viewModel.setScreenName(stringResource(R.string.billing_digital_bill_subscription_error))
-            viewModel.setErrorMessage(stringResource(R.string.generic_error_message))
-            viewModel.trackGenericError(
-                httpCode = intent.getIntExtra(
+            viewModel.trackErrorMessage(stringResource(R.string.generic_error_message))
+            viewModel.trackErrorAction(
+                eventIndex = intent.getIntExtra(
                     KEY_HTTP_CODE,
                     0
                 )
@@ -266,14 +266,14 @@ class BillingDigitalBillErrorActivity : WhiteBaseActivity() {
     fun SetUpDeniedView(message: String) {
         // The error message is set before the modal is composed, so tracking calls made by the
         // callers after this one already see the denial message.
-        viewModel.setErrorMessage(message)
+        viewModel.trackErrorMessage(message)
 
         GenericModalMessageScreen(
             icon = R.drawable.ic_billing_denied,
             title = stringResource(R.string.billing_digital_bill_denied_title),
-            message = message,
-            buttonText = stringResource(R.string.billing_digital_bill_edit_email_button),
-            onButtonClick = { onEditEmailClick() }
+            description = message,
+            primaryButtonTitle = stringResource(R.string.billing_digital_bill_edit_email_button),
+            primaryButtonClick = { onEditEmailClick() }
         )
     }
 

@@ -9,22 +9,22 @@ import ar.com.zalvafen.galnorix.api.model.DigitalBillingStatus
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.BillingDigitalBillConfirmationOperation
 import ar.com.zalvafen.galnorix.view.otpValidation.OtpEmailLauncher
+import analytics.DigitalBillInputAnalyticsInteractor
+import app.billing4.DigitalBillInputViewModel
 import app.viewmodel.BaseViewModelFactory2
 import app.billing.BillingHelper
 import app.res.StringResourceIds
 import billing.screens.BillingDigitalBillInputAction
 import billing.screens.BillingDigitalBillInputScreen
 import session.UserSession
-import commons.view.components.CustomEditText
-import validation.validateInputWithDefaults
-import viewmodels.ConfigParser
+import commons.view.components.validateInput
 
 class BillingDigitalBillInputActivity : LightBaseActivity() {
-    override val viewModel: ConfigParser by lazy {
+    override val viewModel: DigitalBillInputViewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory2 {
-            val dataProvider = CustomEditText(getString(StringResourceIds.digitalBillTitle))
-            ConfigParser(dataProvider)
-        })[ConfigParser::class.java]
+            val dataProvider = DigitalBillInputAnalyticsInteractor(getString(StringResourceIds.digitalBillTitle))
+            DigitalBillInputViewModel(dataProvider)
+        })[DigitalBillInputViewModel::class.java]
     }
     private var billingAction: String? = null
     private val otpValidator = OtpEmailLauncher()
@@ -44,12 +44,12 @@ class BillingDigitalBillInputActivity : LightBaseActivity() {
                 intent.getSerializableExtra("ar.com.zalvafen.galnorix.view.billing.BillingDigitalBillSubscriptionActivity.folStatus") as? DigitalBillingStatus
             }
         if(billingAction != null && digitalBillingStatus != null) {
-            viewModel.setDigitalBillingStatus(digitalBillingStatus)
+            viewModel.updateStatus(digitalBillingStatus)
             // billingAction was checked non-null just above, so the empty-string fallback only
             // satisfies the type of the mutable property.
             initView(billingAction ?: "", currentSession)
         } else {
-            showErrorState()
+            showGenericError()
         }
     }
 
@@ -62,15 +62,15 @@ class BillingDigitalBillInputActivity : LightBaseActivity() {
                 // Confirmation is launched only when both the validated field and value come back;
                 // a cancelled or incomplete validation returns nulls and leaves the user on this
                 // screen.
-                launchConfirmation(viewModel.currentAction(), viewModel.currentAccount(), validatedField, validatedValue)
+                launchConfirmation(viewModel.action, viewModel.selectedEmail ?: "", validatedField, validatedValue)
             }
         }
     }
 
-    override val viewModel3: ConfigParser get() = viewModel
+    val viewModel3: DigitalBillInputViewModel get() = viewModel
 
     private fun navigateToBillingDigitalBill() {
-        viewModel.onNavigateBack()
+        viewModel.trackBack2()
         val intent = Intent(this, BillingDigitalBillActivity::class.java).apply {
             // CLEAR_TOP returns to an existing billing screen in the back stack, removing this
             // input screen and anything above it, rather than stacking a new copy.
@@ -81,19 +81,19 @@ class BillingDigitalBillInputActivity : LightBaseActivity() {
 
     private fun handleState(event: BillingDigitalBillInputAction) {
         when (event) {
-            is BillingDigitalBillInputAction.InputChanged -> {
-                viewModel.onInputChanged(event.model)
+            is BillingDigitalBillInputAction.OnValueChanged -> {
+                viewModel.setInputText(event.value)
             }
-            is BillingDigitalBillInputAction.ValidationError -> {
-                val componentValidation = validateInputWithDefaults(this, event.model, message = getString(event.messageId))
-                viewModel.onValidationError(componentValidation)
+            is BillingDigitalBillInputAction.ShowError -> {
+                val componentValidation = validateInput(this, event.model, regexErrorMessage = getString(event.messageId))
+                viewModel.setInputError(componentValidation)
             }
-            is BillingDigitalBillInputAction.EmailSubmitted -> {
+            is BillingDigitalBillInputAction.OnTextSubmitted -> {
                 // The email is passed to the view model before the OTP flow starts, so the view
                 // model holds it when the validation result comes back.
-                viewModel.onEmailSubmitted(event.value, billingAction ?: "")
-                viewModel.setEmail(event.value)
-                otpValidator.launch(this, getString(StringResourceIds.digitalBillTitle), event.value, "email", "ag-fol-validation", viewModel.trackingInfo().section())
+                viewModel.setSelection(event.value, billingAction ?: "")
+                viewModel.trackNext()
+                otpValidator.launch(this, getString(StringResourceIds.digitalBillTitle), event.value, "email", "ag-fol-validation", viewModel.getFlow())
             }
         }
     }
@@ -124,7 +124,7 @@ class BillingDigitalBillInputActivity : LightBaseActivity() {
                         validatedField,
                         validatedValue
                     )
-                    BillingDigitalBillConfirmationOperation.EMAIL_REGISTER -> BillingDigitalBillConfirmTransactionActivity.createIntent(
+                    BillingDigitalBillConfirmationOperation.EMAIL_REGISTER, BillingDigitalBillConfirmationOperation.CANCEL_SUBSCRIPTION -> BillingDigitalBillConfirmTransactionActivity.createIntent(
                         this,
                         action,
                         null,
@@ -140,7 +140,7 @@ class BillingDigitalBillInputActivity : LightBaseActivity() {
                         action,
                         null,
                         currentAccount,
-                        viewModel.subscriptionData(),
+                        viewModel.status,
                         validatedField,
                         validatedValue
                     )
@@ -159,26 +159,25 @@ class BillingDigitalBillInputActivity : LightBaseActivity() {
             message = getString(StringResourceIds.editEmailMessage)
         }
 
-        setUpLightScreen(
-            externalExitEnabled = true,
-            toolbarTitle = getString(StringResourceIds.digitalBillTitle),
-            currentSession = currentSession,
-            onBackAction = { navigateToBillingDigitalBill() },
+        showBaseScreen(
+            title = getString(StringResourceIds.digitalBillTitle),
+            session = currentSession,
+            onBackPressed = { navigateToBillingDigitalBill() },
             content = {
                 BillingDigitalBillInputScreen(
                     title = title,
-                    message = message,
-                    data = viewModel.inputState(),
-                    onAction = { event: BillingDigitalBillInputAction -> handleState(event) },
+                    description = message,
+                    inputModel = viewModel.inputState,
+                    billingDigitalBillInputActions = { event: BillingDigitalBillInputAction -> handleState(event) },
                 )
             }
         )
         viewModel.apply {
             // The text field and title are set on the view model after the screen content is
-            // declared, and the screen reads its state through inputState().
-            setTextField(BillingHelper.createTextField(getString(StringResourceIds.emailInputLabel)))
+            // declared, and the screen reads its state through inputState.
+            replaceInputState(BillingHelper.createTextField(getString(StringResourceIds.emailInputLabel)))
             updateTitle(title)
-            onScreenShown()
+            trackScreen()
         }
     }
 

@@ -18,17 +18,17 @@ import app.res.StringResourceIds
 import session.UserSession
 import app.pririmex.PririmexManager
 import app.pririmex.PririmexWrapper
-import uimodel.OperationInfo
-import viewmodels.BillingDigitalBillResultViewModel
+import analytics.ScreenAnalyticsInteractor
+import app.billing4.ScreenAnalyticsViewModel
 
 /**
  * A common Screen used to show the result of a transaction
  */
 class BillingDigitalBillTransactionResultActivity : WhiteBaseActivity() {
 
-    override val viewModel: BillingDigitalBillResultViewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory2 { BillingDigitalBillResultViewModel(buildOperationInfo()) })[
-            BillingDigitalBillResultViewModel::class.java]
+    override val viewModel: ScreenAnalyticsViewModel by lazy {
+        ViewModelProvider(this, BaseViewModelFactory2 { ScreenAnalyticsViewModel(buildOperationInfo()) })[
+            ScreenAnalyticsViewModel::class.java]
     }
 
     /**
@@ -37,7 +37,7 @@ class BillingDigitalBillTransactionResultActivity : WhiteBaseActivity() {
      */
     override val backAction: () -> Unit = {
         lifecycleScope.launch {
-            val postLogin = fetchPostLogin()
+            val postLogin = getPostLogin()
             showSurvey(postLogin?.mobileService?.market)
         }
     }
@@ -55,13 +55,13 @@ class BillingDigitalBillTransactionResultActivity : WhiteBaseActivity() {
             }
         // A missing or wrongly typed operation extra shows the error screen instead of a result.
         if (operation != null) {
-            viewModel.setCountryCode(getCountryCode(currentSession.postLogin))
+            viewModel.setCountry(currentSession.postLogin.getCountryCode())
             setUpView(
                 currentSession.postLogin.mobileService?.market,
                 BillingHelper.confirmationTextFor(operation)
             )
         } else {
-            showErrorScreen()
+            loadGenericError()
         }
     }
 
@@ -76,15 +76,15 @@ class BillingDigitalBillTransactionResultActivity : WhiteBaseActivity() {
     private fun showSurvey(market: String?) {
         // The survey callback reports back to the view model; navigation below runs right after
         // the launch call, not after the survey finishes.
-        PririmexManager.launchSurvey(
-            activity = this,
-            wrapper = PririmexWrapper(
-                market = market,
-                section = "nps_home_and_benefits",
-                componentUID = viewModel.componentUid(),
+        PririmexManager.showSurvey(
+            context = this,
+            pririmexWrapper = PririmexWrapper(
+                contextMarket = market,
+                surveyInterceptId = "nps_home_and_benefits",
+                screen = viewModel.baseAnalyticsInteractor.getScreenName(),
             ),
-        ) { surveyId, flow ->
-            viewModel.onSurveyFinished(surveyId, flow)
+        ) { surveyId, channelName ->
+            viewModel.baseAnalyticsInteractor.trackMessageWithId(surveyId, channelName)
         }
         viewModel.apply {
             trackUIInteraction(getString(StringResourceIds.surveyTrackingLabel))
@@ -103,16 +103,16 @@ class BillingDigitalBillTransactionResultActivity : WhiteBaseActivity() {
             onBackClick = { showSurvey(market) },
             content = {
                 GenericModalMessageScreen(
-                    image = DrawableIds.transactionResultImage,
+                    icon = DrawableIds.transactionResultImage,
                     title = stringResource(err.title),
-                    message = stringResource(err.firstParagraph),
+                    description = stringResource(err.firstParagraph),
                 )
             }
         )
-        viewModel.trackScreenView()
+        viewModel.trackScreen()
     }
 
-    private fun buildOperationInfo(): OperationInfo {
+    private fun buildOperationInfo(): ScreenAnalyticsInteractor {
         // This repeats the extra read in onSessionBlocked because the view model factory may run
         // before that method; both use the same key.
         val operation: BillingDigitalBillConfirmationOperation? =
@@ -126,14 +126,14 @@ class BillingDigitalBillTransactionResultActivity : WhiteBaseActivity() {
                 intent.getSerializableExtra("ar.com.zalvafen.galnorix.view.billing.BillingDigitalBillConfirmationActivity.action") as? BillingDigitalBillConfirmationOperation
             }
         return if (operation != null) {
-            OperationInfo(
+            ScreenAnalyticsInteractor(
                 getString(BillingHelper.confirmationTextFor(operation).title),
                 operation.operationName
             )
         } else {
             // Empty operation info is used when the extra is missing; onSessionBlocked then shows
             // the error screen for the same intent.
-            OperationInfo("", "")
+            ScreenAnalyticsInteractor("", "")
         }
     }
 

@@ -32,11 +32,11 @@ class SingleSelectionBox(
     fun setOptions(options: List<Item>, onSelectedOption: (String, String) -> Unit) {
         // Choosing an option shows its text, highlights the box, collapses the card and triangle,
         // and then reports type and name.
-        binding.cardContainer.addOptions(options) { text, type, name ->
+        binding.selectionContainer.addOptions(options) { text, type, name ->
             binding.filterBox.setText(text)
             binding.filterBox.applyStateColors(true)
-            binding.cardContainer.collapse()
-            binding.cardTriangle.collapse()
+            binding.selectionContainer.collapse()
+            binding.iconView.collapse()
             onSelectedOption(type, name)
         }
     }
@@ -46,12 +46,12 @@ class SingleSelectionBox(
         // they expand and onCollapsed runs.
         binding.filterBox.setOnExpandListener { isExpanded ->
             if (isExpanded) {
-                binding.cardContainer.collapse()
-                binding.cardTriangle.collapse()
+                binding.selectionContainer.collapse()
+                binding.iconView.collapse()
                 onExpanded?.invoke()
             } else {
-                binding.cardTriangle.expand()
-                binding.cardContainer.expand()
+                binding.iconView.expand()
+                binding.selectionContainer.expand()
                 onCollapsed?.invoke()
             }
         }

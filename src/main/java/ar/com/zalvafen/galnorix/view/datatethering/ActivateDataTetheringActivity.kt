@@ -23,9 +23,9 @@ import ar.com.zalvafen.galnorix.model.line.LineService
 import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository
 import ar.com.zalvafen.galnorix.utils.SnackBarType
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity
+import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseActivity
 import ar.com.zalvafen.galnorix.view.home.DashboardActivity
-import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsDarkActivity
+import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import ar.com.zalvafen.galnorix.viewmodel.datatethering.ActivateDataTetheringViewModel
 import g.r.a.a.e.b
 
@@ -65,7 +65,7 @@ class ActivateDataTetheringActivity : DarkBaseActivity() {
             } ?: run {
                 // A missing offer id is logged and shown as a generic error, and the screen stays
                 // open with nothing bound.
-                b.b(ExtrasPurchaseActivity::class.simpleName, "Extra ID is missing")
+                b.b(PacksPurchaseActivity::class.simpleName, "Extra ID is missing")
                 showGenericError()
             }
         }
@@ -218,7 +218,7 @@ class ActivateDataTetheringActivity : DarkBaseActivity() {
 
     private fun openTerms(offerId: String, offerType: String) {
         startActivity(
-            TermsAndConditionsDarkActivity.createIntent(
+            TermsAndConditionsWhiteActivity.buildIntent(
                 this,
                 offerId,
                 offerType,

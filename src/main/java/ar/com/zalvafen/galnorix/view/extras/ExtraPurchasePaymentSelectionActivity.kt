@@ -28,6 +28,7 @@ import services.MobileService
 import session.SessionInfo
 import extensions.hide
 import extensions.show
+import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseActivity
 
 /**
  * Needs an extra id in the intent and a mobile service as the selected service. If either is
@@ -187,7 +188,7 @@ class ExtraPurchasePaymentSelectionActivity : LightBaseActivity() {
 
     private fun navigateToExtrasPurchase() {
         startActivity(
-            ExtrasPurchaseActivity.createIntent(this,
+            PacksPurchaseActivity.createIntent(this,
                 viewModel.getExtraId()
             )
         )

@@ -28,6 +28,7 @@ import net.Initializer as TraceUtils
 import viewmodel.ExtrasViewModel
 import header.ExtrasHeader
 import adapter.ExtrasAdapter
+import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseActivity
 
 class ExtrasActivity : LightBaseActivity() {
 
@@ -215,7 +216,7 @@ class ExtrasActivity : LightBaseActivity() {
         // travels in the intent.
         viewModel.selectOffer(offer)
         startActivity(
-            ExtrasPurchaseActivity.createIntent(this, offer.id)
+            PacksPurchaseActivity.createIntent(this, offer.id)
         )
     }
 }

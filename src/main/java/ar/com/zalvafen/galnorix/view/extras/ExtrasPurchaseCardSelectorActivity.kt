@@ -17,7 +17,7 @@ import ar.com.zalvafen.galnorix.api.model.ExtraDetail
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.creditCard.AddCardActivity
 import ar.com.zalvafen.galnorix.view.model.PurchaseExtraCardSummary
-import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsDarkActivity
+import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import carddata.CreditCardRepositoryImpl
 import carddomain.CreditCardUseCase
 import common.DialogErrorState
@@ -320,7 +320,7 @@ class ExtrasPurchaseCardSelectorActivity : DarkBaseActivity() {
 
     private fun openTerms(packSetId: String, duration: String) {
         startActivity(
-            TermsAndConditionsDarkActivity.createIntent(
+            TermsAndConditionsWhiteActivity.buildIntent(
                 this,
                 packSetId,
                 duration,

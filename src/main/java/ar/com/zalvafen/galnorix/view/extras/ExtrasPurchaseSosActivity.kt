@@ -16,7 +16,7 @@ import ar.com.zalvafen.galnorix.api.model.RechargeDetail
 import ar.com.zalvafen.galnorix.api.model.SelectedRechargeSOSPostRequest
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
-import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsDarkActivity
+import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import bl.show
 import session.SessionInfo
 import e4.SosStore
@@ -260,11 +260,11 @@ class ExtrasPurchaseSosActivity: DarkBaseActivity() {
         )
     }
 
-    /** Muestra los términos y condiciones de la extra en la vista [TermsAndConditionsDarkActivity] */
+    /** Muestra los términos y condiciones de la extra en la vista [TermsAndConditionsWhiteActivity] */
     private fun openTerms(extraId: String, termType: String?) {
         viewModel.trackClick(binding.tvLinkTerms.text.toString())
         startActivity(
-            TermsAndConditionsDarkActivity.createIntent(
+            TermsAndConditionsWhiteActivity.buildIntent(
                 this,
                 extraId,
                 termType,

@@ -18,6 +18,7 @@ import app.session.SessionState
 import app.session.UserSession
 import app.snackbar.SnackBarType
 import app.pririmex.PririmexWrapper
+import app.remoteconfig.RemoteConfigFlag
 import app.viewmodel.TrackingViewModel
 import app.viewmodel.BaseViewModelFactory2
 import ar.com.zalvafen.galnorix.GalnorixApplication
@@ -119,6 +120,23 @@ abstract class ApplicationActivity : AppCompatActivity() {
      * Called when a session is available. Override in subclasses.
      */
     abstract fun onSessionLoaded(session: UserSession)
+
+    /**
+     * Runs onSuccess when the remote flag is off; when it is on, onFeatureAvailable runs instead.
+     */
+    fun checkFeatureAvailable(featureName: RemoteConfigFlag, onSuccess: () -> Unit) {
+        if (appComponent.remoteConfigManager.isAvailable(featureName.name)) {
+            onFeatureAvailable()
+        } else {
+            onSuccess.invoke()
+        }
+    }
+
+    /**
+     * Called by [checkFeatureAvailable] when the flag is on. Does nothing by default.
+     */
+    open fun onFeatureAvailable() {
+    }
 
     /**
      * Opens URL in external browser.

@@ -10,7 +10,7 @@ import app.offline.ScreenAction
 import app.otp.email.OtpEmailValidationScreen
 import app.otp.email.OtpEvent
 import app.res.StringResourceIds
-import app.ui.model.UiModelFactory
+import app.ui.model.create
 import app.utils2.CountDownTimerController
 import otp.service.OtpServiceDelegate
 import otpvalidation.OtpEmailValidationViewModel
@@ -59,7 +59,7 @@ class OtpEmailValidationActivity :  LightBaseActivity() {
         // resend to get the first one.
         presenter.requestOtpCode(
             intent.getStringExtra(EMAIL_ADDRESS) ?: "",
-            currentSession.user.id
+            currentSession.currentService.serviceId
         )
 
         presenter.showFieldError(
@@ -93,7 +93,7 @@ class OtpEmailValidationActivity :  LightBaseActivity() {
     ) {
 
         val otpState =
-            activity.viewModel.state
+            activity.viewModel.getState()
 
         // Evento Screen:
         val onEvent: (OtpEvent) -> Unit = { action ->
@@ -108,8 +108,8 @@ class OtpEmailValidationActivity :  LightBaseActivity() {
         // actions go to the base activity handler.
         return OtpEmailValidationScreen(
             uiState = otpState,
-            onEvent = onEvent,
-            onAction = onAction
+            actions = onEvent,
+            lightBaseActions = onAction
         )
     }
 
@@ -119,7 +119,7 @@ class OtpEmailValidationActivity :  LightBaseActivity() {
         session: UserSession,
         action: OtpEvent
     ) {
-        activity.dispatchAction(session.user.id, action)
+        activity.dispatchAction(session.currentService.serviceId, action)
     }
 
     private fun handleEvent(action: ScreenAction) {
@@ -170,23 +170,23 @@ class OtpEmailValidationActivity :  LightBaseActivity() {
             OtpEvent.OnTooManyTriesError -> {
                 // Too many tries ends the flow: a non-cancelable error screen is shown and this
                 // activity finishes without setting a result, so the caller gets RESULT_CANCELED.
-                val error = presenter.getErrorInfo()
+                val error = presenter.getGenericError()
 
                 startActivity(
                     GenericTransactionalErrorActivity.createIntent(
                         context = this,
-                        uiModel = UiModelFactory.create(
-                            errorTitleResourceId = StringResourceIds.errorTitle,
-                            errorMessageResourceId = StringResourceIds.errorMessage,
-                            errorMessage = error.message.let {
+                        errorSubtitle = create(
+                            title = StringResourceIds.errorTitle,
+                            description = StringResourceIds.errorMessage,
+                            subtitle = error.subtitle.let {
                                 // Blank text becomes null so the error screen uses
-                                // errorMessageResourceId instead of showing an empty message.
-                                if (it.isBlank()) null else it
+                                // the description resource instead of showing an empty message.
+                                if (it.isNullOrBlank()) null else it
                             },
-                            errorTitle = error.title.let {
-                                if (it.isBlank()) null else it
+                            serviceTitle = error.title.let {
+                                if (it.isNullOrBlank()) null else it
                             },
-                            isCancelable = false,
+                            backButton = false,
                         )
                     )
                 )

@@ -49,7 +49,7 @@ class PendingZenvaDorActivity  : WhiteBaseActivity(){
         } else {
             // Flow, sub-flow and country are set before the screen is built and the purchase
             // starts, so tracking and the request see them.
-            applyFlow(countryCode = getCountryCode(currentSession.account))
+            applyFlow(countryCode = currentSession.postLogin.getCountryCode())
 
             startBaseScreen(
                 showTopBar = false,
@@ -61,18 +61,18 @@ class PendingZenvaDorActivity  : WhiteBaseActivity(){
             // The purchase starts as soon as the session is ready; a null card still goes through,
             // with a null brand passed for its label lookup.
             viewModel.purchaseWithCard(
-                fixedPricePackDetail = fixedPricePackDetail,
-                cardBrand = creditCard?.brand,
-                cardBrandLabel = getString(CreditCardBrands.getBrandNameRes(creditCard?.brand)),
+                fixedPricePack = fixedPricePackDetail,
+                brand = creditCard?.brand,
+                cardBrandName = getString(CreditCardBrands.getBrandNameRes(creditCard?.brand)),
                 transactionId = intent.getStringExtra(EXTRA_TRANSACTION_ID).orEmpty()
             )
         }
     }
 
     private fun applyFlow(countryCode: String) {
-        viewModel.flow = intent.getStringExtra(EXTRA_FLOW).orEmpty()
-        viewModel.updateSubFlow(intent.getStringExtra(EXTRA_SUB_FLOW).orEmpty())
-        viewModel.updateCountryCode(countryCode)
+        viewModel.setFlow(intent.getStringExtra(EXTRA_FLOW).orEmpty())
+        viewModel.trackSubFlow(intent.getStringExtra(EXTRA_SUB_FLOW).orEmpty())
+        viewModel.setCountry(countryCode)
     }
 
     companion object {
@@ -102,19 +102,19 @@ class PendingZenvaDorActivity  : WhiteBaseActivity(){
         }
 
         private fun createViewModel(activity: PendingZenvaDorActivity): CardPaymentViewModel =
-            CardPaymentViewModel(tracker = FixedPricePurchaseTracker(activity.getString(StringResourceIds.pendingPackScreenName)))
+            CardPaymentViewModel(interactor = FixedPricePurchaseTracker(activity.getString(StringResourceIds.pendingPackScreenName)))
 
         /**
          * Both exits send the user home with the session cleared and close this screen, whether
          * from the toolbar back action or the default back action.
          */
         private fun finishOnError(activity: PendingZenvaDorActivity) {
-            activity.goToHome(clearSession = true)
+            activity.goHome(clearBackStack = true)
             activity.finish()
         }
 
         private fun finishOnDismiss(activity: PendingZenvaDorActivity) {
-            activity.goToHome(clearSession = true)
+            activity.goHome(clearBackStack = true)
             activity.finish()
         }
 
@@ -126,10 +126,10 @@ class PendingZenvaDorActivity  : WhiteBaseActivity(){
         ) {
             PendingZenvaDorScreen(
                 modifier = Modifier,
-                uiModel = PendingZenvaDorUiModel(
-                    serviceNumber = currentSession.service.serviceNumber,
-                    fixedPricePackDetail = fixedPricePackDetail,
-                    creditCard = creditCard
+                purchaseDetail = PendingZenvaDorUiModel(
+                    lineNumber = currentSession.currentService.serviceId,
+                    packDetail = fixedPricePackDetail,
+                    cardDetail = creditCard
                 )
             )
         }

@@ -26,6 +26,7 @@ import app.viewmodel.ErrorResponse
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import app.viewmodel.UiState
+import ar.com.zalvafen.galnorix.api.model.ResponseBuyPack
 
 class PrepaidRtdZenvaDorActivity : LightBaseActivity() {
 
@@ -51,7 +52,7 @@ class PrepaidRtdZenvaDorActivity : LightBaseActivity() {
             else -> {
                 // The service and country are set before fetching the pack detail so the request
                 // is made for that service.
-                viewModel.selectService(selectedService, getCountryCode(currentSession.account))
+                viewModel.selectService(selectedService, currentSession.postLogin.getCountryCode())
                 viewModel.fetchPackDetail(packId)
                 showBaseScreen(content = { composeContent(activity = this) })
             }
@@ -74,22 +75,22 @@ class PrepaidRtdZenvaDorActivity : LightBaseActivity() {
                 startActivity(
                     TermsAndConditionsWhiteActivity.buildIntent(
                         context = this,
-                        packId = event.packId,
+                        idTerms = event.packId,
                         type = event.type,
-                        flow = viewModel.trackingData.flowName
+                        flow = viewModel.getFlow()
                     )
                 )
             }
-            is AnalyticsEvent.BeginCheckOut -> viewModel.trackPackSelected(viewModel.packDetail)
+            is AnalyticsEvent.BeginCheckOut -> viewModel.trackPackSelected(viewModel.getPackDetail())
             is AnalyticsEvent.BannerImpression -> viewModel.showMessage(event.message)
             is AnalyticsEvent.ScreenView -> viewModel.trackScreen()
         }
     }
 
-    private fun handleLoadState(activity: PrepaidRtdZenvaDorActivity, packName: String, uiState: UiState) {
+    private fun handleLoadState(activity: PrepaidRtdZenvaDorActivity, packName: String, uiState: UiState<ResponseBuyPack>) {
         when (uiState) {
             is LoadingState -> activity.viewModel.showLoader()
-            is SuccessState<*> -> {
+            is SuccessState -> {
                 activity.trackPackSelection(packName = packName, transactionId = uiState.transactionId)
                 activity.showSuccess(transactionId = uiState.transactionId)
             }
@@ -110,16 +111,13 @@ class PrepaidRtdZenvaDorActivity : LightBaseActivity() {
             }
             is ErrorResponse -> uiState.let { error ->
                 activity.viewModel.hideLoader()
-                // handleError receives the flow name and a fallback lambda that opens the purchase
-                // error screen.
-                activity.handleError(error, activity.viewModel.trackingData.flowName) {
-                    activity.showPurchaseError(
-                        errorCode = error.errorCode,
-                        message = error.errorMessage ?: "mensaje no disponible",
-                        code = error.errorCode,
-                        isBlocking = false
-                    )
-                }
+                // A transport error opens the purchase error screen with its code.
+                activity.showPurchaseError(
+                    errorCode = error.errorCode,
+                    message = error.errorMessage ?: "mensaje no disponible",
+                    code = error.errorCode,
+                    isBlocking = false
+                )
             }
         }
     }
@@ -129,8 +127,8 @@ class PrepaidRtdZenvaDorActivity : LightBaseActivity() {
             SuccessPacksPurchaseActivity.createIntent(
                 context = this,
                 transactionId = transactionId,
-                name = viewModel.packDetail.name,
-                successData = PackMapper.toSuccessData(item = viewModel.packDetail),
+                itemName = viewModel.getPackDetail().name,
+                successScreenData = PackMapper.toSuccessData(viewModel.getPackDetail()),
             )
         )
     }
@@ -139,14 +137,14 @@ class PrepaidRtdZenvaDorActivity : LightBaseActivity() {
         // Completion is tracked before the start event, both with the same pack name, transaction
         // id and pack detail.
         viewModel.trackPurchaseCompleted(
-            packName = packName,
+            screenName = packName,
             transactionId = transactionId,
-            packDetail = viewModel.packDetail
+            packDetail = viewModel.getPackDetail()
         )
         viewModel.trackPurchaseStart(
-            packName = packName,
-            transactionId = transactionId,
-            packDetail = viewModel.packDetail
+            screenName = packName,
+            eventName = transactionId,
+            packDetail = viewModel.getPackDetail()
         )
     }
 
@@ -161,8 +159,8 @@ class PrepaidRtdZenvaDorActivity : LightBaseActivity() {
         startActivity(
             PacksPurchaseErrorActivity.createIntent(
                 context = this,
-                code = code,
-                flow = viewModel.trackingData.flowName
+                errorCode = code,
+                flow = viewModel.getFlow()
             )
         )
     }
@@ -170,7 +168,7 @@ class PrepaidRtdZenvaDorActivity : LightBaseActivity() {
     private fun observeLoadState(packId: String) {
         // The pack name is resolved once when confirm is clicked, from the pack detail loaded at
         // that moment, and reused for every state update.
-        val packName = getString(PackMapper.toSuccessData(item = viewModel.packDetail).packTitle)
+        val packName = getString(PackMapper.toSuccessData(viewModel.getPackDetail()).packTitle)
         viewModel.buyPack(packId).observe(this) { handleLoadState(this, packName, it) }
 
     }
@@ -191,8 +189,8 @@ class PrepaidRtdZenvaDorActivity : LightBaseActivity() {
                 activity,
                 BaseViewModelFactory2 {
                     ZenvaDorViewModel(
-                        packRepository = PrepaidPackRepository(PacksPrepaidService()),
-                        segmentedOfferRepository = SegmentedOfferScreen()
+                        packModel = PrepaidPackRepository(PacksPrepaidService()),
+                        analyticsInteractor = SegmentedOfferScreen()
                     )
                 }
             ).get(ZenvaDorViewModel::class.java)
@@ -200,13 +198,13 @@ class PrepaidRtdZenvaDorActivity : LightBaseActivity() {
         @Composable
         private fun composeContent(activity: PrepaidRtdZenvaDorActivity) {
             PacksPurchaseScreen(
-                state = activity.viewModel.state,
-                onPackState = { activity.handleLightBaseActions(uiState = it) },
-                serviceLabel = activity.viewModel.selectedService.serviceNumber,
-                onUiEvent = { activity.handleUiAction(event = it) },
-                onFlowSelected = { activity.viewModel.updateTitle(packName=it); activity.viewModel.trackScreenViewed()
-                                    activity.viewModel.flow = activity.viewModel.initialFlow
-                                    activity.handleLightBaseActions(uiState = ScreenAction.OnEmpty)}
+                packsPurchaseResponse = activity.viewModel.getState(),
+                lightBaseActions = { activity.handleLightBaseActions(action = it) },
+                serviceId = activity.viewModel.getSelectedService().serviceId,
+                packsPurchaseActions = { activity.handleUiAction(event = it) },
+                headerTitle = { activity.viewModel.updateTitle(title = it); activity.viewModel.trackScreenViewed()
+                                    activity.viewModel.setFlow(activity.viewModel.getFlow())
+                                    activity.handleLightBaseActions(action = ScreenAction.OnEmpty)}
             )
         }
     }

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
 import app.model.MobileService
 import app.zenvador.MonthlyPackScreen
-import app.packs.fixedprice.SuccessPacksPurchaseWithAutopayContent
+import app.packs.fixedprice.SuccessPacksPurchaseWithAutopayScreen
 import app.packs.mapper.PackMapper
 import app.pririmex.PririmexWrapper
 import app.res.R
@@ -41,7 +41,7 @@ class SuccessAutoPayZenvaDorActivity : WhiteBaseActivity() {
      * yet.
      */
     override val backAction: () -> Unit = {
-        if (viewModel.hasSession() && viewModel.hasScreenData()) {
+        if (viewModel.hasSession && viewModel.hasScreenData) {
             viewModel.trackBackUiInteraction()
             trackPurchaseEvent()
         }
@@ -66,10 +66,10 @@ class SuccessAutoPayZenvaDorActivity : WhiteBaseActivity() {
 
         // Setup must come before anything that reads the view model's pack, session or screen
         // name, including the back handlers wired below.
-        viewModel.setup(currentSession, successScreenData, getCountryCode(currentSession.profile))
+        viewModel.setup(currentSession, successScreenData, currentSession.postLogin.getCountryCode())
 
         val screenName = getString(successScreenData.packTitle)
-        viewModel.screenName = screenName
+        viewModel.setScreenName(screenName)
 
         startBaseScreen(
             showTopBar = false,
@@ -78,12 +78,12 @@ class SuccessAutoPayZenvaDorActivity : WhiteBaseActivity() {
             },
             content = {
                 val title = getString(successScreenData.packTitle)
-                val body = getString(successScreenData.packDescription, PackMapper.toPackTag(itemName))
+                val body = getString(successScreenData.packDescription, with(PackMapper) { itemName.toPackTag() })
 
-                SuccessPacksPurchaseWithAutopayContent(
+                SuccessPacksPurchaseWithAutopayScreen(
                     title = title,
                     description = body,
-                    onBackAction = { openAutopayOnboarding() },
+                    onClick = { openAutopayOnboarding() },
                 )
             },
         )
@@ -103,7 +103,7 @@ class SuccessAutoPayZenvaDorActivity : WhiteBaseActivity() {
             intent.getParcelableExtra<Parcelable>(EXTRA_AUTOPAY_DATA) as? AutopayInfo
         }
         viewModel.trackUiInteraction(getString(R.string.btn_autopayrecharge))
-        startActivity(PackAutoPayOnboardingActivity.createIntentFromPackSuccess(this, autopayData))
+        startActivity(PackAutoPayOnboardingActivity.createIntent(this, autopayData))
     }
 
     /**
@@ -111,19 +111,19 @@ class SuccessAutoPayZenvaDorActivity : WhiteBaseActivity() {
      * setup. The amount is sent as a Double string, for example 1500 becomes "1500.0".
      */
     fun trackPurchaseEvent() {
-        val pack = viewModel.monthlyPack
+        val pack = viewModel.getScreenData()
         val transactionId = intent.getStringExtra(EXTRA_TRANSACTION_ID)
 
         exitFlow(
             pririmexWrapper = PririmexWrapper(
-                wineTier = (viewModel.session.service as? MobileService)?.market,
-                pageTitle = viewModel.pageTitle,
+                contextMarket = (viewModel.getSession().service as? MobileService)?.market,
+                screen = viewModel.screenName,
                 transactionId = transactionId,
-                valueTransaction = "generic_transactional",
-                transactionAmount = pack.packDetail.price.value.toDouble().toString(),
-                offerType = "compra de pack mensual",
-                packId = pack.packDetail.id,
-                paymentType = pack.packDetail.paymentMethod.name,
+                uiInteraction = "generic_transactional",
+                value = pack.packDetail.price.value.toDouble().toString(),
+                purchase = "compra de pack mensual",
+                itemId = pack.packDetail.id,
+                paymentMethod = pack.packDetail.paymentMethod.name,
             ),
             showSurvey = true,
         )

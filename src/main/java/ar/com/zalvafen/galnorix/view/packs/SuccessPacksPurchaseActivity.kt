@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
-import app.config.RemoteConfig
+import app.lifecycle.getStringValue
 import app.creditcard.CreditCardBrands
 import app.model.MobileService
 import app.zenvador.ZenvaDorTracker
@@ -36,7 +36,7 @@ class SuccessPacksPurchaseActivity : WhiteBaseActivity() {
      * screen data, because showPurchaseResult reads both.
      */
     override val backAction: () -> Unit = {
-        if (viewModel.hasSession() && viewModel.hasScreenData()) {
+        if (viewModel.hasSession && viewModel.hasScreenData) {
             viewModel.trackBackUiInteraction()
             showPurchaseResult()
         }
@@ -61,13 +61,13 @@ class SuccessPacksPurchaseActivity : WhiteBaseActivity() {
 
         // Setup must run first, because screenData and session read later by buildPurchaseEvent
         // come from here.
-        viewModel.setup(currentSession, successScreenData, getCountryCode(currentSession.profile))
+        viewModel.setup(currentSession, successScreenData, currentSession.postLogin.getCountryCode())
 
         val screenName = getString(successScreenData.packTitle)
-        viewModel.screenName = screenName
-        viewModel.flow = intent.getStringExtra(EXTRA_FLOW)
+        viewModel.setScreenName(screenName)
+        viewModel.setFlow(intent.getStringExtra(EXTRA_FLOW))
         // A missing flow stays null, but a missing subFlow becomes an empty string.
-        viewModel.subFlow = intent.getStringExtra(EXTRA_SUBFLOW) ?: ""
+        viewModel.trackSubFlow(intent.getStringExtra(EXTRA_SUBFLOW) ?: "")
 
         startBaseScreen(
             showTopBar = false,
@@ -76,22 +76,22 @@ class SuccessPacksPurchaseActivity : WhiteBaseActivity() {
             },
             content = {
                 val title = getString(successScreenData.packTitle)
-                val body = getString(successScreenData.packDescription, PackMapper.toPackTag(itemName))
+                val body = getString(successScreenData.packDescription, with(PackMapper) { itemName.toPackTag() })
 
                 SuccessPacksPurchaseScreen(
                     title = title,
                     description = body,
-                    firstBtnText = successScreenData.packActionLabel?.let { getString(it) },
-                    secondBtnText = successScreenData.secondActionLabel?.let { getString(it) },
-                    onClickAction = { label ->
+                    secondaryButtonText = successScreenData.packActionLabel?.let { getString(it) },
+                    tertiaryButtonText = successScreenData.secondActionLabel?.let { getString(it) },
+                    onSecondaryClick = { label ->
                         viewModel.trackUiInteraction(label)
                         when (successScreenData.category) {
-                            "video" -> openExternalUrl(RemoteConfig.getStringValue("VIDEO_PASS_HELP_URL"))
-                            "Noche" -> openExternalUrl(RemoteConfig.getStringValue("NIGHT_PACKS_HELP_URL"))
-                            "data-tethering" -> openExternalUrl(RemoteConfig.getStringValue("CONFIG_WIFI_PASS_HELP_URL"))
+                            "video" -> openUrl(getStringValue("VIDEO_PASS_HELP_URL"))
+                            "Noche" -> openUrl(getStringValue("NIGHT_PACKS_HELP_URL"))
+                            "data-tethering" -> openUrl(getStringValue("CONFIG_WIFI_PASS_HELP_URL"))
                         }
                     },
-                    onBackAction = {
+                    onTertiaryClick = {
                         showPurchaseResult()
                         startActivity(MyAvailableDetailMobileActivity.createIntent(this@SuccessPacksPurchaseActivity))
                     },
@@ -111,9 +111,9 @@ class SuccessPacksPurchaseActivity : WhiteBaseActivity() {
         // Submitted on every call to onSessionSuccess that passes the checks, after the screen
         // content has been set.
         viewModel.submitPayment(
-            transactionId = transactionId,
+            eventTitle = transactionId,
             card = usedCard,
-            cardBrand = cardBrand,
+            cardName = cardBrand,
         )
     }
 
@@ -123,7 +123,7 @@ class SuccessPacksPurchaseActivity : WhiteBaseActivity() {
      */
     private fun showPurchaseResult() {
         exitFlow(
-            pririmexWrapper = buildPurchaseEvent(viewModel.screenData, viewModel.session),
+            pririmexWrapper = buildPurchaseEvent(viewModel.getScreenData(), viewModel.getSession()),
             showSurvey = true,
         )
     }
@@ -140,69 +140,69 @@ class SuccessPacksPurchaseActivity : WhiteBaseActivity() {
             is SuccessPurchasePacksData.MonthlyPack -> {
                 val transactionId = intent.getStringExtra(EXTRA_TRANSACTION_ID)
                 PririmexWrapper(
-                    wineTier = (session.service as? MobileService)?.market,
-                    pageTitle = viewModel.source,
+                    contextMarket = (session.service as? MobileService)?.market,
+                    screen = viewModel.monthlyPackSource,
                     transactionId = transactionId,
-                    valueTransaction = "generic_transactional",
-                    transactionAmount = successData.packDetail.price.value.toDouble().toString(),
-                    offerType = "compra de pack mensual",
-                    packId = successData.packDetail.id,
-                    paymentType = successData.packDetail.paymentMethod.name,
+                    uiInteraction = "generic_transactional",
+                    value = successData.packDetail.price.value.toDouble().toString(),
+                    purchase = "compra de pack mensual",
+                    itemId = successData.packDetail.id,
+                    paymentMethod = successData.packDetail.paymentMethod.name,
                 )
             }
 
             is SuccessPurchasePacksData.WebPack -> {
                 val transactionId = intent.getStringExtra(EXTRA_TRANSACTION_ID)
                 PririmexWrapper(
-                    wineTier = (session.service as? MobileService)?.market,
-                    pageTitle = viewModel.cardType,
+                    contextMarket = (session.service as? MobileService)?.market,
+                    screen = viewModel.internatPackSource,
                     transactionId = transactionId,
-                    valueTransaction = "generic_transactional",
-                    transactionAmount = successData.packDetail.price.value.toDouble().toString(),
-                    offerType = "compra de pack de internet",
-                    packId = successData.packDetail.id,
-                    paymentType = successData.packDetail.paymentMethod.name,
+                    uiInteraction = "generic_transactional",
+                    value = successData.packDetail.price.value.toDouble().toString(),
+                    purchase = "compra de pack de internet",
+                    itemId = successData.packDetail.id,
+                    paymentMethod = successData.packDetail.paymentMethod.name,
                 )
             }
 
             is SuccessPurchasePacksData.NightPack -> {
                 val transactionId = intent.getStringExtra(EXTRA_TRANSACTION_ID)
                 PririmexWrapper(
-                    wineTier = (session.service as? MobileService)?.market,
-                    pageTitle = viewModel.nightPackRef,
+                    contextMarket = (session.service as? MobileService)?.market,
+                    screen = viewModel.nightPackSource,
                     transactionId = transactionId,
-                    valueTransaction = "generic_transactional",
-                    transactionAmount = successData.packDetail.price.value.toDouble().toString(),
-                    offerType = "compra de pack de internet",
-                    packId = successData.packDetail.id,
-                    paymentType = successData.packDetail.paymentMethod.name,
+                    uiInteraction = "generic_transactional",
+                    value = successData.packDetail.price.value.toDouble().toString(),
+                    purchase = "compra de pack de internet",
+                    itemId = successData.packDetail.id,
+                    paymentMethod = successData.packDetail.paymentMethod.name,
                 )
             }
 
             is SuccessPurchasePacksData.RoamingPack -> {
                 val transactionId = intent.getStringExtra(EXTRA_TRANSACTION_ID)
                 PririmexWrapper(
-                    pageTitle = viewModel.paymentMethod,
+                    screen = viewModel.roamPackSource,
                     transactionId = transactionId,
-                    valueTransaction = "generic_transactional",
+                    uiInteraction = "generic_transactional",
                 )
             }
 
             is SuccessPurchasePacksData.SosPackPurchased -> {
                 val transactionId = intent.getStringExtra(EXTRA_TRANSACTION_ID)
                 PririmexWrapper(
-                    pageTitle = viewModel.cardNumber,
+                    screen = viewModel.sosPackSource,
                     transactionId = transactionId,
-                    valueTransaction = "generic_transactional",
+                    uiInteraction = "generic_transactional",
                 )
             }
 
             is SuccessPurchasePacksData.VideoPass -> {
                 val transactionId = intent.getStringExtra(EXTRA_TRANSACTION_ID)
                 PririmexWrapper(
-                    pageTitle = viewModel.cardBrand,
+                    screen = viewModel.videoPackSource,
                     transactionId = transactionId,
-                    valueTransaction = "generic_transactional",
+                    uiInteraction = "generic_transactional",
                 )
             }
 

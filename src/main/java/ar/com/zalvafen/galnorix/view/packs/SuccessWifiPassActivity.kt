@@ -11,7 +11,7 @@ import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.availables.MyAvailableDetailMobileActivity
 import app.lifecycle.getStringWithParams
 import app.viewmodel2.FixedPricePackViewModel
-import formatting.NameFormatter
+import app.packs.mapper.PackMapper
 import app.zenvador.WifiPassTracker
 import app.pririmex.PririmexWrapper
 import app.res.StringResourceIds
@@ -52,7 +52,6 @@ class SuccessWifiPassActivity : WhiteBaseActivity() {
         // fails later.
         viewModel.trackScreen()
         startBaseScreen(
-            floatingScrollElevation = false,
             onBackClick = { onTrackedCloseClick() }
         ) { renderContent(displayName) }
 
@@ -72,12 +71,12 @@ class SuccessWifiPassActivity : WhiteBaseActivity() {
     @Composable
     private fun renderContent(displayName: String?) {
         SuccessWifiPassScreen(
-            title = getString(
+            description = getString(
                 StringResourceIds.successWifiPassTitle,
-                displayName?.let { NameFormatter.toPackTag(it) }
+                displayName?.let { with(PackMapper) { it.toPackTag() } }
             ),
-            onHelpClick = ::onHelpClick,
-            onDetailClick = ::onDetailClick
+            onSecondaryButtonClick = ::onHelpClick,
+            onTerciaryButtonClick = ::onDetailClick
         )
     }
 
@@ -97,12 +96,13 @@ class SuccessWifiPassActivity : WhiteBaseActivity() {
     }
 
     fun showTransactionResult() {
-        finishWithSurvey(
-            surveyData = PririmexWrapper(
-                operationConfirmation = this@SuccessWifiPassActivity.viewModel.getOperationName(),
+        exitFlow(
+            pririmexWrapper = PririmexWrapper(
+                operationSuccess = this@SuccessWifiPassActivity.viewModel.operationName,
                 transactionId = intent.getStringExtra(TRANSACTION_ID_EXTRA),
-                type = "generic_transactional"
-            )
+                uiInteraction = "generic_transactional"
+            ),
+            showSurvey = true
         )
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.consent.ConsentTexts
+import app.consent.describeConsent
 import app.offline.ScreenAction
 import app.privacy.PrivacyPolicyModel
 import app.privacy2.PrivacyPolicyService
@@ -18,7 +18,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import offers.privacy.screens.OfferAndPrivacyPolicyEvent
 import offers.privacy.screens.OffersAndPrivacyPolicyScreen
 import session.UserSession
-import textproviders.TextProvider
+import interactor.OffersInteractor
 
 /**
  * Shows the offers and privacy policy consent screen for a policy status passed in the launch
@@ -30,7 +30,7 @@ class OffersAndPrivacyPolicyActivity : LightBaseActivity() {
         @Composable
         fun initViewContent(activity: OffersAndPrivacyPolicyActivity) {
 
-            val state = activity.viewModel.getState()
+            val state = activity.viewModel.state
 
             val onPolicyAction: (OfferAndPrivacyPolicyEvent) -> Unit = remember(activity) {
                 { action ->
@@ -63,11 +63,9 @@ class OffersAndPrivacyPolicyActivity : LightBaseActivity() {
         fun createViewModel(): OffersAndPrivacyPolicyViewModel {
             val service = PrivacyPolicyService()
             val model = PrivacyPolicyModel(service)
-            val textProvider = TextProvider(text = "")
             return OffersAndPrivacyPolicyViewModel(
-                privacyPolicyModel = model,
-                textProvider = textProvider
-
+                model = model,
+                interactor = OffersInteractor()
             )
         }
 
@@ -110,9 +108,9 @@ class OffersAndPrivacyPolicyActivity : LightBaseActivity() {
             // The screen name is derived from which of the two checkboxes are visible, so it must
             // be set after applyPolicyStatus.
             viewModel.setScreenName(
-                ConsentTexts.describeConsent(
-                    viewModel.getState().isPolicyCheckBoxShown,
-                    viewModel.getState().isOffersPolicyCheckBoxShown
+                describeConsent(
+                    viewModel.state.isPolicyCheckBoxShown,
+                    viewModel.state.isOffersPolicyCheckBoxShown
                 )
             )
             viewModel.trackScreen()

@@ -11,13 +11,13 @@ import app.privacy.PrivacyPolicyModel
 import app.privacy2.PrivacyPolicyService
 import app.privacypolicy.viewmodel.PrivacyPolicyViewModel
 import app.res.StringResourceIds
-import app.ui.model.UiModelFactory
+import app.ui.model.create
+import app.interactor.PrivacyPolicyInteractor
 import ar.com.zalvafen.galnorix.view.GenericTransactionalErrorActivity
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import offers.privacy.screens.AcceptPolicyEvent
 import offers.privacy.screens.TermsAndConditionsScreen
 import session.UserSession
-import textproviders.ResourceTextProvider
 
 /**
  * Terms and conditions screen; optional and flow values come from the intent and are read in
@@ -29,7 +29,7 @@ class PrivacyPolicyActivity : LightBaseActivity() {
         @Composable
         fun initViewContent(activity: PrivacyPolicyActivity) {
 
-            val state = activity.viewModel.getUiState()
+            val state = activity.viewModel.getState()
 
             val onBaseAction: (ScreenAction) -> Unit = remember(activity) {
                 { action ->
@@ -46,11 +46,10 @@ class PrivacyPolicyActivity : LightBaseActivity() {
             // isOptional reads the shared companion field rather than a value held by this
             // instance.
             TermsAndConditionsScreen(
-                component = state,
-                onButtonClick = onPolicyAction,
-                isOptional = optionalFlow,
-                onGoDownClick = onBaseAction,
-
+                uiState = state,
+                showDeclineButton = optionalFlow,
+                lightBaseActions = onBaseAction,
+                actions = onPolicyAction,
                 )
         }
 
@@ -63,12 +62,10 @@ class PrivacyPolicyActivity : LightBaseActivity() {
             val model = PrivacyPolicyModel(service)
 
             val titleRes = activity.getString(StringResourceIds.privacy_policy_title)
-            val textProvider = ResourceTextProvider(titleRes)
-
             return PrivacyPolicyViewModel(
-                privacyPolicyModel = model,
-                textProvider = textProvider,
-            )
+                model = model,
+                interactor = PrivacyPolicyInteractor(),
+            ).apply { setScreenTitle(titleRes) }
         }
 
         fun isOptional() = optionalFlow
@@ -107,7 +104,7 @@ class PrivacyPolicyActivity : LightBaseActivity() {
         // Defaults to a mandatory flow when the extra is absent.
         optionalFlow = intent.getBooleanExtra(OPTIONAL, false)
         readFlowExtra()
-        viewModel.loadPrivacyPolicy()
+        viewModel.getPrivacyPolicy()
         initView()
     }
 
@@ -144,7 +141,7 @@ class PrivacyPolicyActivity : LightBaseActivity() {
                 val uiInteraction =
                     getString(StringResourceIds.di_v_term_cond_accept_and_follow_ui_interaction)
                 viewModel.trackUiInteraction(uiInteraction)
-                viewModel.acceptPrivacyPolicy()
+                viewModel.postAcceptedPrivacyPolicy()
             }
             is AcceptPolicyEvent.OnOmitted -> {
                 val uiInteraction = getString(StringResourceIds.di_v_term_cond_return_ui_interaction)
@@ -167,19 +164,17 @@ class PrivacyPolicyActivity : LightBaseActivity() {
             }
 
             is AcceptPolicyEvent.OnPolicyError -> {
-                val screenName = viewModel.trackingData().screenName()
+                val screenName = viewModel.getScreenName()
                 // The error screen opens on top of this one, which stays in the stack with no
                 // result set.
                 startActivity(
                     GenericTransactionalErrorActivity.createIntent(
                         this,
-                        UiModelFactory.create(
-                            domainName = screenName,
-                            transaction = event.transaction,
-                            minVersion = "inicio/force_update",
-                            minVersionAvailable = true,
+                        create(
+                            serviceTitle = screenName,
+                            uiState = event.response,
                         ),
-                        showCloseButton = false
+                        showBackOption = false
                     )
                 )
             }

@@ -6,7 +6,8 @@ import android.os.Build
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
-import app.autopay.AutoPayScheduleArgs
+import app.autopay.AutoPayMapper
+import app.pririmex.PririmexManager
 import app.model.MobileService
 import app.pririmex.PririmexWrapper
 import app.recharge.analytics.AnalyticsRechargeWrapper
@@ -50,12 +51,12 @@ class CardRechargeSuccessActivity : WhiteBaseActivity() {
             loadGenericError()
             return
         }
-        vm.setCountryCode(currentSession.customer.getCountryCode())
+        vm.setCountry(currentSession.postLogin.getCountryCode())
 
         // The typed getParcelableExtra overload is used only above TIRAMISU; older releases fall
         // back to the untyped call plus a safe cast. A missing or wrong-typed extra becomes an
         // empty AnalyticsRechargeWrapper instead of null.
-        vm.setAnalyticsRechargeWrapper(
+        vm.analyticsRechargeWrapper = (
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(
                 EXTRA_ANALYTICS_WRAPPER,
                 AnalyticsRechargeWrapper::class.java
@@ -74,7 +75,7 @@ class CardRechargeSuccessActivity : WhiteBaseActivity() {
                 EXTRA_CARD_DATA
             ) as? AutoPayCreditCardData,
             service.market,
-            isTurnOffAutopayFlow = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_AUTOPAY_OFFER_AFTER_RECHARGE)
+            skipAutoPay = isFeatureAvailable(RemoteConfigFlag.TURN_OFF_AUTOPAY_OFFER_AFTER_RECHARGE)
         )
         val amount = intent.getStringExtra(EXTRA_AMOUNT)
         val pririmex =
@@ -93,17 +94,20 @@ class CardRechargeSuccessActivity : WhiteBaseActivity() {
         // already been issued.
         if (amount != null && pririmex != null && card != null) {
             startBaseScreen(
-                includeViewPager = false,
-                showPririmexSurvey = { showPririmexSurvey(pririmex) },
                 content = { renderContent(amount, card) }
             )
+            showPririmexSurvey(pririmex)
         } else {
             loadGenericError()
         }
     }
 
     private fun showPririmexSurvey(pririmex: PririmexWrapper) =
-        openPririmexSurvey(pririmexWrapper = pririmex, defaultTextToAnchor = true)
+        PririmexManager.showSurvey(
+            context = this,
+            pririmexWrapper = pririmex,
+            trackSurveyDialog = { surveyId, flow -> vm.baseAnalyticsInteractor.trackMessageWithId(surveyId, flow) }
+        )
 
     @Composable
     private fun renderContent(amount: String, card: BasicRechargeSummary) {
@@ -118,14 +122,14 @@ class CardRechargeSuccessActivity : WhiteBaseActivity() {
                 startActivity(
                     AutoPayScheduleActivity.createIntent(
                         this,
-                        AutoPayScheduleArgs.create(
-                            card = card,
-                            autoPayStatusId = autoPayStatusId,
-                            autoPayData = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(
+                        AutoPayMapper.toAutoPayDataModel(
+                            rechargeSummary = card,
+                            afterSuccessFulId = autoPayStatusId,
+                            selectedCreditCard = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(
                                 EXTRA_CARD_DATA,
                                 AutoPayCreditCardData::class.java
                             ) else intent.getParcelableExtra<Parcelable>(EXTRA_CARD_DATA) as? AutoPayCreditCardData,
-                            isFromRechargeFlow = true
+                            autopayState = true
                         )
                     )
                 )
@@ -152,9 +156,9 @@ class CardRechargeSuccessActivity : WhiteBaseActivity() {
         private fun createViewModel(activity: CardRechargeSuccessActivity): CardRechargeSuccessViewModel {
             val viewModel = ViewModelProvider(activity, BaseViewModelFactory {
                 CardRechargeSuccessViewModel(
-                    rechargeService = RechargeService(),
+                    model = RechargeService(),
 
-                    tracking = CardRechargeResultAnalytics(activity.getString(StringResourceIds.cardRechargeTrackingName))
+                    interactor = CardRechargeResultAnalytics(activity.getString(StringResourceIds.cardRechargeTrackingName))
                 )
             }).get(CardRechargeSuccessViewModel::class.java)
             return viewModel

@@ -3,20 +3,26 @@ package ar.com.zalvafen.galnorix.view.recharge;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
 
-import recharge3.RechargePaymentListener;
+import components.ActivityC;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the activity, injecting its dependencies once its context is available and owning the
  * holder it sets up in onCreate and releases in onDestroy.
  */
-public abstract class Hilt_RechargePaymentActivity extends LightBaseActivity implements qj.b_2 {
-    public volatile nj.a_2 componentManager;
+public abstract class Hilt_RechargePaymentActivity extends LightBaseActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
-    public nj.f_2 savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     public boolean injected = false;
 
@@ -29,34 +35,34 @@ public abstract class Hilt_RechargePaymentActivity extends LightBaseActivity imp
      * use injected fields.
      */
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             // Injects the activity once its context is available.
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     private void initSavedStateHandleHolder() {
-        // The holder is only set up when the application itself implements qj.b_2; otherwise it
+        // The holder is only set up when the application itself implements GeneratedComponentManager; otherwise it
         // stays null, which onDestroy checks for.
-        if (getApplication() instanceof qj.b_2) {
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object d0() {
-        return getComponentManager().d0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mj.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -68,9 +74,9 @@ public abstract class Hilt_RechargePaymentActivity extends LightBaseActivity imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Null when onCreate never created the holder, as for an application that isn't a qj.b_2.
+        // Null when onCreate never created the holder, as for an application that isn't a GeneratedComponentManager.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
@@ -78,7 +84,7 @@ public abstract class Hilt_RechargePaymentActivity extends LightBaseActivity imp
      * Double-checked locking: the volatile field lets later calls skip the lock, and the second
      * check inside the lock stops two threads from each creating a manager.
      */
-    public final nj.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -90,8 +96,8 @@ public abstract class Hilt_RechargePaymentActivity extends LightBaseActivity imp
     }
 
     /** Creates the manager that builds and holds this activity's component. */
-    public nj.a_2 createComponentManager() {
-        return new nj.a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void injectActivity() {
@@ -102,6 +108,6 @@ public abstract class Hilt_RechargePaymentActivity extends LightBaseActivity imp
         }
         // Set before the injector call, so a call that throws is never retried.
         injected = true;
-        ((RechargePaymentListener) d0()).injectRechargePaymentActivity((RechargePaymentActivity) qj.d_2.a(this));
+        ((ActivityC) generatedComponent()).injectRechargePaymentActivity((RechargePaymentActivity) UnsafeCasts.unsafeCast(this));
     }
 }

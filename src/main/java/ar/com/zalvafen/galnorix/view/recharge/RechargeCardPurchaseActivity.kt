@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.creditcard.CreditCardBrands
 import app.model.MobileService
-import app.payment5.RechargeRemote
+import app.payment5.CardRechargeModel
 import app.pririmex.PririmexManager
 import app.pririmex.PririmexWrapper
 import app.recharge.analytics.AnalyticsRechargeWrapper
@@ -45,8 +45,8 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
             this,
             BaseViewModelFactory2 {
                 CardRechargeViewModel2(
-                    rechargeRemote = RechargeRemote(RechargeService()),
-                    cardRechargeConfirmAnalytics = CardRechargeConfirmAnalytics()
+                    cardRechargeModel = CardRechargeModel(RechargeService()),
+                    interactor = CardRechargeConfirmAnalytics()
                 )
             }
         )[CardRechargeViewModel2::class.java]
@@ -86,7 +86,7 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
             viewModel.selectService(
                 currentSession.service as MobileService,
                 rechargeCard,
-                currentSession.contextProvider.getCountryCode()
+                currentSession.postLogin.getCountryCode()
             )
             var summary: BasicRechargeSummary? = null
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
@@ -98,7 +98,7 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
             }
             // A missing summary does not stop the screen; the failure is only tracked, and the
             // screen still builds from whatever summary the view model already holds.
-            if (summary != null) viewModel.setRechargeSummary(summary)
+            if (summary != null) viewModel.rechargeSummary = summary
             else viewModel.trackError()
             // The tax response must be restored before init(), because the screen content reads
             // taxResponse to compute the due difference.
@@ -119,10 +119,10 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
             onBackClick = { onBackAction() },
             content = {
                 RechargeCardPurchaseScreen(
-                    creditCard = viewModel.creditCard,
+                    creditCard = viewModel.creditCardInfo,
                     rechargeSummary = viewModel.rechargeSummary,
-                    productId = viewModel.selectedService.serviceId,
-                    dueDifference = viewModel.taxResponse.getDueDifference(),
+                    productId = viewModel.selectedMobileService.serviceId,
+                    dueDifference = viewModel.getTaxResponse().getDueDifference(),
                     handleAction = { handleEvent(it) }
                 )
             }
@@ -140,25 +140,22 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
         // lifecycleScope ahead of goToHome().
         backAction.invoke()
         viewModel.sendDefaultTracking()
-        goToHome()
+        goHome()
     }
 
     private fun showExitSurvey() {
         lifecycleScope.launch {
-            val currentFlow = viewModel.getCurrentFlow()
+            val currentFlow = viewModel.baseAnalyticsInteractor.getFlow()
             val postLogin = getPostLogin()
             PririmexManager.showSurvey(
-                activity = this@RechargeCardPurchaseActivity,
+                context = this@RechargeCardPurchaseActivity,
                 pririmexWrapper = PririmexWrapper(
-                    env = postLogin?.mobileService?.market,
-                    flow = "exit_survey_intercept",
-                    appFlow = currentFlow
+                    contextMarket = postLogin?.mobileService?.market,
+                    surveyInterceptId = "exit_survey_intercept",
+                    screen = currentFlow
                 ),
-                onResult = { responseId, transactionId ->
-                    viewModel.submitSurvey(
-                        responseId = responseId,
-                        transactionId = transactionId
-                    )
+                trackSurveyDialog = { surveyId, flow ->
+                    viewModel.baseAnalyticsInteractor.trackMessageWithId(surveyId, flow)
                 }
             )
         }
@@ -201,15 +198,15 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
     }
 
     fun openErrorScreen(code: Int? = null) {
-        val brandName = getString(CreditCardBrands.getBrandNameRes(viewModel.creditCard.brand))
+        val brandName = getString(CreditCardBrands.getBrandNameRes(viewModel.creditCardInfo.brand))
         val intent = ErrorPaymentActivity.createIntent(
-            activity = this,
-            brand = brandName,
-            lastDigits = viewModel.creditCard.number.takeLast(4),
+            context = this,
+            cardBrand = brandName,
+            cardLastNumbers = viewModel.creditCardInfo.number.takeLast(4),
             errorCode = code ?: 0,
-            nro = "",
-            typePayment = "recarga con tarjeta",
-            envText = ""
+            errorMessage = "",
+            flow = "recarga con tarjeta",
+            subFlow = ""
         )
         // Launched for result so handleResult can decide whether this screen closes after the
         // error screen.
@@ -218,23 +215,23 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
 
     fun openSuccessScreen(response: RechargeResponse, transactionId: String) {
         val intent = CardRechargeSuccessActivity.createIntent(
-            activity = this,
-            savedCardIndex = response.recharge.formatted,
+            context = this,
+            amount = response.recharge.formatted,
             rechargeSummary = viewModel.rechargeSummary,
             pririmexWrapper = PririmexWrapper(
-                versionId = "recarga con tarjeta",
+                screen = "recarga con tarjeta",
                 transactionId = transactionId,
-                flow = "generic_transactional",
-                transactionAmount = response.recharge.value.toString()
+                uiInteraction = "generic_transactional",
+                value = response.recharge.value.toString()
             ),
-            analyticsRechargeWrapper = AnalyticsRechargeWrapper(
+            analyticsWrapper = AnalyticsRechargeWrapper(
                 transactionId = transactionId,
                 isBestDeal = viewModel.rechargeSummary.isBestDeal,
-                hasSurprise = viewModel.rechargeSummary.benefit != null,
-                brand = viewModel.creditCard.brand,
+                isRtd = viewModel.rechargeSummary.benefit != null,
+                cardBrand = viewModel.creditCardInfo.brand,
                 rechargeResponse = response
             ),
-            autoPayCreditCardData = viewModel.autoPayCreditCardData
+            data = viewModel.buildAutoPayCardData()
         )
         startActivity(intent)
         // Finishing removes this screen from the back stack so back from the success screen does
@@ -246,10 +243,10 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
         viewModel.postRecharge().observe(this) { handleUiState(it) }
     }
 
-    private fun handleUiState(state: UiState) {
+    private fun handleUiState(state: UiState<RechargeResponse>) {
         when (state) {
             is SuccessState -> {
-                openSuccessScreen(state.response, state.transactionId)
+                openSuccessScreen(state.data, state.transactionId)
                 // The loader is hidden after the next screen is started, so it stays visible until
                 // navigation has been requested.
                 viewModel.hideLoader()
@@ -257,9 +254,9 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
 
             is BusinessErrorResponse -> {
                 viewModel.trackRechargeFailure(
-                    errorCode = state.businessError.code,
-                    errorMessage = state.businessError.message,
-                    errorDescription = getRechargeError(state.businessError.code)
+                    code = state.businessError.code,
+                    gateway = state.businessError.message,
+                    message = getRechargeError(state.businessError.code)
                         .getDescription(this)
                 )
                 openErrorScreen(state.businessError.code)
@@ -274,14 +271,14 @@ class RechargeCardPurchaseActivity : WhiteBaseActivity() {
             is LoadingState -> {
                 // A LoadingState with isShowing false does nothing; the loader is hidden only by
                 // the terminal states.
-                if (state.isShowing) viewModel.showLoader()
+                if (state.isLoading) viewModel.showLoader()
             }
 
             is ErrorResponse -> {
                 viewModel.trackPaymentFailure(
-                    errorCode = state.errorCode,
-                    errorMessage = state.errorMessage,
-                    errorAction = getString(R.string.payment_error_action)
+                    code = state.errorCode,
+                    gateway = state.errorMessage,
+                    message = getString(R.string.payment_error_action)
                 )
                 openErrorScreen()
                 viewModel.hideLoader()

@@ -5,7 +5,7 @@ import android.text.Spanned
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import com.zendalix.mobile.commons.view.adapters.SimpleItemAdapter
+import recharge.RechargeAdapter as SimpleItemAdapter
 import recharge3.RechargeHistoryComposables
 import app.binding.SelectionScreenBinding
 import view.extensions.addDivider
@@ -21,7 +21,7 @@ import app.res.DrawableIds
 import app.res.StringResourceIds
 import app.recharge5.RechargeService
 import session.UserSession
-import text.toSpanned
+import app.util.text.toFormattedText
 import app.recharge.tracking.PeriodFilterAnalytics
 import viewmodel.BaseViewModelFactory
 import app.viewmodel.BasicEmptyResponse
@@ -30,6 +30,7 @@ import app.viewmodel.ErrorResponse
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import app.viewmodel.UiState
+import ar.com.zalvafen.galnorix.api.model.RechargeHistory
 
 class RechargeHistoryActivity : LightBaseActivity() {
 
@@ -40,8 +41,8 @@ class RechargeHistoryActivity : LightBaseActivity() {
             this,
             BaseViewModelFactory {
                 RechargeHistoryViewModel(
-                    remote = RechargeHistoryRemote(RechargeService()),
-                    analytics = PeriodFilterAnalytics(
+                    historyModel = RechargeHistoryRemote(RechargeService()),
+                    interactor = PeriodFilterAnalytics(
                         getString(StringResourceIds.rechargeHistoryScreenName)
                     ),
                 )
@@ -57,16 +58,16 @@ class RechargeHistoryActivity : LightBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         // Only mobile services have a recharge history; any other type ends the screen setup here
         // with a session error.
-        if (currentSession.serviceType !is MobileService) {
-            showSessionError()
+        if (currentSession.service !is MobileService) {
+            showErrorScreen()
             return
         }
 
         // If the mobile service info is absent, no parameters are set, but the screen still loads
         // and fetches.
-        currentSession.serviceInfo.mobileService?.let {
+        (currentSession.service as? MobileService)?.let {
             viewModel.setParameters(
-                id = it.serviceId,
+                serviceId = it.serviceId,
                 market = it.market,
                 type = it.type,
                 alias = it.alias,
@@ -79,12 +80,12 @@ class RechargeHistoryActivity : LightBaseActivity() {
     }
 
     private fun setupComposeContent() {
-        binding.rechargeHistoryLoader.setContent(RechargeHistoryComposables.rechargeHistoryLambda)
+        binding.wrapper.setContent(RechargeHistoryComposables.rechargeHistoryLambda)
     }
 
     private fun setupTitle() {
         showHeader()
-        binding.filterPanel.emptyStateText.text =
+        binding.filterPanelImpl.emptyStateText.text =
             getString(StringResourceIds.noRechargesMessage)
     }
 
@@ -95,13 +96,13 @@ class RechargeHistoryActivity : LightBaseActivity() {
         viewModel.fetchRechargeHistory()
     }
 
-    private fun handleState(state: UiState) {
+    private fun handleState(state: UiState<RechargeHistory>) {
         // Empty and business-error responses both end on the empty state; loading needs nothing,
         // since the compose loader is already showing.
         when (state) {
             is BasicEmptyResponse, is BusinessErrorResponse -> showEmptyState()
             is SuccessState -> reload()
-            is ErrorResponse -> showError(state)
+            is ErrorResponse -> loadGenericError(response = state)
             is LoadingState -> Unit
         }
     }
@@ -117,26 +118,26 @@ class RechargeHistoryActivity : LightBaseActivity() {
     }
 
     fun renderContent() {
-        if (binding.rechargeHistoryLoader.isVisible) {
-            binding.rechargeHistoryLoader.hide()
+        if (binding.wrapper.isVisible()) {
+            binding.wrapper.hide()
         }
 
         // The header is rebuilt here with the wallet credit, replacing the plain header drawn by
         // setupTitle before data arrived.
-        showHeader(toSpanned(viewModel.getRechargeHistory().wallet.credit.formatted))
+        showHeader(viewModel.rechargeHistory.wallet.credit.formatted.toFormattedText())
 
-        val months = viewModel.getRechargeHistory().months
+        val months = viewModel.rechargeHistory.months
         if (months.isNotEmpty()) {
-            binding.monthSingleSelectionBox.show()
+            binding.selectionBox.show()
             // The expand and contract listeners and the month list are set again each time content
             // renders, so repeated success or empty states replace rather than add them.
-            binding.monthSingleSelectionBox.setOnExpandContractListener(
-                onExpand = { viewModel.trackAction("expand") },
-                onContract = { viewModel.trackAction("contract") }
+            binding.selectionBox.setOnExpandedListener(
+                onCollapsed = { viewModel.trackAction("contract") },
+                onExpanded = { viewModel.trackAction("expand") }
             )
-            binding.monthSingleSelectionBox.setMonths(
-                list = viewModel.toMonthItems(months),
-                onMonthSelected = { type, _ -> filterRecharges(type) }
+            binding.selectionBox.setOptions(
+                options = viewModel.toMonthItems(months),
+                onSelectedOption = { type, _ -> filterRecharges(type) }
             )
         }
         viewModel.trackScreenView()
@@ -146,7 +147,7 @@ class RechargeHistoryActivity : LightBaseActivity() {
         setupHeader(
             ScreenHeader.Builder()
                 .setScreenName(getString(StringResourceIds.rechargeHistoryScreenName))
-                .setHomeCopperOrFwa(viewModel.serviceType)
+                .setHomeCopperOrFwa(viewModel.type)
                 .setTitle(viewModel.alias)
                 .setSubTitle(viewModel.serviceId)
                 .apply { creditAmount?.let { this.setAdditionalInfo(it) } }
@@ -155,31 +156,31 @@ class RechargeHistoryActivity : LightBaseActivity() {
     }
 
     fun setupRechargeList() {
-        val recyclerView = binding.rechargeListRecyclerView
+        val recyclerView = binding.recyclerView
         recyclerView.show()
         recyclerView.layoutManager = LinearLayoutManager(this)
-        recyclerView.addDivider(DrawableIds.recyclerDivider, isVertical = true)
+        recyclerView.addDivider(DrawableIds.recyclerDivider, removeLast = true)
         // A fresh adapter is created on every reload, so earlier items never carry over.
         recyclerView.adapter = SimpleItemAdapter(this)
 
-        val months = viewModel.getRechargeHistory().months
+        val months = viewModel.rechargeHistory.months
         if (months.isNotEmpty()) {
             // With months present, the list opens on the first month's recharges, so the
             // unfiltered branch below only runs when there are no months.
             filterRecharges(months.first().monthNumber.toString())
         } else {
-            val items = RechargeHistoryMapper.toHistoryItems(viewModel.getRechargeHistory().recharges)
-            (binding.rechargeListRecyclerView.adapter as SimpleItemAdapter).addItems(items)
+            val items = RechargeHistoryMapper.toHistoryItems(viewModel.rechargeHistory.recharges)
+            (binding.recyclerView.adapter as SimpleItemAdapter).addItems(items)
         }
     }
 
     fun filterRecharges(month: String) {
         viewModel.selectMonth(month)
-        val recharges = viewModel.getRechargeHistory().recharges
+        val recharges = viewModel.rechargeHistory.recharges
         // When the recharge list is empty, nothing is cleared and the empty-state card is left as
         // it was, so an earlier month's rows stay on screen.
         if (recharges.isNotEmpty()) {
-            val adapter = binding.rechargeListRecyclerView.adapter as SimpleItemAdapter
+            val adapter = binding.recyclerView.adapter as SimpleItemAdapter
             adapter.clear()
             val items = recharges
                 .filter { it.monthIdentifier.toString() == month }
@@ -192,12 +193,12 @@ class RechargeHistoryActivity : LightBaseActivity() {
 
     fun setEmptyStateVisible(visible: Boolean) {
         if (visible) {
-            binding.rechargeListRecyclerView.hide()
-            binding.filterPanel.emptyStateText.text = getString(StringResourceIds.noRechargesMessage)
-            binding.filterPanel.rechargeEmptyStateCard.show()
+            binding.recyclerView.hide()
+            binding.filterPanelImpl.emptyStateText.text = getString(StringResourceIds.noRechargesMessage)
+            binding.filterPanelImpl.rechargeEmptyStateCard.show()
         } else {
-            binding.filterPanel.rechargeEmptyStateCard.hide()
-            binding.rechargeListRecyclerView.show()
+            binding.filterPanelImpl.rechargeEmptyStateCard.hide()
+            binding.recyclerView.show()
         }
     }
 }

@@ -50,7 +50,7 @@ import session.UserSession
 import app.viewmodel.BasicSuccessResponse as Success
 
 @AndroidEntryPoint
-class RechargePaymentActivity : LightBaseActivity() {
+class RechargePaymentActivity : Hilt_RechargePaymentActivity() {
 
     override val viewModel: RechargePaymentViewModel by viewModels()
 

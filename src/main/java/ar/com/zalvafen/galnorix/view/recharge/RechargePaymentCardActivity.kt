@@ -1,13 +1,12 @@
 package ar.com.zalvafen.galnorix.view.recharge
 
-import C9.RechargePaymentEvent
-import C9.RechargeSavedCardsScreen
-import Fa.RechargePaymentCardViewModel
-import Hi.InputError
-import Hi.InputModel
+import app.recharge.payment.RechargePaymentEvent
+import app.recharge.payment.RechargeSavedCardsScreen
+import recharge2.RechargePaymentCardViewModel
+import app.model.InputError
+import app.model.InputModel
 import app.model.MobileService
-import X9.BaseViewModelFactory
-import Sl.B1
+import app.viewmodel.BaseViewModelFactory
 import ar.com.zalvafen.galnorix.api.model.CreditCard
 import ar.com.zalvafen.galnorix.api.model.RechargeTaxResponse
 import ar.com.zalvafen.galnorix.api.model.SavedCard
@@ -19,14 +18,14 @@ import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import app.res.StringResourceIds
-import O6.CreditCardBrands
-import O6.PaymentFlowCase
+import app.creditcard.CreditCardBrands
+import app.creditcard.PaymentFlowCase
 import app.recharge.options.RechargeOptionsHeader
 import app.recharge.options.toRechargeSummary
-import L4.CardRechargeAnalytics2
-import M4.AnalyticsRechargeWrapper
+import app.recharge.tracking.CardRechargeAnalytics2
+import app.recharge.analytics.AnalyticsRechargeWrapper
 import app.pririmex.PririmexWrapper
-import app.payment5.RechargeRemote
+import app.payment5.CardRechargeModel
 import app.recharge5.RechargeService
 import tallevik.getCountryCode
 import app.session.UserSession
@@ -52,7 +51,7 @@ class RechargePaymentCardActivity: LightBaseActivity() {
                     }
                     card?.let {
                         // Si el servicio seleccionado es AutoPay, devolvemos el CreditCard como resultado
-                        when (viewModel.getSelectedService()) {
+                        when (viewModel.selectedService) {
                             is RechargeOptionsHeader.AutoPayRechargeOptions -> {
                                 val resultIntent = Intent().apply {
                                     putExtra("ar.com.zalvafen.galnorix.view.creditCard.CardActivity.creditCard", card)
@@ -82,7 +81,7 @@ class RechargePaymentCardActivity: LightBaseActivity() {
 
     private fun buildViewModel(): RechargePaymentCardViewModel {
         val service = RechargeService()
-        val repository = RechargeRemote(service)
+        val repository = CardRechargeModel(service)
         val analytics = CardRechargeAnalytics2(getString(StringResourceIds.cardRechargeScreenName))
         return RechargePaymentCardViewModel(repository, analytics)
     }
@@ -100,15 +99,15 @@ class RechargePaymentCardActivity: LightBaseActivity() {
 
         viewModel.interactor.setOperationId(flowLabel)
         viewModel.setInputModel(InputModel(
-            label = getString(StringResourceIds.securityCodeLabel),
+            name = getString(StringResourceIds.securityCodeLabel),
             placeHolder = getString(StringResourceIds.securityCodeHint),
-            info = getString(StringResourceIds.securityCodeInfo),
-            inputError = InputError(isError = false, stringErrorMsg = getString(StringResourceIds.securityCodeError)),
+            underlineTextInfo = getString(StringResourceIds.securityCodeInfo),
+            inputError = InputError(isError = false, errorMessage = getString(StringResourceIds.securityCodeError)),
             maxSize = 3,
-            isNumeric = true
+            regex = Regex("[0-9]*")
         ))
         viewModel.loadSavedCards()
-        showBaseScreen(showToolbar = false, currentSession = session) {
+        showBaseScreen(session = session, showBackButton = false) {
             RechargeSavedCardsScreen(
                 purchaseState = viewModel.purchaseState,
                 uiState = viewModel.uiState,
@@ -141,12 +140,12 @@ class RechargePaymentCardActivity: LightBaseActivity() {
                 StringResourceIds.cardHeaderTitle
             }
         )
-        val intent = CardActivity.Launcher
-            .createIntent(
-                callingContext = this@RechargePaymentCardActivity,
-                case = PaymentFlowCase.RechargeCase(
+        val intent = CardActivity
+            .newIntent(
+                context = this@RechargePaymentCardActivity,
+                cardOptions = PaymentFlowCase.RechargeCase(
                     headerTitle = title,
-                    flow = viewModel.tracker.flow,
+                    flow = viewModel.getFlow(),
                     valueToPay = viewModel.uiState.cardRechargeOptionSelected.creditAmount.value
                 )
             )
@@ -157,11 +156,11 @@ class RechargePaymentCardActivity: LightBaseActivity() {
         val i = RechargeCardPurchaseActivity.createIntent(
             this,
             card,
-            viewModel.uiState.cardRechargeOptionSelected.toRechargeSummary()
+            toRechargeSummary(viewModel.uiState.cardRechargeOptionSelected)
         )
 
         if (viewModel.uiState.rechargeTaxResponse?.isDueDiffers == true) {
-            i.putExtra(RechargeCardPurchaseActivity.KEY_RECHARGE_TAX_DATA, viewModel.uiState.rechargeTaxResponse)
+            i.putExtra(RechargeCardPurchaseActivity.getCreditTaxesKey(), viewModel.uiState.rechargeTaxResponse)
         }
 
         startActivity(i)
@@ -169,25 +168,25 @@ class RechargePaymentCardActivity: LightBaseActivity() {
 
     private fun openTermsAndConditions() {
         viewModel.trackUiInteraction("conocer terminos y condiciones")
-        val intent = TermsAndConditionsWhiteActivity.IntentFactory.buildIntent(
+        val intent = TermsAndConditionsWhiteActivity.buildIntent(
             context = this,
-            operationId = "recharged",
-            operationLabel = "recarga con tarjeta"
+            idTerms = "recharged",
+            flow = "recarga con tarjeta"
         )
         startActivity(intent)
     }
     fun showError(errorCode: Int?, errorMsg: String?) {
-        val card = viewModel.getSelectedCard()
+        val card = viewModel.selectedCard
         resultLauncher.launch(ErrorPaymentActivity.createIntent(
             context = this,
-            nameCard = getString(
+            cardBrand = getString(
                 CreditCardBrands.getBrandNameRes(card?.brand)
             ),
-            number = card?.number?.B1(4)?: "",
+            cardLastNumbers = card?.number?.takeLast(4)?: "",
             errorCode = errorCode,
-            errorText = errorMsg,
+            errorMessage = errorMsg,
             flow = "recarga con tarjeta",
-            flowLabel = flowLabel,
+            subFlow = flowLabel,
         )
         )
 
@@ -212,8 +211,8 @@ class RechargePaymentCardActivity: LightBaseActivity() {
         if (currentSession.service is MobileService && selectedCreditRechargeData != null) {
                 packAutoPay = intent.getBooleanExtra("ar.com.zalvafen.galnorix.view.recharge.RechargePaymentCardActivity.isPackAutoPayRecharge", false)
                 viewModel.initializeCardRecharge(
-                    currentSession.service.lineNumber,
-                    currentSession.user.getCountryCode(),
+                    currentSession.service.serviceId,
+                    currentSession.postLogin.getCountryCode(),
                     selectedCreditRechargeData.cardRechargeOptionSelected,
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                         intent.getParcelableExtra("ar.com.zalvafen.galnorix.view.recharge.RechargePaymentCardActivity.rechargeTaxes", RechargeTaxResponse::class.java)
@@ -234,7 +233,7 @@ class RechargePaymentCardActivity: LightBaseActivity() {
                 )
                 setContent(currentSession, packAutoPay)
         }
-        else onSessionEmpty()
+        else showDefaultScreen()
     }
 
     fun handleAction(isPackAutoPay: Boolean, event: RechargePaymentEvent) {
@@ -248,14 +247,14 @@ class RechargePaymentCardActivity: LightBaseActivity() {
                 viewModel.trackUiInteraction("cancelar")
 
                 if (isPackAutoPay) {
-                    navigateToHome()
+                    goHome()
                 }else{
                     finish()
                 }
             }
 
             is RechargePaymentEvent.OnDropDownClick -> {
-                viewModel.setRememberCard(event.isExpanded)
+                viewModel.trackCardSelectorToggle(event.isExpanded)
             }
 
             RechargePaymentEvent.OnAddCardClick -> {
@@ -264,7 +263,7 @@ class RechargePaymentCardActivity: LightBaseActivity() {
                 viewModel.postRecharge()
 
                 // Si el servicio seleccionado es AutoPay, devolvemos los datos de la tarjeta como resultado
-                when (viewModel.getSelectedService()) {
+                when (viewModel.selectedService) {
                     is RechargeOptionsHeader.AutoPayRechargeOptions -> {
                         val resultIntent = Intent().apply {
                             putExtra("ar.com.zalvafen.galnorix.view.creditCard.CardActivity.creditCard", viewModel.buildAutoPayCardData())
@@ -287,12 +286,12 @@ class RechargePaymentCardActivity: LightBaseActivity() {
             is RechargePaymentEvent.OnPaymentSuccess -> {
                 val snapshot = viewModel.uiState
                 val amount = event.rechargeResponse.recharge.formatted
-                val cardRechargeData = snapshot.cardRechargeOptionSelected.toRechargeSummary()
+                val cardRechargeData = toRechargeSummary(snapshot.cardRechargeOptionSelected)
                 val paymentDataForTracking = PririmexWrapper(
                     paymentMethod = "recarga con tarjeta",
-                    transactionCode = event.transactionId,
-                    surveyTemplate = "generic_transactional",
-                    rechargeValue = event.rechargeResponse.recharge.value.toString()
+                    transactionId = event.transactionId,
+                    uiInteraction = "generic_transactional",
+                    value = event.rechargeResponse.recharge.value.toString()
                 )
                 val autoPayCardData = viewModel.buildAutoPayCardData()
                 val tokenId = event.transactionId
@@ -303,11 +302,11 @@ class RechargePaymentCardActivity: LightBaseActivity() {
                         cardRechargeData,
                         paymentDataForTracking,
                         AnalyticsRechargeWrapper(
-                            tokenId = tokenId,
-                            isBestSelection = snapshot.cardRechargeOptionSelected.toRechargeSummary().isBestDeal,
-                            wasUsedBenefit = snapshot.cardRechargeOptionSelected.toRechargeSummary().benefit != null,
-                            typeCard = snapshot.selectedPaymentMethod?.brand,
-                            backResponse = event.rechargeResponse
+                            transactionId = tokenId,
+                            isBestDeal = cardRechargeData.isBestDeal,
+                            isRtd = cardRechargeData.benefit != null,
+                            cardBrand = snapshot.selectedPaymentMethod?.brand,
+                            rechargeResponse = event.rechargeResponse
                         ),
                         autoPayCardData
                     )
@@ -326,7 +325,7 @@ class RechargePaymentCardActivity: LightBaseActivity() {
             }
 
             RechargePaymentEvent.OnRetryClick -> {
-                viewModel.retryPayment()
+                viewModel.postRecharge()
             }
         }
     }

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.recharge
 
-import C7.RechargeOtherLineWebInterface
+import app.galnorix.webview.RechargeOtherLineWebInterface
 import app.session.UserSession
 import android.content.Context
 import android.content.Intent
@@ -18,7 +18,7 @@ class RechargeWebViewActivity : BaseWebViewActivity() {
         if (intent.hasExtra("ar.com.zalvafen.galnorix.view.recharge.RechargeWebViewActivity.url")) {
             val url = intent.getStringExtra("ar.com.zalvafen.galnorix.view.recharge.RechargeWebViewActivity.url")
             url?.let { link ->
-               with(binding.webView) {
+               with(webViewBinding.webView) {
                    webViewClient = RechargeWebViewPageClient()
                    settings.javaScriptEnabled = true      // Habilitamos JavaScript
                    settings.domStorageEnabled = true

@@ -16,16 +16,16 @@ import ar.com.zalvafen.galnorix.view.packs.SuccessPacksPurchaseActivity
 import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseErrorActivity
 import ar.com.zalvafen.galnorix.view.packs.packs.fixedPrice.PaymentInProgressActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
-import extensions.toDownlineInfo
 import fixedprice.viewmodel.PackFixedPricePurchaseRoamingViewModel
 import app.model.PostLogin
 import app.packs.mapper.PackMapper
 import resources.R
-import roaming.screens.RoamingPackConfirmationScreen
+import roaming.screens.showConfirmationScreen
 import roaming.screens.RoamingPackEvent
 import app.telephony.RoamingPacksRouter
 import session.UserSession
-import text.formatTypeName
+import formatting.TextFormatter
+import app.packs.mapper.PackMapper.toPackDetail
 
 /**
  * Confirmation screen for a fixed-price roaming pack; it is rendered only once the session is
@@ -99,15 +99,15 @@ class FixedPriceRoamingZenvaDorActivity : Hilt_FixedPriceRoamingZenvaDorActivity
         startActivity(
             TermsAndConditionsWhiteActivity.buildIntent(
                 context = this,
-                roamingPackId = roamingPackId,
-                countryRegion = roamingPackName,
-                businessName = viewModel.getAnalyticsData().getBusinessName()
+                idTerms = roamingPackId,
+                type = roamingPackName,
+                flow = viewModel.getAnalyticsConfig().flow
             )
         )
     }
 
     private fun requestPayment(lineNumber: String, fixedPricePackDetailId: String) {
-        viewModel.purchasePack(lineNumber, fixedPricePackDetailId)
+        viewModel.buyPack(lineNumber, fixedPricePackDetailId)
     }
 
     /**
@@ -115,18 +115,18 @@ class FixedPriceRoamingZenvaDorActivity : Hilt_FixedPriceRoamingZenvaDorActivity
      * the screen is shown.
      */
     fun showPurchaseScreen(session: UserSession, detail: FixedPricePackDetail) {
-        setScreenContent(
+        showBaseScreen(
             title = getString(R.string.k1_roaming_confirm_toolbar_title),
-            composeView = {
-                RoamingPackConfirmationScreen(
+            content = {
+                showConfirmationScreen(
                     modifier = Modifier,
-                    fixedPricePackConfirmationUiState = viewModel.getState(),
-                    lineNumber = session.getAccount().getLineNumber(),
+                    roamingPurchaseUiState = viewModel.getState(),
+                    lineNumber = session.serviceInfo.serviceId,
                     fixedPricePackDetail = detail,
-                    creditCard = viewModel.getCreditCard(),
-                    onLightBaseAction = { handleLightBaseAction(it) },
-                    onRoamingPackAction = { handlePurchaseAction(session.getAccount().getLineNumber(), it) },
-                    isAddingNewCard = intent.getBooleanExtra(
+                    creditCard = viewModel.creditCard,
+                    lightBaseActions = { handleLightBaseActions(it) },
+                    roamingPackActions = { handlePurchaseAction(session.serviceInfo.serviceId, it) },
+                    isChecked = intent.getBooleanExtra(
                         EXTRA_IS_ADDING_NEW_CARD_CONFIRMATION,
                         false
                     )
@@ -134,21 +134,21 @@ class FixedPriceRoamingZenvaDorActivity : Hilt_FixedPriceRoamingZenvaDorActivity
             }
         )
         viewModel.trackScreen()
-        viewModel.setPackDetail(PackMapper.toPackDetail(detail))
+        viewModel.purchasePack(detail.toPackDetail())
     }
 
     fun openPaymentInProgress(fixedPricePackDetail: FixedPricePackDetail) {
         purchaseLauncher.launch(
-            PaymentInProgressActivity.buildIntent(
+            PaymentInProgressActivity.createIntent(
                 this,
                 fixedPricePackDetail,
-                viewModel.getCreditCard(),
+                viewModel.creditCard,
                 intent.getBooleanExtra(
                     EXTRA_IS_ADDING_NEW_CARD_CONFIRMATION,
                     false
                 ),
                 viewModel.getFlow(),
-                viewModel.getAnalyticsData().getSubFlow()
+                viewModel.subFlow
             )
         )
     }
@@ -161,12 +161,11 @@ class FixedPriceRoamingZenvaDorActivity : Hilt_FixedPriceRoamingZenvaDorActivity
         businessError: BusinessError
     ) {
         startActivity(
-            PacksPurchaseErrorActivity.buildIntent(
+            PacksPurchaseErrorActivity.createIntent(
                 this,
                 businessError.code,
-                RoamingPacksRouter.getErrorDetailMessage(this, viewModel.getErrorDetail()),
-                businessError.message,
-                viewModel.getAnalyticsData().getBusinessName()
+                errorCodeMessage = businessError.message,
+                flow = viewModel.getFlow()
             )
         )
         finish()
@@ -174,13 +173,13 @@ class FixedPriceRoamingZenvaDorActivity : Hilt_FixedPriceRoamingZenvaDorActivity
 
     fun handlePurchaseAction(lineNumber: String, action: RoamingPackEvent) {
         when (action) {
-            RoamingPackEvent.CancelClick -> {
+            RoamingPackEvent.OnCancelClick -> {
                 viewModel.trackUiInteraction(getString(R.string.roaming_cancel_confirm_packs_event_label))
-                navigateToHome()
+                goHome()
                 finish()
             }
 
-            is RoamingPackEvent.ConfirmClick -> {
+            is RoamingPackEvent.OnConfirmClick -> {
                 viewModel.trackUiInteraction(getString(R.string.roaming_confirm_packs_and_purhcase_event_label))
                 // Invoice and prepaid credit are charged directly through the view model; card and
                 // wallet methods go through the payment-in-progress screen, whose result comes
@@ -206,50 +205,50 @@ class FixedPriceRoamingZenvaDorActivity : Hilt_FixedPriceRoamingZenvaDorActivity
                 }
             }
 
-            is RoamingPackEvent.TermsAndConditionsClick -> {
+            is RoamingPackEvent.OnTermsAndConditionsClick -> {
                 viewModel.trackUiInteraction(getString(R.string.roaming_terms_packs_and_purhcase_event_label))
                 openTermsAndConditions(
                     roamingPackId = action.roamingPackId,
-                    roamingPackName = formatTypeName(action.roamingPackType.name)
+                    roamingPackName = TextFormatter.format(action.roamingPackType.name)
                 )
             }
 
-            is RoamingPackEvent.PurchaseError -> {
+            is RoamingPackEvent.OnPurchaseError -> {
                 // Unlike the business-error path, this keeps the confirmation open beneath the
                 // error screen.
                 startActivity(
-                    RoamingZenvaDorErrorActivity.buildIntent(
+                    RoamingZenvaDorErrorActivity.createIntent(
                         context = this,
-                        packId = action.errorCode,
-                        errorInfo = action.httpCode,
-                        detail = action.errorCodeMessage
+                        httpCode = action.httpCode,
+                        errorCode = action.errorCode,
+                        errorCodeMessage = action.errorCodeMessage
                     )
                 )
             }
 
-            is RoamingPackEvent.CheckBoxClicked -> {
-                viewModel.updateCheckBox(action.component)
-                viewModel.trackCheckBoxInteraction(
-                    component = action.component,
-                    value = action.isChecked
+            is RoamingPackEvent.OnCheckBoxClicked -> {
+                viewModel.setCreditCardFlag(action.isChecked)
+                viewModel.trackUICheckBoxInteractions(
+                    trackingName = action.component,
+                    checked = action.isChecked
                 )
             }
 
-            is RoamingPackEvent.PurchaseBusinessError -> {
+            is RoamingPackEvent.OnPurchaseBusinessError -> {
                 openPurchaseError(businessError = action.businessError)
             }
 
-            is RoamingPackEvent.ZenvaDorSuccess -> {
+            is RoamingPackEvent.OnSuccessZenvaDor -> {
                 startActivity(
-                    SuccessPacksPurchaseActivity.buildIntent(
+                    SuccessPacksPurchaseActivity.createIntent(
                         context = this,
-                        transactionLabel = action.transactionId,
-                        packName = action.roamingPack.name,
-                        successPacksPurchaseData = PackMapper.toSuccessPurchasePacksData(
-                            PackMapper.toPackDetail(action.roamingPack)
+                        transactionId = action.transactionId,
+                        itemName = action.roamingPack.name,
+                        successScreenData = PackMapper.toSuccessData(
+                            action.roamingPack.toPackDetail()
                         ),
                         flow = viewModel.getFlow(),
-                        subFlow = viewModel.getAnalyticsData().getSubFlow()
+                        subFlow = viewModel.subFlow
                     )
                 )
                 // Closing after the success screen keeps the already purchased pack from being
@@ -260,11 +259,6 @@ class FixedPriceRoamingZenvaDorActivity : Hilt_FixedPriceRoamingZenvaDorActivity
     }
 
     fun bindSession(session: PostLogin) {
-        val downlineInfo = session.toDownlineInfo()
-        viewModel.setDownlineInfo(downlineInfo)
-        val subscription = session.getSubscription()
-        viewModel.setSubscriptionCode(subscription?.getCode())
-
         viewModel.setFlow(
             intent.getStringExtra(
                 EXTRA_FLOW_CONFIRMATION
@@ -272,7 +266,7 @@ class FixedPriceRoamingZenvaDorActivity : Hilt_FixedPriceRoamingZenvaDorActivity
         )
         // A missing sub-flow is stored as an empty string, while a missing flow is passed on as
         // null.
-        viewModel.setSubFlow(intent.getStringExtra(EXTRA_SUBFLOW_CONFIRMATION) ?: String())
+        viewModel.subFlow = intent.getStringExtra(EXTRA_SUBFLOW_CONFIRMATION) ?: String()
     }
 
     /**
@@ -297,14 +291,14 @@ class FixedPriceRoamingZenvaDorActivity : Hilt_FixedPriceRoamingZenvaDorActivity
         // Session data and the card are bound before the screen is shown, because the composed
         // content reads the card and flow from the view model.
         if (packDetailToPurchase != null) {
-            bindSession(currentSession.getPostLogin())
+            bindSession(currentSession.postLogin)
             val creditCard = if (Build.VERSION.SDK_INT > 33) {
                 intent.getParcelableExtra(EXTRA_CREDIT_CARD_CONFIRMATION, CreditCard::class.java)
             } else {
                 intent.getParcelableExtra<Parcelable>(EXTRA_CREDIT_CARD_CONFIRMATION) as? CreditCard
             }
             // A null card is also passed to the view model.
-            viewModel.updateCreditCard(creditCard)
+            viewModel.creditCard = creditCard
             showPurchaseScreen(
                 session = currentSession,
                 detail = packDetailToPurchase

@@ -1,6 +1,5 @@
 package ar.com.zalvafen.galnorix.view.roaming;
 
-import roamingpacks.ContextProvider;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import ar.com.zalvafen.galnorix.api.model.BusinessError
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import ar.com.zalvafen.galnorix.view.extras.packs.confirmation.ExtrasPurchaseErrorActivity
+import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseErrorActivity
 import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 
@@ -109,7 +109,7 @@ class RoamingPackConfirmationActivity : LightBaseActivity() {
 
     private fun showPurchaseError(error: BusinessError) {
         startActivity(
-            ExtrasPurchaseErrorActivity.createIntent(
+            PacksPurchaseErrorActivity.createIntent(
                 this,
                 error.code,
                 Intent(this, RoamingExtraActivity::class.java),

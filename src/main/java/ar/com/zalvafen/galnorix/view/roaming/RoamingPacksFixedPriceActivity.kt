@@ -5,10 +5,10 @@ import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
 import ar.com.zalvafen.galnorix.view.packs.PacksNavigator
 import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseErrorActivity
-import tallevik.countryCodeFor
+import tallevik.getCountryCode
 import dagger.hilt.android.AndroidEntryPoint
 import app.model.MobileService
-import payments.PaymentMethodMapper
+import app.packs.PacksUtils
 import app.res.StringResourceIds
 import roaming.viewmodel.RoamingPacksFixedPriceViewModel
 import roaming.screens.PackEvent
@@ -35,23 +35,23 @@ class RoamingPacksFixedPriceActivity :
     ) {
         // Country must be set before the fetch below so the pack list is requested for the
         // account's country.
-        viewModel.setCountry(countryCodeFor(session.account))
+        viewModel.setCountry(session.postLogin.getCountryCode())
         viewModel.fetchPackListByType(mobileService.serviceId)
-        startBaseScreenContent(
-            screenTitle = getString(StringResourceIds.roaming_screen_title),
+        showBaseScreen(
+            title = getString(StringResourceIds.roaming_screen_title),
             session = session,
         ) {
             RoamingFixedPricePacksScreen(
-                uiState = viewModel.getUiState(),
+                roamingPacksState = viewModel.getUiState(),
                 mobileService = mobileService,
-                onCreditSelected = { credit ->
+                onShowCredit = { credit ->
                     viewModel.trackCreditMessage(
                         getString(StringResourceIds.credit_selected_label),
                         credit,
                     )
                 },
-                onDialogResult = { action -> handleLightBaseActions(action) },
-                onUiEvent = { event -> handleState(event) },
+                lightBaseActions = { action -> handleLightBaseActions(action) },
+                onRoamingPackScreenAction = { event -> handleState(event) },
             )
         }
     }
@@ -64,30 +64,30 @@ class RoamingPacksFixedPriceActivity :
         startActivity(
             PacksPurchaseErrorActivity.createIntent(
                 context = this,
-                purchaseStatus =
-                    PaymentMethodMapper.resolvePurchaseStatus(
+                errorCode =
+                    PacksUtils.getPaymentMethodCode(
                         detail.paymentMethods.first().paymentMethod,
                     ),
-                browserFromScreen = viewModel.getAnalyticsConfig().fromScreen,
+                flow = viewModel.getAnalyticsConfig().flow,
             ),
         )
     }
 
     fun handleState(event: PackEvent) {
         when (event) {
-            is PackEvent.ListOfPacksShown -> {
+            is PackEvent.OnListOfPacksShown -> {
                 viewModel.sendPackListToAnalytics(
                     packList = event.packs,
                     section = event.section,
-                    screenName = getString(StringResourceIds.packs_screen_name),
+                    creativeName = getString(StringResourceIds.packs_screen_name),
                 )
             }
 
-            is PackEvent.SelectedPack -> {
+            is PackEvent.OnSelectedPack -> {
                 viewModel.sendRoamingPackToAnalytics(
-                    pack = event.pack,
+                    roamingPack = event.pack,
                     section = event.section,
-                    screenName = getString(StringResourceIds.packs_screen_name),
+                    creativeName = getString(StringResourceIds.packs_screen_name),
                 )
                 // A pack with a single payment method that is not available goes straight to the error screen
                 if (event.pack.paymentMethods.size == 1 && !event.pack.available) {
@@ -101,47 +101,47 @@ class RoamingPacksFixedPriceActivity :
                     )
                 }
             }
-            is PackEvent.CancelDialogButtonClicked -> {
+            is PackEvent.OnCancelDialogButtonClicked -> {
                 // Navigates home before dismissing and finishing, so cancelling leaves the roaming
                 // flow entirely rather than returning to the pack list.
-                navigateToHome()
+                goHome()
                 viewModel.dismissDialog(event.dialogTitle, event.element)
                 finish()
             }
-            is PackEvent.ContinueDialogButtonClicked -> {
+            is PackEvent.OnContinueDialogButtonClicked -> {
                 viewModel.trackDialogInteraction(event.dialogTitle, getString(StringResourceIds.continue_interaction))
                 PacksNavigator.startPurchase(
                     context = this,
-                    selectedPack = event.pack,
-                    screenName = getString(StringResourceIds.roaming_screen_title),
-                    browserFromScreen = viewModel.getAnalyticsConfig().fromScreen,
+                    pack = event.pack,
+                    intentPrefix = getString(StringResourceIds.roaming_screen_title),
+                    flow = viewModel.getAnalyticsConfig().flow,
                 )
                 // The dialog is dismissed after the purchase screen is started, so the pack list
                 // stays behind it for the back stack.
                 viewModel.dismissDialog()
             }
-            is PackEvent.EmptyCardShown -> {
+            is PackEvent.OnEmptyCardShown -> {
                 viewModel.showErrorMessage(event.message)
             }
-            is PackEvent.CloseButtonClicked -> {
+            is PackEvent.OnCloseButtonClicked -> {
                 viewModel.dismissDialog(event.dialogTitle, event.element)
             }
-            PackEvent.BannerClicked -> {
+            PackEvent.OnBannerClicked -> {
                 viewModel.trackUiInteraction(getString(StringResourceIds.faq_interaction))
                 startActivity(
-                    GalnorixWebViewActivity.createIntent(
-                        context = this,
-                        url = WebViewUrls.getUrl(this, WebViewSection.ROAMING_FAQ),
+                    GalnorixWebViewActivity.INTENT_FACTORY.createIntent(
+                        this,
+                        url = WebViewUrls.buildSectionUrl(this, WebViewSection.ROAMING_FAQ),
                     ),
                 )
             }
-            is PackEvent.RemoveCountrySelected -> {
+            is PackEvent.OnRemoveCountrySelected -> {
                 viewModel.trackSectionViewed(event.section)
             }
-            is PackEvent.SearchAction -> {
+            is PackEvent.OnSearchAction -> {
                 viewModel.trackElementTap(event.input)
             }
-            is PackEvent.EmptyCardCountrySelected -> {
+            is PackEvent.OnEmptyCardCountrySelected -> {
                 viewModel.showMessageInSection(
                     message = event.message,
                     section = event.section,

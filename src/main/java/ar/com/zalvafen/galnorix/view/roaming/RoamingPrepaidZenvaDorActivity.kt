@@ -19,8 +19,9 @@ import app.telephony.RoamingPacksRouter
 import formatting.TextFormatter
 import app.viewmodel.BaseViewModelFactory2
 import app.viewmodel2.ZenvaDorRoamingViewModel
-import tallevik.countryCodeFor
-import screens.PrepaidRoamingPackConfirmationScreen
+import tallevik.getCountryCode
+import app.model.MobileService
+import roaming.screens.PrepaidRoamingPackConfirmationScreen
 import roaming.screens.RoamingZenvaDorEvent
 
 class RoamingPrepaidZenvaDorActivity : LightBaseActivity() {
@@ -57,15 +58,15 @@ class RoamingPrepaidZenvaDorActivity : LightBaseActivity() {
 
     private fun showBusinessError(businessError: BusinessError) {
         startActivity(
-            PacksPurchaseErrorActivity.createErrorIntent(
+            PacksPurchaseErrorActivity.createIntent(
                 context = this,
                 errorCode = businessError.code,
-                purchaseStatus = RoamingPacksRouter.resolvePurchaseStatus(
+                redirectionIntent = RoamingPacksRouter.createIntent(
                     this,
-                    viewModel.getSelectedPackId(),
+                    viewModel.selectedPackId,
                 ),
                 errorCodeMessage = businessError.message,
-                browserFromScreen = viewModel.getAnalyticsConfig().fromScreen,
+                flow = viewModel.getAnalyticsConfig().flow,
             ),
         )
         // Finishing after the error screen means back does not return to a confirmation for a
@@ -77,9 +78,9 @@ class RoamingPrepaidZenvaDorActivity : LightBaseActivity() {
         startActivity(
             TermsAndConditionsWhiteActivity.buildIntent(
                 context = this,
-                packId = packId,
-                packType = packType,
-                browserFromScreen = viewModel.getAnalyticsConfig().fromScreen,
+                idTerms = packId,
+                type = packType,
+                flow = viewModel.getAnalyticsConfig().flow,
             ),
         )
     }
@@ -92,13 +93,13 @@ class RoamingPrepaidZenvaDorActivity : LightBaseActivity() {
         when (event) {
             RoamingZenvaDorEvent.OnCancelClick -> {
                 viewModel.trackUiInteraction(getString(StringResourceIds.cancel_interaction))
-                navigateToHome()
+                goHome()
             }
             is RoamingZenvaDorEvent.OnConfirmClick -> {
                 viewModel.trackUiInteraction(getString(StringResourceIds.confirm_interaction))
                 viewModel.buyPack(
-                    id = serviceId,
-                    itemId = extraId,
+                    serviceId = serviceId,
+                    packId = extraId,
                 )
             }
             is RoamingZenvaDorEvent.OnSuccessZenvaDor -> {
@@ -106,8 +107,8 @@ class RoamingPrepaidZenvaDorActivity : LightBaseActivity() {
                     SuccessPacksPurchaseActivity.createIntent(
                         context = this,
                         transactionId = event.transactionId,
-                        title = event.roamingPack.name,
-                        successData = PackMapper.toSuccessData(event.roamingPack),
+                        itemName = event.roamingPack.name,
+                        successScreenData = PackMapper.toSuccessData(event.roamingPack),
                     ),
                 )
                 // Finishing after success prevents going back to confirm and buying the same pack
@@ -120,7 +121,7 @@ class RoamingPrepaidZenvaDorActivity : LightBaseActivity() {
                 )
                 openTerms(
                     packId = event.roamingPackId,
-                    packType = TextFormatter.formatName(event.roamingPackType.name),
+                    packType = TextFormatter.format(event.roamingPackType.name),
                 )
             }
             is RoamingZenvaDorEvent.OnPurchaseError -> {
@@ -139,7 +140,7 @@ class RoamingPrepaidZenvaDorActivity : LightBaseActivity() {
             is RoamingZenvaDorEvent.OnPackDetailSuccess -> {
                 // The fetched pack is kept in the view model so later events, such as success
                 // mapping, can use its details.
-                viewModel.savePack(roamingPack = event.roamingPack)
+                viewModel.savePack(pack = event.roamingPack)
             }
         }
     }
@@ -147,12 +148,12 @@ class RoamingPrepaidZenvaDorActivity : LightBaseActivity() {
     override fun onSessionBlocked(currentSession: UserSession) {
         // An account without a mobile service stores an empty pack id rather than null, which the
         // business-error route later receives.
-        viewModel.setSelectedPackId(currentSession.account.mobileService?.market ?: "")
+        viewModel.selectedPackId = (currentSession.serviceInfo as? MobileService)?.market ?: ""
         val itemId = intent?.getStringExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.extraId")
         // Without the pack id from the intent there is nothing to fetch or buy, so the error
         // screen is shown instead.
         if (itemId != null) {
-            viewModel.setCountry(countryCodeFor(currentSession.account))
+            viewModel.setCountry(currentSession.postLogin.getCountryCode())
             showPurchaseScreen(currentSession, itemId)
         } else {
             showErrorScreen()
@@ -165,21 +166,21 @@ class RoamingPrepaidZenvaDorActivity : LightBaseActivity() {
     ) {
         // The fetch starts before the UI is composed; the screen observes uiState and renders the
         // detail when it arrives.
-        viewModel.fetchPackDetail(id = session.selectedService.serviceId, itemId = itemId)
-        startBaseScreenContent(
-            screenTitle = getString(StringResourceIds.roaming_screen_title),
+        viewModel.fetchPackDetail(serviceId = session.selectedService.serviceId, packId = itemId)
+        showBaseScreen(
+            title = getString(StringResourceIds.roaming_screen_title),
         ) {
             // The selected service id is shown as the line number and also used as the purchase id
             // passed to buyPack.
             val msisdn = session.selectedService.serviceId
             PrepaidRoamingPackConfirmationScreen(
                 modifier = Modifier,
-                msisdn = msisdn,
+                lineNumber = msisdn,
                 uiState = viewModel.getUiState(),
-                onCloseClick = { action ->
+                lightBaseActions = { action ->
                     handleLightBaseActions(action)
                 },
-                onUiEventAction = { event ->
+                roamingPackActions = { event ->
                     handlePackAction(
                         serviceId = session.selectedService.serviceId,
                         extraId = itemId,

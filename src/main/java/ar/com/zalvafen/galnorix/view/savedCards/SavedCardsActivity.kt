@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.savedCards
 
-import account.AccountRepository
+import autodebit.api.AccountRepository
 import android.os.Build
 import android.os.Parcelable
 import androidx.activity.result.ActivityResult
@@ -33,7 +33,7 @@ import savedcards.screens.SavedCardsAction
 import savedcards.screens.SavedCardsScreen
 import app.savedcards3.SavedCardsService
 import session.UserSession
-import tracking.SavedCardsTracker
+import cards.saved.SavedCardsScreen as SavedCardsTracker
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BusinessErrorResponse
 import app.viewmodel.ErrorResponse
@@ -42,6 +42,7 @@ import app.viewmodel.SuccessState
 import app.viewmodel.UiState
 import app.galnorix.webview.WebViewSection
 import app.galnorix.webview.WebViewUrls
+import app.creditcard.PaymentFlowCase.PaymentCase
 import java.math.BigDecimal
 
 class SavedCardsActivity : LightBaseActivity() {
@@ -56,7 +57,7 @@ class SavedCardsActivity : LightBaseActivity() {
     private fun init(it: UserSession) {
         showBaseScreen(
             session = it,
-            onSurvey = { showNpsSurvey(it) }
+            onBackPressed = { showNpsSurvey(it) }
         ) {
             renderContent(it)
         }
@@ -74,7 +75,7 @@ class SavedCardsActivity : LightBaseActivity() {
     fun observeSavedCards(cardId: String, statusCard: Boolean) {
         viewModel.deleteCard(cardId).observe(
             this
-        ) { result: UiState ->
+        ) { result: UiState<Any> ->
             val isAutoDebitEnabled = statusCard
             when (result) {
                 is LoadingState -> {
@@ -96,7 +97,7 @@ class SavedCardsActivity : LightBaseActivity() {
                             uiInteraction = "nps_home_and_benefits",
                             currentServiceId = viewModel.getServiceId()
                         ),
-                        onSubmit = ::submitSurvey
+                        trackSurveyDialog = ::submitSurvey
                     )
                 }
 
@@ -152,7 +153,7 @@ class SavedCardsActivity : LightBaseActivity() {
             is SavedCardsAction.OnClickToolTip ->
                 if(action.isClickOnLink) {
                     viewModel.trackFailure(getString(StringResourceIds.autoDebitTooltipElement))
-                    val intent = AutoDebitActivity.launcher.createIntent(this)
+                    val intent = AutoDebitActivity.createIntent(this)
                     startActivity(intent)
                 } else {
                     viewModel.trackActionThree()
@@ -162,11 +163,11 @@ class SavedCardsActivity : LightBaseActivity() {
 
             SavedCardsAction.OnClickAddAutoDebit -> {
                 viewModel.trackClick(
-                    screenName = getString(StringResourceIds.addAutoDebitScreen),
+                    component = getString(StringResourceIds.addAutoDebitScreen),
                     element = getString(StringResourceIds.addAutoDebitElement)
                 )
 
-                val intent = AutoDebitSubscriptionModeActivity.launcher.createIntent(this, false)
+                val intent = AutoDebitSubscriptionModeActivity.createIntent(this, false)
                 startActivity(intent)
             }
 
@@ -174,15 +175,15 @@ class SavedCardsActivity : LightBaseActivity() {
                 viewModel.trackElement2(getString(StringResourceIds.savedCardsFaqElement))
                 val intent = GalnorixWebViewActivity.INTENT_FACTORY.createIntent(
                     context = this,
-                    url = WebViewUrls[this, WebViewSection.SAVED_CARDS_FAQ],
+                    url = WebViewUrls.buildSectionUrl(this, WebViewSection.SAVED_CARDS_FAQ),
                 )
                 startActivity(intent)
             }
 
             SavedCardsAction.TrackEmptyStateAutoDebit -> {
-                viewModel.trackError(
-                    screenName = getString(StringResourceIds.emptyStateAutoDebitScreen),
-                    element = getString(StringResourceIds.addAutoDebitElement)
+                viewModel.trackMessage(
+                    message = getString(StringResourceIds.emptyStateAutoDebitScreen),
+                    detail = getString(StringResourceIds.addAutoDebitElement)
                 )
             }
         }
@@ -200,13 +201,13 @@ class SavedCardsActivity : LightBaseActivity() {
 
     private fun launchCardEditor(card: CreditCard? = null) {
         cardResultLauncher.launch(
-            CardActivity.Launcher.newIntent(
+            CardActivity.newIntent(
                 context = this,
-                case = PaymentFlowCase.PaymentCase(
-                    title = getString(StringResourceIds.addCardTitle),
-                    serviceType = viewModel.getPaymentInfo().getServiceType(),
-                    amount = BigDecimal(100),
-                    card = card
+                cardOptions = PaymentCase(
+                    headerTitle = getString(StringResourceIds.addCardTitle),
+                    flow = viewModel.getFlow(),
+                    valueToPay = BigDecimal(100),
+                    creditCard = card
                 )
             )
         )
@@ -243,23 +244,23 @@ class SavedCardsActivity : LightBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         // Mobile and FWA services, and Home services backed by Salesforce, reach the screen only
         // while TURN_OFF_SAVED_CARDS is enabled. Every other service goes back home.
-        when(currentSession.getCurrentService()) {
+        when(currentSession.service) {
             is MobileService, is FwaServiceModel -> {
-                runWhenFeatureEnabled(RemoteConfigFlag.TURN_OFF_SAVED_CARDS) {
+                checkFeatureAvailable(RemoteConfigFlag.TURN_OFF_SAVED_CARDS) {
                     turnOffSavedCards(currentSession)
                 }
             }
             is HomeServiceModel -> {
-                if(currentSession.getCurrentService().dataSource == DataSourceType.SALESFORCE) {
-                    runWhenFeatureEnabled(RemoteConfigFlag.TURN_OFF_SAVED_CARDS) {
+                if(currentSession.service.dataSource == DataSourceType.SALESFORCE) {
+                    checkFeatureAvailable(RemoteConfigFlag.TURN_OFF_SAVED_CARDS) {
                         turnOffSavedCards(currentSession)
                     }
                 } else {
-                    redirectToHome()
+                    goHome()
                 }
             }
             else -> {
-                redirectToHome()
+                goHome()
             }
         }
     }
@@ -267,25 +268,25 @@ class SavedCardsActivity : LightBaseActivity() {
     private fun turnOffSavedCards(session: UserSession) {
         // The view model must be initialized with the service and account before fetchSavedCards,
         // which depends on them.
-        viewModel.initialize(session.getCurrentService(), session.getAccount())
+        viewModel.initialize(session.service, session.postLogin)
         viewModel.fetchSavedCards()
         init(session)
     }
 
     private fun showNpsSurvey(session: UserSession) {
         PririmexManager.showSurvey(
-            activity = this,
-            entryData = PririmexWrapper(
-                userDocument = session.getAccount().mobileService?.market,
+            context = this,
+            pririmexWrapper = PririmexWrapper(
+                userDocument = session.postLogin.mobileService?.market,
                 uiInteraction = "nps_home_and_benefits",
-                transactionId = viewModel.getTransactionId()
+                currentServiceId = viewModel.getServiceId()
             ),
-            onSubmit = ::submitSurvey
+            trackSurveyDialog = ::submitSurvey
         )
     }
 
     private fun submitSurvey(surveyId: String, flow: String) {
-        viewModel.submitSurvey(surveyId, flow)
+        viewModel.baseAnalyticsInteractor.trackMessageWithId(surveyId, flow)
     }
 
     @Composable
@@ -298,9 +299,9 @@ class SavedCardsActivity : LightBaseActivity() {
 
         SavedCardsScreen(
             modifier = mod,
-            state = viewModel.getUiStateFlow().value,
+            state = viewModel.getStateFlow().value,
             hasFaqs = isFeatureAvailable(RemoteConfigFlag.SHOW_FAQS_SAVED_CARDS),
-            serviceType = session.getAccount().mobileService?.market,
+            serviceType = session.postLogin.mobileService?.market,
             onCardClicked = ::onCardClicked,
             onEventSelected = ::onEventSelected,
         )

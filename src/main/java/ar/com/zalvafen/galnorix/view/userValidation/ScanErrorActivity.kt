@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
+import androidx.activity.OnBackPressedCallback
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -49,14 +50,16 @@ class ScanErrorActivity : WhiteBaseActivity() {
         binding = ComposeLayoutBinding.inflate(layoutInflater, baseBinding.root, true)
 
         viewModel.onRetry()
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = backAction()
+        })
 
         setupToolbar()
         setupView()
     }
 
-    override fun getBackAction(): () -> Unit {
-        return dismissAction
-    }
+    override val backAction: () -> Unit
+        get() = dismissAction
 
     private fun setupView() {
         val valueColor = TypedValue()
@@ -65,15 +68,15 @@ class ScanErrorActivity : WhiteBaseActivity() {
         theme.resolveAttribute(android.R.attr.windowBackground, valueColor, true)
         val actionColor = valueColor.data
 
-        binding.root.setContent {
+        binding.compose.setContent {
             ScanErrorContent(data = actionColor, activity = this)
         }
 
         // errorCode is null when the intent was not built with createIntent.
         viewModel.showErrorDetails(
-            screenName = getString(StringResourceIds.scanErrorScreen).lowercase(),
-            errorCode = intent.getStringExtra("ar.com.zalvafen.galnorix.view.userValidation.ScanErrorActivity.ErrorCode"),
-            userMetrics = String.format(
+            errorSource = getString(StringResourceIds.scanErrorScreen).lowercase(),
+            errorDesc = intent.getStringExtra("ar.com.zalvafen.galnorix.view.userValidation.ScanErrorActivity.ErrorCode"),
+            errorMessage = String.format(
                 "%1\$s :: %2\$s",
                 getString(StringResourceIds.scanErrorScreen).lowercase(),
                 getString(StringResourceIds.scanErrorDetail).lowercase()

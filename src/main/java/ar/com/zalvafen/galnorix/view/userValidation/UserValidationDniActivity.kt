@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.Menu
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -22,7 +23,7 @@ import com.drareza.vuonboardingsdk.document.model.Document
 import com.drareza.vuonboardingsdk.utils.Storage
 import app.viewmodel.BaseViewModelFactory2
 import app.viewmodel.ErrorResponse
-import databinding.ActivityUserValidationDniBinding
+import app.binding.ComposeLayoutBinding
 import documents.ProtoStore
 import kotlinx.coroutines.launch
 import resources.R
@@ -41,7 +42,7 @@ import app.userValidation.viewmodel.FlowViewModel
 class UserValidationDniActivity : LightBaseActivity() {
 
 
-    private lateinit var binding: ActivityUserValidationDniBinding
+    private lateinit var binding: ComposeLayoutBinding
     private lateinit var customer: Customer
     private var document: Document? = null
     private val storage = Storage.getInstance()
@@ -72,7 +73,7 @@ class UserValidationDniActivity : LightBaseActivity() {
 
         // Must run before any scan result is handled, because isCustomerMatch reads the lateinit
         // customer.
-        customer = currentSession.account().customer()
+        customer = currentSession.customer
         setToolbarTitle(
             getString(R.string.user_validation_dni_screen_title)
         )
@@ -80,7 +81,7 @@ class UserValidationDniActivity : LightBaseActivity() {
     }
 
     private fun initView() {
-        binding.composeView.setContent {
+        binding.compose.setContent {
             composeContent()
         }
         // Runs only after the compose content is set, so the first flow step renders into an
@@ -113,7 +114,7 @@ class UserValidationDniActivity : LightBaseActivity() {
     }
 
     private fun onMessageEntered(message: String) {
-        viewModel.onSkip(message)
+        viewModel.showMessage(message)
     }
 
 
@@ -203,7 +204,7 @@ class UserValidationDniActivity : LightBaseActivity() {
     }
 
     private fun showMessageDialog(message: String) {
-        showError(ErrorResponse(999, message), flow = viewModel.getFlow())
+        loadGenericError(response = ErrorResponse<Any>(999, message), subtitle = message)
     }
 
     private fun goToNextScreen() {
@@ -218,17 +219,15 @@ class UserValidationDniActivity : LightBaseActivity() {
         lifecycleScope.launch {
 
             if (!isCustomerMatch()) {
-                showErrorDialog(
-                    ErrorResponse(
-                        4
-                    ),
-                    flow = viewModel.getFlow(),
-                    title = getString(R.string.user_validation_dni_mismatch_title),
-                    primaryButtonText = getString(R.string.user_validation_dni_mismatch_button),
-                    onPrimaryButtonClicked = {
+                viewModel.showMessage(getString(R.string.user_validation_dni_mismatch_title))
+                AlertDialog.Builder(this@UserValidationDniActivity)
+                    .setTitle(getString(R.string.user_validation_dni_mismatch_title))
+                    .setCancelable(false)
+                    .setPositiveButton(getString(R.string.user_validation_dni_mismatch_button)) { _, _ ->
                         setResult(4)
                         finish()
-                    })
+                    }
+                    .show()
             } else {
                 // If no back image is stored, nothing happens: the activity neither uploads nor
                 // finishes.
@@ -262,16 +261,16 @@ class UserValidationDniActivity : LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityUserValidationDniBinding.inflate(
+        binding = ComposeLayoutBinding.inflate(
             layoutInflater,
-            baseBinding().container,
+            baseBinding.container,
             true
         )
         // Called from onCreate, before onSessionSuccess, so this runs ahead of the first onNext.
-        viewModel.onBackAction()
+        onBackAction()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Returning false keeps the options menu from being shown on this screen.
         return false
     }

@@ -5,14 +5,13 @@ import android.content.Intent
 import androidx.compose.runtime.Composable
 import ar.com.zalvafen.galnorix.api.model.UserValidationResponse
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import common.TrackingData
-import components.MessageScreen
+import app.offline.GenericModalMessageScreen
+import app.viewmodel.AnalyticsTracker
 import dates.DateConverter
 import app.util.date.DateUtils
 import java.util.Date
 import resources.R
 import session.UserSession
-import tracking.AnalyticsTracker
 
 /**
  * Tells the user that validation failed. When the response carries an expiration date, the message
@@ -21,7 +20,7 @@ import tracking.AnalyticsTracker
 class UserValidationErrorActivity : WhiteBaseActivity() {
 
 
-    override fun onSessionLoaded(currentSession: UserSession) {
+    override fun onSessionSuccess(currentSession: UserSession) {
         val userValidationResponse =
             intent.getParcelableExtra<UserValidationResponse>(SubsistentName)
         // A missing extra or a null expirationDate both fall through to showGenericError.
@@ -29,10 +28,10 @@ class UserValidationErrorActivity : WhiteBaseActivity() {
     }
 
     fun showErrorView(date: Date) {
-        setupContent(
+        startBaseScreen(
             showBackButton = false,
             showCloseButton = true,
-            errorContent = {
+            content = {
                 composeErrorContent(
                     date
                 )
@@ -43,21 +42,21 @@ class UserValidationErrorActivity : WhiteBaseActivity() {
 
     @Composable
     private fun composeErrorContent(date: Date) {
-        MessageScreen(
+        GenericModalMessageScreen(
             icon = R.drawable.ic_user_validation_error,
             title = getString(R.string.user_validation_error_title),
-            message = getString(
+            description = getString(
                 R.string.user_validation_error_message,
                 DateConverter.formatDate(date),
-                DateUtils.formatTime(date)
+                DateUtils.format(date, "HH:mm")
             )
         )
     }
 
-    override fun trackingData(): TrackingData {
-        return TrackingData(
-            AnalyticsTracker(
-                sectionTitle = getString(R.string.user_validation_error_title)
+    override val viewModel: AnalyticsTracker by lazy {
+        AnalyticsTracker(
+            analytics2.AnalyticsTracker(
+                screenName = getString(R.string.user_validation_error_title).lowercase()
             ),
         )
     }

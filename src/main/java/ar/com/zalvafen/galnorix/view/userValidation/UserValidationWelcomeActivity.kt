@@ -23,11 +23,15 @@ import app.callback.UserPhoneSpecification
 import preferences.SessionPreferences
 import app.res.StringResourceIds
 import session.UserSession
-import app.userValidation.viewmodel.UserValidationViewModel
+import app.userValidation.viewmodel.UserValidationWelcomeViewModel
 import validation.DelegatingUserValidator
 import app.viewmodel.BaseViewModelFactory2
 import app.viewmodel.UiState
-import welcome.UserValidationWelcomeStartScreen
+import app.userValidation.welcome.UserValidationWelcomeStartScreen
+import app.error.TransactionalErrorModel
+import app.res.R
+import ar.com.zalvafen.galnorix.api.model.PrivacyPolicyStatus
+import ar.com.zalvafen.galnorix.view.GenericTransactionalErrorActivity
 import app.userValidation.welcome.ValidationEvent
 
 class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
@@ -48,28 +52,28 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
     private lateinit var userValidationActivityForResult: ActivityResultLauncher<Intent>
 
     /** ViewModel de la pantalla, creado de forma diferida. **/
-    override val viewModel: UserValidationViewModel by lazy {
+    override val viewModel: UserValidationWelcomeViewModel by lazy {
         createViewModel(this)
     }
 
     /**
      * Inicializa el ViewModel.
      */
-    private fun createViewModel(activity: UserValidationWelcomeActivity): UserValidationViewModel {
+    private fun createViewModel(activity: UserValidationWelcomeActivity): UserValidationWelcomeViewModel {
         // The factory runs this lambda only when no ViewModel exists yet for this Activity. The
         // service and validator are built once per ViewModel, not on every lookup.
-        val dependencies: () -> UserValidationViewModel = {
+        val dependencies: () -> UserValidationWelcomeViewModel = {
             val networkLayer = UserValidationService()
             val userValidator = DelegatingUserValidator(networkLayer)
 
             val str = getString(StringResourceIds.userValidationTitle).lowercase()
             val screenTracking = CameraAccessScreen(str)
 
-            UserValidationViewModel(userValidator, screenTracking)
+            UserValidationWelcomeViewModel(userValidator, screenTracking)
         }
 
         return ViewModelProvider(activity, BaseViewModelFactory2(dependencies))
-            .get(UserValidationViewModel::class.java)
+            .get(UserValidationWelcomeViewModel::class.java)
     }
 
     /**
@@ -77,9 +81,9 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
      */
     private fun initView() {
         // Muestra la pantalla usando el wrapper estándar
-        showScreen(
-            centerTitle = getString(StringResourceIds.userValidationTitle),
-            onAction = { onCancelAction() }
+        showBaseScreen(
+            title = getString(StringResourceIds.userValidationTitle),
+            onBackPressed = { onCancelAction() }
         ) {
             // Contenido Compose
             ScreenContent()
@@ -96,12 +100,12 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
     /** Contenido principal de la pantalla. */
     @Composable
     private fun ScreenContent() {
-        val uiState = viewModel.state
+        val uiState = viewModel.getState()
 
         UserValidationWelcomeStartScreen(
-            uiState = uiState,
-            onUserAction = { event -> handleDataEvent(event) },
-            onViewEvent = { event -> dispatchViewEvent(event) })
+            userValidationWelcomeUiState = uiState,
+            lightBaseActions = { event -> handleDataEvent(event) },
+            userValidationWelcomeActions = { event -> dispatchViewEvent(event) })
     }
 
     /** Maneja eventos de datos (eventos de entrada del usuario). */
@@ -119,10 +123,10 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
         viewModel.showSuccess()
     }
 
-    private fun onPrivacyFailed(it: UiState) {
+    private fun onPrivacyFailed(it: UiState<PrivacyPolicyStatus>) {
         loadGenericError(it)
 
-        startActivity(UserValidationPrivacyPolicyErrorActivity.createIntent(this))
+        openValidationError(R.string.user_validation_privacy_error_title, R.string.user_validation_privacy_error_description)
         // Result 5 tells the caller that the privacy check failed. This Activity is closed behind
         // the error screen.
         setResult(5)
@@ -181,7 +185,27 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
 
     /** Navegar a la activity de error VU. **/
     private fun openVuErrorScreen(documentType: String) {
-        startActivity(UserValidationVuErrorActivity.createIntent(this, documentType))
+        openValidationError(R.string.user_validation_vu_error_title, R.string.user_validation_document_type_error_description, documentType)
+    }
+
+    /**
+     * The validation's error screens: the transactional error with the given texts.
+     */
+    private fun openValidationError(title: Int, description: Int, subFlow: String? = null) {
+        startActivity(
+            GenericTransactionalErrorActivity.createIntent(
+                this,
+                TransactionalErrorModel(
+                    errorTitle = title,
+                    errorDescription = description,
+                    errorResponse = null,
+                    showSubtitle = false,
+                    flow = viewModel.getFlowName(),
+                    section = null,
+                    subFlow = subFlow,
+                )
+            )
+        )
     }
 
     /**
@@ -191,17 +215,17 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
     override fun onSessionBlocked(currentSession: UserSession) {
         // Set before branching, because flows started later read viewModel.customer for the
         // privacy check.
-        viewModel.customer = currentSession.user.customer
+        viewModel.customer = currentSession.customer
         // Only DNI and CUIT documents build the UI and start validation. Any other type goes
         // straight to the VU error screen, without showing this screen's content.
-        when (currentSession.user.customer.documentType) {
+        when (currentSession.customer.documentType) {
             "DNI", "CUIT" -> {
                 initView()
                 startFlow()
             }
 
             else -> {
-                openVuErrorScreen(currentSession.user.customer.documentType)
+                openVuErrorScreen(currentSession.customer.documentType)
             }
         }
     }
@@ -220,10 +244,10 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
                 privacyPolicyController.checkPolicyForSection(
                     section = "identity_validation",
                     customer = viewModel.customer,
-                    flowName = viewModel.flowName,
-                    onAccepted = { onPrivacyAccepted() },
-                    onFailed = { onPrivacyFailed(it) },
-                    onNotRequired = { onSelfieRequested() })
+                    onLoading = { onPrivacyAccepted() },
+                    onError = { onPrivacyFailed(it) },
+                    flow = viewModel.getFlowName(),
+                    onFinish = { onSelfieRequested() })
             }
 
             is ValidationEvent.TrackBannerImpression -> {
@@ -231,7 +255,7 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
             }
 
             is ValidationEvent.ShowErrorMessage -> {
-                showErrorDialog()
+                showGenericError()
             }
 
             is ValidationEvent.ShowValidationErrorMessage -> {
@@ -248,7 +272,7 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
                 startActivity(
                     ScanErrorActivity.createIntent(
                         this, event.responseCode.toString(),
-                        viewModel.flowName
+                        viewModel.getFlowName()
                     )
                 )
                 // The scan error screen is opened on top, and this screen returns to idle so the
@@ -257,7 +281,7 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
             }
 
             is ValidationEvent.VuError -> {
-                startActivity(UserValidationVuErrorActivity.createIntent(this))
+                openValidationError(R.string.user_validation_vu_error_title, R.string.user_validation_vu_error_description)
                 // Captured selfies are cleared before leaving so that they do not remain in
                 // storage.
                 viewModel.storage.selfies = listOf()
@@ -326,7 +350,7 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
                     // When the extra is absent, it defaults to true, which means a VU login is
                     // attempted.
                     if (intent.getBooleanExtra("ar.com.zalvafen.galnorix.view.userValidation.needsToDoLogin", true)) {
-                        viewModel.loginInVu(
+                        viewModel.doLoginInVU(
                             idToken,
                             "13.0.7",
                             userPhone,
@@ -371,9 +395,9 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
         // An operationId of -1 selects the attempts-exhausted screen. Any other value, including
         // null, shows the generic VU error.
         if (operationId == -1) {
-            startActivity(UserValidationVuErrorNumberAttemptsActivity.createIntent(this))
+            openValidationError(R.string.user_validation_attempts_error_title, R.string.user_validation_attempts_error_description)
         } else {
-            startActivity(UserValidationVuErrorActivity.createIntent(this))
+            openValidationError(R.string.user_validation_vu_error_title, R.string.user_validation_vu_error_description)
         }
         // In the high-security variant the caller receives result 8 and this screen closes.
         // Otherwise leaveFlow decides how to exit.
@@ -381,19 +405,27 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
             setResult(8)
             finish()
         } else {
-            leaveFlow()
+            finish()
         }
     }
 
     /** Muestra el estado de carga y registra la pantalla de carga. */
-    override fun onSessionLoading() {
+    fun onSessionLoading() {
         viewModel.showLoadingState()
         viewModel.trackLoadingScreen(getString(StringResourceIds.loadingTitle))
+    }
+
+    /**
+     * Both the activity's start and the SDK operation's start land here.
+     */
+    public override fun onStart() {
+        super.onStart()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.onCancel()
+        onSessionLoading()
         readIntentExtras()
         // Launchers must be registered before the Activity reaches STARTED. This is why
         // registration happens in onCreate: the lateinit launcher is used later by
@@ -403,7 +435,7 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
         acquireWakeLock()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Retornamos false para no mostrar el menú de opciones
         return false
     }

@@ -511,10 +511,10 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
                 val callback = currentNode?.callbacks?.firstOrNull() as? NameCallback
                 callback?.setName(otp)
 
-                // This writes to the same NameCallback that was given the OTP above when that
-                // callback is first, so it replaces the code.
+                // The resend marker goes into the first NameCallback; the empty "no resend" value
+                // only when the code did not go there, so it never replaces the code.
                 if (resendCode) (currentNode?.getCallback(NameCallback::class.java)?.setName(RESEND_ACTION_VALUE))
-                else (currentNode?.getCallback(NameCallback::class.java)?.setName(resendValue))
+                else if (callback == null) (currentNode?.getCallback(NameCallback::class.java)?.setName(resendValue))
 
                 currentNode?.next(context, object : NodeListener<FRSession> {
                     override fun onSuccess(result: FRSession) {

@@ -13,11 +13,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import ar.com.zalvafen.galnorix.AppRunner
 import java.math.BigDecimal
 
 /** The app's Retrofit services against the backend stand-in: a request out, the models back. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class ServicesRoundTripTest {
     companion object {
         // RetrofitFactory builds its Retrofit once, so a stand-in already running is kept.

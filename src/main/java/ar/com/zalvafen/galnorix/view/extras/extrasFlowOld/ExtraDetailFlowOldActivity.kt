@@ -15,9 +15,9 @@ import ar.com.zalvafen.galnorix.api.model.ExtraType
 import ar.com.zalvafen.galnorix.api.model.Offer
 import ar.com.zalvafen.galnorix.api.model.PaymentMethod
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import ar.com.zalvafen.galnorix.view.extras.BuyExtrasWithoutFoundsActivity
+import ar.com.zalvafen.galnorix.view.packs.BuyPacksWithoutFoundsActivity
 import ar.com.zalvafen.galnorix.view.extras.ExtraPurchasePaymentSelectionActivity
-import ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity
+import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseActivity
 import ar.com.zalvafen.galnorix.view.model.Item
 
 import adapters.OfferAdapter
@@ -192,11 +192,11 @@ class ExtraDetailFlowOldActivity : LightBaseActivity() {
 
     fun purchaseOffer(offer: Offer) {
         viewModel.setOffer(offer)
-        startActivity(ExtrasPurchaseActivity.createIntent(this, offer.id))
+        startActivity(PacksPurchaseActivity.createIntent(this, offer.id))
     }
 
     fun startBuyWithoutFunds(string: String) {
-        startActivity(BuyExtrasWithoutFoundsActivity.createIntent(this, string))
+        startActivity(BuyPacksWithoutFoundsActivity.createIntent(this, string))
     }
 
     fun startPaymentSelection(pack: ExtraDetail) {
@@ -204,7 +204,7 @@ class ExtraDetailFlowOldActivity : LightBaseActivity() {
     }
 
     fun startExtraPurchase(pack: ExtraDetail) {
-        val intent = ExtrasPurchaseActivity.createIntent(this, pack.id)
+        val intent = PacksPurchaseActivity.createIntent(this, pack.id)
         // Deep-link origin is forwarded so the purchase screen can behave as if opened from the
         // link.
         if (this.intent.hasExtra("ar.com.zalvafen.galnorix.view.LoginRoutingActivity.comesFromDeepLinkCall")) {

@@ -13,7 +13,7 @@ import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.recharge.autopay.DetailAutoPayActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
-import cardrecharge.RechargeMPSuccessStartScreen
+import app.recharge.RechargeMPSuccessStartScreen
 import tallevik.getCountryCode
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -55,7 +55,7 @@ class RechargeMPSuccessActivity : WhiteBaseActivity() {
         // accountType.
         val recharge = rechargeState.data.cardRechargeOption
         return PririmexWrapper(
-            accountType = recharge?.creditAmount?.value.toString()
+            value = recharge?.creditAmount?.value.toString()
         )
     }
 
@@ -65,27 +65,27 @@ class RechargeMPSuccessActivity : WhiteBaseActivity() {
         val autoPayUiState = viewModel.getAutoPayState()
 
         RechargeMPSuccessStartScreen(
-            uiState = rechargeUiState,
-            autoPayUIState = autoPayUiState,
-            onAction = { action -> handleAction(action) },
-            onOpenTermsAndConditions = { memberId ->
+            rechargeResponse = rechargeUiState,
+            rechargeUIState = autoPayUiState,
+            whiteBaseScreenActions = { action -> handleAction(action) },
+            onTermsClick = { memberId ->
                 viewModel.onElementSelected(getString(memberId))
                 openTermsAndConditions()
             },
-            onHomeClick = { memberId ->
+            onActionClick = { memberId ->
                 viewModel.onElementClick(getString(memberId))
                 startActivity(
                     MainActivity.buildIntent(
                         context = this,
-                        showNotification = true,
-                        typeEvent = SnackBarType.RECHARGE_MP_SUCCESS,
-                        showProgressBar = true,
-                        pririmexData = buildRechargeRequest()
+                        showSnackBar = true,
+                        snackBarType = SnackBarType.RECHARGE_MP_SUCCESS,
+                        showCustomSurvey = true,
+                        customSurvey = buildRechargeRequest()
                     )
                 )
                 finish()
             },
-            onAutoPayClick = { memberId ->
+            onSecondaryActionClick = { memberId ->
                 viewModel.trackUiInteraction(getString(memberId))
                 startActivity(DetailAutoPayActivity.createIntent(this, false))
             }
@@ -95,46 +95,44 @@ class RechargeMPSuccessActivity : WhiteBaseActivity() {
     private fun openTermsAndConditions() {
         val intent = TermsAndConditionsWhiteActivity.buildIntent(
             context = this,
-            accountType = "recharged",
-            contextScreen = "recarga con tarjeta"
+            idTerms = "recharged",
+            flow = "recarga con tarjeta"
         )
         startActivity(intent)
     }
 
     fun goToApplication() {
         // Clears the back stack so closing from here does not go back into the payment flow.
-        backToApplicationScreenWithCloseActivities(
-            flow = viewModel.getCurrentFlow(),
-            clearStack = true
-        )
+        goHome(clearBackStack = true)
+        finish()
     }
 
     private fun init() {
-        viewModel.postPreference().observe(this) { result ->
+        viewModel.fetchRechargeData().observe(this) { result ->
             when (result) {
                 is SuccessState -> {
                     lifecycleScope.launch {
-                        val sessionRepository = getAppComponent().getSessionRepository()
+                        val session = commonsComponent.sessionManager.getSession()
                         // Only continues when the line being recharged belongs to the current
                         // session; for any other line, auto-pay and tracking are skipped silently.
-                        if (!sessionRepository.containsService(viewModel.getRechargeLine())) {
+                        if (session?.services?.any { it.serviceId == viewModel.getLineNumber() } != true) {
                             return@launch
                         }
-                        val service = getAppComponent().getSessionRepository().getSession()?.getActiveService()
+                        val service = session.currentService
                         // Only a MobileService carries the id and type that setMobileService
                         // needs. Any other active service, or no session, ends the coroutine.
                         if (service !is MobileService) {
                             return@launch
                         }
-                        viewModel.setMobileService(service.getServiceId(), service.getServiceType())
+                        viewModel.getAutoPayStatus(service.serviceId, service.market)
                         // Espera el primer valor no nulo antes de continuar
-                        viewModel.getAutoPayFlow().filterNotNull().first()
-                        viewModel.setSelectedService(service)
+                        viewModel.autoPayFlow.filterNotNull().first()
+                        viewModel.fetchRechargeState(service)
                         // collect never completes while the view state flow stays open, so this
                         // coroutine keeps running until lifecycleScope is cancelled when the
                         // activity is destroyed. It resubmits the tracking alert on every Success
                         // emission.
-                        viewModel.getViewState().collect { payState ->
+                        viewModel.viewState.collect { payState ->
                             if (payState == RechargeViewModel.ViewState.Success) {
                                 viewModel
                                     .submitMessage(getString(R.string.tracking_alert_recharge))
@@ -159,7 +157,7 @@ class RechargeMPSuccessActivity : WhiteBaseActivity() {
                 viewModel.startPayment(
                     preferenceId = preferenceId,
                     paymentId = paymentId,
-                    countryCode = getCountryCode(currentSession.getCustomer())
+                    country = currentSession.postLogin.getCountryCode()
                 )
                 // Runs after startPayment so the observer subscribes once the view model has the
                 // ids and country code of this payment.
@@ -171,10 +169,10 @@ class RechargeMPSuccessActivity : WhiteBaseActivity() {
                     content = { RechargeContent() }
                 )
             } else {
-                showGenericErrorScreen()
+                showGenericError()
             }
         } else {
-            showGenericErrorScreen()
+            showGenericError()
         }
     }
 

@@ -7,13 +7,13 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.PlanChangeResponse
 import ar.com.zalvafen.galnorix.api.model.AlsalorPlan
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import app.callback.CaptureParameters
+import formatting.padDocumentNumber
 import app.zalvoza.ZalvoZaService
 import model.MobileService
 import app.plan.ZalvoZaModel
 import zalvalor.AlsalorConfirmationViewModel
 import res.R
-import screens.UpsellingConfirmationStartScreen
+import app.alsalor.screens.AlsalorConfirmationStartScreen
 import session.UserSession
 import app.alsalor.AlsalorPlanTracker
 import alsalor.AlsalorNavigation
@@ -45,8 +45,8 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
 
             // BUILD VM.
             AlsalorConfirmationViewModel(
-                repository = repository,
-                planTracker = planTracker,
+                model = repository,
+                interactor = planTracker,
             )
         }
         ViewModelProvider(this, factory)[AlsalorConfirmationViewModel::class.java]
@@ -58,19 +58,19 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
         // The fetch starts before the content is set, so the first composition already sees the
         // status loading.
         viewModel.fetchConfirmationStatus()
-        setScreenContent {
+        showBaseScreen {
             val status = viewModel.status
-            val plan = viewModel.getPlanAvailableDetails()
+            val plan = viewModel.planAvailableDetails
             // Requires a session with a line already loaded; init() is only reached from
             // onSessionBlocked.
-            val customerNumber = viewModel.getSession().line.number
+            val customerNumber = viewModel.session.currentService.serviceId
 
-            UpsellingConfirmationStartScreen(
-                status = status,
+            AlsalorConfirmationStartScreen(
+                alsalorStatusResponse = status,
                 plan = plan,
-                customerNumber = customerNumber,
-                onCommonAction = { handleAction(it) },
-                onNavigationEvent = { handleNavigationEvent(it) },
+                serviceId = customerNumber,
+                lightBaseActions = { handleLightBaseActions(it) },
+                alsalorConfirmActions = { handleNavigationEvent(it) },
             )
         }
     }
@@ -87,9 +87,9 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
                     // throws ClassCastException.
                     val confirmResponse = state.data as PlanChangeResponse
                     openSuccessScreen(
-                        confirmResponse.getExternalId(),
-                        confirmResponse.getTecoOrder(),
-                        confirmResponse.isSubscribedAutoDebit()
+                        confirmResponse.externalId,
+                        confirmResponse.tecoOrder,
+                        confirmResponse.isSubscribedAutoDebit
                     )
                     viewModel.hideLoader()
                 }
@@ -111,7 +111,7 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
 
                 // BUSINESS ERROR RESPONSE.
                 is BusinessErrorResponse -> {
-                    openErrorScreen(state.data.code, state.data.message)
+                    openErrorScreen(state.businessError.code, state.businessError.message)
                     viewModel.hideLoader()
                 }
 
@@ -160,7 +160,7 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
         startActivity(
             AlsalorSuccessActivity.createIntent(
                 this,
-                viewModel.getPlanAvailableDetails(),
+                viewModel.planAvailableDetails,
                 externalId,
                 tecoOrder,
                 isSubscribedAutoDebit
@@ -200,19 +200,19 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
                 // Must run before init(), because init() reads the plan and session from the view
                 // model when building the screen.
                 viewModel.initialize(
-                    currentSession.account,
+                    currentSession.postLogin,
                     plans,
                     planMarket,
                     getString(R.string.alsalor_confirmation_label),
                 )
                 init()
             } else {
-                closeFlow()
+                finish()
             }
 
             // Load required request details.
             if (intent.getBooleanExtra(EXTRA_COMES_FROM_VU_FLOW, false)) {
-                val customer = currentSession.account.customer
+                val customer = currentSession.customer
                 // Builds a lowercase identifier "AR" + document type + padded document number +
                 // gender; for example type "DNI" and gender "M" give "ardni…m". Locale.ROOT keeps
                 // the lowercasing the same on every device locale.
@@ -222,14 +222,14 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
                     String.format(
                         "AR%1\$s%2\$s%3\$s",
                         customer.documentType,
-                        CaptureParameters.padDocumentNumber(customer.document),
+                        padDocumentNumber(customer.document),
                         customer.gender,
                     ).lowercase(Locale.ROOT),
                     intent.getStringExtra(EXTRA_FACE_LOGIN_GUID),
                 )
             }
         } else {
-            closeFlow()
+            finish()
         }
     }
 

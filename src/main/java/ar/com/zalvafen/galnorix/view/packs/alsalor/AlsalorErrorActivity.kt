@@ -29,7 +29,7 @@ class AlsalorErrorActivity : WhiteBaseActivity() {
             val overlayTracker = AlsalorOverlayTracker()
 
             // BUILD VM.
-            MarketViewModel(overlayTracker = overlayTracker)
+            MarketViewModel(interactor = overlayTracker)
         }
         ViewModelProvider(this, factory)[MarketViewModel::class.java]
     }
@@ -54,10 +54,10 @@ class AlsalorErrorActivity : WhiteBaseActivity() {
         if (currentSession.service is MobileService) {
             // The cast cannot fail because the type was checked on the line above.
             val service = currentSession.service as MobileService
-            marketViewModel.setMarket(service.market)
+            marketViewModel.updateMarket(service.market)
             init()
         } else {
-            closeFlow()
+            backOrGoToDashboard()
         }
     }
 
@@ -87,7 +87,7 @@ class AlsalorErrorActivity : WhiteBaseActivity() {
 
     fun bindViews() {
         binding.note.text = getString(R.string.alsalor_error_title)
-        binding.subtitleErrorTextView.hide()
+        binding.footer.hide()
         binding.submit.setOnClickListener { launchScreen(MainActivity.buildIntent(this)) }
 
         // Only 156, 157, 604 and 605 change the texts. Any other code keeps the generic title and
@@ -113,11 +113,11 @@ class AlsalorErrorActivity : WhiteBaseActivity() {
                 // empty.
                 binding.heading.text = errorResponseMessage
                 binding.note.text = getString(R.string.alsalor_error_604_title)
-                binding.subtitleErrorTextView.show()
+                binding.footer.show()
                 // For 604 and 605 the toolbar back arrow navigates into the app instead of using
                 // the default behavior.
                 this.baseBinding.toolbar.setNavigationOnClickListener {
-                    navigateToApplication()
+                    goHome()
                 }
                 // Sends a second screen event with the specific title, in addition to the generic
                 // one sent in init().
@@ -127,9 +127,9 @@ class AlsalorErrorActivity : WhiteBaseActivity() {
             605 -> {
                 binding.heading.text = getString(R.string.alsalor_error_605_message)
                 binding.note.text = getString(R.string.alsalor_error_605_title)
-                binding.subtitleErrorTextView.show()
+                binding.footer.show()
                 this.baseBinding.toolbar.setNavigationOnClickListener {
-                    navigateToApplication()
+                    goHome()
                 }
                 marketViewModel.trackScreen(getString(R.string.alsalor_error_605_title))
             }
@@ -141,7 +141,7 @@ class AlsalorErrorActivity : WhiteBaseActivity() {
     fun launchScreen(intent: Intent) {
         // Tracking reads the current button text and subtitle text, so it reflects whichever
         // branch bindViews chose. This screen is not finished after launching.
-        marketViewModel.trackError(binding.submit.text.toString(), binding.subtitleErrorTextView.text.toString())
+        marketViewModel.trackError(binding.submit.text.toString(), binding.footer.text.toString())
         // Launch intent
         startActivity(intent)
     }

@@ -68,7 +68,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
     override fun onSessionSuccess(currentSession: UserSession) {
         // Only mobile services offer alsalor plans; any other service gets the generic error and
         // nothing is built.
-        if (currentSession.getServiceInfo() !is MobileService) {
+        if (currentSession.serviceInfo !is MobileService) {
             showGenericError()
             return
         }
@@ -92,9 +92,8 @@ class AlsalorPlansActivity : LightBaseActivity() {
         val metrics: MetricsAlsalor? = getMetrics()
 
         showBaseScreen(
-            showLoading = false,
-            titleToolbar = getString(StringResourceIds.alsalorPlansTitle),
-            userSession = userSession
+            title = getString(StringResourceIds.alsalorPlansTitle),
+            session = userSession
         ) {
             PlansContent(
                 plans,
@@ -122,7 +121,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
         startActivity(
             PacksUtils.createServiceDetailIntent(
                 this,
-                viewModel.getSelectedMobileService().getMarket()
+                viewModel.selectedMobileService.market
             )
         )
     }
@@ -146,8 +145,8 @@ class AlsalorPlansActivity : LightBaseActivity() {
                 this,
                 confirmationLauncher,
                 "alsalor",
-                needsSuccessActivity = true,
-                isRequest = true
+                highSecurity = true,
+                userLogin = true
             )
         } else {
             startActivity(
@@ -165,13 +164,13 @@ class AlsalorPlansActivity : LightBaseActivity() {
             is OnAlsalorSelectedPlan -> {
                 // The selection is stored before validation starts, because onOtpSuccess and
                 // onConfirmationResult read it back later.
-                viewModel.setPlanSelected(event.plan)
+                viewModel.planSelected = event.plan
                 // Plan options are shown only when the plans extra is present; validation starts
                 // either way.
                 getPlansExtra()?.let { all ->
                     viewModel.showPlanOptions(
                         plan = event.plan,
-                        all = all
+                        plans = all
                     )
                 }
                 startValidation(event.plan)
@@ -180,7 +179,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
                 viewModel.reportGenericError(element = event.element, message = event.message)
             }
             is OnAlsalorErrorResponse -> {
-                showErrorResponse(event.error)
+                handleError(event.error)
             }
 
             is OnAlsalorTermsClick -> {
@@ -196,7 +195,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
             is OnAlsalorTrackScreenView -> {
                 // A screen view also stores the plan as selected, so the selection is current
                 // before anything is tracked.
-                viewModel.setPlanSelected(event.plan)
+                viewModel.planSelected = event.plan
                 viewModel.submitPlanSelection(event.screen)
                 viewModel.trackUiInteraction(event.screen)
                 // A missing totalPlansOffered is tracked as empty rather than null.
@@ -205,7 +204,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
                 getPlansExtra()?.let { all ->
                     viewModel.showPlanDetails(
                         plan = event.plan,
-                        all = all
+                        plans = all
                     )
                 }
             }
@@ -261,8 +260,8 @@ class AlsalorPlansActivity : LightBaseActivity() {
         startActivity(
             TermsAndConditionsWhiteActivity.buildIntent(
                 context = this,
-                planCode = plan.code,
-                source = "alsalor"
+                idTerms = plan.code,
+                flow = "alsalor"
             )
         )
     }
@@ -307,13 +306,13 @@ class AlsalorPlansActivity : LightBaseActivity() {
             // non-null list.
             AlsalorStartScreen(
                 plans = plans ?: emptyList(),
-                status = status,
-                isCapro = isCapro,
-                isOffCampaign = isOffCampaign,
-                isTheOnlyPlan = isTheOnlyPlan,
-                postLogin = userSession.getPostLogin(),
-                metrics = metrics,
-                onEventCallback = { onPlansEvent(activity, it) }
+                alsalorStatus = status,
+                showEmptyState = isCapro,
+                showBanner = isOffCampaign,
+                hideBanner = isTheOnlyPlan,
+                postLogin = userSession.postLogin,
+                metricsAlsalor = metrics,
+                alsalorActions = { onPlansEvent(activity, it) }
             )
         }
 
@@ -343,7 +342,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
         // this activity's intent.
         private fun onOtpSuccess(activity: AlsalorPlansActivity) {
             activity.startConfirmation(
-                activity.viewModel.getPlanSelected(),
+                activity.viewModel.planSelected,
                 activity.intent.getStringExtra(PLAN_MARKET_EXTRA)
             )
         }
@@ -351,7 +350,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
         private fun onServiceSelected(userSession: UserSession, activity: AlsalorPlansActivity) {
             // Checked again here because this runs after the feature flag check, not straight from
             // onSessionSuccess.
-            val mobileService = userSession.getServiceInfo() as? MobileService
+            val mobileService = userSession.serviceInfo as? MobileService
             if (mobileService == null) {
                 Logger.logError(AlsalorPlansActivity::class.simpleName, "Selected service is not a MobileService")
                 activity.showGenericError()
@@ -359,8 +358,8 @@ class AlsalorPlansActivity : LightBaseActivity() {
             }
             // Country and service are stored before init so the screen content and later
             // navigation can read them.
-            activity.viewModel.setCountry(getCountryCode(userSession.getPostLogin()))
-            activity.viewModel.setSelectedMobileService(mobileService = mobileService)
+            activity.viewModel.setCountry(userSession.postLogin.getCountryCode())
+            activity.viewModel.selectedMobileService = mobileService
             activity.init(userSession)
         }
 
@@ -378,11 +377,11 @@ class AlsalorPlansActivity : LightBaseActivity() {
                         activity,
                         AlsalorConfirmationActivity.createIntent(
                             activity,
-                            activity.viewModel.getPlanSelected(),
-                            isFromBiometry = true,
+                            activity.viewModel.planSelected,
+                            comesFromVuFlow = true,
                             operationId = result.data?.getStringExtra("operationId"),
                             operationGuid = result.data?.getStringExtra("operationGuid"),
-                            faceLoginOperationId = result.data?.getStringExtra("faceLoginGuid"),
+                            faceLoginGuid = result.data?.getStringExtra("faceLoginGuid"),
                             planMarket = result.data?.getStringExtra(PLAN_MARKET_EXTRA)
                         )
                     )
@@ -398,11 +397,11 @@ class AlsalorPlansActivity : LightBaseActivity() {
                         activity,
                         AlsalorConfirmationActivity.createIntent(
                             activity,
-                            activity.viewModel.getPlanSelected(),
-                            isFromBiometry = true,
+                            activity.viewModel.planSelected,
+                            comesFromVuFlow = true,
                             operationId = result.data?.getStringExtra("operationId"),
                             operationGuid = result.data?.getStringExtra("operationGuid"),
-                            faceLoginOperationId = result.data?.getStringExtra("faceLoginGuid"),
+                            faceLoginGuid = result.data?.getStringExtra("faceLoginGuid"),
                             planMarket = result.data?.getStringExtra(PLAN_MARKET_EXTRA)
                         )
                     )

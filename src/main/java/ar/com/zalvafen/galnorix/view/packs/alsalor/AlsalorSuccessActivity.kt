@@ -16,7 +16,7 @@ import app.model.MobileService
 import session.UserSession
 import app.alsalor.AlsalorPurchaseTracker
 import zalvalor.AlsalorTransactionViewModel
-import utils.isPrepaid
+import app.utils2.isPrepaid
 import viewmodel.BaseViewModelFactory
 
 class AlsalorSuccessActivity : WhiteBaseActivity() {
@@ -80,7 +80,7 @@ class AlsalorSuccessActivity : WhiteBaseActivity() {
     override fun onSessionBlocked(currentSession: UserSession) {
         val ms = currentSession.serviceInfo as? MobileService
         if (ms != null) {
-            viewModel.setCountry(getCountryCode(currentSession.customer))
+            viewModel.setCountry(currentSession.postLogin.getCountryCode())
             bindMarket(ms.market)
         } else {
             loadGenericError()
@@ -88,9 +88,9 @@ class AlsalorSuccessActivity : WhiteBaseActivity() {
     }
 
     private fun openNpsSurvey() {
-        openPririmexSurvey(
+        goHome(
             pririmexWrapper = PririmexWrapper(
-                contextMarket = viewModel.currentMarket,
+                contextMarket = viewModel.getCurrentMarket(),
                 screen = "nps_home_and_benefits",
             ),
         )
@@ -104,7 +104,7 @@ class AlsalorSuccessActivity : WhiteBaseActivity() {
     fun bindMarket(market: String) {
         // Prepaid lines always count as subscribed. For other markets the extra decides, and an
         // absent value defaults to subscribed, which hides the auto-debit prompt.
-        val isSuscribed = market.isPrepaid() || intent.getBooleanExtra(IS_SUSCRIBED, true)
+        val isSuscribed = isPrepaid(market) || intent.getBooleanExtra(IS_SUSCRIBED, true)
         startBaseScreen(
             showBackButton = false,
             showCloseButton = true,
@@ -113,16 +113,16 @@ class AlsalorSuccessActivity : WhiteBaseActivity() {
             // The secondary button text is set only when the user is not subscribed. That is when
             // the auto-debit shortcut is offered.
             GenericModalMessageScreen(
-                iconRes = R.drawable.alsalor_success_icon,
+                icon = R.drawable.alsalor_success_icon,
                 title = getString(R.string.alsalor_success_title),
-                message = getString(
+                description = getString(
                     if (isSuscribed) R.string.alsalor_success_subscribed_message
                     else R.string.alsalor_success_unsubscribed_message,
                 ),
-                primaryText = getString(R.string.modal_primary_action),
-                onPrimaryAction = { openNpsSurvey() },
-                secondaryText = if (!isSuscribed) getString(R.string.alsalor_success_auto_debit_action) else null,
-                onSecondaryAction = { openAutoDebit() },
+                primaryButtonTitle = getString(R.string.modal_primary_action),
+                primaryButtonClick = { openNpsSurvey() },
+                secondaryButtonTitle = if (!isSuscribed) getString(R.string.alsalor_success_auto_debit_action) else null,
+                secondaryButtonClick = { openAutoDebit() },
             )
         }
         // The market is recorded in the view model before tracking. openNpsSurvey later reads
@@ -142,8 +142,8 @@ class AlsalorSuccessActivity : WhiteBaseActivity() {
             transactionId?.let { id ->
                 val tecoOrder = intent.getStringExtra(TECO_ORDER)
                 tecoOrder?.let { order ->
+                    viewModel.trackPlanPurchaseStarted(plan, id, order)
                     viewModel.trackPlanPurchase(plan, id, order)
-                    viewModel.trackPlanChange(plan, id, order)
                 }
             }
         }

@@ -19,7 +19,7 @@ import alsalor.AlsalorSwitcherEvent
 import alsalor.AlsalorSwitcherEvent.OnUpsellSwitcherEmptyAction
 import alsalor.AlsalorSwitcherEvent.OnUpsellSwitcherErrorAction
 import alsalor.AlsalorSwitcherEvent.OnUpsellSwitcherSuccessAction
-import upsellingscreen.AlsalorSwitcherScreen
+import app.alsalor.screens.AlsalorSwitcherScreen
 import zalvalor.AlsalorSwitcherViewModel
 import viewmodel.BaseViewModelFactory
 
@@ -43,10 +43,10 @@ class AlsalorSwitcherActivity : LightBaseActivity() {
             this,
             BaseViewModelFactory {
                 AlsalorSwitcherViewModel(
-                    zalvoZaModel = ZalvoZaModel(ZalvoZaService()),
-                    tracker = AlsalorSectionTracker(
-                        sectionTitle = getString(R.string.alsalor_switcher_title),
-                        subSectionTitle = getString(R.string.alsalor_switcher_subsection),
+                    model = ZalvoZaModel(ZalvoZaService()),
+                    interactor = AlsalorSectionTracker(
+                        section = getString(R.string.alsalor_switcher_title),
+                        screenName = getString(R.string.alsalor_switcher_subsection),
                     ),
                 )
             },
@@ -60,7 +60,7 @@ class AlsalorSwitcherActivity : LightBaseActivity() {
             (currentSession.serviceInfo as? MobileService)?.let {
                 // The service must be selected before fetching, since fetchAllData runs for the
                 // selected line.
-                viewModel.selectMobileService(service = it)
+                viewModel.selectMobileService(selectedMobileService = it)
                 viewModel.fetchAllData()
                 showContent(session = currentSession)
             } ?: run {
@@ -76,14 +76,14 @@ class AlsalorSwitcherActivity : LightBaseActivity() {
     }
 
     private fun showContent(session: UserSession) {
-        startBaseScreenContent(
+        showBaseScreen(
             showBackButton = false,
             title = getString(R.string.alsalor_switcher_title),
             session = session,
         ) {
             AlsalorSwitcherScreen(
-                state = viewModel.state,
-                onEvent = { event -> handleViewEvent(event = event) },
+                state = viewModel.stateValue,
+                action = { event -> handleViewEvent(event = event) },
             )
         }
         viewModel.trackScreen()
@@ -131,7 +131,7 @@ class AlsalorSwitcherActivity : LightBaseActivity() {
         startActivity(
             AlsalorPlansActivity.createIntent(
                 context = this,
-                preLoadedPlans = plans,
+                plans = plans,
                 status = alsalorStatus,
                 isCapro = isCapro,
                 isOffCampaign = isOffCampaign,

@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.AnalyticsInteractor
-import app.club.benefit.DallaBexBenefitClient
+import analytics2.AnalyticsTracker as AnalyticsInteractor
 import app.dallabex.DallaBexService
 import app.dallabex.benefit.DallaBexBenefitStartScreen
 import app.dallabex.benefit.DallaBexCodeScreenAction
@@ -37,16 +36,16 @@ public class DallaBexBenefitActivity : WhiteBaseActivity() {
 
         @Composable
         private fun renderContent(activity: DallaBexBenefitActivity)
-            = DallaBexBenefitStartScreen(state = activity.viewModel.uiState,
-                                             stage = activity::handleAction,
-                                             event = activity::handleEvent)
+            = DallaBexBenefitStartScreen(dallaBexUIModel = activity.viewModel.uiState,
+                                             whiteScreenActions = activity::handleAction,
+                                             dallaBexActions = activity::handleEvent)
 
         private fun provideViewModel(activity: DallaBexBenefitActivity): DallaBexGetCodeViewModel {
 
             fun createViewModel(): DallaBexGetCodeViewModel {
-                val client = DallaBexBenefitClient(DallaBexService())
-                val analyticsInteractor = AnalyticsInteractor()
-                return DallaBexGetCodeViewModel(dallaBexClient = client,
+                val client = DallaBexService()
+                val analyticsInteractor = AnalyticsInteractor(screenName = "")
+                return DallaBexGetCodeViewModel(repository = client,
                                                     analyticsInteractor = analyticsInteractor)
             }
 
@@ -69,7 +68,7 @@ public class DallaBexBenefitActivity : WhiteBaseActivity() {
         val path = intent.getStringExtra(OFFER_ID_EXTRA)
         when (path) {
             null -> loadGenericError()
-            else -> viewModel.load(accountId = currentSession.user.account.id, path = path).also {
+            else -> viewModel.setIds(serviceId = currentSession.service.serviceId, id = path).also {
                 viewModel.fetchData()
                 startBaseScreen {
                     renderContent(this)
@@ -113,7 +112,7 @@ public class DallaBexBenefitActivity : WhiteBaseActivity() {
             }
 
             is DallaBexCodeScreenAction.OnListClick -> viewModel.trackElementEvent(
-                isExpanded = action.isContracted,
+                enabled = action.isContracted,
                 element = action.element
             )
 

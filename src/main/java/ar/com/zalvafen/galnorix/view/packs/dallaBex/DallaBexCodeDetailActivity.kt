@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.AnalyticsInteractor
-import app.club.benefit.DallaBexBenefitClient
+import analytics2.AnalyticsTracker as AnalyticsInteractor
 import app.dallabex.DallaBexService
 import app.dallabex.benefit.DallaBexAction
 import app.dallabex.benefit.DallaBexCodeDetailStartScreen
@@ -37,16 +36,16 @@ public class DallaBexCodeDetailActivity : WhiteBaseActivity() {
 
         @Composable
         private fun renderContent(activity: DallaBexCodeDetailActivity)
-                = DallaBexCodeDetailStartScreen(state = activity.viewModel.uiState,
-                                                    stage = activity::handleAction,
-                                                    event = activity::handleEvent)
+                = DallaBexCodeDetailStartScreen(responseState = activity.viewModel.uiState,
+                                                    whiteBaseScreenActions = activity::handleAction,
+                                                    dallaBexCodeScreenActions = activity::handleEvent)
 
         private fun provideViewModel(activity: DallaBexCodeDetailActivity): DallaBexCodeDetailViewModel {
             fun createViewModel(): DallaBexCodeDetailViewModel {
-                val client = DallaBexBenefitClient(DallaBexService())
-                val analyticsInteractor = AnalyticsInteractor()
+                val client = DallaBexService()
+                val analyticsInteractor = AnalyticsInteractor(screenName = "")
 
-                return DallaBexCodeDetailViewModel(dallaBexClient = client,
+                return DallaBexCodeDetailViewModel(repository = client,
                                                        analyticsInteractor = analyticsInteractor)
             }
             return ViewModelProvider(activity, BaseViewModelFactory { createViewModel() })[DallaBexCodeDetailViewModel::class.java]
@@ -66,7 +65,7 @@ public class DallaBexCodeDetailActivity : WhiteBaseActivity() {
         val path = intent.getStringExtra(OFFER_ID_EXTRA)
         when (path) {
             null -> loadGenericError()
-            else -> viewModel.load(accountId = currentSession.user.account.id, path = path).also {
+            else -> viewModel.setIds(serviceId = currentSession.service.serviceId, id = path).also {
                 viewModel.fetchData()
                 startBaseScreen {
                     renderContent(this)
@@ -118,7 +117,7 @@ public class DallaBexCodeDetailActivity : WhiteBaseActivity() {
             }
 
             is DallaBexAction.OnListInteraction -> viewModel.trackElementEvent(
-                isExpanded = action.isExpanded,
+                enabled = action.isExpanded,
                 element = action.element
             )
 

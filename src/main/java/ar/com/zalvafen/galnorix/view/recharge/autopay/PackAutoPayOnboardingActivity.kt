@@ -186,7 +186,7 @@ class PackAutoPayOnboardingActivity : LightBaseActivity() {
          * The extra key must match the key read in onSessionSuccess. If it is missing, the error
          * screen is shown.
          */
-        fun createIntent(context: Context, autopayInfo: AutopayInfo): Intent {
+        fun createIntent(context: Context, autopayInfo: AutopayInfo?): Intent {
             return Intent(
                 context,
                 PackAutoPayOnboardingActivity::class.java

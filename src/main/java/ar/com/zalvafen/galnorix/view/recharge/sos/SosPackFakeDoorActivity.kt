@@ -23,8 +23,8 @@ class SosPackFakeDoorActivity : WhiteBaseActivity() {
 
     private fun setupView() {
         baseBinding.toolbar.configureToolbar()
-        binding.titleText.text = getString(StringResourceIds.sosPackFakeDoorText).toFormattedText()
-        binding.iconImage.setOnClickListener { this@SosPackFakeDoorActivity.onBackClick(it) }
+        binding.txtBadgeTitle.text = getString(StringResourceIds.sosPackFakeDoorText).toFormattedText()
+        binding.imgBadgeIcon.setOnClickListener { this@SosPackFakeDoorActivity.onBackClick(it) }
 
     }
 

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.extras.alsalor.otp
 
-import analytics.ActiveLinesTracker
+import analytics.DisclaimerTracker as ActiveLinesTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -11,15 +11,15 @@ import androidx.activity.result.contract.ActivityResultContracts
 import ar.com.zalvafen.galnorix.api.model.Line
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpPage
-import config.getConfigValue
-import data.ActiveLinesRepository
+import app.lifecycle.getStringValue as getConfigValue
+import app.otp2.OtpTimerManager
 import formatting.toDisplayText
-import model.MobileService
-import app.res.StringResourceIds as Strings
+import app.model.MobileService
+import app.res.R
 import session.UserSession
-import upsellingui.ActiveLinesAction
-import upsellingui.ActiveLinesScreen
-import viewmodel.ActiveLinesViewModel
+import alsalor.otp.screens.AlsalorOtpEvent as ActiveLinesAction
+import alsalor.otp.screens.AlsalorOTPActiveLinesScreen as ActiveLinesScreen
+import alsalor.AlsalorOTPActiveLinesViewModel as ActiveLinesViewModel
 
 /**
  * Second step of the OTP flow: shows the lines passed in by the disclaimer step, lets the user
@@ -31,14 +31,14 @@ class AlsalorOTPActiveLinesActivity : LightBaseActivity() {
 
     override val viewModel: ActiveLinesViewModel by lazy {
         ActiveLinesViewModel(
-            ActiveLinesRepository,
+            OtpTimerManager,
             ActiveLinesTracker(
                 String.format("verificacion de seguridad :: paso %1\$s de 3", AlsalorOtpPage.SELECT_LINE.position)
             )
         )
     }
 
-    override fun onSessionLoaded(currentSession: UserSession) {
+    override fun onSessionSuccess(currentSession: UserSession) {
         if (currentSession.service is MobileService) {
             val ams = currentSession.service as MobileService
             @Suppress("UNCHECKED_CAST")
@@ -57,7 +57,7 @@ class AlsalorOTPActiveLinesActivity : LightBaseActivity() {
                         "ar.com.zalvafen.galnorix.view.extras.alsalor.otp.AlsalorOTPActiveLinesActivity.activeLinesKey"
                     ) as? ArrayList<*>
                 } as ArrayList<Line>?
-            viewModel.setActiveLines(activeLines ?: emptyList())
+            viewModel.onActiveLinesLoaded(activeLines ?: emptyList())
             // Tracking channel must be set before initView, whose onScreenShown is the first
             // tracked event.
             applyMarketChannel(ams.market)
@@ -76,27 +76,26 @@ class AlsalorOTPActiveLinesActivity : LightBaseActivity() {
     }
 
     private fun initView() {
-        setScreenContent(
-            buttonText = getString(Strings.alsalor_otp_title),
-            onCloseRequested = { finishCanceled() },
+        showBaseScreen(
+            title = getString(R.string.alsalor_otp_title),
             content = {
                 val uiState = viewModel.uiState
 
                 ActiveLinesScreen(
-                    uiState = uiState,
-                    otpTimer = toDisplayText(getConfigValue("OTP_TIMER")),
-                    onAction = { action: ActiveLinesAction -> handleAction(action) }
+                    activeLinesUiState = uiState,
+                    codeInputTimeout = toDisplayText(getConfigValue("OTP_TIMER")),
+                    actions = { action: ActiveLinesAction -> handleAction(action) }
                 )
             }
         )
 
-        viewModel.onScreenShown()
+        viewModel.trackScreen()
     }
 
     private fun handleAction(action: ActiveLinesAction) {
         when (action) {
-            is ActiveLinesAction.SendCode -> {
-                viewModel.trackUiInteraction(getString(Strings.alsalor_otp_send_code))
+            is ActiveLinesAction.OnSendCodeClicked -> {
+                viewModel.trackUiInteraction(getString(R.string.sendCodeButton))
                 // A missing contact id becomes an empty string, not null.
                 val contactId =
                     intent.getStringExtra(
@@ -109,13 +108,13 @@ class AlsalorOTPActiveLinesActivity : LightBaseActivity() {
                         this,
                         contactId,
                         viewModel.selectedLine,
-                        action.channel
+                        action.getShowSelectLines()
                     )
                 launcher.launch(intent)
             }
 
-            is ActiveLinesAction.SelectLine -> {
-                viewModel.selectLine(action.line)
+            is ActiveLinesAction.OnLineSelected -> {
+                viewModel.selectLine(action.lineNumber)
             }
         }
     }
@@ -161,7 +160,7 @@ class AlsalorOTPActiveLinesActivity : LightBaseActivity() {
 
     private fun applyMarketChannel(market: String) {
         // Any market other than "prepago", including an unknown one, is tracked as "caplan".
-        viewModel.setTrackingChannel(if (market == "prepago") "capro" else "caplan")
+        viewModel.setFlow(if (market == "prepago") "capro" else "caplan")
     }
 
     companion object {

@@ -9,14 +9,15 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpPage
-import model.MobileService
-import repository.DisclaimerRepository
-import app.res.StringResourceIds as Strings
-import service.UpsellingService
+import ar.com.zalvafen.galnorix.view.packs.alsalor.otp.AlsalorOTPIdleLinesActivity
+import app.model.MobileService
+import app.otp.OtpService
+import app.otp3.OtpApiImpl
+import app.res.R
 import session.UserSession
-import upsellingui.DisclaimerAction
-import upsellingui.DisclaimerScreen
-import viewmodel.DisclaimerViewModel
+import alsalor.AlsalorOTPDisclaimerViewModel as DisclaimerViewModel
+import alsalor.otp.screens.AlsalorOTPActiveLinesEvent as DisclaimerAction
+import alsalor.otp.screens.AlsalorOTPDisclaimerScreen as DisclaimerScreen
 
 /**
  * First step of the OTP flow: shows the disclaimer, loads the lines for the service and routes to
@@ -28,7 +29,7 @@ class AlsalorOTPDisclaimerActivity : LightBaseActivity() {
 
     override val viewModel: DisclaimerViewModel by lazy {
         DisclaimerViewModel(
-            DisclaimerRepository(UpsellingService()),
+            OtpApiImpl(OtpService()),
             DisclaimerTracker(
                 String.format(
                     "verificacion de seguridad :: paso %1\$s de 3",
@@ -38,13 +39,13 @@ class AlsalorOTPDisclaimerActivity : LightBaseActivity() {
         )
     }
 
-    override fun onSessionLoaded(currentSession: UserSession) {
+    override fun onSessionSuccess(currentSession: UserSession) {
         if (currentSession.service is MobileService) {
             val ams = currentSession.service as MobileService
-            viewModel.setTrackingChannel(if (ams.market == "prepago") "capro" else "caplan")
+            viewModel.setFlow(if (ams.market == "prepago") "capro" else "caplan")
 
             // serviceId is captured once here and reused by every later Continue action.
-            showDisclaimer(currentSession.user.profile.serviceId)
+            showDisclaimer(ams.serviceId)
         } else {
             showErrorScreen()
         }
@@ -71,24 +72,24 @@ class AlsalorOTPDisclaimerActivity : LightBaseActivity() {
 
         // Reloads state each time the screen comes back to the foreground, including after the
         // idle-lines screen, which is started without waiting for a result.
-        viewModel.refresh()
+        viewModel.hideLoading()
     }
 
     private fun showDisclaimer(serviceId: String) {
-        setScreenContent(
-            buttonText = getString(Strings.alsalor_otp_title),
+        showBaseScreen(
+            title = getString(R.string.alsalor_otp_title),
             content = {
                 val uiState = viewModel.uiState
 
                 DisclaimerScreen(
                     uiState = uiState,
-                    onUiEvent = { event -> handleUiEvent(event) },
-                    onServiceAction = { action -> handleServiceAction(serviceId, action) }
+                    lightBaseActions = { event -> handleLightBaseActions(event) },
+                    actions = { action -> handleServiceAction(serviceId, action) }
                 )
             }
         )
 
-        viewModel.onScreenShown()
+        viewModel.trackScreen()
     }
 
     /**
@@ -119,33 +120,33 @@ class AlsalorOTPDisclaimerActivity : LightBaseActivity() {
         action: DisclaimerAction
     ) {
         when (action) {
-            is DisclaimerAction.Error -> showErrorScreen()
+            is DisclaimerAction.OnGetActiveLinesError -> showErrorScreen()
 
-            is DisclaimerAction.OpenActiveLines -> {
+            is DisclaimerAction.OnOTPActiveLines -> {
                 launcher.launch(
                     AlsalorOTPActiveLinesActivity.createIntent(
                         this,
                         action.contactId,
-                        action.activeLines
+                        action.lines
                     )
                 )
                 // Marks the navigation as consumed so that recomposing the UI state does not
                 // launch the same screen again.
-                viewModel.onNavigationHandled()
+                viewModel.clearResult()
             }
 
-            is DisclaimerAction.OpenIdleLines -> {
+            is DisclaimerAction.OnOTPIdleLines -> {
                 // Started without a launcher, so no result from the idle-lines step reaches this
                 // activity.
-                startActivity(AlsalorOTPIdleLinesActivity.createIntent(this, action.idleLines))
-                viewModel.onNavigationHandled()
+                startActivity(AlsalorOTPIdleLinesActivity.createIntent(this, action.lines))
+                viewModel.clearResult()
             }
 
-            is DisclaimerAction.Continue -> {
-                viewModel.trackUiInteraction(action.trackingLabel)
+            is DisclaimerAction.OnStartButtonClicked -> {
+                viewModel.trackUiInteraction(action.element)
                 // Continue only triggers the fetch; navigation arrives later as an Open action
                 // from the view model.
-                viewModel.fetchLines(serviceId)
+                viewModel.getActiveLines(serviceId)
             }
         }
     }

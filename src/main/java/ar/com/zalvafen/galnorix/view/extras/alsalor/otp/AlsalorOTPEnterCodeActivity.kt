@@ -6,19 +6,18 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import app.R
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import ar.com.zalvafen.galnorix.view.extras.alsalor.AlsalorErrorActivity
+import ar.com.zalvafen.galnorix.view.packs.alsalor.AlsalorErrorActivity
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpPage
 import app.model.MobileService
-import config.RemoteConfigValues
-import format.formatTimer
-import presentation.UpsellingOtpEnterCodePresenter
-import repository.OtpRepository
-import router.UpsellingSecondaryActionRouter
-import screens.UpsellingOtpScreen
-import screens.UpsellingOtpScreenAction
-import session.Session
-import tracking.AlsalorOtpStepTracker
-import usecase.ConfirmOtpUseCase
+import app.lifecycle.getLongValue
+import app.otp.OtpService
+import app.otp2.OtpTimerManager
+import app.otp3.OtpApiImpl
+import alsalor.otp.OtpEnterCodeViewModel as UpsellingOtpEnterCodePresenter
+import alsalor.otp.screens.AlsalorOTPEnterCodeScreen as UpsellingOtpScreen
+import alsalor.otp.screens.AlsalorOtpEvent2 as UpsellingOtpScreenAction
+import session.UserSession
+import analytics.DisclaimerTracker as AlsalorOtpStepTracker
 
 /**
  * Screen where the user types the OTP code; it only works with a mobile service session, and any
@@ -35,61 +34,60 @@ class AlsalorOTPEnterCodeActivity: LightBaseActivity() {
     }
 
 
-    override fun onSessionLoaded(currentSession: Session) {
+    override fun onSessionSuccess(currentSession: UserSession) {
 
         when (val summary = currentSession.service) {
             is MobileService -> {
-                // Missing extras become an empty contact id, an empty line number and a hidden
-                // "select another line" option. The timer text and the countdown both read the
-                // "OTP_TIMER" remote value, so they start from the same number.
-                otpPresenter.setup(
+                // Missing extras become an empty contact id and an empty line number. The
+                // countdown reads the "OTP_TIMER" remote value, a number of seconds.
+                otpPresenter.initialize(
                     contactId = intent.getStringExtra(CONTACT_ID_KEY) ?: "",
-                    selectedSuscriptionId = currentSession.account.selectedSubscription.id,
+                    serviceId = summary.serviceId,
                     selectedLineNumber = intent.getStringExtra(SELECTED_LINE_NUMBER_KEY) ?: "",
-                    showSelectAnotherLine = intent.getBooleanExtra(SHOW_SELECT_ANOTHER_LINE_KEY, false),
-                    timeRemainingText = getString(
-                        R.string.alsalor_otp_time_remaining,
-                        formatTimer(RemoteConfigValues.getLong("OTP_TIMER")),
-                    ),
-                    expiredText = getString(R.string.alsalor_otp_code_expired),
-                    otpTimerSeconds = RemoteConfigValues.getInt("OTP_TIMER"),
+                    autoSend = intent.getBooleanExtra(SHOW_SELECT_ANOTHER_LINE_KEY, false),
+                    timeoutErrorMessage = getString(R.string.alsalor_otp_code_expired),
+                    codeStillValidMessage = getString(R.string.alsalor_otp_code_still_valid),
+                    timerIntervalMillis = getLongValue("OTP_TIMER") * 1000,
                 )
-                // The plan type and presenter setup must both happen before initView, which builds
-                // the screen and notifies the presenter that the view is ready.
+                // The plan type and the view model setup must both happen before initView, which
+                // builds the screen and tracks it.
                 setMarketPlan(summary.market)
                 initView()
             }
 
-            else -> onInvalidSession()
+            else -> showErrorScreen()
         }
     }
 
-    override fun getPresenter(): UpsellingOtpEnterCodePresenter = otpPresenter
+    override val viewModel: UpsellingOtpEnterCodePresenter get() = otpPresenter
 
     fun dispatchAction(action: UpsellingOtpScreenAction) {
         when (action) {
-            is UpsellingOtpScreenAction.Interaction -> {
-                // Any other interaction tracks the element, then clears the typed code and
-                // restarts the countdown.
+            is UpsellingOtpScreenAction.OnSendCodeClicked -> {
+                // A new SMS clears the typed code and restarts the countdown.
                 otpPresenter.trackUiInteraction(action.element)
-                otpPresenter.clearCode()
-                otpPresenter.restartTimer()
+                otpPresenter.resetCode()
+                otpPresenter.sendSms()
             }
 
-            is UpsellingOtpScreenAction.CodeEntered -> otpPresenter.onCodeEntered(action.element, action.code)
-            is UpsellingOtpScreenAction.ResendCode -> {
-                otpPresenter.resendCode(action.code)
+            is UpsellingOtpScreenAction.OnOTPDigitChange -> otpPresenter.updateCode(action.index, action.newValue)
+            is UpsellingOtpScreenAction.OnValidateOTPCode -> {
                 otpPresenter.trackUiInteraction(action.element)
+                otpPresenter.verifyOtpCode(action.otpCode)
             }
 
-            is UpsellingOtpScreenAction.Success -> {
+            is UpsellingOtpScreenAction.OnValidationCompleted -> {
                 // Result 1001 tells the caller the code was confirmed. The button path returns
                 // 1002 instead.
                 setResult(1001)
                 finish()
             }
-            is UpsellingOtpScreenAction.Error -> openErrorScreen(action.errorCode, action.message)
-            is UpsellingOtpScreenAction.Close -> {
+            is UpsellingOtpScreenAction.OnValidateOTPGenericError -> {
+                // Cleared first, so the next recomposition does not open the error screen again.
+                otpPresenter.clearBusinessError()
+                openErrorScreen(action.code, action.message)
+            }
+            is UpsellingOtpScreenAction.OnSelectAnotherLine -> {
                 otpPresenter.trackUiInteraction(action.element)
                 finish()
             }
@@ -99,9 +97,9 @@ class AlsalorOTPEnterCodeActivity: LightBaseActivity() {
     // Prepaid lines use the "capro" plan code, every other market "caplan"
     private fun setMarketPlan(segement: String) {
         if(segement == "prepago"){
-            otpPresenter.setPlanType("capro")
+            otpPresenter.setFlow("capro")
         }else {
-            otpPresenter.setPlanType("caplan")
+            otpPresenter.setFlow("caplan")
         }
     }
 
@@ -109,7 +107,7 @@ class AlsalorOTPEnterCodeActivity: LightBaseActivity() {
      * The error screen is started on top of this one, which stays open, so the user comes back
      * here when leaving it.
      */
-    fun openErrorScreen(code: Int, message: String) {
+    fun openErrorScreen(code: Int, message: String?) {
         startActivity(
             AlsalorErrorActivity.createIntent(
                 context = this,
@@ -128,17 +126,16 @@ class AlsalorOTPEnterCodeActivity: LightBaseActivity() {
     }
 
     private fun initView() {
-        setLightContent(
-            buttonText = getString(R.string.alsalor_otp_button),
-            onButtonClick = { finishWithSuccess() },
+        showBaseScreen(
+            title = getString(R.string.alsalor_otp_title),
         ) {
             UpsellingOtpScreen(
-                state = otpPresenter.getUiState(),
-                onAction = ::dispatchAction,
-                onSecondaryAction = ::handleSecondaryAction,
+                uiState = otpPresenter.uiState.value,
+                actions = ::dispatchAction,
+                lightBaseActions = ::handleLightBaseActions,
             )
         }
-        otpPresenter.onViewReady()
+        otpPresenter.trackScreen()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -187,10 +184,10 @@ class AlsalorOTPEnterCodeActivity: LightBaseActivity() {
          */
         private fun createPresenter(): UpsellingOtpEnterCodePresenter =
             UpsellingOtpEnterCodePresenter(
-                confirmOtpUseCase = ConfirmOtpUseCase(OtpRepository()),
-                alsalorSecondaryActionRouter = UpsellingSecondaryActionRouter,
-                tracker = AlsalorOtpStepTracker(
-                    step = String.format(
+                otpModel = OtpApiImpl(OtpService()),
+                otpTimerManager = OtpTimerManager,
+                interactor = AlsalorOtpStepTracker(
+                    String.format(
                         "verificacion de seguridad :: paso %1\$s de 3",
                         AlsalorOtpPage.ENTER_CODE.position,
                     ),

@@ -8,12 +8,12 @@ import androidx.compose.runtime.remember
 import ar.com.zalvafen.galnorix.api.model.Line
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import app.model.MobileService
-import res.PluralResourceIds
+import res.R.plurals as PluralResourceIds
 import app.res.StringResourceIds
 import session.UserSession
-import textformat.parseHtml
+import formatting.toPlainText as parseHtml
 import app.analytics.BusinessEventTracker
-import upsellingui.AlsalorOTPIdleLinesScreen
+import alsalor.otp.screens.AlsalorOTPIdleLinesScreen
 import alsalor.otp.IdleLinesViewModel
 
 /**
@@ -44,7 +44,7 @@ class AlsalorOTPIdleLinesActivity : WhiteBaseActivity() {
             header: String
         ) {
             val idleLines = activity.viewModel
-                .getIdleLines()
+                .idleLines
             // Keyed on the activity, so the callback lambda is built once per activity instance
             // and not on every recomposition.
             val onItemSelected: (String) -> Unit = remember(activity) {
@@ -53,13 +53,13 @@ class AlsalorOTPIdleLinesActivity : WhiteBaseActivity() {
                         .trackUiInteraction(element)
                     // Every item selection tracks the tapped element first and then goes to the
                     // dashboard. No per-line navigation happens here.
-                    activity.onDashboardCallBack()
+                    activity.goHome()
                 }
             }
             AlsalorOTPIdleLinesScreen(
-                header = header,
-                idleLines = idleLines,
-                onItemSelected = onItemSelected
+                subtitle = header,
+                lines = idleLines,
+                onUnderstoodClick = onItemSelected
             )
         }
     }
@@ -77,14 +77,14 @@ class AlsalorOTPIdleLinesActivity : WhiteBaseActivity() {
             val mobileService = currentSession.service as MobileService
             // Stored before the header is built, because the plural quantity is read back from the
             // view model's list size.
-            viewModel.setIdleLines(idleLines)
+            viewModel.idleLines = idleLines
             // The quantity picks the singular or plural header; HTML markup in the resource is
             // parsed and then flattened to plain text.
             val header = resources.getQuantityString(
                 PluralResourceIds.idleLinesHeader,
-                viewModel.getIdleLines().size
+                viewModel.idleLines.size
             ).parseHtml().toString()
-            updateHeader(header, mobileService.getMarket())
+            updateHeader(header, mobileService.market)
             initView(header)
         } else {
             loadGenericError()
@@ -92,7 +92,7 @@ class AlsalorOTPIdleLinesActivity : WhiteBaseActivity() {
     }
 
     fun updateHeader(header: String, market: String) {
-        viewModel.updateHeader(header, market)
+        viewModel.updateMessageForMarket(header, market)
     }
 
     private fun initView(header: String) {

@@ -27,15 +27,15 @@ import fixedprice.viewmodel.PackFixedPricePurchaseViewModel
 import app.packs.mapper.PackMapper
 import app.packs2.FixedPricePackRepository
 import analytics.events.PacksPurchaseAction
-import packsaction.getBodyRes
-import packsaction.getTitleRes
+import analytics.events.getBodyRes
+import analytics.events.getTitleRes
 import api.packs.PacksFixedPriceService
 import purchase.PurchaseScreen
 import app.res.StringResourceIds
 import app.offline.ScreenAction
 import app.model.MobileService
 import session.UserSession
-import tracking.PurchaseTracker
+import app.zenvador.PurchaseConfirmScreen
 import viewmodel.BaseViewModelFactory
 import app.viewmodel.BasicEmptyResponse
 import app.viewmodel.BusinessErrorResponse
@@ -53,7 +53,7 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
                 PackFixedPricePurchaseViewModel(
                     FixedPricePackRepository(PacksFixedPriceService()),
                     BannerRepositoryImpl(BannerService()),
-                    PurchaseTracker()
+                    PurchaseConfirmScreen()
                 )
             }
         ).get(
@@ -77,7 +77,7 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
         // Without a pack detail nothing is rendered and no error is shown; every later
         // getPackDetail() call depends on setPackDetail having run here.
         if (fixedPricePackDetail != null) {
-            viewModel.setPackDetail(fixedPricePackDetail)
+            viewModel.packDetail = fixedPricePackDetail
         } else {
             return
         }
@@ -86,7 +86,7 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
         // error before content is shown.
         val serviceInfo = currentSession.serviceInfo as? MobileService
         if (serviceInfo != null) {
-            viewModel.screenName = getString(StringResourceIds.event_label_confirmacion_compra)
+            viewModel.baseAnalyticsInteractor.setScreenName(getString(StringResourceIds.event_label_confirmacion_compra))
             // The card extra may be null, for example when a new card is being added, so the
             // screen receives a nullable card.
             viewModel.setSelectedServiceAndCard(
@@ -100,7 +100,7 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
             showContent(
                 currentSession,
                 fixedPricePackDetail,
-                viewModel.getCreditCard()
+                viewModel.creditCard
             )
         } else {
             showGenericError()
@@ -112,9 +112,8 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
         fixedPricePackDetail: FixedPricePackDetail,
         creditCard: CreditCard?
     ) {
-        startBaseScreenContent(
-            loaderMessage = { showLoaderMessage() }
-        ) {
+        // The base screen has no header-click hook, so showLoaderMessage is not wired here.
+        startBaseScreenContent {
             Content(currentSession, fixedPricePackDetail, creditCard)
         }
     }
@@ -135,7 +134,7 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
             packDetail = fixedPricePackDetail,
             creditCard = creditCard,
             msisdn = serviceId,
-            loaderMessage = viewModel.getMessage(),
+            loaderMessage = viewModel.messageState,
             isAddingNewCard = intent.getBooleanExtra(
                 IS_ADDING_NEW_CARD_KEY,
                 false
@@ -155,9 +154,9 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
         // The order matters: the title and flow parameters must be set before trackScreen so the
         // screen event carries the country, flow and sub-flow.
         viewModel.updateTitle(selectedCard)
-        applyFlowParams(getCountryCode(currentSession.countryInfo))
+        applyFlowParams(currentSession.postLogin.getCountryCode())
         viewModel.trackScreen()
-        dispatchAction(PacksPurchaseAction.BeginCheckOut)
+        dispatchAction(PacksPurchaseAction.OnBeginCheckOut)
     }
 
     private fun handleSubmit(screenAction: ScreenAction) {
@@ -170,7 +169,7 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
                 this,
                 packId,
                 packType,
-                AnalyticsUtils.getPackTypeLabel(viewModel.getPackDetail().type)
+                AnalyticsUtils.getPackTypeLabel(viewModel.packDetail.type)
             )
         )
     }
@@ -179,17 +178,17 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
         packsPurchaseAction: PacksPurchaseAction
     ) {
         when (packsPurchaseAction) {
-            is PacksPurchaseAction.BeginCheckOut -> {
+            is PacksPurchaseAction.OnBeginCheckOut -> {
                 viewModel.confirmPurchase()
             }
 
-            is PacksPurchaseAction.ConfirmClick -> {
+            is PacksPurchaseAction.OnConfirmClick -> {
                 viewModel.trackClick("Comprar")
 
                 // Card-like methods and Personal Pay go through the payment-in-progress screen and
                 // its result; invoice and prepaid credit buy directly here and observe the result.
                 // A missing method cannot be charged, so it shows the generic error.
-                when (viewModel.getPackDetail().selectedPaymentMethod) {
+                when (viewModel.packDetail.selectedPaymentMethod) {
                     FixedPricePaymentMethod.PERSONAL_PAY,
                     FixedPricePaymentMethod.CREDIT_CARD,
                     FixedPricePaymentMethod.DEBIT_CARD -> navigateToPaymentInProgress()
@@ -204,31 +203,31 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
                 }
             }
 
-            is PacksPurchaseAction.CancelClick -> {
+            is PacksPurchaseAction.OnCancelClick -> {
                 viewModel.trackClick(getString(StringResourceIds.event_label_cancel_click))
                // The home screen is opened before finish, so cancelling never leaves the user on
                // an empty back stack.
-               navigateToHome()
+               goHome()
                 finish()
             }
-            is PacksPurchaseAction.BannerImpression -> {
+            is PacksPurchaseAction.OnBannerImpression -> {
                 viewModel.trackError(packsPurchaseAction.message)
             }
-            is PacksPurchaseAction.CheckBoxClicked -> {
+            is PacksPurchaseAction.OnCheckBoxClicked -> {
                 // The auto-renewal flag is stored before tracking, so the event reflects the new
                 // checkbox state.
                 viewModel.setCreditCardAutoRenewal(packsPurchaseAction.isChecked)
-                viewModel.trackCheckboxInteraction(
-                    isChecked = packsPurchaseAction.isChecked,
-                    component = packsPurchaseAction.component
+                viewModel.trackUICheckBoxInteractions(
+                    checked = packsPurchaseAction.isChecked,
+                    name = packsPurchaseAction.component
                 )
 
             }
 
-            is PacksPurchaseAction.TermsAndConditionsClick -> {
+            is PacksPurchaseAction.OnTermsAndConditionsClick -> {
                 openTermsAndConditions(
-                    viewModel.getPackDetail().id,
-                    viewModel.getPackDetail().type.toString()
+                    viewModel.packDetail.id,
+                    viewModel.packDetail.type.toString()
                 )
             }
         }
@@ -238,7 +237,7 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
         with(viewModel) {
             this.setCountry(country)
             setFlow(
-                intent.getStringExtra(FLOW_KEY) ?: screenTitle
+                intent.getStringExtra(FLOW_KEY) ?: getScreenTitle()
             )
             this.trackFlowStep(
                 intent.getStringExtra(SUB_FLOW_KEY) ?: ""
@@ -250,14 +249,14 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
         resultLauncher.launch(
             PaymentInProgressActivity.createIntent(
                 this,
-                viewModel.getPackDetail(),
-                viewModel.getCreditCard(),
+                viewModel.packDetail,
+                viewModel.creditCard,
                 intent.getBooleanExtra(
                     IS_ADDING_NEW_CARD_KEY,
                     false
                 ),
                 viewModel.getFlow(),
-                viewModel.getAnalyticsInfo().getSubFlow()
+                viewModel.baseAnalyticsInteractor.getOperationId()
             )
         )
     }
@@ -269,7 +268,7 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
         viewModel.buyFixedPricePack(fpPackId).observe(this) { event ->
             when (event) {
                 is LoadingState -> viewModel.showLoader()
-                is SuccessState -> navigateToSuccess(event.getTransactionId())
+                is SuccessState -> navigateToSuccess(event.transactionId)
                 is BasicEmptyResponse -> {
                     viewModel.hideLoader()
                     showGenericError()
@@ -279,17 +278,14 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
                     viewModel.hideLoader()
                     showPurchaseErrorDialog(
                         HTTP_STATUS_CODE,
-                        message = event.getBusinessError().message ?: "mensaje no disponible",
-                        errorCode = event.getBusinessError().code,
+                        message = event.businessError.message ?: "mensaje no disponible",
+                        errorCode = event.businessError.code,
                         isBusinessError = true
                     )
                 }
                 is ErrorResponse -> {
-                    // showError decides whether the purchase error screen is shown through the
-                    // callback; the loader is hidden afterwards either way.
-                    showError(event) {
-                        showPurchaseError(event)
-                    }
+                    // The purchase error screen is shown, then the loader is hidden.
+                    showPurchaseError(event)
                     viewModel.hideLoader()
                 }
 
@@ -297,12 +293,12 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
         }
     }
 
-    private fun showPurchaseError(event: ErrorResponse) {
+    private fun showPurchaseError(event: ErrorResponse<*>) {
         showPurchaseErrorDialog(
-            event.getErrorCode(),
-            message = event.getErrorMessage()
+            event.errorCode,
+            message = event.errorMessage
                 ?: "mensaje no disponible",
-            errorCode = event.getErrorCode(),
+            errorCode = event.errorCode,
             isBusinessError = false
         )
     }
@@ -328,7 +324,7 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
             PacksPurchaseErrorActivity.createIntent(
                 context = this,
                 errorCode = errorCode,
-                flowTagging = viewModel.getFlow()
+                flow = viewModel.getFlow()
             )
         )
     }
@@ -399,13 +395,13 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
     private fun navigateToSuccess(transactionId: String) {
         // Tethering packs lead to the Wi-Fi pass success screen, which receives the pack name as
         // its shareable link; all other packs use the generic purchase success screen.
-        if (viewModel.getPackDetail().category == PACK_CATEGORY_TETHERING) {
+        if (viewModel.packDetail.category == PACK_CATEGORY_TETHERING) {
             startActivity(
                 SuccessWifiPassActivity.createIntent(
                     context = this,
                     transactionId = transactionId,
-                    packDetail = viewModel.getPackDetail(),
-                    shareableLink = viewModel.getPackDetail().name,
+                    fixedPricePackDetail = viewModel.packDetail,
+                    itemName = viewModel.packDetail.name,
                 )
             )
         } else {
@@ -413,14 +409,14 @@ class PacksFixedPriceConfirmationActivity() : Hilt_PacksFixedPriceConfirmationAc
                 SuccessPacksPurchaseActivity.createIntent(
                     context = this,
                     transactionId = transactionId,
-                    packName = viewModel.getPackDetail().name,
-                    successDataToCase =
+                    itemName = viewModel.packDetail.name,
+                    successScreenData =
                         PackMapper
                             .toSuccessData(
-                                PackMapper.toPackDetail(viewModel.getPackDetail())
+                                with(PackMapper) { viewModel.packDetail.toPackDetail() }
                             ),
                     flow = viewModel.getFlow(),
-                    subFlow = viewModel.getAnalyticsInfo().getSubFlow()
+                    subFlow = viewModel.baseAnalyticsInteractor.getOperationId()
                 )
             )
         }

@@ -18,7 +18,7 @@ import ar.com.zalvafen.galnorix.view.model.SuccessPurchasePacksData
 import ar.com.zalvafen.galnorix.view.packs.PendingZenvaDorActivity
 import ar.com.zalvafen.galnorix.view.packs.SuccessPacksPurchaseActivity
 import ar.com.zalvafen.galnorix.view.payments.ErrorPaymentActivity
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import app.creditcard.CreditCardBrands
 import app.packs.mapper.PackMapper
 import app.packs.PacksUtils
@@ -51,23 +51,23 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
 
     @androidx.compose.runtime.Composable
     private fun PaymentInProgressActivity.buildContent(fixedPricePackDetail: FixedPricePackDetail) {
-        viewModel.uiState.let {
+        viewModel.currentUiState().let {
             PaymentInProgressScreen(
                 uiState = it,
-                screenEventHandler = { handleScreenEvent(it) },
-                purchaseHandler = { handleAction(this, fixedPricePackDetail, it) },
+                lightBaseActions = { handleAction(it) },
+                paymentInProgressActions = { handleAction(this, fixedPricePackDetail, it) },
             )
             viewModel.trackScreen()
         }
     }
 
     private fun openPendingPurchase(fixedPricePackDetail: FixedPricePackDetail, transactionID: String) {
-        val purchaseIntent = PendingZenvaDorActivity.createIntent(
+        val purchaseIntent = PendingZenvaDorActivity.newInstance(
             this,
             fixedPricePackDetail,
             intent.getParcelableExtraCompat<CreditCard>(CARD_INFORMATION),
-            viewModel.flowInfo.flow,
-            viewModel.flowInfo.subFlow,
+            viewModel.screenInfo.flow,
+            viewModel.screenInfo.subflow,
             transactionID,
         )
         // Unlike the success path, this activity is not finished here and stays on the back stack.
@@ -92,28 +92,28 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
         // reads flowInfo gets the values passed in.
         applyFlowExtras()
 
-        viewModel.purchasePack(
-            userMsisdn = currentSession.user.msisdn,
+        viewModel.postZenvaDor(
+            lineNumber = currentSession.currentService.serviceId,
             packId = packDetail.id,
-            cardType = PacksUtils.getCardType(creditCard, isExistingCard),
+            cardData = with(PacksUtils) { creditCard.buildPurchaseRequest(isExistingCard) },
         )
 
-        startBaseScreen(isScrollable = false) {
+        startBaseScreen {
             buildContent(packDetail)
         }
     }
 
     private fun openSuccessScreen(fixedPricePackDetail: FixedPricePackDetail, transactionId: String) {
         val packName = fixedPricePackDetail.name
-        val packDetailBase: PackDetailBase = PackMapper.toPackDetail(fixedPricePackDetail)
+        val packDetailBase: PackDetailBase = with(PackMapper) { fixedPricePackDetail.toPackDetail() }
         val successData: SuccessPurchasePacksData = PackMapper.toSuccessData(packDetailBase)
         val successIntent = SuccessPacksPurchaseActivity.createIntent(
             this,
             transactionId,
             packName,
             successData,
-            viewModel.flowInfo.flow,
-            viewModel.flowInfo.subFlow,
+            viewModel.screenInfo.flow,
+            viewModel.screenInfo.subflow,
             intent.getParcelableExtraCompat<CreditCard>(CARD_INFORMATION),
         )
 
@@ -137,7 +137,7 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
         }
     }
 
-    private fun openErrorScreen(errorCode: Int, errorMessage: String) {
+    private fun openErrorScreen(errorCode: Int, errorMessage: String?) {
         val creditCard = intent.getParcelableExtraCompat<CreditCard>(CARD_INFORMATION)
         // Launched for a result so handleResult can relay the error screen's outcome to this
         // activity's caller.
@@ -148,8 +148,8 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
                 creditCard?.number?.takeLast(4).orEmpty(),
                 errorCode,
                 errorMessage,
-                viewModel.flowInfo.flow,
-                viewModel.flowInfo.subFlow,
+                viewModel.screenInfo.flow,
+                viewModel.screenInfo.subflow,
             ),
         )
     }
@@ -158,7 +158,7 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
         with(viewModel) {
             // Absent flow extras are stored as empty strings, not null.
             setFlow(intent.getStringExtra(EXTRA_FLOW).orEmpty())
-            setSubFlow(intent.getStringExtra(EXTRA_SUB_FLOW).orEmpty())
+            trackSubFlow(intent.getStringExtra(EXTRA_SUB_FLOW).orEmpty())
         }
     }
 
@@ -190,9 +190,9 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
         private fun createViewModel(activity: PaymentInProgressActivity): PaymentInProcessViewModel {
             val packsRetrofitServices: PacksFixedPriceService = PacksFixedPriceService()
             return PaymentInProcessViewModel(
-                fixedPackRepository = FixedPricePackRepository(packsRetrofitServices),
-                countdownPurchaseCheck = CountDownTimerController(),
-                analyticsTracker = AnalyticsTracker(activity.getString(StringResourceIds.analyticsScreenName)),
+                model = FixedPricePackRepository(packsRetrofitServices),
+                timer = CountDownTimerController(),
+                interactor = AnalyticsTracker(activity.getString(StringResourceIds.analyticsScreenName)),
             )
         }
 
@@ -202,10 +202,10 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
             action: PurchaseResult,
         ) {
             when (action) {
-                is PurchaseResult.PurchaseFailed -> activity.openErrorScreen(action.errorCode, action.errorMessage)
-                is PurchaseResult.PurchaseSucceeded -> activity.handlePurchaseResponse(
+                is PurchaseResult.OnFailedPurchase -> activity.openErrorScreen(action.errorCode, action.errorMessage)
+                is PurchaseResult.OnSuccess -> activity.handlePurchaseResponse(
                     fixedPricePackDetail = fixedPricePackDetail,
-                    transactionID = action.transactionID,
+                    transactionID = action.transactionId,
                     packBuyResponse = action.zenvaDorResponse,
                 )
             }

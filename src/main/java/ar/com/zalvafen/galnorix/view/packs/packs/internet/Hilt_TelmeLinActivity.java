@@ -13,8 +13,8 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import components.SavedStateHandleHolder;
-import components.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
 
 /**

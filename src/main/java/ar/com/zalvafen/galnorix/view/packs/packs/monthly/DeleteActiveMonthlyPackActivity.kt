@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
-import analytics.packs.PacksScreenTracker
+import analytics.packs.CancelPackScreen
 import api.packs.PacksPrepaidService
 import app.packs2.PrepaidPackRepository
 import app.res.StringResourceIds
 import app.viewmodel2.DeleteActiveMonthlyPackViewModel
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import lorlafen.DeleteActiveMonthlyPackActions
-import lorlafen.deleteActiveMonthlyPackStateScreen
+import lorlafen.DeleteActiveMonthlyPackStarScreen
 import session.UserSession
 
 /**
@@ -20,7 +20,7 @@ import session.UserSession
  * It manages the confirmation flow and navigates to the success screen upon completion.
  */
 class DeleteActiveMonthlyPackActivity :
-    WhiteBaseActivity<DeleteActiveMonthlyPackViewModel>() {
+    WhiteBaseActivity() {
     /**
      * Only RESULT_FIRST_USER, which the success screen sets when its home button is tapped, closes
      * this screen too and passes that code on to the caller. Any other result, such as a back
@@ -38,26 +38,26 @@ class DeleteActiveMonthlyPackActivity :
      * not ready while the field initializers run.
      */
     private val presenterLazy = lazy { createPresenter() }
-    override val viewModel2 by presenterLazy
+    override val viewModel by presenterLazy
 
     private fun createPresenter(): DeleteActiveMonthlyPackViewModel {
         val service = PacksPrepaidService()
         val prepaidPackRepository = PrepaidPackRepository(service)
-        val tracker = PacksScreenTracker(getString(StringResourceIds.DELETE_ACTIVE_MONTHLY_PACK_SCREEN_TITLE))
+        val tracker = CancelPackScreen(getString(StringResourceIds.DELETE_ACTIVE_MONTHLY_PACK_SCREEN_TITLE))
         return DeleteActiveMonthlyPackViewModel(prepaidPackRepository, tracker)
     }
 
     override fun onSessionSuccess(currentSession: UserSession) {
         // The session's service must be injected before the screen renders, so the view model
         // knows which line the cancellation applies to.
-        viewModel2.onInjectService = currentSession.service
+        viewModel.setService(currentSession.service)
 
         // A missing end date is shown as an empty string rather than failing the screen. Only a
         // missing pack id stops the flow.
         val endDate = intent.getStringExtra(END_DATE_EXTRA) ?: ""
-        whiteBaseScreen(showBack=true) { renderContent(endDate, this) }
+        startBaseScreen(showBackButton = true) { renderContent(endDate, this) }
         // Tracked once per session success, after the content is set.
-        viewModel2.trackScreen()
+        viewModel.trackScreen()
     }
 
     /**
@@ -69,9 +69,9 @@ class DeleteActiveMonthlyPackActivity :
         // absent.
         val id = intent.getStringExtra(PACK_ID_EXTRA)
         if (id != null) {
-            viewModel2.loadPack(id)
+            viewModel.deleteActiveContractedLorlaFen(id)
         } else {
-            loadGenericErrorContent()
+            loadGenericError()
         }
     }
 
@@ -91,11 +91,11 @@ class DeleteActiveMonthlyPackActivity :
             is DeleteActiveMonthlyPackActions.OnClickConfirm -> {
                 // The tap is tracked before the request, so the interaction is logged even if
                 // loading the pack then fails.
-                viewModel2.trackUiInteraction(getString(action.element))
+                viewModel.trackUiInteraction(getString(action.element))
                 loadPack()
             }
             is DeleteActiveMonthlyPackActions.OnClickCancel -> {
-                viewModel2.trackUiInteraction(getString(action.element))
+                viewModel.trackUiInteraction(getString(action.element))
                 finish()
             }
             is DeleteActiveMonthlyPackActions.OnSuccess -> {
@@ -104,7 +104,7 @@ class DeleteActiveMonthlyPackActivity :
                 launchSuccessScreen()
             }
             is DeleteActiveMonthlyPackActions.OnError -> {
-                loadGenericErrorContent()
+                loadGenericError()
             }
         }
     }
@@ -132,11 +132,11 @@ class DeleteActiveMonthlyPackActivity :
          */
         @Composable
         private fun renderContent(endDate: String, activity: DeleteActiveMonthlyPackActivity) {
-            deleteActiveMonthlyPackStateScreen(
-                endDate,
-                activity.viewModel2.packState,
-                onEvent = { event -> activity.handleAction(event) },
-                onNavigation = { action -> activity.handleNavigation(action) }
+            DeleteActiveMonthlyPackStarScreen(
+                endDate = endDate,
+                deleteActiveMonthlyPackUiState = activity.viewModel.getPackState(),
+                whiteBaseActions = { event -> activity.handleAction(event) },
+                deleteActiveMonthlyPackActions = { action -> activity.handleNavigation(action) }
             )
         }
     }

@@ -11,6 +11,7 @@ import app.pririmex.PririmexWrapper
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import app.viewmodel2.InteractorViewModel
+import app.model.MobileService
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import session.UserSession
 
@@ -19,14 +20,14 @@ import session.UserSession
  * It displays a confirmation screen and returns a success result to the calling flow.
  */
 class DeleteActiveMonthlyPackSuccessActivity :
-    WhiteBaseActivity<InteractorViewModel>() {
+    WhiteBaseActivity() {
     private val presenterLazy = lazy { createPresenter() }
-    override val viewModel2 by presenterLazy
+    override val viewModel by presenterLazy
     /**
      * Back goes home and clears the stack instead of returning to the deletion screen, since the
      * pack is already cancelled.
      */
-    override val backAction: () -> Unit = { navigateHome(clearStack = true) }
+    override val backAction: () -> Unit = { goHome(clearBackStack = true) }
 
     private fun createPresenter(): InteractorViewModel {
         val tracker = CancelPackScreen(getString(StringResourceIds.SUCCESS_CANCEL_PACK_TXT))
@@ -43,19 +44,19 @@ class DeleteActiveMonthlyPackSuccessActivity :
     fun setupView(userSession: UserSession) {
         // Back is hidden and close is shown. Both exits go home with a cleared stack, so neither
         // sets a result for the caller.
-        whiteBaseScreen(showBack=false, showClose=true, onBackClick = { navigateHome(clearStack = true) }) { renderContent(this) }
+        startBaseScreen(showBackButton = false, showCloseButton = true, onBackClick = { goHome(clearBackStack = true) }) { renderContent(this) }
 
         // The survey starts after the screen is set up. Its result is forwarded to the view model
         // for tracking.
-        PririmexManager.trackSurvey(
+        PririmexManager.showSurvey(
             this,
             PririmexWrapper(
-                serviceType = userSession.customer.mobileService?.market,
-                serviceId = viewModel2.serviceId,
-                entryPoint = "mobile_transactional_adhoc"
+                contextMarket = (userSession.currentService as? MobileService)?.market,
+                currentServiceId = viewModel.getServiceId(),
+                uiInteraction = "mobile_transactional_adhoc"
             ),
-            onSurveyResult = { surveyId, flow ->
-                viewModel2.trackSurvey(surveyId, flow)
+            trackSurveyDialog = { surveyId, flow ->
+                viewModel.baseAnalyticsInteractor.trackMessageWithId(surveyId, flow)
             }
         )
     }
@@ -73,20 +74,19 @@ class DeleteActiveMonthlyPackSuccessActivity :
         @Composable
         private fun renderContent(activity: DeleteActiveMonthlyPackSuccessActivity) {
             GenericModalMessageScreen(
-                iconRes = DrawableIds.IC_DONE_BLUE_48,
+                icon = DrawableIds.IC_DONE_BLUE_48,
                 title = activity.getString(StringResourceIds.SUCCESS_CANCEL_PACK_TXT),
-                subtitle = activity.getString(StringResourceIds.SUCCESS_CANCEL_PACK_DESC),
-                buttonLabel = activity.getString(StringResourceIds.MAIN_BACK_TO_HOME_BTN_LABEL),
-                onButtonClick = {
-                    activity.viewModel2.trackUiInteraction(activity.getString(StringResourceIds.MAIN_BACK_TO_HOME_BTN_LABEL))
+                description = activity.getString(StringResourceIds.SUCCESS_CANCEL_PACK_DESC),
+                primaryButtonTitle = activity.getString(StringResourceIds.MAIN_BACK_TO_HOME_BTN_LABEL),
+                primaryButtonClick = {
+                    activity.viewModel.trackUiInteraction(activity.getString(StringResourceIds.MAIN_BACK_TO_HOME_BTN_LABEL))
                     activity.setResult(Activity.RESULT_FIRST_USER)
                     activity.finish()
                 }
             )
-            // These calls sit in the composable body, so they run again on every recomposition,
-            // not once per screen.
-            activity.viewModel2.trackScreen()
-            activity.viewModel2.trackScreenView()
+            // This call sits in the composable body, so it runs again on every recomposition; the
+            // tracker itself sends the screen once.
+            activity.viewModel.trackScreen()
         }
     }
 }

@@ -1,0 +1,43 @@
+package ar.com.zalvafen.galnorix.api.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
+class OtpVerifyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<OtpVerifyResponse>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("id")
+
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+
+  override fun toString(): String = "GeneratedJsonAdapter(OtpVerifyResponse)"
+
+  override fun fromJson(reader: JsonReader): OtpVerifyResponse {
+    var id: String? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        -1 -> {
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    return OtpVerifyResponse(
+        id = id ?: throw Util.missingProperty("id", "id", reader)
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value_: OtpVerifyResponse?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("id")
+    stringAdapter.toJson(writer, value_.id)
+    writer.endObject()
+  }
+}
