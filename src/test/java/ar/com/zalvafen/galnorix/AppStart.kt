@@ -149,6 +149,14 @@ class AppStart {
             val intent = shadowOf(app).nextStartedActivity ?: break
             val caller = top()
             val name = intent.component?.className
+            if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" && caller != null) {
+                // The phone's permission dialog: the person declines, as a first launch allows.
+                val request = shadowOf(caller).lastRequestedPermission ?: continue
+                println("(asks for ${request.requestedPermissions.joinToString()}: declined)")
+                caller.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+                continue
+            }
             if (name == null || intent.component?.packageName != app.packageName) {
                 println("(leaves the app: $intent)")
                 continue
