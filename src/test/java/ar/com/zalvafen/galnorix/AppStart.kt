@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -64,6 +65,9 @@ class AppStart {
 
     @Test
     fun run() {
+        // Frames come every 16 ms of app time, as on a phone: an endless animation then cannot hold the clock still.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val splash = Class.forName(SPLASH).asSubclass(Activity::class.java)
         step(0, "start $SPLASH") {
             launch(Intent(app, splash).setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), null)

@@ -4,7 +4,6 @@ import android.os.Looper
 import ar.com.zalvafen.galnorix.view.InitApplicationActivity
 import ar.com.zalvafen.galnorix.view.SplashActivity
 import ar.com.zalvafen.login.view.LoginRoutingActivity
-import backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +18,6 @@ import java.time.Duration
 class StartTest {
     @Test
     fun firstLaunchWithoutSessionReachesTheLoginRouting() {
-        if (BackendServer.store() == null) BackendServer.start(0)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         val init = shadowOf(splash).nextStartedActivity

@@ -2,7 +2,6 @@ package ar.com.zalvafen.login.models
 
 import androidx.test.core.app.ApplicationProvider
 import ar.com.zalvafen.login.view.model.ForgerockDataModel
-import backend.BackendServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -19,7 +18,6 @@ class SignInJourneyTest {
 
     @Before
     fun start() {
-        if (BackendServer.store() == null) BackendServer.start(0)
         repository = ForgerockRepository.getInstance(ApplicationProvider.getApplicationContext())
         repository.initializeArgentina()
         repository.logout()

@@ -22,7 +22,6 @@ class ServicesRoundTripTest {
     companion object {
         // RetrofitFactory builds its Retrofit once, so a stand-in already running is kept.
         private val backend by lazy {
-            if (BackendServer.store() == null) BackendServer.start(0)
             AppConfig.Instance.apiUrl = BackendServer.url()
             RetrofitFactory.configure(MoshiAdapters.converter, OkHttpClient())
             BackendServer.store()
