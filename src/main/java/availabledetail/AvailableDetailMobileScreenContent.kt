@@ -30,6 +30,7 @@ import app.res.StringResourceIds
 import ar.com.zalvafen.galnorix.R
 import ar.com.zalvafen.galnorix.view.model.AvailableCreditContent
 import ar.com.zalvafen.galnorix.view.model.AvailableDataContent
+import ar.com.zalvafen.galnorix.view.model.DataType
 import ar.com.zalvafen.galnorix.view.model.DetailContent
 import availables.availableSubtitle
 import java.text.SimpleDateFormat
@@ -175,8 +176,12 @@ private fun DetailRow(detail: DetailContent) {
     Column(modifier = Modifier.fillMaxWidth().padding(top = 8.dp)) {
         Text(text = detail.description)
         Text(
-            text = if (detail.unlimited) stringResource(R.string.unlimited)
-            else formatUnusedAmount(detail.totalAmount, detail.unusedAmount),
+            text = when {
+                detail.unlimited -> stringResource(R.string.unlimited)
+                detail.dataType == DataType.SMS -> "${detail.unusedAmount.toBigInteger()} ${stringResource(R.string.sms)}"
+                detail.dataType == DataType.VOICE -> "${detail.unusedAmount.toBigInteger()} ${stringResource(R.string.global_minutes)}"
+                else -> formatUnusedAmount(detail.totalAmount, detail.unusedAmount)
+            },
             fontWeight = FontWeight.SemiBold
         )
         Text(text = stringResource(R.string.expires_on, detail.expirationDate.shortDate()), fontSize = 12.sp)

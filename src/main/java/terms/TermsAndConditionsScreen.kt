@@ -7,7 +7,7 @@ import app.country.CountryTexts
 import app.offline.MainScaffoldShortViewWithNoState
 import app.res.StringResourceIds
 import commons.view.components.LoaderComponent
-import offers.privacy.screens.showTycScreen
+import offers.privacy.screens.TycScreen
 
 /**
  * While loading is true only the loader is drawn; the accept and scroll-to-bottom callbacks can
@@ -23,9 +23,9 @@ fun TermsAndConditionsScreen(
     val title = stringResource(StringResourceIds.terms_and_conditions_title)
     MainScaffoldShortViewWithNoState(
         title = title,
-        showBackArrow = true,
+        showBackNavigation = true,
         onBackClick = { onBackClick() },
-        bodyContent = {
+        content = {
             if (loading) {
                 LoaderComponent()
             } else {
@@ -33,16 +33,16 @@ fun TermsAndConditionsScreen(
                 // This local title shadows the scaffold title above and comes from
                 // country-specific text, not the string resource.
                 val title = CountryTexts.getTitle(LocalContext.current)
-                // The accept callback forwards the String that showTycScreen supplies; the last
+                // The accept callback forwards the String that TycScreen supplies; the last
                 // callback is a no-op.
-                showTycScreen(
-                    textDescription,
-                    title,
-                    stringResource(StringResourceIds.terms_accept_button),
-                    cancelButtonVisibility = false,
-                    { onAcceptedClick(it) },
-                    { onGoToBottomClick() },
-                    {}
+                TycScreen(
+                    title = title,
+                    termsAndConditions = textDescription,
+                    buttonText = stringResource(StringResourceIds.terms_accept_button),
+                    showLink = false,
+                    onAccepted = { onAcceptedClick(it) },
+                    onGoToBottom = { onGoToBottomClick() },
+                    onOmitted = {}
                 )
             }
         }

@@ -26,7 +26,7 @@ internal fun formatUnusedAmount(
     if (DataSizeFormatter.isBelowThousand(totalAmount)) {
         DataSizeFormatter.formatAuto(unusedAmount, true)
     } else {
-        DataSizeFormatter.formatMegabytes(unusedAmount)
+        DataSizeFormatter.formatGigabytes(unusedAmount)
     }
 
 /**

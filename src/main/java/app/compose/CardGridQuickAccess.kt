@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
@@ -50,7 +50,7 @@ fun CardGridQuickAccess(
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp, 8.dp)
-            .width(gridWidth)
+            .height(gridWidth)
             .then(modifier),
         shape = RoundedCornerShape(12.dp),
         colors = CardDefaults.cardColors(containerColor = Color.White),
@@ -60,9 +60,9 @@ fun CardGridQuickAccess(
 }
 
 /**
- * Width grows to one base unit per column only when more items are shown than minCount and columns
- * exceeds one. With columns = 3, minCount = 4 and eight items, the width is 420.dp; otherwise it
- * stays 140.dp.
+ * The card's size grows to one base unit per column only when more items are shown than minCount
+ * and columns exceeds one. With columns = 3, minCount = 4 and eight items, it is 420.dp; otherwise it
+ * stays 140.dp. The card uses it as its height, which bounds the grid inside a scrolling column.
  */
 fun calculateGridWidth(columns: Int, minCount: Int, shownList: List<QuickAccessApiModel>): Dp {
     val baseWidth = 140.dp

@@ -5,7 +5,7 @@ import ar.com.zalvafen.login.models.TelecomCountries
 import ar.com.zalvafen.login.persistence.LoginSharedPreferences
 import ar.com.zalvafen.login.utils.SelectedCountryUtils
 import app.res.R
-import datastore.proto.acceptTerms
+import datastore.proto.setTermsAndConditionsAccepted
 
 /**
  * Texts and terms acceptance that differ by the selected country.
@@ -36,7 +36,7 @@ class CountryTexts {
         suspend fun acceptTerms(context: Context) {
             when (SelectedCountryUtils.getSelectedCountry(context)) {
                 TelecomCountries.ARGENTINA -> {
-                    context.acceptTerms(true)
+                    setTermsAndConditionsAccepted(context, true)
                 }
 
                 TelecomCountries.URUGUAY -> {

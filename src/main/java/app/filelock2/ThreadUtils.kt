@@ -1,9 +1,9 @@
 package app.filelock2
 
-import Zl.Z0_2
+import kotlinx.coroutines.asContextElement as threadContextElement
 import kotlin.coroutines.CoroutineContext
 
-fun <T> ThreadLocal<T>.asContextElement(value: T): CoroutineContext.Element = Z0_2.a(this, value)
+fun <T> ThreadLocal<T>.asContextElement(value: T): CoroutineContext.Element = threadContextElement(value)
 
 /**
  * The id of the thread running this call.

@@ -31,6 +31,7 @@ public final class LayoutIdRegistry {
   public static int lightHeader = R.layout.light_header;
   public static int listingHeader = R.layout.listing_header;
   public static int lottieComposeLayout = R.layout.lottie_compose_layout;
+  public static int mainActivity = R.layout.activity_main;
   public static int mediumHeader = R.layout.medium_header;
   public static int options_screen = R.layout.options_screen;
   public static int profileForm = R.layout.profile_form;

@@ -1,8 +1,17 @@
 package app.snackbar2
 
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
 import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.ContentViewCallback
 
 /**
- * The protected constructor passes null for all four base-class arguments.
+ * The protected constructor passes its four arguments on to the base class.
  */
-class CustomSnackbar protected constructor() : BaseTransientBottomBar<CustomSnackbar>(null, null, null, null)
+class CustomSnackbar protected constructor(
+    context: Context,
+    parent: ViewGroup,
+    content: View,
+    contentViewCallback: ContentViewCallback
+) : BaseTransientBottomBar<CustomSnackbar>(context, parent, content, contentViewCallback)

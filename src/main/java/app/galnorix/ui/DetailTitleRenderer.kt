@@ -34,7 +34,7 @@ class DetailTitleRenderer(
         val detail = details[index]
         Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(
-                painter = painterResource(detail.dataType.getIconTextRes()),
+                painter = painterResource(getIconTextRes(detail.dataType)),
                 contentDescription = String(),
             )
             Text(

@@ -469,6 +469,37 @@ public class SlideSwitch extends FrameLayout implements Checkable {
         this.sliderButton.setLayoutParams(params);
     }
 
+    /**
+     * The texts take effect on the slider when it next shows that state, or at once if it shows
+     * it now.
+     */
+    public void setTextOn(String text) {
+        this.onText = text;
+        if (this.checked) {
+            this.sliderButton.setText(text);
+        }
+    }
+
+    public void setTextOff(String text) {
+        this.offText = text;
+        if (!this.checked) {
+            this.sliderButton.setText(text);
+        }
+    }
+
+    // The track color: the container and both panels.
+    public void setBGColor(int color) {
+        this.backgroundColor = color;
+        this.container.setBackgroundColor(color);
+        this.leftPanel.setBackgroundColor(color);
+        this.rightPanel.setBackgroundColor(color);
+    }
+
+    // Tints the slider; the tint stays when its on and off drawables are swapped.
+    public void setThumbColor(int color) {
+        this.sliderButton.setBackgroundTintList(android.content.res.ColorStateList.valueOf(color));
+    }
+
     @Override
     public void toggle() {
         setChecked(!this.checked);

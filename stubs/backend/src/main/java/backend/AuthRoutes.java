@@ -1,4 +1,4 @@
-// Backend stand-in: sign-in (authenticate steps, access and refresh tokens, revocation), the post-login profile, and the password reset by SMS code, checked against the stored credentials.
+// Backend stand-in: sign-in (authenticate steps, access and refresh tokens, revocation), the post-login profile, and the password reset by SMS or e-mail code, checked against the stored credentials.
 package backend;
 
 import java.util.ArrayList;
@@ -46,25 +46,33 @@ final class AuthRoutes {
         r.get("line/v2/line/{line_number}/fan-status", q -> fanStatus(q, s));
         r.get("galnorix-line/v2/line/{line_number}/fan-status", q -> fanStatus(q, s));
         r.post("key-recovery/v1/send-sms", q -> {
-            Store.Line l = s.line(q.b("line_number"));
-            String code = String.format("%06d", Math.abs((l.number + System.nanoTime()).hashCode()) % 1_000_000);
-            s.otps.put(l.number, code);
-            System.err.println("backend: SMS to " + l.number + ": code " + code);
+            String user = recoveryUser(s, q.b("line_number"));
+            if (user == null) throw new Fail(209, 401, "El usuario no está registrado");
+            String code = String.format("%06d", Math.abs((user + System.nanoTime()).hashCode()) % 1_000_000);
+            s.otps.put(user, code);
+            System.err.println("backend: " + (user.contains("@") ? "e-mail" : "SMS") + " to " + user + ": code " + code);
             String check = UUID.randomUUID().toString();
-            s.tokenChecks.put(check, l.number);
+            s.tokenChecks.put(check, user);
             return Routes.ok(Json.obj("token_check", check));
         });
         r.post("key-recovery/v1/password-generation", q -> {
-            String line = s.tokenChecks.get(q.b("token_check"));
-            if (line == null || !line.equals(Store.normalize(q.b("line_number")))) throw new Fail(400, 1001, "La verificación venció, pedí un nuevo código");
-            if (q.b("code") == null || !q.b("code").equals(s.otps.get(line))) throw new Fail(400, 1002, "El código ingresado es incorrecto");
+            String user = s.tokenChecks.get(q.b("token_check"));
+            if (user == null || !user.equals(recoveryUser(s, q.b("line_number")))) throw new Fail(209, 404, "La verificación venció, pedí un nuevo código");
+            if (q.b("code") == null || !q.b("code").equals(s.otps.get(user))) throw new Fail(209, 401, "El código ingresado es incorrecto");
             String pass = q.b("new_password");
-            if (pass == null || pass.length() < 6) throw new Fail(400, 1003, "La clave debe tener al menos 6 caracteres");
-            s.customer(s.line(line).customerId).password = pass;
-            s.otps.remove(line);
+            if (pass == null || pass.length() < 6) throw new Fail(209, 1003, "La clave debe tener al menos 6 caracteres");
+            s.findUser(user).password = pass;
+            s.otps.remove(user);
             s.tokenChecks.remove(q.b("token_check"));
             return Routes.ok(Json.obj());
         });
+    }
+
+    /** The user a password reset is for: the customer's e-mail, or the line number; null when no customer has it. */
+    private static String recoveryUser(Store s, String user) {
+        Store.Customer c = s.findUser(user);
+        if (c == null) return null;
+        return user.contains("@") ? c.email : Store.normalize(user);
     }
 
     /**

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import compat.NightModeSettings;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public class AppNightMode {
     // Night mode setting 2 forces night on, 1 forces it off
     private void applyNightMode(Configuration configuration) {
-        int nightModeSetting = NightModeSettings.getNightMode();
+        int nightModeSetting = AppCompatDelegate.getDefaultNightMode();
         configuration.uiMode = configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK;
         if (nightModeSetting == 2) {
             configuration.uiMode = configuration.uiMode | Configuration.UI_MODE_NIGHT_YES;
@@ -19,7 +19,7 @@ public class AppNightMode {
     }
 
     private boolean isNightModeOverridden() {
-        int nightModeSetting = NightModeSettings.getNightMode();
+        int nightModeSetting = AppCompatDelegate.getDefaultNightMode();
         return nightModeSetting == 2
                 || nightModeSetting == 1;
     }

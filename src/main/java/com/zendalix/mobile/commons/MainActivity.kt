@@ -2,7 +2,7 @@ package com.zendalix.mobile.commons
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import ui.LayoutIds
+import app.res.LayoutIdRegistry as LayoutIds
 
 class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,8 +14,17 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun configureSandbox(sandbox: Sandbox, method: FrameworkMethod) {
         super.configureSandbox(sandbox, method)
         val backend = sandbox.robolectricClassLoader.loadClass("backend.BackendServer")
-        if (backend.getMethod("store").invoke(null) == null) backend.getMethod("start", Int::class.javaPrimitiveType).invoke(null, 0)
+        if (backend.getMethod("store").invoke(null) == null) {
+            backend.getMethod("start", Int::class.javaPrimitiveType).invoke(null, 0)
+            urls[sandbox] = System.getProperty("galnorix.backend")
+        }
+        // each sandbox has its own stand-in: the app under test calls the one its test looks at
+        System.setProperty("galnorix.backend", urls.getValue(sandbox))
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+    }
+
+    private companion object {
+        val urls = HashMap<Sandbox, String>()
     }
 }

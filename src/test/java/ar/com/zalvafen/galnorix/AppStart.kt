@@ -64,7 +64,10 @@ class AppStart {
     private var failed = 0
 
     @Test
-    fun run() {
+    fun run() = drive(System.`in`.bufferedReader()::readLine)
+
+    /** Starts the app, then performs the actions that [next] gives, one a call, until it gives null. */
+    fun drive(next: () -> String?) {
         // Frames come every 16 ms of app time, as on a phone: an endless animation then cannot hold the clock still.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
@@ -73,10 +76,9 @@ class AppStart {
             launch(Intent(app, splash).setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), null)
             settle(START_SECONDS)
         }
-        val input = System.`in`.bufferedReader()
         var n = 0
         while (true) {
-            val line = input.readLine() ?: break
+            val line = next() ?: break
             val action = line.trim()
             if (action.isEmpty() || action.startsWith("#")) continue
             step(++n, action) { act(action) }
@@ -327,11 +329,16 @@ class AppStart {
 
     private fun tapCompose(text: String, exact: Boolean): Boolean {
         for (root in composeRoots()) {
-            var node: SemanticsNode? = find(root.semanticsOwner.unmergedRootSemanticsNode) { n ->
+            val label = find(root.semanticsOwner.unmergedRootSemanticsNode) { n ->
                 n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text, exact) } == true ||
                     n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text, exact) } == true
             } ?: continue
+            var node: SemanticsNode? = label
             while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            // a text that is no button itself, beside a checkbox or switch (its label): a person taps the box
+            if (node == null) {
+                node = label.parent?.children?.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            }
             val click = node?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: continue
             check(node.config.getOrNull(SemanticsProperties.Disabled) == null) { "\"$text\" is disabled" }
             return click()

@@ -1,35 +1,35 @@
 package ar.com.zalvafen.galnorix.remotecom.pushnotifications
 
-import Zl.X0_2
-import Zl.f0_2
 import com.adjust.sdk.Adjust
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.salesforce.marketingcloud.messages.push.PushMessageManager
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import datastore.setPushReceived
-import evdenor.u0_2
+import evdenor.EvdeNorManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class GalnorixMessagingService : FirebaseMessagingService() {
     /**
      * Every coroutine started by this service is bound to this job.
      */
-    private val job = X0_2.b()
-    private val scope = CoroutineScope(f0_2.b().plus(job))
+    private val job = Job()
+    private val scope = CoroutineScope(Dispatchers.IO.plus(job))
 
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
-        val evdeNor: u0_2 =
-            u0_2.f(applicationContext)
-        // Only messages that the u0_2 handler accepts set the push-received flag and are passed to
+        val evdeNor: EvdeNorManager =
+            EvdeNorManager.getInstance(applicationContext)
+        // Only messages that the EvdeNorManager handler accepts set the push-received flag and are passed to
         // it.
-        if (evdeNor.j(message)) {
+        if (evdeNor.isResponsysPush(message)) {
             scope.launch {
                 this@GalnorixMessagingService.setPushReceived(true)
             }
-            evdeNor.h(message)
+            evdeNor.handlePush(message)
         }
         // Checked on its own, not as an else branch, so a message can go to both handlers.
         if (PushMessageManager.isMarketingCloudPush(message)) {
@@ -47,8 +47,8 @@ class GalnorixMessagingService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        u0_2.f(applicationContext)
-            .p(token)
+        EvdeNorManager.getInstance(applicationContext)
+            .setDeviceToken(token)
         Adjust.setPushToken(token, applicationContext)
         SFMCSdk.requestSdk { sdk ->
             sdk.mp { module ->

@@ -1,24 +1,24 @@
 package ar.com.zalvafen.galnorix.remotecom.pushnotifications
 
-import Zl.f0_2
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import broadcast.launchAsync
+import app.push.doAsync
 import datastore.isPushConfigured
 import datastore.setPushConfigured
-import evdenor.u0_2
+import evdenor.EvdeNorManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import res.R
 
 class NotificationBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Runs for every broadcast, whether or not CONFIG_STATE is present.
-        u0_2.f(context).o(
+        EvdeNorManager.getInstance(context).setSmallIcon(
             R.drawable.ic_notification_responsys
         )
         if (intent.hasExtra("CONFIG_STATE")) {
-            launchAsync(CoroutineScope(f0_2.b()), f0_2.b()) {
+            doAsync(CoroutineScope(Dispatchers.IO), Dispatchers.IO) {
                 // The flag is only written when it is not already set.
                 if (!context.isPushConfigured()) {
                     context.setPushConfigured(true)
@@ -27,8 +27,8 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                 val resultBundle =
                     getResultExtras(true).apply {
                         putInt(
-                            u0_2.d,
-                            u0_2.g
+                            EvdeNorManager.pushStatusKey,
+                            EvdeNorManager.levelError
                         )
                     }
                 this@NotificationBroadcastReceiver.setResultExtras(resultBundle)

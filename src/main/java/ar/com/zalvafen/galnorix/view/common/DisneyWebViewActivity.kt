@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import databinding.DisneyWebViewBinding
-import servicemodel.SessionAccount
+import app.model.ServiceInfo as SessionAccount
 import session.CurrentSession
 
 class DisneyWebViewActivity : LightBaseActivity() {
@@ -19,12 +19,12 @@ class DisneyWebViewActivity : LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DisneyWebViewBinding.inflate(layoutInflater, contentBinding().contentContainer, true)
+        binding = DisneyWebViewBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
         showProgressBar()
     }
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
-        session = currentSession.account
+        session = currentSession.service
         // Loading waits for the session. Until then the progress bar shown in onCreate stays up,
         // and only onPageFinished hides it.
         loadUrlFromIntent()
@@ -32,12 +32,12 @@ class DisneyWebViewActivity : LightBaseActivity() {
 
     override fun onBackPressed() {
         // Back does not pop this screen. It returns to MainActivity with clearTop instead.
-        startActivity(MainActivity.newIntent(this, clearTop = true))
+        startActivity(MainActivity.buildIntent(this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            startActivity(MainActivity.newIntent(this, clearTop = true))
+            startActivity(MainActivity.buildIntent(this))
         }
         // Every menu item is reported as handled, including ones other than home.
         return true

@@ -227,13 +227,14 @@ class PrivacyPolicyStatusChecker(private val activity: AppCompatActivity) {
             flag: Boolean
         ) {
             // Each true value launches another finish, so repeated true emissions run onFinish
-            // more than once. Loading is hidden whatever the value is.
+            // more than once. Loading is hidden after a true value (hiding it on a false one would
+            // set the flag again while it is being delivered).
             if (flag) {
                 checker.activity.lifecycleScope.launch {
                     onFinish.invoke()
                 }
+                checker.viewModel.hideLoading()
             }
-            checker.viewModel.hideLoading()
         }
 
         private fun observeFinish(

@@ -16,6 +16,7 @@ import ar.com.zalvafen.login.utils.regionalization.Country
 import ar.com.zalvafen.login.view.BaseLoginActivity
 import ar.com.zalvafen.login.view.login.LoginActivity
 import ar.com.zalvafen.login.view.passwordlessLogin.user.PasswordlessLoginUserActivity
+import ar.com.zalvafen.login.view.register.methodSelection.MethodSelectionActivity
 import ar.com.zalvafen.login.view.softLogin.SoftLoginActivity
 import ar.com.zalvafen.login.view.welcome.screens.WelcomeActions
 import ar.com.zalvafen.login.view.welcome.screens.WelcomeScreen
@@ -78,7 +79,7 @@ class WelcomeActivity : BaseLoginActivity() {
         when (action) {
             is WelcomeActions.OnRegisterButtonClick -> {
                 viewModel.trackRegisterButtonClicked()
-                openUrlInBrowser(RemoteConfigurationManager.getRemoteManager().isAvailableString("EMAIL_REGISTRY_URL"))
+                loginResultContract.launch(Intent(this, MethodSelectionActivity::class.java))
             }
             is WelcomeActions.OnLoginButtonClick -> {
                 viewModel.trackLoginButtonClicked()
