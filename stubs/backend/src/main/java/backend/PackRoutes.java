@@ -186,6 +186,6 @@ final class PackRoutes {
 
     private static Map<String, Object> bought(Store.Line l, Store.ActivePack a) {
         return Json.obj("id", a.id, "status", "SUCCESS",
-                "available_autopay_info", "prepago".equals(l.market) && l.autopay == null ? Json.obj("title", "Programá este pack", "pack_id", a.packId) : null);
+                "available_autopay_info", "prepago".equals(l.market) && l.autopay == null ? Json.obj("id_pack", a.packId, "next_date_recharge_scheduled", a.expiry) : null);
     }
 }

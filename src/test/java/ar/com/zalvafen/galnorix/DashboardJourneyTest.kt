@@ -20,6 +20,8 @@ import java.io.PrintStream
 class DashboardJourneyTest {
     @Test
     fun signedInCustomerSeesHerPlanAndAvailables() {
+        // ana accepted the privacy policy and the offers earlier, so the dashboard follows the onboarding
+        BackendServer.store().findUser("ana@example.com").acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
         val steps = ArrayDeque(listOf(
             "tap Aceptar", "tap Ingresar con contraseña", "type Número de línea o correo electrónico=ana@example.com",
             "tap Continuar", "type Contraseña=Clave123", "tap Continuar", "tap Enviar código", "CODE", "tap Validar",
