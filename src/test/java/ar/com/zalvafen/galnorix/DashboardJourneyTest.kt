@@ -25,7 +25,7 @@ class DashboardJourneyTest {
         val steps = ArrayDeque(listOf(
             "tap Aceptar", "tap Ingresar con contraseña", "type Número de línea o correo electrónico=ana@example.com",
             "tap Continuar", "type Contraseña=Clave123", "tap Continuar", "tap Enviar código", "CODE", "tap Validar",
-            "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "POLICY", "wait 3",
+            "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
         ))
         val shown = ByteArrayOutputStream()
         val out = System.out
@@ -34,8 +34,6 @@ class DashboardJourneyTest {
             AppStart().drive {
                 when (val step = steps.removeFirstOrNull()) {
                     "CODE" -> "type Código=" + BackendServer.store().otps.getValue("ana@example.com")
-                    // the privacy-policy screen comes first unless the data refresh opened the dashboard already
-                    "POLICY" -> if (shown.toString().substringAfterLast("screen: ").startsWith(POLICY)) "tap Continuar" else "wait 3"
                     else -> step
                 }
             }
@@ -47,9 +45,5 @@ class DashboardJourneyTest {
         val dashboard = shown.toString().substringAfterLast("screen: ")
         assertTrue(dashboard, dashboard.startsWith("ar.com.zalvafen.galnorix.view.main.MainActivity"))
         assertTrue(dashboard, listOf("Plan 10 GB", "6,5 GB", "disponibles de", "10 GB").all { "  $it\n" in dashboard })
-    }
-
-    private companion object {
-        const val POLICY = "ar.com.zalvafen.galnorix.view.privacyPolicy.OffersAndPrivacyPolicyActivity"
     }
 }
