@@ -33,8 +33,8 @@ fun Modifier.clickableEnabled(
     else clickable(onClick = onClick)
 
 /**
- * Click behaviour of an account menu row: the selected row and a disabled row take no click and
- * show no press effect; any other row runs onClick.
+ * Click behaviour of an account menu row: a row of a signed-in menu (isSelected) runs onClick; a
+ * row of a logged-out menu and a disabled row take no click and show no press effect.
  */
 object ClickableModifiers {
     fun menuItemClickable(
@@ -43,6 +43,6 @@ object ClickableModifiers {
         isDisabled: Boolean,
         onClick: () -> Unit
     ): Modifier =
-        if (isSelected || isDisabled) modifier.clickableWithoutEffect {}
+        if (!isSelected || isDisabled) modifier.clickableWithoutEffect {}
         else modifier.clickable(onClick = onClick)
 }

@@ -19,6 +19,7 @@ import ar.com.zalvafen.galnorix.api.model.RechargeHistory
 import ar.com.zalvafen.galnorix.view.model.Item
 import com.zendalix.mobile.commons.api.model.ServiceType
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -42,10 +43,10 @@ class RechargeHistoryViewModel(
     val historyState: MutableLiveData<UiState<RechargeHistory>> = MutableLiveData()
     
     /**
-     * The context holds only the job with no dispatcher, so launch uses the default dispatcher,
-     * while historyState.value must be set on the main thread.
+     * Launches run on the main thread, where historyState.value must be set; the data source
+     * moves its own calls off it.
      */
-    override val coroutineContext: CoroutineContext get() = job
+    override val coroutineContext: CoroutineContext get() = job + Dispatchers.Main
     
     /**
      * Must be called before fetchRechargeHistory, which reads serviceId and market.

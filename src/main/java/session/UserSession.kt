@@ -15,8 +15,10 @@ class UserSession(val postLogin: PostLogin) {
     val currentService: ServiceInfo get() = service
     val postLoginData: PostLogin get() = postLogin
     val customer: Customer get() = postLogin.customer
+    val serviceSession: services.ServiceSession get() = services.ServiceSession(postLogin)
 
     fun service(): ServiceInfo = service
     fun selectedService(): ServiceInfo = service
+    fun services(): services.ServiceSession = serviceSession
 
 }

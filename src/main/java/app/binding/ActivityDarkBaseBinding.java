@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -23,6 +24,8 @@ public final class ActivityDarkBaseBinding {
     public final FrameLayout           contentContainer;
     public final FrameLayout           errorContainer;
     public final ViewBaseLoaderBinding baseLayoutLoader;
+    /** Hidden retry button of the frame; screens that use it show it themselves. */
+    public final Button                retryButton;
 
     private ActivityDarkBaseBinding(FrameLayout rootView, Toolbar toolbar, FrameLayout container,
                                     FrameLayout errorContainer, ViewBaseLoaderBinding baseLayoutLoader) {
@@ -32,6 +35,7 @@ public final class ActivityDarkBaseBinding {
         this.contentContainer = container;
         this.errorContainer   = errorContainer;
         this.baseLayoutLoader = baseLayoutLoader;
+        this.retryButton      = (Button) ViewFinder.findChildViewById(rootView, IdRes.retryButton);
     }
 
     public FrameLayout getRoot() { return rootView; }

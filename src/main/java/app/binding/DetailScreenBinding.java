@@ -26,7 +26,7 @@ public final class DetailScreenBinding {
 
     public final androidx.constraintlayout.widget.ConstraintLayout headerLayout;
     public final androidx.constraintlayout.widget.ConstraintLayout bodyLayout;
-    /** The body, under the names the screens inflate their content into. */
+    /** The scrolled body under the header, under the names the screens inflate their content into. */
     public final androidx.constraintlayout.widget.ConstraintLayout contentContainer, container;
     public final NestedScrollView sv_main;
     public final InfoBarBinding infoBarBinding;
@@ -62,7 +62,7 @@ public final class DetailScreenBinding {
         this.savedMessageLayout = savedMessageLayout;
         this.statusBanner = statusBanner;
         this.toolbar = toolbar;
-        this.contentContainer = this.container = bodyLayout;
+        this.contentContainer = this.container = (ConstraintLayout) sv_main.findViewById(IdRes.container);
     }
 
     public ConstraintLayout getRoot() {

@@ -253,8 +253,8 @@ class LinkManager(
             awaitDeeplinkPathSegments(context, uri) else uri.pathSegments
 
         if (paths.isNotEmpty()) {
-            val lastSegment = paths.last().trim()
-            return when (lastSegment) {
+            val firstSegment = paths.first().trim()
+            return when (firstSegment) {
                 PATH_ORDER_TRACKING_ONBOARDING -> Intent(context, OrderTrackingOnboardingActivity::class.java)
                 PATH_ORDER_TRACKING -> getOrderTrackingDestination(context, tokenJwt)
                 PATH_SERVICE_CONTINUITY -> {

@@ -32,7 +32,7 @@ class PrivacyPolicyService : ApiErrorMapper(), PrivacyPolicyApi {
      */
     private val webApi: PrivacyPolicyWebApi =
         Retrofit.Builder()
-            .baseUrl("https://portal.example/")
+            .baseUrl(System.getProperty("galnorix.backend") ?: "https://portal.example/")
             .addConverterFactory(MoshiProvider.converterFactory())
             .client(httpClient)
             .build()

@@ -307,6 +307,8 @@ public final class DrawableIds {
   public static int startRequestThirdStepIcon = R.drawable.startRequestThirdStepIcon;
   public static int statusBadge = R.drawable.statusBadge;
   public static int successIcon = R.drawable.successIcon;
+  /** The digital bill's confirmation shows the success icon. */
+  public static int digitalBillConfirmationIcon = R.drawable.successIcon;
   public static int successPaymentIcon = R.drawable.successPaymentIcon;
   public static int successPurchaseImage = R.drawable.successPurchaseImage;
   public static int suspended_line_image = R.drawable.suspended_line_image;

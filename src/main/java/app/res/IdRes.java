@@ -146,6 +146,7 @@ public final class IdRes {
   public static int recyclerTitle = R.id.recyclerTitle;
   public static int recyclerView = R.id.recyclerView;
   public static int refreshLayout = R.id.refreshLayout;
+  public static int retryButton = R.id.retryButton;
   public static int rightContainer = R.id.rightContainer;
   public static int rowIcon = R.id.rowIcon;
   public static int rowText = R.id.rowText;

@@ -41,6 +41,7 @@ public final class LayoutIdRegistry {
   public static int socialFooter = R.layout.social_footer;
   public static int text_scroll_screen = R.layout.text_scroll_screen;
   public static int thumbnailRow = R.layout.thumbnail_row;
+  public static int verazError = R.layout.veraz_error;
   public static int viewBaseLoader = R.layout.view_base_loader;
   public static int viewErrorAction = R.layout.view_error_action;
   public static int viewFullScreenError = R.layout.view_full_screen_error;

@@ -137,7 +137,7 @@ class LoginRoutingViewModel(
             // if the customer request succeeded.
             var errorState: UiState<PostLogin>? = null
             // Customer and services are fetched concurrently; each branch copies onto the latest
-            // session data, touching different fields.
+            // session data, touching different fields, one branch at a time (they run on parallel threads).
             val loginRequests = mutableListOf<Deferred<Unit>>().apply {
                 add(async {
                     when (val response = model.fetchCustomer(userDocumentType.orEmpty(), userDocumentNumber.orEmpty())) {
@@ -159,7 +159,7 @@ class LoginRoutingViewModel(
                             loginHandled = false
                             val body = response.body as Customer
                             val transactionId = response.transactionId ?: ""
-                            setSessionData(getSessionData().copy(customer = body, customerJson = transactionId))
+                            synchronized(this@LoginRoutingViewModel) { setSessionData(getSessionData().copy(customer = body, customerJson = transactionId)) }
                         }
                     }
                 })
@@ -175,7 +175,7 @@ class LoginRoutingViewModel(
                             // 209, not as success.
                             if (services.isNotEmpty()) {
                                 val transactionId = response.transactionId ?: ""
-                                setSessionData(getSessionData().copy(isFan = body.fan, servicesJson = transactionId))
+                                synchronized(this@LoginRoutingViewModel) { setSessionData(getSessionData().copy(isFan = body.fan, servicesJson = transactionId)) }
                             } else {
                                 errorState = BusinessErrorResponse(BusinessError(209))
                             }

@@ -78,7 +78,6 @@ fun DatePickerInputWithDialogComponent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp),
-            enabled = false,
             shape = MaterialTheme.shapes.medium,
             colors = CardDefaults.outlinedCardColors(
                 containerColor = containerColor

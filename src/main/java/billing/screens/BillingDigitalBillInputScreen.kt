@@ -73,10 +73,11 @@ fun BillingDigitalBillInputScreen(
                 if (it.isNotBlank()) {
                     // An error is requested on every non-blank change, whether or not the value
                     // matches; only a blank value skips it, so clearing the field does not show
-                    // the error.
+                    // the error. The check runs on the new text, not the model of the last
+                    // composition.
                     billingDigitalBillInputActions(
                         BillingDigitalBillInputAction.ShowError(
-                            StringResourceIds.digitalBillInputError, inputModel
+                            StringResourceIds.digitalBillInputError, inputModel.copy(textValue = it)
                         )
                     )
                 }

@@ -233,8 +233,7 @@ fun StartRequestESIMScreen(
             subtitle = (stringResource(id = StringResourceIds.startRequestDialogSubtitle)),
             primaryText = stringResource(id = StringResourceIds.startRequestDialogContinue),
             showCloseIcon = true,
-            onPrimaryAction = {},
-            onSecondaryAction = {
+            onPrimaryAction = {
                 val analyticsEvent =
                     context?.getString(StringResourceIds.startRequestDialogContinue) ?: ""
                 lightBaseActions(ScreenAction.OnModalUIInteraction(analyticsEvent))

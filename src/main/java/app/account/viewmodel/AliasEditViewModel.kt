@@ -79,12 +79,17 @@ class AliasEditViewModel(
     fun saveUserAlias() {
         viewModelScope.launch {
             setState(state.copy(savedResponse = LoadingState<UpdateAliasResponse>(true)))
-            // The alias sent is the inputModel name, not textValue.
-            val userAlias = UserAlias(alias = state.inputModel.name)
+            val userAlias = UserAlias(alias = state.inputModel.textValue)
             when (val response = model.updateAlias(postLogin.currentService.serviceId, userAlias)) {
-                is SuccessResponse -> setState(
-                    state.copy(savedResponse = SuccessState(body = response.body))
-                )
+                is SuccessResponse -> {
+                    // The session's entries of this service take the saved alias (ServiceInfo.alias
+                    // is its one mutable field); the screen then stores the session again.
+                    val serviceId = postLogin.currentService.serviceId
+                    (postLogin.services + postLogin.currentService)
+                        .filter { it.serviceId == serviceId }
+                        .forEach { it.alias = userAlias.alias }
+                    setState(state.copy(savedResponse = SuccessState(body = response.body)))
+                }
 
                 is ApiError -> setState(
                     state.copy(savedResponse = BusinessErrorResponse<UpdateAliasResponse>(response.error))

@@ -291,9 +291,10 @@ fun StartMobileContent(
                     animationSpec = tween(durationMillis = 500)
                 ) + fadeOut(animationSpec = tween(durationMillis = 500)),
             ) {
-                // A bottom padding of 110 dp keeps the banner above the bottom area of the screen.
+                // The column fills the screen and a bottom padding of 110 dp keeps the banner above
+                // the bottom area of the screen.
                 Column(
-                    modifier = modifier.padding(bottom = 110.dp),
+                    modifier = modifier.fillMaxSize().padding(bottom = 110.dp),
                     verticalArrangement = Arrangement.Bottom,
                 ) {
                     val b = homeUiState.body.bannerOneShotContent.content

@@ -57,6 +57,8 @@ fun PacksFixedPriceScreen(
             val coroutineScope = rememberCoroutineScope()
             val content = packsFixedPriceUiState.body.content
             val wallet = content.wallet
+            // the credit above the scrolling content, one under the other
+            Column {
             if (wallet != null) {
                 val walletCreditAmount = wallet.credit.formatted
                 // Drawn outside the Column, so the credit amount does not scroll with the rest of
@@ -161,6 +163,7 @@ fun PacksFixedPriceScreen(
                         )
                     }
                 )
+            }
             }
             // Reached only after the whole success layout has been composed, so the loader stays
             // up until content is placed.

@@ -2,7 +2,6 @@ package app.privacypolicy.viewmodel
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import ar.com.zalvafen.galnorix.GalnorixApplication
 import ar.com.zalvafen.galnorix.api.model.PolicyStatusResponse
 import ar.com.zalvafen.galnorix.api.model.PrivacyPolicyAndOfferBody
 import ar.com.zalvafen.login.extensions.launchDeferred
@@ -11,7 +10,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
-import app.lifecycle.LoginWrapper
 import app.privacy.PrivacyPolicyApi
 import app.api.response.SuccessResponse
 import offers.privacy.screens.OfferAndPrivacyPolicyUiState
@@ -36,10 +34,7 @@ class OffersAndPrivacyPolicyViewModel(
     }
 
     fun fetchPrivacyPolicyAndOffer(policyStatus: PolicyStatusResponse) {
-        viewModelScope.launchDeferred(
-            LoginWrapper.scope.coroutineContext,
-            GalnorixApplication.scope.coroutineContext
-        ) {
+        viewModelScope.launchDeferred {
             // The checkbox values start from the server's enabled flags, and content keeps the
             // original status so a failed fetch can later switch a policy off.
             setState(

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import ui.theme.AppTypography
 import ui.theme.Pearl
 import ui.theme.Saffron
-import ui.theme.Slate
+import ui.theme.Tomato
 import ui.Colors
 
 /**
@@ -89,12 +89,12 @@ fun CardGeneric(
 			.fillMaxWidth()
 			.wrapContentHeight(),
 		shape = RoundedCornerShape(8.dp),
-		colors = CardDefaults.cardColors(containerColor = Slate),
+		colors = CardDefaults.cardColors(containerColor = Tomato),
 		elevation = CardDefaults.cardElevation(defaultElevation = 6.dp)
 	) {
 		// Brush.verticalGradient needs at least two colors, which is why the default repeats
 		// Transparent; a list with fewer entries fails when the background is drawn. The
-		// transparent default lets the Slate container color show through.
+		// transparent default lets the light grey container color show through.
 		Box(
 			modifier = Modifier.background(
 				brush = Brush.verticalGradient(gradientColors)

@@ -6,7 +6,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.Snackbar
 import androidx.compose.material.SnackbarData
 import androidx.compose.material3.Text
@@ -40,8 +43,7 @@ fun GalnorixSnackBar(modifier: Modifier = Modifier, snackbarData: SnackbarData, 
         // the snackbar data, which does not call onAction.
         if (dismissible) {
             IconButton(onClick = { snackbarData.dismiss(); }) {
-                Text(
-                    text = "SNACK_BAR_DISMISS", )
+                Icon(Icons.Filled.Close, contentDescription = "SNACK_BAR_DISMISS", tint = Color.White)
             }
         }
         // With no action label no action button is shown; with a label but a null onAction the

@@ -81,7 +81,7 @@ final class AccountRoutes {
             case "FWA" -> "fwa";
             default -> "mobile";
         };
-        Map<String, Object> m = Json.obj("data_source", "OP", "type", type,
+        Map<String, Object> m = Json.obj("data_source", l.dataSource, "type", type,
                 "account_integration_id", l.accountId, "context_product_acquisition_id", "PA" + l.serviceId,
                 "responsys_register_id", "RR" + l.number, "context_account_id", l.accountId,
                 "service_id", "MOBILE".equals(l.type) ? l.number : l.serviceId,

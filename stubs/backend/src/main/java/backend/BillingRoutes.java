@@ -23,8 +23,10 @@ final class BillingRoutes {
         r.get("landline-billing/v2/{service_id}/invoices/{product_id}", q -> Routes.ok(billing(q, DashboardRoutes.line(q, s, "service_id"))));
         r.get("landline-billing/v2/{service_id}/invoice/{invoice_id}", q -> Routes.ok(invoiceDetail(q, DashboardRoutes.line(q, s, "service_id"), q.p("invoice_id"))));
         r.get("landline-billing/v2/{service_id}/arragement", q -> {
-            DashboardRoutes.line(q, s, "service_id");
-            return Routes.ok(Json.obj("agreements", Json.list()));
+            Store.Line l = DashboardRoutes.line(q, s, "service_id");
+            List<Object> agreements = new ArrayList<>();
+            if ("COPPER".equals(l.type)) agreements.add(Json.obj("account_id", l.accountId, "address", "Honduras 4800, Palermo, CABA"));
+            return Routes.ok(Json.obj("arragements", agreements));
         });
         r.get("static/invoices/{file}", q -> {
             String id = q.p("file").replace(".pdf", "");
@@ -70,7 +72,9 @@ final class BillingRoutes {
         r.post("galnorix-otp/v1/otp/validate", q -> {
             String id = q.b("id");
             String token = q.b("token");
-            if (id == null || token == null || !token.equals(s.otps.get(id))) throw new Fail(400, 603, "El código ingresado es incorrecto");
+            // refusals are business errors, each code with its message on screen: 602 an unknown or used code, 601 a wrong one
+            if (id == null || !s.otps.containsKey(id)) throw new Fail(209, 602, "El código venció");
+            if (!s.otps.get(id).equals(token)) throw new Fail(209, 601, "El código ingresado es incorrecto");
             s.otps.remove(id);
             return Routes.ok(Json.obj("id", id, "key", id, "hash", Integer.toHexString((id + token).hashCode())));
         });
@@ -178,6 +182,16 @@ final class BillingRoutes {
             Store.Customer c = s.customer(l.customerId);
             Object sub = Json.get(q.json(), "subscription_data");
             String number = Json.str(sub, "number");
+            String method = Json.str(sub, "method");
+            if ("DIRECTO".equals(method) || "DIRECTO_CVU".equals(method)) {
+                String digits = number == null ? "" : number.replaceAll("\\D", "");
+                if (digits.length() != 22) throw new Fail(400, 400, "DIRECTO".equals(method) ? "La CBU no es válida" : "El CVU no es válido");
+                l.autoDebit = new Store.AutoDebit();
+                l.autoDebit.method = method;
+                l.autoDebit.account = digits;
+                l.autoDebit.since = LocalDate.now().toString();
+                return Routes.ok(Json.obj("data", null));
+            }
             Store.Card k = null;
             for (Store.Card x : c.cards) if (x.number.equals(number) || x.id.equals(number)) k = x;
             if (k == null) k = addCard(s, c, number, Json.str(sub, "expiration_date"), null, Json.str(sub, "brand"));
@@ -197,7 +211,7 @@ final class BillingRoutes {
         // the older per-account automatic debit service
         r.get("autodebit/v1/{accountId}", q -> {
             Store.Line l = DashboardRoutes.line(q, s, "accountId");
-            Store.Card k = l.autoDebit == null ? null : s.card(s.customer(l.customerId), l.autoDebit.cardId);
+            Store.Card k = l.autoDebit == null || l.autoDebit.cardId == null ? null : s.card(s.customer(l.customerId), l.autoDebit.cardId);
             return Routes.ok(Json.obj("active", k != null, "card", k == null ? null : cardData(k), "since", l.autoDebit == null ? null : l.autoDebit.since));
         });
         r.post("autodebit/v1/{accountId}/cards", q -> {
@@ -237,7 +251,7 @@ final class BillingRoutes {
         List<Object> invoices = new ArrayList<>();
         double due = 0;
         for (Store.Bill b : l.bills) {
-            if ("UNPAID".equals(b.status)) due += b.amount;
+            if ("UNPAID".equals(b.status)) due += b.amount - b.paid;
             invoices.add(Json.obj("invoice_id", b.id, "total_value", Routes.money(b.amount), "due_date", b.dueDate,
                     "pdf", pdfUrl(q, b), "status", status(b), "account_number", l.accountId, "pay_date", b.paidDate,
                     "generation_date", b.issueDate, "period", b.period));
@@ -258,7 +272,7 @@ final class BillingRoutes {
         for (Store.Bill b : l.bills) {
             if (!b.id.equals(id)) continue;
             YearMonth ym = YearMonth.parse(b.period);
-            return Json.obj("outstanding_credit_with_unit", Routes.money("UNPAID".equals(b.status) ? b.amount : 0).get("formatted"),
+            return Json.obj("outstanding_credit_with_unit", Routes.money("UNPAID".equals(b.status) ? b.amount - b.paid : 0).get("formatted"),
                     "details", Json.obj("invoice_id", b.id, "cost", Routes.money(b.amount), "cost_with_unit", Routes.money(b.amount).get("formatted"),
                             "generation_date", b.issueDate, "due_date", b.dueDate, "status", status(b),
                             "cycle_period", Json.obj("bill_cycle_start", ym.minusMonths(1).atDay(1).toString(), "bill_cycle_end", ym.minusMonths(1).atEndOfMonth().toString()),
@@ -273,15 +287,20 @@ final class BillingRoutes {
         return "http://" + (host == null ? "127.0.0.1" : host) + "/static/invoices/" + b.id + ".pdf";
     }
 
-    /** Pays the line's unpaid bills, oldest first, with the amount; what is left over becomes credit. */
+    /** Pays the line's unpaid bills, oldest first, with the amount (the last one in part); what is left over becomes credit. */
     private static Map<String, Object> pay(Store s, Store.Line l, double amount, Store.Card k) {
         if (amount <= 0) throw Fail.bad("El importe debe ser mayor a cero");
         checkCard(k);
         double left = amount;
         for (int i = l.bills.size() - 1; i >= 0 && left > 0; i--) {
             Store.Bill b = l.bills.get(i);
-            if (!"UNPAID".equals(b.status) || left + 0.001 < b.amount) continue;
-            left -= b.amount;
+            if (!"UNPAID".equals(b.status)) continue;
+            if (left + 0.001 < b.amount - b.paid) {
+                b.paid += left;
+                left = 0;
+                break;
+            }
+            left -= b.amount - b.paid;
             b.status = "PAID";
             b.paidDate = LocalDate.now().toString();
         }
@@ -293,21 +312,26 @@ final class BillingRoutes {
 
     private static Map<String, Object> autoDebit(Store s, Store.Line l) {
         if (l.autoDebit == null) return Json.obj("subscribed", false);
+        String acc = l.autoDebit.account;
+        if ("DIRECTO".equals(l.autoDebit.method)) return Json.obj("subscribed", true, "payment_method_summary", Json.obj("number", mask(acc),
+                "method", "DIRECTO", "bank_entity", Json.obj("name", "Banco " + acc.substring(0, 3), "code", acc.substring(0, 3))));
+        if ("DIRECTO_CVU".equals(l.autoDebit.method)) return Json.obj("subscribed", true, "payment_method_summary", Json.obj("number", mask(acc),
+                "method", "DIRECTO_CVU", "virtual_wallet", Json.obj("name", "Billetera " + acc.substring(3, 7), "code", acc.substring(3, 7))));
         Store.Card k = s.card(s.customer(l.customerId), l.autoDebit.cardId);
         return Json.obj("subscribed", true, "payment_method_summary", Json.obj("number", mask(k.number), "method", "TARJETA",
-                "brand", brand(k.number), "expiration_date", k.expiry));
+                "card_brand", Json.obj("name", brand(k.number), "code", brand(k.number)), "expiration_date", k.expiry));
     }
 
     static Map<String, Object> card(Store s, Store.Card k) {
         List<Object> saved = new ArrayList<>();
         boolean used = false;
         for (Store.Line l : s.lines.values()) {
-            if (l.autoDebit != null && l.autoDebit.cardId.equals(k.id) && !saved.contains("automatic_debit")) saved.add("automatic_debit");
+            if (l.autoDebit != null && k.id.equals(l.autoDebit.cardId) && !saved.contains("automatic_debit")) saved.add("automatic_debit");
             if (l.autopay != null && l.autopay.cardId.equals(k.id) && !saved.contains("recharge")) saved.add("recharge");
         }
         used = !saved.isEmpty();
         return Json.obj("id", k.id, "card_type", k.type.toLowerCase(), "is_expired", expired(k.expiry), "saved_type", saved,
-                "can_be_removed", !used, "number", mask(k.number), "card_brand", brand(k.number));
+                "can_be_removed", !used, "number", k.last4(), "card_brand", brand(k.number));
     }
 
     static Map<String, Object> cardData(Store.Card k) {
@@ -316,7 +340,7 @@ final class BillingRoutes {
 
     static boolean inUse(Store s, Store.Card k) {
         for (Store.Line l : s.lines.values()) {
-            if (l.autoDebit != null && l.autoDebit.cardId.equals(k.id) || l.autopay != null && l.autopay.cardId.equals(k.id)) return true;
+            if (l.autoDebit != null && k.id.equals(l.autoDebit.cardId) || l.autopay != null && l.autopay.cardId.equals(k.id)) return true;
         }
         return false;
     }
@@ -384,8 +408,8 @@ final class BillingRoutes {
         String d = number.replaceAll("\\D", "");
         if (d.startsWith("34") || d.startsWith("37")) return "american-express";
         if (d.startsWith("4")) return "visa";
-        if (d.matches("^(5[1-5]|2[2-7]).*")) return "master-card";
-        if (d.startsWith("50") || d.startsWith("6")) return "maestro";
+        if (d.matches("^(5010|5887|5896|6).*")) return "maestro";
+        if (d.matches("^(5[0-5]|2[2-7]).*")) return "master-card";
         return "visa";
     }
 

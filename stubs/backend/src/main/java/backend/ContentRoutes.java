@@ -1,4 +1,4 @@
-// Backend stand-in: privacy policy and offers consent, terms, contact channels, user validation, device security, club benefits, CMS content (onboarding, banners, modals) and the images the answers link to.
+// Backend stand-in: privacy policy and offers consent, terms, contact channels, user validation, device security, CMS content (onboarding, banners, modals) and the images the answers link to.
 package backend;
 
 import java.awt.Color;
@@ -79,21 +79,6 @@ final class ContentRoutes {
                     "status", q.b("status") == null ? "APPROVED" : q.b("status"), "date", LocalDate.now().toString());
             s.operations.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, op);
             return Routes.ok(Json.obj("status", op.get("status")));
-        });
-
-        // club benefits: one discount code a service and benefit
-        r.get("club-benefits/v1/rewards/{benefit_id}", q -> Routes.ok(Json.obj("id", q.p("benefit_id"), "title", "Descuento " + q.p("benefit_id"),
-                "description", "20% de descuento presentando el código", "valid_until", LocalDate.now().plusMonths(1).toString())));
-        r.post("club-benefits/v1/services/{service_id}/rewards/{benefit_id}", q -> {
-            Store.Line l = DashboardRoutes.line(q, s, "service_id");
-            String key = l.number + "/" + q.p("benefit_id");
-            String code = s.benefitCodes.computeIfAbsent(key, k -> "CLUB-" + Integer.toHexString(k.hashCode()).toUpperCase());
-            return Routes.ok(Json.obj("code", code));
-        });
-        r.get("club-benefits/v1/services/{service_id}/history/rewards/{benefit_id}", q -> {
-            Store.Line l = DashboardRoutes.line(q, s, "service_id");
-            String code = s.benefitCodes.get(l.number + "/" + q.p("benefit_id"));
-            return Routes.ok(Json.obj("id", q.p("benefit_id"), "code", code, "used", code != null));
         });
 
         // CMS content, made for the id asked

@@ -38,7 +38,7 @@ final class DashboardRoutes {
                             "unused_amount", Routes.dec(Math.max(0, l.voiceTotalMin - l.voiceUsedMin)), "is_on_personal", l.voiceTotalMin < 0, "has_details", true) : null,
                     "sms", Json.obj("expiration_date", l.cycleEnd, "total_amount", Math.max(0, l.smsTotal), "unused_amount", Math.max(0, l.smsTotal - l.smsUsed), "has_details", true),
                     "wallet", Json.obj("credit", Routes.money(l.credit), "promotion", Routes.money(0), "recharge_sos", l.sosDebt == 0 && "prepago".equals(l.market)),
-                    "is_roaming", false, "has_debt", l.sosDebt > 0, "parameters", Json.obj("min_recharge", 500, "top_recharge", 5000)));
+                    "is_roaming", l.roamingCountry != null, "has_debt", l.sosDebt > 0, "parameters", Json.obj("min_recharge", 500, "top_recharge", 5000)));
         });
         r.get("balance/v4/{accountId}/details", q -> {
             Store.Line l = line(q, s, "accountId");
@@ -87,19 +87,9 @@ final class DashboardRoutes {
         r.get("plan/v1/{line_number}", q -> Routes.ok(plan(s, line(q, s, "line_number"))));
         r.get("alsalor/v5/status/{lineNumber}", q -> {
             Store.Line l = line(q, s, "lineNumber");
-            boolean can = upgrade(s, l) != null;
-            return Routes.ok(Json.obj("is_available_to_alsalor", can, "show_alsalor_button", can, "show_empty_state", !can));
-        });
-        r.get("benefits-hub/v1/benefits/{serviceId}", q -> {
-            Store.Line l = line(q, s, "serviceId");
-            List<Object> out = new ArrayList<>();
-            int i = 0;
-            for (Store.Notification n : s.customer(l.customerId).notifications) {
-                if (!"benefits".equals(n.category)) continue;
-                out.add(Json.obj("id", n.id, "type", "event", "priority", ++i, "status", n.read ? "normal" : "highlight",
-                        "title", n.title, "tags", Json.list(), "message", n.body, "icon", "", "period", n.date));
-            }
-            return Routes.ok(out);
+            // plans the line can move to; the empty state is for a line with no plan to show
+            boolean can = !LineRoutes.targets(s, l).isEmpty();
+            return Routes.ok(Json.obj("is_available_to_alsalor", can, "show_alsalor_button", can, "show_empty_state", s.plans.get(l.planId) == null));
         });
         r.get("benefits-hub/v1/banners/{serviceId}", q -> {
             Store.Line l = line(q, s, "serviceId");
@@ -136,39 +126,56 @@ final class DashboardRoutes {
 
     static double dataUnusedMb(Store.Line l) {
         double unused = Math.max(0, l.dataTotalMb - l.dataUsedMb);
-        for (Store.ActivePack p : l.packs) unused += Math.max(0, p.dataMb - p.usedMb);
+        for (Store.ActivePack p : l.packs) if (!p.roaming) unused += Math.max(0, p.dataMb - p.usedMb);
         return unused;
     }
 
     static double dataTotalMb(Store.Line l) {
         double total = Math.max(0, l.dataTotalMb);
-        for (Store.ActivePack p : l.packs) total += p.dataMb;
+        for (Store.ActivePack p : l.packs) if (!p.roaming) total += p.dataMb;
         return total;
     }
 
     private static Map<String, Object> summary(Store s, Store.Line l) {
         String expiry = l.packs.isEmpty() ? l.cycleEnd : l.packs.get(0).expiry;
+        // abroad, the summary counts the roaming packs
+        double total = 0, unused = 0;
+        for (Store.ActivePack p : l.packs) if (p.roaming) { total += p.dataMb; unused += Math.max(0, p.dataMb - p.usedMb); }
+        if (l.roamingCountry == null) { total = dataTotalMb(l); unused = dataUnusedMb(l); }
         return Json.obj("credit", "prepago".equals(l.market) || l.credit > 0 ? Routes.money(l.credit) : null,
-                "internet", Json.obj("total_amount", Routes.dec(dataTotalMb(l)), "unused_amount", Routes.dec(dataUnusedMb(l)),
-                        "expiration_date", expiry, "is_per_day_enabled", false, "is_roaming", false,
-                        "country_name", "Argentina", "low_velocity", l.dataTotalMb >= 0 && dataUnusedMb(l) <= 0 && !"prepago".equals(l.market)));
+                "internet", Json.obj("total_amount", Routes.dec(total), "unused_amount", Routes.dec(unused),
+                        "expiration_date", expiry, "is_per_day_enabled", false, "is_roaming", l.roamingCountry != null,
+                        "country_name", l.roamingCountry == null ? "Argentina" : l.roamingCountry, "low_velocity", l.dataTotalMb >= 0 && dataUnusedMb(l) <= 0 && !"prepago".equals(l.market)));
     }
 
     private static Map<String, Object> details(Store s, Store.Line l) {
         List<Object> internet = new ArrayList<>();
         if (l.dataTotalMb > 0) internet.add(available("PLAN", s.plan(l).name, l.dataTotalMb, l.dataTotalMb - l.dataUsedMb, l.cycleEnd));
-        for (Store.ActivePack p : l.packs) internet.add(available(p.id, p.name, p.dataMb, p.dataMb - p.usedMb, p.expiry));
+        // packs and passes bought go under "others" (the app's "Packs, pases y más"), roaming packs under roaming
+        List<Object> others = new ArrayList<>();
+        List<Object> roamingData = new ArrayList<>();
+        double roamingTotal = 0, roamingUnused = 0;
+        for (Store.ActivePack p : l.packs) {
+            Map<String, Object> a = available(p.id, p.name, p.dataMb, p.dataMb - p.usedMb, p.expiry);
+            if (!p.roaming) others.add(a);
+            else {
+                roamingData.add(a);
+                roamingTotal += p.dataMb;
+                roamingUnused += Math.max(0, p.dataMb - p.usedMb);
+            }
+        }
         List<Object> voices = new ArrayList<>();
         if (l.voiceTotalMin != 0) voices.add(available("VOICE", "Minutos del plan", l.voiceTotalMin, l.voiceTotalMin - l.voiceUsedMin, l.cycleEnd));
         List<Object> sms = new ArrayList<>();
         if (l.smsTotal != 0) sms.add(available("SMS", "SMS del plan", l.smsTotal, l.smsTotal - l.smsUsed, l.cycleEnd));
         Map<String, Object> local = Json.obj("internet", Json.obj("total_amount", Routes.dec(dataTotalMb(l)),
                         "unused_amount", Routes.dec(dataUnusedMb(l)), "details", internet, "unlimited", l.dataTotalMb < 0),
-                "others", Json.list(), "sms", sms, "voices", voices);
-        Map<String, Object> roaming = Json.obj("internet", Json.obj("total_amount", 0, "unused_amount", 0, "details", Json.list(), "unlimited", false),
+                "others", others, "sms", sms, "voices", voices);
+        Map<String, Object> roaming = Json.obj("internet", Json.obj("total_amount", Routes.dec(roamingTotal), "unused_amount", Routes.dec(roamingUnused),
+                        "details", roamingData, "unlimited", false),
                 "others", Json.list(), "sms", Json.list(), "voices", Json.list());
         boolean prepaid = "prepago".equals(l.market);
-        return Json.obj("is_roaming_navigation", false, "local", local, "roaming", roaming,
+        return Json.obj("is_roaming_navigation", l.roamingCountry != null, "local", local, "roaming", roaming,
                 "credit", prepaid ? Json.obj("amount", Routes.money(l.credit), "expiration_date", l.creditExpiry,
                         "pill_text", l.credit <= 0 ? "Sin saldo" : null, "tooltip_text", "Saldo disponible para llamadas y SMS",
                         "can_check_credit", true) : null);
@@ -244,7 +251,7 @@ final class DashboardRoutes {
         for (Store.Bill b : l.bills) {
             if (!"UNPAID".equals(b.status)) continue;
             pending++;
-            due += b.amount;
+            due += b.amount - b.paid;
             if (LocalDate.parse(b.dueDate).isBefore(today)) late++;
         }
         String status;
@@ -269,7 +276,7 @@ final class DashboardRoutes {
         return Json.obj("plan_code", p.id, "title", p.name, "list_price", price.get("formatted"),
                 "list_price_without_taxes", Routes.money(p.price / 1.21).get("formatted"), "final_price", price,
                 "details", Json.list(Json.obj("title", "Tu plan incluye", "items", items)), "promotions", Json.list(),
-                "terms_action", Json.obj("type", "deep_linking", "redirect", "galnorix://app/terminos-condiciones"),
+                "terms_action", Json.obj("type", "deep_linking", "redirect", "galnorix://app/terminos-condiciones/plan/" + p.id),
                 "terms_legal", "Precio final con impuestos incluidos.");
     }
 
@@ -284,7 +291,8 @@ final class DashboardRoutes {
         Store.Plan p = s.plan(l);
         return Json.obj("showing_census_benefit", false,
                 "family", Json.list(Json.obj("family_name", "Internet", "family_type", "internet",
-                        "main_product", Json.obj("name", p.name), "price", Routes.money(p.price), "pending", false)),
+                        "products", Json.list(Json.obj("name", p.name, "additional_information",
+                                Routes.money(p.price).get("formatted") + " por mes")), "pending", false)),
                 "promotions", Json.list(), "packs", Json.list(), "pill_status", null);
     }
 }

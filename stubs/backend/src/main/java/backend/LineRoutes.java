@@ -26,6 +26,9 @@ final class LineRoutes {
         });
         r.get("sim-info/v1/{line_number}/e-sim/validate", q -> {
             Store.Line l = DashboardRoutes.line(q, s, "line_number");
+            // a line with an overdue bill is refused until it is paid (the app offers the bills)
+            if (l.bills.stream().anyMatch(b -> "UNPAID".equals(b.status) && LocalDate.parse(b.dueDate).isBefore(LocalDate.now())))
+                throw new Fail(209, 200004, "La línea tiene una factura vencida");
             return Routes.ok(Json.obj("status", "ACTIVE".equals(l.status) && "MOBILE".equals(l.type)));
         });
         r.get("sim-info/v1/{line_number}/e-sim/checkout-url", q -> {
@@ -33,6 +36,20 @@ final class LineRoutes {
             Store.Sim sim = sim(l);
             sim.esimOrder = s.nextId("ESO");
             return Routes.ok(Json.obj("url", RechargeRoutes.base(q) + "esim/checkout?order=" + sim.esimOrder + "&line=" + l.number));
+        });
+        // the eSIM checkout page the app's web view opens; paying turns the line's SIM into an eSIM and leads back to the app
+        r.get("esim/checkout", q -> {
+            Store.Line l = esimOrderLine(q, s);
+            return Resp.text("text/html; charset=utf-8", "<html><body><h1>Tu eSIM para la línea " + l.number + "</h1><p>Orden " + q.q("order")
+                    + "</p><form method=\"post\" action=\"/esim/checkout/pay?order=" + q.q("order") + "&line=" + l.number + "\"><button>Confirmar</button></form>"
+                    + "<a href=\"galnorix://app/esim/fail-operation\">Cancelar</a></body></html>");
+        });
+        r.post("esim/checkout/pay", q -> {
+            Store.Line l = esimOrderLine(q, s);
+            l.sim.esim = true;
+            l.sim.activationCode = null;
+            l.sim.esimOrder = null;
+            return Resp.text("text/html; charset=utf-8", "<html><body><h1>Pago aprobado</h1><a href=\"galnorix://app/esim/success-operation\">Volver a la app</a></body></html>");
         });
 
         // the plan
@@ -68,7 +85,9 @@ final class LineRoutes {
             for (Store.Plan p : targets(s, l)) {
                 plans.add(Json.obj("code", p.id, "id", p.id, "title", p.name, "features", features(p),
                         "plan_price", Json.obj("cost", Routes.money(p.price), "cost_without_tax", Routes.money(p.price / 1.21)),
-                        "plan_market", p.market, "is_black", p.price >= 29999));
+                        "plan_market", p.market, "is_black", p.price >= 29999, "plan_type_description", Routes.gb(p.dataMb),
+                        // a move to another market is confirmed by the holder with an SMS code
+                        "validation", p.market.equals(l.market) ? "NONE" : "OTP"));
             }
             return Routes.ok(Json.obj("is_available_to_alsalor", !plans.isEmpty(), "plans", plans, "show_alsalor_button", !plans.isEmpty(),
                     "show_empty_state", plans.isEmpty()));
@@ -165,16 +184,16 @@ final class LineRoutes {
         r.get("extras/v1/{lineNumber}/extras", q -> {
             Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
             List<Object> items = new ArrayList<>();
-            for (Store.Pack p : s.packs.values()) if (!"roaming".equals(p.category)) items.add(extra(p));
+            for (Store.Pack p : s.packs.values()) if (!"roaming".equals(p.category)) items.add(extra(p, l));
             return Routes.ok(Json.obj("extras", items, "line_number", l.number));
         });
         r.get("extras/v1/{lineNumber}/extras/{planId}", q -> {
-            DashboardRoutes.line(q, s, "lineNumber");
-            return Routes.ok(extra(PackRoutes.pack(s, q.p("planId"))));
+            Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
+            return Routes.ok(extra(PackRoutes.pack(s, q.p("planId")), l));
         });
         r.get("extras/v1/{lineNumber}/extras/{planId}/details", q -> {
-            DashboardRoutes.line(q, s, "lineNumber");
-            return Routes.ok(extra(PackRoutes.pack(s, q.p("planId"))));
+            Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
+            return Routes.ok(extra(PackRoutes.pack(s, q.p("planId")), l));
         });
         r.post("extras/v1/{lineNumber}/extras/{articleId}/buy", q -> {
             Store.Line l = DashboardRoutes.line(q, s, "lineNumber");
@@ -205,6 +224,13 @@ final class LineRoutes {
             return Routes.ok(Json.obj("operation", q.q("operation"), "notifications",
                     left >= 0 && left < 100 ? Json.list(Json.obj("title", "Te quedan " + left + " minutos")) : Json.list()));
         });
+    }
+
+    /** The line of a pending eSIM order named by the query (order, line); an unknown order is refused. */
+    private static Store.Line esimOrderLine(Req q, Store s) {
+        Store.Line l = s.lines.get(Store.normalize(q.q("line", "")));
+        if (l == null || l.sim == null || q.q("order") == null || !q.q("order").equals(l.sim.esimOrder)) throw Fail.notFound("order " + q.q("order"));
+        return l;
     }
 
     private static Store.Sim sim(Store.Line l) {
@@ -264,8 +290,10 @@ final class LineRoutes {
                 "details", Json.list(Json.obj("section_id", 1, "section_title", p.name, "items", plan.get("details"))));
     }
 
-    private static Map<String, Object> extra(Store.Pack p) {
-        return Json.obj("id", p.id, "title", p.name, "price", Routes.money(p.price), "duration", PackRoutes.duration(p.days),
-                "description", p.name, "category", p.category);
+    /** An extra as the app's ExtraDetail reads it; a prepaid line pays with its credit, the others on the bill. */
+    private static Map<String, Object> extra(Store.Pack p, Store.Line l) {
+        return Json.obj("id", p.id, "title", p.name, "name", p.name, "type", "packs", "price", Routes.money(p.price), "duration", PackRoutes.duration(p.days),
+                "description", p.name, "category", p.category, "is_best_deal", false, "whatsapp_free", false, "is_available", true,
+                "pay_method", "prepago".equals(l.market) ? "credit" : "invoice", "is_rtd", false, "details", Json.list());
     }
 }

@@ -16,13 +16,15 @@ final class RechargeRoutes {
     private static final int[] AMOUNTS = {500, 1000, 2000, 3000, 5000};
     /** SOS loans: id, credit lent, fee. */
     private static final double[][] SOS = {{1, 100, 20}, {2, 200, 35}, {3, 300, 50}};
+    /** SOS is lent to lines whose credit is under this. */
+    private static final double SOS_CREDIT_LIMIT = 2000;
 
     static void register(Router r, Store s) {
         r.get("recharge/v2/{lineNumber}/methods", q -> {
             Store.Line l = prepaid(q, s, "lineNumber");
             List<Object> methods = new ArrayList<>();
             methods.add(method("Con tarjeta", "Recargá con débito o crédito", "card", true));
-            methods.add(method("Crédito SOS", l.sosDebt > 0 ? "Tenés " + Routes.money(l.sosDebt).get("formatted") + " a devolver" : "Pedí crédito y devolvelo en tu próxima recarga", "loans_sos", l.sosDebt == 0));
+            methods.add(method("Crédito SOS", l.sosDebt > 0 ? "Tenés " + Routes.money(l.sosDebt).get("formatted") + " a devolver" : "Pedí crédito y devolvelo en tu próxima recarga", "loans_sos", true));
             methods.add(method("Recarga programada", l.autopay == null ? "Recargá todos los meses sin hacer nada" : "Activa", "auto_pay", true));
             methods.add(method("Otros medios", "Efectivo, transferencia y billeteras", "others", true));
             methods.add(method("Historial", "Tus últimas recargas", "history", !l.recharges.isEmpty()));
@@ -64,8 +66,11 @@ final class RechargeRoutes {
             if (l.autopay != null) return Routes.ok(Json.obj());
             return Routes.ok(Json.obj("id", "AUTOPAY_OFFER", "title", "¿Querés programar esta recarga?",
                     "description", "Te recargamos el mismo importe todos los meses con tu tarjeta.",
-                    "primary_button", Json.obj("text", "Programar", "action", "galnorix://app/recarga-programada"),
-                    "secondary_button", Json.obj("text", "Ahora no")));
+                    "primary_button", Json.obj("text", "Ahora no", "action", Json.obj("type", "close", "redirect", ""),
+                            "metrics", Json.obj("flow", "recarga")),
+                    "secondary_button", Json.obj("text", "Programar recargas automáticas",
+                            "action", Json.obj("type", "deeplink", "redirect", "galnorix://app/recarga-programada"),
+                            "metrics", Json.obj("flow", "recarga", "creativeName", "programar_recarga"))));
         });
         r.get("recharge/v4/{lineNumber}/ppay", q -> {
             Store.Line l = prepaid(q, s, "lineNumber");
@@ -75,32 +80,89 @@ final class RechargeRoutes {
             return Routes.ok(Json.obj("url", base(q) + "wallet/pay?payment_id=" + id + "&amount=" + (long) amount, "payment_id", id));
         });
         r.post("mercadopago/v1/preferences", q -> {
+            Store.Line l = s.line(q.b("line_number"));
             String id = s.nextId("MP");
-            return Routes.ok(Json.obj("preference_id", id, "init_point", base(q) + "wallet/checkout?pref_id=" + id));
+            s.payments.put(id, l.number + " " + q.b("amount"));
+            return Routes.ok(Json.obj("preference_id", id, "init_point", base(q) + "mercadopago/checkout?pref_id=" + id));
         });
+        // Mercado Pago's checkout page (CONFIG_MERCADOPAGO_URL): paying credits the line and sends the customer back to the app
+        r.get("mercadopago/checkout", q -> {
+            String[] p = preference(s, q.q("pref_id"));
+            return Resp.text("text/html; charset=utf-8", "<html><body><h1>Recarga de " + Routes.money(Double.parseDouble(p[1])).get("formatted")
+                    + " a la línea " + p[0] + "</h1><form method=\"post\" action=\"/mercadopago/checkout?pref_id=" + q.q("pref_id")
+                    + "\"><button>Pagar</button></form></body></html>");
+        });
+        r.post("mercadopago/checkout", q -> {
+            String[] p = preference(s, q.q("pref_id"));
+            Store.Line l = s.lines.get(p[0]);
+            credit(s, l, Double.parseDouble(p[1]), "MERCADOPAGO");
+            s.payments.remove(q.q("pref_id"));
+            String back = "galnorix://app/recarga-mp/success-operation?external_reference=" + q.q("pref_id") + "&payment_id=" + s.nextId("PAY");
+            return Resp.text("text/html; charset=utf-8", "<html><body><h1>Pago aprobado</h1><a href=\"" + back + "\">Volver a la app</a></body></html>");
+        });
+        // "Otros medios" (CONFIG_RECHARGE_TO_OTHERS_URL): where the line can be recharged in cash, by transfer or wallet
+        r.get("recargas/otros-medios", q -> Resp.text("text/html; charset=utf-8", "<html><body><h1>Otros medios de recarga</h1><ul>"
+                + "<li>Efectivo: en kioscos y puntos de pago con tu número de línea</li><li>Transferencia: desde tu home banking, "
+                + "rubro Recargas</li><li>Billeteras: con el número de línea</li></ul></body></html>"));
 
-        // SOS: credit lent now and taken from the next recharge
+        // SOS: credit or a pack lent now and taken from the next recharge; one loan of each kind at a time
         r.get("loans-sos/v1/is-admitted/{lineNumber}", q -> {
             Store.Line l = prepaid(q, s, "lineNumber");
-            return Routes.ok(Json.obj("is_admitted", l.sosDebt == 0, "reason", l.sosDebt > 0 ? "Tenés un crédito SOS sin devolver" : null));
+            if (l.sosOwed.contains("recharge") && l.sosOwed.contains("pack"))
+                throw new Fail(209, 101, "Tenés " + Routes.money(l.sosDebt).get("formatted") + " de SOS a devolver. Se descuentan de tu próxima recarga.");
+            boolean admitted = l.credit < SOS_CREDIT_LIMIT;
+            return Routes.ok(Json.obj("isAdmitted", admitted, "reason", admitted ? null
+                    : Json.obj("title", "Todavía tenés crédito", "description", "El SOS es para cuando tu crédito es menor a " + Routes.money(SOS_CREDIT_LIMIT).get("formatted"))));
         });
-        r.get("loans-sos/v1/options/{lineNumber}/{market}", q -> Routes.ok(sosList(prepaid(q, s, "lineNumber"))));
-        r.get("loans-sos/v1/packs/{lineNumber}", q -> Routes.ok(sosList(prepaid(q, s, "lineNumber"))));
-        r.get("loans-sos/v1/recharges/{lineNumber}", q -> {
+        r.get("loans-sos/v1/options/{lineNumber}/{market}", q -> {
             Store.Line l = prepaid(q, s, "lineNumber");
-            return Routes.ok(Json.obj("debt", Routes.money(l.sosDebt), "recharges", sosList(l)));
+            List<Object> out = new ArrayList<>();
+            if (!l.sosOwed.contains("recharge")) out.add(Json.obj("id", "recharge", "title", "Crédito SOS", "description", "Pedí crédito y devolvelo en tu próxima recarga"));
+            if (!l.sosOwed.contains("pack")) out.add(Json.obj("id", "pack", "title", "Pack SOS", "description", "Pedí un pack de internet y pagalo en tu próxima recarga"));
+            return Routes.ok(out);
         });
-        r.get("loans-sos/v1/packs/{lineNumber}/{packId}", q -> Routes.ok(sos(prepaid(q, s, "lineNumber"), sosOption(q.p("packId")))));
-        r.get("loans-sos/v1/recharges/{lineNumber}/{sosId}", q -> Routes.ok(sos(prepaid(q, s, "lineNumber"), sosOption(q.p("sosId")))));
+        r.get("loans-sos/v1/packs/{lineNumber}", q -> {
+            sosFree(prepaid(q, s, "lineNumber"), "pack");
+            List<Object> out = new ArrayList<>();
+            for (Store.Pack p : s.packs.values()) if (sosPack(p)) out.add(sosPackJson(p));
+            return Routes.ok(out);
+        });
+        r.get("loans-sos/v1/recharges/{lineNumber}", q -> {
+            Store.Line l = sosFree(prepaid(q, s, "lineNumber"), "recharge");
+            List<Object> items = new ArrayList<>();
+            for (double[] o : SOS) items.add(sos(o));
+            return Routes.ok(Json.obj("wallet", Json.obj("credit", Routes.money(l.credit)), "items", items));
+        });
+        r.get("loans-sos/v1/packs/{lineNumber}/{packId}", q -> {
+            sosFree(prepaid(q, s, "lineNumber"), "pack");
+            return Routes.ok(sosPackJson(sosPackOf(s, q.p("packId"))));
+        });
+        r.get("loans-sos/v1/recharges/{lineNumber}/{sosId}", q -> {
+            sosFree(prepaid(q, s, "lineNumber"), "recharge");
+            return Routes.ok(sos(sosOption(q.p("sosId"))));
+        });
         r.post("galnorix-recharge/v2/payments/recharge/{lineNumber}/sos/{idRecharge}", q -> {
             Store.Line l = prepaid(q, s, "lineNumber");
-            if (l.sosDebt > 0) throw new Fail(409, 409, "Ya tenés un crédito SOS sin devolver");
-            double[] o = sosOption(q.p("idRecharge"));
-            l.credit += o[1];
-            l.sosDebt = o[1] + o[2];
-            s.recharge(l, o[1], "SOS", 0);
-            return Routes.ok(Json.obj("id", s.nextId("SOS"), "credit", Routes.money(o[1]), "new_credit", Routes.money(l.credit),
-                    "debt", Routes.money(l.sosDebt)));
+            String id = q.p("idRecharge");
+            double old = l.credit;
+            Map<String, Object> lent;
+            if (id.startsWith("SOS")) {
+                double[] o = sosOption(id);
+                sosFree(l, "recharge");
+                l.credit += o[1];
+                l.sosDebt += o[1] + o[2];
+                l.sosOwed.add("recharge");
+                s.recharge(l, o[1], "SOS", 0);
+                lent = Routes.money(o[1]);
+            } else {
+                Store.Pack p = sosPackOf(s, id);
+                sosFree(l, "pack");
+                s.activePack(l, p, 0);
+                l.sosDebt += p.price;
+                l.sosOwed.add("pack");
+                lent = null;
+            }
+            return Routes.ok(Json.obj("new_credit", Routes.money(l.credit), "old_credit", Routes.money(old), "recharge", lent));
         });
 
         // programmed recharges
@@ -121,7 +183,8 @@ final class RechargeRoutes {
         });
         r.post("autopay/v1/auto-payments/recharges/{lineNumber}/validateCore", q -> {
             Store.Line l = prepaid(q, s, "lineNumber");
-            return Routes.ok(Json.obj("status", l.autopay == null ? "OK" : "ALREADY_EXISTS"));
+            // a line that owes an SOS loan cannot program recharges until it pays it back
+            return Routes.ok(Json.obj("status", l.sosDebt > 0 ? "REJECTED" : "ACCEPTED"));
         });
         r.post("autopay/v2/auto-payments/recharges/{lineNumber}", q -> {
             Store.Line l = prepaid(q, s, "lineNumber");
@@ -206,6 +269,7 @@ final class RechargeRoutes {
         double added = amount + extra(amount);
         double back = Math.min(l.sosDebt, added);
         l.sosDebt -= back;
+        if (l.sosDebt == 0) l.sosOwed.clear();
         l.credit += added - back;
         l.creditExpiry = LocalDate.now().plusDays(60).toString();
         s.recharge(l, amount, method, 0);
@@ -248,21 +312,46 @@ final class RechargeRoutes {
                 "end_date", today.toString(), "start_date", today.minusMonths(2).withDayOfMonth(1).toString());
     }
 
+    /** A Mercado Pago preference still to pay: its line and amount. */
+    private static String[] preference(Store s, String id) {
+        String p = id == null ? null : s.payments.get(id);
+        if (p == null || !id.startsWith("MP")) throw Fail.notFound("preference " + id);
+        return p.split(" ");
+    }
+
     private static double[] sosOption(String id) {
-        for (double[] o : SOS) if (String.valueOf((long) o[0]).equals(id) || ("SOS" + (long) o[0]).equals(id)) return o;
+        for (double[] o : SOS) if (("SOS" + (long) o[0]).equals(id)) return o;
         throw Fail.notFound("SOS option " + id);
     }
 
-    private static Map<String, Object> sos(Store.Line l, double[] o) {
-        return Json.obj("id", "SOS" + (long) o[0], "title", "Crédito SOS de " + Routes.money(o[1]).get("formatted"),
-                "credit", Routes.money(o[1]), "fee", Routes.money(o[2]), "total_to_return", Routes.money(o[1] + o[2]),
-                "description", "Se descuenta de tu próxima recarga", "is_enabled", l.sosDebt == 0);
+    /** An SOS recharge as the app's RechargeDetail: the credit lent (value) and what is paid back (price). */
+    private static Map<String, Object> sos(double[] o) {
+        return Json.obj("id", "SOS" + (long) o[0], "name", "Crédito SOS de " + Routes.money(o[1]).get("formatted"),
+                "duration", "Hasta tu próxima recarga", "value", Routes.dec(o[1]), "price", Routes.money(o[1] + o[2]));
     }
 
-    private static List<Object> sosList(Store.Line l) {
-        List<Object> out = new ArrayList<>();
-        for (double[] o : SOS) out.add(sos(l, o));
-        return out;
+    /** Refuses a second loan of a kind the line still owes. */
+    private static Store.Line sosFree(Store.Line l, String kind) {
+        if (l.sosOwed.contains(kind))
+            throw new Fail(209, "pack".equals(kind) ? 103 : 102, "Tenés un " + ("pack".equals(kind) ? "pack" : "crédito") + " SOS sin devolver ("
+                    + Routes.money(l.sosDebt).get("formatted") + "). Se descuenta de tu próxima recarga.");
+        return l;
+    }
+
+    /** The packs lent as SOS: internet packs of up to a week. */
+    private static boolean sosPack(Store.Pack p) {
+        return "internet".equals(p.category) && p.days <= 7;
+    }
+
+    private static Store.Pack sosPackOf(Store s, String id) {
+        Store.Pack p = s.packs.get(id);
+        if (p == null || !sosPack(p)) throw Fail.notFound("SOS pack " + id);
+        return p;
+    }
+
+    private static Map<String, Object> sosPackJson(Store.Pack p) {
+        return Json.obj("id", p.id, "name", p.name, "duration", p.days == 1 ? "24 horas" : p.days + " días",
+                "price", Json.obj("symbol", "$", "value", (long) p.price));
     }
 
     /** The line's usage of the period and type asked, one page of it, newest first. */
@@ -273,13 +362,19 @@ final class RechargeRoutes {
         for (Store.Usage u : l.usages) {
             LocalDate d = LocalDate.parse(u.date);
             if (d.isBefore(f) || d.isAfter(t)) continue;
-            if (type != null && !type.isEmpty() && !type.equalsIgnoreCase("ALL") && !type.equalsIgnoreCase(u.kind)) continue;
+            // the app's usage types: internet, voz, sms (its filter keys)
+            String kind = switch (u.kind) {
+                case "DATA" -> "internet";
+                case "VOICE" -> "voz";
+                default -> "sms";
+            };
+            if (type != null && !type.isEmpty() && !type.equalsIgnoreCase("ALL") && !type.equalsIgnoreCase(kind)) continue;
             String unit = switch (u.kind) {
                 case "DATA" -> "MB";
                 case "VOICE" -> "min";
                 default -> "sms";
             };
-            rows.add(Json.obj("type", u.kind, "subtype", null, "date", u.date, "duration", "VOICE".equals(u.kind) ? Routes.dec(u.amount) : null,
+            rows.add(Json.obj("type", kind, "subtype", null, "date", u.date, "duration", "VOICE".equals(u.kind) ? Routes.dec(u.amount) : null,
                     "cost", Routes.money(u.cost), "used", Json.obj("amount", Routes.dec(u.amount), "unit", unit,
                             "formatted_time", "VOICE".equals(u.kind) ? (long) u.amount + " min" : null),
                     "description", u.detail, "is_add_up", false));
@@ -288,6 +383,12 @@ final class RechargeRoutes {
             LocalDate d = LocalDate.parse(r.date);
             if (d.isBefore(f) || d.isAfter(t) || type != null && !type.isEmpty() && !type.equalsIgnoreCase("ALL") && !type.equalsIgnoreCase("RECHARGE")) continue;
             rows.add(Json.obj("type", "RECHARGE", "date", r.date, "cost", Routes.money(r.amount), "description", "Recarga", "is_add_up", true));
+        }
+        for (Store.ActivePack a : l.packs) {
+            if (a.bought == null) continue;
+            LocalDate d = LocalDate.parse(a.bought);
+            if (d.isBefore(f) || d.isAfter(t) || type != null && !type.isEmpty() && !type.equalsIgnoreCase("ALL") && !type.equalsIgnoreCase("pack")) continue;
+            rows.add(Json.obj("type", "pack", "date", a.bought, "cost", Routes.money(a.price), "description", "Pack " + a.name, "is_add_up", false));
         }
         rows.sort((a, b) -> String.valueOf(((Map<?, ?>) b).get("date")).compareTo(String.valueOf(((Map<?, ?>) a).get("date"))));
         int from0 = Math.min(rows.size(), page * size), to0 = Math.min(rows.size(), from0 + size);

@@ -21,6 +21,7 @@ public final class Routes {
         RechargeRoutes.register(r, s);
         PackRoutes.register(r, s);
         LineRoutes.register(r, s);
+        BenefitsRoutes.register(r, s);
         ContentRoutes.register(r, s);
         IdentityRoutes.register(r, s);
     }

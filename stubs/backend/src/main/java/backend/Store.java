@@ -44,6 +44,8 @@ public final class Store {
         public String alias;
         /** MOBILE, HOME (fibre/cable internet), FWA or COPPER (landline). */
         public String type = "MOBILE";
+        /** The system that holds the service: OP, SF (Salesforce) or TA. */
+        public String dataSource = "OP";
         /** prepago, pospago or abono. */
         public String market;
         public String status = "ACTIVE";
@@ -54,6 +56,8 @@ public final class Store {
         public double nextBillCharges;
         /** Credit lent by an SOS recharge, taken back from the next recharge. */
         public double sosDebt;
+        /** The kinds of SOS loan owed ("recharge", "pack"); cleared when the debt is paid back. */
+        public final java.util.Set<String> sosOwed = new java.util.HashSet<>();
         public double dataTotalMb;
         public double dataUsedMb;
         public int voiceTotalMin;
@@ -70,6 +74,8 @@ public final class Store {
         public Sim sim;
         public Modem modem;
         public final List<String> favoriteQuickAccess = new ArrayList<>();
+        /** The country a line abroad is roaming in; null at home. */
+        public String roamingCountry;
     }
 
     public static final class Plan {
@@ -103,6 +109,13 @@ public final class Store {
         public double dataMb;
         public double usedMb;
         public String expiry;
+        /** A monthly pack renews each month until it is cancelled. */
+        public boolean renews;
+        /** A roaming pack: used abroad, apart from the line's local data. */
+        public boolean roaming;
+        /** The day it was bought and what it cost (a consumption of the line). */
+        public String bought;
+        public double price;
     }
 
     public static final class Bill {
@@ -111,6 +124,8 @@ public final class Store {
         public String issueDate;
         public String dueDate;
         public double amount;
+        /** Paid so far of an UNPAID bill (payments of part of it). */
+        public double paid;
         public String status;
         public String paidDate;
     }
@@ -159,6 +174,10 @@ public final class Store {
     }
 
     public static final class AutoDebit {
+        /** TARJETA (cardId), DIRECTO (CBU) or DIRECTO_CVU, as the app sent it. */
+        public String method = "TARJETA";
+        /** The CBU or CVU of a DIRECTO or DIRECTO_CVU debit. */
+        public String account;
         public String cardId;
         public String since;
     }
@@ -180,6 +199,18 @@ public final class Store {
         public String password;
         public boolean band5Enabled = true;
         public final List<Map<String, Object>> devices = new ArrayList<>();
+    }
+
+    /** A club benefit of the catalogue: a partner's discount taken as a code; markets it is offered to. */
+    public static final class Reward {
+        public int id;
+        public String title;
+        public String partner;
+        public String description;
+        public String legal;
+        /** PRESENTIAL (at the partner's stores) or ONLINE (at its web shop). */
+        public String type;
+        public List<String> markets = new ArrayList<>();
     }
 
     public static final class Notification {
@@ -209,6 +240,8 @@ public final class Store {
     public final Map<String, List<Map<String, Object>>> operations = new LinkedHashMap<>();
     /** Club benefit codes handed out: service id + benefit id -> code. */
     public final Map<String, String> benefitCodes = new LinkedHashMap<>();
+    /** The club's benefits by id. */
+    public final Map<Integer, Reward> rewards = new LinkedHashMap<>();
     /** Identity-check operations by id. */
     public final Map<Long, IdentityRoutes.Operation> identityOps = new LinkedHashMap<>();
     /** User names with a face registered for identity checks. */
@@ -260,12 +293,17 @@ public final class Store {
         return c;
     }
 
-    /** The customer a user name names: e-mail, document number or one of their line numbers. */
+    /** The user name the identity services know a customer by: AR, document type, document number padded to 11 digits, gender. */
+    public static String identityKey(Customer c) {
+        return "AR" + c.documentType + "0".repeat(Math.max(0, 11 - c.documentNumber.length())) + c.documentNumber + c.gender;
+    }
+
+    /** The customer a user name names: e-mail, document number, identity key or one of their line numbers. */
     public Customer findUser(String user) {
         if (user == null) return null;
         String u = user.trim();
         for (Customer c : customers.values()) {
-            if (u.equalsIgnoreCase(c.email) || u.equals(c.documentNumber)) return c;
+            if (u.equalsIgnoreCase(c.email) || u.equals(c.documentNumber) || u.equalsIgnoreCase(identityKey(c))) return c;
         }
         Line l = lines.get(normalize(u));
         return l == null ? null : customers.get(l.customerId);
@@ -310,6 +348,7 @@ public final class Store {
         plan("P40", "Plan 40 GB", "pospago", 29999, 40 * 1024, -1, -1, true);
         plan("PRE", "Prepago", "prepago", 0, 0, 0, 0, false);
         plan("H300", "Internet Hogar 300 Megas", "hogar", 18999, -1, 0, 0, false);
+        plan("TEL", "Telefonía e Internet 10 Megas", "hogar", 8999, -1, 0, 0, false);
 
         pack("K1", "1 GB por 1 día", "internet", 450, 1024, 0, 1, null);
         pack("K3", "3 GB por 7 días", "internet", 1800, 3 * 1024, 0, 7, null);
@@ -317,6 +356,9 @@ public final class Store {
         pack("V100", "100 minutos por 7 días", "voz", 900, 0, 100, 7, null);
         pack("R-US", "Roaming Estados Unidos 5 GB", "roaming", 12900, 5 * 1024, 100, 10, "US");
         pack("R-BR", "Roaming Brasil 3 GB", "roaming", 8900, 3 * 1024, 60, 7, "BR");
+        pack("R-UY", "Roaming Uruguay 1 GB por 3 días", "roaming", 2500, 1024, 30, 3, "UY");
+        pack("M500", "500 MB por mes", "mensual", 300, 500, 0, 30, null).market = "prepago";
+        pack("W5", "Pase WiFi 5 GB por 7 días", "data-tethering", 1500, 5 * 1024, 0, 7, null).market = "abono";
 
         Customer ana = customer("C1001", "30111222", "Ana", "Pérez", "ana@example.com", "Clave123", "1988-04-12", "F");
         Line a1 = line(ana, "1155550001", "abono", "P10", 0);
@@ -340,12 +382,16 @@ public final class Store {
         Customer bruno = customer("C1002", "28999888", "Bruno", "Díaz", "bruno@example.com", "Clave123", "1981-09-30", "M");
         Line b1 = line(bruno, "1155550002", "prepago", "PRE", 850.5);
         b1.creditExpiry = today.plusDays(40).toString();
-        activePack(b1, packs.get("K3"), 1024);
+        activePack(b1, packs.get("K3"), 1024).bought = today.minusDays(2).toString();
         b1.sim = sim("8954310000000000022", false);
         recharge(b1, 1000, "CARD", 9);
         recharge(b1, 500, "CASH", 31);
         card(bruno, "5031755734530604", "MASTERCARD", "BRUNO DIAZ", "03/27");
         notification(bruno, "Recargá y ganá", "Con tu próxima recarga te damos 1 GB extra.", "recharge");
+        reward(101, "2x1 en cines", "Cines del Centro", "Dos entradas al precio de una, de lunes a jueves.", "PRESENTIAL", "prepago", "abono", "pospago");
+        reward(102, "20% en libros", "Libros del Sur", "20% de descuento en la tienda online.", "ONLINE", "prepago", "abono", "pospago");
+        reward(103, "15% en delivery", "Rápido Delivery", "15% de descuento en tu pedido.", "ONLINE", "abono", "pospago");
+        benefitCodes.put(b1.number + "/102", "CLUB-LIB-0102");
 
         Customer carla = customer("C1003", "35444555", "Carla", "Gómez", "carla@example.com", "Clave123", "1992-01-05", "F");
         Line c1 = line(carla, "1155550003", "abono", "P25", 320);
@@ -367,6 +413,39 @@ public final class Store {
         c2.autopay.recurrency = "1";
         c2.autopay.createdAt = today.minusDays(60).toString();
         notification(carla, "Factura vencida", "Tu factura de la línea 1155550003 venció.", "billing");
+
+        // services held by the other billing systems: a TA line and a copper home service, a Salesforce line
+        Customer diego = customer("C1004", "31222333", "Diego", "Ruiz", "diego@example.com", "Clave123", "1985-06-20", "M");
+        diego.electronicBill = false;
+        Line d1 = line(diego, "1155550005", "abono", "P10", 0);
+        d1.dataSource = "TA";
+        d1.dataUsedMb = 2 * 1024;
+        bills(d1, 14999, 3);
+        d1.sim = sim("8954310000000000055", false);
+        Line d2 = line(diego, "1143330005", "pospago", "TEL", 0);
+        d2.type = "COPPER";
+        d2.dataTotalMb = -1;
+        bills(d2, 8999, 4);
+        d2.bills.get(1).amount = 9450;
+
+        Customer elena = customer("C1005", "33444555", "Elena", "Sosa", "elena@example.com", "Clave123", "1990-11-02", "F");
+        Line e1 = line(elena, "1155550006", "abono", "P25", 0);
+        e1.dataSource = "SF";
+        e1.dataUsedMb = 8 * 1024;
+        bills(e1, 21999, 3);
+        e1.sim = sim("8954310000000000066", false);
+        card(elena, "4111111111111111", "VISA", "ELENA SOSA", "09/29");
+
+        // a customer abroad: both lines roam in Uruguay
+        Customer fabian = customer("C1016", "32555666", "Fabián", "Ríos", "fabian@example.com", "Clave123", "1987-03-14", "M");
+        Line f1 = line(fabian, "1155550016", "prepago", "PRE", 3000);
+        f1.creditExpiry = today.plusDays(30).toString();
+        f1.roamingCountry = "UY";
+        f1.sim = sim("8954310000000000166", false);
+        Line f2 = line(fabian, "1155550026", "abono", "P25", 0);
+        f2.roamingCountry = "UY";
+        bills(f2, 21999, 3);
+        f2.sim = sim("8954310000000000266", false);
     }
 
     private void plan(String id, String name, String market, double price, double dataMb, int minutes, int sms, boolean roaming) {
@@ -382,7 +461,7 @@ public final class Store {
         plans.put(id, p);
     }
 
-    private void pack(String id, String name, String category, double price, double dataMb, int minutes, int days, String country) {
+    private Pack pack(String id, String name, String category, double price, double dataMb, int minutes, int days, String country) {
         Pack p = new Pack();
         p.id = id;
         p.name = name;
@@ -393,6 +472,7 @@ public final class Store {
         p.days = days;
         p.country = country;
         packs.put(id, p);
+        return p;
     }
 
     private Customer customer(String id, String dni, String first, String last, String email, String password, String birth, String gender) {
@@ -501,10 +581,13 @@ public final class Store {
         ActivePack a = new ActivePack();
         a.id = nextId("AP");
         a.packId = p.id;
+        a.roaming = "roaming".equals(p.category);
         a.name = p.name;
         a.dataMb = p.dataMb;
         a.usedMb = usedMb;
         a.expiry = today.plusDays(p.days).toString();
+        a.bought = today.toString();
+        a.price = p.price;
         l.packs.add(a);
         return a;
     }
@@ -517,6 +600,19 @@ public final class Store {
         r.status = "APPROVED";
         r.date = today.minusDays(daysAgo).toString();
         l.recharges.add(0, r);
+        return r;
+    }
+
+    Reward reward(int id, String title, String partner, String description, String type, String... markets) {
+        Reward r = new Reward();
+        r.id = id;
+        r.title = title;
+        r.partner = partner;
+        r.description = description;
+        r.legal = "Válido hasta agotar stock. Un código por línea.";
+        r.type = type;
+        r.markets.addAll(java.util.Arrays.asList(markets));
+        rewards.put(id, r);
         return r;
     }
 

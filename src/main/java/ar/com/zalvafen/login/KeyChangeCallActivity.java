@@ -14,7 +14,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import ar.com.zalvafen.login.analytics.AnalyticsTrackers;
-import monitoring.agent.instrumentation.callback.ActivityTracer;
 
 /**
  * Places a call to a fixed short code, asking for CALL_PHONE at runtime when it is not yet
@@ -31,7 +30,7 @@ public class KeyChangeCallActivity  extends AppCompatActivity {
     public static final int MY_PERMISSIONS_REQUEST_CALL_PHONE =1;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) { ActivityTracer.onCreate(this);
+    public void onCreate(Bundle savedInstanceState) { com.dynatrace.android.callback.Callback.onCreate(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_key_change_call);
 
@@ -86,42 +85,42 @@ public class KeyChangeCallActivity  extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() { ActivityTracer.onDestroy(this);
+    public void onDestroy() { com.dynatrace.android.callback.Callback.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
-    public void onPause() { ActivityTracer.onPause(this);
+    public void onPause() { com.dynatrace.android.callback.Callback.onPause(this);
         super.onPause();
     }
 
     @Override
-    public void onPostCreate(Bundle savedInstanceState) { ActivityTracer.onPostCreate(this);
+    public void onPostCreate(Bundle savedInstanceState) { com.dynatrace.android.callback.Callback.onPostCreate(this);
         super.onPostCreate(savedInstanceState);
     }
 
     @Override
-    public void onPostResume() { ActivityTracer.onPostResume(this);
+    public void onPostResume() { com.dynatrace.android.callback.Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
-    public void onRestart() { ActivityTracer.onRestart(this);
+    public void onRestart() { com.dynatrace.android.callback.Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
-    public void onResume() { ActivityTracer.onResume(this);
+    public void onResume() { com.dynatrace.android.callback.Callback.onResume(this);
         super.onResume();
     }
 
     @Override
-    public void onStart() { ActivityTracer.onStart(this);
+    public void onStart() { com.dynatrace.android.callback.Callback.onStart(this);
         super.onStart();
     }
 
     @Override
-    public void onStop() { ActivityTracer.onStop(this);
+    public void onStop() { com.dynatrace.android.callback.Callback.onStop(this);
         super.onStop();
     }
 }

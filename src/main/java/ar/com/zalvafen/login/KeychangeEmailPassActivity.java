@@ -1,5 +1,6 @@
 package ar.com.zalvafen.login;
 
+import ar.com.zalvafen.login.view.error.ServerErrorActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;

@@ -20,7 +20,6 @@ import ar.com.zalvafen.login.presenters.KeychangeLinePresenter;
 import ar.com.zalvafen.login.utils.BaseToolbar;
 import ar.com.zalvafen.login.utils.SnackBarError;
 import ar.com.zalvafen.login.utils.TooltipAnimation;
-import monitoring.agent.instrumentation.callback.ActivityTracer;
 
 /**
  * Asks for a line number, has the presenter send an SMS code, then opens the OTP screen for
@@ -46,7 +45,7 @@ public class KeychangeLineActivity extends BaseToolbar implements LineKeychangeI
     public RelativeLayout progressBar;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) { ActivityTracer.onCreate(this);
+    public void onCreate(Bundle savedInstanceState) { com.dynatrace.android.callback.Callback.onCreate(this);
         super.onCreate(savedInstanceState);
 
         context = this;
@@ -78,7 +77,7 @@ public class KeychangeLineActivity extends BaseToolbar implements LineKeychangeI
         progressBar.bringToFront();
         this.snackBarError = (SnackBarError) findViewById(R.id.errorSnackLine);
 
-        setBackToolbar(TAG);
+        setBackToolbar(TAG, null);
     }
 
     public void initListeners(){
@@ -112,12 +111,12 @@ public class KeychangeLineActivity extends BaseToolbar implements LineKeychangeI
         //Animacion del tooltip
         infoLineNumber.setOnClickListener(new View.OnClickListener() {
             // The finally block ends the click trace even if the animation throws.
-            @Override public void onClick(final View v) { ActivityTracer.traceViewClick(v);
+            @Override public void onClick(final View v) { com.dynatrace.android.callback.Callback.onClick_ENTER(v);
                 try {
                     TooltipAnimation.startAnimationTooltip(tooltip);
                 }
                 finally {
-                    ActivityTracer.endViewClick();
+                    com.dynatrace.android.callback.Callback.onClick_EXIT();
                 }
             }
         });
@@ -216,42 +215,42 @@ public class KeychangeLineActivity extends BaseToolbar implements LineKeychangeI
 
 
     @Override
-    public void onDestroy() { ActivityTracer.onDestroy(this);
+    public void onDestroy() { com.dynatrace.android.callback.Callback.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
-    public void onPause() { ActivityTracer.onPause(this);
+    public void onPause() { com.dynatrace.android.callback.Callback.onPause(this);
         super.onPause();
     }
 
     @Override
-    public void onPostCreate(Bundle savedInstanceState) { ActivityTracer.onPostCreate(this);
+    public void onPostCreate(Bundle savedInstanceState) { com.dynatrace.android.callback.Callback.onPostCreate(this);
         super.onPostCreate(savedInstanceState);
     }
 
     @Override
-    public void onPostResume() { ActivityTracer.onPostResume(this);
+    public void onPostResume() { com.dynatrace.android.callback.Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
-    public void onRestart() { ActivityTracer.onRestart(this);
+    public void onRestart() { com.dynatrace.android.callback.Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
-    public void onResume() { ActivityTracer.onResume(this);
+    public void onResume() { com.dynatrace.android.callback.Callback.onResume(this);
         super.onResume();
     }
 
     @Override
-    public void onStart() { ActivityTracer.onStart(this);
+    public void onStart() { com.dynatrace.android.callback.Callback.onStart(this);
         super.onStart();
     }
 
     @Override
-    public void onStop() { ActivityTracer.onStop(this);
+    public void onStop() { com.dynatrace.android.callback.Callback.onStop(this);
         super.onStop();
     }
 }

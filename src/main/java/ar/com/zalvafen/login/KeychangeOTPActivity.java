@@ -1,5 +1,7 @@
 package ar.com.zalvafen.login;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import ar.com.zalvafen.login.view.error.ServerErrorActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +23,6 @@ import ar.com.zalvafen.login.persistence.LoginSharedPreferences;
 import ar.com.zalvafen.login.presenters.KeychangeOTPPresenter;
 import ar.com.zalvafen.login.utils.BaseToolbar;
 import ar.com.zalvafen.login.utils.Countdown;
-import sms.SmsListenerHolder;
 
 public class KeychangeOTPActivity extends BaseToolbar implements KeychangeOTPInterface.View, OTPReceiverListener{
     FrameLayout frameLayout;
@@ -79,7 +80,7 @@ public class KeychangeOTPActivity extends BaseToolbar implements KeychangeOTPInt
     }
 
     private void startSmsListener() {
-        SmsListenerHolder.getListener(getApplicationContext()).startListening();
+        SmsRetriever.getClient(getApplicationContext()).startSmsRetriever();
     }
 
     public void initViews() {

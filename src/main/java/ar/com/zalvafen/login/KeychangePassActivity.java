@@ -20,9 +20,9 @@ import ar.com.zalvafen.login.presenters.KeychangePassPresenter;
 import ar.com.zalvafen.login.utils.BaseToolbar;
 import ar.com.zalvafen.login.utils.SnackBarError;
 
-import e.a0.d_2;
-import e.a0.m_2;
-import e.a0.o_2;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 /**
  * Screen where the user enters a new key for a line. Each keystroke is passed to the presenter,
@@ -97,7 +97,7 @@ public class KeychangePassActivity extends BaseToolbar implements KeychangePassI
         snackBarError = (SnackBarError) findViewById(R.id.errorSnackPass);
         // Unlike LineOTPActivity, which passes null, this screen passes its own TAG to the toolbar
         // setup.
-        setBackToolbar(TAG);
+        setBackToolbar(TAG, null);
         checkPassLenghtCondition = (ImageView) findViewById(R.id.passDefinitionImageLenght);
         checkPassPinCondition = (ImageView) findViewById(R.id.passDefinitionImagePin);
         checkPassRepeatCondition = (ImageView) findViewById(R.id.passDefinitionImageRepeat);
@@ -130,15 +130,15 @@ public class KeychangePassActivity extends BaseToolbar implements KeychangePassI
         infoPassHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.e.a.c.a.h(v);
+                com.dynatrace.android.callback.Callback.onClick_ENTER(v);
                 try {
                     // Toggle: a visible tooltip is hidden and a hidden one is shown. The same
                     // transition object animates both this change and the delayed hide below.
                     boolean visibility = tooltip.getVisibility() == View.VISIBLE;
-                    final m_2 transition = new d_2();
-                    transition.Y(1000);
-                    transition.b(R.id.image);
-                    o_2.a(relativeLayout, transition);
+                    final Transition transition = new AutoTransition();
+                    transition.setDuration(1000);
+                    transition.addTarget(R.id.image);
+                    TransitionManager.beginDelayedTransition(relativeLayout, transition);
                     tooltip.setVisibility(visibility ? View.GONE : View.VISIBLE);
                     // hide the tooltip again after four seconds
                     new Thread() {
@@ -150,12 +150,12 @@ public class KeychangePassActivity extends BaseToolbar implements KeychangePassI
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    o_2.a(relativeLayout, transition);
+                                    TransitionManager.beginDelayedTransition(relativeLayout, transition);
                                     tooltip.setVisibility(View.GONE);
                                 }  });
                         }  }.start();
                 } finally {
-                    g.e.a.c.a.i();
+                    com.dynatrace.android.callback.Callback.onClick_EXIT();
                 }
             }
         });
@@ -333,8 +333,8 @@ public class KeychangePassActivity extends BaseToolbar implements KeychangePassI
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        g.e.a.c.a.j(this);
-        // The lifecycle hooks call g.e.a.c.a before super, matching the pattern every override in
+        com.dynatrace.android.callback.Callback.onCreate(this);
+        // The lifecycle hooks call the monitoring agent's Callback before super, matching the pattern every override in
         // this class follows.
         super.onCreate(savedInstanceState);
         this.context = this;
@@ -346,49 +346,49 @@ public class KeychangePassActivity extends BaseToolbar implements KeychangePassI
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        com.dynatrace.android.callback.Callback.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        com.dynatrace.android.callback.Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        com.dynatrace.android.callback.Callback.onResume(this);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        com.dynatrace.android.callback.Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        com.dynatrace.android.callback.Callback.onStop(this);
         super.onStop();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        com.dynatrace.android.callback.Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        com.dynatrace.android.callback.Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.x(this);
+        com.dynatrace.android.callback.Callback.onPostCreate(this);
         super.onPostCreate(savedInstanceState);
     }
 }

@@ -1,5 +1,7 @@
 package ar.com.zalvafen.login;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import ar.com.zalvafen.login.view.error.ServerErrorActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,8 +24,6 @@ import ar.com.zalvafen.login.persistence.LoginSharedPreferences;
 import ar.com.zalvafen.login.presenters.KeychangeUserPresenter;
 import ar.com.zalvafen.login.utils.BaseToolbar;
 import ar.com.zalvafen.login.utils.SelectedCountryUtils;
-import sms.SmsListenerHolder;
-import tracking.ClickTracker;
 
 public class KeychangeUserActivity extends BaseToolbar implements KeychangeUserInterface.View {
 
@@ -86,7 +86,7 @@ public class KeychangeUserActivity extends BaseToolbar implements KeychangeUserI
             @Override
             public void onClick(View v) {
                 // Click tracking wraps the handler
-                ClickTracker.onClickEnter(v);
+                net.Initializer.onClickEnter(v);
                 // The finally block guarantees onClickExit is paired with onClickEnter even when
                 // the handler throws.
                 try {
@@ -94,7 +94,7 @@ public class KeychangeUserActivity extends BaseToolbar implements KeychangeUserI
                     presenter.trackOnClickRecoveryUserButton();
                     browseUrl(KeychangeUserActivity.this, recoveryUserUri);
                 } finally {
-                    ClickTracker.onClickExit();
+                    net.Initializer.onClickExit();
                 }
             }
         });
@@ -126,8 +126,7 @@ public class KeychangeUserActivity extends BaseToolbar implements KeychangeUserI
     }
 
     private void startSmsListener() {
-        SmsListenerHolder.getClient(this.getApplicationContext())
-                .startListening();
+        SmsRetriever.getClient(this.getApplicationContext()).startSmsRetriever();
     }
 
     @Override

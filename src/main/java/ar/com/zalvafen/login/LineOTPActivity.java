@@ -98,7 +98,7 @@ public class LineOTPActivity extends BaseToolbar implements LineOTPActivityInter
         progressBar.bringToFront();
         snackBarError = (SnackBarError) findViewById(R.id.errorSnackLine);
         // Passes null, where the key-change screen passes its TAG.
-        setBackToolbar(null);
+        setBackToolbar(null, null);
     }
 
     public void initListeners() {
@@ -127,11 +127,11 @@ public class LineOTPActivity extends BaseToolbar implements LineOTPActivityInter
         infoLineNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.e.a.c.a.h(v);
+                com.dynatrace.android.callback.Callback.onClick_ENTER(v);
                 try {
                     TooltipAnimation.startAnimationTooltip(tooltip);
                 } finally {
-                    g.e.a.c.a.i();
+                    com.dynatrace.android.callback.Callback.onClick_EXIT();
                 }
             }
         });
@@ -180,7 +180,7 @@ public class LineOTPActivity extends BaseToolbar implements LineOTPActivityInter
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        g.e.a.c.a.j(this);
+        com.dynatrace.android.callback.Callback.onCreate(this);
         super.onCreate(savedInstanceState);
         this.context = this;
         initViews();
@@ -190,49 +190,49 @@ public class LineOTPActivity extends BaseToolbar implements LineOTPActivityInter
 
     @Override
     public void onDestroy() {
-        g.e.a.c.a.l(this);
+        com.dynatrace.android.callback.Callback.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onStart() {
-        g.e.a.c.a.D(this);
+        com.dynatrace.android.callback.Callback.onStart(this);
         super.onStart();
     }
 
     @Override
     public void onResume() {
-        g.e.a.c.a.C(this);
+        com.dynatrace.android.callback.Callback.onResume(this);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        g.e.a.c.a.w(this);
+        com.dynatrace.android.callback.Callback.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        g.e.a.c.a.E(this);
+        com.dynatrace.android.callback.Callback.onStop(this);
         super.onStop();
     }
 
     @Override
     public void onRestart() {
-        g.e.a.c.a.B(this);
+        com.dynatrace.android.callback.Callback.onRestart(this);
         super.onRestart();
     }
 
     @Override
     public void onPostResume() {
-        g.e.a.c.a.y(this);
+        com.dynatrace.android.callback.Callback.onPostResume(this);
         super.onPostResume();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
-        g.e.a.c.a.x(this);
+        com.dynatrace.android.callback.Callback.onPostCreate(this);
         super.onPostCreate(savedInstanceState);
     }
 }

@@ -1,5 +1,6 @@
 package ar.com.zalvafen.login
 
+import ar.com.zalvafen.login.view.error.ServerErrorActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +11,7 @@ import ar.com.zalvafen.login.analytics.iteractors.register.LoaderSpinnerScreenAn
 import ar.com.zalvafen.login.configuration.Configuration
 import ar.com.zalvafen.login.databinding.ActivityLoaderSpinnerSmsCodeBinding
 import ar.com.zalvafen.login.entities.PersonalSMSBroadCastReceiverData
-import ar.com.zalvafen.login.entities.PersonalSMSBroadcastReceiver
+import com.personal.loginmobileuser.receivers.PersonalSMSBroadcastReceiver
 import ar.com.zalvafen.login.interfaces.OTPReceiverListener
 import ar.com.zalvafen.login.models.RegistryMobileModel
 import ar.com.zalvafen.login.models.RegistryPage

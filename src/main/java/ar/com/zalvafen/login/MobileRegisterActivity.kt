@@ -230,7 +230,7 @@ class MobileRegisterActivity : AppCompatActivity() {
 
         // The graph is set here in code, so the nav host must not declare its own graph, or the
         // start destination is created twice.
-        navHostRegistryFragment.findNavController().setGraph(R.navigation.nav_graph_mobile_registry)
+        navHostRegistryFragment.findNavController().setGraph(R.xml.nav_graph_mobile_registry)
 
         mobileRegisterBinding.primaryButton.setOnClickListener {
             primaryButtonClick()

@@ -1,5 +1,7 @@
 package ar.com.zalvafen.login;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import ar.com.zalvafen.login.view.error.ServerErrorActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ar.com.zalvafen.login.configuration.Configuration;
+import ar.com.zalvafen.login.view.error.CornerCaseActivity;
 import ar.com.zalvafen.login.entities.PersonalSMSBroadCastReceiverData;
 import ar.com.zalvafen.login.interfaces.OTPReceiverListener;
 import ar.com.zalvafen.login.interfaces.PassOTPActivityInterface;
@@ -110,7 +113,7 @@ public class PassOTPActivity extends BaseToolbar implements PassOTPActivityInter
     Este metodo se utiliza para iniciar el listener de SMS
      */
     private void startSmsListener() {
-        SmsRetrieverClientProvider.Companion.forContext(getApplicationContext()).startSmsRetriever();
+        SmsRetriever.getClient(getApplicationContext()).startSmsRetriever();
     }
 
     /**

@@ -1,5 +1,7 @@
 package ar.com.zalvafen.login;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import ar.com.zalvafen.login.view.error.ServerErrorActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ar.com.zalvafen.login.configuration.Configuration;
-import ar.com.zalvafen.login.entities.PersonalSMSBroadcastReceiver;
+import com.personal.loginmobileuser.receivers.PersonalSMSBroadcastReceiver;
 import ar.com.zalvafen.login.interfaces.CallBackResponse;
 import ar.com.zalvafen.login.interfaces.UserOTPActivityInterface;
 import ar.com.zalvafen.login.models.UserOTPActivityModel;
@@ -26,9 +28,7 @@ import ar.com.zalvafen.login.utils.BaseToolbar;
 import ar.com.zalvafen.login.utils.SelectedCountryUtils;
 import ar.com.zalvafen.login.utils.Utilities;
 
-import instrumentation.ClickCallbacks;
 import org.forgerock.android.auth.Node;
-import sms.SmsListenerHolder;
 
 /**
  * Screen where the user enters a user name to request an SMS code; results from the next step are
@@ -76,11 +76,11 @@ public class UserOTPActivity extends BaseToolbar implements UserOTPActivityInter
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickCallbacks.onClickEnter(v);
+                net.Initializer.onClickEnter(v);
                 try {
                     onBackPressed();
                 } finally {
-                    ClickCallbacks.onClickExit();
+                    net.Initializer.onClickExit();
                 }
             }
         });
@@ -211,13 +211,13 @@ public class UserOTPActivity extends BaseToolbar implements UserOTPActivityInter
         this.recoveryUserButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickCallbacks.onClickEnter(v);
+                net.Initializer.onClickEnter(v);
                 try {
                     // Goes through the static helper so the private handler can be reached from
                     // the anonymous listener.
                     UserOTPActivity.clickRecoveryOtpButtonOf(UserOTPActivity.this, recoveryUserUri);
                 } finally {
-                    ClickCallbacks.onClickExit();
+                    net.Initializer.onClickExit();
                 }
             }
         });
@@ -259,7 +259,7 @@ public class UserOTPActivity extends BaseToolbar implements UserOTPActivityInter
      * Start SMS listener for OTP
      */
     private void startSmsListener() {
-        SmsListenerHolder.listenerFor(getApplicationContext()).start();
+        SmsRetriever.getClient(getApplicationContext()).startSmsRetriever();
     }
 
     @Override

@@ -6,16 +6,28 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.VectorGroup
+import androidx.compose.ui.graphics.vector.VectorPainter
+import androidx.compose.ui.graphics.vector.VectorPath
+import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -40,8 +52,8 @@ import kotlin.system.exitProcess
 /**
  * The app's start under Robolectric, the host's part: main() starts the backend stand-in, then this scenario
  * creates the Application, launches SplashActivity and lets the app move on by itself. It then reads a person's
- * actions from standard input, one a line (`tap TEXT`, `type LABEL=TEXT`, `back`, `wait [SECONDS]`), and after
- * each step prints the visible texts of the screen and writes target/screenshots/step-N.png.
+ * actions from standard input, one a line (`tap TEXT`, `type LABEL=TEXT`, `back`, `wait [SECONDS]`, `open URI`), and
+ * after each step prints the visible texts of the screen and writes target/screenshots/step-N.png.
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,7 +125,7 @@ class AppStart {
         when (verb) {
             "tap" -> {
                 require(arg.isNotEmpty()) { "tap needs a text" }
-                check(listOf(true, false).any { exact -> tapView(arg, exact) || tapCompose(arg, exact) }) { "no visible \"$arg\" to tap" }
+                check(listOf(true, false).any { exact -> tapView(arg, exact) || tapCompose(arg, exact) } || tapDrawable(arg)) { "no visible \"$arg\" to tap" }
                 settle(STEP_SECONDS)
             }
             "type" -> {
@@ -129,7 +141,36 @@ class AppStart {
                 settle(STEP_SECONDS)
             }
             "wait" -> settle(arg.toDoubleOrNull() ?: STEP_SECONDS)
-            else -> error("unknown action \"$verb\" (tap TEXT, type LABEL=TEXT, back, wait [SECONDS])")
+            "open" -> {
+                // a link handed to the app, as the phone does: the screen whose intent filter takes it starts in a new task
+                require(arg.isNotEmpty()) { "open needs a URI" }
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE)
+                val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no screen of the app takes $arg")
+                launch(intent.setClassName(info.packageName, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null)
+                settle(STEP_SECONDS)
+            }
+            "push" -> {
+                // a push message as FCM hands it over (`push LINK TEXT`, `-` for no link): the manifest's messaging service
+                // gets it, then the person taps the notification it posts
+                val link = arg.substringBefore(' ').takeUnless { it == "-" || it.isEmpty() }
+                val text = arg.substringAfter(' ', "").ifEmpty { "Mensaje" }
+                val data = mutableMapOf("rsys_src" to "orcl", "alert" to text, "ei" to "push-${System.nanoTime()}")
+                link?.let { data["dl"] = it }
+                val service = app.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+                    ?.serviceInfo ?: error("no messaging service in the manifest")
+                val fcm = Robolectric.buildService(Class.forName(service.name).asSubclass(android.app.Service::class.java)).create().get()
+                val nm = app.getSystemService(android.app.NotificationManager::class.java)
+                val before = shadowOf(nm).allNotifications.size
+                (fcm as com.google.firebase.messaging.FirebaseMessagingService)
+                    .onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build())
+                var posted: android.app.Notification? = null
+                repeat(50) { if (posted == null) { settle(0.1); posted = shadowOf(nm).allNotifications.drop(before).lastOrNull() } }
+                val n = posted ?: error("no notification posted for the push")
+                println("(notification: ${n.extras.getCharSequence("android.title")} / ${n.extras.getCharSequence("android.text")})")
+                (n.contentIntent ?: error("the notification has no tap action")).send()
+                settle(STEP_SECONDS)
+            }
+            else -> error("unknown action \"$verb\" (tap TEXT, type LABEL=TEXT, back, wait [SECONDS], open URI, push LINK TEXT)")
         }
     }
 
@@ -328,6 +369,7 @@ class AppStart {
     }
 
     private fun tapCompose(text: String, exact: Boolean): Boolean {
+        var untouched: Pair<View, SemanticsNode>? = null
         for (root in composeRoots()) {
             val label = find(root.semanticsOwner.unmergedRootSemanticsNode) { n ->
                 n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text, exact) } == true ||
@@ -339,8 +381,73 @@ class AppStart {
             if (node == null) {
                 node = label.parent?.children?.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
             }
+            if (node == null && untouched == null && root is View) untouched = root to label
             val click = node?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: continue
             check(node.config.getOrNull(SemanticsProperties.Disabled) == null) { "\"$text\" is disabled" }
+            return click()
+        }
+        // last resort, once nothing clickable shows the text: a text that reacts to touches without a click action
+        // (a ClickableText link) gets a finger's touch, down and up, at its centre
+        val (root, label) = untouched?.takeIf { !exact } ?: return false
+        val at = label.boundsInRoot.center
+        val t = android.os.SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        return true
+    }
+
+    /**
+     * A control without text, named by its drawable's resource name (`tap ic_my_account`): a view that shows that
+     * drawable, or the Compose node painted with it (its vector's paths or its bitmap), and the clickable around it.
+     * Where several show it, `tap NAME#2` taps the second (views first, then Compose nodes, in screen order).
+     */
+    private fun tapDrawable(named: String): Boolean {
+        val name = named.substringBefore('#')
+        var skip = (named.substringAfter('#', "").toIntOrNull() ?: 1) - 1
+        val id = app.resources.getIdentifier(name, "drawable", app.packageName).takeIf { it != 0 } ?: return false
+        for (root in windows().asReversed()) {
+            var hit: View? = null
+            walk(root) { v -> if (hit == null && v is ImageView && v.drawable?.let { shadowOf(it).createdFromResId } == id && skip-- <= 0) hit = v }
+            var v = hit ?: continue
+            while (!v.isClickable && v.parent is View) v = v.parent as View
+            if (v.isClickable) return v.performClick()
+        }
+        val vector = runCatching { ImageVector.vectorResource(app.theme, app.resources, id) }.getOrNull()
+        val bitmap = if (vector == null) BitmapFactory.decodeResource(app.resources, id) else null
+        fun call(o: Any, method: String): Any? = o.javaClass.getMethod(method).apply { isAccessible = true }.invoke(o)
+        fun paths(n: Any?): List<Any?> = when (n) {
+            is VectorGroup -> n.flatMap { paths(it) }
+            is VectorPath -> listOf(n.pathData to n.fill)
+            else -> when (n?.javaClass?.simpleName) {
+                "GroupComponent" -> n.javaClass.getDeclaredField("children").apply { isAccessible = true }.get(n).let { it as List<*> }.flatMap { paths(it) }
+                "PathComponent" -> listOf(call(n, "getPathData") to call(n, "getFill"))
+                else -> emptyList()
+            }
+        }
+        val wanted = vector?.let { paths(it.root) }
+        fun painted(p: Any?): Boolean = when (p) {
+            is VectorPainter -> wanted != null && paths(call(call(p, "getVector\$ui_release")!!, "getRoot")) == wanted
+            is BitmapPainter -> bitmap != null && p.javaClass.getDeclaredField("image").apply { isAccessible = true }
+                .get(p).let { (it as ImageBitmap).asAndroidBitmap().sameAs(bitmap) }
+            else -> false
+        }
+        for (root in composeRoots()) {
+            val byId = HashMap<Int, SemanticsNode>()
+            fun index(n: SemanticsNode) { byId[n.id] = n; n.children.forEach { index(it) } }
+            index(root.semanticsOwner.unmergedRootSemanticsNode)
+            fun find(node: LayoutInfo): LayoutInfo? {
+                if (node.isPlaced && node.getModifierInfo().any { info -> runCatching { painted(call(info.modifier, "getPainter")) }.getOrDefault(false) } && skip-- <= 0) return node
+                @Suppress("UNCHECKED_CAST")
+                (call(node, "getFoldedChildren\$ui_release") as List<LayoutInfo>).forEach { c -> find(c)?.let { return it } }
+                return null
+            }
+            var layout = find(call(root, "getRoot") as LayoutInfo) ?: continue
+            var node = byId[layout.semanticsId]
+            while (node == null && layout.parentInfo != null) { layout = layout.parentInfo!!; node = byId[layout.semanticsId] }
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            val click = node?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: continue
             return click()
         }
         return false

@@ -1,4 +1,5 @@
-// Stand-in for Firebase Remote Config (not served by the registry): serves the in-app defaults; a fetch brings no remote values.
+// Stand-in for Firebase Remote Config (not served by the registry): serves the in-app defaults, and once activated the
+// console's values (Console.kt) over them.
 package com.google.firebase.remoteconfig
 
 import android.content.Context
@@ -30,9 +31,11 @@ class FirebaseRemoteConfig private constructor() {
 
     fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> = Tasks.forResult(null)
 
-    fun activate(): Task<Boolean> = Tasks.forResult(false)
+    private val active = mutableMapOf<String, String>()
 
-    fun getString(key: String): String = synchronized(defaults) { defaults[key] } ?: ""
+    fun activate(): Task<Boolean> = Tasks.forResult(synchronized(defaults) { active.putAll(Console.values); true })
+
+    fun getString(key: String): String = synchronized(defaults) { active[key] ?: defaults[key] } ?: ""
 
     fun getBoolean(key: String): Boolean = getString(key).lowercase() in setOf("1", "true", "t", "yes", "y", "on")
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-public class Node {
+public class Node implements java.io.Serializable {
     final String authId;
     final String stage;
     final String tree;

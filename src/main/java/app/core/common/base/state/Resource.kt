@@ -7,7 +7,7 @@ sealed class Resource<out T>
 
 data class LoadingState<out T>(val isLoading: Boolean) : Resource<T>()
 
-data class SuccessState<out T>(val data: T, val hasConnectionError: Boolean = false) : Resource<T>()
+data class SuccessState<out T>(val data: T, val hasConnectionError: Boolean = false, val message: String? = null) : Resource<T>()
 
 /** The flow stopped without an error; cause is the cached data, message or exception it stopped on. */
 data class IdleState<out T>(val cause: Any? = null) : Resource<T>()

@@ -46,6 +46,12 @@ abstract class DarkBaseActivity: ApplicationActivity() {
      */
     open fun getRetryAction(): () -> Unit = { recreate() }
 
+    /**
+     * Runs when the toolbar's close is tapped, before back is dispatched; screens track their
+     * close here. Nothing by default.
+     */
+    open val closeAction: () -> Unit = {}
+
     private fun setLoaderVisible() {
         showProgressBar()
         getRetryAction().invoke()
@@ -58,6 +64,18 @@ abstract class DarkBaseActivity: ApplicationActivity() {
         if (!isFinishing) finish()
     }
 
+    /**
+     * Closes this screen (error screens leave through it once their tap is reported).
+     */
+    fun exit() = finishFlow()
+
+    /**
+     * Opens the phone's dialer with the given number.
+     */
+    fun callPhone(number: String) {
+        startActivity(android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:$number")))
+    }
+
     fun setupToolbar() {
         setSupportActionBar(baseBinding.toolbar)
         baseBinding.toolbar.setNavigationOnClickListener {
@@ -66,6 +84,7 @@ abstract class DarkBaseActivity: ApplicationActivity() {
                 // The back event is tracked before navigating, while the screen and flow names
                 // still describe this screen.
                 appViewModel.trackIfEnabled(deeplink, backIntercepted, pendingData)
+                closeAction()
                 onBackPressedDispatcher.onBackPressed()
                 // finishFlow runs after the dispatcher has handled back. Any registered back
                 // callbacks therefore run first.

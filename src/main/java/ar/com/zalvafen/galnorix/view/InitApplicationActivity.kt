@@ -236,7 +236,7 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 			return MainActivity.buildIntent(this)
 		} else {
 			return withContext(Dispatchers.Default) {
-				MainActivity.buildIntent(this@InitApplicationActivity, deepLink = d.toString())
+				getNextIntentBlock(prospect, this@InitApplicationActivity, d)
 			}
 		}
 	}

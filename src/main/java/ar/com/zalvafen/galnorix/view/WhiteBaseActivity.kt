@@ -98,6 +98,49 @@ abstract class WhiteBaseActivity : ApplicationActivity(){
     }
 
     /**
+     * Shows an error screen drawn by content; the top bar shows when asked, and its back leads
+     * where the error's button leads.
+     */
+    fun showError(
+        showToolbar: Boolean = true,
+        onErrorButtonClick: () -> Unit,
+        content: @Composable () -> Unit
+    ) {
+        startBaseScreen(showTopBar = showToolbar, onBackClick = onErrorButtonClick, content = content)
+    }
+
+    /**
+     * Builds the screen again from the loaded session, keeping the view model's state.
+     */
+    fun reload() {
+        (appViewModel.sessionState.value as? app.session.SessionLoaded)?.let { onSessionBlocked(it.data) }
+    }
+
+    /**
+     * A screen opened without what it needs to show: the generic error in its place.
+     */
+    fun showInvalidSession() {
+        loadGenericError()
+    }
+
+    /**
+     * Shows content in the base screen, with or without the top bar and its close button.
+     */
+    fun setUpContent(
+        showToolbar: Boolean = true,
+        showCloseButton: Boolean = true,
+        onBackClick: () -> Unit = { onBackPressedDispatcher.onBackPressed() },
+        content: @Composable () -> Unit
+    ) {
+        startBaseScreen(
+            showTopBar = showToolbar,
+            showCloseButton = showCloseButton,
+            onBackClick = onBackClick,
+            content = content
+        )
+    }
+
+    /**
      * Leaves the flow for the home screen, which shows the survey of the given data when asked to.
      */
     fun exitFlow(pririmexWrapper: PririmexWrapper? = null, showSurvey: Boolean = false) {

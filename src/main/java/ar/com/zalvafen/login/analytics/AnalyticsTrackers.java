@@ -2,8 +2,9 @@ package ar.com.zalvafen.login.analytics;
 
 import android.os.Bundle;
 
-import g.r.a.a.b.c;
-import g.r.a.a.e.b;
+import analytics5.AnalyticsEvent;
+import app.logging.Logger;
+import tracking.AnalyticsTracker;
 
 /**
  * Esta clase centraliza la informacion a enviar a nuestro sistema de analitica
@@ -99,7 +100,7 @@ public class AnalyticsTrackers {
 
     /**
      * Each tracker below picks a builder in AnalyticsObjects and an EVENT_NAME_* value, and hands
-     * both to c.c_3.g. The pairing decides how the record is grouped, so keep the builder and
+     * both to the analytics tracker. The pairing decides how the record is grouped, so keep the builder and
      * event name consistent when adding one.
      */
     public static void errorGeneratePassScreen() {
@@ -111,7 +112,7 @@ public class AnalyticsTrackers {
                 BUNIT_MI_CUENTA_PERSONAL);
         // Error screens share EVENT_NAME_SCREEN with normal screens. Only the screen name and the
         // overlay layer tell them apart.
-        c.c_3.g(EVENT_NAME_SCREEN, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_SCREEN, bundle) {});
     }
 
     public static void generatePassScreen() {
@@ -121,7 +122,7 @@ public class AnalyticsTrackers {
                 FLOW_CLAVE,
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_SCREEN, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_SCREEN, bundle) {});
     }
 
     public static void generatePassScreenClave() {
@@ -131,7 +132,7 @@ public class AnalyticsTrackers {
                 FLOW_CLAVE,
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_SCREEN, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_SCREEN, bundle) {});
     }
 
     public static void generatePassScreenCode() {
@@ -141,7 +142,7 @@ public class AnalyticsTrackers {
                 FLOW_CLAVE,
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_SCREEN, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_SCREEN, bundle) {});
     }
 
     public static void mainLoginScreen() {
@@ -151,7 +152,7 @@ public class AnalyticsTrackers {
                 FLOW_LOGIN,
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_SCREEN, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_SCREEN, bundle) {});
     }
 
     public static void numberLineSmsScreen() {
@@ -161,7 +162,7 @@ public class AnalyticsTrackers {
                 FLOW_LOGIN,
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_SCREEN, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_SCREEN, bundle) {});
     }
 
     /**
@@ -177,7 +178,7 @@ public class AnalyticsTrackers {
                 FLOW_LOGIN,
                 LAYER_OVERLAY,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_UI_INTERACTION, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_UI_INTERACTION, bundle) {});
     }
 
     public static void onClickGeneratePassButton(String elementName) {
@@ -189,7 +190,7 @@ public class AnalyticsTrackers {
                 FLOW_CLAVE,
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_UI_INTERACTION, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_UI_INTERACTION, bundle) {});
     }
 
     /**
@@ -205,7 +206,7 @@ public class AnalyticsTrackers {
                 FLOW_LOGIN,
                 LAYER_OVERLAY,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_UI_INTERACTION, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_UI_INTERACTION, bundle) {});
     }
 
     public static void onClickGeneratePassSendCodeButton(String elementName) {
@@ -217,7 +218,7 @@ public class AnalyticsTrackers {
                 FLOW_CLAVE,
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_UI_INTERACTION, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_UI_INTERACTION, bundle) {});
     }
 
     public static void onClickMainLoginButton(String elementName) {
@@ -229,7 +230,7 @@ public class AnalyticsTrackers {
                 FLOW_LOGIN,
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_UI_INTERACTION, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_UI_INTERACTION, bundle) {});
     }
 
     public static void onClickNewPassErrorButton(String elementName) {
@@ -241,7 +242,7 @@ public class AnalyticsTrackers {
                 FLOW_CLAVE,
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_UI_INTERACTION, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_UI_INTERACTION, bundle) {});
     }
 
     public static void onClickNewPassSuccessButton(String elementName) {
@@ -253,7 +254,7 @@ public class AnalyticsTrackers {
                 FLOW_CLAVE,
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_UI_INTERACTION, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_UI_INTERACTION, bundle) {});
     }
 
     public static void onClickSavePassButton(String elementName) {
@@ -265,7 +266,7 @@ public class AnalyticsTrackers {
                 FLOW_CLAVE,
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_UI_INTERACTION, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_UI_INTERACTION, bundle) {});
     }
 
     /**
@@ -282,7 +283,7 @@ public class AnalyticsTrackers {
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL);
 
-        c.c_3.g(EVENT_NAME_UI_INTERACTION, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_UI_INTERACTION, bundle) {});
     }
 
     public static void onClickSmsLogin(String elementName) {
@@ -293,7 +294,7 @@ public class AnalyticsTrackers {
                 FLOW_LOGIN,
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_UI_INTERACTION, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_UI_INTERACTION, bundle) {});
     }
 
     /**
@@ -312,7 +313,7 @@ public class AnalyticsTrackers {
                 BUNIT_MI_CUENTA_PERSONAL,
                 SCREEN_NAME_INGRESAR,
                 LAYER_DETAIL_PAGE);
-        c.c_3.g(EVENT_NAME_APP_ERROR, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_APP_ERROR, bundle) {});
     }
 
     /**
@@ -330,7 +331,7 @@ public class AnalyticsTrackers {
                 BUNIT_MI_CUENTA_PERSONAL,
                 SCREEN_NAME_INGRESAR_SMS_CODE,
                 LAYER_DETAIL_PAGE);
-        c.c_3.g(EVENT_NAME_APP_ERROR, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_APP_ERROR, bundle) {});
     }
 
     /**
@@ -348,7 +349,7 @@ public class AnalyticsTrackers {
                 BUNIT_MI_CUENTA_PERSONAL,
                 SCREEN_NAME_INGRESAR,
                 LAYER_DETAIL_PAGE);
-        c.c_3.g(EVENT_NAME_APP_ERROR, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_APP_ERROR, bundle) {});
     }
 
     /**
@@ -367,7 +368,7 @@ public class AnalyticsTrackers {
                 BUNIT_MI_CUENTA_PERSONAL,
                 SCREEN_NAME_CAMBIAR_CLAVE_ERROR,
                 LAYER_OVERLAY);
-        c.c_3.g(EVENT_NAME_APP_ERROR, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_APP_ERROR, bundle) {});
     }
 
     public static void onErrorLoginScreen() {
@@ -377,7 +378,7 @@ public class AnalyticsTrackers {
                 FLOW_LOGIN,
                 LAYER_OVERLAY,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_SCREEN, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_SCREEN, bundle) {});
     }
 
     /**
@@ -391,7 +392,7 @@ public class AnalyticsTrackers {
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL
         );
-        c.c_3.g(EVENT_NAME_LOGIN, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_LOGIN, bundle) {});
     }
 
     /**
@@ -408,7 +409,7 @@ public class AnalyticsTrackers {
                 FLOW_CLAVE,
                 LAYER_OVERLAY,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_OPERATION_SUCCESS, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_OPERATION_SUCCESS, bundle) {});
     }
 
     public static void onSuccessLogin() {
@@ -418,7 +419,7 @@ public class AnalyticsTrackers {
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL
         );
-        c.c_3.g(EVENT_NAME_LOGIN, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_LOGIN, bundle) {});
     }
 
     public static void onSuccessSmsLogin() {
@@ -429,7 +430,7 @@ public class AnalyticsTrackers {
                 LAYER_DETAIL_PAGE,
                 BUNIT_MI_CUENTA_PERSONAL
         );
-        c.c_3.g(EVENT_NAME_LOGIN, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_LOGIN, bundle) {});
     }
 
     public static void successGeneratePassByCallScreen() {
@@ -439,7 +440,7 @@ public class AnalyticsTrackers {
                 FLOW_LOGIN,
                 LAYER_OVERLAY,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_SCREEN, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_SCREEN, bundle) {});
     }
 
     public static void successGeneratePassScreen() {
@@ -449,7 +450,7 @@ public class AnalyticsTrackers {
                 FLOW_CLAVE,
                 LAYER_OVERLAY,
                 BUNIT_MI_CUENTA_PERSONAL);
-        c.c_3.g(EVENT_NAME_SCREEN, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_SCREEN, bundle) {});
     }
 
 
@@ -505,7 +506,7 @@ public class AnalyticsTrackers {
                 SCREEN_NAME_LOGIN_ERROR,
                 LAYER_OVERLAY
         );
-        c.c_3.g(EVENT_NAME_APP_ERROR, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_APP_ERROR, bundle) {});
     }
 
     /**
@@ -524,7 +525,7 @@ public class AnalyticsTrackers {
                 BUNIT_MI_CUENTA_PERSONAL,
                 SCREEN_NAME_LOGIN_ERROR,
                 LAYER_OVERLAY);
-        c.c_3.g(EVENT_NAME_APP_ERROR, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_APP_ERROR, bundle) {});
     }
 
     public static void trackErrorOTPKCAuthToken(Integer statusCode, String errorCodeMessage) {
@@ -581,7 +582,7 @@ public class AnalyticsTrackers {
                 FLOW_LOGIN,
                 BUNIT_MI_CUENTA_PERSONAL
         );
-        c.c_3.g(EVENT_NAME_APP_ERROR, bundle);
+        AnalyticsTracker.Companion.track(new AnalyticsEvent(EVENT_NAME_APP_ERROR, bundle) {});
     }
 
     //////////////////////////////////////////////////////
@@ -597,13 +598,13 @@ public class AnalyticsTrackers {
     }
 
     /**
-     * The bundle goes to b.d.g before the message is normalized, so it keeps the original
-     * errorMessage, null or blank included. Only the b.d.a call gets the substitute.
+     * The bundle goes to the logger before the message is normalized, so it keeps the original
+     * errorMessage, null or blank included. Only the recorded error gets the substitute.
      */
     public static void logError(String tag, int errorCode, String errorMessage, Integer statusCode, Bundle values,
                                 Exception exception) {
         Bundle bundle = AnalyticsObjects.bundleErrorLog(errorCode, errorMessage, statusCode, values, exception);
-        b.d.g(bundle);
+        Logger.INSTANCE.setErrorParams(bundle);
 
         String msg = errorMessage;
         // A null, empty or whitespace-only message such as "  " is replaced by
@@ -612,7 +613,7 @@ public class AnalyticsTrackers {
             msg = ERROR_SERVER_MSG_NULL;
         }
 
-        b.d.a(tag, msg, errorCode, exception);
+        Logger.INSTANCE.recordError(tag, msg, errorCode, exception);
     }
 
     public static void logGetTokenError(String tag, String errorMesage, Exception e) {
@@ -644,9 +645,9 @@ public class AnalyticsTrackers {
     }
 
     public static void logLoginError(String tag, String errorServerMsg, Integer statusCode, Exception exception, String message) {
-        // The separate message goes to c.c_3.e before logError runs. errorServerMsg is what
+        // The separate message is logged before logError runs. errorServerMsg is what
         // logError receives, not this message.
-        c.c_3.e(message);
+        Logger.INSTANCE.log(tag, String.valueOf(message), null);
         logError(tag, AnalyticsObjects.ERROR_CODE_LOGIN_USER, errorServerMsg,
                 statusCode,
                 null,

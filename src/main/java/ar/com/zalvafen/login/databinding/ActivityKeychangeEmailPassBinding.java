@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.databinding;
 
-import views.ChildViews;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,47 +183,47 @@ public final class ActivityKeychangeEmailPassBinding {
     // a miss, because a full match returns from inside the block.
     missingId: {
       id = AppResources.ViewIds.brand_main_line;
-      View brandMainLine = ChildViews.findChild(rootView, id);
+      View brandMainLine = ViewFinder.find(rootView, id);
       if (brandMainLine == null) {
         break missingId;
       }
       id = AppResources.ViewIds.editTextEmailPassword;
-      TextInputEditText editTextEmailPassword = (TextInputEditText) ChildViews.findChild(rootView, id);
+      TextInputEditText editTextEmailPassword = (TextInputEditText) ViewFinder.find(rootView, id);
       if (editTextEmailPassword == null) {
         break missingId;
       }
       id = AppResources.ViewIds.editTextRepeatEmailPassword;
-      TextInputEditText editTextRepeatEmailPassword = (TextInputEditText) ChildViews.findChild(rootView, id);
+      TextInputEditText editTextRepeatEmailPassword = (TextInputEditText) ViewFinder.find(rootView, id);
       if (editTextRepeatEmailPassword == null) {
         break missingId;
       }
       id = AppResources.ViewIds.errorEmailSnackPass;
-      SnackBarError errorEmailSnackPass = (SnackBarError) ChildViews.findChild(rootView, id);
+      SnackBarError errorEmailSnackPass = (SnackBarError) ViewFinder.find(rootView, id);
       if (errorEmailSnackPass == null) {
         break missingId;
       }
       id = AppResources.ViewIds.imageEmailPassValidationConsecutive;
-      ImageView imageEmailPassValidationConsecutive = (ImageView) ChildViews.findChild(rootView, id);
+      ImageView imageEmailPassValidationConsecutive = (ImageView) ViewFinder.find(rootView, id);
       if (imageEmailPassValidationConsecutive == null) {
         break missingId;
       }
       id = AppResources.ViewIds.imageEmailPassValidationContainsCharts;
-      ImageView imageEmailPassValidationContainsCharts = (ImageView) ChildViews.findChild(rootView, id);
+      ImageView imageEmailPassValidationContainsCharts = (ImageView) ViewFinder.find(rootView, id);
       if (imageEmailPassValidationContainsCharts == null) {
         break missingId;
       }
       id = AppResources.ViewIds.imageEmailPassValidationLenght;
-      ImageView imageEmailPassValidationLenght = (ImageView) ChildViews.findChild(rootView, id);
+      ImageView imageEmailPassValidationLenght = (ImageView) ViewFinder.find(rootView, id);
       if (imageEmailPassValidationLenght == null) {
         break missingId;
       }
       id = AppResources.ViewIds.imageEmailPassValidationRepeat;
-      ImageView imageEmailPassValidationRepeat = (ImageView) ChildViews.findChild(rootView, id);
+      ImageView imageEmailPassValidationRepeat = (ImageView) ViewFinder.find(rootView, id);
       if (imageEmailPassValidationRepeat == null) {
         break missingId;
       }
       id = AppResources.ViewIds.imageEmailPassValidationSpace;
-      ImageView imageEmailPassValidationSpace = (ImageView) ChildViews.findChild(rootView, id);
+      ImageView imageEmailPassValidationSpace = (ImageView) ViewFinder.find(rootView, id);
       if (imageEmailPassValidationSpace == null) {
         break missingId;
       }
@@ -236,102 +236,102 @@ public final class ActivityKeychangeEmailPassBinding {
       // From here on id again tracks each lookup. The frame step above leaves id holding
       // imageEmailPassValidationSpace, but nothing reads it before the next assignment.
       id = AppResources.ViewIds.keychangeEmailPassLabelError;
-      TextView keychangeEmailPassLabelError = (TextView) ChildViews.findChild(rootView, id);
+      TextView keychangeEmailPassLabelError = (TextView) ViewFinder.find(rootView, id);
       if (keychangeEmailPassLabelError == null) {
         break missingId;
       }
       id = AppResources.ViewIds.keychangePassMatchLabelError;
-      TextView keychangePassMatchLabelError = (TextView) ChildViews.findChild(rootView, id);
+      TextView keychangePassMatchLabelError = (TextView) ViewFinder.find(rootView, id);
       if (keychangePassMatchLabelError == null) {
         break missingId;
       }
       id = AppResources.ViewIds.labelEmailPassValidationConsecutive;
-      TextView labelEmailPassValidationConsecutive = (TextView) ChildViews.findChild(rootView, id);
+      TextView labelEmailPassValidationConsecutive = (TextView) ViewFinder.find(rootView, id);
       if (labelEmailPassValidationConsecutive == null) {
         break missingId;
       }
       id = AppResources.ViewIds.labelEmailPassValidationContainsCharts;
-      TextView labelEmailPassValidationContainsCharts = (TextView) ChildViews.findChild(rootView, id);
+      TextView labelEmailPassValidationContainsCharts = (TextView) ViewFinder.find(rootView, id);
       if (labelEmailPassValidationContainsCharts == null) {
         break missingId;
       }
       id = AppResources.ViewIds.labelEmailPassValidationLenght;
-      TextView labelEmailPassValidationLenght = (TextView) ChildViews.findChild(rootView, id);
+      TextView labelEmailPassValidationLenght = (TextView) ViewFinder.find(rootView, id);
       if (labelEmailPassValidationLenght == null) {
         break missingId;
       }
       id = AppResources.ViewIds.labelEmailPassValidationRepeat;
-      TextView labelEmailPassValidationRepeat = (TextView) ChildViews.findChild(rootView, id);
+      TextView labelEmailPassValidationRepeat = (TextView) ViewFinder.find(rootView, id);
       if (labelEmailPassValidationRepeat == null) {
         break missingId;
       }
       id = AppResources.ViewIds.labelEmailPassValidationSpace;
-      TextView labelEmailPassValidationSpace = (TextView) ChildViews.findChild(rootView, id);
+      TextView labelEmailPassValidationSpace = (TextView) ViewFinder.find(rootView, id);
       if (labelEmailPassValidationSpace == null) {
         break missingId;
       }
       id = AppResources.ViewIds.labelUserField;
-      TextView labelUserField = (TextView) ChildViews.findChild(rootView, id);
+      TextView labelUserField = (TextView) ViewFinder.find(rootView, id);
       if (labelUserField == null) {
         break missingId;
       }
       id = AppResources.ViewIds.loginLibMainScreenHeader;
-      ImageView loginLibMainScreenHeader = (ImageView) ChildViews.findChild(rootView, id);
+      ImageView loginLibMainScreenHeader = (ImageView) ViewFinder.find(rootView, id);
       if (loginLibMainScreenHeader == null) {
         break missingId;
       }
       id = AppResources.ViewIds.mainLinear;
-      LinearLayout mainLinear = (LinearLayout) ChildViews.findChild(rootView, id);
+      LinearLayout mainLinear = (LinearLayout) ViewFinder.find(rootView, id);
       if (mainLinear == null) {
         break missingId;
       }
       id = AppResources.ViewIds.mainRelative;
-      RelativeLayout mainRelative = (RelativeLayout) ChildViews.findChild(rootView, id);
+      RelativeLayout mainRelative = (RelativeLayout) ViewFinder.find(rootView, id);
       if (mainRelative == null) {
         break missingId;
       }
       id = AppResources.ViewIds.mainScroll;
-      ScrollView mainScroll = (ScrollView) ChildViews.findChild(rootView, id);
+      ScrollView mainScroll = (ScrollView) ViewFinder.find(rootView, id);
       if (mainScroll == null) {
         break missingId;
       }
       id = AppResources.ViewIds.mainTitle;
-      TextView mainTitle = (TextView) ChildViews.findChild(rootView, id);
+      TextView mainTitle = (TextView) ViewFinder.find(rootView, id);
       if (mainTitle == null) {
         break missingId;
       }
       id = AppResources.ViewIds.overlay;
-      View overlay = ChildViews.findChild(rootView, id);
+      View overlay = ViewFinder.find(rootView, id);
       if (overlay == null) {
         break missingId;
       }
       id = AppResources.ViewIds.passDefinitionLabel;
-      LinearLayout passDefinitionLabel = (LinearLayout) ChildViews.findChild(rootView, id);
+      LinearLayout passDefinitionLabel = (LinearLayout) ViewFinder.find(rootView, id);
       if (passDefinitionLabel == null) {
         break missingId;
       }
       id = AppResources.ViewIds.passwordLabelError;
-      TextView passwordLabelError = (TextView) ChildViews.findChild(rootView, id);
+      TextView passwordLabelError = (TextView) ViewFinder.find(rootView, id);
       if (passwordLabelError == null) {
         break missingId;
       }
       id = AppResources.ViewIds.relativeEmailProgressBar;
-      RelativeLayout relativeEmailProgressBar = (RelativeLayout) ChildViews.findChild(rootView, id);
+      RelativeLayout relativeEmailProgressBar = (RelativeLayout) ViewFinder.find(rootView, id);
       if (relativeEmailProgressBar == null) {
         break missingId;
       }
       id = AppResources.ViewIds.saveEmailPassButton;
-      Button saveEmailPassButton = (Button) ChildViews.findChild(rootView, id);
+      Button saveEmailPassButton = (Button) ViewFinder.find(rootView, id);
       if (saveEmailPassButton == null) {
         break missingId;
       }
       id = AppResources.ViewIds.textPasswordLayout;
-      TextInputLayout textPasswordLayout = (TextInputLayout) ChildViews.findChild(rootView, id);
+      TextInputLayout textPasswordLayout = (TextInputLayout) ViewFinder.find(rootView, id);
       if (textPasswordLayout == null) {
         break missingId;
       }
       id = AppResources.ViewIds.textRepeatPasswordLayout;
-      TextInputLayout textRepeatPasswordLayout = (TextInputLayout) ChildViews.findChild(rootView, id);
+      TextInputLayout textRepeatPasswordLayout = (TextInputLayout) ViewFinder.find(rootView, id);
       if (textRepeatPasswordLayout == null) {
         break missingId;
       }

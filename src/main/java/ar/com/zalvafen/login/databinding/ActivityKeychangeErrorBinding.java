@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.databinding;
 
-import views.ChildViews;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,32 +80,32 @@ public final class ActivityKeychangeErrorBinding {
     // returns from inside the block.
     missingId: {
       id = AppResources.ViewIds.brand_main_line;
-      View brandMainLine = ChildViews.findChild(rootView, id);
+      View brandMainLine = ViewFinder.find(rootView, id);
       if (brandMainLine == null) {
         break missingId;
       }
       id = AppResources.ViewIds.keyChangeErrorScreenButton;
-      Button keyChangeErrorScreenButton = (Button) ChildViews.findChild(rootView, id);
+      Button keyChangeErrorScreenButton = (Button) ViewFinder.find(rootView, id);
       if (keyChangeErrorScreenButton == null) {
         break missingId;
       }
       id = AppResources.ViewIds.keyChangeErrorTextDescription;
-      TextView keyChangeErrorTextDescription = (TextView) ChildViews.findChild(rootView, id);
+      TextView keyChangeErrorTextDescription = (TextView) ViewFinder.find(rootView, id);
       if (keyChangeErrorTextDescription == null) {
         break missingId;
       }
       id = AppResources.ViewIds.keychangeErrorTitleDescription;
-      TextView keychangeErrorTitleDescription = (TextView) ChildViews.findChild(rootView, id);
+      TextView keychangeErrorTitleDescription = (TextView) ViewFinder.find(rootView, id);
       if (keychangeErrorTitleDescription == null) {
         break missingId;
       }
       id = AppResources.ViewIds.loginLibMainScreenHeader;
-      ImageView loginLibMainScreenHeader = (ImageView) ChildViews.findChild(rootView, id);
+      ImageView loginLibMainScreenHeader = (ImageView) ViewFinder.find(rootView, id);
       if (loginLibMainScreenHeader == null) {
         break missingId;
       }
       id = AppResources.ViewIds.warningIconErrorScreen;
-      ImageView warningIconErrorScreen = (ImageView) ChildViews.findChild(rootView, id);
+      ImageView warningIconErrorScreen = (ImageView) ViewFinder.find(rootView, id);
       if (warningIconErrorScreen == null) {
         break missingId;
       }

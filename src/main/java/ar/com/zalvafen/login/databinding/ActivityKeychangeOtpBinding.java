@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.databinding;
 
-import bindingutils.ViewFinder;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;

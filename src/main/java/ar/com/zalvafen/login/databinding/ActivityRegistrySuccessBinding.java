@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.databinding;
 
-import views.ChildViewFinder;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,13 +92,13 @@ public final class ActivityRegistrySuccessBinding implements ViewBinding {
     // one in this sequence.
     missingId: {
       id = R.id.brand_main_line;
-      View brandMainLine = ChildViewFinder.findChildViewById(rootView, id);
+      View brandMainLine = ViewFinder.findChildViewById(rootView, id);
       if (brandMainLine == null) {
         break missingId;
       }
 
       id = R.id.overlay;
-      View overlay = ChildViewFinder.findChildViewById(rootView, id);
+      View overlay = ViewFinder.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
@@ -106,32 +106,32 @@ public final class ActivityRegistrySuccessBinding implements ViewBinding {
       id = R.id.registryCheckHeader;
       // Each cast throws ClassCastException if the view with this ID in the layout is not of the
       // expected type.
-      ImageView registryCheckHeader = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView registryCheckHeader = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (registryCheckHeader == null) {
         break missingId;
       }
 
       id = R.id.registrySucccessHeader;
-      ImageView registrySucccessHeader = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView registrySucccessHeader = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (registrySucccessHeader == null) {
         break missingId;
       }
 
       id = R.id.registrySuccessButton;
-      Button registrySuccessButton = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button registrySuccessButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (registrySuccessButton == null) {
         break missingId;
       }
 
       id = R.id.registrySuccessText;
-      TextView registrySuccessText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView registrySuccessText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (registrySuccessText == null) {
         break missingId;
       }
 
       id = R.id.subtitleRegistrySuccessText;
       TextView subtitleRegistrySuccessText =
-          (TextView) ChildViewFinder.findChildViewById(rootView, id);
+          (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleRegistrySuccessText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.databinding;
 
-import views.ChildViewFinder;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,19 +69,19 @@ public final class ActivityServerErrorBinding implements ViewBinding {
     // The first missing ID in the order text, textTwo, warningIconErrorScreen is the one reported.
     missingId: {
       id = R.id.text;
-      TextView text = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView text = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.textTwo;
-      TextView textTwo = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView textTwo = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = R.id.warningIconErrorScreen;
-      ImageView warningIconErrorScreen = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView warningIconErrorScreen = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (warningIconErrorScreen == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.databinding;
 
-import views.ChildViewFinder;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,13 +68,13 @@ public final class ActivitySoftLoginBinding implements ViewBinding {
       // The cast requires the view with this ID to be a ContentLoadingProgressBar or a subclass of
       // it.
       ContentLoadingProgressBar progressBarSoftLogin =
-          (ContentLoadingProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+          (ContentLoadingProgressBar) ViewFinder.findChildViewById(rootView, id);
       if (progressBarSoftLogin == null) {
         break missingId;
       }
 
       id = R.id.soft_description;
-      TextView softDescription = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView softDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (softDescription == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.databinding;
 
-import views.ChildViewFinder;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,19 +96,19 @@ public final class ActivityTermsAndConditionBinding implements ViewBinding {
       id = R.id.action_back;
       // actionBack and divider are held as plain View, so any view type in the layout is accepted
       // for these IDs.
-      View actionBack = ChildViewFinder.findChildViewById(rootView, id);
+      View actionBack = ViewFinder.findChildViewById(rootView, id);
       if (actionBack == null) {
         break missingId;
       }
 
       id = R.id.copyRightText;
-      TextView copyRightText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView copyRightText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (copyRightText == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ChildViewFinder.findChildViewById(rootView, id);
+      View divider = ViewFinder.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -116,19 +116,19 @@ public final class ActivityTermsAndConditionBinding implements ViewBinding {
       id = R.id.endGuideline;
       // The cast throws ClassCastException unless this ID belongs to a ConstraintLayout Guideline;
       // the same applies to startGuideLine.
-      Guideline endGuideline = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline endGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.headerTitleTextView;
-      TextView headerTitleTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView headerTitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (headerTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.startGuideLine;
-      Guideline startGuideLine = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline startGuideLine = (Guideline) ViewFinder.findChildViewById(rootView, id);
       if (startGuideLine == null) {
         break missingId;
       }
@@ -136,13 +136,13 @@ public final class ActivityTermsAndConditionBinding implements ViewBinding {
       id = R.id.termsAndConditionsScrollView;
       // The cast requires this ID to be a ScrollView or a subclass of it.
       ScrollView termsAndConditionsScrollView =
-          (ScrollView) ChildViewFinder.findChildViewById(rootView, id);
+          (ScrollView) ViewFinder.findChildViewById(rootView, id);
       if (termsAndConditionsScrollView == null) {
         break missingId;
       }
 
       id = R.id.termsAndConditionsText;
-      TextView termsAndConditionsText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView termsAndConditionsText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (termsAndConditionsText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.databinding;
 
-import views.ChildViewFinder;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,25 +86,25 @@ public final class ActivityTimeoutOtpBinding implements ViewBinding {
     missingId: {
       id = R.id.brand_main_line;
       // brand_main_line is held as a plain View, so any view type passes for this ID.
-      View brandMainLine = ChildViewFinder.findChildViewById(rootView, id);
+      View brandMainLine = ViewFinder.findChildViewById(rootView, id);
       if (brandMainLine == null) {
         break missingId;
       }
 
       id = R.id.errorAcceptButton;
-      Button errorAcceptButton = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button errorAcceptButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (errorAcceptButton == null) {
         break missingId;
       }
 
       id = R.id.errorDescription;
-      TextView errorDescription = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView errorDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (errorDescription == null) {
         break missingId;
       }
 
       id = R.id.errorSubTitle;
-      TextView errorSubTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView errorSubTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (errorSubTitle == null) {
         break missingId;
       }
@@ -112,13 +112,13 @@ public final class ActivityTimeoutOtpBinding implements ViewBinding {
       id = R.id.loginLibMainScreenHeader;
       // The cast throws ClassCastException if this ID in the layout is not an ImageView.
       ImageView loginLibMainScreenHeader =
-          (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (loginLibMainScreenHeader == null) {
         break missingId;
       }
 
       id = R.id.warningImageView;
-      ImageView warningImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView warningImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (warningImageView == null) {
         break missingId;
       }

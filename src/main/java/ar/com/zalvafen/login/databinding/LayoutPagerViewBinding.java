@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.databinding;
 
-import viewutil.ChildViews;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,22 +42,22 @@ public final class LayoutPagerViewBinding {
      */
     public static LayoutPagerViewBinding bind(View rootView) {
         int id = AppResources.ViewIds.pagerContent;
-        ConstraintLayout pagerContent = (ConstraintLayout) ChildViews.findChild(rootView, id);
+        ConstraintLayout pagerContent = (ConstraintLayout) ViewFinder.find(rootView, id);
         if (pagerContent != null) {
             id = AppResources.ViewIds.pagerCurrentStep;
-            TextView pagerCurrentStep = (TextView) ChildViews.findChild(rootView, id);
+            TextView pagerCurrentStep = (TextView) ViewFinder.find(rootView, id);
             if (pagerCurrentStep != null) {
                 id = AppResources.ViewIds.pagerHeader;
-                ConstraintLayout pagerHeader = (ConstraintLayout) ChildViews.findChild(rootView, id);
+                ConstraintLayout pagerHeader = (ConstraintLayout) ViewFinder.find(rootView, id);
                 if (pagerHeader != null) {
                     id = AppResources.ViewIds.pagerProgress;
-                    ProgressBar pagerProgress = (ProgressBar) ChildViews.findChild(rootView, id);
+                    ProgressBar pagerProgress = (ProgressBar) ViewFinder.find(rootView, id);
                     if (pagerProgress != null) {
                         id = AppResources.ViewIds.pagerProgressContent;
-                        FrameLayout pagerProgressContent = (FrameLayout) ChildViews.findChild(rootView, id);
+                        FrameLayout pagerProgressContent = (FrameLayout) ViewFinder.find(rootView, id);
                         if (pagerProgressContent != null) {
                             id = AppResources.ViewIds.pagerTotalSteps;
-                            TextView pagerTotalSteps = (TextView) ChildViews.findChild(rootView, id);
+                            TextView pagerTotalSteps = (TextView) ViewFinder.find(rootView, id);
                             if (pagerTotalSteps != null) {
                                 return new LayoutPagerViewBinding(rootView, pagerContent, pagerCurrentStep, pagerHeader, pagerProgress, pagerProgressContent, pagerTotalSteps);
                             }

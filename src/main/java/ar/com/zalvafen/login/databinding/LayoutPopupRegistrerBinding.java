@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.databinding;
 
-import viewutil.ChildViews;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,16 +41,16 @@ public final class LayoutPopupRegistrerBinding {
      */
     public static LayoutPopupRegistrerBinding bind(View rootView) {
         int id = AppResources.ViewIds.cardPopup;
-        CardView cardPopup = (CardView) ChildViews.findChild(rootView, id);
+        CardView cardPopup = (CardView) ViewFinder.find(rootView, id);
         if (cardPopup != null) {
             id = AppResources.ViewIds.crossClosePopup;
-            AppCompatImageView crossClosePopup = (AppCompatImageView) ChildViews.findChild(rootView, id);
+            AppCompatImageView crossClosePopup = (AppCompatImageView) ViewFinder.find(rootView, id);
             if (crossClosePopup != null) {
                 id = AppResources.ViewIds.popUpSubtitleTextView;
-                TextView popUpSubtitleTextView = (TextView) ChildViews.findChild(rootView, id);
+                TextView popUpSubtitleTextView = (TextView) ViewFinder.find(rootView, id);
                 if (popUpSubtitleTextView != null) {
                     id = AppResources.ViewIds.popUpTitleTextView;
-                    TextView popUpTitleTextView = (TextView) ChildViews.findChild(rootView, id);
+                    TextView popUpTitleTextView = (TextView) ViewFinder.find(rootView, id);
                     if (popUpTitleTextView != null) {
                         // The root view is also the popup container
                         ConstraintLayout popupContainer = (ConstraintLayout) rootView;

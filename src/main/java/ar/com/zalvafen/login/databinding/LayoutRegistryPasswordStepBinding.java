@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.databinding;
 
-import viewutil.ChildViews;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,50 +61,50 @@ public final class LayoutRegistryPasswordStepBinding {
      */
     public static LayoutRegistryPasswordStepBinding bind(View rootView) {
         int id = AppResources.ViewIds.editTextPassword;
-        TextInputEditText editTextPassword = (TextInputEditText) ChildViews.findChild(rootView, id);
+        TextInputEditText editTextPassword = (TextInputEditText) ViewFinder.find(rootView, id);
         if (editTextPassword != null) {
             id = AppResources.ViewIds.editTextRepeatPassword;
-            TextInputEditText editTextRepeatPassword = (TextInputEditText) ChildViews.findChild(rootView, id);
+            TextInputEditText editTextRepeatPassword = (TextInputEditText) ViewFinder.find(rootView, id);
             if (editTextRepeatPassword != null) {
                 id = AppResources.ViewIds.keychangePassLabelError;
-                TextView keychangePassLabelError = (TextView) ChildViews.findChild(rootView, id);
+                TextView keychangePassLabelError = (TextView) ViewFinder.find(rootView, id);
                 if (keychangePassLabelError != null) {
                     id = AppResources.ViewIds.keychangePassMatchLabelError;
-                    TextView keychangePassMatchLabelError = (TextView) ChildViews.findChild(rootView, id);
+                    TextView keychangePassMatchLabelError = (TextView) ViewFinder.find(rootView, id);
                     if (keychangePassMatchLabelError != null) {
                         id = AppResources.ViewIds.labelPassValidationConsecutive;
-                        TextView labelPassValidationConsecutive = (TextView) ChildViews.findChild(rootView, id);
+                        TextView labelPassValidationConsecutive = (TextView) ViewFinder.find(rootView, id);
                         if (labelPassValidationConsecutive != null) {
                             id = AppResources.ViewIds.labelPassValidationLastNumber;
-                            TextView labelPassValidationLastNumber = (TextView) ChildViews.findChild(rootView, id);
+                            TextView labelPassValidationLastNumber = (TextView) ViewFinder.find(rootView, id);
                             if (labelPassValidationLastNumber != null) {
                                 id = AppResources.ViewIds.labelPassValidationLength;
-                                TextView labelPassValidationLength = (TextView) ChildViews.findChild(rootView, id);
+                                TextView labelPassValidationLength = (TextView) ViewFinder.find(rootView, id);
                                 if (labelPassValidationLength != null) {
                                     id = AppResources.ViewIds.labelPassValidationRepeat;
-                                    TextView labelPassValidationRepeat = (TextView) ChildViews.findChild(rootView, id);
+                                    TextView labelPassValidationRepeat = (TextView) ViewFinder.find(rootView, id);
                                     if (labelPassValidationRepeat != null) {
                                         id = AppResources.ViewIds.labelUserField;
-                                        TextView labelUserField = (TextView) ChildViews.findChild(rootView, id);
+                                        TextView labelUserField = (TextView) ViewFinder.find(rootView, id);
                                         if (labelUserField != null) {
                                             // mainLinear is the root itself, cast rather than
                                             // looked up, so it has no id check and a root of
                                             // another type throws ClassCastException.
                                             LinearLayout mainLinear = (LinearLayout) rootView;
                                             id = AppResources.ViewIds.mainTitle;
-                                            TextView mainTitle = (TextView) ChildViews.findChild(rootView, id);
+                                            TextView mainTitle = (TextView) ViewFinder.find(rootView, id);
                                             if (mainTitle != null) {
                                                 id = AppResources.ViewIds.passDefinitionLabel;
-                                                LinearLayout passDefinitionLabel = (LinearLayout) ChildViews.findChild(rootView, id);
+                                                LinearLayout passDefinitionLabel = (LinearLayout) ViewFinder.find(rootView, id);
                                                 if (passDefinitionLabel != null) {
                                                     id = AppResources.ViewIds.passwordLabelError;
-                                                    TextView passwordLabelError = (TextView) ChildViews.findChild(rootView, id);
+                                                    TextView passwordLabelError = (TextView) ViewFinder.find(rootView, id);
                                                     if (passwordLabelError != null) {
                                                         id = AppResources.ViewIds.textPasswordLayout;
-                                                        TextInputLayout textPasswordLayout = (TextInputLayout) ChildViews.findChild(rootView, id);
+                                                        TextInputLayout textPasswordLayout = (TextInputLayout) ViewFinder.find(rootView, id);
                                                         if (textPasswordLayout != null) {
                                                             id = AppResources.ViewIds.textRepeatPasswordLayout;
-                                                            TextInputLayout textRepeatPasswordLayout = (TextInputLayout) ChildViews.findChild(rootView, id);
+                                                            TextInputLayout textRepeatPasswordLayout = (TextInputLayout) ViewFinder.find(rootView, id);
                                                             if (textRepeatPasswordLayout != null) {
                                                                 // mainLinear is passed twice, as rootView and as the
                                                                 // mainLinear field, so both point at the same view.

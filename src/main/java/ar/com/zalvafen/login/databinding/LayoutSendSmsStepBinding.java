@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.databinding;
 
-import viewutil.ChildViews;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,34 +50,34 @@ public final class LayoutSendSmsStepBinding {
      */
     public static LayoutSendSmsStepBinding bind(View rootView) {
         int id = AppResources.ViewIds.errorText;
-        EditText errorText = (EditText) ChildViews.findChild(rootView, id);
+        EditText errorText = (EditText) ViewFinder.find(rootView, id);
         if (errorText != null) {
             id = AppResources.ViewIds.errorTextView;
-            TextView errorTextView = (TextView) ChildViews.findChild(rootView, id);
+            TextView errorTextView = (TextView) ViewFinder.find(rootView, id);
             if (errorTextView != null) {
                 id = AppResources.ViewIds.labelUserAction;
-                TextView labelUserAction = (TextView) ChildViews.findChild(rootView, id);
+                TextView labelUserAction = (TextView) ViewFinder.find(rootView, id);
                 if (labelUserAction != null) {
                     id = AppResources.ViewIds.labelUserField;
-                    TextView labelUserField = (TextView) ChildViews.findChild(rootView, id);
+                    TextView labelUserField = (TextView) ViewFinder.find(rootView, id);
                     if (labelUserField != null) {
                         id = AppResources.ViewIds.linearErrorUserRegistry;
-                        LinearLayout linearErrorUserRegistry = (LinearLayout) ChildViews.findChild(rootView, id);
+                        LinearLayout linearErrorUserRegistry = (LinearLayout) ViewFinder.find(rootView, id);
                         if (linearErrorUserRegistry != null) {
                             id = AppResources.ViewIds.linearErrorValidationSms;
-                            LinearLayout linearErrorValidationSms = (LinearLayout) ChildViews.findChild(rootView, id);
+                            LinearLayout linearErrorValidationSms = (LinearLayout) ViewFinder.find(rootView, id);
                             if (linearErrorValidationSms != null) {
                                 // mainLinear is the root itself, taken by a cast with no lookup; a
                                 // root that is not a LinearLayout throws ClassCastException.
                                 LinearLayout mainLinear = (LinearLayout) rootView;
                                 id = AppResources.ViewIds.mainTitle;
-                                TextView mainTitle = (TextView) ChildViews.findChild(rootView, id);
+                                TextView mainTitle = (TextView) ViewFinder.find(rootView, id);
                                 if (mainTitle != null) {
                                     id = AppResources.ViewIds.mobileNumberUserEditText;
-                                    EditText mobileNumberUserEditText = (EditText) ChildViews.findChild(rootView, id);
+                                    EditText mobileNumberUserEditText = (EditText) ViewFinder.find(rootView, id);
                                     if (mobileNumberUserEditText != null) {
                                         id = AppResources.ViewIds.triangle0;
-                                        ImageView triangle0 = (ImageView) ChildViews.findChild(rootView, id);
+                                        ImageView triangle0 = (ImageView) ViewFinder.find(rootView, id);
                                         if (triangle0 != null) {
                                             // mainLinear fills both the rootView and the
                                             // mainLinear slots, so the two fields are one view.

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.databinding;
 
-import viewutil.ChildViews;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,39 +52,39 @@ public final class LayoutSmsCodeStepBinding {
      */
     public static LayoutSmsCodeStepBinding bind(View rootView) {
         int id = AppResources.ViewIds.editTextErrorCodeMessage;
-        EditText editTextErrorCodeMessage = (EditText) ChildViews.findChild(rootView, id);
+        EditText editTextErrorCodeMessage = (EditText) ViewFinder.find(rootView, id);
         if (editTextErrorCodeMessage != null) {
             id = AppResources.ViewIds.linearErrorOTPCode;
-            LinearLayout linearErrorOTPCode = (LinearLayout) ChildViews.findChild(rootView, id);
+            LinearLayout linearErrorOTPCode = (LinearLayout) ViewFinder.find(rootView, id);
             if (linearErrorOTPCode != null) {
                 id = AppResources.ViewIds.mainLinear;
                 // Unlike the other step bindings, mainLinear here is looked up by id as a child,
                 // so it may be a different view from rootView.
-                LinearLayout mainLinear = (LinearLayout) ChildViews.findChild(rootView, id);
+                LinearLayout mainLinear = (LinearLayout) ViewFinder.find(rootView, id);
                 if (mainLinear != null) {
                     id = AppResources.ViewIds.mainTitle;
-                    TextView mainTitle = (TextView) ChildViews.findChild(rootView, id);
+                    TextView mainTitle = (TextView) ViewFinder.find(rootView, id);
                     if (mainTitle != null) {
                         id = AppResources.ViewIds.passOTPEditText1;
-                        EditText passOTPEditText1 = (EditText) ChildViews.findChild(rootView, id);
+                        EditText passOTPEditText1 = (EditText) ViewFinder.find(rootView, id);
                         if (passOTPEditText1 != null) {
                             id = AppResources.ViewIds.passOTPEditText2;
-                            EditText passOTPEditText2 = (EditText) ChildViews.findChild(rootView, id);
+                            EditText passOTPEditText2 = (EditText) ViewFinder.find(rootView, id);
                             if (passOTPEditText2 != null) {
                                 id = AppResources.ViewIds.passOTPEditText3;
-                                EditText passOTPEditText3 = (EditText) ChildViews.findChild(rootView, id);
+                                EditText passOTPEditText3 = (EditText) ViewFinder.find(rootView, id);
                                 if (passOTPEditText3 != null) {
                                     id = AppResources.ViewIds.passOTPEditText4;
-                                    EditText passOTPEditText4 = (EditText) ChildViews.findChild(rootView, id);
+                                    EditText passOTPEditText4 = (EditText) ViewFinder.find(rootView, id);
                                     if (passOTPEditText4 != null) {
                                         id = AppResources.ViewIds.passOTPEditText5;
-                                        EditText passOTPEditText5 = (EditText) ChildViews.findChild(rootView, id);
+                                        EditText passOTPEditText5 = (EditText) ViewFinder.find(rootView, id);
                                         if (passOTPEditText5 != null) {
                                             id = AppResources.ViewIds.passOTPEditText6;
-                                            EditText passOTPEditText6 = (EditText) ChildViews.findChild(rootView, id);
+                                            EditText passOTPEditText6 = (EditText) ViewFinder.find(rootView, id);
                                             if (passOTPEditText6 != null) {
                                                 id = AppResources.ViewIds.triangle0;
-                                                ImageView triangle0 = (ImageView) ChildViews.findChild(rootView, id);
+                                                ImageView triangle0 = (ImageView) ViewFinder.find(rootView, id);
                                                 if (triangle0 != null) {
                                                     // The root is cast to LinearLayout only here, after
                                                     // every lookup has passed; a root of another type

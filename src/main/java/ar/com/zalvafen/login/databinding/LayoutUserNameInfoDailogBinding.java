@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.databinding;
 
-import viewutil.ChildViews;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,13 +34,13 @@ public final class LayoutUserNameInfoDailogBinding {
      */
     public static LayoutUserNameInfoDailogBinding bind(View rootView) {
         int id = AppResources.ViewIds.btnClose;
-        ImageButton btnClose = (ImageButton) ChildViews.findChild(rootView, id);
+        ImageButton btnClose = (ImageButton) ViewFinder.find(rootView, id);
         if (btnClose != null) {
             id = AppResources.ViewIds.tvDescription;
-            TextView tvDescription = (TextView) ChildViews.findChild(rootView, id);
+            TextView tvDescription = (TextView) ViewFinder.find(rootView, id);
             if (tvDescription != null) {
                 id = AppResources.ViewIds.tvTitle;
-                TextView tvTitle = (TextView) ChildViews.findChild(rootView, id);
+                TextView tvTitle = (TextView) ViewFinder.find(rootView, id);
                 if (tvTitle != null) {
                     // rootView is cast to CardView only after every lookup succeeds; another root
                     // type throws ClassCastException.

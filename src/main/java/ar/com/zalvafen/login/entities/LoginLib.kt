@@ -15,6 +15,8 @@ import ar.com.zalvafen.login.persistence.datastore.clearUserData
 import ar.com.zalvafen.login.persistence.datastore.getUserData
 import ar.com.zalvafen.login.persistence.datastore.setUserData
 import ar.com.zalvafen.login.recaptcha.RecaptchaService
+import ar.com.zalvafen.login.interfaces.RecaptchaClientErrorInterface
+import com.google.android.recaptcha.RecaptchaTasksClient
 import ar.com.zalvafen.login.remoteConfiguration.CoreRemoteConfigManagerAdapter
 import ar.com.zalvafen.login.remoteConfiguration.ILoginRemoteConfigManager
 import ar.com.zalvafen.login.utils.UserDataUtils
@@ -106,6 +108,13 @@ open class LoginLib : CoroutineScope {
         fun cleanTokenId() {
             tokenId = null
         }
+
+        /**
+         * The reCAPTCHA tasks client fetched at start-up, or null while it is not there; a failed
+         * fetch is reported to clientError.
+         */
+        fun getRecaptchaClient(clientError: RecaptchaClientErrorInterface): RecaptchaTasksClient? =
+            RecaptchaService.getTasksClient(clientError)
     }
 
     // Reuses the cached token id when present; the mutex keeps concurrent callers from fetching it twice.

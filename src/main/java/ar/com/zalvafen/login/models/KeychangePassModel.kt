@@ -6,6 +6,7 @@ import ar.com.zalvafen.login.analytics.iteractors.errors.ErrorsModelsAnalyticsIt
 import ar.com.zalvafen.login.configuration.Configuration
 import ar.com.zalvafen.login.entities.ApiResponse
 import ar.com.zalvafen.login.interfaces.KeychangeLineNumberPassInterface
+import ar.com.zalvafen.login.interfaces.KeychangePassInterface
 import ar.com.zalvafen.login.interfaces.KeychangeServiceListener
 import ar.com.zalvafen.login.interfaces.KeychangeServicesRetrofit
 import com.google.gson.JsonObject
@@ -22,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Sends the new-password request and turns every outcome into a call on the listener:
  * onSuccesKeychange only for HTTP 200, onErrorKeychange for everything else.
  */
-class KeychangePassModel : KeychangeLineNumberPassInterface.Model {
+class KeychangePassModel : KeychangeLineNumberPassInterface.Model, KeychangePassInterface.Model {
 
     private fun getKeychangeBody(
         incomingLineNumber: String?,
@@ -42,8 +43,8 @@ class KeychangePassModel : KeychangeLineNumberPassInterface.Model {
     }
 
     private fun getOkHttpClient(): OkHttpClient = OkHttpClient.Builder()
-        .e(1, TimeUnit.MINUTES)
-        .M(1, TimeUnit.MINUTES)
+        .connectTimeout(1, TimeUnit.MINUTES)
+        .readTimeout(1, TimeUnit.MINUTES)
         .build()
 
     private fun getHeaderNewPass(): Map<String, String> = HashMap<String, String>().apply {

@@ -11,20 +11,20 @@ import ar.com.zalvafen.login.interfaces.LineOTPActivityInterface;
 import ar.com.zalvafen.login.interfaces.OTPCallServiceListener;
 import ar.com.zalvafen.login.interfaces.OTPServiceRetrofit;
 
-import g.h.e.m_2;
+import com.google.gson.JsonObject;
 
 import java.io.EOFException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import m.a0;
+import okhttp3.OkHttpClient;
 
-import p.d_2;
-import p.f_2;
-import p.r;
-import p.s;
-import p.x.a.a;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds a new Retrofit client for every call, using the OTP base URL from Configuration and a
@@ -38,31 +38,31 @@ public class LineOTPActivityModel implements LineOTPActivityInterface.Model {
     /**
      * JSON body for the tokenCheck request.
      */
-    private m_2 getAuthTokenBody(String lineNumber, String tokenType) {
-        m_2 model = new m_2();
-        model.p("lineNumber", lineNumber);
-        model.p("tokenType", tokenType);
+    private JsonObject getAuthTokenBody(String lineNumber, String tokenType) {
+        JsonObject model = new JsonObject();
+        model.addProperty("lineNumber", lineNumber);
+        model.addProperty("tokenType", tokenType);
         return model;
     }
 
     /**
      * Sets two of the client timeouts to one minute each.
      */
-    private a0 getOkHttpClient() {
-        a0.a httpClient = new a0.a();
+    private OkHttpClient getOkHttpClient() {
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         TimeUnit minuteUnit = TimeUnit.MINUTES;
 
-        httpClient.g(1L, minuteUnit);
-        httpClient.M(1L, minuteUnit);
+        httpClient.connectTimeout(1L, minuteUnit);
+        httpClient.readTimeout(1L, minuteUnit);
 
-        return httpClient.d();
+        return httpClient.build();
     }
 
-    private m_2 getOtpTokenBody(String lineNumber, String tokenCheck, String messageType) {
-        m_2 body = new m_2();
-        body.p("lineNumber", lineNumber);
-        body.p("messageType", messageType);
-        body.p("tokenCheck", tokenCheck);
+    private JsonObject getOtpTokenBody(String lineNumber, String tokenCheck, String messageType) {
+        JsonObject body = new JsonObject();
+        body.addProperty("lineNumber", lineNumber);
+        body.addProperty("messageType", messageType);
+        body.addProperty("tokenCheck", tokenCheck);
 
         return body;
     }
@@ -85,30 +85,30 @@ public class LineOTPActivityModel implements LineOTPActivityInterface.Model {
      */
     @Override
     public void callAuthTokenService(Context context, String lineNumber, final AuthTokenListener incomingListener, String tokenType) {
-        s.b serviceBuilder = new s.b();
-        serviceBuilder.b(Configuration.getInstance(context).getOtpUri());
-        serviceBuilder.f(getOkHttpClient());
-        serviceBuilder.a(a.f());
-        s service = serviceBuilder.d();
+        Retrofit.Builder serviceBuilder = new Retrofit.Builder();
+        serviceBuilder.baseUrl(Configuration.getInstance(context).getOtpUri());
+        serviceBuilder.client(getOkHttpClient());
+        serviceBuilder.addConverterFactory(GsonConverterFactory.create());
+        Retrofit service = serviceBuilder.build();
 
-        OTPServiceRetrofit otpServiceRetrofit = service.b(OTPServiceRetrofit.class);
-        d_2<AuthTokenObject> authTokenService = otpServiceRetrofit.getTokenCheck(getAuthTokenBody(lineNumber, tokenType), getServicesHeader(context));
+        OTPServiceRetrofit otpServiceRetrofit = service.create(OTPServiceRetrofit.class);
+        Call<AuthTokenObject> authTokenService = otpServiceRetrofit.getTokenCheck(getAuthTokenBody(lineNumber, tokenType), getServicesHeader(context));
 
-        authTokenService.s0(new f_2<AuthTokenObject>() {
+        authTokenService.enqueue(new Callback<AuthTokenObject>() {
             @Override
-            public void onResponse(d_2<AuthTokenObject> call, r<AuthTokenObject> response) {
+            public void onResponse(Call<AuthTokenObject> call, Response<AuthTokenObject> response) {
                 // A successful status with an empty body counts as an error.
-                if (response.f() && response.a() != null) {
-                    String tokenCheck = response.a().getTokenCheck();
+                if (response.isSuccessful() && response.body() != null) {
+                    String tokenCheck = response.body().getTokenCheck();
                     incomingListener.onSuccessResponse(tokenCheck);
                 } else {
                     incomingListener.onErrorResponse();
-                    AnalyticsTrackers.trackErrorOTPKCAuthToken(response.b(), response.g());
+                    AnalyticsTrackers.trackErrorOTPKCAuthToken(response.code(), response.message());
                 }
             }
 
             @Override
-            public void onFailure(d_2<AuthTokenObject> call, Throwable t) {
+            public void onFailure(Call<AuthTokenObject> call, Throwable t) {
                 incomingListener.onErrorResponse();
 
                 // An EOFException here means the response body was empty, so the missing
@@ -130,29 +130,30 @@ public class LineOTPActivityModel implements LineOTPActivityInterface.Model {
      */
     @Override
     public void callOTPService(Context context, String lineNumber, String tokenCheck, final OTPCallServiceListener incomingListener, String messageType) {
-        s.b serviceBuilder = new s.b();
-        serviceBuilder.b(Configuration.getInstance(context).getOtpUri());
-        serviceBuilder.f(getOkHttpClient());
-        serviceBuilder.a(a.f());
-        s service = serviceBuilder.d();
+        Retrofit.Builder serviceBuilder = new Retrofit.Builder();
+        serviceBuilder.baseUrl(Configuration.getInstance(context).getOtpUri());
+        serviceBuilder.client(getOkHttpClient());
+        serviceBuilder.addConverterFactory(GsonConverterFactory.create());
+        Retrofit service = serviceBuilder.build();
 
-        OTPServiceRetrofit otpServiceRetrofit = service.b(OTPServiceRetrofit.class);
-        d_2<Void> OTPService = otpServiceRetrofit.getOtpSms(getOtpTokenBody(lineNumber, tokenCheck, messageType), getServicesHeader(context));
+        OTPServiceRetrofit otpServiceRetrofit = service.create(OTPServiceRetrofit.class);
+        Call<Void> OTPService = otpServiceRetrofit.getOtpSms(getOtpTokenBody(lineNumber, tokenCheck, messageType), getServicesHeader(context));
 
-        OTPService.s0(new f_2<Void>() {
+        OTPService.enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(d_2<Void> call, r<Void> response) {
-                if (response.f()) {
-                    incomingListener.onSucessResponse();
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                if (response.isSuccessful()) {
+                    incomingListener.onSucessResponse(tokenCheck);
                 } else {
-                    incomingListener.onErrorResponse();
-                    AnalyticsTrackers.trackErrorSendSMS(response.b(), response.g());
+                    incomingListener.onErrorResponse(response.code());
+                    AnalyticsTrackers.trackErrorSendSMS(response.code(), response.message());
                 }
             }
 
             @Override
-            public void onFailure(d_2<Void> call, Throwable t) {
-                incomingListener.onErrorResponse();
+            public void onFailure(Call<Void> call, Throwable t) {
+                // A transport failure carries no HTTP status, so 500 is reported.
+                incomingListener.onErrorResponse(500);
                 AnalyticsTrackers.trackErrorSendSMS(null, t.getMessage());
             }
         });

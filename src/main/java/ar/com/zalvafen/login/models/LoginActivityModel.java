@@ -37,7 +37,7 @@ import okhttp3.OkHttpClient;
 import org.forgerock.android.auth.FRSession;
 import org.forgerock.android.auth.Node;
 import org.forgerock.android.auth.NodeListener;
-import org.forgerock.android.auth.a0_2;
+import org.forgerock.android.auth.FRUser;
 import org.forgerock.android.auth.callback.HiddenValueCallback;
 import org.forgerock.android.auth.callback.NameCallback;
 import org.forgerock.android.auth.callback.PasswordCallback;
@@ -103,7 +103,7 @@ public class LoginActivityModel extends LoginLib implements LoginScreenInterface
     private OkHttpClient getOkHttpClientWithDiaria(){
         return new OkHttpClient
                 .Builder()
-                .e(1, TimeUnit.MINUTES)
+                .connectTimeout(1, TimeUnit.MINUTES)
                 .cookieJar(new CookieJar() {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
@@ -133,7 +133,7 @@ public class LoginActivityModel extends LoginLib implements LoginScreenInterface
                         return cookies;
                     }
                 })
-                .M(1, TimeUnit.MINUTES)
+                .readTimeout(1, TimeUnit.MINUTES)
                 .build();
 
     }
@@ -216,14 +216,14 @@ public class LoginActivityModel extends LoginLib implements LoginScreenInterface
                 public void onCallbackReceived(Node node) {
                     // Assumes the node lists name, password and hidden value in that order;
                     // another order fails the casts.
-                    NameCallback username = (NameCallback) (node.c()).get(0);
-                    PasswordCallback passwordCallback = (PasswordCallback) (node.c()).get(1);
-                    HiddenValueCallback hiddenValueCallback = (HiddenValueCallback) (node.c()).get(2);
+                    NameCallback username = (NameCallback) (node.getCallbacks()).get(0);
+                    PasswordCallback passwordCallback = (PasswordCallback) (node.getCallbacks()).get(1);
+                    HiddenValueCallback hiddenValueCallback = (HiddenValueCallback) (node.getCallbacks()).get(2);
 
-                    username.k(credentials.get("user"));
-                    hiddenValueCallback.k(credentials.get("hiddenToken"));
+                    username.setName(credentials.get("user"));
+                    hiddenValueCallback.setValue(credentials.get("hiddenToken"));
                     if (password != null) {
-                        passwordCallback.k(password.toCharArray());
+                        passwordCallback.setPassword(password.toCharArray());
                     }
 
                     // Submits the filled node; the same listener handles the next node or the
@@ -238,11 +238,11 @@ public class LoginActivityModel extends LoginLib implements LoginScreenInterface
     public void expirateFRToken(LogoutInterface listener) {
         // With no current value there is nothing to end, so the listener gets onError; a null
         // listener is ignored in both branches.
-        if (a0_2.c() == null) {
+        if (FRUser.getCurrentUser() == null) {
             if (listener == null) return;
             listener.onError();
         } else {
-            a0_2.c().f();
+            FRUser.getCurrentUser().logout();
             if (listener == null) return;
             listener.onComplete();
         }

@@ -39,7 +39,7 @@ public class PassOTPActivityModel implements PassOTPActivityInterface.Model {
                 @Override
                 public void onCallbackReceived(Node node) {
                     // A name prompt means the flow restarted: continue with the initial node
-                    if (node.c().get(0) instanceof NameCallback) {
+                    if (node.getCallbacks().get(0) instanceof NameCallback) {
                         // Answers with the saved initial node, which already holds the username,
                         // and lets the tree go on to the OTP prompt.
                         inicialNode.next(context, this);

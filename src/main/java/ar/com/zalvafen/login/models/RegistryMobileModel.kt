@@ -67,8 +67,8 @@ class RegistryMobileModel(
     }
 
     private fun getOkHttpClient(): OkHttpClient = OkHttpClient.Builder()
-        .e(1, TimeUnit.MINUTES)
-        .M(1, TimeUnit.MINUTES)
+        .connectTimeout(1, TimeUnit.MINUTES)
+        .readTimeout(1, TimeUnit.MINUTES)
         .build()
 
     /**

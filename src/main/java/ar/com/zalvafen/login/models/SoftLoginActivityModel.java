@@ -25,7 +25,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.recaptcha.RecaptchaAction;
 import com.google.android.recaptcha.RecaptchaTasksClient;
 
-import callbacks.NodeCallback;
+import org.forgerock.android.auth.callback.Callback;
 
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
@@ -116,7 +116,7 @@ public class SoftLoginActivityModel implements SoftLoginActivityInterface.Model 
 
             @Override
             public void onCallbackReceived(Node frNode) {
-                List<NodeCallback> actions = frNode.getCallbacks();
+                List<Callback> actions = frNode.getCallbacks();
                 // Assumes at least one callback. A first callback other than a name prompt is
                 // treated as a failed login.
                 if (actions.get(0) instanceof NameCallback) {
@@ -166,14 +166,14 @@ public class SoftLoginActivityModel implements SoftLoginActivityInterface.Model 
                     @Override
                     public void onCallbackReceived(Node frNode) {
                         // Se completan el nombre de usuario y el token de reCAPTCHA y se continua
-                        List<NodeCallback> actions = frNode.getCallbacks();
+                        List<Callback> actions = frNode.getCallbacks();
                         // The name step is expected to carry the user name at index 0 and a hidden
                         // reCAPTCHA field at index 1. The cast fails if that order changes.
                         if (actions.get(0) instanceof NameCallback) {
                             NameCallback nameCallback = (NameCallback) actions.get(0);
                             HiddenValueCallback hiddenValueCallback = (HiddenValueCallback) actions.get(1);
-                            nameCallback.k(userName);
-                            hiddenValueCallback.k(token);
+                            nameCallback.setName(userName);
+                            hiddenValueCallback.setValue(token);
                             frNode.next(context, this);
                         }else{
                             // Stored before posting, so that a timeout firing before the
@@ -243,7 +243,7 @@ public class SoftLoginActivityModel implements SoftLoginActivityInterface.Model 
         if(otpNode != null && otpNode.getCallbacks() != null && !otpNode.getCallbacks().isEmpty()) {
             // The OTP node is expected to hold a password callback at index 0.
             PasswordCallback callback = (PasswordCallback) otpNode.getCallbacks().get(0);
-            callback.k(OTP.toCharArray());
+            callback.setPassword(OTP.toCharArray());
         }
         authenticateOTPWithForgeRock(OTP, context, otpNode, new ForgeRockLoginOTPInterface() {
             @Override

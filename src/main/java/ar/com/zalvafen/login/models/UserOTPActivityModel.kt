@@ -21,28 +21,28 @@ import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
 
-import pg.m_2
+import com.google.gson.JsonObject
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 
-import wl.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 class UserOTPActivityModel : UserOTPActivityInterface.Model {
 
     private val commonModel = SoftLoginActivityModel()
 
     /**
-     * m_2 is filled with the line number, the reCAPTCHA token and the country code under these
+     * The JSON body is filled with the line number, the reCAPTCHA token and the country code under these
      * keys.
      */
-    private fun getOTPBody(incomingUserName: String, tokenReCaptcha:String, countryCode:String?):m_2{
-        val body = m_2()
-        body.C("line_number", incomingUserName)
-        body.C("token_recaptcha", tokenReCaptcha)
-        body.C("country_code",  countryCode)
+    private fun getOTPBody(incomingUserName: String, tokenReCaptcha:String, countryCode:String?):JsonObject{
+        val body = JsonObject()
+        body.addProperty("line_number", incomingUserName)
+        body.addProperty("token_recaptcha", tokenReCaptcha)
+        body.addProperty("country_code",  countryCode)
         return body
     }
 
@@ -59,8 +59,8 @@ class UserOTPActivityModel : UserOTPActivityInterface.Model {
     private fun getOkHttpClient(): OkHttpClient {
         val httpClient = OkHttpClient.Builder()
         httpClient
-            .e(1, TimeUnit.MINUTES)
-            .M(1, TimeUnit.MINUTES)
+            .connectTimeout(1, TimeUnit.MINUTES)
+            .readTimeout(1, TimeUnit.MINUTES)
 
         return httpClient.build()
     }
@@ -80,7 +80,7 @@ class UserOTPActivityModel : UserOTPActivityInterface.Model {
             .client(
                 getOkHttpClient()
             )
-            .addConverterFactory( a_2.f())
+            .addConverterFactory( GsonConverterFactory.create())
             .build()
         otpAPI = retrofit.create(OTPServiceRetrofit::class.java)
         val call: Call<ApiResponse<AuthToken>> = otpAPI.getOTPCode(

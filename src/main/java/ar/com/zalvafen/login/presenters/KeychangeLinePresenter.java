@@ -81,13 +81,19 @@ public class KeychangeLinePresenter implements LineKeychangeInterface.Presenter 
                     // inside this nested listener.
                     otpModel.callOTPService(context, line, tokenCheck, new OTPCallServiceListener() {
                         @Override
-                        public void onSucessResponse() {
+                        public void onSucessResponse(String sentTokenCheck) {
                             view.hideProgressBar();
                             view.getKeychangeOTPActivity(tokenCheck);
                         }
 
                         @Override
-                        public void onErrorResponse() {
+                        public void onErrorResponse(int errorCode) {
+                            view.hideProgressBar();
+                            view.showErrorSnackBar();
+                        }
+
+                        @Override
+                        public void onBusinessErrorResponse(int businessErrorCode) {
                             view.hideProgressBar();
                             view.showErrorSnackBar();
                         }

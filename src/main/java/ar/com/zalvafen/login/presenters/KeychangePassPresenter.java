@@ -83,7 +83,7 @@ public class KeychangePassPresenter implements KeychangePassInterface.Presenter 
                 }
 
                 @Override
-                public void onErrorKeychange(Integer errorCode) {
+                public void onErrorKeychange(Integer errorCode, String resultResponseCompleto) {
                     // Only 401 gets its own message; a null code or any other code falls back to
                     // the generic snackbar.
                     if (errorCode != null && errorCode == 401) {

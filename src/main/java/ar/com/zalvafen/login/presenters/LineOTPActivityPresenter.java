@@ -78,13 +78,19 @@ public class LineOTPActivityPresenter implements LineOTPActivityInterface.Presen
                 public void onSuccessResponse(final String tokenCheck) {
                     model.callOTPService(context, line, tokenCheck, new OTPCallServiceListener() {
                         @Override
-                        public void onSucessResponse() {
+                        public void onSucessResponse(String sentTokenCheck) {
                             view.hideProgressBar();
                             view.getPassOTPActivity();
                         }
 
                         @Override
-                        public void onErrorResponse() {
+                        public void onErrorResponse(int errorCode) {
+                            view.hideProgressBar();
+                            view.showErrorSnackBar();
+                        }
+
+                        @Override
+                        public void onBusinessErrorResponse(int businessErrorCode) {
                             view.hideProgressBar();
                             view.showErrorSnackBar();
                         }

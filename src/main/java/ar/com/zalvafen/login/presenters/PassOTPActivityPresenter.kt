@@ -17,7 +17,7 @@ import logging.Logger
 
 import kotlinx.coroutines.runBlocking
 
-import org.forgerock.android.auth.a0_2
+import org.forgerock.android.auth.FRUser
 import org.forgerock.android.auth.Node
 import org.forgerock.android.auth.callback.HiddenValueCallback
 import org.forgerock.android.auth.callback.PasswordCallback
@@ -49,7 +49,7 @@ class PassOTPActivityPresenter
             PassScreenOtpAnalyticsIteractor.onSuccessSmsLogin()
         } else {
             // Runs only when the user cannot proceed, before the corner case screen is opened.
-            a0_2.c().f()
+            FRUser.getCurrentUser().logout()
             // If not, something went wrong, cannot show user the correct screen without the information we need
             // or the user was not valid.
             view.callCornerCaseActivity()
@@ -167,7 +167,7 @@ class PassOTPActivityPresenter
             if (incomingNode.callbacks != null && incomingNode.callbacks.size > 1) {
                 // The second callback carries the resend parameters
                 val hiddenValueCallback = incomingNode.callbacks[1] as HiddenValueCallback
-                hiddenValueCallback.value = context.getString(R.string.resend_callback_params)
+                hiddenValueCallback.setValue(context.getString(R.string.resend_callback_params))
             }
             passOTPModel.resendOTP(context, incomingNode, object : ForgeRockCallOTPInterface {
                 override fun onError(e: Exception) {

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import org.forgerock.android.auth.exception.ApiException;
 import org.forgerock.android.auth.exception.AuthenticationException;
-import org.forgerock.android.auth.m0_2;
+import org.forgerock.android.auth.Node;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -102,7 +102,7 @@ public class UserOTPActivityPresenter implements UserOTPActivityInterface.Presen
                 }
             }, new ForgeRockCallOTPInterface() {
                 @Override
-                public void onSuccess(m0_2 authResult) {
+                public void onSuccess(Node authResult) {
                     view.hideProgressBar();
                     view.getPassOTPActivity(authResult);
                 }
@@ -113,7 +113,7 @@ public class UserOTPActivityPresenter implements UserOTPActivityInterface.Presen
                         // A non-AuthenticationException makes this cast throw, and the catch below
                         // opens the server error screen.
                         ApiException authException = (AuthenticationException) e;
-                        int errorCode = authException.a();
+                        int errorCode = authException.getStatusCode();
 
                         // Only 401 gets an inline message; other codes just hide the progress bar
                         // with no message.

@@ -6,6 +6,8 @@ import ar.com.zalvafen.login.utils.RecaptchaLogglyUtils
 import com.google.android.recaptcha.Recaptcha
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaClient
+import com.google.android.recaptcha.RecaptchaTasksClient
+import ar.com.zalvafen.login.interfaces.RecaptchaClientErrorInterface
 import ar.com.zalvafen.login.R
 import ar.com.zalvafen.login.remoteConfiguration.RemoteConfigurationManager
 import com.zendalix.mobile.core.loggly.AppLogger
@@ -38,9 +40,23 @@ class RecaptchaService {
         private val companionScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         var recaptchaClient: RecaptchaClient? = null
 
+        /**
+         * The tasks-API client the older sign-in screens use (LoginLib.getRecaptchaClient), fetched
+         * with the other one; a fetch failure is kept to be reported to the screen that asks.
+         */
+        private var recaptchaTasksClient: RecaptchaTasksClient? = null
+        private var recaptchaTasksClientError: Exception? = null
+
+        fun getTasksClient(clientError: RecaptchaClientErrorInterface): RecaptchaTasksClient? {
+            recaptchaTasksClientError?.let { clientError.onClientError(recaptchaApplication, it) }
+            return recaptchaTasksClient
+        }
 
         fun setUpRecaptcha(application: Application) {
             recaptchaApplication = application
+            Recaptcha.getTasksClient(application, application.getString(R.string.recaptcha_site_key))
+                .addOnSuccessListener { recaptchaTasksClient = it }
+                .addOnFailureListener { recaptchaTasksClientError = it }
             companionScope.launch {
                 // The null check happens inside the coroutine, so repeated setup calls before the
                 // first fetch finishes can each start a fetch; the last one to complete sets the

@@ -71,7 +71,7 @@ public abstract class BaseToolbar extends AppCompatActivity {
     private void getDefaultToolbar(final Toolbar toolbar) {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseToolbar extends AppCompatActivity {
     public void setBackToolbar(final String appearFrom, final String section) {
         toolbar.setNavigationIcon(AppResources.drawable.ic_action_back);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         hideMenu = true;
         toolbar.setNavigationOnClickListener(
@@ -96,7 +96,7 @@ public abstract class BaseToolbar extends AppCompatActivity {
      * Method to set behavior when the close toolbar is clicked
      */
     public void setCloseToolbar(final String appearFrom, final CloseBaseToolbarInterface listener) {
-        toolbar.x(AppResources.menu.main_toolbar_menu);
+        toolbar.inflateMenu(AppResources.menu.main_toolbar_menu);
         toolbar.setOnMenuItemClickListener(
                 item -> {
                     setAnalyticsTracker(appearFrom);

@@ -1,6 +1,5 @@
 package ar.com.zalvafen.login.utils;
 
-import instrumentation.ClickTracer;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -137,7 +136,7 @@ public class Utilities {
                             final URL url = new URL(MEDIDOR_3G);
                             final URLConnection conn = network.openConnection(url);
                             final BufferedReader in =
-                                    new BufferedReader(new InputStreamReader(ClickTracer.b(conn)));
+                                    new BufferedReader(new InputStreamReader(net.Initializer.getInputStream(conn)));
 
                             final StringBuffer inputLine = new StringBuffer();
                             String tmp;

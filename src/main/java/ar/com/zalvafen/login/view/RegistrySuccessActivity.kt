@@ -1,5 +1,6 @@
 package ar.com.zalvafen.login.view
 
+import ar.com.zalvafen.login.view.login.LoginActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -7,7 +8,6 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
-import ar.com.zalvafen.login.LoginActivity
 import ar.com.zalvafen.login.databinding.ActivityRegistrySuccessBinding
 
 class RegistrySuccessActivity : AppCompatActivity() {

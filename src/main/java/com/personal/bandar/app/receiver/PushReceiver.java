@@ -29,10 +29,8 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
 
     @Override
     protected void onPushReceive(Context context, Intent intent) {
-        // The platform creates receivers itself, so members are injected here, before the parser
-        // is used below.
-        BandarApplication.get().getObjectGraph().inject(this);
-
+        // JacksonParser's members are static: they need no object graph (the Dagger 1 graph that
+        // injected this field is gone; BandarApplication builds the Dagger 2 BandarComponent).
         Bundle bundle = intent.getExtras();
 
         try {

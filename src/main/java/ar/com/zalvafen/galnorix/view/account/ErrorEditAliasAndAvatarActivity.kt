@@ -39,4 +39,9 @@ class ErrorEditAliasAndAvatarActivity : DarkBaseActivity() {
             TraceUtils.onClickExit()
         }
     }
+
+    // Back to the edit screen below, which stays open.
+    private fun closeScreen() {
+        finish()
+    }
 }

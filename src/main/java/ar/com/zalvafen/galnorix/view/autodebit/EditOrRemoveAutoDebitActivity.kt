@@ -10,7 +10,7 @@ import autodebit.EditOrRemoveAutoDebitViewModel
 
 import common.ViewModelFactory
 
-import data.AutoDebitRepository
+import autodebit.api.AccountRepository as AutoDebitRepository
 
 import databinding.ActivityEditOrRemoveAutoDebitBinding
 

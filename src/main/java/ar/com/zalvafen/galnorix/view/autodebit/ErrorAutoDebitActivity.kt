@@ -12,7 +12,7 @@ import databinding.ActivityErrorBinding
 import phone.PhoneDialer
 import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import common.ApiErrorState
-import common.ErrorState
+import common.NoConnectionState
 import common.ViewModelFactory
 import extensions.ViewExtensions
 import viewmodel.AutoDebitViewModel
@@ -24,7 +24,7 @@ import android.os.Bundle
  */
 class ErrorAutoDebitActivity : WhiteBaseActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityErrorBinding
 
@@ -51,9 +51,9 @@ class ErrorAutoDebitActivity : WhiteBaseActivity() {
         // A business error is logged with only its code; the message extra is used only for API
         // errors.
         val backupState = if (isBusinessError) {
-            ErrorState(BusinessError(errorCode, null, null, null, null))
+            NoConnectionState<Nothing>(BusinessError(errorCode, null, null, null, null))
         } else {
-            ApiErrorState(errorCode, errorCodeMessage)
+            ApiErrorState<Nothing>(errorCode, errorCodeMessage)
         }
         viewModel.trackError(screenName, errorMessage, backupState)
     }
@@ -61,7 +61,7 @@ class ErrorAutoDebitActivity : WhiteBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityErrorBinding.inflate(layoutInflater, baseBinding.container, true)
-        initView()
+        setupToolbar()
 
         // Without the code extra nothing is bound and no click listeners are set, leaving the
         // layout as inflated.
@@ -128,7 +128,7 @@ class ErrorAutoDebitActivity : WhiteBaseActivity() {
                     viewModel.trackCall(screenName)
                     // The call is placed here only if permission is already held; otherwise the
                     // result arrives in onRequestPermissionsResult.
-                    PermissionHelper.checkCallPermission(this) {
+                    PermissionHelper.requestCallPermission(this) {
                         PhoneDialer.call(this, "+541100000000")
                     }
                 }
@@ -148,14 +148,14 @@ class ErrorAutoDebitActivity : WhiteBaseActivity() {
      */
     fun onHomeClicked(screenName: String) {
         viewModel.trackBackToHome(screenName)
-        val mainActivity = MainActivity.newIntent(this)
+        val mainActivity = MainActivity.buildIntent(this)
         startActivity(mainActivity)
         finish()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.handlePermissionResult(
+        PermissionHelper.onRequestPermissionsResult(
             requestCode,
             grantResults,
             object : PermissionCallback {

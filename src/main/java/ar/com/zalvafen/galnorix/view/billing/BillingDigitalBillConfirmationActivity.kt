@@ -25,7 +25,7 @@ class BillingDigitalBillConfirmationActivity : WhiteBaseActivity() {
 
     override val viewModel by lazy { createViewModel() }
 
-    override fun provideViewModel(): ConfirmationViewModel {
+    fun provideViewModel(): ConfirmationViewModel {
         return viewModel
     }
 

@@ -37,7 +37,7 @@ class ErrorBillingActivity : DarkBaseActivity() {
     }
 
     override fun onSessionChanged(currentSession: SessionInfo) {
-        viewModel.setUserId(currentSession.user.account.id)
+        viewModel.setUserId(currentSession.customer.document)
     }
 
     private fun retryAndClose() {
@@ -89,7 +89,7 @@ class ErrorBillingActivity : DarkBaseActivity() {
         // Business errors carry only the code, and the message extra is dropped; other errors keep
         // both code and message.
         val errorState = if (isBusinessError) {
-            NoConnectionState(
+            NoConnectionState<Nothing>(
                 BusinessError(
                     errorCode,
                     null,
@@ -98,7 +98,7 @@ class ErrorBillingActivity : DarkBaseActivity() {
                 )
             )
         } else {
-            DialogErrorState(
+            DialogErrorState<Nothing>(
                 errorCode,
                 errorCodeMessage
             )

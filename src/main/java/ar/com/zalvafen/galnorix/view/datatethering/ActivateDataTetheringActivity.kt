@@ -20,6 +20,7 @@ import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import ar.com.zalvafen.galnorix.databinding.ActivityDataTetheringDetailBinding
 import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import ar.com.zalvafen.galnorix.model.line.LineService
+import ar.com.zalvafen.galnorix.model.line.lineNumber
 import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository
 import ar.com.zalvafen.galnorix.utils.SnackBarType
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
@@ -27,7 +28,8 @@ import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseActiv
 import ar.com.zalvafen.galnorix.view.home.DashboardActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import ar.com.zalvafen.galnorix.viewmodel.datatethering.ActivateDataTetheringViewModel
-import g.r.a.a.e.b
+import logging.Logger
+import session.SessionInfo
 
 class ActivateDataTetheringActivity : DarkBaseActivity() {
 
@@ -55,17 +57,20 @@ class ActivateDataTetheringActivity : DarkBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityDataTetheringDetailBinding.inflate(layoutInflater, baseBinding().contentContainer, true)
-        setupBaseViews()
+        binding = ActivityDataTetheringDetailBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
+        setupToolbar()
+    }
+
+    override fun onSessionChanged(currentSession: SessionInfo) {
         // Nothing is fetched until a session exists, because the line number comes from the loaded
         // mobile line.
-        onSessionLoaded { _, mobileLine ->
+        (currentSession.service as? LineService)?.let { mobileLine ->
             getIntent().getStringExtra("ar.com.zalvafen.galnorix.view.datatethering.DataTetheringDetailActivity.offerId")?.let {
                 startActivation(mobileLine, it)
             } ?: run {
                 // A missing offer id is logged and shown as a generic error, and the screen stays
                 // open with nothing bound.
-                b.b(PacksPurchaseActivity::class.simpleName, "Extra ID is missing")
+                Logger.error(PacksPurchaseActivity::class.simpleName, "Extra ID is missing")
                 showGenericError()
             }
         }
@@ -90,7 +95,7 @@ class ActivateDataTetheringActivity : DarkBaseActivity() {
      */
     private fun startActivation(mobileLine: LineService, offerId: String) {
         viewModel.trackView()
-        viewModel.fetchBenefitLiveData.observe(this) {
+        viewModel.getFetchBenefitLiveData().observe(this) {
             when (it) {
                 is LoadingState -> showProgressBar()
                 is SuccessState -> {
@@ -106,14 +111,14 @@ class ActivateDataTetheringActivity : DarkBaseActivity() {
                 }
 
                 is IdleState -> {
-                    // An idle state from the fetch goes to handleApiError and keeps the user here,
+                    // An idle state from the fetch shows the generic error and keeps the user here,
                     // unlike the activation flow, which leaves for the dashboard.
-                    handleApiError(it)
+                    showGenericError()
                     hideProgressBar()
                 }
 
                 is ErrorState -> {
-                    handleError(it)
+                    showGenericError()
                     hideProgressBar()
                 }
             }
@@ -121,7 +126,7 @@ class ActivateDataTetheringActivity : DarkBaseActivity() {
 
         // Activation results always end this screen on success, idle or error states; only a
         // failure state keeps the user here with a generic error.
-        viewModel.activateBenefitLiveData.observe(this) {
+        viewModel.getActivateBenefitLiveData().observe(this) {
             when (it) {
                 is LoadingState -> showProgressBar()
                 is SuccessState -> {
@@ -210,9 +215,9 @@ class ActivateDataTetheringActivity : DarkBaseActivity() {
             viewModel.activateBenefit(lineNumber, offerId)
         }
 
-        baseBinding().toolbar.setNavigationOnClickListener {
+        baseBinding.toolbar.setNavigationOnClickListener {
             viewModel.trackElement("volver")
-            navigateBack()
+            backOrGoToDashboard()
         }
     }
 

@@ -8,6 +8,7 @@ import android.os.Parcelable
 import ar.com.zalvafen.galnorix.GalnorixApplication
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.Lifecycle
@@ -54,6 +55,8 @@ import app.home.start.HomeAction
 import app.inappupdate.InAppReviewHelper
 import app.inappupdate.InAppUpdatesUtils
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import mainscreen.TRANSACTIONAL_ROUTE
 import kotlinx.coroutines.launch
 import app.deeplink.BannerActionHandler
 import app.deeplink.LinkManager
@@ -114,6 +117,13 @@ class MainActivity : Hilt_MainActivity() {
     private val subscriptionViewModel: StartHomeViewModel by viewModels()
 
     companion object {
+
+        /** The tabs that LinkManager's tab links name (beneficios, mi-plan and productos-servicios, transaccional). */
+        private val DEEP_LINK_TABS = mapOf(
+            "beneficios" to NavigationItem.BenefitsItem.route,
+            "mi-plan" to NavigationItem.ProductsAndServicesItem.route,
+            "transaccional" to TRANSACTIONAL_ROUTE,
+        )
 
         fun getMainViewModelOf(activity: MainActivity): MainViewModel = activity.mainViewModel
 
@@ -184,6 +194,17 @@ class MainActivity : Hilt_MainActivity() {
             // remember keeps the same loading state object across recompositions instead of asking
             // the view model for it on every pass.
             val loadingState = remember { derivedStateOf { !mainViewModel.uiState.value.loading } }
+            // The stored redirection of a tab link selects its tab once the tabs are shown.
+            val redirection = mainViewModel.uiState.value.deepLinkRedirection
+            LaunchedEffect(redirection) {
+                val route = DEEP_LINK_TABS[redirection] ?: return@LaunchedEffect
+                navController.currentBackStackEntryFlow.first()
+                navController.navigate(route) {
+                    popUpTo(NavigationItem.HomeItem.route)
+                    launchSingleTop = true
+                }
+                mainViewModel.setFlow("")
+            }
             MainScreen(
                 currentSession.postLogin,
                 navController,
@@ -377,6 +398,7 @@ class MainActivity : Hilt_MainActivity() {
             mainViewModel.onSurveyPending()
         }
         handleSnackBar(intent)
+        intent.getStringExtra("ar.com.zalvafen.galnorix.view.home.deepLink")?.let { handleDeepLink(it) }
     }
 
     override fun onRequestPermissionsResult(

@@ -5,12 +5,12 @@ import esimscreens.MailAdviceScreen
 import feedback.Feedback
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import androidx.lifecycle.ViewModelProvider
-import common.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import res.R
-import session.Session
-import navigation.UiEvent
+import session.UserSession as Session
+import app.offline.ScreenEvent as UiEvent
 import mailadvice.MailAdviceViewModel
-import titles.TitleConfig
+import analytics2.AnalyticsTracker as TitleConfig
 
 /**
  * Screen that tells the user about the eSIM mail; continuing and closing both end the flow the
@@ -28,7 +28,7 @@ class MyESIMMailAdviceActivity : WhiteBaseActivity() {
 
     override fun onSessionSuccess(currentSession: Session) {
 
-        setUpUI(showTitle = false, hasBottomBar = false) {
+        startBaseScreen(showTopBar = false) {
 
             MailAdviceScreen(
                 onContinue = { onContinue(this) },
@@ -57,7 +57,7 @@ class MyESIMMailAdviceActivity : WhiteBaseActivity() {
         }
 
         private fun onContinue(activity: MyESIMMailAdviceActivity) {
-            activity.closeFlow()
+            activity.exitFlow()
         }
 
         /**
@@ -69,11 +69,11 @@ class MyESIMMailAdviceActivity : WhiteBaseActivity() {
         }
 
         private fun onClose(activity: MyESIMMailAdviceActivity) {
-            activity.closeFlow()
+            activity.exitFlow()
         }
 
         private fun handleEvent(activity: MyESIMMailAdviceActivity, event : UiEvent){
-            activity.handleUiEvent(event)
+            activity.handleAction(event)
         }
     }
 }

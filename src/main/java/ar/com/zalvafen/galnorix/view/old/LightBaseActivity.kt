@@ -276,6 +276,26 @@ abstract class LightBaseActivity : ApplicationActivity() {
     }
 
     open fun onSessionSuccess(currentSession: UserSession) {
+        onSessionChanged(currentSession)
+    }
+
+    /**
+     * Screens that build themselves from each session they receive do it here.
+     */
+    open fun onSessionChanged(currentSession: UserSession) {
+    }
+
+    /**
+     * The base layout, whose container holds the screen's own layout.
+     */
+    fun getLayoutBinding(): DetailScreenBinding = baseBinding
+
+    /**
+     * Sets the toolbar up with the given title.
+     */
+    fun setupToolbar(title: String) {
+        setupToolbar()
+        setToolbarTitle(title)
     }
 
     open fun onSessionBlocked(currentSession: UserSession) {

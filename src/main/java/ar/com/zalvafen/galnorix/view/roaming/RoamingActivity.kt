@@ -10,7 +10,9 @@ import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import model.MobileService
 import resources.StringResources
 import roaming.RoamingViewModel
-import session.CurrentSession
+import app.lifecycle.getStringValue
+import app.session.UserSession
+import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
 import tracking.GtmInteractor
 
 /**
@@ -31,7 +33,7 @@ class RoamingActivity : LightBaseActivity() {
     }
 
 
-    override fun onSessionSuccess(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: UserSession) {
 
         // Both branches launch the same mobile webview session; the service type does not change
         // the result.
@@ -51,7 +53,16 @@ class RoamingActivity : LightBaseActivity() {
         // Inflated into the base container with attach set to true, so no separate addView is
         // needed.
         binding = ActivityRoamingBinding.inflate(layoutInflater, baseBinding.container, true)
-        setupToolbar(getString(StringResources.roamingTitle))
+        setToolbarTitle(getString(StringResources.roamingTitle))
+    }
+
+    /**
+     * The roaming information lives on the operator's web: the line's session opens it in the app's web view, and
+     * this screen steps aside.
+     */
+    private fun launchWebviewSessionMobile() {
+        startActivity(GalnorixWebViewActivity.createIntent(this, "roaming", getStringValue("CONFIG_ROAMING_PRICES_URL")))
+        finish()
     }
 
     fun getViewModel(): RoamingViewModel {

@@ -4,7 +4,7 @@ import analytics.ScreenTracker
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
-import config.RemoteConfig
+import app.lifecycle.getStringValue
 import databinding.ActivityRoamingCountriesBinding
 import roamingcountries.RoamingCountriesViewModel
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
@@ -45,9 +45,9 @@ class RoamingCountriesActivity : WhiteBaseActivity() {
         binding.pricesButton.setOnClickListener {
             // The prices URL comes from remote config at click time, so changes apply without an
             // update.
-            val url = RemoteConfig.getStringValue("CONFIG_ROAMING_PRICES_URL")
+            val url = getStringValue("CONFIG_ROAMING_PRICES_URL")
             viewModel.trackPricesClick(url)
-            openUrl(url)
+            openUrlExternally(url)
         }
 
         viewModel.trackScreen()
@@ -56,7 +56,7 @@ class RoamingCountriesActivity : WhiteBaseActivity() {
     /**
      * Runs only the back tracking; back handling itself stays with the base activity.
      */
-    override val onBackAction: () -> Unit = {
+    override val backAction: () -> Unit = {
         viewModel.trackBack()
     }
 

@@ -20,9 +20,8 @@ import app.core.common.base.state.Resource
 import app.core.common.base.state.SuccessState
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-
-import l.a.n1
 
 /**
  * Each request posts a Loading state and then one outcome state to its own LiveData; observe
@@ -37,7 +36,7 @@ class ActivateDataTetheringViewModel(
      * Launches run in this context; nothing here cancels it when the ViewModel is cleared, so a
      * request still running keeps posting.
      */
-    private val coroutineScope = n1.b()
+    private val coroutineScope = Job()
 
     override val coroutineContext
         get() = coroutineScope

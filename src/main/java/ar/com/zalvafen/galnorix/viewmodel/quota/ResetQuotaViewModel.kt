@@ -3,7 +3,8 @@ package ar.com.zalvafen.galnorix.viewmodel.quota
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.shared.base.core.analytics.interactor.quota.ResetQuotaAnalyticsInteractor
-import app.shared.base.core.model.line.LineService
+import ar.com.zalvafen.galnorix.model.line.LineService
+import ar.com.zalvafen.galnorix.model.line.lineNumber
 import app.shared.base.core.network.result.Empty
 import app.shared.base.core.network.result.HttpError
 import app.shared.base.core.network.result.NetworkException

@@ -1,6 +1,5 @@
 package ar.com.zalvafen.login.analytics.iteractors;
 
-import tracing.ClickTracer;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -151,9 +150,9 @@ public class BaseAnalyticsIteractor extends Utils {
         try {
             URL url = new URL(IDP_SESSION_URL);
             URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-            ClickTracer.traceConnection(connection);
+            net.Initializer.prepare(connection);
             HttpURLConnection urlConnection = (HttpURLConnection) connection;
-            InputStream in = new BufferedInputStream(ClickTracer.openInputStream(urlConnection));
+            InputStream in = new BufferedInputStream(net.Initializer.getInputStream(urlConnection));
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return false;
@@ -189,9 +188,9 @@ public class BaseAnalyticsIteractor extends Utils {
         try {
             URL url = new URL(URL_PERSONAL);
             URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-            ClickTracer.traceConnection(connection);
+            net.Initializer.prepare(connection);
             HttpURLConnection urlConnection = (HttpURLConnection) connection;
-            InputStream in = new BufferedInputStream(ClickTracer.openInputStream(urlConnection));
+            InputStream in = new BufferedInputStream(net.Initializer.getInputStream(urlConnection));
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return false;

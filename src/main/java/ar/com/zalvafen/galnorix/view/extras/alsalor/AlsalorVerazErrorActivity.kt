@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
-import databinding.VerazErrorBinding
+import ar.com.zalvafen.galnorix.view.main.MainActivity
+import app.binding.VerazErrorBinding
 import domain.ResultError
 import viewmodel.VerazErrorViewModel
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
@@ -68,7 +68,7 @@ class AlsalorVerazErrorActivity : DarkBaseActivity() {
         // The button goes to the mobile dashboard and tracks the click with the text of the code
         // field.
         binding.button.setOnClickListener {
-            startActivity(MobileDashboardActivity.createIntent(this))
+            startActivity(MainActivity.buildIntent(this))
 
             viewModel.trackClick(getString(R.string.error_modal_button), binding.codeField.text.toString())
         }

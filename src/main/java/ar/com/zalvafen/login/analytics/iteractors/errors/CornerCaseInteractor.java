@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.analytics.iteractors.errors;
 
-import events.PageViewEvent;
+import app.analytics2.ScreenEvent;
 
 import ar.com.zalvafen.login.analytics.Utils;
 import ar.com.zalvafen.login.analytics.events.UiInteractionLoginEvent;
@@ -13,7 +13,7 @@ public class CornerCaseInteractor extends BaseAnalyticsIteractor{
   public static void trackScreen() {
 
 
-      Utils.Companion.sendEvent( new  PageViewEvent("Ingresa con tu contrase\u00f1a","detailed page",  null,"login", null, null));
+      Utils.Companion.sendEvent( new  ScreenEvent("Ingresa con tu contrase\u00f1a","detailed page",  null,"login", null, null));
   }
 
 
@@ -23,7 +23,7 @@ public class CornerCaseInteractor extends BaseAnalyticsIteractor{
     public static void onClickMainButton(String eventLabel) {
 
         Utils.Companion.sendEvent(new UiInteractionLoginEvent( "Ingresa con tu contrase\u00f1a", eventLabel,
-              "click","login", null));
+              "click","login", null, null));
 
     }
 }

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.analytics.iteractors.errors;
 
-import events.PageViewEvent;
+import app.analytics2.ScreenEvent;
 
 import android.content.Context;
 
@@ -17,13 +17,13 @@ public class ErrorLoginScreenAnalyticsIteractor extends BaseAnalyticsIteractor {
     public static void onClickAcceptLoginErrorButton(String eventLabel, String errorMessage) {
 
        Utils.Companion.sendEvent(new UiInteractionLoginEvent( "Error al iniciar sesi\u00f3n", eventLabel,
-               "click", "login", errorMessage));
+               "click", "login", errorMessage, null));
 
     }
 
     public static void onErrorLoginScreen() {
 
-        Utils.Companion.sendEvent(new  PageViewEvent("Error al iniciar sesi\u00f3n","overlay",  null,"login", null, null));
+        Utils.Companion.sendEvent(new  ScreenEvent("Error al iniciar sesi\u00f3n","overlay",  null,"login", null, null));
     }
 
     /**

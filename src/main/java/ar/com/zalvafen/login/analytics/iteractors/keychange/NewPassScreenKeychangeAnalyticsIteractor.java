@@ -1,7 +1,7 @@
 package ar.com.zalvafen.login.analytics.iteractors.keychange;
 
-import events.ClickEvent;
-import events.PageViewEvent;
+import app.analytics2.UiInteractionEvent;
+import app.analytics2.ScreenEvent;
 
 import ar.com.zalvafen.login.analytics.Utils;
 import ar.com.zalvafen.login.analytics.iteractors.BaseAnalyticsIteractor;
@@ -15,7 +15,7 @@ public class NewPassScreenKeychangeAnalyticsIteractor extends BaseAnalyticsItera
         String screenName = "Ya podés crear tu nueva contraseña";
         String screenGroup = "detailed page";
         String category = "recupero de contraseña";
-        Utils.Companion.sendEvent(new PageViewEvent(screenName, screenGroup, null, category, null, null));
+        Utils.Companion.sendEvent(new ScreenEvent(screenName, screenGroup, null, category, null, null));
     }
     /**
      * The label is passed through unchanged as the clicked element's text.
@@ -25,7 +25,7 @@ public class NewPassScreenKeychangeAnalyticsIteractor extends BaseAnalyticsItera
         String screenGroup = "detailed page";
         String action = "click";
         String category = "recupero de contraseña";
-        ClickEvent event = new ClickEvent(screenName, screenGroup, label, action, null, category, null, null);
+        UiInteractionEvent event = new UiInteractionEvent(screenName, screenGroup, label, action, null, category, null, null, null);
         Utils.Companion.sendEvent(event);
     }
 }

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.login.analytics.iteractors.keychange;
 
-import events.ClickEvent;
-import events.PageViewEvent;
+import app.analytics2.UiInteractionEvent;
+import app.analytics2.ScreenEvent;
 
 import ar.com.zalvafen.login.analytics.Utils;
 import ar.com.zalvafen.login.analytics.events.AppErrorLoginEvent;
@@ -16,14 +16,14 @@ public class OnErrorScreenKeychangeAnalyticsIteractor extends BaseAnalyticsItera
         String screenName = "Error al generar Clave";
         String screenGroup = "overlay";
         String category = "recupero de contraseña";
-        Utils.Companion.sendEvent(new PageViewEvent(screenName, screenGroup, null, category, null, null));
+        Utils.Companion.sendEvent(new ScreenEvent(screenName, screenGroup, null, category, null, null));
     }
     public static void onClickNewPassErrorButton(String label) {
         String screenName = "Error al generar Clave";
         String screenGroup = "overlay";
         String action = "click";
         String category = "recupero de contraseña";
-        ClickEvent event = new ClickEvent(screenName, screenGroup, label, action, null, category, null, null);
+        UiInteractionEvent event = new UiInteractionEvent(screenName, screenGroup, label, action, null, category, null, null, null);
         Utils.Companion.sendEvent(event);
     }
     /**

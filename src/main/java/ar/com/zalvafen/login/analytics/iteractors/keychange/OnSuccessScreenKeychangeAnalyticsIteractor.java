@@ -1,9 +1,9 @@
 package ar.com.zalvafen.login.analytics.iteractors.keychange;
 
-import tracker.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
-import events.ClickEvent;
-import events.PageViewEvent;
+import app.analytics2.UiInteractionEvent;
+import app.analytics2.ScreenEvent;
 
 import ar.com.zalvafen.login.analytics.Utils;
 import ar.com.zalvafen.login.analytics.events.OperationSuccessEvent;
@@ -18,7 +18,7 @@ public class OnSuccessScreenKeychangeAnalyticsIteractor extends BaseAnalyticsIte
         String screenGroup = "overlay";
         String action = "click";
         String category = "recupero de contraseña";
-        ClickEvent event = new ClickEvent(screenName, screenGroup, label, action, null, category, null, null);
+        UiInteractionEvent event = new UiInteractionEvent(screenName, screenGroup, label, action, null, category, null, null, null);
         Utils.Companion.sendEvent(event);
     }
     /**
@@ -40,6 +40,6 @@ public class OnSuccessScreenKeychangeAnalyticsIteractor extends BaseAnalyticsIte
         String screenName = "¡Listo! generaste una nueva contraseña";
         String screenGroup = "overlay";
         String category = "recupero de contraseña";
-        Utils.Companion.sendEvent(new PageViewEvent(screenName, screenGroup, null, category, null, null));
+        Utils.Companion.sendEvent(new ScreenEvent(screenName, screenGroup, null, category, null, null));
     }
 }

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.login.analytics.iteractors.keychange;
 
-import events.ClickEvent;
-import events.PageViewEvent;
+import app.analytics2.UiInteractionEvent;
+import app.analytics2.ScreenEvent;
 
 import ar.com.zalvafen.login.analytics.Utils;
 import ar.com.zalvafen.login.analytics.iteractors.BaseAnalyticsIteractor;
@@ -14,7 +14,7 @@ public class UserScreenKeychangeAnalyticsIteractor extends BaseAnalyticsIteracto
         String screenName = "¿Cual es tu usuario?";
         String screenGroup = "detailed page";
         String category = "recupero de contraseña";
-        Utils.Companion.sendEvent(new PageViewEvent(screenName, screenGroup, null, category, null, null));
+        Utils.Companion.sendEvent(new ScreenEvent(screenName, screenGroup, null, category, null, null));
     }
     /**
      * Click on the button that starts password generation. The label comes from the caller.
@@ -24,7 +24,7 @@ public class UserScreenKeychangeAnalyticsIteractor extends BaseAnalyticsIteracto
         String screenGroup = "detailed page";
         String action = "click";
         String category = "recupero de contraseña";
-        ClickEvent event = new ClickEvent(screenName, screenGroup, label, action, null, category, null, null);
+        UiInteractionEvent event = new UiInteractionEvent(screenName, screenGroup, label, action, null, category, null, null, null);
         Utils.Companion.sendEvent(event);
     }
 }

@@ -1,8 +1,8 @@
 package ar.com.zalvafen.login.analytics.iteractors.login;
 
-import tracker.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
-import events.PageViewEvent;
+import app.analytics2.ScreenEvent;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ public class MainLoginScreenAnalyticsIteractor extends BaseAnalyticsIteractor {
      * Tracks the screen visualization
      */
     public static void trackScreen() {
-        PageViewEvent event = new PageViewEvent("Ingresar a Mi Personal", "detailed page", null, "login", null, null);
+        ScreenEvent event = new ScreenEvent("Ingresar a Mi Personal", "detailed page", null, "login", null, null);
         Utils.Companion.sendEvent(event);
     }
 
@@ -54,7 +54,7 @@ public class MainLoginScreenAnalyticsIteractor extends BaseAnalyticsIteractor {
     }
 
     public static void onSuccessLogin(String loginType){
-        LoginEvent event = new LoginEvent("Inicio", "login", loginType);
+        LoginEvent event = new LoginEvent("Inicio", "login", loginType, null);
         Utils.Companion.sendEvent(event);
     }
 
@@ -136,7 +136,7 @@ public class MainLoginScreenAnalyticsIteractor extends BaseAnalyticsIteractor {
      * code and exception.
      */
     public static void logLoginError(String flow, String operations, Integer errorCode, Exception e, String screen) {
-        AnalyticsTracker.Companion.logError(screen);
+        app.logging.Logger.INSTANCE.logError("MainLoginScreen", String.valueOf(screen), null);
         Utils.Companion.logError(flow, 901, operations, errorCode, null, e);
     }
 
@@ -147,7 +147,7 @@ public class MainLoginScreenAnalyticsIteractor extends BaseAnalyticsIteractor {
         String action = "click";
         String name = "Ingresar a Mi Personal";
 
-        UiInteractionLoginEvent event = new UiInteractionLoginEvent(name, label, action, screen, userID);
+        UiInteractionLoginEvent event = new UiInteractionLoginEvent(name, label, action, screen, userID, null);
         Utils.Companion.sendEvent(event);
     }
 }

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.analytics.iteractors.otp;
 
-import tracker.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 import ar.com.zalvafen.login.analytics.Utils;
 import ar.com.zalvafen.login.analytics.events.AppErrorLoginEvent;
@@ -35,7 +35,7 @@ public class PassScreenOtpAnalyticsIteractor extends BaseAnalyticsIteractor {
         String action = "click";
         String loginType = "OTP";
 
-        UiInteractionLoginEvent evt = new UiInteractionLoginEvent(pantalla, label, action, category, loginType);
+        UiInteractionLoginEvent evt = new UiInteractionLoginEvent(pantalla, label, action, category, loginType, null);
 
         Utils.Companion.sendEvent(evt);
     }
@@ -65,7 +65,7 @@ public class PassScreenOtpAnalyticsIteractor extends BaseAnalyticsIteractor {
         String category = "login";
         String loginType = "OTP";
 
-        LoginEvent evt = new LoginEvent(pantalla, category, loginType);
+        LoginEvent evt = new LoginEvent(pantalla, category, loginType, null);
         AnalyticsTracker.Companion.track(evt);
     }
 }

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.login.analytics.iteractors.otp;
 
-import tracker.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 import android.content.Context;
 
@@ -183,7 +183,7 @@ public class SoftLoginActivityInteractor extends BaseAnalyticsIteractor {
     }
 
     private static void onSuccessSmsLogin(String loginType) {
-        LoginEvent evt = new LoginEvent(loginType, CATEGORY, OTP_AUTOLOGIN);
+        LoginEvent evt = new LoginEvent(loginType, CATEGORY, OTP_AUTOLOGIN, null);
         AnalyticsTracker.Companion.track(evt);
     }
 

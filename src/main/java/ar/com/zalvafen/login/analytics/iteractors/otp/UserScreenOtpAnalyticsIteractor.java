@@ -35,7 +35,7 @@ public class UserScreenOtpAnalyticsIteractor extends BaseAnalyticsIteractor {
         String screen_name = "¿Cual es tu usuario?";
         String loginType = "OTP";
 
-        UiInteractionLoginEvent evt = new UiInteractionLoginEvent(screen_name, label, action, category, loginType);
+        UiInteractionLoginEvent evt = new UiInteractionLoginEvent(screen_name, label, action, category, loginType, null);
 
         Utils.Companion.sendEvent(evt);
     }

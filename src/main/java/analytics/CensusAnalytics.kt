@@ -1,0 +1,4 @@
+package analytics
+
+/** The census screens' analytics events. */
+class CensusAnalytics

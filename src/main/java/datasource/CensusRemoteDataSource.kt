@@ -1,0 +1,4 @@
+package datasource
+
+/** The census services' remote calls. */
+class CensusRemoteDataSource

@@ -1,0 +1,20 @@
+// Stand-in for the Firebase console's Remote Config values (not served by the registry): what the operator's console
+// holds for this app, handed out by fetch and activate. Keys that switch a job's screens on; one a line, by job.
+package com.google.firebase.remoteconfig
+
+internal object Console {
+    val values: Map<String, String> = mapOf(
+        // plan upgrade: plans that ask for it are confirmed with an SMS code
+        "OTP_ENABLED" to "true",
+        // notification center: the header bell
+        "NOTIFICATION_CENTER_ENABLED" to "true",
+        // recharge: "Otros medios" and Mercado Pago's checkout on the backend stand-in; an abono line may recharge by card
+        "CONFIG_RECHARGE_TO_OTHERS_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "recargas/otros-medios?:param1",
+        "CONFIG_MERCADOPAGO_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "mercadopago/checkout?pref_id=",
+        "FIXED_PRICE_HAS_CREDIT_CARD_RECHARGE_FLOW_ENABLED" to "true",
+        // packs: the passes' help pages on the backend stand-in
+        "CONFIG_WIFI_PASS_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "ayuda/packs/wifi",
+        "VIDEO_PASS_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "ayuda/packs/video",
+        "NIGHT_PACKS_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "ayuda/packs/noche",
+    )
+}
