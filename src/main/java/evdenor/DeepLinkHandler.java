@@ -121,6 +121,11 @@ public class DeepLinkHandler implements ValueCallback2 {
         }
     }
 
+    // a tracked link's intent: its data is the url to resolve and open
+    public void handleLink(Intent intent) {
+        handleUrl(intent.getDataString());
+    }
+
     // call this for pub-web url resolution and to open the resulting link
     public void handleUrl(String url) {
 

@@ -3,6 +3,8 @@ package session
 import app.model.PostLogin
 import app.model.ServiceInfo
 import com.zendalix.mobile.commons.api.model.Customer
+import model.LoggedInSession
+import user.MobileUser
 
 /**
  * The signed-in customer's session as the screens receive it: the post-login data and the service
@@ -16,6 +18,11 @@ class UserSession(val postLogin: PostLogin) {
     val postLoginData: PostLogin get() = postLogin
     val customer: Customer get() = postLogin.customer
     val serviceSession: services.ServiceSession get() = services.ServiceSession(postLogin)
+
+    /** The signed-in mobile line, or null when the chosen service is not a mobile line. */
+    val user: MobileUser? get() = (service as? app.model.MobileService)?.let { MobileUser(it.serviceId, it.serviceId) }
+    val account: Customer get() = customer
+    val session: LoggedInSession get() = LoggedInSession(postLogin)
 
     fun service(): ServiceInfo = service
     fun selectedService(): ServiceInfo = service

@@ -22,6 +22,8 @@ public final class ActivityDarkBaseBinding {
     public final FrameLayout           container;
     /** The container, under the name some screens inflate their content into. */
     public final FrameLayout           contentContainer;
+    /** The container, under the name the census screens inflate their content into. */
+    public final FrameLayout           contentLayout;
     public final FrameLayout           errorContainer;
     public final ViewBaseLoaderBinding baseLayoutLoader;
     /** Hidden retry button of the frame; screens that use it show it themselves. */
@@ -33,6 +35,7 @@ public final class ActivityDarkBaseBinding {
         this.toolbar          = toolbar;
         this.container        = container;
         this.contentContainer = container;
+        this.contentLayout    = container;
         this.errorContainer   = errorContainer;
         this.baseLayoutLoader = baseLayoutLoader;
         this.retryButton      = (Button) ViewFinder.findChildViewById(rootView, IdRes.retryButton);

@@ -168,8 +168,9 @@ fun DefaultPreview(
 
     val serviceId = uiState.content.service.id
     val serviceName = uiState.content.service.name
-    // The header model is only rebuilt when the service changes
-    val headerModel = remember(serviceId, serviceName) { uiState.content.service }
+    val serviceAlias = uiState.content.service.alias
+    // The header model is only rebuilt when the service or its alias changes
+    val headerModel = remember(serviceId, serviceName, serviceAlias) { uiState.content.service }
     val context = LocalContext.current
 
     // Bottom padding equal to the navigation bar inset keeps the content above the system

@@ -7,7 +7,7 @@ import app.date.DateDifference
 
 class NotificationCenterViewModel(private val actions: NotificationsAnalytics) : BaseViewModel2(actions) {
 
-    lateinit var notifactionModel: List<NotificationCenterModel>
+    var notifactionModel: List<NotificationCenterModel> = emptyList()
     var loading: Boolean = false
 
     val recentNotifications: MutableList<NotificationCenterModel> = ArrayList()
@@ -15,7 +15,7 @@ class NotificationCenterViewModel(private val actions: NotificationsAnalytics) :
 
     /**
      * Appends to the existing lists without clearing them, so calling it twice duplicates every
-     * notification. Requires notifactionModel to be assigned first.
+     * notification.
      */
     fun partitionNotifications() {
         notifactionModel.map {
@@ -34,7 +34,7 @@ class NotificationCenterViewModel(private val actions: NotificationsAnalytics) :
     }
 
     fun loadScreen() {
-        // Throws if notifactionModel was never assigned; an empty list also reports an empty state
+        // An empty list (none received, or the inbox could not be read) reports an empty state
         // before the screen event.
         if (notifactionModel.isEmpty()) {
             actions.trackEmptyState("sin notificaciones")

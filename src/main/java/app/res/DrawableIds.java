@@ -332,4 +332,6 @@ public final class DrawableIds {
   public static int visaIcon = R.drawable.visaIcon;
   public static int w1 = R.drawable.w1;
   public static int zenvaDorIllustration = R.drawable.zenvaDorIllustration;
+  public static int return_back = R.drawable.return_back;
+  public static int logo = R.drawable.logo;
 }

@@ -7,4 +7,5 @@ public final class RawResourceIds {
   private RawResourceIds() {}
 
   public static int onboardingAnimation = R.raw.loader_regular;
+  public static int planPtfoAbonoNotFreeNumbers = R.raw.plan_ptfo_abono_not_free_numbers;
 }

@@ -1398,6 +1398,9 @@ public final class StringResourceIds {
     public static int alsalorFeaturesTitle = R.string.alsalorFeaturesTitle;
     public static int alsalorInformativeMessage = R.string.alsalorInformativeMessage;
     public static int alsalorPlansTitle = R.string.alsalorPlansTitle;
+    public static int alsalor_highest_plan_title = R.string.alsalor_highest_plan_title;
+    public static int alsalor_highest_plan_description = R.string.alsalor_highest_plan_description;
+    public static int alsalor_highest_plan_action = R.string.alsalor_highest_plan_action;
     public static int alsalorTermsAndConditions = R.string.alsalorTermsAndConditions;
     public static int alsalorTermsLink = R.string.alsalorTermsLink;
     public static int americanExpressError = R.string.americanExpressError;
@@ -1576,6 +1579,7 @@ public final class StringResourceIds {
     public static int businessNameTitle = R.string.businessNameTitle;
     public static int buttonText = R.string.buttonText;
     public static int buyPacksWithoutFundsScreenName = R.string.buyPacksWithoutFundsScreenName;
+    public static int withoutFundsTitle = R.string.buyPacksWithoutFundsScreenName;
     public static int c_reconnection_otp_disclaimer = R.string.c_reconnection_otp_disclaimer;
     public static int c_reconnection_otp_input_code = R.string.c_reconnection_otp_input_code;
     public static int c_reconnection_otp_select_line = R.string.c_reconnection_otp_select_line;
@@ -2239,6 +2243,7 @@ public final class StringResourceIds {
     public static int rechargeAmountLabel = R.string.rechargeAmountLabel;
     public static int rechargeDerivationLabel = R.string.rechargeDerivationLabel;
     public static int rechargeElementName = R.string.rechargeElementName;
+    public static int rechargeTitle = R.string.rechargeElementName;
     public static int rechargeErrorDescription = R.string.rechargeErrorDescription;
     public static int rechargeErrorMessage = R.string.rechargeErrorMessage;
     public static int rechargeErrorTitle = R.string.rechargeErrorTitle;
@@ -2548,6 +2553,12 @@ public final class StringResourceIds {
     public static int webViewHost = R.string.webViewHost;
     public static int whatsappFreeLabel = R.string.whatsappFreeLabel;
     public static int wi = R.string.wi;
+    public static int optimization_success_title = R.string.my_wifi_optimization_success_title;
+    public static int optimization_success_body = R.string.my_wifi_optimization_success_body;
+    public static int optimization_success_screen_name = R.string.my_wifi_optimization_success_screen_name;
+    public static int myWifiUnifiedAdviceTitle = R.string.my_wifi_unified_advice_title;
+    public static int myWifiUnifiedAdviceDescription = R.string.my_wifi_unified_advice_description;
+    public static int myWifiUnifiedAdviceUyDescription = R.string.my_wifi_unified_advice_uy_description;
     public static int wifiExtenderClose = R.string.wifiExtenderClose;
     public static int wifiExtenderConnectionLostClose = R.string.wifiExtenderConnectionLostClose;
     public static int wifiExtenderConnectionLostScreen = R.string.wifiExtenderConnectionLostScreen;
@@ -2773,4 +2784,6 @@ public final class StringResourceIds {
     public static int skipButton = R.string.skipButton;
     public static int titleSuffix = R.string.titleSuffix;
     public static int valueLabel = R.string.valueLabel;
+    public static int wifiBackupErrorScreenName = R.string.wifiBackupErrorScreenName;
+    public static int extras_fixed_price_title = R.string.extras_fixed_price_title;
 }

@@ -231,14 +231,14 @@ fun WelcomeLoginScreen(
                             )
                             textWithHyperlink(
                                 modifier = Modifier.padding(top = 34.dp, bottom = 2.dp),
-                                style = AppTypography.typography.bodyStyle.copy(
+                                textStyle = AppTypography.typography.bodyStyle.copy(
                                     fontSize = 14.sp,
                                     textAlign = TextAlign.Center,
                                     lineHeight = 22.sp,
                                 ),
-                                textDecoration = TextDecoration.Underline,
-                                textWithHyperlink = textWithHyper,
-                                onClickLink = { _, _ ->
+                                clickableDecoration = TextDecoration.Underline,
+                                values = textWithHyper,
+                                onTappedText = { _, _ ->
                                     welcomeLoginActions(UiEvent.OnBenefitClick(benefitLink))
                                 },
                             )
@@ -257,7 +257,7 @@ fun WelcomeLoginScreen(
                                         lineHeight = 22.sp,
                                     ),
                                     onClick = {
-                                        welcomeLoginActions(UiEvent.OnHelpClick(needHelpText))
+                                        welcomeLoginActions(UiEvent.OnNeedHelpClick(needHelpText))
                                     },
                                 )
                             }
@@ -295,7 +295,7 @@ fun WelcomeLoginScreen(
                     Row(
                         modifier = Modifier
                             .clip(RoundedCornerShape(8.dp))
-                            .clickable { welcomeLoginActions(UiEvent.OnLocationClick) },
+                            .clickable { welcomeLoginActions(UiEvent.OnChangeCountryClick) },
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Image(
@@ -329,7 +329,7 @@ fun WelcomeLoginScreen(
                             textAlign = TextAlign.Start,
                             lineHeight = 16.sp,
                         ),
-                        textOnClick = { url, textOnClick ->
+                        onLinkClick = { url, textOnClick ->
                             welcomeLoginActions(UiEvent.OnDisclaimerUrlClicked(url, textOnClick))
                         },
                     )

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import agent.monitor.lifecycle.hooks.ActivityTracer;
-import sdk.push.core.LinkIntentHandler;
-import sdk.push.core.RsysLinkManager;
-import sdk.push.core.SdkLog;
+import evdenor.DeepLinkHandler;
+import evdenor.EngagementManager;
+import evdenor.EvdenorLog;
 
 /**
  * Trampoline activity for tracked links: it passes the intent on and closes without showing any
@@ -20,15 +20,15 @@ public class PIORsysLinkReceiverActivity extends Activity {
         // the whole activity life.
         ActivityTracer.traceCreate(this);
         super.onCreate(savedInstanceState);
-        SdkLog.verbose("PIORLRA oC");
+        EvdenorLog.verbose("PIORLRA oC");
 
         Intent intent = getIntent();
         if(intent != null) {
-            LinkIntentHandler.process(intent);
+            EngagementManager.getInstance(getApplicationContext()).storeEngagementIdFromIntent(intent);
             // finish() only schedules the teardown, so handling the link afterwards still runs in
             // this onCreate using the application context.
             finish();
-            RsysLinkManager.getInstance(getApplicationContext()).handleLink(intent);
+            DeepLinkHandler.getInstance(getApplicationContext()).handleLink(intent);
         }
     }
 

@@ -18,7 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -104,6 +106,8 @@ fun SecondaryButton(
     modifier: Modifier = Modifier,
     text: String,
     enabled: Boolean = true,
+    textDecoration: TextDecoration? = null,
+    style: TextStyle = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.Normal),
     onClick: () -> Unit
 ) {
     OutlinedButton(
@@ -117,7 +121,8 @@ fun SecondaryButton(
         Text(
             text = text,
             color = if (enabled) AppColors.brass2 else AppColors.onyx,
-            style = AppTypography.typography().buttonLabel.copy(fontWeight = FontWeight.Normal)
+            textDecoration = textDecoration,
+            style = style
         )
     }
 }

@@ -194,7 +194,10 @@ final class BillingRoutes {
             }
             Store.Card k = null;
             for (Store.Card x : c.cards) if (x.number.equals(number) || x.id.equals(number)) k = x;
-            if (k == null) k = addCard(s, c, number, Json.str(sub, "expiration_date"), null, Json.str(sub, "brand"));
+            // the app sends the expiry as MMYY
+            String expiry = Json.str(sub, "expiration_date");
+            if (expiry != null && expiry.matches("\\d{4}")) expiry = expiry.substring(0, 2) + "/" + expiry.substring(2);
+            if (k == null) k = addCard(s, c, number, expiry, null, Json.str(sub, "brand"));
             l.autoDebit = new Store.AutoDebit();
             l.autoDebit.cardId = k.id;
             l.autoDebit.since = LocalDate.now().toString();
@@ -318,8 +321,10 @@ final class BillingRoutes {
         if ("DIRECTO_CVU".equals(l.autoDebit.method)) return Json.obj("subscribed", true, "payment_method_summary", Json.obj("number", mask(acc),
                 "method", "DIRECTO_CVU", "virtual_wallet", Json.obj("name", "Billetera " + acc.substring(3, 7), "code", acc.substring(3, 7))));
         Store.Card k = s.card(s.customer(l.customerId), l.autoDebit.cardId);
-        return Json.obj("subscribed", true, "payment_method_summary", Json.obj("number", mask(k.number), "method", "TARJETA",
-                "card_brand", Json.obj("name", brand(k.number), "code", brand(k.number)), "expiration_date", k.expiry));
+        // the app shows the card by its brand's display name and its last four digits
+        String name = Map.of("visa", "Visa", "master-card", "Mastercard", "maestro", "Maestro", "american-express", "American Express").get(brand(k.number));
+        return Json.obj("subscribed", true, "payment_method_summary", Json.obj("number", k.last4(), "method", "TARJETA",
+                "card_brand", Json.obj("name", name, "code", brand(k.number)), "expiration_date", k.expiry));
     }
 
     static Map<String, Object> card(Store s, Store.Card k) {

@@ -10,8 +10,9 @@ final class DashboardRoutes {
     private DashboardRoutes() {
     }
 
-    /** The quick accesses each market offers: id, name, deep link path. */
+    /** The quick accesses each market offers (HOME: a home service's own): id, name, deep link path. */
     private static final String[][] QUICK = {
+            {"11", "Extensor WiFi", "extensor-wifi", "HOME"},
             {"1", "Recargar", "recarga", "prepago"},
             {"2", "Comprar packs", "packs", "*"},
             {"3", "Mis consumos", "detalle-consumos", "*"},
@@ -197,11 +198,12 @@ final class DashboardRoutes {
         List<Object> out = new ArrayList<>();
         int pos = 0;
         for (String[] qa : QUICK) {
-            if (!qa[3].equals("*") && !List.of(qa[3].split(",")).contains(m)) continue;
+            if (qa[3].equals("HOME") ? !"HOME".equals(l.type) : !qa[3].equals("*") && !List.of(qa[3].split(",")).contains(m)) continue;
             boolean fav = l.favoriteQuickAccess.isEmpty() ? pos < 4 : l.favoriteQuickAccess.contains(qa[0]);
+            // one topic: the "Más opciones" sheet shows a section per topic, all of them in one grid
             out.add(Json.obj("id", Integer.parseInt(qa[0]), "link", "galnorix://app/" + qa[2], "name", qa[1],
                     "editable", true, "favorite", fav, "position", pos++, "is_new", false, "type", "service",
-                    "type_name", qa[1], "link_type", "deep_linking", "flow", qa[2], "canBeFavourite", true));
+                    "type_name", "Gestiones", "link_type", "deep_linking", "flow", qa[2], "canBeFavourite", true));
         }
         return out;
     }

@@ -174,7 +174,7 @@ final class RechargeRoutes {
             return Routes.ok(Json.list(Json.obj("recharge_value", Json.obj("value", String.valueOf((long) l.autopay.amount), "formatted", Routes.money(l.autopay.amount).get("formatted")),
                     "from_recharge", l.autopay.fromRecharge, "type", l.autopay.type,
                     "detail", Json.obj("next_date_recharge_scheduled", l.autopay.nextDate, "recurrency", l.autopay.recurrency, "offering_name", p == null ? null : p.name),
-                    "status", "active", "card_data", Json.obj("number", BillingRoutes.mask(k.number), "brand", BillingRoutes.brand(k.number)))));
+                    "status", "active", "card_data", Json.obj("number", k.last4(), "brand", BillingRoutes.brand(k.number)))));
         });
         r.get("autopay/v2/auto-payments/recharge/detail/{packId}", q -> {
             Store.Pack p = s.packs.get(q.p("packId"));

@@ -24,6 +24,8 @@ public final class Routes {
         BenefitsRoutes.register(r, s);
         ContentRoutes.register(r, s);
         IdentityRoutes.register(r, s);
+        WifiRoutes.register(r, s);
+        DailyInternetRoutes.register(r, s);
     }
 
     /** The app's envelope GalnorixResponse: {"data": ..., "error": null}. */

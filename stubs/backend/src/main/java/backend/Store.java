@@ -76,6 +76,8 @@ public final class Store {
         public final List<String> favoriteQuickAccess = new ArrayList<>();
         /** The country a line abroad is roaming in; null at home. */
         public String roamingCountry;
+        /** Whether the prepaid line has daily internet (a day's data charged to its credit on each day it browses). */
+        public boolean dailyInternet;
     }
 
     public static final class Plan {
@@ -198,6 +200,9 @@ public final class Store {
         public String ssid5;
         public String password;
         public boolean band5Enabled = true;
+        public String mac;
+        /** The channel optimizations asked for, by id. */
+        public final List<String> optimizations = new ArrayList<>();
         public final List<Map<String, Object>> devices = new ArrayList<>();
     }
 
@@ -561,6 +566,7 @@ public final class Store {
         Modem m = new Modem();
         m.model = model;
         m.serial = serial;
+        m.mac = "F4:6B:EF:" + serial.substring(serial.length() - 6, serial.length() - 4) + ":" + serial.substring(serial.length() - 4, serial.length() - 2) + ":" + serial.substring(serial.length() - 2);
         m.ssid24 = ssid;
         m.ssid5 = ssid + "-5G";
         m.password = password;

@@ -146,4 +146,25 @@ public abstract class AbstractDao<T> implements GeneralDao<T> {
 		return null;
 	}
 
+	public List<T> getAll() {
+		return getAllElement();
+	}
+
+	public int insert(T element) {
+		return createElement(element);
+	}
+
+	public void insertAll(List<T> elements) {
+		for (T element : elements) {
+			createElement(element);
+		}
+	}
+
+	public int update(T element) {
+		return updateElement(element);
+	}
+
+	public void clear() {
+		deleteAll();
+	}
 }

@@ -30,7 +30,7 @@ import com.personal.bandar.app.BandarApplication;
 import com.personal.bandar.app.activity.BandarActivity;
 import com.personal.bandar.app.loginmobile.LoginMobileImpl;
 
-import core.app.common.RawResourceIds;
+import app.res.RawResourceIds;
 import ar.com.fenroto.dao.impl.AccountDao;
 import ar.com.fenroto.dao.impl.OnLineBillDao;
 import ar.com.fenroto.dao.impl.AddressDao;

@@ -29,7 +29,7 @@ import ar.com.fenroto.domain.TPUser;
 import ar.com.fenroto.domain.User;
 import ar.com.fenroto.exceptions.DatabaseException;
 
-import g.i.a.a.f.b;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
@@ -41,7 +41,7 @@ import javax.inject.Inject;
  * SQLite helper for the local cache. The same set of entity classes must appear in clearTables,
  * dropTables and onCreate; an entity left out of one list keeps stale rows or a stale schema.
  */
-public class DatabaseHelper extends b {
+public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	/**
 	 * Raising this number makes onUpgrade run on existing installs, which drops every table and

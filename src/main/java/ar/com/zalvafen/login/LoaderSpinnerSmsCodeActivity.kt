@@ -178,13 +178,13 @@ class LoaderSpinnerSmsCodeActivity : AppCompatActivity(), OTPReceiverListener {
     override fun onOTPReceived(otp: String) {
 
         if (viewModel.userRegistryIsInitialized()) {
-            viewModel.userRegistry.setSmsCode(otp)
+            viewModel.userRegistry.smsCode = otp
 
             finishOnResult(
                 RegistryViewConfig(
                     RegistryPage.MOBILE_REGISTRY_PASSWORD_PAGE,
                     getString(R.string.button_password),
-                    showRetryButton = false
+                    secondaryButtonIsVisibe = false
                 ),
                 4, viewModel.userRegistry
             )
@@ -193,7 +193,7 @@ class LoaderSpinnerSmsCodeActivity : AppCompatActivity(), OTPReceiverListener {
             finishOnResult(
                 RegistryViewConfig(
                     RegistryPage.MOBILE_REGISTRY_PAGE,
-                    showRetryButton = false
+                    secondaryButtonIsVisibe = false
                 ),
                 2
             )

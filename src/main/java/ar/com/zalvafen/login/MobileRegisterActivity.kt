@@ -36,7 +36,7 @@ import ar.com.zalvafen.login.view.model.UserRegistry
 import ar.com.zalvafen.login.viewModel.BaseViewModelFactory
 import ar.com.zalvafen.login.viewModel.RegistryViewModel
 import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
-import viewutils.ViewExtensions
+import extensions.ViewExtensions
 
 class MobileRegisterActivity : AppCompatActivity() {
 
@@ -54,7 +54,7 @@ class MobileRegisterActivity : AppCompatActivity() {
                     RegistryMobileModel(Configuration.getInstance(this))
                 val analytics =
                     MobileRegisterScreenAnalyticsInteractor(
-                        lineNumber = LoaderSpinnerSmsCodeActivity.LINE_NUMBER
+                        contextAccountId = LoaderSpinnerSmsCodeActivity.LINE_NUMBER
                     )
                 RegistryViewModel(
                     timer,
@@ -159,13 +159,13 @@ class MobileRegisterActivity : AppCompatActivity() {
     }
 
     fun showProgressBar() {
-        ViewExtensions.hide(mobileRegisterBinding.baseScroll)
-        ViewExtensions.show(mobileRegisterBinding.registryProgressBar)
+        ViewExtensions.gone(mobileRegisterBinding.baseScroll)
+        ViewExtensions.visible(mobileRegisterBinding.registryProgressBar)
     }
 
     fun hideProgressBar() {
-        ViewExtensions.hide(mobileRegisterBinding.registryProgressBar)
-        ViewExtensions.show(mobileRegisterBinding.baseScroll)
+        ViewExtensions.gone(mobileRegisterBinding.registryProgressBar)
+        ViewExtensions.visible(mobileRegisterBinding.baseScroll)
     }
 
     /**
@@ -379,7 +379,7 @@ class MobileRegisterActivity : AppCompatActivity() {
         it.data?.getParcelableExtra<UserRegistry>(
             LoaderSpinnerSmsCodeActivity.USER_REGISTRY
         )?.let { userData ->
-            viewModel.setUserRegistry(userRegistry = userData)
+            viewModel.userRegistry = userData
         }
         navigateToBroadcastSuccessActivity()
     }
@@ -411,7 +411,7 @@ class MobileRegisterActivity : AppCompatActivity() {
         it.data?.getParcelableExtra<UserRegistry>(
             LoaderSpinnerSmsCodeActivity.USER_REGISTRY
         )?.let { userData ->
-            viewModel.setUserRegistry(userRegistry = userData)
+            viewModel.userRegistry = userData
         }
         navHostRegistryFragment.findNavController().navigate(
             MobileRegistrySendSmsFragmentDirections

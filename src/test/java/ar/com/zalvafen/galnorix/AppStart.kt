@@ -170,7 +170,21 @@ class AppStart {
                 (n.contentIntent ?: error("the notification has no tap action")).send()
                 settle(STEP_SECONDS)
             }
-            else -> error("unknown action \"$verb\" (tap TEXT, type LABEL=TEXT, back, wait [SECONDS], open URI, push LINK TEXT)")
+            "wifi" -> {
+                // the phone joins a 5 GHz WiFi network at the signal given in dBm (`wifi on -60`, the default) or leaves
+                // it for mobile data (`wifi off`)
+                val on = arg.startsWith("on")
+                val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+                val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+                shadowOf(caps).addTransportType(if (on) android.net.NetworkCapabilities.TRANSPORT_WIFI else android.net.NetworkCapabilities.TRANSPORT_CELLULAR)
+                shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+                val info = org.robolectric.shadows.ShadowWifiInfo.newInstance()
+                shadowOf(info).setFrequency(if (on) 5180 else -1)
+                shadowOf(info).setRssi(arg.substringAfter("on", "").trim().toIntOrNull() ?: -60)
+                shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java)!!).setConnectionInfo(info)
+                settle(STEP_SECONDS)
+            }
+            else -> error("unknown action \"$verb\" (tap TEXT, type LABEL=TEXT, back, wait [SECONDS], open URI, push LINK TEXT, wifi on [DBM]|off)")
         }
     }
 

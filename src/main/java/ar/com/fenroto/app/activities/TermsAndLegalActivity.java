@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
+
 import ar.com.fenroto.app.BandarConfig;
 import ar.com.fenroto.app.activities.bandar.BandarSplashActivity;
 import ar.com.fenroto.app.activities.bandar.NotificationActivity;
@@ -17,9 +19,11 @@ import ar.com.fenroto.data.AppData;
 import com.personal.bandar.app.BandarApplication;
 import com.personal.bandar.app.utils.SharedPrefUtil;
 
-import mobile.app.core.DrawableRes;
+import app.res.DrawableIds;
 import ar.com.fenroto.R;
-import mobile.app.core.ui.model.TermsAndLegalModel;
+import ar.com.fenroto.app.viewmodel.TermsAndLegalModel;
+
+import dagger.android.AndroidInjection;
 
 import javax.inject.Inject;
 
@@ -44,7 +48,7 @@ public class TermsAndLegalActivity extends BaseActivitySlideMenuActionBarBack {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Callback.onCreate(this);
-        h.b.a.a(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         super.trackScreen();
 
@@ -52,7 +56,7 @@ public class TermsAndLegalActivity extends BaseActivitySlideMenuActionBarBack {
         Button termsCancel = (Button) findViewById(R.id.cancel_button);
         View termsSection = findViewById(R.id.terms_section);
         View acceptedSection = findViewById(R.id.accepted_section);
-        e.b.k.a actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
 
         // Acceptance is shown only when both the first-time flag is cleared and the stored flag is
         // true; either one missing sends the user back to the accept and cancel buttons.
@@ -63,11 +67,11 @@ public class TermsAndLegalActivity extends BaseActivitySlideMenuActionBarBack {
             // view.
             View topView = LayoutInflater.from(this).inflate(R.layout.action_bar_custom, null);
             ImageView logo = (ImageView)topView.findViewById(R.id.action_bar_logo);
-            logo.setBackgroundResource(this.getPlanCategoryUtils().getDrawableId(DrawableRes.logo));
+            logo.setBackgroundResource(this.getPlanCategoryUtils().getDrawableId(DrawableIds.logo));
             if (actionBar != null) {
-                actionBar.v(topView);
-                actionBar.y(true);
-                actionBar.A(false);
+                actionBar.setCustomView(topView);
+                actionBar.setDisplayShowCustomEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
 
             acceptedSection.setVisibility(View.VISIBLE);
@@ -75,7 +79,7 @@ public class TermsAndLegalActivity extends BaseActivitySlideMenuActionBarBack {
             // In the terms branch the action bar is hidden, so the only ways out are the two
             // buttons or back.
             if (actionBar != null) {
-                actionBar.m();
+                actionBar.hide();
             }
 
             termsAccept.setOnClickListener(v -> onAcceptClick(this, v));
@@ -92,7 +96,7 @@ public class TermsAndLegalActivity extends BaseActivitySlideMenuActionBarBack {
     private void acceptTermsAndContinue() {
 
         SharedPrefUtil.get().saveBoolean(TERMS_AND_CONDITIONS_ACCEPTED, true);
-        model.accept();
+        model.setAcceptTermsAndLegal();
         appData.setFirstTime(false);
 
         ((BandarConfig) BandarApplication.get().getConfig()).setCheckpointActivity(null);

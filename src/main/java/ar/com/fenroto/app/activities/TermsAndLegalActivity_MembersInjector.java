@@ -4,8 +4,8 @@ import ar.com.fenroto.app.ga.GoogleAnalyticsTrackerHelper;
 import ar.com.fenroto.app.utils.PlanCategoryUtils;
 import ar.com.fenroto.data.AppData;
 
-import mobile.app.core.ui.base.inject.BaseActivityInjector;
-import mobile.app.core.ui.model.TermsAndLegalModel;
+import ar.com.fenroto.app.activities.base.BaseActivitySlideMenu_MembersInjector;
+import ar.com.fenroto.app.viewmodel.TermsAndLegalModel;
 
 import dagger.MembersInjector;
 
@@ -49,8 +49,8 @@ public final class TermsAndLegalActivity_MembersInjector implements MembersInjec
    */
   @Override
   public void injectMembers(TermsAndLegalActivity instance) {
-    BaseActivityInjector.injectAnalyticsTrackerHelper(instance, analyticsTrackerHelperProvider.get());
-    BaseActivityInjector.injectPlanCategoryUtils(instance, planCategoryUtilsProvider.get());
+    BaseActivitySlideMenu_MembersInjector.injectAnalyticsTrackerHelper(instance, analyticsTrackerHelperProvider.get());
+    BaseActivitySlideMenu_MembersInjector.injectPlanCategoryUtils(instance, planCategoryUtilsProvider.get());
     injectAppData(instance, appDataProvider.get());
     injectModel(instance, modelProvider.get());
   }

@@ -10,50 +10,50 @@ import ar.com.fenroto.app.activities.base.BaseActivitySlideMenuActionBarBack;
 import androidx.fragment.app.FragmentTransaction;
 
 import ar.com.fenroto.R;
-import mobile.app.core.ui.feature.bill.BackHandlingFragment;
-import mobile.app.core.ui.feature.bill.UnsubscribeOnLineBillFragment;
-import mobile.app.core.ui.model.UnsubscribeOnLineBillModel;
-import mobile.app.core.ui.navigation.FragmentNavigator;
-import mobile.app.core.ui.navigation.TitledFragment;
+import ar.com.fenroto.app.fragment.unsuscribeonlinebill.InitializeUnsuscribeFragment;
+import ar.com.fenroto.app.fragment.unsuscribeonlinebill.UnsuscribeOnLineBillFragment;
+import ar.com.fenroto.app.viewlistener.AdhereFragmentListener;
+import ar.com.fenroto.app.viewlistener.AdhereOnLineBillActivityListener;
+import ar.com.fenroto.app.viewlistener.FlowableActivityListener;
+import ar.com.fenroto.app.viewmodel.UnsuscribeOnLineBillActivityModel;
 
 import javax.inject.Inject;
 
 /**
  * Hosts one fragment at a time in the fragment container and passes back presses to it.
  */
-public class UnsuscribeOnLineBillActivity extends BaseActivitySlideMenuActionBarBack implements FragmentNavigator {
+public class UnsuscribeOnLineBillActivity extends BaseActivitySlideMenuActionBarBack implements FlowableActivityListener, AdhereOnLineBillActivityListener {
 
     /**
      * Stays null until a fragment is shown; after a restore with saved state it stays null until
      * navigateToFragment runs, so back then falls through to the default handling.
      */
-    private BackHandlingFragment currentFragment;
+    private UnsuscribeOnLineBillFragment currentFragment;
 
     @Inject
-    public UnsubscribeOnLineBillModel model;
+    public UnsuscribeOnLineBillActivityModel model;
 
     public UnsuscribeOnLineBillActivity() {
         super(R.string.unsubscribe_onlinebill_title, R.layout.unsubscribe_online_bill);
     }
 
     /**
-     * The fragment must be both a TitledFragment and a BackHandlingFragment; otherwise a
-     * ClassCastException is thrown, and for the second cast only after the transaction has already
-     * been committed.
+     * The fragment must be an UnsuscribeOnLineBillFragment that is also an AdhereFragmentListener;
+     * otherwise a ClassCastException is thrown.
      */
     @Override
     public void navigateToFragment(Fragment uncastedFragment) {
 
-        TitledFragment fragment = (TitledFragment) uncastedFragment;
-        model.setCurrentFragment(fragment);
+        UnsuscribeOnLineBillFragment fragment = (UnsuscribeOnLineBillFragment) uncastedFragment;
+        model.trackGAFragmentPage((AdhereFragmentListener) fragment);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.r(R.id.fragment_container, uncastedFragment);
-        transaction.j();
+        transaction.replace(R.id.fragment_container, uncastedFragment);
+        transaction.commit();
 
         // Throws if the layout has no support action bar.
-        getSupportActionBar().G(fragment.getTitle());
-        currentFragment = (BackHandlingFragment) uncastedFragment;
+        getSupportActionBar().setTitle(fragment.getFragmentTitle());
+        currentFragment = fragment;
     }
 
     @Override
@@ -66,15 +66,15 @@ public class UnsuscribeOnLineBillActivity extends BaseActivitySlideMenuActionBar
         // itself, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
 
-            UnsubscribeOnLineBillFragment unsubscribeOnLineBillFragment = new UnsubscribeOnLineBillFragment();
+            InitializeUnsuscribeFragment unsubscribeOnLineBillFragment = new InitializeUnsuscribeFragment();
             currentFragment = unsubscribeOnLineBillFragment;
             // Intent extras are handed on unchanged as the fragment's arguments.
             unsubscribeOnLineBillFragment.setArguments(getIntent().getExtras());
-            model.setCurrentFragment(unsubscribeOnLineBillFragment);
+            model.trackGAFragmentPage(unsubscribeOnLineBillFragment);
 
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.b(R.id.fragment_container, unsubscribeOnLineBillFragment);
-            fragmentTransaction.j();
+            fragmentTransaction.add(R.id.fragment_container, unsubscribeOnLineBillFragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -84,7 +84,7 @@ public class UnsuscribeOnLineBillActivity extends BaseActivitySlideMenuActionBar
         // When a fragment is tracked it owns back handling entirely, and the activity never calls
         // the default behaviour in that case.
         if (currentFragment != null) {
-            currentFragment.handleBackPressed();
+            currentFragment.previousFragment();
         } else {
             super.onBackPressed();
         }

@@ -3,8 +3,8 @@ package ar.com.fenroto.app.activities;
 import ar.com.fenroto.app.ga.GoogleAnalyticsTrackerHelper;
 import ar.com.fenroto.app.utils.PlanCategoryUtils;
 
-import mobile.app.core.ui.base.inject.BaseActivityInjector;
-import mobile.app.core.ui.model.UnsubscribeOnLineBillModel;
+import ar.com.fenroto.app.activities.base.BaseActivitySlideMenu_MembersInjector;
+import ar.com.fenroto.app.viewmodel.UnsuscribeOnLineBillActivityModel;
 
 import dagger.MembersInjector;
 
@@ -19,12 +19,12 @@ public final class UnsuscribeOnLineBillActivity_MembersInjector implements Membe
 
   private final Provider<PlanCategoryUtils> planCategoryUtilsProvider;
 
-  private final Provider<UnsubscribeOnLineBillModel> modelProvider;
+  private final Provider<UnsuscribeOnLineBillActivityModel> modelProvider;
 
   public UnsuscribeOnLineBillActivity_MembersInjector(
       Provider<GoogleAnalyticsTrackerHelper> analyticsTrackerHelperProvider,
       Provider<PlanCategoryUtils> planCategoryUtilsProvider,
-      Provider<UnsubscribeOnLineBillModel> modelProvider) {
+      Provider<UnsuscribeOnLineBillActivityModel> modelProvider) {
     this.analyticsTrackerHelperProvider = analyticsTrackerHelperProvider;
     this.planCategoryUtilsProvider = planCategoryUtilsProvider;
     this.modelProvider = modelProvider;
@@ -33,7 +33,7 @@ public final class UnsuscribeOnLineBillActivity_MembersInjector implements Membe
   public static MembersInjector<UnsuscribeOnLineBillActivity> create(
       Provider<GoogleAnalyticsTrackerHelper> analyticsTrackerHelperProvider,
       Provider<PlanCategoryUtils> planCategoryUtilsProvider,
-      Provider<UnsubscribeOnLineBillModel> modelProvider) {
+      Provider<UnsuscribeOnLineBillActivityModel> modelProvider) {
     return new UnsuscribeOnLineBillActivity_MembersInjector(
         analyticsTrackerHelperProvider, planCategoryUtilsProvider, modelProvider);
   }
@@ -43,15 +43,15 @@ public final class UnsuscribeOnLineBillActivity_MembersInjector implements Membe
    */
   @Override
   public void injectMembers(UnsuscribeOnLineBillActivity instance) {
-    BaseActivityInjector.injectAnalyticsTrackerHelper(instance, analyticsTrackerHelperProvider.get());
-    BaseActivityInjector.injectPlanCategoryUtils(instance, planCategoryUtilsProvider.get());
+    BaseActivitySlideMenu_MembersInjector.injectAnalyticsTrackerHelper(instance, analyticsTrackerHelperProvider.get());
+    BaseActivitySlideMenu_MembersInjector.injectPlanCategoryUtils(instance, planCategoryUtilsProvider.get());
     injectModel(instance, modelProvider.get());
   }
 
   /**
    * Public static so the field can be set without an injector instance.
    */
-  public static void injectModel(UnsuscribeOnLineBillActivity instance, UnsubscribeOnLineBillModel model) {
+  public static void injectModel(UnsuscribeOnLineBillActivity instance, UnsuscribeOnLineBillActivityModel model) {
     instance.model = model;
   }
 }

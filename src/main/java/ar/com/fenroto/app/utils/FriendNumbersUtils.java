@@ -46,8 +46,8 @@ public class FriendNumbersUtils {
         try {
             // Parses with "AR" as the default region, so a number without a country prefix is read
             // as Argentine.
-            final Phonenumber.PhoneNumber phoneNumber = phoneUtil.P(number, "AR");
-            if (phoneUtil.C(phoneNumber)) {
+            final Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(number, "AR");
+            if (phoneUtil.isValidNumber(phoneNumber)) {
                 final String nationalFormat = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
                 // Relies on the national format putting the area code first, before a space. For
                 // example, "011 15-2222-2222" gives "011", and dropping the leading 0 returns
@@ -72,8 +72,8 @@ public class FriendNumbersUtils {
      */
     public String getNumberOnly(final String number) {
         try {
-            final Phonenumber.PhoneNumber phoneNumber = phoneUtil.P(number, "AR");
-            if (phoneUtil.C(phoneNumber)) {
+            final Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(number, "AR");
+            if (phoneUtil.isValidNumber(phoneNumber)) {
                 final String nationalFormat = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
                 final String[] split = nationalFormat.split(" ");
                 // Assumes the national format has at least one space; a valid number without one
@@ -133,12 +133,12 @@ public class FriendNumbersUtils {
 
         final Phonenumber.PhoneNumber phoneNumber;
         try {
-            phoneNumber = phoneUtil.P(number, "AR");
+            phoneNumber = phoneUtil.parse(number, "AR");
         } catch (NumberParseException e) {
             return null;
         }
 
-        if (phoneUtil.C(phoneNumber)) {
+        if (phoneUtil.isValidNumber(phoneNumber)) {
             final String nationalFormat = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
             final String[] split = nationalFormat.split(" ");
             String subscriberNumber = split[1];
@@ -178,12 +178,12 @@ public class FriendNumbersUtils {
 
         final Phonenumber.PhoneNumber phoneNumber;
         try {
-            phoneNumber = phoneUtil.P(number, "AR");
+            phoneNumber = phoneUtil.parse(number, "AR");
         } catch (NumberParseException e) {
             return -1;
         }
 
-        if (phoneUtil.C(phoneNumber)) {
+        if (phoneUtil.isValidNumber(phoneNumber)) {
             final String nationalFormat = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
             final String[] split = nationalFormat.split(" ");
             String subscriberNumber = split[1];

@@ -6,7 +6,7 @@ import ar.com.fenroto.domain.Alarm;
 /**
  * What the view model tells its view (SettingAlarmsAdhereFragment) while it loads or sends data.
  */
-public interface SettingAlarmsAdhereFragmentListener {
+public interface SettingAlarmsAdhereFragmentListener extends SetAlarmActivityListener {
 
     void onStartSetAlarm();
 

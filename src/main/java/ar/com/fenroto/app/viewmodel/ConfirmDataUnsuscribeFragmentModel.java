@@ -142,7 +142,7 @@ public class ConfirmDataUnsuscribeFragmentModel
 	 */
 	public Address getAddress()
 	{
-		address = repo.getAddressForUnsuscribeOnLineBill();
+		address = repo.getAddressForUnsubscribeOnLineBill();
 		
 		return address;
 	}

@@ -76,7 +76,7 @@ public class InitializeUnsuscribeFragmentModel {
             public void onRequestFinished(Address address) {
                 // The address is saved before the view is told, so onFinishGetAddress can read it
                 // from the repository.
-                repo.saveAddressForUnsuscribeOnLineBill(address);
+                repo.saveAddressForUnsubscribeOnLineBill(address);
                 listener.onFinishGetAddress();
             }
         },Address.class);

@@ -21,6 +21,7 @@ import app.binding.ViewErrorActionBinding
 import app.binding.ViewFullScreenErrorBinding
 import app.binding.ViewSessionErrorBinding
 import net.Initializer as TraceUtils
+import storage.FlowStorage
 
 abstract class DarkBaseActivity: ApplicationActivity() {
 
@@ -58,11 +59,23 @@ abstract class DarkBaseActivity: ApplicationActivity() {
     }
 
     /**
-     * Takes this screen off the back stack once up-navigation has been dispatched.
+     * Takes this screen off the back stack once up-navigation has been dispatched; a flow that
+     * ends in success goes back to the dashboard.
      */
-    private fun finishFlow() {
+    fun finishFlow(isPostSuccess: Boolean = false) {
+        if (isPostSuccess) goHome(cleanStack = true)
         if (!isFinishing) finish()
     }
+
+    /**
+     * The flows' stored data (the census flow's home service).
+     */
+    fun storage() = FlowStorage
+
+    /**
+     * Shows the generic error in place of the screen's content.
+     */
+    fun showError() = showGenericError()
 
     /**
      * Closes this screen (error screens leave through it once their tap is reported).
@@ -223,6 +236,24 @@ abstract class DarkBaseActivity: ApplicationActivity() {
 
     fun loadGenericError(screenName: String? = null) {
         loadGenericError<Any>(screenNameParam = screenName)
+    }
+
+    /**
+     * The generic error for a failed request of the WiFi screens, with the screen's own description.
+     */
+    fun <T> showGenericErrorDetails(state: w9.State<T>, screenNameParam: String?, @StringRes messageRes: Int = R.string.error_generic_description) {
+        loadGenericError<T>(screenNameParam = screenNameParam, descriptionText = messageRes)
+    }
+
+    /**
+     * A service's refusal in a dialog with its message; its button closes the screen.
+     */
+    fun <T> showErrorDialog(state: w9.State<T>, screenNameParam: String?) {
+        appViewModel.trackScreen(screenNameParam ?: "")
+        androidx.appcompat.app.AlertDialog.Builder(this)
+            .setMessage((state as? w9.DialogErrorState)?.message ?: getString(R.string.error_generic_description))
+            .setPositiveButton(android.R.string.ok) { _, _ -> finishFlow() }
+            .show()
     }
 
     fun loadOfflineError(screenNameParam: String? = null) {

@@ -148,6 +148,51 @@ abstract class WhiteBaseActivity : ApplicationActivity(){
         finish()
     }
 
+    fun showError() = loadGenericError()
+
+    /**
+     * A screen opened without a signed-in session or the data it needs: the generic error.
+     */
+    fun showSessionError() = loadGenericError()
+
+    fun showWhiteContent(
+        showToolbar: Boolean = true,
+        onBackClick: () -> Unit = { onBackPressedDispatcher.onBackPressed() },
+        onCloseClick: () -> Unit = closeAction,
+        content: @Composable () -> Unit
+    ) = startBaseScreen(showTopBar = showToolbar, onCloseClick = onCloseClick, onBackClick = onBackClick, content = content)
+
+    /**
+     * A success screen whose content ends in a yes/no question; each answer runs its click.
+     */
+    fun showSuccessSupport(
+        showToolbar: Boolean = true,
+        onPositiveClick: () -> Unit,
+        onNegativeClick: () -> Unit,
+        content: @Composable () -> Unit
+    ) = startBaseScreen(showTopBar = showToolbar) {
+        androidx.compose.foundation.layout.Column {
+            content()
+            commons.view.components.PrimaryButton(text = getString(R.string.daily_internet_success_yes), onClick = onPositiveClick)
+            commons.view.components.SecondaryButton(text = getString(R.string.daily_internet_success_no), onClick = onNegativeClick)
+        }
+    }
+
+    /**
+     * Goes home, where the survey of the NPS event shows; an aborted operation is tracked as closed.
+     */
+    fun openHome(npsEvent: nps.NpsEvent? = null, notifyUserControlledOperationAborted: Boolean = false) {
+        if (notifyUserControlledOperationAborted) viewModel.trackCloseAction()
+        exitFlow(npsEvent?.let { PririmexWrapper(currentServiceId = it.lineId, userDocument = it.userId, surveyInterceptId = it.npsSurveyIdentifier) }, npsEvent != null)
+    }
+
+    /**
+     * Goes home, where the survey that the request triggers shows when asked (absent: the survey
+     * replaces the screen).
+     */
+    fun openNps(requestData: nps.NpsRequest, absent: Boolean) =
+        exitFlow(PririmexWrapper(currentServiceId = requestData.dnis, surveyInterceptId = requestData.triggerStatus), absent)
+
     /**
      * The loader is drawn over the content while the view model's loader state is on.
      */

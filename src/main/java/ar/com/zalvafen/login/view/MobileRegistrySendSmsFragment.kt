@@ -21,7 +21,7 @@ class MobileRegistrySendSmsFragment : RegistryFragmentWithError(R.layout.layout_
     private var binding: LayoutSendSmsStepBinding by autoCleared()
 
     private fun setConfigRegistryViewModel(viewConfig: RegistryViewConfig) {
-        viewModel.registryViewConfig = viewConfig
+        viewModel.setRegistryViewConfig(viewConfig)
     }
 
     /**
@@ -30,7 +30,7 @@ class MobileRegistrySendSmsFragment : RegistryFragmentWithError(R.layout.layout_
      */
     fun navigateToLoaderSms() {
         binding.mobileNumberUserEditText.text.toString().also {
-            viewModel.mobileNumber = it
+            viewModel.setMobileNumber(it)
         }
         (requireActivity() as MobileRegisterActivity).run {
             navigateToLoaderSms(binding.mobileNumberUserEditText.text.toString())
@@ -70,7 +70,7 @@ class MobileRegistrySendSmsFragment : RegistryFragmentWithError(R.layout.layout_
             RegistryViewConfig(
                 RegistryPage.MOBILE_REGISTRY_PAGE,
                 getString(R.string.receive_code),
-                internetTimeout = false
+                secondaryButtonIsVisibe = false
             )
         )
     }

@@ -208,7 +208,7 @@ class MobileRegistrySmsCodeStepFragment :
                     binding.passOTPEditText4.text.toString() +
                     binding.passOTPEditText5.text.toString() +
                     binding.passOTPEditText6.text.toString()
-        viewModel.userRegistry.setSmsCode(textFromOTP)
+        viewModel.userRegistry.smsCode = textFromOTP
 
         viewModel.trackButton(getString(AppResources.string.continue_button_step_two))
         viewModel.apply {

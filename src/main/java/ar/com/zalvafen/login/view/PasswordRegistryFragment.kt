@@ -42,15 +42,15 @@ class PasswordRegistryFragment : RegistryFragmentWithError(R.layout.layout_regis
 
         viewModel.setRegistryViewConfig(RegistryViewConfig(
             page = RegistryPage.MOBILE_REGISTRY_PASSWORD_PAGE,
-            primaryButtonTitle = getString(R.string.button_password),
-            showSecondaryButton = false
+            primaryButtonText = getString(R.string.button_password),
+            secondaryButtonIsVisibe = false
         ))
         // Starts disabled so an empty form can't be submitted before any watcher has run.
         viewModel.setPrimaryButtonEnabled(false)
         initListeners()
         // Reads the title text after bind, so binding must be assigned first.
         viewModel.setupInteractor(binding.mainTitle.text.toString(),
-            viewModel.getMobileNumberLiveData().value
+            viewModel.mobileNumberLiveData.value
         )
         viewModel.trackScreen()
     }
@@ -61,7 +61,7 @@ class PasswordRegistryFragment : RegistryFragmentWithError(R.layout.layout_regis
         // The view model lives on the activity, so observing with viewLifecycleOwner drops this
         // observer when the view is destroyed; re-checks the button whenever the terms checkbox
         // changes.
-        viewModel.getTycCheckLiveData().observe(viewLifecycleOwner, Observer {
+        viewModel.tycCheckLiveData.observe(viewLifecycleOwner, Observer {
             it.let { _ ->
                 checkEnableButton(binding.editTextPassword.text.toString(), binding.editTextRepeatPassword.text.toString())
             }
@@ -72,7 +72,7 @@ class PasswordRegistryFragment : RegistryFragmentWithError(R.layout.layout_regis
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // If no mobile number is set yet the rules are not evaluated and isConditionsValid
                 // keeps its previous value.
-                viewModel.getMobileNumberLiveData().value?.let {
+                viewModel.mobileNumberLiveData.value?.let {
                     validatePassCondition(binding.editTextPassword.text.toString(),
                         it
                     )
@@ -187,62 +187,62 @@ class PasswordRegistryFragment : RegistryFragmentWithError(R.layout.layout_regis
     }
 
     private fun showDefaultPinCondition() {
-        setLeftDrawable(binding.labelPassValidationLastNumber, R.drawable.check_grey)
+        binding.labelPassValidationLastNumber.setLeftDrawable(R.drawable.check_grey)
 			binding.labelPassValidationLastNumber.setTextColor(resources.getColor(R.color.disableIngresarButton))
     }
 
     private fun showDefaultConditionConsecutive() {
-        setLeftDrawable(binding.labelPassValidationConsecutive, R.drawable.check_grey)
+        binding.labelPassValidationConsecutive.setLeftDrawable(R.drawable.check_grey)
      		binding.labelPassValidationConsecutive.setTextColor(resources.getColor(R.color.disableIngresarButton))
     }
 
     private fun showSuccessRepeatCondition() {
-        setLeftDrawable(binding.labelPassValidationRepeat, R.drawable.check_green)
+        binding.labelPassValidationRepeat.setLeftDrawable(R.drawable.check_green)
     		binding.labelPassValidationRepeat.setTextColor(resources.getColor(R.color.lm_white))
     }
 
     private fun showDefaultConditionRepeat() {
-        setLeftDrawable(binding.labelPassValidationRepeat, R.drawable.check_grey)
+        binding.labelPassValidationRepeat.setLeftDrawable(R.drawable.check_grey)
 			binding.labelPassValidationRepeat.setTextColor(resources.getColor(R.color.disableIngresarButton))
     }
 
     private fun showDefaultConditionLength() {
-        setLeftDrawable(binding.labelPassValidationLength, R.drawable.check_grey)
+        binding.labelPassValidationLength.setLeftDrawable(R.drawable.check_grey)
 			binding.labelPassValidationLength.setTextColor(resources.getColor(R.color.disableIngresarButton))
     }
 
     private fun showSuccessConsecutiveCondition() {
-        setLeftDrawable(binding.labelPassValidationConsecutive, R.drawable.check_green)
+        binding.labelPassValidationConsecutive.setLeftDrawable(R.drawable.check_green)
 			binding.labelPassValidationConsecutive.setTextColor(resources.getColor(R.color.lm_white))
     }
 
     private fun showErrorRepeatCondition() {
-        setLeftDrawable(binding.labelPassValidationRepeat, R.drawable.check_error)
+        binding.labelPassValidationRepeat.setLeftDrawable(R.drawable.check_error)
 			binding.labelPassValidationRepeat.setTextColor(resources.getColor(R.color.shape_error_password))
     }
 
     private fun showSuccesLenghtCondition() {
-        setLeftDrawable(binding.labelPassValidationLength, R.drawable.check_green)
+        binding.labelPassValidationLength.setLeftDrawable(R.drawable.check_green)
 		    binding.labelPassValidationLength.setTextColor(resources.getColor(R.color.lm_white))
     }
 
     private fun showErrorLenghtCondition() {
-        setLeftDrawable(binding.labelPassValidationLength, R.drawable.check_error)
+        binding.labelPassValidationLength.setLeftDrawable(R.drawable.check_error)
 			binding.labelPassValidationLength.setTextColor(resources.getColor(R.color.shape_error_password))
     }
 
     private fun showErrorConsecutiveCondition() {
-        setLeftDrawable(binding.labelPassValidationConsecutive, R.drawable.check_error)
+        binding.labelPassValidationConsecutive.setLeftDrawable(R.drawable.check_error)
         binding.labelPassValidationConsecutive.setTextColor(resources.getColor(R.color.shape_error_password))
     }
 
     private fun showSuccessPinCondition() {
-        setLeftDrawable(binding.labelPassValidationLastNumber, R.drawable.check_green)
+        binding.labelPassValidationLastNumber.setLeftDrawable(R.drawable.check_green)
 			binding.labelPassValidationLastNumber.setTextColor(resources.getColor(R.color.lm_white))
     }
 
     private fun showErrorPinCondition() {
-        setLeftDrawable(binding.labelPassValidationLastNumber, R.drawable.check_error)
+        binding.labelPassValidationLastNumber.setLeftDrawable(R.drawable.check_error)
 			binding.labelPassValidationLastNumber.setTextColor(resources.getColor(R.color.shape_error_password))
     }
 
@@ -288,12 +288,12 @@ class PasswordRegistryFragment : RegistryFragmentWithError(R.layout.layout_regis
         // Offline skips the request entirely and reports a synthetic 999 response to the generic
         // error screen.
         if (Utilities.isConnectedToInternet(requireContext())) {
-            viewModel.getUserRegistry().setNewPass(binding.editTextPassword.text.toString())
+            viewModel.userRegistry.newPass = binding.editTextPassword.text.toString()
             viewModel.saveNewPassword()
 
             // Observer is registered on every click, after saveNewPassword is called; each
             // registration adds another observer on the same LiveData.
-            viewModel.getSavePassLiveData().observe(viewLifecycleOwner, { value ->
+            viewModel.savePassLiveData.observe(viewLifecycleOwner, { value ->
                 when (value.code) {
                     // Code 1 means success; 401 goes to the auth error screen, 404 to the OTP
                     // timeout screen, anything else to the generic error screen.
@@ -301,7 +301,7 @@ class PasswordRegistryFragment : RegistryFragmentWithError(R.layout.layout_regis
                         startActivity(
                             SuccessMobileRegisterActivity.getIntent(
                                 requireContext(),
-                                viewModel.getUserRegistry().getUserName()
+                                viewModel.userRegistry.userName
                             )
                         )
                     }
@@ -310,7 +310,7 @@ class PasswordRegistryFragment : RegistryFragmentWithError(R.layout.layout_regis
                         startActivity(
                             AuthErrorActivity.getIntent(
                                 requireContext(),
-                                viewModel.getUserRegistry().getUserName(),
+                                viewModel.userRegistry.userName,
                                 value
                             )
                         )
@@ -320,7 +320,7 @@ class PasswordRegistryFragment : RegistryFragmentWithError(R.layout.layout_regis
                         startActivity(
                             TimeoutOTPActivity.getIntent(
                                 requireContext(),
-                                viewModel.getUserRegistry().getUserName(),
+                                viewModel.userRegistry.userName,
                                 value
                             )
                         )
@@ -330,7 +330,7 @@ class PasswordRegistryFragment : RegistryFragmentWithError(R.layout.layout_regis
                         startActivity(
                             GenericErrorActivity.getIntent(
                                 requireContext(),
-                                viewModel.getUserRegistry().getUserName(),
+                                viewModel.userRegistry.userName,
                                 value
                             )
                         )
@@ -348,7 +348,7 @@ class PasswordRegistryFragment : RegistryFragmentWithError(R.layout.layout_regis
             startActivity(
                 GenericErrorActivity.getIntent(
                     requireContext(),
-                    viewModel.getUserRegistry().getUserName(),
+                    viewModel.userRegistry.userName,
                     ViewModelResponse(999, "error_server_message_is_null")
                 )
             )
@@ -365,7 +365,7 @@ class PasswordRegistryFragment : RegistryFragmentWithError(R.layout.layout_regis
      */
     fun checkEnableButton(incomingPass: String, incomingRepeteadPass: String) {
 
-            if ((viewModel.getTycCheckLiveData().value == true) &&
+            if ((viewModel.tycCheckLiveData.value == true) &&
                 isConditionsValid && incomingPass.equals(incomingRepeteadPass)) {
 
                 viewModel.setPrimaryButtonEnabled(true)

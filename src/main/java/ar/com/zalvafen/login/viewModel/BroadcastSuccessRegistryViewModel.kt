@@ -28,7 +28,7 @@ class BroadcastSuccessRegistryViewModel(
     /**
      * Fires once the two-second countdown ends, so observers get true.
      */
-    override fun onFinish() = finishTimerMutableLiveData.q(true)
+    override fun onFinish() = finishTimerMutableLiveData.postValue(true)
 
     /**
      * The timer must be attached with this listener before start; the trailing null is the
@@ -36,8 +36,8 @@ class BroadcastSuccessRegistryViewModel(
      */
     fun startCountDown() {
         timer.attach(
-            millisecondsInFuture = TWO_SECONDS_IN_MILLISECONDS,
-            countDownInterval = 1000,
+            totalTime = TWO_SECONDS_IN_MILLISECONDS,
+            interval = 1000,
             listener = this,
             null
         )

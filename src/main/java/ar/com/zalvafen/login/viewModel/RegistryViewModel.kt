@@ -35,26 +35,26 @@ open class RegistryViewModel(
         const val SAVE_PASSWORD_SUCCESS = 1
     }
 
-    private var retryButtonMutableLiveData = MutableLiveData<RetryButtonInfo?>()
-    private var registryViewConfigMutableLiveData = MutableLiveData<RegistryViewConfig?>()
+    private var retryButtonMutableLiveData = MutableLiveData<RetryButtonInfo>()
+    private var registryViewConfigMutableLiveData = MutableLiveData<RegistryViewConfig>()
     private var mobileNumberMutableLiveData = MutableLiveData<String?>()
-    private var tycCheckMutableLiveData = MutableLiveData<Boolean?>()
-    private var primaryButtonEnabledMutableLiveData = MutableLiveData<Boolean?>()
-    private val savePassMutableLiveData = MutableLiveData<ViewModelResponse?>()
+    private var tycCheckMutableLiveData = MutableLiveData<Boolean>()
+    private var primaryButtonEnabledMutableLiveData = MutableLiveData<Boolean>()
+    private val savePassMutableLiveData = MutableLiveData<ViewModelResponse>()
 
     var userRegistry: UserRegistry = UserRegistry()
 
     val mobileNumberLiveData: LiveData<String?>
         get() = mobileNumberMutableLiveData
-    val primaryButtonEnabledLiveData: LiveData<Boolean?>
+    val primaryButtonEnabledLiveData: LiveData<Boolean>
         get() = primaryButtonEnabledMutableLiveData
-    val registryViewConfigLiveData: LiveData<RegistryViewConfig?>
+    val registryViewConfigLiveData: LiveData<RegistryViewConfig>
         get() = registryViewConfigMutableLiveData
-    val retryButtonLiveData: LiveData<RetryButtonInfo?>
+    val retryButtonLiveData: LiveData<RetryButtonInfo>
         get() = retryButtonMutableLiveData
-    val savePassLiveData: LiveData<ViewModelResponse?>
+    val savePassLiveData: LiveData<ViewModelResponse>
         get() = savePassMutableLiveData
-    val tycCheckLiveData: LiveData<Boolean?>
+    val tycCheckLiveData: LiveData<Boolean>
         get() = tycCheckMutableLiveData
 
     /**
@@ -62,22 +62,22 @@ open class RegistryViewModel(
      * thread.
      */
     override fun onFinish() {
-        retryButtonMutableLiveData.postValue(RetryButtonInfo(finished = true))
+        retryButtonMutableLiveData.postValue(RetryButtonInfo(buttonEnabled = true))
     }
 
     /**
      * Splits the remaining time into minutes and seconds, e.g. 95000 ms gives minute 1 and second
      * 35. The % 60 on minutes drops whole hours, which cannot occur with a 150000 ms countdown.
      */
-    override fun <T> onTick(millisUntilFinished: Long, args: T) {
+    override fun <T> onTick(millisUntilFinished: Long, args: T?) {
         val second = millisUntilFinished / 1000 % 60
         val minute = millisUntilFinished / (60 * 1000) % 60
 
         retryButtonMutableLiveData.postValue(
             RetryButtonInfo(
-                minutes = TimeFormatter.format(minute),
-                seconds = TimeFormatter.format(second),
-                finished = false // updates data
+                minutesLeft = TimeFormatter.format(minute),
+                secondsLeft = TimeFormatter.format(second),
+                buttonEnabled = false // updates data
             )
         )
     }
@@ -114,8 +114,8 @@ open class RegistryViewModel(
         primaryButtonEnabledMutableLiveData.value = enabled
     }
 
-    fun setRegistryViewConfig(config: RegistryViewConfig) {
-        registryViewConfigMutableLiveData.value = config
+    fun setRegistryViewConfig(registryConfig: RegistryViewConfig) {
+        registryViewConfigMutableLiveData.value = registryConfig
     }
 
     fun setTyCCheckEnabled(enabled: Boolean) {

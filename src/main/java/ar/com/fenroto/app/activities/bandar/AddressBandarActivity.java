@@ -7,7 +7,7 @@ import ar.com.fenroto.app.activities.base.BaseBandarActivity;
 import ar.com.fenroto.app.utils.BandarUtils;
 
 import ar.com.fenroto.R;
-import mobile.app.core.ui.config.BandarConstants;
+import ar.com.fenroto.app.constant.BandarConstants;
 
 /**
  * Loads the address container, with the shared Bandar parameters appended to its URL, under the

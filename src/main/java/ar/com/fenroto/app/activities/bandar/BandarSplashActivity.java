@@ -25,11 +25,13 @@ import com.personal.bandar.app.manager.StoreValueManager;
 import com.personal.bandar.app.utils.AndroidUtils;
 import com.personal.bandar.app.utils.SharedPrefUtil;
 
-import mobile.app.core.DebugFlags;
+import ar.com.fenroto.app.constant.DebugFlags;
 import ar.com.fenroto.R;
-import mobile.app.core.ui.config.BandarConstants;
+import ar.com.fenroto.app.constant.BandarConstants;
 
 import com.android.volley.toolbox.Volley;
+
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +59,7 @@ public class BandarSplashActivity extends BaseBandarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Callback.onCreate(this);
-        h.b.a.a(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
 
@@ -95,10 +97,10 @@ public class BandarSplashActivity extends BaseBandarActivity {
         ((BandarConfig) BandarApplication.get().getConfig()).setUrlServerBase(serverBaseUrlInput.getText().toString());
         // Saved so the next debug launch offers this login URL first.
         SharedPrefUtil.get().saveString("loginmobile_uri", loginMobileUrlInput.getText().toString());
-        BandarApplication.get().getConfig().getLoginMobileConfiguration().C(loginMobileUrlInput.getText().toString());
-        BandarApplication.get().getConfig().getLoginMobileConfiguration().D(loginMobileUrlInput.getText().toString());
-        BandarApplication.get().getConfig().getLoginMobileConfiguration().z(BandarConstants.APP_SECRETS[appSecretSpinner.getSelectedItemPosition()][0]);
-        BandarApplication.get().getConfig().getLoginMobileConfiguration().A(BandarConstants.APP_SECRETS[appSecretSpinner.getSelectedItemPosition()][1]);
+        BandarApplication.get().getConfig().getLoginMobileConfiguration().setUri(loginMobileUrlInput.getText().toString());
+        BandarApplication.get().getConfig().getLoginMobileConfiguration().setUri3g(loginMobileUrlInput.getText().toString());
+        BandarApplication.get().getConfig().getLoginMobileConfiguration().setAppId(BandarConstants.APP_SECRETS[appSecretSpinner.getSelectedItemPosition()][0]);
+        BandarApplication.get().getConfig().getLoginMobileConfiguration().setAppSecret(BandarConstants.APP_SECRETS[appSecretSpinner.getSelectedItemPosition()][1]);
 
         loadStartContainer();
     }

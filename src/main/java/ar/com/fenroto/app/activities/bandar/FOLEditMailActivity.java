@@ -6,7 +6,7 @@ import android.os.Bundle;
 import ar.com.fenroto.app.activities.base.BaseBandarActivity;
 
 import ar.com.fenroto.R;
-import personal.app.shared.flow.container.ContainerIds;
+import ar.com.fenroto.app.constant.ContainerIds;
 
 /**
  * Activity that shows the FOL e-mail edit screen inside the shared container layout, and closes

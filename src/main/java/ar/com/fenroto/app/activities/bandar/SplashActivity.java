@@ -78,9 +78,9 @@ public class SplashActivity extends BaseBandarActivity {
         // The walkthrough is shown only on first run when the terms flag was never saved;
         // otherwise the dashboard is requested with the three line/auth params.
         if (appData.isFirstTime() && !SharedPrefUtil.get().getBoolean(TERMS_AND_CONDITIONS_ACCEPTED, false)) {
-            action.url = BandarConstants.GET_WALKTHROUGH_SERVICE;
+            action.url = BandarConstants.TERMS_URL;
         } else {
-            action.url = BandarConstants.GET_DASHBOARD_SERVICE;
+            action.url = BandarConstants.HOME_URL;
             action.requiredParams = ncipParams;
         }
         BandarActionFactory.runAction(this, action, null);
@@ -93,17 +93,17 @@ public class SplashActivity extends BaseBandarActivity {
         serverUrl = (AutoCompleteTextView) findViewById(R.id.splash_url_server_base);
         loginUrl = (AutoCompleteTextView) findViewById(R.id.splash_url_login_mobile);
         spinnerAppIdSecret = (Spinner) findViewById(R.id.splash_appid_secret);
-        initView(bandarUrl, BandarApplication.get().getConfig().getUrlBandarBase(), BandarConstants.URLS_BANDAR);
-        initView(serverUrl, BandarApplication.get().getConfig().getUrlServerBase(), BandarConstants.URLS_SERVER);
+        initView(bandarUrl, BandarApplication.get().getConfig().getUrlBandarBase(), BandarConstants.BANDAR_BASE_URL_OPTIONS);
+        initView(serverUrl, BandarApplication.get().getConfig().getUrlServerBase(), BandarConstants.SERVER_BASE_URL_OPTIONS);
         initView(loginUrl, SharedPrefUtil.get()
-                .getString("loginmobile_uri", "https://login.example/api/"), BandarConstants.URLS_LOGIN);
+                .getString("loginmobile_uri", "https://login.example/api/"), BandarConstants.LOGIN_MOBILE_URL_OPTIONS);
         List<String> list = new ArrayList<>();
         // Each spinner row shows an app id and its secret on two lines; row order must match
-        // LM_APP_ID_SECRET_VALUES so the selected position indexes the same pair in the Go
+        // APP_SECRETS so the selected position indexes the same pair in the Go
         // handler.
-        for (int i = 0; i < BandarConstants.LM_APP_ID_SECRET_VALUES.length; i++) {
-            list.add(BandarConstants.LM_APP_ID_SECRET_VALUES[i][0] + "\n"
-                    + BandarConstants.LM_APP_ID_SECRET_VALUES[i][1]);
+        for (int i = 0; i < BandarConstants.APP_SECRETS.length; i++) {
+            list.add(BandarConstants.APP_SECRETS[i][0] + "\n"
+                    + BandarConstants.APP_SECRETS[i][1]);
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item, list);
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -144,9 +144,9 @@ public class SplashActivity extends BaseBandarActivity {
             BandarApplication.get().getConfig().getLoginMobileConfiguration()
                     .setUri3g(loginUrl.getText().toString());
             BandarApplication.get().getConfig().getLoginMobileConfiguration()
-                    .setAppId(BandarConstants.LM_APP_ID_SECRET_VALUES[spinnerAppIdSecret.getSelectedItemPosition()][0]);
+                    .setAppId(BandarConstants.APP_SECRETS[spinnerAppIdSecret.getSelectedItemPosition()][0]);
             BandarApplication.get().getConfig().getLoginMobileConfiguration()
-                    .setAppSecret(BandarConstants.LM_APP_ID_SECRET_VALUES[spinnerAppIdSecret.getSelectedItemPosition()][1]);
+                    .setAppSecret(BandarConstants.APP_SECRETS[spinnerAppIdSecret.getSelectedItemPosition()][1]);
             requestAction();
         });
     }
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseBandarActivity {
             sharedPref.saveBoolean(VERSION_INITIALIZED, true);
             try {
                 ClearCacheActionDTO action = new ClearCacheActionDTO();
-                action.url = BandarConstants.GET_DASHBOARD_SERVICE;
+                action.url = BandarConstants.HOME_URL;
                 BandarActionFactory.runAction(this, action, null);
             } catch (Exception e) {
                 Log.w(TAG, "Error executing ClearCacheAction for Dashboard.", e);

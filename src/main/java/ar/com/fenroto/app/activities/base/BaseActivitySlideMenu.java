@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ar.com.fenroto.app.ga.GoogleAnalyticsTrackerHelper;
@@ -19,9 +20,8 @@ import ar.com.fenroto.app.utils.PlanCategoryUtils;
 
 import com.personal.bandar.R;
 
-import personal.app.shared.DrawableRes;
-import personal.app.shared.MenuRes;
-import personal.app.shared.flow.events.EndActivityEvent;
+import app.res.DrawableIds;
+import ar.com.fenroto.app.event.CloseAppEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -82,20 +82,20 @@ public class BaseActivitySlideMenu extends AppCompatActivity {
         Callback.onCreate(this);
         super.onCreate(savedInstanceState);
 
-        // Registers on the event bus so onEvent(EndActivityEvent) can close this screen; it is
+        // Registers on the event bus so onEvent(CloseAppEvent) can close this screen; it is
         // unregistered in onDestroy.
         EventBus.getDefault().register(this);
 
         // The theme has to be applied before setContentView so the inflated views pick it up.
         setTheme();
 
-        final e.b.k.a supportActionBar = getSupportActionBar();
+        final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             // The action bar is configured only when the theme provides one; otherwise the custom
             // title view is built but never attached.
-            supportActionBar.m();
-            supportActionBar.A(false);
-            supportActionBar.B(false);
+            supportActionBar.hide();
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setHomeButtonEnabled(false);
         }
 
         // The layout id is resolved per plan category, so different plans can show different
@@ -110,7 +110,7 @@ public class BaseActivitySlideMenu extends AppCompatActivity {
         ImageView iconImageView = (ImageView) customActionBarView.findViewById(R.id.custom_ab_icon);
         LinearLayout itemLayout = (LinearLayout) customActionBarView.findViewById(R.id.custom_ab_button);
 
-        iconImageView.setImageResource(DrawableRes.return_back);
+        iconImageView.setImageResource(DrawableIds.return_back);
         titleTextView.setText(getString(mTitleRes));
         // The custom back button finishes the activity directly and does not go through
         // actionHomeButton, so subclass overrides do not apply to it.
@@ -125,16 +125,16 @@ public class BaseActivitySlideMenu extends AppCompatActivity {
         });
 
         if (supportActionBar != null) {
-            supportActionBar.v(customActionBarView);
-            supportActionBar.y(true);
-            supportActionBar.I();
+            supportActionBar.setCustomView(customActionBarView);
+            supportActionBar.setDisplayShowCustomEnabled(true);
+            supportActionBar.show();
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(MenuRes.menu_basic, menu);
+        getMenuInflater().inflate(R.menu.menu_basic, menu);
         return true;
     }
 
@@ -148,11 +148,11 @@ public class BaseActivitySlideMenu extends AppCompatActivity {
     }
 
     /**
-     * Event-bus callback, found by its name rather than called directly; any EndActivityEvent
+     * Event-bus callback, found by its name rather than called directly; any CloseAppEvent
      * closes every registered instance.
      */
     @SuppressWarnings("unused")
-    public void onEvent(EndActivityEvent event) {
+    public void onEvent(CloseAppEvent event) {
         finish();
 
     }

@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import ar.com.fenroto.app.BandarConfig;
 import ar.com.fenroto.app.activities.bandar.BandarSplashActivity;
 import ar.com.fenroto.data.AppData;
@@ -51,7 +53,7 @@ public class BaseBandarActivity extends BandarActivityConcrete {
 
         // Listens on the local broadcast manager, so only broadcasts sent inside the app reach it;
         // the receiver is kept in a field so onDestroy can unregister it.
-        e.s.a.a.b(this).c(loginScreenReceiver = new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginScreenReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -80,7 +82,7 @@ public class BaseBandarActivity extends BandarActivityConcrete {
     @Override
     public void onDestroy() {
         Callback.onDestroy(this);
-        e.s.a.a.b(this).e(loginScreenReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginScreenReceiver);
         super.onDestroy();
     }
 
@@ -95,7 +97,7 @@ public class BaseBandarActivity extends BandarActivityConcrete {
         // app coming back.
         if (!this.getClass().equals(BandarSplashActivity.class)) {
             final Intent intent = new Intent("RESUME_APP_EVENT");
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
 
@@ -105,16 +107,16 @@ public class BaseBandarActivity extends BandarActivityConcrete {
         // screen opens.
         Dynatrace.identifyUser(null);
 
-        // When m() is false the app relaunches from its launcher entry; otherwise the flag is
+        // When the came-from-login flag is unset the app relaunches from its launcher entry; otherwise the flag is
         // reset and the login app link is opened.
-        if (!g.m.b.o.a.j().m()) {
+        if (!SharedPrefUtil.get().getBoolean("KEY_CAME_FROM_LOGIN", false)) {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (launchIntent != null) {
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(launchIntent);
             }
         } else {
-            g.m.b.o.a.j().q(false);
+            SharedPrefUtil.get().saveBoolean("KEY_CAME_FROM_LOGIN", false);
             openLoginScreen(hasSessionExpired);
         }
 

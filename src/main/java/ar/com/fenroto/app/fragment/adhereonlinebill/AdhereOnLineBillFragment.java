@@ -13,6 +13,8 @@ public abstract class AdhereOnLineBillFragment extends RoboFragment {
 
     public abstract Fragment getPrevious();
 
+    public abstract String getFragmentTitle();
+
     public abstract Fragment getNext();
 
     /**

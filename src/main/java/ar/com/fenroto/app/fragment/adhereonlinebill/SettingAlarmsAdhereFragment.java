@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import ar.com.fenroto.R;
 import ar.com.fenroto.app.MiCuentaApp;
-import ar.com.fenroto.app.activities.EditEmailActivity;
+import ar.com.fenroto.app.activities.bandar.FOLEditMailActivity;
 import ar.com.fenroto.app.event.EditEmailSuccessEvent;
 import ar.com.fenroto.app.utils.PlanCategoryUtils;
 import ar.com.fenroto.app.utils.RoboguiceUtils;
@@ -406,7 +406,7 @@ public class SettingAlarmsAdhereFragment extends
         @Override
         public void onClick(View v) {
             Callback.onClick_ENTER(v);
-            startActivity(new Intent(getActivity(), EditEmailActivity.class));
+            startActivity(new Intent(getActivity(), FOLEditMailActivity.class));
             Callback.onClick_EXIT();
         }
     };
@@ -529,7 +529,7 @@ public class SettingAlarmsAdhereFragment extends
     }
 
     /**
-     * Delivered by the EventBus after EditEmailActivity succeeds. The view is rebuilt so the email
+     * Delivered by the EventBus after FOLEditMailActivity succeeds. The view is rebuilt so the email
      * option can be re-enabled.
      */
     public void onEvent(EditEmailSuccessEvent event) {

@@ -34,6 +34,8 @@ public abstract class UnsuscribeOnLineBillFragment extends RoboFragment {
 		}
 	};
 
+	public abstract String getFragmentTitle();
+
 	public abstract Fragment getNext();
 	public abstract Fragment getPrevious();
 

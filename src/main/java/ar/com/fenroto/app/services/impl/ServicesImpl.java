@@ -15,10 +15,11 @@ import ar.com.fenroto.domain.ServerErrorResponse;
 import ar.com.fenroto.domain.User;
 import ar.com.fenroto.exceptions.ParseError;
 
-import f.a.a.k.h.b;
-import f.a.a.k.h.c;
-import f.a.a.k.h.d_2;
-import f.a.a.n.a;
+import ar.com.fenroto.app.services.ServiceConnection;
+import ar.com.fenroto.app.services.ServiceListener;
+import ar.com.fenroto.app.services.ServicesInterface;
+import ar.com.fenroto.app.services.ServicesUrls;
+import ar.com.fenroto.app.utils.JsonParser;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +32,7 @@ import javax.inject.Inject;
  * call passes false as its final argument. Results and failures go to the supplied callback rather
  * than being returned.
  */
-public class ServicesImpl implements c {
+public class ServicesImpl implements ServicesInterface {
 
     private    static final String   TAG            = ServicesImpl.class.getSimpleName();
     /**
@@ -42,10 +43,10 @@ public class ServicesImpl implements c {
     private    static final String   DELETE_SUFFIX   = "_delete";
 
     @Inject
-    public d_2 connection;
+    public ServiceConnection connection;
 
     @Inject
-    public a      jsonParser;
+    public JsonParser jsonParser;
 
     @Inject
     public ServicesImpl() {
@@ -89,6 +90,7 @@ public class ServicesImpl implements c {
     }
 
 //region Implementation
+    @Override
     public void cancellAllRequests() {
         // Forwards to the connection so that every pending request started through this service is
         // cancelled.
@@ -96,35 +98,35 @@ public class ServicesImpl implements c {
     }
 
     @Override
-    public void getActivePacks(final b<ActivePacks> CALL_BACK, final Class<ActivePacks> responseClass) {
-        final String URL = f.a.a.k.d.b.b;
+    public void getActivePacks(final ServiceListener<ActivePacks> CALL_BACK, final Class<ActivePacks> responseClass) {
+        final String URL = ServicesUrls.ACTIVE_PACKS;
 
         connection.makeObjectGetRequest(URL, CALL_BACK, responseClass, false);
     }
 
     @Override
-    public void getAddress(final b<Address> CALL_BACK, final Class<Address> responseClass) {
-        final String URL = f.a.a.k.d.b.c;
+    public void getAddress(final ServiceListener<Address> CALL_BACK, final Class<Address> responseClass) {
+        final String URL = ServicesUrls.ADDRESS;
 
         connection.makeObjectGetRequest(URL, CALL_BACK, responseClass, false);
     }
 
     @Override
-    public void getBillAvailabilityNotification(final b<Alarm> CALL_BACK, final Class<Alarm> responseClass) {
-        final String URL = f.a.a.k.d.b.i;
+    public void getBillAvailabilityNotification(final ServiceListener<Alarm> CALL_BACK, final Class<Alarm> responseClass) {
+        final String URL = ServicesUrls.BILL_AVAILABILITY_NOTIFICATION;
 
         connection.makeObjectGetRequest(URL, CALL_BACK, responseClass, false);
     }
 
     @Override
-    public void getBillExpirationNotification(final b<Alarm> CALL_BACK, final Class<Alarm> responseClass) {
-        final String URL = f.a.a.k.d.b.h;
+    public void getBillExpirationNotification(final ServiceListener<Alarm> CALL_BACK, final Class<Alarm> responseClass) {
+        final String URL = ServicesUrls.BILL_EXPIRATION_NOTIFICATION;
 
         connection.makeObjectGetRequest(URL, CALL_BACK, responseClass, false);
     }
 
-    public void getBills(final b<List<Bill>> CALL_BACK, final Class<Bill> responseClass) {
-        final String URL = f.a.a.k.d.b.e;
+    public void getBills(final ServiceListener<List<Bill>> CALL_BACK, final Class<Bill> responseClass) {
+        final String URL = ServicesUrls.BILLS;
 
         // Array request: the callback receives a List, and responseClass gives the element type
         // rather than the list type.
@@ -132,16 +134,16 @@ public class ServicesImpl implements c {
     }
 
     @Override
-    public void getFriendNumbersFactura(final b<FriendNumbersFactura> CALL_BACK,
+    public void getFriendNumbersFactura(final ServiceListener<FriendNumbersFactura> CALL_BACK,
                                         final Class<FriendNumbersFactura> responseClass) {
-        final String URL = f.a.a.k.d.b.k;
+        final String URL = ServicesUrls.FRIEND_NUMBERS;
 
         connection.makeObjectGetRequest(URL, CALL_BACK, responseClass, false);
     }
 
-    public void getFriendNumbersStatusFactura(final b<List<FriendNumbersActivationStatusFactura>> callBack,
+    public void getFriendNumbersStatusFactura(final ServiceListener<List<FriendNumbersActivationStatusFactura>> callBack,
                                               final Class<FriendNumbersActivationStatusFactura> responseClass) {
-        final String URL = f.a.a.k.d.b.j;
+        final String URL = ServicesUrls.FRIEND_NUMBERS_STATUS;
 
         // Array request: the callback receives a List, and responseClass gives the element type
         // rather than the list type.
@@ -149,47 +151,47 @@ public class ServicesImpl implements c {
     }
 
     @Override
-    public void getFriendNumbersTarjetaAbono(b<FriendNumbersTarjetaAbono> callBack, Class<FriendNumbersTarjetaAbono> responseClass) {
+    public void getFriendNumbersTarjetaAbono(ServiceListener<FriendNumbersTarjetaAbono> callBack, Class<FriendNumbersTarjetaAbono> responseClass) {
         final String URL;
 
         // Passing false makes maskUrlExtended ignore the suffix and return the base URL plus
         // "?extended=true", so this request reaches the same path as getFriendNumbersFactura with
         // only the query added.
-        URL = maskUrlExtended(f.a.a.k.d.b.k, "_tarjeta_abono", false);
+        URL = maskUrlExtended(ServicesUrls.FRIEND_NUMBERS, "_tarjeta_abono", false);
 
         connection.makeObjectGetRequest(URL, callBack, responseClass, false);
     }
 
     @Override
-    public void getNextExpirationDate(final b<NextExpirationDate> CALL_BACK,
+    public void getNextExpirationDate(final ServiceListener<NextExpirationDate> CALL_BACK,
                                       final Class<NextExpirationDate> responseClass) {
-        final String URL = f.a.a.k.d.b.m;
+        final String URL = ServicesUrls.NEXT_EXPIRATION_DATE;
 
         connection.makeObjectGetRequest(URL, CALL_BACK, responseClass, false);
     }
 
     @Override
-    public void getOnlineBill(final b<OnLineBill> CALL_BACK, final Class<OnLineBill> responseClass) {
-        final String URL = f.a.a.k.d.b.l;
+    public void getOnlineBill(final ServiceListener<OnLineBill> CALL_BACK, final Class<OnLineBill> responseClass) {
+        final String URL = ServicesUrls.ONLINE_BILL;
 
         connection.makeObjectGetRequest(URL, CALL_BACK, responseClass, false);
     }
 
     @Override
-    public void getUser(final b<User> CALL_BACK, final Class<User> responseClass) {
-        final String URL = f.a.a.k.d.b.d;
+    public void getUser(final ServiceListener<User> CALL_BACK, final Class<User> responseClass) {
+        final String URL = ServicesUrls.USER;
 
         connection.makeObjectGetRequest(URL, CALL_BACK, responseClass, false);
     }
 
     @Override
-    public void saveEmail(final b<ServerErrorResponse> CALL_BACK, final EmailEditData EMAIL_EDIT_DATA,
+    public void saveEmail(final ServiceListener<ServerErrorResponse> CALL_BACK, final EmailEditData EMAIL_EDIT_DATA,
                           final Class<ServerErrorResponse> responseClass) {
         final String URL;
 
         // With false, UPDATE_SUFFIX is dropped and the PUT goes to the same URL that getUser
         // reads.
-        URL = maskUrl(f.a.a.k.d.b.d, UPDATE_SUFFIX, false);
+        URL = maskUrl(ServicesUrls.USER, UPDATE_SUFFIX, false);
 
         try {
             // If serialization fails, no request is made and the callback receives the ParseError
@@ -199,14 +201,14 @@ public class ServicesImpl implements c {
             connection.makeObjectPutRequest(URL, CALL_BACK, RESPONSE, responseClass, false);
 
         } catch (ParseError parseError) {
-            CALL_BACK.d(parseError);
+            CALL_BACK.onParseError(parseError);
         }
     }
 
     @Override
-    public void sendFriendNumbersFactura(final b<ServerErrorResponse> CALL_BACK,
+    public void sendFriendNumbersFactura(final ServiceListener<ServerErrorResponse> CALL_BACK,
                                          final FriendNumbersFactura FACTURA, final Class<ServerErrorResponse> responseClass) {
-        final String URL = maskUrl(f.a.a.k.d.b.k, "_put", false);
+        final String URL = maskUrl(ServicesUrls.FRIEND_NUMBERS, "_put", false);
 
         try {
             final String RESPONSE = jsonParser.toJson(FACTURA);
@@ -216,16 +218,16 @@ public class ServicesImpl implements c {
         } catch (ParseError parseError) {
             // Wraps the failure in a new ParseError that keeps only the message, unlike the other
             // methods, which pass the original exception on.
-            CALL_BACK.d(new ParseError(parseError.getMessage()));
+            CALL_BACK.onParseError(new ParseError(parseError.getMessage()));
         }
     }
 
-    public void activeFriendNumbersFactura(final b<ServerErrorResponse> CALL_BACK,
+    public void activeFriendNumbersFactura(final ServiceListener<ServerErrorResponse> CALL_BACK,
                                            final String FRIEND_NUMBER,
                                            final Class<ServerErrorResponse> responseClass) {
         // The friend number is appended as a raw path segment without encoding, so characters such
         // as '/' or '?' change the path. The "_post" suffix is dropped because the flag is false.
-        final String URL  = maskUrl(f.a.a.k.d.b.j.concat("/"  + FRIEND_NUMBER),
+        final String URL  = maskUrl(ServicesUrls.FRIEND_NUMBERS_STATUS.concat("/"  + FRIEND_NUMBER),
                                                                       "_post", false);
         // Sends an empty map, which gives a POST with no fields; the number travels only in the
         // path.
@@ -234,9 +236,9 @@ public class ServicesImpl implements c {
         connection.makeObjectPostRequest(URL, CALL_BACK, DATA, responseClass, false);
     }
 
-    public void createBillAvailabilityNotification(final b<ServerErrorResponse> CALL_BACK,
+    public void createBillAvailabilityNotification(final ServiceListener<ServerErrorResponse> CALL_BACK,
                                                    final Alarm ALARM, final Class<ServerErrorResponse> responseClass) {
-        final String              URL    = f.a.a.k.d.b.i;
+        final String              URL    = ServicesUrls.BILL_AVAILABILITY_NOTIFICATION;
         final Map<String, String> PARAMS = new HashMap<>();
 
         // Only the alarm type is sent, and any other Alarm fields are left out. ALARM must not be
@@ -247,9 +249,9 @@ public class ServicesImpl implements c {
                                          CALL_BACK, PARAMS, responseClass, false);
     }
 
-    public void updateBillAvailabilityNotification(final b<ServerErrorResponse> CALL_BACK,
+    public void updateBillAvailabilityNotification(final ServiceListener<ServerErrorResponse> CALL_BACK,
                                                    final Alarm ALARM, final Class<ServerErrorResponse> responseClass) {
-        final String              URL    = f.a.a.k.d.b.i;
+        final String              URL    = ServicesUrls.BILL_AVAILABILITY_NOTIFICATION;
         final Map<String, String> PARAMS = new HashMap<>();
 
         PARAMS.put("type",   ALARM.getType());
@@ -263,13 +265,13 @@ public class ServicesImpl implements c {
                                             CALL_BACK, RESPONSE, responseClass, false);
 
         } catch (ParseError parseError) {
-            CALL_BACK.d(parseError);
+            CALL_BACK.onParseError(parseError);
         }
     }
 
-    public void deleteBillAvailabilityNotification(final b<ServerErrorResponse> CALL_BACK,
+    public void deleteBillAvailabilityNotification(final ServiceListener<ServerErrorResponse> CALL_BACK,
                                                    final Alarm ALARM, final Class<ServerErrorResponse> responseClass) {
-        final String URL = f.a.a.k.d.b.i;
+        final String URL = ServicesUrls.BILL_AVAILABILITY_NOTIFICATION;
 
         try {
             // DELETE carries a JSON body here; the connection call takes the serialized alarm as
@@ -280,13 +282,13 @@ public class ServicesImpl implements c {
                                                CALL_BACK, RESPONSE, responseClass, false);
 
         } catch (ParseError parseError) {
-            CALL_BACK.d(parseError);
+            CALL_BACK.onParseError(parseError);
         }
     }
 
     @Override
-    public void createFriendNumbersTarjetaAbono(b<ServerErrorResponse> CALL_BACK, FriendNumberTarjetaAbonoPostData data, Class<ServerErrorResponse> responseClass) {
-        final String   URL    = f.a.a.k.d.b.k;
+    public void createFriendNumbersTarjetaAbono(ServiceListener<ServerErrorResponse> CALL_BACK, FriendNumberTarjetaAbonoPostData data, Class<ServerErrorResponse> responseClass) {
+        final String   URL    = ServicesUrls.FRIEND_NUMBERS;
         final Map<String, String> PARAMS = new HashMap<>();
 
         // The "_abonotarjeta_create" suffix is dropped, so this POST goes to the same base URL as
@@ -304,8 +306,8 @@ public class ServicesImpl implements c {
     }
 
     @Override
-    public void updateFriendNumbersTarjetaAbono(b<ServerErrorResponse> CALL_BACK, FriendNumberTarjetaAbonoPostData data, Class<ServerErrorResponse> responseClass) {
-        final String   URL    = f.a.a.k.d.b.k;
+    public void updateFriendNumbersTarjetaAbono(ServiceListener<ServerErrorResponse> CALL_BACK, FriendNumberTarjetaAbonoPostData data, Class<ServerErrorResponse> responseClass) {
+        final String   URL    = ServicesUrls.FRIEND_NUMBERS;
 
         try {
             // Creation sends number and position as form parameters, but update and delete send
@@ -316,14 +318,14 @@ public class ServicesImpl implements c {
             connection.makeObjectPutRequest(callBackUrl,
                                         CALL_BACK, RESPONSE, responseClass, false);
         } catch (ParseError parseError) {
-            CALL_BACK.d(parseError);
+            CALL_BACK.onParseError(parseError);
         }
 
     }
 
     @Override
-    public void deleteFriendNumbersTarjetaAbono(b<ServerErrorResponse> CALL_BACK, FriendNumberTarjetaAbonoPostData data, Class<ServerErrorResponse> responseClass) {
-        final String   URL    = f.a.a.k.d.b.k;
+    public void deleteFriendNumbersTarjetaAbono(ServiceListener<ServerErrorResponse> CALL_BACK, FriendNumberTarjetaAbonoPostData data, Class<ServerErrorResponse> responseClass) {
+        final String   URL    = ServicesUrls.FRIEND_NUMBERS;
 
         try {
             final String callBackUrl = maskUrl(URL, "_abonotarjeta_delete", Boolean.FALSE);
@@ -332,13 +334,13 @@ public class ServicesImpl implements c {
             connection.makeObjectDeleteRequest(callBackUrl,
                     CALL_BACK, RESPONSE, responseClass, false);
         } catch (ParseError parseError) {
-            CALL_BACK.d(parseError);
+            CALL_BACK.onParseError(parseError);
         }
     }
 
-    public void createBillExpirationNotification(final b<ServerErrorResponse> CALL_BACK,
+    public void createBillExpirationNotification(final ServiceListener<ServerErrorResponse> CALL_BACK,
                                                  final Alarm ALARM, final Class<ServerErrorResponse> responseClass) {
-        final String              URL    = f.a.a.k.d.b.h;
+        final String              URL    = ServicesUrls.BILL_EXPIRATION_NOTIFICATION;
         final Map<String, String> PARAMS = new HashMap<>();
 
         PARAMS.put("type", ALARM.getType());
@@ -347,9 +349,9 @@ public class ServicesImpl implements c {
                                          CALL_BACK, PARAMS, responseClass, false);
     }
 
-    public void updateBillExpirationNotification(final b<ServerErrorResponse> CALL_BACK,
+    public void updateBillExpirationNotification(final ServiceListener<ServerErrorResponse> CALL_BACK,
                                                  final Alarm ALARM, final Class<ServerErrorResponse> responseClass) {
-        final String              URL    = f.a.a.k.d.b.h;
+        final String              URL    = ServicesUrls.BILL_EXPIRATION_NOTIFICATION;
         final Map<String, String> PARAMS = new HashMap<>();
 
         PARAMS.put("type", ALARM.getType());
@@ -361,13 +363,13 @@ public class ServicesImpl implements c {
                                             CALL_BACK, RESPONSE, responseClass,false);
 
         } catch (ParseError parseError) {
-            CALL_BACK.d(parseError);
+            CALL_BACK.onParseError(parseError);
         }
     }
 
-    public void deleteBillExpirationNotification(final b<ServerErrorResponse> CALL_BACK,
+    public void deleteBillExpirationNotification(final ServiceListener<ServerErrorResponse> CALL_BACK,
                                                  final Alarm ALARM, final Class<ServerErrorResponse> responseClass) {
-        final String URL = f.a.a.k.d.b.h;
+        final String URL = ServicesUrls.BILL_EXPIRATION_NOTIFICATION;
 
         try {
             final String RESPONSE = jsonParser.toJson(ALARM);
@@ -376,13 +378,13 @@ public class ServicesImpl implements c {
                                                CALL_BACK, RESPONSE, responseClass, false);
 
         } catch (ParseError parseError) {
-            CALL_BACK.d(parseError);
+            CALL_BACK.onParseError(parseError);
         }
     }
 
-    public void createOnLineBill(final b<ServerErrorResponse> CALL_BACK,
+    public void createOnLineBill(final ServiceListener<ServerErrorResponse> CALL_BACK,
                                  final Class<ServerErrorResponse> responseClass) {
-        final String URL = f.a.a.k.d.b.l;
+        final String URL = ServicesUrls.ONLINE_BILL;
 
         // Passes null as the parameter map, so the POST is sent without fields.
         connection.makeObjectPostRequest(maskUrl(URL, CREATE_SUFFIX, false),
@@ -390,9 +392,9 @@ public class ServicesImpl implements c {
     }
 
     @Override
-    public void deleteOnLineBill(final b<ServerErrorResponse> CALL_BACK,
+    public void deleteOnLineBill(final ServiceListener<ServerErrorResponse> CALL_BACK,
                                  final Class<ServerErrorResponse> responseClass) {
-        final String URL = f.a.a.k.d.b.l;
+        final String URL = ServicesUrls.ONLINE_BILL;
 
         // Uses the overload without a body, unlike the alarm and friend-number deletes.
         connection.makeObjectDeleteRequest(maskUrl(URL, DELETE_SUFFIX, false),

@@ -8,8 +8,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import ar.com.zalvafen.galnorix.api.model.Client
-import ar.com.zalvafen.galnorix.api.model.LordeTo
+import android.content.Intent
+import android.net.Uri
+import com.zendalix.mobile.commons.view.model.LordeTo
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.CustomerDetailContent
 
@@ -27,16 +28,16 @@ import common.SuccessState
 
 import viewmodel.CustomerDetailViewModel
 
-import permissions.CallPermissionHelper
-import permissions.PermissionResultListener
+import app.lifecycle.PermissionHelper as CallPermissionHelper
+import permissions.PermissionCallback as PermissionResultListener
 
-import useraccount.Account
+import app.model.ServiceInfo as Account
 
 import databinding.ActivityCustomerDetailBinding
 
 import session.SessionState
 
-import contact.ContactRRSSCard
+import commons.view.components.ContactSelectorComponent as ContactRRSSCard
 
 import detaillist.DetailItem
 import detaillist.DetailItemAdapter
@@ -44,8 +45,6 @@ import detaillist.DetailItemAdapter
 import extensions.addSpacingDecoration
 import extensions.hide
 import extensions.show
-
-import toolbar.ToolbarConfig
 
 import customerapi.CustomerApi
 import customerdata.CustomerRepository
@@ -60,7 +59,7 @@ class CustomerDetailActivity : LightBaseActivity() {
      * The view model is created on first access, which is after onCreate, so getString has a valid
      * context.
      */
-    private val viewModel: CustomerDetailViewModel by lazy {
+    override val viewModel: CustomerDetailViewModel by lazy {
         ViewModelProvider(this, ErrorViewModelFactory {
             CustomerDetailViewModel(
                     CustomerRepository(CustomerApi()),
@@ -73,11 +72,11 @@ class CustomerDetailActivity : LightBaseActivity() {
     /**
      * Retry reloads through the view model, reusing the last requested service type and account.
      */
-    override val retryAction: () -> Unit = { viewModel.reload() }
+    override fun getRetryAction(): () -> Unit = { viewModel.reload() }
 
     private fun renderContent(serviceType: ServiceType, content: CustomerDetailContent) {
         // The generic error is shown when the client or its contact data is missing
-        content.client?.let {
+        content.customer?.let {
             viewModel.onClientLoaded()
             with(binding.clientDataList) {
                 layoutManager = LinearLayoutManager(this@CustomerDetailActivity)
@@ -85,7 +84,7 @@ class CustomerDetailActivity : LightBaseActivity() {
                 addSpacingDecoration(AppDimens.clientDataSpacing, true)
                 adapter = DetailItemAdapter(
                         this@CustomerDetailActivity,
-                        items = buildClientFields(serviceType, it)
+                        items = buildClientFields(serviceType, content)
                 )
             }
 
@@ -101,34 +100,29 @@ class CustomerDetailActivity : LightBaseActivity() {
         super.onCreate(savedInstanceState)
         // The binding inflates into the base layout's content container and is attached
         // immediately, so every later binding access depends on this running first.
-        binding = ActivityCustomerDetailBinding.inflate(layoutInflater, baseBinding().content, true)
+        binding = ActivityCustomerDetailBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The listener reacts only to a grant, dialling the number the view model kept when the
         // request started; a denial produces no action here.
-        CallPermissionHelper.handlePermissionResult(requestCode, grantResults, object : PermissionResultListener {
-            override fun onPermissionGranted() {
+        CallPermissionHelper.onRequestPermissionsResult(requestCode, grantResults, object : PermissionResultListener {
+            override fun onGranted() {
                 callPhoneNumber(viewModel.pendingPhoneNumber)
             }
         })
     }
 
-    override fun onSessionReady(currentSession: SessionState) {
-        loadCustomer(currentSession.account)
+    override fun onSessionSuccess(currentSession: SessionState) {
+        loadCustomer(currentSession.service)
     }
 
     private fun loadCustomer(account: Account) {
         setupLoader()
 
-        setupToolbar(ToolbarConfig.Builder()
-                .title(getString(AppStrings.customerDetailTitle))
-                .serviceType(account.serviceType)
-                .subtitle(account.lineNumber)
-                .account(this@CustomerDetailActivity, account)
-                .build()
-        )
+        setupToolbar(getString(AppStrings.customerDetailTitle))
+        supportActionBar?.subtitle = account.serviceId
 
         // Each call adds another observer to the same live data; every emitted state then runs
         // once per observer.
@@ -144,18 +138,18 @@ class CustomerDetailActivity : LightBaseActivity() {
                     is SuccessState -> {
                         // Content is rendered before the loader hides, so the data group becomes
                         // visible already filled.
-                        renderContent(account.serviceType, state.data)
+                        renderContent(account.type, state.data)
                         hideProgressBar()
                     }
-                    is EmptyState -> showErrorState(state)
-                    is ErrorState -> showErrorState(state)
-                    is ServiceErrorState -> showServiceError(state)
+                    is EmptyState, is ErrorState -> showGenericError()
+                    is ServiceErrorState -> loadGenericError<Any>(subtitle = state.message)
+                    else -> Unit
                 }
             }
         }
 
         // The service type is sent as its jsonProperty value together with the account id.
-        viewModel.loadCustomerDetail(account.serviceType.jsonProperty, account.accountId)
+        viewModel.loadCustomerDetail(account.type.jsonProperty, account.serviceId)
     }
 
     /**
@@ -181,6 +175,10 @@ class CustomerDetailActivity : LightBaseActivity() {
         }
     }
 
+    private fun callPhoneNumber(number: kotlin.String) {
+        startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+    }
+
     private fun setupLoader() {
         binding.customerLoader.setContent { CustomerDetailLoader() }
     }
@@ -194,12 +192,12 @@ class CustomerDetailActivity : LightBaseActivity() {
                         modifier = Modifier
                                 .padding(vertical = 12.dp, horizontal = 16.dp),
                         title = getString(AppStrings.lordeToTitle),
-                        item = lordeTo,
-                        onUrlClicked = { url, id ->
+                        lordeTo = lordeTo,
+                        onSocialNetworkClick = { url, id ->
                             viewModel.trackSocialNetworkClick(id)
-                            openUrl(url)
+                            openUrlExternally(url)
                         },
-                        onPhoneClicked = { number, id -> trackAndDial(number, id) }
+                        onContactNumberClick = { number, id -> trackAndDial(number, id) }
                 )
             }
             binding.accountContactCustomView.show()
@@ -208,8 +206,9 @@ class CustomerDetailActivity : LightBaseActivity() {
 
     private fun buildClientFields(
             serviceType: ServiceType,
-            client: Client
+            content: CustomerDetailContent
     ): kotlin.collections.List<DetailItem> {
+        val client = content.customer!!
         // Every service type other than MOBILE gets the fixed-line label.
         val phoneLabel = when (serviceType) {
             ServiceType.MOBILE -> getString(AppStrings.mobilePhoneLabel)
@@ -219,8 +218,8 @@ class CustomerDetailActivity : LightBaseActivity() {
         return kotlin.collections.listOf(
                 DetailItem(getString(AppStrings.nameLabel), "${client.name} ${client.surname}"),
                 DetailItem(getString(AppStrings.emailLabel), client.email),
-                DetailItem(phoneLabel, client.contactNumber),
-                DetailItem(getString(AppStrings.addressLabel), client.address)
+                DetailItem(phoneLabel, content.contactNumber),
+                DetailItem(getString(AppStrings.addressLabel), content.address)
         )
     }
 }

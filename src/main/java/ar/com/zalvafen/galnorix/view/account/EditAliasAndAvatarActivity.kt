@@ -13,20 +13,23 @@ import ar.com.zalvafen.galnorix.api.model.UserInfo
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import c6.AvatarAdapter
 import session.SessionInfo
-import common.DialogErrorState
-import common.ErrorState
-import common.LoadingState
-import common.NoConnectionState
-import common.Resource
-import common.SuccessState
+import androidx.lifecycle.lifecycleScope
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.Resource
+import app.core.common.base.state.SuccessState
+import app.shared.common.core.analytics.interactor.account.AnalyticsInteractor
+import app.shared.common.core.repository.user.UserInfoRepository
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import g8.EditAliasAndAvatarViewModel
-import il.PostLoginData
-import l2.AliasTitle
+import ar.com.zalvafen.galnorix.api.service.account.AccountService
+import ar.com.zalvafen.galnorix.viewmodel.account.EditAliasAndAvatarViewModel
+import app.model.PostLogin as PostLoginData
+import com.zendalix.mobile.commons.CommonsApplication
+import kotlinx.coroutines.launch
 import p4.ActivityEditAliasAndAvatarBinding
 import net.Initializer as TraceUtils
-import r3.AliasRepository
-import v4.AliasUseCase
 import z5.ConfigLookup
 import z5.ErrorDisclaimerProvider
 import z5.SpaceItemDecoration
@@ -38,28 +41,28 @@ class EditAliasAndAvatarActivity : LightBaseActivity() {
 
         // Inflated into the base layout's container rather than set as the content view, so the
         // base toolbar and state views stay around it.
-        binding = ActivityEditAliasAndAvatarBinding.inflate(layoutInflater, getContentBinding().container, true)
+        binding = ActivityEditAliasAndAvatarBinding.inflate(layoutInflater, baseBinding.container, true)
     }
 
-    override fun onContentLoaded(currentSession: SessionInfo) {
+    override fun onSessionSuccess(currentSession: SessionInfo) {
         // Stored before binding so applyUpdateResponse can later read and update the same profile.
-        viewModel.storePostLogin(currentSession.postLogin)
+        viewModel.postLogin = currentSession.postLogin
         bindContent(currentSession.postLogin)
     }
 
-    override fun provideReloadAction(): () -> Unit = reloadAction
+    override fun getRetryAction(): () -> Unit = reloadAction
 
     private fun bindContent(postLogin: PostLoginData) {
         val title = getString(R.string.edit_alias_and_avatar_title)
-        showTitle(title)
+        setupBasicHeader(title)
         setToolbarTitle(title)
         observeViewModel()
         // Runs before the avatars load, so on first bind selectedAvatar is still unset and the
         // button is not enabled here.
-        updateSaveEnabled(postLogin.profile.alias)
+        updateSaveEnabled(postLogin.currentService.alias)
         binding.aliasEditText.setup(
             useOriginalValue = true,
-            originalValue = postLogin.profile.alias,
+            originalValue = postLogin.currentService.alias,
             errorDisclaimer = ErrorDisclaimerProvider.provide(),
             errorDisclaimerResId = R.string.edit_alias_and_avatar_error_disclaimer,
             onValidationChanged = {
@@ -68,13 +71,12 @@ class EditAliasAndAvatarActivity : LightBaseActivity() {
                 }
             }
         )
-        viewModel.configure(postLogin.profile.config.jsonProperty, postLogin.profile.profileId)
 
         binding.cancelButton.setOnClickListener { onCancelClick(it) }
         binding.saveButton.setOnClickListener { onSaveClick(postLogin, it) }
         binding.webLinkButton.setOnClickListener { onWebLinkClick(it) }
 
-        viewModel.loadAvatars()
+        viewModel.fetchAvatars(postLogin.currentService.type.jsonProperty, postLogin.currentService.serviceId)
     }
 
     // Click handlers are wrapped with the tracing enter/exit callbacks.
@@ -108,14 +110,14 @@ class EditAliasAndAvatarActivity : LightBaseActivity() {
     private fun handleCancel() {
         val trackState = getString(R.string.global_cancel)
         viewModel.trackEvent(trackState)
-        closeScreen()
+        finish()
     }
 
     private fun handleSave(postLogin: PostLoginData) {
         // Validate explicitly so an untouched field is still checked before the request is built.
         binding.aliasEditText.validate()
         if (!binding.aliasEditText.hasError()) {
-            viewModel.updateUserInfo(postLogin.profile.profileId, buildUserInfo())
+            viewModel.saveUserInfo(postLogin.currentService.serviceId, buildUserInfo())
             val trackState = getString(R.string.global_save)
             viewModel.trackEvent(trackState)
         }
@@ -127,7 +129,7 @@ class EditAliasAndAvatarActivity : LightBaseActivity() {
 
         val url = ConfigLookup.get("CONFIG_LEY_IDENTIDAD_GENERO_URL")
 
-        openUrl(url)
+        openUrlExternally(url)
     }
 
     private fun buildUserInfo(): UserInfo {
@@ -139,10 +141,10 @@ class EditAliasAndAvatarActivity : LightBaseActivity() {
     }
 
     fun observeViewModel() {
-        viewModel.avatarsState().observe(this) {
+        viewModel.avatarsLiveData.observe(this) {
             dispatchAvatarsState(it)
         }
-        viewModel.updateState().observe(this) {
+        viewModel.updateUserInfoLiveData.observe(this) {
             dispatchUpdateState(it)
         }
     }
@@ -155,19 +157,16 @@ class EditAliasAndAvatarActivity : LightBaseActivity() {
                 showAvatars(resource.data)
             }
 
-            is NoConnectionState -> {
+            // Avatars kept from before are shown as loaded ones.
+            is IdleState -> {
                 hideProgressBar()
-                showStateError(resource)
+                @Suppress("UNCHECKED_CAST")
+                showAvatars(resource.cause as List<Avatar>)
             }
 
-            is DialogErrorState -> {
+            is FailureState, is ErrorState -> {
                 hideProgressBar()
-                showDialogError(resource)
-            }
-
-            is ErrorState -> {
-                hideProgressBar()
-                showStateError(resource)
+                showGenericError()
             }
         }
     }
@@ -180,24 +179,16 @@ class EditAliasAndAvatarActivity : LightBaseActivity() {
                 applyUpdateResponse(resource.data)
             }
 
-            is NoConnectionState -> {
+            is IdleState -> {
                 hideProgressBar()
-                // A lost connection during save opens the dedicated error screen instead of an
-                // inline state.
+                applyUpdateResponse(resource.cause as UpdateUserInfoResponse)
+            }
+
+            // A save that fails or comes back empty opens the dedicated error screen, from which
+            // the user comes back here to save again.
+            is FailureState, is ErrorState -> {
+                hideProgressBar()
                 startActivity(Intent(this, ErrorEditAliasAndAvatarActivity::class.java))
-            }
-
-            is DialogErrorState -> {
-                hideProgressBar()
-                // The error screen opens only after the dialog's action, not straight away.
-                showDialogError(resource) {
-                    startActivity(Intent(this, ErrorEditAliasAndAvatarActivity::class.java))
-                }
-            }
-
-            is ErrorState -> {
-                hideProgressBar()
-                showStateError(resource)
             }
         }
     }
@@ -234,18 +225,18 @@ class EditAliasAndAvatarActivity : LightBaseActivity() {
     }
 
     private fun applyUpdateResponse(response: UpdateUserInfoResponse) {
-        viewModel.postLogin()
-            .profile.apply {
-                avatarId = response.avatar.id
-                avatarUrl = response.avatar.url
+        viewModel.postLogin
+            .currentService.apply {
                 alias = response.alias
             }
-        // The profile is changed in place on the view model's copy and then persisted, so the
-        // stored session matches the server response.
-        sessionManager().sessionStore().savePostLogin(viewModel.postLogin())
-        // -1 is Activity.RESULT_OK, telling the caller the alias or avatar changed.
-        setResult(-1)
-        finish()
+        // The service is changed in place on the view model's copy and then persisted, so the
+        // stored session matches the server response (the session keeps no avatar).
+        lifecycleScope.launch {
+            CommonsApplication.sessionModule.sessionManager.setSession(viewModel.postLogin)
+            // -1 is Activity.RESULT_OK, telling the caller the alias or avatar changed.
+            setResult(-1)
+            finish()
+        }
     }
 
     private fun updateSaveEnabled(alias: String) {
@@ -268,7 +259,7 @@ class EditAliasAndAvatarActivity : LightBaseActivity() {
 
     private lateinit var binding: ActivityEditAliasAndAvatarBinding
     private val reloadAction: () -> Unit = {
-        viewModel.reload()
+        recreate()
     }
     private lateinit var selectedAvatar: Avatar
 
@@ -276,13 +267,13 @@ class EditAliasAndAvatarActivity : LightBaseActivity() {
      * Lazy so getString runs only after the activity has a context; the factory builds the view
      * model only the first time, and later lookups reuse the stored instance.
      */
-    private val viewModel: EditAliasAndAvatarViewModel by lazy {
+    override val viewModel: EditAliasAndAvatarViewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelFactory {
                 EditAliasAndAvatarViewModel(
-                    AliasUseCase(AliasRepository()),
-                    AliasTitle(
+                    UserInfoRepository(AccountService()),
+                    AnalyticsInteractor(
                         getString(R.string.my_account_alias_and_image)
                     )
                 )

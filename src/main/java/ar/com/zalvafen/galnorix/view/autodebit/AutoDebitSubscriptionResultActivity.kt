@@ -253,8 +253,8 @@ class AutoDebitSubscriptionResultActivity : WhiteBaseActivity() {
     }
 
     /**
-     * Empty button texts are passed on as they are. onPrimaryClick is used only by back and close
-     * here, and is not handed to the screen itself.
+     * Empty button texts are passed on as they are. onPrimaryClick serves back and close, and the
+     * screen's button when no secondary action is given.
      */
     private fun showResultDialog(
         title: String,
@@ -282,12 +282,20 @@ class AutoDebitSubscriptionResultActivity : WhiteBaseActivity() {
                     buttonName = secondaryButtonText,
                     buttonCallback = onSecondaryClick,
                 )
+            } else if (primaryButtonText.isNotEmpty()) {
+                // The only action is the screen's button, leading where its close leads.
+                AutoDebitSubscriptionResultScreen(
+                    icon = imageRes,
+                    title = title,
+                    description = message,
+                    buttonName = primaryButtonText,
+                    buttonCallback = { onPrimaryClick(null) },
+                )
             } else {
                 AutoDebitSubscriptionResultScreen(
                     icon = imageRes,
                     title = title,
                     description = message,
-                    button = primaryButtonText,
                 )
             }
         }

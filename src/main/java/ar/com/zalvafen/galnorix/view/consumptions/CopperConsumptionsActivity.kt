@@ -10,11 +10,11 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import databinding.CopperConsumptionsBinding
 import extensions.hide
 import extensions.show
-import header.HeaderModel
+import ui.header.ScreenHeader
 import mapper.ConsumptionsMapper
 import repository.CopperRepository
 import resources.StringResources
-import ar.com.zalvafen.galnorix.api.model.CopperService
+import app.model.CopperServiceModel as CopperService
 import common.ApiErrorState
 import common.ConnectionErrorState
 import common.ErrorState
@@ -34,7 +34,7 @@ class CopperConsumptionsActivity : LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CopperConsumptionsBinding.inflate(layoutInflater, contentBinding().contentContainer, true)
+        binding = CopperConsumptionsBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
@@ -42,17 +42,17 @@ class CopperConsumptionsActivity : LightBaseActivity() {
         if (currentSession.service is CopperService) {
             bindService(currentSession.service as CopperService)
         } else {
-            showServiceError()
+            showGenericError()
         }
     }
 
     fun bindService(service: CopperService) {
-        setHeader(
-            HeaderModel.Builder()
-                .title(getString(StringResources.copper_consumptions_title))
-                .name(service.name)
-                .id(service.id)
-                .images(service.images)
+        setupHeader(
+            ScreenHeader.Builder()
+                .setScreenName(getString(StringResources.copper_consumptions_title))
+                .setHomeCopperOrFwa(service.type)
+                .setTitle(service.alias.ifEmpty { service.description })
+                .setSubTitle(service.serviceId)
                 .build()
         )
         // The observer is registered before loadAgreements, so the LoadingState and every later
@@ -72,19 +72,20 @@ class CopperConsumptionsActivity : LightBaseActivity() {
                 }
                 is ErrorState -> {
                     hideProgressBar()
-                    showError(state)
+                    showGenericError()
                 }
                 is ApiErrorState -> {
                     hideProgressBar()
-                    showApiError(state)
+                    loadGenericError<Any>(subtitle = state.message)
                 }
+                else -> hideProgressBar()
             }
         }
         // The click listener is set on each bindService call, replacing any earlier one on the
         // same button.
         setupClickListener()
         // Agreements are requested by the service's line number.
-        viewModel.loadAgreements(service.lineNumber)
+        viewModel.loadAgreements(service.serviceId)
         // The initial-state disclaimer is shown right after the load is requested, before any
         // result arrives.
         showInitialState()
@@ -100,11 +101,11 @@ class CopperConsumptionsActivity : LightBaseActivity() {
             binding.agreementsFilter.show()
             binding.lineNumberFilterSimpleSelection.show()
             // Tells the view model whether the agreement filter is open or closed.
-            binding.agreementsFilter.setOnToggleListeners(
-                { viewModel.setFilterOpen(true) },
-                { viewModel.setFilterOpen(false) }
+            binding.agreementsFilter.setOnExpandedListener(
+                { viewModel.setFilterOpen(false) },
+                { viewModel.setFilterOpen(true) }
             )
-            binding.agreementsFilter.setItems(items.toMutableList()) { selectedId, _ ->
+            binding.agreementsFilter.setOptions(items.toMutableList()) { selectedId, _ ->
                 selectAgreement(selectedId)
             }
         } else {

@@ -34,7 +34,7 @@ class DailyInternetCancelActivity : WhiteBaseActivity() {
             },
         )[CancelViewModel::class.java]
 
-    override fun provideViewModel() = viewModel
+    fun provideViewModel() = viewModel
 
     override fun onSessionSuccess(currentSession: SessionState) {
         // Without a logged-in session the cancel screen is never initialized or shown.

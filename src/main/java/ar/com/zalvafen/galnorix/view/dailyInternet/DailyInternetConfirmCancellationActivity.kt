@@ -57,7 +57,7 @@ class DailyInternetConfirmCancellationActivity : WhiteBaseActivity() {
         )
     }
 
-    override fun provideViewModel() = viewModel
+    fun provideViewModel() = viewModel
 
     override fun onSessionSuccess(currentSession: SessionState) {
         val product = intent.getStringExtra(KEY_PRODUCT)

@@ -65,10 +65,9 @@ class DailyInternetPurchaseActivity : LightBaseActivity() {
             is DailyInternetPurchaseAction.TermsClick -> {
                 viewModel.trackUiInteraction(action.trackingLabel)
                 startActivity(
-                    TermsAndConditionsWhiteActivity.newIntent(
+                    TermsAndConditionsWhiteActivity.buildIntent(
                         this,
                         flow = "internet_por_dia",
-                        requestScreen = viewModel.getFlow(),
                     )
                 )
             }
@@ -100,10 +99,10 @@ class DailyInternetPurchaseActivity : LightBaseActivity() {
                 startActivity(
                     DailyInternetActivationErrorActivity.newIntent(
                         context = this,
-                        activationErrorType = ActivationErrorType.ACTIVATE,
-                        dataErrorTrackingModel = action.dataErrorTrackingModel,
-                        errorMessage = action.errorMessage,
-                        errorDetail = action.errorDetail,
+                        errorCause = ActivationErrorType.ACTIVATE,
+                        httpCode = action.httpCode,
+                        errorCode = action.errorCode,
+                        errorCodeMessage = action.errorMessage,
                     )
                 )
             }

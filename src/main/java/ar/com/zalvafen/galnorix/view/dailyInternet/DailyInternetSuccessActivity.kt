@@ -40,7 +40,7 @@ class DailyInternetSuccessActivity : WhiteBaseActivity() {
                 onPositiveClick = { showNps(currentSession) },
                 onNegativeClick = { showNps(currentSession) },
             ) {
-                DailyInternetSuccessScreen(onEvent = { onScreenEvent(it) })
+                DailyInternetSuccessScreen(onEvent = { handleAction(it) })
             }
         } else {
             // Any user that is not a MobileUser gets the error instead of the success screen.

@@ -4,11 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
-import providers.ErrorTitleProvider
-import viewmodel.PostErrorViewModel
+import text.StringText as ErrorTitleProvider
+import viewmodel.DataSharingPostErrorViewModel as PostErrorViewModel
 import resources.StringResources
 import databinding.DataRequestPostErrorBinding
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
@@ -39,8 +40,8 @@ class DataRequestPostErrorActivity : WhiteBaseActivity(){
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		binding = DataRequestPostErrorBinding.inflate(layoutInflater, binding().contentContainer, true)
-		show()
+		binding = DataRequestPostErrorBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
+		setupToolbar()
 		// A missing code falls back to 500, so the screen still reports an error when started
 		// without the extra.
 		val errorCode = intent.getIntExtra(ERROR_CODE_EXTRA, 500)
@@ -48,7 +49,7 @@ class DataRequestPostErrorActivity : WhiteBaseActivity(){
 		val errorCodeString = errorCode.toString()
 		val specialQuestions = getString(StringResources.postErrorEvent)
 		// The code is passed both as text and as the original number.
-		viewModel.onErrorShown(specialQuestions, errorCodeString, errorMessage, errorCode)
+		viewModel.trackError(specialQuestions, errorCodeString, errorMessage, errorCode)
 		binding.continueButton.setOnClickListener { handleRetry(it) }
 	}
 
@@ -57,9 +58,9 @@ class DataRequestPostErrorActivity : WhiteBaseActivity(){
 	}
 
 	private fun handleRetry(view: View) {
-		viewModel.onContinueClicked()
-		// Continue always leaves through the main screen, with deeplink set, rather than going
+		viewModel.trackClick((view as TextView).text.toString())
+		// Continue always leaves through the main screen rather than going
 		// back to the screen that failed.
-		startActivity(MainActivity.createIntent(this, false, deeplink = true))
+		startActivity(MainActivity.buildIntent(this))
 	}
 }

@@ -28,7 +28,7 @@ class DataRequestReadContactsPermissionDeniedActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ReadContactsPermissionBinding.inflate(layoutInflater, binding().contentContainer, true)
+        binding = ReadContactsPermissionBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
     override fun onSessionLoaded(currentSession: CurrentSession) {
@@ -37,7 +37,7 @@ class DataRequestReadContactsPermissionDeniedActivity :
         if (currentSession.service is MobileService) {
             showService(currentSession.service as MobileService)
         } else {
-            handleUnsupportedService()
+            showGenericError()
         }
     }
 
@@ -62,11 +62,11 @@ class DataRequestReadContactsPermissionDeniedActivity :
     private fun showServiceInfo(selectedMobileService: MobileService) {
         MessageModel.MessageModelBuilder()
             .title(getString(StringResources.readContactsDeniedTitle))
-            .serviceName(selectedMobileService.name())
-            .serviceNumber(selectedMobileService.number())
-            .serviceLabel(selectedMobileService.label())
+            .serviceName(selectedMobileService.description)
+            .serviceNumber(selectedMobileService.serviceId)
+            .serviceLabel(selectedMobileService.alias)
             .build()
-            .also { setHeader(it) }
+            .also { setupHeader(it) }
     }
 
     private fun createViewModel() = ReadContactsPermissionViewModel( ReadContactsPermissionProvider() )

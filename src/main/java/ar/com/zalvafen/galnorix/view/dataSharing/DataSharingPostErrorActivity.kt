@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.dataSharing
 
-import Xb.a_2
+import com.dynatrace.android.callback.Callback
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +11,7 @@ import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import common.ViewModelFactory
 import databinding.ActivityDataSharingPostErrorBinding
 import resources.StringResources
-import tracking.StringText
+import text.StringText
 import viewmodel.DataSharingPostErrorViewModel
 
 /**
@@ -56,19 +56,21 @@ class DataSharingPostErrorActivity : WhiteBaseActivity() {
     }
 
     private fun onGoHomeClick(activity: DataSharingPostErrorActivity, view: View) {
-        a_2.g(view)
+        Callback.onClick_ENTER(view)
         try {
             goHome(activity, view)
         } finally {
-            a_2.h()
+            Callback.onClick_EXIT()
         }
     }
 
     private fun goHome(activity: DataSharingPostErrorActivity, view: View) {
         activity.viewModel.trackGoHomeClick(getString(StringResources.data_sharing_post_error_go_home_label))
-        // clearTask drops the data-sharing screens from the back stack, so back does not return to
+        // Clearing the task drops the data-sharing screens from the back stack, so back does not return to
         // the failed flow.
-        activity.startActivity(MainActivity.createIntent(activity, false, clearTask = true))
+        activity.startActivity(
+            MainActivity.buildIntent(activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.model.BusinessError
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
-import viewmodels.DataSharingPostErrorViewModel
-import resources.PluralResources
+import viewmodel.DataSharingPostErrorViewModel
+import ar.com.zalvafen.galnorix.R.plurals as PluralResources
 import resources.StringResources
 import net.Initializer as ClickTracer
-import common.StringText
-import bindings.PostLimitErrorBinding
+import text.StringText
+import databinding.PostLimitErrorBinding
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 /**
@@ -61,8 +61,8 @@ class DataSharingPostLimitErrorActivity : WhiteBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = PostLimitErrorBinding.inflate(layoutInflater, baseBinding().container, true)
-        setupScreen()
+        binding = PostLimitErrorBinding.inflate(layoutInflater, baseBinding.container, true)
+        setupToolbar()
 
         // The typed getParcelableExtra overload is used only above TIRAMISU; at TIRAMISU and below
         // the deprecated call is cast with as?, so a value of another type reads as null.
@@ -79,7 +79,7 @@ class DataSharingPostLimitErrorActivity : WhiteBaseActivity() {
         if (error != null) {
             showBusinessError(error)
         } else {
-            handleFatalError()
+            loadGenericError()
         }
     }
 
@@ -122,9 +122,10 @@ class DataSharingPostLimitErrorActivity : WhiteBaseActivity() {
         val text = getString(StringResources.data_sharing_post_limit_error_button)
         viewModel.trackClick(text)
 
-        // clearTask is true, so MainActivity opens on a fresh task rather than on top of this
+        // The task is cleared, so MainActivity opens on a fresh task rather than on top of this
         // error screen.
-        val mainIntent = MainActivity.newIntent(this, false, clearTask = true)
+        val mainIntent = MainActivity.buildIntent(this)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(mainIntent)
     }
 

@@ -10,14 +10,14 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.DataSharingUserBalance
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import services.MobileService
-import viewmodels.ReadContactsViewModel
+import viewmodel.ReadContactsPermissionViewModel as ReadContactsViewModel
 import resources.StringResources
 import net.Initializer as ClickTracer
-import common.ContactsRepository
-import bindings.ReadContactsPermissionBinding
+import providers.ReadContactsPermissionProvider as ContactsRepository
+import databinding.ReadContactsPermissionBinding
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.CurrentSession
-import messages.MessageModel
+import message.MessageModel
 
 /**
  * Shown when read contacts permission was refused; it sends the user to this app's system settings
@@ -68,7 +68,7 @@ class ReadContactsPermissionDeniedActivity : LightBaseActivity() {
         if (selectedMobileService is MobileService) {
             bindMobileService(selectedMobileService)
         } else{
-            handleFatalError()
+            showGenericError()
         }
 
     }
@@ -80,19 +80,19 @@ class ReadContactsPermissionDeniedActivity : LightBaseActivity() {
 
         // The listener is attached only once the session delivers a mobile service, so the button
         // does nothing before that.
-        binding.settingsButton.setOnClickListener(this::onSettingsClick)
+        binding.openSettingsButton.setOnClickListener(this::onSettingsClick)
 
         // The screen is tracked after the service info is shown, once per session callback.
         viewModel.trackScreen()
     }
 
     private fun showServiceInfo(selectedMobileService: MobileService) {
-        showMessage(
+        setupHeader(
             MessageModel.MessageModelBuilder()
                 .title(getString(StringResources.read_contacts_denied_title))
-                .serviceName(selectedMobileService.serviceName())
-                .serviceType(selectedMobileService.serviceType())
-                .lineNumber(selectedMobileService.lineNumber())
+                .serviceName(selectedMobileService.description)
+                .serviceType(selectedMobileService.type)
+                .lineNumber(selectedMobileService.serviceId)
                 .build()
         )
     }
@@ -123,6 +123,6 @@ class ReadContactsPermissionDeniedActivity : LightBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding is set up here; onSessionSuccess uses it, so it must run after this inflate.
-        binding = ReadContactsPermissionBinding.inflate(layoutInflater, baseBinding().container, true)
+        binding = ReadContactsPermissionBinding.inflate(layoutInflater, baseBinding.container, true)
     }
 }

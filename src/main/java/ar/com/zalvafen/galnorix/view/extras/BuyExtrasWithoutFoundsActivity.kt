@@ -8,7 +8,7 @@ import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
 import common.ViewModelFactory
 import model.MobileService
 import app.res.StringResourceIds as Strings
-import screens.RechargeCreditCardScreen
+import app.packs.fixedprice.BuyPacksWithoutFoundsScreen as RechargeCreditCardScreen
 import session.Session
 import text.StringText
 import viewmodels.ExtrasWithoutFundsViewModel
@@ -40,9 +40,9 @@ class BuyExtrasWithoutFoundsActivity : WhiteBaseActivity() {
       viewModel.setAnalyticFlow(analyticFlow)
     }
 
-    setScreenContent(showHeader = false, footer = null) {
+    setUpContent(showToolbar = false) {
       RechargeCreditCardScreen(
-        onRecharge = {
+        onRechargeClick = {
           val title = getString(Strings.rechargeTitle)
           viewModel.setTitle(title)
           val intent = Intent(this@BuyExtrasWithoutFoundsActivity, RechargeActivity::class.java)
@@ -60,7 +60,7 @@ class BuyExtrasWithoutFoundsActivity : WhiteBaseActivity() {
     if (currentSession.service is MobileService) {
       this.init()
     } else {
-      showErrorState()
+      showGenericError()
     }
   }
 

@@ -34,12 +34,12 @@ class ExtrasPurchaseCardSelectorSuccessfulActivity : DarkBaseActivity() {
             intent?.getParcelableExtra(INFO_EXTRA, PurchaseExtraCardSummary::class.java)
         } else {
             intent?.getParcelableExtra(INFO_EXTRA) as? PurchaseExtraCardSummary
-        } ?: return showConnectionFailedView()
+        } ?: return loadOfflineError()
 
         // Both extras are required; if either is missing the failure view is shown and nothing is
         // tracked.
         val transactionId = intent.getStringExtra(TRANSACTION_EXTRA)
-            ?: return showConnectionFailedView()
+            ?: return loadOfflineError()
 
         bindSuccessView(transactionId, purchaseExtraCardSummary)
     }
@@ -60,7 +60,7 @@ class ExtrasPurchaseCardSelectorSuccessfulActivity : DarkBaseActivity() {
 
     private fun handleDoneClick() {
         viewModel.trackDoneClick()
-        goToHome()
+        goHome()
     }
 
     /**
@@ -68,7 +68,7 @@ class ExtrasPurchaseCardSelectorSuccessfulActivity : DarkBaseActivity() {
      * one started.
      */
     override fun onBackPressed() {
-        goToHome()
+        goHome()
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import ar.com.zalvafen.galnorix.view.home.DashboardActivity
+import ar.com.zalvafen.galnorix.view.main.MainActivity
 
 import app.core.base.common.databinding.ActivityPlanChangeErrorResponseBinding
 
@@ -27,7 +27,7 @@ class PlanChangeErrorResponseActivity : DarkBaseActivity() {
         super.onCreate(savedInstanceState)
         // Inflated into the dark base activity's content frame. The binding has to exist before
         // showErrorDetails sets the click listener.
-        binding = ActivityPlanChangeErrorResponseBinding.inflate(layoutInflater, getDarkBaseBinding().contentFrame, true)
+        binding = ActivityPlanChangeErrorResponseBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
         showErrorDetails()
     }
 
@@ -73,7 +73,7 @@ class PlanChangeErrorResponseActivity : DarkBaseActivity() {
         )
         // Opens the dashboard without finishing this screen or clearing the back stack beyond what
         // buildIntent sets.
-        startActivity(DashboardActivity.buildIntent(this))
+        startActivity(MainActivity.buildIntent(this))
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.PlanAvailableDetail
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import ar.com.zalvafen.galnorix.view.home.DashboardActivity
+import ar.com.zalvafen.galnorix.view.main.MainActivity
 import app.core.common.lib.analytics.PlanAnalytics
 import app.core.common.lib.databinding.ActivityPlanChangeSuccessResponseBinding
 import app.core.common.lib.extensions.parseHtml
@@ -22,7 +22,7 @@ class PlanChangeSuccessResponseActivity : DarkBaseActivity() {
      */
     private fun navigateToDashboard() {
         startActivity(
-            DashboardActivity.launcher.buildIntent(
+            MainActivity.buildIntent(
                 this
             )
         )

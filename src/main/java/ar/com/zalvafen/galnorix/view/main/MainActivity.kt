@@ -443,9 +443,9 @@ class MainActivity : Hilt_MainActivity() {
         super.onStop()
 
         // In onStop, registration happens only while the device is unregistered and the
-        // redirection value is non-empty.
-        if (!mainViewModel.isDeviceRegistered() && mainViewModel.state.value.deepLinkRedirection.isNotEmpty()) {
-            registerDeviceToken(token = mainViewModel.state.value.deepLinkRedirection)
+        // service's push register id is non-empty.
+        if (!mainViewModel.isDeviceRegistered() && mainViewModel.state.value.responsysRegisterId.isNotEmpty()) {
+            registerDeviceToken(token = mainViewModel.state.value.responsysRegisterId)
         }
     }
 

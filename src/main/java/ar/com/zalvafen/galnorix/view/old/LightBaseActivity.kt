@@ -388,6 +388,48 @@ abstract class LightBaseActivity : ApplicationActivity() {
         }
     }
 
+    /**
+     * Compose content under the toolbar, titled when a title is given.
+     */
+    fun showContent(title: String? = null, content: @Composable () -> Unit) {
+        title?.let(::setToolbarTitle)
+        startBaseScreenContent(content = content)
+    }
+
+    fun showLightContent(content: @Composable () -> Unit) = startBaseScreenContent(content = content)
+
+    /**
+     * Compose content whose back runs onBack before the screen closes.
+     */
+    fun showScreen(onBack: () -> Unit, content: @Composable () -> Unit) = showBaseScreen(onBackPressed = onBack, content = content)
+
+    /**
+     * A screen opened without the session or data it needs: the generic error in its place.
+     */
+    fun onSessionFailure() = showErrorScreen()
+
+    /**
+     * Opens a link that a compose screen names.
+     */
+    fun navigateTo(link: String) = openUrlExternally(link)
+
+    /**
+     * Runs what a compose screen's event asks of its host: loader, errors, links, calls and tracking.
+     */
+    fun showEvent(event: app.offline.ScreenEvent) {
+        val tracker = viewModel as? app.viewmodel.AnalyticsTracker
+        when (event) {
+            is app.offline.ScreenEvent.ShowLoaderEvent -> showProgressBar()
+            is app.offline.ScreenEvent.HideLoaderEvent -> hideProgressBar()
+            is app.offline.ScreenEvent.ShowGenericErrorEvent -> loadGenericError(event.response)
+            is app.offline.ScreenEvent.OpenUrlEvent -> openUrlExternally(event.url)
+            is app.offline.ScreenEvent.CallEvent -> startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${event.number}")))
+            is app.offline.ScreenEvent.TrackUiInteractionEvent -> tracker?.trackUiInteraction(event.element)
+            is app.offline.ScreenEvent.OnScreenView -> tracker?.trackScreen()
+            else -> Unit
+        }
+    }
+
     open fun showProgressBar() {
     }
 

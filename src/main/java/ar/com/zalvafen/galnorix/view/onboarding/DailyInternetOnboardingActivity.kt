@@ -35,7 +35,7 @@ class DailyInternetOnboardingActivity : LightBaseActivity() {
     override fun onSessionSuccess(currentSession: CurrentSession) {
         // The onboarding is only shown for prepaid lines
         if (currentSession.service is MobileService &&
-            (currentSession.service as MobileService).lineType == "prepago"
+            (currentSession.service as MobileService).market == "prepago"
         ) {
             viewModel.trackScreenView("onboarding-internet-por-dia")
             // Back goes to the view model instead of completeOnboardingAndProceed, so back never

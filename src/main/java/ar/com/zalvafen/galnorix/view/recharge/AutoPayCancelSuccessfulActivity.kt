@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import ar.com.zalvafen.galnorix.view.recharge.autopay.AutoPayDetailActivity
+import ar.com.zalvafen.galnorix.view.recharge.autopay.DetailAutoPayActivity
 import b9.AutoPayCancelSuccessfulViewModel
 import session.SessionInfo
 import app.model.MobileService
@@ -61,7 +61,7 @@ class AutoPayCancelSuccessfulActivity : DarkBaseActivity() {
     override fun onSessionChanged(currentSession: SessionInfo) {
         when (currentSession.service) {
             is MobileService -> init()
-            else -> onContentLoaded()
+            else -> hideProgressBar()
         }
     }
 
@@ -71,7 +71,7 @@ class AutoPayCancelSuccessfulActivity : DarkBaseActivity() {
     }
 
     private fun navigateToDetail() {
-        val intent = Intent(this, AutoPayDetailActivity::class.java)
+        val intent = Intent(this, DetailAutoPayActivity::class.java)
         startActivity(intent)
         finish()
     }

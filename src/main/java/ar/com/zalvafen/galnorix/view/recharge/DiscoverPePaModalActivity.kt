@@ -4,16 +4,14 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import config.RemoteConfig
+import app.lifecycle.getIntValue
 import discover.DiscoverPepaViewModel
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import flags.FeatureFlag
-import header.HeaderInfo
+import app.header.HeaderState as HeaderInfo
 import launcher.AppLauncher
-import resources.StringResources
+import app.res.StringResourceIds as StringResources
 import screens.DiscoverPePaModalScreen
-import session.CurrentSession
-import utils.toIntValue
+import app.session.UserSession as CurrentSession
 
 /**
  * Modal screen that promotes the Personal Pay app and links to its terms; content is built only
@@ -32,10 +30,10 @@ class DiscoverPePaModalActivity : WhiteBaseActivity() {
     override val viewModel: DiscoverPepaViewModel get() = lazyViewModel
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
-        setComposeContent(isModal = true) {
+        startBaseScreen(showBackButton = false, onCloseClick = { finish() }) {
             // The cashback amount comes from a remote flag and is converted to an Int before being
             // shown.
-            val cashbackMoneyValue = toIntValue(RemoteConfig.getFlag(FeatureFlag.USE_OLD_PERSONAL_PAY_CASHBACK_MONEY_VALUE))
+            val cashbackMoneyValue = getIntValue("USE_OLD_PERSONAL_PAY_CASHBACK_MONEY_VALUE")
             // Both callbacks receive the string resource of the clicked option, used as tracking label
             DiscoverPePaModalScreen(
                 cashbackMoneyValue,
@@ -75,7 +73,7 @@ class DiscoverPePaModalActivity : WhiteBaseActivity() {
         private fun createPersonalPayViewModel(activity: DiscoverPePaModalActivity): DiscoverPepaViewModel {
             // Joins the two title halves with one space, e.g. "Start" and "End" give "Start End".
             val title: String = String.format("%1\$s %2\$s", activity.getString(StringResources.personalPayTitleStart), activity.getString(StringResources.personalPayTitleEnd))
-            val headerInfo = HeaderInfo(title)
+            val headerInfo = HeaderInfo(title, null)
             return DiscoverPepaViewModel(headerInfo)
         }
     }

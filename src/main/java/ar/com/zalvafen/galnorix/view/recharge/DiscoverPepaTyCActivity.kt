@@ -2,13 +2,13 @@ package ar.com.zalvafen.galnorix.view.recharge
 
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import config.RemoteConfig
+import app.lifecycle.getStringValue
 import discover.DiscoverPepaViewModel
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import header.HeaderInfo
-import resources.StringResources
+import app.header.HeaderState as HeaderInfo
+import app.res.StringResourceIds as StringResources
 import screens.DiscoverPepaTyCScreen
-import session.CurrentSession
+import app.session.UserSession as CurrentSession
 
 /**
  * Terms screen reached from the Personal Pay modal; shares the same view model type with a
@@ -23,19 +23,18 @@ class DiscoverPepaTyCActivity : WhiteBaseActivity() {
     override val viewModel: DiscoverPepaViewModel get() = lazyViewModel
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
-        setComposeContent(
-            isModal = false,
-            onClickX = { onCloseAction(this) }
+        startBaseScreen(
+            onCloseClick = { onCloseAction(this) }
         ) {
             // URL is read from remote config each time the content is composed.
-            val url = RemoteConfig.getString("CONFIG_PERSONAL_PAY_TYC_URL")
+            val url = getStringValue("CONFIG_PERSONAL_PAY_TYC_URL")
             DiscoverPepaTyCScreen(
                 url,
                 { value: String ->
                     viewModel.trackAction(getString(StringResources.personalPayTermsLinkLabel))
                     // The link is tracked before it is opened, so the label is recorded even if
                     // leaving the app interrupts.
-                    openLink(value)
+                    openUrl(value)
                 },
                 "TERMS_AND_CONDITIONS"
             )
@@ -57,7 +56,7 @@ class DiscoverPepaTyCActivity : WhiteBaseActivity() {
 
         private fun createTermsViewModel(activity: DiscoverPepaTyCActivity): DiscoverPepaViewModel {
             val title: String = activity.getString(StringResources.personalPayTermsTitle)
-            val headerInfo = HeaderInfo(title)
+            val headerInfo = HeaderInfo(title, null)
             return DiscoverPepaViewModel(headerInfo)
         }
 

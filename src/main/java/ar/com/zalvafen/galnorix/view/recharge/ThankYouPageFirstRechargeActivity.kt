@@ -4,16 +4,16 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
-import app.binding.GuidelineLayoutBinding
+import databinding.ActivityThankYouPageFirstRechargeBinding
 import app.recharge.tracking.CardRechargeOverlay
 import resources.R
-import viewmodel.BaseViewModelFactory
+import app.viewmodel.BaseViewModelFactory
 import ar.com.zalvafen.galnorix.api.model.RechargeResponse
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import app.model.MobileService
 import session.UserSession
 import firstrecharge.FirstRechargeViewModel
-import text.toFormattedText
+import app.util.text.toFormattedText
 
 /**
  * Shows the result of a first recharge. It needs a RechargeResponse parcelable under
@@ -22,7 +22,7 @@ import text.toFormattedText
 class ThankYouPageFirstRechargeActivity : WhiteBaseActivity() {
 
     val viewModel: FirstRechargeViewModel by lazy { createViewModel(this) }
-    lateinit var binding: GuidelineLayoutBinding
+    lateinit var binding: ActivityThankYouPageFirstRechargeBinding
 
     override fun onSessionSuccess(currentSession: UserSession) {
         when (currentSession.service) {
@@ -40,10 +40,10 @@ class ThankYouPageFirstRechargeActivity : WhiteBaseActivity() {
                     viewModel.updateRechargeData(data)
                     setupViews()
                 } else {
-                    showErrorMessage(viewModel.rechargeState.error)
+                    loadGenericError()
                 }
             }
-            else -> showErrorMessage(viewModel.rechargeState.error)
+            else -> loadGenericError()
         }
     }
 
@@ -51,14 +51,14 @@ class ThankYouPageFirstRechargeActivity : WhiteBaseActivity() {
         super.onCreate(savedInstanceState)
         // Inflating here, before any session callback, means binding is ready when setupViews
         // touches it.
-        binding = GuidelineLayoutBinding.inflate(layoutInflater, baseBinding.container, true)
+        binding = ActivityThankYouPageFirstRechargeBinding.inflate(layoutInflater, baseBinding.container, true)
     }
 
     private fun onGoHome() {
         // The recharge is cancelled before leaving. finish keeps this screen from staying behind
         // the home screen.
         viewModel.cancelRecharge()
-        goToHome()
+        goHome()
         finish()
     }
 
@@ -78,7 +78,7 @@ class ThankYouPageFirstRechargeActivity : WhiteBaseActivity() {
     companion object {
 
         @JvmField
-        val EXTRA_RECHARGE_DATA = "${ThankYouPageFirstRechargeActivity::class.s()}.rechargeData"
+        val EXTRA_RECHARGE_DATA = "${ThankYouPageFirstRechargeActivity::class.java.name}.rechargeData"
 
         /**
          * The factory builds the view model only the first time; later lookups through

@@ -33,11 +33,10 @@ class WiFiBackupErrorActivity : WhiteBaseActivity() {
             // A missing or wrongly typed extra yields null and falls back to the generic error
             // screen instead of the benefit content.
             benefitLineInfo?.also {
-                setupContent(
+                setUpContent(
                     showCloseButton = false,
-                    isHomeUpEnabled = true,
-                    onBackArrowPressed = { closeScreen() },
-                    baseContent = { BenefitLineErrorContent(benefitLineInfo = benefitLineInfo) }
+                    onBackClick = { finish() },
+                    content = { BenefitLineErrorContent(benefitLineInfo = benefitLineInfo) }
                 )
             } ?: run {
                 showGenericError()

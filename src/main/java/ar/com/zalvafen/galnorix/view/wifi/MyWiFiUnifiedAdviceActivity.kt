@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import common.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import repository.UnifiedAdviceRepository
 import session.CurrentSession
 import ui.UnifiedAdviceScreen
@@ -42,12 +42,12 @@ class MyWiFiUnifiedAdviceActivity : WhiteBaseActivity() {
 		)
 	}
 
-	override fun onSessionStarted(
+	override fun onSessionSuccess(
 		session: CurrentSession
 	) {
 		// The screen content is set only after a session has started.
-		setScreenContent(
-			login = false
+		setUpContent(
+			showCloseButton = false
 		) {
 			UnifiedAdviceScreen()
 		}

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import common.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import repository.UnifiedAdviceRepository
 import session.CurrentSession
 import ui.UnifiedAdviceUyScreen
@@ -43,13 +43,13 @@ class MyWiFiUnifiedAdviceUyActivity : WhiteBaseActivity() {
 		create(this)
 	}
 
-	override fun onSessionStarted(
+	override fun onSessionSuccess(
 		session: CurrentSession
 	) {
 		// Like the other advice screen, but with the Uy content; content appears only once a
 		// session has started.
-		setScreenContent(
-			login = false
+		setUpContent(
+			showCloseButton = false
 		) {
 			UnifiedAdviceUyScreen()
 		}

@@ -65,7 +65,7 @@ class MyWifiConfirmEditionActivity : DarkBaseActivity() {
             network?.let {
                 startActivity(
                     MyWifiProcessingEditionActivity
-                        .newIntent(this, it)
+                        .createIntent(this, it)
                 )
             }
         }

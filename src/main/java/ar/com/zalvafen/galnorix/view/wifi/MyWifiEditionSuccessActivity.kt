@@ -48,7 +48,7 @@ class MyWifiEditionSuccessActivity : DarkBaseActivity() {
         binding.descriptionText.text = getString(R.string.my_wifi_edition_success_description)
         binding.doneButton.setOnClickListener {
             viewModel.doneTracking()
-            openInHome()
+            goHome(cleanStack = true)
         }
 
         // finishProcess runs on every onCreate, including recreation, before the screen is

@@ -50,7 +50,7 @@ class MyWifiNetworkOptimizationActivity : DarkBaseActivity() {
                 viewModel.optimizeTracking()
                 startActivity(
                     MyWifiProcessingOptimizationActivity
-                        .newIntent(this, it)
+                        .createIntent(this, it)
                 )
                 // Finishing after the start removes this screen from the back stack, so back from
                 // processing skips it.

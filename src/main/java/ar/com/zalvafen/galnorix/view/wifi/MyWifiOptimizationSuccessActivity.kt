@@ -1,14 +1,16 @@
 package ar.com.zalvafen.galnorix.view.wifi
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
-import common.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.ActivityMyWifiOptimizationSuccessBinding
 import mappers.asLineCharacteristics
-import monitoring.ClickTracker
-import res.StringResources
+import net.Initializer as ClickTracker
+import app.res.StringResourceIds as StringResources
 import session.CurrentSession
 import tracking.OptimizationSuccessTracker
 import viewmodels.OptimizationSuccessViewModel
@@ -22,7 +24,7 @@ class MyWifiOptimizationSuccessActivity : WhiteBaseActivity() {
     override fun onSessionLoaded(currentSession: CurrentSession) {
         // Runs on session load, separately from onCreate, so line characteristics may arrive after
         // the screen has already been tracked.
-        viewModel.setLineCharacteristics(currentSession.subscriber().asLineCharacteristics())
+        viewModel.setLineCharacteristics(currentSession.service().asLineCharacteristics())
     }
 
     // Back navigation is disabled on this screen.
@@ -33,7 +35,7 @@ class MyWifiOptimizationSuccessActivity : WhiteBaseActivity() {
         // Inflated straight into the base container with attachToRoot set to true, so no
         // setContentView is needed.
         binding = ActivityMyWifiOptimizationSuccessBinding.inflate(
-            layoutInflater, baseBinding.containerView, true
+            layoutInflater, baseBinding.container, true
         )
 
         binding.run {
@@ -55,6 +57,9 @@ class MyWifiOptimizationSuccessActivity : WhiteBaseActivity() {
         private const val TRANSACTION_ID_EXTRA =
             "ar.com.zalvafen.galnorix.view.wifi.MyWifiOptimizationSuccessActivity.transactionId"
 
+        fun createIntent(context: Context, transactionId: String) =
+            Intent(context, MyWifiOptimizationSuccessActivity::class.java).putExtra(TRANSACTION_ID_EXTRA, transactionId)
+
         // The click is reported to the monitoring agent around the handler.
         private fun onDoneClicked(activity: MyWifiOptimizationSuccessActivity, view: View) {
             // Enter and exit wrap the handler in try/finally so each click is closed on the
@@ -69,7 +74,7 @@ class MyWifiOptimizationSuccessActivity : WhiteBaseActivity() {
 
         private fun handleDone(activity: MyWifiOptimizationSuccessActivity, view: View) {
             activity.viewModel.trackDoneClick()
-            activity.navigateHome()
+            activity.goHome(cleanStack = true)
         }
 
         private fun createViewModel(activity: MyWifiOptimizationSuccessActivity) =

@@ -10,12 +10,11 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.Network
 import ar.com.zalvafen.galnorix.api.model.NetworkEditionRequest
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import ar.com.zalvafen.galnorix.view.home.HomeDashboardActivity
-import common.DialogErrorState
-import common.ErrorState
-import common.LoadingState
-import common.NoConnectionState
-import common.SuccessState
+import w9.DialogErrorState
+import w9.ErrorState
+import w9.LoadingState
+import w9.NoConnectionState
+import w9.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.MyWifiProcessingEditionBinding
 import session.SessionInfo
@@ -68,7 +67,7 @@ class MyWifiProcessingEditionActivity : DarkBaseActivity() {
         }
 
         if (network != null) {
-            startEdition(currentSession.user.id, network)
+            startEdition(currentSession.service.serviceId, network)
         } else {
             // A missing extra, or one that is not a Network, shows the generic error and sends no
             // request.
@@ -83,7 +82,7 @@ class MyWifiProcessingEditionActivity : DarkBaseActivity() {
                 is LoadingState -> Unit
                 is SuccessState -> {
                     // This screen is not finished here, unlike the optimization flow.
-                    startActivity(MyWifiEditionSuccessActivity.createIntent(this))
+                    startActivity(MyWifiEditionSuccessActivity.newIntent(this))
                 }
                 is NoConnectionState, is ErrorState -> {
                     showGenericErrorDetails(it, "mi wifi", messageRes = R.string.my_wifi_process_error)
@@ -91,6 +90,7 @@ class MyWifiProcessingEditionActivity : DarkBaseActivity() {
                 is DialogErrorState -> {
                     showErrorDialog(it, "mi wifi")
                 }
+                else -> Unit
             }
         }
 
@@ -102,7 +102,7 @@ class MyWifiProcessingEditionActivity : DarkBaseActivity() {
      * previous one.
      */
     override fun onBackPressed() {
-        startActivity(HomeDashboardActivity.newIntent(this))
+        goHome()
         finish()
     }
 

@@ -6,16 +6,15 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import ar.com.zalvafen.galnorix.view.home.HomeDashboardActivity
-import common.DialogErrorState
-import common.ErrorState
-import common.LoadingState
-import common.NoConnectionState
-import common.SuccessState
+import w9.DialogErrorState
+import w9.ErrorState
+import w9.LoadingState
+import w9.NoConnectionState
+import w9.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.MyWifiProcessingOptimizationBinding
 import session.SessionInfo
-import extensions.show
+import bl.show
 import viewmodel.OptimizationViewModel
 
 /**
@@ -56,7 +55,7 @@ class MyWifiProcessingOptimizationActivity : DarkBaseActivity() {
         val macAddress = intent.getStringExtra(MyWifiProcessingOptimizationActivity::class.java.name + ".macAddress")
 
         if (macAddress != null) {
-            startProcessing(currentSession.user.id, macAddress)
+            startProcessing(currentSession.service.serviceId, macAddress)
         } else {
             showGenericError()
         }
@@ -81,6 +80,7 @@ class MyWifiProcessingOptimizationActivity : DarkBaseActivity() {
                 is DialogErrorState -> {
                     showErrorDialog(it, viewModel.screenName)
                 }
+                else -> Unit
             }
         }
 
@@ -90,7 +90,7 @@ class MyWifiProcessingOptimizationActivity : DarkBaseActivity() {
                 is LoadingState -> Unit
                 is SuccessState -> {
                     // The success screen receives the status result mapped by the view model.
-                    startActivity(MyWifiOptimizationSuccessActivity.createIntent(this, it.result()))
+                    startActivity(MyWifiOptimizationSuccessActivity.createIntent(this, it.data))
 
                     finish()
                 }
@@ -105,6 +105,7 @@ class MyWifiProcessingOptimizationActivity : DarkBaseActivity() {
                 is DialogErrorState -> {
                     showErrorDialog(it, viewModel.screenName)
                 }
+                else -> Unit
             }
         }
 
@@ -116,7 +117,7 @@ class MyWifiProcessingOptimizationActivity : DarkBaseActivity() {
 
     // Codes 180 and 181 get the Wi-Fi process error message
     private fun <T>showFailure(state: NoConnectionState<T>) {
-        if (state.data.code == 181 || state.data.code == 180) {
+        if (state.error.code == 181 || state.error.code == 180) {
             showGenericErrorDetails(state, viewModel.screenName, messageRes = R.string.my_wifi_process_error)
         } else {
             showGenericErrorDetails(state, viewModel.screenName)
@@ -127,7 +128,7 @@ class MyWifiProcessingOptimizationActivity : DarkBaseActivity() {
      * Back always opens the home dashboard and closes this screen.
      */
     override fun onBackPressed() {
-        startActivity(HomeDashboardActivity.newIntent(this))
+        goHome()
         finish()
     }
 

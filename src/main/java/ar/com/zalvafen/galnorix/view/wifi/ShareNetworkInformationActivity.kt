@@ -6,7 +6,7 @@ import android.os.Build
 import ar.com.zalvafen.galnorix.api.model.Network
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import helpers.MessageHelper
-import resources.StringResources
+import app.res.StringResourceIds as StringResources
 import session.CurrentSession
 import wificomponents.MyWifiEditBinding
 import wificomponents.NetworkInformationScreen
@@ -30,8 +30,7 @@ class ShareNetworkInformationActivity : LightBaseActivity() {
 
         // Content is only set when a network arrived, so the composable never sees a null network.
         if (network != null) {
-            setLightScreenContent(
-                true,
+            showContent(
                 title = getString(StringResources.shareNetworkTitle),
                 content = {
                     NetworkInformationScreen(
@@ -47,7 +46,7 @@ class ShareNetworkInformationActivity : LightBaseActivity() {
             // Marking the view model completed happens only after the content is set.
             viewModel.setCompleted(true)
         } else {
-            closeScreen()
+            finish()
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import ar.com.zalvafen.galnorix.api.model.Avatar
 import ar.com.zalvafen.galnorix.api.model.UpdateUserInfoResponse
 import ar.com.zalvafen.galnorix.api.model.UserInfo
-import ar.com.zalvafen.galnorix.view.model.PostLogin
+import app.model.PostLogin
 
 import app.shared.common.core.analytics.interactor.account.AnalyticsInteractor
 import app.shared.common.core.data.result.Cached

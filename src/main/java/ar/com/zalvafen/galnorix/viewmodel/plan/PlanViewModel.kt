@@ -8,7 +8,7 @@ import app.core.common.base.data.result.CachedResult
 import app.core.common.base.data.result.EmptyResult
 import app.core.common.base.data.result.ErrorResult
 import app.core.common.base.data.result.SuccessResult
-import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
+import app.core.common.base.domain.plan.PlanRepository
 import app.core.common.base.state.ErrorState
 import app.core.common.base.state.FailureState
 import app.core.common.base.state.IdleState

@@ -32,7 +32,7 @@ class AccountJourneyTest {
             "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
             "tap ic_my_account", "tap Datos personales", "back", "tap Alias del servicio",
             "type Ingresá un alias=Trabajo", "tap Guardar", "ALIAS", "type Ingresá un alias=Casa", "tap Guardar", "ALIAS",
-            "type Ingresá un alias=", "back", "back", "tap Plan 10 GB",
+            "type Ingresá un alias=", "back", "back", "tap Casa",
         ))
         val aliases = ArrayList<String?>()
         val shown = ByteArrayOutputStream()
@@ -60,7 +60,9 @@ class AccountJourneyTest {
         assertEquals(listOf("Trabajo", "Casa"), aliases)
         val empty = screen("type Ingresá un alias=")
         assertTrue(empty, "  El alias es demasiado corto\n" in empty)
-        // The switcher lists the line under its new alias.
+        // The dashboard's header and the switcher show the line under its new alias.
+        val header = screens[screens.size - 2].substringAfter("screen: ")
+        assertTrue(header, header.startsWith("ar.com.zalvafen.galnorix.view.main.MainActivity") && "  Casa\n" in header)
         val switcher = screens.last().substringAfter("screen: ")
         assertTrue(switcher, "Casa" in switcher)
     }

@@ -52,6 +52,7 @@ class RechargeJourneyTest {
         for (n in listOf("19", "29")) assertTrue(screens.getValue(n), "  ¡Listo! Tu recarga fue exitosa\n" in screens.getValue(n))
         val history = screens.getValue("34")
         assertTrue(history, history.startsWith("ar.com.zalvafen.galnorix.view.recharge.RechargeHistoryActivity"))
+        assertTrue(history, "  Historial de recargas\n" in history && "  null\n" !in history)
         // the two new recharges come first, newest on top, then the older one of the seed
         assertTrue(history, history.indexOf("  $ 500,00\n") in 0 until history.indexOf("  $ 1.000,00\n"))
         // $ 850,50 + $ 1.000 + $ 500

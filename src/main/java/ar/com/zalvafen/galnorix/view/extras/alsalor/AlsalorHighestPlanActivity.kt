@@ -5,16 +5,16 @@ import android.content.Intent
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import b8.HighestPlanTracker
-import f7.AppDrawables
+import app.alsalor.HighestPlanTracker
+import ui.AppDrawables
 import resources.AppStrings
 import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import app.logging.Logger
 import session.SessionState
-import jd.PlanChangeNavigation
+import app.alsalor.PlanChangeNavigation
 import app.model.MobileService
-import vg.HighestPlanViewModel
-import ya.PlanContent
+import app.alsalor.HighestPlanViewModel
+import app.alsalor.screens.PlanContent
 
 class AlsalorHighestPlanActivity : WhiteBaseActivity() {
 
@@ -28,7 +28,7 @@ class AlsalorHighestPlanActivity : WhiteBaseActivity() {
     }
 
     override fun onSessionSuccess(currentSession: SessionState) {
-        (currentSession.account() as? MobileService)?.id()?.let {
+        (currentSession.service() as? MobileService)?.serviceId?.let {
             // The service id is set before setupView, so the screen and any later details call
             // come after an id is known.
             viewModel.setService(it)
@@ -39,16 +39,12 @@ class AlsalorHighestPlanActivity : WhiteBaseActivity() {
                 AlsalorHighestPlanActivity::class.simpleName,
                 "Selected service is not a MobileService",
             )
-            backAction()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 
     fun setupView() {
-        setWhiteContent(
-            showOrderPicker = false,
-            showOnBoarding = true,
-            onBackClick = { finish() },
-        ) {
+        setUpContent(onBackClick = { finish() }) {
             PlanContent(
                 icon = AppDrawables.alsalor_highest_plan_icon,
                 title = stringResource(AppStrings.alsalor_highest_plan_title),

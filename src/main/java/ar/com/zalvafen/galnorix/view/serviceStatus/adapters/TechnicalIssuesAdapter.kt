@@ -12,7 +12,7 @@ import app.shared.common.core.ui.cards.IssueCardView
 import ar.com.zalvafen.galnorix.view.model.TechnicalIssue
 
 /**
- * Accordion-style list in which issues toggle open and closed through their own isExpanded flags.
+ * Accordion-style list in which issues toggle open and closed through their own collapsed flags.
  */
 class TechnicalIssuesAdapter(
     private val context: Context,
@@ -20,7 +20,7 @@ class TechnicalIssuesAdapter(
 ) : RecyclerView.Adapter<TechnicalIssuesAdapter.IssueCardHolder>() {
 
     /**
-     * Tracks the last position seen with isExpanded false, starting at 0, so a click elsewhere can
+     * Tracks the last position seen open (collapsed false), starting at 0, so a click elsewhere can
      * reset that card.
      */
     private var selectedPosition: Int = 0
@@ -28,11 +28,11 @@ class TechnicalIssuesAdapter(
     override fun onBindViewHolder(holder: IssueCardHolder, position: Int) {
         holder.card.apply {
             technicalIssues[position].also { issue ->
-                if (!issue.isExpanded) {
+                if (!issue.collapsed) {
                     selectedPosition = position
                 }
-                setTitle(context.getString(issue.titleRes))
-                setExpanded(issue.isExpanded)
+                setTitle(context.getString(issue.title))
+                setExpanded(!issue.collapsed)
                 setCardContent(issue.content)
                 setAction {
                     onIssueClicked(position)
@@ -58,10 +58,10 @@ class TechnicalIssuesAdapter(
      */
     private fun onIssueClicked(position: Int) {
         if (selectedPosition == position) {
-            technicalIssues[position].isExpanded = !technicalIssues[selectedPosition].isExpanded
+            technicalIssues[position].collapsed = !technicalIssues[selectedPosition].collapsed
         } else {
-            technicalIssues[selectedPosition].isExpanded = true
-            technicalIssues[position].isExpanded = false
+            technicalIssues[selectedPosition].collapsed = true
+            technicalIssues[position].collapsed = false
             // The previous row must be refreshed too, or it keeps its stale expanded state on
             // screen.
             notifyItemChanged(selectedPosition)

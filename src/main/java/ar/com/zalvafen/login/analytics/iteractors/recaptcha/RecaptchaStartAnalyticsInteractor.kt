@@ -11,18 +11,18 @@ class RecaptchaStartAnalyticsInteractor: BaseAnalyticsIteractor() {
     /** Metodo que se ejecuta cuando no se pudo obtener el cliente reCaptcha. */
     fun onReCaptchaClientError(context: Context, exception: Exception) {
 
-        // The same code is sent as both code and statusCodeOperSrvc; when the exception has no
+        // The same code is sent as both error code and HTTP code; when the exception has no
         // message, the status text falls back to the code text.
         traceError(
-            context = context,
-            ex = exception,
-            code = 99005,
-            codeText = "No se pudo obtener el cliente reCaptcha",
-            statusCodeOperSrvc = 99005,
-            statusText = exception.message ?: "No se pudo obtener el cliente reCaptcha",
-            stepName = "initial set up",
-            category = "login",
-            operationTag = "Ingresar a Portal Ejemplo"
+            context,
+            exception,
+            99005,
+            "No se pudo obtener el cliente reCaptcha",
+            99005,
+            exception.message ?: "No se pudo obtener el cliente reCaptcha",
+            "initial set up",
+            "login",
+            "Ingresar a Portal Ejemplo"
         )
     }
 }

@@ -20,8 +20,8 @@ class BroadcastSuccessRegistryAnalyticsInteractor(
         Utils.sendEvent(
             ScreenViewRegistryEvent (
                 screenName = screenName,
-                screenLayout =  "overlay",
-                appSection = "registro",
+                layer =  "overlay",
+                flow = "registro",
                 contextAccountId = contextAccountId
             )
         )

@@ -32,39 +32,39 @@ class ErrorFiveSmsAnalyticsInteractor(
     }
 
     /**
-     * The error message travels as errorCode so the click can be tied back to the error that
+     * The error message travels as the message so the click can be tied back to the error that
      * produced the overlay.
      */
     fun trackUiInteraction() {
         Utils.sendEvent(
             UiInteractionRegistryEvent(
                 action = "click",
-                label = "Volver al inicio",
+                element = "Volver al inicio",
                 screenName = screenName,
                 contextAccountId = lineNumber,
-                appSection = "registro",
-                screenLayout = "overlay",
-                errorCode = errorMessage
+                flow = "registro",
+                layer = "overlay",
+                message = errorMessage
             )
         )
     }
 
     /**
-     * The same value fills both errorType and errorCode, and errorMessage doubles as operationTag;
+     * The same value fills both errorCode and httpCode, and errorMessage doubles as errorCodeMessage;
      * a null errorCode is passed through unchanged.
      */
     fun trackFiveTimesError(errorCode: Int?) {
             Utils.sendEvent(
                 AppErrorRegistryEvent(
-                errorType = errorCode,
-                errorCategory = "registro",
-                errorMessage = errorMessage,
-                errorSource = "overlay",
                 errorCode = errorCode,
-                operationTag = errorMessage,
-                appScopedValue =  screenName,
-                userScopedValue = "business",
-                contactAccountId = lineNumber
+                flow = "registro",
+                errorMessage = errorMessage,
+                layer = "overlay",
+                httpCode = errorCode,
+                errorCodeMessage = errorMessage,
+                screenName =  screenName,
+                errorType = "business",
+                contextAccountId = lineNumber
             )
         )
     }

@@ -21,8 +21,8 @@ class LoaderSpinnerScreenAnalyticsInteractor(
         Utils.sendEvent(
             ScreenViewRegistryEvent (
                 screenName = screenName,
-                appSection = "registro",
-                screenLayout =  "detailed page",
+                flow = "registro",
+                layer =  "detailed page",
                 contextAccountId = contextAccountId
             )
         )
@@ -34,15 +34,15 @@ class LoaderSpinnerScreenAnalyticsInteractor(
         // Same payload as the reCaptcha start error except the step is "OTP", which tells the two
         // failure points apart.
         traceError(
-            context = context,
-            ex = exception,
-            code = 99005,
-            codeText = "No se pudo obtener el cliente reCaptcha",
-            statusCodeOperSrvc = 99005,
-            statusText = exception.message ?: "No se pudo obtener el cliente reCaptcha",
-            stepName = "OTP",
-            category = "login",
-            operationTag = "Ingresar a Portal Ejemplo"
+            context,
+            exception,
+            99005,
+            "No se pudo obtener el cliente reCaptcha",
+            99005,
+            exception.message ?: "No se pudo obtener el cliente reCaptcha",
+            "OTP",
+            "login",
+            "Ingresar a Portal Ejemplo"
         )
     }
 }

@@ -30,8 +30,8 @@ class MobileRegisterScreenAnalyticsInteractor(
         Utils.sendEvent(
             ScreenViewRegistryEvent (
                 screenName = screenName,
-                appSection = "registro",
-                screenLayout =  "detailed page",
+                flow = "registro",
+                layer =  "detailed page",
                 contextAccountId = contextAccountId
             )
         )
@@ -45,10 +45,10 @@ class MobileRegisterScreenAnalyticsInteractor(
         Utils.sendEvent(
             UiInteractionRegistryEvent(
                 action = "click",
-                label = elementName,
+                element = elementName,
                 screenName = "Ingresa tu linea movil",
-                appSection = "registro",
-                screenLayout = "detailed page"
+                flow = "registro",
+                layer = "detailed page"
             )
         )
     }
@@ -57,10 +57,10 @@ class MobileRegisterScreenAnalyticsInteractor(
         Utils.sendEvent(
             UiInteractionRegistryEvent(
                 action = "click",
-                label = elementName,
+                element = elementName,
                 screenName = screenName,
-                appSection = "registro",
-                screenLayout = "detailed page",
+                flow = "registro",
+                layer = "detailed page",
                 contextAccountId = contextAccountId
             )
         )
@@ -74,10 +74,10 @@ class MobileRegisterScreenAnalyticsInteractor(
         Utils.sendEvent(
             UiInteractionRegistryEvent(
                 action = action,
-                label = "Ver TyC",
+                element = "Ver TyC",
                 screenName = screenName,
-                appSection = "registro",
-                screenLayout = "detailed page",
+                flow = "registro",
+                layer = "detailed page",
                 contextAccountId = contextAccountId
             )
         )
@@ -90,18 +90,18 @@ class MobileRegisterScreenAnalyticsInteractor(
         Utils.sendEvent(
             UiInteractionRegistryEvent(
                 action = "click",
-                label = elementName,
+                element = elementName,
                 screenName = "Ingresa tu linea movil",
-                appSection = "registro",
-                screenLayout = "detailed page",
+                flow = "registro",
+                layer = "detailed page",
                 contextAccountId = contextAccountId
             )
         )
     }
 
     /**
-     * errorCode fills errorType while httpCode fills errorCode; errorCodeMessage is sent as the
-     * operation tag. Both codes may be null.
+     * errorCode and httpCode go as the event's error and HTTP codes; errorCodeMessage is sent as
+     * the code message. Both codes may be null.
      */
     fun trackInvalidNumberError(
         errorCode: Int?,
@@ -111,15 +111,15 @@ class MobileRegisterScreenAnalyticsInteractor(
     ) {
         Utils.sendEvent(
             AppErrorRegistryEvent(
-                errorType = errorCode,
-                errorCategory = "registro",
+                errorCode = errorCode,
+                flow = "registro",
                 errorMessage = errorMessage,
-                errorSource = "detailed page",
-                errorCode = httpCode,
-                operationTag = errorCodeMessage,
-                appScopedValue =  screenName,
-                userScopedValue = "user",
-                contactAccountId = contextAccountId
+                layer = "detailed page",
+                httpCode = httpCode,
+                errorCodeMessage = errorCodeMessage,
+                screenName =  screenName,
+                errorType = "user",
+                contextAccountId = contextAccountId
             )
         )
     }

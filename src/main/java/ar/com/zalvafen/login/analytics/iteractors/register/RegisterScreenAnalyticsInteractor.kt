@@ -18,8 +18,8 @@ class RegisterScreenAnalyticsInteractor(var screenName: String
         Utils.sendEvent(
             ScreenViewRegistryEvent (
                 screenName = screenName,
-                appSection = "registro",
-                screenLayout =  "detailed page"
+                flow = "registro",
+                layer =  "detailed page"
             )
         )
     }
@@ -32,10 +32,10 @@ class RegisterScreenAnalyticsInteractor(var screenName: String
         Utils.sendEvent(
             UiInteractionRegistryEvent(
                 action = "click",
-                label = elementName,
+                element = elementName,
                 screenName = screenName,
-                appSection = "registro",
-                screenLayout = "detailed page"
+                flow = "registro",
+                layer = "detailed page"
             )
         )
     }

@@ -19,8 +19,8 @@ class SuccessRegisterScreenAnalyticsInteractor(
         Utils.sendEvent(
             ScreenViewRegistryEvent (
                 screenName = screenName,
-                appSection = "registro",
-                screenLayout =  "detailed page",
+                flow = "registro",
+                layer =  "detailed page",
                 contextAccountId = contextAccountId
             )
         )
@@ -30,10 +30,10 @@ class SuccessRegisterScreenAnalyticsInteractor(
         Utils.sendEvent(
             UiInteractionRegistryEvent(
                 action = "click",
-                label = elementName,
+                element = elementName,
                 screenName = screenName,
-                appSection = "registro",
-                screenLayout = "detailed page",
+                flow = "registro",
+                layer = "detailed page",
                 contextAccountId = contextAccountId
             )
         )

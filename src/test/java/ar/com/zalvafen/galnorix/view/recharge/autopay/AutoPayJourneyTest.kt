@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.LocalDate
 
-/** Autopay from the app's start: bruno schedules $ 1.000 on the 15th of each month, finds it in the detail and cancels it. */
+/** Autopay from the app's start: bruno schedules $ 1.000 on the 15th of each month, edits it to the month's last day, finds it in the detail and cancels it. */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
@@ -24,7 +24,7 @@ import java.time.LocalDate
 )
 class AutoPayJourneyTest {
     @Test
-    fun scheduleShowInDetailAndCancel() {
+    fun scheduleEditShowInDetailAndCancel() {
         BackendServer.store().findUser("bruno@example.com").acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
         // the date picker takes days after today only; it opens on this month's page
         val start = LocalDate.now().plusDays(1)
@@ -35,7 +35,8 @@ class AutoPayJourneyTest {
             "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
             "tap Recargar", "tap Recarga programada", "tap Programar recarga", "tap $ 1.000,00",
             "tap ic_arrow_drop_down", "tap Momento del mes", "tap ic_arrow_drop_down#2", "tap Día 15 del mes",
-            "tap CALENDAR", *pickStart.lines().toTypedArray(), "tap Aceptar", "tap Programar recarga", "tap Procesando el pago",
+            "tap CALENDAR", *pickStart.lines().toTypedArray(), "tap Aceptar", "tap Programar recarga",
+            "tap Editar", "tap ic_arrow_drop_down#2", "tap Último día del mes", "tap Programar recarga", "tap Procesando el pago",
             "type Código de seguridad=123", "tap Pagar", "tap Confirmar",
             "back", "back", "back", "back", "tap Recarga programada", "tap Dar de baja", "tap Sí, cancelar",
         ))
@@ -58,11 +59,11 @@ class AutoPayJourneyTest {
         val screens = shown.toString().split("--- step ").associate {
             it.substringBefore(':').trim().toIntOrNull()?.minus(pickStart.lines().size - 1).toString() to it.substringAfter("screen: ", "")
         }
-        assertTrue(screens.getValue("29"), "  ¡Listo! Programaste tu recarga\n" in screens.getValue("29"))
-        val detail = screens.getValue("34")
+        assertTrue(screens.getValue("33"), "  ¡Listo! Programaste tu recarga\n" in screens.getValue("33"))
+        val detail = screens.getValue("38")
         assertTrue(detail, detail.startsWith("ar.com.zalvafen.galnorix.view.recharge.autopay.DetailAutoPayActivity"))
-        assertTrue(detail, "  $ 1.000,00\n" in detail && "  Todos los meses, el día 15\n" in detail)
-        assertTrue(screens.getValue("36"), "  Cancelaste la recarga automática\n" in screens.getValue("36"))
+        assertTrue(detail, "  $ 1.000,00\n" in detail && "  Todos los meses, el último día\n" in detail)
+        assertTrue(screens.getValue("40"), "  Cancelaste la recarga automática\n" in screens.getValue("40"))
         assertNull(BackendServer.store().line("1155550002").autopay)
     }
 }

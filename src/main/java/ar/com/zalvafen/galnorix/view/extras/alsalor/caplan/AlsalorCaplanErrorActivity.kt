@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.billing.BillingActivity
-import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
+import ar.com.zalvafen.galnorix.view.main.MainActivity
 
 import databinding.UpsellingCaplanErrorBinding
 import extensions.gone
@@ -64,7 +64,7 @@ class AlsalorCaplanErrorActivity : DarkBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = UpsellingCaplanErrorBinding.inflate(layoutInflater, this.baseBinding.contentContainer, true)
-        setupBaseView()
+        setupToolbar()
         init()
     }
 
@@ -108,11 +108,11 @@ class AlsalorCaplanErrorActivity : DarkBaseActivity() {
         // returns to the dashboard.
         if (errorCode == 157) {
             binding.actionButton.setOnClickListener {
-                navigateTo(BillingActivity.create(this))
+                navigateTo(BillingActivity.createIntent(this))
             }
         } else {
             binding.actionButton.setOnClickListener {
-                navigateTo(MobileDashboardActivity.createIntent(this))
+                navigateTo(MainActivity.buildIntent(this))
             }
         }
     }

@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.PlanCaplanAvailableDetail
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
+import ar.com.zalvafen.galnorix.view.main.MainActivity
 
 import databinding.UpsellingCaplanSuccessBinding
 import extensions.visible
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import text.HtmlTextUtils
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlTextUtils
 import tracking.SuccessScreenTracker
 import viewmodel.UpsellingCaplanSuccessViewModel
 
@@ -60,7 +60,7 @@ class AlsalorCaplanSuccessActivity : DarkBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = UpsellingCaplanSuccessBinding.inflate(layoutInflater, this.baseBinding.contentContainer, true)
-        setupBaseView()
+        setupToolbar()
         init()
     }
 
@@ -97,7 +97,7 @@ class AlsalorCaplanSuccessActivity : DarkBaseActivity() {
 
     private fun continueToDashboard() {
         viewModel.trackButtonClick(binding.actionButton.text.toString())
-        startActivity(MobileDashboardActivity.createIntent(this))
+        startActivity(MainActivity.buildIntent(this))
         // Finishing here removes this result screen from the back stack once the dashboard opens.
         finish()
     }

@@ -1,0 +1,3 @@
+package api
+
+typealias CopperApi = app.billing3.BillingServiceImpl

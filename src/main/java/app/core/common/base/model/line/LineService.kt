@@ -1,0 +1,3 @@
+package app.core.common.base.model.line
+
+typealias LineService = app.model.MobileService

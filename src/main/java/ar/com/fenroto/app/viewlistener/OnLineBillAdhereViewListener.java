@@ -1,0 +1,12 @@
+package ar.com.fenroto.app.viewlistener;
+
+public interface OnLineBillAdhereViewListener {
+
+    void onStartOnLineBill();
+
+    void onLineBillAdhere();
+
+    void onLineBillNotAdhere();
+
+    void onErrorOnLineBill();
+}

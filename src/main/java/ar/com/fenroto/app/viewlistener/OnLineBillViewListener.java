@@ -1,0 +1,10 @@
+package ar.com.fenroto.app.viewlistener;
+
+public interface OnLineBillViewListener {
+
+    void onLineBillAdhere();
+
+    void onLineBillNotAdhere();
+
+    void onErrorOnLineBill();
+}

@@ -1,0 +1,3 @@
+package contactapi
+
+typealias ContactApi = lordeto.LordeToService

@@ -1,0 +1,3 @@
+package customerapi
+
+typealias CustomerApi = app.account.AccountService

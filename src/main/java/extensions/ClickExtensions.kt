@@ -1,0 +1,6 @@
+package extensions
+
+import android.view.View
+
+/** Runs the block on each tap of the view. */
+fun View.setOnClick(block: () -> Unit) = setOnClickListener { block() }

@@ -1,0 +1,10 @@
+package titles
+
+import analytics2.AnalyticsTracker
+
+/** Tracks a daily internet screen under its title (the provider's caption). */
+class ErrorTitle(providerCaption: String) : AnalyticsTracker(screenName = providerCaption, flow = "internet por dia") {
+    fun rename(name: String) {
+        screenName = name
+    }
+}
