@@ -20,7 +20,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /** The home service's modem on the backend: the edition of a network and the optimization of its channels. */
-class WifiRepository : ApiErrorMapper() {
+class WifiRepository(deviceId: String = "") : ApiErrorMapper() {
 
     private val api: WifiModemApi by lazy { ServiceFactory.createService(WifiModemApi::class.java) }
 
@@ -32,6 +32,12 @@ class WifiRepository : ApiErrorMapper() {
 
     suspend fun optimizationStatus(serviceId: String, mac: String, uuid: String): ApiResponse2<ProcessingStatusResponse> =
         call { api.optimizationStatus(serviceId, uuid, mac) }
+
+    suspend fun separateNetworks(serviceId: String, mac: String): ApiResponse2<ProcessResponse> =
+        call { api.separateNetworks(serviceId, mac) }
+
+    suspend fun resetModem(serviceId: String, mac: String): ApiResponse2<ProcessResponse> =
+        call { api.resetModem(serviceId, mac) }
 
     private suspend fun <T> call(request: suspend () -> Response<GalnorixResponse<T>>): ApiResponse2<T> =
         withContext(Dispatchers.IO) {
@@ -56,4 +62,10 @@ interface WifiModemApi {
         @Path("uuid") uuid: String,
         @Query("mac") mac: String,
     ): Response<GalnorixResponse<ProcessingStatusResponse>>
+
+    @POST("modem/v1/{serviceId}/networks/separation")
+    suspend fun separateNetworks(@Path("serviceId") serviceId: String, @Query("mac") mac: String): Response<GalnorixResponse<ProcessResponse>>
+
+    @POST("modem/v1/{serviceId}/reset")
+    suspend fun resetModem(@Path("serviceId") serviceId: String, @Query("mac") mac: String): Response<GalnorixResponse<ProcessResponse>>
 }

@@ -20,6 +20,10 @@ class WifiUseCase(private val repository: WifiRepository) {
     suspend fun optimizationStatus(serviceId: String, mac: String, uuid: String) =
         repository.optimizationStatus(serviceId, mac, uuid).toState()
 
+    suspend fun separateNetworks(serviceId: String, mac: String) = repository.separateNetworks(serviceId, mac).toState()
+
+    suspend fun resetModem(serviceId: String, mac: String) = repository.resetModem(serviceId, mac).toState()
+
     private fun <T> ApiResponse2<T>.toState(): State<T> = when (this) {
         is SuccessResponse -> SuccessState(body)
         is ApiError -> NoConnectionState(error)

@@ -2762,6 +2762,7 @@ public final class StringResourceIds {
     public static int title_state_config = R.string.title_state_config;
     public static int wifi = R.string.wifi;
     public static int wifi_profiles_reset_success_description = R.string.wifi_profiles_reset_success_description;
+    public static int modem_reset_screen_name = R.string.modem_reset_screen_name;
     public static int wifi_reset_success_description_beta_tester = R.string.wifi_reset_success_description_beta_tester;
     public static int wifi_reset_success_title_beta_tester = R.string.wifi_reset_success_title_beta_tester;
     public static int FINISH = R.string.FINISH;

@@ -27,6 +27,18 @@ final class WifiRoutes {
             m.optimizations.add(uuid);
             return Routes.ok(Json.obj("mac_address", m.mac, "uuid", uuid));
         });
+        // the unified network split: the 5 GHz network takes its own name again
+        r.post("modem/v1/{serviceId}/networks/separation", q -> {
+            Store.Modem m = modem(q, s);
+            if (!m.mac.equalsIgnoreCase(q.q("mac", ""))) throw new Fail(404, 181, "No modem " + q.q("mac", "") + " on this service");
+            if (m.ssid5.equals(m.ssid24)) m.ssid5 = m.ssid24 + "-5G";
+            return Routes.ok(Json.obj("mac_address", m.mac, "uuid", s.nextId("SEP")));
+        });
+        r.post("modem/v1/{serviceId}/reset", q -> {
+            Store.Modem m = modem(q, s);
+            if (!m.mac.equalsIgnoreCase(q.q("mac", ""))) throw new Fail(404, 181, "No modem " + q.q("mac", "") + " on this service");
+            return Routes.ok(Json.obj("mac_address", m.mac, "uuid", s.nextId("RST")));
+        });
         r.get("modem/v1/{serviceId}/optimization/{uuid}", q -> {
             Store.Modem m = modem(q, s);
             if (!m.optimizations.contains(q.p("uuid"))) throw new Fail(404, 181, "No optimization " + q.p("uuid"));

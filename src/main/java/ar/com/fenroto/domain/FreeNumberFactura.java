@@ -35,6 +35,10 @@ public class FreeNumberFactura implements Serializable
 	@DatabaseField(foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
 	private FriendNumbersFactura parent;
 
+	private String action;
+
+	private boolean hasError;
+
 	public FreeNumberFactura()
 	{
 		super();
@@ -130,6 +134,16 @@ public class FreeNumberFactura implements Serializable
 	public void setType(String type)
 	{
 		this.type = type;
+	}
+
+	public void setAction(String action)
+	{
+		this.action = action;
+	}
+
+	public boolean getHasError()
+	{
+		return hasError;
 	}
 
 }

@@ -1,5 +1,7 @@
 package ar.com.fenroto.domain;
 
+import java.util.List;
+
 /**
  * Error body of a failed service call: its message and the server's error code.
  */
@@ -7,6 +9,7 @@ public class ServerErrorResponse {
 
 	private String message;
 	private String code;
+	private List<FreeNumberFactura> entity;
 
 	public ServerErrorResponse() {
 	}
@@ -22,5 +25,9 @@ public class ServerErrorResponse {
 
 	public String getMessage() {
 		return message;
+	}
+
+	public List<FreeNumberFactura> getEntity() {
+		return entity;
 	}
 }

@@ -3,7 +3,7 @@ package com.component.resources.values;
 import app.res.R;
 
 /**
- * Resource ids of the slide switch's views, by name.
+ * Resource ids of the slide switch's views and the pull-to-refresh scroll view, by name.
  */
 public final class Ids {
   private Ids() {}
@@ -12,4 +12,5 @@ public final class Ids {
   public static int switchLeftPanel = R.id.slide_switch_left_panel;
   public static int switchRightPanel = R.id.slide_switch_right_panel;
   public static int switchButton = R.id.slide_switch_button;
+  public static int scrollView = R.id.scrollView;
 }

@@ -19,9 +19,9 @@ import ar.com.fenroto.domain.FreeNumberTarjetaAbono;
 import de.greenrobot.event.EventBus;
 
 import ar.com.fenroto.R;
-import mobile.account.main.ui.events.ConfirmDeleteEvent;
-import mobile.account.main.ui.views.ListTarjetaAbonoFijoContract;
-import mobile.account.main.ui.presenters.FriendNumbersTarjetaAbonoPresenter;
+import ar.com.fenroto.app.viewlistener.FriendNumbersListTarjetaAbonoFijoViewListener;
+import ar.com.fenroto.app.viewmodel.FriendNumbersListTarjetaAbonoFijoViewModel;
+import mobile.app.base.features.events.ConfirmDeleteEvent;
 
 import java.util.List;
 
@@ -31,14 +31,13 @@ import javax.inject.Inject;
  * A card of friend numbers with a counter, an add button and edit and delete buttons on each row;
  * clicks go to the injected presenter.
  */
-public class FriendNumbersListTarjetaAbonoFijoView extends LinearLayout implements ListTarjetaAbonoFijoContract {
+public class FriendNumbersListTarjetaAbonoFijoView extends LinearLayout implements FriendNumbersListTarjetaAbonoFijoViewListener {
 
     /**
-     * Nothing shown here injects this field, yet init() calls model.attachView, so it must be set
-     * before any constructor finishes.
+     * Made by init() for this view, since the model takes its view when it is made.
      */
     @Inject
-    public FriendNumbersTarjetaAbonoPresenter model;
+    public FriendNumbersListTarjetaAbonoFijoViewModel model;
 
     private LinearLayout containerMain;
     private LinearLayout containerRow;
@@ -79,13 +78,13 @@ public class FriendNumbersListTarjetaAbonoFijoView extends LinearLayout implemen
         numberText = view.findViewById(R.id.number_text);
 
         // Sends the card position and the item's own position along with the number.
-        buttonEdit.setOnClickListener(view1 -> model.onEditClicked(
+        buttonEdit.setOnClickListener(view1 -> model.openEdit(
                 item.getNumber(),
                 position,
                 item.getPosition()
         ));
 
-        buttonDelete.setOnClickListener(view12 -> model.onDeleteClicked(
+        buttonDelete.setOnClickListener(view12 -> model.openDelete(
                 item.getNumber(),
                 position,
                 item.getPosition()
@@ -111,7 +110,7 @@ public class FriendNumbersListTarjetaAbonoFijoView extends LinearLayout implemen
         containerRow.removeAllViews();
         titleText.setText(category);
 
-        buttonAdd.setOnClickListener(view -> model.onAddClicked(position));
+        buttonAdd.setOnClickListener(view -> model.openAdd(position));
 
         if (id != -1) {
             buttonAdd.setVisibility(GONE);
@@ -152,7 +151,7 @@ public class FriendNumbersListTarjetaAbonoFijoView extends LinearLayout implemen
         containerRow.removeAllViews();
         titleText.setText(category);
 
-        buttonAdd.setOnClickListener(view -> model.onAddClicked(position));
+        buttonAdd.setOnClickListener(view -> model.openAdd(position));
 
         counterText.setText(String.format("%s%s%s",
                 currentItems,
@@ -189,8 +188,7 @@ public class FriendNumbersListTarjetaAbonoFijoView extends LinearLayout implemen
         buttonAdd = v.findViewById(R.id.button_add);
         counterText = v.findViewById(R.id.counter_text);
 
-        // Requires model already set; otherwise this throws NullPointerException.
-        model.attachView(this);
+        model = new FriendNumbersListTarjetaAbonoFijoViewModel(this);
     }
 
     public void onGetDataError() {

@@ -1,6 +1,6 @@
 package ar.com.fenroto.app.view;
 
-import com.micuenta.core.mvp.presenter.FriendNumbersTarjetaAbonoPresenter;
+import ar.com.fenroto.app.viewmodel.FriendNumbersListTarjetaAbonoFijoViewModel;
 
 import dagger.MembersInjector;
 
@@ -12,20 +12,20 @@ import javax.inject.Provider;
  */
 public final class FriendNumbersListTarjetaAbonoFijoView_MembersInjector
     implements MembersInjector<FriendNumbersListTarjetaAbonoFijoView> {
-  private final Provider<FriendNumbersTarjetaAbonoPresenter> modelProvider;
+  private final Provider<FriendNumbersListTarjetaAbonoFijoViewModel> modelProvider;
 
   public FriendNumbersListTarjetaAbonoFijoView_MembersInjector(
-      Provider<FriendNumbersTarjetaAbonoPresenter> modelProvider) {
+      Provider<FriendNumbersListTarjetaAbonoFijoViewModel> modelProvider) {
     this.modelProvider = modelProvider;
   }
 
   public static MembersInjector<FriendNumbersListTarjetaAbonoFijoView> create(
-      Provider<FriendNumbersTarjetaAbonoPresenter> modelProvider) {
+      Provider<FriendNumbersListTarjetaAbonoFijoViewModel> modelProvider) {
     return new FriendNumbersListTarjetaAbonoFijoView_MembersInjector(modelProvider);
   }
 
   public static void injectModel(
-      FriendNumbersListTarjetaAbonoFijoView instance, FriendNumbersTarjetaAbonoPresenter model) {
+      FriendNumbersListTarjetaAbonoFijoView instance, FriendNumbersListTarjetaAbonoFijoViewModel model) {
     instance.model = model;
   }
 

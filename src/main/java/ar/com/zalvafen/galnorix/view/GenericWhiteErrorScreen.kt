@@ -2,31 +2,18 @@ package ar.com.zalvafen.galnorix.view
 
 import android.content.Context
 import android.content.Intent
-import content.ScreenContent
+import app.viewmodel.AnalyticsTracker
+import analytics2.AnalyticsTracker as ScreenAnalytics
 import session.Session
-import state.ScreenUiState
-import theme.ScreenColors
 
 class GenericWhiteErrorScreen : WhiteBaseActivity() {
 
-    /**
-     * Built on first read and then reused, so every getUiState call returns the same instance.
-     */
-    private val screenState: ScreenUiState by lazy {
-        createDefaultState()
-    }
+    override val viewModel: AnalyticsTracker by lazy { AnalyticsTracker(ScreenAnalytics("")) }
 
-    override fun onSessionUpdated(currentSession: Session) {
+    override fun onSessionSuccess(currentSession: Session) {
         // Every session update reapplies the same header-less setup and ignores the session passed
         // in.
-        setupScreen(
-            showHeader = false,
-            backgroundColor = ScreenColors.background()
-        )
-    }
-
-    override fun getUiState(): ScreenUiState {
-        return screenState
+        startBaseScreen(showTopBar = false) {}
     }
 
     companion object {
@@ -38,10 +25,5 @@ class GenericWhiteErrorScreen : WhiteBaseActivity() {
                 putExtra("ar.com.zalvafen.galnorix.view.GenericWhiteErrorScreen.screenName", screenName)
             }
         }
-
-        // Only the first content field is set (empty); everything else keeps its defaults.
-        private fun createDefaultState() = ScreenUiState(
-            ScreenContent("")
-        )
     }
 }

@@ -410,7 +410,7 @@ public class FriendNumbersEditFacturaActivity extends BaseActivitySlideMenuActio
                         // When the rationale may still be shown, the permission is requested
                         // again. Otherwise the user is sent to the settings dialog.
                         if (BandarPermissionManager.myShouldShow(this, Manifest.permission.READ_CONTACTS)) {
-                            e.i.e.a.q(this, new String[]{(Manifest.permission.READ_CONTACTS)}, 1);
+                            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{(Manifest.permission.READ_CONTACTS)}, 1);
                         } else {
                             BandarPermissionManager.showGoToConfigDialog(Manifest.permission.READ_CONTACTS, this);
                         }

@@ -32,17 +32,13 @@ public class FriendNumbersFacturaActivity extends BaseActivitySlideMenuActionBar
         // attachView runs after super.onCreate, so the view is attached only once the base setup
         // is done.
         this.presenter.attachView(this);
-		// reaching this point is an error
-		throw null;
 	}
 	
 	@Override
 	public void onDestroy() {
 		Callback.onDestroy(this);
-		// The presenter is detached before the throw, and super.onDestroy is never reached.
 		this.presenter.detachView(true);
-		// reaching this point is an error
-		throw null;
+		super.onDestroy();
 	}
 
 	@Override

@@ -25,8 +25,6 @@ import com.component.pulltorefresh.PullToRefreshScrollView;
 import com.personal.bandar.R;
 import com.personal.bandar.app.activity.BandarActivityConcrete;
 
-import mobile.app.base.ColorRes;
-import mobile.app.base.DrawableRes;
 import mobile.app.base.features.events.ConfirmDeleteEvent;
 import mobile.app.base.features.presenters.ListTarjetaAbonoFijoContract;
 import mobile.app.base.features.views.TarjetaAbonoFijoView;
@@ -211,12 +209,12 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
         de.greenrobot.event.EventBus.getDefault().register(this);
 
         // The custom action bar view is built and attached before the bar is shown again below.
-        getSupportActionBar().m();
+        getSupportActionBar().hide();
 
-        setContentView(planCategoryUtils.getLayoutId(R.layout.friendsNumbersTarjetaAbonoFijo));
+        setContentView(planCategoryUtils.getLayoutId(R.layout.friends_numbers_tarjeta_abono_fijo));
 
-        getSupportActionBar().A(false);
-        getSupportActionBar().B(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         View view = LayoutInflater.from(this).inflate(R.layout.view_custom_actionbar_title, null);
         final TextView titleTextView = (TextView) view.findViewById(R.id.custom_ab_title);
@@ -224,7 +222,7 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
 
         LinearLayout backButton = (LinearLayout) view.findViewById(R.id.custom_ab_button);
 
-        iconImageView.setImageResource(DrawableRes.actionBarIcon);
+        iconImageView.setImageResource(R.drawable.actionBarIcon);
         titleTextView.setText(getString(R.string.screenTitle));
 
         backButton.setOnClickListener(v -> {
@@ -237,13 +235,13 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
         });
         // The back area only finishes this activity; it carries no result.
         getSupportActionBar().setCustomView(view);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         if (planCategoryUtils.isBlack()) {
-            getSupportActionBar().u(new ColorDrawable(getResources().getColor(ColorRes.blackActionBar)));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.blackActionBar)));
         }
 
-        getSupportActionBar().I();
+        getSupportActionBar().show();
 
         mainContainer = (LinearLayout) findViewById(R.id.mainContainer);
         cardsContainer = (LinearLayout) findViewById(R.id.cardsContainer);
@@ -530,11 +528,11 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
         // pack-detail listener as the pack button.
         if (presenter.isExpired(cal)) {
             expiryText.setText(presenter.getExpiryText(expiredDate));
-            expiryText.setTextColor(getResources().getColor(ColorRes.expiryWarning));
+            expiryText.setTextColor(getResources().getColor(R.color.expiryWarning));
             renewButton.setVisibility(View.VISIBLE);
         } else if (presenter.isAboutToExpire(cal)) {
             expiryText.setText(presenter.getExpiryText(expiredDate));
-            expiryText.setTextColor(getResources().getColor(ColorRes.expiryWarning));
+            expiryText.setTextColor(getResources().getColor(R.color.expiryWarning));
         } else {
             // Only the normal case adds the formatted server date after the expiry text; the
             // warning cases show the text alone.

@@ -2,15 +2,18 @@ package ar.com.zalvafen.galnorix.compose.main
 
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
-import e8.OnboardingAnalytics
+import analytics2.AnalyticsTracker as OnboardingAnalytics
+import ar.com.zalvafen.galnorix.view.main.MainActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import resources.AppStrings
 import fb.OnboardingScreen
 import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import session.SessionState
-import kb.OnboardingViewModel
-import sb.ActivityCleanup
+import app.onboarding.OnboardingService
+import app.onboarding2.OnboardingViewModel
+import cleanup.releaseResources
+import onboarding.OnboardingRepositoryImpl
 import wa.OnboardingAction
-import z9.ScreenStyle
 
 /**
  * Onboarding screen that reports each step and section to analytics and leaves either to the main
@@ -22,23 +25,21 @@ class OnboardingActivity : LightBaseActivity() {
      * Created on first use so the view model is built only once the activity can resolve string
      * resources.
      */
-    private val viewModel: Lazy<OnboardingViewModel> = lazy {
+    override val viewModel: OnboardingViewModel by lazy {
         ViewModelProvider(this, ErrorViewModelFactory {
-            OnboardingViewModel(OnboardingAnalytics(getString(AppStrings.onboardingScreenName)))
+            OnboardingViewModel(OnboardingAnalytics(getString(AppStrings.appOnboarding)), OnboardingRepositoryImpl(OnboardingService()))
         })[OnboardingViewModel::class.java]
     }
 
-    override fun getViewModel(): OnboardingViewModel = viewModel.value
-
     override fun onSessionSuccess(currentSession: SessionState) {
-        setScreenContent(false, false, currentSession = currentSession, style = ScreenStyle.PRIMARY) {
+        startBaseScreenContent(false, currentSession = currentSession) {
             // Every action is tracked before any navigation, so the event is recorded even when
             // the activity finishes.
             OnboardingScreen(onActionPerformed = {
                 when (it) {
-                    is OnboardingAction.Next -> getViewModel().trackAction(it.label)
+                    is OnboardingAction.Next -> viewModel.trackInteraction(it.label)
                     is OnboardingAction.GoToHome -> {
-                        getViewModel().trackAction(it.label)
+                        viewModel.trackInteraction(it.label)
                         startActivity(
                             Intent(
                                 this@OnboardingActivity,
@@ -55,13 +56,13 @@ class OnboardingActivity : LightBaseActivity() {
                     }
 
                     is OnboardingAction.Close -> {
-                        getViewModel().trackAction(it.label)
+                        viewModel.trackInteraction(it.label)
                         finish()
                     }
 
-                    is OnboardingAction.Back -> getViewModel().trackAction(it.label)
+                    is OnboardingAction.Back -> viewModel.trackInteraction(it.label)
                 }
-            }, onScreenOpened = { sectionName -> getViewModel().trackSection(sectionName) })
+            }, onScreenOpened = { sectionName -> viewModel.trackOnboardingScreen(getString(AppStrings.appOnboarding), sectionName) })
         }
 
     }
@@ -69,7 +70,7 @@ class OnboardingActivity : LightBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Runs after the base class teardown so release sees the activity fully destroyed.
-        ActivityCleanup.release(this)
+        releaseResources(this)
     }
 
 }

@@ -32,13 +32,12 @@ class CensusConfirmSuccessActivity : DarkBaseActivity() {
     }
 
     override fun onSessionChanged(currentSession: SessionInfo) {
-        // Reads the contract from the session manager rather than from the argument passed in.
-        val contract = sessionManager.session.selectedContract
-        // Without a selected contract the interactor is never set up and no listeners are
-        // attached; only the error is shown.
+        // The session's selected service stands for the contract; without one the interactor is
+        // never set up and no listeners are attached, only the error is shown.
+        val contract = currentSession.selectedService
         if (contract != null) {
             viewModel.setupInteractor(
-                contract.id,
+                contract.serviceId,
                 intent.getStringExtra(CENSUS_SERVICES_DETAIL) ?: ""
             )
             init()
@@ -52,10 +51,9 @@ class CensusConfirmSuccessActivity : DarkBaseActivity() {
         binding.descriptionText.text = getString(R.string.census_confirm_success_description).fromHtml()
         binding.confirmButton.setOnClick { v ->
             viewModel.onButtonClicked(binding.confirmButton.text.toString())
-            // The session is invalidated before reloading so the reload fetches fresh data instead
-            // of reusing the cached session.
-            sessionManager.session.invalidate()
-            reload(true)
+            // Back to the home with a clean stack, which loads the session afresh with the new
+            // service state.
+            finishFlow(isPostSuccess = true)
         }
         viewModel.onScreenShown()
         // Success is tracked every time init runs, that is on each session change that has a

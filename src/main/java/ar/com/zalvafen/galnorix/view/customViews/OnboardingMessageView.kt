@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ar.com.zalvafen.galnorix.R
 import databinding.OnboardingMessageViewBinding
 import extensions.gone
-import extensions.setOnTelecomClickListener
+import extensions.setOnClick as setOnTelecomClickListener
 import extensions.show
-import utils.asHtml
+import app.util.text.toFormattedText as asHtml
 
 /**
  * Compound view for an onboarding hint: title, description, done and cancel buttons, and one of

@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.view.extras
 
 import ar.com.zalvafen.galnorix.api.service.plan.PlanService
 import ar.com.zalvafen.galnorix.viewmodel.extras.AlsalorPlanViewModel
-import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
+import ar.com.zalvafen.galnorix.repository.plan.PlanRepository
 
 /**
  * Builds the view model with its repository and service; used as the factory function by the

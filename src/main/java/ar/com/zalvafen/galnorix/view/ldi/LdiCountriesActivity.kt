@@ -2,12 +2,12 @@ package ar.com.zalvafen.galnorix.view.ldi
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
+import analytics.ScreenTracker
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
-import config.Config
-import countries.CountriesViewModel
-import databinding.LdiCountriesBinding
+import app.lifecycle.getStringValue
+import databinding.ActivityRoamingCountriesBinding as LdiCountriesBinding
+import roamingcountries.RoamingCountriesViewModel as CountriesViewModel
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import ui.Title
 
 /**
  * Shows the countries included in an LDI region.
@@ -16,7 +16,7 @@ class LdiCountriesActivity :
     WhiteBaseActivity() {
 
     val viewModel: CountriesViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory { CountriesViewModel(Title("Paises incluidos")) })
+        ViewModelProvider(this, ViewModelFactory { CountriesViewModel(ScreenTracker("Paises incluidos")) })
             .get(CountriesViewModel::class.java)
     }
 
@@ -27,18 +27,18 @@ class LdiCountriesActivity :
 
         // Inflated into the base container with attach set to true, so the content sits inside the
         // base layout.
-        binding = LdiCountriesBinding.inflate(layoutInflater, baseBinding().container, true)
+        binding = LdiCountriesBinding.inflate(layoutInflater, baseBinding.container, true)
 
-        initToolbar()
+        setupToolbar()
         // The extra key uses the roaming package path, so it must match the key
         // LdiSearchResultActivity puts; a missing extra shows the text "null" because of
         // toString().
         binding.countriesText.text = intent.getStringExtra("ar.com.zalvafen.galnorix.view.roaming.LdiCountriesActivity.countryList").toString()
         binding.regionTitleText.text = intent.getStringExtra("ar.com.zalvafen.galnorix.view.roaming.LdiCountriesActivity.regionTitle").toString()
         binding.pricesButton.setOnClickListener {
-            openUrl(Config.get("CONFIG_ROAMING_PRICES_URL"))
+            openUrlExternally(getStringValue("CONFIG_ROAMING_PRICES_URL"))
         }
-        viewModel.load()
+        viewModel.trackScreen()
     }
 
     companion object

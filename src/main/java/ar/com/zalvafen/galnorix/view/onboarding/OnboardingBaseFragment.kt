@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.core.base.shared.session.SessionModule
+import session.SessionModule
 import ar.com.fenroto.R
-import ar.com.zalvafen.galnorix.GalnorixApplication
+import com.zendalix.mobile.commons.CommonsApplication
 import ar.com.zalvafen.galnorix.view.customViews.OnboardingMessageView
 import ar.com.zalvafen.galnorix.viewmodel.onboarding.OnboardingViewModel
 
@@ -17,12 +17,12 @@ abstract class OnboardingBaseFragment : Fragment() {
 
     lateinit var viewModel: OnboardingViewModel
     var messageView: OnboardingMessageView? = null
-    private val sessionModule: SessionModule by lazy { GalnorixApplication.session }
+    private val sessionModule: SessionModule by lazy { CommonsApplication.sessionModule }
 
     private fun bindStep(rootView: View) {
         // The campaign code is set before setupContent, so a subclass that sets its own code in
         // setupContent replaces this step label.
-        viewModel.setCampaignCode(getString(R.string.onboarding_step, viewModel.nextStepNumber, viewModel.totalSteps))
+        viewModel.campaignCode = getString(R.string.onboarding_step, viewModel.nextStepNumber(), viewModel.getTotalSteps())
         setupContent(rootView)
         bindMessageView()
     }
@@ -37,7 +37,7 @@ abstract class OnboardingBaseFragment : Fragment() {
                 setCancelButtonText(getString(R.string.onboarding_message_go_to_end))
             setOnCancelButtonClicked {
                 viewModel.trackOnboardingStart()
-                viewModel.actions.m(OnboardingViewModel.Action.GO_TO_END)
+                viewModel.actions.setValue(OnboardingViewModel.Action.GO_TO_END)
             }
         }
     }

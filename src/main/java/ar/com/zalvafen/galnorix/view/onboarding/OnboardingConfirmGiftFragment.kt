@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.core.base.shared.databinding.FragmentOnboardingConfirmGiftBinding
-import app.core.base.shared.extensions.durationUnitRes
-import app.core.base.shared.extensions.toHtml
+import app.ui.common.getDurationLabelRes
+import app.util.text.toFormattedText as toHtml
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.viewmodel.onboarding.OnboardingViewModel
 
@@ -20,7 +20,7 @@ class OnboardingConfirmGiftFragment : OnboardingBaseFragment() {
      */
     private val description by lazy {
         viewModel.benefit?.run {
-            getString(R.string.onboarding_get_gift_description, data.amount, data.unit, duration.amount, getString(durationUnitRes(duration)))
+            getString(R.string.onboarding_get_gift_description, data.amount, data.unit, duration.amount, getString(duration.getDurationLabelRes()))
         } ?: ""
     }
 
@@ -32,8 +32,8 @@ class OnboardingConfirmGiftFragment : OnboardingBaseFragment() {
     override fun setupContent(view: View) {
         // Replaces the step-number campaign code set by the base fragment before setupContent
         // runs.
-        viewModel.setCampaignCode(getString(R.string.onboarding_subtitle))
-        viewModel.setOfferCode(getString(R.string.onboarding_get_gift_description))
+        viewModel.campaignCode = getString(R.string.onboarding_subtitle)
+        viewModel.offerCode = getString(R.string.onboarding_get_gift_description)
         binding.apply {
             stepOnboarding.text = getString(R.string.onboarding_welcome_personal).toHtml()
 
@@ -46,7 +46,7 @@ class OnboardingConfirmGiftFragment : OnboardingBaseFragment() {
             termsConditionsOnboarding.paintFlags = termsConditionsOnboarding.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             termsConditionsOnboarding.setOnClickListener {
                 viewModel.trackConfirm()
-                viewModel.actions.m(OnboardingViewModel.Action.SHOW_TERMS)
+                viewModel.actions.setValue(OnboardingViewModel.Action.SHOW_TERMS)
             }
 
             continueButton.setOnClickListener {

@@ -7,7 +7,7 @@ import ar.com.fenroto.R
 import base.BaseFragment
 import databinding.OnboardingConsumptionBinding
 import extensions.show
-import utils.HtmlTextUtils
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlTextUtils
 
 /**
  * Onboarding step for consumption; the texts depend on whether the plan type is prepaid or

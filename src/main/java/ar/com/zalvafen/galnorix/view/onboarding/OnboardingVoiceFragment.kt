@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import ar.com.fenroto.R
 import base.BaseFragment
 import databinding.OnboardingVoiceBinding
-import utils.HtmlTextUtils
+import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlTextUtils
 
 /**
  * Onboarding step about voice; it fills its own header in addition to the shared title.

@@ -9,13 +9,16 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.service.terms.TermsService
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.viewmodel.plan.PlanTermsViewModel
-import lib.app.base.common.data.terms.TermsUseCase
+import app.core.common.base.analytics.interactor.plan.PlanTermsAnalyticsInteractor
+import app.core.common.base.domain.terms.PlanTermsRepository
+import app.session.UserSession
+import com.dynatrace.android.callback.Callback
 import lib.app.base.common.databinding.ActivityPlanTermsBinding
-import lib.app.base.common.domain.usecase.message.MessageUseCase
 import extensions.gone
 import extensions.visible
-import lib.app.base.common.model.line.LineService
+import app.core.common.base.model.line.LineService
 import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
 import app.core.common.base.state.IdleState
 import app.core.common.base.state.LoadingState
 import app.core.common.base.state.SuccessState
@@ -56,27 +59,25 @@ class PlanTermsActivity : LightBaseActivity() {
     override val viewModel: PlanTermsViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory {
             PlanTermsViewModel(
-                termsUseCase = TermsUseCase(TermsService()),
-                messageUseCase = MessageUseCase(
-                    regionDescription = this.getString(
-                        R.string.plan_terms_title
-                    )
-                )
+                PlanTermsRepository(TermsService()),
+                PlanTermsAnalyticsInteractor(this.getString(R.string.planTermsTitle))
             )
         })[PlanTermsViewModel::class.java]
     }
 
     @Override
     override fun onCreate(savedInstanceState: Bundle?) {
-        g.e.a.c.a.j(this)
+        Callback.onCreate(this)
         super.onCreate(savedInstanceState)
         this.binding =
-            ActivityPlanTermsBinding.inflate(layoutInflater, this.getLightBinding().contentContainer, true)
-        this.initLayout()
-        this.binding.headerContainer.headerTitleTextView.text = getString(R.string.plan_terms_title)
+            ActivityPlanTermsBinding.inflate(layoutInflater, this.getLayoutBinding().contentContainer, true)
+        this.binding.headerContainer.headerTitleTextView.text = getString(R.string.planTermsTitle)
         // The screen title is copied from the header text so the two always match.
-        this.setScreenTitle(this.binding.headerContainer.headerTitleTextView.text.toString())
-        this.withSelectedService { _, selectedMobileService ->
+        this.setToolbarTitle(this.binding.headerContainer.headerTitleTextView.text.toString())
+    }
+
+    override fun onSessionSuccess(currentSession: UserSession) {
+        (currentSession.serviceInfo as? LineService)?.let { selectedMobileService ->
             this.setupTerms(selectedMobileService, intent.getStringExtra(BUNDLE_UPSELL_PLAN_ID))
         }
     }
@@ -86,13 +87,13 @@ class PlanTermsActivity : LightBaseActivity() {
 
         // Back from the toolbar tracks the terms screen before leaving. The finally block ensures
         // the paired call after h(it) runs even if tracking or back navigation throws.
-        this.getLightBinding().toolbar.setNavigationOnClickListener {
-            g.e.a.c.a.h(it)
+        this.getLayoutBinding().toolbar.setNavigationOnClickListener {
+            Callback.onClick_ENTER(it)
             try {
                 this.viewModel.trackTermsScreen()
                 this.onBackPressed()
             } finally {
-                g.e.a.c.a.i()
+                Callback.onClick_EXIT()
             }
         }
 
@@ -110,13 +111,13 @@ class PlanTermsActivity : LightBaseActivity() {
                         this.binding.terms.text = loadState.data.termsAndConditions
                         this.binding.planTermsCard.visible()
                     }
-                    is IdleState -> {
+                    is IdleState, is FailureState -> {
                         this.hideProgressBar()
-                        return@Observer this.handleIdleState(loadState)
+                        return@Observer this.loadGenericError()
                     }
                     is ErrorState -> {
                         this.hideProgressBar()
-                        return@Observer this.handleErrorState(loadState)
+                        return@Observer this.loadGenericError()
                     }
                 }
             }
@@ -127,7 +128,7 @@ class PlanTermsActivity : LightBaseActivity() {
         if (destinationPlanId != null) {
             this.viewModel.fetchAlsalorPlanTerms(destinationPlanId)
         } else {
-            this.viewModel.fetchPlanTerms(serviceProductId = selectedMobileService.lineNumber)
+            this.viewModel.fetchPlanTerms(lineNumber = selectedMobileService.serviceId)
         }
     }
 
@@ -145,42 +146,42 @@ class PlanTermsActivity : LightBaseActivity() {
     }
 
     override fun onDestroy() {
-        g.e.a.c.a.l(this)
+        Callback.onDestroy(this)
         super.onDestroy()
     }
 
     override fun onPause() {
-        g.e.a.c.a.w(this)
+        Callback.onPause(this)
         super.onPause()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
-        g.e.a.c.a.x(this)
+        Callback.onPostCreate(this)
         super.onPostCreate(savedInstanceState)
     }
 
     override fun onPostResume() {
-        g.e.a.c.a.y(this)
+        Callback.onPostResume(this)
         super.onPostResume()
     }
 
     override fun onRestart() {
-        g.e.a.c.a.B(this)
+        Callback.onRestart(this)
         super.onRestart()
     }
 
     override fun onResume() {
-        g.e.a.c.a.C(this)
+        Callback.onResume(this)
         super.onResume()
     }
 
     override fun onStart() {
-        g.e.a.c.a.D(this)
+        Callback.onStart(this)
         super.onStart()
     }
 
     override fun onStop() {
-        g.e.a.c.a.E(this)
+        Callback.onStop(this)
         super.onStop()
     }
 }

@@ -2,12 +2,14 @@ package ar.com.zalvafen.galnorix.view.plan
 
 import android.os.Bundle
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import app.client.mobile.core.data.source.roaming.RoamingDataSource
-import app.client.mobile.core.databinding.ActivityRoamingInactiveBinding
-import app.client.mobile.core.helpers.Navigator
-import app.client.mobile.core.helpers.PermissionCallback
-import app.client.mobile.core.helpers.PermissionManager
-import app.client.mobile.core.viewmodel.roaming.RoamingViewModel
+import androidx.lifecycle.ViewModelProvider
+import analytics4.RoamingInactiveAnalyticsInteractor
+import app.lifecycle.PermissionHelper
+import app.utils2.SocialLinks
+import app.viewmodel.BaseViewModelFactory2
+import databinding.ActivityRoamingInactiveBinding
+import permissions.PermissionCallback
+import ui.roaming.analytics.RoamingInactiveAnalyticsViewModel
 
 /**
  * Shared screen for the roaming-inactive variants; subclasses fill the texts after calling
@@ -16,45 +18,46 @@ import app.client.mobile.core.viewmodel.roaming.RoamingViewModel
 abstract class RoamingActivity : DarkBaseActivity() {
 
     val roamingInactiveViewModel by lazy {
-        viewModel<RoamingViewModel> { RoamingViewModel(RoamingDataSource()) }
+        ViewModelProvider(this, BaseViewModelFactory2 { RoamingInactiveAnalyticsViewModel(RoamingInactiveAnalyticsInteractor()) })
+            .get(RoamingInactiveAnalyticsViewModel::class.java)
     }
     lateinit var binding: ActivityRoamingInactiveBinding
 
     private fun proceed() {
         // The title text shown on screen is sent with every tracking event, so it must be set
         // before any button can be pressed.
-        roamingInactiveViewModel.trackProceed(binding.titleTextView.text.toString())
-        Navigator.openMain(this)
+        roamingInactiveViewModel.trackScreenClick(binding.titleTextView.text.toString())
+        SocialLinks.dialNumber(this, "+541100000000")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before setupToolbar and the listeners, which all read binding; subclasses also
         // depend on it being set once super returns.
-        binding = ActivityRoamingInactiveBinding.inflate(layoutInflater, root.container, true)
+        binding = ActivityRoamingInactiveBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
 
         setupToolbar()
 
         binding.primaryButton.setOnClickListener {
-            roamingInactiveViewModel.trackPrimary(binding.titleTextView.text.toString())
-            Navigator.openPrimary(this)
+            roamingInactiveViewModel.trackScreenError(binding.titleTextView.text.toString())
+            SocialLinks.openFacebook(this)
         }
 
         binding.secondaryButton.setOnClickListener {
-            roamingInactiveViewModel.trackSecondary(binding.titleTextView.text.toString())
-            Navigator.openSecondary(this)
+            roamingInactiveViewModel.trackScreenSuccess(binding.titleTextView.text.toString())
+            SocialLinks.openTwitter(this)
         }
 
         binding.permissionButton.setOnClickListener {
             // The lambda runs only when the permission is already held; otherwise the result
             // arrives through onRequestPermissionsResult.
-            PermissionManager.ensurePermission(this) {
+            PermissionHelper.requestCallPermission(this) {
                 proceed()
             }
         }
 
         binding.closeButton.setOnClickListener {
-            roamingInactiveViewModel.trackClose(binding.titleTextView.text.toString())
+            roamingInactiveViewModel.trackScreenView(binding.titleTextView.text.toString())
             finish()
         }
     }
@@ -66,7 +69,7 @@ abstract class RoamingActivity : DarkBaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Second path to proceed, for when the permission is granted through the system dialog.
-        PermissionManager.handleResult(requestCode, grantResults, object : PermissionCallback {
+        PermissionHelper.onRequestPermissionsResult(requestCode, grantResults, object : PermissionCallback {
             override fun onGranted() {
                 proceed()
             }

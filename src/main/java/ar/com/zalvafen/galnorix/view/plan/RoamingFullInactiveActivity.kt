@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.view.plan
 
 import android.os.Bundle
 import ar.com.fenroto.R
-import app.client.mobile.core.extensions.toHtml
+import ar.com.zalvafen.galnorix.utils.HtmlUtils
 
 class RoamingFullInactiveActivity : RoamingActivity() {
 
@@ -11,8 +11,8 @@ class RoamingFullInactiveActivity : RoamingActivity() {
         super.onCreate(savedInstanceState)
         binding.titleTextView.text = getString(R.string.roaming_full_inactive_title)
         binding.subtitleTextView.text = getString(R.string.roaming_full_inactive_subtitle)
-        binding.inactiveRoamingDescriptionTV.text = getString(R.string.roaming_full_inactive_subtitle_description).toHtml()
+        binding.inactiveRoamingDescriptionTV.text = HtmlUtils.fromHtml(getString(R.string.roaming_full_inactive_subtitle_description))
         // Gives the view model the same title string that is shown on screen.
-        roamingInactiveViewModel.setTitle(getString(R.string.roaming_full_inactive_title))
+        roamingInactiveViewModel.trackScreenCancel(getString(R.string.roaming_full_inactive_title))
     }
 }

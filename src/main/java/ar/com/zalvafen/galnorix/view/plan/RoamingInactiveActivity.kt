@@ -2,7 +2,7 @@ package ar.com.zalvafen.galnorix.view.plan
 
 import android.os.Bundle
 import ar.com.fenroto.R
-import app.client.mobile.core.extensions.toHtml
+import ar.com.zalvafen.galnorix.utils.HtmlUtils
 
 class RoamingInactiveActivity : RoamingActivity() {
 
@@ -12,7 +12,7 @@ class RoamingInactiveActivity : RoamingActivity() {
         binding.subtitleTextView.text = getString(R.string.roaming_subtitle)
         // The description resource holds markup, so it is converted with toHtml instead of being
         // shown as plain text.
-        binding.inactiveRoamingDescriptionTV.text = getString(R.string.roaming_subtitle_description).toHtml()
-        roamingInactiveViewModel.setTitle(getString(R.string.roaming_title))
+        binding.inactiveRoamingDescriptionTV.text = HtmlUtils.fromHtml(getString(R.string.roaming_subtitle_description))
+        roamingInactiveViewModel.trackScreenCancel(getString(R.string.roaming_title))
     }
 }

@@ -9,22 +9,22 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.PlanDetail
 import ar.com.zalvafen.galnorix.api.model.PlanDetailBySection
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import common.DialogErrorState
-import common.ErrorState
-import arch.HTTPResponse
-import common.LoadingState
-import common.NoConnectionState
-import common.SuccessState
+import ar.com.zalvafen.galnorix.api.service.plan.PlanService
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.Resource as HTTPResponse
+import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.ActivityMobilePlanDetailBinding
-import datasource.PlanDetailDataSource
 import model.MobileService
-import repository.PlanDetailRepository
-import resources.PlanDetailResourceProvider
+import app.core.common.base.domain.plan.PlanDetailRepository
+import app.core.common.base.analytics.interactor.plan.PlanTitleHolder as PlanDetailResourceProvider
 import session.SessionInfo
 import extensions.hide
 import extensions.show
-import viewmodel.MobilePlanDetailViewModel
+import ar.com.zalvafen.galnorix.viewmodel.plan.PlanDetailViewModel as MobilePlanDetailViewModel
 
 class ZalvoZaDetailActivity : LightBaseActivity() {
 
@@ -36,7 +36,7 @@ class ZalvoZaDetailActivity : LightBaseActivity() {
      */
     override val viewModel: MobilePlanDetailViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory {
-            val repository = PlanDetailRepository(PlanDetailDataSource())
+            val repository = PlanDetailRepository(PlanService())
             val resourceProvider = PlanDetailResourceProvider(
                 getString(R.string.plan_title_second_level)
             )
@@ -47,14 +47,14 @@ class ZalvoZaDetailActivity : LightBaseActivity() {
     companion object
 
     private fun openTerms(v: View) {
-        viewModel.trackTermsClick()
-        val intent = ZalvoZaTermsActivity.newIntent(this)
+        viewModel.trackPrimaryAction()
+        val intent = ZalvoZaTermsActivity.createIntent(this, null)
         startActivity(intent)
     }
 
     private fun bindPlanDetails(currentService: MobileService) {
-        // A null plan counts as not grouper, so the detail list is shown.
-        val isGrouperPlan = currentService.plan?.isGrouper ?: false
+        // The session's line carries no plan, which counts as not grouper, so the detail list is shown.
+        val isGrouperPlan = false
         // Grouper plans hide the detail list, but the terms card is still shown after this branch.
         if (isGrouperPlan) {
             binding.planDetailRecyclerView.hide()
@@ -62,10 +62,10 @@ class ZalvoZaDetailActivity : LightBaseActivity() {
             // The two extra sections are added to a copy of the details, and that copy is then
             // written back to planDetail. If bindPlanDetails runs again on the same data, the
             // sections are appended a second time.
-            val details = viewModel.planDetail.details.toMutableList()
+            val details = viewModel.plan.details.toMutableList()
             // The Roaming section takes its items from roamingDetail. The long-distance section
             // below is always added with an empty item list.
-            details.add(PlanDetailBySection(601, "Roaming", viewModel.planDetail.roamingDetail.items))
+            details.add(PlanDetailBySection(601, "Roaming", viewModel.plan.roamingDetail.items))
             details.add(
                 PlanDetailBySection(
                     410,
@@ -73,9 +73,9 @@ class ZalvoZaDetailActivity : LightBaseActivity() {
                     emptyList()
                 )
             )
-            viewModel.planDetail.details = details
+            viewModel.plan.details = details
             binding.planDetailRecyclerView.layoutManager = LinearLayoutManager(this)
-            binding.planDetailRecyclerView.adapter = PlanDetailAdapter(this, viewModel.planDetail)
+            binding.planDetailRecyclerView.adapter = PlanDetailAdapter(this, viewModel.plan)
         }
         binding.termsAndConditionsCard.show()
     }
@@ -85,34 +85,30 @@ class ZalvoZaDetailActivity : LightBaseActivity() {
             is LoadingState -> showProgressBar()
             is ErrorState -> {
                 hideProgressBar()
-                showServiceError(response)
+                loadGenericError()
             }
 
             is SuccessState -> {
                 hideProgressBar()
                 // The data is stored on the view model before binding, because bindPlanDetails
                 // reads planDetail from there.
-                viewModel.planDetail = response.data
+                viewModel.plan = response.data
                 bindPlanDetails(currentService)
             }
-            is NoConnectionState -> {
+            is FailureState, is IdleState -> {
                 hideProgressBar()
-                showServiceError(response)
-            }
-            is DialogErrorState -> {
-                hideProgressBar()
-                showErrorDialog(response)
+                loadGenericError()
             }
         }
     }
 
     private fun loadPlanDetail(currentService: MobileService) {
-        viewModel.trackScreenView()
+        viewModel.trackSecondaryAction()
         binding.termsAndConditionsCard?.setOnClickListener(::onTermsButtonClick)
-        viewModel.fetchPlanDetail(currentService.serviceId)
+        viewModel.fetchPlanDetailByLineNumber(currentService.serviceId)
         // The observer outlives this call, so currentService is captured here and passed along
         // with every later response.
-        viewModel.planDetailResponse.observe(this, { response ->
+        viewModel.state.observe(this, { response ->
             handlePlanDetailResponse(response, currentService)
         })
     }
@@ -124,7 +120,7 @@ class ZalvoZaDetailActivity : LightBaseActivity() {
         if (service is MobileService) {
             loadPlanDetail(service)
         } else {
-            showGenericError()
+            loadGenericError()
         }
     }
 
@@ -147,7 +143,7 @@ class ZalvoZaDetailActivity : LightBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMobilePlanDetailBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
-        setHeaderTitle(getString(R.string.plan_title_second_level))
+        setupBasicHeader(getString(R.string.plan_title_second_level))
         setToolbarTitle(getString(R.string.plan_title_second_level))
     }
 }

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.plan
 
-import composables.LoadingIndicators
+import commons.view.components.LoaderComponent
 
 import resources.StringResources
 
@@ -15,17 +15,17 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.TermsConditions
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 
-import viewmodel.TermsViewModel
+import ar.com.zalvafen.galnorix.api.service.terms.TermsService
+import ar.com.zalvafen.galnorix.viewmodel.plan.PlanTermsViewModel as TermsViewModel
 
-import datasource.TermsRemoteDataSource
 import databinding.ActivityPlanTermsBinding
-import screen.ScreenTitleProvider
-import repository.TermsRepository
+import app.core.common.base.analytics.interactor.plan.PlanTermsAnalyticsInteractor as ScreenTitleProvider
+import app.core.common.base.domain.terms.PlanTermsRepository as TermsRepository
 
-import common.ApiErrorState
-import common.ErrorState
-import common.LoadingState
-import common.SuccessState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.SuccessState
+import kotlinx.coroutines.cancel
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import extensions.hide
@@ -40,7 +40,7 @@ class ZalvoZaTermsActivity : LightBaseActivity() {
             this,
             ViewModelFactory {
                 TermsViewModel(
-                    TermsRepository(TermsRemoteDataSource()),
+                    TermsRepository(TermsService()),
                     ScreenTitleProvider(getString(StringResources.planTermsTitle))
                 )
             }
@@ -53,7 +53,7 @@ class ZalvoZaTermsActivity : LightBaseActivity() {
      * Back cancels the view model's work before leaving.
      */
     override val backAction: () -> Unit = {
-        viewModel.cancel()
+        viewModel.coroutineContext.cancel()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class ZalvoZaTermsActivity : LightBaseActivity() {
 
 
     private fun setProgressContent() {
-        binding.planTermsProgressBar.setContent(LoadingIndicators.INSTANCE.progressContent())
+        binding.planTermsProgressBar.setContent { LoaderComponent() }
     }
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
@@ -81,12 +81,9 @@ class ZalvoZaTermsActivity : LightBaseActivity() {
 
     private fun loadTerms(selectedMobileService: MobileService, destinationPlanId: String?) {
         setProgressContent()
-        // Reset before observing so a state left from an earlier load is not replayed into the new
-        // screen.
-        viewModel.resetState()
         // Each call adds another observer on the same LiveData, so repeated session changes stack
         // observers that all react to each later state.
-        viewModel.termsState.observe(this) {
+        viewModel.state.observe(this) {
             when (it) {
                 is LoadingState -> showProgressBar()
                 is SuccessState -> {
@@ -94,37 +91,33 @@ class ZalvoZaTermsActivity : LightBaseActivity() {
                     // Assumes a success here always carries TermsConditions; any other data type
                     // throws ClassCastException.
                     binding.planTermsText.text = (it.data as TermsConditions).termsAndConditions
-                    show(binding.planTermsCard)
+                    binding.planTermsCard.show()
                 }
                 is ErrorState -> {
                     hideProgressBar()
-                    showErrorState(it)
-                }
-                is ApiErrorState -> {
-                    hideProgressBar()
-                    showApiError(it)
+                    loadGenericError()
                 }
                 else -> {
                     hideProgressBar()
-                    showErrorState(it)
+                    loadGenericError()
                 }
             }
         }
         // A destination plan id, when present, takes priority over the selected service's own
         // terms.
         if (destinationPlanId != null) {
-            viewModel.loadTermsForPlan(destinationPlanId)
+            viewModel.fetchAlsalorPlanTerms(destinationPlanId)
         } else {
-            viewModel.loadTermsForService(selectedMobileService.serviceId)
+            viewModel.fetchPlanTerms(selectedMobileService.serviceId)
         }
     }
 
     override fun showProgressBar() {
-        show(binding.planTermsProgressBar)
+        binding.planTermsProgressBar.show()
     }
 
     override fun hideProgressBar() {
-        hide(binding.planTermsProgressBar)
+        binding.planTermsProgressBar.hide()
     }
 
     companion object {

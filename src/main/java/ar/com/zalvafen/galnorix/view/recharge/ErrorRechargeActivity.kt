@@ -3,7 +3,7 @@ package ar.com.zalvafen.galnorix.view.recharge
 import databinding.ErrorRechargeBinding
 import viewmodel.RechargeErrorViewModel
 import domain.RechargeTitle
-import card.CardRequest
+import app.creditcard.PaymentFlowCase
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.content.res.AppCompatResources
@@ -100,7 +100,7 @@ class ErrorRechargeActivity : WhiteBaseActivity() {
         finish()
     }
 
-    override fun getCloseAction(): () -> Unit = closeAction
+    fun getCloseAction(): () -> Unit = closeAction
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -161,10 +161,8 @@ class ErrorRechargeActivity : WhiteBaseActivity() {
         setupToolbar()
         with(binding) {
             tvTitle.text = getString(error.title)
-            tvDescription.text = HtmlUtils.fromHtml(
-                getString(error.description)
-            )
-            rechargeErrorButton.text = getString(error.textButton)
+            tvDescription.text = HtmlUtils.fromHtml(error.getDescription(this@ErrorRechargeActivity))
+            rechargeErrorButton.text = error.primaryButtonText?.let { getString(it) }
             ivError.setImageDrawable(
                 AppCompatResources.getDrawable(this@ErrorRechargeActivity, error.icon)
             )
@@ -176,7 +174,7 @@ class ErrorRechargeActivity : WhiteBaseActivity() {
         viewModelAccessor.trackScreenView()
         viewModelAccessor.trackError(
             viewModelAccessor.getErrorType() ?: 0,
-            getString(error.description),
+            error.getDescription(this),
             intent.getIntExtra("ar.com.zalvafen.galnorix.view.recharge.httpErrorCode", 0),
             errorMessage
         )
@@ -212,13 +210,13 @@ class ErrorRechargeActivity : WhiteBaseActivity() {
         viewModelAccessor.trackUiInteraction(binding.rechargeErrorButton.text.toString())
 
         when (viewModelAccessor.getErrorType()) {
-            220 -> goToHome()
+            220 -> goHome()
             // Error 221 reopens card selection only when a card was passed in, and closes
             // otherwise.
             221 -> viewModelAccessor.getCreditCard()?.let { openCardActivity() } ?: finish()
             222,
             223 -> finish()
-            else -> goToHome()
+            else -> goHome()
         }
     }
 
@@ -237,13 +235,13 @@ class ErrorRechargeActivity : WhiteBaseActivity() {
 
     private fun openCardActivity() {
         cardLauncher.launch(
-            CardActivity.createIntent(
+            CardActivity.newIntent(
                 this,
-                CardRequest.Purchase(
-                    title = getString(R.string.card_purchase_title),
+                PaymentFlowCase.PaymentCase(
+                    headerTitle = getString(R.string.card_purchase_title),
                     creditCard = viewModelAccessor.getCreditCard(),
                     flow = viewModelAccessor.getFlow(),
-                    summaryValue = viewModelAccessor.getRechargeSummary().creditAmount.value
+                    valueToPay = viewModelAccessor.getRechargeSummary().creditAmount.value
                 )
             )
         )

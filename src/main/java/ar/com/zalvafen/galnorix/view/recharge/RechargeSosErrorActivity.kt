@@ -4,11 +4,10 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
-import jj.toHtmlSpanned
-import s7.RechargeSosErrorViewModel
-import x3.RechargeSosErrorBinding
-import z6.InitializerViewModelFactory
+import al.fromHtml
+import recharge2.RechargeSosErrorAnalyticsViewModel
+import databinding.RechargeSosErrorBinding
+import viewmodel.BaseViewModelFactory
 
 class RechargeSosErrorActivity : DarkBaseActivity() {
     companion object
@@ -18,13 +17,13 @@ class RechargeSosErrorActivity : DarkBaseActivity() {
     private lateinit var screenMessage: String
 
     private val viewModel by lazy {
-        ViewModelProvider(this, InitializerViewModelFactory(RechargeSosErrorViewModelInitializer))[RechargeSosErrorViewModel::class.java]
+        ViewModelProvider(this, BaseViewModelFactory(RechargeSosErrorViewModelInitializer))[RechargeSosErrorAnalyticsViewModel::class.java]
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = RechargeSosErrorBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
-        setStatusBarColor()
+        window.statusBarColor = 0xFF0B1F3A.toInt()
         // The extra overrides the layout's title. Without it, the view keeps its layout text and
         // the fallback string is used only for tracking. Either branch sets the lateinit
         // screenTitle, which later calls need.
@@ -36,14 +35,14 @@ class RechargeSosErrorActivity : DarkBaseActivity() {
         }
 
         intent.getStringExtra("ar.com.zalvafen.galnorix.view.sos.error.subtitle")?.let {
-            binding.rechargeErrorSubtitle.text = it.toHtmlSpanned()
+            binding.rechargeErrorSubtitle.text = it.fromHtml()
         }
 
         // Either branch assigns screenMessage. trackError and the click handlers read it, so it
         // must be set before they run.
         intent.getStringExtra("ar.com.zalvafen.galnorix.view.sos.error.description")?.run {
             screenMessage = this
-            binding.rechargeErrorDescription.text = this.toHtmlSpanned()
+            binding.rechargeErrorDescription.text = this.fromHtml()
         } ?: run {
             screenMessage = getString(R.string.recharge_sos_error_description)
         }
@@ -63,7 +62,7 @@ class RechargeSosErrorActivity : DarkBaseActivity() {
         val contentMessageCode = intent.getStringExtra("ar.com.zalvafen.galnorix.view.sos.error_message_code")
 
         // This runs after both lateinit fields are assigned. Moving it earlier would throw.
-        viewModel.trackError(screenTitle, screenMessage, errorCode, contentMessageCode)
+        viewModel.trackRechargeError(screenTitle, screenMessage, 0, errorCode, contentMessageCode)
 
         baseBinding.toolbar.setNavigationOnClickListener{ trackBackClick() }
         binding.rechargeErrorMainButton.setOnClickListener { trackHomeClick() }
@@ -72,25 +71,25 @@ class RechargeSosErrorActivity : DarkBaseActivity() {
     }
 
     private fun trackBackClick() {
-        viewModel.trackBack(screenTitle, screenMessage)
+        viewModel.trackErrorElement(screenTitle, screenMessage, "volver")
         onBackPressed()
     }
 
     private fun trackHomeClick() {
-        viewModel.trackButtonClick(screenTitle, screenMessage, binding.rechargeErrorMainButton.text.toString())
+        viewModel.trackErrorElement(screenTitle, screenMessage, binding.rechargeErrorMainButton.text.toString())
         navigateToDashboard()
     }
 
     private fun trackRechargeClick() {
-        viewModel.trackButtonClick(screenTitle, screenMessage, binding.rechargeErrorAlternativeButton.text.toString())
-        startActivity(CardRechargeActivity.builder(this, CardRechargeActivity.Companion.RechargeType.RECHARGE_SOS.name))
+        viewModel.trackErrorElement(screenTitle, screenMessage, binding.rechargeErrorAlternativeButton.text.toString())
+        startActivity(CardRechargeActivity.createIntent(this))
         // Finishing keeps this error screen out of the back stack after leaving for the recharge
         // flow.
         finish()
     }
 
     private fun navigateToDashboard() {
-        startActivity(MobileDashboardActivity.builder(this))
+        goHome()
         // Finishing means back from the dashboard does not return to this error.
         finish()
     }

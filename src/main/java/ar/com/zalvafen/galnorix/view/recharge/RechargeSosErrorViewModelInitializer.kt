@@ -1,12 +1,12 @@
 package ar.com.zalvafen.galnorix.view.recharge
 
-import s7.RechargeSosErrorViewModel
-import v2.RechargeSosErrorRepository
+import app.recharge.tracking.SosAnalytics
+import recharge2.RechargeSosErrorAnalyticsViewModel
 
-object RechargeSosErrorViewModelInitializer: () -> RechargeSosErrorViewModel {
+object RechargeSosErrorViewModelInitializer: () -> RechargeSosErrorAnalyticsViewModel {
     /**
-     * Each call builds a new view model with its own new repository.
+     * Each call builds a new view model with its own new tracker; the screen names it when tracking.
      */
-    override fun invoke() = RechargeSosErrorViewModel(RechargeSosErrorRepository())
+    override fun invoke() = RechargeSosErrorAnalyticsViewModel(SosAnalytics(""))
 
 }

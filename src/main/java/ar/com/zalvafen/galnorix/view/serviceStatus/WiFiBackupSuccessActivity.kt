@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
 import androidx.lifecycle.lifecycleScope
-import config.AppConfig
+import app.lifecycle.getStringValue
 import viewmodels.WiFiBackupSuccessViewModel
 import kotlinx.coroutines.launch
 import benefitlines.SuccessContent
@@ -34,21 +34,19 @@ class WiFiBackupSuccessActivity : WhiteBaseActivity() {
         // A missing extra, or one that is not a BenefitLineInfo, shows the error content without
         // calling confirmBenefitLine.
         if (benefitLineInfo == null)
-            showErrorContent()
+            showGenericError()
         else lifecycleScope.launch {
             // The success content is built only when confirmation returns true. The coroutine runs
             // in lifecycleScope, so it is cancelled if the activity is destroyed.
-            if (viewModel.confirmBenefitLine(currentSession.getAccount(), benefitLineInfo)) setupComposeView(
-                showBackButton = false,
-                withToolbarElevation = true,
-                onClickHelpButton = { showHelp() }
+            if (viewModel.confirmBenefitLine(currentSession.account, benefitLineInfo)) setUpContent(
+                showCloseButton = false
             ) {
                 SuccessContent(
                     benefitLineInfo = benefitLineInfo,
                     onClickHowGetPassword = ::openPassHelpUrl
                 )
             }
-            else showErrorContent()
+            else showGenericError()
         }
 
         // These tracking calls run right after the coroutine is launched, without waiting for
@@ -65,7 +63,7 @@ class WiFiBackupSuccessActivity : WhiteBaseActivity() {
 
     private fun openPassHelpUrl() {
         viewModel.trackUiInteraction(getString(R.string.wifi_backup_success_get_password_click_event))
-        openUrl(AppConfig.getString("CONFIG_WIFI_PASS_HELP_URL"))
+        openUrl(getStringValue("CONFIG_WIFI_PASS_HELP_URL"))
     }
 
     companion object {

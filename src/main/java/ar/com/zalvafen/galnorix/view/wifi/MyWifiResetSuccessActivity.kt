@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.view.wifi
 
 import common.ViewModelFactory
-import formatting.toPlainString
+import formatting.toPlainText
 import mapper.SessionMapper
 import navigation.HomeIntentData
 import resources.StringResources
@@ -26,7 +26,7 @@ class MyWifiResetSuccessActivity : WhiteBaseActivity() {
         // resolved when the view model is first created.
         val factory = ViewModelFactory {
             val description = getString(StringResources.wifi_reset_success_description_beta_tester)
-            val descriptionAccessibility = description.toPlainString()
+            val descriptionAccessibility = description.toPlainText()
             val resources = ResetSuccessTracker(descriptionAccessibility)
             ResetSuccessViewModel(resources)
         }
@@ -37,7 +37,7 @@ class MyWifiResetSuccessActivity : WhiteBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = MyWifiResetSuccessBinding.inflate(
             layoutInflater,
-            baseBinding().containerBase,
+            baseBinding.container,
             true
         )
 

@@ -5,18 +5,18 @@ import androidx.lifecycle.ViewModel
 import ar.com.zalvafen.galnorix.api.model.PlanAvailable
 import ar.com.zalvafen.galnorix.api.model.PlanAvailableDetail
 import ar.com.zalvafen.galnorix.api.model.PlanRequestChange
-import f.a.b.a.c.f.ApiError
-import f.a.b.a.c.f.Empty
-import f.a.b.a.c.f.Failure
-import f.a.b.a.c.f.Success
-import f.a.b.a.h.o.AlsalorPlanRepository
-import f.a.b.a.m.m.LineService
-import f.a.b.a.n.ErrorState
-import f.a.b.a.n.FailureState
-import f.a.b.a.n.IdleState
-import f.a.b.a.n.LoadingState
-import f.a.b.a.n.Resource
-import f.a.b.a.n.SuccessState
+import app.core.shared.base.data.result.Empty
+import app.core.shared.base.data.result.Error
+import app.core.shared.base.data.result.Failure
+import app.core.shared.base.data.result.Success
+import ar.com.zalvafen.galnorix.repository.plan.PlanRepository as AlsalorPlanRepository
+import app.model.MobileService as LineService
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.Resource
+import app.core.common.base.state.SuccessState
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -47,11 +47,11 @@ class AlsalorPlanViewModel(private val model: AlsalorPlanRepository) : ViewModel
                 is Success -> {
                     // The cache is updated only on Success; a later failed fetch leaves the
                     // previous plans in place, so the lookups below can return stale data.
-                    plans = result.data()
-                    plansResult.value = SuccessState(result.data())
+                    plans = result.data
+                    plansResult.value = SuccessState(result.data)
                 }
-                is Failure -> plansResult.value = IdleState(result.value())
-                is ApiError -> plansResult.value = ErrorState(result.code(), result.message())
+                is Error -> plansResult.value = IdleState(result.message)
+                is Failure -> plansResult.value = ErrorState(result.message, result.throwable)
             }
         }
     }
@@ -85,9 +85,9 @@ class AlsalorPlanViewModel(private val model: AlsalorPlanRepository) : ViewModel
 
             when (result) {
                 is Empty -> planChangeResult.value = FailureState()
-                is Success -> planChangeResult.value = SuccessState(result.data())
-                is Failure -> planChangeResult.value = IdleState(result.value())
-                is ApiError -> planChangeResult.value = ErrorState(result.code(), result.message())
+                is Success -> planChangeResult.value = SuccessState(result.data)
+                is Error -> planChangeResult.value = IdleState(result.message)
+                is Failure -> planChangeResult.value = ErrorState(result.message, result.throwable)
             }
         }
     }

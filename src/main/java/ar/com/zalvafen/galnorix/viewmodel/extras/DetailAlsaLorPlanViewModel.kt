@@ -18,16 +18,15 @@ import app.core.common.base.state.Resource
 import app.core.common.base.state.SuccessState
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-
-import l.a.n1
 
 class DetailAlsaLorPlanViewModel(private val model: PlanModel) : ViewModel(), CoroutineScope {
 
     /**
      * Launched requests run in this context and are not cancelled when the ViewModel is cleared.
      */
-    private val coroutineScope = n1.b()
+    private val coroutineScope = Job()
     override val coroutineContext
         get() = coroutineScope
 

@@ -3,10 +3,10 @@ package ar.com.zalvafen.galnorix.viewmodel.onboarding
 import ar.com.zalvafen.galnorix.analytics.interactor.onboarding.OnboardingAnalyticsInteractor
 import ar.com.zalvafen.galnorix.api.model.ExtraDetailGigaBenefit
 import ar.com.zalvafen.galnorix.api.model.ResponseBuyPack
-import ar.com.zalvafen.galnorix.data.result.ErrorResult
-import ar.com.zalvafen.galnorix.data.result.FailureResult
-import ar.com.zalvafen.galnorix.data.result.IdleResult
-import ar.com.zalvafen.galnorix.data.result.SuccessResult
+import ar.com.zalvafen.galnorix.api.service.ServiceHttpError as ErrorResult
+import ar.com.zalvafen.galnorix.api.service.ServiceFailure as FailureResult
+import ar.com.zalvafen.galnorix.api.service.ServiceEmpty as IdleResult
+import ar.com.zalvafen.galnorix.api.service.ServiceSuccess as SuccessResult
 import ar.com.zalvafen.galnorix.domain.extras.ExtrasModel
 import app.core.common.base.state.ErrorState
 import app.core.common.base.state.FailureState
@@ -14,8 +14,8 @@ import app.core.common.base.state.IdleState
 import app.core.common.base.state.LoadingState
 import app.core.common.base.state.Resource
 import app.core.common.base.state.SuccessState
-import e.q.a0
-import e.q.t
+import androidx.lifecycle.MutableLiveData as t
+import androidx.lifecycle.ViewModel as a0
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -81,28 +81,28 @@ class OnboardingViewModel(
             campaignCode,
             errorResponse.code,
             errorMessage,
-            errorResponse.message ?: "mensaje no disponible"
+            errorResponse.error as? String ?: "mensaje no disponible"
         )
     }
 
     fun activateBenefit() {
         launch {
-            buyResult.j(LoadingState(true))
+            buyResult.postValue(LoadingState(true))
             // With no benefit chosen, Loading is posted and never followed by another state, so
             // observers stay in loading.
             benefit?.let { gigaBenefit ->
                 when (val response = extrasModel.activateGigaBenefit(lineNumber, gigaBenefit.id)) {
                     is FailureResult -> {
-                        buyResult.j(FailureState())
+                        buyResult.postValue(FailureState())
                     }
                     is SuccessResult -> {
-                        buyResult.j(SuccessState(response.data))
+                        buyResult.postValue(SuccessState(response.data))
                     }
                     is IdleResult -> {
-                        buyResult.j(IdleState(response.data))
+                        buyResult.postValue(IdleState())
                     }
                     is ErrorResult -> {
-                        buyResult.j(ErrorState(response.code, response.message))
+                        buyResult.postValue(ErrorState(response.code, response.message))
                     }
                 }
             }
@@ -111,26 +111,26 @@ class OnboardingViewModel(
 
     fun getGigaBenefits() {
         launch {
-            benefitsResult.j(LoadingState(true))
+            benefitsResult.postValue(LoadingState(true))
             when (val response = extrasModel.getGigaBenefits(lineNumber)) {
                 is FailureResult -> {
-                    benefitsResult.j(FailureState())
+                    benefitsResult.postValue(FailureState())
                 }
                 is SuccessResult -> {
                     // Only the first offer is used; an empty list counts as a failure, not a
                     // success with no data.
                     val offers = (response.data).offers
                     if (offers.isNotEmpty()) {
-                        benefitsResult.j(SuccessState(offers.first()))
+                        benefitsResult.postValue(SuccessState(offers.first()))
                     } else {
-                        benefitsResult.j(FailureState())
+                        benefitsResult.postValue(FailureState())
                     }
                 }
                 is IdleResult -> {
-                    benefitsResult.j(IdleState(response.data))
+                    benefitsResult.postValue(IdleState())
                 }
                 is ErrorResult -> {
-                    benefitsResult.j(ErrorState(response.code, response.message))
+                    benefitsResult.postValue(ErrorState(response.code, response.message))
                 }
             }
         }
@@ -139,18 +139,18 @@ class OnboardingViewModel(
     fun nextStepNumber(): Int {
         // An unset counter counts as zero, so the first call returns 1; this only reads the value
         // and does not change it.
-        return (this.stepCounter.e() ?: 0) + 1
+        return (this.stepCounter.value ?: 0) + 1
     }
 
     fun getTotalSteps(): Int {
         // Accepting the terms adds one step, making six in total instead of five.
-        return if (termsAccepted.e() == true) 6 else 5
+        return if (termsAccepted.value == true) 6 else 5
     }
 
     fun incrementStep() {
         // This uses the main-thread setter, unlike the posts from coroutines, so it must be called
         // on the main thread.
-        this.stepCounter.m((this.stepCounter.e() ?: 0) + 1)
+        this.stepCounter.setValue((this.stepCounter.value ?: 0) + 1)
     }
 
     fun trackOnboardingStart() {

@@ -2,9 +2,9 @@ package ar.com.zalvafen.galnorix.view.extras.alsalor
 
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.FixedPriceFlowPassActivity
-import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.FixedPriceTelmeLinActivity
-import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.FixedPriceWifiPassActivity
+import ar.com.zalvafen.galnorix.view.packs.packs.fixedPrice.FixedPriceFlowPassActivity
+import ar.com.zalvafen.galnorix.view.packs.packs.fixedPrice.FixedPriceTelmeLinActivity
+import ar.com.zalvafen.galnorix.view.packs.packs.fixedPrice.FixedPriceWifiPassActivity
 import bb.FixedPriceContent
 import resources.AppStrings
 import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
@@ -36,26 +36,26 @@ class ExtrasFixedPriceActivity : LightBaseActivity() {
     override fun onSessionSuccess(currentSession: SessionState) {
         // Only mobile services get this screen. Any other account type leaves at once through
         // backAction, without loading or tracking.
-        when (currentSession.account()) {
+        when (currentSession.service) {
             is MobileService -> {
                 // Loading starts before the content is set, so the first uiState read may still
                 // show the state from before loading.
                 viewModel.load()
-                setLightContent(true) {
+                startBaseScreenContent(true) {
                     FixedPriceContent(
                         uiState = viewModel.uiState(),
                         onError = { loadGenericError(it) },
                         onTelmeLinClick = {
                             viewModel.trackClick("packs de internet")
-                            startActivity(FixedPriceTelmeLinActivity.newIntent(this@ExtrasFixedPriceActivity))
+                            startActivity(FixedPriceTelmeLinActivity.createIntent(this@ExtrasFixedPriceActivity))
                         },
                         onWifiPassClick = {
                             viewModel.trackSelection("wifi pass", "pases")
-                            startActivity(FixedPriceWifiPassActivity.newIntent(this@ExtrasFixedPriceActivity))
+                            startActivity(FixedPriceWifiPassActivity.createIntent(this@ExtrasFixedPriceActivity))
                         },
                         onFlowPassClick = {
                             viewModel.trackSelection("flow pass", "pases")
-                            startActivity(FixedPriceFlowPassActivity.newIntent(this@ExtrasFixedPriceActivity))
+                            startActivity(FixedPriceFlowPassActivity.createIntent(this@ExtrasFixedPriceActivity))
                         },
                     )
                 }
@@ -63,7 +63,7 @@ class ExtrasFixedPriceActivity : LightBaseActivity() {
                 // place.
                 viewModel.trackScreen()
             }
-            else -> backAction()
+            else -> backOrGoToDashboard()
         }
     }
 

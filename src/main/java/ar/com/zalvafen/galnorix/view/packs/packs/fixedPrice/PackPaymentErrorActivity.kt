@@ -45,7 +45,7 @@ class PackPaymentErrorActivity : WhiteBaseActivity() {
         private fun goToMain(activity: PackPaymentErrorActivity) {
             with(activity){
                 viewModel.trackUiInteraction(getString(R.string.payment_error_home_tracking))
-                startActivity(MainActivity.createIntent(this))
+                startActivity(MainActivity.buildIntent(this))
                 finish()
             }
         }
@@ -91,10 +91,9 @@ class PackPaymentErrorActivity : WhiteBaseActivity() {
         intent?.also {
             // 0 is the fallback when no code was passed.
             val errorCode = it.getIntExtra(ERROR_CODE_EXTRA, 0)
-            setUpUI(
-                showTitle = false,
-                hasBottomBar = true,
-                goBack = { onBackPressedDispatcher.onBackPressed() }
+            startBaseScreen(
+                showBackButton = false,
+                onBackClick = { onBackPressedDispatcher.onBackPressed() }
             ){
 
                 PaymentScreen(
@@ -102,7 +101,7 @@ class PackPaymentErrorActivity : WhiteBaseActivity() {
                     onAction = { handleAction(this, it) },
                 )
             }
-        }?: showErrorScreen()
+        }?: loadGenericError()
     }
 
     /**
