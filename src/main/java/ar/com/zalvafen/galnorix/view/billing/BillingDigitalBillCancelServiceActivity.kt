@@ -11,24 +11,24 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.BillingAddress
-import ar.com.zalvafen.galnorix.api.model.LordeTo
+import com.zendalix.mobile.commons.view.model.LordeTo
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import common.ApiErrorState
-import base.ApiResponse
+import common.State as ApiResponse
 import common.LoadingState
 import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import ar.com.zalvafen.galnorix.api.service.billing.BillingService
-import billingrepository.BillingRepository
-import components.FullScreenLoader
-import contact.ContactRRSSCard
-import contactapi.ContactService
-import contactrepository.ContactRepository
+import app.billing3.BillingServiceImpl as BillingService
+import app.billing2.BillingRepository
+import commons.view.components.LoaderComponent as FullScreenLoader
+import commons.view.components.ContactSelectorComponent as ContactRRSSCard
+import lordeto.LordeToService as ContactService
+import contactdata.ContactRepository
 import databinding.ActivityBillingDigitalBillCancelServiceBinding
-import dialer.PhoneDialer
+import phone.PhoneDialer
+import net.Initializer as ClickCallback
 import extensions.hide
 import extensions.show
-import instrumentation.ClickCallback
 import app.lifecycle.PermissionHelper
 import resources.StringResources
 import screendata.CancelServiceData
@@ -61,10 +61,10 @@ class BillingDigitalBillCancelServiceActivity : LightBaseActivity() {
         // Nothing is loaded unless both extras are present. newIntent accepts a null address, so
         // this null path can happen in practice.
         if (billingAddress != null && billingAccountIntegrationId != null) {
-            viewModel.setUserData(currentSession.account().profile().getJsonProperty())
+            viewModel.setUserData(currentSession.service)
             loadBillingAddress(billingAddress, billingAccountIntegrationId)
         } else {
-            showErrorScreen(viewModel.errorConfig().messageId())
+            showErrorScreen()
         }
     }
 
@@ -80,14 +80,14 @@ class BillingDigitalBillCancelServiceActivity : LightBaseActivity() {
         // hides the contact card and never blocks cancellation.
         viewModel.contactChannels().observe(this) { data ->
             when (data) {
-                is LoadingState -> {
+                is LoadingState<*> -> {
                     showProgressBar()
                 }
 
-                is SuccessState -> {
+                is SuccessState<*> -> {
                     // This assumes the SuccessState payload of contactChannels is a LordeTo.
                     // Any other type throws ClassCastException here.
-                    showRrssCard(data.value() as LordeTo)
+                    showRrssCard(data.data as LordeTo)
                     showAddress(billingAddress, billingAccountIntegrationId)
                     hideProgressBar()
                 }
@@ -136,20 +136,16 @@ class BillingDigitalBillCancelServiceActivity : LightBaseActivity() {
         // The cancel flow calls the base class progress bar directly, not the full screen loader
         // override used while the contact channels load.
         when (state) {
-            is LoadingState -> super.showProgressBar()
-            is SuccessState -> {
+            is LoadingState<*> -> super.showProgressBar()
+            is SuccessState<*> -> {
                 // The confirmation screen receives the fixed action "cancel_subscription".
                 // DigitalBillConfirmation.fromAction uses that action to pick its texts.
                 openConfirmation()
                 super.hideProgressBar()
             }
 
-            is ApiErrorState -> {
-                // The lambda with the screen specific error is handed to handleApiError, which
-                // decides whether to run it for this ApiErrorState.
-                handleApiError(state) {
-                    showCancelError(state)
-                }
+            is ApiErrorState<*> -> {
+                showCancelError(state)
                 super.hideProgressBar()
             }
 
@@ -174,11 +170,9 @@ class BillingDigitalBillCancelServiceActivity : LightBaseActivity() {
     }
 
     private fun showApiError(apiResponse: ApiResponse<*>) {
-        showApiResponseError(
-            apiResponse = apiResponse,
-            errorMessageId = viewModel.errorConfig().messageId(),
-            extraTitle = getString(StringResources.digitalBillCancelServiceErrorTitle),
-            extraMessage = getString(StringResources.digitalBillCancelServiceErrorMessage)
+        loadGenericError<Any>(
+            title = getString(StringResources.digitalBillCancelServiceErrorTitle),
+            subtitle = getString(StringResources.digitalBillCancelServiceErrorMessage)
         )
     }
 
@@ -225,17 +219,17 @@ class BillingDigitalBillCancelServiceActivity : LightBaseActivity() {
                 ContactRRSSCard(
                     modifier = Modifier.padding(24.dp),
                     title = getString(StringResources.contactChannelsTitle),
-                    contact = lordeTo,
-                    onNetworkClick = { url, element ->
+                    lordeTo = lordeTo,
+                    onSocialNetworkClick = { url, element ->
                         viewModel.trackUIInteraction(element)
-                        openUrl(url)
+                        navigateTo(url)
                     },
-                    onNumberClick = { number, element ->
+                    onContactNumberClick = { number, element ->
                         viewModel.trackUIInteraction(element)
                         PermissionHelper.requestCallPermission(this@BillingDigitalBillCancelServiceActivity) {
                             // Inside the callback, "this" is whatever receiver
                             // requestCallPermission provides, not necessarily the activity.
-                            PhoneDialer.dial(
+                            PhoneDialer.call(
                                 this,
                                 number
                             )

@@ -10,26 +10,23 @@ import ar.com.zalvafen.galnorix.api.model.DurationQuoteType
 import ar.com.zalvafen.galnorix.api.model.ExtraType
 import ar.com.zalvafen.galnorix.api.model.QuotaReset
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import ar.com.zalvafen.galnorix.view.extras.ExtraIntentFactory
+import ar.com.zalvafen.galnorix.view.extras.ExtraDetailActivity.ExtraIntentFactory
 import ar.com.zalvafen.galnorix.view.quota.adapter.ResetQuotaAdapter
 import app.model.MobileService
-import common.DialogErrorState
-import common.ErrorState
-import common.LoadingState
-import common.NoConnectionState
-import common.SuccessState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
+import app.shared.base.core.analytics.interactor.quota.ResetQuotaAnalytics
+import app.shared.base.core.repository.quota.QuotaRepository
+import ar.com.zalvafen.galnorix.utils.HtmlUtils
 import databinding.ResetQuotaBinding
-import features.FeatureFlow
-import mapper.QuotaMapper
-import model.TitleModel
-import repository.QuotaRepository
 import session.SessionInfo
-import text.fromHtml
 import extensions.hide
 import extensions.show
-import usecase.QuotaUseCase
-import viewmodel.ResetQuotaViewModel
+import ar.com.zalvafen.galnorix.viewmodel.quota.ResetQuotaViewModel
 
 class ResetQuotaActivity : DarkBaseActivity() {
 
@@ -38,20 +35,17 @@ class ResetQuotaActivity : DarkBaseActivity() {
         ViewModelProvider(
             this,
             ViewModelFactory {
-                val repository = QuotaRepository()
-                val mapper = QuotaMapper()
-                val useCase = QuotaUseCase(repository, mapper)
-                ResetQuotaViewModel(useCase = useCase, titleModel = TitleModel(getString(R.string.reset_quota_title_choose_quota)))
+                ResetQuotaViewModel(QuotaRepository(), ResetQuotaAnalytics())
             }
         ).get(ResetQuotaViewModel::class.java)
     }
     /**
      * Back clears the view model state.
      */
-    override val backAction: () -> Unit = { viewModel.clear() }
+    override val closeAction: () -> Unit = { viewModel.trackScreenClosed() }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ResetQuotaBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
+        binding = ResetQuotaBinding.inflate(layoutInflater, baseBinding.container, true)
         setupToolbar()
     }
 
@@ -65,32 +59,32 @@ class ResetQuotaActivity : DarkBaseActivity() {
         // An empty or missing quota list shows the empty state and returns before any listener is
         // set, so the continue and extra packs buttons stay without handlers.
         if (viewModel.quotas.isNullOrEmpty()) {
-            showEmptyState("reseteo de cuota")
+            loadGenericError("reseteo de cuota")
             return
         }
 
-        val subtitle = viewModel.getSubtitle()
+        val subtitle = viewModel.quotas.firstOrNull { it.isSelected }?.subtitle
         if (!subtitle.isNullOrEmpty()) {
             // When a subtitle exists, the first preselected quota becomes the only reset info and
             // the title switches to the single option wording.
             viewModel.quotas.firstOrNull { it.isSelected == true }?.let {
                 binding.titleText.text = getString(R.string.reset_quota_title_this_option)
-                viewModel.setResetInfo(listOf(it))
+                viewModel.quotas = listOf(it)
             }
         }
 
         updatePlanSubtitle()
 
-        if (viewModel.isConvergent()) {
+        if (viewModel.quotas.any { it.isConvergent }) {
             binding.resetQuotaConvergentCustomerPill.hide()
         }
 
         binding.quotaRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.quotaRecycler.adapter = ResetQuotaAdapter(
             list = viewModel.quotas,
-            type = viewModel.service.typeCode,
+            type = viewModel.selectedMobileService.market,
             onClick = { item ->
-                viewModel.selectPack(item.packName)
+                viewModel.trackPackSelected(item.packName)
                 val adapter = binding.quotaRecycler.adapter as ResetQuotaAdapter
                 val isSelected = item.isSelected
 
@@ -110,23 +104,23 @@ class ResetQuotaActivity : DarkBaseActivity() {
         // Shows the banner for a quota that was already selected before any tap; a null result
         // leaves the banner text unchanged.
         showResetBanner(viewModel.quotas.find { it.isSelected == true })
-        viewModel.refresh()
+        viewModel.trackScreenView()
         binding.continueButton.setOnClickListener {
             // The confirm screen opens only when a quota is selected and has a non-null id;
             // otherwise the tap does nothing.
             viewModel.quotas.find { it.isSelected == true }?.let { quota ->
                 if (quota.id != null) {
-                    viewModel.selectQuota(quota)
+                    viewModel.selectedQuota = quota
                     // The button label is passed as the selection, so the prepaid and postpaid
                     // labels set in updatePlanSubtitle are what gets recorded.
-                    viewModel.setSelectedQuota(binding.continueButton.text.toString())
+                    viewModel.trackButtonClick(binding.continueButton.text.toString())
                     startActivity(ResetQuotaConfirmActivity.createIntent(this, quota))
                 }
             }
         }
 
         binding.extraPacksButton.setOnClickListener {
-            viewModel.setSelectedQuota(binding.extraPacksButton.text.toString())
+            viewModel.trackButtonClick(binding.extraPacksButton.text.toString())
             startActivity(ExtraIntentFactory.createIntent(this, ExtraType.PACKS, "Internet"))
         }
 
@@ -134,63 +128,58 @@ class ResetQuotaActivity : DarkBaseActivity() {
     }
 
     private fun init() {
-        viewModel.quotaLiveData().observe(this) {
+        viewModel.quotaOptionsResult.observe(this) {
             when (it) {
                 is LoadingState -> showProgressBar()
                 is SuccessState -> {
                     hideProgressBar()
                     setupView()
                 }
-                is NoConnectionState -> {
+                is ErrorState -> {
                     hideProgressBar()
                     handleError(it)
                 }
-                is ErrorState -> {
+                is IdleState -> {
                     hideProgressBar()
-                    showErrorState(it)
+                    loadOfflineError("reseteo de cuota")
                 }
-                is DialogErrorState -> {
+                is FailureState -> {
                     hideProgressBar()
-                    showDialogError(it)
+                    loadGenericError("reseteo de cuota")
                 }
             }
         }
     }
 
-    private fun handleError(state: NoConnectionState<List<QuotaReset>>) {
+    private fun handleError(state: ErrorState<List<QuotaReset>>) {
         // Error code 109 gets its own reset-quota specific message
-        if (state.error.code == 109) {
-            showErrorState(
-                state,
-                "reseteo de cuota",
-                R.string.error_generic_title,
-                R.string.error_reset_quota_description,
-                R.string.error_reset_quota_try_again
+        if (state.code == 109) {
+            loadGenericError<List<QuotaReset>>(
+                screenNameParam = "reseteo de cuota",
+                titleText = R.string.error_generic_title,
+                errorSubTitle = R.string.error_reset_quota_description,
+                descriptionText = R.string.error_reset_quota_try_again
             )
         } else {
-            showErrorState(state, "reseteo de cuota")
+            loadGenericError("reseteo de cuota")
         }
     }
 
     override fun onSessionChanged(sessionInfo: SessionInfo) {
         when (sessionInfo.service) {
             is MobileService -> {
-                showProgressBarFor(FeatureFlow.TURN_OFF_RESET_QUOTA) {
-                    // A missing selected quota extra is passed as an empty string, not null.
-                    viewModel.configure(
-                        sessionInfo.service as MobileService,
-                        sessionInfo.user.account.isConvergent,
-                        intent.getStringExtra(EXTRA_SELECTED_QUOTA_REF) ?: ""
-                    )
-                    // The LiveData observer is registered only after configure, and again on every
-                    // MobileService session change.
-                    init()
-                }
+                // A missing selected quota extra is passed as an empty string, not null.
+                viewModel.selectedMobileService = sessionInfo.service as MobileService
+                viewModel.selectedQuotaId = intent.getStringExtra(EXTRA_SELECTED_QUOTA_REF) ?: ""
+                viewModel.fetchQuotaOptions()
+                // The LiveData observer is registered only after the fetch starts, and again on
+                // every MobileService session change.
+                init()
             }
             else -> {
                 // Sessions whose service is not a MobileService never load quotas and only get the
                 // error message.
-                showErrorMessage()
+                showGenericError()
             }
         }
     }
@@ -251,12 +240,12 @@ class ResetQuotaActivity : DarkBaseActivity() {
     }
 
     private fun updatePlanSubtitle() {
-        when (viewModel.service.typeCode) {
+        when (viewModel.selectedMobileService.market) {
             "prepago" -> {
-                binding.subtitleText.text = getString(R.string.reset_quota_prepaid_subtitle).fromHtml()
+                binding.subtitleText.text = HtmlUtils.fromHtml(getString(R.string.reset_quota_prepaid_subtitle))
             }
             "pospago", "abono" -> {
-                binding.subtitleText.text = getString(R.string.reset_quota_fix_post_paid_subtitle).fromHtml()
+                binding.subtitleText.text = HtmlUtils.fromHtml(getString(R.string.reset_quota_fix_post_paid_subtitle))
                 binding.continueButton.text = getString(R.string.global_i_want)
             }
         }

@@ -6,21 +6,21 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import ar.com.zalvafen.galnorix.api.model.SavedCard
-import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import ar.com.zalvafen.galnorix.api.model.CardBrand
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
+import app.creditcard.CreditCardBrands
 import com.zendalix.mobile.commons.api.model.DataSourceType
 import config.TitleConfig
 import databinding.ActivitySavedCardsDeleteConfirmBinding
 import extensions.show
-import featureflags.FeatureFlag
-import remote.SavedCardsRemoteDataSource
-import repository.SavedCardsRepository
+import app.remoteconfig.RemoteConfigFlag
+import app.savedcards3.SavedCardsService
+import savedcards.SavedCardsRepositoryImpl
 import resources.AppStrings
-import ar.com.zalvafen.galnorix.api.model.HomeService
-import services.MobileService
+import app.model.HomeServiceModel
+import app.model.MobileService
 import session.SessionState
 import common.EmptyState
-import common.ErrorState
+import common.NoConnectionState
 import common.LoadingState
 import common.ServiceErrorState
 import common.SuccessState
@@ -30,7 +30,7 @@ import viewmodel.SavedCardsDeleteConfirmViewModel
  * Confirms deletion of one saved card and returns the outcome to the caller as an activity result
  * instead of showing it here.
  */
-class SavedCardsDeleteConfirmActivity : WhiteBaseActivity() {
+class SavedCardsDeleteConfirmActivity : LightBaseActivity() {
 
     private lateinit var binding: ActivitySavedCardsDeleteConfirmBinding
 
@@ -40,9 +40,9 @@ class SavedCardsDeleteConfirmActivity : WhiteBaseActivity() {
      */
     private val presenter: Lazy<SavedCardsDeleteConfirmViewModel> =
         lazy {
-            val model = SavedCardsRemoteDataSource()
+            val model = SavedCardsService()
             SavedCardsDeleteConfirmViewModel(
-                SavedCardsRepository(model),
+                SavedCardsRepositoryImpl(model),
                 TitleConfig(getString(AppStrings.savedCardsDeleteTitle))
             )
         }
@@ -51,7 +51,7 @@ class SavedCardsDeleteConfirmActivity : WhiteBaseActivity() {
      * Retry re-runs the view model's last request; it reaches the view model through the lazy
      * property, so the first retry may create it.
      */
-    override val retryAction: (() -> Unit)? = { presenter.value.retry() }
+    override fun getRetryAction(): () -> Unit = { presenter.value.retry() }
 
     companion object {
         /**
@@ -83,14 +83,10 @@ class SavedCardsDeleteConfirmActivity : WhiteBaseActivity() {
                     hideProgressBar()
                     // The error handler may show its own handling; finishWithError runs only
                     // through the supplied callback.
-                    this.handleServiceError(
-                        state = monovalent,
-                        tipificationTree = presenter.value.tipification
-                            .tree
-                    ) { finishWithError(monovalent.errorCode, monovalent.errorMessage) }
+                    finishWithError(monovalent.code, monovalent.message)
                 }
 
-                is ErrorState -> {
+                is NoConnectionState -> {
                     hideProgressBar()
                     // Errors that are not service errors are reported to the error screen as
                     // business errors.
@@ -101,9 +97,9 @@ class SavedCardsDeleteConfirmActivity : WhiteBaseActivity() {
                     )
                 }
 
-                is EmptyState ->
-                    handleEmptyState(state = monovalent,tipificationTree = presenter.value.tipification
-                        .tree)
+                is EmptyState -> showGenericError()
+
+                else -> hideProgressBar()
             }
         }
     }
@@ -111,8 +107,8 @@ class SavedCardsDeleteConfirmActivity : WhiteBaseActivity() {
     fun bindCardDetails() {
         // The brand label comes from a string resource chosen by brand, not from the card's raw
         // brand value.
-        binding.savedCardBrand.text =getString(CardBrand.nameRes(presenter.value.selectedCard.brand))
-        binding.savedCardNumber.text = getString(AppStrings.savedCardNumberFormat).format(presenter.value.selectedCard.number)
+        binding.savedCardBrand.text =getString(CreditCardBrands.getBrandNameRes(presenter.value.selectedCard.brand))
+        binding.savedCardNumber.text = getString(AppStrings.myAccountPaymentLastNumber).format(presenter.value.selectedCard.number)
         // The status group is only shown, never hidden here, so it keeps its layout visibility for
         // cards that are not expired.
         if (presenter.value.selectedCard.isExpired) binding.savedCardStatusGroup.show()
@@ -169,7 +165,6 @@ class SavedCardsDeleteConfirmActivity : WhiteBaseActivity() {
         )
 
         // Content is set up later in onSessionSuccess, once the session is known.
-        validateSession()
     }
 
     // endregion
@@ -180,10 +175,10 @@ class SavedCardsDeleteConfirmActivity : WhiteBaseActivity() {
         when {
             // Mobile services, and home services whose data does not come from Salesforce, get the
             // delete flow; every other service gets the generic error.
-            b.service is MobileService || (b.service is HomeService &&
-                    b.service.dataSourceType != DataSourceType.SALESFORCE) -> {
+            b.service is MobileService || (b.service is HomeServiceModel &&
+                    (b.service as HomeServiceModel).dataSource != DataSourceType.SALESFORCE) -> {
                 // Show content
-                showFlow(FeatureFlag.TURN_OFF_REMOVE_SAVED_CARDS) {
+                checkFeatureAvailable(RemoteConfigFlag.TURN_OFF_REMOVE_SAVED_CARDS) {
                     // Above API 33 the type-checked getParcelableExtra overload is used; otherwise
                     // the untyped one is cast, giving null on a type mismatch.
                     val card = if (Build.VERSION.SDK_INT > 33) {
@@ -195,25 +190,20 @@ class SavedCardsDeleteConfirmActivity : WhiteBaseActivity() {
                     // confirmation.
                     card?.let {
                         presenter.value.initialize(
-                            customerCode = b.service.customerCode,
-                            customerContractNumber = b.service.contractNumber,
+                            customerCode = b.service.serviceId,
+                            customerContractNumber = b.service.type.jsonProperty.uppercase(),
                             savedCard = it
                         )
 
                         // Bound only after initialize so the view model already holds the selected
                         // card.
                         bindCardDetails()
-                    } ?: showGenericError(
-                        tipificationTree = presenter.value.tipification.tree
-                    )
+                    } ?: showGenericError()
                 }
             }
 
             else ->
-                showGenericError(
-                    tipificationTree = presenter.value.tipification
-                        .tree
-                )
+                showGenericError()
         }
     }
 

@@ -57,6 +57,8 @@ class ResetQuotaViewModel(
             // ErrorState with code and message.
             when (val response = repository.getQuotaOptions(selectedMobileService.lineNumber)) {
                 is Success -> {
+                    // The option whose id came with the screen starts selected.
+                    quotas = response.data.onEach { it.isSelected = it.id == selectedQuotaId }
                     quotaOptionsResult.value = SuccessState(response.data)
                 }
                 is Empty -> quotaOptionsResult.value = FailureState()

@@ -13,7 +13,11 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** Automatic debit from the app's start: diego signs up with a CBU, changes it to a card, then cancels it. */
+/**
+ * Automatic debit from the app's start: diego signs up with a CBU (a short one first: "22 dígitos", the button stays
+ * disabled), changes it to a card, then cancels it. (elena's CVU sign-up is AutoDebitCvuJourneyTest: the app keeps
+ * its session within one JVM, so each journey gets its own class.)
+ */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
@@ -24,38 +28,46 @@ import java.io.PrintStream
 class AutoDebitJourneyTest {
     @Test
     fun signUpByCbuChangeToCardAndCancel() {
-        BackendServer.store().findUser("diego@example.com").acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
-        val steps = ArrayDeque(listOf(
-            "tap Aceptar", "tap Ingresar con contraseña", "type Número de línea o correo electrónico=diego@example.com",
-            "tap Continuar", "type Contraseña=Clave123", "tap Continuar", "tap Enviar código", "CODE", "tap Validar",
-            "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
-            "tap Débito automático", "tap Adherí un medio de pago", "tap CBU", "type CBU=2850590940090418135201",
+        val screens = journey("diego@example.com",
+            "tap Débito automático", "tap Adherí un medio de pago", "tap CBU", "type CBU=28505909400904", "type CBU=2850590940090418135201",
             "tap Agregar CBU", "tap Adherir débito automático", "tap Entendido",
             "tap Cambiar medio de pago", "tap Tarjeta de crédito", "type Número de tarjeta=4509953566233704",
             "type Fecha de vencimiento=1128", "tap Continuar", "tap Modificar", "tap Entendido",
             "tap Dar de baja", "tap Sí, dar de baja",
-        ))
-        val shown = ByteArrayOutputStream()
-        val out = System.out
-        System.setOut(PrintStream(shown, true))
-        try {
-            AppStart().drive {
-                when (val step = steps.removeFirstOrNull()) {
-                    "CODE" -> "type Código=" + BackendServer.store().otps.getValue("diego@example.com")
-                    else -> step
-                }
-            }
-        } catch (e: AssertionError) {
-            throw AssertionError(shown.toString(), e)
-        } finally {
-            System.setOut(out)
-        }
-        val screens = shown.toString().split("--- step ").associate { it.substringBefore(':').trim() to it.substringAfter("screen: ", "") }
-        val byCbu = screens.getValue("20")
+        )
+        // a CBU of the wrong length gets the field's hint as its message (the button stays disabled)
+        assertTrue(screens.getValue("17"), "[field: 28505909400904]\n  ()\n  22 dígitos\n" in screens.getValue("17"))
+        val byCbu = screens.getValue("21")
         assertTrue(byCbu, byCbu.startsWith("ar.com.zalvafen.galnorix.view.autodebit.AutoDebitActivity") && "  Cuenta **** 5201\n" in byCbu)
-        val byCard = screens.getValue("27")
+        val byCard = screens.getValue("28")
         assertTrue(byCard, byCard.startsWith("ar.com.zalvafen.galnorix.view.autodebit.AutoDebitActivity") && "  Tarjeta Visa\n" in byCard && "5201" !in byCard)
-        assertTrue(screens.getValue("29"), "  Diste de baja el débito automático\n" in screens.getValue("29"))
+        assertTrue(screens.getValue("30"), "  Diste de baja el débito automático\n" in screens.getValue("30"))
         assertNull(BackendServer.store().line("1155550005").autoDebit)
     }
+}
+
+/** Signs [email] in with a password and drives [after]; returns each step's screen by its number. */
+internal fun journey(email: String, vararg after: String): Map<String, String> {
+    BackendServer.store().findUser(email).acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
+    val steps = ArrayDeque(listOf(
+        "tap Aceptar", "tap Ingresar con contraseña", "type Número de línea o correo electrónico=$email",
+        "tap Continuar", "type Contraseña=Clave123", "tap Continuar", "tap Enviar código", "CODE", "tap Validar",
+        "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
+    ) + after)
+    val shown = ByteArrayOutputStream()
+    val out = System.out
+    System.setOut(PrintStream(shown, true))
+    try {
+        AppStart().drive {
+            when (val step = steps.removeFirstOrNull()) {
+                "CODE" -> "type Código=" + BackendServer.store().otps.getValue(email)
+                else -> step
+            }
+        }
+    } catch (e: Throwable) {
+        throw AssertionError(shown.toString(), e)
+    } finally {
+        System.setOut(out)
+    }
+    return shown.toString().split("--- step ").associate { it.substringBefore(':').trim() to it.substringAfter("screen: ", "") }
 }
