@@ -125,14 +125,14 @@ class AppStart {
         when (verb) {
             "tap" -> {
                 require(arg.isNotEmpty()) { "tap needs a text" }
-                check(listOf(true, false).any { exact -> tapView(arg, exact) || tapCompose(arg, exact) } || tapDrawable(arg)) { "no visible \"$arg\" to tap" }
+                check(soon { listOf(true, false).any { exact -> tapView(arg, exact) || tapCompose(arg, exact) } || tapDrawable(arg) }) { "no visible \"$arg\" to tap" }
                 settle(STEP_SECONDS)
             }
             "type" -> {
                 val label = arg.substringBefore('=').trim()
                 val text = arg.substringAfter('=', "")
                 require(label.isNotEmpty() && '=' in arg) { "type needs LABEL=TEXT" }
-                check(listOf(true, false).any { exact -> typeView(label, text, exact) || typeCompose(label, text, exact) }) { "no field \"$label\"" }
+                check(soon { listOf(true, false).any { exact -> typeView(label, text, exact) || typeCompose(label, text, exact) } }) { "no field \"$label\"" }
                 settle(0.5)
             }
             "back" -> {
@@ -191,6 +191,9 @@ class AppStart {
     // ---- the app moving on by itself ----
 
     /** Lets [seconds] of app time pass in small slices, following the activities the app starts and finishes. */
+    /** Tries [act] until it succeeds, for up to [WAIT_SECONDS] of settling: a slow machine shows a loaded screen later. */
+    private fun soon(act: () -> Boolean): Boolean = (0..(WAIT_SECONDS * 2).toInt()).any { i -> (i == 0 || settle(0.5) == Unit) && act() }
+
     private fun settle(seconds: Double) {
         val slices = (seconds * 1000 / SLICE_MS).toInt().coerceAtLeast(1)
         repeat(slices) {
@@ -532,6 +535,7 @@ class AppStart {
         private const val SPLASH = "ar.com.zalvafen.galnorix.view.SplashActivity"
         private const val START_SECONDS = 8.0
         private const val STEP_SECONDS = 3.0
+        private const val WAIT_SECONDS = 10.0
         private const val SLICE_MS = 100L
 
         @JvmStatic
