@@ -7,4 +7,7 @@ class LoggedInSession(private val postLogin: PostLogin) {
     fun getUserId(): String = postLogin.customer.document
 
     fun getDni(): String = postLogin.customer.document
+
+    /** The customer's country. */
+    fun getCountry(): String = postLogin.customer.country
 }

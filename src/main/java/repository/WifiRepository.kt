@@ -3,14 +3,18 @@ package repository
 import app.api.mapper.toApiResponse
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
+import ar.com.zalvafen.galnorix.api.model.ConnectedDevicePost
+import ar.com.zalvafen.galnorix.api.model.DeviceTypes
 import ar.com.zalvafen.galnorix.api.model.GalnorixResponse
+import ar.com.zalvafen.galnorix.api.model.ModemNetworks
 import ar.com.zalvafen.galnorix.api.model.NetworkEditionRequest
 import ar.com.zalvafen.galnorix.api.model.NetworkEditionResponse
 import ar.com.zalvafen.galnorix.api.model.ProcessResponse
 import ar.com.zalvafen.galnorix.api.model.ProcessingStatusResponse
+import ar.com.zalvafen.galnorix.api.model.UnifyNetworksRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ServiceFactory
+import network.ApiClient
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -19,10 +23,19 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-/** The home service's modem on the backend: the edition of a network and the optimization of its channels. */
-class WifiRepository(deviceId: String = "") : ApiErrorMapper() {
+/**
+ * The home service's modem on the backend: the edition of a network, the unification and separation of its
+ * networks, the optimization of its channels and the types of its connected devices.
+ */
+class WifiRepository(deviceId: String = "", private val client: ApiClient = ApiClient()) : ApiErrorMapper() {
 
-    private val api: WifiModemApi by lazy { ServiceFactory.createService(WifiModemApi::class.java) }
+    /** The repository on the given client. */
+    constructor(client: ApiClient) : this("", client)
+
+    private val api: WifiModemApi by lazy { client.create(WifiModemApi::class.java) }
+
+    suspend fun networks(serviceId: String, mac: String, bandSteering: Boolean, primary: Boolean): ApiResponse2<ModemNetworks> =
+        call { api.networks(serviceId, mac, bandSteering, primary) }
 
     suspend fun editNetwork(serviceId: String, request: NetworkEditionRequest): ApiResponse2<NetworkEditionResponse> =
         call { api.editNetwork(serviceId, request) }
@@ -36,8 +49,17 @@ class WifiRepository(deviceId: String = "") : ApiErrorMapper() {
     suspend fun separateNetworks(serviceId: String, mac: String): ApiResponse2<ProcessResponse> =
         call { api.separateNetworks(serviceId, mac) }
 
+    suspend fun unifyNetworks(serviceId: String, mac: String, request: UnifyNetworksRequest): ApiResponse2<ProcessResponse> =
+        call { api.unifyNetworks(serviceId, mac, request) }
+
     suspend fun resetModem(serviceId: String, mac: String): ApiResponse2<ProcessResponse> =
         call { api.resetModem(serviceId, mac) }
+
+    suspend fun deviceTypes(serviceId: String): ApiResponse2<DeviceTypes> =
+        call { api.deviceTypes(serviceId) }
+
+    suspend fun updateConnectedDevice(serviceId: String, device: ConnectedDevicePost, requestUuid: String): ApiResponse2<ConnectedDevicePost> =
+        call { api.updateConnectedDevice(serviceId, requestUuid, device) }
 
     private suspend fun <T> call(request: suspend () -> Response<GalnorixResponse<T>>): ApiResponse2<T> =
         withContext(Dispatchers.IO) {
@@ -50,6 +72,14 @@ class WifiRepository(deviceId: String = "") : ApiErrorMapper() {
 }
 
 interface WifiModemApi {
+    @GET("modem/v1/{serviceId}/networks")
+    suspend fun networks(
+        @Path("serviceId") serviceId: String,
+        @Query("mac") mac: String,
+        @Query("band_steering") bandSteering: Boolean,
+        @Query("primary") primary: Boolean,
+    ): Response<GalnorixResponse<ModemNetworks>>
+
     @PUT("modem/v1/{serviceId}/networks")
     suspend fun editNetwork(@Path("serviceId") serviceId: String, @Body request: NetworkEditionRequest): Response<GalnorixResponse<NetworkEditionResponse>>
 
@@ -65,6 +95,23 @@ interface WifiModemApi {
 
     @POST("modem/v1/{serviceId}/networks/separation")
     suspend fun separateNetworks(@Path("serviceId") serviceId: String, @Query("mac") mac: String): Response<GalnorixResponse<ProcessResponse>>
+
+    @GET("modem/v1/{serviceId}/devices/types")
+    suspend fun deviceTypes(@Path("serviceId") serviceId: String): Response<GalnorixResponse<DeviceTypes>>
+
+    @PUT("modem/v1/{serviceId}/devices")
+    suspend fun updateConnectedDevice(
+        @Path("serviceId") serviceId: String,
+        @Query("request_uuid") requestUuid: String,
+        @Body device: ConnectedDevicePost,
+    ): Response<GalnorixResponse<ConnectedDevicePost>>
+
+    @POST("modem/v1/{serviceId}/networks/unification")
+    suspend fun unifyNetworks(
+        @Path("serviceId") serviceId: String,
+        @Query("mac") mac: String,
+        @Body request: UnifyNetworksRequest,
+    ): Response<GalnorixResponse<ProcessResponse>>
 
     @POST("modem/v1/{serviceId}/reset")
     suspend fun resetModem(@Path("serviceId") serviceId: String, @Query("mac") mac: String): Response<GalnorixResponse<ProcessResponse>>

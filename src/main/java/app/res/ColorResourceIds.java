@@ -12,6 +12,7 @@ public final class ColorResourceIds {
   public static int chatEntryPointIconBackground = R.color.chatEntryPointIconBackground;
   public static int entry_point_accent = R.color.entry_point_accent;
   public static int linkColor = R.color.linkColor;
+  public static int linkText = R.color.linkColor;
   public static int scannerBorderDefault = R.color.scannerBorderDefault;
   public static int scannerBorderSuccess = R.color.scannerBorderSuccess;
   public static int scannerOverlay = R.color.scannerOverlay;

@@ -10,7 +10,9 @@ public final class DrawableIds {
   public static int BaseSetAutoDebitIcon = R.drawable.BaseSetAutoDebitIcon;
   public static int CALENDAR = R.drawable.CALENDAR;
   public static int CARD_END_ICON = R.drawable.CARD_END_ICON;
+  public static int indefinite_takis = R.drawable.indefinite_takis;
   public static int CHECK = R.drawable.CHECK;
+  public static int dataTetheringImage = R.drawable.dataTetheringImage;
   public static int CONFIRMATION_IMAGE = R.drawable.CONFIRMATION_IMAGE;
   public static int DOWN_ARROW = R.drawable.DOWN_ARROW;
   public static int FOOTER_ICON = R.drawable.FOOTER_ICON;

@@ -56,10 +56,10 @@ final class LineRoutes {
         r.get("plan/v1/{line_number}/detail", q -> Routes.ok(planDetail(s, DashboardRoutes.line(q, s, "line_number"))));
         r.get("plan/v1/{line_number}/ldi", q -> {
             DashboardRoutes.line(q, s, "line_number");
-            return Routes.ok(Json.obj("has_taxes_included", true,
-                    "regions", Json.list(Json.obj("id", "1", "name", "América", "price", Routes.money(35)), Json.obj("id", "2", "name", "Resto del mundo", "price", Routes.money(90))),
-                    "countries", Json.list(Json.obj("id", "BR", "name", "Brasil", "region", "1"), Json.obj("id", "US", "name", "Estados Unidos", "region", "1"),
-                            Json.obj("id", "ES", "name", "España", "region", "2"))));
+            return Routes.ok(Json.obj("has_taxes_included", true, "title", "Larga Distancia Internacional",
+                    "regions", Json.list(ldiRegion(1, "América", 35, "Brasil, Estados Unidos"), ldiRegion(2, "Resto del mundo", 90, "España")),
+                    "countries", Json.list(Json.obj("iso_code", "BR", "display_name", "Brasil", "region_id", 1), Json.obj("iso_code", "US", "display_name", "Estados Unidos", "region_id", 1),
+                            Json.obj("iso_code", "ES", "display_name", "España", "region_id", 2))));
         });
         r.get("plan/v1/{line_number}/available", q -> {
             Store.Line l = DashboardRoutes.line(q, s, "line_number");
@@ -287,7 +287,17 @@ final class LineRoutes {
         return Json.obj("roaming", Json.obj("title", "Roaming", "status", p.roaming ? "Activo" : "Inactivo", "status_type", p.roaming ? "active" : "inactive",
                         "items", Json.list()),
                 "ldi", Json.obj("status", "Activo", "status_type", "active"),
-                "details", Json.list(Json.obj("section_id", 1, "section_title", p.name, "items", plan.get("details"))));
+                "details", Json.list(Json.obj("section_id", 1, "section_title", p.name, "items", plan.get("details"))),
+                "name", p.name, "cost", Routes.money(p.price));
+    }
+
+    /** An LDI region with its rates from its price per minute: a second, thirty seconds, an SMS at a fifth. */
+    private static Map<String, Object> ldiRegion(int id, String name, double perMinute, String countries) {
+        return Json.obj("region_id", id, "display_name", name, "country_list", countries,
+                "details", Json.obj("id", id, "one_second", Routes.money(perMinute / 60), "thirty_seconds", Routes.money(perMinute / 2),
+                        "sms", Routes.money(perMinute / 5), "offer_code", "LDI" + id,
+                        "outcoming_calls_block", Routes.money(perMinute).get("formatted"), "outcoming_calls_block_unit", "minuto",
+                        "incoming_calls", "Sin cargo", "outcoming_sms", Routes.money(perMinute / 5).get("formatted"), "incoming_sms", "Sin cargo"));
     }
 
     /** An extra as the app's ExtraDetail reads it; a prepaid line pays with its credit, the others on the bill. */

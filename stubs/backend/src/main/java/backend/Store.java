@@ -227,6 +227,14 @@ public final class Store {
         public String category;
     }
 
+    /** The types a modem's connected device can be given: id -> label. */
+    public final Map<String, String> deviceTypes = new LinkedHashMap<>();
+
+    {
+        String[] labels = {"Computadora", "Celular", "Televisor", "Consola", "Tablet", "Parlante", "Otro"};
+        for (int i = 0; i < labels.length; i++) deviceTypes.put(String.valueOf(i + 1), labels[i]);
+    }
+
     public final Map<String, Customer> customers = new LinkedHashMap<>();
     public final Map<String, Line> lines = new LinkedHashMap<>();
     public final Map<String, Plan> plans = new LinkedHashMap<>();
@@ -574,11 +582,13 @@ public final class Store {
         d1.put("name", "Notebook");
         d1.put("mac", "3C:22:FB:10:20:30");
         d1.put("band", "5G");
+        d1.put("type_id", "1");
         m.devices.add(d1);
         Map<String, Object> d2 = new LinkedHashMap<>();
         d2.put("name", "Smart TV");
         d2.put("mac", "A4:50:46:11:22:33");
         d2.put("band", "2.4G");
+        d2.put("type_id", "3");
         m.devices.add(d2);
         return m;
     }

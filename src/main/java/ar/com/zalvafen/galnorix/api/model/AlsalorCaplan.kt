@@ -1,27 +1,26 @@
 package ar.com.zalvafen.galnorix.api.model
 
 /**
- * costDisclaimer goes into discountMth, while discount amount and end are null when the plan has
+ * costDisclaimer goes into the price's costDisclaimer, while discount amount and end are null when the plan has
  * no planDiscount.
  */
 fun PlanAvailableDetail.toAlsalorPlan(costDisclaimer: String) = AlsalorPlan(
-        sid = planCode,
-        description = features,
-        giftInfo = giftInfo,
+        code = planCode,
+        features = features,
+        giftDescription = giftInfo,
         id = id,
-        alsalorMetrics = AlsalorMetrics(
+        metrics = AlsalorMetrics(
                 origin = origin, promotionType = promotionType, promotionCode = promotionCode
         ),
-        price = AlsalorPrice(
-                totalWithTaxAmount = price.planCharge.totalWithTaxAmount,
-                discountMth = costDisclaimer,
-                taxDiscountAmount = price.planDiscount?.taxDiscountAmount,
-                discountEndsAt = price.planDiscount?.duration
+        planPrice = AlsalorPrice(
+                cost = price.planCharge.totalWithTaxAmount,
+                costDisclaimer = costDisclaimer,
+                costWithDiscount = price.planDiscount?.taxDiscountAmount,
+                costWithDiscountDuration = price.planDiscount?.duration
         ),
-        name = title,
-        isSelected = false,
+        title = title,
         pill = pill,
-        alsalorValidation = alsalorValidation,
+        validation = alsalorValidation,
         isBlack = isBlack
 )
 

@@ -12,5 +12,7 @@ enum class AutoPayStatus {
     @Json(name = "active")
     ACTIVE,
     @Json(name = "cancelled")
-    CANCELLED
+    CANCELLED,
+    @Json(name = "pending")
+    PENDING
 }

@@ -12,5 +12,5 @@ data class ConnectedDevicePost(
     @Json(name = "id") val id: String? = null,
     @Json(name = "mac_address") var mac: String,
     @Json(name = "profile_id") val profileId: String? = null,
-    @Json(name = "type_id") val typeId: String? = null
+    @Json(name = "type_id") val selectedId: String? = null
 )

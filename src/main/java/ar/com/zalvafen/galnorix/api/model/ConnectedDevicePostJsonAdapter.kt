@@ -93,7 +93,7 @@ public class ConnectedDevicePostJsonAdapter(moshi: Moshi) : JsonAdapter<Connecte
                 id = id,
                 mac = mac ?: throw Util.missingProperty("mac", "mac_address", reader),
                 profileId = profileId,
-                typeId = typeId
+                selectedId = typeId
             )
         } else {
             // The synthetic defaults constructor takes the four fields, then the mask, then a
@@ -129,7 +129,7 @@ public class ConnectedDevicePostJsonAdapter(moshi: Moshi) : JsonAdapter<Connecte
         writer.name("profile_id")
         nullableStringAdapter.toJson(writer, value.profileId)
         writer.name("type_id")
-        nullableStringAdapter.toJson(writer, value.typeId)
+        nullableStringAdapter.toJson(writer, value.selectedId)
         writer.endObject()
     }
 }

@@ -15,6 +15,12 @@ data class ItemDetail(
 
 ) : Parcelable {
 
+    /**
+     * A one-row detail as the older plan screens build it: its title and one value (they pass no
+     * icon).
+     */
+    constructor(icon: String?, title: String, value: String) : this(title, listOf(Item(value = value)))
+
     // Items are stored as a count followed by each item's own parcel data
     private constructor(parcel: Parcel) : this(
         parcel.readString()!!,

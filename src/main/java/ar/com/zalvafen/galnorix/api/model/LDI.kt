@@ -7,5 +7,6 @@ import com.squareup.moshi.JsonClass
 data class LDI(
     @Json(name = "has_taxes_included") val taxesIncluded: Boolean,
     @Json(name = "regions") val regions: List<RegionLDI>,
-    @Json(name = "countries") val countries: List<Country>
+    @Json(name = "countries") val countries: List<Country>,
+    @Json(name = "title") val title: String = ""
 )

@@ -16,7 +16,7 @@ public class LDIJsonAdapter(moshi: Moshi) : JsonAdapter<LDI>() {
    * Option indexes follow this order: 0 has_taxes_included, 1 regions, 2 countries.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("has_taxes_included", "regions",
-      "countries")
+      "countries", "title")
 
   /**
    * The primitive boolean adapter returns no null, so a JSON null for this key is caught by the
@@ -41,6 +41,7 @@ public class LDIJsonAdapter(moshi: Moshi) : JsonAdapter<LDI>() {
     var taxesIncluded: Boolean? = null
     var regions: List<RegionLDI>? = null
     var countries: List<Country>? = null
+    var title: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -55,6 +56,8 @@ public class LDIJsonAdapter(moshi: Moshi) : JsonAdapter<LDI>() {
         2 -> countries = listOfCountryAdapter.fromJson(reader) ?: throw
             Util.unexpectedNull("countries", "countries", reader)
 
+        3 -> title = reader.nextString()
+
         -1 -> {
           // Keys outside the three known ones are skipped.
           reader.skipName()
@@ -68,7 +71,8 @@ public class LDIJsonAdapter(moshi: Moshi) : JsonAdapter<LDI>() {
         taxesIncluded = taxesIncluded ?: throw Util.missingProperty("taxesIncluded",
             "has_taxes_included", reader),
         regions = regions ?: throw Util.missingProperty("regions", "regions", reader),
-        countries = countries ?: throw Util.missingProperty("countries", "countries", reader)
+        countries = countries ?: throw Util.missingProperty("countries", "countries", reader),
+        title = title ?: ""
     )
   }
 
@@ -83,6 +87,8 @@ public class LDIJsonAdapter(moshi: Moshi) : JsonAdapter<LDI>() {
     listOfRegionLDIAdapter.toJson(writer, value_.regions)
     writer.name("countries")
     listOfCountryAdapter.toJson(writer, value_.countries)
+    writer.name("title")
+    writer.value(value_.title)
     writer.endObject()
   }
 }

@@ -48,6 +48,17 @@ data class Plan(
 ) : Parcelable {
 
     /**
+     * What the older plan screen shows beside the plan's own fields: its summary of rates, the
+     * included benefits, the active packs and passes and the daily internet. They are read after
+     * the constructor's fields, so they stay out of equality and copies.
+     */
+    var summary: Summary = Summary()
+    var benefits: List<ItemDetail> = emptyList()
+    var packs: List<ItemDetail> = emptyList()
+    var passes: List<ItemDetail> = emptyList()
+    var dailyInternet: DailyInternet = DailyInternet()
+
+    /**
      * Field order here must match the read order in Creator exactly, since a Parcel holds no field
      * names.
      */
@@ -78,6 +89,12 @@ data class Plan(
         // termsAction is written without a null flag because it is never null.
         termsAction.writeToParcel(parcel, flags)
         parcel.writeString(termsLegal)
+        parcel.writeParcelable(summary, flags)
+        listOf(benefits, packs, passes).forEach { list ->
+            parcel.writeInt(list.size)
+            list.forEach { it.writeToParcel(parcel, flags) }
+        }
+        parcel.writeParcelable(dailyInternet, flags)
     }
 
     override fun describeContents(): Int {
@@ -110,7 +127,13 @@ data class Plan(
             val termsAction = ActionCall.CREATOR.createFromParcel(parcel)
             val termsLegal = parcel.readString()!!
             return Plan(planCode, title, additionalTitle, listPrice, listPriceWithoutTaxes, finalPrice,
-                    priceTag, details, promotions, termsAction, termsLegal)
+                    priceTag, details, promotions, termsAction, termsLegal).apply {
+                summary = parcel.readParcelable<Summary>(Plan::class.java.classLoader)!!
+                benefits = List(parcel.readInt()) { ItemDetail.CREATOR.createFromParcel(parcel) }
+                packs = List(parcel.readInt()) { ItemDetail.CREATOR.createFromParcel(parcel) }
+                passes = List(parcel.readInt()) { ItemDetail.CREATOR.createFromParcel(parcel) }
+                dailyInternet = parcel.readParcelable<DailyInternet>(Plan::class.java.classLoader)!!
+            }
         }
 
         override fun newArray(size: Int): Array<Plan?> {

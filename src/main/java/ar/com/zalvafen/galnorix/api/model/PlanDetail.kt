@@ -7,5 +7,7 @@ import com.squareup.moshi.JsonClass
 data class PlanDetail(
     @Json(name = "roaming") val roamingDetail: RoamingDetail,
     @Json(name = "ldi") val ldiDetail: LdiDetail,
-    var details: List<PlanDetailBySection>
+    var details: List<PlanDetailBySection>,
+    @Json(name = "name") val name: String = "",
+    @Json(name = "cost") val cost: Money? = null
 )

@@ -13,7 +13,7 @@ class PlanDetailJsonAdapter(moshi: Moshi) : JsonAdapter<PlanDetail>() {
      * The option order here fixes the indexes 0, 1 and 2 that selectName returns in fromJson, so
      * the two must change together.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("roaming", "ldi", "details")
+    private val options: JsonReader.Options = JsonReader.Options.of("roaming", "ldi", "details", "name", "cost")
 
     private val roamingDetailAdapter: JsonAdapter<RoamingDetail> =
         moshi.adapter(RoamingDetail::class.java, emptySet(), "roamingDetail")
@@ -25,6 +25,8 @@ class PlanDetailJsonAdapter(moshi: Moshi) : JsonAdapter<PlanDetail>() {
         moshi.adapter(Types.newParameterizedType(List::class.java, PlanDetailBySection::class.java),
             emptySet(), "details")
 
+    private val moneyAdapter: JsonAdapter<Money?> = moshi.adapter(Money::class.java, emptySet(), "cost")
+
     override fun toString(): String {
         return "GeneratedJsonAdapter(" + "PlanDetail" + ')'
     }
@@ -33,6 +35,8 @@ class PlanDetailJsonAdapter(moshi: Moshi) : JsonAdapter<PlanDetail>() {
         var roamingDetail: RoamingDetail? = null
         var ldiDetail: LdiDetail? = null
         var details: List<PlanDetailBySection>? = null
+        var name: String? = null
+        var cost: Money? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -41,6 +45,8 @@ class PlanDetailJsonAdapter(moshi: Moshi) : JsonAdapter<PlanDetail>() {
                 0 -> roamingDetail = roamingDetailAdapter.fromJson(reader) ?: throw Util.unexpectedNull("roamingDetail", "roaming", reader)
                 1 -> ldiDetail = ldiDetailAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ldiDetail", "ldi", reader)
                 2 -> details = listOfPlanDetailBySectionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("details", "details", reader)
+                3 -> name = reader.nextString()
+                4 -> cost = moneyAdapter.fromJson(reader)
                 -1 -> {
                     // Skipping unrecognised keys together with their values lets the server add
                     // fields without breaking parsing.
@@ -54,7 +60,8 @@ class PlanDetailJsonAdapter(moshi: Moshi) : JsonAdapter<PlanDetail>() {
         // duplicates keep the last value.
         return PlanDetail(roamingDetail=roamingDetail ?: throw Util.missingProperty("roamingDetail",
             "roaming", reader), ldiDetail=ldiDetail ?: throw Util.missingProperty("ldiDetail", "ldi",
-                reader), details=details ?: throw Util.missingProperty("details", "details", reader))
+                reader), details=details ?: throw Util.missingProperty("details", "details", reader),
+            name = name ?: "", cost = cost)
     }
 
     override fun toJson(writer: JsonWriter, value_: PlanDetail?) {
@@ -69,6 +76,10 @@ class PlanDetailJsonAdapter(moshi: Moshi) : JsonAdapter<PlanDetail>() {
         ldiDetailAdapter.toJson(writer, value_.ldiDetail)
         writer.name("details")
         listOfPlanDetailBySectionAdapter.toJson(writer, value_.details)
+        writer.name("name")
+        writer.value(value_.name)
+        writer.name("cost")
+        moneyAdapter.toJson(writer, value_.cost)
         writer.endObject()
     }
 }

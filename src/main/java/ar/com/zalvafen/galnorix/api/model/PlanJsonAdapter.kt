@@ -24,7 +24,12 @@ class PlanJsonAdapter(moshi: Moshi) : JsonAdapter<Plan>() {
             "details",
             "promotions",
             "terms_action",
-            "terms_legal")
+            "terms_legal",
+            "summary",
+            "benefits",
+            "packs",
+            "passes",
+            "daily_internet")
     
     /**
      * One non-null String adapter serves plan_code, title and terms_legal; the name passed is only
@@ -53,6 +58,11 @@ class PlanJsonAdapter(moshi: Moshi) : JsonAdapter<Plan>() {
     
     private val actionCallAdapter: JsonAdapter<ActionCall> = moshi.adapter(ActionCall::class.java, emptySet(),
             "termsAction")
+
+    private val summaryAdapter: JsonAdapter<Summary> = moshi.adapter(Summary::class.java, emptySet(), "summary")
+
+    private val dailyInternetAdapter: JsonAdapter<DailyInternet> =
+            moshi.adapter(DailyInternet::class.java, emptySet(), "dailyInternet")
     
     override fun toString(): String = buildString(26) {
         append("GeneratedJsonAdapter(").append("Plan").append(')')
@@ -88,7 +98,22 @@ class PlanJsonAdapter(moshi: Moshi) : JsonAdapter<Plan>() {
         var termsAction: ActionCall? = null
         
         var termsLegal: String? = null
-        
+
+        // The older plan screen's parts are set on the plan once it is built; absent ones keep
+        // their defaults.
+        var planSummary: Summary? = null
+        var planBenefits: List<ItemDetail>? = null
+        var planPacks: List<ItemDetail>? = null
+        var planPasses: List<ItemDetail>? = null
+        var planDailyInternet: DailyInternet? = null
+        fun withParts(plan: Plan): Plan = plan.apply {
+            planSummary?.let { summary = it }
+            planBenefits?.let { benefits = it }
+            planPacks?.let { packs = it }
+            planPasses?.let { passes = it }
+            planDailyInternet?.let { dailyInternet = it }
+        }
+
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
@@ -177,6 +202,12 @@ class PlanJsonAdapter(moshi: Moshi) : JsonAdapter<Plan>() {
                     }
                     mask = mask and 0xFFFFFBFF.toInt()
                 }
+
+                11 -> planSummary = summaryAdapter.fromJson(reader)
+                12 -> planBenefits = listOfItemDetailAdapter.fromJson(reader)
+                13 -> planPacks = listOfItemDetailAdapter.fromJson(reader)
+                14 -> planPasses = listOfItemDetailAdapter.fromJson(reader)
+                15 -> planDailyInternet = dailyInternetAdapter.fromJson(reader)
             }
         }
         // Required fields that never appeared are still null here and are caught in the branch
@@ -187,7 +218,7 @@ class PlanJsonAdapter(moshi: Moshi) : JsonAdapter<Plan>() {
         if (mask == 0xFFFFF800.toInt()) {
             // The casts hold because clearing bits 0 to 10 means every required key was read and
             // already checked for null.
-            return Plan(
+            return withParts(Plan(
                     planCode as String,
                     title as String,
                     additionalTitle,
@@ -198,7 +229,7 @@ class PlanJsonAdapter(moshi: Moshi) : JsonAdapter<Plan>() {
                     details as List<ItemDetail>,
                     promotions as List<Promotion>,
                     termsAction as ActionCall,
-                    termsLegal as String)
+                    termsLegal as String))
         }
         else {
             // The synthetic defaults constructor is looked up once and cached; concurrent callers
@@ -230,7 +261,7 @@ class PlanJsonAdapter(moshi: Moshi) : JsonAdapter<Plan>() {
                 null
             )
 
-            return result
+            return withParts(result)
         }
     }
     
@@ -266,6 +297,16 @@ class PlanJsonAdapter(moshi: Moshi) : JsonAdapter<Plan>() {
         actionCallAdapter.toJson(writer, value_.termsAction)
         writer.name("terms_legal")
         stringAdapter.toJson(writer, value_.termsLegal)
+        writer.name("summary")
+        summaryAdapter.toJson(writer, value_.summary)
+        writer.name("benefits")
+        listOfItemDetailAdapter.toJson(writer, value_.benefits)
+        writer.name("packs")
+        listOfItemDetailAdapter.toJson(writer, value_.packs)
+        writer.name("passes")
+        listOfItemDetailAdapter.toJson(writer, value_.passes)
+        writer.name("daily_internet")
+        dailyInternetAdapter.toJson(writer, value_.dailyInternet)
         writer.endObject()
     }
 }

@@ -15,7 +15,12 @@ data class RegionLDIDetail(@Json(name = "id") val regionDetailId: Long,
                            @Json(name = "one_second") val oneSecondCall: Money,
                            @Json(name = "thirty_seconds") val thirtySecondCall: Money,
                            @Json(name = "sms") val sms: Money,
-                           @Json(name = "offer_code") val offerCode: String) : Parcelable {
+                           @Json(name = "offer_code") val offerCode: String,
+                           @Json(name = "outcoming_calls_block") val outcomingCallsBlock: String? = null,
+                           @Json(name = "outcoming_calls_block_unit") val outcomingCallsBlockUnit: String? = null,
+                           @Json(name = "incoming_calls") val incomingCalls: String? = null,
+                           @Json(name = "outcoming_sms") val outcomingSms: String? = null,
+                           @Json(name = "incoming_sms") val incomingSms: String? = null) : Parcelable {
 
     override fun describeContents() = 0
 
@@ -29,6 +34,11 @@ data class RegionLDIDetail(@Json(name = "id") val regionDetailId: Long,
         dest.writeParcelable(thirtySecondCall, flags)
         dest.writeParcelable(sms, flags)
         dest.writeString(offerCode)
+        dest.writeString(outcomingCallsBlock)
+        dest.writeString(outcomingCallsBlockUnit)
+        dest.writeString(incomingCalls)
+        dest.writeString(outcomingSms)
+        dest.writeString(incomingSms)
     }
 
     /**
@@ -39,7 +49,9 @@ data class RegionLDIDetail(@Json(name = "id") val regionDetailId: Long,
             parcel.readParcelable(RegionLDIDetail::class.java.classLoader)!!,
             parcel.readParcelable(RegionLDIDetail::class.java.classLoader)!!,
             parcel.readParcelable(RegionLDIDetail::class.java.classLoader)!!,
-            parcel.readString()!!)
+            parcel.readString()!!,
+            parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+            parcel.readString())
 
         override fun newArray(size: Int): Array<RegionLDIDetail?> = arrayOfNulls(size)
     }

@@ -18,7 +18,12 @@ class RegionLDIDetailJsonAdapter(
             "one_second",
             "thirty_seconds",
             "sms",
-            "offer_code")
+            "offer_code",
+            "outcoming_calls_block",
+            "outcoming_calls_block_unit",
+            "incoming_calls",
+            "outcoming_sms",
+            "incoming_sms")
 
     /**
      * Uses the primitive long type; a JSON null surfaces as a null result, which the id branch
@@ -51,6 +56,11 @@ class RegionLDIDetailJsonAdapter(
         var thirtySecondCall: Money? = null
         var sms: Money? = null
         var offerCode: String? = null
+        var outcomingCallsBlock: String? = null
+        var outcomingCallsBlockUnit: String? = null
+        var incomingCalls: String? = null
+        var outcomingSms: String? = null
+        var incomingSms: String? = null
 
         reader.beginObject()
         while (reader.hasNext()) {
@@ -70,6 +80,11 @@ class RegionLDIDetailJsonAdapter(
                 4 -> offerCode = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("offerCode", "offer_code", reader)
 
+                5 -> outcomingCallsBlock = reader.nextString()
+                6 -> outcomingCallsBlockUnit = reader.nextString()
+                7 -> incomingCalls = reader.nextString()
+                8 -> outcomingSms = reader.nextString()
+                9 -> incomingSms = reader.nextString()
                 -1 -> {
                     // Unrecognised keys are skipped with their values.
                     reader.skipName()
@@ -84,7 +99,8 @@ class RegionLDIDetailJsonAdapter(
             oneSecondCall ?: throw Util.missingProperty("oneSecondCall", "one_second", reader),
             thirtySecondCall ?: throw Util.missingProperty("thirtySecondCall", "thirty_seconds", reader),
             sms ?: throw Util.missingProperty("sms", "sms", reader),
-            offerCode ?: throw Util.missingProperty("offerCode", "offer_code", reader))
+            offerCode ?: throw Util.missingProperty("offerCode", "offer_code", reader),
+            outcomingCallsBlock, outcomingCallsBlockUnit, incomingCalls, outcomingSms, incomingSms)
     }
 
     /**
@@ -109,6 +125,16 @@ class RegionLDIDetailJsonAdapter(
 
         writer.name("offer_code")
         stringAdapter.toJson(writer, value.offerCode)
+        writer.name("outcoming_calls_block")
+        writer.value(value.outcomingCallsBlock)
+        writer.name("outcoming_calls_block_unit")
+        writer.value(value.outcomingCallsBlockUnit)
+        writer.name("incoming_calls")
+        writer.value(value.incomingCalls)
+        writer.name("outcoming_sms")
+        writer.value(value.outcomingSms)
+        writer.name("incoming_sms")
+        writer.value(value.incomingSms)
 
         writer.endObject()
     }

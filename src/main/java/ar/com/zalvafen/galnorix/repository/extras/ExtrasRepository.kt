@@ -7,6 +7,8 @@ import app.core.shared.base.data.result.Result
 import app.core.shared.base.data.result.Success
 import app.core.shared.base.model.datatethering.DataTetheringModel
 import ar.com.zalvafen.galnorix.api.model.ExtraDetail
+import ar.com.zalvafen.galnorix.api.model.ExtraDetails
+import ar.com.zalvafen.galnorix.api.model.Extras
 import ar.com.zalvafen.galnorix.api.model.ResponseBuyPack
 import ar.com.zalvafen.galnorix.api.service.ApiResult
 import ar.com.zalvafen.galnorix.api.service.ServiceEmpty
@@ -16,7 +18,8 @@ import ar.com.zalvafen.galnorix.api.service.ServiceSuccess
 import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository as ExtrasServiceContract
 
 /**
- * The data-tethering benefit through the extras service: the offer's detail and its activation.
+ * The data-tethering benefit through the extras service: the offer's detail and its activation;
+ * and the line's extras with each type's offers.
  * An answer without data is Empty, an HTTP refusal an Error with its message, a thrown exception a
  * Failure.
  */
@@ -27,6 +30,13 @@ class ExtrasRepository(private val service: ExtrasServiceContract) : DataTetheri
 
     override suspend fun activateBenefit(lineNumber: String, benefitId: String): Result<ResponseBuyPack> =
         service.activateBenefit(lineNumber, benefitId).toResult()
+
+    /** The line's extras: the best deal and the types of extra. */
+    suspend fun getExtras(lineNumber: String): Result<Extras> = service.fetchExtras(lineNumber).toResult()
+
+    /** The offers of one type of extra (its value), with their categories. */
+    suspend fun fetchExtraDetails(lineNumber: String, type: String): Result<ExtraDetails> =
+        service.getExtraDetails(lineNumber, type).toResult()
 
     private fun <T : Any> ApiResult<T?>.toResult(): Result<T> = when (this) {
         is ServiceSuccess -> data?.let { Success(it) } ?: Empty()

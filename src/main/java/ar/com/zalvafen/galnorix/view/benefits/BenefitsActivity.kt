@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import adapter.BenefitsAdapter
 
-import analytics.AnalyticsScreen
+import analytics.BenefitsTracker as AnalyticsScreen
+import app.deeplink.BannerActionHandler
 
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.Notification
@@ -23,23 +24,19 @@ import common.ViewModelFactory
 
 import databinding.ActivityBenefitsBinding
 
-import extensions.hide
+import views.hide
 import view.extensions.loadImage
-import extensions.show
+import views.show
 
-import formatting.parseHtml
+import ar.com.zalvafen.galnorix.utils.HtmlUtils.fromHtml as parseHtml
 
-import helpers.AnalyticsOrigin
-import helpers.DeviceInfoProvider
-import helpers.NotificationActionHandler
 
-import repository.BenefitsRepository
+import notification.BenefitsRepository
 
-import service.BenefitsService
+import app.notification.NotificationService as BenefitsService
 
 import session.SessionInfo
 
-import toolbar.ToolbarConfig
 
 class BenefitsActivity : LightBaseActivity() {
 
@@ -54,7 +51,7 @@ class BenefitsActivity : LightBaseActivity() {
 
     private val retryAction: () -> Unit = {
         viewModel.onRetry()
-        reloadSession()
+        recreate()
     }
 
     override fun getRetryAction() = retryAction
@@ -62,11 +59,7 @@ class BenefitsActivity : LightBaseActivity() {
     override fun onSessionSuccess(currentSession: SessionInfo) {
         // Loading starts only once a session exists, and the toolbar is configured after the
         // request is made.
-        viewModel.loadBenefits(
-            currentSession.account,
-            DeviceInfoProvider.getDeviceInfo(this),
-            currentSession.account.product.getJsonProperty()
-        )
+        viewModel.loadBenefits(currentSession.service, currentSession.customer.country)
         init()
     }
 
@@ -94,7 +87,7 @@ class BenefitsActivity : LightBaseActivity() {
                     hideProgressBar()
                 }
                 else -> {
-                    showError()
+                    showGenericError()
                     hideProgressBar()
                 }
             }
@@ -120,14 +113,7 @@ class BenefitsActivity : LightBaseActivity() {
     }
 
     fun init() {
-        applyToolbarConfig(
-            ToolbarConfig.Builder()
-                .title(getString(R.string.global_benefits))
-                .section(viewModel.analyticsScreen.section)
-                .category(viewModel.analyticsScreen.category)
-                .analytics(this, viewModel.analyticsScreen)
-                .build()
-        )
+        setToolbarTitle(getString(R.string.global_benefits))
     }
 
     fun createAdapter(notifications: List<Notification>) = BenefitsAdapter(
@@ -137,11 +123,7 @@ class BenefitsActivity : LightBaseActivity() {
         },
         { notification, position ->
             viewModel.onActionClicked(notification, position)
-            NotificationActionHandler.handle(
-                this,
-                notification,
-                AnalyticsOrigin(viewModel.analyticsScreen.screenName)
-            )
+            notification.actions?.primary?.redirect?.let { BannerActionHandler.handleAction(this, it) }
         }
     )
 
@@ -161,7 +143,7 @@ class BenefitsActivity : LightBaseActivity() {
         bindBenefitsList(model.benefits)
         bindGenericBenefitsList(model.genericBenefits)
         // A null banner leaves infoBanner in whatever visibility the layout gives it.
-        model.banner?.let { bindBanner(it) }
+        model.banner?.let { bindBanner(BannerBenefit(it.message, it.icon)) }
         if (viewModel.hasBenefitsError())
             showBenefitsError()
         if (viewModel.hasGenericBenefitsError())
@@ -174,7 +156,8 @@ class BenefitsActivity : LightBaseActivity() {
     fun bindBanner(banner: BannerBenefit) {
         binding.infoBanner.show()
         banner.icon?.let { icon ->
-            binding.infoBannerImageView.loadImage(icon, this, R.drawable.ic_card_cvv_dark)
+            binding.infoBannerImageView.setImageResource(R.drawable.ic_card_cvv_dark)
+            binding.infoBannerImageView.loadImage(icon, this) {}
         }
         binding.infoBannerTextView.text = parseHtml(banner.message)
     }

@@ -14,7 +14,7 @@ import ar.com.zalvafen.galnorix.api.model.BannerDescription
 import com.zendalix.mobile.commons.api.model.BannerType
 import ar.com.zalvafen.galnorix.api.model.CensusMobileServices
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import ar.com.zalvafen.galnorix.view.catit.MobileCatitActivity
+import ar.com.zalvafen.galnorix.view.catit.CatitFormActivity
 
 import extensions.hide
 import extensions.show
@@ -126,7 +126,7 @@ class CensusMobileServicesActivity : LightBaseActivity() {
         binding.addLineCarView.setOnButtonClickListener {
             viewModel.trackButtonClick(it)
             startActivity(
-                MobileCatitActivity.newIntent(this)
+                CatitFormActivity.createIntent(this)
             )
         }
 

@@ -9,7 +9,7 @@ import ar.com.zalvafen.galnorix.api.model.PlanAvailable
 import ar.com.zalvafen.galnorix.api.service.plan.PlanService
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.viewmodel.extras.AlsalorPlanViewModel
-import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
+import ar.com.zalvafen.galnorix.repository.plan.PlanRepository
 import app.core.common.base.databinding.ActivityPlanUpsellingListBinding
 import extensions.gone
 import extensions.visible
@@ -21,7 +21,8 @@ import app.core.common.base.state.SuccessState
 import app.core.common.base.state.ViewModelFactory
 import app.core.common.base.ui.components.FeatureView
 import app.core.common.base.ui.extras.adapters.PlanUpsellingListAdapter
-import app.core.common.base.ui.lines.LineService
+import app.core.common.base.model.line.LineService
+import app.session.UserSession
 import java.util.Locale
 
 class AlsalorPlanActivity : LightBaseActivity() {
@@ -41,12 +42,14 @@ class AlsalorPlanActivity : LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityPlanUpsellingListBinding.inflate(layoutInflater, baseBinding().contentContainer, true)
-        setupToolbar()
+        binding = ActivityPlanUpsellingListBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
         // The title is read from the header before setupView replaces its text, so the screen
         // title comes from the layout's own text.
-        setScreenTitle(binding.headerContainer.headerTitleTextView.text.toString())
-        withSelectedMobileService { _, selectedLine ->
+        setToolbarTitle(binding.headerContainer.headerTitleTextView.text.toString())
+    }
+
+    override fun onSessionSuccess(currentSession: UserSession) {
+        (currentSession.service as? LineService)?.let { selectedLine ->
             showMobileServicePlans(selectedLine)
         }
     }
@@ -61,19 +64,19 @@ class AlsalorPlanActivity : LightBaseActivity() {
                 is SuccessState -> {
                     // The list and current plan are read from the view model, not from the state
                     // object, so they must already be filled when SuccessState is posted.
-                    if (viewModel.nonCurrentPlans.isNotEmpty()) showPlanList(viewModel.nonCurrentPlans)
+                    if (viewModel.getNonCurrentPlans().isNotEmpty()) showPlanList(viewModel.getNonCurrentPlans())
                     else showEmptyState()
-                    renderCurrentPlan(viewModel.currentPlan)
+                    renderCurrentPlan(viewModel.getCurrentPlan())
                     hideProgressBar()
-                    analyticsProvider().tracker().trackItemListView(getString(R.string.alsalor_plan_title), "detailed page", "cambio de plan", "planes", viewModel.nonCurrentPlans)
+                    analyticsProvider().tracker().trackItemListView(getString(R.string.alsalor_plan_title), "detailed page", "cambio de plan", "planes", viewModel.getNonCurrentPlans())
                 }
                 is IdleState -> {
                     hideProgressBar()
-                    handleIdleState(resourceState)
+                    showGenericError()
                 }
                 is ErrorState -> {
                     hideProgressBar()
-                    handleErrorState(resourceState)
+                    showGenericError()
                 }
             }
         }
@@ -90,14 +93,14 @@ class AlsalorPlanActivity : LightBaseActivity() {
         // The adapter is built over the view model's list at setup; later results reach it through
         // updateData in showPlanList.
         binding.planAlsalorRecyclerView.adapter = PlanUpsellingListAdapter(
-            viewModel.nonCurrentPlans,
+            viewModel.getNonCurrentPlans(),
             applicationContext
         ) { planAvailable, i, data ->
             analyticsProvider().tracker().trackItemSelected(getString(R.string.alsalor_plan_title), i, data, "planes", "cambio de plan")
             startActivity(
-                DetailAlsalorPlanActivity.newIntent(
+                DetailAlsalorPlanActivity.createIntent(
                     this,
-                    getPlanTitleOrEmpty(viewModel.currentPlan),
+                    getPlanTitleOrEmpty(viewModel.getCurrentPlan()),
                     planAvailable.planCode
                 )
             )
@@ -127,7 +130,7 @@ class AlsalorPlanActivity : LightBaseActivity() {
                     sectionExpandableImageView.gone()
                     planSubTitleTextView.gone()
                 } else {
-                    planSubTitleTextView.text = cost.description
+                    planSubTitleTextView.text = cost?.description
                     sectionExpandableImageView.setImageResource(R.drawable.ic_arrow_up)
                     // Feature views are appended to the existing children, so rendering the
                     // current plan twice on the same card would list each feature twice.
@@ -149,7 +152,7 @@ class AlsalorPlanActivity : LightBaseActivity() {
                                 // visible above have been laid out; run directly, the scroll view
                                 // would still measure the collapsed height and not reach the new
                                 // content.
-                                binding.detailScrollView.t(View.FOCUS_DOWN)
+                                binding.detailScrollView.fullScroll(View.FOCUS_DOWN)
                             }
                             isCollapsed = false
                         } else {

@@ -15,7 +15,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.plan.PlanTermsActivity
 import ar.com.zalvafen.galnorix.viewmodel.extras.DetailAlsaLorPlanViewModel
 
-import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
+import ar.com.zalvafen.galnorix.repository.plan.PlanRepository
 import app.core.base.common.databinding.ActivityDetailUpsellingPlanBinding
 import app.core.common.base.state.ErrorState
 import app.core.common.base.state.FailureState
@@ -23,9 +23,10 @@ import app.core.common.base.state.IdleState
 import app.core.common.base.state.LoadingState
 import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import app.core.base.common.ui.line.LineService
+import app.core.common.base.model.line.LineService
 import app.core.base.common.ui.plan.adapter.PlanFeaturesAdapter
 import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
+import app.session.UserSession
 import extensions.hide
 import extensions.show
 
@@ -58,25 +59,17 @@ class DetailAlsalorPlanActivity : LightBaseActivity() {
     }
 
     override fun hideProgressBar() {
-        hide(binding.alsalorDetailLoader)
+        binding.alsalorDetailLoader.hide()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout is inflated straight into the base activity's content layout. showProgressBar
         // and hideProgressBar read the binding, so they must not run before this assignment.
-        binding = ActivityDetailUpsellingPlanBinding.inflate(layoutInflater, getLightBaseBinding().contentLayout, true)
-
-        inject()
+        binding = ActivityDetailUpsellingPlanBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
 
         val screenTitle = getString(R.string.alsalor_plan_detail_title)
         setToolbarTitle(screenTitle)
-
-        // The detail is loaded only from this callback, once a mobile service has been chosen. The
-        // other parameter is ignored.
-        selectMobileServiceToPropose { _, mobileService ->
-            this.observePlanDetail(mobileService)
-        }
 
         getAnalytics().getTracker().trackNavigationState(
             getString(R.string.alsalor_plan_detail_title),
@@ -85,13 +78,20 @@ class DetailAlsalorPlanActivity : LightBaseActivity() {
         )
     }
 
+    /**
+     * The detail is loaded only once the session's chosen service is a mobile line.
+     */
+    override fun onSessionSuccess(currentSession: UserSession) {
+        (currentSession.service as? LineService)?.let { this.observePlanDetail(it) }
+    }
+
     private fun observePlanDetail(selectedMobileService: LineService) {
 
         with(binding.headerContainer) {
             headerTitleTextView.text = getString(R.string.alsalor_plan_detail_title)
         }
 
-        detailAlsaLorPlanViewModel.planAvailableDetailLiveData.observe(this,
+        detailAlsaLorPlanViewModel.getPlanAvailableDetailLiveData().observe(this,
             Observer { resource ->
                 when (resource) {
                     is LoadingState -> showProgressBar()
@@ -101,22 +101,22 @@ class DetailAlsalorPlanActivity : LightBaseActivity() {
                     }
                     is IdleState, is FailureState -> {
                         hideProgressBar()
-                        showResourceFailure(resource)
+                        showGenericError()
                     }
                     is ErrorState -> {
                         hideProgressBar()
-                        showResourceError(resource)
+                        showErrorScreen()
                     }
                 }
             })
         // Nothing is fetched without the suggested-plan extra, so no state reaches the observer
         // and the screen stays unfilled. A present but null extra still triggers a fetch, with an
         // empty code.
-        if(intent.hasExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.suggestedPlanCode")) detailAlsaLorPlanViewModel.fetchPlanAvailableDetail(selectedMobileService.getLineNumber(),intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.suggestedPlanCode")?:"")
+        if(intent.hasExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.suggestedPlanCode")) detailAlsaLorPlanViewModel.fetchPlanAvailableDetail(selectedMobileService.serviceId,intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.suggestedPlanCode")?:"")
     }
 
     override fun showProgressBar() {
-        show(binding.alsalorDetailLoader)
+        binding.alsalorDetailLoader.show()
     }
 
     private fun bindPlanDetail(detail: PlanAvailableDetail) {
@@ -144,9 +144,9 @@ class DetailAlsalorPlanActivity : LightBaseActivity() {
         // Shows the undiscounted cost from the same first step. It is null-safe in the same way.
         binding.alsalorPlanCostTextView.text = HtmlFormatter.fromHtml(getString(R.string.alsalor_plan_detail_cost_description_without_discount, costAndDuration?.cost?.formatted))
 
-        show(binding.planDetailTypeCard)
-        show(binding.termsAndConditionsCard)
-        show(binding.upSellSelectedPlanButton)
+        binding.planDetailTypeCard.show()
+        binding.termsAndConditionsCard.show()
+        binding.upSellSelectedPlanButton.show()
 
         binding.upSellSelectedPlanButton.setOnClickListener {
             // An empty string stands for an absent or null current plan name, so the confirmation

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.ExtraType
 import ar.com.zalvafen.galnorix.api.model.PaymentMethod
-import ar.com.zalvafen.galnorix.compose.main.MainActivity
-import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.main.MainActivity
+import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
 import resources.AppStrings
 import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
@@ -21,7 +21,7 @@ class ErrorExtraPurchaseActivity : WhiteBaseActivity() {
      * Built lazily on first use, which comes after the activity is attached, so the factory can
      * read strings through the activity.
      */
-    override val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, ErrorViewModelFactory(ErrorViewModelProvider(this))).get<ErrorViewModel>(
             qg.ErrorViewModel::class.java)
     }
@@ -43,15 +43,15 @@ class ErrorExtraPurchaseActivity : WhiteBaseActivity() {
             navigateToPrepaidExtras()
     }
 
-    override fun getNavigationAction(): (() -> Unit)? = navigationAction
+    override val backAction: (() -> Unit)? get() = navigationAction
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The layout is inflated into the base container, which must exist before setupBaseLayout
         // runs.
-        binding = ErrorExtraPurchaseBinding.inflate(layoutInflater, getBaseBinding().contentContainer, true)
-        setupBaseLayout()
+        binding = ErrorExtraPurchaseBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
+        setupToolbar()
         binding.homeButton.setOnClickListener(::onHomeButtonClick)
 
         // A missing flow becomes an empty string and a missing message becomes fixed fallback
@@ -231,7 +231,7 @@ class ErrorExtraPurchaseActivity : WhiteBaseActivity() {
     }
 
     private fun launchHomeActivity() {
-        navigateHome()
+        goHome()
     }
 
     /**
@@ -267,7 +267,7 @@ class ErrorExtraPurchaseActivity : WhiteBaseActivity() {
     }
 
     private fun launchMainScreen() {
-        MainActivity.createIntent(this)
+        MainActivity.buildIntent(this)
     }
 
     companion object {

@@ -7,6 +7,9 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import ar.com.zalvafen.galnorix.R
+import ar.com.zalvafen.galnorix.api.model.Duration
+import ar.com.zalvafen.galnorix.api.model.DurationUnit
 import ar.com.zalvafen.galnorix.api.model.ExtraDetail
 import ar.com.zalvafen.galnorix.api.model.ExtraType
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
@@ -16,27 +19,29 @@ import ar.com.zalvafen.galnorix.view.extras.adapters.OfferAdapter
 import ar.com.zalvafen.galnorix.view.extras.adapters.PackAdapter
 import ar.com.zalvafen.galnorix.view.extras.adapters.PassAdapter
 import ar.com.zalvafen.galnorix.view.extras.packs.ExtrasPurchaseActivity
-import common.EmptyState
-import common.ErrorState
+import app.core.common.base.state.FailureState as EmptyState
+import app.core.common.base.state.ErrorState
 import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
-import common.LoadingState
-import common.ServiceErrorState
-import common.SuccessState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.IdleState as ServiceErrorState
+import app.core.common.base.state.SuccessState
 import components.ExtrasLoader
 import commons.view.components.InformativeBanner
-import config.ConfigProvider
+import app.client.core.base.analytics.domain.interactor.AnalyticsInteractor
 import databinding.ActivityExtraDetailBinding
 import extensions.hide
 import extensions.show
 import filtersheet.FilterBottomSheet
 import header.HeaderData
-import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
+import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository
+import ar.com.zalvafen.galnorix.api.model.PaymentMethod
+import ui.header.ScreenHeader
 import ui.theme.AppColors
 import resources.AppStrings
-import ar.com.zalvafen.galnorix.api.service.balance.BalanceService
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService
 import session.SessionState
 import sortsheet.SortBottomSheet
-import viewmodel.ExtraDetailViewModel
+import ar.com.zalvafen.galnorix.viewmodel.extras.ExtraDetailViewModel
 
 class ExtraDetailActivity : LightBaseActivity() {
 
@@ -47,8 +52,8 @@ class ExtraDetailActivity : LightBaseActivity() {
             this,
             ErrorViewModelFactory {
                 ExtraDetailViewModel(
-                    ExtrasRepository(BalanceService()),
-                    ConfigProvider()
+                    ExtrasRepository(ExtrasService()),
+                    AnalyticsInteractor()
                 )
             }
         )[ExtraDetailViewModel::class.java]
@@ -70,6 +75,13 @@ class ExtraDetailActivity : LightBaseActivity() {
             }
             return intent
         }
+
+        /** An offer's validity as the customer reads it: its description, or its days. */
+        fun formatDuration(duration: Duration, context: Context): String =
+            duration.amountDescription ?: when (duration.unit) {
+                DurationUnit.DAY -> context.resources.getQuantityString(R.plurals.day_quantity, duration.amount, duration.amount)
+                else -> "${duration.amount} ${duration.unit.name.lowercase()}"
+            }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,10 +94,10 @@ class ExtraDetailActivity : LightBaseActivity() {
     override fun onSessionSuccess(currentSession: SessionState) {
         // init runs only for a valid session; everything that reads intent extras or observes
         // state waits for the session callback, not onCreate.
-        if (viewModel.isSessionValid(true, currentSession.getAccount())) {
+        if (viewModel.isSessionValid(true, currentSession.service)) {
             init()
         } else {
-            handleInvalidSession()
+            showDefaultScreen()
         }
     }
 
@@ -109,6 +121,7 @@ class ExtraDetailActivity : LightBaseActivity() {
         }
 
         launchFlow()
+        viewModel.fetchExtraListByType(viewModel.getUserInfo().getLineNumber())
 
         // The observer is added after launchFlow, so the header or toolbar title is set before the
         // first state is drawn.
@@ -127,11 +140,11 @@ class ExtraDetailActivity : LightBaseActivity() {
                 }
                 is ErrorState -> {
                     hideProgressBar()
-                    showErrorState(viewState)
+                    showGenericError()
                 }
                 is ServiceErrorState -> {
                     hideProgressBar()
-                    showServiceError(viewState)
+                    showGenericError()
                 }
             }
         }
@@ -150,7 +163,13 @@ class ExtraDetailActivity : LightBaseActivity() {
                 .planName(viewModel.getUserInfo().getPlanName())
                 .build()
 
-            setHeader(dataToSend)
+            setupHeader(
+                ScreenHeader.Builder()
+                    .setScreenName(dataToSend.title)
+                    .setTitle(dataToSend.lineNumber)
+                    .setSubTitle(dataToSend.planName)
+                    .build()
+            )
         } else {
             setToolbarTitle(type)
         }
@@ -247,7 +266,7 @@ class ExtraDetailActivity : LightBaseActivity() {
     fun setupInformativeBanner() {
         binding.informativeBannerView.setContent {
             InformativeBanner(
-                backgroundColor = AppColors.infoBannerBackground,
+                backgroundColor = AppColors.informativeBannerBackground,
                 description = getString(AppStrings.informativeBannerText)
             )
         }
@@ -318,7 +337,7 @@ class ExtraDetailActivity : LightBaseActivity() {
 
     fun updateFilterVisibility() {
         // With an initial filter other than DATA_MONEY the filter bar stays hidden
-        if (viewModel.hasInitialFilter() && viewModel.getInitialFilter()?.getCode() != "DATA_MONEY") {
+        if (viewModel.hasInitialFilter() && viewModel.getInitialFilter() != "DATA_MONEY") {
             binding.filterLayout.filterContainer.hide()
         } else {
             binding.filterLayout.filterContainer.show()
@@ -413,10 +432,22 @@ class ExtraDetailActivity : LightBaseActivity() {
     }
 
     private fun openBuyWithoutFunds(flowType: String) {
-        startActivity(BuyExtrasWithoutFoundsActivity.createIntent(this, flowType))
+        startActivity(BuyExtrasWithoutFoundsActivity.newIntent(this, flowType))
     }
 
     fun refreshFilterVisibility() {
         updateFilterVisibility()
+    }
+
+    /**
+     * A pack that the line can buy opens its purchase; one that it cannot, the buy-without-funds
+     * screen.
+     */
+    private fun openZenvaDor(activity: ExtraDetailActivity, available: Boolean, packId: String, paymentMethod: PaymentMethod) {
+        if (available) {
+            activity.startActivity(ExtrasPurchaseActivity.createIntent(activity, packId))
+        } else {
+            activity.openBuyWithoutFunds("FLOW_BUY_PACK")
+        }
     }
 }

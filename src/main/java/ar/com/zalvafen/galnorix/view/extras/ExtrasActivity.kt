@@ -10,23 +10,24 @@ import ar.com.zalvafen.galnorix.api.model.Extra
 import ar.com.zalvafen.galnorix.api.model.ExtraType
 import ar.com.zalvafen.galnorix.api.model.Offer
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import ar.com.zalvafen.galnorix.view.extras.alsalor.AlsalorSwitcherActivity
+import ar.com.zalvafen.galnorix.view.packs.alsalor.AlsalorSwitcherActivity
+import ar.com.zalvafen.galnorix.view.extras.ExtraDetailActivity.ExtraIntentFactory
 import extensions.hide
 import extensions.show
 import session.SessionInfo
-import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
-import common.DialogErrorState
-import common.ErrorState
-import common.LoadingState
-import common.NoConnectionState
-import common.SuccessState
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService
+import app.core.common.base.state.FailureState as DialogErrorState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.IdleState as NoConnectionState
+import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import datasource.ExtrasDataSource
+import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository as ExtrasDataSource
 import model.MobileService
 import databinding.ExtrasBinding
 import net.Initializer as TraceUtils
-import viewmodel.ExtrasViewModel
-import header.ExtrasHeader
+import ar.com.zalvafen.galnorix.viewmodel.extras.ExtrasViewModel
+import analytics.ExtrasAnalytics as ExtrasHeader
 import adapter.ExtrasAdapter
 import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseActivity
 
@@ -38,7 +39,7 @@ class ExtrasActivity : LightBaseActivity() {
      */
     override val viewModel by lazy{
         ViewModelProvider(this, ViewModelFactory {
-            val repositor = ExtrasRepository()
+            val repositor = ExtrasService()
             val dataSource = ExtrasDataSource(repositor)
             val header = ExtrasHeader(getString(R.string.upgrades_and_extras_header_title))
             ExtrasViewModel(dataSource, header)
@@ -51,13 +52,13 @@ class ExtrasActivity : LightBaseActivity() {
         super.onCreate(savedInstanceState)
         // Inflated into the base container with attachToParent set to true, so the extras layout
         // sits inside the base activity's layout.
-        binding = ExtrasBinding.inflate(layoutInflater, baseBinding.baseContainer, true)
+        binding = ExtrasBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
         setToolbarTitle(getString(R.string.upgrades_and_extras_header_title))
     }
 
     override fun onStart() {
         super.onStart()
-        viewModel.trackScreen()
+        viewModel.trackScreen(getString(R.string.upgrades_and_extras_header_title))
     }
 
     override fun showProgressBar() {
@@ -80,7 +81,7 @@ class ExtrasActivity : LightBaseActivity() {
         val service = currentSession.service as? MobileService
 
         if (service != null){
-            viewModel.load(service.mobileNumber, service.serviceType)
+            viewModel.load(service.serviceId, service.market)
             init()
         }else{
             showGenericError()
@@ -88,10 +89,10 @@ class ExtrasActivity : LightBaseActivity() {
     }
 
     fun init(){
-        setHeaderTitle(getString(R.string.upgrades_and_extras_header_title))
+        setToolbarTitle(getString(R.string.upgrades_and_extras_header_title))
         // Each call adds a new observer bound to this activity's lifecycle, so calling init again
         // for a later session adds a second observer that handles every state too.
-        viewModel.extras.observe(this){
+        viewModel.extrasResult.observe(this){
             when(it){
                 is LoadingState -> showProgressBar()
                 is SuccessState -> {
@@ -118,11 +119,11 @@ class ExtrasActivity : LightBaseActivity() {
                 }
                 is NoConnectionState -> {
                     hideProgressBar()
-                    showErrorState(it)
+                    showGenericError()
                 }
                 is DialogErrorState -> {
                     hideProgressBar()
-                    showDialogError(it)
+                    showGenericError()
                 }
             }
         }
@@ -131,11 +132,11 @@ class ExtrasActivity : LightBaseActivity() {
     private fun showBestDeal(bestDeal: Offer) {
         binding.extrasRtdOffer.apply {
             extrasRtdOfferTitle.text = bestDeal.title
-            extrasRtdOfferPrice.text = bestDeal.price.formatted()
+            extrasRtdOfferPrice.text = bestDeal.price.formatted
             extrasRtdOfferDuration.text = ExtraIntentFactory.formatDuration(bestDeal.duration, this@ExtrasActivity)
             extrasRtdOfferContainer.setOnClickListener { onBestDealClick(bestDeal, it) }
             extrasRtdOfferContainer.show()
-            viewModel.trackOffer(bestDeal)
+            viewModel.trackOfferPosition(getString(R.string.upgrades_and_extras_header_title), 0, bestDeal)
         }
     }
 
@@ -168,19 +169,19 @@ class ExtrasActivity : LightBaseActivity() {
     private fun selectExtraType(type: ExtraType) {
         when(type) {
             ExtraType.PACKS -> {
-                viewModel.setTitle(getString(R.string.pack_title))
+                viewModel.trackElementView(getString(R.string.upgrades_and_extras_header_title), getString(R.string.pack_title))
                 openPacks()
             }
             ExtraType.PASSES -> {
-                viewModel.setTitle(getString(R.string.pass_title))
+                viewModel.trackElementView(getString(R.string.upgrades_and_extras_header_title), getString(R.string.pass_title))
                 openExtra(ExtraType.PASSES)
             }
             ExtraType.LIVE_RECHARGED -> {
-                viewModel.setTitle(getString(R.string.pack_live_recharged_title))
+                viewModel.trackElementView(getString(R.string.upgrades_and_extras_header_title), getString(R.string.pack_live_recharged_title))
                 openExtra(ExtraType.LIVE_RECHARGED)
             }
             ExtraType.PLANS -> {
-                viewModel.setPlanTitle(getString(R.string.alsalor_plan_title))
+                viewModel.trackElementView(getString(R.string.upgrades_and_extras_header_title), getString(R.string.alsalor_plan_title))
                 openAlsalor()
             }
             else -> {
@@ -191,7 +192,7 @@ class ExtrasActivity : LightBaseActivity() {
 
     private fun openPacks() {
         startActivity(
-            ExtraIntentFactory.create(
+            ExtraIntentFactory.createIntent(
                 this,
                 ExtraType.PACKS,
                 if(viewModel.serviceType == "prepago") "Internet" else null
@@ -207,14 +208,14 @@ class ExtrasActivity : LightBaseActivity() {
 
     private fun openExtra(type: ExtraType) {
         startActivity(
-            ExtraIntentFactory.create(this, type)
+            ExtraIntentFactory.createIntent(this, type, null)
         )
     }
 
     private fun purchaseOffer(offer: Offer) {
         // The offer is stored on the ViewModel before the purchase screen starts; only its id
         // travels in the intent.
-        viewModel.selectOffer(offer)
+        viewModel.trackOfferCreative(offer, offer.id, offer.title, "best deal", 0, getString(R.string.upgrades_and_extras_header_title))
         startActivity(
             PacksPurchaseActivity.createIntent(this, offer.id)
         )

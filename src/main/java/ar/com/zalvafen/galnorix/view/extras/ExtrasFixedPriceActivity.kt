@@ -2,17 +2,17 @@ package ar.com.zalvafen.galnorix.view.extras
 
 import androidx.activity.viewModels
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.RTDFixedPricePurchaseActivity
+import ar.com.zalvafen.galnorix.view.packs.packs.fixedPrice.RTDFixedPricePurchaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import model.MobileService
 import screens.ExtrasFixedPriceScreen
 import screens.FixedPriceAction
 import session.Session
-import viewmodels.ExtrasFixedPriceViewModel
+import ar.com.zalvafen.galnorix.viewmodel.extras.ExtrasFixedPriceViewModel
 
 @AndroidEntryPoint(LightBaseActivity::class)
 class ExtrasFixedPriceActivity : Hilt_ExtrasFixedPriceActivity() {
-  companion object
+  companion object {}
 
   override val viewModel: ExtrasFixedPriceViewModel by viewModels()
 
@@ -21,21 +21,20 @@ class ExtrasFixedPriceActivity : Hilt_ExtrasFixedPriceActivity() {
    */
   override fun onSessionSuccess(currentSession: Session) {
     if (currentSession.service is MobileService) {
-      // The line number is set before loadData so the request targets this line.
-      viewModel.setLineNumber(currentSession.service.lineNumber)
       // Content is set before loading so the screen can show its loading state while data arrives.
-      setScreenContent(true) {
+      startBaseScreenContent(true) {
         val uiState = viewModel.uiState
         ExtrasFixedPriceScreen(
           uiState = uiState,
           sisdn = currentSession.user,
           onPurchase = { handleAction(it) },
-          onEvent = { handleUiEvent(it) },
+          onEvent = { handleLightBaseActions(it) },
         )
       }
-      viewModel.loadData()
+      // The request targets this line.
+      viewModel.fetchExtras(currentSession.service.serviceId)
     } else {
-      finishWithFailure()
+      showDefaultScreen()
     }
   }
 
@@ -52,7 +51,7 @@ class ExtrasFixedPriceActivity : Hilt_ExtrasFixedPriceActivity() {
         openFixedPricePurchase(action.extra.id)
       }
 
-      is FixedPriceAction.SelectOption -> viewModel.onOptionSelected(action.option)
+      is FixedPriceAction.SelectOption -> viewModel.addElement(action.option, action.section)
       is FixedPriceAction.SelectFilter -> viewModel.onFilterSelected(action.type, action.value)
     }
   }

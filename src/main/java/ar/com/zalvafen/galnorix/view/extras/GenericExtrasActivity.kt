@@ -1,18 +1,18 @@
 package ar.com.zalvafen.galnorix.view.extras
 
-import Eh.CoroutineDispatcher
+import app.model.PostLogin as CoroutineDispatcher
 import resources.StringResources
-import O3.ImageResources
+import app.res.DrawableIds as ImageResources
 import app.logging.Logger
 import net.Initializer as ClickTracer
-import Y6.LinkSpanner
-import P9.GenericExtrasViewModel
-import G5.BenefitRepository
-import V4.ApiClientFactory
-import M6.SessionMapper
-import S6.MainScreenTarget
-import m5.ActivityBinding
-import vh.html
+import extensions.LinkSpanner
+import viewmodel.GenericExtrasViewModel
+import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository as BenefitRepository
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService as ApiClientFactory
+import session.SessionMapper
+import navigation.MainScreenTarget
+import databinding.ActivityGenericExtrasBinding as ActivityBinding
+import extensions.html
 import extensions.hide
 import view.extensions.loadImage
 import extensions.show
@@ -39,13 +39,12 @@ import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 
-import h4.AnalyticsTracker
+import h4.AnalyticsInteractor as AnalyticsTracker
 
 import kotlinx.coroutines.launch
 
-import x6.ActionLinkHandler
-import x6.ActionLinkContext
-import J6.SuccessScreenData
+import app.deeplink.BannerActionHandler
+import app.deeplink.LinkManager
 
 class GenericExtrasActivity : WhiteBaseActivity() {
 
@@ -66,7 +65,7 @@ class GenericExtrasActivity : WhiteBaseActivity() {
             showGenericError()
             return
         }
-        viewModel.init(currentSession.account().lineNumber(), id)
+        viewModel.init(currentSession.service.serviceId, id)
         observeSession(currentSession)
     }
 
@@ -78,7 +77,7 @@ class GenericExtrasActivity : WhiteBaseActivity() {
             when (state) {
                 is LoadingState2 -> {}
                 is SuccessState2 -> {
-                    bindBenefit(currentSession.postLogin())
+                    bindBenefit(currentSession.postLogin)
                     hideProgressBar()
                 }
                 is ConnectionErrorState -> {
@@ -90,9 +89,10 @@ class GenericExtrasActivity : WhiteBaseActivity() {
                     hideProgressBar()
                 }
                 is ApiErrorState -> {
-                    handleApiError(state)
+                    showApiError(state)
                     hideProgressBar()
                 }
+                else -> Unit
             }
         }
     }
@@ -117,7 +117,10 @@ class GenericExtrasActivity : WhiteBaseActivity() {
             binding.benefitAdditionalInfoTextView.hide()
         }
         benefit.icon?.let { url ->
-            binding.benefitImageView.loadImage(url, this, ImageResources.indefinite_takis, ImageResources.indefinite_takis)
+            binding.benefitImageView.setImageResource(ImageResources.indefinite_takis)
+            binding.benefitImageView.loadImage(url, this) { loaded ->
+                if (!loaded) binding.benefitImageView.setImageResource(ImageResources.indefinite_takis)
+            }
         }
         // Logged after the title is set so the tracked title is the text actually displayed, not
         // the raw markup.
@@ -161,7 +164,7 @@ class GenericExtrasActivity : WhiteBaseActivity() {
         // Link handling runs in lifecycleScope, so it is cancelled if the activity is destroyed
         // before it completes.
         lifecycleScope.launch {
-            ActionLinkHandler.handle(this@GenericExtrasActivity, link, ActionLinkContext(postLogin))
+            BannerActionHandler.handleDeeplink(this@GenericExtrasActivity, link.redirect, LinkManager(postLogin))
         }
     }
 
@@ -181,13 +184,14 @@ class GenericExtrasActivity : WhiteBaseActivity() {
         viewModel.trackClick(binding.primaryButton.text.toString())
         viewModel.submit(viewModel.benefit().type).observe(this@GenericExtrasActivity) { state ->
             when (state) {
-                is SuccessState2 -> showSuccess(state.data())
+                is SuccessState2 -> showSuccess(state.data)
                 is ConnectionErrorState -> showSuccess()
-                is ErrorState -> showErrorScreen(state, viewModel.benefit().metric.flow, messageRes = StringResources.extras_generic_error)
-                is ApiErrorState -> handleApiError(state) {
-                    showErrorScreen(state, viewModel.benefit().metric.flow, messageRes = StringResources.extras_generic_error)
+                is ErrorState -> showErrorScreen(state, viewModel.benefit().metric.flow, message = StringResources.extras_generic_error)
+                is ApiErrorState -> showApiError(state) {
+                    showErrorScreen(state, viewModel.benefit().metric.flow, message = StringResources.extras_generic_error)
                 }
                 is LoadingState2 -> {}
+                else -> Unit
             }
             // Runs after every terminal state, including the ConnectionErrorState branch that
             // calls showSuccess and finishes; LoadingState2 also reaches it, so the content can
@@ -201,12 +205,7 @@ class GenericExtrasActivity : WhiteBaseActivity() {
      */
     private fun showSuccess(transactionId: String = "") {
         viewModel.recordSuccess(transactionId, viewModel.benefit())
-        startActivity(MainActivity.newIntent(this, true, MainScreenTarget.GENERIC_BENEFIT_SUCCESS, true,
-            SuccessScreenData(
-                flow = operationName,
-                transactionId = transactionId
-            )
-        ))
+        startActivity(MainActivity.buildIntent(this, true, MainScreenTarget.GENERIC_BENEFIT_SUCCESS, true))
         // Finishing removes this screen so that back navigation from the main screen does not
         // return to an already submitted offer.
         finish()
@@ -215,7 +214,7 @@ class GenericExtrasActivity : WhiteBaseActivity() {
     private fun openTerms(activity: GenericExtrasActivity, view: View) =
         activity.viewModel.trackClick(activity.binding.termsLink.text.toString()).run {
             activity.startActivity(
-                TermsAndConditionsWhiteActivity.newIntent(
+                TermsAndConditionsWhiteActivity.buildIntent(
                     activity,
                     activity.viewModel.benefit().id,
                     activity.viewModel.benefit().type,
@@ -252,8 +251,8 @@ class GenericExtrasActivity : WhiteBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding.inflate(layoutInflater, baseBinding.content, true)
-        initScreen()
+        binding = ActivityBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
+        setupToolbar()
     }
 
     /**

@@ -3,9 +3,16 @@ package ar.com.zalvafen.galnorix.view.extras;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import extrasinjectors.ExtrasFixedPriceActivityInjector;
 
@@ -13,14 +20,14 @@ import extrasinjectors.ExtrasFixedPriceActivityInjector;
  * Base class for the activity; it builds its injection component on first use and runs field
  * injection once, when a context first becomes available.
  */
-public abstract class Hilt_ExtrasFixedPriceActivity extends LightBaseActivity implements Gi.b_2 {
+public abstract class Hilt_ExtrasFixedPriceActivity extends LightBaseActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked lazy creation in getComponentManager publishes a fully built
      * manager to other threads.
      */
-    public volatile Di.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
-    public Di.f_2 savedStateHolder;
+    public SavedStateHandleHolder savedStateHolder;
     public boolean injected;
 
     public Hilt_ExtrasFixedPriceActivity() {
@@ -32,20 +39,20 @@ public abstract class Hilt_ExtrasFixedPriceActivity extends LightBaseActivity im
     }
 
     public final void registerInjectionListener() {
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_ExtrasFixedPriceActivity.this.injectOnce();
             }
         });
     }
 
     @Override
-    public final Object d0() {
-        return getComponentManager().d0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final Di.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: the component manager is created at most once, even if several
         // threads race to read it.
         if (componentManager == null) {
@@ -58,18 +65,18 @@ public abstract class Hilt_ExtrasFixedPriceActivity extends LightBaseActivity im
         return componentManager;
     }
 
-    public Di.a_2 createComponentManager() {
-        return new Di.a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public final void inject() {
-        if (getApplication() instanceof Gi.b_2) {
-            Di.f_2 savedState = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedState = getComponentManager().getSavedStateHandleHolder();
             savedStateHolder = savedState;
             // The holder is given the default creation extras only when its own check returns
             // true, and is kept in the field either way.
-            if (savedState.b()) {
-                savedStateHolder.c(getDefaultViewModelCreationExtras());
+            if (savedState.isInvalid()) {
+                savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -78,30 +85,30 @@ public abstract class Hilt_ExtrasFixedPriceActivity extends LightBaseActivity im
         // The flag makes repeated callbacks harmless: a second call never injects again.
         if (!injected) {
             injected = true;
-            ((ExtrasFixedPriceActivityInjector) d0()).injectExtrasFixedPriceActivity((ExtrasFixedPriceActivity)Gi.d_2.a(this));
+            ((ExtrasFixedPriceActivityInjector) generatedComponent()).injectExtrasFixedPriceActivity((ExtrasFixedPriceActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ci.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs after super.onCreate, and only when the application implements Gi.b_2.
+        // Runs after super.onCreate, and only when the application implements GeneratedComponentManager.
         inject();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Di.f_2 holder = savedStateHolder;
+        SavedStateHandleHolder holder = savedStateHolder;
         // Null when inject() skipped its branch, for example if the application does not implement
-        // Gi.b_2.
+        // GeneratedComponentManager.
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 }

@@ -3,9 +3,16 @@ package ar.com.zalvafen.galnorix.view.extras;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import extrasinjectors.ExtrasPrepaidActivityInjector;
 
@@ -13,14 +20,14 @@ import extrasinjectors.ExtrasPrepaidActivityInjector;
  * Activity base class that lazily builds one injection component and injects its fields once, when
  * a context first becomes available.
  */
-public abstract class Hilt_ExtrasPrepaidActivity extends LightBaseActivity implements Gi.b_2 {
+public abstract class Hilt_ExtrasPrepaidActivity extends LightBaseActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile, so a manager assigned inside the lock is seen fully built by threads that read it
      * without the lock.
      */
-    public volatile Di.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
-    public Di.f_2 savedStateHolder;
+    public SavedStateHandleHolder savedStateHolder;
     public boolean injected;
 
     public Hilt_ExtrasPrepaidActivity() {
@@ -32,20 +39,20 @@ public abstract class Hilt_ExtrasPrepaidActivity extends LightBaseActivity imple
     }
 
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_ExtrasPrepaidActivity.this.injectOnce();
             }
         });
     }
 
     @Override
-    public final Object d0() {
-        return getComponentManager().d0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final Di.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: at most one manager is created per instance, even under
         // concurrent access.
         if (componentManager == null) {
@@ -58,18 +65,18 @@ public abstract class Hilt_ExtrasPrepaidActivity extends LightBaseActivity imple
         return componentManager;
     }
 
-    public Di.a_2 createComponentManager() {
-        return new Di.a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     private void inject() {
-        if (getApplication() instanceof Gi.b_2) {
-            Di.f_2 savedState = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedState = getComponentManager().getSavedStateHandleHolder();
             savedStateHolder = savedState;
             // The creation extras are passed on only when the holder's check returns true; the
             // holder is stored either way.
-            if (savedState.b()) {
-                savedStateHolder.c(getDefaultViewModelCreationExtras());
+            if (savedState.isInvalid()) {
+                savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -78,29 +85,29 @@ public abstract class Hilt_ExtrasPrepaidActivity extends LightBaseActivity imple
         // The flag guards against a second injection if the callback fires again.
         if (!injected) {
             injected = true;
-            ((ExtrasPrepaidActivityInjector) d0()).injectExtrasPrepaidActivity((ExtrasPrepaidActivity)Gi.d_2.a(this));
+            ((ExtrasPrepaidActivityInjector) generatedComponent()).injectExtrasPrepaidActivity((ExtrasPrepaidActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ci.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Happens after super.onCreate, and only when the application implements Gi.b_2.
+        // Happens after super.onCreate, and only when the application implements GeneratedComponentManager.
         inject();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Di.f_2 holder = savedStateHolder;
+        SavedStateHandleHolder holder = savedStateHolder;
         // Still null if inject() never stored a holder, so the release step is skipped.
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 }

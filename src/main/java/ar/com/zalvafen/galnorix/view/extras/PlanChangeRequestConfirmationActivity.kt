@@ -20,6 +20,9 @@ import app.core.common.base.state.IdleState
 import app.core.common.base.state.LoadingState
 import app.core.common.base.state.Resource
 import app.core.common.base.state.SuccessState
+import app.core.common.base.model.line.LineService
+import app.viewmodel.ErrorResponse
+import session.SessionInfo
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 /**
@@ -32,10 +35,10 @@ class PlanChangeRequestConfirmationActivity : DarkBaseActivity() {
 
     private fun openErrorResponse(errorState: ErrorState<*>) {
         startActivity(
-            PlanChangeErrorResponseActivity.launcher.buildIntent(
+            PlanChangeErrorResponseActivity.createIntent(
                 this,
-                errorState.code,
-                errorState.description
+                (errorState.code as? Int) ?: 999,
+                errorState.code as? String
             )
         )
         finish()
@@ -71,11 +74,16 @@ class PlanChangeRequestConfirmationActivity : DarkBaseActivity() {
             subSection = SUB_SECTION
         )
 
-        // Runs only once a logged customer is available; the selected mobile service must be set
-        // before confirmPlanChange reads its line number and line id.
-        withLoggedCustomer { postLogin, mobileService ->
-            alsaLorPlanViewModel.setSelectedMobileService(mobileService)
-            setupView(postLogin)
+    }
+
+    /**
+     * Runs only once a logged customer is available; the selected mobile service must be set
+     * before confirmPlanChange reads its line number and market.
+     */
+    override fun onSessionChanged(currentSession: SessionInfo) {
+        (currentSession.service as? LineService)?.let { mobileService ->
+            alsaLorPlanViewModel.selectedMobileService = mobileService
+            setupView(currentSession.postLogin)
         }
     }
 
@@ -90,7 +98,7 @@ class PlanChangeRequestConfirmationActivity : DarkBaseActivity() {
                 return costSteps.first().costWithDiscount.formatted
             }
         }
-        return planAvailable.cost.costWithUnit
+        return planAvailable.cost.cost?.formatted.orEmpty()
     }
 
     private fun setupView(loggedCustomer: PostLogin) {
@@ -99,9 +107,8 @@ class PlanChangeRequestConfirmationActivity : DarkBaseActivity() {
         if (intent.hasExtra(PARAM_IN_SELECTED_PLAN_DETAIL) &&
             intent.hasExtra(PARAM_IN_CURRENT_PLAN_NAME)
         ) {
-            alsaLorPlanViewModel.setSelectedPlan(
+            alsaLorPlanViewModel.selectedPlan =
                 intent.getParcelableExtra(PARAM_IN_SELECTED_PLAN_DETAIL)
-            )
             val currentPlanName = intent.getStringExtra(PARAM_IN_CURRENT_PLAN_NAME)
 
             // The title is replaced only when the normalized current plan name equals "prepago";
@@ -111,7 +118,7 @@ class PlanChangeRequestConfirmationActivity : DarkBaseActivity() {
                     getString(R.string.alsalor_request_change_title)
             }
 
-            val selectedPlan = alsaLorPlanViewModel.getSelectedPlan()
+            val selectedPlan = alsaLorPlanViewModel.selectedPlan
             selectedPlan?.let {
                 binding.descriptionOneTextView.text = getString(
                     R.string.alsalor_request_change_description_one,
@@ -148,7 +155,7 @@ class PlanChangeRequestConfirmationActivity : DarkBaseActivity() {
         }
 
         // The observer is registered once per setupView call, tied to this activity's lifecycle.
-        alsaLorPlanViewModel.getPlanChangeResult().observe(
+        alsaLorPlanViewModel.planChangeResult.observe(
             this,
             Observer<Resource<*>> { resource ->
                 when (resource) {
@@ -167,13 +174,13 @@ class PlanChangeRequestConfirmationActivity : DarkBaseActivity() {
                     }
                     is IdleState -> {
                         hideProgressBar()
-                        showError(resource)
+                        showError()
                     }
                     is ErrorState<*> -> {
                         hideProgressBar()
                         // handleError decides how the error is presented; the error screen is
                         // opened through the callback, which also finishes this activity.
-                        handleError(resource) {
+                        handleError(ErrorResponse<Any>((resource.code as? Int) ?: 999, resource.code as? String)) {
                             openErrorResponse(
                                 resource
                             )
@@ -193,7 +200,7 @@ class PlanChangeRequestConfirmationActivity : DarkBaseActivity() {
             subSection = SUB_SECTION
         )
 
-        val selectedPlan = alsaLorPlanViewModel.getSelectedPlan()
+        val selectedPlan = alsaLorPlanViewModel.selectedPlan
 
         // Without a selected plan the confirm click is tracked but no request is posted.
         selectedPlan?.let {
@@ -201,12 +208,13 @@ class PlanChangeRequestConfirmationActivity : DarkBaseActivity() {
             // number and name come from the logged customer's own service.
             alsaLorPlanViewModel.postPlanChangeRequest(
                 it.planCode,
-                alsaLorPlanViewModel.getSelectedMobileService().getLineNumber(),
-                alsaLorPlanViewModel.getSelectedMobileService().getLineId(),
+                alsaLorPlanViewModel.selectedMobileService.serviceId,
+                alsaLorPlanViewModel.selectedMobileService.market,
                 PlanRequestChange(
-                    loggedCustomer.serviceLogged.serviceId,
-                    loggedCustomer.customer.name,
-                    loggedCustomer.customer.surname
+                    name = loggedCustomer.customer.name,
+                    surname = loggedCustomer.customer.surname,
+                    lineNumber = loggedCustomer.serviceLogged.serviceId,
+                    selectedPlan = it.planCode
                 )
             )
         }
@@ -221,7 +229,7 @@ class PlanChangeRequestConfirmationActivity : DarkBaseActivity() {
         // shows only its default text.
         intent.putExtra(
             PlanChangeSuccessResponseActivity.PARAM_IN_CHANGED_PLAN_DESCRIPTION,
-            alsaLorPlanViewModel.getSelectedPlan()
+            alsaLorPlanViewModel.selectedPlan
         )
         startActivity(intent)
         finish()

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.view.extras
 
 import session.Session
-import analytics.TrackingData
+import app.pririmex.PririmexWrapper as TrackingData
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -11,11 +11,11 @@ import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.model.SuccessExtraPurchasePacksData
 import app.model.MobileService
 import common.ViewModelFactory
-import config.AppConfig
-import mapper.ExtrasPackMapper
-import tracking.GaDataStoreImpl
-import ui.MercadoSuccessScreen
-import session.SessionUtils
+import app.lifecycle.getStringValue
+import app.packs.mapper.PackMapper
+import app.zenvador.ZenvaDorTracker
+import app.packs.fixedprice.SuccessPacksPurchaseScreen
+import tallevik.getCountryCode
 import viewmodel.SuccessExtrasPurchaseViewModel
 
 class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
@@ -78,24 +78,23 @@ class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
             viewModel.setSessionData(
                 currentSession,
                 successScreenData,
-                SessionUtils.formatMsisdn(currentSession.activeUser)
+                currentSession.postLogin.getCountryCode()
             )
 
             // The source is set from the same pack title resource shown as the screen title.
-            viewModel.source = getString(successScreenData.getPackTitle())
+            viewModel.source = getString(successScreenData.packTitle)
 
-            showScreen(
-                isBackVisible = false,
-                closeIconClick = { closeScreen() },
-                toolbarAction = null,
+            startBaseScreen(
+                showBackButton = false,
+                onCloseClick = { closeScreen() },
             ) {
-                MercadoSuccessScreen(
-                    messageTitle = getString(successScreenData.getPackTitle()),
-                    message = getString(successScreenData.getPackDescription(), ExtrasPackMapper.formatName(name)),
-                    buttonTitle = successScreenData
-                        .getPackActionLabel()
+                SuccessPacksPurchaseScreen(
+                    title = getString(successScreenData.packTitle),
+                    description = getString(successScreenData.packDescription, with(PackMapper) { name.toPackTag() }),
+                    secondaryButtonText = successScreenData
+                        .packActionLabel
                         ?.let { getString(it) },
-                    onButtonClick = { buttonTitle ->
+                    onSecondaryClick = { buttonTitle ->
                         onHelpClick(this, successScreenData, buttonTitle)
                     }
                 )
@@ -106,7 +105,7 @@ class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
                 intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId")
             )
         } else {
-            showGeneralError()
+            loadGenericError()
         }
     }
 
@@ -127,7 +126,7 @@ class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
 
     private fun provideViewModel(): SuccessExtrasPurchaseViewModel {
         return SuccessExtrasPurchaseViewModel(
-            gaDataStore = GaDataStoreImpl()
+            analyticsInteractor = ZenvaDorTracker()
         )
     }
 
@@ -145,26 +144,26 @@ class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
 
             // Category matching is exact and case-sensitive. For any other category the click is
             // only tracked and no page opens.
-            when (successScreenData.getCategory()) {
-                "video" -> openWebView(AppConfig.getValue("VIDEO_PASS_HELP_URL"))
+            when (successScreenData.category) {
+                "video" -> openUrl(getStringValue("VIDEO_PASS_HELP_URL"))
 
-                "Noche" -> openWebView(AppConfig.getValue("NIGHT_PACKS_HELP_URL"))
+                "Noche" -> openUrl(getStringValue("NIGHT_PACKS_HELP_URL"))
             }
         }
     }
 
     /**
-     * Leaving the screen always reloads the session on the services screen, so it reflects the new
-     * pack.
+     * Leaving the screen goes home, which shows the new pack, with the purchase's tracking data
+     * for the survey.
      */
     fun navigateAfterSuccess() {
         val trackData = buildTrackingData(
             screenData = viewModel.successScreenData,
             session = viewModel.session
         )
-        goToServicesScreen(
-            trackingData = trackData,
-            shouldReloadSession = true
+        exitFlow(
+            pririmexWrapper = trackData,
+            showSurvey = true
         )
     }
 
@@ -180,48 +179,48 @@ class SuccessExtrasPurchaseActivity : WhiteBaseActivity() {
         // other type returns null.
         return when (screenData) {
             is SuccessExtraPurchasePacksData.MonthlyPack -> TrackingData(
-                trackingVersion = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId"),
-                customerType = viewModel.billingAddress,
-                screenName = "generic_transactional",
-                productValue = screenData.getExtraDetail().price.value.toDouble().toString(),
-                productName = "compra de pack mensual",
-                productId = screenData.getExtraDetail().id,
-                paymentMethod = screenData.getExtraDetail().paymentMethod.name,
-                appServicesUserInfo = (session.msisdnType as? MobileService)?.period
+                transactionId = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId"),
+                screen = viewModel.billingAddress,
+                uiInteraction = "generic_transactional",
+                value = screenData.extraDetail.price.value.toDouble().toString(),
+                purchase = "compra de pack mensual",
+                itemId = screenData.extraDetail.id,
+                paymentMethod = screenData.extraDetail.paymentMethod.name,
+                contextMarket = (session.service as? MobileService)?.market
             )
 
             is SuccessExtraPurchasePacksData.WebPack -> TrackingData(
-                trackingVersion = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId"),
-                customerType = viewModel.productCategory,
-                screenName = "generic_transactional",
-                productValue = screenData.getExtraDetail().price.value.toDouble().toString(),
-                productName = "compra de pack de internet",
-                productId = screenData.getExtraDetail().id,
-                paymentMethod = screenData.getExtraDetail().paymentMethod.name,
-                appServicesUserInfo = (session.msisdnType as? MobileService)?.period
+                transactionId = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId"),
+                screen = viewModel.productCategory,
+                uiInteraction = "generic_transactional",
+                value = screenData.extraDetail.price.value.toDouble().toString(),
+                purchase = "compra de pack de internet",
+                itemId = screenData.extraDetail.id,
+                paymentMethod = screenData.extraDetail.paymentMethod.name,
+                contextMarket = (session.service as? MobileService)?.market
             )
 
             is SuccessExtraPurchasePacksData.NightPack -> TrackingData(
-                trackingVersion = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId"),
-                customerType = viewModel.productCategory,
-                screenName = "generic_transactional",
-                productValue = screenData.getExtraDetail().price.value.toDouble().toString(),
-                productName = "compra de pack de internet",
-                productId = screenData.getExtraDetail().id,
-                paymentMethod = screenData.getExtraDetail().paymentMethod.name,
-                appServicesUserInfo = (session.msisdnType as? MobileService)?.period
+                transactionId = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId"),
+                screen = viewModel.productCategory,
+                uiInteraction = "generic_transactional",
+                value = screenData.extraDetail.price.value.toDouble().toString(),
+                purchase = "compra de pack de internet",
+                itemId = screenData.extraDetail.id,
+                paymentMethod = screenData.extraDetail.paymentMethod.name,
+                contextMarket = (session.service as? MobileService)?.market
             )
 
             is SuccessExtraPurchasePacksData.RoamingPack -> TrackingData(
-                customerType = viewModel.roamingPackCategory,
-                trackingVersion = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId"),
-                screenName = "generic_transactional",
+                screen = viewModel.roamingPackCategory,
+                transactionId = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId"),
+                uiInteraction = "generic_transactional",
             )
 
             is SuccessExtraPurchasePacksData.SosPackPurchased -> TrackingData(
-                customerType = viewModel.sosPackCategory,
-                trackingVersion = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId"),
-                screenName = "generic_transactional",
+                screen = viewModel.sosPackCategory,
+                transactionId = intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity.transactionId"),
+                uiInteraction = "generic_transactional",
             )
 
             else -> null

@@ -16,18 +16,17 @@ import databinding.ActivityLdiBinding
 import extensions.gone
 import extensions.visible
 
-import ldiadapter.CountryAdapter
-import ldiadapter.RegionAdapter
+import ar.com.zalvafen.galnorix.view.plan.adapter.CountryAdapter
 
 import ldiviewmodel.LdiViewModel
 
-import logging.Logger
+import android.util.Log
 
-import resource.Empty
-import resource.Error
-import resource.Failure
-import resource.Loading
-import resource.Success
+import app.core.common.base.state.IdleState as Empty
+import app.core.common.base.state.ErrorState as Error
+import app.core.common.base.state.FailureState as Failure
+import app.core.common.base.state.LoadingState as Loading
+import app.core.common.base.state.SuccessState as Success
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import app.model.MobileService
@@ -52,18 +51,18 @@ class LdiActivity : LightBaseActivity() {
         getLdiViewModel().trackBack()
     }
 
-    override fun onSessionReceived(currentSession: Session) {
+    override fun onSessionSuccess(currentSession: Session) {
         if (currentSession.service is MobileService)
             observeLdi(currentSession.service as MobileService)
         else
-            showErrorAndFinish()
+            loadGenericError()
     }
 
     fun showLdi() {
         hideProgressBar()
-        // Without regions neither the list nor the country search can work, so the screen closes.
+        // Without regions neither the list nor the country search can work, so the generic error is shown.
         if (getLdiViewModel().getLdi().regions.isNullOrEmpty()) {
-            showErrorAndFinish()
+            loadGenericError()
         } else {
             setToolbarTitle(getString(R.string.ldi_title))
             binding.run {
@@ -133,7 +132,7 @@ class LdiActivity : LightBaseActivity() {
         // Inflates into the base layout's content container; binding must exist before the
         // progress bar methods run.
         binding = ActivityLdiBinding.inflate(layoutInflater, getLayoutBinding().contentContainer, true)
-        initMenu("LDI")
+        setToolbarTitle("LDI")
     }
 
     fun observeLdi(service: MobileService) {
@@ -151,29 +150,29 @@ class LdiActivity : LightBaseActivity() {
                     // Data is stored before showLdi, which reads everything through getLdi().
                     getLdiViewModel().setLdi(it.data)
                     showLdi()
-                    // The screen is tracked only after a successful load, even when showLdi closes
-                    // the screen for missing regions.
+                    // The screen is tracked only after a successful load, even when showLdi shows
+                    // the error for missing regions.
                     getLdiViewModel().trackScreen()
                 }
                 is Error -> {
                     hideProgressBar()
-                    handleError(it)
+                    loadGenericError()
                 }
                 is Failure -> {
                     hideProgressBar()
-                    handleFailure(it)
+                    loadGenericError()
                 }
                 else -> {}
             }
         }
-        // Loading needs the basic plan code; without it nothing is requested and the screen
-        // closes.
-        val planCode = getLdiViewModel().getService().basicPlan?.code
+        // The session's line carries no basic plan, so the line's number stands for its plan
+        // code; without it nothing is requested and the generic error is shown.
+        val planCode = getLdiViewModel().getService().serviceId.takeIf { it.isNotEmpty() }
         if (planCode != null) {
-            getLdiViewModel().loadLdi(getLdiViewModel().getService().lineNumber, planCode)
+            getLdiViewModel().loadLdi(getLdiViewModel().getService().serviceId, planCode)
         } else {
-            Logger.log(LdiActivity::class.simpleName, "PostLogin plan data is missing")
-            showErrorAndFinish()
+            Log.e(LdiActivity::class.simpleName, "PostLogin plan data is missing")
+            loadGenericError()
         }
     }
 
@@ -194,7 +193,7 @@ class LdiActivity : LightBaseActivity() {
         }
     }
 
-    override fun getCloseAction(): () -> Unit {
+    fun getCloseAction(): () -> Unit {
         return closeAction
     }
 }

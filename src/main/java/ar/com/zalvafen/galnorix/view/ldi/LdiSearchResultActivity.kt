@@ -10,7 +10,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import databinding.LdiSearchResultBinding
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import formatting.formatCost
-import html.parseAsHtml
+import androidx.core.text.parseAsHtml
 import resources.StringResources
 import searchresult.SearchResultViewModel
 import app.model.MobileService
@@ -35,7 +35,7 @@ class LdiSearchResultActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = LdiSearchResultBinding.inflate(layoutInflater, baseBinding().container, true)
+        binding = LdiSearchResultBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
     /**
@@ -120,12 +120,12 @@ class LdiSearchResultActivity :
      * On session change, validates the service type.
      */
     override fun onSessionChanged(currentSession: CurrentSession) {
-        // Extras are read and the view built only for mobile services; any other service goes to
-        // the unsupported handler instead.
-        if (currentSession.activeService() is MobileService) {
+        // Extras are read and the view built only for mobile services; any other service gets
+        // the generic error instead.
+        if (currentSession.service is MobileService) {
             readIntentExtras()
             init()
-        } else handleUnsupportedService()
+        } else loadGenericError()
     }
 
     companion object

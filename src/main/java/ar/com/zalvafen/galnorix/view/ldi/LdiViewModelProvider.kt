@@ -2,11 +2,11 @@ package ar.com.zalvafen.galnorix.view.ldi
 
 import ar.com.fenroto.R
 
-import ldianalytics.LdiAnalytics
+import analytics2.AnalyticsTracker as LdiAnalytics
 
-import ldiapi.LdiApi
+import ar.com.zalvafen.galnorix.api.service.plan.PlanService as LdiApi
 
-import ldirepository.LdiRepository
+import app.core.common.base.domain.plan.LdiRepository
 
 import ldiviewmodel.LdiViewModel
 

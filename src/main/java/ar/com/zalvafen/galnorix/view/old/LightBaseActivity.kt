@@ -43,6 +43,9 @@ abstract class LightBaseActivity : ApplicationActivity() {
 
     var menuHandledExternally: Boolean = false
 
+    /** What the screen tracks when its toolbar's back is tapped; nothing by default. */
+    open val onBackInteraction: () -> Unit = {}
+
     open fun <T> handleError(
         response: ErrorResponse<T>,
         deeplink: String? = null,
@@ -77,6 +80,7 @@ abstract class LightBaseActivity : ApplicationActivity() {
         // breadcrumb last.
         baseBinding.toolbar.setNavigationOnClickListener {
             appViewModel.trackIfEnabled(deeplink, backIntercepted, pendingData)
+            onBackInteraction()
             // Callbacks added later run first, so this one finishes the activity ahead of any
             // callback registered earlier through registerBackCallback.
             onBackPressedDispatcher.addCallback { finish() }

@@ -116,6 +116,47 @@ abstract class WhiteBaseActivity : ApplicationActivity() {
         baseBinding.composeView.hide()
     }
 
+    fun showGenericError() = loadGenericError()
+
+    /** A failed request with no answer of the service: the generic error screen. */
+    fun <T> showErrorState(error: w9.ErrorState<T>) = loadGenericError()
+
+    /**
+     * A service's refusal or a failed request in a dialog, with the service's message when it sent
+     * one; onDismiss runs when the dialog's button is pressed.
+     */
+    fun <T> showErrorDialog(
+        error: w9.State<T>,
+        @androidx.annotation.StringRes buttonRes: Int = android.R.string.ok,
+        onDismiss: (() -> Unit)? = null
+    ) {
+        androidx.appcompat.app.AlertDialog.Builder(this)
+            .setMessage((error as? w9.ApiErrorState)?.message ?: getString(StringResourceIds.genericErrorDescription))
+            .setPositiveButton(buttonRes) { _, _ -> onDismiss?.invoke() }
+            .show()
+    }
+
+    fun <T> showApiError(error: w9.ApiErrorState<T>, onDismiss: (() -> Unit)? = null) =
+        showErrorDialog(error, onDismiss = onDismiss)
+
+    /** Back to the previous screen. */
+    fun navigateBack() = finish()
+
+    /** A failed operation in a dialog with the given title and message; its button closes the screen. */
+    fun <T> showErrorScreen(
+        error: w9.State<T>,
+        screenName: String?,
+        @androidx.annotation.StringRes title: Int? = null,
+        @androidx.annotation.StringRes message: Int = StringResourceIds.genericErrorDescription
+    ) {
+        appViewModel.trackScreen(screenName ?: "")
+        androidx.appcompat.app.AlertDialog.Builder(this)
+            .apply { title?.let { setTitle(it) } }
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok) { _, _ -> finish() }
+            .show()
+    }
+
     override fun finish() {
         super.finish()
         detachBreadcrumb()

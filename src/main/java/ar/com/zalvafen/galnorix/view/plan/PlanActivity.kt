@@ -14,22 +14,20 @@ import ar.com.zalvafen.galnorix.view.dataSharing.DataSharingActivity
 import ar.com.zalvafen.galnorix.view.extras.ExtrasActivity
 import ar.com.zalvafen.galnorix.viewmodel.plan.PlanViewModel
 import app.core.shared.common.databinding.ActivityPlanBinding
-import app.core.shared.common.extensions.Percentages
-import app.core.shared.common.extensions.fromHtml
+import al.fromHtml
 import extensions.hide
 import extensions.invisible
-import view.extensions.loadImage
 import extensions.show
-import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
-import app.core.shared.common.format.DataValueFormatter
-import app.core.shared.common.format.AmountLimits
-import app.core.shared.common.domain.plan.title.PlanTitle
-import app.core.shared.common.ui.model.LineService
-import app.core.shared.common.ui.plan.adapter.BenefitsAdapter
-import app.core.shared.common.ui.plan.adapter.PacksAdapter
-import app.core.shared.common.ui.plan.adapter.PassesAdapter
-import app.core.shared.common.ui.plan.adapter.RoamingAdapter
-import app.core.shared.common.ui.plan.adapter.SummaryAdapter
+import app.core.common.base.domain.plan.PlanRepository
+import app.core.common.base.analytics.interactor.plan.PlanAnalyticsInteractor as PlanTitle
+import app.core.common.base.model.line.LineService
+import ar.com.zalvafen.galnorix.view.plan.adapter.BenefitsAdapter
+import ar.com.zalvafen.galnorix.view.plan.adapter.PacksAdapter
+import ar.com.zalvafen.galnorix.view.plan.adapter.PassesAdapter
+import ar.com.zalvafen.galnorix.view.plan.adapter.RoamingAdapter
+import ar.com.zalvafen.galnorix.view.plan.adapter.SummaryAdapter
+import ar.com.zalvafen.galnorix.GalnorixApplication
+import app.session.UserSession
 import app.core.common.base.state.ErrorState
 import app.core.common.base.state.FailureState
 import app.core.common.base.state.IdleState
@@ -40,6 +38,8 @@ import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 class PlanActivity : LightBaseActivity() {
 
     private lateinit var binding: ActivityPlanBinding
+
+    private var clientName: String = ""
 
     /**
      * The view model is built lazily, so getString runs only after the activity has a context; the
@@ -59,15 +59,16 @@ class PlanActivity : LightBaseActivity() {
 
         // The plan layout is inflated into the base container and attached there, so it must
         // happen before any binding access.
-        binding = ActivityPlanBinding.inflate(layoutInflater, baseBinding.plainContainer, true)
+        binding = ActivityPlanBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
 
-        setupToolbar()
         setToolbarTitle(getString(R.string.plan_title_first_level))
+    }
 
-        getLogin { _, selectedService ->
+    override fun onSessionSuccess(currentSession: UserSession) {
+        clientName = "${currentSession.customer.name} ${currentSession.customer.surname}"
+        (currentSession.serviceInfo as? LineService)?.let { selectedService ->
             bindClientHeader(selectedService)
         }
-
     }
 
     private fun openExtras() {
@@ -79,17 +80,13 @@ class PlanActivity : LightBaseActivity() {
     }
 
     private fun bindClientHeader(selectedService: LineService) {
-        binding.clientDataHeader.avatar.loadImage(
-            selectedService.thumbnail,
-            this,
-            R.drawable.ic_avatar
-        )
+        // The session's line carries no thumbnail, so the header shows the placeholder.
+        binding.clientDataHeader.avatar.setImageResource(R.drawable.ic_avatar)
 
-        binding.clientDataHeader.clientNameTextView.text = getString(R.string.plan_account_client, selectedService.name)
-        binding.clientDataHeader.lineNumberTextView.text = selectedService.lineNumber
+        binding.clientDataHeader.clientNameTextView.text = getString(R.string.plan_account_client, clientName)
+        binding.clientDataHeader.lineNumberTextView.text = selectedService.serviceId
 
         binding.packsAndPlansButton.setOnClickListener {
-            planViewModel.onPacksAndPlansClicked()
             openExtras()
         }
 
@@ -104,12 +101,12 @@ class PlanActivity : LightBaseActivity() {
                     planViewModel.plan = it.data
                     bindSummary(selectedService)
                     bindPacks()
-                    bindDailyInternet(selectedService.plan)
+                    bindDailyInternet(selectedService.market)
                     bindPasses()
                     bindBenefits()
 
                     binding.buttonPlanDetail.setOnClickListener {
-                        planViewModel.onPlanDetailClicked()
+                        planViewModel.trackPlanAction()
                         startActivity(Intent(this, PlanDetailActivity::class.java))
                     }
 
@@ -120,27 +117,27 @@ class PlanActivity : LightBaseActivity() {
                         startActivity(Intent(this, DataSharingActivity::class.java))
                     }
 
-                    planViewModel.onPlanDisplayed()
+                    planViewModel.trackPlanView()
                     hideProgressBar()
                 }
                 is FailureState -> {
                     hideProgressBar()
-                    manageFailure(it)
+                    loadGenericError()
                 }
                 is IdleState -> {
                     hideProgressBar()
-                    manageFailure(it)
+                    loadGenericError()
                 }
                 is ErrorState -> {
                     hideProgressBar()
-                    manageError(it)
+                    loadGenericError()
                 }
             }
         })
 
         // The fetch starts only after the observer is attached, so the loading and result states
         // reach this screen.
-        planViewModel.fetchPlanByLineNumber(selectedService.lineNumber)
+        planViewModel.fetchPlanByLineNumber(selectedService.serviceId)
     }
 
     private fun bindBenefits() {
@@ -229,14 +226,15 @@ class PlanActivity : LightBaseActivity() {
     private fun bindSummary(selectedService: LineService) {
         binding.marketNameTextView.text = planViewModel.plan.summary.name
 
-        val basicPlan = selectedService.basicPlan
-        // A null basic plan counts as not PBU, so it gets the full rates and roaming section.
-        if (basicPlan != null && basicPlan.isPbu) {
+        // The session's line carries no basic plan, which counts as not PBU, so it gets the full
+        // rates and roaming section.
+        val isPbuPlan = false
+        if (isPbuPlan) {
             binding.subtitlePlanTextView.invisible()
             binding.summaryContentRecyclerView.hide()
             binding.roamingContentRecyclerView.hide()
         } else {
-            if (selectedService.plan == "prepago") {
+            if (selectedService.market == "prepago") {
                 binding.subtitlePlanTextView.text = getString(R.string.plan_rates_title_prepaid)
             } else {
                 binding.subtitlePlanTextView.text = getString(R.string.plan_rates_title_fixed_price)
@@ -249,8 +247,8 @@ class PlanActivity : LightBaseActivity() {
             binding.summaryContentRecyclerView.adapter = SummaryAdapter(planViewModel.plan.summary.items, this)
 
             //Verificar Flag y si cuenta tiene plan prepago
-            if (selectedService.plan != "prepago" &&
-                api.remoteConfig.isEnabled(FeatureFlagsConstants.ROAMING_PLAN, selectedService.plan)
+            if (selectedService.market != "prepago" &&
+                GalnorixApplication.remoteCommunicationModule.remoteConfigManager.isAvailable(FeatureFlagsConstants.ROAMING_PLAN.name)
             ) {
 
                 binding.roamingContentRecyclerView.layoutManager = LinearLayoutManager(this)

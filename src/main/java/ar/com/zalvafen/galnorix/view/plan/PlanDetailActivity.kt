@@ -11,22 +11,23 @@ import ar.com.zalvafen.galnorix.remotecom.featureflags.FeatureFlagsConstants
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.viewmodel.plan.PlanDetailViewModel
 import ar.com.zalvafen.galnorix.view.plan.PlanTermsActivity
-import app.core.shared.base.data.plan.title.PlanTitleHolder
+import app.core.common.base.analytics.interactor.plan.PlanTitleHolder
 import app.core.shared.base.databinding.ActivityPlanDetailBinding
-import app.core.shared.base.extensions.fromHtml
+import ar.com.zalvafen.galnorix.utils.HtmlUtils.fromHtml
 import extensions.hide
 import extensions.invisible
 import extensions.show
-import app.core.shared.base.remote.config.flags.isEnabled
-import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
+import ar.com.zalvafen.galnorix.GalnorixApplication
+import app.core.common.base.domain.plan.PlanDetailRepository as PlanRepository
 import app.core.common.base.state.ErrorState
 import app.core.common.base.state.FailureState
 import app.core.common.base.state.IdleState
 import app.core.common.base.state.LoadingState
 import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import app.core.shared.base.ui.line.LineService
-import app.core.shared.base.ui.plan.adapter.PlanDetailAdapter
+import app.core.common.base.model.line.LineService
+import adapter.PlanDetailAdapter
+import app.session.UserSession
 
 class PlanDetailActivity : LightBaseActivity() {
     /**
@@ -42,12 +43,14 @@ class PlanDetailActivity : LightBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityPlanDetailBinding.inflate(layoutInflater, baseBinding.contentFrame, true)
-        setupToolbar()
+        binding = ActivityPlanDetailBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
         // The title is read from the header view as inflated, before observePlanDetail replaces
         // that text.
         setToolbarTitle(binding.headerContainer.headerTitleTextView.text.toString())
-        observeSelectedService { _, mobileService ->
+    }
+
+    override fun onSessionSuccess(currentSession: UserSession) {
+        (currentSession.serviceInfo as? LineService)?.let { mobileService ->
             observePlanDetail(mobileService)
         }
     }
@@ -60,7 +63,7 @@ class PlanDetailActivity : LightBaseActivity() {
             val intent = PlanTermsActivity.createIntent(this)
             startActivity(intent)
         }
-        planDetailViewModel.fetchPlanDetailByLineNumber(mobileService.lineNumber)
+        planDetailViewModel.fetchPlanDetailByLineNumber(mobileService.serviceId)
         // Each call of this method adds another observer on the same state, so a new selected
         // service leaves earlier observers active, each rendering with the service it captured.
         planDetailViewModel.state.observe(this, Observer { state ->
@@ -68,7 +71,7 @@ class PlanDetailActivity : LightBaseActivity() {
                 is LoadingState -> showProgressBar()
                 is FailureState -> {
                     hideProgressBar()
-                    showErrorMessage(state)
+                    loadGenericError()
                 }
                 is SuccessState -> {
                     hideProgressBar()
@@ -79,11 +82,11 @@ class PlanDetailActivity : LightBaseActivity() {
                 }
                 is IdleState -> {
                     hideProgressBar()
-                    showErrorMessage(state)
+                    loadGenericError()
                 }
                 is ErrorState -> {
                     hideProgressBar()
-                    showConnectionErrorMessage(state)
+                    loadGenericError()
                 }
             }
         })
@@ -91,8 +94,10 @@ class PlanDetailActivity : LightBaseActivity() {
 
     private fun renderPlan(selectedMobileService: LineService) {
         binding.planNameTextView.text = planDetailViewModel.plan.name
-        // A null basic plan counts as not PBU, so the price and detail list are shown.
-        if (selectedMobileService.basicPlan?.isPbu == true) {
+        // The session's line carries no basic plan, which counts as not PBU, so the price and
+        // detail list are shown.
+        val isPbuPlan = false
+        if (isPbuPlan) {
             // Invisible keeps the subtitle's space in the layout, while the list is hidden
             // outright.
             binding.planSubtitleTextView.invisible()
@@ -100,31 +105,31 @@ class PlanDetailActivity : LightBaseActivity() {
         } else {
             // Any type other than exactly "prepago" is treated as postpaid and shows the monthly
             // cost.
-            if (selectedMobileService.type == "prepago") {
+            if (selectedMobileService.market == "prepago") {
                 binding.planSubtitleTextView.text = getString(R.string.plan_rates_title_prepaid)
             } else {
-                binding.planSubtitleTextView.text = fromHtml(getString(R.string.plan_postpaid_per_month, planDetailViewModel.plan.cost.formatted))
+                binding.planSubtitleTextView.text = fromHtml(getString(R.string.plan_postpaid_per_month, planDetailViewModel.plan.cost?.formatted))
                 binding.planDetailPriceInfoTextView.show()
             }
             // The view model's plan is mutated in place below, so each successful render appends
             // the flag-gated sections to whatever details the plan already holds.
             val updatedDetails = planDetailViewModel.plan.details.toMutableList()
-            if (getRemoteConfigManager().getFeatureFlags().isEnabled(FeatureFlagsConstants.ROAMING_PLAN)) {
+            if (GalnorixApplication.remoteCommunicationModule.remoteConfigManager.isAvailable(FeatureFlagsConstants.ROAMING_PLAN.name)) {
                 updatedDetails.add(
                     PlanDetailBySection(
                         sectionId = 601L,
-                        sectionName = "Roaming",
+                        title = "Roaming",
                         items = planDetailViewModel.plan.roamingDetail.items
                     )
                 )
             }
             // This section always carries an empty item list; only its id and name are supplied
             // here.
-            if (getRemoteConfigManager().getFeatureFlags().isEnabled(FeatureFlagsConstants.LDI)) {
+            if (GalnorixApplication.remoteCommunicationModule.remoteConfigManager.isAvailable(FeatureFlagsConstants.LDI.name)) {
                 updatedDetails.add(
                     PlanDetailBySection(
                         sectionId = 410L,
-                        sectionName = "Larga Distancia Internacional",
+                        title = "Larga Distancia Internacional",
                         items = emptyList()
                     )
                 )

@@ -15,7 +15,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.plan.adapter.LdiAdapter
 import ar.com.zalvafen.galnorix.viewmodel.plan.LdiViewModel
 
-import app.core.base.shared.data.plan.LdiRepository
+import app.core.common.base.domain.plan.LdiRepository
 import app.core.base.shared.databinding.ActivityPlanDetailCountryBinding
 import app.core.common.base.state.ErrorState
 import app.core.common.base.state.FailureState
@@ -23,15 +23,14 @@ import app.core.common.base.state.IdleState
 import app.core.common.base.state.LoadingState
 import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import app.core.base.shared.ui.line.LineService
-import app.core.base.shared.ui.plan.adapter.CountryAdapter
-import app.core.base.shared.ui.plan.dialog.LdiDetailDialog
+import app.core.common.base.model.line.LineService
+import ar.com.zalvafen.galnorix.view.plan.adapter.CountryAdapter
+import app.session.UserSession
 import extensions.hide
-import view.extensions.loadImage
 import extensions.show
-import app.core.base.shared.widget.ItemSpaceDecoration
-import vendor.logging.core.api.report.ErrorLogger
-import vendor.monitoring.agent.callback.ActivityTracer
+import ar.com.zalvafen.galnorix.view.plan.adapter.ItemSpaceDecoration
+import android.util.Log
+import com.dynatrace.android.callback.Callback as ActivityTracer
 
 class PlanLdiActivity : LightBaseActivity() {
 
@@ -46,6 +45,8 @@ class PlanLdiActivity : LightBaseActivity() {
 
     private lateinit var binding: ActivityPlanDetailCountryBinding
 
+    private var clientName: String = ""
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Each lifecycle override reports to the tracer before calling super, so the tracer
         // records the event before the base class handles it.
@@ -55,9 +56,12 @@ class PlanLdiActivity : LightBaseActivity() {
         // This inflates straight into the base layout's content container and attaches it, so no
         // setContentView is needed.
         binding = ActivityPlanDetailCountryBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
-        initToolbar()
         setToolbarTitle("LDI")
-        observePostLogin { _, mobileService ->
+    }
+
+    override fun onSessionSuccess(currentSession: UserSession) {
+        clientName = "${currentSession.customer.name} ${currentSession.customer.surname}"
+        (currentSession.serviceInfo as? LineService)?.let { mobileService ->
             loadLdi(mobileService)
         }
     }
@@ -66,15 +70,16 @@ class PlanLdiActivity : LightBaseActivity() {
         hideProgressBar()
         binding.content.show()
         binding.headerContainer.headerTitleTextView.text = ldiViewModel.ldi.title
-        binding.headerContainer.avatar.loadImage(this.ldiViewModel.selectedMobileService.avatarUrl, this, R.drawable.ic_avatar)
-        binding.headerContainer.clientNameTextView.text = getString(R.string.plan_client_name, this.ldiViewModel.selectedMobileService.clientName)
-        binding.headerContainer.lineNumberTextView.text = this.ldiViewModel.selectedMobileService.lineNumber
+        // The session's line carries no avatar URL, so the header shows the placeholder.
+        binding.headerContainer.avatar.setImageResource(R.drawable.ic_avatar)
+        binding.headerContainer.clientNameTextView.text = getString(R.string.plan_client_name, clientName)
+        binding.headerContainer.lineNumberTextView.text = this.ldiViewModel.selectedMobileService.serviceId
 
         binding.searchAutocomplete.setAdapter(CountryAdapter(this, android.R.layout.simple_dropdown_item_1line, ldiViewModel.ldi.countries))
         // A threshold of 1 shows country suggestions after the first typed character.
         binding.searchAutocomplete.threshold = 1
         binding.searchAutocomplete.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, _ ->
-            ActivityTracer.onItemClickEnter(view, position)
+            ActivityTracer.onItemClick_ENTER(view, position)
             // The try/finally ensures onItemClickExit is always paired with onItemClickEnter, even
             // if this handler throws.
             try {
@@ -95,7 +100,7 @@ class PlanLdiActivity : LightBaseActivity() {
                 intent.putExtra("ar.com.zalvafen.galnorix.view.plan.PlanSearchResultActivity.ldiTaxesIncluded", ldiViewModel.ldi.taxesIncluded)
                 startActivity(intent)
             } finally {
-                ActivityTracer.onItemClickExit()
+                ActivityTracer.onItemClick_EXIT()
             }
         }
 
@@ -135,20 +140,20 @@ class PlanLdiActivity : LightBaseActivity() {
                 }
                 is IdleState -> {
                     hideProgressBar()
-                    handleUnsuccessfulState(it)
+                    loadGenericError()
                 }
                 is ErrorState -> {
                     hideProgressBar()
-                    showErrorState(it)
+                    loadGenericError()
                 }
             }
         }
 
-        // Without an LDI id in the user's plan there is nothing to fetch
-        ldiViewModel.selectedMobileService.plan?.ldiId?.let {
+        // The LDI rates are asked for by the line's number; without one there is nothing to fetch
+        ldiViewModel.selectedMobileService.serviceId.takeIf { it.isNotEmpty() }?.let {
             ldiViewModel.fetchLdi(it)
         } ?: run {
-            ErrorLogger.log(ErrorLogger.ERROR, PlanLdiActivity::class.simpleName, "PostLogin plan data is missing")
+            Log.e(PlanLdiActivity::class.simpleName, "PostLogin plan data is missing")
             showGenericError()
         }
     }

@@ -10,7 +10,9 @@ import lib.app.base.common.databinding.ActivityPlanSearchResultBinding
 import extensions.gone
 import extensions.invisible
 import extensions.visible
-import lib.app.base.common.model.line.LineService
+import app.core.common.base.model.line.LineService
+import com.dynatrace.android.callback.Callback
+import session.SessionInfo
 
 /**
  * Shows the search result for one country, either long-distance (LDI) or roaming, chosen from the
@@ -24,21 +26,27 @@ class PlanSearchResultActivity : DarkBaseActivity() {
 
     private var countryName: String = ""
 
+    private var clientName: String = ""
+
     private var ldiTaxesIncluded: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This call runs before super.onCreate, so it sees the activity before the base class sets
         // up its views.
-        g.e.a.c.a.j(this)
+        Callback.onCreate(this)
         super.onCreate(savedInstanceState)
         this.binding = ActivityPlanSearchResultBinding.inflate(
             layoutInflater,
-            this.getDarkBinding().contentContainer,
+            this.baseBinding.container,
             true
         )
-        // All rendering waits for a selected line, because the header needs that line's client
-        // name and number.
-        withSelectedService { _, selectedMobileService ->
+    }
+
+    // All rendering waits for a selected line, because the header needs that line's client
+    // name and number.
+    override fun onSessionChanged(currentSession: SessionInfo) {
+        this.clientName = "${currentSession.customer.name} ${currentSession.customer.surname}"
+        (currentSession.serviceInfo as? LineService)?.let { selectedMobileService ->
             this.intent.run {
                 // Country and tax flag are read before either render call, since both renderers
                 // read these fields. A missing country leaves the header title empty.
@@ -81,8 +89,8 @@ class PlanSearchResultActivity : DarkBaseActivity() {
     private fun renderLdiResults(selectedMobileService: LineService) {
         this.binding.headerContainer.headerTitleTextView.text = this.countryName
         this.binding.headerContainer.clientNameTextView.text =
-            getString(R.string.plan_client_name, selectedMobileService.clientName)
-        this.binding.headerContainer.lineNumberTextView.text = selectedMobileService.lineNumber
+            getString(R.string.plan_client_name, this.clientName)
+        this.binding.headerContainer.lineNumberTextView.text = selectedMobileService.serviceId
 
         // The two layouts share the screen, so rendering one result type must hide the other.
         this.binding.ldiResultsLayout.visible()
@@ -125,8 +133,8 @@ class PlanSearchResultActivity : DarkBaseActivity() {
     private fun renderRoamingResults(selectedMobileService: LineService) {
         this.binding.headerContainer.headerTitleTextView.text = this.countryName
         this.binding.headerContainer.clientNameTextView.text =
-            getString(R.string.plan_client_name, selectedMobileService.clientName)
-        this.binding.headerContainer.lineNumberTextView.text = selectedMobileService.lineNumber
+            getString(R.string.plan_client_name, this.clientName)
+        this.binding.headerContainer.lineNumberTextView.text = selectedMobileService.serviceId
 
         // Roaming keeps the LDI layout invisible rather than gone, so that layout still takes
         // space, unlike the LDI path, which removes the roaming layout.
@@ -137,42 +145,42 @@ class PlanSearchResultActivity : DarkBaseActivity() {
     }
 
     override fun onDestroy() {
-        g.e.a.c.a.l(this)
+        Callback.onDestroy(this)
         super.onDestroy()
     }
 
     override fun onPause() {
-        g.e.a.c.a.w(this)
+        Callback.onPause(this)
         super.onPause()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
-        g.e.a.c.a.x(this)
+        Callback.onPostCreate(this)
         super.onPostCreate(savedInstanceState)
     }
 
     override fun onPostResume() {
-        g.e.a.c.a.y(this)
+        Callback.onPostResume(this)
         super.onPostResume()
     }
 
     override fun onRestart() {
-        g.e.a.c.a.B(this)
+        Callback.onRestart(this)
         super.onRestart()
     }
 
     override fun onResume() {
-        g.e.a.c.a.C(this)
+        Callback.onResume(this)
         super.onResume()
     }
 
     override fun onStart() {
-        g.e.a.c.a.D(this)
+        Callback.onStart(this)
         super.onStart()
     }
 
     override fun onStop() {
-        g.e.a.c.a.E(this)
+        Callback.onStop(this)
         super.onStop()
     }
 

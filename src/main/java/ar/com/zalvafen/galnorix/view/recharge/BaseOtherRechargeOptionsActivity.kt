@@ -9,7 +9,7 @@ import ar.com.zalvafen.galnorix.api.model.RechargeDetail
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import databinding.ActivityOtherRechargeOptionsBinding
 import otherrecharge.OtherRechargeViewModel
-import viewmodel.ViewModelInitializerFactory
+import viewmodel.BaseViewModelFactory as ViewModelInitializerFactory
 
 /**
  * Subclasses supply the options list, the analytics calls and what happens when an option is
@@ -23,9 +23,9 @@ abstract class BaseOtherRechargeOptionsActivity : DarkBaseActivity() {
         super.onCreate(savedInstanceState)
         // The binding is attached into the base content container, so it must exist before
         // initBaseViews or setupRecyclerView touch it.
-        binding = ActivityOtherRechargeOptionsBinding.inflate(layoutInflater, baseBinding().contentContainer, true)
-        initBaseViews()
-        baseBinding().toolbar.setNavigationOnClickListener {
+        binding = ActivityOtherRechargeOptionsBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
+        setupToolbar()
+        baseBinding.toolbar.setNavigationOnClickListener {
             // Tracking runs before onBackPressed, which may finish the activity.
             trackBackPressed()
             onBackPressed()
@@ -43,7 +43,7 @@ abstract class BaseOtherRechargeOptionsActivity : DarkBaseActivity() {
             recyclerView.layoutManager = LinearLayoutManager(this@BaseOtherRechargeOptionsActivity)
             recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, DividerItemDecoration.VERTICAL))
             recyclerView.adapter = OtherRechargeOptionsAdapter(rechargeOptions, this@BaseOtherRechargeOptionsActivity) { rechargeOption ->
-                trackAmountSelected(rechargeOption.amount.formatted)
+                trackAmountSelected(rechargeOption.price.formatted)
                 onRechargeOptionSelected(rechargeOption)
             }
         }

@@ -13,7 +13,7 @@ class CreditRechargeOptionsActivity : BaseOtherRechargeOptionsActivity() {
     private var options = listOf<CreditRechargeOption>()
 
     override fun trackScreenView() {
-        viewModel.logScreenView("recarga con tarjeta")
+        viewModel.trackScreenView("recarga con tarjeta")
     }
 
     override val rechargeOptions: List<RechargeDetail>
@@ -35,15 +35,15 @@ class CreditRechargeOptionsActivity : BaseOtherRechargeOptionsActivity() {
     }
 
     override fun trackAmountSelected(rechargeValue: String) {
-        viewModel.logAmountSelected(rechargeValue, "recarga con tarjeta")
+        viewModel.trackAmountSelected(rechargeValue, "recarga con tarjeta")
     }
 
     override fun trackBackPressed() {
-        viewModel.logBackPressed("recarga con tarjeta")
+        viewModel.trackBack("recarga con tarjeta")
     }
 
     private fun List<CreditRechargeOption>.toRechargeDetails(): List<RechargeDetail> =
-        map { RechargeDetail(it.id, it.creditAmount) }
+        map { RechargeDetail(id = it.id, name = it.creditAmount.formatted, duration = "", price = it.creditAmount) }
 
     companion object {
         /**

@@ -441,6 +441,27 @@ class RechargePaymentActivity : Hilt_RechargePaymentActivity() {
 
     companion object {
 
+        /**
+         * The card recharge options' choice, paid as a standard card recharge with its best deal.
+         */
+        fun createIntent(context: Context, request: domain.RechargePaymentRequest): Intent = createStandardIntent(
+            context,
+            SelectedCreditRechargeOption(
+                CardRechargeOption(
+                    id = request.option.id,
+                    creditAmount = request.option.creditAmount,
+                    creditExtra = request.option.creditExtra,
+                    benefits = null,
+                    rechargeMessage = null,
+                    rechargeType = null,
+                    duration = null
+                ),
+                request.bestDeal?.title,
+                request.bestDeal?.duration,
+                request.bestDeal?.amount
+            )
+        )
+
         fun createStandardIntent(
             context: Context,
             selectedOption: SelectedCreditRechargeOption,

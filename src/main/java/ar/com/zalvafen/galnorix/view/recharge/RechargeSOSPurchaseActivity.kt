@@ -8,16 +8,18 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.RechargeDetail
 import ar.com.zalvafen.galnorix.api.model.RechargeSOSResponse
-import ar.com.zalvafen.galnorix.utils.DashboardSource
+import app.snackbar.SnackBarType
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
+import ar.com.zalvafen.galnorix.view.main.MainActivity
 import databinding.ActivityRechargeSosPurchaseBinding
 import app.model.MobileService
+import app.session.UserSession
+import bl.show
+import ar.com.zalvafen.galnorix.api.model.BusinessError
 import errors.ErrorResult
 import sosrecharge.SosViewModel
-import ui.ViewUtils
 import viewmodel.RechargeState
-import viewmodel.ViewModelInitializerFactory
+import viewmodel.BaseViewModelFactory as ViewModelInitializerFactory
 
 class RechargeSOSPurchaseActivity : DarkBaseActivity() {
 
@@ -32,8 +34,8 @@ class RechargeSOSPurchaseActivity : DarkBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityRechargeSosPurchaseBinding.inflate(layoutInflater, baseBinding().contentContainer, true)
-        initBaseViews()
+        binding = ActivityRechargeSosPurchaseBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
+        setupToolbar()
         // Everything below waits for the selected mobile service, since the view model needs its
         // identifier first.
         loadSelectedMobileService { _, mobileService -> handleSelectedService(mobileService) }
@@ -41,11 +43,11 @@ class RechargeSOSPurchaseActivity : DarkBaseActivity() {
 
 
     private fun handleSelectedService(mobileService: MobileService) {
-        viewModel.setServiceIdentifier(mobileService.identifier())
+        viewModel.setServiceIdentifier(mobileService.serviceId)
         // Without this extra the disclaimer stays hidden and the view model gets no previous
         // recharges.
         intent.getStringExtra(PREVIOUS_RECHARGES_KEY)?.let { previousRecharges ->
-            ViewUtils.setVisible(binding.sosRechargeConfirmationDisclaimer)
+            binding.sosRechargeConfirmationDisclaimer.show()
             binding.sosRechargeConfirmationDisclaimer.text = getString(R.string.recharge_sos_confirmation_disclaimer, previousRecharges)
             viewModel.setPreviousRecharges(previousRecharges)
         }
@@ -55,7 +57,7 @@ class RechargeSOSPurchaseActivity : DarkBaseActivity() {
             intent.getParcelableExtra<RechargeDetail>(AMOUNT_EXTRA_KEY)?.let { rechargeSosValue ->
                 observeViewModel()
                 viewModel.setRechargeAmount(rechargeSosValue)
-                binding.amountText.text = rechargeSosValue.amount.formatted
+                binding.amountText.text = rechargeSosValue.price.formatted
                 binding.confirmButton.setOnClickListener {
                     viewModel.purchaseRecharge(rechargeSosValue)
                 }
@@ -64,6 +66,27 @@ class RechargeSOSPurchaseActivity : DarkBaseActivity() {
         }
     }
 
+
+    private var onMobileService: ((UserSession, MobileService) -> Unit)? = null
+
+    /**
+     * Runs the block with the session's service once the session loads, when it is a mobile line.
+     */
+    private fun loadSelectedMobileService(block: (UserSession, MobileService) -> Unit) {
+        onMobileService = block
+    }
+
+    override fun onSessionLoaded(session: UserSession) {
+        super.onSessionLoaded(session)
+        (session.service as? MobileService)?.let { onMobileService?.invoke(session, it) }
+    }
+
+    /**
+     * An expected error answer is shown as the business error of its code.
+     */
+    private fun handleErrorResponse(errorResponse: RechargeState.ErrorResponse) {
+        handleError(ErrorResult(BusinessError(errorResponse.code, errorResponse.message)))
+    }
 
     private fun observeViewModel() {
         viewModel.rechargeState().observe(this, Observer { onRechargeState(it) })
@@ -156,10 +179,10 @@ class RechargeSOSPurchaseActivity : DarkBaseActivity() {
     }
 
     private fun showSuccess(response: RechargeSOSResponse, actualBalance: String) {
-        viewModel.logRechargeSuccess(actualBalance, response.recharge.value)
+        viewModel.logRechargeSuccess(actualBalance, response.recharge?.value)
         // After a successful purchase the dashboard opens with the response attached and this
         // screen is closed.
-        val intent = MobileDashboardActivity.createIntent(this, true, DashboardSource.SOS_SUCCESS, true)
+        val intent = MainActivity.buildIntent(this, true, SnackBarType.SOS_SUCCESS, true)
         intent.putExtra(
             "ar.com.zalvafen.galnorix.view.sos.RechargeSOSActivity.due",
             response

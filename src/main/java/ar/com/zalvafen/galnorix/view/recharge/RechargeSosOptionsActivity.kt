@@ -20,14 +20,14 @@ class RechargeSosOptionsActivity : BaseOtherRechargeOptionsActivity() {
         }
     }
 
-    private var rechargeOptions: List<RechargeDetail> = listOf()
+    private var options: List<RechargeDetail> = listOf()
 
-    override fun getRechargeOptions(): List<RechargeDetail> {
+    override val rechargeOptions: List<RechargeDetail> get() {
         val rechargeOptionList = intent.getParcelableArrayListExtra<RechargeDetail>(" ar.com.zalvafen.galnorix.view.recharge.RechargeSosOptionsActivity.rechageOptions")
         rechargeOptionList?.let {
             // A copy is cached only when the extra exists. Otherwise the field keeps its earlier
             // list.
-            rechargeOptions = rechargeOptionList.toList()
+            options = rechargeOptionList.toList()
         }
         // A missing extra returns an empty list instead of null.
         return rechargeOptionList ?: emptyList()

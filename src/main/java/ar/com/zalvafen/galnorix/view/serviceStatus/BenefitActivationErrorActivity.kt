@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.BusinessError
 import databinding.ActivityBenefitActivationErrorBinding
 import resources.R
@@ -14,7 +14,7 @@ import services.BenefitActivationService
 import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import viewmodel.BenefitActivationViewModel
 
-class BenefitActivationErrorActivity : WhiteBaseActivity() {
+class BenefitActivationErrorActivity : LightBaseActivity() {
 
     /**
      * Created lazily, so the factory runs only on first use, after the activity is attached.
@@ -44,9 +44,9 @@ class BenefitActivationErrorActivity : WhiteBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityBenefitActivationErrorBinding.inflate(
-            layoutInflater, baseBinding().container, true
+            layoutInflater, baseBinding.container, true
         )
-        setupToolbar()
+        setupToolbar(getString(R.string.benefit_activation_error_title))
         val businessError: BusinessError? = intent.run {
             // The typed getParcelableExtra is used only above API 33; at 33 and below the untyped
             // call is cast and a mismatched extra becomes null.
@@ -64,7 +64,7 @@ class BenefitActivationErrorActivity : WhiteBaseActivity() {
             else -> {
                 // Without a BusinessError in the intent, the generic error screen is shown
                 // instead.
-                showDefaultError(viewModel.session().currentLine())
+                showGenericError()
             }
         }
     }
@@ -88,7 +88,7 @@ class BenefitActivationErrorActivity : WhiteBaseActivity() {
         binding.benefitErrorMessage.text = screenMessage
         binding.benefitErrorDescription.text = getString(R.string.benefit_activation_error_description)
         viewModel.trackError(businessError.errorCodeMessage, businessError.code, businessError.errorCodeMessage)
-        baseBinding()
+        baseBinding
             .toolbar
             .setNavigationOnClickListener {
                 onBackPressed()

@@ -13,19 +13,19 @@ import extensions.hide
 import extensions.show
 import formatting.fromHtml
 import mappers.toBusinessError
-import ar.com.zalvafen.galnorix.api.model.HomeService
+import app.model.HomeServiceModel as HomeService
 import remote.LineRemote
 import repository.LineRepository
 import resources.R
 import services.MigrationService
 import session.SessionState
-import common.EmptyState
-import common.ErrorState
+import w9.EmptyState
+import w9.NoConnectionState as ErrorState
 import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
-import common.LoadingState
-import common.ServiceErrorState
-import common.SuccessState
-import app.viewmodel.UiState
+import w9.LoadingState
+import w9.ServiceErrorState
+import w9.SuccessState
+import w9.State as UiState
 import viewmodel.BenefitLinesViewModel
 
 class BenefitLineSelectionActivity : LightBaseActivity() {
@@ -49,7 +49,7 @@ class BenefitLineSelectionActivity : LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBenefitLineSelectionBinding.inflate(layoutInflater, baseBinding().container, true)
+        binding = ActivityBenefitLineSelectionBinding.inflate(layoutInflater, baseBinding.container, true)
         setToolbarTitle(getString(R.string.benefit_lines_title))
     }
 
@@ -69,7 +69,7 @@ class BenefitLineSelectionActivity : LightBaseActivity() {
      * Lines are loaded and observed only for a HomeService session; any other service type shows
      * the default error and never sets up the view.
      */
-    override fun onSessionReceived(currentSession: SessionState) {
+    override fun onSessionSuccess(currentSession: SessionState) {
         val session = currentSession.service()
         if (session is HomeService) {
             viewModel.setHomeService(session)
@@ -78,7 +78,7 @@ class BenefitLineSelectionActivity : LightBaseActivity() {
             viewModel.loadLines()
             setupView()
         } else {
-            showDefaultError(viewModel.session().currentLine())
+            showGenericError()
         }
     }
 
@@ -110,17 +110,18 @@ class BenefitLineSelectionActivity : LightBaseActivity() {
                             BenefitActivationErrorActivity.createIntent(this, toBusinessError(businessError))
                         )
                     } else {
-                        showStateError(it, viewModel.session().currentLine())
+                        showGenericError()
                     }
                 }
                 is ServiceErrorState -> {
                     hideProgressBar()
-                    showServiceError(it, viewModel.session().currentLine())
+                    showGenericError()
                 }
                 is EmptyState -> {
                     hideProgressBar()
-                    showStateError(it, viewModel.session().currentLine())
+                    showGenericError()
                 }
+                else -> hideProgressBar()
             }
         }
 
@@ -128,7 +129,7 @@ class BenefitLineSelectionActivity : LightBaseActivity() {
             when (it) {
                 is SuccessState -> {
                     hideProgressBar()
-                    startActivity(SuccessBenefitActivationActivity.createIntent(this, viewModel.selectedBenefit()))
+                    startActivity(SuccessBenefitActivationActivity.newIntent(this, viewModel.selectedBenefit()))
                 }
                 is LoadingState -> {}
                 is ErrorState -> {
@@ -137,15 +138,16 @@ class BenefitLineSelectionActivity : LightBaseActivity() {
                 }
                 is ServiceErrorState -> {
                     hideProgressBar()
-                    showServiceError(it, viewModel.session().currentLine())
+                    showGenericError()
                     // A service error during activation shows both the service error and the
                     // activation-failed dialog.
                     showStatusError(it)
                 }
                 is EmptyState -> {
                     hideProgressBar()
-                    showErrorScreen(it, viewModel.session().currentLine())
+                    showErrorScreen()
                 }
+                else -> hideProgressBar()
             }
         }
     }
@@ -186,11 +188,10 @@ class BenefitLineSelectionActivity : LightBaseActivity() {
         binding.benefitLinesTermsButton.setOnClickListener {
             viewModel.trackTermsClick(getString(R.string.benefit_terms_label))
             startActivity(
-                TermsAndConditionsWhiteActivity.createIntent(
-                    activity = this,
-                    id = benefitLines.header.pack.id,
-                    layoutType = "FLOW",
-                    line = viewModel.session().currentLine()
+                TermsAndConditionsWhiteActivity.buildIntent(
+                    context = this,
+                    idTerms = benefitLines.header.pack.id,
+                    type = "FLOW"
                 )
             )
         }
@@ -219,8 +220,8 @@ class BenefitLineSelectionActivity : LightBaseActivity() {
         // The message is filled with the selected benefit's data amount and unit.
         val errorAction = getString(
             R.string.benefit_activation_failed_message,
-            viewModel.selectedBenefit().dataAmount,
-            viewModel.selectedBenefit().dataUnit
+            viewModel.selectedBenefit().data.amount,
+            viewModel.selectedBenefit().data.unit
         )
         val errorSubMessage = getString(R.string.benefit_activation_failed_subtitle)
 
@@ -238,14 +239,9 @@ class BenefitLineSelectionActivity : LightBaseActivity() {
         errorMessage: String?,
         errorSubMessage: String?
     ) {
-        showErrorScreen(
-            stateScreenError = error,
-            currentLine = viewModel.session().currentLine(),
-            errorTitle = errorTitle,
-            diagnosticSubtitle = errorSubMessage,
-            onClick = {
-                finish()
-            }
+        loadGenericError<Any>(
+            title = errorTitle,
+            subtitle = errorSubMessage
         )
     }
 }

@@ -15,12 +15,12 @@ import components.PermissionSettings
 import components.SurveyConfiguration
 import components.SurveyLauncher
 import compose.ProgressComposables
-import common.EmptyState
-import common.ErrorState
+import w9.EmptyState
+import w9.ErrorState
 import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
-import common.LoadingState
-import common.ServiceErrorState
-import common.SuccessState
+import w9.LoadingState
+import w9.ServiceErrorState
+import w9.SuccessState
 import databinding.ServiceStatusBinding
 import datasource.ServiceStatusDataSource
 import extensions.hide
@@ -28,8 +28,8 @@ import extensions.show
 import header.HeaderConfig
 import repository.ServiceStatusRepository
 import resources.AppStrings
-import ar.com.zalvafen.galnorix.api.model.HomeService
-import servicemodel.ServiceSession
+import app.model.HomeServiceModel as HomeService
+import services.ServiceSession
 import session.SessionState
 import tracking.ScreenTracker
 import viewmodel.ServiceStatusViewModel
@@ -66,15 +66,15 @@ class ServiceStatusActivity : LightBaseActivity() {
         )
     }
 
-    override fun getSurveyAction(): () -> Unit = surveyAction
+    fun getSurveyAction(): () -> Unit = surveyAction
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflates into the base layout's content container and attaches it there, so binding must
         // be set before any view below is touched.
-        binding = ServiceStatusBinding.inflate(layoutInflater, baseBinding().contentContainer, true)
+        binding = ServiceStatusBinding.inflate(layoutInflater, baseBinding.container, true)
         setupComposeContent()
-        setUpToolbar(getString(AppStrings.service_status_title))
+        setupToolbar(getString(AppStrings.service_status_title))
     }
 
     override fun onRequestPermissionsResult(
@@ -105,23 +105,23 @@ class ServiceStatusActivity : LightBaseActivity() {
      * never loads status.
      */
     override fun onSessionSuccess(currentSession: SessionState) {
-        if (currentSession.accountService() is HomeService) {
+        if (currentSession.service() is HomeService) {
             // Calls accountService() a second time instead of using a smart cast, which assumes it
             // returns the same object on both calls.
-            val homeService = currentSession.accountService() as HomeService
+            val homeService = currentSession.service() as HomeService
             viewModel.updateHomeService(homeService)
-            setUpScreen(currentSession.session())
+            setUpScreen(currentSession.services())
         } else {
-            showGenericError(viewModel.errorInfo().screenName())
+            showGenericError()
         }
     }
 
     private fun setUpScreen(session: ServiceSession) {
-        setUpHeader(
+        setupHeader(
             HeaderConfig.Builder()
                 .title(getString(AppStrings.service_status_title))
-                .subtitle(viewModel.homeService().serviceName())
-                .detail(viewModel.homeService().serviceNumber())
+                .subtitle(viewModel.homeService().alias)
+                .detail(viewModel.homeService().serviceId)
                 .service(this, viewModel.homeService())
                 .build()
         )
@@ -144,24 +144,26 @@ class ServiceStatusActivity : LightBaseActivity() {
                 is SuccessState -> {
                     // Views are bound before the progress bar is hidden, so content is in place
                     // when the spinner goes away.
-                    bindServiceStatus(status.data(), session)
+                    bindServiceStatus(status.data, session)
                     hideProgressBar()
                 }
 
                 is ErrorState -> {
                     hideProgressBar()
-                    handleErrorState(status, viewModel.errorInfo().screenName())
+                    showGenericError()
                 }
 
                 is ServiceErrorState -> {
                     hideProgressBar()
-                    handleServiceError(status, viewModel.errorInfo().screenName())
+                    showGenericError()
                 }
 
                 is EmptyState -> {
                     hideProgressBar()
-                    handleErrorState(status, viewModel.errorInfo().screenName())
+                    showGenericError()
                 }
+
+                else -> hideProgressBar()
             }
         }
     }

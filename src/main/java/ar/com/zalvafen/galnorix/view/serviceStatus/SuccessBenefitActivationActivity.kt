@@ -12,14 +12,14 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.model.BenefitLineInfo
 import components.AppConfig
 import components.SurveyConfiguration
 import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import databinding.SuccessBenefitBinding
 import kotlinx.coroutines.launch
-import ui.theme.AppColors
+import app.res.ColorResourceIds as AppColors
 import resources.AppStrings
 import session.SessionState
 import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
@@ -27,7 +27,7 @@ import theme.ColorResolver
 import tracking.BenefitTracker
 import viewmodel.SuccessBenefitViewModel
 
-class SuccessBenefitActivationActivity : WhiteBaseActivity() {
+class SuccessBenefitActivationActivity : LightBaseActivity() {
     override val viewModel: SuccessBenefitViewModel by lazy {
         ViewModelProvider(
             this,
@@ -41,7 +41,7 @@ class SuccessBenefitActivationActivity : WhiteBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = SuccessBenefitBinding.inflate(layoutInflater, baseBinding().contentContainer, true)
+        binding = SuccessBenefitBinding.inflate(layoutInflater, baseBinding.container, true)
     }
 
     override fun onSessionSuccess(currentSession: SessionState) {
@@ -60,16 +60,16 @@ class SuccessBenefitActivationActivity : WhiteBaseActivity() {
                 // destroyed before it finishes.
                 lifecycleScope.launch {
                     val result =
-                        viewModel.activateBenefit(currentSession.session(), benefitLineInfo)
+                        viewModel.activateBenefit(currentSession.services(), benefitLineInfo)
                     if (result) {
                         init()
                     } else {
-                        showGenericError(viewModel.errorInfo().screenName())
+                        showGenericError()
                     }
                 }
             }
         } else {
-            showGenericError(viewModel.errorInfo().screenName())
+            showGenericError()
         }
     }
 
@@ -78,12 +78,12 @@ class SuccessBenefitActivationActivity : WhiteBaseActivity() {
      * view model.
      */
     fun init() {
-        showScreenContent()
+        hideProgressBar()
         viewModel.trackScreenView()
         viewModel.trackOperationSuccess()
         setWifiInfo()
         setBenefitExpirationInfo()
-        baseBinding().toolbar.setNavigationOnClickListener {
+        baseBinding.toolbar.setNavigationOnClickListener {
             onBackPressed()
         }
         binding.continueButton.setOnClickListener {
@@ -122,12 +122,12 @@ class SuccessBenefitActivationActivity : WhiteBaseActivity() {
         spannableWifiDetails.setSpan(object : ClickableSpan() {
             override fun onClick(view: View) {
                 viewModel.trackWifiHelpClick()
-                openUrl(AppConfig.getValue(WIFI_PASS_HELP_URL))
+                openUrlExternally(AppConfig.getValue(WIFI_PASS_HELP_URL))
             }
         }, WIFI_HELP_CLICKABLE_START, WIFI_HELP_CLICKABLE_END, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.wifiDetailText.apply {
             text = spannableWifiDetails
-            setLinkTextColor(ColorResolver.resolve(this@SuccessBenefitActivationActivity, AppColors.link_text))
+            setLinkTextColor(ColorResolver.resolve(this@SuccessBenefitActivationActivity, AppColors.linkColor))
             // Without LinkMovementMethod the ClickableSpan would not receive taps.
             movementMethod = LinkMovementMethod.getInstance()
         }

@@ -1,11 +1,11 @@
 package ar.com.zalvafen.galnorix.view.serviceStatus
 
-import ar.com.zalvafen.galnorix.api.model.HomeService
+import app.model.HomeServiceModel as HomeService
 import resources.R
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import tracking.AnalyticsSource
-import analytics.AnalyticsTracker
+import app.viewmodel.AnalyticsTracker
 import texts.BenefitLinesTexts
 import viewmodels.WiFiBackupLineSelectionViewModel
 import benefitlines.BenefitLineAction
@@ -27,9 +27,9 @@ class WiFiBackupLineSelectionActivity : LightBaseActivity() {
      * Any other service type goes straight to the error screen.
      */
     override fun onSessionSuccess(currentSession: CurrentSession) {
-        if (currentSession.getService() is HomeService) {
+        if (currentSession.service is HomeService) {
             // The service id is set before loadBenefitLines so the load runs for this service.
-            viewModel.setServiceId(currentSession.getService().getServiceId())
+            viewModel.setServiceId(currentSession.service.serviceId)
             viewModel.loadBenefitLines()
             initView()
         } else showErrorScreen()
@@ -44,7 +44,7 @@ class WiFiBackupLineSelectionActivity : LightBaseActivity() {
     )
 
     private fun initView() {
-        setupComposeView {
+        showLightContent {
             BenefitLinesScreen(
                 state = viewModel.getBenefitLinesState().value,
                 dispatchNavigationEvent = ::dispatchNavigationEvent,
@@ -63,8 +63,8 @@ class WiFiBackupLineSelectionActivity : LightBaseActivity() {
      * with the current benefit line info, and finish this activity so Back does not return here.
      * LoadingState only shows the loader.
      */
-    private fun handleBackupState(state: BackupState) = when(state) {
-        is SuccessState -> {
+    private fun handleBackupState(state: BackupState<*>) = when(state) {
+        is SuccessState<*> -> {
             viewModel.hideLoader()
             startActivity(
                 WiFiBackupSuccessActivity.createIntent(this, viewModel.getBenefitLineInfo())
@@ -72,7 +72,7 @@ class WiFiBackupLineSelectionActivity : LightBaseActivity() {
             finish()
         }
 
-        is LoadingState -> viewModel.showLoader()
+        is LoadingState<*> -> viewModel.showLoader()
 
         else -> {
             viewModel.hideLoader()
@@ -97,7 +97,7 @@ class WiFiBackupLineSelectionActivity : LightBaseActivity() {
     }
 
     private fun openTermsAndConditions() = startActivity(
-        TermsAndConditionsWhiteActivity.newIntent(
+        TermsAndConditionsWhiteActivity.buildIntent(
             this,
             viewModel.getTermsAndConditions(),
             "FLOW",

@@ -7,13 +7,13 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import common.DialogErrorState
-import common.ErrorState
-import common.LoadingState
-import common.NoConnectionState
-import common.SuccessState
-import g9.TermsViewModel
-import p4.ActivityTermsBinding
+import app.terms.TermsViewModel
+import app.viewmodel.BasicEmptyResponse
+import app.viewmodel.BusinessErrorResponse
+import app.viewmodel.ErrorResponse
+import app.viewmodel.LoadingState
+import app.viewmodel.SuccessState
+import databinding.ActivityTermsBinding
 import java.util.Calendar
 
 class TermsAndConditionsDarkActivity : DarkBaseActivity() {
@@ -63,24 +63,20 @@ class TermsAndConditionsDarkActivity : DarkBaseActivity() {
     private fun observeViewModel() {
         // Every non-success state hides the progress bar before showing its error, so the spinner
         // never stays over an error.
-        viewModel.pageState.observe(this) { state ->
+        viewModel.terms.observe(this) { state ->
             when(state) {
                 is LoadingState -> showProgressBar()
                 is SuccessState -> {
                     binding.termsText.text = state.data.termsAndConditions
                     hideProgressBar()
                 }
-                is ErrorState -> {
+                is ErrorResponse -> {
                     hideProgressBar()
-                    handleErrorState(state)
+                    handleError(state)
                 }
-                is NoConnectionState -> {
+                is BusinessErrorResponse, is BasicEmptyResponse -> {
                     hideProgressBar()
-                    handleErrorState(state)
-                }
-                is DialogErrorState -> {
-                    hideProgressBar()
-                    showDialogError(state)
+                    showGenericError()
                 }
                 else -> {}
             }
@@ -97,19 +93,20 @@ class TermsAndConditionsDarkActivity : DarkBaseActivity() {
             intent.getStringExtra(TYPE_KEY)
                 ?.let {type ->
                     intent.getStringExtra(ID_KEY)?.let { id ->
-                        viewModel.getTermsById(type, id)
-                    } ?: viewModel.getTermsByType(type)
+                        viewModel.fetchTerms(type, id)
+                    } ?: viewModel.fetchTerms(type)
                 }
         }
 
         // The flow extra may be null when the intent was not built with newIntent; it is passed
         // through unchanged.
-        viewModel.initWithFlow(intent.getStringExtra(FLOW_KEY))
+        viewModel.baseAnalyticsInteractor.setFlow(intent.getStringExtra(FLOW_KEY))
+        viewModel.trackScreen()
         baseBinding.toolbar.setNavigationOnClickListener {
             // Tracking with the flow runs before navigateBack so the event is recorded while the
             // activity is still active.
-            viewModel.pressBack(intent.getStringExtra(FLOW_KEY))
-            navigateBack()
+            viewModel.trackBackUiInteraction()
+            finish()
         }
     }
 }

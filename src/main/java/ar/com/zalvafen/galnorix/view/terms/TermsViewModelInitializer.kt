@@ -2,10 +2,10 @@ package ar.com.zalvafen.galnorix.view.terms
 
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsDarkActivity
-import g9.TermsViewModel
-import m3.TermsTitleItem
-import ar.com.zalvafen.galnorix.api.service.terms.TermsApi
-import q5.TermsRepository
+import app.terms.TermsViewModel
+import analytics2.AnalyticsTracker as TermsTitleItem
+import app.api.TermsService as TermsApi
+import app.terms2.TermsDataSourceImpl as TermsRepository
 
 /**
  * Used as the ViewModelFactory creator; it builds the API and repository only when the provider

@@ -34,7 +34,7 @@ import ar.com.zalvafen.galnorix.api.model.NetworkEditionRequest
 import ar.com.zalvafen.galnorix.view.model.ChangeListener
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import commons.view.components.InformativeBanner as InfoBanner
-import ar.com.zalvafen.galnorix.api.model.ActionButton
+import buttons.ActionButton
 import buttons.OutlinedActionButton
 import buttons.TextActionButton
 import databinding.MyWifiAdminBinding
@@ -48,8 +48,10 @@ import messages.MessageModel
 import repositories.WifiRepository
 import resources.R
 import services.DisabledService
-import ar.com.zalvafen.galnorix.api.model.HomeService
+import services.HomeService
 import services.ServiceModel
+import services.id
+import services.name
 import session.CurrentSession
 import snackbar.Snackbars
 import common.ApiErrorState
@@ -131,6 +133,8 @@ class MyWiFiAdminActivity : LightBaseActivity() {
                     hideProgressBar()
                     showApiError(state) { handleErrorResponse(state) }
                 }
+
+                else -> Unit
             }
         }
     }
@@ -183,6 +187,8 @@ class MyWiFiAdminActivity : LightBaseActivity() {
                     showApiError(state, viewModel.strings.errorTitle) { showLoadError(state) }
                     hideProgressBar()
                 }
+
+                else -> Unit
             }
         }
     }
@@ -271,7 +277,7 @@ class MyWiFiAdminActivity : LightBaseActivity() {
                             wifiContinueButton.setOnClickListener {
                                 intent.getStringExtra(MAC_ADDRESS)?.let { macAddress ->
                                     startActivity(
-                                        MyWifiUnifiedNetworkActivity.createIntent(
+                                        MyWifiUnifiedNetworkActivity.newIntent(
                                             this@MyWiFiAdminActivity,
                                             changeListener.networkSelected,
                                             macAddress
@@ -355,7 +361,7 @@ class MyWiFiAdminActivity : LightBaseActivity() {
                                                     showDialog = false
                                                     intent.getStringExtra(MAC_ADDRESS)?.let { macAddress ->
                                                         startActivity(
-                                                            MyWifiUnifiedNetworkActivity.createIntent(
+                                                            MyWifiUnifiedNetworkActivity.newIntent(
                                                                 this@MyWiFiAdminActivity,
                                                                 networks.networks.first(),
                                                                 macAddress
@@ -520,7 +526,7 @@ class MyWiFiAdminActivity : LightBaseActivity() {
                                                     showDialog = false
                                                     intent.getStringExtra(MAC_ADDRESS)?.let { macAddress ->
                                                         startActivity(
-                                                            MyWifiSeparateNetworksInformationActivity.createIntent(
+                                                            MyWifiSeparateNetworksInformationActivity.newIntent(
                                                                 this@MyWiFiAdminActivity,
                                                                 networks.networks.first(),
                                                                 macAddress

@@ -66,7 +66,7 @@ class MyWifiDeviceTypesActivity : LightBaseActivity() {
         // Without the payload there is no device to edit, so the error screen is shown.
         deviceTypeData?.let { data ->
             setupScreen(
-                serviceId = currentSession.account.serviceId,
+                serviceId = currentSession.service.serviceId,
                 deviceTypeData = data
             )
         } ?: run {
@@ -98,7 +98,7 @@ class MyWifiDeviceTypesActivity : LightBaseActivity() {
         )
     }
 
-    private fun handleTypesState(state: BackupState) {
+    private fun handleTypesState(state: BackupState<*>) {
         when (state) {
             is SuccessState -> {
                 // Unchecked cast: a SuccessState here is taken to carry List<DeviceTypeDetail>.
@@ -117,10 +117,12 @@ class MyWifiDeviceTypesActivity : LightBaseActivity() {
                 hideProgressBar()
                 showApiError(state, viewModel.trackingInfo.screenName)
             }
+
+            else -> Unit
         }
     }
 
-    private fun handleConnectState(state: BackupState) {
+    private fun handleConnectState(state: BackupState<*>) {
         when (state) {
             is SuccessState -> finish()
             is ErrorState, is ConnectionErrorState -> {
@@ -134,10 +136,12 @@ class MyWifiDeviceTypesActivity : LightBaseActivity() {
                 hideProgressBar()
                 handleApiError(state, viewModel.trackingInfo.screenName) { showErrorState(state) }
             }
+
+            else -> Unit
         }
     }
 
-    private fun showErrorState(state: BackupState) {
+    private fun showErrorState(state: BackupState<*>) {
         showStateError(state, viewModel.trackingInfo.screenName)
     }
 
@@ -201,9 +205,9 @@ class MyWifiDeviceTypesActivity : LightBaseActivity() {
             minVisibleProfiles = 6,
             profileList = types
         )
-        binding.avatarsView.setupAvatars(
+        binding.avatarsView.bindAvatars(
             adapter = adapter,
-            itemSize = types.size
+            itemCount = types.size
         ) {
             adapter.showAllItems()
         }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.Network
 import ar.com.zalvafen.galnorix.api.model.NetworkEditionRequest
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import components.InfoMessage
+import widgets.InfoMessage
 import databinding.MyWifiEditBinding
 import extensions.gone
 import extensions.isVisible
@@ -65,7 +65,7 @@ class MyWifiEditActivity : LightBaseActivity() {
         binding =
             MyWifiEditBinding.inflate(
                 layoutInflater,
-                baseBinding().contentContainer,
+                baseBinding.contentContainer,
                 true
             )
         setToolbarTitle(getString(R.string.wifi_edit_title))
@@ -293,9 +293,9 @@ class MyWifiEditActivity : LightBaseActivity() {
                         subscriptionId = homeService.subscriptionId,
                         unifyNetworksRequest = NetworkEditionRequest(
                             id = network.id,
-                            alias = viewModel.aliasField().value,
+                            name = viewModel.aliasField().value,
                             password = viewModel.passwordField().value,
-                            enabled = network.isEnabled
+                            enable = network.isEnabled
                         ),
                         unifiedConfig = intent.getBooleanExtra(
                             UNIFIED_CONFIG,
@@ -375,7 +375,7 @@ class MyWifiEditActivity : LightBaseActivity() {
         }
     }
 
-    private fun handleEditState(state: BackupState) {
+    private fun handleEditState(state: BackupState<*>) {
         when (state) {
             is LoadingState2 -> {
                 // No hacer nada en estado de carga
@@ -419,10 +419,12 @@ class MyWifiEditActivity : LightBaseActivity() {
                     viewModel.screenData().screenName()
                 ) { retryEditState(state) }
             }
+
+            else -> Unit
         }
     }
 
-    private fun retryEditState(state: BackupState) {
+    private fun retryEditState(state: BackupState<*>) {
         showErrorState(
             state,
             viewModel.screenData().screenName()

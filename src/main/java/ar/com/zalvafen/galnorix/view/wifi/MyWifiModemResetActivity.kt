@@ -17,7 +17,7 @@ class MyWifiModemResetActivity : LightBaseActivity() {
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
         viewModel.trackScreen()
-        setScreenContent {
+        showLightContent {
             ModemResetContent(
                 onResetClick = {
                     intent.getStringExtra(MAC_ADDRESS_EXTRA)?.let {

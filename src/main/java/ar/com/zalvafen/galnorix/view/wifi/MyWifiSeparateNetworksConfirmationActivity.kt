@@ -50,11 +50,11 @@ class MyWifiSeparateNetworksConfirmationActivity : WhiteBaseActivity() {
         // Without a MAC nothing is loaded and no content is shown.
         if (mac != null) {
 
-            // Loading starts before showContent, so the screen may first render a state without
+            // Loading starts before startBaseScreen, so the screen may first render a state without
             // network data.
             viewModel.loadNetwork(currentSession.account.customerId, mac)
 
-            showContent(showBackButton = false) {
+            startBaseScreen(showBackButton = false) {
                 val state = viewModel.getState()
 
                 ConfirmationScreen(state = state,dispatch = { handleScreenAction(it) })

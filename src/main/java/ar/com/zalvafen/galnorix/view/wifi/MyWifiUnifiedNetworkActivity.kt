@@ -1,8 +1,8 @@
 package ar.com.zalvafen.galnorix.view.wifi
 
-import commons.view.components.PasswordInput
+import components.PasswordInput
 import components.TextInput
-import commons.view.components.validateInput
+import components.validateInput
 
 import ar.com.zalvafen.galnorix.api.model.HomeService
 import model.InputError
@@ -42,7 +42,7 @@ import state.ConnectionError
 import state.GenericError
 import state.HttpError
 import state.Loading
-import common.Resource
+import state.Resource
 import state.Success
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
@@ -60,7 +60,7 @@ class MyWifiUnifiedNetworkActivity : LightBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMyWifiUnifiedNetworkBinding.inflate(layoutInflater, baseBinding.container, true)
-        setUpToolbar(getString(Strings.my_wifi_title))
+        setupToolbar(getString(Strings.my_wifi_title))
     }
 
     override fun onSessionSuccess(currentSession: Session) {
@@ -309,7 +309,7 @@ class MyWifiUnifiedNetworkActivity : LightBaseActivity() {
                 binding.wiFiEditProgressBar.hide()
                 // On success, only the progress bar is hidden before the success screen opens.
                 // This activity stays on the back stack.
-                startActivity(MyWifiUnifiedSuccessActivity.newIntent(this))
+                startActivity(MyWifiUnifiedSuccessActivity.createIntent(this))
             }
 
             is HttpError -> {

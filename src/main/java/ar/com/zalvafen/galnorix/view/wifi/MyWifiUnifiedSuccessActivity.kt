@@ -20,7 +20,8 @@ class MyWifiUnifiedSuccessActivity : WhiteBaseActivity() {
     override fun onSessionSuccess(currentSession: CurrentSession) {
         viewModel.trackScreen()
 
-        setScreenContent(configuration = ToolbarConfig.createDefault(), closeButton = false)
+        val configuration = ToolbarConfig.createDefault()
+        startBaseScreen(showBackButton = configuration.showBackButton, title = configuration.title, showCloseButton = false) {}
     }
 
     /**

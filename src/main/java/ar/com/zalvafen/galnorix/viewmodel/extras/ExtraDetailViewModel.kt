@@ -6,15 +6,18 @@ import ar.com.zalvafen.galnorix.api.model.ExtraDetails
 import ar.com.zalvafen.galnorix.api.model.ExtraType
 import ar.com.zalvafen.galnorix.api.model.Offer
 import ar.com.zalvafen.galnorix.api.model.value
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.model.MobileService
+import app.model.ServiceInfo
 import androidx.lifecycle.ViewModel
 import app.client.core.base.analytics.ExtraTypeMapper
 import app.client.core.base.analytics.domain.interactor.AnalyticsInteractor
-import app.client.core.base.data.result.EmptyResult
-import app.client.core.base.data.result.ErrorResult
-import app.client.core.base.data.result.PendingResult
-import app.client.core.base.data.result.SuccessResult
-import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
+import app.core.shared.base.data.result.Empty as EmptyResult
+import app.core.shared.base.data.result.Failure as ErrorResult
+import app.core.shared.base.data.result.Error as PendingResult
+import app.core.shared.base.data.result.Success as SuccessResult
+import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository
 import app.client.core.base.ui.model.CategoryItem
 import app.core.common.base.state.ErrorState
 import app.core.common.base.state.FailureState
@@ -65,6 +68,69 @@ class ExtraDetailViewModel(
 
     val state = MutableLiveData<Resource<ExtraDetails>>()
 
+    /** The line that the screen shows: its number, market and plan. */
+    class UserInfo(private val service: MobileService) {
+        fun getUserType(): String = service.market
+        fun getLineNumber(): String = service.serviceId
+        fun getPlanName(): String = service.description
+    }
+
+    private lateinit var userInfo: UserInfo
+    private var screenName: String = ""
+
+    /** A session serves the screen only on a mobile line; that line is the one it shows. */
+    fun isSessionValid(valid: Boolean, service: ServiceInfo): Boolean {
+        val mobileService = service as? MobileService ?: return false
+        userInfo = UserInfo(mobileService)
+        return valid
+    }
+
+    fun getUserInfo(): UserInfo = userInfo
+    fun getViewState(): LiveData<Resource<ExtraDetails>> = state
+    fun setExtraType(extraType: ExtraType) { type = extraType }
+    fun getExtraType(): ExtraType = type
+    fun setFilterBy(filterBy: String?) { selectedCategoryId = filterBy }
+    fun hasInitialFilter(): Boolean = selectedCategoryId != null
+    fun getInitialFilter(): String? = selectedCategoryId
+    fun getExtraDetails(): ExtraDetails = details
+    fun getFilterConfig(): List<CategoryItem> = toCategoryItems(details.categories)
+    fun getActiveFilters(): List<ExtraDetailCategory> = categories
+    fun getSelectedCategories(): List<ExtraDetailCategory> = categories
+    fun getCurrentSorting(): String = sortOption
+    fun getAllOffers(): List<ExtraDetail> = resetFilters()
+
+    fun trackScreen(title: String, extraType: ExtraType) {
+        screenName = title
+        type = extraType
+        trackScreenView(title)
+    }
+
+    fun applySorting(option: String): List<ExtraDetail> {
+        sortOption = option
+        trackSortChange(screenName, option)
+        return sortOffers()
+    }
+
+    fun applyFilters(selected: List<ExtraDetailCategory>): List<ExtraDetail> {
+        categories = selected.toMutableList()
+        trackFilters(screenName, "aplicar", categories.joinToString(" - ") { it.name })
+        return filterOffersByCategories()
+    }
+
+    fun removeFilter(filter: ExtraDetailCategory): List<ExtraDetail> {
+        categories.remove(filter)
+        return filterOffersByCategories()
+    }
+
+    fun onFiltersCleared() = trackFilters(screenName, "limpiar", "")
+    fun onFilterDismissed() = trackFilters(screenName, "cerrar", categories.joinToString(" - ") { it.name })
+    fun trackSortClick() = trackElementClick(screenName, "click", "ordenar")
+    fun trackFilterClick() = trackElementClick(screenName, "click", "filtrar")
+    fun trackOffersListed() = onExtraDetailLoaded(screenName, offers)
+    fun trackOffersShown() { details.bestDeal?.let { trackBestDealView(screenName, it) } }
+    fun trackOfferSelected(position: Int, list: List<ExtraDetail>) =
+        onExtraDetailSelected(screenName, position, list, list[position])
+
     fun trackScreenView(screenName: String) {
         analyticsInteractor.trackScreenView(screenName, ExtraTypeMapper.map(type))
     }
@@ -85,7 +151,7 @@ class ExtraDetailViewModel(
 
         launch {
             state.postValue(LoadingState(true))
-            when (val result = model.fetchExtraDetails(lineNumber, type.value)) {
+            when (val result = model.fetchExtraDetails(lineNumber, type.value())) {
                 is SuccessResult -> {
                     // Details are kept before the flags are updated, so later filtering sees the
                     // same category objects the UI receives.
@@ -101,9 +167,9 @@ class ExtraDetailViewModel(
                     state.postValue(SuccessState(result.data))
                 }
                 is ErrorResult -> state.postValue(
-                    ErrorState(result.error, result.message))
+                    ErrorState(result.throwable, result.message))
                 is EmptyResult -> state.postValue(FailureState())
-                is PendingResult -> state.postValue(IdleState(result.data))
+                is PendingResult -> state.postValue(IdleState(result.message))
             }
         }
     }

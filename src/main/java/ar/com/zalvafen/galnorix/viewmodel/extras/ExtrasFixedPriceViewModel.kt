@@ -6,6 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import ar.com.zalvafen.galnorix.api.model.ExtraFixedPriceElement
 import ar.com.zalvafen.galnorix.api.model.ExtrasFixedPrice
+import ar.com.zalvafen.galnorix.api.model.OfferFixedPrice
 import e8.ExtrasState
 import G5.FixedPriceModel
 import h4.AnalyticsInteractor
@@ -50,5 +51,13 @@ class ExtrasFixedPriceViewModel(
 
     fun addElement(element: ExtraFixedPriceElement, section: String?) {
         analyticsInteractor.selectElement(element, section)
+    }
+
+    fun onExtraSelected(extra: OfferFixedPrice) {
+        analyticsInteractor.trackUIInteraction(extra.title)
+    }
+
+    fun onFilterSelected(type: String, value: String?) {
+        analyticsInteractor.trackUIInteractionComponent(value ?: type, "filtro")
     }
 }

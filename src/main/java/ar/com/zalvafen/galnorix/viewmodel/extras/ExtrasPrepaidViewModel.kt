@@ -16,7 +16,7 @@ import w9.LoadingState
 import w9.State
 import w9.SuccessState
 
-internal class ExtrasPrepaidViewModel(
+class ExtrasPrepaidViewModel(
     private val model: ExtrasModel,
     private val analytics: AnalyticsInteractor,
 ) : BaseRoamingViewModel(analytics) {

@@ -4,18 +4,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import ar.com.zalvafen.galnorix.api.model.Extras
 import ar.com.zalvafen.galnorix.api.model.Offer
-import f.a.b.a.b.h.g.ExtrasAnalytics
-import f.a.b.a.c.f.ApiError
-import f.a.b.a.c.f.Empty
-import f.a.b.a.c.f.Failure
-import f.a.b.a.c.f.Success
-import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
-import f.a.b.a.n.ErrorState
-import f.a.b.a.n.FailureState
-import f.a.b.a.n.IdleState
-import f.a.b.a.n.LoadingState
-import f.a.b.a.n.Resource
-import f.a.b.a.n.SuccessState
+import analytics.ExtrasAnalytics
+import app.core.shared.base.data.result.Failure as ApiError
+import app.core.shared.base.data.result.Empty
+import app.core.shared.base.data.result.Error as Failure
+import app.core.shared.base.data.result.Success
+import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.FailureState
+import app.core.common.base.state.IdleState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.Resource
+import app.core.common.base.state.SuccessState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -33,10 +33,19 @@ class ExtrasViewModel(
     override val coroutineContext: CoroutineContext = Job()
 
     val extrasResult = MutableLiveData<Resource<Extras>>()
+
+    /** The line's market ("prepago" or an abono's), set by load. */
+    var serviceType: String? = null
+
+    fun load(lineNumber: String, serviceType: String) {
+        this.serviceType = serviceType
+        fetchExtras(lineNumber)
+    }
+
     /**
      * Same state sequence as the other fetches: LoadingState, then FailureState for Empty,
-     * SuccessState with data, IdleState carrying the failure value, or ErrorState with code and
-     * message.
+     * SuccessState with data, IdleState carrying the refusal's message, or ErrorState with the
+     * failure's message and cause.
      */
     fun fetchExtras(lineNumber: String) {
         launch {
@@ -44,9 +53,9 @@ class ExtrasViewModel(
             val result = model.getExtras(lineNumber)
             when (result) {
                 is Empty -> extrasResult.value = FailureState()
-                is Success -> extrasResult.value = SuccessState(result.data())
-                is Failure -> extrasResult.value = IdleState(result.value())
-                is ApiError -> extrasResult.value = ErrorState(result.code(), result.message())
+                is Success -> extrasResult.value = SuccessState(result.data)
+                is Failure -> extrasResult.value = IdleState(result.message)
+                is ApiError -> extrasResult.value = ErrorState(result.message, result.throwable)
             }
         }
     }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
+import androidx.lifecycle.ViewModelProvider
+import analytics.BenefitOfferAnalytics
 import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
@@ -15,14 +17,12 @@ import common.ErrorState
 import common.LoadingState
 import common.SuccessState
 import common.ViewModelFactory
-import html.fromHtml
+import ar.com.zalvafen.galnorix.utils.HtmlUtils.fromHtml
 import logging.Logger
-import mapper.Mapper
 import navigation.MainScreenTarget
-import network.ApiClientFactory
-import repository.BenefitRepository
-import resources.StringResources
-import session.toSessionType
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService as ApiClientFactory
+import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository as BenefitRepository
+import res.StringResources
 import viewmodel.ActivateBenefitViewModel
 import views.hide
 import views.show
@@ -36,7 +36,7 @@ class ActivateBenefitNewClientsActivity : WhiteBaseActivity() {
     val viewModel: ActivateBenefitViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelFactory { ActivateBenefitViewModel(BenefitRepository(ApiClientFactory()), Mapper()) }
+            ViewModelFactory { ActivateBenefitViewModel(BenefitRepository(ApiClientFactory()), BenefitOfferAnalytics(getString(StringResources.benefit_title))) }
         )[ActivateBenefitViewModel::class.java]
     }
 
@@ -44,8 +44,8 @@ class ActivateBenefitNewClientsActivity : WhiteBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding.inflate(layoutInflater, content.content, true)
-        setupBackHandling()
+        binding = ActivityBinding.inflate(layoutInflater, baseBinding.container, true)
+        setupToolbar()
     }
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
@@ -53,10 +53,10 @@ class ActivateBenefitNewClientsActivity : WhiteBaseActivity() {
         // A missing offer id, or a session that fails validation, ends on the connection error
         // view rather than loading an offer.
         if (offerId != null) {
-            if (viewModel.isSessionValid(currentSession.account, currentSession.profile.toSessionType())) {
+            if (viewModel.isSessionValid(currentSession.service)) {
                 observeOffer(offerId)
             } else {
-                showConnectionError()
+                showGenericError()
             }
         } else {
             // The missing extra is logged so this case can be told apart from a real connection
@@ -65,7 +65,7 @@ class ActivateBenefitNewClientsActivity : WhiteBaseActivity() {
                 ActivateBenefitNewClientsActivity::class.simpleName,
                 "Extra ID is missing"
             )
-            showConnectionError()
+            showGenericError()
         }
     }
 
@@ -84,12 +84,12 @@ class ActivateBenefitNewClientsActivity : WhiteBaseActivity() {
                     }
 
                     is ConnectionErrorState -> {
-                        showConnectionError()
+                        showGenericError()
                         hideProgressBar()
                     }
 
                     is ErrorState<*> -> {
-                        showError(state)
+                        showErrorState(state)
                         hideProgressBar()
                     }
 
@@ -97,6 +97,7 @@ class ActivateBenefitNewClientsActivity : WhiteBaseActivity() {
                         showApiError(state)
                         hideProgressBar()
                     }
+                    else -> Unit
                 }
             }
         )
@@ -143,9 +144,9 @@ class ActivateBenefitNewClientsActivity : WhiteBaseActivity() {
         )
         viewModel.onOfferShown()
 
-        content.toolbar.setNavigationOnClickListener {
+        baseBinding.toolbar.setNavigationOnClickListener {
             viewModel.trackClick("volver")
-            goBack()
+            navigateBack()
         }
     }
 
@@ -155,7 +156,7 @@ class ActivateBenefitNewClientsActivity : WhiteBaseActivity() {
             { state ->
                 when (state) {
                     is LoadingState<*> -> showProgressBar()
-                    is SuccessState<*> -> showSuccess(state.data)
+                    is SuccessState<String> -> showSuccess(state.data)
                     is ConnectionErrorState -> showSuccess()
                     is ErrorState<*> -> {
                         hideProgressBar()
@@ -166,6 +167,7 @@ class ActivateBenefitNewClientsActivity : WhiteBaseActivity() {
                         hideProgressBar()
                         showOfferFailure(state)
                     }
+                    else -> Unit
                 }
             }
         )
@@ -182,7 +184,7 @@ class ActivateBenefitNewClientsActivity : WhiteBaseActivity() {
         )
 
         hideProgressBar()
-        val openMainIntent = MainActivity.createIntent(
+        val openMainIntent = MainActivity.buildIntent(
             this,
             true,
             MainScreenTarget.BENEFIT_NEW_CLIENTS_SUCCESS,
@@ -213,7 +215,7 @@ class ActivateBenefitNewClientsActivity : WhiteBaseActivity() {
     }
 
     fun openMainWithError() {
-        val openMainIntent = MainActivity.createIntent(
+        val openMainIntent = MainActivity.buildIntent(
             this,
             true,
             MainScreenTarget.BENEFIT_NEW_CLIENTS_ERROR
@@ -225,7 +227,7 @@ class ActivateBenefitNewClientsActivity : WhiteBaseActivity() {
     }
 
     fun openTermsScreen(offerId: String, offerType: String) {
-        val intent = TermsAndConditionsWhiteActivity.createIntent(
+        val intent = TermsAndConditionsWhiteActivity.buildIntent(
             this,
             offerId,
             offerType,

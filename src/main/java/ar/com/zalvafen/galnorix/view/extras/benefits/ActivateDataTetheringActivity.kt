@@ -1,9 +1,11 @@
 package ar.com.zalvafen.galnorix.view.extras.benefits
 
-import services.MobileService
-import resources.ColorResources
+import app.model.MobileService
+import app.lifecycle.getStringValue
+import ar.com.zalvafen.galnorix.model.line.lineNumber
+import app.res.ColorResourceIds as ColorResources
 import app.res.DrawableIds as DrawableResources
-import resources.PluralResources
+import res.PluralResources
 import resources.StringResources
 import logging.Logger
 import android.graphics.Paint
@@ -21,21 +23,19 @@ import ar.com.zalvafen.galnorix.api.model.DurationUnit
 import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
-import repository.BenefitRepository
-import mappers.SessionMapper
+import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository as BenefitRepository
 import viewmodels.DataTetheringViewModel
 import navigation.MainScreenTarget
-import api.ApiClientFactory
-import screens.TetheringTitle
-import config.ConfigUrls
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService as ApiClientFactory
+import ar.com.zalvafen.galnorix.analytics.tracking.purchase.PurchaseTitle as TetheringTitle
 import databinding.ActivityBinding
 import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
-import common.ApiErrorState
+import w9.ApiErrorState
 import common.BackupState
-import common.ConnectionErrorState
-import common.ErrorState
-import common.LoadingState
-import common.SuccessState
+import w9.ConnectionErrorState
+import w9.ErrorState
+import w9.LoadingState
+import w9.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.CurrentSession
 
@@ -59,8 +59,7 @@ class ActivateDataTetheringActivity : WhiteBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding.inflate(layoutInflater, rootBinding().container, true)
-        checkSession()
+        binding = ActivityBinding.inflate(layoutInflater, baseBinding.container, true)
     }
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
@@ -72,7 +71,7 @@ class ActivateDataTetheringActivity : WhiteBaseActivity() {
             if (id != null) {
                 // The view model gets the mapped session before any request is started in
                 // observeState.
-                val updatedSession = SessionMapper.map(currentSession.data)
+                val updatedSession = currentSession.service.type.name
                 viewModel.setSession(updatedSession)
                 // The cast cannot fail here because the enclosing check already confirmed the
                 // service is a MobileService.
@@ -80,10 +79,10 @@ class ActivateDataTetheringActivity : WhiteBaseActivity() {
                 observeState(mobileService, id)
             } else {
                 Logger.log(ActivateDataTetheringActivity::class.simpleName, "Extra ID is missing")
-                showConnectionError()
+                showGenericError()
             }
         } else {
-            showConnectionError()
+            showGenericError()
         }
     }
 
@@ -93,13 +92,13 @@ class ActivateDataTetheringActivity : WhiteBaseActivity() {
         viewModel.reset()
         viewModel.activationState.observe(
             this,
-            Observer<BackupState> { state ->
+            Observer<BackupState<*>> { state ->
                 handleActivationState(selectedMobileSession, offerId, state)
             }
         )
         viewModel.resultState.observe(
             this,
-            Observer<BackupState> { state ->
+            Observer<BackupState<*>> { state ->
                 handleResultState(state)
             }
         )
@@ -109,7 +108,7 @@ class ActivateDataTetheringActivity : WhiteBaseActivity() {
         viewModel.activate(selectedMobileSession.lineNumber, offerId)
     }
 
-    private fun handleActivationState(service: MobileService, offerId: String, state: BackupState) {
+    private fun handleActivationState(service: MobileService, offerId: String, state: BackupState<*>) {
         when (state) {
             is LoadingState -> showProgressBar()
 
@@ -121,12 +120,12 @@ class ActivateDataTetheringActivity : WhiteBaseActivity() {
             }
 
             is ConnectionErrorState -> {
-                showConnectionError()
+                showGenericError()
                 hideProgressBar()
             }
 
             is ErrorState -> {
-                showError(state)
+                showErrorState(state)
                 hideProgressBar()
             }
 
@@ -134,14 +133,15 @@ class ActivateDataTetheringActivity : WhiteBaseActivity() {
                 showApiError(state)
                 hideProgressBar()
             }
+            else -> Unit
         }
     }
 
-    private fun handleResultState(state: BackupState) {
+    private fun handleResultState(state: BackupState<*>) {
         when (state) {
             is LoadingState -> showProgressBar()
 
-            is SuccessState -> showSuccess(state.transactionId)
+            is SuccessState -> showSuccess(state.data.toString())
 
             is ConnectionErrorState -> showSuccess()
 
@@ -154,6 +154,7 @@ class ActivateDataTetheringActivity : WhiteBaseActivity() {
                 hideProgressBar()
                 showBlockingError(state)
             }
+            else -> Unit
         }
     }
 
@@ -187,7 +188,7 @@ class ActivateDataTetheringActivity : WhiteBaseActivity() {
             val clickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     viewModel.trackPasswordHelp()
-                    openUrl(ConfigUrls.get("CONFIG_WIFI_PASS_HELP_URL"))
+                    openUrlExternally(getStringValue("CONFIG_WIFI_PASS_HELP_URL"))
                 }
             }
             // Fixed range of the detail text that opens the Wi-Fi password help
@@ -199,7 +200,7 @@ class ActivateDataTetheringActivity : WhiteBaseActivity() {
         // styles it.
         detailText.setLinkTextColor(ContextCompat.getColor(this@ActivateDataTetheringActivity, ColorResources.linkColor))
         detailText.movementMethod = LinkMovementMethod.getInstance()
-        rootBinding().toolbar.setNavigationOnClickListener { v ->
+        baseBinding.toolbar.setNavigationOnClickListener { v ->
             navigateBack(v)
         }
     }
@@ -227,7 +228,7 @@ class ActivateDataTetheringActivity : WhiteBaseActivity() {
 
     private fun goToMainScreen() {
         startActivity(
-            MainActivity.createIntent(
+            MainActivity.buildIntent(
                 this,
                 true,
                 MainScreenTarget.DATA_TETHERING_ERROR
@@ -258,7 +259,7 @@ class ActivateDataTetheringActivity : WhiteBaseActivity() {
         viewModel.saveTransaction(transactionId, viewModel.benefit)
 
         hideProgressBar()
-        val intent = MainActivity.createIntent(
+        val intent = MainActivity.buildIntent(
             this,
             true,
             MainScreenTarget.DATA_TETHERING_SUCCESS,
@@ -277,7 +278,7 @@ class ActivateDataTetheringActivity : WhiteBaseActivity() {
      */
     private fun navigateBack(view: View) {
         viewModel.trackClick("volver")
-        goBack()
+        finish()
     }
 
     /**
@@ -307,7 +308,7 @@ class ActivateDataTetheringActivity : WhiteBaseActivity() {
      */
     private fun openTermsAndConditions(offerId: String, type: String) =
         startActivity(
-            TermsAndConditionsWhiteActivity.createIntent(this, offerId,type,viewModel.benefit.type)
+            TermsAndConditionsWhiteActivity.buildIntent(this, offerId,type,viewModel.benefit.type)
         )
 
     private fun createViewModel(activity: ActivateDataTetheringActivity): DataTetheringViewModel {

@@ -1,8 +1,8 @@
 package ar.com.zalvafen.galnorix.view.extras.benefits
 
-import resources.StringResources
+import res.StringResources
 import duplicate.DuplicateBenefitScreen
-import app.offline.ScreenAction
+import duplicate.ScreenAction
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
@@ -10,13 +10,12 @@ import ar.com.zalvafen.galnorix.api.model.ExtraBenefit
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
-import tracking.TrackingInfo
-import mappers.SessionMapper
+import app.pririmex.PririmexWrapper as TrackingInfo
 import viewmodels.DuplicateBenefitViewModel
 import navigation.MainScreenTarget
-import api.ApiClientFactory
-import repository.BenefitRepository
-import screens.DuplicateBenefitTitle
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService as ApiClientFactory
+import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository as BenefitRepository
+import ar.com.zalvafen.galnorix.analytics.tracking.purchase.PurchaseTitle as DuplicateBenefitTitle
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.CurrentSession
 import logging.Logger
@@ -36,30 +35,30 @@ class ActivateDuplicateBenefitActivity : WhiteBaseActivity() {
         if (offerId != null) {
             // Start must run before load, so the request uses this line, offer and session.
             viewModel.start(
-                lineNumber = currentSession.service.lineNumber,
+                lineNumber = currentSession.service.serviceId,
                 offerId = offerId,
-                session = SessionMapper.map(currentSession.data)
+                session = currentSession.service.type.name
             )
             viewModel.load()
             // Screen content is set only when the offer id exists; otherwise only the missing data
             // error is shown.
-            setScreenContent(onBack = ::finishToMain) {
+            setUpContent(onBackClick = ::finishToMain) {
                 DuplicateBenefitScreen(
                     state = viewModel.screenState,
-                    onUiEvent = ::handleUiEvent,
+                    onUiEvent = ::handleAction,
                     onScreenAction = ::handleScreenAction
                 )
             }
         } else {
             Logger.log(ActivateDuplicateBenefitActivity::class.simpleName, "Extra ID is missing")
-            showMissingDataError()
+            showSessionError()
         }
     }
 
     private fun finishToMain() {
         // The flow is closed in the view model before leaving for the main screen.
         viewModel.finishFlow()
-        goBackToMain()
+        goHome()
     }
 
     fun handleScreenAction(screenAction: ScreenAction) {
@@ -75,7 +74,7 @@ class ActivateDuplicateBenefitActivity : WhiteBaseActivity() {
             is ScreenAction.Terms -> {
                 viewModel.onTermsOpened()
                 startActivity(
-                    TermsAndConditionsWhiteActivity.createIntent(
+                    TermsAndConditionsWhiteActivity.buildIntent(
                         this,
                         screenAction.benefit.id,
                         screenAction.benefit.type,
@@ -97,12 +96,11 @@ class ActivateDuplicateBenefitActivity : WhiteBaseActivity() {
         // The tracking data goes with the intent so the main screen can report the transaction
         // under the fixed "generic_transactional" template.
         val tracking = TrackingInfo(
-            sessionId = viewModel.sessionId,
             transactionId = transactionId,
-            templateName = "generic_transactional"
+            uiInteraction = "generic_transactional"
         )
         startActivity(
-            MainActivity.createIntent(
+            MainActivity.buildIntent(
                 this,
                 true,
                 MainScreenTarget.DUPLICATE_BENEFIT_SUCCESS,

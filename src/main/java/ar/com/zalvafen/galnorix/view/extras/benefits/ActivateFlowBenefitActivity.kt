@@ -1,15 +1,13 @@
 package ar.com.zalvafen.galnorix.view.extras.benefits
 
 import app.model.MobileService
-import repository.BenefitRepository
-import mapper.SessionMapper
+import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository as BenefitRepository
 import res.PluralResources
 import res.StringResources
 import viewmodel.BenefitViewModel
 import navigation.MainScreenTarget
-import network.ApiClientFactory
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService as ApiClientFactory
 import logging.Logger
-import provider.ResourceProvider
 import databinding.ActivityBinding
 import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import common.ApiErrorState
@@ -52,9 +50,9 @@ class ActivateFlowBenefitActivity : WhiteBaseActivity() {
 
         // Inflates into the base activity's content container and attaches it there, so the header
         // and toolbar stay in the base layout.
-        binding = ActivityBinding.inflate(layoutInflater, getBinding().content, true)
+        binding = ActivityBinding.inflate(layoutInflater, baseBinding.container, true)
 
-        setupGradientHeader()
+        setupToolbar()
     }
 
     override fun onSessionLoaded(currentSession: CurrentSession) {
@@ -81,20 +79,20 @@ class ActivateFlowBenefitActivity : WhiteBaseActivity() {
                             ) as? FlowBenefitType
                         }) as FlowBenefitType,
                         extraId,
-                        SessionMapper.map(currentSession.account())
+                        currentSession.service.type.name
                     )
 
                     init()
                 } else {
                     Logger.log(ActivateFlowBenefitActivity::class.simpleName, "Extra ID is missing")
-                    launchAppAgain()
+                    goHome(cleanStack = true)
                 }
             } else {
                 Logger.log(ActivateFlowBenefitActivity::class.simpleName, "Extra ID is missing")
-                launchAppAgain()
+                goHome(cleanStack = true)
             }
         } else {
-            launchAppAgain()
+            goHome(cleanStack = true)
         }
     }
 
@@ -103,8 +101,7 @@ class ActivateFlowBenefitActivity : WhiteBaseActivity() {
             this,
             ViewModelFactory {
                 BenefitViewModel(
-                    BenefitRepository(ApiClientFactory()),
-                    ResourceProvider()
+                    BenefitRepository(ApiClientFactory())
                 )
             }).get(BenefitViewModel::class.java)
     }
@@ -164,7 +161,7 @@ class ActivateFlowBenefitActivity : WhiteBaseActivity() {
 
         binding.termsButton.setOnClickListener { onTermsClicked(benefit, it) }
 
-        getBinding().toolbar.setNavigationOnClickListener { onNavigationClicked(it) }
+        baseBinding.toolbar.setNavigationOnClickListener { onNavigationClicked(it) }
     }
 
     private fun formatDuration(duration : Duration): String {
@@ -190,15 +187,16 @@ class ActivateFlowBenefitActivity : WhiteBaseActivity() {
             }
             is ConnectionErrorState -> {
                 // Connection errors and generic errors share the no-response error.
-                showNoServerResponseError(state, viewModel.tracking().screenName())
+                showGenericError()
             }
             is ErrorState -> {
-                showNoServerResponseError(state, viewModel.tracking().screenName())
+                showGenericError()
             }
             is ApiErrorState -> {
                 // API errors show a dialog instead of the no-response error.
-                showErrorDialog(state, viewModel.tracking().screenName())
+                showErrorDialog(state)
             }
+            else -> Unit
         }
     }
 
@@ -226,7 +224,7 @@ class ActivateFlowBenefitActivity : WhiteBaseActivity() {
                 when (state) {
                     is SuccessState2 -> {
                         // Only a success state carries a transaction id to forward.
-                        openSuccessScreen(state.transactionId())
+                        openSuccessScreen(state.data.id)
                     }
                     is ConnectionErrorState -> {
                         // A connection error during activation still opens the success screen,
@@ -243,6 +241,7 @@ class ActivateFlowBenefitActivity : WhiteBaseActivity() {
                             showPurchaseError(state)
                         }
                     }
+                    else -> Unit
                 }
             }
     }
@@ -253,11 +252,11 @@ class ActivateFlowBenefitActivity : WhiteBaseActivity() {
         // The click is tracked even when no terms screen opens.
         if (viewModel.shouldShowTerms()) {
             startActivity(
-                TermsAndConditionsWhiteActivity.newIntent(
+                TermsAndConditionsWhiteActivity.buildIntent(
                     this,
                     benefit.id,
                     benefit.type,
-                    viewModel.tracking().screenName()
+                    viewModel.tracking().screenName
                 )
             )
         }
@@ -266,7 +265,7 @@ class ActivateFlowBenefitActivity : WhiteBaseActivity() {
     private fun navigateBack(view: View) {
         viewModel.onNavigateBack()
 
-        goBack()
+        navigateBack()
     }
 
     private fun openSuccessScreen(transactionNumber: String = "") {
@@ -278,7 +277,7 @@ class ActivateFlowBenefitActivity : WhiteBaseActivity() {
             FlowBenefitType.FLOW,
             FlowBenefitType.WORLD_CUP -> {
                 startActivity(
-                    MainActivity.newIntent(
+                    MainActivity.buildIntent(
                         this,
                         true,
                         MainScreenTarget.FLOW_BENEFIT_SUCCESS,
@@ -291,7 +290,7 @@ class ActivateFlowBenefitActivity : WhiteBaseActivity() {
             }
             FlowBenefitType.CONVERGENT_PRE -> {
                 val intent =
-                    MainActivity.newIntent(this, true, MainScreenTarget.PRE_BENEFIT_SUCCESS, true)
+                    MainActivity.buildIntent(this, true, MainScreenTarget.PRE_BENEFIT_SUCCESS, true)
                 // The amount is sent as text under a string key that the main screen must read
                 // with the same name.
                 viewModel.benefit().data?.amount.toString().let { amount ->
@@ -302,7 +301,7 @@ class ActivateFlowBenefitActivity : WhiteBaseActivity() {
             }
             FlowBenefitType.CONVERGENT_FLOW -> {
                 startActivity(
-                    MainActivity.newIntent(
+                    MainActivity.buildIntent(
                         this,
                         true,
                         MainScreenTarget.CONVERGENT_FLOW_BENEFIT_SUCCESS,
@@ -324,7 +323,7 @@ class ActivateFlowBenefitActivity : WhiteBaseActivity() {
             FlowBenefitType.WORLD_CUP -> {
                 showErrorScreen(
                     state,
-                    viewModel.tracking().screenName(),
+                    viewModel.tracking().screenName,
                     title = null,
                     message = StringResources.flow_benefit_error
                 )
@@ -332,14 +331,14 @@ class ActivateFlowBenefitActivity : WhiteBaseActivity() {
             FlowBenefitType.CONVERGENT_PRE -> {
                 showErrorScreen(
                     state,
-                    viewModel.tracking().screenName(),
+                    viewModel.tracking().screenName,
                     title = StringResources.convergent_benefit_error,
                 )
             }
             FlowBenefitType.CONVERGENT_FLOW -> {
                 showErrorScreen(
                     state,
-                    viewModel.tracking().screenName(),
+                    viewModel.tracking().screenName,
                     title = StringResources.convergent_benefit_error,
                 )
             }

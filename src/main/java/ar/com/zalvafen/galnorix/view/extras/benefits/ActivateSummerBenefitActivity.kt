@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import analytics.SummerBenefitAnalytics
-import ar.com.zalvafen.galnorix.api.model.ResponseBuyPack
 import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
@@ -19,13 +18,12 @@ import common.SuccessState
 import common.ViewModelFactory
 import databinding.ActivityBinding
 import logging.Logger
-import mapper.SessionMapper
 import navigation.MainScreenTarget
-import network.ApiClientFactory
-import repository.BenefitRepository
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService as ApiClientFactory
+import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository as BenefitRepository
 import res.StringResources
 import session.CurrentSession
-import textutils.formatHtml
+import al.fromHtml as formatHtml
 import viewmodel.SummerBenefitViewModel
 
 class ActivateSummerBenefitActivity : WhiteBaseActivity() {
@@ -59,9 +57,9 @@ class ActivateSummerBenefitActivity : WhiteBaseActivity() {
         val id = intent.getStringExtra(ActivateSummerBenefitActivity.offerId)
         if (id != null) {
             viewModel.loadOffer(
-                currentSession.account.lineNumber,
+                currentSession.service.serviceId,
                 id,
-                SessionMapper.toClientType(currentSession.profile)
+                currentSession.service.type.name
             )
             // init subscribes to offerState only after loadOffer has been requested for this
             // session.
@@ -78,7 +76,6 @@ class ActivateSummerBenefitActivity : WhiteBaseActivity() {
         // content.
         this.binding = ActivityBinding.inflate(this.layoutInflater, this.baseBinding.container, true)
         // All loading waits for onSessionSuccess, which needs the session's line number and profile.
-        this.requestSession()
     }
 
     private fun init() {
@@ -97,6 +94,7 @@ class ActivateSummerBenefitActivity : WhiteBaseActivity() {
                     is ConnectionErrorState -> showGenericError()
                     is ErrorState -> showErrorState(it)
                     is ApiErrorState -> showApiError(it)
+                    else -> Unit
                 }
                 // Runs for every state, including LoadingState, so the bar shown before observing
                 // is hidden even while still loading.
@@ -129,6 +127,7 @@ class ActivateSummerBenefitActivity : WhiteBaseActivity() {
                     is ApiErrorState -> showApiError(it, onDismiss = {
                         showFailure(it)
                     })
+                    else -> Unit
                 }
                 hideProgressBar()
             }
@@ -137,21 +136,21 @@ class ActivateSummerBenefitActivity : WhiteBaseActivity() {
     private fun openTerms(view: View) {
         viewModel.trackClick(binding.termsText.text.toString())
         startActivity(
-            TermsAndConditionsWhiteActivity.newIntent(
+            TermsAndConditionsWhiteActivity.buildIntent(
                 this,
                 viewModel.offer().id,
-                viewModel.offer().type,
-                viewModel.offer().type
+                viewModel.offer().type.name,
+                viewModel.offer().type.name
             )
         )
     }
 
-    fun showError(error: ErrorState<ResponseBuyPack?>) {
+    fun showError(error: ErrorState<*>) {
         viewModel.trackError(error, getString(StringResources.benefitErrorMessage))
         showErrorDialog(error = error, buttonRes = StringResources.benefitErrorButton)
     }
 
-    fun showFailure(error: ApiErrorState<ResponseBuyPack?>) {
+    fun showFailure(error: ApiErrorState<*>) {
         viewModel.trackApiError(error, getString(StringResources.benefitErrorMessage))
         showErrorDialog(error = error, buttonRes = StringResources.benefitErrorButton)
     }
@@ -163,7 +162,7 @@ class ActivateSummerBenefitActivity : WhiteBaseActivity() {
         viewModel.trackTransaction(transactionId, viewModel.offer())
         viewModel.trackConversion(transactionId, viewModel.offer())
         startActivity(
-            MainActivity.newIntent(
+            MainActivity.buildIntent(
                 this,
                 true,
                 MainScreenTarget.SUMMER_BENEFIT_SUCCESS,

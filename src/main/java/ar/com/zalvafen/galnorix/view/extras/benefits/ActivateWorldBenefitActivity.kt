@@ -20,14 +20,13 @@ import common.SuccessState
 import common.ViewModelFactory
 import databinding.ActivityBinding
 import logging.Logger
-import mapper.SessionMapper
 import navigation.MainScreenTarget
-import network.ApiClientFactory
-import repository.BenefitRepository
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService as ApiClientFactory
+import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository as BenefitRepository
 import res.ColorResources
 import res.StringResources
 import session.CurrentSession
-import textutils.formatHtml
+import al.fromHtml as formatHtml
 import viewmodel.WorldBenefitViewModel
 import viewutils.disable
 import viewutils.enable
@@ -51,9 +50,9 @@ class ActivateWorldBenefitActivity : WhiteBaseActivity() {
         val id = intent.getStringExtra(EXTRA_OFFER_ID)
         if (id != null) {
             viewModel.loadOffer(
-                currentSession.account.lineNumber,
+                currentSession.service.serviceId,
                 id,
-                SessionMapper.toClientType(currentSession.profile)
+                currentSession.service.type.name
             )
             init()
         } else {
@@ -65,7 +64,6 @@ class ActivateWorldBenefitActivity : WhiteBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.binding = ActivityBinding.inflate(this.layoutInflater, this.baseBinding.container, true)
-        this.requestSession()
     }
 
     /**
@@ -111,6 +109,7 @@ class ActivateWorldBenefitActivity : WhiteBaseActivity() {
                         showApiError(it)
                         hideProgressBar()
                     }
+                    else -> Unit
                 }
             }
     }
@@ -160,6 +159,7 @@ class ActivateWorldBenefitActivity : WhiteBaseActivity() {
                     is ApiErrorState -> showApiError(it, onDismiss = {
                         showErrorDialog(error = it, buttonRes = StringResources.benefitErrorButton)
                     })
+                    else -> Unit
                 }
                 // Re-enables the root after every state, even while the purchase is still loading.
                 hideProgressBar()
@@ -169,11 +169,11 @@ class ActivateWorldBenefitActivity : WhiteBaseActivity() {
     private fun openTerms(view: View) {
         viewModel.trackClick(binding.termsText.text.toString())
         startActivity(
-            TermsAndConditionsWhiteActivity.newIntent(
+            TermsAndConditionsWhiteActivity.buildIntent(
                 this,
                 viewModel.offer().id,
-                viewModel.offer().type,
-                viewModel.offer().type
+                viewModel.offer().type.name,
+                viewModel.offer().type.name
             )
         )
     }
@@ -184,7 +184,7 @@ class ActivateWorldBenefitActivity : WhiteBaseActivity() {
     private fun finishWithSuccess(transactionId: String = "") {
         viewModel.trackTransaction(transactionId, viewModel.offer())
         startActivity(
-            MainActivity.newIntent(
+            MainActivity.buildIntent(
                 this,
                 true,
                 MainScreenTarget.WORLD_BENEFIT_SUCCESS,

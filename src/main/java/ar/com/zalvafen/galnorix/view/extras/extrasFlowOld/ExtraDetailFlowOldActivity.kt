@@ -20,25 +20,28 @@ import ar.com.zalvafen.galnorix.view.extras.ExtraPurchasePaymentSelectionActivit
 import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseActivity
 import ar.com.zalvafen.galnorix.view.model.Item
 
-import adapters.OfferAdapter
+import ar.com.zalvafen.galnorix.view.extras.adapters.OfferAdapter
 
 import bestoffer.BestOffer
+import bestoffer.setupBestOffer
 
-import common.DialogErrorState
-import common.ErrorState
-import common.LoadingState
-import common.NoConnectionState
-import common.SuccessState
+import app.core.common.base.state.FailureState as DialogErrorState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.IdleState as NoConnectionState
+import app.core.common.base.state.SuccessState
 import common.ViewModelFactory
+import ar.com.zalvafen.galnorix.GalnorixApplication
+import session.SessionUtils
 
 import databinding.ActivityExtraDetailFlowOldBinding
 
 import extensions.gone
 import extensions.visible
 
-import extrasadapters.LiveRechargeAdapter
-import extrasadapters.PackAdapter
-import extrasadapters.PassAdapter
+import ar.com.zalvafen.galnorix.view.extras.adapters.LiveRechargeAdapter
+import ar.com.zalvafen.galnorix.view.extras.adapters.PackAdapter
+import ar.com.zalvafen.galnorix.view.extras.adapters.PassAdapter
 
 import session.SessionInfo
 
@@ -83,16 +86,16 @@ class ExtraDetailFlowOldActivity : LightBaseActivity() {
         // Inflated into the base container's content frame; binding must be set before
         // onSessionSuccess runs init.
         binding =
-            ActivityExtraDetailFlowOldBinding.inflate(layoutInflater, containerBinding.flContent, true)
+            ActivityExtraDetailFlowOldBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
     override fun onSessionSuccess(currentSession: SessionInfo) {
         // Screen setup only happens after the ViewModel accepts the session; otherwise the user is
         // logged out with a dialog.
-        if (viewModel.login(currentSession.applicationInstanceId)) {
+        if (viewModel.login(currentSession.service)) {
             init()
         } else {
-            logoutWithFailureDialog()
+            SessionUtils.logoutWithSplash(this)
         }
     }
 
@@ -132,11 +135,11 @@ class ExtraDetailFlowOldActivity : LightBaseActivity() {
                 }
                 is NoConnectionState -> {
                     hideProgressBar()
-                    showNoConnectionDialog(response)
+                    showGenericError()
                 }
                 is DialogErrorState -> {
                     hideProgressBar()
-                    showDialogError(response)
+                    showGenericError()
                 }
             }
         })
@@ -161,8 +164,7 @@ class ExtraDetailFlowOldActivity : LightBaseActivity() {
     private fun setupTitle() {
         val localTitle = titleForType
         viewModel.setTitle(localTitle, viewModel.getType())
-        setVisibleCollapsedTitle(localTitle)
-        setTransparentTitle(localTitle)
+        setToolbarTitle(localTitle)
     }
 
     private fun showBestDeal(bestOffer: Offer?) {
@@ -174,7 +176,7 @@ class ExtraDetailFlowOldActivity : LightBaseActivity() {
                     .image(it.image.toString())
                     .offerTitle(it.title)
                     .duration(it.duration.amount)
-                    .price(it.price.formatted())
+                    .price(it.price.formatted)
                     .build()
             ) { purchaseOffer(it) }
             // Stored only after the banner is built, so the ViewModel's best deal always matches
@@ -240,7 +242,7 @@ class ExtraDetailFlowOldActivity : LightBaseActivity() {
     }
 
     fun showOffers(offers: List<ExtraDetail>) {
-        (binding.extraFlowAllOffers.adapter as OfferAdapter).setPacks(offers)
+        (binding.extraFlowAllOffers.adapter as OfferAdapter).updateOffers(offers)
         saveOffers(offers)
     }
 
@@ -323,7 +325,7 @@ class ExtraDetailFlowOldActivity : LightBaseActivity() {
                                 viewModel.gaOfferSelected(position, list)
 
                                 // With payment selection enabled, the pack's payment method decides the flow
-                                if (featureFlagsOf().flags.isAvailable("EXTRA_PURCHASE_WITH_PAYMENT_SELECTION_ENABLED")) {
+                                if (GalnorixApplication.remoteCommunicationModule.remoteConfigManager.isAvailable("EXTRA_PURCHASE_WITH_PAYMENT_SELECTION_ENABLED")) {
                                     // INVOICE goes straight to purchase, CREDIT to payment
                                     // selection; any other method does nothing on tap.
                                     when (pack.paymentMethod) {
@@ -371,7 +373,7 @@ class ExtraDetailFlowOldActivity : LightBaseActivity() {
                                 if (liveRecharged.available) {
                                     startExtraPurchase(liveRecharged)
                                 } else {
-                                    if (featureFlagsOf().flags.isAvailable("EXTRA_PURCHASE_WITH_PAYMENT_SELECTION_ENABLED")) {
+                                    if (GalnorixApplication.remoteCommunicationModule.remoteConfigManager.isAvailable("EXTRA_PURCHASE_WITH_PAYMENT_SELECTION_ENABLED")) {
                                         startPaymentSelection(liveRecharged)
                                     } else {
                                         startBuyWithoutFunds("FLOW_BUY_PACK")

@@ -1,7 +1,7 @@
 package ar.com.zalvafen.galnorix.view.extras.extrasFlowOld
 
-import analytics.GaExtraManager
-import repositories.PackRepository
+import app.client.core.base.analytics.domain.interactor.AnalyticsInteractor as GaExtraManager
+import ar.com.zalvafen.galnorix.repository.extras.ExtrasRepository as PackRepository
 import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService
 import viewmodels.ExtraDetailViewModelOld
 

@@ -6,22 +6,22 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.FixedPriceTelmeLinActivity
+import ar.com.zalvafen.galnorix.view.packs.packs.fixedPrice.FixedPriceTelmeLinActivity
 import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
 
 import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 
-import packserror.ErrorAction
-import packserror.ExtrasPurchaseErrorScreen
-import packserror.getErrorLabelRes
-import packserror.getErrorMessageRes
-import packserror.getErrorNavigateLabelRes
+import analytics.events.PacksPurchaseErrorAction as ErrorAction
+import analytics.events.PacksPurchaseErrorScreen
+import analytics.events.getTitleRes as getErrorLabelRes
+import analytics.events.getBodyRes as getErrorMessageRes
+import analytics.events.getButtonTextRes as getErrorNavigateLabelRes
 
-import sections.PacksSection
+import app.zenvador.BusinessPackScreen as PacksSection
 
 import session.SessionState
 
-import viewmodels.ExtrasPurchaseErrorViewModel
+import app.viewmodel2.SectionAnalyticsViewModel
 
 /**
  * Shows the result of a failed extras purchase, keyed by the integer error code passed in through
@@ -45,8 +45,8 @@ class ExtrasPurchaseErrorActivity : WhiteBaseActivity() {
     }
 
     override val viewModel by lazy {
-        ViewModelProvider(this, ErrorViewModelFactory { ExtrasPurchaseErrorViewModel(PacksSection("Packs")) })
-            .get(ExtrasPurchaseErrorViewModel::class.java)
+        ViewModelProvider(this, ErrorViewModelFactory { SectionAnalyticsViewModel(PacksSection("Packs")) })
+            .get(SectionAnalyticsViewModel::class.java)
     }
 
 
@@ -57,13 +57,13 @@ class ExtrasPurchaseErrorActivity : WhiteBaseActivity() {
 
         // The action event is recorded before navigating, so it is sent even when the action only
         // closes nothing and starts no activity.
-        viewModel.onErrorActionSelected(message, lyeNavigateLabel, label)
+        viewModel.trackElement(lyeNavigateLabel, message, label)
 
         when (errorAction) {
-            is ErrorAction.Recharge -> {
+            is ErrorAction.OnRechargeCreditClick -> {
                 startActivity(Intent(this, RechargeActivity::class.java))
             }
-            is ErrorAction.FixedPricePacks -> {
+            is ErrorAction.OnKnowAllPacksClick -> {
                 startActivity(Intent(this, FixedPriceTelmeLinActivity::class.java))
             }
             else -> {}
@@ -79,11 +79,10 @@ class ExtrasPurchaseErrorActivity : WhiteBaseActivity() {
         )
 
         startBaseScreen(
-            showLoading = false,
             content = {
-                ExtrasPurchaseErrorScreen(
+                PacksPurchaseErrorScreen(
                     errorCode = errorCode,
-                    onErrorAction = { actionResult ->
+                    packsPurchaseErrorActions = { actionResult ->
                         handleErrorAction(actionResult, errorCode)
                     }
                 )
@@ -92,6 +91,6 @@ class ExtrasPurchaseErrorActivity : WhiteBaseActivity() {
         // Runs after the screen is set up; the shown event carries the label text, not the message
         // text used for the action event.
         val message = getString(getErrorLabelRes(errorCode))
-        viewModel.onErrorScreenShown(message)
+        viewModel.trackSection(message)
     }
 }

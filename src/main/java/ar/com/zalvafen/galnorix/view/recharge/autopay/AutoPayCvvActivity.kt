@@ -14,24 +14,23 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.CardRechargeOption
 import ar.com.zalvafen.galnorix.api.model.PaymentMethodDebit
-import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import cards.CardUtils
+import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
+import app.creditcard.CreditCardBrands as CardUtils
 import databinding.AutoPayCvvBinding
-import datasource.RechargeDataSource
-import extensions.visible
+import bl.show as visible
 import formatting.formatAmount
-import formatting.toStyledText
-import model.MobileService
+import al.fromHtml as toStyledText
+import app.model.MobileService
 import common.EmptyState
 import common.ErrorState
 import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import common.LoadingState
 import common.ServiceErrorState
 import common.SuccessState
-import datastore.proto.RechargeRepository
+import app.payment5.AutoPayRemote
+import app.recharge5.AutoPayService
 import session.SessionState
 import resources.AppStrings
-import tracking.EventTracker
 import viewmodel.AutoPayViewModel
 
 class AutoPayCvvActivity : WhiteBaseActivity() {
@@ -42,7 +41,7 @@ class AutoPayCvvActivity : WhiteBaseActivity() {
      * Built on first access through the factory, so the repository and tracker are created only
      * when the ViewModelProvider has no existing instance.
      */
-    override val viewModel: AutoPayViewModel by lazy {
+    val viewModel: AutoPayViewModel by lazy {
         ViewModelProvider(
             this,
             ErrorViewModelFactory(ViewModelInitializer)
@@ -53,7 +52,7 @@ class AutoPayCvvActivity : WhiteBaseActivity() {
 
     private fun navigateToFailPurchase(errorCode: Int? = null) {
         startActivity(
-            AutoPayFailPurchaseActivity.newIntent(
+            AutoPayFailPurchaseActivity.createIntent(
                 this,
                 viewModel.rechargeOption(),
                 viewModel.scheduleDate(),
@@ -65,7 +64,7 @@ class AutoPayCvvActivity : WhiteBaseActivity() {
 
     private fun navigateToSuccessPurchase() {
         startActivity(
-            AutoPaySuccessPurchaseActivity.newIntent(
+            AutoPaySuccessPurchaseActivity.createIntent(
                 this,
                 viewModel.purchaseResult()
             )
@@ -95,7 +94,7 @@ class AutoPayCvvActivity : WhiteBaseActivity() {
                 Observer {
                     when (it) {
                         is LoadingState -> {
-                            if (it.isLoading()) showProgressMessage(getString(AppStrings.loadingMessage))
+                            if (it.isLoading) showProgressBar()
                         }
 
                         is SuccessState -> {
@@ -109,9 +108,9 @@ class AutoPayCvvActivity : WhiteBaseActivity() {
                         }
 
                         is ErrorState -> {
-                            // ErrorState and ServiceErrorState expose their codes differently.
-                            // EmptyState passes no code, so the fail screen receives null.
-                            navigateToFailPurchase(it.error().code)
+                            // A failed request carries no code of the service, so the fail screen
+                            // receives null, as with EmptyState.
+                            navigateToFailPurchase()
                             hideProgressBar()
                         }
 
@@ -119,6 +118,7 @@ class AutoPayCvvActivity : WhiteBaseActivity() {
                             navigateToFailPurchase(it.code)
                             hideProgressBar()
                         }
+                        else -> Unit
                     }
                 }
             )
@@ -143,8 +143,8 @@ class AutoPayCvvActivity : WhiteBaseActivity() {
             }
 
             viewModel.card().run {
-                cardTextView.text = CardUtils.formatCardLabel(brand, number)
-                cardBrandImageView.setImageResource(CardUtils.brandIcon(brand))
+                cardTextView.text = CardUtils.truncateCardNumber(brand, number)
+                cardBrandImageView.setImageResource(CardUtils.getIconRes(brand))
             }
 
             cvvEditText.apply {
@@ -167,7 +167,7 @@ class AutoPayCvvActivity : WhiteBaseActivity() {
      */
     override fun onBackPressed() {
         startActivity(
-            AutoPayScheduleProcessActivity.newIntent(
+            AutoPayScheduleProcessActivity.createIntent(
                 this,
                 viewModel.rechargeOption(),
                 viewModel.scheduleDate()
@@ -178,12 +178,12 @@ class AutoPayCvvActivity : WhiteBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AutoPayCvvBinding.inflate(layoutInflater, baseBinding().contentContainer, true)
-        setupBaseLayout()
-        baseBinding().toolbar.setNavigationOnClickListener { onBackClicked(it) }
+        binding = AutoPayCvvBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
+        setupToolbar()
+        baseBinding.toolbar.setNavigationOnClickListener { onBackClicked(it) }
     }
 
-    override fun onSessionReceived(currentSession: SessionState) {
+    override fun onSessionSuccess(currentSession: SessionState) {
         if (currentSession.service() is MobileService) {
             // The typed getParcelableExtra overload is used only above TIRAMISU; otherwise the
             // legacy call is cast with as?, so a missing or wrong-typed extra reaches initialize
@@ -205,11 +205,11 @@ class AutoPayCvvActivity : WhiteBaseActivity() {
             if (isInitialized) {
                 setupViews()
             } else {
-                showInvalidSession(viewModel.sessionConfig().errorContent())
+                showGenericError()
             }
         } else {
-            // Non-mobile services get the same invalid-session screen as a failed initialization.
-            showInvalidSession(viewModel.sessionConfig().errorContent())
+            // Non-mobile services get the same error screen as a failed initialization.
+            showGenericError()
         }
     }
 
@@ -261,9 +261,6 @@ class AutoPayCvvActivity : WhiteBaseActivity() {
 
     private val ViewModelInitializer: () -> AutoPayViewModel
         get() = {
-            AutoPayViewModel(
-                RechargeRepository(RechargeDataSource()),
-                EventTracker()
-            )
+            AutoPayViewModel(AutoPayRemote(AutoPayService()))
         }
 }

@@ -5,8 +5,10 @@ import android.os.Bundle
 
 import ar.com.zalvafen.galnorix.api.model.AutoPayDetailResponse
 import ar.com.zalvafen.galnorix.api.model.AutoPayStatus
-import ar.com.zalvafen.galnorix.api.model.Banner
-import ar.com.zalvafen.galnorix.api.model.BannerAction
+import com.zendalix.mobile.commons.api.model.Banner
+import android.app.AlertDialog
+import common.State
+import com.zendalix.mobile.commons.api.model.BannerAction
 import com.zendalix.mobile.commons.api.model.BannerType
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 
@@ -18,18 +20,17 @@ import common.EmptyState
 import common.ServiceErrorState
 import common.LoadingState
 import common.SuccessState
-import app.viewmodel.UiState
 
 import session.SessionState
-import account.LineAccount
+import app.model.MobileService
 
 import viewmodel.AutoPayDetailViewModel
-import repository.AutoPayRepository
-import service.AutoPayService
+import app.payment5.AutoPayRemote as AutoPayRepository
+import app.recharge5.AutoPayService
 import analytics.TextHolder
 import formatting.toEventLabel
-import extensions.show
-import extensions.hide
+import bl.show
+import bl.hide
 import ui.theme.AppTheme
 import components.BannerCard
 import mapper.toBannerUiModel
@@ -58,8 +59,9 @@ class AutoPayDetailActivity : LightBaseActivity() {
      * message and no validation is observed.
      */
     override fun onSessionLoaded(currentSession: SessionState) {
-        if (currentSession.account is LineAccount) {
-            viewModel.setLineId(currentSession.account.lineId)
+        val service = currentSession.service
+        if (service is MobileService) {
+            viewModel.setLineId(service.serviceId)
             observeValidation()
         } else {
             showUnsupportedAccount(viewModel.screenName.text)
@@ -85,6 +87,7 @@ class AutoPayDetailActivity : LightBaseActivity() {
                         showGenericError(response)
                     }
                 }
+                else -> Unit
             }
         }
         // The observer is attached before the fetch so the first result of fetchDetails is not
@@ -108,11 +111,29 @@ class AutoPayDetailActivity : LightBaseActivity() {
                         showGenericError(response)
                     }
                 }
+                else -> Unit
             }
         }
     }
 
-    private fun <T> showGenericError(response: UiState<T>) {
+    private fun showUnsupportedAccount(screenName: String) = showErrorScreen()
+
+    private fun <T> showApiError(response: State<T>, screenName: String) = showErrorScreen()
+
+    private fun <T> showServiceError(response: State<T>, screenName: String, onError: () -> Unit) = onError()
+
+    /**
+     * The service's message in a dialog under the given title, closed by its button.
+     */
+    private fun <T> showErrorDialog(response: State<T>, screenName: String, title: String, buttonText: String) {
+        AlertDialog.Builder(this)
+            .setTitle(title)
+            .setMessage((response as? ServiceErrorState)?.message)
+            .setPositiveButton(buttonText, null)
+            .show()
+    }
+
+    private fun <T> showGenericError(response: State<T>) {
         showErrorDialog(
             response,
             viewModel.screenName.text,
@@ -177,7 +198,7 @@ class AutoPayDetailActivity : LightBaseActivity() {
             // A cancelled auto-payment reuses the continue button to schedule a new one, so its
             // label and click action are replaced here.
             AutoPayStatus.CANCELLED -> {
-                binding.autoPayDetailView.setupTextColors(AppColors.cancelledText)
+                binding.autoPayDetailView.setupTextColors(AppColors.Disabled)
                 binding.autoPayDetailNote.hide()
                 binding.cancelButton.hide()
                 binding.continueButton.show()

@@ -7,13 +7,13 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.CardRechargeOption
-import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import databinding.AutoPayFailPurchaseBinding
-import extensions.hide
+import bl.hide
 import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
-import formatting.format
-import model.MobileService
-import repository.AutoPayFailRepository
+import al.fromHtml as format
+import app.model.MobileService
+import app.recharge5.AutoPayService as AutoPayFailRepository
 import res.AppDrawables
 import res.AppStrings
 import res.AppStyles
@@ -24,14 +24,14 @@ import viewmodel.AutoPayFailViewModel
  * Shows the failed purchase screen of the AutoPay flow.
  * */
 class AutoPayFailPurchaseActivity : WhiteBaseActivity() {
-    override val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(
             this,
             ErrorViewModelFactory { AutoPayFailViewModel(AutoPayFailRepository()) },
         )[AutoPayFailViewModel::class.java]
     }
 
-    override val onRetry: () -> Unit = {
+    override fun getRetryAction(): () -> Unit = {
         viewModel.retry()
     }
 
@@ -39,9 +39,9 @@ class AutoPayFailPurchaseActivity : WhiteBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AutoPayFailPurchaseBinding.inflate(layoutInflater, getRoot().container, true)
+        binding = AutoPayFailPurchaseBinding.inflate(layoutInflater, baseBinding.container, true)
 
-        onBindActivity()
+        setupToolbar()
     }
 
     /**
@@ -75,6 +75,13 @@ class AutoPayFailPurchaseActivity : WhiteBaseActivity() {
         } else {
             setError(viewModel.errorMessages().defaultMessage())
         }
+    }
+
+    /**
+     * No failed recharge to show: the description says the given message.
+     */
+    private fun setError(message: Int) {
+        binding.descriptionTextView.text = getString(message)
     }
 
     private fun showError(code: Int) {

@@ -1,6 +1,5 @@
 package ar.com.zalvafen.galnorix.view.recharge.autopay
 
-import analytics.AnalyticsManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -13,12 +12,10 @@ import ar.com.zalvafen.galnorix.api.model.CardRechargeOption
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import databinding.ActivityAutoPayScheduleProcessBinding
-import extensions.gone
-import extensions.visible
-import network.RechargeService
-import datastore.proto.RechargeRepository
+import bl.hide as gone
+import bl.show as visible
 import resources.R
-import services.MobileService
+import app.model.MobileService
 import session.SessionState
 import viewmodel.AutoPaySelectDateViewModel
 import commons.view.components.LoaderComponent as LoadingIndicator
@@ -33,7 +30,7 @@ class AutoPayScheduleProcessActivity : LightBaseActivity() {
      */
     override val viewModel by lazy {
         val viewModelCreator: (() -> AutoPaySelectDateViewModel)? = {
-            AutoPaySelectDateViewModel(RechargeRepository(RechargeService()), AnalyticsManager())
+            AutoPaySelectDateViewModel()
         }
         viewModelCreator?.let { factory ->
             ViewModelProvider(this, ErrorViewModelFactory(factory))[AutoPaySelectDateViewModel::class.java]
@@ -48,7 +45,7 @@ class AutoPayScheduleProcessActivity : LightBaseActivity() {
         }
     }
 
-    override fun backPressedAction() = onBackPressedAction
+    fun backPressedAction() = onBackPressedAction
 
     private fun bindComposeContent() {
         scheduleProcessBinding.progressBar.setContent { LoadingIndicator() }
@@ -69,7 +66,7 @@ class AutoPayScheduleProcessActivity : LightBaseActivity() {
                 trackScreen(viewConfig.page.screenName)
             }
             serviceError.observe(this@AutoPayScheduleProcessActivity) {
-                showServiceError(errorConfig.screen)
+                showErrorScreen()
             }
         }
     }
@@ -113,7 +110,7 @@ class AutoPayScheduleProcessActivity : LightBaseActivity() {
 
         // Throws ClassCastException if nav_host_fragment is not a NavHostFragment.
         navHostFragment = fragment as NavHostFragment
-        navHostFragment.findNavController().setGraph(R.navigation.auto_pay_schedule_graph)
+        navHostFragment.findNavController().setGraph(R.xml.auto_pay_schedule_graph)
 
         bindComposeContent()
         setupToolbar(getString(R.string.auto_pay_schedule_title))
@@ -124,12 +121,13 @@ class AutoPayScheduleProcessActivity : LightBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        scheduleProcessBinding = ActivityAutoPayScheduleProcessBinding.inflate(layoutInflater, baseBinding.content, true)
+        scheduleProcessBinding = ActivityAutoPayScheduleProcessBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
+        registerBackCallback(backPressedAction())
     }
 
     override fun onResume() {
         super.onResume()
-        setHeaderVisible(false)
+        baseBinding.headerLayout.gone()
     }
 
     override fun onSessionSuccess(currentSession: SessionState) {
@@ -139,7 +137,7 @@ class AutoPayScheduleProcessActivity : LightBaseActivity() {
             viewModel.setMobileService(currentSession.service as MobileService)
             init()
         } else {
-            showServiceError(viewModel.errorConfig.screen)
+            showErrorScreen()
         }
     }
 

@@ -5,14 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import api.AutoPayApi
-import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
+import app.recharge5.AutoPayService as AutoPayApi
+import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import databinding.LayoutAutopaySuccessPurchaseBinding
 import app.viewmodel.BaseViewModelFactory as ErrorViewModelFactory
 import resources.R
 import session.SessionState
-import sessionstatus.SessionActive
-import tracing.TraceSection
+import net.Initializer as TraceSection
 import util.EventTracker
 import util.TrackingEvent
 import viewmodel.AutoPaySuccessViewModel
@@ -32,12 +31,12 @@ class AutoPaySuccessPurchaseActivity : WhiteBaseActivity() {
     }
 
     lateinit var binding: LayoutAutopaySuccessPurchaseBinding
-    override val viewModel: AutoPaySuccessViewModel by lazy {
+    val viewModel: AutoPaySuccessViewModel by lazy {
         // The creator is never null here, so the plain ViewModelProvider fallback below is not
         // reached; the view model is always built by ErrorViewModelFactory with a new AutoPayApi.
         val creator: (() -> AutoPaySuccessViewModel)? = { AutoPaySuccessViewModel(AutoPayApi()) }
         creator?.run {
-            ViewModelProvider(this@AutoPaySuccessPurchaseActivity, ErrorViewModelFactory(newInstance = this))
+            ViewModelProvider(this@AutoPaySuccessPurchaseActivity, ErrorViewModelFactory(this))
                     .get(AutoPaySuccessViewModel::class.java)
         } ?: ViewModelProvider(this).get(AutoPaySuccessViewModel::class.java)
     }
@@ -47,17 +46,12 @@ class AutoPaySuccessPurchaseActivity : WhiteBaseActivity() {
         binding = LayoutAutopaySuccessPurchaseBinding.inflate(layoutInflater, baseBinding.container, true)
     }
 
-    override fun onSessionUpdate(currentSession: SessionState) {
-        when (currentSession.state) {
-            is SessionActive -> {
-                // A missing extra reads as 0, and any value of 0 or below shows the error screen
-                // instead of the success message.
-                intent.getIntExtra(EXTRA_DAY, 0).takeIf { it > 0 }?.let {
-                    showSuccess(it)
-                } ?: showErrorScreen()
-            }
-            else -> showErrorScreen()
-        }
+    override fun onSessionSuccess(currentSession: SessionState) {
+        // A missing extra reads as 0, and any value of 0 or below shows the error screen instead of
+        // the success message.
+        intent.getIntExtra(EXTRA_DAY, 0).takeIf { it > 0 }?.let {
+            showSuccess(it)
+        } ?: showGenericError()
     }
 
     fun showSuccess(day: Int) {
@@ -70,11 +64,11 @@ class AutoPaySuccessPurchaseActivity : WhiteBaseActivity() {
     }
 
     private fun handleDoneClick(view: View) {
-        TraceSection.enter(view)
+        TraceSection.onClickEnter(view)
         try {
             onDoneClicked(view)
         } finally {
-            TraceSection.exit()
+            TraceSection.onClickExit()
         }
     }
 

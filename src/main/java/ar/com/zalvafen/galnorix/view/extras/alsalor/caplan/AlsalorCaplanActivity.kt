@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import analytics.AnalyticsTracker
@@ -20,28 +21,29 @@ import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.adapters.AlsalorCaplanListAdapter
 
-import banners.BannerActionContext
 import app.deeplink.BannerActionHandler
+import app.deeplink.LinkManager
+import app.remoteconfig.RemoteConfigFlag
+import app.session.UserSession
+import app.viewmodel.ErrorResponse
 
-import common.ApiError
+import common.ApiErrorState
 import common.ErrorState
 import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-
-import config.FeatureToggle
 
 import databinding.ActivityUpsellingCaplanBinding
 
 import extensions.gone
 import extensions.visible
 
-import features.PlanFeatureView
+import app.core.common.base.ui.components.FeatureView as PlanFeatureView
+import formatting.toPlainText
+import kotlinx.coroutines.launch
 
 import repository.UpsellingRepository
 
 import services.MobileService
-
-import utils.HtmlTextUtils
 
 import viewmodel.UpsellingCaplanViewModel
 
@@ -63,12 +65,13 @@ class AlsalorCaplanActivity : LightBaseActivity() {
 
         binding = ActivityUpsellingCaplanBinding.inflate(layoutInflater, baseBinding.container, true)
 
-        setScreenTitle(getString(R.string.alsalor_plan_title))
+        setToolbarTitle(getString(R.string.alsalor_plan_title))
+    }
 
-        setMenuTitle(getString(R.string.alsalor_plan_title))
-
-        loadMobileService { _, mobileService ->
-            checkFeatureToggle(FeatureToggle.TURN_OFF_ALSALOR) {
+    override fun onSessionSuccess(currentSession: UserSession) {
+        (currentSession.service as? MobileService)?.let { mobileService ->
+            viewModel.setSession(currentSession)
+            checkFeatureAvailable(RemoteConfigFlag.TURN_OFF_ALSALOR) {
                 viewModel.selectMobileService(mobileService)
                 applyMobileService(mobileService)
             }
@@ -92,7 +95,7 @@ class AlsalorCaplanActivity : LightBaseActivity() {
         mobileService
             .plan
             ?.planCode
-            ?.let { viewModel.loadAvailablePlans(mobileService.lineNumber, it) }
+            ?.let { viewModel.loadAvailablePlans(mobileService.serviceId, it) }
         viewModel.loadAlsalorStatus()
     }
 
@@ -104,7 +107,7 @@ class AlsalorCaplanActivity : LightBaseActivity() {
             with(binding.currentPlanCard) {
                 planTitleTextView.text = currentPlan.title
                 // Prepaid plans only show their title
-                if (HtmlTextUtils.toPlainText(currentPlan.title) == getString(R.string.alsalor_current_plan_prepaid_text)) {
+                if (currentPlan.title.toPlainText() == getString(R.string.alsalor_current_plan_prepaid_text)) {
                     planDetailView.gone()
                     sectionExpandableImageView.gone()
                     planSubTitleTextView.gone()
@@ -129,8 +132,8 @@ class AlsalorCaplanActivity : LightBaseActivity() {
                             // Posted so the scroll runs after the details have been laid out;
                             // scrolling right away would measure the old, collapsed height and
                             // stop short.
-                            baseBinding.scrollView.post {
-                                baseBinding.scrollView.fullScroll(View.FOCUS_DOWN)
+                            baseBinding.sv_main.post {
+                                baseBinding.sv_main.fullScroll(View.FOCUS_DOWN)
                             }
                         } else {
                             sectionExpandableImageView.setImageResource(R.drawable.ic_arrow_up_white)
@@ -165,11 +168,13 @@ class AlsalorCaplanActivity : LightBaseActivity() {
                 // The banner is shown only when the status holds one; otherwise the view keeps its
                 // default visibility.
                 setupBanner(banner, viewModel.getScreenName()) { action ->
-                    BannerActionHandler.handle(
-                        this@AlsalorCaplanActivity,
-                        action,
-                        BannerActionContext(viewModel.getSession().getLineNumber())
-                    )
+                    lifecycleScope.launch {
+                        BannerActionHandler.handleBannerAction(
+                            this@AlsalorCaplanActivity,
+                            action,
+                            LinkManager(viewModel.getSession().postLogin)
+                        )
+                    }
                 }
                 visible()
             }
@@ -180,16 +185,16 @@ class AlsalorCaplanActivity : LightBaseActivity() {
         with(binding.currentPlanCard) {
             // Requires a plan charge with a total amount; either being null throws before any
             // discount handling runs.
-            planSubTitleTextView.text = price.planCharge!!.totalWithTaxAmount!!.formatted
+            planSubTitleTextView.text = price.planCharge.totalWithTaxAmount.formatted
             val discount = price.planDiscount
             if (discount != null) {
                 // The struck-through figure is the charge's tax amount, shown as the price before
                 // the discount.
-                planCostBeforeDiscountText.text = price.planCharge.taxAmount!!.formatted
+                planCostBeforeDiscountText.text = price.planCharge.taxAmount.formatted
                 planCostBeforeDiscountText.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
                 textDiscountValue.text = getString(
                     R.string.alsalor_plan_discount_price,
-                    discount.taxDiscountAmount!!.formatted,
+                    discount.taxDiscountAmount.formatted,
                     discount.duration
                 )
                 // Without a period the duration line is hidden, but the discount amount and
@@ -230,12 +235,12 @@ class AlsalorCaplanActivity : LightBaseActivity() {
                     viewModel.onPlansLoaded()
                 }
 
-                is ErrorState -> {
+                is ApiErrorState -> {
                     // No content means there are no plans to offer
                     if(result.code == 204){
                         showEmptyState()
                     } else {
-                        showError(ApiError(result.code, result.message))
+                        handleError(ErrorResponse<Any>(result.code, result.message))
                     }
                 }
 
@@ -274,7 +279,7 @@ class AlsalorCaplanActivity : LightBaseActivity() {
                     } else {
                         ""
                     },
-                    plan = planAvailable
+                    availablePlan = planAvailable
                 )
                 startActivity(intent)
             }

@@ -6,7 +6,12 @@ import android.os.Bundle
 
 import androidx.lifecycle.ViewModelProvider
 
-import analytics.ScreenTracker
+import analytics.AnalyticsTracker
+import api.UpsellingApi
+import app.core.common.lib.extensions.normalized
+import app.model.MobileService
+import app.model.PostLogin
+import app.viewmodel.ErrorResponse
 
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.BusinessError
@@ -15,23 +20,20 @@ import ar.com.zalvafen.galnorix.api.model.PlanCaplanRequestChange
 import ar.com.zalvafen.galnorix.api.model.PlanChangeResponse
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 
-import core.BusinessFailure
-import core.Failure
-import core.Loading
-import core.NoContent
-import core.Success
+import common.ApiErrorState
+import common.EmptyState
+import common.ErrorState
+import common.LoadingState
+import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import databinding.ActivityUpsellingCaplanConfirmationBinding
 
-import remote.PlanDataSource
+import repository.UpsellingRepository
 
-import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
+import session.SessionInfo
 
-import session.PostLogin
-
-import utils.fromHtml
-import utils.normalized
+import al.fromHtml
 
 import viewmodel.UpsellingCaplanViewModel
 
@@ -47,24 +49,29 @@ class AlsalorCaplanConfirmationActivity : DarkBaseActivity() {
     private val viewModel by lazy {
         ViewModelProvider(this, ViewModelFactory({
             UpsellingCaplanViewModel(
-                PlanRepository(PlanDataSource()),
-                ScreenTracker(getString(R.string.alsalor_request_change_title))
+                UpsellingRepository(UpsellingApi()),
+                AnalyticsTracker(getString(R.string.alsalor_request_change_title))
             )
         })).get(UpsellingCaplanViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityUpsellingCaplanConfirmationBinding.inflate(layoutInflater, baseBinding().content, true)
+        binding = ActivityUpsellingCaplanConfirmationBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
 
         viewModel.onScreenCreated()
 
         setupToolbar()
-        // The view model gets the mobile service before the listeners and the observer are
-        // attached in onPostLoginReady.
-        onPostLogin { postLogin, mobileService ->
+    }
+
+    /**
+     * The view model gets the mobile service before the listeners and the observer are attached
+     * in onPostLoginReady.
+     */
+    override fun onSessionChanged(currentSession: SessionInfo) {
+        (currentSession.service as? MobileService)?.let { mobileService ->
             viewModel.setMobileService(mobileService)
-            onPostLoginReady(postLogin)
+            onPostLoginReady(currentSession.postLogin)
         }
     }
 
@@ -110,8 +117,8 @@ class AlsalorCaplanConfirmationActivity : DarkBaseActivity() {
                     viewModel.requestPlanChange(
                         viewModel.lineNumber().value,
                         PlanCaplanRequestChange(
-                            postLogin.user().name,
-                            postLogin.user().surname,
+                            postLogin.customer.name,
+                            postLogin.customer.surname,
                             viewModel.lineNumber().value,
                             it.planCode
                         )
@@ -123,32 +130,34 @@ class AlsalorCaplanConfirmationActivity : DarkBaseActivity() {
             // while it is started and the observer is removed on destroy.
             viewModel.planChangeState().observe(this@AlsalorCaplanConfirmationActivity) { state ->
                 when (state) {
-                    is Loading -> showProgressBar()
+                    is LoadingState -> showProgressBar()
 
-                    is Success -> {
+                    is SuccessState -> {
                         navigateToSuccess(
-                            currentPlanName = state.message(),
-                            code = (state.data() as PlanChangeResponse).code
+                            currentPlanName = (state.data as PlanChangeResponse).message,
+                            code = (state.data as PlanChangeResponse).code
                         )
                         hideProgressBar()
                     }
 
-                    is NoContent -> {
+                    is EmptyState -> {
                         navigateToSuccess()
                         hideProgressBar()
                     }
 
-                    is BusinessFailure -> {
+                    is ApiErrorState -> {
                         hideProgressBar()
-                        showBusinessError(state.error())
+                        showBusinessError(BusinessError(state.code, state.message))
                     }
 
-                    is Failure -> {
+                    is ErrorState -> {
                         hideProgressBar()
-                        handleFailure(state) {
-                            showFailure(state)
+                        handleError(ErrorResponse<Any>(errorMessage = state.exception?.message)) {
+                            showError()
                         }
                     }
+
+                    else -> Unit
                 }
             }
         }
@@ -158,7 +167,7 @@ class AlsalorCaplanConfirmationActivity : DarkBaseActivity() {
         businessError: BusinessError
     ) {
         startActivity(
-            AlsalorCaplanErrorActivity.newIntent(
+            AlsalorCaplanErrorActivity.createIntent(
                 this,
                 businessError.code,
                 businessError.message
@@ -181,7 +190,7 @@ class AlsalorCaplanConfirmationActivity : DarkBaseActivity() {
             planAvailable()?.let {
                 trackPlanChangeSuccess(it, currentPlanName)
                 startActivity(
-                    AlsalorCaplanSuccessActivity.newIntent(
+                    AlsalorCaplanSuccessActivity.createIntent(
                         this@AlsalorCaplanConfirmationActivity,
                         it,
                         code

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import ar.com.zalvafen.galnorix.api.model.BannerAction
+import com.zendalix.mobile.commons.api.model.BannerAction
 import ar.com.zalvafen.galnorix.api.model.PlanCaplanAvailable
 import ar.com.zalvafen.galnorix.api.model.PlanCaplanAvailableDetail
 import ar.com.zalvafen.galnorix.api.model.PlanProductPrice
@@ -14,25 +14,29 @@ import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.plan.ZalvoZaTermsActivity
 import ar.com.fenroto.R
-import adapters.PlanFeaturesAdapter
-import analytics.ScreenTracker
-import config.Feature
-import core.ErrorEvent
+import androidx.lifecycle.lifecycleScope
+import app.core.base.common.ui.plan.adapter.PlanFeaturesAdapter
+import analytics.AnalyticsTracker
+import app.remoteconfig.RemoteConfigFlag
+import app.session.UserSession
+import app.viewmodel.ErrorResponse
+import common.ApiErrorState
 import common.ErrorState
 import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import core.ViewState
+import common.State as ViewState
 import databinding.ActivityUpsellingCaplanDetailBinding
 import extensions.gone
 import extensions.visible
-import helpers.BannerActionContext
 import app.deeplink.BannerActionHandler
+import app.deeplink.LinkManager
 import helpers.mapPlanDetail
-import remote.UpsellingApi
+import api.UpsellingApi
+import kotlinx.coroutines.launch
 import repository.UpsellingRepository
 import services.MobileService
-import tracking.ClickTracker
-import utils.fromHtml
+import net.Initializer as ClickTracker
+import al.fromHtml
 import viewmodel.UpsellingCaplanViewModel
 
 class AlsalorCaplanDetailActivity : LightBaseActivity() {
@@ -48,7 +52,7 @@ class AlsalorCaplanDetailActivity : LightBaseActivity() {
             ViewModelFactory {
                 UpsellingCaplanViewModel(
                     UpsellingRepository(UpsellingApi()),
-                    ScreenTracker(getString(R.string.alsalor_plan_detail_title))
+                    AnalyticsTracker(getString(R.string.alsalor_plan_detail_title))
                 )
             }
         ).get(UpsellingCaplanViewModel::class.java)
@@ -108,9 +112,10 @@ class AlsalorCaplanDetailActivity : LightBaseActivity() {
                     // payload throws here.
                     activity.showPlanDetail(stateMap.data as PlanCaplanAvailableDetail)
                 }
-                is ErrorState<*> -> {
-                    activity.showError(ErrorEvent(stateMap.error, stateMap.message))
+                is ApiErrorState<*> -> {
+                    activity.handleError(ErrorResponse<Any>(stateMap.code, stateMap.message))
                 }
+                else -> Unit
             }
         }
 
@@ -123,11 +128,12 @@ class AlsalorCaplanDetailActivity : LightBaseActivity() {
                     // Same assumption for the status stream, which must carry an AlsalorStatus.
                     activity.showBannerStatus(stateMap.data as AlsalorStatus)
                 }
-                is ErrorState<*> -> {
+                is ErrorState<*>, is ApiErrorState<*> -> {
                     // When the status call fails the purchase is still allowed, so an error never
                     // leaves the button disabled.
                     activity.setPurchaseButtonEnabled(true)
                 }
+                else -> Unit
             }
         }
 
@@ -155,7 +161,7 @@ class AlsalorCaplanDetailActivity : LightBaseActivity() {
                 } else ""
 
             activity.viewModel.trackClick(activity.getString(R.string.alsalor_detail_plan_upgrade_button_label))
-            val intent = AlsalorCaplanConfirmationActivity.createIntent(
+            val intent = AlsalorCaplanConfirmationActivity.newIntent(
                 activity,
                 currentPlan,
                 profile
@@ -204,15 +210,17 @@ class AlsalorCaplanDetailActivity : LightBaseActivity() {
 
     fun showBannerStatus(alsalorStatus: AlsalorStatus) {
         alsalorStatus.banner?.let {
-            binding.bannerPlanStatusView.bind(
+            binding.bannerPlanStatusView.setupBanner(
                 it,
-                viewModel.bannerTracking
+                viewModel.getScreenName()
             ) { action: BannerAction ->
-                BannerActionHandler.handle(
-                    this@AlsalorCaplanDetailActivity,
-                    action,
-                    BannerActionContext(viewModel.bannerContext.value)
-                )
+                lifecycleScope.launch {
+                    BannerActionHandler.handleBannerAction(
+                        this@AlsalorCaplanDetailActivity,
+                        action,
+                        LinkManager(viewModel.getSession().postLogin)
+                    )
+                }
             }
             binding.bannerPlanStatusView.visible()
             // A shown status banner blocks the purchase: the button stays visible but disabled;
@@ -261,12 +269,16 @@ class AlsalorCaplanDetailActivity : LightBaseActivity() {
         binding = ActivityUpsellingCaplanDetailBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
         setToolbarTitle(getString(R.string.alsalor_plan_detail_title))
 
-        setupMenu(getString(R.string.alsalor_plan_detail_title))
+    }
 
-        // Loading starts only when a mobile service is available and the alsalor feature check
-        // passes; otherwise no request is made.
-        requireMobileService { _, mobileService ->
-            withFeature(Feature.TURN_OFF_ALSALOR) {
+    /**
+     * Loading starts only when the session's service is a mobile line and the alsalor feature
+     * check passes; otherwise no request is made.
+     */
+    override fun onSessionSuccess(currentSession: UserSession) {
+        (currentSession.service as? MobileService)?.let { mobileService ->
+            viewModel.setSession(currentSession)
+            checkFeatureAvailable(RemoteConfigFlag.TURN_OFF_ALSALOR) {
                 initializeWithService(mobileService)
             }
         }
@@ -281,7 +293,7 @@ class AlsalorCaplanDetailActivity : LightBaseActivity() {
         // The plan detail is requested from the service even when a plan arrived in the intent;
         // whichever result is delivered later redraws the card, price and click listeners.
         viewModel.loadPlanDetail(
-            mobileService.msisdn,
+            mobileService.serviceId,
             intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.suggestedPlanCode")
         )
 

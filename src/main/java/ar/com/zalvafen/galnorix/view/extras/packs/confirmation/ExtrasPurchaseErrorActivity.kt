@@ -1,21 +1,21 @@
 package ar.com.zalvafen.galnorix.view.extras.packs.confirmation
 
-import analytics.FlowTracker
+import analytics.events.PacksPurchaseErrorAction as ErrorAction
+import analytics.events.PacksPurchaseErrorScreen
+import analytics.events.getBodyRes as descriptionRes
+import analytics.events.getButtonTextRes as buttonRes
+import analytics.events.getTitleRes as titleRes
+import app.zenvador.BusinessPackScreen
+import app.viewmodel2.SectionAnalyticsViewModel
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
-import ar.com.zalvafen.galnorix.view.extras.packs.fixedPrice.FixedPriceTelmeLinActivity
+import ar.com.zalvafen.galnorix.view.packs.packs.fixedPrice.FixedPriceTelmeLinActivity
 import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import purchaseerror.ExtrasErrorViewModel
-import screens.ErrorAction
-import screens.ExtrasErrorScreen
-import screens.buttonRes
-import screens.descriptionRes
-import screens.titleRes
 import session.Session
 
 class ExtrasPurchaseErrorActivity : WhiteBaseActivity() {
@@ -50,42 +50,38 @@ class ExtrasPurchaseErrorActivity : WhiteBaseActivity() {
         }
     }
 
-    private val viewModelLazy: kotlin.Lazy<ExtrasErrorViewModel> =
+    private val viewModelLazy: kotlin.Lazy<SectionAnalyticsViewModel> =
         kotlin.lazy {
             ViewModelProvider(
                 this,
-                ViewModelFactory { ExtrasErrorViewModel(FlowTracker("Packs")) },
-            ).get(ExtrasErrorViewModel::class.java)
+                ViewModelFactory { SectionAnalyticsViewModel(BusinessPackScreen("Packs")) },
+            ).get(SectionAnalyticsViewModel::class.java)
         }
 
-    override val viewModel: ExtrasErrorViewModel
+    override val viewModel: SectionAnalyticsViewModel
         get() = viewModelLazy.value
 
     override fun onSessionSuccess(currentSession: Session) {
         // 999 is used when the launching intent carried no error code.
         val errorCode = intent.getIntExtra(ERROR_CODE, 999)
-        showContent(
-            showBackIcon = false,
+        startBaseScreen(
+            showBackButton = false,
         ) {
-            ExtrasErrorScreen(
+            PacksPurchaseErrorScreen(
                 errorCode = errorCode,
-                onAction = { action -> handleAction(action, errorCode) },
+                packsPurchaseErrorActions = { action -> handleAction(action, errorCode) },
             )
         }
 
         // The title doubles as the tracked screen name, so tracking follows the localized string.
         val title = getString(titleRes(errorCode))
-        viewModel.setTitle(title)
+        viewModel.trackSection(title)
 
         viewModel.setFlow(intent.getStringExtra(FLOW))
         viewModel.setScreenName(title)
         // Matches the 209 sent from the purchase screen for HTTP failures.
-        viewModel.trackError(
-            httpCode = 209,
-            errorCode = errorCode.toString(),
-            errorMessage = intent.getStringExtra(ERROR_CODE_MESSAGE),
-            errorDescription = getString(descriptionRes(errorCode)),
-        )
+        viewModel.setMessage(getString(descriptionRes(errorCode)))
+        viewModel.trackAppError(209, errorCode.toString(), intent.getStringExtra(ERROR_CODE_MESSAGE))
     }
 
     fun handleAction(
@@ -94,14 +90,14 @@ class ExtrasPurchaseErrorActivity : WhiteBaseActivity() {
     ) {
         // Messages are set before any navigation so tracking inside the view model sees this
         // error's texts.
-        viewModel.setMessages(getString(buttonRes(errorCode)), getString(descriptionRes(errorCode)), getString(titleRes(errorCode)))
+        viewModel.trackElement(getString(buttonRes(errorCode)), getString(descriptionRes(errorCode)), getString(titleRes(errorCode)))
 
         when (action) {
-            is ErrorAction.GoToRecharge -> {
+            is ErrorAction.OnRechargeCreditClick -> {
                 startActivity(Intent(this, RechargeActivity::class.java))
             }
 
-            is ErrorAction.Redirect -> {
+            is ErrorAction.OnKnowAllPacksClick -> {
                 // Falls back to the fixed price packs when no redirection was supplied.
                 val defaultIntent = Intent(this, FixedPriceTelmeLinActivity::class.java)
                 val redirectionIntent =
@@ -117,6 +113,8 @@ class ExtrasPurchaseErrorActivity : WhiteBaseActivity() {
                 // stack.
                 finish()
             }
+
+            ErrorAction.OnChooseAnotherPaymentMethodClick -> finish()
         }
     }
 }

@@ -1,0 +1,4 @@
+package api
+
+/** The client that builds the app's Retrofit services. */
+typealias ApiClient = network.ApiClient

@@ -1,0 +1,3 @@
+package res
+
+typealias ColorResources = app.res.ColorResourceIds

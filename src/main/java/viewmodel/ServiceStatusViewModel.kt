@@ -1,0 +1,66 @@
+package viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.model.HomeServiceModel
+import app.viewmodel.AnalyticsTracker
+import ar.com.zalvafen.galnorix.api.model.HomeStatusApiModel
+import ar.com.zalvafen.galnorix.api.service.ServiceEmpty
+import ar.com.zalvafen.galnorix.api.service.ServiceFailure
+import ar.com.zalvafen.galnorix.api.service.ServiceHttpError
+import ar.com.zalvafen.galnorix.api.service.ServiceSuccess
+import kotlinx.coroutines.launch
+import repository.ServiceStatusRepository
+import tracking.ScreenTracker
+import w9.EmptyState
+import w9.ErrorState
+import w9.LoadingState
+import w9.ServiceErrorState
+import w9.State
+import w9.SuccessState
+
+/** Loads the status of the chosen home service and tracks the screen, its banner and its survey. */
+class ServiceStatusViewModel(
+    private val repository: ServiceStatusRepository,
+    private val tracker: ScreenTracker,
+) : AnalyticsTracker(tracker) {
+
+    private val status = MutableLiveData<State<HomeStatusApiModel>>()
+    private lateinit var service: HomeServiceModel
+
+    fun serviceStatus(): LiveData<State<HomeStatusApiModel>> = status
+
+    fun updateHomeService(homeService: HomeServiceModel) {
+        service = homeService
+    }
+
+    fun homeService(): HomeServiceModel = service
+
+    fun loadServiceStatus() {
+        status.value = LoadingState(true)
+        viewModelScope.launch {
+            status.value = when (val result = repository.getServiceStatus(service.contextAccountId.ifEmpty { service.serviceId })) {
+                is ServiceSuccess -> SuccessState(result.data)
+                is ServiceHttpError -> ServiceErrorState(result.code, result.message)
+                is ServiceFailure -> ErrorState(result.exception)
+                is ServiceEmpty -> EmptyState()
+            }
+        }
+    }
+
+    fun surveyLocation(): String = tracker.getScreenName()
+
+    fun trackSurveyClick() = trackUiInteraction("encuesta")
+
+    fun trackSurveyShown(surveyId: String, flow: String) = trackElementClick(surveyId, flow)
+
+    fun trackBannerRedirect(section: String?, description: String) {
+        tracker.trackBannerInteraction(section ?: "", description)
+    }
+
+    fun trackBannerAction(section: String?, item: String, description: String) {
+        tracker.trackBannerInteraction(item, description)
+        setMessage(section)
+    }
+}
