@@ -20,3 +20,7 @@ private fun WifiSuccessContent(title: Int, description: Int) = Column(modifier =
 @Composable
 fun EditPasswordSuccessContent() =
     WifiSuccessContent(R.string.my_wifi_edition_success, R.string.my_wifi_edition_success_description)
+
+@Composable
+fun EditProfileSuccessContent() =
+    WifiSuccessContent(R.string.wifi_profile_edit_success, R.string.wifi_profile_edit_success_description)

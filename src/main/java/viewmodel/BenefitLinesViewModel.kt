@@ -57,7 +57,7 @@ class BenefitLinesViewModel(
     fun loadLines() {
         lines.value = LoadingState(true)
         viewModelScope.launch {
-            lines.value = when (val result = repository.getBenefitLines(homeService.contextAccountId.ifEmpty { homeService.serviceId })) {
+            lines.value = when (val result = repository.getBenefitLines(homeService.serviceId)) {
                 is ServiceSuccess -> {
                     benefitLines = result.data
                     if (result.data.lines.isEmpty()) EmptyState() else SuccessState(result.data)

@@ -40,7 +40,7 @@ class ServiceStatusViewModel(
     fun loadServiceStatus() {
         status.value = LoadingState(true)
         viewModelScope.launch {
-            status.value = when (val result = repository.getServiceStatus(service.contextAccountId.ifEmpty { service.serviceId })) {
+            status.value = when (val result = repository.getServiceStatus(service.serviceId)) {
                 is ServiceSuccess -> SuccessState(result.data)
                 is ServiceHttpError -> ServiceErrorState(result.code, result.message)
                 is ServiceFailure -> ErrorState(result.exception)

@@ -24,8 +24,11 @@ public final class AppCompatTextBinding {
   public final AppCompatTextView description;
   public final AppCompatTextView price;
   public final AppCompatTextView status;
+  public final AppCompatTextView circleTextOneTextView;
+  public final AppCompatTextView circleTextTwoTextView;
+  public final AppCompatTextView circleTextThreeTextView;
 
-  public AppCompatTextBinding(ConstraintLayout root, AppCompatImageView icon, AppCompatTextView title, AppCompatTextView subtitle, AppCompatTextView description, AppCompatTextView price, AppCompatTextView status) {
+  public AppCompatTextBinding(ConstraintLayout root, AppCompatImageView icon, AppCompatTextView title, AppCompatTextView subtitle, AppCompatTextView description, AppCompatTextView price, AppCompatTextView status, AppCompatTextView circleTextOneTextView, AppCompatTextView circleTextTwoTextView, AppCompatTextView circleTextThreeTextView) {
     this.root = root;
     this.icon = icon;
     this.title = title;
@@ -33,6 +36,9 @@ public final class AppCompatTextBinding {
     this.description = description;
     this.price = price;
     this.status = status;
+    this.circleTextOneTextView = circleTextOneTextView;
+    this.circleTextTwoTextView = circleTextTwoTextView;
+    this.circleTextThreeTextView = circleTextThreeTextView;
   }
 
   public static AppCompatTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -62,8 +68,16 @@ public final class AppCompatTextBinding {
               id = IdRes.appCompatStatus;
               AppCompatTextView status = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
               if (status != null) {
-                // Only built when every lookup succeeded. The root is cast to ConstraintLayout.
-                return new AppCompatTextBinding((ConstraintLayout) view, icon, title, subtitle, description, price, status);
+                id = IdRes.circleTextOneTextView;
+                AppCompatTextView circleTextOne = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+                id = IdRes.circleTextTwoTextView;
+                AppCompatTextView circleTextTwo = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+                id = IdRes.circleTextThreeTextView;
+                AppCompatTextView circleTextThree = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+                if (circleTextOne != null && circleTextTwo != null && circleTextThree != null) {
+                  // Only built when every lookup succeeded. The root is cast to ConstraintLayout.
+                  return new AppCompatTextBinding((ConstraintLayout) view, icon, title, subtitle, description, price, status, circleTextOne, circleTextTwo, circleTextThree);
+                }
               }
             }
           }

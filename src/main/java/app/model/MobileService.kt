@@ -1,12 +1,13 @@
 package app.model
 
+import ar.com.zalvafen.galnorix.api.model.BasicPlan
 import com.zendalix.mobile.commons.api.model.AccountServiceApiModel
 import com.zendalix.mobile.commons.api.model.DataSourceType
 import com.zendalix.mobile.commons.api.model.ServiceType
 
 /**
- * Mobile flavour of ServiceInfo that adds market, segment and submarket on top of the shared
- * service fields.
+ * Mobile flavour of ServiceInfo that adds market, segment, submarket and the line's plan on top
+ * of the shared service fields.
  */
 class MobileService constructor(
     dataSource: DataSourceType = DataSourceType.UNKNOWN,
@@ -22,7 +23,8 @@ class MobileService constructor(
     billingAddress: String = String(),
     val market: String = String(),
     val segment: String? = null,
-    val submarket: String? = null
+    val submarket: String? = null,
+    val plan: BasicPlan? = null
 ) : ServiceInfo(
     dataSource = dataSource,
     type = type,
@@ -55,6 +57,7 @@ class MobileService constructor(
         billingAddress = mobileServiceApiModel.billingAddress ?: String(),
         market = mobileServiceApiModel.market ?: String(),
         segment = mobileServiceApiModel.segment,
-        submarket = mobileServiceApiModel.submarket
+        submarket = mobileServiceApiModel.submarket,
+        plan = mobileServiceApiModel.plan
     )
 }

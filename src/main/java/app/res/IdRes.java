@@ -23,6 +23,9 @@ public final class IdRes {
   public static int appCompatIcon = R.id.appCompatIcon;
   public static int appCompatPrice = R.id.appCompatPrice;
   public static int appCompatStatus = R.id.appCompatStatus;
+  public static int circleTextOneTextView = R.id.circleTextOneTextView;
+  public static int circleTextTwoTextView = R.id.circleTextTwoTextView;
+  public static int circleTextThreeTextView = R.id.circleTextThreeTextView;
   public static int appCompatSubtitle = R.id.appCompatSubtitle;
   public static int appCompatTitle = R.id.appCompatTitle;
   public static int badgeIcon = R.id.badgeIcon;

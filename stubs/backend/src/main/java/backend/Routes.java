@@ -26,6 +26,7 @@ public final class Routes {
         IdentityRoutes.register(r, s);
         WifiRoutes.register(r, s);
         DailyInternetRoutes.register(r, s);
+        DataSharingRoutes.register(r, s);
     }
 
     /** The app's envelope GalnorixResponse: {"data": ..., "error": null}. */

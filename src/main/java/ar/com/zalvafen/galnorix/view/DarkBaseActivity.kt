@@ -246,13 +246,14 @@ abstract class DarkBaseActivity: ApplicationActivity() {
     }
 
     /**
-     * A service's refusal in a dialog with its message; its button closes the screen.
+     * A service's refusal in a dialog with its message; its button runs onAccept, by default
+     * closing the screen.
      */
-    fun <T> showErrorDialog(state: w9.State<T>, screenNameParam: String?) {
+    fun <T> showErrorDialog(state: w9.State<T>, screenNameParam: String?, onAccept: () -> Unit = { finishFlow() }) {
         appViewModel.trackScreen(screenNameParam ?: "")
         androidx.appcompat.app.AlertDialog.Builder(this)
             .setMessage((state as? w9.DialogErrorState)?.message ?: getString(R.string.error_generic_description))
-            .setPositiveButton(android.R.string.ok) { _, _ -> finishFlow() }
+            .setPositiveButton(android.R.string.ok) { _, _ -> onAccept() }
             .show()
     }
 

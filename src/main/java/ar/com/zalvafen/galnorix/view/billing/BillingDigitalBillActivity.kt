@@ -75,13 +75,13 @@ class BillingDigitalBillActivity : LightBaseActivity() {
             is AccountUiEvent.OnCancelSubscription ->
                 with(viewModel) {
                     trackUiInteraction(action.element)
-                    // Cancellation goes straight to confirmation, with the current email passed as
-                    // newEmail.
+                    // Cancellation goes straight to confirmation, with the current email that its
+                    // banner shows.
                     startActivity(
                         BillingDigitalBillConfirmTransactionActivity.createIntent(
                             context = this@BillingDigitalBillActivity,
                             digitalBillAction = BillingDigitalBillConfirmationOperation.CANCEL_SUBSCRIPTION,
-                            newEmail = action.oldEmail,
+                            oldEmail = action.oldEmail,
                         )
                     )
                 }

@@ -21,7 +21,8 @@ import app.core.shared.base.extensions.view.addDivider
 import extensions.hide
 import extensions.show
 import app.core.shared.base.ui.detail.adapter.BalanceDetailAdapter
-import app.core.shared.base.ui.model.LineService
+import ar.com.zalvafen.galnorix.model.line.LineService
+import ar.com.zalvafen.galnorix.model.line.lineNumber
 
 class CreditDetailActivity : DarkBaseActivity() {
 
@@ -65,13 +66,14 @@ class CreditDetailActivity : DarkBaseActivity() {
                         this.hideProgressBar()
                         // Idle state is reported with a fixed status code of 209 rather than a
                         // code taken from the error.
-                        this.getAppComponent().analyticsTracker().trackError(it.error.code.toString(),
+                        val error = it.cause as? Exception
+                        this.getAppComponent().analyticsTracker().trackError(error?.javaClass?.simpleName.toString(),
                             getString(R.string.error_generic_modal_subtitle).also {
                                 getString(R.string.error_generic_modal_description)
                             },
                             screenName = this.binding.titleDetailCreditTextView.text.toString(),
                             statusCode = 209,
-                            errorMessage = it.error.message ?: "mensaje no disponible",
+                            errorMessage = error?.message ?: "mensaje no disponible",
                             section = "overlay")
                         showErrorContainer()
                     }
@@ -82,8 +84,8 @@ class CreditDetailActivity : DarkBaseActivity() {
                                 getString(R.string.error_generic_modal_description)
                             },
                             screenName = this.binding.titleDetailCreditTextView.text.toString(),
-                            statusCode = it.code,
-                            errorMessage = it.message ?: "mensaje no disponible",
+                            statusCode = it.code as? Int ?: 0,
+                            errorMessage = it.error as? String ?: "mensaje no disponible",
                             section = "overlay")
                         // The error container is shown from the callback handed to showError, not
                         // right away.

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.dataSharing
 
-import Xb.a_2
+import com.dynatrace.android.callback.Callback
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -11,14 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.DataSharingRequestBody
 import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
-import common.ApiErrorState
-import common.BackupState
-import common.ConnectionErrorState
-import common.ErrorState
-import common.LoadingState2
-import common.SuccessState2
 import common.ViewModelFactory
-import converter.UserDataConverter
 import databinding.ActivityDataSharingConfirmationBinding
 import datasource.DataSharingDataSource
 import java.math.BigDecimal
@@ -26,7 +19,13 @@ import mapper.DataLimitMapper
 import navigation.MainScreenTarget
 import resources.StringResources
 import session.CurrentSession
-import tracking.StringText
+import text.StringText
+import usecase.DataSharingPostState as BackupState
+import usecase.DataSharingPostState.ApiErrorState
+import usecase.DataSharingPostState.ConnectionErrorState
+import usecase.DataSharingPostState.ErrorState
+import usecase.DataSharingPostState.LoadingState2
+import usecase.DataSharingPostState.SuccessState2
 import usecase.DataSharingPostingUseCase
 import utils.AmountFormatter
 import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
@@ -129,8 +128,8 @@ class DataSharingConfirmationActivity : WhiteBaseActivity() {
     }
 
 
-    override fun onSessionLoaded(currentSession: CurrentSession) {
-        viewModel.setUserData(UserDataConverter.convert(currentSession.userData))
+    override fun onSessionSuccess(currentSession: CurrentSession) {
+        viewModel.setUserData(currentSession.selectedService)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -241,7 +240,7 @@ class DataSharingConfirmationActivity : WhiteBaseActivity() {
                 )
 
                 val intent =
-                    MainActivity.createIntent(
+                    MainActivity.buildIntent(
                         activity,
                         true,
                         MainScreenTarget.DATA_SHARING_SEND_SUCCESS,
@@ -260,21 +259,22 @@ class DataSharingConfirmationActivity : WhiteBaseActivity() {
                 // ErrorState is taken as a limit error; its limit goes to the limit screen rather
                 // than the generic error screen.
                 activity.startActivity(
-                    DataSharingPostLimitErrorActivity.createIntent(activity, DataLimitMapper.toLimit(state.limit))
+                    DataSharingPostLimitErrorActivity.newIntent(activity, DataLimitMapper.toLimit(state.limit))
                 )
             }
 
             is ApiErrorState -> {
                 hideProgressBar()
                 // The lambda runs from the API error dialog and opens the full error screen.
-                showApiError(state) {
+                showApiError(w9.ApiErrorState<Any>(state.errorCode, state.errorMessage)) {
                     openErrorScreen(activity, state)
                 }
             }
 
             is ConnectionErrorState -> {
                 hideProgressBar()
-                showConnectionError(state)
+                // The generic error screen's retry posts again through getRetryAction.
+                showGenericError()
             }
         }
     }
@@ -284,22 +284,22 @@ class DataSharingConfirmationActivity : WhiteBaseActivity() {
         body: DataSharingRequestBody,
         view: View
     ) {
-        // a_2.g and a_2.h bracket every click handler; the finally makes sure h runs even when the
-        // handler throws.
-        a_2.g(view)
+        // Callback's enter and exit bracket every click handler; the finally makes sure exit runs
+        // even when the handler throws.
+        Callback.onClick_ENTER(view)
         try {
             onConfirmClicked(activity, body, view)
         } finally {
-            a_2.h()
+            Callback.onClick_EXIT()
         }
     }
 
     private fun onCancelClick(activity: DataSharingConfirmationActivity, view: View) {
-        a_2.g(view)
+        Callback.onClick_ENTER(view)
         try {
             onCancelClicked(activity, view)
         } finally {
-            a_2.h()
+            Callback.onClick_EXIT()
         }
     }
 

@@ -82,7 +82,7 @@ class AlsalorPlanActivity : LightBaseActivity() {
         }
         // Plans are fetched only when the line has a basic plan code; without one, nothing is
         // requested and the observer never leaves its initial state.
-        selectedMobileService.basicPlan?.planCode?.let { currentPlanCode ->
+        selectedMobileService.plan?.planCode?.let { currentPlanCode ->
             viewModel.fetchPlans(selectedMobileService.serviceId, currentPlanCode)
         }
     }

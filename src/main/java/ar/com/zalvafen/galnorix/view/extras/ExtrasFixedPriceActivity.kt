@@ -17,7 +17,7 @@ class ExtrasFixedPriceActivity : Hilt_ExtrasFixedPriceActivity() {
   override val viewModel: ExtrasFixedPriceViewModel by viewModels()
 
   /**
-   * Non-mobile services finish with failure, since the screen reads the mobile line number.
+   * Non-mobile services get the default (generic error) screen, since the screen reads the mobile line number.
    */
   override fun onSessionSuccess(currentSession: Session) {
     if (currentSession.service is MobileService) {

@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.extras
 
-import al.toHtml
+import al.fromHtml as toHtml
 import al.toTermsType
 import app.logging.Logger
 import android.content.Context
@@ -28,11 +28,11 @@ import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import g5.SosSource
 import p4.ActivityExtrasPurchaseSosBinding
-import q4.mapDuration
+import app.ui.common.getDurationLabelRes as mapDuration
 import r8.SosPurchaseViewModel
 import w2.SosTitle
-import y5.TrackingEvent
-import z5.SosResultType
+import app.remoteconfig.RemoteConfigFlag as TrackingEvent
+import app.snackbar.SnackBarType as SosResultType
 
 class ExtrasPurchaseSosActivity: DarkBaseActivity() {
 
@@ -92,14 +92,14 @@ class ExtrasPurchaseSosActivity: DarkBaseActivity() {
                 viewModel.rechargeDetail = detail
                 // The recharge detail is stored on the view model before observing, because
                 // setupView and the buy button read viewModel.rechargeDetail afterwards.
-                observeExtraDetail(currentSession.line.lineNumber, it)
-            } ?: backToHome()
+                observeExtraDetail(currentSession.service.serviceId, it)
+            } ?: goHome()
         } ?: run {
             Logger.error(
                 ExtrasPurchaseSosActivity::class.simpleName,
                 "Extra ID is missing"
             )
-            backToHome()
+            goHome()
         }
     }
 
@@ -113,7 +113,7 @@ class ExtrasPurchaseSosActivity: DarkBaseActivity() {
             .toHtml()
         binding.tvSubTitle.text = getString(
             R.string.buy_extras_by_sos_recharge_confirm_screen_use_explanation,
-            viewModel.rechargeDetail.amount.formatted
+            viewModel.rechargeDetail.price.formatted
         ).toHtml()
         binding.tvDescription.text =
             getString(R.string.buy_extras_by_sos_recharge_confirm_screen_disclaimer)
@@ -141,7 +141,7 @@ class ExtrasPurchaseSosActivity: DarkBaseActivity() {
     private fun setupListeners(lineNumber: String, extraId: String) {
         baseBinding.toolbar.setNavigationOnClickListener {
             viewModel.trackBackClick()
-            navigateBack()
+            onBackPressedDispatcher.onBackPressed()
         }
         binding.btnBuy.setOnClickListener {
             // The click is tracked with the button's visible text, which therefore depends on the
@@ -170,22 +170,24 @@ class ExtrasPurchaseSosActivity: DarkBaseActivity() {
 
                 is ErrorState -> {
                     hideProgressBar()
-                    handleErrorState(detailState)
+                    showGenericErrorDetails(detailState, null)
                 }
 
                 is DialogErrorState -> {
                     hideProgressBar()
-                    handleDialogErrorState(detailState)
+                    showErrorDialog(detailState, null)
                 }
 
                 is NoConnectionState -> {
                     hideProgressBar()
-                    handleErrorState(detailState)
+                    showGenericErrorDetails(detailState, null)
                 }
 
                 is LoadingState -> {
                     showProgressBar()
                 }
+
+                else -> {}
             }
         }
     }
@@ -227,8 +229,9 @@ class ExtrasPurchaseSosActivity: DarkBaseActivity() {
                         hideProgressBar()
                         // The error screen opens only after the dialog is accepted, and uses the
                         // dialog's code as both code and sub-code, without a title.
-                        handleDialogErrorState(
+                        showErrorDialog(
                             response,
+                            null,
                             onAccept = {
                                 showError(
                                     response.code,
@@ -244,6 +247,8 @@ class ExtrasPurchaseSosActivity: DarkBaseActivity() {
                     is LoadingState -> {
                         showProgressBar()
                     }
+
+                    else -> {}
                 }
             }
     }
@@ -251,7 +256,7 @@ class ExtrasPurchaseSosActivity: DarkBaseActivity() {
     /** Navega al dashboard */
     private fun navigateToDashboard() {
         startActivity(
-            MobileDashboardActivity.create(
+            MobileDashboardActivity.createIntent(
                 this,
                 true,
                 SosResultType.PACKS_SUCCESS,
@@ -279,21 +284,21 @@ class ExtrasPurchaseSosActivity: DarkBaseActivity() {
         // tracking event; any other type sends the user home.
         when (viewModel.extraDetail.type) {
             ExtraType.PACKS ->
-                withTracking(TrackingEvent.TURN_OFF_PACK_PURCHASE) {
+                checkFeatureAvailable(TrackingEvent.TURN_OFF_PACK_PURCHASE) {
                     setupView(
                         extraId
                     )
                 }
 
             ExtraType.LIVE_RECHARGED ->
-                withTracking(TrackingEvent.TURN_OFF_LIVE_RECHARGED_PURCHASE) {
+                checkFeatureAvailable(TrackingEvent.TURN_OFF_LIVE_RECHARGED_PURCHASE) {
                     setupView(
                         extraId
                     )
                 }
 
             else -> {
-                backToHome()
+                goHome()
             }
         }
     }

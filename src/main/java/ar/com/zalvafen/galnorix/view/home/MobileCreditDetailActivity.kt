@@ -10,13 +10,13 @@ import ar.com.zalvafen.galnorix.api.model.BalanceAvailable
 import ar.com.zalvafen.galnorix.api.model.BalanceDetail
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 
-import creditadapter.BalanceDetailAdapter
+import app.core.shared.base.ui.detail.adapter.BalanceDetailAdapter
 
 import creditdetail.CreditDetailViewModel
 
 import databinding.ActivityMobileCreditDetailBinding
 
-import extensions.divider
+import app.core.shared.base.extensions.view.addDivider as divider
 import extensions.gone
 import extensions.visible
 
@@ -28,6 +28,7 @@ import resource.Success
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 import app.model.MobileService
+import ar.com.zalvafen.galnorix.model.line.lineNumber
 
 import session.Session
 
@@ -59,7 +60,7 @@ class MobileCreditDetailActivity : DarkBaseActivity() {
     /**
      * Tracks the close before popToRoot and finish, while the view model is still reachable.
      */
-    private val closeAction: () -> Unit = {
+    override val closeAction: () -> Unit = {
         getCreditViewModel().trackEvent("cerrar", "recarga sos")
         popToRoot()
         finish()
@@ -127,8 +128,8 @@ class MobileCreditDetailActivity : DarkBaseActivity() {
         super.onCreate(savedInstanceState)
         // Inflates into the base layout's content container and attaches immediately; binding must
         // be set before loadSession can deliver a session.
-        binding = ActivityMobileCreditDetailBinding.inflate(layoutInflater, getRootBinding().contentContainer, true)
-        loadSession()
+        binding = ActivityMobileCreditDetailBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
+        registerSessionObserver()
     }
 
     fun showBalanceDetails(list: List<BalanceDetail>) {
@@ -156,10 +157,6 @@ class MobileCreditDetailActivity : DarkBaseActivity() {
                 }
             }
         }
-    }
-
-    override fun getCloseAction(): () -> Unit {
-        return closeAction
     }
 
 }

@@ -1,12 +1,12 @@
 package ar.com.zalvafen.galnorix.view.home
 
-import creditanalytics.CreditAnalytics
+import analytics2.AnalyticsTracker as CreditAnalytics
 
-import creditapi.BalanceApi
+import ar.com.zalvafen.galnorix.api.service.balance.BalanceService as BalanceApi
 
 import creditdetail.CreditDetailViewModel
 
-import creditrepository.BalanceRepository
+import app.core.common.base.repository.balance.BalanceRepository
 
 /**
  * Builds a new view model with its own repository and analytics; ViewModelProvider calls it only

@@ -1,5 +1,7 @@
 package ar.com.zalvafen.galnorix.view.model
 
+import ar.com.zalvafen.galnorix.R
+
 /**
  * Each subclass is a fixed set of UI flags for the OTP screen; defaults leave both buttons enabled
  * and the error view, code entry and clearing off.
@@ -11,7 +13,8 @@ sealed class AlsalorOtpVerifyCodeError(
     val stopCountDown: Boolean = false,
     val showErrorView: Boolean = false,
     val enableEnterCodeView: Boolean = false,
-    val clearCode: Boolean = false
+    val clearCode: Boolean = false,
+    val secondaryButtonText: Int = R.string.code_input_resend_code_button
 ) {
     /**
      * Blocks entry: primary button off, countdown stopped, code entry disabled, typed code kept.

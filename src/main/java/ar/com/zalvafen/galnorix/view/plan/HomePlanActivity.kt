@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.HomeProducts
 import ar.com.zalvafen.galnorix.view.serviceStatus.ServiceStatusActivity
-import common.DialogErrorState
-import common.ErrorState
-import arch.HTTPResponse
-import common.LoadingState
-import common.NoConnectionState
-import common.SuccessState
+import app.core.common.base.state.IdleState as DialogErrorState
+import app.core.common.base.state.ErrorState
+import app.core.common.base.state.Resource as HTTPResponse
+import app.core.common.base.state.LoadingState
+import app.core.common.base.state.FailureState as NoConnectionState
+import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.ActivityHomePlanBinding
-import datasource.HomeProductsDataSource
+import app.zalvoza.HomePlanServiceImpl as HomeProductsDataSource
 import header.DynamicHeaderData
 import app.model.ServiceInfo
-import repository.HomeProductsRepository
-import resources.HomePlanResourceProvider
+import app.plan.HomePlanModel as HomeProductsRepository
+import analytics2.AnalyticsTracker as HomePlanResourceProvider
 import session.SessionInfo
 import extensions.hide
 import extensions.show
@@ -33,7 +33,7 @@ class HomePlanActivity : BaseHomeActivity() {
      * The factory lambda runs only when no HomePlanViewModel is already stored for this activity,
      * so the repository and resource provider are built once and survive configuration changes.
      */
-    private val viewModel: HomePlanViewModel by lazy {
+    override val viewModel: HomePlanViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory {
             val repository = HomeProductsRepository(HomeProductsDataSource())
             val resourceProvider = HomePlanResourceProvider(
@@ -124,7 +124,7 @@ class HomePlanActivity : BaseHomeActivity() {
         showEmptyProductsState()
         DynamicHeaderData.Builder()
             .title(getString(R.string.global_my_products_and_services))
-            .subtitle(currentService.serviceName)
+            .subtitle(currentService.description)
             .description(getString(R.string.plan_account_client, currentService.alias))
             .service(this, currentService)
             .build()

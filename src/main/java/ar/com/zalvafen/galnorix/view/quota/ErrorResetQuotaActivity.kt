@@ -5,23 +5,24 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import api.QuotaRemoteDataSource
+import ar.com.zalvafen.galnorix.api.service.quota.QuotaService as QuotaRemoteDataSource
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.ExtraType
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import ar.com.zalvafen.galnorix.view.extras.ExtraIntentFactory
+import ar.com.zalvafen.galnorix.view.extras.ExtraDetailActivity.ExtraIntentFactory
 import ar.com.zalvafen.galnorix.view.recharge.CardRechargeActivity
-import common.DialogErrorState
-import common.LoadingState
+import w9.DialogErrorState
+import w9.LoadingState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.ActivityErrorResetQuotaBinding
 import extensions.show
-import repository.QuotaRepository
+import app.shared.base.core.repository.quota.QuotaRepository
+import ar.com.zalvafen.galnorix.model.line.lineNumber
 import services.MobileService
 import session.SessionInfo
 import text.TextHelper
 import net.Initializer as TraceUtils
-import tracking.AnalyticsInteractor
+import app.client.core.base.analytics.domain.interactor.AnalyticsInteractor
 import viewmodel.QuotaResetViewModel
 
 class ErrorResetQuotaActivity : DarkBaseActivity() {
@@ -62,7 +63,7 @@ class ErrorResetQuotaActivity : DarkBaseActivity() {
      */
     private val retryCallback: () -> Unit = {
         viewModel.resetState()
-        closeSession()
+        exit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,7 +84,7 @@ class ErrorResetQuotaActivity : DarkBaseActivity() {
         if (account is MobileService && errorCode != null && errorMessage != null) {
             viewModel.setupError(
                 account.lineNumber,
-                account.planType,
+                account.market,
                 errorCode,
                 errorMessage
             )
@@ -116,9 +117,7 @@ class ErrorResetQuotaActivity : DarkBaseActivity() {
                 is LoadingState -> showProgressBar()
                 is DialogErrorState -> {
                     hideProgressBar()
-                    showDialogError(it, success = {
-                        success()
-                    })
+                    showErrorDialog(it, null)
                 }
                 else -> {
                     // The view is filled in before the progress bar is hidden, so the screen is
@@ -130,10 +129,10 @@ class ErrorResetQuotaActivity : DarkBaseActivity() {
         }
     }
 
-    override fun getRetryAction(): (() -> Unit)? = retryCallback
+    override fun getRetryAction(): () -> Unit = retryCallback
 
     private fun startPacksFlow() {
-        startActivity(ExtraIntentFactory.newIntent(this, ExtraType.PACKS, "Internet"))
+        startActivity(ExtraIntentFactory.createIntent(this, ExtraType.PACKS, "Internet"))
     }
 
     private fun startRecharge() {
@@ -149,7 +148,7 @@ class ErrorResetQuotaActivity : DarkBaseActivity() {
     private fun onRetryButtonClick(view: View) {
         var track = binding.primaryButton.text.toString()
         viewModel.trackButtonClick(track)
-        closeSession()
+        exit()
     }
 
     private fun onSecondaryRechargeClick(view: View) {

@@ -275,7 +275,7 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
 
     private fun navigateToErrorReset(code: String, message: String) {
         startActivity(
-            ErrorResetQuotaActivity.createIntent(this, code, message, viewModel.traceId())
+            ErrorResetQuotaActivity.newIntent(this, code, message, viewModel.traceId())
         )
     }
 

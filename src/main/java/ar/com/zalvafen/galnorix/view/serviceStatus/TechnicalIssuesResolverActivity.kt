@@ -7,30 +7,30 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import ar.com.zalvafen.galnorix.api.model.LordeTo
+import com.zendalix.mobile.commons.view.model.LordeTo
 import ar.com.zalvafen.galnorix.api.model.HomeServiceType
 import ar.com.zalvafen.galnorix.view.model.TechnicalIssue
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import ar.com.zalvafen.galnorix.view.wifi.MyWiFiActivity
+import ar.com.zalvafen.galnorix.view.wifi.MyWiFiAdminActivity as MyWiFiActivity
 import components.LordeToSection
-import common.LoadingState2
-import common.SuccessState2
+import w9.LoadingState as LoadingState2
+import w9.SuccessState as SuccessState2
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import databinding.ActivityTechnicalIssuesResolverBinding
 import decoration.SpacingItemDecoration
-import extensions.makeGone
+import extensions.gone as makeGone
 import extensions.makeVisible
 import navigation.NavigationDispatcher
 import permissions.PermissionCallback
 import app.lifecycle.PermissionHelper
 import phone.PhoneDialer
-import recycler.TechnicalIssuesAdapter
+import ar.com.zalvafen.galnorix.view.serviceStatus.adapters.TechnicalIssuesAdapter
 import repository.WebResourcesRepository
 import res.DimensionResources
 import res.StringResources
-import service.ServiceModel
+import app.model.ServiceInfo as ServiceModel
 import session.CurrentSession
-import text.asHtml
+import text.formatted as asHtml
 import tracking.TechnicalIssuesTracker
 import usecase.FindWebResourcesUseCase
 import viewmodel.TechnicalIssuesViewModel
@@ -63,13 +63,13 @@ class TechnicalIssuesResolverActivity : LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityTechnicalIssuesResolverBinding.inflate(layoutInflater, baseContent.container, true)
+        binding = ActivityTechnicalIssuesResolverBinding.inflate(layoutInflater, baseBinding.container, true)
 
     }
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
         val activityService =
-            intent.getStringExtra(TechnicalIssuesSelfResolverActivity.SERVICE_KEY) ?: return
+            intent.getStringExtra(SERVICE_KEY) ?: return
         // Must run before showService, because the adapter reads technicalIssues and a lateinit
         // read before assignment throws.
         technicalIssues = viewModel.findTechnicalIssues(activityService)
@@ -92,9 +92,8 @@ class TechnicalIssuesResolverActivity : LightBaseActivity() {
             with(technicalIssuesList) {
                 layoutManager = LinearLayoutManager(this@TechnicalIssuesResolverActivity)
                 adapter = TechnicalIssuesAdapter(
-                    activity = this@TechnicalIssuesResolverActivity,
-                    callback = viewModel.issueCallback(),
-                    disclaimer = technicalIssues
+                    context = this@TechnicalIssuesResolverActivity,
+                    technicalIssues = technicalIssues
                 )
                 isNestedScrollingEnabled = false
                 addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(DimensionResources.itemSpacing)))
@@ -122,7 +121,7 @@ class TechnicalIssuesResolverActivity : LightBaseActivity() {
             }
             // The contact channels follow the session's current service, not the service key from
             // the intent, so the two can differ.
-            viewModel.loadLordeTo(currentService.serviceType.jsonProperty)
+            viewModel.loadLordeTo(currentService.type.jsonProperty)
                 .observe(
                     this@TechnicalIssuesResolverActivity
                 ) {
@@ -183,14 +182,14 @@ class TechnicalIssuesResolverActivity : LightBaseActivity() {
         viewModel.savePhoneNumber(number)
         // The lambda dials right away only when permission is already granted; otherwise dialing
         // waits for the permission result.
-        PermissionHelper.checkCallPermission(this@TechnicalIssuesResolverActivity) {
-            PhoneDialer.dial(this@TechnicalIssuesResolverActivity, number)
+        PermissionHelper.requestCallPermission(this@TechnicalIssuesResolverActivity) {
+            PhoneDialer.call(this@TechnicalIssuesResolverActivity, number)
         }
     }
 
     private fun openUrl(url: String, element: String) {
         viewModel.trackUiInteraction(element)
-        openBrowser(url)
+        openUrlExternally(url)
     }
 
     private fun backNavigation() {
@@ -206,14 +205,14 @@ class TechnicalIssuesResolverActivity : LightBaseActivity() {
         // call-specific handling.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        PermissionHelper.handlePermissionsResult(
+        PermissionHelper.onRequestPermissionsResult(
             requestCode,
             grantResults,
             object : PermissionCallback {
-                override fun onPermissionGranted() {
+                override fun onGranted() {
                     // Reads the number saved by dialNumber, since the permission callback carries
                     // no number of its own.
-                    PhoneDialer.dial(
+                    PhoneDialer.call(
                         this@TechnicalIssuesResolverActivity,
                         viewModel.savedPhoneNumber()
                     )
@@ -222,9 +221,12 @@ class TechnicalIssuesResolverActivity : LightBaseActivity() {
         )
     }
 
-    override fun getBackPressedBehavior(): () -> Unit {
+    fun getBackPressedBehavior(): () -> Unit {
         return backPressedBehavior
     }
 
-    companion object
+    companion object {
+        /** The home service (INTERNET, TELEPHONE or TV) whose issues the screen lists. */
+        const val SERVICE_KEY = "ar.com.zalvafen.galnorix.view.serviceStatus.TechnicalIssuesResolverActivity.serviceKey"
+    }
 }

@@ -21,7 +21,8 @@ import extensions.isVisible
 import extensions.visible
 import formmodel.FieldState
 import formmodel.FieldValidation
-import ar.com.zalvafen.galnorix.api.model.HomeService
+import services.HomeService
+import services.subscriptionId
 import resources.AppIcons
 import resources.R
 import session.CurrentSession

@@ -4,7 +4,8 @@ import components.PasswordInput
 import components.TextInput
 import components.validateInput
 
-import ar.com.zalvafen.galnorix.api.model.HomeService
+import services.HomeService
+import services.subscriptionId
 import model.InputError
 import model.InputField
 

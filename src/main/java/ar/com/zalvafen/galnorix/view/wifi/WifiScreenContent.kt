@@ -1,6 +1,9 @@
 package ar.com.zalvafen.galnorix.view.wifi
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import ar.com.zalvafen.galnorix.R
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
@@ -128,3 +131,20 @@ fun ar.com.zalvafen.galnorix.view.old.LightBaseActivity.showMessage(message: mes
 
 /** The id of the modem's transaction that an edition started. */
 val w9.SuccessState<ar.com.zalvafen.galnorix.api.model.NetworkEditionResponse>.transactionId: String get() = data.uuid
+
+/**
+ * A result screen without a top bar's back (unless asked), whose close runs onClose, showing the content.
+ */
+fun WhiteBaseActivity.captureContent(showBackButton: Boolean = true, onClose: () -> Unit = closeAction, content: @Composable () -> Unit) =
+    startBaseScreen(showBackButton = showBackButton, onCloseClick = onClose, content = content)
+
+/** The top of a result card: its image, title and subtitle. */
+@Composable
+fun CardTop(icon: Int, title: Int, subtitle: Int) = Column(
+    modifier = androidx.compose.ui.Modifier.fillMaxWidth().padding(16.dp),
+    horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
+) {
+    androidx.compose.foundation.Image(painter = androidx.compose.ui.res.painterResource(icon), contentDescription = null)
+    androidx.compose.material3.Text(text = androidx.compose.ui.res.stringResource(title), modifier = androidx.compose.ui.Modifier.padding(top = 16.dp))
+    androidx.compose.material3.Text(text = androidx.compose.ui.res.stringResource(subtitle), modifier = androidx.compose.ui.Modifier.padding(top = 8.dp))
+}

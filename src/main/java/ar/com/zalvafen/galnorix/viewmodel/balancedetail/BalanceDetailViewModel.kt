@@ -29,7 +29,7 @@ class BalanceDetailViewModel(private val repository: BalanceRepository) : ViewMo
     lateinit var lineNumber: String
     var balanceAvailable: BalanceAvailable? = null
     var detailType: SimpleDetailType = SimpleDetailType.DATA
-    val detailsLiveData = MutableLiveData<Resource<BalanceAvailable?>>()
+    val detailsLiveData = MutableLiveData<Resource<BalanceAvailable>>()
     private val scope = Job()
     override val coroutineContext: CompletableJob
         get() = scope

@@ -2,10 +2,11 @@ package com.zendalix.mobile.commons.api.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import ar.com.zalvafen.galnorix.api.model.BasicPlan
 
 /**
- * billingAddress is the only property with a default, so its key alone may be absent from the
- * JSON. Every other property, nullable or not, must appear.
+ * billingAddress and plan (mobile lines only) are the properties with a default, so their keys
+ * alone may be absent from the JSON. Every other property, nullable or not, must appear.
  */
 @JsonClass(generateAdapter = true)
 data class AccountServiceApiModel(
@@ -32,5 +33,6 @@ data class AccountServiceApiModel(
     val segment: String?,
     val submarket: String?,
     @Json(name = "billing_address")
-    val billingAddress: String? = null
+    val billingAddress: String? = null,
+    val plan: BasicPlan? = null
 )

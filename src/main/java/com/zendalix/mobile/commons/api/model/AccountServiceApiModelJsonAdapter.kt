@@ -1,5 +1,6 @@
 package com.zendalix.mobile.commons.api.model
 
+import ar.com.zalvafen.galnorix.api.model.BasicPlan
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -17,7 +18,7 @@ class AccountServiceApiModelJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("data_source", "type",
             "account_integration_id", "context_product_acquisition_id", "responsys_register_id",
             "context_home_services", "context_account_id", "service_id", "description", "alias",
-            "logged", "market", "segment", "submarket", "billing_address")
+            "logged", "market", "segment", "submarket", "billing_address", "plan")
 
     private val dataSourceTypeAdapter: JsonAdapter<DataSourceType> =
             moshi.adapter<DataSourceType>(DataSourceType::class.java, emptySet(), "dataSource")
@@ -33,6 +34,9 @@ class AccountServiceApiModelJsonAdapter(
 
     private val booleanAdapter: JsonAdapter<Boolean> =
             moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet(), "logged")
+
+    private val nullableBasicPlanAdapter: JsonAdapter<BasicPlan?> =
+            moshi.adapter<BasicPlan?>(BasicPlan::class.java, emptySet(), "plan")
 
     override fun toString(): String = buildString(44) {
         append("GeneratedJsonAdapter(").append("AccountServiceApiModel").append(')')
@@ -66,9 +70,11 @@ class AccountServiceApiModelJsonAdapter(
         var segment: String? = null
         var submarket: String? = null
         var billingAddress: String? = null
+        var plan: BasicPlan? = null
         reader.beginObject()
-        // Each set bit marks a parameter whose Kotlin default should apply. Only bit 14
-        // (billingAddress) is ever cleared, so starting at -1 assumes every default is needed.
+        // Each set bit marks a parameter whose Kotlin default should apply. Only bits 14
+        // (billingAddress) and 15 (plan) are ever cleared, so starting at -1 assumes every default
+        // is needed.
         var mask = -1
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -163,6 +169,12 @@ class AccountServiceApiModelJsonAdapter(
                     mask = mask and (1 shl 14).inv()
                 }
 
+                15 -> {
+                    plan = nullableBasicPlanAdapter.fromJson(reader)
+                    // Clear bit 15: plan was present, so its default is not used
+                    mask = mask and (1 shl 15).inv()
+                }
+
                 -1 -> {
                     // Unknown keys are consumed name and value together, so the reader stays
                     // positioned on the next entry.
@@ -172,10 +184,9 @@ class AccountServiceApiModelJsonAdapter(
             }
         }
         reader.endObject()
-        // With only bit 14 cleared, every parameter was supplied and the plain constructor can be
-        // called. For example, -1 with bit 14 cleared is 0xFFFFBFFF, which equals (1 shl
-        // 14).inv().
-        return if (mask == (1 shl 14).inv()) {
+        // With bits 14 and 15 cleared, every parameter was supplied and the plain constructor can
+        // be called.
+        return if (mask == ((1 shl 14) or (1 shl 15)).inv()) {
             if (dataSource == null) {
                 throw Util.missingProperty("dataSource", "data_source", reader)
             }
@@ -228,7 +239,8 @@ class AccountServiceApiModelJsonAdapter(
                 market = market,
                 segment = segment,
                 submarket = submarket,
-                billingAddress = billingAddress
+                billingAddress = billingAddress,
+                plan = plan
             )
         } else {
             // This constructor takes every field, then the mask as an Int, then a marker argument.
@@ -239,7 +251,8 @@ class AccountServiceApiModelJsonAdapter(
                     String::class.java, String::class.java, String::class.java, String::class.java,
                     String::class.java, String::class.java, String::class.java,
                     Boolean::class.javaPrimitiveType, String::class.java, String::class.java,
-                    String::class.java, String::class.java, Int::class.javaPrimitiveType,
+                    String::class.java, String::class.java, BasicPlan::class.java,
+                    Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
 
             // These checks repeat those in the other branch because the missing-property errors
@@ -281,8 +294,8 @@ class AccountServiceApiModelJsonAdapter(
                 throw Util.missingProperty("logged", "logged", reader)
             }
 
-            // The trailing null fills the marker parameter. Passing mask with bit 14 still set
-            // makes billingAddress fall back to its default.
+            // The trailing null fills the marker parameter. Passing mask with bit 14 or 15 still set
+            // makes billingAddress or plan fall back to its default.
             localConstructor.newInstance(
                     dataSource,
                     type,
@@ -299,6 +312,7 @@ class AccountServiceApiModelJsonAdapter(
                     segment,
                     submarket,
                     billingAddress,
+                    plan,
                     mask,
                     null
             )
@@ -341,6 +355,8 @@ class AccountServiceApiModelJsonAdapter(
         nullableStringAdapter.toJson(writer, value_.submarket)
         writer.name("billing_address")
         nullableStringAdapter.toJson(writer, value_.billingAddress)
+        writer.name("plan")
+        nullableBasicPlanAdapter.toJson(writer, value_.plan)
         writer.endObject()
     }
 }

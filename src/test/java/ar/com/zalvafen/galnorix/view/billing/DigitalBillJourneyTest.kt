@@ -5,6 +5,7 @@ import ar.com.zalvafen.galnorix.AppStart
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
 import backend.BackendServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** The billing job from the app's start: diego, of a TA line, signs up to the digital bill with an e-mail the stand-in's code validates. */
+/** The billing job from the app's start: diego, of a TA line, signs up to the digital bill with an e-mail the stand-in's code validates, then cancels it. */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
@@ -23,7 +24,7 @@ import java.io.PrintStream
 )
 class DigitalBillJourneyTest {
     @Test
-    fun customerSignsUpToTheDigitalBill() {
+    fun customerSignsUpToTheDigitalBillAndCancelsIt() {
         val diego = BackendServer.store().findUser("diego@example.com")
         diego.acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
         val steps = ArrayDeque(listOf(
@@ -32,18 +33,22 @@ class DigitalBillJourneyTest {
             "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
             "tap Mi factura", "tap Factura digital", "tap Registrar email", "type Email=diego.ruiz@", "MALFORMED",
             "type Email=diego.ruiz@example.com", "tap Confirmar", "tap Enviar código", "MAILCODE", "tap Validar código",
-            "tap Confirmar", "wait 2",
+            "tap Confirmar", "wait 2", "SIGNED", "back", "tap Dar de baja la factura digital", "CANCEL", "tap Confirmar", "wait 2",
         ))
         val shown = ByteArrayOutputStream()
         val out = System.out
         System.setOut(PrintStream(shown, true))
         var malformed = ""
+        var signed = ""
+        var cancel = ""
         try {
             AppStart().drive {
                 when (val step = steps.removeFirstOrNull()) {
                     "CODE" -> "type Código=" + BackendServer.store().otps.getValue("diego@example.com")
                     "MALFORMED" -> { malformed = shown.toString().substringAfterLast("screen: "); "wait 1" }
                     "MAILCODE" -> "type Dato incorrecto=" + BackendServer.store().otps.values.last()
+                    "SIGNED" -> { signed = shown.toString().substringAfterLast("screen: "); "wait 1" }
+                    "CANCEL" -> { cancel = shown.toString().substringAfterLast("screen: "); "wait 1" }
                     else -> step
                 }
             }
@@ -53,10 +58,12 @@ class DigitalBillJourneyTest {
             System.setOut(out)
         }
         assertTrue(malformed, "  Ingresá un email válido\n" in malformed)
+        assertTrue(signed, signed.startsWith("ar.com.zalvafen.galnorix.view.billing.BillingDigitalBillTransactionResultActivity"))
+        assertTrue(signed, "  ¡Listo! Adheriste la factura digital\n" in signed)
+        assertEquals("diego.ruiz@example.com", diego.email)
+        assertTrue(cancel, "  Vas a recibir tu factura en papel en diego.ruiz@example.com\n" in cancel)
         val result = shown.toString().substringAfterLast("screen: ")
         assertTrue(result, result.startsWith("ar.com.zalvafen.galnorix.view.billing.BillingDigitalBillTransactionResultActivity"))
-        assertTrue(result, "  ¡Listo! Adheriste la factura digital\n" in result)
-        assertTrue(diego.electronicBill)
-        assertEquals("diego.ruiz@example.com", diego.email)
+        assertFalse(diego.electronicBill)
     }
 }

@@ -15,25 +15,21 @@ import ar.com.zalvafen.galnorix.view.model.DataSharingOTPVerifyError
 import ar.com.zalvafen.galnorix.view.model.DataSharingOTPViewConfig
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import services.MobileService
-import otp.DataSharingOTPViewModel
-import resources.IdResources
-import resources.NavigationResources
+import viewmodel.DataSharingOTPViewModel
+import ar.com.zalvafen.galnorix.R.id as IdResources
+import ar.com.zalvafen.galnorix.R.xml as NavigationResources
 import resources.StringResources
-import api.OtpApiService
-import common.OtpRepository
-import network.ApiClientFactory
-import bindings.DataSharingOtpBinding
-import gateways.OtpGateway
+import app.otp.OtpService
+import databinding.DataSharingOtpBinding
 import formatting.toTimeText
-import common.ApiErrorState
-import common.BackupState
-import common.ConnectionErrorState
-import common.ErrorState
-import common.LoadingState2
-import common.SuccessState2
+import w9.ApiErrorState
+import w9.State as BackupState
+import w9.ConnectionErrorState
+import w9.ErrorWithCodeState as ErrorState
+import w9.LoadingState as LoadingState2
+import w9.SuccessState as SuccessState2
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import extensions.hide
-import extensions.setClickAction
 import extensions.show
 import session.CurrentSession
 
@@ -47,9 +43,7 @@ class DataSharingOTPActivity : LightBaseActivity() {
 
         private fun newViewModel(): DataSharingOTPViewModel =
             DataSharingOTPViewModel(
-                service = OtpApiService(factory =  ApiClientFactory()),
-                generateGateway = OtpGateway(),
-                repository = OtpRepository()
+                service = OtpService()
             )
 
         private fun createViewModel(activity: DataSharingOTPActivity): DataSharingOTPViewModel {
@@ -77,14 +71,14 @@ class DataSharingOTPActivity : LightBaseActivity() {
 
     private val closeAction: () -> Unit = { onCloseRequested() }
 
-    public override fun onCloseAction(): (() -> Unit)? {
+    fun onCloseAction(): (() -> Unit)? {
         return closeAction
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataSharingOtpBinding.inflate(layoutInflater, baseBinding().container, true)
+        binding = DataSharingOtpBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
 
         val title = getString(StringResources.data_sharing_otp_title)
         setToolbarTitle(title)
@@ -96,10 +90,10 @@ class DataSharingOTPActivity : LightBaseActivity() {
         if (selectedMobileService is MobileService) {
             // The line number must be set before init starts observing, so the first rendered
             // config already has it.
-            viewModel.setLineNumber(selectedMobileService.lineNumber())
+            viewModel.setLineNumber(selectedMobileService.serviceId)
             init()
         } else {
-            handleFatalError()
+            showGenericError()
         }
     }
 
@@ -109,11 +103,11 @@ class DataSharingOTPActivity : LightBaseActivity() {
         navHostFragment = supportFragmentManager.findFragmentById(IdResources.data_sharing_otp_nav_host) as NavHostFragment
         navHostFragment.findNavController().setGraph(NavigationResources.data_sharing_otp_graph)
 
-        binding.dataSharingOtpPrimaryButton.setClickAction {
+        binding.dataSharingOtpPrimaryButton.setOnClickListener {
             onPrimaryClick(it)
         }
 
-        binding.dataSharingOtpSecondaryButton.setClickAction {
+        binding.dataSharingOtpSecondaryButton.setOnClickListener {
             onSecondaryClick(it)
         }
 
@@ -152,21 +146,19 @@ class DataSharingOTPActivity : LightBaseActivity() {
                 // Code 604 is returned with result code 604; code 605 goes through setErrorResult,
                 // which always uses result code 605. Any other ErrorState code finishes with no
                 // result set.
-                if(status.error().code == 604){
+                if(status.code == 604){
                     val result = Intent()
-                    result.putExtra("ar.com.zalvafen.galnorix.view.dataSharing.otpVerification.DatSharingOTPActivity.errorCode", status.error().code)
-                    result.putExtra("ar.com.zalvafen.galnorix.view.dataSharing.otpVerification.DatSharingOTPActivity.errorMessage", status.error().message)
+                    result.putExtra("ar.com.zalvafen.galnorix.view.dataSharing.otpVerification.DatSharingOTPActivity.errorCode", status.code)
+                    result.putExtra("ar.com.zalvafen.galnorix.view.dataSharing.otpVerification.DatSharingOTPActivity.errorMessage", status.message.orEmpty())
                     setResult(604, result)
                 }
-                if(status.error().code == 605){
-                    setErrorResult(status.error().code, status.error().message)
+                if(status.code == 605){
+                    setErrorResult(status.code, status.message.orEmpty())
                 }
                 finish()
                 }
             is ApiErrorState -> {
-                handleError(status){
-                    finishWithStatus(status)
-                }
+                finishWithStatus(status)
             }
             is ConnectionErrorState -> {
                 // A connection failure is reported as error code 204 with an empty message under
@@ -174,6 +166,8 @@ class DataSharingOTPActivity : LightBaseActivity() {
                 setErrorResult(204, "")
                 finish()
             }
+            // The other states are not produced by this flow's view model.
+            else -> {}
         }
 
         // Stepper and primary button are refreshed on every config, even one that has just called
@@ -193,10 +187,10 @@ class DataSharingOTPActivity : LightBaseActivity() {
         }
     }
 
-    private fun finishWithStatus(status: BackupState) {
+    private fun finishWithStatus(status: BackupState<Any>) {
         // Safe only because it is called from the ApiErrorState branch.
         status as ApiErrorState
-        setErrorResult(status.code(), status.message())
+        setErrorResult(status.code, status.message.orEmpty())
         finish()
     }
 
@@ -301,7 +295,7 @@ class DataSharingOTPActivity : LightBaseActivity() {
 
         } else {
             // An empty nav host at click time is treated as fatal.
-            handleFatalError()
+            showGenericError()
         }
     }
 
@@ -314,7 +308,7 @@ class DataSharingOTPActivity : LightBaseActivity() {
         if (currentFragment != null) {
             forwardSecondaryClick(currentFragment as BaseDataSharingOTPFragment)
         } else {
-            handleFatalError()
+            showGenericError()
         }
     }
 

@@ -11,10 +11,10 @@ import ar.com.zalvafen.galnorix.R
 import ar.com.zalvafen.galnorix.databinding.FragmentDataSharingOtpConfirmationBinding
 import ar.com.zalvafen.galnorix.view.model.DataSharingOTPPage
 import ar.com.zalvafen.galnorix.view.model.DataSharingOTPPrimaryButtonConfig
-import delegates.autoCleared
-import common.BackupState
-import common.LoadingState
-import common.SuccessState
+import ar.com.zalvafen.login.utils.autoCleared
+import w9.State as BackupState
+import w9.LoadingState
+import w9.SuccessState
 import viewmodel.DataSharingOTPViewModel
 import extensions.hide
 import extensions.show
@@ -97,8 +97,8 @@ class DataSharingOTPConfirmationFragment : BaseDataSharingOTPFragment(
     fun updatePrimaryButton(enabled: Boolean = true) {
         viewModel.setPrimaryButtonConfig(
             DataSharingOTPPrimaryButtonConfig(
-                text = getString(R.string.data_sharing_otp_confirmation_primary_button),
-                enabled = enabled
+                buttonText = getString(R.string.data_sharing_otp_confirmation_primary_button),
+                enableButton = enabled
             )
         )
     }
@@ -109,7 +109,7 @@ class DataSharingOTPConfirmationFragment : BaseDataSharingOTPFragment(
         }
     }
 
-    private fun handleConfirmState(viewModel: DataSharingOTPViewModel, state: BackupState?) {
+    private fun handleConfirmState(viewModel: DataSharingOTPViewModel, state: BackupState<Any>?) {
         when (state) {
             is SuccessState -> {
                 findNavController().navigate(

@@ -8,8 +8,8 @@ import ar.com.zalvafen.galnorix.databinding.FragmentDataSharingOtpInitBinding
 import ar.com.zalvafen.galnorix.view.model.DataSharingOTPPage
 import ar.com.zalvafen.galnorix.view.model.DataSharingOTPPrimaryButtonConfig
 import ar.com.zalvafen.galnorix.view.model.DataSharingOTPSecondaryButtonConfig
-import delegates.autoCleared
-import textutils.fromHtml
+import ar.com.zalvafen.login.utils.autoCleared
+import al.fromHtml
 
 /**
  * First step of the OTP flow: resets SMS and buttons, then moves to code entry.
@@ -36,7 +36,7 @@ class DataSharingOTPInitFragment : BaseDataSharingOTPFragment(R.layout.fragment_
             currentPageValue = DataSharingOTPPage.INIT
             setPrimaryButtonConfig(
                 DataSharingOTPPrimaryButtonConfig(
-                    text = getString(R.string.data_sharing_otp_init_primary_button)
+                    buttonText = getString(R.string.data_sharing_otp_init_primary_button)
                 )
             )
             // An empty secondary config replaces whatever the previous page left in the shared

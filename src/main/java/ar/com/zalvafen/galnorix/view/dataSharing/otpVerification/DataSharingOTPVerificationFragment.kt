@@ -7,20 +7,21 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import ar.com.zalvafen.galnorix.GalnorixApplication
 import ar.com.zalvafen.galnorix.R
 import ar.com.zalvafen.galnorix.databinding.FragmentDataSharingOtpEnterCodeBinding
 import ar.com.zalvafen.galnorix.view.model.DataSharingOTPPage
 import ar.com.zalvafen.galnorix.view.model.DataSharingOTPPrimaryButtonConfig
 import ar.com.zalvafen.galnorix.view.model.DataSharingOTPSecondaryButtonConfig
 import ar.com.zalvafen.galnorix.view.model.DataSharingOTPVerifyError
-import delegates.autoCleared
-import common.BackupState
-import common.LoadingState
-import common.SuccessState
+import app.lifecycle.getStringValue
+import ar.com.zalvafen.login.utils.autoCleared
+import w9.State as BackupState
+import w9.LoadingState
+import w9.SuccessState
 import viewmodel.DataSharingOTPViewModel
 import extensions.hide
-import viewutils.isShowing
+import viewutils.disable
+import viewutils.enable
 
 /**
  * Code-entry step: waits for the SMS, verifies the code and allows resending it.
@@ -90,8 +91,8 @@ class DataSharingOTPVerificationFragment : BaseDataSharingOTPFragment(R.layout.f
             // shown.
             setPrimaryButtonConfig(
                 DataSharingOTPPrimaryButtonConfig(
-                    text = getString(R.string.data_sharing_otp_verification_primary_button),
-                    enabled = false
+                    buttonText = getString(R.string.data_sharing_otp_verification_primary_button),
+                    enableButton = false
                 )
             )
             // The existing countdown is kept so re-entering the page does not reset it; null when
@@ -101,7 +102,8 @@ class DataSharingOTPVerificationFragment : BaseDataSharingOTPFragment(R.layout.f
             setSecondaryButtonConfig(
                 DataSharingOTPSecondaryButtonConfig(
                     countDown = currentCountDown,
-                    isTimerOver = true
+                    enableButton = true,
+                    showButton = true
                 )
             )
 
@@ -112,8 +114,7 @@ class DataSharingOTPVerificationFragment : BaseDataSharingOTPFragment(R.layout.f
         binding.dataSharingOtpEnterCodeDescription.text = getString(
             R.string.data_sharing_otp_verification_description,
             formatTimer(
-                GalnorixApplication.getInstance().remoteConfigViewModel
-                    .isAvailableString("OTP_TIMER")
+                getStringValue("OTP_TIMER")
             )
         )
     }
@@ -143,8 +144,8 @@ class DataSharingOTPVerificationFragment : BaseDataSharingOTPFragment(R.layout.f
         // Disabled before the request so the same code is not sent twice while verification runs.
         viewModel.setPrimaryButtonConfig(
             DataSharingOTPPrimaryButtonConfig(
-                text = getString(R.string.data_sharing_otp_verification_primary_button),
-                enabled = false
+                buttonText = getString(R.string.data_sharing_otp_verification_primary_button),
+                enableButton = false
             )
         )
         // Each click adds another observer on the new LiveData returned by verifyCode.
@@ -160,7 +161,7 @@ class DataSharingOTPVerificationFragment : BaseDataSharingOTPFragment(R.layout.f
     }
 
 
-    private fun handleSecondaryState(vm: DataSharingOTPViewModel, state: BackupState?) {
+    private fun handleSecondaryState(vm: DataSharingOTPViewModel, state: BackupState<Any>?) {
         when (state) {
             is LoadingState -> {
                 setProgressVisible(true)
@@ -183,7 +184,7 @@ class DataSharingOTPVerificationFragment : BaseDataSharingOTPFragment(R.layout.f
         }
     }
 
-    private fun handleLoadState(state: BackupState?) {
+    private fun handleLoadState(state: BackupState<Any>?) {
         when (state) {
             is LoadingState -> {
                 setProgressVisible(true)
@@ -211,16 +212,16 @@ class DataSharingOTPVerificationFragment : BaseDataSharingOTPFragment(R.layout.f
             binding.dataSharingOtpCodeInput.enable()
             viewModel.setPrimaryButtonConfig(
                 DataSharingOTPPrimaryButtonConfig(
-                    text = getString(R.string.data_sharing_otp_verification_primary_button),
-                    enabled = true
+                    buttonText = getString(R.string.data_sharing_otp_verification_primary_button),
+                    enableButton = true
                 )
             )
         } else {
             binding.dataSharingOtpCodeInput.disable()
             viewModel.setPrimaryButtonConfig(
                 DataSharingOTPPrimaryButtonConfig(
-                    text = getString(R.string.data_sharing_otp_verification_primary_button),
-                    enabled = false
+                    buttonText = getString(R.string.data_sharing_otp_verification_primary_button),
+                    enableButton = false
                 )
             )
         }
@@ -244,8 +245,7 @@ class DataSharingOTPVerificationFragment : BaseDataSharingOTPFragment(R.layout.f
                             getString(
                                 R.string.data_sharing_otp_times_up_error,
                                 formatTimer(
-                                    GalnorixApplication.getInstance().remoteConfigViewModel
-                                        .isAvailableString("OTP_TIMER")
+                                    getStringValue("OTP_TIMER")
                                 )
                             )
                         )
@@ -253,8 +253,7 @@ class DataSharingOTPVerificationFragment : BaseDataSharingOTPFragment(R.layout.f
                             getString(
                                 R.string.data_sharing_otp_times_up_error,
                                 formatTimer(
-                                    GalnorixApplication.getInstance().remoteConfigViewModel
-                                        .isAvailableString("OTP_TIMER")
+                                    getStringValue("OTP_TIMER")
                                 )
                             )
                         )
@@ -282,7 +281,7 @@ class DataSharingOTPVerificationFragment : BaseDataSharingOTPFragment(R.layout.f
 
     private fun hideErrorIfVisible() {
         // Hides only when showing, so hide is not called on an already hidden view.
-        if (binding.dataSharingOtpSmsValidationError.isShowing()) binding.dataSharingOtpSmsValidationError.hide()
+        if (binding.dataSharingOtpSmsValidationError.isVisible) binding.dataSharingOtpSmsValidationError.hide()
     }
 
     fun showError(message: String) {

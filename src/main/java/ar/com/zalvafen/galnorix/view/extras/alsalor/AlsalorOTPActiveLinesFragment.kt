@@ -1,14 +1,16 @@
 package ar.com.zalvafen.galnorix.view.extras.alsalor
 
-import resources.LayoutResources
+import ar.com.zalvafen.galnorix.R.layout as LayoutResources
 import resources.StringResources
-import viewmodel.UpsellingOtpViewModel
+import viewmodel.UpsellingOTPViewModel as UpsellingOtpViewModel
 import common.BackupState
-import common.ErrorState
+import common.ApiErrorState as ErrorState
 import common.LoadingState2
 import common.SuccessState2
 import adapters.OtpLinesAdapter
-import delegates.autoCleared
+import ar.com.zalvafen.login.utils.autoCleared
+import loading.LoadingContent
+import app.lifecycle.getStringValue
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -64,8 +66,8 @@ class AlsalorOTPActiveLinesFragment : AlsalorFragment(LayoutResources.layout_als
         // enabled one.
         viewModel.setPrimaryButtonConfig(
             AlsalorOTPPrimaryButtonConfig(
-                text = getString(StringResources.select_line_button),
-                isDisable = true
+                buttonText = getString(StringResources.select_line_button),
+                enableButton = false
             )
         )
         viewModel.setSecondaryButtonConfig(
@@ -79,7 +81,7 @@ class AlsalorOTPActiveLinesFragment : AlsalorFragment(LayoutResources.layout_als
 
         binding.descriptionText.text = getString(
             StringResources.active_lines_description,
-            formatTimer(GalnorixApplication.appComponent.getRemoteConfigurationService().isAvailableString("OTP_TIMER"))
+            formatTimer(getStringValue("OTP_TIMER"))
         )
 
         // With no attached activity, the recycler is left without a layout manager or adapter.
@@ -97,7 +99,7 @@ class AlsalorOTPActiveLinesFragment : AlsalorFragment(LayoutResources.layout_als
                 binding.progressBar.isVisible = true
                 viewModel.setPrimaryButtonConfig(
                     AlsalorOTPPrimaryButtonConfig(
-                        isDisable = false
+                        enableButton = true
                     )
                 )
             }
@@ -106,9 +108,7 @@ class AlsalorOTPActiveLinesFragment : AlsalorFragment(LayoutResources.layout_als
     }
 
     private fun setupProgressContent() {
-        binding.progressBar.setContent {
-            ProgressTCContent()
-        }
+        binding.progressBar.setContent(LoadingContent.indicator)
     }
 
     override fun onPrimaryButtonClick() {
@@ -135,23 +135,23 @@ class AlsalorOTPActiveLinesFragment : AlsalorFragment(LayoutResources.layout_als
         if (viewModel.isSelectedLineActive()) {
             viewModel.setPrimaryButtonConfig(
                 AlsalorOTPPrimaryButtonConfig(
-                    text = getString(StringResources.active_line_button),
+                    buttonText = getString(StringResources.active_line_button),
                 )
             )
         } else {
             viewModel.setPrimaryButtonConfig(
                 AlsalorOTPPrimaryButtonConfig(
-                    text = getString(StringResources.select_line_button),
+                    buttonText = getString(StringResources.select_line_button),
                 )
             )
         }
     }
 
-    private fun handleState(viewModel: UpsellingOtpViewModel, state: BackupState) {
+    private fun handleState(viewModel: UpsellingOtpViewModel, state: BackupState<*>) {
         when (state) {
-            is LoadingState2 -> showLoading(true)
+            is LoadingState2<*> -> showLoading(true)
 
-            is SuccessState2 -> {
+            is SuccessState2<*> -> {
                 // pendingRequest is never reassigned here, so completeStep always gets 0.
                 this.viewModel.completeStep(pendingRequest)
                 showLoading(true)
@@ -160,8 +160,8 @@ class AlsalorOTPActiveLinesFragment : AlsalorFragment(LayoutResources.layout_als
 
                 )
             }
-            is ErrorState -> {
-                viewModel.showError(state.error.code, state.error.message)
+            is ErrorState<*> -> {
+                viewModel.showError(state.code, state.message)
             }
             else -> {
                 // Any state other than loading, success or error shows the loading view before the

@@ -18,12 +18,14 @@ import ar.com.zalvafen.galnorix.view.model.AlsalorOtpViewConfig
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.model.MobileService
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import extensions.setOnSingleClickListener
-import formatting.formatTwoDigits
+import extensions.setOnClick as setOnSingleClickListener
+import formatting.TimeFormatter
 import network.DisclaimerApi
 import operation.OtpOperationRepository
 import repository.DisclaimerRepository
 import session.UserSession
+import ar.com.zalvafen.galnorix.view.packs.alsalor.AlsalorConfirmationActivity
+import ar.com.zalvafen.galnorix.view.packs.alsalor.AlsalorErrorActivity
 import util.PlanValidator
 import viewmodel.UpsellingOTPViewModel
 
@@ -67,7 +69,6 @@ class AlsalorOTPActivity : LightBaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        showBottomBar(bottomBar = false)
     }
 
     override fun onSessionSuccess(currentSession: UserSession) {
@@ -78,15 +79,15 @@ class AlsalorOTPActivity : LightBaseActivity() {
 
             // Get line number to validate
             viewModel.setSessionData(
-                customerKey = currentSession.user.customer.key,
-                line = datosOtp.lineNumber
+                customerKey = currentSession.customer.document,
+                line = datosOtp.serviceId
             )
 
             // Navigation, buttons and observers are set up only once session data has been passed
             // to the view model.
             init()
         } else {
-            showLoading()
+            showProgressBar()
         }
     }
 
@@ -105,7 +106,7 @@ class AlsalorOTPActivity : LightBaseActivity() {
         viewModel.onBack()
 
         // Back button click listener
-        if (!navHostFragment.i().b0()) finish()
+        if (!navHostFragment.navController.popBackStack()) finish()
     }
 
     /**
@@ -118,37 +119,33 @@ class AlsalorOTPActivity : LightBaseActivity() {
         // The graph is set here rather than in onCreate because the first step's view model calls
         // need the session data already set.
         navHostFragment.findNavController()
-            .s0(R.navigation.alsalor_otp_navigation)
+            .setGraph(R.xml.alsalor_otp_navigation)
 
         // Set up toolbar.
         setupToolbar(title = getString(R.string.alsalor_otp_title))
 
         // Set up primary button.
-        binding.primaryButton.setOnSingleClickListener { primaryButton ->
+        binding.primaryButton.setOnSingleClickListener {
 
-            Zi.A_2.n0(
-                navHostFragment.childFragmentManager.fragments
-            ).also { currentFragment ->
+            navHostFragment.childFragmentManager.fragments.firstOrNull().also { currentFragment ->
                 if (currentFragment != null) {
                     (currentFragment as AlsalorFragment).onPrimaryButtonClick()
                 } else {
                     // If not show loading
-                    showLoading()
+                    showProgressBar()
                 }
             }
         }
 
         // Set up secondary button.
-        binding.secondaryButton.setOnSingleClickListener { secondaryButton ->
+        binding.secondaryButton.setOnSingleClickListener {
 
-            Zi.A_2.n0(
-                navHostFragment.childFragmentManager.fragments
-            ).also { currentFragment ->
+            navHostFragment.childFragmentManager.fragments.firstOrNull().also { currentFragment ->
                 if (currentFragment != null) {
                     (currentFragment as AlsalorFragment).onSecondaryButtonClick()
                 } else {
                     // If not show loading
-                    showLoading()
+                    showProgressBar()
                 }
             }
         }
@@ -163,14 +160,12 @@ class AlsalorOTPActivity : LightBaseActivity() {
             // The fragment list of the nav host is passed in to find the visible step; a null
             // result means no step is showing yet, so loading is shown instead. A non-null result
             // is cast to AlsalorFragment, so every destination in this graph must extend it.
-            Zi.A_2.n0(
-                navHostFragment.childFragmentManager.fragments
-            ).also { currentFragment ->
+            navHostFragment.childFragmentManager.fragments.firstOrNull().also { currentFragment ->
                 if (currentFragment != null) {
                     (currentFragment as AlsalorFragment).onSelectAnotherLineClick()
                 } else {
                     // If not show loading
-                    showLoading()
+                    showProgressBar()
                 }
             }
         }
@@ -246,8 +241,8 @@ class AlsalorOTPActivity : LightBaseActivity() {
                         getString(
                             R.string.alsalor_otp_countdown,
                             if (timer.minutesToFinish < minutesThreshold) timer.minutesToFinish
-                            else formatTwoDigits(timer.minutesToFinish),
-                            formatTwoDigits(timer.secondsToFinish)
+                            else TimeFormatter.format(timer.minutesToFinish),
+                            TimeFormatter.format(timer.secondsToFinish)
                         )
                     )
                 }
@@ -258,7 +253,7 @@ class AlsalorOTPActivity : LightBaseActivity() {
         viewModel.loadingState().observe(
             this,
             Observer<Boolean> { showLoading ->
-                this.showLoading()
+                this.showProgressBar()
             }
         )
 
@@ -323,9 +318,9 @@ class AlsalorOTPActivity : LightBaseActivity() {
                         if (alternativePlan != null) {
 
                             startActivity(
-                                AlsalorConfirmationActivity.newIntent(
+                                AlsalorConfirmationActivity.createIntent(
                                     context = this@AlsalorOTPActivity,
-                                    plan = alternativePlan
+                                    planAvailable = alternativePlan
                                 )
                             )
                             // The OTP screen is closed after handing off, so going back from
@@ -349,7 +344,7 @@ class AlsalorOTPActivity : LightBaseActivity() {
 
     private fun openErrorActivity(code: Int, message: String){
         startActivity(
-            AlsalorErrorActivity.newIntent(this, code, message)
+            AlsalorErrorActivity.createIntent(this, code, message)
         )
     }
 }

@@ -11,11 +11,12 @@ import ar.com.zalvafen.galnorix.view.model.AlsalorOTPPrimaryButtonConfig
 import ar.com.zalvafen.galnorix.view.model.AlsalorOTPSecondaryButtonConfig
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpPage
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpViewConfig
-import core.Loading
+import w9.LoadingState as Loading
 import common.Resource
-import core.Success
-import loading.LoaderAnimation
-import util.autoCleared
+import w9.SuccessState as Success
+import loading.LoadingContent
+import ar.com.zalvafen.login.utils.autoCleared
+import ar.com.zalvafen.galnorix.view.packs.alsalor.otp.AlsalorOTPIdleLinesActivity
 
 /**
  * Fragment for the authentication disclaimer.
@@ -37,7 +38,7 @@ class AlsalorOTPDisclaimerFragment : AlsalorFragment(R.layout.layout_alsalor_otp
     private fun setupProgressContent() {
         // Set up load content.
         binding.progressBar.setContent(
-            loader = LoaderAnimation.create()
+            LoadingContent.indicator
         )
     }
 
@@ -64,10 +65,10 @@ class AlsalorOTPDisclaimerFragment : AlsalorFragment(R.layout.layout_alsalor_otp
      * On disclaimer state.
      */
     private fun onDisclaimerState(
-        state: Resource
+        state: Resource<*>
     ) = when (state) {
-        is Loading -> setLoading(true)
-        is Success -> {
+        is Loading<*> -> setLoading(true)
+        is Success<*> -> {
             setLoading(false)
 
             // An active line stores the lines in the shared view model before moving on, so the
@@ -81,17 +82,16 @@ class AlsalorOTPDisclaimerFragment : AlsalorFragment(R.layout.layout_alsalor_otp
                     )
 
                 findNavController()
-                    .V(
+                    .navigate(
                         AlsalorOTPDisclaimerFragmentDirections.actionToNextStep()
                     )
             } else {
 
-                context.also { context ->
+                requireContext().also { context ->
                     startActivity(
-                        AlsalorOTPIdleLinesActivity.newIntent(
+                        AlsalorOTPIdleLinesActivity.createIntent(
                             context = context,
-                            otpActiveLine = state.data as OtpLinesResponse,
-                            openFrom = viewModel.openFrom()
+                            idleLines = (state.data as OtpLinesResponse).lines
                         )
                     )
                 }
@@ -120,7 +120,7 @@ class AlsalorOTPDisclaimerFragment : AlsalorFragment(R.layout.layout_alsalor_otp
             .otpLines()
             .observe(
                 this,
-                Observer<Resource> { state ->
+                Observer<Resource<*>> { state ->
 
                     onDisclaimerState(state)
                 }

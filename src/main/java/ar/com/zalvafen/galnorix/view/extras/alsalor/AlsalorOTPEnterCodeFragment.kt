@@ -13,15 +13,15 @@ import ar.com.zalvafen.galnorix.view.model.AlsalorOTPSecondaryButtonConfig
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpPage
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpVerifyCodeError
 import ar.com.zalvafen.galnorix.view.model.AlsalorOtpViewConfig
-import base.Failure
-import base.Loading
+import w9.ApiErrorState as Failure
+import w9.LoadingState as Loading
 import common.Resource
-import base.Success
-import upsellingotp.LoadingContent
-import upsellingotp.AlsalorOTPEnterCodeFragmentArgs
-import utils.autoCleared
+import w9.SuccessState as Success
+import loading.LoadingContent
+import ar.com.zalvafen.login.utils.autoCleared
 import extensions.hide
-import viewext.isDisplayed
+import extensions.isVisible as isDisplayed
+import app.lifecycle.getStringValue
 
 class AlsalorOTPEnterCodeFragment() : AlsalorFragment(
     R.layout.layout_alsalor_otp_enter_code
@@ -69,7 +69,7 @@ class AlsalorOTPEnterCodeFragment() : AlsalorFragment(
     }
 
     private fun showDefaultContent(){
-        val defaultContent = LoadingContent.content()
+        val defaultContent = LoadingContent.indicator
         binding.progressBar.setContent(defaultContent)
     }
 
@@ -102,7 +102,7 @@ class AlsalorOTPEnterCodeFragment() : AlsalorFragment(
         //Update primary button action on code input
         alsalorViewModel().setPrimaryButtonConfig(
             AlsalorOTPPrimaryButtonConfig(
-                primaryButtonEnabled = valid
+                enableButton = valid
             )
         )
     }
@@ -130,7 +130,7 @@ class AlsalorOTPEnterCodeFragment() : AlsalorFragment(
                     val errorMessage = getString(
                         R.string.alsalor_otp_times_up_error,
                         parseTimer(
-                            GalnorixApplication.instance().configuration().isAvailableString("OTP_TIMER")
+                            getStringValue("OTP_TIMER")
                         )
                     )
                     showError(errorMessage)
@@ -138,7 +138,7 @@ class AlsalorOTPEnterCodeFragment() : AlsalorFragment(
                     // is still valid.
                     alsalorViewModel().setPrimaryButtonConfig(
                         AlsalorOTPPrimaryButtonConfig(
-                            primaryButtonEnabled = false
+                            enableButton = false
                         )
                     )
                 }
@@ -187,17 +187,17 @@ class AlsalorOTPEnterCodeFragment() : AlsalorFragment(
             // code is valid.
             setPrimaryButtonConfig(
                 config = AlsalorOTPPrimaryButtonConfig(
-                    primaryButtonText = getString(
+                    buttonText = getString(
                         R.string.alsalor_otp_verify_code
                     ),
-                    primaryButtonEnabled = false
+                    enableButton = false
                 )
             )
 
             setSecondaryButtonConfig(
                 config = AlsalorOTPSecondaryButtonConfig(
-                    secondaryButtonCountDown = CatitCountDownConfig(
-                        parseTimer(GalnorixApplication.instance().configuration().isAvailableString("OTP_TIMER")).toLong(),
+                    countDown = CatitCountDownConfig(
+                        parseTimer(getStringValue("OTP_TIMER")).toLong(),
                         timerSeconds
                     )
                 )
@@ -227,7 +227,7 @@ class AlsalorOTPEnterCodeFragment() : AlsalorFragment(
         if(isLoading) {
             alsalorViewModel().setPrimaryButtonConfig(
                 AlsalorOTPPrimaryButtonConfig(
-                    primaryButtonEnabled = false
+                    enableButton = false
                 )
             )
         }
@@ -279,20 +279,20 @@ class AlsalorOTPEnterCodeFragment() : AlsalorFragment(
 
     //region AlsalorActions Handlers
 
-    private fun handlePrimaryResult(result: Resource) {
+    private fun handlePrimaryResult(result: Resource<*>) {
         when (result) {
-            is Loading -> {
+            is Loading<*> -> {
                 setLoading(true)
             }
 
-            is Success -> {
+            is Success<*> -> {
                 setLoading(false)
                 // Only a Success completes the verification; a Failure only ends loading and
                 // leaves the outcome to the verify error observer.
                 alsalorViewModel().completeVerification(true)
             }
 
-            is Failure -> {
+            is Failure<*> -> {
                 setLoading(false)
             }
 
@@ -303,13 +303,13 @@ class AlsalorOTPEnterCodeFragment() : AlsalorFragment(
         }
     }
 
-    private fun handleSecondaryResult(result: Resource) {
+    private fun handleSecondaryResult(result: Resource<*>) {
         when (result) {
-            is Loading -> {
+            is Loading<*> -> {
                 setLoading(true)
             }
 
-            is Success -> {
+            is Success<*> -> {
                 setLoading(false)
                 // After a resend the input is cleared and listeners re-set before the countdown
                 // restarts.
@@ -318,11 +318,11 @@ class AlsalorOTPEnterCodeFragment() : AlsalorFragment(
                 alsalorViewModel().startCountDown(timerSeconds.toInt())
             }
 
-            is Failure -> {
+            is Failure<*> -> {
                 // Unlike the other branches, a resend Failure does not call setLoading(false), so
                 // the progress bar stays as it was.
                 alsalorViewModel().apply {
-                    showServiceError(result.error.code, result.error.message)
+                    showServiceError(result.code, result.message)
                 }
             }
 

@@ -10,11 +10,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.zalvafen.galnorix.view.model.AutoPayPage
 import ar.com.zalvafen.galnorix.view.model.AutoPayViewConfig
-import base.BaseBindingSoloPayFragment
+import views.BaseAutoPayFragment as BaseBindingSoloPayFragment
 import databinding.LayoutAutopayRechargeDetailFragmentBinding
-import delegates.viewBinding
-import extensions.show
-import formatting.format
+import ar.com.zalvafen.login.utils.autoCleared as viewBinding
+import bl.show
+import al.fromHtml as format
 import res.AppStrings
 
 /**

@@ -13,12 +13,12 @@ import ar.com.zalvafen.galnorix.view.model.AutoPayViewConfig
 import common.LoadingState
 import common.SuccessState
 import databinding.LayoutAutopaySelectAmountFragmentBinding
-import delegates.FragmentViewBindingDelegates
+import ar.com.zalvafen.login.utils.autoCleared
 import resources.R
 import views.BaseAutoPayFragment
 
 class AutoPaySelectAmountFragment : BaseAutoPayFragment() {
-    private var binding: LayoutAutopaySelectAmountFragmentBinding by FragmentViewBindingDelegates.autoCleared(this)
+    private var binding: LayoutAutopaySelectAmountFragmentBinding by autoCleared()
 
     private fun populateList(amounts: List<CardRechargeOption>) {
         // Skipped when the fragment is detached. Inside, baseContext belongs to the activity.
@@ -27,7 +27,7 @@ class AutoPaySelectAmountFragment : BaseAutoPayFragment() {
 
             val rechargeList = binding.rechargeList
 
-            rechargeList.setupList(RechargeOptionsAdapter(amounts, baseContext) { rechargeOption, rechargePos ->
+            rechargeList.setAdapter(RechargeOptionsAdapter(amounts, baseContext) { rechargeOption, rechargePos ->
                 viewModel.onRechargeSelected(rechargePos, amounts)
                 viewModel.selectRecharge(rechargeOption)
                 this@AutoPaySelectAmountFragment.findNavController()

@@ -11,7 +11,7 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.navigation.fragment.findNavController
 import ar.com.zalvafen.galnorix.view.model.AutoPayPage
 import ar.com.zalvafen.galnorix.view.model.AutoPayViewConfig
-import base.BaseFragment
+import views.BaseAutoPayFragment as BaseFragment
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import databinding.LayoutAutopaySelectDateFragmentBinding
@@ -20,13 +20,13 @@ import java.util.Calendar.DAY_OF_MONTH
 import java.util.Calendar.MONTH
 import java.util.Calendar.YEAR
 import resources.R
-import tracing.TraceSection
+import net.Initializer as TraceSection
 import util.DatePickerBounds
-import util.autoCleared
+import ar.com.zalvafen.login.utils.autoCleared
 
 class AutoPaySelectDateFragment : BaseFragment() {
 
-    var binding: LayoutAutopaySelectDateFragmentBinding by autoCleared(this)
+    var binding: LayoutAutopaySelectDateFragmentBinding by autoCleared()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val dispatcher: OnBackPressedDispatcher = requireActivity().onBackPressedDispatcher
@@ -50,7 +50,7 @@ class AutoPaySelectDateFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            vm.setAutoPayViewConfig(AutoPayViewConfig(currentPage = AutoPayPage.SELECT_DATE,
+            vm.setAutoPayViewConfig(AutoPayViewConfig(page = AutoPayPage.SELECT_DATE,
                                                       title = getString(R.string.autopay_title_view)))
 
             pickDate.setOnClickListener(::handlePickDateClick)
@@ -63,20 +63,20 @@ class AutoPaySelectDateFragment : BaseFragment() {
     }
 
     private fun handlePickDateClick(view: View) {
-        TraceSection.enter(view)
+        TraceSection.onClickEnter(view)
         try {
             onPickDateClicked(view)
         } finally {
-            TraceSection.exit()
+            TraceSection.onClickExit()
         }
     }
 
     private fun handleConfirmClick(view: View) {
-        TraceSection.enter(view)
+        TraceSection.onClickEnter(view)
         try {
             onConfirmClicked(view)
         } finally {
-            TraceSection.exit()
+            TraceSection.onClickExit()
         }
     }
 

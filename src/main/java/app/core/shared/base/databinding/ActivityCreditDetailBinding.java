@@ -1,0 +1,95 @@
+package app.core.shared.base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import ar.com.zalvafen.galnorix.R;
+import views.ViewFinder;
+
+public final class ActivityCreditDetailBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final LinearLayout contentCreditDetail;
+
+  @NonNull
+  public final TextView titleDetailCreditTextView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final ViewCreditErrorBinding dialogCreditErrorContainer;
+
+  private ActivityCreditDetailBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout contentCreditDetail, @NonNull TextView titleDetailCreditTextView, @NonNull RecyclerView recyclerView, @NonNull ViewCreditErrorBinding dialogCreditErrorContainer) {
+    this.rootView = rootView;
+    this.contentCreditDetail = contentCreditDetail;
+    this.titleDetailCreditTextView = titleDetailCreditTextView;
+    this.recyclerView = recyclerView;
+    this.dialogCreditErrorContainer = dialogCreditErrorContainer;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityCreditDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityCreditDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_credit_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityCreditDetailBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.contentCreditDetail;
+      LinearLayout contentCreditDetail = ViewFinder.findChildViewById(rootView, id);
+      if (contentCreditDetail == null) {
+        break missingId;
+      }
+
+      id = R.id.titleDetailCreditTextView;
+      TextView titleDetailCreditTextView = ViewFinder.findChildViewById(rootView, id);
+      if (titleDetailCreditTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.dialogCreditErrorContainer;
+      View dialogCreditErrorContainer = ViewFinder.findChildViewById(rootView, id);
+      if (dialogCreditErrorContainer == null) {
+        break missingId;
+      }
+      ViewCreditErrorBinding binding_dialogCreditErrorContainer = ViewCreditErrorBinding.bind(dialogCreditErrorContainer);
+
+      return new ActivityCreditDetailBinding((FrameLayout) rootView, contentCreditDetail, titleDetailCreditTextView, recyclerView, binding_dialogCreditErrorContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
