@@ -190,10 +190,16 @@ class AppStart {
 
     // ---- the app moving on by itself ----
 
-    /** Lets [seconds] of app time pass in small slices, following the activities the app starts and finishes. */
     /** Tries [act] until it succeeds, for up to [WAIT_SECONDS] of settling: a slow machine shows a loaded screen later. */
-    private fun soon(act: () -> Boolean): Boolean = (0..(WAIT_SECONDS * 2).toInt()).any { i -> (i == 0 || settle(0.5) == Unit) && act() }
+    private fun soon(act: () -> Boolean): Boolean {
+        repeat((WAIT_SECONDS * 2).toInt()) {
+            if (act()) return true
+            settle(0.5)
+        }
+        return act()
+    }
 
+    /** Lets [seconds] of app time pass in small slices, following the activities the app starts and finishes. */
     private fun settle(seconds: Double) {
         val slices = (seconds * 1000 / SLICE_MS).toInt().coerceAtLeast(1)
         repeat(slices) {
