@@ -1,4 +1,4 @@
 package analytics
 
 /** The census screens' analytics events. */
-class CensusAnalytics
+class CensusAnalytics : AnalyticsTracker(screenName = "empadronamiento", flow = "censo")

@@ -16,3 +16,6 @@ fun View.makeInvisible() {
 
 val View.isVisible: Boolean
     get() = visibility == View.VISIBLE
+
+/** Takes the button's icons away. */
+fun android.widget.Button.removeIcon() = setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)

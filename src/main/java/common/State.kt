@@ -14,3 +14,4 @@ typealias EmptyState<T> = w9.EmptyState<T>
 typealias Resource<T> = w9.State<T>
 typealias SuccessState2<T> = w9.SuccessState<T>
 typealias LoadingState2<T> = w9.LoadingState<T>
+typealias State2<T> = w9.State<T>

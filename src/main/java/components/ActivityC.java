@@ -23,6 +23,10 @@ import ar.com.zalvafen.galnorix.view.recharge.ppay.PPaySuccessRechargeActivity;
 import ar.com.zalvafen.galnorix.view.roaming.FixedPriceRoamingZenvaDorActivity;
 import ar.com.zalvafen.galnorix.view.roaming.RoamingPacksActivity;
 import ar.com.zalvafen.galnorix.view.roaming.RoamingPacksFixedPriceActivity;
+import ar.com.zalvafen.galnorix.view.roaming.FixedPriceRoamingPacksActivity;
+import ar.com.zalvafen.galnorix.view.roaming.PrepaidRoamingPacksActivity;
+import ar.com.zalvafen.galnorix.view.roaming.RoamingExtraActivity;
+import ar.com.zalvafen.galnorix.view.roaming.RoamingExtraFixedPriceActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -36,6 +40,7 @@ import ui.InitApplicationActivityInjector;
 @ActivityScoped
 public abstract class ActivityC implements InitApplicationActivityInjector,
     MainActivityInjector,
+    extrasinjectors.ExtrasFixedPriceActivityInjector,
     ActivityComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
     GeneratedComponent {
@@ -67,6 +72,14 @@ public abstract class ActivityC implements InitApplicationActivityInjector,
   public abstract void injectRoamingPacksFixedPriceActivity(RoamingPacksFixedPriceActivity roamingPacksFixedPriceActivity);
 
   public abstract void injectRoamingPacksActivity(RoamingPacksActivity roamingPacksActivity);
+
+  public abstract void injectFixedPriceRoamingPacksActivity(FixedPriceRoamingPacksActivity fixedPriceRoamingPacksActivity);
+
+  public abstract void injectPrepaidRoamingPacksActivity(PrepaidRoamingPacksActivity prepaidRoamingPacksActivity);
+
+  public abstract void injectRoamingExtraActivity(RoamingExtraActivity roamingExtraActivity);
+
+  public abstract void injectRoamingExtraFixedPriceActivity(RoamingExtraFixedPriceActivity roamingExtraFixedPriceActivity);
 
   public abstract void injectPPayRedirectionActivity(PPayRedirectionActivity pPayRedirectionActivity);
 

@@ -61,6 +61,16 @@ class WifiRepository(deviceId: String = "", private val client: ApiClient = ApiC
     suspend fun updateConnectedDevice(serviceId: String, device: ConnectedDevicePost, requestUuid: String): ApiResponse2<ConnectedDevicePost> =
         call { api.updateConnectedDevice(serviceId, requestUuid, device) }
 
+    /** The modem's profiles, through the profiles service on this repository's client. */
+    suspend fun deviceProfiles(serviceId: String): ApiResponse2<ar.com.zalvafen.galnorix.api.model.DeviceProfiles> =
+        profiles.profiles(serviceId)
+
+    /** The avatars a profile can take. */
+    suspend fun avatars(serviceId: String): ApiResponse2<ar.com.zalvafen.galnorix.api.model.ProfileAvatars> =
+        profiles.avatars(serviceId)
+
+    private val profiles by lazy { services.ProfilesService(client) }
+
     private suspend fun <T> call(request: suspend () -> Response<GalnorixResponse<T>>): ApiResponse2<T> =
         withContext(Dispatchers.IO) {
             try {

@@ -6,12 +6,12 @@ package resource
  */
 sealed class Resource<out T>
 
-object Loading : Resource<Nothing>()
+object Loading : Resource<Nothing>(), Outcome<Nothing>
 
 class Empty<out T> : Resource<T>()
 
-data class Success<out T>(val data: T) : Resource<T>()
+data class Success<out T>(val data: T) : Resource<T>(), Outcome<T>
 
 data class Error<out T>(val code: Int, val message: String?) : Resource<T>()
 
-data class Failure<out T>(val exception: Exception) : Resource<T>()
+data class Failure<out T>(val exception: Exception) : Resource<T>(), Outcome<T>

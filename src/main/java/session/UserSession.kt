@@ -28,4 +28,7 @@ class UserSession(val postLogin: PostLogin) {
     fun selectedService(): ServiceInfo = service
     fun services(): services.ServiceSession = serviceSession
 
+    /** A session the screens receive is a signed-in one, on its selected line. */
+    fun state(): sessionstate.SessionStatus = sessionstate.LoggedInState(this)
+
 }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import app.model.MobileService
 import app.util.date.DateUtils
 import ar.com.zalvafen.galnorix.api.model.CardRechargeOption
+import ar.com.zalvafen.galnorix.api.model.PaymentMethodDebit
 import ar.com.zalvafen.galnorix.view.model.AutoPayViewConfig
 
 /**
@@ -45,6 +46,8 @@ class AutoPaySelectDateViewModel(private val rechargeService: RechargeApi = Rech
     private var rechargeOption: CardRechargeOption? = null
     private var rechargeDate: Long = 0
     private var confirmedDate: String? = null
+    private var cards: List<PaymentMethodDebit> = emptyList()
+    private var paymentMethod: PaymentMethodDebit? = null
 
     /**
      * Keeps the line and loads the amounts it can schedule.
@@ -156,6 +159,45 @@ class AutoPaySelectDateViewModel(private val rechargeService: RechargeApi = Rech
         tracker.setScreenName(screenName)
         tracker.trackScreen()
     }
+
+    /** The card step: whether the line is known, or the account's own line stands for it. */
+    fun hasSelectedAccount(): Boolean = mobileService != null
+
+    /** The line's saved cards, as the card step lists them; loaded by loadPaymentMethods. */
+    val paymentMethods: List<PaymentMethodDebit> get() = cards
+
+    /** The card picked in the card step (Continue is enabled only once one is). */
+    val selectedPaymentMethod: PaymentMethodDebit get() = paymentMethod!!
+
+    /** The first recharge's date, in milliseconds. */
+    fun selectedDate(): Long = rechargeDate
+
+    fun loadPaymentMethods(line: String): LiveData<State<List<PaymentMethodDebit>>> {
+        val data = MutableLiveData<State<List<PaymentMethodDebit>>>(LoadingState(true))
+        viewModelScope.launch {
+            data.value = when (val response = rechargeService.getSavedCards(line)) {
+                is SuccessResponse -> SuccessState(response.body.map { PaymentMethodDebit(it.id, it.brand, "", it.number, it.cardType?.name.orEmpty()) }.also { cards = it })
+                is ApiError -> ServiceErrorState(response.error.code, response.error.message)
+                is ApiEmpty -> EmptyState()
+                is NetworkErrorResponse -> ErrorState(Exception(response.errorMessage))
+            }
+        }
+        return data
+    }
+
+    fun selectPaymentMethod(card: PaymentMethodDebit) {
+        paymentMethod = card
+    }
+
+    fun onPaymentMethodsShown() = tracker.trackScreen()
+
+    fun setInfoMessage(message: String) = tracker.setMessage(message)
+
+    fun onActionClicked(element: String) = tracker.trackUIInteraction(element)
+
+    fun onAddCardClicked(element: String) = tracker.trackUIInteraction(element)
+
+    fun onBackPressed() = tracker.trackBackInteraction()
 
     /** A line as the steps name it. */
     data class SelectedLine(val number: String) {

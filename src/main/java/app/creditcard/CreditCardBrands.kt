@@ -220,11 +220,11 @@ object CreditCardBrands {
 
     fun truncateCardNumber(brand: CardBrand?, cardNumber: String): String {
 
-        // Only the first group size of the brand's formatter is kept, and anything below 4 or a
-        // missing brand falls back to 4; for AMERICAN_EXPRESS this gives 4, so "378282246310005"
-        // becomes "3782".
+        // The card's last numbers, as many as the first group size of the brand's formatter; anything
+        // below 4 or a missing brand falls back to 4; for AMERICAN_EXPRESS this gives 4, so
+        // "378282246310005" becomes "0005".
         val newLength = findBrand(brand)?.formatter?.first()
-        return cardNumber.take(
+        return cardNumber.takeLast(
             if(newLength == null || newLength<4) defaultFormatter.first()
             else newLength
         )

@@ -83,6 +83,17 @@ object PermissionHelper {
         else ActivityCompat.requestPermissions(activity, arrayOf(permission), requestCode)
     }
 
+    /** The contacts permission; its result comes back as PERMISSION_REQUEST, grant or denial. */
+    fun checkContactsPermissionAndRequest(
+        activity: Activity,
+        onPermissionGranted: () -> Unit
+    ) = requestPermission(
+        activity,
+        permission = Manifest.permission.READ_CONTACTS,
+        requestCode = PERMISSION_REQUEST,
+        doAction = onPermissionGranted
+    )
+
     fun requestStoragePermission(
         activity: Activity,
         doAction: () -> Unit

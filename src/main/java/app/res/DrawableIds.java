@@ -336,4 +336,11 @@ public final class DrawableIds {
   public static int zenvaDorIllustration = R.drawable.zenvaDorIllustration;
   public static int return_back = R.drawable.return_back;
   public static int logo = R.drawable.logo;
+  public static int bg_updated_infinet = R.drawable.bg_updated_infinet;
+  public static int ic_no_profiles = R.drawable.ic_no_profiles;
+  public static int ic_profile_placeholder = R.drawable.ic_profile_placeholder;
+  public static int ic_plus_disabled_fbsas = R.drawable.ic_plus_disabled_fbsas;
+  public static int ic_plus_enabled_fbsas = R.drawable.ic_plus_enabled_fbsas;
+  public static int ic_rest_disabled_fbsas = R.drawable.ic_rest_disabled_fbsas;
+  public static int ic_rest_enabled_fbsas = R.drawable.ic_rest_enabled_fbsas;
 }

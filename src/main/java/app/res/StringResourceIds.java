@@ -1714,6 +1714,8 @@ public final class StringResourceIds {
     public static int closeButtonName = R.string.closeButtonName;
     public static int closeInteractionLabel = R.string.closeInteractionLabel;
     public static int closeLabel = R.string.closeLabel;
+    public static int purchaseCloseLabel = R.string.closeLabel;
+    public static int purchaseBackLabel = R.string.cbuBackLabel;
     public static int close_label = R.string.close_label;
     public static int club_personal_code_title = R.string.club_personal_code_title;
     public static int codeDetailErrorDescription = R.string.codeDetailErrorDescription;
@@ -2324,6 +2326,14 @@ public final class StringResourceIds {
     public static int retryInteractionLabel = R.string.retryInteractionLabel;
     public static int retryLabel = R.string.retryLabel;
     public static int roamingBannerMessage = R.string.roamingBannerMessage;
+    public static int roaming_pack_purchase_title = R.string.roaming_pack_purchase_title;
+    public static int tag_close = R.string.tag_close;
+    public static int tag_purchase = R.string.tag_purchase;
+    public static int tag_terms = R.string.tag_terms;
+    public static int roamingExtraTitle = R.string.roamingExtraTitle;
+    public static int roamingFaqLabel = R.string.roamingFaqLabel;
+    public static int packsTrackingLabel = R.string.packsTrackingLabel;
+    public static int purchaseTrackingLabel = R.string.purchaseTrackingLabel;
     public static int roamingCancelButton = R.string.roamingCancelButton;
     public static int roamingConfirmButton = R.string.roamingConfirmButton;
     public static int roamingConfirmationAlert = R.string.roamingConfirmationAlert;
@@ -2836,6 +2846,17 @@ public final class StringResourceIds {
     public static int tvServiceTitle = R.string.tvServiceTitle;
     public static int extras_fixed_price_title = R.string.extras_fixed_price_title;
     public static int my_wifi_title = R.string.my_wifi_title;
+    public static int deleteProfileTitle = R.string.deleteProfileTitle;
+    public static int editProfileTitle = R.string.editProfileTitle;
+    public static int featureNotAvailableMessage = R.string.featureNotAvailableMessage;
+    public static int genericErrorMessage = R.string.genericErrorMessage;
+    public static int invalidProfileNameError = R.string.invalidProfileNameError;
+    public static int profileNameError = R.string.profileNameError;
+    public static int manage_profiles_toolbar_title = R.string.manage_profiles_toolbar_title;
+    public static int manage_profiles_title = R.string.manage_profiles_title;
+    public static int manage_profiles_devices_button = R.string.manage_profiles_devices_button;
+    public static int no_profiles_description = R.string.no_profiles_description;
+    public static int no_profiles_create_button = R.string.no_profiles_create_button;
     public static int unified_network_title = R.string.unified_network_title;
     public static int network_name_label = R.string.network_name_label;
     public static int network_name_placeholder = R.string.network_name_placeholder;
@@ -2847,4 +2868,9 @@ public final class StringResourceIds {
     public static int confirm_password_placeholder = R.string.confirm_password_placeholder;
     public static int passwords_do_not_match = R.string.passwords_do_not_match;
     public static int unified_network_info = R.string.unified_network_info;
+    public static int data_req_title_info_mobile = R.string.data_req_title_info_mobile;
+    public static int lbl_compartir_datos = R.string.lbl_compartir_datos;
+    public static int lbl_external_peru_origin_phone = R.string.lbl_external_peru_origin_phone;
+    public static int lbl_unit_amount_message = R.string.lbl_unit_amount_message;
+    public static int app_name = R.string.app_name;
 }

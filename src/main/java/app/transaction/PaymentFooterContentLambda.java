@@ -12,18 +12,18 @@ import app.bottomsheet.AccountUIState;
 
 import transactional.TransactionViewModel;
 
-import tk.a_2;
+import kotlin.jvm.functions.Function0;
 
-import tk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import tk.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Holds the arguments for one TransactionContentForwarder call so the call can be made later as a
+ * Holds the arguments for one TransactionContent call so the call can be made later as a
  * two-argument function; each invoke repeats the same call.
  */
 public final
-class PaymentFooterContentLambda implements tk.p_2 {
+class PaymentFooterContentLambda implements Function2 {
 
     public final Modifier modifier;
     public final BasicResponse viewModel;
@@ -32,15 +32,15 @@ class PaymentFooterContentLambda implements tk.p_2 {
     public final PostLogin colors;
     public final float weight;
     public final TransactionViewModel state;
-    public final l_2 callbacks;
-    public final a_2 onAction;
-    public final p_2 content;
+    public final Function1 callbacks;
+    public final Function0 onAction;
+    public final Function2 content;
     public final int width;
     public final int height;
 
     /**
      * The order here differs from PaymentScreenContentLambda: viewModel comes second and content
-     * comes after onAction. Reordering these parameters breaks the match with the forwarder call.
+     * comes after onAction. Reordering these parameters breaks the match with the TransactionContent call.
      */
     public PaymentFooterContentLambda ( final androidx.compose.ui.Modifier modifier,
                                         final BasicResponse viewModel,
@@ -49,9 +49,9 @@ class PaymentFooterContentLambda implements tk.p_2 {
                                         final PostLogin colors,
                                         final float weight,
                                         final TransactionViewModel state,
-                                        final l_2 callbacks,
-                                        final a_2 onAction,
-                                        final p_2 content,
+                                        final Function1 callbacks,
+                                        final Function0 onAction,
+                                        final Function2 content,
                                         final int width,
                                         final int height ) {
         this.modifier = modifier;
@@ -70,9 +70,9 @@ class PaymentFooterContentLambda implements tk.p_2 {
 
     @Override
     public final Object invoke ( final Object p1, final Object p2 ) {
-        // The stored fields are passed in constructor order and the two invoke arguments go last,
-        // cast to I0.l_2 and Integer; any other type throws ClassCastException.
-        return TransactionScreenKt.TransactionContentForwarder( modifier,
+        // The stored fields are passed in constructor order, then the composer (the first argument; another type
+        // throws ClassCastException) and the caller's changed flags with the forced-recompose bit.
+        TransactionScreenKt.TransactionContent( modifier,
                 viewModel,
                 config,
                 uiState,
@@ -82,9 +82,9 @@ class PaymentFooterContentLambda implements tk.p_2 {
                 callbacks,
                 onAction,
                 content,
-                width,
-                height,
-                ( I0.l_2 ) p1,
-                ( Integer ) p2 );
+                ( androidx.compose.runtime.Composer ) p1,
+                width | 1,
+                height );
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import app.model.PostLogin;
 
 import app.viewmodel.BasicResponse;
 
-import Zl.O_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -16,20 +16,22 @@ import app.bottomsheet.AccountUIState;
 
 import transactional.TransactionViewModel;
 
-import tk.l_2;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the arguments for one TransactionContentLauncher call so the call can be made later as a
  * two-argument function.
  */
 public final
-class PaymentHeaderContentLambda implements tk.p_2 {
+class PaymentHeaderContentLambda implements Function2 {
 
     public final BasicResponse viewModel;
     public final TransactionViewModel state;
-    public final l_2 callbacks;
+    public final Function1 callbacks;
     public final Modifier modifier;
-    public final O_2 context;
+    public final CoroutineScope context;
     public final BottomSheetQuickAccessViewModel config;
     public final Context appContext;
     public final PostLogin colors;
@@ -42,9 +44,9 @@ class PaymentHeaderContentLambda implements tk.p_2 {
      */
     public PaymentHeaderContentLambda ( final BasicResponse viewModel,
                                         final TransactionViewModel state,
-                                        final l_2 callbacks,
+                                        final Function1 callbacks,
                                         final androidx.compose.ui.Modifier modifier,
-                                        final O_2 context,
+                                        final CoroutineScope context,
                                         final BottomSheetQuickAccessViewModel config,
                                         final android.content.Context appContext,
                                         final PostLogin colors,
@@ -62,9 +64,8 @@ class PaymentHeaderContentLambda implements tk.p_2 {
 
     @Override
     public final Object invoke ( final Object p1, final Object p2 ) {
-        // The first argument must be an I0.l_2 and the second an Integer, or the cast throws;
-        // whatever the launcher returns is passed through.
-        return TransactionScreenKt.TransactionContentLauncher( viewModel,
+        // The first argument must be the Composer and the second an Integer, or the cast throws.
+        TransactionScreenKt.TransactionContentLauncher( viewModel,
                 state,
                 callbacks,
                 modifier,
@@ -73,7 +74,8 @@ class PaymentHeaderContentLambda implements tk.p_2 {
                 appContext,
                 colors,
                 onAction,
-                ( I0.l_2 ) p1,
+                ( androidx.compose.runtime.Composer ) p1,
                 ( Integer ) p2 );
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,27 +4,27 @@ import app.bottomsheet.AccountUIState;
 import app.model.PostLogin;
 import androidx.compose.ui.Modifier;
 import quickaccess.viewmodel.BottomSheetQuickAccessViewModel;
-import tk.a_2;
-import tk.l_2;
-import tk.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import transactional.TransactionViewModel;
 
 /**
- * Holds the arguments for one TransactionScreenForwarder call so the call can be made later as a
+ * Holds the arguments for one TransactionScreen call so the call can be made later as a
  * two-argument function; nothing is computed until invoke runs.
  */
 public final
-class PaymentScreenContentLambda implements tk.p_2 {
+class PaymentScreenContentLambda implements Function2 {
 
     public final Modifier modifier;
     public final TransactionViewModel state;
     public final BottomSheetQuickAccessViewModel config;
     public final AccountUIState uiState;
     public final PostLogin colors;
-    public final p_2 content;
+    public final Function2 content;
     public final float weight;
-    public final l_2 callbacks;
-    public final a_2 onAction;
+    public final Function1 callbacks;
+    public final Function0 onAction;
     public final int width;
     public final int height;
 
@@ -37,10 +37,10 @@ class PaymentScreenContentLambda implements tk.p_2 {
                                         final BottomSheetQuickAccessViewModel config,
                                         final AccountUIState uiState,
                                         final PostLogin colors,
-                                        final p_2 content,
+                                        final Function2 content,
                                         final float weight,
-                                        final l_2 callbacks,
-                                        final a_2 onAction,
+                                        final Function1 callbacks,
+                                        final Function0 onAction,
                                         final int width,
                                         final int height ) {
 
@@ -59,9 +59,9 @@ class PaymentScreenContentLambda implements tk.p_2 {
 
     @Override
     public final Object invoke ( final Object p1, final Object p2 ) {
-        // The first argument is cast to I0.l_2 and the second to Integer, so any other types throw
-        // ClassCastException; the stored fields go first, in constructor order.
-        return TransactionScreenKt.TransactionScreenForwarder( modifier,
+        // The stored fields go first, in constructor order, then the composer (the first argument; another type
+        // throws ClassCastException) and the caller's changed flags with the forced-recompose bit.
+        TransactionScreenKt.TransactionScreen( modifier,
                 state,
                 config,
                 uiState,
@@ -70,9 +70,9 @@ class PaymentScreenContentLambda implements tk.p_2 {
                 weight,
                 callbacks,
                 onAction,
-                width,
-                height,
-                ( I0.l_2 ) p1,
-                ( Integer ) p2 );
+                ( androidx.compose.runtime.Composer ) p1,
+                width | 1,
+                height );
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,4 +15,10 @@ object InputPatterns {
     val anyPattern = Regex(".*", RegexOption.DOT_MATCHES_ALL)
     val wepPattern = Regex("^WEP[a-zA-Z0-9_]*")
     val wpaPattern = Regex("^WPA[a-zA-Z0-9_]*")
+
+    /** A line number as the forms take it: digits, not starting with 0 or 15. */
+    fun lineNumber() = phonePattern
+
+    /** A document number: digits only. */
+    fun document() = digitsPattern
 }

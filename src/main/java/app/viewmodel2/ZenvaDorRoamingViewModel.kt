@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Keeps purchase and detail results as separate fields of one state object, so each request
  * updates only its own field.
  */
-class ZenvaDorRoamingViewModel(private val packModel: PrepaidPackService, private val interactor:RoamingPackScreen) : BaseViewModel2(interactor){
+open class ZenvaDorRoamingViewModel(private val packModel: PrepaidPackService, private val interactor:RoamingPackScreen) : BaseViewModel2(interactor){
 
     private val uiState = mutableStateOf(PrepaidRoamingPackConfirmationUiState())
 

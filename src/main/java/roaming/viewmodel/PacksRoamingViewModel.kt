@@ -21,7 +21,7 @@ import app.viewmodel.SuccessState
  * Holds the state for the prepaid roaming packs screen and sends its analytics events through the
  * tracker. The screen reads the state through getUiState().
  */
-class PacksRoamingViewModel(
+open class PacksRoamingViewModel(
     private val model: PrepaidPackService,
     private val interactor: RoamingPrepaidPacksTracker
 ) : BaseViewModel2(interactor) {

@@ -26,7 +26,7 @@ import app.viewmodel.SuccessState
  *  - Display roaming pack details dialog
  *  - Dismiss dialogs and emit analytics
  */
-class RoamingPacksFixedPriceViewModel(
+open class RoamingPacksFixedPriceViewModel(
     private val model: FixedPricePackService,
     private val interactor: RoamingFixedPacksTracker
 ) : BaseViewModel2(interactor) {

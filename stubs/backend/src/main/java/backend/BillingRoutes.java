@@ -172,7 +172,11 @@ final class BillingRoutes {
                 pay(s, l, (Double) w.get("amount"), none);
                 w.put("status", "SUCCESS");
             }
-            return Resp.text("text/html; charset=utf-8", "<html><body><h1>Pago aprobado</h1></body></html>");
+            // back to the app by the wallet's return link, as its checkout does
+            String back = q.q("id").startsWith("PPAY") ? "galnorix://app/pago-factura-personal-pay/success-operation?payment_id="
+                    : "galnorix://app/pago-factura-mp/success-operation?preference_id=";
+            return Resp.text("text/html; charset=utf-8", "<html><body><h1>Pago aprobado</h1><a href=\"" + back + q.q("id")
+                    + "\">Volver a la app</a></body></html>");
         });
 
         // automatic debit of the bills

@@ -63,9 +63,10 @@ final class RechargeRoutes {
         });
         r.post("recharge/v4/{lineNumber}/after-successful", q -> {
             Store.Line l = prepaid(q, s, "lineNumber");
-            if (l.autopay != null) return Routes.ok(Json.obj());
+            // a line that already programs another recharge is offered to put this one in its place
             return Routes.ok(Json.obj("id", "AUTOPAY_OFFER", "title", "¿Querés programar esta recarga?",
-                    "description", "Te recargamos el mismo importe todos los meses con tu tarjeta.",
+                    "description", l.autopay == null ? "Te recargamos el mismo importe todos los meses con tu tarjeta."
+                            : "Reemplaza tu recarga programada de " + Routes.money(l.autopay.amount).get("formatted") + ".",
                     "primary_button", Json.obj("text", "Ahora no", "action", Json.obj("type", "close", "redirect", ""),
                             "metrics", Json.obj("flow", "recarga")),
                     "secondary_button", Json.obj("text", "Programar recargas automáticas",
@@ -83,7 +84,8 @@ final class RechargeRoutes {
             Store.Line l = s.line(q.b("line_number"));
             String id = s.nextId("MP");
             s.payments.put(id, l.number + " " + q.b("amount"));
-            return Routes.ok(Json.obj("preference_id", id, "init_point", base(q) + "mercadopago/checkout?pref_id=" + id));
+            // the app keeps the recharge under the id; the checkout hands it back as external_reference
+            return Routes.ok(Json.obj("id", id, "external_id", id, "preference_id", id, "init_point", base(q) + "mercadopago/checkout?pref_id=" + id));
         });
         // Mercado Pago's checkout page (CONFIG_MERCADOPAGO_URL): paying credits the line and sends the customer back to the app
         r.get("mercadopago/checkout", q -> {

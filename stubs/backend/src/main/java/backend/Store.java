@@ -204,6 +204,15 @@ public final class Store {
         /** The channel optimizations asked for, by id. */
         public final List<String> optimizations = new ArrayList<>();
         public final List<Map<String, Object>> devices = new ArrayList<>();
+        /** The modem's WiFi profiles: id, name and avatar_id; a device names its profile by profile_id. */
+        public final List<Map<String, Object>> profiles = new ArrayList<>();
+    }
+
+    /** The avatars a WiFi profile can take: id -> picture's address. */
+    public final Map<String, String> profileAvatars = new LinkedHashMap<>();
+
+    {
+        for (int i = 1; i <= 6; i++) profileAvatars.put("AV" + i, "avatars/AV" + i + ".png");
     }
 
     /** A club benefit of the catalogue: a partner's discount taken as a code; markets it is offered to. */

@@ -1,4 +1,4 @@
-// Backend stand-in: the home service's modem: the edition of its WiFi networks, the optimization of its channels and the types of its connected devices.
+// Backend stand-in: the home service's modem: the edition of its WiFi networks, the optimization of its channels, its connected devices (their types and profiles) and its WiFi profiles.
 package backend;
 
 final class WifiRoutes {
@@ -81,14 +81,119 @@ final class WifiRoutes {
             if (typeId != null && !s.deviceTypes.containsKey(typeId)) throw Fail.bad("No device type " + typeId);
             if (typeId != null) device.put("type_id", typeId);
             String profileId = q.b("profile_id");
-            if (profileId != null) device.put("profile_id", profileId);
+            if (profileId != null && profileId.isEmpty()) device.remove("profile_id");
+            else if (profileId != null) device.put("profile_id", profileId);
             return Routes.ok(Json.obj("id", q.b("id"), "mac_address", device.get("mac"), "profile_id", device.get("profile_id"), "type_id", device.get("type_id")));
+        });
+        // the avatars a profile can take, the ones in use by a profile marked
+        r.get("modem/v1/{serviceId}/profiles/avatars", q -> {
+            Store.Modem m = modem(q, s);
+            java.util.List<Object> avatars = new java.util.ArrayList<>();
+            s.profileAvatars.forEach((id, url) -> avatars.add(Json.obj("avatar_id", id, "url", url,
+                    "state", m.profiles.stream().anyMatch(p -> id.equals(p.get("avatar_id"))) ? "ASSIGNED" : "UNASSIGNED")));
+            return Routes.ok(Json.obj("avatars", avatars));
+        });
+        r.get("modem/v1/{serviceId}/profiles", q -> {
+            Store.Modem m = modem(q, s);
+            java.util.List<Object> profiles = new java.util.ArrayList<>();
+            for (java.util.Map<String, Object> p : m.profiles) profiles.add(profileJson(s, p));
+            return Routes.ok(Json.obj("profiles", profiles));
+        });
+        // a new profile, with a name no other profile has; the device named by device_mac goes to it
+        r.post("modem/v1/{serviceId}/profiles", q -> {
+            Store.Modem m = modem(q, s);
+            java.util.Map<String, Object> p = new java.util.LinkedHashMap<>();
+            p.put("id", s.nextId("PRF"));
+            nameProfile(m, s, p, q.b("name"), q.b("avatar_id"));
+            m.profiles.add(p);
+            String mac = q.q("device_mac", "");
+            if (!mac.isEmpty()) device(m, mac).put("profile_id", p.get("id"));
+            return Routes.ok(profileJson(s, p));
+        });
+        r.put("modem/v1/{serviceId}/profiles/{profileId}", q -> {
+            Store.Modem m = modem(q, s);
+            java.util.Map<String, Object> p = profile(m, q.p("profileId"));
+            nameProfile(m, s, p, q.b("name"), q.b("avatar_id"));
+            return Routes.ok(profileJson(s, p));
+        });
+        // the profile goes; its devices are left without one
+        r.delete("modem/v1/{serviceId}/profiles/{profileId}", q -> {
+            Store.Modem m = modem(q, s);
+            java.util.Map<String, Object> p = profile(m, q.p("profileId"));
+            m.profiles.remove(p);
+            m.devices.stream().filter(d -> p.get("id").equals(d.get("profile_id"))).forEach(d -> d.remove("profile_id"));
+            java.util.List<Object> profiles = new java.util.ArrayList<>();
+            for (java.util.Map<String, Object> left : m.profiles) profiles.add(profileJson(s, left));
+            return Routes.ok(Json.obj("profiles", profiles));
+        });
+        r.get("modem/v1/{serviceId}/profiles/{profileId}/devices", q -> {
+            Store.Modem m = modem(q, s);
+            java.util.Map<String, Object> p = profile(m, q.p("profileId"));
+            java.util.List<Object> devices = new java.util.ArrayList<>();
+            m.devices.stream().filter(d -> p.get("id").equals(d.get("profile_id"))).forEach(d ->
+                    devices.add(Json.obj("id", d.get("mac"), "device_name", d.get("name"), "mac_address", d.get("mac"), "device_type", typeJson(s, d))));
+            return Routes.ok(Json.obj("id", p.get("id"), "name", p.get("name"), "avatar", avatarJson(s, p), "devices", devices));
+        });
+        // the devices connected to the modem, each with its network, signal, profile and type
+        r.get("modem/v1/{serviceId}/devices", q -> {
+            Store.Modem m = modem(q, s);
+            java.util.List<Object> devices = new java.util.ArrayList<>();
+            for (java.util.Map<String, Object> d : m.devices) {
+                java.util.Map<String, Object> p = m.profiles.stream().filter(x -> x.get("id").equals(d.get("profile_id"))).findFirst().orElse(null);
+                devices.add(Json.obj("device_name", d.get("name"), "mac_address", d.get("mac"), "network", d.get("band"), "signal_level", "GOOD",
+                        "profile_name", p == null ? null : p.get("name"), "profile_avatar", p == null ? null : s.profileAvatars.get(String.valueOf(p.get("avatar_id"))),
+                        "device_type", Json.obj("icon", "", "label", s.deviceTypes.getOrDefault(String.valueOf(d.get("type_id")), ""))));
+            }
+            return Routes.ok(Json.obj("status", "SUCCESS", "connected_devices", devices));
+        });
+        r.get("modem/v1/{serviceId}/devices/{deviceMac}", q -> {
+            Store.Modem m = modem(q, s);
+            java.util.Map<String, Object> d = device(m, q.p("deviceMac"));
+            java.util.Map<String, Object> p = m.profiles.stream().filter(x -> x.get("id").equals(d.get("profile_id"))).findFirst().orElse(null);
+            Object profile = p == null ? Json.obj("state", "UNASSIGNED", "name", "") : Json.obj("id", p.get("id"), "state", "ASSIGNED", "name", p.get("name"),
+                    "profile_avatar", s.profileAvatars.get(String.valueOf(p.get("avatar_id"))));
+            return Routes.ok(Json.obj("id", d.get("mac"), "device_name", d.get("name"), "mac_address", d.get("mac"), "ip_address", "192.168.1." + (10 + m.devices.indexOf(d)),
+                    "network", d.get("band"), "signal_label", null, "signal_level", "GOOD", "profile", profile, "device_type", typeJson(s, d)));
         });
         r.get("modem/v1/{serviceId}/optimization/{uuid}", q -> {
             Store.Modem m = modem(q, s);
             if (!m.optimizations.contains(q.p("uuid"))) throw new Fail(404, 181, "No optimization " + q.p("uuid"));
             return Routes.ok(Json.obj("status", "SUCCESS"));
         });
+    }
+
+    private static java.util.Map<String, Object> profile(Store.Modem m, String id) {
+        return m.profiles.stream().filter(p -> p.get("id").equals(id)).findFirst()
+                .orElseThrow(() -> new Fail(404, 185, "No profile " + id + " on this modem"));
+    }
+
+    private static java.util.Map<String, Object> device(Store.Modem m, String mac) {
+        return m.devices.stream().filter(d -> String.valueOf(d.get("mac")).equalsIgnoreCase(mac)).findFirst()
+                .orElseThrow(() -> new Fail(404, 183, "No device " + mac + " on this modem"));
+    }
+
+    /** A profile's name (unique on the modem: code 184 otherwise) and avatar (one of the catalogue). */
+    private static void nameProfile(Store.Modem m, Store s, java.util.Map<String, Object> p, String name, String avatarId) {
+        if (name == null || name.isBlank() || name.length() > 20) throw new Fail(400, 182, "A profile needs a name of up to 20 characters");
+        if (m.profiles.stream().anyMatch(x -> x != p && name.trim().equalsIgnoreCase(String.valueOf(x.get("name")))))
+            throw new Fail(400, 184, "There is a profile named " + name + " already");
+        if (avatarId == null || !s.profileAvatars.containsKey(avatarId)) throw Fail.bad("No avatar " + avatarId);
+        p.put("name", name.trim());
+        p.put("avatar_id", avatarId);
+    }
+
+    private static Object profileJson(Store s, java.util.Map<String, Object> p) {
+        return Json.obj("id", p.get("id"), "state", "ASSIGNED", "name", p.get("name"), "profile_avatar", s.profileAvatars.get(String.valueOf(p.get("avatar_id"))));
+    }
+
+    private static Object avatarJson(Store s, java.util.Map<String, Object> p) {
+        String id = String.valueOf(p.get("avatar_id"));
+        return Json.obj("avatar_id", id, "url", s.profileAvatars.get(id), "state", "ASSIGNED");
+    }
+
+    private static Object typeJson(Store s, java.util.Map<String, Object> d) {
+        String id = String.valueOf(d.get("type_id"));
+        return Json.obj("id", id, "state", "ASSIGNED", "icon", null, "label", s.deviceTypes.getOrDefault(id, ""));
     }
 
     private static Store.Modem modem(Req q, Store s) {

@@ -280,6 +280,14 @@ import roaming.viewmodel.RoamingPacksFixedPriceViewModel;
 import roaming.RoamingPacksFixedPriceViewModelFlag;
 import roaming.RoamingPacksFixedPriceViewModelFlagKey;
 import roaming.RoamingPacksFixedPriceViewModelKey;
+import roamingpacks.FixedPriceRoamingPacksViewModel;
+import roamingpacks.FixedPriceRoamingPacksViewModelFlag;
+import roamingpacks.FixedPriceRoamingPacksViewModelFlagKey;
+import roamingpacks.FixedPriceRoamingPacksViewModelKey;
+import viewmodel.PrepaidRoamingPacksViewModel;
+import viewmodel.PrepaidRoamingPacksViewModelFlag;
+import viewmodel.PrepaidRoamingPacksViewModelFlagKey;
+import viewmodel.PrepaidRoamingPacksViewModelKey;
 
 import app.billpayment.screens.MercadoPagoScreen;
 import app.billpayment.screens.ConfirmPaymentScreen;
@@ -348,6 +356,10 @@ import ar.com.zalvafen.galnorix.view.recharge.ppay.PPaySuccessRechargeActivity;
 import ar.com.zalvafen.galnorix.view.roaming.FixedPriceRoamingZenvaDorActivity;
 import ar.com.zalvafen.galnorix.view.roaming.RoamingPacksActivity;
 import ar.com.zalvafen.galnorix.view.roaming.RoamingPacksFixedPriceActivity;
+import ar.com.zalvafen.galnorix.view.roaming.FixedPriceRoamingPacksActivity;
+import ar.com.zalvafen.galnorix.view.roaming.PrepaidRoamingPacksActivity;
+import ar.com.zalvafen.galnorix.view.roaming.RoamingExtraActivity;
+import ar.com.zalvafen.galnorix.view.roaming.RoamingExtraFixedPriceActivity;
 
 /**
  * Root of the generated Hilt graph. It has four component levels: singleton (AppComponentImpl),
@@ -544,6 +556,10 @@ public final class DaggerAppComponent {
 
     public Provider<TransactionViewModel> transactionViewModelProvider;
 
+    public Provider<FixedPriceRoamingPacksViewModel> fixedPriceRoamingPacksViewModelProvider;
+
+    public Provider<PrepaidRoamingPacksViewModel> prepaidRoamingPacksViewModelProvider;
+
     public final ViewModelCImpl viewModelCImpl = this;
 
     public final AppComponentImpl appComponentImpl;
@@ -558,7 +574,7 @@ public final class DaggerAppComponent {
       // Providers are only created here, not invoked. Nothing is built until a view model is
       // requested, so construction does not depend on the Context or on network services.
       initialize(savedStateHandleParam, viewModelLifecycleParam);
-      // Must follow initialize. Together the two methods assign all 34 providers, ids 0 to 33.
+      // Must follow initialize. Together the two methods assign all 36 providers, ids 0 to 35.
       initialize2(savedStateHandleParam, viewModelLifecycleParam);
     }
 
@@ -567,7 +583,7 @@ public final class DaggerAppComponent {
       // Keys are String class names that LazyClassKeyMap resolves to Class lazily. This avoids
       // loading all 34 view model classes when the map is built. The expected size of 34 must
       // track the number of put calls; a wrong size only costs a resize.
-      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(34).put(BenefitViewModelKey.key, ((Provider) benefitViewModelProvider)).put(BottomSheetQuickAccessViewModelKey.key, ((Provider) bottomSheetQuickAccessViewModelProvider)).put(ConfirmPaymentViewModelKey.key, ((Provider) confirmPaymentViewModelProvider)).put(CopperProductAndServicesViewModelKey.key, ((Provider) copperProductAndServicesViewModelProvider)).put(FixedPriceFlowPassViewModelKey.key, ((Provider) fixedPriceFlowPassViewModelProvider)).put(FixedPriceInternetPacksViewModelKey.key, ((Provider) fixedPriceTelmeLinViewModelProvider)).put(FixedPriceWifiPassViewModelKey.key, ((Provider) fixedPriceWifiPassViewModelProvider)).put(HomeProductsAndServicesViewModelKey.key, ((Provider) homeProductsAndServicesViewModelProvider)).put(InternetPacksViewModelKey.key, ((Provider) telmeLinViewModelProvider)).put(QuickAccessNotificationsViewModelKey.key, ((Provider) quickAccessNotificationsViewModelProvider)).put(MercadoPagoLoaderViewModelKey.key, ((Provider) mercadoPagoLoaderViewModelProvider)).put(MercadopagoPaymentSuccessViewModelKey.key, ((Provider) mercadopagoPaymentSuccessViewModelProvider)).put(PrepaidPacksViewModelKey.key, ((Provider) prepaidPacksViewModelProvider)).put(RechargeSuccessViewModelKey.key, ((Provider) rechargeSuccessViewModelProvider)).put(PackFixedPricePurchaseRoamingViewModelKey.key, ((Provider) packFixedPricePurchaseRoamingViewModelProvider)).put(PackFixedPricePurchaseViewModelKey.key, ((Provider) packFixedPricePurchaseViewModelProvider)).put(PacksFixedPriceViewModelKey.key, ((Provider) packsFixedPriceViewModelProvider)).put(PacksPrepaidViewModelKey.key, ((Provider) packsPrepaidViewModelProvider)).put(PacksRoamingViewModelKey.key, ((Provider) packsRoamingViewModelProvider)).put(PaymentMethodSelectionViewModelKey.key, ((Provider) paymentMethodSelectionViewModelProvider)).put(PaymentSelectorViewModelKey.key, ((Provider) paymentSelectorViewModelProvider)).put(PlanViewModelKey.key, ((Provider) planViewModelProvider)).put(RechargeErrorViewModelKey.key, ((Provider) rechargeErrorViewModelProvider)).put(PpayRedirectionViewModelKey.key, ((Provider) ppayRedirectionViewModelProvider)).put(RechargePaymentViewModelKey.key, ((Provider) rechargePaymentViewModelProvider)).put(RedirectPersonalPayCheckoutViewModelKey.key, ((Provider) redirectPersonalPayCheckoutViewModelProvider)).put(StoredDataViewModelKey.key, ((Provider) storedDataViewModelProvider)).put(PaymentResultViewModelKey.key, ((Provider) paymentResultViewModelProvider)).put(RoamingPacksFixedPriceViewModelKey.key, ((Provider) roamingPacksFixedPriceViewModelProvider)).put(StartCopperViewModelKey.key, ((Provider) startCopperViewModelProvider)).put(StartFwaViewModelKey.key, ((Provider) startFwaViewModelProvider)).put(StartHomeViewModelKey.key, ((Provider) startHomeViewModelProvider)).put(StartMobileViewModelKey.key, ((Provider) startMobileViewModelProvider)).put(TransactionViewModelKey.key, ((Provider) transactionViewModelProvider)).build());
+      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(36).put(BenefitViewModelKey.key, ((Provider) benefitViewModelProvider)).put(BottomSheetQuickAccessViewModelKey.key, ((Provider) bottomSheetQuickAccessViewModelProvider)).put(ConfirmPaymentViewModelKey.key, ((Provider) confirmPaymentViewModelProvider)).put(CopperProductAndServicesViewModelKey.key, ((Provider) copperProductAndServicesViewModelProvider)).put(FixedPriceFlowPassViewModelKey.key, ((Provider) fixedPriceFlowPassViewModelProvider)).put(FixedPriceInternetPacksViewModelKey.key, ((Provider) fixedPriceTelmeLinViewModelProvider)).put(FixedPriceWifiPassViewModelKey.key, ((Provider) fixedPriceWifiPassViewModelProvider)).put(HomeProductsAndServicesViewModelKey.key, ((Provider) homeProductsAndServicesViewModelProvider)).put(InternetPacksViewModelKey.key, ((Provider) telmeLinViewModelProvider)).put(QuickAccessNotificationsViewModelKey.key, ((Provider) quickAccessNotificationsViewModelProvider)).put(MercadoPagoLoaderViewModelKey.key, ((Provider) mercadoPagoLoaderViewModelProvider)).put(MercadopagoPaymentSuccessViewModelKey.key, ((Provider) mercadopagoPaymentSuccessViewModelProvider)).put(PrepaidPacksViewModelKey.key, ((Provider) prepaidPacksViewModelProvider)).put(RechargeSuccessViewModelKey.key, ((Provider) rechargeSuccessViewModelProvider)).put(PackFixedPricePurchaseRoamingViewModelKey.key, ((Provider) packFixedPricePurchaseRoamingViewModelProvider)).put(PackFixedPricePurchaseViewModelKey.key, ((Provider) packFixedPricePurchaseViewModelProvider)).put(PacksFixedPriceViewModelKey.key, ((Provider) packsFixedPriceViewModelProvider)).put(PacksPrepaidViewModelKey.key, ((Provider) packsPrepaidViewModelProvider)).put(PacksRoamingViewModelKey.key, ((Provider) packsRoamingViewModelProvider)).put(PaymentMethodSelectionViewModelKey.key, ((Provider) paymentMethodSelectionViewModelProvider)).put(PaymentSelectorViewModelKey.key, ((Provider) paymentSelectorViewModelProvider)).put(PlanViewModelKey.key, ((Provider) planViewModelProvider)).put(RechargeErrorViewModelKey.key, ((Provider) rechargeErrorViewModelProvider)).put(PpayRedirectionViewModelKey.key, ((Provider) ppayRedirectionViewModelProvider)).put(RechargePaymentViewModelKey.key, ((Provider) rechargePaymentViewModelProvider)).put(RedirectPersonalPayCheckoutViewModelKey.key, ((Provider) redirectPersonalPayCheckoutViewModelProvider)).put(StoredDataViewModelKey.key, ((Provider) storedDataViewModelProvider)).put(PaymentResultViewModelKey.key, ((Provider) paymentResultViewModelProvider)).put(RoamingPacksFixedPriceViewModelKey.key, ((Provider) roamingPacksFixedPriceViewModelProvider)).put(StartCopperViewModelKey.key, ((Provider) startCopperViewModelProvider)).put(StartFwaViewModelKey.key, ((Provider) startFwaViewModelProvider)).put(StartHomeViewModelKey.key, ((Provider) startHomeViewModelProvider)).put(StartMobileViewModelKey.key, ((Provider) startMobileViewModelProvider)).put(TransactionViewModelKey.key, ((Provider) transactionViewModelProvider)).put(FixedPriceRoamingPacksViewModelKey.key, ((Provider) fixedPriceRoamingPacksViewModelProvider)).put(PrepaidRoamingPacksViewModelKey.key, ((Provider) prepaidRoamingPacksViewModelProvider)).build());
     }
 
     @Override
@@ -622,11 +638,13 @@ public final class DaggerAppComponent {
       this.startHomeViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 31);
       this.startMobileViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 32);
       this.transactionViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 33);
+      this.fixedPriceRoamingPacksViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 34);
+      this.prepaidRoamingPacksViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 35);
     }
 
     /**
      * Provider for every view model in this component. The int id picks the branch in get(). Ids 0
-     * to 33 must match the order of assignments in initialize and initialize2. A field wired to an
+     * to 35 must match the order of assignments in initialize and initialize2. A field wired to an
      * id with no case fails with AssertionError only when it is first requested, not at
      * construction.
      */
@@ -761,7 +779,13 @@ public final class DaggerAppComponent {
           case 33: // transactional.TransactionViewModel
           return (T) new TransactionViewModel(activityRetainedComponentImpl.createNotificationService(), activityRetainedComponentImpl.createLocalCache(), activityRetainedComponentImpl.createTokenDataSource(), activityRetainedComponentImpl.createWebSocket(), activityRetainedComponentImpl.createStorage(), activityRetainedComponentImpl.provideCartRepository(), activityRetainedComponentImpl.createLogSender());
 
-          // Reached only if an id outside 0 to 33 is passed. A new view model needs a case here, a
+          case 34: // roamingpacks.FixedPriceRoamingPacksViewModel
+          return (T) new FixedPriceRoamingPacksViewModel(activityRetainedComponentImpl.createSessionDataSource(), RoamingPacksFixedPriceModule_Companion_ProvideRoamingPacksFixedPriceFactory.provideRoamingPacksFixedPrice());
+
+          case 35: // viewmodel.PrepaidRoamingPacksViewModel
+          return (T) new PrepaidRoamingPacksViewModel(activityRetainedComponentImpl.createCookieDataSource(), PacksRoamingModule_Companion_ProvidePacksRoamingFactory.providePacksRoaming());
+
+          // Reached only if an id outside 0 to 35 is passed. A new view model needs a case here, a
           // field, an id in the initialize methods, and a map entry in both key maps.
           default: throw new AssertionError(id);
         }
@@ -1097,6 +1121,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void injectExtrasFixedPriceActivity(
+        ar.com.zalvafen.galnorix.view.extras.ExtrasFixedPriceActivity extrasFixedPriceActivity) {
+    }
+
+    @Override
     public void injectPaymentMethodSelectionActivity(
         PaymentMethodSelectionActivity paymentMethodSelectionActivity) {
     }
@@ -1113,6 +1142,25 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectRoamingPacksActivity(RoamingPacksActivity roamingPacksActivity) {
+    }
+
+    @Override
+    public void injectFixedPriceRoamingPacksActivity(
+        FixedPriceRoamingPacksActivity fixedPriceRoamingPacksActivity) {
+    }
+
+    @Override
+    public void injectPrepaidRoamingPacksActivity(
+        PrepaidRoamingPacksActivity prepaidRoamingPacksActivity) {
+    }
+
+    @Override
+    public void injectRoamingExtraActivity(RoamingExtraActivity roamingExtraActivity) {
+    }
+
+    @Override
+    public void injectRoamingExtraFixedPriceActivity(
+        RoamingExtraFixedPriceActivity roamingExtraFixedPriceActivity) {
     }
 
     @Override
@@ -1161,7 +1209,7 @@ public final class DaggerAppComponent {
       // Companion map to createViewModelMap, keyed the same way. Hilt uses the Boolean values to
       // decide which view models this factory may create. A class missing here cannot be obtained
       // through the Hilt factory even if it has a provider.
-      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>builderWithExpectedSize(34).put(BenefitViewModelFlagKey.key, BenefitViewModelFlag.isEnabled()).put(BottomSheetQuickAccessViewModelFlagKey.key, BottomSheetQuickAccessViewModelFlag.isEnabled()).put(ConfirmPaymentViewModelFlagKey.key, ConfirmPaymentViewModelFlag.isEnabled()).put(CopperProductAndServicesViewModelFlagKey.key, CopperProductAndServicesViewModelFlag.isEnabled()).put(FixedPriceFlowPassViewModelFlagKey.key, FixedPriceFlowPassViewModelFlag.isEnabled()).put(FixedPriceInternetPacksViewModelFlagKey.key, FixedPriceInternetPacksViewModelFlag.isEnabled()).put(FixedPriceWifiPassViewModelFlagKey.key, FixedPriceWifiPassViewModelFlag.isEnabled()).put(HomeProductsAndServicesViewModelFlagKey.key, HomeProductsAndServicesViewModelFlag.isEnabled()).put(InternetPacksViewModelFlagKey.key, InternetPacksViewModelFlag.isEnabled()).put(QuickAccessNotificationsViewModelFlagKey.key, QuickAccessNotificationsViewModelFlag.isEnabled()).put(MercadoPagoLoaderViewModelFlagKey.key, MercadoPagoLoaderViewModelFlag.isEnabled()).put(MercadopagoPaymentSuccessViewModelFlagKey.key, MercadopagoPaymentSuccessViewModelFlag.isEnabled()).put(PrepaidPacksViewModelFlagKey.key, PrepaidPacksViewModelFlag.isEnabled()).put(RechargeSuccessViewModelFlagKey.key, RechargeSuccessViewModelFlag.isEnabled()).put(PackFixedPricePurchaseRoamingViewModelFlagKey.key, PackFixedPricePurchaseRoamingViewModelFlag.isEnabled()).put(PackFixedPricePurchaseViewModelFlagKey.key, PackFixedPricePurchaseViewModelFlag.isEnabled()).put(PacksFixedPriceViewModelFlagKey.key, PacksFixedPriceViewModelFlag.isEnabled()).put(PacksPrepaidViewModelFlagKey.key, PacksPrepaidViewModelFlag.isEnabled()).put(PacksRoamingViewModelFlagKey.key, PacksRoamingViewModelFlag.isEnabled()).put(PaymentMethodSelectionViewModelFlagKey.key, PaymentMethodSelectionViewModelFlag.isEnabled()).put(PaymentSelectorViewModelFlagKey.key, PaymentSelectorViewModelFlag.isEnabled()).put(PlanViewModelFlagKey.key, PlanViewModelFlag.isEnabled()).put(RechargeErrorViewModelFlagKey.key, RechargeErrorViewModelFlag.isEnabled()).put(PpayRedirectionViewModelFlagKey.key, PpayRedirectionViewModelFlag.isEnabled()).put(RechargePaymentViewModelFlagKey.key, RechargePaymentViewModelFlag.isEnabled()).put(RedirectPersonalPayCheckoutViewModelFlagKey.key, RedirectPersonalPayCheckoutViewModelFlag.isEnabled()).put(StoredDataViewModelFlagKey.key, StoredDataViewModelFlag.isEnabled()).put(PaymentResultViewModelFlagKey.key, PaymentResultViewModelFlag.isEnabled()).put(RoamingPacksFixedPriceViewModelFlagKey.key, RoamingPacksFixedPriceViewModelFlag.isEnabled()).put(StartCopperViewModelFlagKey.key, StartCopperViewModelFlag.isEnabled()).put(StartFwaViewModelFlagKey.key, StartFwaViewModelFlag.isEnabled()).put(StartHomeViewModelFlagKey.key, StartHomeViewModelFlag.isEnabled()).put(StartMobileViewModelFlagKey.key, StartMobileViewModelFlag.isEnabled()).put(TransactionViewModelFlagKey.key, TransactionViewModelFlag.isEnabled()).build());
+      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>builderWithExpectedSize(36).put(BenefitViewModelFlagKey.key, BenefitViewModelFlag.isEnabled()).put(BottomSheetQuickAccessViewModelFlagKey.key, BottomSheetQuickAccessViewModelFlag.isEnabled()).put(ConfirmPaymentViewModelFlagKey.key, ConfirmPaymentViewModelFlag.isEnabled()).put(CopperProductAndServicesViewModelFlagKey.key, CopperProductAndServicesViewModelFlag.isEnabled()).put(FixedPriceFlowPassViewModelFlagKey.key, FixedPriceFlowPassViewModelFlag.isEnabled()).put(FixedPriceInternetPacksViewModelFlagKey.key, FixedPriceInternetPacksViewModelFlag.isEnabled()).put(FixedPriceWifiPassViewModelFlagKey.key, FixedPriceWifiPassViewModelFlag.isEnabled()).put(HomeProductsAndServicesViewModelFlagKey.key, HomeProductsAndServicesViewModelFlag.isEnabled()).put(InternetPacksViewModelFlagKey.key, InternetPacksViewModelFlag.isEnabled()).put(QuickAccessNotificationsViewModelFlagKey.key, QuickAccessNotificationsViewModelFlag.isEnabled()).put(MercadoPagoLoaderViewModelFlagKey.key, MercadoPagoLoaderViewModelFlag.isEnabled()).put(MercadopagoPaymentSuccessViewModelFlagKey.key, MercadopagoPaymentSuccessViewModelFlag.isEnabled()).put(PrepaidPacksViewModelFlagKey.key, PrepaidPacksViewModelFlag.isEnabled()).put(RechargeSuccessViewModelFlagKey.key, RechargeSuccessViewModelFlag.isEnabled()).put(PackFixedPricePurchaseRoamingViewModelFlagKey.key, PackFixedPricePurchaseRoamingViewModelFlag.isEnabled()).put(PackFixedPricePurchaseViewModelFlagKey.key, PackFixedPricePurchaseViewModelFlag.isEnabled()).put(PacksFixedPriceViewModelFlagKey.key, PacksFixedPriceViewModelFlag.isEnabled()).put(PacksPrepaidViewModelFlagKey.key, PacksPrepaidViewModelFlag.isEnabled()).put(PacksRoamingViewModelFlagKey.key, PacksRoamingViewModelFlag.isEnabled()).put(PaymentMethodSelectionViewModelFlagKey.key, PaymentMethodSelectionViewModelFlag.isEnabled()).put(PaymentSelectorViewModelFlagKey.key, PaymentSelectorViewModelFlag.isEnabled()).put(PlanViewModelFlagKey.key, PlanViewModelFlag.isEnabled()).put(RechargeErrorViewModelFlagKey.key, RechargeErrorViewModelFlag.isEnabled()).put(PpayRedirectionViewModelFlagKey.key, PpayRedirectionViewModelFlag.isEnabled()).put(RechargePaymentViewModelFlagKey.key, RechargePaymentViewModelFlag.isEnabled()).put(RedirectPersonalPayCheckoutViewModelFlagKey.key, RedirectPersonalPayCheckoutViewModelFlag.isEnabled()).put(StoredDataViewModelFlagKey.key, StoredDataViewModelFlag.isEnabled()).put(PaymentResultViewModelFlagKey.key, PaymentResultViewModelFlag.isEnabled()).put(RoamingPacksFixedPriceViewModelFlagKey.key, RoamingPacksFixedPriceViewModelFlag.isEnabled()).put(StartCopperViewModelFlagKey.key, StartCopperViewModelFlag.isEnabled()).put(StartFwaViewModelFlagKey.key, StartFwaViewModelFlag.isEnabled()).put(StartHomeViewModelFlagKey.key, StartHomeViewModelFlag.isEnabled()).put(StartMobileViewModelFlagKey.key, StartMobileViewModelFlag.isEnabled()).put(TransactionViewModelFlagKey.key, TransactionViewModelFlag.isEnabled()).put(FixedPriceRoamingPacksViewModelFlagKey.key, FixedPriceRoamingPacksViewModelFlag.isEnabled()).put(PrepaidRoamingPacksViewModelFlagKey.key, PrepaidRoamingPacksViewModelFlag.isEnabled()).build());
     }
 
     public final InitApplicationActivity injectInitApplicationActivity(

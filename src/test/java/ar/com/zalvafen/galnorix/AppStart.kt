@@ -83,6 +83,16 @@ class AppStart {
         // Frames come every 16 ms of app time, as on a phone: an endless animation then cannot hold the clock still.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // The phone has a browser: web links resolve to it (resolveActivity finds it), and the driver shows its page.
+        val browser = android.content.ComponentName("com.android.browser", "com.android.browser.BrowserActivity")
+        shadowOf(app.packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("http")
+                addDataScheme("https")
+            })
+        }
         val splash = Class.forName(SPLASH).asSubclass(Activity::class.java)
         step(0, "start $SPLASH") {
             launch(Intent(app, splash).setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), null)
@@ -125,7 +135,8 @@ class AppStart {
         when (verb) {
             "tap" -> {
                 require(arg.isNotEmpty()) { "tap needs a text" }
-                check(soon { listOf(true, false).any { exact -> tapView(arg, exact) || tapCompose(arg, exact) } || tapDrawable(arg) }) { "no visible \"$arg\" to tap" }
+                if (page != null) check(tapPage(arg)) { "no link or button \"$arg\" on the page" }
+                else check(soon { listOf(true, false).any { exact -> tapView(arg, exact) || tapCompose(arg, exact) } || tapDrawable(arg) }) { "no visible \"$arg\" to tap" }
                 settle(STEP_SECONDS)
             }
             "type" -> {
@@ -136,6 +147,12 @@ class AppStart {
                 settle(0.5)
             }
             "back" -> {
+                if (page != null) {
+                    // from the browser, back to the app
+                    page = null
+                    settle(STEP_SECONDS)
+                    return
+                }
                 val a = top() ?: error("no activity")
                 if (a is ComponentActivity) a.onBackPressedDispatcher.onBackPressed() else @Suppress("DEPRECATION") a.onBackPressed()
                 settle(STEP_SECONDS)
@@ -144,10 +161,7 @@ class AppStart {
             "open" -> {
                 // a link handed to the app, as the phone does: the screen whose intent filter takes it starts in a new task
                 require(arg.isNotEmpty()) { "open needs a URI" }
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE)
-                val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no screen of the app takes $arg")
-                launch(intent.setClassName(info.packageName, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null)
-                settle(STEP_SECONDS)
+                open(arg)
             }
             "push" -> {
                 // a push message as FCM hands it over (`push LINK TEXT`, `-` for no link): the manifest's messaging service
@@ -186,6 +200,41 @@ class AppStart {
             }
             else -> error("unknown action \"$verb\" (tap TEXT, type LABEL=TEXT, back, wait [SECONDS], open URI, push LINK TEXT, wifi on [DBM]|off)")
         }
+    }
+
+    /** A link handed to the app, as the phone does: the screen whose intent filter takes it starts in a new task. */
+    private fun open(uri: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no screen of the app takes $uri")
+        launch(intent.setClassName(info.packageName, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null)
+        settle(STEP_SECONDS)
+    }
+
+    // ---- the phone's browser, for the web links the app hands out ----
+
+    /** The page the browser shows (URL, HTML) while the person is out of the app, or null. */
+    private var page: Pair<String, String>? = null
+
+    private fun browse(url: String, post: Boolean = false) {
+        val c = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        if (post) c.apply { requestMethod = "POST"; doOutput = true }.outputStream.close()
+        page = url to c.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    /** A tap on the page: a link, or a form's button, with that text; a link the browser does not open goes to the phone. */
+    private fun tapPage(text: String): Boolean {
+        val (url, html) = page ?: return false
+        Regex("""<a href="([^"]*)">([^<]*)</a>""").findAll(html).firstOrNull { it.groupValues[2].trim() == text }?.let {
+            val href = java.net.URI(url).resolve(it.groupValues[1]).toString()
+            if (href.startsWith("http")) browse(href) else { page = null; open(href) }
+            return true
+        }
+        Regex("""<form[^>]*action="([^"]*)"[^>]*>.*?<button>([^<]*)</button>""", RegexOption.DOT_MATCHES_ALL).findAll(html)
+            .firstOrNull { it.groupValues[2].trim() == text }?.let {
+                browse(java.net.URI(url).resolve(it.groupValues[1]).toString(), post = "method=\"post\"" in it.value.substringBefore('>'))
+                return true
+            }
+        return false
     }
 
     // ---- the app moving on by itself ----
@@ -229,6 +278,8 @@ class AppStart {
             }
             if (name == null || intent.component?.packageName != app.packageName) {
                 println("(leaves the app: $intent)")
+                // a web link opens in the phone's browser
+                intent.data?.takeIf { intent.action == Intent.ACTION_VIEW && it.scheme in setOf("http", "https") }?.let { browse(it.toString()) }
                 continue
             }
             launch(intent, caller)
@@ -298,6 +349,11 @@ class AppStart {
     }
 
     private fun show(n: Int) {
+        page?.let { (url, html) ->
+            println("browser: $url")
+            Regex("<[^>]+>").split(html).map { it.trim() }.filter { it.isNotEmpty() }.forEach { println("  $it") }
+            return
+        }
         val a = top()
         if (a == null) {
             println("(no activity on screen)")
@@ -313,6 +369,7 @@ class AppStart {
             walk(root) { v ->
                 when (v) {
                     is EditText -> println("  [${labelOf(v) ?: "field"}: ${v.text}]")
+                    is android.webkit.WebView -> println("  [web: ${shadowOf(v).lastLoadedUrl}]")
                     is TextView -> if (!v.text.isNullOrBlank()) println("  ${v.text}")
                     else -> if (v is RootForTest) composeTexts(v).forEach { println("  $it") }
                 }

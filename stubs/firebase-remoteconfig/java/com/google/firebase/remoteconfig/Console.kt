@@ -12,6 +12,8 @@ internal object Console {
         "CONFIG_RECHARGE_TO_OTHERS_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "recargas/otros-medios?:param1",
         "CONFIG_MERCADOPAGO_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "mercadopago/checkout?pref_id=",
         "FIXED_PRICE_HAS_CREDIT_CARD_RECHARGE_FLOW_ENABLED" to "true",
+        // bill payment: Mercado Pago among the ways to pay a bill
+        "BILL_PAYMENT_MP_ENABLED" to "true",
         // packs: the passes' help pages on the backend stand-in
         "CONFIG_WIFI_PASS_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "ayuda/packs/wifi",
         "VIDEO_PASS_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "ayuda/packs/video",

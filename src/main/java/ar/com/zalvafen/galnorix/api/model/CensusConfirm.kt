@@ -1,6 +1,5 @@
 package ar.com.zalvafen.galnorix.api.model
 
-import com.zendalix.mobile.commons.api.model.CensusHomeServiceApiModel
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -2,7 +2,6 @@ package ar.com.zalvafen.galnorix.api.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.zendalix.mobile.commons.api.model.CensusHomeServiceApiModel
 
 /**
  * Only banner may be absent or null; home and services are required, though an empty services list

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.autodebit.AutoDebitActivity
-import ar.com.zalvafen.galnorix.view.catit.MobileCatitActivity
+import ar.com.zalvafen.galnorix.view.catit.CatitFormActivity
 import ar.com.zalvafen.galnorix.view.savedCards.SavedCardsActivity
 import ar.com.zalvafen.galnorix.view.security.SecurityActivity
 import db.AccountInfoScreen
@@ -146,7 +146,7 @@ class MyAccountActivity : LightBaseActivity() {
             AccountSection.CATIT -> {
                 viewModel.trackSection(route = route, section = section)
                 startActivity(
-                    MobileCatitActivity.createIntent(this)
+                    CatitFormActivity.createIntent(this)
                 )
             }
 

@@ -7,9 +7,12 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.CatitOwner
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import databinding.ActivityCatitConfirmBinding
-import model.CatitTransaction
-import model.SendCodeRequest
-import util.HtmlTextUtils
+import domain.OwnershipChange
+import domain.SendCodeRequest
+import session.SessionInfo
+import formatting.TextFormatter as HtmlTextUtils
+import app.viewmodel.BaseViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 import viewmodel.CatitConfirmViewModel
 
 /**
@@ -18,31 +21,33 @@ import viewmodel.CatitConfirmViewModel
  */
 class CatitConfirmActivity : DarkBaseActivity() {
 
-    private val viewModel: CatitConfirmViewModel by initViewModel { ConfirmViewModelInitializer.init() }
+    private val viewModel: CatitConfirmViewModel by lazy {
+        ViewModelProvider(this, BaseViewModelFactory(ConfirmViewModelInitializer.init))[CatitConfirmViewModel::class.java]
+    }
     lateinit var binding: ActivityCatitConfirmBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityCatitConfirmBinding.inflate(layoutInflater, baseBinding().container, true)
+        binding = ActivityCatitConfirmBinding.inflate(layoutInflater, baseBinding.container, true)
         setupToolbar()
         // UI setup waits for a session, since setupUI reads the selected line from it.
-        withSession { _, _ -> setupUI() }
+        withSession { session, _ -> setupUI(session) }
     }
 
-    private fun setupUI() {
+    private fun setupUI(session: SessionInfo) {
         // Three separate checks each fall back to showGenericError: a missing extra, a current
         // owner with no line number, and no selected line in the session.
-        intent.getParcelableExtra<SendCodeRequest>(INTENT_EXTRA_SEND_CODE_REQUEST)
+        intent.getParcelableExtra<OwnershipChange>(INTENT_EXTRA_SEND_CODE_REQUEST)
             ?.apply {
                 currentOwner.lineNumber?.let { lineNumber ->
-                    sessionManager().session()
-                        .selectedLine()
+                    session.selectedService
+                        .takeIf { it.serviceId.isNotEmpty() }
                         ?.let {
                             // The view model tracks the session's selected line, while the
                             // transaction below carries the current owner's line number; these two
                             // may differ.
-                            viewModel.setLineNumber(it.lineNumber)
+                            viewModel.setLineNumber(it.serviceId)
                             bindOwnerViews(currentOwner, newOwner, transactionId, lineNumber)
                         } ?: showGenericError()
                 } ?: showGenericError()
@@ -83,7 +88,7 @@ class CatitConfirmActivity : DarkBaseActivity() {
                 viewModel.trackClick(label = continueButton.text.toString())
                 CatitRequiredActivity.createIntent(
                     this@CatitConfirmActivity,
-                    CatitTransaction(transactionId, lineNumber)
+                    SendCodeRequest(transactionId, lineNumber)
                 ).run(::startActivity)
             }
             cancelButton.setOnClickListener {
@@ -91,7 +96,7 @@ class CatitConfirmActivity : DarkBaseActivity() {
                 // Cancel only closes this screen; it does not go home.
                 finish()
             }
-            baseBinding().toolbar.setNavigationOnClickListener {
+            baseBinding.toolbar.setNavigationOnClickListener {
                 viewModel.trackBackClick()
                 navigateBack()
             }
@@ -107,7 +112,7 @@ class CatitConfirmActivity : DarkBaseActivity() {
             "ar.com.zalvafen.galnorix.view.catit.CatitConfirmActivity.sendCodeRequest"
 
         @Suppress("MemberVisibilityCanBePrivate")
-        fun createIntent(context: Context, sendCodeRequest: SendCodeRequest) =
+        fun createIntent(context: Context, sendCodeRequest: OwnershipChange) =
             Intent(context, CatitConfirmActivity::class.java).apply {
                 putExtra(INTENT_EXTRA_SEND_CODE_REQUEST, sendCodeRequest)
             }

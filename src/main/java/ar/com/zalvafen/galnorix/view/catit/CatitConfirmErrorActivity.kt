@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.catit
 
-import analytics.ErrorTitle
+import n2.ErrorTitle
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import databinding.ActivityCatitConfirmErrorBinding
-import factory.InitializerFactory
-import util.HtmlTextUtils
+import app.viewmodel.BaseViewModelFactory as InitializerFactory
+import formatting.TextFormatter as HtmlTextUtils
 import viewmodel.CatitConfirmErrorViewModel
 
 /**
@@ -26,7 +26,7 @@ class CatitConfirmErrorActivity : DarkBaseActivity() {
         ViewModelProvider(
             this,
             InitializerFactory(
-                initializer = {
+                {
                     CatitConfirmErrorViewModel(
                         ErrorTitle(
                             getString(
@@ -43,16 +43,15 @@ class CatitConfirmErrorActivity : DarkBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityCatitConfirmErrorBinding.inflate(layoutInflater, baseBinding().container, true)
+        binding = ActivityCatitConfirmErrorBinding.inflate(layoutInflater, baseBinding.container, true)
 
         setupToolbar()
 
-        // A missing selected line skips all tracking and binding, so neither button gets a
-        // listener.
-        sessionManager().session().selectedLine()?.let { selectedLine ->
-            viewModel.setLineNumber(selectedLine.lineNumber)
+        // Tracking and binding wait for the session, whose line the events are tracked for.
+        withSession { session, _ ->
+            viewModel.setLineNumber(session.selectedService.serviceId)
 
-            baseBinding().toolbar.setNavigationOnClickListener {
+            baseBinding.toolbar.setNavigationOnClickListener {
                 viewModel.trackBackClick()
                 navigateBack()
             }
@@ -60,7 +59,7 @@ class CatitConfirmErrorActivity : DarkBaseActivity() {
             viewModel.trackScreenView()
 
             bindErrorViews()
-        } ?: showGenericError()
+        }
     }
 
     private fun bindErrorViews() {

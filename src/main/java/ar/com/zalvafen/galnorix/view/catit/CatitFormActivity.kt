@@ -16,7 +16,7 @@ import databinding.ActivityCatitFormBinding
 import domain.CensusHomeService
 import domain.OwnershipChange
 import extensions.hide
-import extensions.setOnSafeClickListener
+import utils.ViewUtils
 import extensions.show
 import formatting.fromHtml
 import network.ApiProvider
@@ -25,10 +25,10 @@ import resource.ApiError
 import resource.CommonError
 import resource.Failure
 import resource.Loading
-import common.Resource
+import resource.Outcome
 import resource.Success
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import validation.InputPatterns
+import app.validation.InputPatterns
 import viewmodel.CatitFormViewModel
 
 /**
@@ -49,13 +49,13 @@ class CatitFormActivity : LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityCatitFormBinding.inflate(layoutInflater, baseBinding.content, true)
+        binding = ActivityCatitFormBinding.inflate(layoutInflater, baseBinding.container, true)
         baseBinding.toolbar.setNavigationOnClickListener { onBackClick(it) }
 
         // Everything depends on the stored censusHomeService; when it is null no form is rendered
         // and only the generic error is shown.
-        requireUserData { _, _ ->
-            session.store.censusHomeService?.let {
+        withSession { _, _ ->
+            storage().census().getHomeService()?.let {
                 viewModel.setAnalyticsName(it.analyticsName)
                 renderForm(it)
             } ?: showGenericError()
@@ -96,7 +96,7 @@ class CatitFormActivity : LightBaseActivity() {
             documentEditText.clearFocus()
             // Underline the terms link
             termsTextView.paintFlags = termsTextView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            changeOwnershipcontinueButton.setOnSafeClickListener {
+            ViewUtils.setOnSafeClickListener(changeOwnershipcontinueButton) {
                 viewModel.trackClick(changeOwnershipcontinueButton.text.toString())
                 // Both fields are validated before the check so each shows its own error;
                 // isFormValid only reads the error state these calls leave behind.
@@ -159,7 +159,7 @@ class CatitFormActivity : LightBaseActivity() {
         )
     }
 
-    private fun observeState(changeOwnershipState: Resource<CatitOwnershipResponse>) {
+    private fun observeState(changeOwnershipState: Outcome<CatitOwnershipResponse>) {
         when (changeOwnershipState) {
             is Loading -> showProgressBar()
             is Success -> {
@@ -193,7 +193,7 @@ class CatitFormActivity : LightBaseActivity() {
                 hideProgressBar()
             }
             is CommonError -> {
-                handleError(changeOwnershipState)
+                handleError(changeOwnershipState.response)
                 hideProgressBar()
             }
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import analytics.ScreenAnalytics
+import app.analytics6.ScreenAnalytics
 import ar.com.zalvafen.galnorix.api.model.CatitSendCodeRequest
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import databinding.ActivityCatitRequiredBinding
@@ -17,7 +17,7 @@ import resource.ApiError
 import resource.CommonError
 import resource.Failure
 import resource.Loading
-import common.Resource
+import resource.Outcome
 import resource.Success
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import viewmodel.CatitRequiredViewModel
@@ -39,13 +39,13 @@ class CatitRequiredActivity : DarkBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityCatitRequiredBinding.inflate(layoutInflater, baseBinding.content, true)
-        initViews()
+        binding = ActivityCatitRequiredBinding.inflate(layoutInflater, baseBinding.container, true)
+        setupToolbar()
 
         // Both the stored census home service and the SendCodeRequest extra are required; if
         // either is missing the generic error is shown and nothing is rendered.
-        requireUserData { _, _ ->
-            session.store.censusHomeService?.let { homeResponse ->
+        withSession { _, _ ->
+            storage().census().getHomeService()?.let { homeResponse ->
                 intent.getParcelableExtra<SendCodeRequest>(EXTRA_SEND_CODE_REQUEST)
                     ?.let { sendCodeRequest ->
                         viewModel.setAnalyticsName(homeResponse.analyticsName)
@@ -91,7 +91,7 @@ class CatitRequiredActivity : DarkBaseActivity() {
     }
 
     private fun observeSendCode(
-        sendCodeRequest: SendCodeRequest, sendCodeResult: Resource<*>
+        sendCodeRequest: SendCodeRequest, sendCodeResult: Outcome<*>
     ) {
         when (sendCodeResult) {
             is Loading -> showProgressBar()
@@ -115,7 +115,7 @@ class CatitRequiredActivity : DarkBaseActivity() {
                 showGenericError()
             }
             is CommonError -> {
-                handleError(sendCodeResult)
+                handleError(sendCodeResult.response)
                 hideProgressBar()
             }
         }
@@ -160,7 +160,7 @@ class CatitRequiredActivity : DarkBaseActivity() {
         override fun invoke(): CatitRequiredViewModel {
             val catitRepository = CatitRepository(ApiProvider())
             val analyticsFlow = ScreenAnalytics(
-                pageName = activity.getString(ar.com.fenroto.R.string.catit_required_title),
+                activity.getString(ar.com.fenroto.R.string.catit_required_title),
             )
             return CatitRequiredViewModel(
                 catitRepository = catitRepository, analyticsFlow = analyticsFlow

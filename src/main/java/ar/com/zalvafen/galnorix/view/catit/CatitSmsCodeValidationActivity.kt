@@ -14,11 +14,11 @@ import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import d2.TitleProvider
 import d7.SmsValidationViewModel
 import f4.SmsValidationUseCase
-import f6.SmsValidation
+import domain.SendCodeRequest
 import f6.ValidationSession
-import h3.SmsRepository
+import repository.CatitRepository
 import jj.TimeFormatUtils
-import kj.ViewUtils
+import utils.ViewUtils
 import extensions.hide
 import extensions.show
 import x3.CatitSmsCodeValidationBinding
@@ -28,7 +28,7 @@ import z6.GenericErrorState
 import z6.LoadingState
 import z6.SuccessState
 import z6.ValidationState
-import z6.ViewModelFactoryAdapter
+import app.viewmodel.BaseViewModelFactory as ViewModelFactoryAdapter
 
 class CatitSmsCodeValidationActivity : DarkBaseActivity() {
 
@@ -38,7 +38,7 @@ class CatitSmsCodeValidationActivity : DarkBaseActivity() {
      * Callers build the Intent here so the extra key stays private to this class.
      */
     companion object IntentFactory {
-        fun createIntent(context: Context, smsValidation: SmsValidation): Intent {
+        fun createIntent(context: Context, smsValidation: SendCodeRequest): Intent {
             return Intent(context, CatitSmsCodeValidationActivity::class.java).apply {
                 putExtra(SMS_VALIDATION_EXTRAS, smsValidation)
             }
@@ -54,7 +54,7 @@ class CatitSmsCodeValidationActivity : DarkBaseActivity() {
     private val viewModel by lazy {
         ViewModelProvider(this, ViewModelFactoryAdapter {
             SmsValidationViewModel(
-                SmsValidationUseCase(SmsRepository()),
+                SmsValidationUseCase(CatitRepository()),
                 TitleProvider(getString(R.string.catit_sms_validation_title))
             )
         }).get(SmsValidationViewModel::class.java)
@@ -64,18 +64,18 @@ class CatitSmsCodeValidationActivity : DarkBaseActivity() {
         super.onCreate(savedInstanceState)
 
         binding = CatitSmsCodeValidationBinding
-            .inflate(layoutInflater, baseBinding().contentContainer, true)
+            .inflate(layoutInflater, baseBinding.contentContainer, true)
 
-        initBaseViews()
+        setupToolbar()
 
         // The screen needs both a validation session and the SMS extra; without either it shows
         // the generic error and wires no listeners.
-        withSession { _, _ ->
-            val validationSession = appState().session().validationSession()
+        withSession { session, _ ->
+            val validationSession = validationSession(session)
             if (validationSession != null) {
                 // The extra is read with the same key createIntent writes, so this screen must be
                 // launched through createIntent.
-                intent.getParcelableExtra<SmsValidation?>(SMS_VALIDATION_EXTRAS)?.let { smsValidation ->
+                intent.getParcelableExtra<SendCodeRequest?>(SMS_VALIDATION_EXTRAS)?.let { smsValidation ->
                     viewModel.setLineId(validationSession.lineId)
                     setupScreen(smsValidation, validationSession)
                 } ?: showGenericError()
@@ -85,7 +85,7 @@ class CatitSmsCodeValidationActivity : DarkBaseActivity() {
         }
     }
 
-    private fun setupScreen(smsValidation: SmsValidation, validationSession: ValidationSession) {
+    private fun setupScreen(smsValidation: SendCodeRequest, validationSession: ValidationSession) {
         // Typing after an invalid or expired code clears the error message so it doesn't outlive
         // the entry it refers to.
         binding.codeInputView.setOnCodeChangedListener {
@@ -100,7 +100,7 @@ class CatitSmsCodeValidationActivity : DarkBaseActivity() {
             viewModel.trackButtonClick(binding.confirmButton.text.toString())
             viewModel.validateCode(
                 validationSession.homeServiceId,
-                CatitSmsCodeValidationRequest(smsValidation.phone, smsValidation.areaCode, binding.codeInputView.getCode())
+                CatitSmsCodeValidationRequest(smsValidation.phone, smsValidation.ctn, binding.codeInputView.getCode())
             )
         }
         ViewUtils.onClick(binding.resendButton) {
@@ -117,7 +117,7 @@ class CatitSmsCodeValidationActivity : DarkBaseActivity() {
             onResendStateChanged(resendState)
         })
 
-        baseBinding().toolbar.setNavigationOnClickListener(::onBackClick)
+        baseBinding.toolbar.setNavigationOnClickListener(::onBackClick)
 
         // Resend starts disabled, as a code is taken to have been sent before this screen opened.
         startResendCountdown()
@@ -128,21 +128,21 @@ class CatitSmsCodeValidationActivity : DarkBaseActivity() {
      * Clearing the input and disabling confirm stops a code from before the resend from being
      * submitted against the new one.
      */
-    private fun resendCode(smsValidation: SmsValidation, validationSession: ValidationSession) {
+    private fun resendCode(smsValidation: SendCodeRequest, validationSession: ValidationSession) {
         binding.codeInputView.clearCode()
         binding.confirmButton.isEnabled = false
         viewModel.sendCode(
             validationSession.homeServiceId,
-            CatitSendCodeRequest(smsValidation.phone, smsValidation.areaCode)
+            CatitSendCodeRequest(smsValidation.phone, smsValidation.ctn)
         )
     }
 
-    private fun onValidationStateChanged(smsValidation: SmsValidation, validationState: ValidationState) {
+    private fun onValidationStateChanged(smsValidation: SendCodeRequest, validationState: ValidationState) {
         when (validationState) {
             is LoadingState -> showProgressBar()
             is SuccessState -> {
                 startActivity(
-                    CatitSmsCodeValidationSuccessActivity.createIntent(this, smsValidation.areaCode)
+                    CatitSmsCodeValidationSuccessActivity.newIntent(this, smsValidation.ctn)
                 )
                 hideProgressBar()
             }

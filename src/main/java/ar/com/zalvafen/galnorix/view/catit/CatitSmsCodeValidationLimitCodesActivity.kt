@@ -10,10 +10,10 @@ import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.census.CensusMobileServicesActivity
 import d2.ErrorTitleProvider
 import d7.SmsLimitCodesViewModel
-import jj.HtmlTextUtils
-import kj.ViewUtils
+import formatting.TextFormatter as HtmlTextUtils
+import utils.ViewUtils
 import x3.CatitSmsCodeValidationLimitCodesBinding
-import z6.ViewModelFactoryAdapter
+import app.viewmodel.BaseViewModelFactory as ViewModelFactoryAdapter
 
 class CatitSmsCodeValidationLimitCodesActivity : DarkBaseActivity() {
 
@@ -47,14 +47,14 @@ class CatitSmsCodeValidationLimitCodesActivity : DarkBaseActivity() {
         super.onCreate(savedInstanceState)
 
         binding = CatitSmsCodeValidationLimitCodesBinding
-            .inflate(layoutInflater, baseBinding().contentContainer, true)
+            .inflate(layoutInflater, baseBinding.contentContainer, true)
 
-        initBaseViews()
+        setupToolbar()
 
         // Every action on this screen needs homeServiceId, so without a validation session only
         // the generic error is shown.
-        withSession { _, _ ->
-            val validationSession = appState().session().validationSession()
+        withSession { session, _ ->
+            val validationSession = validationSession(session)
             if (validationSession != null) {
                 viewModel.setLineId(validationSession.lineId)
                 showLimitError(validationSession.homeServiceId)
@@ -65,7 +65,7 @@ class CatitSmsCodeValidationLimitCodesActivity : DarkBaseActivity() {
     }
 
     private fun openCensusServices(homeServiceId: String) {
-        startActivity(CensusMobileServicesActivity.createIntent(this, homeServiceId))
+        startActivity(CensusMobileServicesActivity.newIntent(this, homeServiceId))
     }
 
     private fun showLimitError(homeServiceId: String) {
@@ -78,7 +78,7 @@ class CatitSmsCodeValidationLimitCodesActivity : DarkBaseActivity() {
 
         // Back does not return to the code screen (which was finished) but opens the census
         // services screen, the same as confirm.
-        baseBinding().toolbar.setNavigationOnClickListener { onNavigationClick(homeServiceId, it) }
+        baseBinding.toolbar.setNavigationOnClickListener { onNavigationClick(homeServiceId, it) }
 
         viewModel.trackScreenView()
         // 999 is tracked when the Intent carries no code.

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.census.CensusMobileServicesActivity
-import d2.CatitRepository
+import repository.CatitRepository
 import d7.CatitSmsCodeViewModel
-import kj.ViewUtils
+import utils.ViewUtils
 import x3.CatitSmsCodeValidationSuccessBinding
-import z6.FunctionFactory
+import app.viewmodel.BaseViewModelFactory as FunctionFactory
 import androidx.lifecycle.ViewModelProvider
 
 /**
@@ -31,17 +31,17 @@ class CatitSmsCodeValidationSuccessActivity : DarkBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CatitSmsCodeValidationSuccessBinding.inflate(layoutInflater, baseBinding.baseActivityContentLayout, true)
-        setupActionBar()
+        binding = CatitSmsCodeValidationSuccessBinding.inflate(layoutInflater, baseBinding.contentLayout, true)
+        setupToolbar()
         // Runs whenever the selected item changes; with no selected item there is nothing to
         // validate, so the screen closes without a result.
-        observeItem { _, _ ->
-            val item = session.account.itemSelected
+        withSession { _, _ ->
+            val item = storage().census().getHomeService()
             if (item == null) {
-                finishWithoutResult()
+                finish()
             } else {
-                viewModel.setHomeService(item.homeService)
-                setupScreen(item.homeServiceId)
+                viewModel.setHomeService(item)
+                setupScreen(item.serviceId)
             }
         }
     }

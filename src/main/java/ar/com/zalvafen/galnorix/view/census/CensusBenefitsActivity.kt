@@ -83,14 +83,15 @@ class CensusBenefitsActivity : DarkBaseActivity() {
                         finish()
                     }
                     is ErrorState -> {
-                        showErrorWithTimetrack(it, viewModel.tracker.screenName)
+                        showGenericErrorDetails(it, viewModel.tracker.screenName)
                         hideProgressBar()
                     }
                     is DialogErrorState -> {
-                        showErrorDialogWithTimetrack(it, viewModel.tracker.screenName)
+                        showErrorDialog(it, viewModel.tracker.screenName)
                         hideProgressBar()
                     }
                     is LoadingState -> showProgressBar()
+                    else -> hideProgressBar()
                 }
             }
         }
@@ -108,7 +109,7 @@ class CensusBenefitsActivity : DarkBaseActivity() {
         // applied.
         binding.detailText.text =
                 getString(R.string.census_benefits_detail).format(
-                    benefits.totalDiscount.formatted()
+                    benefits.totalDiscount.formatted
                 ).fromHtml()
         binding.benefitsList.setupList(
                 CensusServicesAdapter(this, R.style.SimpleItemDarkStyle,
@@ -125,6 +126,6 @@ class CensusBenefitsActivity : DarkBaseActivity() {
 
     private fun onBackClicked(view: View) {
         viewModel.onBackClicked()
-        finishScreen()
+        finish()
     }
 }

@@ -11,9 +11,10 @@ import ar.com.zalvafen.galnorix.api.model.CensusDiscount
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsDarkActivity
 import utils.ViewUtils
+import datasource.CensusRemoteDataSource
 import extensions.hide
 import extensions.show
-import com.zendalix.mobile.commons.api.model.CensusHomeServiceApiModel
+import ar.com.zalvafen.galnorix.api.model.CensusHomeServiceApiModel
 import common.DialogErrorState
 import common.ErrorState
 import common.LoadingState
@@ -23,10 +24,9 @@ import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import viewmodel.CensusConfirmViewModel
 import analytics.AnalyticsTracker
 import databinding.ActivityCensusConfirmBinding
-import service.CensusService
 import repository.CensusRepository
 import formatter.DiscountTextFormatter
-import text.HtmlTextUtils
+import formatting.TextFormatter as HtmlTextUtils
 import mapper.CensusHomeMapper
 import session.SessionInfo
 
@@ -37,7 +37,7 @@ class CensusConfirmActivity : DarkBaseActivity() {
     private val viewModel: CensusConfirmViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelFactory { CensusConfirmViewModel(CensusRepository(CensusService()), AnalyticsTracker()) }
+            ViewModelFactory { CensusConfirmViewModel(CensusRepository(CensusRemoteDataSource()), AnalyticsTracker()) }
         ).get(CensusConfirmViewModel::class.java)
     }
 
@@ -78,7 +78,7 @@ class CensusConfirmActivity : DarkBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityCensusConfirmBinding.inflate(layoutInflater, baseBinding.content, true)
+        binding = ActivityCensusConfirmBinding.inflate(layoutInflater, baseBinding.container, true)
         setupToolbar()
     }
 
@@ -90,17 +90,17 @@ class CensusConfirmActivity : DarkBaseActivity() {
                 is LoadingState -> showProgressBar()
 
                 is SuccessState -> {
-                    bindConfirmData(result.success)
+                    bindConfirmData(result.data)
                     hideProgressBar()
                 }
 
                 is NoConnectionState -> {
-                    showStateError(result, "empadronamiento")
+                    showGenericErrorDetails(result, "empadronamiento")
                     hideProgressBar()
                 }
 
                 is ErrorState -> {
-                    showStateError(result, "empadronamiento")
+                    showGenericErrorDetails(result, "empadronamiento")
                     hideProgressBar()
                 }
 
@@ -108,11 +108,13 @@ class CensusConfirmActivity : DarkBaseActivity() {
                     // For the load, dismissing the dialog also shows the state error, leaving the
                     // screen with an error view instead of an empty container; the confirm dialog
                     // has no such callback.
-                    showDialogError(result) {
-                        showStateError(result, "empadronamiento")
+                    showErrorDialog(result, "empadronamiento") {
+                        showGenericErrorDetails(result, "empadronamiento")
                     }
                     hideProgressBar()
                 }
+
+                else -> hideProgressBar()
             }
         }
 
@@ -136,19 +138,21 @@ class CensusConfirmActivity : DarkBaseActivity() {
                 }
 
                 is NoConnectionState -> {
-                    showStateError(result, "empadronamiento")
+                    showGenericErrorDetails(result, "empadronamiento")
                     hideProgressBar()
                 }
 
                 is ErrorState -> {
-                    showStateError(result, "empadronamiento")
+                    showGenericErrorDetails(result, "empadronamiento")
                     hideProgressBar()
                 }
 
                 is DialogErrorState -> {
-                    showDialogError(result)
+                    showErrorDialog(result, "empadronamiento")
                     hideProgressBar()
                 }
+
+                else -> hideProgressBar()
             }
         }
 
@@ -166,18 +170,18 @@ class CensusConfirmActivity : DarkBaseActivity() {
      */
     private fun saveHome(homeServiceApiModel: CensusHomeServiceApiModel) {
         val home = CensusHomeMapper.map(homeServiceApiModel)
-        session().censusStore().saveHome(home)
-        viewModel.setHomeId(home.homeId)
+        storage().census().saveHomeService(home)
+        viewModel.setHomeId(home.serviceId)
     }
 
     private fun bindConfirmData(census: CensusConfirm) {
-        val home = session().censusStore().savedHome()
+        val home = storage().census().getHomeService()
         // The stored home is kept only when it belongs to the same service id; otherwise, or when
         // nothing is stored, the home from the response replaces it, so the view model always gets
         // a home id matching this census.
         if (home != null) {
             if (home.serviceId == census.home.serviceId) {
-                viewModel.setHomeId(home.homeId)
+                viewModel.setHomeId(home.serviceId)
             } else {
                 saveHome(census.home)
             }
@@ -221,7 +225,7 @@ class CensusConfirmActivity : DarkBaseActivity() {
         // only after data has bound successfully.
         baseBinding.toolbar.setNavigationOnClickListener {
             viewModel.trackBackClick()
-            closeSession()
+            finishFlow()
         }
 
         // The view model receives the same benefit text the screen displays, taken after
@@ -237,17 +241,17 @@ class CensusConfirmActivity : DarkBaseActivity() {
             censusBenefitsTermAndConditionsGroup.hide()
             confirmButton.isEnabled = true
             prepaidBenefitAmount.text =
-                String.format(getString(R.string.global_plus_sign), prepaidDiscount.discount.formattedAmount)
+                String.format(getString(R.string.global_plus_sign), prepaidDiscount.discount.formatted)
             prepaidBenefitDescription.text = String.format(
                 getString(R.string.census_confirm_prepaid_benefit_description),
-                prepaidDiscount.discount.formattedAmount
+                prepaidDiscount.discount.formatted
             )
 
             ViewUtils.setOnSafeClickListener(confirmButton) {
                 viewModel.trackButtonClick(confirmButton.text.toString())
                 // The prepaid-only path clears the stored home before leaving, unlike the regular
                 // confirm path, which sends the census to the view model and keeps the home.
-                session().censusStore().clearHome()
+                storage().census().clear()
                 startActivity(
                     Intent(this@CensusConfirmActivity, CensusPrepaidConfirmSuccessActivity::class.java)
                 )
@@ -271,7 +275,7 @@ class CensusConfirmActivity : DarkBaseActivity() {
             census.totalDiscount?.let {
                 this.totalDiscountAmount.text = String.format(
                     getString(R.string.global_minus_sign),
-                    it.discount.formattedAmount
+                    it.discount.formatted
                 )
             }
             // Prepaid benefit is shown alongside the total discount only when a prepaid discount
@@ -280,10 +284,10 @@ class CensusConfirmActivity : DarkBaseActivity() {
                 this.backgroundPrepaidBenefit.show()
                 prepaidBenefitDescription.text = String.format(
                     getString(R.string.census_confirm_prepaid_benefit_description),
-                    it.discount.formattedAmount
+                    it.discount.formatted
                 )
                 prepaidBenefitAmount.text =
-                    String.format(getString(R.string.global_plus_sign), it.discount.formattedAmount)
+                    String.format(getString(R.string.global_plus_sign), it.discount.formatted)
             } ?: run {
                 this.backgroundPrepaidBenefit.hide()
             }
@@ -299,7 +303,7 @@ class CensusConfirmActivity : DarkBaseActivity() {
                 startActivity(
                     TermsAndConditionsDarkActivity.newIntent(
                         this@CensusConfirmActivity,
-                        termsType = "censusbenefit"
+                        type = "censusbenefit"
                     )
                 )
             }

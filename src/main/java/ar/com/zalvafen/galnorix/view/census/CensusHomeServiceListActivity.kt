@@ -7,7 +7,7 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import extensions.hide
 import extensions.show
 import session.SessionInfo
-import com.zendalix.mobile.commons.api.model.CensusHomeServiceApiModel
+import ar.com.zalvafen.galnorix.api.model.CensusHomeServiceApiModel
 import common.DialogErrorState
 import common.ErrorState
 import common.LoadingState
@@ -16,13 +16,13 @@ import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import viewmodel.CensusHomeServiceViewModel
 import databinding.ActivityCensusHomeServiceListBinding
-import http.ApiClient
+import network.ApiClient
 import network.ApiClientHolder
 import factory.ApiServiceFactory
-import extensions.toHtmlSpanned
-import mapper.ServiceMapper
+import al.fromHtml as toHtmlSpanned
+import mapper.CensusHomeMapper as ServiceMapper
 import adapter.ServiceAdapter
-import ar.com.zalvafen.galnorix.view.model.ServiceStatus
+import ar.com.zalvafen.galnorix.api.model.CensusStatus
 import ar.com.fenroto.R
 
 /**
@@ -48,13 +48,13 @@ internal class CensusHomeServiceListActivity : LightBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityCensusHomeServiceListBinding.inflate(
             layoutInflater,
-            bindingRoot.appBarContainer,
+            baseBinding.container,
             true
         )
         setToolbarTitle(title = getString(R.string.census_benefits_manage_title))
     }
 
-    override fun onSessionReady(currentSession: SessionInfo) {
+    override fun onSessionSuccess(currentSession: SessionInfo) {
         init()
     }
 
@@ -94,6 +94,8 @@ internal class CensusHomeServiceListActivity : LightBaseActivity() {
                     }
                     hideProgressBar()
                 }
+
+                else -> hideProgressBar()
             }
         }
         viewModel.loadServices()
@@ -126,13 +128,13 @@ internal class CensusHomeServiceListActivity : LightBaseActivity() {
             binding.censusHomeServicesList.adapter = ServiceAdapter(
                 context = this,
                 services = list,
-                enableMobileSelection = list.any { service -> service.status == ServiceStatus.ACTIVE },
+                enableMobileSelection = list.any { service -> service.censusStatus == CensusStatus.ACTIVE },
                 onSelectService = { selectedService ->
                     val mappedService = ServiceMapper.map(selectedService)
-                    appState.census.setSelectedService(mappedService)
+                    storage().census().saveHomeService(mappedService)
                     viewModel.setServiceId(mappedService.serviceId)
-                    viewModel.setServiceName(mappedService.serviceName)
-                    startActivity(CensusMobileServicesActivity.newInstance(this, mappedService.mobileServices))
+                    viewModel.setServiceName(mappedService.name)
+                    startActivity(CensusMobileServicesActivity.newIntent(this, mappedService.serviceId))
                 }
             )
             binding.censusHomeServicesGroup.show()

@@ -21,7 +21,7 @@ import extensions.show
 
 import session.SessionInfo
 
-import com.zendalix.mobile.commons.api.model.CensusHomeServiceApiModel
+import ar.com.zalvafen.galnorix.api.model.CensusHomeServiceApiModel
 import ar.com.zalvafen.galnorix.api.model.Product
 
 import common.DialogErrorState
@@ -33,9 +33,9 @@ import common.ViewModelFactory
 
 import databinding.ActivityCensusMobileServicesBinding
 
-import banner.BannerInteractor
+import s2.BannerInteractor
 
-import ar.com.zalvafen.galnorix.view.model.ServiceStatus
+import ar.com.zalvafen.galnorix.api.model.CensusStatus
 
 import adapter.CensusMobileServicesAdapter
 
@@ -43,7 +43,7 @@ import viewmodel.CensusMobileServicesViewModel
 
 import header.HeaderInfo
 
-import mapper.HomeServiceMapper
+import mapper.CensusHomeMapper as HomeServiceMapper
 
 import icons.ServiceIconProvider
 
@@ -77,7 +77,7 @@ class CensusMobileServicesActivity : LightBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding =
-            ActivityCensusMobileServicesBinding.inflate(layoutInflater, baseBinding.contentLayout, true)
+            ActivityCensusMobileServicesBinding.inflate(layoutInflater, baseBinding.container, true)
     }
 
     override fun onResume() {
@@ -90,7 +90,7 @@ class CensusMobileServicesActivity : LightBaseActivity() {
     private fun persistHomeService(model: CensusHomeServiceApiModel) {
         val entity = HomeServiceMapper.map(model)
         storage().census().saveHomeService(entity)
-        viewModel.setTrackingInfo(entity.trackingInfo)
+        viewModel.setTrackingInfo(entity.analyticsName)
     }
 
     private fun showInProcessBanner() {
@@ -99,14 +99,13 @@ class CensusMobileServicesActivity : LightBaseActivity() {
                 type = BannerType.WARNING,
                 title = getString(R.string.catit_in_process_banner_title),
                 description = BannerDescription(
-                    Html = getString(R.string.catit_in_process_banner_description),
-                    Link = null
+                    message = getString(R.string.catit_in_process_banner_description)
                 ),
                 primaryAction = null,
                 secondaryAction = null
             ),
             interactor = BannerInteractor(viewModel.screenName()),
-            onAction = {}
+            onClick = {}
         )
         binding.censusBannerView.show()
     }
@@ -162,6 +161,8 @@ class CensusMobileServicesActivity : LightBaseActivity() {
                         onExit = { showErrorScreen(state, "empadronamiento") })
                     hideProgressBar()
                 }
+
+                else -> hideProgressBar()
             }
         }
 
@@ -181,8 +182,8 @@ class CensusMobileServicesActivity : LightBaseActivity() {
         val storedHome = storage().census().getHomeService()
         // The stored home service is reused only when its id matches the fetched one; otherwise
         // the fetched home replaces it, so tracking info always belongs to the home being shown.
-        if (storedHome != null && storedHome.id == services.home.id) {
-            viewModel.setTrackingInfo(storedHome.trackingInfo)
+        if (storedHome != null && storedHome.serviceId == services.home.serviceId) {
+            viewModel.setTrackingInfo(storedHome.analyticsName)
         } else {
             persistHomeService(services.home)
         }
@@ -190,10 +191,10 @@ class CensusMobileServicesActivity : LightBaseActivity() {
         setHeader(
             HeaderInfo.Builder()
                 .title(getString(R.string.census_benefits_manage_title))
-                .name(services.home.name)
-                .phoneLine(services.home.lineNumber)
+                .name(services.home.alias)
+                .phoneLine(services.home.serviceId)
                 .icon(this, ServiceIconProvider.getIcon(services.home))
-                .description(SpannedString(services.home.products.joinToString(", ", transform = Product::name)))
+                .description(SpannedString(services.home.products.joinToString(", ", transform = Product::family)))
                 .build()
 
         )
@@ -216,8 +217,8 @@ class CensusMobileServicesActivity : LightBaseActivity() {
 
                 // Only ACTIVE homes hide the confirm button; every other status shows it so the
                 // user can confirm from this list.
-                when (services.home.status) {
-                    ServiceStatus.ACTIVE -> {
+                when (services.home.censusStatus) {
+                    CensusStatus.ACTIVE -> {
                         val serverBanner = services.banner
                         // A server banner takes priority over the in-process banner and hides both
                         // the add-line card and the confirm button; its action opens confirmation.
@@ -231,7 +232,7 @@ class CensusMobileServicesActivity : LightBaseActivity() {
                                     secondaryAction = serverBanner.secondaryAction
                                 ),
                                 interactor = BannerInteractor(viewModel.screenName()),
-                                onAction = { openConfirm(services.home.id) }
+                                onClick = { openConfirm(services.home.serviceId) }
                             )
                             censusBannerView.show()
                             addLineCarView.hide()
@@ -256,7 +257,7 @@ class CensusMobileServicesActivity : LightBaseActivity() {
                         confirmButton.show()
                         confirmButton.setOnClickListener {
                             viewModel.trackButtonClick(confirmButton.text.toString())
-                            openConfirm(services.home.id)
+                            openConfirm(services.home.serviceId)
                         }
                     }
                 }
@@ -270,7 +271,7 @@ class CensusMobileServicesActivity : LightBaseActivity() {
      */
     private fun openConfirm( state: String){
         startActivity(
-            CensusConfirmActivity.newIntent(
+            CensusConfirmActivity.createIntent(
                 this,
                 state
             )

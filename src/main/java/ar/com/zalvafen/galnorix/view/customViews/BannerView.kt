@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.customViews
 
-import al.HtmlUtils
+import ar.com.zalvafen.galnorix.utils.HtmlUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,12 +10,12 @@ import androidx.core.content.ContextCompat
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.Banner
 import ar.com.zalvafen.galnorix.api.model.BannerAction
-import ar.com.zalvafen.galnorix.api.model.BannerType
+import com.zendalix.mobile.commons.api.model.BannerType
 import ar.com.zalvafen.galnorix.api.model.CallBannerAction
 import bl.hide
 import bl.removeIcon
 import bl.show
-import h2.InteractorData
+import app.analytics4.InteractorData
 import p4.BannerViewBinding
 import s2.BannerInteractor
 

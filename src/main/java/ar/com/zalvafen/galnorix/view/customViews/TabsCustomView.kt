@@ -1,6 +1,6 @@
 package ar.com.zalvafen.galnorix.view.customViews
 
-import al.StringNormalizer
+import normalizer.TextNormalizer as StringNormalizer
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -5,7 +5,7 @@ import viewmodel.DataRequestAliasViewModel
 import resources.StringResources
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import source.StringSource
+import text.StringText as StringSource
 import databinding.ActivityDataRequestAliasBinding
 import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
@@ -37,7 +37,7 @@ class DataRequestAliasActivity : LightBaseActivity() {
         if (service is MobileService) {
             initContent(service)
         } else {
-            showErrorMessage(viewModel.errorState.message)
+            showGenericError()
         }
     }
 
@@ -49,7 +49,7 @@ class DataRequestAliasActivity : LightBaseActivity() {
             intent.getStringExtra(destinationPhoneNumberExtra)?.isBlank() != false ||
             intent.getStringExtra(destinationSubscriberKeyExtra)?.isBlank() != false
         ) {
-            showErrorMessage(viewModel.errorState.message)
+            showGenericError()
         } else {
             showSelectedService(selectedMobileService)
             activityBinding.dataSharingAliasCardView.show()
@@ -96,7 +96,7 @@ class DataRequestAliasActivity : LightBaseActivity() {
         val destinationPhoneNumber = intent.getStringExtra(destinationPhoneNumberExtra).orEmpty()
         val destinationSubscriberKey = intent.getStringExtra(destinationSubscriberKeyExtra).orEmpty()
         startActivity(
-            DataRequestConfirmationActivity.createIntent(
+            DataRequestConfirmationActivity.newConfirmationIntent(
                 this,
                 alias,
                 destinationName,
@@ -113,12 +113,12 @@ class DataRequestAliasActivity : LightBaseActivity() {
     }
 
     private fun showSelectedService(selectedMobileService: MobileService) {
-        setHeader(
+        setupHeader(
             MessageModel.MessageModelBuilder()
                 .title(getString(StringResources.data_request_title))
-                .phone(selectedMobileService.phoneNumber)
-                .subscriberKey(selectedMobileService.subscriberKey)
-                .name(selectedMobileService.name).build()
+                .serviceNumber(selectedMobileService.serviceId)
+                .serviceLabel(selectedMobileService.alias)
+                .serviceName(selectedMobileService.description).build()
         )
     }
 
@@ -127,7 +127,7 @@ class DataRequestAliasActivity : LightBaseActivity() {
         // initContent reads activityBinding, which stays unset until this inflation runs.
         ActivityDataRequestAliasBinding.inflate(
             layoutInflater,
-            baseBinding().contentContainer, true
+            baseBinding.contentContainer, true
         )
             .also { activityBinding = it }
     }

@@ -1,40 +1,39 @@
 package ar.com.zalvafen.galnorix.view.dataSharing
 
-import E5.ContactsRepository
+import repository.ContactsRepository
 import app.model.MobileService
 import ui.theme.AppTheme
 import commons.view.components.LoaderComponent as LoadingIndicator
-import M9.DataRequestAmountViewModel
+import viewmodel.DataRequestAmountViewModel
 import app.res.DrawableIds as DrawableResources
-import O3.PluralResources
+import ar.com.zalvafen.galnorix.R.plurals as PluralResources
 import resources.StringResources
-import S4.ContactsSource
+import datasource.ContactsSource
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.RequestAuthorizedUnits
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import ar.com.zalvafen.galnorix.view.model.AlertBannerModel
-import ar.com.zalvafen.galnorix.view.model.AlertBannerStyle
-import f4.PhoneOriginRepository
+import app.model.AlertBannerModel
+import app.model.AlertStyle as AlertBannerStyle
 import java.util.Locale
-import m5.DataRequestAmountSelectionBinding
-import vh.formatAmount
-import vh.parseHtml
+import databinding.DataRequestAmountSelectionBinding
+import app.mercadopago.AmountUtils.formatAmount
+import ar.com.zalvafen.galnorix.utils.HtmlUtils.fromHtml as parseHtml
 import w9.ApiErrorState
-import w9.BackupState
+import w9.State as BackupState
 import w9.ConnectionErrorState
 import w9.ErrorState
 import w9.LoadingState
 import w9.SuccessState
-import w9.ViewModelFactory
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import extensions.hide
-import wh.isShowing
+import extensions.isVisible as isShowing
 import extensions.show
 import session.CurrentSession
 import commons.view.components.AlertBanner
-import z8.MessageModel
+import message.MessageModel
 
 class DataRequestAmountSelectionActivity : LightBaseActivity() {
 
@@ -47,14 +46,13 @@ class DataRequestAmountSelectionActivity : LightBaseActivity() {
 
     private fun buildViewModel(): DataRequestAmountViewModel {
         return DataRequestAmountViewModel(
-            ContactsRepository(ContactsSource()),
-            PhoneOriginRepository(getString(StringResources.lbl_external_peru_origin_phone))
+            ContactsRepository(ContactsSource())
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataRequestAmountSelectionBinding.inflate(layoutInflater, contentBinding.container, true)
+        binding = DataRequestAmountSelectionBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
     override fun onResume() {
@@ -66,13 +64,13 @@ class DataRequestAmountSelectionActivity : LightBaseActivity() {
         }
     }
 
-    override fun onCurrentSessionLoaded(currentSession: CurrentSession) {
+    override fun onSessionLoaded(currentSession: CurrentSession) {
         // Only mobile services can request data. Any other service type shows the service error
         // for this screen.
         if (currentSession.selectedService is MobileService) {
             bindSelectedService(currentSession.selectedService as MobileService)
         } else {
-            showServiceError(viewModel.screenData().screenName())
+            showGenericError()
         }
     }
 
@@ -81,12 +79,12 @@ class DataRequestAmountSelectionActivity : LightBaseActivity() {
         // spinner has something to draw when LoadingState arrives.
         setProgressContent()
         viewModel.setMobileService(selectedMobileService)
-        setContent(
+        setupHeader(
             MessageModel.MessageModelBuilder()
                 .title(getString(StringResources.lbl_compartir_datos))
-                .subtitle(viewModel.headerInfo().subtitle())
-                .detail(viewModel.headerInfo().detail())
-                .caption(viewModel.headerInfo().caption())
+                .serviceName(selectedMobileService.description)
+                .serviceNumber(selectedMobileService.serviceId)
+                .serviceLabel(selectedMobileService.alias)
                 .build()
         )
         // Observing starts after the mobile service is set, so the first emitted state belongs to
@@ -106,7 +104,7 @@ class DataRequestAmountSelectionActivity : LightBaseActivity() {
      * SuccessState is expected to carry RequestAuthorizedUnits. Any other payload makes the cast
      * throw.
      */
-    private fun handleState(s: BackupState) {
+    private fun handleState(s: BackupState<RequestAuthorizedUnits>) {
         when (s) {
             is LoadingState -> showProgressBar()
             is SuccessState -> {
@@ -118,16 +116,17 @@ class DataRequestAmountSelectionActivity : LightBaseActivity() {
             }
             is ErrorState -> {
                 hideProgressBar()
-                handleErrorState(s, viewModel.screenData().screenName())
+                showGenericError()
             }
             is ApiErrorState -> {
                 hideProgressBar()
-                handleApiError(s, viewModel.screenData().screenName())
+                showGenericError()
             }
             is ConnectionErrorState -> {
                 hideProgressBar()
-                handleErrorState(s, viewModel.screenData().screenName())
+                showGenericError()
             }
+            else -> hideProgressBar()
         }
     }
 
@@ -286,7 +285,7 @@ class DataRequestAmountSelectionActivity : LightBaseActivity() {
         for (name in initialsName) {
             // Uppercasing uses Locale.ROOT, so the device language cannot change the letters
             // produced.
-            text += name.take(1).toUpperCase(Locale.ROOT)
+            text += name.take(1).uppercase(Locale.ROOT)
         }
         binding.dataRequestSelectAmountContactInitials.text = text
     }

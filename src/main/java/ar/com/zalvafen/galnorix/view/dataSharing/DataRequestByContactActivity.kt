@@ -1,8 +1,7 @@
 package ar.com.zalvafen.galnorix.view.dataSharing
 
 import app.model.MobileService
-import Hk.v_2
-import I7.MessageResolver
+import utils.ErrorMessageResolver as MessageResolver
 import resources.StringResources
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -10,32 +9,33 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.ValidateDataRequestPetitioner
 import ar.com.zalvafen.galnorix.view.model.DataSharingContact
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import M9.DataRequestViewModel
-import S4.ContactsSource
-import E5.ContactsRepository
-import a6.ContactsDataSource
-import f4.ContactsLabelProvider
+import viewmodel.DataRequestViewModel
+import datasource.ContactsSource
+import repository.ContactsRepository
+import contacts.ContactsDataSource
+import providers.DataSharingTitleProvider as ContactsLabelProvider
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.ContactsContract
 import android.view.View
-import k6.PermissionCallback
+import app.lifecycle.PermissionListener
 import app.lifecycle.PermissionHelper
-import m5.ActivityDataSharingBinding
+import databinding.ActivityDataSharingBinding
 import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
-import w9.ApiErrorState
+import w9.ErrorWithCodeState as ApiErrorState
 import w9.ConnectionErrorState
 import w9.ErrorState
-import w9.LoadingState2
-import w9.SuccessState2
-import w9.ViewModelFactory
+import common.LoadingState2
+import common.SuccessState2
+import app.viewmodel.BaseViewModelFactory as ViewModelFactory
+import compose.ProgressComposables
 import extensions.isVisible
-import wh.makeGone
+import extensions.gone as makeGone
 import extensions.makeVisible
 import session.CurrentSession
-import z8.MessageModel
+import message.MessageModel
 
 class DataRequestByContactActivity : LightBaseActivity() {
 
@@ -46,7 +46,7 @@ class DataRequestByContactActivity : LightBaseActivity() {
      * comes after onCreate.
      */
     override val viewModel: DataRequestViewModel by lazy {
-        val viewModelFactory: ViewModelFactory =
+        val viewModelFactory =
             ViewModelFactory {
                 val contactsRepository = ContactsRepository(ContactsSource())
                 val contactsDataSource = ContactsDataSource(contentResolver)
@@ -74,16 +74,16 @@ class DataRequestByContactActivity : LightBaseActivity() {
         super.onCreate(savedInstanceState)
         // The layout is inflated into the base container and attached immediately, so binding is
         // ready before onCurrentSessionLoaded uses it.
-        binding = ActivityDataSharingBinding.inflate(layoutInflater, baseBinding.container, true)
+        binding = ActivityDataSharingBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
-    override fun onCurrentSessionLoaded(currentSession: CurrentSession) {
+    override fun onSessionLoaded(currentSession: CurrentSession) {
         // Only mobile services can share data; any other service shows a message naming the
         // current service instead of building the screen.
         if (currentSession.service is MobileService) {
             setupScreen(currentSession.service as MobileService)
         } else {
-            showInvalidServiceMessage(viewModel.contactsLabelProvider.actualServiceName)
+            showGenericError()
         }
     }
 
@@ -95,7 +95,7 @@ class DataRequestByContactActivity : LightBaseActivity() {
         binding.requestInternetSetPhoneNumber.makeVisible()
         binding.searchLabel.setOnClickListener { onContactPermissionClick(it) }
         binding.requestInternetSetPhoneNumber.setOnClickListener { openNumberRequest(it) }
-        viewModel.setContactDeterminedLine(selectedMobileService.lineCode)
+        viewModel.setContactDeterminedLine(selectedMobileService.serviceId)
         viewModel.shareableContactLiveData.observe(this@DataRequestByContactActivity) {
             onContactSelected(it)
         }
@@ -114,8 +114,7 @@ class DataRequestByContactActivity : LightBaseActivity() {
         // Longer ones are compared against the full number of the current line; on a match, error
         // 156 is shown and no request is made.
         if (viewModel.contactPhone.length >= 10 &&
-            v_2.O(
-                viewModel.contactPhone,
+            viewModel.contactPhone.contains(
                 viewModel.fullContactNumber,
                 false
             )
@@ -137,31 +136,30 @@ class DataRequestByContactActivity : LightBaseActivity() {
                         // call reads the extras of the amount-selection intent rather than the
                         // original ones, and its EXTRA_CONTACT_* keys are absent there.
                         setIntent(
-                            DataRequestAmountSelectionActivity.newInstance(
-                                context = this,
-                                contactName = viewModel.contactName,
-                                contactNumber = viewModel.contactPhone,
-                                contactSuscriptionId = data.petitionerSubscriberKey
+                            DataRequestAmountSelectionActivity.createIntent(
+                                this,
+                                viewModel.contactName,
+                                viewModel.contactPhone,
+                                data.petitionerSubscriberKey
                             )
                         )
                         startActivity(intent)
                     }
                     is ApiErrorState -> {
                         hideProgressBar()
-                        showErrorMessage(it.error.code)
+                        showErrorMessage(it.code)
                     }
                     is ConnectionErrorState -> {
                         hideProgressBar()
                         // The lambda passed here runs showGenericErrorMessage as the fallback for
                         // connection errors.
-                        postValueViewModelErrorState(it, viewModel.contactsLabelProvider.actualServiceName) {
-                            showGenericErrorMessage(it, viewModel.contactsLabelProvider.actualServiceName)
-                        }
+                        showGenericError()
                     }
                     is ErrorState -> {
                         hideProgressBar()
-                        showGenericErrorMessage(it, viewModel.contactsLabelProvider.actualServiceName)
+                        showGenericError()
                     }
+                    else -> hideProgressBar()
                 }
             }
         }
@@ -190,19 +188,17 @@ class DataRequestByContactActivity : LightBaseActivity() {
     }
 
     private fun setProgressContent() {
-        binding.dataSharingByContactProgressBar.setContent {
-            SharedProgressContent()
-        }
+        binding.dataSharingByContactProgressBar.setContent(ProgressComposables.Singletons.progressIndicator())
     }
 
     private fun setupHeader(selectedMobileService: MobileService) {
         val messageModel = MessageModel.MessageModelBuilder()
-            .with(headerTitle = getString(StringResources.app_name))
-            .serviceLabel(selectedMobileService.name)
-            .serviceStatus(selectedMobileService.serviceStatus)
-            .subscriberKey(selectedMobileService.lineCode)
+            .title(getString(StringResources.app_name))
+            .serviceName(selectedMobileService.description)
+            .serviceNumber(selectedMobileService.serviceId)
+            .serviceLabel(selectedMobileService.alias)
             .build()
-        addHeader(messageModel)
+        setupHeader(messageModel)
     }
 
     /**
@@ -265,16 +261,16 @@ class DataRequestByContactActivity : LightBaseActivity() {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestContactPermissionsResult(
+        PermissionHelper.onRequestPermissionsResult(
             requestCode = requestCode,
             grantResults = grantResults,
-            contactPermissionCallback = object : PermissionCallback {
-                override fun onGranted() {
+            listener = object : PermissionListener {
+                override fun onRequestGranted() {
                     viewModel.trackEventPermissionGranted()
                     launchContactPicker()
                 }
 
-                override fun onPermanentlyDenied() {
+                override fun onRequestDenied() {
                     viewModel.trackEventSettingsPermission()
                     startActivity(Intent(this@DataRequestByContactActivity, DataRequestReadContactsPermissionDeniedActivity::class.java))
                 }

@@ -5,18 +5,17 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.ValidateDataRequestPetitioner
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import Hk.v_2
 import common.ApiErrorState
 import common.BackupState
 import common.ConnectionErrorState
-import common.ErrorState
+import w9.ErrorWithCodeState as ErrorState
 import common.LoadingState
 import common.SuccessState
 import common.ViewModelFactory
 import databinding.DataSharingByNumberBinding
 import datasource.ContactsSource
 import extensions.hide
-import extensions.isDisplayed
+import extensions.isVisible as isDisplayed
 import extensions.show
 import message.MessageModel
 import repository.ContactsRepository
@@ -24,8 +23,8 @@ import resources.StringResources
 import app.model.MobileService
 import session.CurrentSession
 import net.Initializer as ClickTracer
-import ui.ComposableContent
-import ui.MessageResolver
+import compose.ProgressComposables
+import utils.ErrorMessageResolver
 import viewmodel.DataRequestByNumberViewModel
 
 class DataRequestByNumberActivity : LightBaseActivity() {
@@ -34,7 +33,7 @@ class DataRequestByNumberActivity : LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataSharingByNumberBinding.inflate(layoutInflater, baseBinding().contentContainer, true)
+        binding = DataSharingByNumberBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
     override fun onResume() {
@@ -74,10 +73,10 @@ class DataRequestByNumberActivity : LightBaseActivity() {
         return DataRequestByNumberViewModel(repository)
     }
 
-    override fun onSessionUpdated(currentSession: CurrentSession) {
+    override fun onSessionLoaded(currentSession: CurrentSession) {
         when (val service = currentSession.service) {
             is MobileService -> bindSelectedService(service)
-            else -> showErrorState()
+            else -> showGenericError()
         }
     }
 
@@ -85,7 +84,7 @@ class DataRequestByNumberActivity : LightBaseActivity() {
         setupProgressContent()
         // The line number is stored before the input listener is attached, so the same-line check
         // in onContinueRequested compares against the current service.
-        viewModel.updateSelectedLineNumber(selectedMobileService.lineNumber)
+        viewModel.updateSelectedLineNumber(selectedMobileService.serviceId)
         showSelectedServiceInfo(selectedMobileService)
         binding.phoneNumberInput.apply {
             clearWarning()
@@ -115,7 +114,7 @@ class DataRequestByNumberActivity : LightBaseActivity() {
     private fun onContinueRequested(view: View) {
         val inputPhoneNumber = binding.phoneNumberInput.getText()
         // A full number that matches the selected line is rejected before validation
-        if (inputPhoneNumber.length >= 10 && v_2.O(inputPhoneNumber, viewModel.selectedLineNumber(), false, 2, null)) {
+        if (inputPhoneNumber.length >= 10 && inputPhoneNumber.contains(viewModel.selectedLineNumber(), false)) {
             showErrorMessage(156)
             return
         }
@@ -126,15 +125,15 @@ class DataRequestByNumberActivity : LightBaseActivity() {
         }
     }
 
-    private fun handleRequestState(state: BackupState) {
+    private fun handleRequestState(state: BackupState<ValidateDataRequestPetitioner>) {
         when (state) {
             is LoadingState -> showProgressBar()
             is SuccessState -> {
-                val intent = DataRequestAmountSelectionActivity.newRequestDataIntent(
+                val intent = DataRequestAmountSelectionActivity.createIntent(
                     this,
-                    destinationName = null,
-                    destinationPhoneNumber = binding.phoneNumberInput.getText(),
-                    destinationSubscriberKey = (state.data as ValidateDataRequestPetitioner).getPetitionerSubscriberKey()
+                    null,
+                    binding.phoneNumberInput.getText(),
+                    state.data.petitionerSubscriberKey
                 )
                 // Replacing this activity's own intent with the outgoing one means later reads of
                 // intent here see the destination extras.
@@ -143,34 +142,35 @@ class DataRequestByNumberActivity : LightBaseActivity() {
             }
             is ErrorState -> {
                 hideProgressBar()
-                showErrorMessage(state.error.code)
+                showErrorMessage(state.code)
             }
             is ApiErrorState -> {
                 hideProgressBar()
-                handleError(state, onError = { showRequestError(state) })
+                showRequestError(state)
             }
             is ConnectionErrorState -> {
                 hideProgressBar()
-                showStateMessage(state)
+                showGenericError()
             }
+            else -> hideProgressBar()
         }
     }
 
-    private fun showRequestError(state: BackupState) {
-        showStateMessage(state)
+    private fun showRequestError(state: BackupState<*>) {
+        showGenericError()
     }
 
     private fun setupProgressContent() {
-        binding.dataSharingByNumberProgressBar.setContent(ComposableContent.progressBar())
+        binding.dataSharingByNumberProgressBar.setContent(ProgressComposables.Singletons.progressIndicator())
     }
 
     private fun showSelectedServiceInfo(selectedMobileService: MobileService) {
-        showMessage(
+        setupHeader(
             MessageModel.MessageModelBuilder()
                 .title(getString(StringResources.data_request_selected_line))
-                .alias(selectedMobileService.alias)
-                .planName(selectedMobileService.planName)
-                .lineNumber(selectedMobileService.lineNumber)
+                .serviceName(selectedMobileService.description)
+                .serviceNumber(selectedMobileService.serviceId)
+                .serviceLabel(selectedMobileService.alias)
                 .build()
         )
     }
@@ -178,7 +178,7 @@ class DataRequestByNumberActivity : LightBaseActivity() {
     private fun showErrorMessage(
         messageCode: Int
     ) {
-        binding.phoneNumberInput.showWarning(MessageResolver.messageFor(messageCode, this))
+        binding.phoneNumberInput.showWarning(ErrorMessageResolver.getMessage(messageCode, this))
         // Every shown warning also disables Continue until the text changes again.
         setContinueEnabled(false)
     }

@@ -10,15 +10,14 @@ import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import common.ApiErrorState
 import common.BackupState
 import common.ConnectionErrorState
-import common.ErrorState
+import w9.ErrorWithCodeState as ErrorState
 import common.LoadingState
 import common.SuccessState
 import common.ViewModelFactory
 import databinding.DataRequestConfirmationBinding
 import datasource.ContactsSource
-import formatting.toSpanned
-import header.ConfirmationHeader
-import mapper.userSegmentOf
+import androidx.core.text.parseAsHtml as toSpanned
+import providers.DataSharingTitleProvider as ConfirmationHeader
 import navigation.MainScreenTarget
 import repository.ContactsRepository
 import resources.StringResources
@@ -35,7 +34,7 @@ class DataRequestConfirmationActivity : WhiteBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataRequestConfirmationBinding.inflate(layoutInflater, baseBinding().contentContainer, true)
+        binding = DataRequestConfirmationBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
     private fun createViewModel(): DataRequestConfirmationViewModel =
@@ -52,16 +51,16 @@ class DataRequestConfirmationActivity : WhiteBaseActivity() {
             ConfirmationHeader(activity.getString(StringResources.data_request_confirmation_screen))
         )
 
-    override fun onSessionUpdated(currentSession: CurrentSession) {
+    override fun onSessionSuccess(currentSession: CurrentSession) {
         when (currentSession.service) {
             is MobileService -> {
-                viewModel.updateUserSegment(userSegmentOf(currentSession.account))
+                viewModel.updateUserSegment((currentSession.service as MobileService).segment.orEmpty())
                 // The segment is set before the details are bound, so screen tracking in
                 // bindConfirmationDetails sees it.
                 bindConfirmationDetails(currentSession.service as MobileService)
             }
             else -> {
-                showErrorState(viewModel.header().title())
+                showGenericError()
             }
         }
     }
@@ -76,7 +75,7 @@ class DataRequestConfirmationActivity : WhiteBaseActivity() {
             intent.getStringExtra(SHARED_AMOUNT_KEY).isNullOrBlank() ||
             intent.getStringExtra(SHARED_UNIT_KEY).isNullOrBlank()
         ) {
-            showErrorState(viewModel.header().title())
+            showGenericError()
             return
         }
 
@@ -88,8 +87,8 @@ class DataRequestConfirmationActivity : WhiteBaseActivity() {
         viewModel.updatePetitionerAlias(intent.getStringExtra(PETITIONER_ALIAS).orEmpty())
         // The selected line is used as both the selected and the petitioner line, so the request
         // always comes from the active service.
-        viewModel.updateSelectedLineNumber(selectedMobileService.lineNumber)
-        viewModel.updatePetitionerLineNumber(selectedMobileService.lineNumber)
+        viewModel.updateSelectedLineNumber(selectedMobileService.serviceId)
+        viewModel.updatePetitionerLineNumber(selectedMobileService.serviceId)
         viewModel.updateSharedAmount(intent.getStringExtra(SHARED_AMOUNT_KEY).orEmpty())
         viewModel.updateSharedUnit(intent.getStringExtra(SHARED_UNIT_KEY).orEmpty())
 
@@ -112,7 +111,6 @@ class DataRequestConfirmationActivity : WhiteBaseActivity() {
         binding.changeContactButton.setOnClickListener { onChangeContactClickTracked(this, it) }
 
         // Screen view tracking runs only after all fields are set and only when validation passed.
-        showProgressBarContent()
         viewModel.trackScreenView()
     }
 
@@ -123,7 +121,7 @@ class DataRequestConfirmationActivity : WhiteBaseActivity() {
 
     private fun onChangeContactClick(view: View) {
         viewModel.trackChangeContactClick()
-        val intent = DataRequestByContactActivity.newContactIntent(
+        val intent = DataRequestByContactActivity.newInstance(
             this,
             viewModel.destinationName(),
             viewModel.destinationPhoneNumber()
@@ -158,7 +156,7 @@ class DataRequestConfirmationActivity : WhiteBaseActivity() {
         viewModel.sendDataRequest().observe(this) { state -> handleRequestState(state) }
     }
 
-    private fun handleRequestState(state: BackupState) {
+    private fun handleRequestState(state: BackupState<Any>) {
         when (state) {
             is LoadingState -> showProgressBar()
             is SuccessState -> {
@@ -166,13 +164,13 @@ class DataRequestConfirmationActivity : WhiteBaseActivity() {
 
                 // The amount is tracked from the view model because the result holds only the
                 // request outcome.
-                viewModel.trackRequestSent(state.result, viewModel.sharedAmount())
+                viewModel.trackRequestSent(state.data, viewModel.sharedAmount())
 
-                val intent = MainActivity.newIntent(
+                val intent = MainActivity.buildIntent(
                     this,
-                    shouldReloadWidgets = true,
-                    target = MainScreenTarget.DATA_REQUEST_SEND_SUCCESS,
-                    ignoreTarget = true
+                    true,
+                    MainScreenTarget.DATA_REQUEST_SEND_SUCCESS,
+                    true
                 )
 
                 // The destination number and amount are forwarded under this class's own keys,
@@ -198,8 +196,8 @@ class DataRequestConfirmationActivity : WhiteBaseActivity() {
                 startActivity(
                     DataRequestPostErrorActivity.createIntent(
                         this,
-                        errorCode = state.error.code,
-                        errorMessage = state.error.message
+                        errorCode = state.code,
+                        errorMessage = state.message
                     )
                 )
             }
@@ -217,11 +215,9 @@ class DataRequestConfirmationActivity : WhiteBaseActivity() {
             is ConnectionErrorState -> {
                 hideProgressBar()
 
-                showStateError(
-                    state,
-                    viewModel.header().title()
-                )
+                showGenericError()
             }
+            else -> hideProgressBar()
         }
     }
 
@@ -272,5 +268,5 @@ class DataRequestConfirmationActivity : WhiteBaseActivity() {
     /**
      * retryRequest is kept in one field so the base class always gets the same callback instance.
      */
-    override fun retryAction(): () -> Unit = retryCallback
+    override fun getRetryAction(): () -> Unit = retryCallback
 }

@@ -9,7 +9,7 @@ import model.MobileService
 import repository.ContactsRepository
 import providers.DataSharingTitleProvider
 import components.DataSharingAction
-import components.ProgressComposables
+import compose.ProgressComposables
 import adapter.DataSharingAdapter
 import viewmodel.DataSharingViewModel
 import resources.StringResources
@@ -38,23 +38,23 @@ class DataSharingActivity : LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataSharingBinding.inflate(layoutInflater, binding().contentContainer, true)
+        binding = DataSharingBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 
     override fun onSessionLoaded(currentSession: CurrentSession) {
 		if (currentSession.service is MobileService) {
 			// The balance is loaded only when both the service is mobile and the feature toggle is
 			// on; otherwise no state observer is ever registered.
-			if (dependencies().featureToggles().isAvailable("DATA_SHARING_ENABLED")) {
+			if (appComponent.remoteConfigManager.isAvailable("DATA_SHARING_ENABLED")) {
 				// The mobile service must be set before init, because setupTitle reads it back
 				// from the view model.
 				viewModel.setMobileService(currentSession.service as MobileService)
 				init()
 			} else {
-				showFeatureUnavailable()
+				showGenericError()
 			}
 		} else {
-			handleUnsupportedService()
+			showGenericError()
 		}
     }
 
@@ -65,26 +65,27 @@ class DataSharingActivity : LightBaseActivity() {
         viewModel.state().observe(this) { state -> handleState(state) }
     }
 
-    private fun handleState(state: BackupState) {
+    private fun handleState(state: BackupState<DataSharingUserBalance>) {
         when (state) {
             is LoadingState -> showProgressBar()
             is SuccessState -> {
                 hideProgressBar()
                 // The success payload is assumed to be a balance; any other type fails this cast.
-                showUserBalance(state.data() as DataSharingUserBalance)
+                showUserBalance(state.data)
             }
             is ErrorState -> {
                 hideProgressBar()
-                showErrorState(state)
+                showGenericError()
             }
             is ApiErrorState -> {
                 hideProgressBar()
-                showApiError(state)
+                showGenericError()
             }
             is ConnectionErrorState -> {
                 hideProgressBar()
-                showErrorState(state)
+                showGenericError()
             }
+            else -> hideProgressBar()
 		}
     }
 
@@ -126,7 +127,7 @@ class DataSharingActivity : LightBaseActivity() {
 			DataSharingAction.REQUEST -> {
 				viewModel.onRequestClicked()
 				// The request screen is opened with both arguments null.
-				startActivity(DataRequestByContactActivity.createIntent(this, null, null))
+				startActivity(DataRequestByContactActivity.newInstance(this, "", ""))
 			}
             DataSharingAction.HISTORY -> {}
         }
@@ -135,15 +136,15 @@ class DataSharingActivity : LightBaseActivity() {
     fun setupTitle() {
         MessageModel.MessageModelBuilder()
             .title(getString(StringResources.dataSharingTitle))
-            .serviceName(viewModel.mobileService().name())
-            .serviceNumber(viewModel.mobileService().number())
-            .serviceLabel(viewModel.mobileService().label())
+            .serviceName(viewModel.mobileService().description)
+            .serviceNumber(viewModel.mobileService().serviceId)
+            .serviceLabel(viewModel.mobileService().alias)
             .build()
-            .also { setHeader(it) }
+            .also { setupHeader(it) }
     }
 
     private fun setupProgressView() {
-        binding.planProgressBar.setContent( ProgressComposables.progressContent() )
+        binding.planProgressBar.setContent( ProgressComposables.Singletons.progressIndicator() )
     }
 
     override fun showProgressBar() {

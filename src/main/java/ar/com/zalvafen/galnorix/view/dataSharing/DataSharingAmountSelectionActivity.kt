@@ -2,11 +2,10 @@ package ar.com.zalvafen.galnorix.view.dataSharing
 
 import ar.com.zalvafen.galnorix.api.service.datasharing.DataSharingService
 import app.model.MobileService
-import theme.LimitBannerHost
+import ui.theme.AppTheme as LimitBannerHost
 import commons.view.components.LoaderComponent as LoadingIndicator
 import viewmodel.DataSharingAmountViewModel
-import ar.com.zalvafen.galnorix.api.service.datasharing.DataSharingRepository
-import rebranding.R as Rebranding
+import ar.com.zalvafen.galnorix.R as Rebranding
 import ar.com.zalvafen.galnorix.api.model.BusinessError
 import ar.com.zalvafen.galnorix.api.model.DataSharingAmount
 import ar.com.zalvafen.galnorix.api.model.DataSharingLineProperties
@@ -14,8 +13,8 @@ import ar.com.zalvafen.galnorix.api.model.DataSharingRequestBody
 import ar.com.zalvafen.galnorix.api.model.InternetSupplierInfo
 import ar.com.zalvafen.galnorix.api.model.MinimumAmountPostTransfer
 import ar.com.zalvafen.galnorix.view.dataSharing.otpVerification.DataSharingOTPActivity
-import ar.com.zalvafen.galnorix.view.model.AlertBannerModel
-import ar.com.zalvafen.galnorix.view.model.AlertBannerStyle
+import app.model.AlertBannerModel
+import app.model.AlertStyle as AlertBannerStyle
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import android.content.Context
 import android.content.Intent
@@ -42,7 +41,6 @@ import extensions.setEnabledIcon
 import extensions.show
 import session.CurrentSession
 import commons.view.components.AlertBanner
-import tracking.MessageModel
 import java.math.BigDecimal
 
 class DataSharingAmountSelectionActivity : LightBaseActivity() {
@@ -55,7 +53,7 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
             this,
             ViewModelFactory {
                 DataSharingAmountViewModel(
-                    dataSharingService = DataSharingService(DataSharingRepository()),
+                    dataSharingService = DataSharingService(),
                     screenTitle = ScreenTitle(getString(Rebranding.string.data_sharing)),
                 )
             }
@@ -88,7 +86,7 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
         // immediately (attachToRoot = true).
         this.binding = DataSharingAmountSelectionBinding.inflate(
             layoutInflater,
-            binding().body,
+            baseBinding.contentContainer,
             true
         )
         // Activity result launchers have to be registered before the activity is started, so this
@@ -100,18 +98,18 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
         super.onResume()
         // The progress bar is only hidden here if it was left visible. Hiding it also shows both
         // cards again, even before data has loaded.
-        if (binding.dataSharingSelectAmountProgressBar.isVisible) {
+        if (binding.dataSharingSelectAmountProgressBar.isVisible()) {
             hideProgressBar()
         }
     }
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
-        val mobileService = currentSession.mobileService
+        val mobileService = currentSession.service
         // A session without a MobileService skips loading and only shows the backup title.
         if (mobileService is MobileService) {
             onMobileServiceSelected(mobileService)
         } else {
-            setBackupDataScreenTitle(viewModel.screenTitle.get())
+            setToolbarTitle(viewModel.screenTitle.value)
         }
     }
 
@@ -130,21 +128,14 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
     private fun onMobileServiceSelected(mobileService: MobileService) {
         showLoadingContent()
         viewModel.mobileSubscription = mobileService
-        viewModel.lineNumber = mobileService.getPrimaryIdentity()
-        val messageModel =
-            MessageModel.Builder()
-                .withQueryRequestId(getString(Rebranding.string.request_id_data_sharing))
-                .withSectionName(viewModel.messageModel.sectionName)
-                .withScreenName(viewModel.messageModel.screenName)
-                .withFlowName(viewModel.messageModel.flowName)
-                .build()
-        sendTrackerMessage(messageModel)
+        viewModel.lineNumber = mobileService.serviceId
+        viewModel.trackScreen()
         // The observer is bound to this activity's lifecycle. Each call to onMobileServiceSelected
         // adds another observer.
         viewModel.getDataSharingInfo().observe(this) { handleSessionState(it) }
     }
 
-    private fun handleSessionState(state: BackupState) {
+    private fun handleSessionState(state: BackupState<InternetSupplierInfo>) {
         when (state) {
             is LoadingState -> {
                 showProgressBar()
@@ -154,33 +145,26 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
                 hideProgressBar()
                 // The cast assumes the success payload is always an InternetSupplierInfo. Any
                 // other type throws ClassCastException.
-                applyInternetSupplierInfo(state.rebuild() as InternetSupplierInfo)
+                applyInternetSupplierInfo(state.data as InternetSupplierInfo)
                 setupView()
             }
 
             is ErrorState<*> -> {
                 hideProgressBar()
-                showErrorDialog(
-                    processingError = state,
-                    screenTitle = viewModel.screenTitle.get()
-                )
+                showGenericError()
             }
 
             is ApiErrorState -> {
                 hideProgressBar()
-                showNewAutomaticBlock(
-                    processingError = state,
-                    screenTitle = viewModel.screenTitle.get()
-                )
+                showGenericError()
             }
 
             is ConnectionErrorState -> {
                 hideProgressBar()
-                showErrorDialog(
-                    processingError = state,
-                    screenTitle = viewModel.screenTitle.get()
-                )
+                showGenericError()
             }
+
+            else -> hideProgressBar()
         }
     }
 
@@ -268,7 +252,7 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
     }
 
     private fun launchOtpVerification(view: View) {
-        responseConfirmDataSharing.launch(DataSharingOTPActivity.createIntent(this))
+        responseConfirmDataSharing.launch(DataSharingOTPActivity.newIntent(this))
         // The button text is saved right after the OTP screen is launched, not when it returns.
         viewModel.customEditTextContent = binding.confirm.text.toString()
     }
@@ -294,11 +278,7 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
                     "ar.com.zalvafen.galnorix.view.dataSharing.otpVerification.DatSharingOTPActivity.errorMessage",
                 )
 
-                showErrorDialogWithMessage(
-                    ErrorState(
-                        BusinessError(errorCode, errorMessage, null, null, null)
-                    ),
-                    viewModel.screenTitle.get(),
+                loadGenericError<Any>(
                     title = getString(ErrorMessages.INVALID_OTP_CODE.title),
                     subtitle = getString(ErrorMessages.INVALID_OTP_CODE.description)
                 )
@@ -314,11 +294,7 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
                     "ar.com.zalvafen.galnorix.view.dataSharing.otpVerification.DatSharingOTPActivity.errorMessage",
                 )
 
-                showErrorDialogWithMessage(
-                    ErrorState(
-                        BusinessError(errorCode, errorMessage, null, null, null)
-                    ),
-                    viewModel.screenTitle.get(),
+                loadGenericError<Any>(
                     title = getString(ErrorMessages.WRONG_LINE_NUMBER.title),
                     subtitle = getString(ErrorMessages.WRONG_LINE_NUMBER.description)
                 )
@@ -327,8 +303,6 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
     }
 
     private fun goToConfirmation() {
-        val screenName = viewModel.messageModel.screenName
-        val flowName = viewModel.messageModel.flowName
         val contactName = intent.getStringExtra(CONTACT_NAME_EXTRA).orEmpty()
         val lineNumberReceiver = viewModel.lineNumberReceiver
         // BigDecimal.toString() keeps the scale, so 1.50 is passed as "1.50". This string is not
@@ -338,29 +312,29 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
         // returns. The shared amount is the stepped amountSelected, but its unit comes from
         // total.unit, not stepsUnit. The paying subscriber id is always sent with an empty value.
         val dataSharingRequestBody = DataSharingRequestBody(
-            payingSubscriberId = DataSharingLineProperties(
+            supplier = DataSharingLineProperties(
                 subscriberKey = ""
             ),
-            receiverSubscriberId = DataSharingLineProperties(
+            receiver = DataSharingLineProperties(
                 subscriberKey = viewModel.receiverSubscriberKey,
             ),
-            sharedData = DataSharingAmount(
+            amount = DataSharingAmount(
                 amount = viewModel.amountSelected,
                 unit = viewModel.internetSupplierInfo.total.unit
             ),
             minimumAmountPostTransfer = MinimumAmountPostTransfer(
-                unit = viewModel.internetSupplierInfo.minimunAmountPostTransfer.unit,
-                amount = viewModel.internetSupplierInfo.minimunAmountPostTransfer.amount.toString(),
+                unitOfMeasure = viewModel.internetSupplierInfo.minimunAmountPostTransfer.unit,
+                valueFrom = viewModel.internetSupplierInfo.minimunAmountPostTransfer.amount.toString(),
             ),
-            minimumAmountPostTransferInClaro = viewModel.internetSupplierInfo.impactedBucketBff,
+            impactedBuckets = viewModel.internetSupplierInfo.impactedBucketBff,
         )
         val intent = DataSharingConfirmationActivity.createIntent(
             context = this,
-            screenName = screenName,
-            flowName = flowName,
-            contactName = contactName,
-            lineNumberReceiver = lineNumberReceiver,
-            amountTransferred = amountTransferred,
+            supplierName = viewModel.mobileSubscription?.description.orEmpty(),
+            supplierPhoneNumber = viewModel.lineNumber,
+            receiverName = contactName,
+            receiverPhoneNumber = lineNumberReceiver,
+            sharedAmount = amountTransferred,
             dataSharingRequestBody = dataSharingRequestBody,
         )
         startActivity(intent)

@@ -10,39 +10,38 @@ import android.provider.ContactsContract
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.api.model.BannerAction
+import com.zendalix.mobile.commons.api.model.BannerAction
 import ar.com.zalvafen.galnorix.api.model.DataSharingPendingRequest
 import ar.com.zalvafen.galnorix.api.model.DataSharingUserBalance
 import ar.com.zalvafen.galnorix.api.model.ValidateDataSharingReceiver
-import ar.com.zalvafen.galnorix.api.model.VoiceType
-import ar.com.zalvafen.galnorix.view.model.AlertBannerModel
-import ar.com.zalvafen.galnorix.view.model.AlertBannerStyle
+import com.zendalix.mobile.commons.api.model.VoiceType
+import app.model.AlertBannerModel
+import app.model.AlertStyle as AlertBannerStyle
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import commons.view.components.AlertBanner
 import contacts.ContactsDataSource
 import databinding.DataSharingByContactBinding
-import designsystem.ApisSentinelAutoGestionTheme
-import designsystem.BannerHost
-import designsystem.ProgressBar
+import ui.theme.AppTheme as ApisSentinelAutoGestionTheme
+import ui.theme.AppTheme as BannerHost
+import commons.view.components.LoaderComponent as ProgressBar
 import extensions.hide
 import extensions.isVisible
 import extensions.show
 import ar.com.zalvafen.galnorix.utils.HtmlUtils as HtmlFormatter
-import header.MessageModel
-import labels.ResourceLabel
-import messages.MessageProvider
-import network.ApiClient
-import permissions.PermissionCallback
+import message.MessageModel
+import providers.DataSharingTitleProvider as ResourceLabel
+import utils.ErrorMessageResolver as MessageProvider
+import app.lifecycle.PermissionListener
 import app.lifecycle.PermissionHelper
-import ar.com.zalvafen.galnorix.api.service.datasharing.DataSharingRepository
-import resources.R
+import ar.com.zalvafen.galnorix.api.service.datasharing.DataSharingService
+import ar.com.zalvafen.galnorix.R
 import services.MobileService
 import session.CurrentSession
 import viewmodel.DataSharingByContactViewModel
 import common.ApiErrorState
 import common.BackupState
 import common.ConnectionErrorState
-import common.ErrorState
+import w9.ErrorWithCodeState as ErrorState
 import common.LoadingState2
 import common.SuccessState2
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
@@ -94,7 +93,7 @@ class DataSharingByContactActivity : LightBaseActivity() {
     override fun onSessionLoaded(currentSession: CurrentSession) {
         when (val service = currentSession.service) {
             is MobileService -> setupScreen(service)
-            else -> errorManagement()
+            else -> showGenericError()
         }
     }
 
@@ -106,7 +105,7 @@ class DataSharingByContactActivity : LightBaseActivity() {
         binding.contactListButton.setOnClickListener(::onPickContactClick)
         binding.sendInternetSetPhoneNumber.setOnClickListener(::onOpenByNumberClick)
 
-        viewModel.setServiceId(selectedMobileService.id)
+        viewModel.setServiceId(selectedMobileService.serviceId)
         viewModel.validationState().observe(this) { state -> handleViewState(state) }
         // A picked contact re-enables Continue and clears any earlier warning, undoing the state
         // that showErrorMessage leaves behind.
@@ -139,7 +138,7 @@ class DataSharingByContactActivity : LightBaseActivity() {
             observePendingRequests()
             // The pending-requests observer is registered before the load starts, so the first
             // state it emits is delivered to this screen.
-            viewModel.loadPendingRequests(selectedMobileService.id, "")
+            viewModel.loadPendingRequests(selectedMobileService.serviceId, "")
         }
 
         binding.continueButton.setOnClickListener(::onContinueClick)
@@ -149,9 +148,9 @@ class DataSharingByContactActivity : LightBaseActivity() {
     private fun setupHeader(selectedMobileService: MobileService) {
         val messageModelBuilder = MessageModel.MessageModelBuilder()
             .title(getString(R.string.benefits_sharing_title))
-            .subtitle(selectedMobileService.name)
-            .image(selectedMobileService.description)
-            .id(selectedMobileService.id)
+            .serviceName(selectedMobileService.description)
+            .serviceNumber(selectedMobileService.serviceId)
+            .serviceLabel(selectedMobileService.alias)
         // The typed getParcelableExtra overload is only called on API levels above 33; older
         // levels use the untyped call plus a safe cast, so a wrong type yields null instead of an
         // exception.
@@ -170,13 +169,13 @@ class DataSharingByContactActivity : LightBaseActivity() {
         supplierData?.let {
             viewModel.setUserBalance(it)
         }
-        showHeader(messageModelBuilder.build())
+        setupHeader(messageModelBuilder.build())
     }
 
-    private fun handleViewState(state: BackupState) {
+    private fun handleViewState(state: BackupState<ValidateDataSharingReceiver>) {
         when (state) {
             is LoadingState2 -> showProgressBar()
-            is SuccessState2<*> -> {
+            is SuccessState2 -> {
                 viewModel.trackValidationSuccess(getString(R.string.data_sharing_continue))
                 // This replaces the activity's own intent, so later reads of the contact extras
                 // through intent would see the next screen's intent instead.
@@ -184,22 +183,23 @@ class DataSharingByContactActivity : LightBaseActivity() {
                     this,
                     viewModel.senderData(),
                     viewModel.receiverNumber(),
-                    (state.data as ValidateDataSharingReceiver).receiverSubscriberKey
+                    state.data.receiverSubscriberKey
                 )
                 startActivity(intent)
             }
             is ErrorState -> {
                 hideProgressBar()
-                showErrorMessage(state.error.code)
+                showErrorMessage(state.code)
             }
             is ApiErrorState -> {
                 hideProgressBar()
-                showApiError(state)
+                showGenericError()
             }
             is ConnectionErrorState -> {
                 hideProgressBar()
-                showConnectionError(state)
+                showGenericError()
             }
+            else -> hideProgressBar()
         }
     }
 
@@ -236,7 +236,7 @@ class DataSharingByContactActivity : LightBaseActivity() {
     }
 
     private fun requestContactPicker() {
-        PermissionHelper.requestPermission(this) {
+        PermissionHelper.checkContactsPermissionAndRequest(this) {
             launchContactPicker()
         }
     }
@@ -251,17 +251,16 @@ class DataSharingByContactActivity : LightBaseActivity() {
         viewModel.pendingRequestsState().observe(this) { state -> handlePendingRequestsState(state) }
     }
 
-    private fun handlePendingRequestsState(state: BackupState) {
+    private fun handlePendingRequestsState(state: BackupState<List<DataSharingPendingRequest>>) {
         when (state) {
             is LoadingState2 -> showProgressBar()
-            is SuccessState2<*> -> {
-                @Suppress("UNCHECKED_CAST")
-                setBannerView(state as SuccessState2<List<DataSharingPendingRequest>>)
+            is SuccessState2 -> {
+                setBannerView(state)
                 hideProgressBar()
             }
             is ErrorState -> hideProgressBar()
             is ApiErrorState -> hideProgressBar()
-            is ConnectionErrorState -> hideProgressBar()
+            else -> hideProgressBar()
         }
     }
 
@@ -275,8 +274,8 @@ class DataSharingByContactActivity : LightBaseActivity() {
                         val banner = AlertBannerModel(
                             title = getString(R.string.data_sharing_banner_wait_html),
                             description = getString(R.string.data_sharing_banner_description),
-                            style = AlertBannerStyle.INFORMATIVE,
-                            action = BannerAction(
+                            styleType = AlertBannerStyle.INFORMATIVE,
+                            primaryAction = BannerAction(
                                 VoiceType.UNKNOWN,
                                 getString(R.string.data_sharing_summary_banner_see)
                             )
@@ -332,20 +331,20 @@ class DataSharingByContactActivity : LightBaseActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.handleResult(requestCode, grantResults, object : PermissionCallback {
+        PermissionHelper.onRequestPermissionsResult(requestCode, grantResults, object : PermissionListener {
             // A denied permission opens the explanation screen and passes it the balance, so the
             // user can continue from there.
-            override fun onCancel() {
+            override fun onRequestDenied() {
                 viewModel.trackPermissionDenied()
                 startActivity(
-                    ReadContactsPermissionDeniedActivity.createIntent(
+                    ReadContactsPermissionDeniedActivity.newIntent(
                         this@DataSharingByContactActivity,
                         viewModel.userBalance()
                     )
                 )
             }
 
-            override fun onGranted() {
+            override fun onRequestGranted() {
                 viewModel.trackPermissionGranted()
                 // After the permission is granted, the request goes through PermissionHelper again
                 // instead of launching the picker directly.
@@ -385,7 +384,7 @@ class DataSharingByContactActivity : LightBaseActivity() {
         ViewModelFactory(
             {
                 DataSharingByContactViewModel(
-                    DataSharingRepository(ApiClient()),
+                    DataSharingService(),
                     ContactsDataSource(contentResolver),
                     ResourceLabel(getString(R.string.benefits_sharing_title))
                 )
@@ -397,6 +396,6 @@ class DataSharingByContactActivity : LightBaseActivity() {
         super.onCreate(savedInstanceState)
         // Inflation happens in onCreate before onSessionLoaded uses binding; the lateinit property
         // would throw if the session arrived first.
-        binding = DataSharingByContactBinding.inflate(layoutInflater, baseBinding().contentContainer, true)
+        binding = DataSharingByContactBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
     }
 }

@@ -1,7 +1,6 @@
 package ar.com.zalvafen.galnorix.view.dataSharing
 
 import services.MobileService
-import Hk.v_2
 import utils.ErrorMessageResolver
 import viewmodel.DataSharingByNumberViewModel
 import resources.StringResources
@@ -19,17 +18,17 @@ import databinding.ActivityDataSharingByNumberBinding
 import extensions.hide
 import extensions.isVisible
 import extensions.show
-import landing.LandingDataRepository
-import models.MessageModel
-import registration.ShouldRegisterDataRepository
+import message.MessageModel
+import ar.com.zalvafen.galnorix.api.service.datasharing.DataSharingService
+import compose.ProgressComposables
 import session.CurrentSession
 import common.ApiErrorState
 import common.ConnectionErrorState
-import common.ErrorState
+import w9.ErrorWithCodeState as ErrorState
 import common.LoadingState2
 import common.SuccessState2
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import tracking.TrackingRepository
+import providers.DataSharingTitleProvider
 
 class DataSharingByNumberActivity : LightBaseActivity() {
     private lateinit var binding: ActivityDataSharingByNumberBinding
@@ -38,16 +37,14 @@ class DataSharingByNumberActivity : LightBaseActivity() {
     /**
      * Only mobile services can share data; anything else shows the not-available state.
      */
-    override fun handleCurrentSession(currentSession: CurrentSession) = when {
-        currentSession.getSelectedService() is MobileService ->
-            bindMobileService(currentSession.getSelectedService() as MobileService)
-        else -> showServiceNotAvailable()
+    override fun onSessionLoaded(currentSession: CurrentSession) = when {
+        currentSession.service is MobileService ->
+            bindMobileService(currentSession.service as MobileService)
+        else -> showGenericError()
     }
 
     fun initProgressContent() {
-        binding.dataSharingByNumberProgressBar.setContent {
-            PhoneNumberInputFieldProgressContent()
-        }
+        binding.dataSharingByNumberProgressBar.setContent(ProgressComposables.Singletons.progressIndicator())
     }
 
     override fun hideProgressBar() {
@@ -69,7 +66,7 @@ class DataSharingByNumberActivity : LightBaseActivity() {
         super.onResume()
         // Returning from the next screen would otherwise leave the spinner showing and the card
         // hidden, because success starts an activity without hiding the progress bar.
-        if (binding.dataSharingByNumberProgressBar.isVisible) {
+        if (binding.dataSharingByNumberProgressBar.isVisible()) {
             hideProgressBar()
         }
     }
@@ -81,9 +78,9 @@ class DataSharingByNumberActivity : LightBaseActivity() {
     private fun applySelectedMobileService(selectedMobileService: MobileService) {
         val messageBuilder = MessageModel.MessageModelBuilder()
         val message = messageBuilder.title(getString(StringResources.RESOURCE_HEADER))
-            .name(selectedMobileService.getName())
-            .description(selectedMobileService.getDescription())
-            .lineNumber(selectedMobileService.getLineNumber())
+            .serviceName(selectedMobileService.description)
+            .serviceNumber(selectedMobileService.serviceId)
+            .serviceLabel(selectedMobileService.alias)
         val intent: Intent = getIntent()
         val supplierData: DataSharingUserBalance? =
             if (Build.VERSION.SDK_INT > 33) {
@@ -121,7 +118,7 @@ class DataSharingByNumberActivity : LightBaseActivity() {
             setOnTextChanged(::onPhoneTextChanged)
         }
         binding.continueButton.setOnClickListener(::onContinueClick)
-        viewModel.setOwnLineNumber(selectedMobileService.getLineNumber())
+        viewModel.setOwnLineNumber(selectedMobileService.serviceId)
 
         viewModel.onViewReady()
     }
@@ -133,8 +130,7 @@ class DataSharingByNumberActivity : LightBaseActivity() {
         // Rejects sending to the user's own line, but only once at least 10 digits are entered;
         // shorter input skips this check and goes to server validation. The false third argument
         // is passed to v_2.O as is.
-        if (viewModel.getPhoneNumber().length >= 10 && v_2.O(
-                viewModel.getPhoneNumber(),
+        if (viewModel.getPhoneNumber().length >= 10 && viewModel.getPhoneNumber().contains(
                 viewModel.getOwnLineNumber(),
                 false
             )
@@ -153,29 +149,30 @@ class DataSharingByNumberActivity : LightBaseActivity() {
                         intent = DataSharingAmountSelectionActivity.createIntent(
                             this@DataSharingByNumberActivity,
                             null,
-                            productNumber = binding.phoneNumberInput.text,
-                            subscriberKey = (it.getData() as ValidateDataSharingReceiver).receiverSubscriberKey
+                            binding.phoneNumberInput.text,
+                            it.data.receiverSubscriberKey
                         )
                         startActivity(intent)
                     }
 
                     is ErrorState -> {
                         hideProgressBar()
-                        showErrorMessage(it.getError().code)
+                        showErrorMessage(it.code)
                     }
 
                     is ApiErrorState -> {
                         hideProgressBar()
-                        showApiError(it)
+                        showGenericError()
                     }
 
                     is ConnectionErrorState -> {
                         hideProgressBar()
-                        showConnectionError(it)
+                        showGenericError()
                     }
 
                     // the progress bar is already shown before observing
                     is LoadingState2 -> {}
+                    else -> hideProgressBar()
                 }
             }
         }
@@ -193,9 +190,8 @@ class DataSharingByNumberActivity : LightBaseActivity() {
         // The factory builds the view model only the first time for this activity's store, so
         // repositories are created once across configuration changes.
         return ViewModelProvider(this@DataSharingByNumberActivity, ViewModelFactory {
-            val landingDataRepository = LandingDataRepository()
-            val shouldRegisterDataRepository = ShouldRegisterDataRepository(landingDataRepository)
-            val trackingRepository = TrackingRepository(getString(StringResources.RESOURCE_HEADER))
+            val shouldRegisterDataRepository = DataSharingService()
+            val trackingRepository = DataSharingTitleProvider(getString(StringResources.RESOURCE_HEADER))
             DataSharingByNumberViewModel(
                 shouldRegisterDataRepository,
                 trackingRepository

@@ -18,7 +18,7 @@ import message.MessageModel
 import model.MobileService
 import resources.StringResources
 import session.CurrentSession
-import tracking.StringText
+import text.StringText
 import viewmodel.DataSharingPendingRequestsViewModel
 
 /**
@@ -153,11 +153,11 @@ class DataSharingPendingRequestsListActivity : LightBaseActivity() {
     }
 
     private fun showServiceInfo(selectedMobileService: MobileService) {
-        showHeader(MessageModel.MessageModelBuilder()
+        setupHeader(MessageModel.MessageModelBuilder()
             .title(getString(StringResources.data_sharing_pending_requests_title))
-            .serviceName(selectedMobileService.name)
-            .lineNumber(selectedMobileService.lineNumber)
-            .planName(selectedMobileService.planName)
+            .serviceName(selectedMobileService.description)
+            .serviceNumber(selectedMobileService.serviceId)
+            .serviceLabel(selectedMobileService.alias)
             .build())
     }
 }

@@ -52,16 +52,16 @@ class ExtrasPurchaseCardSelectorConfirmationActivity : DarkBaseActivity() {
             intent?.getParcelableExtra(INFO_EXTRA, CreditCard::class.java)
         } else {
             intent?.getParcelableExtra(INFO_EXTRA) as? CreditCard
-        } ?: return showConnectionFailedView()
+        } ?: return loadOfflineError()
         val purchaseExtraCardSummary = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent?.getParcelableExtra(SUMMARY_EXTRA, PurchaseExtraCardSummary::class.java)
         } else {
             intent?.getParcelableExtra(SUMMARY_EXTRA) as? PurchaseExtraCardSummary
-        } ?: return showConnectionFailedView()
+        } ?: return loadOfflineError()
 
         // setup must run before init, because bindTexts reads viewModel.extra and
         // viewModel.creditCard.
-        viewModel.setup(currentSession.user.line.number, purchaseResponse, purchaseExtraCardSummary)
+        viewModel.setup(currentSession.service.serviceId, purchaseResponse, purchaseExtraCardSummary)
         init()
     }
 
@@ -72,44 +72,43 @@ class ExtrasPurchaseCardSelectorConfirmationActivity : DarkBaseActivity() {
         viewModel.purchaseResult().also { resource ->
             resource.observe(this) { resourceState ->
                 when (resourceState) {
-                    is LoadingState -> showProgressBar()
-                    is SuccessState -> {
+                    is LoadingState<*> -> showProgressBar()
+                    is SuccessState<*> -> {
                         hideProgressBar()
                         // The success screen receives viewModel.extra, which must be a
                         // PurchaseExtraCardSummary, plus the transaction id; finish removes this
                         // screen so back does not return to a completed purchase.
-                        startActivity(ExtrasPurchaseCardSelectorSuccessfulActivity.createIntent(this, viewModel.extra, resourceState.transactionId))
+                        startActivity(ExtrasPurchaseCardSelectorSuccessfulActivity.createIntent(this, viewModel.extra, resourceState.data.toString()))
                         finish()
                     }
-                    is ErrorState -> {
+                    is ErrorState<*> -> {
                         hideProgressBar()
-                        handleResourceError(
-                            resourceState,
-                            titleRes = R.string.extra_purchase_card_add_card_purchase_error_sub,
-                            descriptionRes = R.string.extra_purchase_card_add_card_purchase_error_desc
+                        loadGenericError<Any>(
+                            titleText = R.string.extra_purchase_card_add_card_purchase_error_sub,
+                            descriptionText = R.string.extra_purchase_card_add_card_purchase_error_desc
                         )
                         viewModel.trackError(
                             fallbackMessage = getString(R.string.extra_purchase_card_add_card_purchase_error_sub)
                         )
                     }
-                    is DialogErrorState -> {
+                    is DialogErrorState<*> -> {
                         hideProgressBar()
                         // This branch passes no description, only the generic title.
-                        handleResourceError(resourceState, titleRes = R.string.extra_purchase_card_add_card_generic_error)
+                        loadGenericError<Any>(titleText = R.string.extra_purchase_card_add_card_generic_error)
                         viewModel.trackServerError(resourceState.code, resourceState.message, getString(R.string.extra_purchase_card_add_card_generic_error))
                     }
-                    is NoConnectionState -> {
+                    is NoConnectionState<*> -> {
                         hideProgressBar()
-                        handleResourceError(
-                            resourceState,
-                            titleRes = R.string.extra_purchase_card_add_card_purchase_error_sub,
-                            descriptionRes = R.string.extra_purchase_card_add_card_purchase_error_desc
+                        loadGenericError<Any>(
+                            titleText = R.string.extra_purchase_card_add_card_purchase_error_sub,
+                            descriptionText = R.string.extra_purchase_card_add_card_purchase_error_desc
                         )
                         viewModel.trackConnectionError(
                             resourceState.error.message,
                             getString(R.string.extra_purchase_card_add_card_purchase_error_desc)
                         )
                     }
+                    else -> {}
                 }
             }
         }

@@ -9,7 +9,7 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import codes.TabCodes
 import network.ApiClient
-import extensions.addDivider
+import app.core.shared.base.extensions.view.addDivider
 import extensions.hide
 import extensions.show
 import session.SessionInfo
@@ -108,7 +108,7 @@ class CopperAvailableDetailActivity : DarkBaseActivity() {
     }
 
     private fun setupWithService(service: CopperService) {
-        viewModel.service = service.getInfo()
+        viewModel.service = service
 
         // A missing extra leaves detailType at whatever the view model already holds; a name that
         // matches no GaugeButtonType constant makes valueOf throw IllegalArgumentException.
@@ -155,10 +155,11 @@ class CopperAvailableDetailActivity : DarkBaseActivity() {
                         hideProgressBar()
                         // The error view is only shown from the dialog's callback, so the screen
                         // keeps its current content while the dialog is open.
-                        showDialogError(result) {
+                        showErrorDialog(result, null) {
                             showErrorState()
                         }
                     }
+                    else -> Unit
                 }
             }
         }
@@ -166,9 +167,8 @@ class CopperAvailableDetailActivity : DarkBaseActivity() {
         viewModel.load()
     }
 
-    override fun handleBackPress(): () -> Unit {
-        return backPressHandler
-    }
+    override val backAction: () -> Unit
+        get() = backPressHandler
 
     private fun setupView() = with(binding) {
         homeDashboardDetailList.layoutManager = LinearLayoutManager(this@CopperAvailableDetailActivity)

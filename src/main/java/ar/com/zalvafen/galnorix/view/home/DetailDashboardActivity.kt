@@ -14,21 +14,21 @@ import extensions.invisible
 import extensions.show
 import session.SessionInfo
 import com.google.android.material.tabs.TabLayout
-import d5.BalanceRepository
+import app.core.common.base.repository.balance.BalanceRepository
 import common.DialogErrorState
 import common.ErrorState
 import common.LoadingState
 import common.NoConnectionState
 import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
-import h7.DetailType
-import i7.MobileAvailableDetailAdapter
+import ar.com.zalvafen.galnorix.view.home.SimpleDetailType as DetailType
+import adapter.MobileAvailableDetailAdapter
 import app.model.MobileService
 import o8.DetailDashboardViewModel
 import p4.ActivityDetailDashboardBinding
-import al.TextFormatter
+import formatting.TextFormatter
 import t2.Label
-import t3.BalanceApi
+import ar.com.zalvafen.galnorix.api.service.balance.BalanceService as BalanceApi
 
 class DetailDashboardActivity : DarkBaseActivity() {
 
@@ -70,7 +70,7 @@ class DetailDashboardActivity : DarkBaseActivity() {
             is MobileService -> {
                 loadService(service)
             }
-            else -> onSessionLoaded()
+            else -> super.onSessionChanged(currentSession)
         }
     }
 
@@ -83,7 +83,7 @@ class DetailDashboardActivity : DarkBaseActivity() {
     }
 
     private fun loadService(mobileService: MobileService) {
-        viewModel.serviceData = mobileService.data
+        viewModel.serviceData = mobileService
         // A missing extra leaves the view model's detail type unchanged, but a name that matches
         // no DetailType constant makes valueOf throw IllegalArgumentException.
         intent.getStringExtra(KEY_DETAIL_TYPE)?.let { detailType ->
@@ -118,10 +118,11 @@ class DetailDashboardActivity : DarkBaseActivity() {
                     val messageError = getString(R.string.error_generic_description)
                     viewModel.showDialogError(resource, titleError, messageError)
                     // The dialog's callback falls back to the full-screen error container.
-                    showDialogError(resource) {
+                    showErrorDialog(resource, null) {
                         showErrorDialog()
                     }
                 }
+                else -> Unit
             }
         }
         viewModel.loadBalance(viewModel.currentService)

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import bl.DividerUtils
+import view.extensions.addDivider
 import extensions.hide
 import extensions.show
 import session.SessionInfo
@@ -20,11 +20,11 @@ import common.NoConnectionState
 import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import g4.DetailApi
-import i7.HomeAvailableDetailAdapter
-import il.HomeService
-import al.TagFormatter
+import adapter.HomeAvailableDetailAdapter
+import services.HomeService
+import codes.TabCodes
 import p4.ActivityHomeAvailableDetailBinding
-import p6.GaugeButtonType
+import gauge.GaugeButtonType
 import o8.HomeAvailableDetailViewModel
 import net.Initializer as TraceUtils
 import t2.DetailMapper
@@ -47,14 +47,14 @@ class HomeAvailableDetailActivity : DarkBaseActivity() {
             },
         )[HomeAvailableDetailViewModel::class.java]
     }
-    private val backAction: () -> Unit = {
+    override val backAction: () -> Unit = {
         viewModel.onSearchQuery(binding.titleText.text.toString())
     }
 
     override fun onSessionChanged(currentSession: SessionInfo) {
         // Any session whose service is not a HomeService is sent to login.
-        if (currentSession.getService() is HomeService) {
-            bindService(currentSession.getService() as HomeService)
+        if (currentSession.service is HomeService) {
+            bindService(currentSession.service as HomeService)
         } else {
             toLogin()
         }
@@ -63,7 +63,7 @@ class HomeAvailableDetailActivity : DarkBaseActivity() {
     /**
      * The same lambda instance is returned on every call.
      */
-    override fun backAction(): () -> Unit = backAction
+    fun backAction(): () -> Unit = backAction
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +73,7 @@ class HomeAvailableDetailActivity : DarkBaseActivity() {
     }
 
     private fun bindService(service: HomeService) {
-        viewModel.setHomeService(service.getServiceData())
+        viewModel.setHomeService(service)
         val serializedDetailType =
             intent.getStringExtra("ar.com.zalvafen.galnorix.view.home.HomeBalanceDetailActivity.detailType")
         // With no extra, the view model keeps its current detail type. valueOf throws
@@ -108,8 +108,9 @@ class HomeAvailableDetailActivity : DarkBaseActivity() {
                         errorMessage = getString(R.string.error_generic_description),
                     )
                     hideProgressBar()
-                    showErrorDialog(state) { showErrorState() }
+                    showErrorDialog(state, null) { showErrorState() }
                 }
+                else -> Unit
             }
         }
         // Loading is started only after the observer is attached.
@@ -121,8 +122,7 @@ class HomeAvailableDetailActivity : DarkBaseActivity() {
         // The adapter starts empty. updateDetailList casts it to HomeAvailableDetailAdapter, so
         // setupView must run before any list update.
         binding.homeDashboardDetailList.adapter = HomeAvailableDetailAdapter(emptyList(), this)
-        DividerUtils.addDivider(
-            binding.homeDashboardDetailList,
+        binding.homeDashboardDetailList.addDivider(
             R.drawable.divider_info_and_neutral,
             true,
         )
@@ -133,13 +133,13 @@ class HomeAvailableDetailActivity : DarkBaseActivity() {
                 HomeServiceHelper.getTitle(viewModel.detailType(), this@HomeAvailableDetailActivity)
             viewModel.trackScreen(
                 binding.titleText.text.toString(),
-                TagFormatter.format(viewModel.detailType().name),
+                TabCodes.fromName(viewModel.detailType().name),
             )
             binding.tabsContainer.hide()
             updateDetailList()
         } else {
             binding.titleText.text = getString(R.string.your_services)
-            binding.tabsContainer.setupTabs(
+            binding.tabsContainer.setTabs(
                 HomeServiceHelper.buildTabs(
                     homeService = viewModel.homeService(),
                     detailType = viewModel.detailType(),

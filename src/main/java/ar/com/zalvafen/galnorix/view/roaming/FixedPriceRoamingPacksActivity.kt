@@ -11,10 +11,9 @@ import app.model.MobileService
 import dagger.hilt.android.AndroidEntryPoint
 import fixedprice.FixedPriceRoamingPacksScreen
 import fixedprice.PackAction
-import links.UrlKey
-import links.UrlProvider
-import mappers.mapUser
-import payments.PaymentErrorMapper
+import app.galnorix.webview.WebViewSection
+import app.galnorix.webview.WebViewUrls
+import app.packs.PacksUtils
 import resources.R
 import roamingpacks.FixedPriceRoamingPacksViewModel
 import session.CurrentSession
@@ -25,20 +24,20 @@ class FixedPriceRoamingPacksActivity : Hilt_FixedPriceRoamingPacksActivity() {
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
         // A service that is not a MobileService gets the error state, and initView never runs.
-        val mobileService = currentSession.service as? MobileService ?: return initError()
+        val mobileService = currentSession.service as? MobileService ?: return showErrorScreen()
         initView(mobileService, currentSession)
     }
 
     fun initView(mobileService: MobileService, currentSession: CurrentSession) {
-        viewModel.setUser(mapUser(currentSession.user))
-        viewModel.setLineNumber(mobileService.lineNumber)
+        viewModel.setUser(currentSession.user)
+        viewModel.setLineNumber(mobileService.serviceId)
         // A missing extra counts as no preselection, the same as an empty list.
         val countries = intent.getStringArrayListExtra(PRE_SELECTED_COUNTRY) ?: emptyList()
         viewModel.setPreSelectedCountries(countries)
 
-        showScreen(
+        showBaseScreen(
             title = getString(R.string.lista_compra_paquetes_alt),
-            currentSession = currentSession,
+            session = currentSession,
         ) {
             FixedPriceRoamingPacksScreen(
                 onBoardingPacksState = viewModel.packsState,
@@ -60,8 +59,8 @@ class FixedPriceRoamingPacksActivity : Hilt_FixedPriceRoamingPacksActivity() {
         startActivity(
             PacksPurchaseErrorActivity.createIntent(
                 context = this,
-                errorMessage = PaymentErrorMapper.fromPaymentMethod(packDetail.paymentMethods.first().paymentMethod),
-                roaming = viewModel.purchaseData.roamingInfo,
+                errorCode = PacksUtils.getPaymentMethodCode(packDetail.paymentMethods.first().paymentMethod),
+                flow = viewModel.purchaseData.roamingInfo,
             ),
         )
     }
@@ -71,7 +70,7 @@ class FixedPriceRoamingPacksActivity : Hilt_FixedPriceRoamingPacksActivity() {
             PackAction.FaqClicked -> {
                 val faqUrl = getString(R.string.faq_url)
                 viewModel.trackUiInteraction(faqUrl)
-                startActivity(GalnorixWebViewActivity.createIntent(this, url = UrlProvider.getUrl(this, UrlKey.ROAMING_FAQ)))
+                startActivity(GalnorixWebViewActivity.createIntent(this, url = WebViewUrls.buildSectionUrl(this, WebViewSection.ROAMING_FAQ)))
             }
             is PackAction.PacksLoaded -> viewModel.trackPacksViewed(packAction.packs, packAction.source, getString(R.string.compras_de_paquetes))
             is PackAction.PackSelected -> {
@@ -89,9 +88,9 @@ class FixedPriceRoamingPacksActivity : Hilt_FixedPriceRoamingPacksActivity() {
                 }
             }
             is PackAction.PurchaseFinished -> {
-                // The session refresh is requested before the status update and finish(), so it
-                // still runs when the purchase closes this screen.
-                refreshSession()
+                // Home, which loads the session again, is requested before the status update and
+                // finish(), so it still runs when the purchase closes this screen.
+                goHome()
                 viewModel.updatePurchaseStatus(packAction.status, packAction.message)
                 finish()
             }

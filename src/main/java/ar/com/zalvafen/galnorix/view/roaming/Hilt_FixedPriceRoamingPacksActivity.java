@@ -1,9 +1,15 @@
 package ar.com.zalvafen.galnorix.view.roaming;
 
-import injection.FixedPriceRoamingPacksActivityInjector;
 
 import android.content.Context;
 import android.os.Bundle;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import components.ActivityC;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -13,14 +19,14 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
  * Base for the activity that owns a lazily built component holder and injects itself once when a
  * context first becomes available.
  */
-public abstract class Hilt_FixedPriceRoamingPacksActivity extends LightBaseActivity implements Ej.b_2 {
-  public volatile Bj.a_2 componentManager;
+public abstract class Hilt_FixedPriceRoamingPacksActivity extends LightBaseActivity implements GeneratedComponentManager<Object> {
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
   public boolean injected = false;
 
-  public Bj.f_2 savedStateHolder;
+  public SavedStateHandleHolder savedStateHolder;
 
   public Hilt_FixedPriceRoamingPacksActivity() {
     super();
@@ -29,39 +35,39 @@ public abstract class Hilt_FixedPriceRoamingPacksActivity extends LightBaseActiv
 
   // Runs the injection as soon as a context is available.
   private void registerInjectorListener() {
-    addOnContextAvailableListener(new g.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   private void attachSavedStateHolder() {
-    if (getApplication() instanceof Ej.b_2) {
-      savedStateHolder = getComponentManager().b();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHolder = getComponentManager().getSavedStateHandleHolder();
 
-      if (savedStateHolder.b()) {
-        savedStateHolder.c(getDefaultViewModelCreationExtras());
+      if (savedStateHolder.isInvalid()) {
+        savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Aj.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object h0() {
-    return getComponentManager().h0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Runs after super.onCreate so the default view model creation extras are ready; skipped
-    // unless the application implements Ej.b_2.
+    // unless the application implements GeneratedComponentManager.
     attachSavedStateHolder();
   }
 
@@ -69,10 +75,10 @@ public abstract class Hilt_FixedPriceRoamingPacksActivity extends LightBaseActiv
   public void onDestroy() {
     super.onDestroy();
 
-    // The holder stays null when the application is not an Ej.b_2, so it is only released if it
+    // The holder stays null when the application is not a GeneratedComponentManager, so it is only released if it
     // was attached.
     if (savedStateHolder != null) {
-      savedStateHolder.a();
+      savedStateHolder.clear();
     }
   }
 
@@ -80,7 +86,7 @@ public abstract class Hilt_FixedPriceRoamingPacksActivity extends LightBaseActiv
    * Double-checked locking: the volatile field plus the lock make sure only one holder is built
    * even if threads race here.
    */
-  public final Bj.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -91,8 +97,8 @@ public abstract class Hilt_FixedPriceRoamingPacksActivity extends LightBaseActiv
     return componentManager;
   }
 
-  public Bj.a_2 createComponentManager() {
-    return new Bj.a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   public void inject() {
@@ -100,7 +106,7 @@ public abstract class Hilt_FixedPriceRoamingPacksActivity extends LightBaseActiv
     // instance.
     if (!injected) {
       injected = true;
-      ((FixedPriceRoamingPacksActivityInjector) h0()).injectFixedPriceRoamingPacksActivity(Ej.d_2.a(this));
+      ((ActivityC) generatedComponent()).injectFixedPriceRoamingPacksActivity((FixedPriceRoamingPacksActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

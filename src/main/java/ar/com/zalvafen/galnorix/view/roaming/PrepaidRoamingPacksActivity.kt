@@ -8,9 +8,8 @@ import ar.com.zalvafen.galnorix.api.model.PaymentMethod
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
 import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseErrorActivity
 import dagger.hilt.android.AndroidEntryPoint
-import links.LinkProvider
-import app.model.LinkType
-import profile.toUserProfile
+import app.galnorix.webview.WebViewSection
+import app.galnorix.webview.WebViewUrls
 import resources.R
 import roamingpacks.PackAction
 import roamingpacks.Screen
@@ -27,11 +26,11 @@ class PrepaidRoamingPacksActivity : Hilt_PrepaidRoamingPacksActivity() {
 
     override val viewModel: PrepaidRoamingPacksViewModel by viewModels()
 
-    override fun onSessionAvailable(currentSession: Session) {
+    override fun onSessionSuccess(currentSession: Session) {
         // Roaming packs apply only to a mobile line; any other service type shows the error and
         // skips building the view.
         val mobileService = currentSession.service as? MobileService ?: run {
-            showError()
+            showErrorScreen()
             return
         }
         initView(mobileService, currentSession)
@@ -45,21 +44,21 @@ class PrepaidRoamingPacksActivity : Hilt_PrepaidRoamingPacksActivity() {
     }
 
     private fun initView(mobileService: MobileService, currentSession: Session) {
-        viewModel.setUserProfile(toUserProfile(currentSession.user))
-        viewModel.setLineNumber(mobileService.lineNumber)
+        viewModel.setUserProfile(currentSession.user)
+        viewModel.setLineNumber(mobileService.serviceId)
         // Reads the launch intent, so a later onNewIntent only updates the view model, not this
         // value.
         val preselectedCountries = intent.getStringArrayListExtra(EXTRA_PRESELECTED_COUNTRY) ?: emptyList()
         viewModel.setPreSelectedCountries(preselectedCountries)
 
-        setScreenContent(
+        showBaseScreen(
             title = getString(R.string.prepaid_roaming_packs_title),
-            currentSession = currentSession,
+            session = currentSession,
             content = {
                 Screen(
                     state = viewModel.uiState,
                     mobileService = mobileService,
-                    menuHandler = { handleMenuEvent(it) },
+                    menuHandler = { handleLightBaseActions(it) },
                     onPackAction = { onPackAction(it) }
                 )
             }
@@ -72,9 +71,9 @@ class PrepaidRoamingPacksActivity : Hilt_PrepaidRoamingPacksActivity() {
                 val event = getString(R.string.roaming_faq_interaction)
                 viewModel.trackUiInteraction(event)
                 startActivity(
-                    GalnorixWebViewActivity.intent(
+                    GalnorixWebViewActivity.createIntent(
                         context = this,
-                        url = LinkProvider.getUrl(this, LinkType.ROAMING_FAQ)
+                        url = WebViewUrls.buildSectionUrl(this, WebViewSection.ROAMING_FAQ)
                     )
                 )
             }
@@ -122,7 +121,7 @@ class PrepaidRoamingPacksActivity : Hilt_PrepaidRoamingPacksActivity() {
             is PackAction.HomeClicked -> {
                 // Home is opened and the event tracked before finish, so this screen is removed
                 // from the back stack after navigation.
-                openHome()
+                goHome()
                 viewModel.trackEvent(packAction.category, packAction.label)
                 finish()
             }
@@ -150,7 +149,7 @@ class PrepaidRoamingPacksActivity : Hilt_PrepaidRoamingPacksActivity() {
     }
 
     private fun openPurchase(offer: PackDetailPrepaid) {
-        val intent = RoamingPrepaidZenvaDorActivity.intent(this, offer.id).apply {
+        val intent = RoamingPrepaidZenvaDorActivity.createIntent(this, offer.id).apply {
             // The deep-link flag is forwarded only when the launching intent carries it, so the
             // purchase screen sees the same origin as this one.
             if (getIntent().hasExtra("ar.com.zalvafen.galnorix.view.LoginRoutingActivity.comesFromDeepLinkCall")) {
@@ -172,10 +171,9 @@ class PrepaidRoamingPacksActivity : Hilt_PrepaidRoamingPacksActivity() {
             107
         }
         startActivity(
-            PacksPurchaseErrorActivity.intent(
+            PacksPurchaseErrorActivity.createIntent(
                 context = this,
-                errorType = errorType,
-                eligibilityId = viewModel.eligibility.id
+                errorCode = errorType
             )
         )
     }

@@ -6,9 +6,8 @@ import ar.com.zalvafen.galnorix.api.model.PaymentMethod
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
 import ar.com.zalvafen.galnorix.view.extras.packs.confirmation.ExtrasPurchaseErrorActivity
 import dagger.hilt.android.AndroidEntryPoint
-import links.LinkKey
-import links.LinkProvider
-import mappers.SessionMapper
+import app.galnorix.webview.WebViewSection
+import app.galnorix.webview.WebViewUrls
 import app.res.StringResourceIds as Strings
 import roamingui.RoamingExtraScreen
 import roamingui.RoamingPackAction
@@ -21,21 +20,21 @@ class RoamingExtraActivity : Hilt_RoamingExtraActivity() {
 
     override val viewModel: RoamingExtraViewModel by viewModels()
 
-    override fun onSessionUpdate(currentSession: UserSession) {
+    override fun onSessionSuccess(currentSession: UserSession) {
         // Any state other than LoggedInState counts as a missing session, and no content is shown.
         when (val state = currentSession.state()) {
             is LoggedInState -> initView(state, currentSession)
-            else -> onMissingSession()
+            else -> showErrorScreen()
         }
     }
 
     fun initView(loggedIn: LoggedInState, currentSession: UserSession) {
         // Session info and line are set before showContent so the screen's first uiState() read
         // already reflects this account.
-        viewModel.setSessionInfo(SessionMapper.map(currentSession.account()))
+        viewModel.setSessionInfo(currentSession.account)
         viewModel.setLine(loggedIn.currentLine())
 
-        showContent(
+        showBaseScreen(
             title = getString(Strings.roamingExtraTitle),
             session = currentSession
         ) {
@@ -43,14 +42,14 @@ class RoamingExtraActivity : Hilt_RoamingExtraActivity() {
             RoamingExtraScreen(
                 state = paymentState,
                 loggedIn = loggedIn,
-                onEvent = ::forwardEvent,
+                onEvent = ::handleLightBaseActions,
                 onPackAction = ::handlePackAction
             )
         }
     }
 
     private fun startPrepaidPurchase(offer: ExtraDetailPrepaid) {
-        val intent = RoamingPrepaidZenvaDorActivity.newIntent(this, offer.id)
+        val intent = RoamingPrepaidZenvaDorActivity.createIntent(this, offer.id)
         // The deep-link marker is copied to the purchase screen only when this screen was itself
         // opened with it, so the purchase flow can tell how the user arrived.
         if (getIntent().hasExtra("ar.com.zalvafen.galnorix.view.LoginRoutingActivity.comesFromDeepLinkCall")) {
@@ -67,8 +66,7 @@ class RoamingExtraActivity : Hilt_RoamingExtraActivity() {
             ExtrasPurchaseErrorActivity.newIntent(
                 context = this,
                 // the error origin depends on the payment method of the pack
-                origin = if (paymentMethod == PaymentMethod.CREDIT) 105 else 107,
-                customerCode = viewModel.userInfo().customerCode()
+                errorCode = if (paymentMethod == PaymentMethod.CREDIT) 105 else 107
             )
         )
     }
@@ -78,9 +76,9 @@ class RoamingExtraActivity : Hilt_RoamingExtraActivity() {
             RoamingPackAction.OpenFaq -> {
                 viewModel.trackUiInteraction(getString(Strings.roamingFaqLabel))
                 startActivity(
-                    GalnorixWebViewActivity.newIntent(
+                    GalnorixWebViewActivity.createIntent(
                         context = this,
-                        url = LinkProvider.getUrl(this, LinkKey.ROAMING_FAQ)
+                        url = WebViewUrls.buildSectionUrl(this, WebViewSection.ROAMING_FAQ)
                     )
                 )
             }
@@ -109,7 +107,7 @@ class RoamingExtraActivity : Hilt_RoamingExtraActivity() {
             is RoamingPackAction.ExitToHome -> {
                 // Home is opened before finish() so the task is not left without a screen; the
                 // action is tracked in between.
-                navigateToHome()
+                goHome()
                 viewModel.trackAction(packAction.action, packAction.label)
                 finish()
             }

@@ -6,9 +6,8 @@ import ar.com.zalvafen.galnorix.api.model.PaymentMethod
 import ar.com.zalvafen.galnorix.view.common.GalnorixWebViewActivity
 import ar.com.zalvafen.galnorix.view.extras.packs.confirmation.ExtrasPurchaseErrorActivity
 import dagger.hilt.android.AndroidEntryPoint
-import links.LinkKey
-import links.LinkProvider
-import mappers.SessionMapper
+import app.galnorix.webview.WebViewSection
+import app.galnorix.webview.WebViewUrls
 import app.res.StringResourceIds as Strings
 import roamingui.FixedPricePackAction
 import roamingui.RoamingExtraFixedPriceScreen
@@ -21,21 +20,21 @@ class RoamingExtraFixedPriceActivity : Hilt_RoamingExtraFixedPriceActivity() {
 
     override val viewModel: RoamingExtraFixedPriceViewModel by viewModels()
 
-    override fun onSessionUpdate(currentSession: UserSession) {
+    override fun onSessionSuccess(currentSession: UserSession) {
         // Only LoggedInState builds the view; every other state goes to onMissingSession.
         when (val state = currentSession.state()) {
             is LoggedInState -> initView(state, currentSession)
-            else -> onMissingSession()
+            else -> showErrorScreen()
         }
     }
 
     private fun initView(loggedIn: LoggedInState, currentSession: UserSession) {
         // Session info and line must be set before showContent, since the composable reads
         // uiState() as soon as it runs.
-        viewModel.setSessionInfo(SessionMapper.map(currentSession.account()))
+        viewModel.setSessionInfo(currentSession.account)
         viewModel.setLine(loggedIn.currentLine())
 
-        showContent(
+        showBaseScreen(
             title = getString(Strings.roamingExtraTitle),
             session = currentSession
         ) {
@@ -43,14 +42,14 @@ class RoamingExtraFixedPriceActivity : Hilt_RoamingExtraFixedPriceActivity() {
             RoamingExtraFixedPriceScreen(
                 state = paymentState,
                 loggedIn = loggedIn,
-                onEvent = ::forwardEvent,
+                onEvent = ::handleLightBaseActions,
                 onPackAction = ::handlePackAction
             )
         }
     }
 
     fun startFixedPricePurchase(offer: ExtraFixedPriceDetail) {
-        val intent = FixedPriceRoamingZenvaDorActivity.newIntent(this, offer.id)
+        val intent = RoamingPackConfirmationActivity.createIntent(this, offer.id)
         // The deep-link marker is forwarded only when this activity received it, so the purchase
         // screen keeps the same entry context.
         if (getIntent().hasExtra("ar.com.zalvafen.galnorix.view.LoginRoutingActivity.comesFromDeepLinkCall")) {
@@ -66,8 +65,7 @@ class RoamingExtraFixedPriceActivity : Hilt_RoamingExtraFixedPriceActivity() {
             ExtrasPurchaseErrorActivity.newIntent(
                 context = this,
                 // the error origin depends on the payment method of the pack
-                origin = if (paymentMethod == PaymentMethod.CREDIT) 105 else 107,
-                customerCode = viewModel.userInfo().customerCode()
+                errorCode = if (paymentMethod == PaymentMethod.CREDIT) 105 else 107
             )
         )
     }
@@ -77,9 +75,9 @@ class RoamingExtraFixedPriceActivity : Hilt_RoamingExtraFixedPriceActivity() {
             FixedPricePackAction.OpenFaq -> {
                 viewModel.trackUiInteraction(getString(Strings.roamingFaqLabel))
                 startActivity(
-                    GalnorixWebViewActivity.newIntent(
+                    GalnorixWebViewActivity.createIntent(
                         context = this,
-                        url = LinkProvider.getUrl(this, LinkKey.ROAMING_FAQ)
+                        url = WebViewUrls.buildSectionUrl(this, WebViewSection.ROAMING_FAQ)
                     )
                 )
             }
@@ -107,7 +105,7 @@ class RoamingExtraFixedPriceActivity : Hilt_RoamingExtraFixedPriceActivity() {
             is FixedPricePackAction.ExitToHome -> {
                 // Home is started first, the exit is tracked, then this activity finishes so it is
                 // removed from the back stack.
-                navigateToHome()
+                goHome()
                 viewModel.trackAction(packAction.action, packAction.label)
                 finish()
             }

@@ -12,15 +12,15 @@ import ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseError
 import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 
-import base.LambdaViewModelFactory
+import app.viewmodel.BaseViewModelFactory as LambdaViewModelFactory
 
-import legal.termsUrlFor
+import formatting.TextFormatter
 
-import navigation.ComponentTarget
+import app.snackbar.SnackBarType as ComponentTarget
 
-import remote.RoamingDataSource
+import api.packs.PacksPrepaidService as RoamingDataSource
 
-import repository.RoamingRepository
+import app.packs2.PrepaidPackRepository as RoamingRepository
 
 import resources.StringIds
 
@@ -29,9 +29,9 @@ import roamingpack.RoamingPackConfirmationScreen
 
 import session.Session
 
-import tracking.Tracker
+import app.zenvador.RoamingPackScreen as Tracker
 
-import ui.ScreenEvent
+import app.offline.ScreenAction as ScreenEvent
 
 import viewmodel.RoamingPackConfirmationViewModel
 
@@ -87,18 +87,18 @@ class RoamingPackConfirmationActivity : LightBaseActivity() {
     private fun startPurchase(session: Session, extraId: String) {
         // Loading starts before the content is set, so the screen's first frame already observes
         // the request through uiState.
-        viewModel.loadPack(session.account.lineNumber, extraId)
+        viewModel.loadPack(session.selectedService.serviceId, extraId)
 
-        setComposeContent(
-            toolbarTitle = getString(StringIds.roaming_confirmation_title),
-            composable = {
+        showBaseScreen(
+            title = getString(StringIds.roaming_confirmation_title),
+            content = {
                 RoamingPackConfirmationScreen(
                     Modifier,
-                    session.account.lineNumber,
+                    session.selectedService.serviceId,
                     viewModel.uiState,
-                    { result: ScreenEvent -> handleScreenEvent(result) },
+                    { result: ScreenEvent -> handleLightBaseActions(result) },
                     { action: RoamingPackAction ->
-                        handlePackAction(session.account.lineNumber, extraId, action)
+                        handlePackAction(session.selectedService.serviceId, extraId, action)
                     }
                 )
             }
@@ -126,7 +126,7 @@ class RoamingPackConfirmationActivity : LightBaseActivity() {
         when (action) {
             RoamingPackAction.Close -> {
                 viewModel.trackAction(getString(StringIds.roaming_close))
-                closeScreen()
+                finish()
             }
             is RoamingPackAction.Buy -> {
                 viewModel.trackAction(getString(StringIds.roaming_buy))
@@ -139,7 +139,7 @@ class RoamingPackConfirmationActivity : LightBaseActivity() {
                 viewModel.registerPurchase(action.pack, action.detail)
 
                 startActivity(
-                    MainActivity.createIntent(
+                    MainActivity.buildIntent(
                         this,
                         true,
                         ComponentTarget.PACKS_SUCCESS,
@@ -156,7 +156,7 @@ class RoamingPackConfirmationActivity : LightBaseActivity() {
             }
             is RoamingPackAction.ShowTerms -> {
                 viewModel.trackAction(getString(StringIds.roaming_terms))
-                openTerms(action.title, termsUrlFor(action.termsType.name))
+                openTerms(action.extraId, TextFormatter.format(action.termsType.name))
             }
             is RoamingPackAction.RoamingError -> {
                 // Unlike a business failure, this error screen is opened without finishing, so
@@ -177,15 +177,17 @@ class RoamingPackConfirmationActivity : LightBaseActivity() {
             is RoamingPackAction.TrackEvent -> {
                 viewModel.trackEvent(action.eventName)
             }
+            // Purchase, Failure and ChangeSelection are the purchase screen's; this screen sends none.
+            else -> Unit
         }
     }
 
-    private fun openTerms(title: String, url: String) {
+    private fun openTerms(packId: String, packType: String) {
         startActivity(
-            TermsAndConditionsWhiteActivity.createIntent(
+            TermsAndConditionsWhiteActivity.buildIntent(
                 this,
-                title,
-                url,
+                packId,
+                packType,
                 viewModel.trackingInfo.section
             )
         )

@@ -1,20 +1,19 @@
 package ar.com.zalvafen.galnorix.view.roaming
 
-import analytics.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.api.service.extras.ExtrasApi
+import api.packs.PacksPrepaidService
+import app.packs.mapper.PackMapper
+import app.packs2.PrepaidPackRepository
+import app.zenvador.RoamingPackScreen as RoamingPackTracker
 import ar.com.zalvafen.galnorix.api.model.BusinessError
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity
+import ar.com.zalvafen.galnorix.view.packs.SuccessPacksPurchaseActivity
 import ar.com.zalvafen.galnorix.view.extras.packs.confirmation.ExtrasPurchaseErrorActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
-import extensions.toExtraType
-import formatter.PackTypeLabels
-import mapper.SuccessPacksDataMapper
-import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
+import formatting.TextFormatter
 import app.res.StringResourceIds as Strings
 import roamingpack.RoamingPackAction
 import roamingpack.RoamingPackScreen
@@ -29,7 +28,7 @@ class RoamingZenvaDorActivity : LightBaseActivity() {
      * ViewModelProvider can resolve it.
      */
     override val viewModel: RoamingZenvaDorViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory { RoamingZenvaDorViewModel(ExtrasRepository(ExtrasApi()), AnalyticsTracker()) })
+        ViewModelProvider(this, ViewModelFactory { RoamingZenvaDorViewModel(PrepaidPackRepository(PacksPrepaidService()), RoamingPackTracker()) })
             .get(RoamingZenvaDorViewModel::class.java)
     }
 
@@ -42,25 +41,25 @@ class RoamingZenvaDorActivity : LightBaseActivity() {
     }
 
     override fun onSessionSuccess(currentSession: Session) {
-        // A missing owner name becomes an empty string, so the view model never receives null.
-        viewModel.setOwnerName(currentSession.account.owner?.name.orEmpty())
+        // The account holder's name; an account without one gives an empty string.
+        viewModel.setOwnerName(currentSession.account.name)
 
         // The extra key must match the one createIntent writes; without it the screen never builds
         // and closes with an error.
         intent?.getStringExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.extraId")?.let { extraId ->
             initView(currentSession, extraId)
-        } ?: closeWithError()
+        } ?: showErrorScreen()
     }
 
     private fun initView(currentSession: Session, extraId: String) {
-        viewModel.loadPack(currentSession.line.serviceId, extraId)
-        showScreen(title = getString(Strings.roaming_pack_purchase_title)) {
+        viewModel.loadPack(currentSession.selectedService.serviceId, extraId)
+        showBaseScreen(title = getString(Strings.roaming_pack_purchase_title)) {
             RoamingPackScreen(
                 modifier = Modifier,
-                serviceId = currentSession.line.serviceId,
+                serviceId = currentSession.selectedService.serviceId,
                 state = viewModel.uiState(),
-                onResult = { handleResult(it) },
-                onAction = { handleAction(currentSession.line.serviceId, extraId, it) }
+                onResult = { handleLightBaseActions(it) },
+                onAction = { handleAction(currentSession.selectedService.serviceId, extraId, it) }
             )
         }
         // Tracked after the screen is shown, once per session-ready call.
@@ -76,7 +75,7 @@ class RoamingZenvaDorActivity : LightBaseActivity() {
             RoamingPackAction.Close -> {
                 val title = getString(Strings.tag_close)
                 viewModel.trackAction(title)
-                closeFlow()
+                goHome()
             }
             is RoamingPackAction.Purchase -> {
                 val title = getString(Strings.tag_purchase)
@@ -86,11 +85,11 @@ class RoamingZenvaDorActivity : LightBaseActivity() {
             is RoamingPackAction.Success -> {
                 val success = action.pack
                 startActivity(
-                    SuccessExtrasPurchaseActivity.createIntent(
+                    SuccessPacksPurchaseActivity.createIntent(
                         context = this,
-                        commitNumber = action.commitNumber,
-                        packId = success.name,
-                        successPacksData = SuccessPacksDataMapper.map(success)
+                        transactionId = action.commitNumber,
+                        itemName = success.name,
+                        successScreenData = PackMapper.toSuccessData(success)
                     )
                 )
                 // This screen finishes after the success screen opens, so back navigation skips
@@ -100,7 +99,7 @@ class RoamingZenvaDorActivity : LightBaseActivity() {
             is RoamingPackAction.ShowTerms -> {
                 val title = getString(Strings.tag_terms)
                 viewModel.trackAction(title)
-                openTerms(action.extraId, action.type.name.toExtraType())
+                openTerms(action.extraId, TextFormatter.format(action.type.name))
             }
             is RoamingPackAction.Failure -> {
                 // This screen is not finished here, so backing out of the error screen returns to
@@ -108,14 +107,16 @@ class RoamingZenvaDorActivity : LightBaseActivity() {
                 startActivity(
                     RoamingZenvaDorErrorActivity.createIntent(
                         context = this,
-                        extraId = action.extraId,
-                        toolbarTitle = action.toolbarTitle,
-                        errorSubtype = action.errorSubtype
+                        httpCode = action.httpCode,
+                        errorCode = action.errorCode,
+                        errorCodeMessage = action.errorCodeMessage
                     )
                 )
             }
             is RoamingPackAction.BusinessFailure -> showBusinessError(action.error)
             is RoamingPackAction.ChangeSelection -> viewModel.updateSelection(action.selection)
+            // Buy, RoamingError and TrackEvent are the confirmation screen's; this screen sends none.
+            else -> Unit
         }
     }
 
@@ -124,23 +125,21 @@ class RoamingZenvaDorActivity : LightBaseActivity() {
      */
     private fun openTerms(extraId: String, extraType: String) {
         startActivity(
-            TermsAndConditionsWhiteActivity.createIntent(
+            TermsAndConditionsWhiteActivity.buildIntent(
                 context = this,
-                extraId = extraId,
-                extraType = extraType,
-                toolbarTitle = viewModel.header().title
+                idTerms = extraId,
+                type = extraType,
+                title = viewModel.header().title
             )
         )
     }
 
     private fun showBusinessError(businessError: BusinessError) {
         startActivity(
-            ExtrasPurchaseErrorActivity.createIntent(
+            ExtrasPurchaseErrorActivity.newIntent(
                 context = this,
-                code = businessError.code,
-                message = businessError.message,
-                toolbarTitle = viewModel.header().title,
-                extraType = PackTypeLabels.label(this, viewModel.packType())
+                errorCode = businessError.code,
+                errorCodeMessage = businessError.message
             )
         )
         // On a business error this screen finishes, unlike the generic failure path, so the user

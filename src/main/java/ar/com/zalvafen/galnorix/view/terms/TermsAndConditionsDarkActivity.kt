@@ -38,6 +38,9 @@ class TermsAndConditionsDarkActivity : DarkBaseActivity() {
             putExtra(TYPE_KEY, type)
             putExtra(FLOW_KEY, flow)
         }
+
+        /** The terms of a change of owner, by their type. */
+        fun createIntent(context: Context, ownershipType: String) = newIntent(context, type = ownershipType)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -89,7 +89,7 @@ class MyWiFiConnectedDeviceDetailActivity : LightBaseActivity() {
         } else {
             // Parameters are set before loadDeviceDetail because the load reads them from the view
             // model.
-            viewModel.setDeviceParameters(currentSession.account.serviceId, modemMacAddress, deviceMacAddress, connectedDevicesRequestUuid)
+            viewModel.setDeviceParameters(currentSession.service.serviceId, modemMacAddress, deviceMacAddress, connectedDevicesRequestUuid)
             viewModel.loadDeviceDetail()
             setScreenContent {
                 ConnectedDeviceDetailScreen(

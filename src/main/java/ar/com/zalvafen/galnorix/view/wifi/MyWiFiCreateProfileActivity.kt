@@ -94,6 +94,7 @@ class MyWiFiCreateProfileActivity : LightBaseActivity() {
                     activity.hideProgressBar()
                 }
 
+                else -> Unit
             }
         }
 
@@ -165,6 +166,7 @@ class MyWiFiCreateProfileActivity : LightBaseActivity() {
                     activity.hideProgressBar()
                 }
 
+                else -> Unit
             }
         }
 
@@ -206,7 +208,7 @@ class MyWiFiCreateProfileActivity : LightBaseActivity() {
      * Valida la información de la pantalla de wifi (Crear perfil ), desde quien ha invocado el servicio.
      */
     override fun onSessionSuccess(currentSession: CurrentSession) {
-        loadProfiles(currentSession.account.serviceId)
+        loadProfiles(currentSession.service.serviceId)
     }
 
     /**
@@ -307,7 +309,7 @@ class MyWiFiCreateProfileActivity : LightBaseActivity() {
         }
         // itemCount is the full list size while the adapter may show fewer items until
         // showAllItems is called from the refresh callback.
-        binding.wifiAvatarsProfile.setupAvatars(adapter = adapter, itemCount = avatars.size) {
+        binding.wifiAvatarsProfile.bindAvatars(adapter = adapter, itemCount = avatars.size) {
             onAvatarsRefresh(this, adapter)
         }
         binding.buttonCreate.setOnClickListener { view ->

@@ -25,7 +25,7 @@ import repository.WifiEditRepository
 import res.StringResources
 import session.CurrentSession
 import ui.WiFiLoadingView
-import viewmodel.WifiEditViewModel
+import viewmodel.EditProfileViewModel as WifiEditViewModel
 
 class MyWiFiEditProfileActivity : LightBaseActivity() {
 
@@ -100,7 +100,7 @@ class MyWiFiEditProfileActivity : LightBaseActivity() {
                 is ApiErrorState -> {
                     activity.showApiError(
                         state = state,
-                        defaultMessage =
+                        title =
                             activity.viewModel.resources.defaultMessage
                     ) {
                         // Retrying from the API error dialog only shows the response error again
@@ -118,6 +118,7 @@ class MyWiFiEditProfileActivity : LightBaseActivity() {
                     activity.showResponseError(state)
                     activity.hideProgressBar()
                 }
+                else -> Unit
             }
         }
 
@@ -228,6 +229,7 @@ class MyWiFiEditProfileActivity : LightBaseActivity() {
                     activity.handleApiError(state)
                     activity.hideProgressBar()
                 }
+                else -> Unit
             }
         }
 
@@ -280,7 +282,7 @@ class MyWiFiEditProfileActivity : LightBaseActivity() {
         )
     }
 
-    override fun retryHandler(): (() -> Unit)? {
+    override fun getRetryAction(): () -> Unit {
         return retryAction
     }
 
@@ -302,7 +304,7 @@ class MyWiFiEditProfileActivity : LightBaseActivity() {
             viewModel.setInitialValues(serviceId, profileId)
             // The user id is passed in the serviceId slot and the intent's serviceId in the
             // profileId slot, so inside loadProfile the names refer to those swapped values.
-            loadProfile(currentSession.user.id, serviceId, profileName)
+            loadProfile(currentSession.service.serviceId, serviceId, profileName)
         }
     }
 
@@ -378,9 +380,9 @@ class MyWiFiEditProfileActivity : LightBaseActivity() {
             }
         )
 
-        binding.avatarsView.setupAvatars(
+        binding.avatarsView.bindAvatars(
             adapter = adapter,
-            quantityAvatars = content.size
+            itemCount = content.size
         ) {
             dismissSheet(adapter)
         }

@@ -80,6 +80,7 @@ class MyWifiConfirmDeleteProfileActivity :
 
                         viewModel.hideLoader()
                     }
+                    else -> Unit
                 }
             }
         }
@@ -89,7 +90,7 @@ class MyWifiConfirmDeleteProfileActivity :
         )
     }
 
-    override fun onSessionStarted(session: CurrentSession) {
+    override fun onSessionSuccess(session: CurrentSession) {
         val profileID = intent.getStringExtra(
         	"ar.com.zalvafen.galnorix.view.wifi.MyWifiConfirmDeleteProfileActivity.deviceId"
         )
@@ -100,7 +101,7 @@ class MyWifiConfirmDeleteProfileActivity :
             // prepare must run before init, because deleteProfile relies on the ids stored here.
             viewModel
 				.prepare(
-				serviceId = session.user.id,
+				serviceId = session.service.serviceId,
 				profileId = profileID
 			)
             init()

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import otp.OtpGateway
 import viewmodels.MyWifiConnectedDevicesViewModel
-import ar.com.zalvafen.galnorix.api.model.Action
+import connecteddevices.Action
 import connecteddevices.ConnectedDevicesContent
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.CurrentSession
@@ -55,7 +55,7 @@ class MyWifiConnectedDevicesActivity : LightBaseActivity() {
         // A null extra means the activity was started without createIntent.
         val macAddress = intent.getStringExtra(ARG_MAC)
         if (macAddress != null) {
-            viewModel.loadDevice(currentSession.user.id, macAddress)
+            viewModel.loadDevice(currentSession.service.serviceId, macAddress)
             // Refresh runs after loadDevice so it works against the user id and MAC just set.
             this.viewModel.refresh()
             captureContent {

@@ -26,7 +26,7 @@ import formatting.toHtml
 import mappers.WifiMapper
 import network.WifiApi
 import repository.WifiRepository
-import resources.Drawables
+import res.Drawables
 import resources.StringResources
 import session.CurrentSession
 import net.Initializer as ClickTracer
@@ -55,7 +55,7 @@ class MyWifiDeviceProfilesActivity : BaseMyWifiProfileActivity() {
         // instead.
         deviceProfileData?.let { data ->
             loadDeviceProfiles(
-                serviceId = currentSession.account.serviceId,
+                serviceId = currentSession.service.serviceId,
                 deviceProfileData = data
             )
         } ?: run {
@@ -86,7 +86,7 @@ class MyWifiDeviceProfilesActivity : BaseMyWifiProfileActivity() {
             }
     }
 
-    private fun handleDeviceState(deviceProfileData: DeviceData, state: BackupState) {
+    private fun handleDeviceState(deviceProfileData: DeviceData, state: BackupState<*>) {
         when (state) {
             is SuccessState -> {
                 // Unchecked cast: SuccessState here is taken to carry a List<Profile>; any other
@@ -104,13 +104,15 @@ class MyWifiDeviceProfilesActivity : BaseMyWifiProfileActivity() {
 
             is ConnectionErrorState -> showNoProfilesState(
                 deviceMacAddress = deviceProfileData.deviceMacAddress,
-                connectedDeviceId = deviceProfileData.id
+                connectedDeviceId = deviceProfileData.id.orEmpty()
             )
 
             is ApiErrorState -> {
                 hideProgressBar()
                 showApiError(state)
             }
+
+            else -> Unit
         }
     }
 
@@ -170,7 +172,7 @@ class MyWifiDeviceProfilesActivity : BaseMyWifiProfileActivity() {
         }
     }
 
-    private fun handleConnectState(state: BackupState) {
+    private fun handleConnectState(state: BackupState<*>) {
         when (state) {
             is SuccessState -> finish()
             is ErrorState, is ConnectionErrorState -> {
@@ -184,10 +186,12 @@ class MyWifiDeviceProfilesActivity : BaseMyWifiProfileActivity() {
                 hideProgressBar()
                 handleApiError(state, viewModel.trackingInfo.screenName) { showErrorState(state) }
             }
+
+            else -> Unit
         }
     }
 
-    private fun showErrorState(state: BackupState) {
+    private fun showErrorState(state: BackupState<*>) {
         showStateError(state, viewModel.trackingInfo.screenName)
     }
 
@@ -226,8 +230,8 @@ class MyWifiDeviceProfilesActivity : BaseMyWifiProfileActivity() {
             MyWiFiCreateProfileActivity.createIntent(
                 context = this,
                 modemMacAddress = intent.getStringExtra(INTENT_MODEM_MAC_ADDRESS),
-                deviceMac = deviceProfileData.deviceMacAddress,
-                connectedDeviceId = deviceProfileData.id
+                deviceMacAddress = deviceProfileData.deviceMacAddress,
+                deviceId = deviceProfileData.id
             )
         )
     }
@@ -283,8 +287,8 @@ class MyWifiDeviceProfilesActivity : BaseMyWifiProfileActivity() {
             MyWiFiCreateProfileActivity.createIntent(
                 context = this,
                 modemMacAddress = intent.getStringExtra(INTENT_MODEM_MAC_ADDRESS),
-                deviceMac = deviceMacAddress,
-                connectedDeviceId = connectedDeviceId
+                deviceMacAddress = deviceMacAddress,
+                deviceId = connectedDeviceId
             )
         )
     }

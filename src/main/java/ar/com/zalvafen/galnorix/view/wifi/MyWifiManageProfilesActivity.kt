@@ -16,7 +16,7 @@ import common.ViewModelFactory
 import extensions.gone
 import extensions.visible
 import formatting.asHtml
-import monitoring.ClickTracker
+import net.Initializer as ClickTracker
 import repositories.ProfilesRepository
 import app.res.DrawableIds as DrawableResources
 import res.StringResources
@@ -33,12 +33,12 @@ class MyWifiManageProfilesActivity : BaseMyWifiProfileActivity() {
 
     override fun onSessionLoaded(currentSession: CurrentSession) {
         // The line number must be set before observing, since the profile load depends on it.
-        viewModel.setLineNumber(currentSession.account().lineNumber())
+        viewModel.setLineNumber(currentSession.service.serviceId)
         observeProfiles()
         setupToolbar(getString(StringResources.manage_profiles_toolbar_title))
     }
 
-    override fun backNavigationAction(): () -> Unit = backNavigation
+    override val onBackInteraction: () -> Unit get() = backNavigation
 
     fun observeProfiles() {
         // Called again from onRestart, which adds another observer for this same owner each time
@@ -148,6 +148,8 @@ class MyWifiManageProfilesActivity : BaseMyWifiProfileActivity() {
                         contact = activity.viewModel.errorConfig().supportContact()
                     )
                 }
+
+                else -> Unit
             }
         }
 

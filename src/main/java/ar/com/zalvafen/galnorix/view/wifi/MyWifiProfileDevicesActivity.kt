@@ -29,7 +29,7 @@ import profile.ProfileIdResolver
 import progress.SpinningProgressBar
 import repository.ProfileDevicesRepository
 import app.res.DrawableIds as DrawableResources
-import resources.PluralResources
+import res.PluralResources
 import resources.StringResources
 import session.CurrentSession
 import tracking.ProfileDevicesTracker
@@ -71,7 +71,7 @@ class MyWifiProfileDevicesActivity : LightBaseActivity() {
         // Without the profile id extra the view model is never initialized and nothing is
         // observed. The toolbar and spinner are still set up by init().
         intent.getStringExtra(EXTRA_PROFILE_ID)?.let { parentProfileId ->
-            val dni = currentSession.userInfo.dni
+            val dni = currentSession.customer.document
             val login = SessionMapper.toAuthorization(currentSession.userProfile)
             viewModel.initialize(parentProfileId, dni, login)
             observeProfile()
@@ -136,6 +136,7 @@ class MyWifiProfileDevicesActivity : LightBaseActivity() {
                 showErrorState(state)
                 hideProgressBar()
             }
+            else -> Unit
         }
     }
 
@@ -167,6 +168,7 @@ class MyWifiProfileDevicesActivity : LightBaseActivity() {
                     retryHandleResponse(state)
                 }
             }
+            else -> Unit
         }
     }
 
@@ -334,8 +336,8 @@ class MyWifiProfileDevicesActivity : LightBaseActivity() {
     }
 
     /**
-     * The request carries "00" as the state and "undefined" as the initial value. The server reads
-     * these values; the shown code does not explain them. The spinner stays up until
+     * The request carries the device's id, MAC and type, and "undefined" as the initial value; the
+     * view model sends it without a profile, so the device leaves this one. The spinner stays up until
      * handleResponse gets a non-loading state.
      */
     fun updateDeviceProfile(deviceProfileData: ConnectedDeviceInfo) {
@@ -343,10 +345,9 @@ class MyWifiProfileDevicesActivity : LightBaseActivity() {
         // Uses targetProfileId(), not profileId(). These are separate values in the view model.
         val profileId = viewModel.targetProfileId()
         val body = ConnectedDevicePost(
-            deviceId = deviceProfileData.deviceId,
-            macAddress = deviceProfileData.mac,
-            state = "00",
-            deviceType = deviceProfileData.type.id
+            id = deviceProfileData.deviceId,
+            mac = deviceProfileData.mac,
+            selectedId = deviceProfileData.type.id
         )
         viewModel.updateConnectedDevice(
             profileId = profileId,
@@ -359,7 +360,7 @@ class MyWifiProfileDevicesActivity : LightBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = MyWifiProfileDevicesBinding.inflate(
             layoutInflater,
-            baseBinding().containerBase,
+            baseBinding.container,
             true
         )
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
-import bl.setClickListener
+import bl.setOnClick
 import wk.Styleable
 import zk.CardDescriptionBinding
 
@@ -40,7 +40,7 @@ class CardDescriptionCustomView(context: Context, attrs: AttributeSet?) :
      * changes what it gets.
      */
     fun setOnButtonClickListener(onClick: (String) -> Unit) {
-        binding.cardButton.setClickListener {
+        binding.cardButton.setOnClick {
             onClick(
                 binding.cardButton.text.toString(),
             )

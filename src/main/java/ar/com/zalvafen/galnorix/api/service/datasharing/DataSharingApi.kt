@@ -1,6 +1,11 @@
 package ar.com.zalvafen.galnorix.api.service.datasharing
 
+import ar.com.zalvafen.galnorix.api.model.DataRequestConfirmation
+import ar.com.zalvafen.galnorix.api.model.DataSharingPendingRequest
 import ar.com.zalvafen.galnorix.api.model.DataSharingRequestBody
+import ar.com.zalvafen.galnorix.api.model.DataSharingUserBalance
+import ar.com.zalvafen.galnorix.api.model.RequestAuthorizedUnits
+import ar.com.zalvafen.galnorix.api.model.ValidateDataRequestPetitioner
 import ar.com.zalvafen.galnorix.api.model.DataSharingSupplierBalance
 import ar.com.zalvafen.galnorix.api.model.GalnorixResponse
 import ar.com.zalvafen.galnorix.api.model.ValidateDataSharingReceiver
@@ -20,4 +25,19 @@ interface DataSharingApi {
 
     @POST("data-sharing/v1/transfer")
     suspend fun postDataSharing(@Body body: DataSharingRequestBody): Response<GalnorixResponse<Any?>>
+
+    @GET("data-sharing/v1/{lineNumber}/balance")
+    suspend fun userBalance(@Path("lineNumber") line: String): Response<GalnorixResponse<DataSharingUserBalance?>>
+
+    @GET("data-sharing/v1/{lineNumber}/pending-requests")
+    suspend fun pendingRequests(@Path("lineNumber") line: String): Response<GalnorixResponse<List<DataSharingPendingRequest>?>>
+
+    @GET("data-sharing/v1/{lineNumber}/petitioner")
+    suspend fun validatePetitioner(@Path("lineNumber") line: String): Response<GalnorixResponse<ValidateDataRequestPetitioner?>>
+
+    @GET("data-sharing/v1/{lineNumber}/request-units")
+    suspend fun requestAuthorizedUnits(@Path("lineNumber") line: String): Response<GalnorixResponse<RequestAuthorizedUnits?>>
+
+    @POST("data-sharing/v1/request")
+    suspend fun postDataRequest(@Body body: DataRequestConfirmation): Response<GalnorixResponse<Any?>>
 }

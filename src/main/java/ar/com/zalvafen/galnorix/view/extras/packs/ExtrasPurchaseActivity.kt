@@ -5,14 +5,14 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.ExtraType
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import ar.com.zalvafen.galnorix.compose.main.MainActivity
+import ar.com.zalvafen.galnorix.view.main.MainActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import bb.ExtrasPurchaseScreen
-import bb.getErrorMessage
-import bb.getErrorTitle
+import analytics.events.getBodyRes as getErrorMessage
+import analytics.events.getTitleRes as getErrorTitle
 import resources.AppStrings
 import common.EmptyState
-import common.ErrorState
+import common.NoConnectionState as ErrorState
 import common.LoadingState
 import common.ServiceErrorState
 import common.SuccessState
@@ -21,8 +21,8 @@ import g7.TermsSourceMapper
 import h9.AnalyticsService
 import session.SessionState
 import jc.AnalyticsViewModel
-import jd.CustomSurveyData
-import qb.SnackBarMessage
+import app.pririmex.PririmexWrapper as CustomSurveyData
+import app.snackbar.SnackBarType as SnackBarMessage
 import qg.ExtrasPurchaseViewModel
 import x7.TermsAndConditionsViewModel
 import ya.ExtraAction
@@ -77,30 +77,29 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
     private fun observeBuyResponse(extraId: String) {
         viewModel.buyPack(extraId).observe(this) { state ->
             when (state) {
-                is LoadingState -> viewModel.showLoading()
-                is SuccessState -> {
+                is LoadingState<*> -> viewModel.showLoading()
+                is SuccessState<String> -> {
                     viewModel.trackPurchaseSuccess(state.data)
                     navigateToSuccess(state.data)
                 }
-                is EmptyState -> {
+                is EmptyState<*> -> {
                     viewModel.hideLoading()
                     showGenericError()
                 }
-                is ErrorState -> {
+                is ErrorState<*> -> {
 
                     viewModel.hideLoading()
                     // ErrorState is tracked as a first error with the fixed code 209 while the
                     // error screen gets the service error code.
                     showPurchaseError(209, state.error.message ?: "mensaje no disponible", state.error.code, true)
                 }
-                is ServiceErrorState -> {
+                is ServiceErrorState<*> -> {
                     // The retry action tracks the service code as both error codes and marks it as
                     // not the first error.
-                    showServiceError(state, retryAction = {
-                        showPurchaseError(state.code, state.message ?: "mensaje no disponible", state.code, false)
-                    })
+                    showPurchaseError(state.code, state.message ?: "mensaje no disponible", state.code, false)
                     viewModel.hideLoading()
                 }
+                else -> {}
             }
         }
     }
@@ -137,13 +136,13 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
         // state for this id.
         viewModel.loadExtra(extraId)
 
-        init(
-            setContent = {
+        showBaseScreen(
+            content = {
                 ExtrasPurchaseScreen(
                     state = viewModel.getUiState(),
-                    msisdn = session.user.msisdn,
+                    msisdn = session.user?.dnis.orEmpty(),
                     openUrl = { url ->
-                        openUrl(url)
+                        navigateTo(url)
                     },
                     onTrack = { action ->
                         handleAction(action)
@@ -156,7 +155,7 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
                     }
                 )
             },
-            onAppBarBack = { viewModel.trackAction(getString(AppStrings.purchaseBackLabel)) }
+            onBackPressed = { viewModel.trackAction(getString(AppStrings.purchaseBackLabel)) }
         )
     }
 
@@ -183,11 +182,10 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
         // use different snackbar messages and extras.
         val intent = if (viewModel.getSelectedExtra().type == ExtraType.PASSES) {
 
-            MainActivity.createIntent(
+            MainActivity.buildIntent(
                 context = this,
-                clearTask = true,
-                snackBarMessage = SnackBarMessage.PASSES_SUCCESS,
-                shouldUpdate = true
+                showSnackBar = true,
+                snackBarType = SnackBarMessage.PASSES_SUCCESS
             ).apply {
                 putExtra("ar.com.zalvafen.galnorix.utils.SnackBarManager.passName", viewModel.getSelectedExtra().name)
                 // The short message flag is true only for the "flow" and "data-tethering"
@@ -198,11 +196,10 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
                 )
             }
         } else {
-            MainActivity.createIntent(
+            MainActivity.buildIntent(
                 context = this,
-                clearTask = true,
-                snackBarMessage = SnackBarMessage.PACKS_SUCCESS,
-                shouldUpdate = true
+                showSnackBar = true,
+                snackBarType = SnackBarMessage.PACKS_SUCCESS
             ).apply {
                 putExtra("ar.com.zalvafen.galnorix.utils.SnackBarManager.packName", viewModel.getSelectedExtra().name)
                 // The purchased id, category and name are only set for LIVE_RECHARGED; for other
@@ -213,10 +210,10 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
                 val category = if (viewModel.getSelectedExtra().type == ExtraType.LIVE_RECHARGED) intent.getStringExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.category") else null
                 val extraName = if (viewModel.getSelectedExtra().type == ExtraType.LIVE_RECHARGED) viewModel.getPurchasedExtraName() else null
                 putExtra("ar.com.zalvafen.galnorix.utils.doShowCustomSurvey", CustomSurveyData(
-                    extraName = extraName,
-                    extraId = extraId,
-                    flow = category,
-                    extraSuccessfullyBought = message
+                    purchase = extraName,
+                    itemId = extraId,
+                    itemCategory = category,
+                    operationSuccess = message
                 ))
             }
         }
@@ -234,11 +231,11 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
         viewModel.trackAction("conocer terminos y condiciones")
 
         startActivity(
-            TermsAndConditionsWhiteActivity.createVantiveIntent(
+            TermsAndConditionsWhiteActivity.buildIntent(
                 context = this,
-                idPack = extraId,
+                idTerms = extraId,
                 type = type,
-                source = TermsSourceMapper.fromExtraType(viewModel.getSelectedExtra().type)
+                flow = TermsSourceMapper.fromExtraType(viewModel.getSelectedExtra().type)
             )
         )
     }

@@ -17,14 +17,14 @@ import ar.com.zalvafen.galnorix.databinding.LayoutAutopaySelectCardFragmentBindi
 import ar.com.zalvafen.galnorix.view.creditCard.CardActivity
 import ar.com.zalvafen.galnorix.view.model.AutoPayPage
 import ar.com.zalvafen.galnorix.view.model.AutoPayViewConfig
+import ar.com.zalvafen.galnorix.view.model.AutoPayDataModel
 import adapter.PaymentMethodAdapter
-import ar.com.zalvafen.galnorix.api.model.BannerData
-import com.zendalix.mobile.commons.api.model.BannerType
-import base.AutoPayBaseFragment
-import cardflow.CardActivityMode
-import com.zendalix.mobile.commons.CommonsApplication
-import components.InfoBanner
-import delegates.autoCleared
+import app.autopay.AutoPayMapper
+import app.creditcard.PaymentFlowCase
+import app.recharge.options.toRechargeSummary
+import views.BaseAutoPayFragment as AutoPayBaseFragment
+import commons.view.components.InformativeBanner as InfoBanner
+import ar.com.zalvafen.login.utils.autoCleared
 import extensions.show
 import kotlinx.coroutines.launch
 import resources.R
@@ -76,18 +76,17 @@ class AutoPaySelectCardFragment : AutoPayBaseFragment() {
                 ),
             )
 
-            // Falls back to the current user's account id. If there is no user or account, an
-            // empty string is passed to loadPaymentMethods.
+            // The line of the schedule; without one, an empty string is passed to loadPaymentMethods.
             val numero = if (viewModel.hasSelectedAccount()) {
-                viewModel.selectedAccount.id
+                viewModel.selectedLine().number
             } else {
-                CommonsApplication.instance.userRepository.getCurrentUser()?.account?.id.orEmpty()
+                ""
             }
 
             viewModel
                 .loadPaymentMethods(numero)
                 .observe(viewLifecycleOwner) { state ->
-                    if (state is LoadingState) viewModel.showLoading() else {
+                    if (state is LoadingState<*>) viewModel.showLoading() else {
                         viewModel.hideLoading()
                         rebindCards()
                     }
@@ -142,12 +141,7 @@ class AutoPaySelectCardFragment : AutoPayBaseFragment() {
             // not once.
             viewModel.setInfoMessage(message = getString(R.string.autopay_select_card_info))
             AppTheme {
-                InfoBanner(
-                    data = BannerData(
-                        subtitle = getString(R.string.autopay_select_card_info),
-                        type = BannerType.INFORMATIVE,
-                    ),
-                )
+                InfoBanner(description = getString(R.string.autopay_select_card_info))
             }
         }
         b.autopayContinueButton.setOnClickListener {
@@ -169,7 +163,7 @@ class AutoPaySelectCardFragment : AutoPayBaseFragment() {
         cardPickerLauncher.launch(
             CardActivity.newIntent(
                 ctx.baseContext,
-                CardActivityMode.NewCard(lineaId = "", categoria = viewModel.cardSettings.category),
+                PaymentFlowCase.AutoPayCase(headerTitle = getString(R.string.autopay_title_view), flow = viewModel.errorConfig.screen),
             ),
         )
     }
@@ -200,11 +194,12 @@ class AutoPaySelectCardFragment : AutoPayBaseFragment() {
     private fun goToConfirmPurchase(creditCard: CreditCard) {
         val ctx = activity ?: return
         ctx.startActivity(
-            AutoPayConfirmPurchaseActivity.newIntent(
+            AutoPayConfirmPurchaseActivity.createIntent(
                 ctx,
-                creditCard = creditCard,
-                numeroLinea = viewModel.lineNumber,
-                tipoRecarga = viewModel.rechargeType,
+                AutoPayDataModel(
+                    rechargeDetail = toRechargeSummary(viewModel.selectedOption()),
+                    cardDetail = AutoPayMapper.toCreditCardData(creditCard.brand, creditCard.number, creditCard.expirationDate),
+                ),
             ),
         )
         // The host activity is finished so that back from the confirmation screen does not return
@@ -217,9 +212,9 @@ class AutoPaySelectCardFragment : AutoPayBaseFragment() {
         ctx.startActivity(
             AutoPayCvvActivity.newIntent(
                 ctx,
-                tarjetaCvv = viewModel.selectedPaymentMethod,
-                numeroLinea = viewModel.lineNumber,
-                tipoRecarga = viewModel.rechargeType,
+                card = viewModel.selectedPaymentMethod,
+                recharge = viewModel.selectedOption(),
+                date = viewModel.selectedDate(),
             ),
         )
         // The host activity is finished for the same reason: back from the CVV screen skips this

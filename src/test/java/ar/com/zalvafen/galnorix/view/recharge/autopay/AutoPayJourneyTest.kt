@@ -14,7 +14,10 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.LocalDate
 
-/** Autopay from the app's start: bruno schedules $ 1.000 on the 15th of each month, edits it to the month's last day, finds it in the detail and cancels it. */
+/**
+ * Autopay from the app's start: bruno schedules $ 1.000 (edited before paying to the month's last day), changes it to the
+ * $ 500 of a card recharge that offers to program itself, finds it in the detail and cancels it; owing an SOS loan, he is refused.
+ */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
@@ -24,7 +27,7 @@ import java.time.LocalDate
 )
 class AutoPayJourneyTest {
     @Test
-    fun scheduleEditShowInDetailAndCancel() {
+    fun scheduleChangeShowInDetailCancelAndRefuse() {
         BackendServer.store().findUser("bruno@example.com").acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
         // the date picker takes days after today only; it opens on this month's page
         val start = LocalDate.now().plusDays(1)
@@ -37,8 +40,13 @@ class AutoPayJourneyTest {
             "tap ic_arrow_drop_down", "tap Momento del mes", "tap ic_arrow_drop_down#2", "tap Día 15 del mes",
             "tap CALENDAR", *pickStart.lines().toTypedArray(), "tap Aceptar", "tap Programar recarga",
             "tap Editar", "tap ic_arrow_drop_down#2", "tap Último día del mes", "tap Programar recarga", "tap Procesando el pago",
-            "type Código de seguridad=123", "tap Pagar", "tap Confirmar",
-            "back", "back", "back", "back", "tap Recarga programada", "tap Dar de baja", "tap Sí, cancelar",
+            "type Código de seguridad=123", "tap Pagar", "tap Confirmar", "back", "back", "back", "back",
+            "tap Con tarjeta", "tap $ 500,00", "tap Tarjeta de crédito", "type Código de seguridad=123", "tap Pagar",
+            "tap Programar recargas automáticas", "tap ic_arrow_drop_down", "tap Momento del mes", "tap ic_arrow_drop_down#2",
+            "tap Día 15 del mes", "tap CALENDAR", *pickStart.lines().toTypedArray(), "tap Aceptar", "tap Programar recarga",
+            "tap Procesando el pago", "type Código de seguridad=123", "tap Pagar", "tap Confirmar",
+            "back", "back", "back", "back", "back", "back", "tap Recarga programada", "tap Dar de baja", "tap Sí, cancelar",
+            "tap Volver al inicio", "DEBT", "tap Recarga programada",
         ))
         val shown = ByteArrayOutputStream()
         val out = System.out
@@ -47,6 +55,8 @@ class AutoPayJourneyTest {
             AppStart().drive {
                 when (val step = steps.removeFirstOrNull()) {
                     "CODE" -> "type Código=" + BackendServer.store().otps.getValue("bruno@example.com")
+                    // bruno now owes an SOS loan: the stand-in refuses to program his recharges
+                    "DEBT" -> "tap Recargar".also { BackendServer.store().line("1155550002").sosDebt = 100.0 }
                     else -> step
                 }
             }
@@ -55,15 +65,18 @@ class AutoPayJourneyTest {
         } finally {
             System.setOut(out)
         }
-        // step numbers after the picker move on by one where it turns the page
-        val screens = shown.toString().split("--- step ").associate {
-            it.substringBefore(':').trim().toIntOrNull()?.minus(pickStart.lines().size - 1).toString() to it.substringAfter("screen: ", "")
-        }
-        assertTrue(screens.getValue("33"), "  ¡Listo! Programaste tu recarga\n" in screens.getValue("33"))
-        val detail = screens.getValue("38")
+        val screens = shown.toString().split("--- step ").drop(1)
+        fun shownAfter(step: String, n: Int) =
+            screens.filter { it.substringAfter(": ").startsWith(step + "\n") }[n - 1].substringAfter("screen: ", "")
+        assertTrue(shownAfter("tap Programar recarga", 3), "  Último día del mes\n" in shownAfter("tap Programar recarga", 3))
+        for (n in 1..2) assertTrue(shownAfter("tap Confirmar", n), "  ¡Listo! Programaste tu recarga\n" in shownAfter("tap Confirmar", n))
+        val detail = shownAfter("tap Recarga programada", 2)
         assertTrue(detail, detail.startsWith("ar.com.zalvafen.galnorix.view.recharge.autopay.DetailAutoPayActivity"))
-        assertTrue(detail, "  $ 1.000,00\n" in detail && "  Todos los meses, el último día\n" in detail)
-        assertTrue(screens.getValue("40"), "  Cancelaste la recarga automática\n" in screens.getValue("40"))
+        assertTrue(detail, "  $ 500,00\n" in detail && "  Todos los meses, el día 15\n" in detail)
+        assertTrue(shownAfter("tap Sí, cancelar", 1), "  Cancelaste la recarga automática\n" in shownAfter("tap Sí, cancelar", 1))
         assertNull(BackendServer.store().line("1155550002").autopay)
+        val refused = shownAfter("tap Recarga programada", 3)
+        assertTrue(refused, refused.startsWith("ar.com.zalvafen.galnorix.view.recharge.autopay.AutopayBannedUserErrorActivity"))
+        assertTrue(refused, "  No podés programar recargas automáticas en este momento\n" in refused)
     }
 }

@@ -17,14 +17,14 @@ import core.Success
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import detail.ExtraDetailMapper
 import mapping.SessionMapper
-import ar.com.zalvafen.galnorix.api.service.extras.ExtrasApi
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService as ExtrasApi
 import purchase.ExtrasPurchaseViewModel
 import repository.ExtrasPurchaseRepository
 import resources.R
 import screens.ExtrasConfirmationScreen
 import screens.ExtrasPurchaseAction
-import screens.descriptionRes
-import screens.titleRes
+import analytics.events.getBodyRes as descriptionRes
+import analytics.events.getTitleRes as titleRes
 import services.MobileService
 import session.Session
 
@@ -83,10 +83,10 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
             if (service is MobileService) {
                 val isRtd = intent.getBooleanExtra(IS_RTD, false)
                 viewModel.setService(currentSession.service() as MobileService)
-                viewModel.setSession(SessionMapper.map(currentSession.user()))
+                viewModel.setSession(SessionMapper.map(currentSession.user))
                 showConfirmationContent(extraId = id, isRtd = isRtd, session = currentSession)
             } else {
-                showSessionError()
+                showDefaultScreen()
             }
         }
     }
@@ -100,17 +100,17 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
         // the loading state.
         viewModel.loadExtra(extraId, isRtd)
 
-        setupScreen(
-            onBackClicked = { viewModel.trackAction(getString(R.string.extras_back_label)) },
+        showBaseScreen(
+            onBackPressed = { viewModel.trackAction(getString(R.string.extras_back_label)) },
         ) {
             // Read inside the composable so the screen recomposes when the view model state
             // changes.
             val uiState = viewModel.uiState()
-            val packageName = session.service().displayName
+            val packageName = session.service().serviceId
 
             ExtrasConfirmationScreen(
                 uiState = uiState,
-                onUiEvent = { uiEvent -> onUiEvent(uiEvent) },
+                onUiEvent = { uiEvent -> viewModel.trackAction(uiEvent) },
                 phoneNumber = packageName,
                 onAction = { action -> handleAction(action) },
                 onSelectCategory = { categoryId ->
@@ -153,11 +153,11 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
     ) {
         viewModel.trackAction("conocer terminos y condiciones")
         val intent =
-            TermsAndConditionsWhiteActivity.newIntent(
+            TermsAndConditionsWhiteActivity.buildIntent(
                 context = this,
-                extraId = extraId,
-                extraName = extraType,
-                category = ExtraCategoryMapper.map(viewModel.extraDetail.type),
+                idTerms = extraId,
+                type = extraType,
+                flow = ExtraCategoryMapper.map(viewModel.extraDetail.type),
             )
 
         startActivity(intent)
@@ -176,16 +176,16 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
         val monthly = intent.getBooleanExtra(MONTHLY_PACK, false)
 
         val intent =
-            SuccessExtrasPurchaseActivity.newIntent(
+            SuccessExtrasPurchaseActivity.createIntent(
                 context = this,
                 transactionId = transactionId,
-                extraId = viewModel.extraDetail.name,
-                extra =
+                itemName = viewModel.extraDetail.name,
+                successScreenData =
                     ExtraDetailMapper.map(
                         extra =
                             if (monthly) {
                                 // Monthly packs are shown on the success screen with a monthly period.
-                                viewModel.extraDetail.copy(period = "MENSUAL")
+                                viewModel.extraDetail.copy(category = "MENSUAL")
                             } else {
                                 viewModel.extraDetail
                             },
@@ -204,7 +204,7 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
                 // Idle after a purchase request is treated as a lost session, with the loader
                 // hidden first.
                 activity.viewModel.hideLoader()
-                activity.showSessionError()
+                activity.showDefaultScreen()
             }
 
             is Loading -> activity.viewModel.showLoader()
@@ -224,7 +224,7 @@ class ExtrasPurchaseActivity : LightBaseActivity() {
             is BusinessError -> {
                 // The business error is shown first; the full error screen opens only through its
                 // callback.
-                activity.showBusinessError(state) { handleBusinessError(activity, state) }
+                handleBusinessError(activity, state)
                 activity.viewModel.hideLoader()
             }
         }

@@ -19,7 +19,10 @@ import androidx.lifecycle.ViewModelProvider
 import accounts.FixedPriceSession
 import session.Session
 import rtdpurchase.RTDFixedPriceViewModel
-import packsdata.PacksService
+import api.packs.PacksFixedPriceService as PacksService
+import app.packs.mapper.PackMapper
+import android.content.Context
+import android.content.Intent
 import purchasedomain.ZenvaDorUseCase
 import purchasedata.PackPurchaseRepository
 
@@ -35,6 +38,9 @@ class RTDFixedPricePurchaseActivity :
          */
         private const val PACK_ID_PARAM =
             "ar.com.zalvafen.galnorix.view.packs.packs.fixedPrice.RTDFixedPricePurchaseActivity.packId"
+
+        fun newIntent(context: Context, packId: String): Intent =
+            Intent(context, RTDFixedPricePurchaseActivity::class.java).putExtra(PACK_ID_PARAM, packId)
 
         private fun createViewModel(activity: RTDFixedPricePurchaseActivity): RTDFixedPriceViewModel {
             val viewModelFactory = ViewModelFactory {createInitialViewModel()}
@@ -96,8 +102,8 @@ class RTDFixedPricePurchaseActivity :
 
                 is RetryableError -> {
                     activity.viewModel.hideLoader()
-                    activity.showRetryableError(
-                        state, activity.viewModel.getTracking().getSection()
+                    activity.loadTransactionalGenericError<Any>(
+                        pendingData = activity.viewModel.getTracking().getSection()
                     ) { handleRetry(activity, state) }
                 }
             }
@@ -115,18 +121,19 @@ class RTDFixedPricePurchaseActivity :
     override fun onSessionSuccess(currentSession: Session) {
         // Only fixed-price accounts can use this screen; others, or a missing pack id, get the
         // generic error.
-        if (currentSession.account is FixedPriceSession) {
+        val account = FixedPriceSession.of(currentSession)
+        if (account is FixedPriceSession) {
             val packId = intent.getStringExtra(PACK_ID_PARAM)
             if (packId != null) {
                 // The pack must be set before loadPackDetail so the detail request uses this
                 // account and pack.
-                viewModel.setUpPack(currentSession.account.id, packId)
+                viewModel.setUpPack(account.id, packId)
                 viewModel.loadPackDetail()
-                setUpScreen {
+                showBaseScreen {
                     FixedPriceScreen(
                         state = viewModel.getScreenState(),
                         onEvent = { event -> handleEvent(this, event) },
-                        userId = currentSession.account.id,
+                        userId = account.id,
                         onPurchaseEvent = { action -> handlePurchaseEvent(this, action) },
                         onPackSelected = { selected -> onPackIdSelected(this, selected) },
                         extraContent = null,
@@ -141,19 +148,22 @@ class RTDFixedPricePurchaseActivity :
         }
     }
 
+    /** The pack's sheet closes by itself once a pack is chosen; back leaves the screen. */
+    fun handleNavEvent(event: NavEvent) {
+        if (event is NavEvent.Back) finish()
+    }
+
     fun navigateToError(code: Int) {
-        startActivity(PacksPurchaseErrorActivity.createIntent(this, code = code, time = viewModel.getTracking().getSection()))
+        startActivity(PacksPurchaseErrorActivity.createIntent(this, errorCode = code, flow = viewModel.getTracking().getSection()))
     }
 
     private fun navigateToSuccess(pack: String) {
         startActivity(
             SuccessPacksPurchaseActivity.createIntent(
-                activity = this,
-                packPurchased = pack,
-                packId = viewModel.getSelectedPack().name,
-                packTitle = PacksFormatter.getPackDisplayInfo(
-                    PacksFormatter.getPackCategory(viewModel.getSelectedPack())
-                ),
+                context = this,
+                transactionId = pack,
+                itemName = viewModel.getSelectedPack().name,
+                successScreenData = PackMapper.toSuccessData(with(PackMapper) { viewModel.getSelectedPack().toPackDetail() }),
             )
         )
     }
@@ -176,11 +186,11 @@ class RTDFixedPricePurchaseActivity :
             is PurchaseAction.OpenTerms -> {
                 viewModel.trackUiInteraction(action.label)
                 startActivity(
-                    TermsAndConditionsWhiteActivity.createIntent(
+                    TermsAndConditionsWhiteActivity.buildIntent(
                         context = this,
-                        packId = action.packId,
-                        packName = action.packName,
-                        time = viewModel.getTracking().getSection()
+                        idTerms = action.packId,
+                        title = action.packName,
+                        flow = viewModel.getTracking().getSection().orEmpty()
                     )
                 )
             }

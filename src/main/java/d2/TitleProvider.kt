@@ -1,0 +1,4 @@
+package d2
+
+/** The title a screen is tracked under. */
+data class TitleProvider(val title: String)

@@ -1,0 +1,15 @@
+package g7
+
+import ar.com.zalvafen.galnorix.api.model.ExtraType
+
+/**
+ * The flow that the terms screen tracks for an extra, from the extra's type.
+ */
+object TermsSourceMapper {
+    fun fromExtraType(type: ExtraType): String = when (type) {
+        ExtraType.PASSES -> "pases"
+        ExtraType.PLANS -> "planes"
+        ExtraType.ROAMING -> "roaming"
+        else -> "compra de pack"
+    }
+}

@@ -1,0 +1,4 @@
+package remote
+
+/** The backend of the modem's connected devices and profiles: the modem's profiles service. */
+typealias DeviceApi = services.ProfilesService

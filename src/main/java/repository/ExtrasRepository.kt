@@ -1,0 +1,15 @@
+package repository
+
+import app.api.response.ApiResponse2
+import ar.com.zalvafen.galnorix.api.model.CreditCard
+import ar.com.zalvafen.galnorix.api.model.ZenvaDorResponse
+import datasource.ExtrasRemoteDataSource
+
+/**
+ * The extras' data for the card purchase.
+ */
+class ExtrasRepository(private val dataSource: ExtrasRemoteDataSource) {
+
+    suspend fun purchaseWithCard(line: String, extraId: String, card: CreditCard): ApiResponse2<ZenvaDorResponse> =
+        dataSource.purchaseWithCard(line, extraId, card)
+}

@@ -1,0 +1,12 @@
+package roamingpacks;
+
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@IdentifierNameString
+public final class FixedPriceRoamingPacksViewModelFlagKey {
+  public static String key = "roamingpacks.FixedPriceRoamingPacksViewModel";
+
+  @KeepFieldType
+  FixedPriceRoamingPacksViewModel keepFieldType;
+}

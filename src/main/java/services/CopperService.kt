@@ -1,0 +1,4 @@
+package services
+
+/** A copper (landline) home service of the session. */
+typealias CopperService = app.model.CopperServiceModel

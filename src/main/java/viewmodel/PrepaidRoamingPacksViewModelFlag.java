@@ -1,0 +1,10 @@
+package viewmodel;
+
+public final class PrepaidRoamingPacksViewModelFlag {
+  private PrepaidRoamingPacksViewModelFlag() {
+  }
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

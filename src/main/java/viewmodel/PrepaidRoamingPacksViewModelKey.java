@@ -1,0 +1,12 @@
+package viewmodel;
+
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@IdentifierNameString
+public final class PrepaidRoamingPacksViewModelKey {
+  public static String key = "viewmodel.PrepaidRoamingPacksViewModel";
+
+  @KeepFieldType
+  PrepaidRoamingPacksViewModel keepFieldType;
+}
