@@ -2,6 +2,8 @@ package api
 
 import app.zalvoza.AlsalorApi
 import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
+import ar.com.zalvafen.galnorix.api.model.AlsalorVerazQuestionsResponse
+import ar.com.zalvafen.galnorix.api.model.AlsalorVerazRequest
 import ar.com.zalvafen.galnorix.api.model.GalnorixResponse
 import ar.com.zalvafen.galnorix.api.model.PlanCaplanAvailable
 import ar.com.zalvafen.galnorix.api.model.PlanCaplanAvailableDetail
@@ -15,7 +17,9 @@ import com.zendalix.mobile.core.connectivity.RetrofitFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -28,6 +32,7 @@ class UpsellingApi : BaseService() {
 
     private val plans by lazy { RetrofitFactory.create(PlanEndpoints::class.java) }
     private val alsalor by lazy { RetrofitFactory.create(AlsalorApi::class.java) }
+    private val veraz by lazy { RetrofitFactory.create(VerazEndpoints::class.java) }
 
     suspend fun getAvailablePlans(lineNumber: String, planCode: String): ApiResult<List<PlanCaplanAvailable>> =
         call { plans.getAvailablePlans(lineNumber, planCode) }
@@ -45,6 +50,12 @@ class UpsellingApi : BaseService() {
                 PlanRequestChange(request.name, request.surname, request.lineNumber, request.selectedPlan)
             )
         }
+
+    suspend fun getVerazQuestions(documentType: String, documentNumber: String): ApiResult<AlsalorVerazQuestionsResponse> =
+        call { veraz.getQuestions(documentType, documentNumber) }
+
+    suspend fun validateVeraz(lineNumber: String, request: AlsalorVerazRequest): ApiResult<Any> =
+        call { veraz.validate(lineNumber, request) }
 
     private suspend fun <T> call(request: suspend () -> Response<GalnorixResponse<T>>): ApiResult<T> =
         withContext(Dispatchers.IO) {
@@ -67,5 +78,20 @@ class UpsellingApi : BaseService() {
             @Path("line_number") lineNumber: String,
             @Query("plan_code") planCode: String?
         ): Response<GalnorixResponse<PlanCaplanAvailableDetail>>
+    }
+
+    /** The identity questions asked before a plan change, and the check of their answers. */
+    interface VerazEndpoints {
+        @GET("alsalor/v5/veraz/questions")
+        suspend fun getQuestions(
+            @Query("document_type") documentType: String,
+            @Query("document_number") documentNumber: String
+        ): Response<GalnorixResponse<AlsalorVerazQuestionsResponse>>
+
+        @POST("alsalor/v5/veraz/{line_number}/validate")
+        suspend fun validate(
+            @Path("line_number") lineNumber: String,
+            @Body request: AlsalorVerazRequest
+        ): Response<GalnorixResponse<Any>>
     }
 }

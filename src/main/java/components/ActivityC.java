@@ -41,6 +41,7 @@ import ui.InitApplicationActivityInjector;
 public abstract class ActivityC implements InitApplicationActivityInjector,
     MainActivityInjector,
     extrasinjectors.ExtrasFixedPriceActivityInjector,
+    extrasinjectors.ExtrasPrepaidActivityInjector,
     ActivityComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
     GeneratedComponent {

@@ -174,6 +174,8 @@ public final class PushConfig implements Parcelable {
         setRiAppId(PioUtils.getJsonString(evdenor, "riAppId"));
         setAccount(PioUtils.getJsonString(evdenor, "account"));
         setApiHost(PioUtils.getJsonString(evdenor, "apiHost"));
-        setGlobalRoutingUrl(PioUtils.getJsonString(evdenor, "globalRoutingUrl"));
+        // The galnorix.backend setting points the SDK's host at the backend stand-in, as it does the app's hosts.
+        String backend = System.getProperty("galnorix.backend");
+        setGlobalRoutingUrl(backend != null ? backend.replaceAll("/$", "") : PioUtils.getJsonString(evdenor, "globalRoutingUrl"));
     }
 }

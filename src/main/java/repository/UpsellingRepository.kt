@@ -1,5 +1,6 @@
 package repository
 
+import ar.com.zalvafen.galnorix.api.model.AlsalorVerazRequest
 import api.UpsellingApi
 import ar.com.zalvafen.galnorix.api.model.PlanCaplanRequestChange
 
@@ -15,4 +16,9 @@ class UpsellingRepository(private val api: UpsellingApi) {
     suspend fun getAlsalorStatus(lineNumber: String) = api.getAlsalorStatus(lineNumber)
 
     suspend fun changePlan(lineNumber: String, request: PlanCaplanRequestChange) = api.changePlan(lineNumber, request)
+
+    suspend fun getVerazQuestions(documentType: String, documentNumber: String) =
+        api.getVerazQuestions(documentType, documentNumber)
+
+    suspend fun validateVeraz(lineNumber: String, request: AlsalorVerazRequest) = api.validateVeraz(lineNumber, request)
 }

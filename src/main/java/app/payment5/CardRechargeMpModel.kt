@@ -25,11 +25,11 @@ class CardRechargeMpModel(
     }
 
     /**
-     * Builds a record from the three arguments and passes it to delete on the store; nothing is
-     * sent over the network here.
+     * Builds a record from the three arguments and saves it in the store, where the Mercado Pago
+     * result finds it by its id; nothing is sent over the network here.
      */
     override suspend fun submitRecharge(lineId: String, cardId: String, amount: String) {
-        recordStore?.delete(toRecord(RechargeModel(lineId, cardId, amount)))
+        recordStore?.save(toRecord(RechargeModel(lineId, cardId, amount)))
     }
 
     /**

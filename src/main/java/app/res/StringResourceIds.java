@@ -2870,7 +2870,6 @@ public final class StringResourceIds {
     public static int unified_network_info = R.string.unified_network_info;
     public static int data_req_title_info_mobile = R.string.data_req_title_info_mobile;
     public static int lbl_compartir_datos = R.string.lbl_compartir_datos;
-    public static int lbl_external_peru_origin_phone = R.string.lbl_external_peru_origin_phone;
     public static int lbl_unit_amount_message = R.string.lbl_unit_amount_message;
     public static int app_name = R.string.app_name;
 }

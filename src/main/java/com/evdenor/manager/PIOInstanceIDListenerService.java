@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.evdenor.manager.util.IntentServiceHelper;
 
 import com.evdenor.manager.base.InstanceIdServiceBase;
-import com.evdenor.manager.logging.EvdeNorLogger;
+import evdenor.EvdenorLog;
 
 /**
  * Hands a refreshed InstanceID token off to the registration service instead of handling it on
@@ -17,7 +17,7 @@ public class PIOInstanceIDListenerService extends InstanceIdServiceBase {
      */
     @Override
     public void onTokenRefresh() {
-        EvdeNorLogger.info("PIOIIDLS oTR Token refreshed");
+        EvdenorLog.info("PIOIIDLS oTR Token refreshed");
 
         final Intent evdeNorRegistrationIntentService = new Intent(this, PIOGCMRegistrationIntentService.class);
         // The value 5000 is passed as the job id to IntentServiceHelper.

@@ -55,5 +55,4 @@ class PlanJourneyTest {
         val home = screens.last().substringAfter("screen: ")
         assertTrue(home, home.startsWith("ar.com.zalvafen.galnorix.view.main.MainActivity") && "  Internet Internet Hogar 300 Megas\n" in home)
     }
-
 }

@@ -50,6 +50,6 @@ class PrepaidPlanJourneyTest {
         val plan = screen("tap Productos y servicios")
         assertTrue(plan, listOf("Prepago", "$ 0,00", "Términos y condiciones").all { "  $it\n" in plan })
         val terms = screen("tap Términos y condiciones")
-        assertTrue(terms, terms.startsWith("ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity"))
+        assertTrue(terms, terms.startsWith("ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity") && "Condiciones del servicio PRE" in terms)
     }
 }

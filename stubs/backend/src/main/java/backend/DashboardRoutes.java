@@ -108,7 +108,7 @@ final class DashboardRoutes {
         r.get("home-plan/v8/{service_id}/summary", q -> Routes.ok(homeSummary(s, line(q, s, "service_id"))));
         r.get("home-plan/v9/{service_id}/details", q -> Routes.ok(homeDetails(s, line(q, s, "service_id"))));
         r.get("landline-plan/v3/landline-plan/{service_id}/summary", q -> Routes.ok(homeSummary(s, line(q, s, "service_id"))));
-        r.get("landline-plan/v3/landline-plan/{service_id}/details", q -> Routes.ok(homeDetails(s, line(q, s, "service_id"))));
+        r.get("landline-plan/v3/landline-plan/{service_id}/details", q -> Routes.ok(copperDetails(s, line(q, s, "service_id"))));
         r.get("home-status/v4/status/{subscription_id}/appointments", q -> {
             String sub = q.p("subscription_id");
             Store.Line l = s.line(sub.startsWith("SUB") ? sub.substring(3) : sub);
@@ -152,15 +152,18 @@ final class DashboardRoutes {
     private static Map<String, Object> details(Store s, Store.Line l) {
         List<Object> internet = new ArrayList<>();
         if (l.dataTotalMb > 0) internet.add(available("PLAN", s.plan(l).name, l.dataTotalMb, l.dataTotalMb - l.dataUsedMb, l.cycleEnd));
-        // packs and passes bought go under "others" (the app's "Packs, pases y más"), roaming packs under roaming
+        // packs and passes bought go under "others" (the app's "Packs, pases y más"), roaming packs under roaming's
+        // internet and its "others"
         List<Object> others = new ArrayList<>();
         List<Object> roamingData = new ArrayList<>();
+        List<Object> roamingOthers = new ArrayList<>();
         double roamingTotal = 0, roamingUnused = 0;
         for (Store.ActivePack p : l.packs) {
             Map<String, Object> a = available(p.id, p.name, p.dataMb, p.dataMb - p.usedMb, p.expiry);
             if (!p.roaming) others.add(a);
             else {
                 roamingData.add(a);
+                roamingOthers.add(a);
                 roamingTotal += p.dataMb;
                 roamingUnused += Math.max(0, p.dataMb - p.usedMb);
             }
@@ -174,7 +177,7 @@ final class DashboardRoutes {
                 "others", others, "sms", sms, "voices", voices);
         Map<String, Object> roaming = Json.obj("internet", Json.obj("total_amount", Routes.dec(roamingTotal), "unused_amount", Routes.dec(roamingUnused),
                         "details", roamingData, "unlimited", false),
-                "others", Json.list(), "sms", Json.list(), "voices", Json.list());
+                "others", roamingOthers, "sms", Json.list(), "voices", Json.list());
         boolean prepaid = "prepago".equals(l.market);
         return Json.obj("is_roaming_navigation", l.roamingCountry != null, "local", local, "roaming", roaming,
                 "credit", prepaid ? Json.obj("amount", Routes.money(l.credit), "expiration_date", l.creditExpiry,
@@ -287,6 +290,15 @@ final class DashboardRoutes {
         return Json.obj("family", Json.list(Json.obj("family_name", "Internet", "family_type", "internet",
                         "main_product", Json.obj("name", p.name), "pending", false)),
                 "packs", Json.list(), "pill_status", "SUSPENDED".equals(l.status) ? "Suspendido" : null);
+    }
+
+    /** A copper (landline) service's products, in the form of its details call: its plan, under the telephone family. */
+    private static Map<String, Object> copperDetails(Store s, Store.Line l) {
+        Store.Plan p = s.plan(l);
+        return Json.obj("showing_census_benefit", false,
+                "home", Json.list(Json.obj("family", "Telefonía", "products", Json.list(p.name),
+                        "description", Routes.money(p.price).get("formatted") + " por mes")),
+                "packs", Json.list());
     }
 
     private static Map<String, Object> homeDetails(Store s, Store.Line l) {

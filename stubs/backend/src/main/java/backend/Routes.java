@@ -27,6 +27,7 @@ public final class Routes {
         WifiRoutes.register(r, s);
         DailyInternetRoutes.register(r, s);
         DataSharingRoutes.register(r, s);
+        NotificationRoutes.register(r, s);
     }
 
     /** The app's envelope GalnorixResponse: {"data": ..., "error": null}. */

@@ -1126,6 +1126,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void injectExtrasPrepaidActivity(
+        ar.com.zalvafen.galnorix.view.extras.ExtrasPrepaidActivity extrasPrepaidActivity) {
+    }
+
+    @Override
     public void injectPaymentMethodSelectionActivity(
         PaymentMethodSelectionActivity paymentMethodSelectionActivity) {
     }

@@ -53,7 +53,8 @@ import kotlin.system.exitProcess
  * The app's start under Robolectric, the host's part: main() starts the backend stand-in, then this scenario
  * creates the Application, launches SplashActivity and lets the app move on by itself. It then reads a person's
  * actions from standard input, one a line (`tap TEXT`, `type LABEL=TEXT`, `back`, `wait [SECONDS]`, `open URI`), and
- * after each step prints the visible texts of the screen and writes target/screenshots/step-N.png.
+ * after each step prints the visible texts of the screen and writes target/screenshots/step-N.png. A web link the app
+ * hands out opens in the phone's browser, whose page is shown and tapped until `back` returns to the app.
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -158,6 +159,17 @@ class AppStart {
                 settle(STEP_SECONDS)
             }
             "wait" -> settle(arg.toDoubleOrNull() ?: STEP_SECONDS)
+            "pull" -> {
+                // a finger drags the screen down from its upper third and lets go (pull to refresh)
+                val root = (top() ?: error("no activity")).window.decorView
+                val down = android.os.SystemClock.uptimeMillis()
+                fun touch(action: Int, y: Float) = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, root.width / 2f, y, 0)
+                    .let { root.dispatchTouchEvent(it); it.recycle() }
+                touch(android.view.MotionEvent.ACTION_DOWN, root.height * 0.3f)
+                for (i in 1..12) { settle(0.016); touch(android.view.MotionEvent.ACTION_MOVE, root.height * (0.3f + i * 0.04f)) }
+                touch(android.view.MotionEvent.ACTION_UP, root.height * 0.78f)
+                settle(STEP_SECONDS)
+            }
             "open" -> {
                 // a link handed to the app, as the phone does: the screen whose intent filter takes it starts in a new task
                 require(arg.isNotEmpty()) { "open needs a URI" }
@@ -198,7 +210,7 @@ class AppStart {
                 shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java)!!).setConnectionInfo(info)
                 settle(STEP_SECONDS)
             }
-            else -> error("unknown action \"$verb\" (tap TEXT, type LABEL=TEXT, back, wait [SECONDS], open URI, push LINK TEXT, wifi on [DBM]|off)")
+            else -> error("unknown action \"$verb\" (tap TEXT, type LABEL=TEXT, back, wait [SECONDS], pull, open URI, push LINK TEXT, wifi on [DBM]|off)")
         }
     }
 
@@ -217,6 +229,8 @@ class AppStart {
 
     private fun browse(url: String, post: Boolean = false) {
         val c = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        c.connectTimeout = 5000
+        c.readTimeout = 10000
         if (post) c.apply { requestMethod = "POST"; doOutput = true }.outputStream.close()
         page = url to c.inputStream.bufferedReader().use { it.readText() }
     }
@@ -279,7 +293,9 @@ class AppStart {
             if (name == null || intent.component?.packageName != app.packageName) {
                 println("(leaves the app: $intent)")
                 // a web link opens in the phone's browser
-                intent.data?.takeIf { intent.action == Intent.ACTION_VIEW && it.scheme in setOf("http", "https") }?.let { browse(it.toString()) }
+                intent.data?.takeIf { intent.action == Intent.ACTION_VIEW && it.scheme in setOf("http", "https") }?.let {
+                    runCatching { browse(it.toString()) }.onFailure { e -> println("(the browser cannot open it: $e)") }
+                }
                 continue
             }
             launch(intent, caller)

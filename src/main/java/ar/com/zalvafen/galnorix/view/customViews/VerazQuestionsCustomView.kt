@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import ar.com.zalvafen.galnorix.api.model.VerazQuestion
 import ar.com.zalvafen.galnorix.view.model.Item
 import p4.QuestionsOptionsBinding
-import p6.QuestionPageView
+import ar.com.zalvafen.login.view.customView.RegistryPagerCustomView
 
 class VerazQuestionsCustomView(context: Context, attrs: AttributeSet?) :
-    QuestionPageView(context, attrs) {
+    RegistryPagerCustomView(context, attrs) {
     private val questionsOptionsBinding =
         QuestionsOptionsBinding.inflate(LayoutInflater.from(context), this, false)
     /**
@@ -29,7 +29,7 @@ class VerazQuestionsCustomView(context: Context, attrs: AttributeSet?) :
 
     fun VerazQuestion.toItems(): List<Item> {
         return answerOptions.map {
-            Item(id = it.answerCode, name = it.answerName)
+            Item(type = it.answerCode, name = it.answerName)
         }
     }
 
@@ -43,7 +43,7 @@ class VerazQuestionsCustomView(context: Context, attrs: AttributeSet?) :
         // do not carry over.
         resetOptions()
         setupTotalSteps(total)
-        setTitle(currentQuestion.questionName)
+        questionsOptionsBinding.questionTitle.text = currentQuestion.questionName
         // The option's first callback argument is ignored; the second is passed on with the
         // question code.
         questionsOptionsBinding.optionsContainer.setItems(items = question.toItems()) { _, type ->

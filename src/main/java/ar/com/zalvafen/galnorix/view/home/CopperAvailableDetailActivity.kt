@@ -34,8 +34,8 @@ import mapper.HomeDetailMapper
 class CopperAvailableDetailActivity : DarkBaseActivity() {
 
     /**
-     * Back presses run a search with the current field text instead of closing the screen; see
-     * handleBackPress.
+     * Back presses run a search with the current field text before the screen closes; see
+     * backAction.
      */
     private val backPressHandler: () -> Unit = {
         viewModel.search(binding.searchField.text.toString())

@@ -15,7 +15,8 @@ import java.io.PrintStream
 
 /**
  * The roaming job from the app's start: fabián, abroad with both lines, buys a roaming pack with the prepaid line's
- * credit and another on the abono line's bill, and is refused one dearer than the credit left.
+ * credit and another on the abono line's bill, sees each among the line's roaming packs, and is refused one dearer
+ * than the credit left.
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,9 +35,10 @@ class RoamingJourneyTest {
             "tap Continuar", "type Contraseña=Clave123", "tap Continuar", "tap Enviar código", "CODE", "tap Validar",
             "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
             "tap Comprar packs", "tap Roaming Uruguay 1 GB por 3 días", "tap Entendido", "tap Confirmar", "back",
+            "tap Ver detalle", "tap Roaming", "back",
             "tap Comprar packs", "tap Roaming Brasil 3 GB", "back", "back",
             "tap Prepago", "tap 1155550026", "tap Comprar packs", "tap Roaming Uruguay 1 GB por 3 días", "tap Aceptar",
-            "tap En tu próxima factura", "tap Confirmar",
+            "tap En tu próxima factura", "tap Confirmar", "back", "tap Ver detalle", "tap Roaming",
         ))
         val shown = ByteArrayOutputStream()
         val out = System.out
@@ -56,9 +58,11 @@ class RoamingJourneyTest {
         val screens = shown.toString().split("--- step ")
         fun after(step: Int) = screens.first { it.startsWith("$step:") }.substringAfter("screen: ")
         assertTrue(after(17), "  ¡Listo! Ya tenés tu pase\n" in after(17))
-        assertTrue(after(20), "  Saldo insuficiente\n" in after(20))
-        assertTrue(after(28), after(28).startsWith("ar.com.zalvafen.galnorix.view.roaming.FixedPriceRoamingZenvaDorActivity"))
-        assertTrue(after(29), "  ¡Listo! Ya tenés tu pase\n" in after(29))
+        assertTrue(after(20), "  Roaming Uruguay 1 GB por 3 días\n  1 GB\n" in after(20))
+        assertTrue(after(23), "  Saldo insuficiente\n" in after(23))
+        assertTrue(after(31), after(31).startsWith("ar.com.zalvafen.galnorix.view.roaming.FixedPriceRoamingZenvaDorActivity"))
+        assertTrue(after(32), "  ¡Listo! Ya tenés tu pase\n" in after(32))
+        assertTrue(after(35), "  Roaming Uruguay 1 GB por 3 días\n  1 GB\n" in after(35))
         val prepaid = store.line("1155550016")
         assertEquals(500.0, prepaid.credit, 0.001)
         assertEquals(listOf("R-UY"), prepaid.packs.map { it.packId })

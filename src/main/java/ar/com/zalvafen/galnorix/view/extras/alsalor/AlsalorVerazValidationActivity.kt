@@ -31,15 +31,17 @@ import viewmodel.UpsellingVerazValidationViewModel
 import extensions.hide
 import extensions.show
 
-import session.SessionInfo
+import app.session.UserSession
+import app.viewmodel.ErrorResponse
+import ar.com.zalvafen.galnorix.view.packs.alsalor.AlsalorConfirmationActivity
 
 import services.MobileService
 
 import repository.UpsellingRepository
 
-import service.UpsellingService
+import api.UpsellingApi
 
-import analytics.ScreenAnalytics
+import app.analytics6.ScreenAnalytics
 
 class AlsalorVerazValidationActivity: LightBaseActivity() {
 
@@ -50,7 +52,7 @@ class AlsalorVerazValidationActivity: LightBaseActivity() {
                 this,
                 ViewModelFactory{
                     UpsellingVerazValidationViewModel(
-                            UpsellingRepository(UpsellingService()),
+                            UpsellingRepository(UpsellingApi()),
                             ScreenAnalytics(getString(R.string.alsalor_veraz_question_title))
                     )
                 }
@@ -66,46 +68,46 @@ class AlsalorVerazValidationActivity: LightBaseActivity() {
         // first question here and moving on to confirmation for validation.
         viewModel.getQuestionsResult().observe(this) {
             when (it) {
-                is LoadingState -> showProgressBar()
-                is SuccessState -> {
+                is LoadingState<*> -> showProgressBar()
+                is SuccessState<*> -> {
                     hideProgressBar()
                     setupView()
                 }
-                is NoConnectionState -> {
+                is NoConnectionState<*> -> {
                     hideProgressBar()
                     // A connection failure leaves this screen for the error screen, while the
                     // dialog and error states keep the user here.
-                    navigateToError(it.getError())
+                    navigateToError(it.error)
                 }
-                is DialogErrorState -> {
+                is DialogErrorState<*> -> {
                     hideProgressBar()
-                    showDialogError(it)
+                    handleError(ErrorResponse<Any>(it.code, it.message))
                 }
-                is ErrorState -> {
+                is ErrorState<*> -> {
                     hideProgressBar()
-                    showError(it)
+                    showGenericError()
                 }
                 else -> {}
             }
         }
         viewModel.getValidationResult().observe(this) {
             when (it) {
-                is LoadingState -> showProgressBar()
-                is SuccessState -> {
+                is LoadingState<*> -> showProgressBar()
+                is SuccessState<*> -> {
                     hideProgressBar()
                     navigateToConfirmation()
                 }
-                is NoConnectionState -> {
+                is NoConnectionState<*> -> {
                     hideProgressBar()
-                    navigateToError(it.getError())
+                    navigateToError(it.error)
                 }
-                is DialogErrorState -> {
+                is DialogErrorState<*> -> {
                     hideProgressBar()
-                    showDialogError(it)
+                    handleError(ErrorResponse<Any>(it.code, it.message))
                 }
-                is ErrorState -> {
+                is ErrorState<*> -> {
                     hideProgressBar()
-                    showError(it)
+                    showGenericError()
                 }
                 else -> {
                     // Not used
@@ -117,7 +119,7 @@ class AlsalorVerazValidationActivity: LightBaseActivity() {
     /**
      * Back is handed to the ViewModel rather than finishing the activity directly.
      */
-    override val backAction: () -> Unit =  {
+    override val onBackInteraction: () -> Unit =  {
         viewModel.goBack()
     }
 
@@ -160,14 +162,14 @@ class AlsalorVerazValidationActivity: LightBaseActivity() {
         setToolbarTitle(getString(R.string.alsalor_veraz_question_title))
     }
 
-    override fun bindUIWithSession(currentSession: SessionInfo) {
+    override fun onSessionSuccess(currentSession: UserSession) {
         // Only a MobileService session can continue; any other service shows the generic error and
         // no questions are loaded.
-        if (currentSession.getService() is MobileService) {
-                val additionalServiceDto = currentSession.getService() as MobileService
+        if (currentSession.service is MobileService) {
+                val additionalServiceDto = currentSession.service as MobileService
                 viewModel.setMobileService(additionalServiceDto)
-                viewModel.setLineNumber(additionalServiceDto.getLineNumber())
-                initWithCustomer(currentSession.getUser().getCustomer())
+                viewModel.setLineNumber(additionalServiceDto.serviceId)
+                initWithCustomer(currentSession.customer)
         }
         else {
             showGenericError()
@@ -197,7 +199,7 @@ class AlsalorVerazValidationActivity: LightBaseActivity() {
         // session has been bound with a mobile service.
         observeViewModel()
         // The customer's document type and number select the questions that are loaded.
-        viewModel.loadQuestions(customer.getDocumentType(), customer.getDocumentNumber())
+        viewModel.loadQuestions(customer.documentType, customer.document)
      }
 
     /**
@@ -239,7 +241,7 @@ class AlsalorVerazValidationActivity: LightBaseActivity() {
             this.binding.nextButton.isEnabled = false
             // The widget is cleared before it is loaded again, so the previous question's
             // selection does not carry over.
-            this.binding.verazQuestionWidget.reset()
+            this.binding.verazQuestionWidget.resetOptions()
             showCurrentQuestion()
         } else {
             showEmptyState()
@@ -252,7 +254,7 @@ class AlsalorVerazValidationActivity: LightBaseActivity() {
     private fun showCurrentQuestion() {
         // The second argument is the total question count, which the widget receives together with
         // the step number below.
-        binding.verazQuestionWidget.setupQuestion(
+        binding.verazQuestionWidget.setup(
                 viewModel.getCurrentQuestion(),
                 viewModel.getQuestions().size
                 ) { questionCode, answerCode ->
@@ -280,7 +282,7 @@ class AlsalorVerazValidationActivity: LightBaseActivity() {
      */
     private fun navigateToConfirmation() {
         startActivity(
-                AlsalorConfirmationActivity.newIntent(
+                AlsalorConfirmationActivity.createIntent(
                     this,
                     viewModel.getConfirmationData()
             )
@@ -296,11 +298,11 @@ class AlsalorVerazValidationActivity: LightBaseActivity() {
         // The selected plan's name is read here, so the plan detail has to be set from the extras
         // beforehand.
         startActivity(
-                AlsalorVerazErrorActivity.newIntent(
+                AlsalorVerazErrorActivity.createIntent(
                     this,
                     error.code,
                     error.message,
-                    viewModel.getSelectedPlan().getName()
+                    viewModel.getSelectedPlan().title
             )
         )
         // This activity is finished so going back from the error screen does not return to the
