@@ -324,6 +324,13 @@ open class AnalyticsTracker(
             )
         )
 
+    /** The mobile dashboard circle: the action (internet, minutes, SMS) a customer selects. */
+    fun trackSelection(element: String) = trackUIInteractionComponent(element, "circulo")
+
+    fun trackSeeMore(element: String) = trackUIInteractionComponent(element, "circulo")
+
+    fun trackResetQuota() = trackUIInteractionComponent("resetear cuota", "circulo")
+
     companion object {
         const val PARAM_COUNT = 8
     }

@@ -13,5 +13,7 @@ typealias ServiceErrorState<T> = w9.ServiceErrorState<T>
 typealias EmptyState<T> = w9.EmptyState<T>
 typealias Resource<T> = w9.State<T>
 typealias SuccessState2<T> = w9.SuccessState<T>
+typealias ResourceSuccess<T> = w9.SuccessState<T>
+typealias ResourceError<T> = w9.ApiErrorState<T>
 typealias LoadingState2<T> = w9.LoadingState<T>
 typealias State2<T> = w9.State<T>

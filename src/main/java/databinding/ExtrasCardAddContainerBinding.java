@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ar.com.zalvafen.galnorix.R;
+import ar.com.zalvafen.galnorix.view.customViews.CardsDropdownView;
 
 /**
  * ViewBinding for @layout/extras_card_add_container.
@@ -16,13 +17,17 @@ import ar.com.zalvafen.galnorix.R;
 public final class ExtrasCardAddContainerBinding {
     private final LinearLayout rootView;
     public final LinearLayout mainContainer;
+    public final CardsDropdownView creditCardDropdown;
+    public final TextView extraPurchaseCardCcvTextView;
     public final EditText cvvCardEditText;
     public final TextView termsLink;
     public final Button continueButton;
 
-    private ExtrasCardAddContainerBinding(LinearLayout rootView, LinearLayout mainContainer, EditText cvvCardEditText, TextView termsLink, Button continueButton) {
+    private ExtrasCardAddContainerBinding(LinearLayout rootView, LinearLayout mainContainer, CardsDropdownView creditCardDropdown, TextView extraPurchaseCardCcvTextView, EditText cvvCardEditText, TextView termsLink, Button continueButton) {
         this.rootView = rootView;
         this.mainContainer = mainContainer;
+        this.creditCardDropdown = creditCardDropdown;
+        this.extraPurchaseCardCcvTextView = extraPurchaseCardCcvTextView;
         this.cvvCardEditText = cvvCardEditText;
         this.termsLink = termsLink;
         this.continueButton = continueButton;
@@ -34,13 +39,15 @@ public final class ExtrasCardAddContainerBinding {
 
     public static ExtrasCardAddContainerBinding bind(View rootView) {
         LinearLayout mainContainer = rootView.findViewById(R.id.mainContainer);
+        CardsDropdownView creditCardDropdown = rootView.findViewById(R.id.creditCardDropdown);
+        TextView extraPurchaseCardCcvTextView = rootView.findViewById(R.id.extraPurchaseCardCcvTextView);
         EditText cvvCardEditText = rootView.findViewById(R.id.cvvCardEditText);
         TextView termsLink = rootView.findViewById(R.id.termsLink);
         Button continueButton = rootView.findViewById(R.id.continueButton);
-        if (mainContainer == null || cvvCardEditText == null || termsLink == null || continueButton == null) {
+        if (mainContainer == null || creditCardDropdown == null || extraPurchaseCardCcvTextView == null || cvvCardEditText == null || termsLink == null || continueButton == null) {
             throw new NullPointerException("Missing required view in extras_card_add_container");
         }
-        return new ExtrasCardAddContainerBinding((LinearLayout) rootView, mainContainer, cvvCardEditText, termsLink, continueButton);
+        return new ExtrasCardAddContainerBinding((LinearLayout) rootView, mainContainer, creditCardDropdown, extraPurchaseCardCcvTextView, cvvCardEditText, termsLink, continueButton);
     }
 
     public static ExtrasCardAddContainerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

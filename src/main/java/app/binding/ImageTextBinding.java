@@ -20,12 +20,15 @@ public final class ImageTextBinding {
   public final View root;
   public final ConstraintLayout layout;
   public final ImageView image;
+  /** The same image view, under the name the pill views read. */
+  public final ImageView iconImageView;
   public final TextView text;
 
   public ImageTextBinding(View root, ConstraintLayout layout, ImageView image, TextView text) {
     this.root = root;
     this.layout = layout;
     this.image = image;
+    this.iconImageView = image;
     this.text = text;
   }
 

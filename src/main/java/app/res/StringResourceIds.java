@@ -2551,6 +2551,9 @@ public final class StringResourceIds {
     public static int tag_state_error = R.string.tag_state_error;
     public static int telmeLinLabel = R.string.telmeLinLabel;
     public static int termsAndConditions = R.string.termsAndConditions;
+    public static int alsalorDetailTitle = R.string.alsalor_plan_detail_title;
+    public static int previousPrice = R.string.alsalor_detail_previous_price;
+    public static int selectPlan = R.string.alsalor_detail_select_plan;
     public static int termsAndConditionsTitle = R.string.termsAndConditionsTitle;
     public static int termsDismissButton = R.string.termsDismissButton;
     public static int termsTitle = R.string.termsTitle;

@@ -1,16 +1,14 @@
 package app.benefits
 
 import ar.com.zalvafen.galnorix.AppRunner
-import ar.com.zalvafen.galnorix.AppStart
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
+import ar.com.zalvafen.galnorix.signedIn
 import backend.BackendServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * The benefits tab from the app's start: ana sees her available benefits apart from the active ones, takes a club
@@ -27,30 +25,10 @@ class BenefitsJourneyTest {
     @Test
     fun anaTakesAClubBenefitsCodeOnce() {
         val store = BackendServer.store()
-        store.findUser("ana@example.com").acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
-        val steps = ArrayDeque(listOf(
-            "tap Aceptar", "tap Ingresar con contraseña", "type Número de línea o correo electrónico=ana@example.com",
-            "tap Continuar", "type Contraseña=Clave123", "tap Continuar", "tap Enviar código", "CODE", "tap Validar",
-            "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
+        val screens = signedIn("ana@example.com",
             "tap Beneficios", "tap Activos", "tap Disponibles", "tap Obtener código", "tap Obtener código", "back",
             "tap Obtener código", "tap Obtener código",
-        ))
-        val shown = ByteArrayOutputStream()
-        val out = System.out
-        System.setOut(PrintStream(shown, true))
-        try {
-            AppStart().drive {
-                when (val step = steps.removeFirstOrNull()) {
-                    "CODE" -> "type Código=" + store.otps.getValue("ana@example.com")
-                    else -> step
-                }
-            }
-        } catch (e: AssertionError) {
-            throw AssertionError(shown.toString(), e)
-        } finally {
-            System.setOut(out)
-        }
-        val screens = shown.toString().split("--- step ")
+        ).split("--- step ")
         fun at(step: String, n: Int = 0) = screens.filter { it.substringBefore('\n').endsWith(step) }[n]
         val available = at("tap Beneficios")
         assertTrue(available, "  2x1 en cines\n" in available && "  Obtener código\n" in available)

@@ -22,9 +22,9 @@ fun PaymentCheckoutSuccessScreen(
     successMessage: String,
 ) {
     val checkout = paymentData.dataForPayment
-    val amount = checkout.conversionAmount?.takeIf { paymentData.isDollarSelected }
-        ?.let { "US$ ${it.value}" }
-        ?: "$ ${checkout.amountToPay.value}"
+    // The amounts come formatted with their currency ("USD 20,95", "$ 21.999,00").
+    val amount = checkout.conversionAmount?.takeIf { paymentData.isDollarSelected }?.value
+        ?: checkout.amountToPay.value
     GenericModalMessageScreen(
         modifier = modifier,
         icon = if (isPaymentSuccess) DrawableIds.ic_payment_success else DrawableIds.checkout_success_icon,

@@ -105,7 +105,20 @@ final class BillingRoutes {
             String id = q.b("id");
             if ((number == null || number.isEmpty()) && id != null) number = s.card(s.customer(byQuery(q, s).customerId), id).number;
             String brand = number == null ? "visa" : brand(number);
-            return Routes.ok(Json.obj("card_type", "credit", "card_brand", brand, "dollar_payment_accepted", !"maestro".equals(brand)));
+            boolean dollars = !"maestro".equals(brand);
+            // the amount at the day's rate, as the checkout then sends it back with its hash
+            Map<String, Object> conversion = null;
+            if (dollars && q.b("amount") != null) {
+                double amount = q.num("amount");
+                Map<String, Object> usd = Routes.money(amount / s.dollarRate);
+                usd.put("currency", "USD");
+                usd.put("symbol", "USD");
+                usd.put("formatted", ((String) usd.get("formatted")).replace("$", "USD"));
+                String at = java.time.Instant.now().toString();
+                conversion = Json.obj("exchange_rate_amount", Routes.money(s.dollarRate), "exchange_rate", Routes.dec(s.dollarRate),
+                        "timestamp", at, "converted_amount", usd, "hash", Integer.toHexString((amount + "|" + s.dollarRate + "|" + at).hashCode()));
+            }
+            return Routes.ok(Json.obj("card_type", "credit", "card_brand", brand, "dollar_payment_accepted", dollars, "currency_conversion", conversion));
         });
         r.post("payment/v1/pay", q -> {
             Store.Line l = byQuery(q, s);

@@ -64,7 +64,11 @@ final class IdentityRoutes {
         r.post("face/login", q -> {
             String user = q.b("userName");
             boolean known = user != null && s.faces.contains(user.toLowerCase());
-            return ok(known ? "OK" : "Usuario sin rostro registrado", Json.obj("userName", user, "confidence", known ? "0.97" : "0.0", "identical", known));
+            // 1002: the face login is done (its guid); 1001: the user has no face registered yet, an onboarding follows
+            Map<String, Object> m = ok(known ? "OK" : "Usuario sin rostro registrado", Json.obj("userName", user, "confidence", known ? "0.97" : "0.0",
+                    "identical", known, "faceLoginGuid", known ? java.util.UUID.randomUUID().toString() : null));
+            m.put("code", known ? 1002 : 1001);
+            return m;
         });
         r.post("fake.php", q -> ok("OK", Json.obj("isLive", true)));
         r.get("vu-onboarding-log-rest", q -> ok("OK", Json.obj()));

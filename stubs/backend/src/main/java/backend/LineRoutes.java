@@ -18,7 +18,7 @@ final class LineRoutes {
             if (sim.esim && sim.activationCode == null) sim.activationCode = "LPA:1$smdp.example$" + sim.iccid;
             return Routes.ok(Json.obj("type", sim.esim ? "E-SIM" : "SIM", "pin", "0000", "puk", sim.puk,
                     "generation_date", LocalDate.now().minusMonths(8).toString(),
-                    "qr", sim.esim ? Json.obj("b64", java.util.Base64.getEncoder().encodeToString(sim.activationCode.getBytes()), "size", "300x300", "format", "text") : Json.obj()));
+                    "qr", sim.esim ? Json.obj("b64", qrImage(sim.activationCode), "size", "300x300", "format", "png") : Json.obj()));
         });
         r.get("sim-info/v1/{line_number}/e-sim/check-order", q -> {
             Store.Line l = DashboardRoutes.line(q, s, "line_number");
@@ -231,6 +231,35 @@ final class LineRoutes {
         Store.Line l = s.lines.get(Store.normalize(q.q("line", "")));
         if (l == null || l.sim == null || q.q("order") == null || !q.q("order").equals(l.sim.esimOrder)) throw Fail.notFound("order " + q.q("order"));
         return l;
+    }
+
+    /**
+     * The eSIM's QR as the app shows it, a Base64 PNG: a plain stand-in drawn from the activation code (the three
+     * corner squares of a QR and one module a bit of the code's SHA-256), not a scannable QR.
+     */
+    private static String qrImage(String activationCode) {
+        try {
+            byte[] bits = java.security.MessageDigest.getInstance("SHA-256").digest(activationCode.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            int n = 25, px = 8, quiet = 4;
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage((n + 2 * quiet) * px, (n + 2 * quiet) * px, java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+            for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) {
+                int mx = x / px - quiet, my = y / px - quiet, i = my * n + mx;
+                boolean dark = mx >= 0 && my >= 0 && mx < n && my < n
+                        && (finder(mx, my) || finder(mx - (n - 7), my) || finder(mx, my - (n - 7)) || (bits[i / 8 % bits.length] >> (i % 8) & 1) == 1);
+                img.setRGB(x, y, dark ? 0xff000000 : 0xffffffff);
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            return java.util.Base64.getEncoder().encodeToString(png.toByteArray());
+        } catch (java.io.IOException | java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether (x, y) is dark in a 7x7 finder square at the origin (ring, gap, 3x3 centre); false outside it. */
+    private static boolean finder(int x, int y) {
+        if (x < 0 || y < 0 || x > 6 || y > 6) return false;
+        return x == 0 || y == 0 || x == 6 || y == 6 || (x >= 2 && x <= 4 && y >= 2 && y <= 4);
     }
 
     private static Store.Sim sim(Store.Line l) {

@@ -27,6 +27,8 @@ final class PackRoutes {
             Store.ActivePack renewing = recurring(s, l);
             if (renewing != null && q.p("pack_id").equals(unsubscribeId(renewing))) {
                 renewing.renews = false;
+                // the card no longer buys a pack that does not renew
+                if (l.autopay != null && "PACK".equals(l.autopay.type) && renewing.packId.equals(l.autopay.packId)) l.autopay = null;
                 return Routes.ok(Json.obj("id", renewing.id, "status", "SUCCESS"));
             }
             Store.Pack p = pack(s, q.p("pack_id"));
@@ -239,6 +241,8 @@ final class PackRoutes {
 
     private static Map<String, Object> bought(Store.Line l, Store.ActivePack a) {
         return Json.obj("id", a.id, "status", "SUCCESS",
-                "available_autopay_info", "prepago".equals(l.market) && l.autopay == null ? Json.obj("id_pack", a.packId, "next_date_recharge_scheduled", a.expiry) : null);
+                "available_autopay_info", "prepago".equals(l.market) && l.autopay == null ? Json.obj("id_pack", a.packId,
+                        // in the app's form for dates it keeps (dd/MM/yyyy), as the active pack's screen hands it on
+                        "next_date_recharge_scheduled", java.time.LocalDate.parse(a.expiry).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))) : null);
     }
 }

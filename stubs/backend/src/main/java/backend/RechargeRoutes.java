@@ -181,7 +181,8 @@ final class RechargeRoutes {
         r.get("autopay/v2/auto-payments/recharge/detail/{packId}", q -> {
             Store.Pack p = s.packs.get(q.p("packId"));
             if (p == null) throw Fail.notFound("pack " + q.p("packId"));
-            return Routes.ok(Json.obj("id", p.id, "name", p.name, "price", Routes.money(p.price), "days", p.days));
+            // what the programmed recharge must bring each month for the pack to renew
+            return Routes.ok(Json.obj("title", p.name, "credit_amount", Routes.money(p.price), "credit_extra", Routes.money(0)));
         });
         r.post("autopay/v1/auto-payments/recharges/{lineNumber}/validateCore", q -> {
             Store.Line l = prepaid(q, s, "lineNumber");

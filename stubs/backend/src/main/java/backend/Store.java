@@ -268,6 +268,8 @@ public final class Store {
     public final Map<Long, IdentityRoutes.Operation> identityOps = new LinkedHashMap<>();
     /** User names with a face registered for identity checks. */
     public final java.util.Set<String> faces = new java.util.LinkedHashSet<>();
+    /** The day's dollar rate (pesos for one dollar) that a bill paid in dollars is converted by. */
+    public double dollarRate = 1050;
     /** Payments through a virtual wallet: id -> line, amount, debt, status. */
     public final Map<String, Map<String, Object>> walletPayments = new LinkedHashMap<>();
     /** Payments made: payment id -> line number. */

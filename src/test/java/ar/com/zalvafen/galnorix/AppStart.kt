@@ -60,8 +60,8 @@ import kotlin.system.exitProcess
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
     qualifiers = "w360dp-h640dp-xhdpi",
-    shadows = [ShadowProviderInstaller::class],
-    instrumentedPackages = ["com.google.android.gms.security"],
+    shadows = [ShadowProviderInstaller::class, ShadowGoogleApiAvailability::class, ShadowCameraPicture::class],
+    instrumentedPackages = ["com.google.android.gms.security", "com.google.android.gms.common"],
 )
 class AppStart {
     /** An activity the driver started, the intent that started it and the activity that asked for it. */
@@ -94,6 +94,10 @@ class AppStart {
                 addDataScheme("https")
             })
         }
+        // The phone has a back and a front camera (ShadowCameraPicture: they see the picture that `camera FILE` names).
+        // The phone plays the app's sounds: each clip lasts a second.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
+        for (facing in 0..1) org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, android.hardware.Camera.CameraInfo().also { it.facing = facing; it.orientation = 90 })
         val splash = Class.forName(SPLASH).asSubclass(Activity::class.java)
         step(0, "start $SPLASH") {
             launch(Intent(app, splash).setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), null)
@@ -159,6 +163,8 @@ class AppStart {
                 settle(STEP_SECONDS)
             }
             "wait" -> settle(arg.toDoubleOrNull() ?: STEP_SECONDS)
+            // the picture held in front of the phone's camera (a file), or none; the person then allows the camera
+            "camera" -> { System.setProperty(ShadowCameraPicture.SETTING, arg); settle(0.5) }
             "pull" -> {
                 // a finger drags the screen down from its upper third and lets go (pull to refresh)
                 val root = (top() ?: error("no activity")).window.decorView
@@ -210,7 +216,7 @@ class AppStart {
                 shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java)!!).setConnectionInfo(info)
                 settle(STEP_SECONDS)
             }
-            else -> error("unknown action \"$verb\" (tap TEXT, type LABEL=TEXT, back, wait [SECONDS], pull, open URI, push LINK TEXT, wifi on [DBM]|off)")
+            else -> error("unknown action \"$verb\" (tap TEXT, type LABEL=TEXT, back, wait [SECONDS], pull, open URI, push LINK TEXT, wifi on [DBM]|off, camera FILE)")
         }
     }
 
@@ -274,17 +280,37 @@ class AppStart {
             if (left > 0) Thread.sleep(left)
             shadowOf(Looper.getMainLooper()).idle()
             follow()
+            surfaces()
         }
+    }
+
+    private val created = java.util.Collections.newSetFromMap(java.util.WeakHashMap<android.view.SurfaceHolder.Callback, Boolean>())
+
+    /** The phone gives each shown SurfaceView (a camera preview) its surface: its holder's callbacks hear it once. */
+    private fun surfaces() {
+        fun walk(v: View) {
+            if (v is android.view.SurfaceView && v.isShown) shadowOf(v).fakeSurfaceHolder.callbacks.filter { created.add(it) }.forEach { it.surfaceCreated(v.holder) }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        top()?.window?.decorView?.let(::walk)
     }
 
     private fun follow() {
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
             val caller = top()
-            val name = intent.component?.className
+            // a link the app sends to itself (no class named) goes, as on a phone, to the screen whose filter takes it
+            val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+                ?.takeIf { it.packageName == app.packageName }?.also { intent.setClassName(it.packageName, it.name) }?.name
             if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" && caller != null) {
                 // The phone's permission dialog: the person declines, as a first launch allows.
                 val request = shadowOf(caller).lastRequestedPermission ?: continue
+                if (request.requestedPermissions.contentEquals(arrayOf(android.Manifest.permission.CAMERA)) && !System.getProperty(ShadowCameraPicture.SETTING).isNullOrEmpty()) {
+                    println("(asks for the camera: allowed)")
+                    shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+                    caller.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+                    continue
+                }
                 println("(asks for ${request.requestedPermissions.joinToString()}: declined)")
                 caller.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })

@@ -14,6 +14,8 @@ internal object Console {
         "FIXED_PRICE_HAS_CREDIT_CARD_RECHARGE_FLOW_ENABLED" to "true",
         // bill payment: Mercado Pago among the ways to pay a bill
         "BILL_PAYMENT_MP_ENABLED" to "true",
+        // bill payment: the wallet among them, its checkout on the backend stand-in
+        "PAYMENT_PPAY_ENABLED" to "true",
         // packs: the passes' help pages on the backend stand-in
         "CONFIG_WIFI_PASS_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "ayuda/packs/wifi",
         "VIDEO_PASS_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "ayuda/packs/video",

@@ -82,6 +82,14 @@ abstract class DarkBaseActivity: ApplicationActivity() {
      */
     fun exit() = finishFlow()
 
+    fun navigateBack() = finish()
+
+    /** A failed request's generic error, tracked under the given screen name. */
+    fun <T> handleError(state: w9.State<T>, screenNameParam: String?) = showGenericErrorDetails(state, screenNameParam)
+
+    /** The state's error in a dialog that closes the flow when accepted. */
+    fun showDialogError(state: w9.State<Any?>) = showErrorDialog(state, null)
+
     /**
      * Opens the phone's dialer with the given number.
      */
@@ -249,7 +257,7 @@ abstract class DarkBaseActivity: ApplicationActivity() {
      * A service's refusal in a dialog with its message; its button runs onAccept, by default
      * closing the screen.
      */
-    fun <T> showErrorDialog(state: w9.State<T>, screenNameParam: String?, onAccept: () -> Unit = { finishFlow() }) {
+    fun <T> showErrorDialog(state: w9.State<T>, screenNameParam: String? = null, onAccept: () -> Unit = { finishFlow() }) {
         appViewModel.trackScreen(screenNameParam ?: "")
         androidx.appcompat.app.AlertDialog.Builder(this)
             .setMessage((state as? w9.DialogErrorState)?.message ?: getString(R.string.error_generic_description))

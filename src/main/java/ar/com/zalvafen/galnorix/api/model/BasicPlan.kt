@@ -17,4 +17,7 @@ data class BasicPlan(
     @Json(name = "basic_price") val basicPrice: Money?,
     @Json(name = "description") val description: String?,
     @Json(name = "is_basic_plan") val isPbu: Boolean
-)
+) {
+    /** A basic (PBU) plan shows its name alone, without its rates and roaming detail. */
+    fun hidesDetail() = isPbu
+}

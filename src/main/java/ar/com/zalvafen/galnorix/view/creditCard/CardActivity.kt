@@ -39,6 +39,15 @@ class CardActivity : LightBaseActivity() {
                 putExtra(EXTRA_CARD_OPTIONS, cardOptions)
             }
         }
+
+        /** The key of the added card in the result, for callers that read it by name. */
+        const val EXTRA_ADD_CARD_RESULT = EXTRA_CREDIT_CARD
+
+        /** A card for a payment of the given flow, with no amount shown. */
+        fun createIntent(context: Context, flow: String): Intent = newIntent(
+            context,
+            PaymentFlowCase.PaymentCase(context.getString(ar.com.zalvafen.galnorix.R.string.saved_cards_add_card), flow, null)
+        )
     }
 
     /**

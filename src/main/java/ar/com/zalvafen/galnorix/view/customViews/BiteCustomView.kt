@@ -14,7 +14,7 @@ import ar.com.zalvafen.galnorix.api.model.TopUp
 
 import al.format
 import al.isZero
-import al.parse
+import al.fromHtml
 
 import bl.hide
 import bl.isVisible
@@ -120,8 +120,8 @@ class BiteCustomView(
                             showIvaDisclaimer: Boolean,
                             onViewTransformation: () -> Unit,
                             onSnackButtonClick: () -> Unit) {
-        binding.titleTextView.text = title.parse()
-        binding.amountTextView.text = totalConsumption.formattedAmount
+        binding.titleTextView.text = title.fromHtml()
+        binding.amountTextView.text = totalConsumption.formatted
 
         // When there is no debt the subtitle is hidden, so a view reused for another bill or
         // top-up does not keep showing an earlier debt message.
@@ -133,7 +133,7 @@ class BiteCustomView(
         }
 
         // Without consumption there is no detail to expand
-        if (totalConsumption.amount.isZero()) {
+        if (totalConsumption.value.isZero()) {
             binding.arrowImageView.makeInvisible()
             binding.snackContainer.hide()
         } else {

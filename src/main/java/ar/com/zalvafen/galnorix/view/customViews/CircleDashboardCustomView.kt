@@ -19,7 +19,7 @@ import tagging.ActionFormatter
 import java.math.BigDecimal
 import databinding.CircleDashboardBinding
 import dashboard.CircleQuota
-import dashboard.DashboardAction
+import ar.com.zalvafen.galnorix.view.customViews.CircleDashboardAction as DashboardAction
 import dashboard.DashboardListener
 import cards.CardItem
 import analytics.AnalyticsTracker

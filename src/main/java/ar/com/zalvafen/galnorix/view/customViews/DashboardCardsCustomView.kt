@@ -10,7 +10,7 @@ import ar.com.fenroto.R
 import bl.hide
 import bl.show
 import p4.DashboardCardsBinding
-import q6.CardItem
+import cards.CardItem
 
 /**
  * Shows up to three pass icons from a CardItem list; a fourth or later pass turns the third slot

@@ -16,7 +16,7 @@ import bl.makeInvisible
 import bl.show
 import p4.HomeGaugeBinding
 import p6.GaugeButtonConfig
-import p6.GaugeButtonType
+import gauge.GaugeButtonType
 import s2.SelectionTracker
 import z5.ServiceStateTexts
 

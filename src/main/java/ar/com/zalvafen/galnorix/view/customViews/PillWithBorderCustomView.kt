@@ -9,7 +9,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import extensions.gone
-import extensions.loadImage
+import view.extensions.loadImage
 import extensions.visible
 
 /**

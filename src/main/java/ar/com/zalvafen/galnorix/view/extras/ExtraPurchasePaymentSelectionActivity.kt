@@ -23,7 +23,7 @@ import databinding.ExtraPurchaseBinding
 import datasource.ExtrasRemoteDataSource
 import extrastracking.ExtraPurchaseTracker
 import extrasviewmodel.ExtraPurchaseViewModel
-import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
+import repository.ExtrasRepository
 import services.MobileService
 import session.SessionInfo
 import extensions.hide
@@ -77,8 +77,8 @@ class ExtraPurchasePaymentSelectionActivity : LightBaseActivity() {
         val extraId = intent.getStringExtra(INTENT_EXTRA_ID)
 
         if (extraId != null) {
-            if (currentSession.getSelectedService() is MobileService) {
-                viewModel.setMobileService(currentSession.getSelectedService() as MobileService)
+            if (currentSession.selectedService is MobileService) {
+                viewModel.setMobileService(currentSession.selectedService as MobileService)
                 // The service and extra id must be set before init(). init() starts observing
                 // payment options, and every navigation target reads getExtraId().
                 viewModel.setExtraId(extraId)
@@ -115,7 +115,7 @@ class ExtraPurchasePaymentSelectionActivity : LightBaseActivity() {
                 is LoadingState -> {
                 }
                 is SuccessState -> {
-                    showPaymentOptions(resource.value)
+                    showPaymentOptions(resource.data)
                 }
                 is ErrorState, is NoConnectionState -> {
                     hideProgressBar()
@@ -123,6 +123,7 @@ class ExtraPurchasePaymentSelectionActivity : LightBaseActivity() {
                 is DialogErrorState -> {
                     hideProgressBar()
                 }
+                else -> {}
             }
             hideProgressBar()
         }

@@ -1,13 +1,12 @@
 package ar.com.zalvafen.galnorix.view.extras
 
-import analytics.AnalyticsManager
+import appinfo.ApplicationAdapter
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import api.ApiClient
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.ExtraDetail
 import ar.com.zalvafen.galnorix.api.model.ExtraType
@@ -22,7 +21,7 @@ import featuretoggle.FeatureToggle
 import formatters.DurationUtils
 import logging.Logger
 import mappers.ExtraTypeMapper
-import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService
 import common.DialogErrorState
 import common.ErrorState
 import common.LoadingState
@@ -30,7 +29,7 @@ import common.NoConnectionState
 import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.SessionInfo
-import snackbar.SnackBarType
+import app.snackbar.SnackBarType
 import strings.StringExtensions
 import net.Initializer as TraceUtils
 import viewmodel.ExtrasPurchaseViewModel
@@ -46,7 +45,7 @@ class ExtrasPurchaseActivity : DarkBaseActivity() {
      */
     private val viewModel: ExtrasPurchaseViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory {
-            ExtrasPurchaseViewModel(ExtrasRepository(ApiClient()), AnalyticsManager())
+            ExtrasPurchaseViewModel(ExtrasService(), ApplicationAdapter(application))
         }).get(ExtrasPurchaseViewModel::class.java)
     }
     private lateinit var extraDetail: ExtraDetail
@@ -63,7 +62,7 @@ class ExtrasPurchaseActivity : DarkBaseActivity() {
         val extraId = intent.getStringExtra(EXTRA_ID_KEY)
         if (extraId != null) {
             // An ineligible account never triggers the detail request.
-            if (viewModel.isEligible(currentSession.account)) {
+            if (viewModel.isEligible(currentSession.user)) {
                 observeDetail(extraId)
             } else {
                 showGenericError()
@@ -98,6 +97,7 @@ class ExtrasPurchaseActivity : DarkBaseActivity() {
                     hideProgressBar()
                     handleError(it, ExtraTypeMapper.toSection(extraDetail.type))
                 }
+                else -> {}
             }
         }
     }
@@ -125,7 +125,7 @@ class ExtrasPurchaseActivity : DarkBaseActivity() {
         // arguments.
         val nameTextRes = if (extraDetail.isRtd) R.string.pack_name_text_rtd else R.string.pack_name_text
         content.nameTextView.text = StringExtensions.fromHtml(getString(nameTextRes, extraDetail.name, getPaymentLabel()))
-        content.circleView.setCircleTextOne(extraDetail.price.format())
+        content.circleView.setCircleTextOne(extraDetail.price.formatted)
         content.circleView.setCircleTextTwo(getString(R.string.pase_purchase_duration, extraDetail.duration.amount, getString(DurationUtils.getUnitResource(extraDetail.duration))))
         binding.termsTextView.paintFlags = binding.termsTextView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         viewModel.trackViewItem(binding.titleTextView.text.toString(), extraDetail)
@@ -137,7 +137,7 @@ class ExtrasPurchaseActivity : DarkBaseActivity() {
         binding.containerGroup.show()
         binding.titleTextView.text = getString(R.string.global_confirm_purchase)
         content.descriptionTextView.text = StringExtensions.fromHtml(getPaymentDescription(extraDetail))
-        content.priceTextView.text = extraDetail.price.format()
+        content.priceTextView.text = extraDetail.price.formatted
         content.durationTextView.text = getString(R.string.pase_purchase_duration,
             extraDetail.duration.amount,
             getString(DurationUtils.getUnitResource(extraDetail.duration)))
@@ -276,7 +276,7 @@ class ExtrasPurchaseActivity : DarkBaseActivity() {
                 is SuccessState -> {
                     // The progress bar is left showing because the success screen replaces this
                     // one.
-                    sendPackRequest(it.message)
+                    sendPackRequest(it.data)
                     openSuccessScreen()
                 }
                 is ErrorState -> {
@@ -296,6 +296,7 @@ class ExtrasPurchaseActivity : DarkBaseActivity() {
                         openErrorScreen(it.code, it.message ?: "mensaje no disponible", it.code, false)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -321,7 +322,7 @@ class ExtrasPurchaseActivity : DarkBaseActivity() {
      * Argument order differs from this method's signature: errorCode is passed before error.
      */
     private fun openErrorScreen(error: Int, accessToken: String, errorCode: Int, isRetryable: Boolean) {
-        startActivity(ErrorExtraPurchaseActivity.newIntent(
+        startActivity(ErrorExtraPurchaseActivity.createIntent(
             this,
             extraDetail.paymentMethod,
             errorCode,

@@ -14,8 +14,9 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.CardBrand
 import ar.com.zalvafen.galnorix.api.model.CreditCard
 import ar.com.zalvafen.galnorix.api.model.ExtraDetail
+import ar.com.zalvafen.galnorix.api.model.OptionPackType
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import ar.com.zalvafen.galnorix.view.creditCard.AddCardActivity
+import ar.com.zalvafen.galnorix.view.creditCard.CardActivity as AddCardActivity
 import ar.com.zalvafen.galnorix.view.model.PurchaseExtraCardSummary
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import carddata.CreditCardRepositoryImpl
@@ -37,7 +38,7 @@ import formatting.CardNumberFormatter
 import logging.Logger
 import mappers.toStringResource
 import session.SessionInfo
-import strings.fromHtml
+import al.fromHtml
 import strings.toLabel
 import tracking.ScreenTrackingInfo
 import tracking.TermsViewMapper
@@ -87,11 +88,11 @@ class ExtrasPurchaseCardSelectorActivity : DarkBaseActivity() {
     }
 
     override fun onSessionChanged(currentSession: SessionInfo) {
-        // The extra is loaded from the session callback rather than onCreate because the pack set
-        // name comes from the current plan. A missing id cannot be recovered, so it ends in the
+        // The extra is loaded from the session callback rather than onCreate because the line
+        // comes from the session. A missing id cannot be recovered, so it ends in the
         // fatal error screen.
         intent.getStringExtra(EXTRA_ID)
-            ?.let { id -> loadExtra(packSetName = currentSession.account.plan.packSetName, extraId = id) }
+            ?.let { id -> loadExtra(line = currentSession.selectedService.serviceId, extraId = id) }
             ?: run {
                 Logger.error(ExtrasPurchaseCardSelectorActivity::class.simpleName, "Extra ID is missing")
                 showFatalError()
@@ -107,14 +108,14 @@ class ExtrasPurchaseCardSelectorActivity : DarkBaseActivity() {
         baseBinding.toolbar.setNavigationOnClickListener { onNavigateUpClick(it) }
     }
 
-    private fun loadExtra(packSetName: String, extraId: String) {
+    private fun loadExtra(line: String, extraId: String) {
         initListener()
         // The observers are bound to this activity's lifecycle, so updates stop when it is
         // destroyed.
         viewModel.loading.observe(this) { loading -> handleLoading(loading) }
         viewModel.extraDetailState.observe(this) { handleDetailState(it) }
         viewModel.paymentMethodsState.observe(this) { response -> handleCardState(response) }
-        viewModel.fetchExtraDetail(packSetName, extraId)
+        viewModel.fetchExtraDetail(line, extraId)
     }
 
     fun onNavigateUpClick(view: View) = handleNavigateUp(view)
@@ -152,7 +153,7 @@ class ExtrasPurchaseCardSelectorActivity : DarkBaseActivity() {
     private fun handleDetailState(state: Resource<*>) {
         when (state) {
             is ResourceSuccess<*> -> showPurchaseDetail(viewModel.extraDetail)
-            is ResourceError<*> -> showDialogError(DialogErrorState(state.error, state.message))
+            is ResourceError<*> -> showDialogError(DialogErrorState(state.code, state.message))
             else -> { }
         }
     }
@@ -160,7 +161,7 @@ class ExtrasPurchaseCardSelectorActivity : DarkBaseActivity() {
     private fun handleCardState(state: Resource<*>) {
         when (state) {
             is ResourceSuccess<*> -> showPaymentMethods()
-            is ResourceError<*> -> showDialogError(DialogErrorState(state.error, state.message))
+            is ResourceError<*> -> showDialogError(DialogErrorState(state.code, state.message))
             else -> { }
         }
     }
@@ -179,17 +180,17 @@ class ExtrasPurchaseCardSelectorActivity : DarkBaseActivity() {
         // once the CVV is valid for the brand. The holder name is empty and shouldStore is false,
         // so the card is used for this purchase only.
         val creditCard = CreditCard(
-            cardNumber = cardNumber, cvv = cvv, cardBrand = cardBrand,
-            expirationDate = expirationDate, cardHolder = "", shouldStore = false,
-            userIdentifier = userIdentifier,
+            number = cardNumber, ccv = cvv, brand = cardBrand,
+            expirationDate = expirationDate, nameOnCard = "", saveInfo = false,
+            id = userIdentifier,
         )
         val extraDetail = viewModel.extraDetail
         // This summary must match the one built after adding a card. Both confirmation paths take
         // the same fields from the same ExtraDetail.
         val summary = PurchaseExtraCardSummary(
-            packSetId = extraDetail.id, name = extraDetail.name, extraDetail.duration,
-            price = extraDetail.price.value, currencyCode = extraDetail.price.currency,
-            type = extraDetail.type, category = extraDetail.category, isRtd = extraDetail.isRtd,
+            id = extraDetail.id, name = extraDetail.name, extraDetail.duration,
+            price = extraDetail.price.formatted, priceValue = extraDetail.price.value,
+            type = OptionPackType.valueOf(extraDetail.type.name), category = extraDetail.category, isRtd = extraDetail.isRtd,
             isBestDeal = extraDetail.isBestDeal, paymentMethod = extraDetail.paymentMethod.name,
         )
         startActivity(
@@ -220,9 +221,9 @@ class ExtrasPurchaseCardSelectorActivity : DarkBaseActivity() {
                 creditCard?.let { card ->
                     val extraDetail = viewModel.extraDetail
                     val summary = PurchaseExtraCardSummary(
-                        packSetId = extraDetail.id, name = extraDetail.name, extraDetail.duration,
-                        price = extraDetail.price.value, currencyCode = extraDetail.price.currency,
-                        type = extraDetail.type, category = extraDetail.category, isRtd = extraDetail.isRtd,
+                        id = extraDetail.id, name = extraDetail.name, extraDetail.duration,
+                        price = extraDetail.price.formatted, priceValue = extraDetail.price.value,
+                        type = OptionPackType.valueOf(extraDetail.type.name), category = extraDetail.category, isRtd = extraDetail.isRtd,
                         isBestDeal = extraDetail.isBestDeal, paymentMethod = extraDetail.paymentMethod.name,
                     )
                     startActivity(
@@ -304,7 +305,7 @@ class ExtrasPurchaseCardSelectorActivity : DarkBaseActivity() {
         circleView.packDetailTextView.text =
             getString(R.string.extra_purchase_card_add_card_pack_detail, detail.name).fromHtml()
         // The price value is shown as it is stored, without any formatting on this screen.
-        circleView.packDetailCircle.setCircleTextOne(detail.price.value)
+        circleView.packDetailCircle.setCircleTextOne(detail.price.value.toPlainString())
         circleView.packDetailCircle.setCircleTextTwo(
             getString(
                 R.string.extra_purchase_card_add_card_pack_detail_duration,

@@ -1,18 +1,17 @@
 package ar.com.zalvafen.galnorix.view.extras
 
-import analytics.AnalyticsTracker
+import appinfo.ApplicationAdapter
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import ar.com.zalvafen.galnorix.api.service.extras.ExtrasApi
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService
 import ar.com.zalvafen.galnorix.api.model.ExtraDetail
 import ar.com.zalvafen.galnorix.api.model.ExtraType
 import ar.com.zalvafen.galnorix.api.model.PaymentMethod
-import ar.com.zalvafen.galnorix.api.model.ResponseBuyPack
-import ar.com.zalvafen.galnorix.compose.main.MainActivity
-import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
+import ar.com.zalvafen.galnorix.view.main.MainActivity
+import ar.com.zalvafen.galnorix.view.old.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import databinding.ActivityExtrasPurchaseRoamingBinding
 import databinding.ViewPackPurchaseDetailBinding
@@ -20,22 +19,21 @@ import databinding.ViewPassPurchaseDetailBinding
 import durations.durationUnit
 import featureflags.FeatureFlag
 import logging.Logger
-import navigation.MenuDestination
-import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
+import app.snackbar.SnackBarType
 import resources.AppDrawables
 import resources.AppStrings
 import session.SessionState
-import common.EmptyState
+import common.DialogErrorState
 import common.ErrorState
 import common.LoadingState
-import common.ServiceErrorState
+import common.NoConnectionState
 import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import strings.toHtml
 import strings.toTrackingName
 import survey.CustomSurveyData
 import tracing.TraceSection
-import tracking.TrackingTypeMapper
+import mappers.ExtraTypeMapper as TrackingTypeMapper
 import viewmodel.ExtrasPurchaseViewModel
 import views.hide
 import views.show
@@ -49,9 +47,9 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
 
     private lateinit var extraDetail: ExtraDetail
     private lateinit var binding: ActivityExtrasPurchaseRoamingBinding
-    override val viewModel: ExtrasPurchaseViewModel by lazy {
+    val viewModel: ExtrasPurchaseViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory {
-            ExtrasPurchaseViewModel(ExtrasRepository(ExtrasApi()), AnalyticsTracker())
+            ExtrasPurchaseViewModel(ExtrasService(), ApplicationAdapter(application))
         }).get(ExtrasPurchaseViewModel::class.java)
     }
 
@@ -71,9 +69,9 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
         // Attached to the base content container, so the toolbar from the base activity stays
         // above this layout.
         binding = ActivityExtrasPurchaseRoamingBinding.inflate(
-            layoutInflater, baseBinding().contentContainer, true
+            layoutInflater, baseBinding.contentContainer, true
         )
-        setupViews()
+        setupToolbar()
     }
 
     override fun onSessionSuccess(currentSession: SessionState) {
@@ -81,7 +79,7 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
         if (extraId != null) {
             // When the account cannot purchase, the detail is never requested and no click
             // listeners are attached.
-            if (viewModel.canPurchase(currentSession.account)) {
+            if (viewModel.isEligible(currentSession.user)) {
                 loadExtraDetail(extraId)
             } else {
                 showEmptyState()
@@ -117,18 +115,20 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
 
                 is ErrorState<*> -> {
                     hideProgressBar()
-                    showStateError(extraState, TrackingTypeMapper.toTrackingType(extraDetail.type))
+                    showStateError(extraState, TrackingTypeMapper.toSection(extraDetail.type))
                 }
 
-                is ServiceErrorState -> {
+                is DialogErrorState<*> -> {
                     hideProgressBar()
                     this.showServiceError(extraState)
                 }
 
-                is EmptyState<*> -> {
+                is NoConnectionState<*> -> {
                     hideProgressBar()
-                    showStateError(extraState, TrackingTypeMapper.toTrackingType(extraDetail.type))
+                    showStateError(extraState, TrackingTypeMapper.toSection(extraDetail.type))
                 }
+
+                else -> {}
             }
         }
 
@@ -145,7 +145,7 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
             }
         }
 
-        baseBinding().toolbar.setNavigationOnClickListener { view ->
+        baseBinding.toolbar.setNavigationOnClickListener { view ->
             TraceSection.onClickEnter(view)
             try {
                 onBackClick()
@@ -172,15 +172,15 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
         // Types without a branch bind nothing, so the content group stays hidden.
         when (extraDetail.type) {
             ExtraType.PASSES -> {
-                registerAction(FeatureFlag.TURN_OFF_PASS_PURCHASE) { bindPassDetails() }
+                runIfFeatureEnabled(FeatureFlag.TURN_OFF_PASS_PURCHASE) { bindPassDetails() }
             }
 
             ExtraType.PACKS, ExtraType.FEE_RESET -> {
-                registerAction(FeatureFlag.TURN_OFF_PACK_PURCHASE) { bindRoamingDetails() }
+                runIfFeatureEnabled(FeatureFlag.TURN_OFF_PACK_PURCHASE) { bindRoamingDetails() }
             }
 
             ExtraType.LIVE_RECHARGED -> {
-                registerAction(FeatureFlag.TURN_OFF_LIVE_RECHARGED_PURCHASE) { bindRoamingDetails() }
+                runIfFeatureEnabled(FeatureFlag.TURN_OFF_LIVE_RECHARGED_PURCHASE) { bindRoamingDetails() }
             }
 
             else -> {}
@@ -224,7 +224,7 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
         // OR-ing the flag adds the underline and keeps any paint flags already set on the view.
         binding.termsTextView.paintFlags = binding.termsTextView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         val screenTracking = binding.titleTextView.text.toString()
-        viewModel.trackDetailScreen(screenTracking, extraDetail)
+        viewModel.trackViewItem(screenTracking, extraDetail)
     }
 
 
@@ -269,7 +269,7 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
         setPassImage(extraDetail.category, passBinding)
         binding.termsTextView.paintFlags = binding.termsTextView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         val screenTracking = getString(AppStrings.pass_purchase_title)
-        viewModel.trackDetailScreen(screenTracking, extraDetail)
+        viewModel.trackViewItem(screenTracking, extraDetail)
     }
 
     private fun buildDescription(extra: ExtraDetail): String {
@@ -327,34 +327,36 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
                 is SuccessState<*> -> {
                     // The progress bar is left showing because the flow moves on to the main
                     // screen.
-                    val successState = purchaseState as SuccessState<ResponseBuyPack>
+                    val successState = purchaseState as SuccessState<String>
                     // Tracking is sent before startActivity so it still uses the current
                     // extraDetail.
-                    sendPurchaseTracking(successState.message)
-                    openSuccessScreen(successState.message)
-                }
-
-                is EmptyState<*> -> {
-                    hideProgressBar()
-                    showEmptyState()
+                    sendPurchaseTracking(successState.data)
+                    openSuccessScreen(successState.data)
                 }
 
                 is ErrorState<*> -> {
                     hideProgressBar()
-                    val errorState = purchaseState as ErrorState<ResponseBuyPack>
+                    showEmptyState()
+                }
+
+                is NoConnectionState<*> -> {
+                    hideProgressBar()
+                    val errorState = purchaseState as NoConnectionState<String>
                     // When the backend sends no error text, the fixed Spanish fallback is shown
                     // instead of an empty message.
                     openErrorActivity(209, errorState.error.message ?: "mensaje no disponible", errorState.error.code, isDetailedError = true)
                 }
 
-                is ServiceErrorState -> {
+                is DialogErrorState<*> -> {
                     hideProgressBar()
                     this.showServiceError(purchaseState,
                         onSessionExpiredCallback = {
-                            val errorState = purchaseState as ServiceErrorState<*>
+                            val errorState = purchaseState as DialogErrorState<*>
                             openErrorActivity(errorState.code, errorState.message ?: "mensaje no disponible", errorState.code, false)
                         } )
                 }
+
+                else -> {}
             }
         }
     }
@@ -363,7 +365,7 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
         // The error screen needs the payment method and tracking type of the loaded extra, so this
         // must run only after applyExtraType.
         val paymentMethod = extraDetail.paymentMethod
-        val intent = ErrorExtraPurchaseActivity.createIntent(this, paymentMethod, backendCode, code, msg, isDetailedError, TrackingTypeMapper.toTrackingType(extraDetail.type))
+        val intent = ErrorExtraPurchaseActivity.createIntent(this, paymentMethod, backendCode, code, msg, isDetailedError, TrackingTypeMapper.toSection(extraDetail.type))
         startActivity(intent)
     }
 
@@ -374,7 +376,7 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
         // goes to the packs success destination with survey data.
         if (extraDetail.type == ExtraType.PASSES) {
             intent = MainActivity
-                .createIntent(this, autoLogin = true, menuDestination = MenuDestination.PASSES_SUCCESS, isFinish = true)
+                .buildIntent(this, showSnackBar = true, snackBarType = SnackBarType.PASSES_SUCCESS)
                 .apply {
                     putExtra("ar.com.zalvafen.galnorix.utils.SnackBarManager.passName", extraDetail.name)
                     // Only "flow" and "data-tethering" request the short snackbar message.
@@ -383,7 +385,7 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
                 }
         } else {
             intent = MainActivity
-                .createIntent(this, autoLogin = true, menuDestination = MenuDestination.PACKS_SUCCESS, isFinish = true)
+                .buildIntent(this, showSnackBar = true, snackBarType = SnackBarType.PACKS_SUCCESS)
                 .apply {
 
                     // The provider name is only looked up for LIVE_RECHARGED. Other types send a
@@ -398,8 +400,8 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
                     putExtra(
                         "ar.com.zalvafen.galnorix.utils.doShowCustomSurvey",
                         CustomSurveyData(
-                            ticketId = responseBuyPack,
-                            providerName = provider
+                            transactionId = responseBuyPack,
+                            itemCategory = provider
                         )
                     )
                 }
@@ -411,7 +413,7 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
 
     private fun openTerms(extra: String, type: String) {
         trackClick(binding.termsTextView.text.toString())
-        val intent = TermsAndConditionsWhiteActivity.createIntent(this, extra, type, TrackingTypeMapper.toTrackingType(extraDetail.type))
+        val intent = TermsAndConditionsWhiteActivity.buildIntent(this, extra, type, TrackingTypeMapper.toSection(extraDetail.type))
         startActivity(intent)
     }
 
@@ -430,7 +432,7 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
         // known yet.
         if (this::extraDetail.isInitialized) {
             val screenName = binding.titleTextView.text.toString()
-            viewModel.trackElementClick(screenName, updateElement, extraDetail.type, extraDetail.category)
+            viewModel.trackClick(screenName, updateElement, extraDetail.type, extraDetail.category)
         }
     }
 
@@ -445,7 +447,7 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
     private fun onBackClick() {
         // "volver" is sent as a fixed element name, whatever the toolbar shows.
         trackClick("volver")
-        goBack()
+        navigateBack()
     }
 
     private fun onPurchaseClick(extraId: String) {

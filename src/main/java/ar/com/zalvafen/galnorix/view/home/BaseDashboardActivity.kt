@@ -13,16 +13,16 @@ import ar.com.zalvafen.galnorix.api.model.DeepLinkVoice
 import ar.com.zalvafen.galnorix.api.model.PackCampaignVoice
 import ar.com.zalvafen.galnorix.api.model.VoiceNotification
 import ar.com.zalvafen.galnorix.view.BaseMenuActivity
-import ar.com.zalvafen.galnorix.view.LoginRoutingActivity
+import ar.com.zalvafen.login.view.LoginRoutingActivity
 import ar.com.zalvafen.galnorix.view.menu.MenuAdapter
 import ar.com.zalvafen.galnorix.view.menu.MenuBuilder
 import ar.com.zalvafen.galnorix.view.switch_.SwitchServiceSelectorActivity
-import com.zendalix.mobile.commons.api.model.LineStatus
+import ar.com.zalvafen.galnorix.api.model.LineStatus
 import app.model.MobileService
-import com.zendalix.mobile.commons.view.model.PostLoginData
-import com.zendalix.mobile.commons.view.model.Service
+import app.model.PostLogin as PostLoginData
+import app.model.ServiceInfo as Service
 import core.ErrorResponse
-import core.LineState
+import ar.com.zalvafen.galnorix.viewmodel.LineState
 import core.SuccessResponse
 import databinding.DashboardBaseBinding
 import dateutils.toHourDateFormat
@@ -32,7 +32,7 @@ import extensions.invisible
 import extensions.visible
 import logging.Logger
 import screens.Screen
-import servicetype.ServiceType
+import com.zendalix.mobile.commons.api.model.ServiceType
 import utils.Configs
 import utils.NetworkInfo
 import utils.OnboardingPrefs
@@ -99,7 +99,7 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
     }
 
     override fun redirectToLogin() {
-        val intent = LoginRoutingActivity.createIntent(this, true)
+        val intent = Intent(this, LoginRoutingActivity::class.java)
         // CLEAR_TOP with NEW_TASK plus finish() removes this dashboard from the back stack, so
         // Back from login cannot return to it.
         intent.flags =
@@ -115,7 +115,7 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
         val menuAdapter = menuBinding.menuLayout.menuRecyclerView.adapter as MenuAdapter
         val groups =
             MenuBuilder.create(
-                configManager.remoteConfig(),
+                appComponent.remoteConfigManager,
                 data,
                 showMenuEssentialError,
                 false,
@@ -173,7 +173,7 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
         baseBinding.serviceSelector.setOnClick { selectedService: Service? ->
             selectedService?.let { service ->
                 val postLoginData = baseDashboardViewModel.postLoginData()
-                postLoginData.setSelectedService(service)
+                postLoginData.updateCurrentService(service)
                 serviceViewModel.repository().setSelectedData(postLoginData)
                 // A non-null intent means the chosen service belongs to another dashboard, so this
                 // one is closed. Null means the current dashboard serves it and is reloaded in
@@ -185,7 +185,7 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
                     setupDashboardMenu()
                     fetchData(true)
                     baseBinding.serviceSelector.updateLineStatus(
-                        serviceViewModel.repository().lineStatus(service.id()),
+                        serviceViewModel.repository().lineStatus(service.serviceId),
                     )
                 }
             } ?: startActivity(SwitchServiceSelectorActivity.createIntent(this))
@@ -223,7 +223,7 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
     private fun handleLineStatuses(lineStatuses: List<LineStatus>) {
         serviceViewModel.repository().setLineStatuses(lineStatuses)
         val viewModel = baseDashboardViewModel
-        if (serviceViewModel.repository().isLineSuspended(viewModel.postLoginData().selectedService().id())) {
+        if (serviceViewModel.repository().isLineSuspended(viewModel.postLoginData().currentService.serviceId)) {
             showSuspendedLineState()
             viewModel.setLineState(LineState.SUSPENDED)
             // The suspended warning is not shown while a connection error is recorded, so it does
@@ -246,7 +246,7 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
             }
         }
         baseBinding.serviceSelector.updateLineStatus(
-            serviceViewModel.repository().lineStatus(viewModel.postLoginData().selectedService().id()),
+            serviceViewModel.repository().lineStatus(viewModel.postLoginData().currentService.serviceId),
         )
     }
 
@@ -256,8 +256,8 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
                 showProgressBar()
             } else {
                 val logger = Logger
-                logger.tracer()?.stopTrace("galnorix_complete_start")
-                logger.tracer()?.stopTrace("galnorix_fast_start")
+                logger.traceProvider?.stopTrace("galnorix_complete_start")
+                logger.traceProvider?.stopTrace("galnorix_fast_start")
                 hideProgressBar()
                 // Views are refreshed only when loading finishes and the view model asks for it,
                 // so a loading-false emission alone does not redraw the carousel or data.
@@ -312,6 +312,25 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
         }
     }
 
+    /** Shows the status banner over the dashboard. */
+    protected fun showStatusBanner() {
+        baseBinding.statusBanner.visible()
+    }
+
+    /** The status banner's text; null leaves it empty. */
+    protected fun setErrorMessage(message: String?) {
+        baseBinding.statusBanner.text = message
+    }
+
+    protected fun setLoading(loading: Boolean) {
+        if (loading) showProgressBar() else hideProgressBar()
+    }
+
+    /** The header's selector shows the service now selected. */
+    protected fun updateHeader() {
+        baseBinding.serviceSelector.selectedService = baseDashboardViewModel.postLoginData().currentService
+    }
+
     fun showProgressBar() {
         baseBinding.dashboardLoader.root.visible()
     }
@@ -327,7 +346,7 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
 
         // The onboarding voice is inserted only when the remote switch is not on and the view
         // model asks for onboarding. Index 0 keeps it first in the carousel.
-        if (!configManager.remoteConfig().isAvailable(TURN_OFF_ONBOARDING) &&
+        if (!appComponent.remoteConfigManager.isAvailable(TURN_OFF_ONBOARDING) &&
             baseDashboardViewModel.shouldShowOnboarding()
         ) {
             val voiceTitle = getString(R.string.onboarding_dashboard_voice_title)
@@ -370,11 +389,12 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
                     }
                 }
             }
+            else -> Unit
         }
     }
 
     private fun refreshVoiceCarousel() {
-        baseBinding.voiceCarousel.setupVoices(
+        baseBinding.voiceCarousel.setVoices(
             buildVoiceList(),
             hasReachedOnboardingLimit(),
             {
@@ -384,7 +404,7 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
                 PermissionActions.checkNotificationPermission(
                     this,
                     voice,
-                    ServiceTypeInfo(baseDashboardViewModel.postLoginData().selectedService().type()),
+                    ServiceTypeInfo(baseDashboardViewModel.postLoginData().currentService.type),
                     {
                         // This cast assumes the permission callback only runs for pack campaign
                         // voices; any other voice type throws ClassCastException here.
@@ -458,8 +478,8 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
     }
 
     protected fun onServiceSelected(selectedServiceId: String) {
-        serviceViewModel.repository().selectedData()?.selectedService()?.let { service ->
-            if (selectedServiceId != serviceViewModel.repository().selectedData()?.selectedService()?.id()) {
+        serviceViewModel.repository().selectedData()?.currentService?.let { service ->
+            if (selectedServiceId != serviceViewModel.repository().selectedData()?.currentService?.serviceId) {
                 getServiceIntent(service)?.also {
                     startActivity(it)
                     finish()
@@ -514,9 +534,9 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
             serviceViewModel.repository().selectedData()
 
         data?.let {
-            when (it.selectedService().type()) {
+            when (it.currentService.type) {
                 ServiceType.HOME, ServiceType.COPPER -> {
-                    if (GalnorixApplication.instance().remoteConfig()
+                    if (appComponent.remoteConfigManager
                             .isAvailable("TURN_OFF_CLOSE_BUTTON_ERROR_DASHBOARD_HOME_COPPER")
                     ) {
                         binding.closeImageView.gone()
@@ -530,16 +550,16 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
                     // MOBILE service is assumed to be one. The plan string selects which links and
                     // text are shown, and any plan other than postpaid or prepaid is treated as
                     // fixed price.
-                    if ((it.selectedService() as MobileService).plan() == SERVICE_MSISDN_POSTPAID) {
-                        if (GalnorixApplication.instance().remoteConfig()
+                    if ((it.currentService as MobileService).market == SERVICE_MSISDN_POSTPAID) {
+                        if (appComponent.remoteConfigManager
                                 .isAvailable("TURN_OFF_CLOSE_BUTTON_ERROR_DASHBOARD_POSTPAID")
                         ) {
                             binding.closeImageView.gone()
                         }
                         showRechargeLinkOnly()
                         binding.bodyTextView.text = getString(R.string.home_postpaid_body_error_text)
-                    } else if ((it.selectedService() as MobileService).plan() == SERVICE_MSISDN_PREPAID) {
-                        if (GalnorixApplication.instance().remoteConfig()
+                    } else if ((it.currentService as MobileService).market == SERVICE_MSISDN_PREPAID) {
+                        if (appComponent.remoteConfigManager
                                 .isAvailable("TURN_OFF_CLOSE_BUTTON_ERROR_DASHBOARD_PREPAID")
                         ) {
                             binding.closeImageView.gone()
@@ -547,7 +567,7 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
                         binding.bodyTextView.text = getString(R.string.prepaid_body_error_text)
                         showPayLinkOnly()
                     } else {
-                        if (GalnorixApplication.instance().remoteConfig()
+                        if (appComponent.remoteConfigManager
                                 .isAvailable("TURN_OFF_CLOSE_BUTTON_ERROR_DASHBOARD_FIXED_PRICE")
                         ) {
                             binding.closeImageView.gone()
@@ -624,19 +644,19 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
         // with a retry modal. With more than one service, the "service not working" layout offers
         // switching instead.
         when {
-            serviceDataError.activeServices().isEmpty() -> {
+            serviceDataError.services.isEmpty() -> {
                 setupErrorDashboard()
-                showErrorModal(serviceDataError.selectedService().type())
+                showErrorModal(serviceDataError.currentService.type)
             }
 
-            serviceDataError.services().size > 1 -> {
+            serviceDataError.services.size > 1 -> {
                 showErrorLayoutForService()
-                showSwitchErrorModal(serviceDataError.selectedService().type())
+                showSwitchErrorModal(serviceDataError.currentService.type)
             }
 
             else -> {
                 setupErrorDashboard()
-                showErrorModal(serviceDataError.selectedService().type())
+                showErrorModal(serviceDataError.currentService.type)
             }
         }
     }
@@ -651,7 +671,7 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
         setupToolbar()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             // Set before handleIntent so the onResume that follows skips a second handleIntent
@@ -690,15 +710,15 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
     private fun showErrorLayoutForService() {
         val binding = baseBinding.balanceDashboardErrorContainer
         serviceViewModel.repository().selectedData()?.let {
-            when (it.selectedService().type()) {
+            when (it.currentService.type) {
                 ServiceType.HOME, ServiceType.COPPER -> showRechargeLinkOnly()
 
                 ServiceType.MOBILE -> {
-                    if ((it.selectedService() as MobileService).plan() == SERVICE_MSISDN_POSTPAID) {
+                    if ((it.currentService as MobileService).market == SERVICE_MSISDN_POSTPAID) {
                         showRechargeLinkOnly()
-                    } else if ((it.selectedService() as MobileService).plan() == SERVICE_MSISDN_PREPAID) {
+                    } else if ((it.currentService as MobileService).market == SERVICE_MSISDN_PREPAID) {
                         showPayLinkOnly()
-                    } else if ((it.selectedService() as MobileService).plan() == SERVICE_MSISDN_FIXED_PRICE) {
+                    } else if ((it.currentService as MobileService).market == SERVICE_MSISDN_FIXED_PRICE) {
                         showBalanceErrorLinks()
                     }
                 }

@@ -25,14 +25,14 @@ import contractsrepo.ContractsRepository
 
 import copper.CopperViewModel
 
-import common.Resource
-import core.ResourceError
-import core.ResourceSuccess
+import core.Resource
+import core.ErrorResponse as ResourceError
+import core.SuccessResponse as ResourceSuccess
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
-import extensions.isViewVisible
+import extensions.isVisible
 import extensions.makeVisible
-import extensions.playAnimation
+import extensions.fadeIn
 
 import helpers.DeviceHelper
 import helpers.GaugeItemsMapper
@@ -42,9 +42,9 @@ import helpers.TelecomAnalytics
 import lineinfoapi.LineInfoApiSource
 import lineinforepo.LineInfoRepository
 
-import model.CopperService
-import model.HomeService
-import model.Service
+import services.CopperService
+import services.HomeService
+import app.model.ServiceInfo as Service
 
 import recentcalls.RecentCallsRepository
 
@@ -88,10 +88,10 @@ class CopperDashboardActivity : BaseDashboardActivity() {
     }
 
     override fun refreshDashboardData() {
-        baseBinding.voiceCarousel.playAnimation(R.anim.dashboard_fade_in)
+        baseBinding.voiceCarousel.fadeIn(R.anim.dashboard_fade_in)
         baseBinding.availableCreditTv.makeVisible()
-        baseBinding.switchServiceCustomView.playAnimation(R.anim.dashboard_fade_in)
-        binding.copperGauge.playAnimation(R.anim.dashboard_fade_in)
+        baseBinding.switchServiceCustomView.fadeIn(R.anim.dashboard_fade_in)
+        binding.copperGauge.fadeIn(R.anim.dashboard_fade_in)
         viewModel.trackScreen()
     }
 
@@ -125,17 +125,17 @@ class CopperDashboardActivity : BaseDashboardActivity() {
     }
 
     override fun handleIntent(intent: Intent) {
-        val serviceAccount = sessionManager.session.selectedAccount
+        val serviceAccount = currentSession?.postLoginData
 
         serviceAccount?.let { saData ->
-            onServiceSelected(saData.owner.name)
+            onServiceSelected(saData.currentService.serviceId)
 
             // Without a copper service on the selected account nothing is set up, so the view
             // model keeps its previous service.
             saData.copperService?.let { service ->
                 viewModel.updateServiceAccount(saData)
                 viewModel.updateCopperService(service)
-                showLoading()
+                showProgressBar()
 
                 // A forced update always skips the error-container check and goes straight to the
                 // server; otherwise the cached state is shown unless the last load failed.
@@ -146,7 +146,7 @@ class CopperDashboardActivity : BaseDashboardActivity() {
                     // A visible error container means the last load failed, so reload from the server
                     val balanceErrorView =
                         baseBinding.balanceDashboardErrorContainer.root
-                    if (balanceErrorView.isViewVisible()) {
+                    if (balanceErrorView.isVisible()) {
                         // Only the DO_FORCE_UPDATE extra is cleared; the reload is driven by the
                         // visible error container, not by the intent.
                         intent.removeExtra(DO_FORCE_UPDATE)
@@ -158,8 +158,8 @@ class CopperDashboardActivity : BaseDashboardActivity() {
                 // Shows the normal layout only when it is hidden, so repeated intents or balance
                 // updates don't re-run showNormalLayout.
                 baseBinding.containerConstraintLayout
-                    .takeIf { cl -> cl.isViewVisible().not() }
-                    ?.let { showNormalLayout() }
+                    .takeIf { cl -> cl.isVisible().not() }
+                    ?.let { showDashboardLayout() }
 
                 baseBinding.switchServiceCustomView
                     .setup(saData.services)
@@ -178,12 +178,12 @@ class CopperDashboardActivity : BaseDashboardActivity() {
             startActivity(intent)
         }
         baseBinding.containerConstraintLayout
-            .takeIf { cl -> cl.isViewVisible().not() }
-            ?.let { showNormalLayout() }
+            .takeIf { cl -> cl.isVisible().not() }
+            ?.let { showDashboardLayout() }
     }
 
     override fun onContentLoaded(currentSession: SessionInfo) {
-        viewModel.updateServiceAccount(currentSession.serviceAccount)
+        viewModel.updateServiceAccount(currentSession.postLoginData)
         // Any session whose service is not copper is sent back to login instead of being shown on
         // this dashboard.
         when (currentSession.service) {
@@ -229,7 +229,7 @@ class CopperDashboardActivity : BaseDashboardActivity() {
         )
 
         // Registers this view model with the base dashboard before analytics names are set up.
-        setBaseDashboardViewModel(viewModel)
+        baseDashboardViewModel = viewModel
         setupAnalyticsNames("dashboard", "dashboard")
 
     }

@@ -21,27 +21,27 @@ import ar.com.zalvafen.galnorix.api.service.balance.BalanceService
 import ar.com.zalvafen.galnorix.api.service.consumption.ConsumptionsService
 import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService
 import ar.com.zalvafen.galnorix.api.service.voice.VoiceService
-import ar.com.zalvafen.galnorix.common.ErrorResource
+import common.ErrorResource
 import app.core.common.base.state.ErrorState
 import app.core.common.base.state.FailureState
 import app.core.common.base.state.IdleState
 import app.core.common.base.state.LoadingState
-import ar.com.zalvafen.galnorix.common.SuccessResource
+import common.SuccessResource
 import app.core.common.base.state.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import ar.com.zalvafen.galnorix.databinding.ActivityDashboardBinding
-import ar.com.zalvafen.galnorix.extensions.toHourDateFormat
-import ar.com.zalvafen.galnorix.extensions.toShortDateFormat
+import dateutils.toHourDateFormat
+import dateutils.toShortDateFormat
 import ar.com.zalvafen.galnorix.extensions.view.disable
 import ar.com.zalvafen.galnorix.extensions.view.enable
 import extensions.gone
 import ar.com.zalvafen.galnorix.extensions.view.isScrolledTop
 import extensions.visible
 import ar.com.zalvafen.galnorix.helpers.DeepLinkHelper
-import ar.com.zalvafen.galnorix.helpers.ExpirationFormatter
+import utils.DateFormatter as ExpirationFormatter
 import ar.com.zalvafen.galnorix.helpers.LineCounter
-import ar.com.zalvafen.galnorix.helpers.PermissionCallback
-import ar.com.zalvafen.galnorix.helpers.PermissionManager
+import helpers.PermissionCallback
+import helpers.PermissionManager
 import ar.com.zalvafen.galnorix.helpers.SessionHelper
 import ar.com.zalvafen.galnorix.model.circle.CircleDashboardListener
 import ar.com.zalvafen.galnorix.model.circle.CircleData

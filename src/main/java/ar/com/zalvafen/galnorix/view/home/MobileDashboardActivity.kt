@@ -1,6 +1,5 @@
 package ar.com.zalvafen.galnorix.view.home
 
-import analytics.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -9,23 +8,18 @@ import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.ActionVoice
 import ar.com.zalvafen.galnorix.api.model.DeepLinkAlsalorCampaignVoice
-import ar.com.zalvafen.galnorix.persistence.TelecomDatabase
 import ar.com.zalvafen.galnorix.view.consumptions.ConsumptionsActivity
 import ar.com.zalvafen.galnorix.view.quota.ResetQuotaActivity
 import ar.com.zalvafen.galnorix.view.recharge.RechargeActivity
 import ar.com.zalvafen.galnorix.view.roaming.RoamingActivity
-import cache.CacheStore
-import circle.CircleQuota
-import circle.DashboardAction
-import circle.DashboardListener
-import common.ResourceError
-import common.ResourceSuccess
+import dashboard.CircleQuota
+import ar.com.zalvafen.galnorix.view.customViews.CircleDashboardAction as DashboardAction
+import dashboard.DashboardListener
+import core.ErrorResponse as ResourceError
+import core.SuccessResponse as ResourceSuccess
 import common.ViewModelFactory
-import consumption.ConsumptionRepository
 import databinding.MobileDashboardBinding
-import detail.DetailType
-import errorhandling.ErrorRepository
-import errors.ErrorParser
+import ar.com.zalvafen.galnorix.view.home.SimpleDetailType as DetailType
 import extensions.fadeIn
 import extensions.fadeOut
 import extensions.gone
@@ -34,25 +28,19 @@ import extensions.reveal
 import extensions.visible
 import java.math.BigDecimal
 import java.util.Date
-import mapper.BalanceMapper
-import network.ApiClient
-import preferences.PreferencesStore
-import repository.DashboardRepository
-import request.RequestMapper
-import response.ResponseMapper
-import services.CommonService
+import app.model.ServiceInfo as CommonService
 import services.CopperService
 import services.HomeService
 import services.MobileService
 import session.SessionInfo
-import storage.CacheRepository
-import utils.ClockProvider
-import utils.ContextHolder
 import utils.DateFormatter
 import utils.DeviceInfo
 import utils.SnackBarHelper
-import utils.SnackBarType
-import utils.SurveyHelper
+import app.pririmex.PririmexManager
+import app.pririmex.PririmexWrapper
+import ar.com.zalvafen.galnorix.api.service.balance.BalanceService
+import ar.com.zalvafen.galnorix.api.service.consumption.ConsumptionsService
+import ar.com.zalvafen.galnorix.utils.SnackBarType
 import viewmodel.MobileDashboardViewModel
 
 class MobileDashboardActivity : BaseDashboardActivity() {
@@ -63,18 +51,8 @@ class MobileDashboardActivity : BaseDashboardActivity() {
      * across configuration changes. Each DAO is null if getInstance returns null.
      */
     private val viewModel: MobileDashboardViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory { MobileDashboardViewModel(application, ContextHolder(this),
-            DashboardRepository(ApiClient(), RequestMapper(), PreferencesStore(),
-            ResponseMapper(), TelecomDatabase.getInstance(this)?.getBalanceDao(),
-            TelecomDatabase.getInstance(this)?.getConsumptionDao(),
-            TelecomDatabase.getInstance(this)?.getWalletDao()),
-            ConsumptionRepository(
-                BalanceMapper(),
-                TelecomDatabase.getInstance(this)?.getTopUpDao()
-            ),
-            CacheRepository(CacheStore()),
-            ErrorRepository(ErrorParser()),
-            AnalyticsTracker(), ClockProvider()) }).get(MobileDashboardViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory { MobileDashboardViewModel(application, BalanceService(),
+            ConsumptionsService()) }).get(MobileDashboardViewModel::class.java)
     }
 
     private lateinit var binding: MobileDashboardBinding
@@ -84,7 +62,7 @@ class MobileDashboardActivity : BaseDashboardActivity() {
         // The dashboard content is inflated into the base container, so baseBinding must already
         // exist when super.onCreate returns.
         binding = MobileDashboardBinding.inflate(layoutInflater, baseBinding.dashboardContainer)
-        setBaseDashboardViewModel(viewModel)
+        baseDashboardViewModel = viewModel
         setupAnalyticsNames("dashboard", "dashboard")
         DeviceInfo.init(applicationContext)
     }
@@ -107,7 +85,7 @@ class MobileDashboardActivity : BaseDashboardActivity() {
         viewModel.balanceData.observe(this) {
             if (it is ResourceSuccess) {
                 // The roaming flag is saved in the session before the dashboard is refreshed.
-                sessionStore.currentSession.saveViewedIsRoaming(it.data.isRoaming)
+                sessionViewModel.saveViewedIsRoaming(it.data.isRoaming)
                 refreshDashboard()
             } else if (it is ResourceError) {
                 // handleResponseError decides whether the block runs. Only then is the banner
@@ -149,10 +127,10 @@ class MobileDashboardActivity : BaseDashboardActivity() {
     override fun handleIntent(intent: Intent) {
         // Without post-login data, or without a data service in it, nothing here runs: no fetch,
         // no header update and no connectivity observer.
-        val postLoginData = sessionStore.currentSession.postLoginData
+        val postLoginData = currentSession?.postLoginData
         if (postLoginData != null) {
-            onServiceSelected(postLoginData.customer.id)
-            postLoginData.dataService?.let { service ->
+            onServiceSelected(postLoginData.currentService.serviceId)
+            postLoginData.mobileService?.let { service ->
                 viewModel.setPostLogin(postLoginData)
                 viewModel.setMobileService(service)
                 updateHeader()
@@ -163,7 +141,7 @@ class MobileDashboardActivity : BaseDashboardActivity() {
                     intent.removeExtra(SHOW_SNACK_BAR_EXTRA)
                     SnackBarHelper.show(intent, baseBinding.containerConstraintLayout, this) { operationSuccess ->
                         viewModel.trackOperation(viewModel.account.type, operationSuccess = operationSuccess)
-                        SurveyHelper.show(this, "generic_transactional") { id, name ->
+                        PririmexManager.showSurvey(this, PririmexWrapper(surveyInterceptId = "generic_transactional")) { id, name ->
                             viewModel.sendSurvey(id, name)
                         }
                     }
@@ -182,7 +160,7 @@ class MobileDashboardActivity : BaseDashboardActivity() {
                     intent.removeExtra(DO_FORCE_UPDATE_EXTRA)
                     fetchData(true)
                 }
-                baseBinding.switchServiceCustomView.setup(postLoginData.serviceList)
+                baseBinding.switchServiceCustomView.setup(postLoginData.services)
                 observeConnectivity()
             }
         }
@@ -206,7 +184,7 @@ class MobileDashboardActivity : BaseDashboardActivity() {
                     "pospago", "abono" -> "movil_abono_dashboard"
                     else -> "movil_prepago_dashboard"
                 }
-                SurveyHelper.show(this, surveyId) { id, name ->
+                PririmexManager.showSurvey(this, PririmexWrapper(surveyInterceptId = surveyId)) { id, name ->
                     viewModel.sendSurvey(id, name)
                 }
             } else -> {
@@ -220,7 +198,7 @@ class MobileDashboardActivity : BaseDashboardActivity() {
         super.handleVoiceAction(voice)
         if(voice is DeepLinkAlsalorCampaignVoice) {
             // An empty campaign id is sent when the voice carries no info or no campaign id.
-            viewModel.trackAlsalor(baseDashboardViewModel.session.line.id, voice.info?.campaignId ?: "")
+            viewModel.trackAlsalor(viewModel.account.id, voice.info?.campaignId ?: "")
         }
     }
 
@@ -230,7 +208,7 @@ class MobileDashboardActivity : BaseDashboardActivity() {
                 HomeDashboardActivity.newIntent(this)
             }
             is CopperService -> {
-                CopperDashboardActivity.createDashboardIntent(this)
+                CopperDashboardActivity.createIntent(this)
             }
             else -> {
                 // Anything that is neither a HomeService nor a CopperService is cast to
@@ -252,18 +230,18 @@ class MobileDashboardActivity : BaseDashboardActivity() {
         } else {
             viewModel.billingState.topUp?.let { topUp ->
                 binding.consumptionBite.bindTopUp(topUp, false,
-                    onClickScrollToSection = {
+                    onViewTransformation = {
                         scrollToBiteSection()
                     },
-                    onClickConsumptions = {
+                    onSnackButtonClick = {
                         openConsumptions()
                     })
             } ?: run {
                 viewModel.billingState.bill?.let { bill ->
-                    binding.consumptionBite.bindBill(bill, true, onClickScrollToSection = {
+                    binding.consumptionBite.bindBill(bill, true, onViewTransformation = {
                         scrollToBiteSection()
                     },
-                        onClickConsumptions = {
+                        onSnackButtonClick = {
                             openConsumptions()
                         })
                 }
@@ -290,7 +268,7 @@ class MobileDashboardActivity : BaseDashboardActivity() {
         setupCircleDashboard()
         binding.lastUpdate.text = formatLastUpdate(viewModel.state.timestamp)
         if (baseBinding.containerConstraintLayout.isVisible().not()) {
-            showNormalLayout()
+            showDashboardLayout()
         }
     }
 
@@ -360,7 +338,7 @@ class MobileDashboardActivity : BaseDashboardActivity() {
         val minutesExpirationDate = DateFormatter.format(minute?.expirationDate, date, this)
         with(binding.circleDashboard) {
             setup(
-                dataQuota = CircleQuota(
+                internet = CircleQuota(
                     viewModel.state.internet.totalAmount,
                     viewModel.state.internet.unusedAmount,
                     viewModel.state.ott,
@@ -368,7 +346,7 @@ class MobileDashboardActivity : BaseDashboardActivity() {
                     dataExpirationDate,
                     viewModel.state.internet.hasDetails
                 ),
-                minutesQuota = CircleQuota(
+                calls = CircleQuota(
                     balances[0],
                     balances[1],
                     null,
@@ -376,7 +354,7 @@ class MobileDashboardActivity : BaseDashboardActivity() {
                     minutesExpirationDate,
                     minute?.hasDetails ?: false
                 ),
-                smsQuota = CircleQuota(
+                texts = CircleQuota(
                     viewModel.state.sms.totalAmount,
                     viewModel.state.sms.unusedAmount,
                     null,
@@ -389,7 +367,7 @@ class MobileDashboardActivity : BaseDashboardActivity() {
                         openResetQuota()
                     }
 
-                    override fun onDetailClick(action: DashboardAction) {
+                    override fun onSeeMore(action: DashboardAction) {
                         if (viewModel.isDetailEnabled())
                             // valueOf needs a DetailType constant with exactly the same name as
                             // the action. Otherwise it throws IllegalArgumentException. The detail
@@ -399,7 +377,7 @@ class MobileDashboardActivity : BaseDashboardActivity() {
                                 DetailType.valueOf(action.name)))
                     }
 
-                    override fun onRoamingClick() {
+                    override fun onRoamingReset() {
                         startActivity(
                             Intent(this@MobileDashboardActivity,
                                 RoamingActivity::class.java
@@ -410,8 +388,8 @@ class MobileDashboardActivity : BaseDashboardActivity() {
                             })
                     }
                 },
-                isInRoaming = viewModel.state.isRoaming,
-                showResetQuota = viewModel.state.internet.reset != null
+                roamingActive = viewModel.state.isRoaming,
+                resetQuotaActive = viewModel.state.internet.reset != null
             )
         }
     }

@@ -243,6 +243,9 @@ abstract class LightBaseActivity : ApplicationActivity() {
         supportActionBar?.title = title
     }
 
+    /** The toolbar's menu under the screen's title: the base menu, titled like the screen. */
+    fun setupMenu(title: String) = setToolbarTitle(title)
+
     fun setupBasicHeader(title: String, applyHeader: ((ViewGroup) -> Unit)? = null) {
         clearErrorContainer()
         // Attaches the frame to bodyLayout, which was just cleared so that only one header frame

@@ -1,8 +1,9 @@
 package ar.com.zalvafen.galnorix.view.plan
 
-import alsalor.AlsalorRepository
-import ar.com.zalvafen.galnorix.api.service.plan.PlanApi
-import ar.com.zalvafen.galnorix.api.service.plan.PlanRepository
+import app.core.common.base.domain.plan.PlanRepository
+import app.plan.ZalvoZaModel as AlsalorRepository
+import app.zalvoza.ZalvoZaService
+import ar.com.zalvafen.galnorix.api.service.plan.PlanService as PlanApi
 import viewmodel.PlanViewModel
 
 /**
@@ -13,7 +14,7 @@ object PlanViewModelFactory : () -> PlanViewModel {
     override fun invoke(): PlanViewModel {
         // The plan repository is given its own API instance.
         val planRepository = PlanRepository(PlanApi())
-        val alsalorRepository = AlsalorRepository()
+        val alsalorRepository = AlsalorRepository(ZalvoZaService())
         return PlanViewModel(planRepository, alsalorRepository)
     }
 }

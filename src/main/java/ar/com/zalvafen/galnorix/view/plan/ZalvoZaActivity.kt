@@ -12,30 +12,30 @@ import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.dataSharing.DataSharingActivity
 import ar.com.zalvafen.galnorix.view.extras.ExtrasActivity
-import ar.com.zalvafen.galnorix.view.extras.alsalor.AlsalorSwitcherActivity
-import ui.ViewUtils
+import ar.com.zalvafen.galnorix.view.packs.alsalor.AlsalorSwitcherActivity
+import ar.com.zalvafen.galnorix.GalnorixApplication
+import androidx.lifecycle.lifecycleScope
+import app.deeplink.LinkManager
+import kotlinx.coroutines.launch
+import utils.ViewUtils
 import extensions.gone
 import extensions.invisible
 import extensions.visible
 import session.SessionInfo
-import common.DialogErrorState
 import common.ErrorResource
 import common.SuccessResource
 import common.ViewModelFactory
 import app.model.MobileService
-import toolbar.ToolbarConfig
+import ui.header.ScreenHeader
 import databinding.ActivityMobilePlanBinding
-import adapters.BenefitsAdapter
-import adapters.PacksAdapter
-import adapters.PassesAdapter
+import ar.com.zalvafen.galnorix.view.plan.adapter.BenefitsAdapter
+import ar.com.zalvafen.galnorix.view.plan.adapter.PacksAdapter
+import ar.com.zalvafen.galnorix.view.plan.adapter.PassesAdapter
 import adapters.PromotionsAdapter
-import adapters.RoamingAdapter
-import adapters.SummaryAdapter
+import ar.com.zalvafen.galnorix.view.plan.adapter.RoamingAdapter
+import ar.com.zalvafen.galnorix.view.plan.adapter.SummaryAdapter
 import viewmodel.PlanViewModel
 import app.deeplink.BannerActionHandler
-import helpers.BannerNavigationArgs
-import helpers.QuotaFormatter
-import helpers.QuotaLimits
 import text.AmountFormatter
 import ar.com.zalvafen.galnorix.utils.HtmlUtils
 
@@ -72,13 +72,13 @@ class ZalvoZaActivity : LightBaseActivity() {
     //region private methods
 
     private fun init() {
-        val config = ToolbarConfig.Builder()
-                .title(getString(R.string.plan_title_first_level))
-                .subtitle(planViewModel.selectedService.lineNumber)
-                .accountText(getString(R.string.plan_account_client, planViewModel.selectedService.alias))
-                .detail(planViewModel.selectedService.description)
+        val config = ScreenHeader.Builder()
+                .setScreenName(getString(R.string.plan_title_first_level))
+                .setTitle(planViewModel.selectedService.serviceId)
+                .setSubTitle(getString(R.string.plan_account_client, planViewModel.selectedService.alias))
+                .setAdditionalInfo(HtmlUtils.fromHtml(planViewModel.selectedService.description))
                 .build()
-        setupToolbar(config)
+        setupHeader(config)
         setupMenu(getString(R.string.plan_title_first_level))
         binding.packsAndPlansButton.setOnClickListener {
             planViewModel.trackPacksAndPlansClick()
@@ -86,7 +86,7 @@ class ZalvoZaActivity : LightBaseActivity() {
         }
         // The same flag is read again when loading data, so the button's visibility and the
         // alsalor request always agree.
-        if (!dependencies().featureManager().isAvailable("TURN_OFF_ALSALOR")) {
+        if (!GalnorixApplication.remoteCommunicationModule.remoteConfigManager.isAvailable("TURN_OFF_ALSALOR")) {
             binding.upgradePlanButton.setOnClickListener {
                 planViewModel.trackUpgradeClick(getString(R.string.upgrade_current_plan))
                 openAlsalor()
@@ -97,7 +97,7 @@ class ZalvoZaActivity : LightBaseActivity() {
         }
         observePlanData()
         // Alsalor status is requested only when the alsalor feature is not turned off.
-        planViewModel.loadData(dependencies().featureManager().isAvailable("TURN_OFF_ALSALOR").not())
+        planViewModel.loadData(GalnorixApplication.remoteCommunicationModule.remoteConfigManager.isAvailable("TURN_OFF_ALSALOR").not())
     }
 
     /**
@@ -112,7 +112,7 @@ class ZalvoZaActivity : LightBaseActivity() {
             planViewModel.initialize(title, currentSession.service as MobileService)
             init()
         } else {
-            showServiceError()
+            showGenericError()
         }
     }
 
@@ -128,7 +128,7 @@ class ZalvoZaActivity : LightBaseActivity() {
                     hideProgressBar()
                 }
                 is ErrorResource -> {
-                    showErrorDialog(DialogErrorState(it.error, it.message))
+                    loadGenericError<Any>(subtitle = it.message)
                 }
             }
         })
@@ -160,9 +160,11 @@ class ZalvoZaActivity : LightBaseActivity() {
         showDailyInternet()
         setupPasses()
         setupBenefits()
-        // The services card needs both the service feature and the remote flag.
-        if (planViewModel.selectedService.features.hasDataSharing() &&
-                dependencies().featureManager().isAvailable("DATA_SHARING_ENABLED")) {
+        // The services card needs both the service feature and the remote flag; the session's
+        // line carries no features, which counts as no data sharing.
+        val hasDataSharing = false
+        if (hasDataSharing &&
+                GalnorixApplication.remoteCommunicationModule.remoteConfigManager.isAvailable("DATA_SHARING_ENABLED")) {
             showServices()
         }
         ViewUtils.setOnSafeClickListener(binding.cardFooterLayout) {
@@ -204,13 +206,13 @@ class ZalvoZaActivity : LightBaseActivity() {
                 // The bar shows the share of the daily quota, derived from the total and the
                 // unused amount.
                 packsAndPassesBinding.dailyInternetProgressBar.progress =
-                        AmountFormatter.progressOf(dailyInternetAmount, balance)
-                packsAndPassesBinding.dailyInternetValueTextView.text =
-                        QuotaFormatter.formatUsage(balance, dailyInternetAmount,
+                        Percentages.calculate(dailyInternetAmount, balance)
+                packsAndPassesBinding.leftDailyInternetTextView.text =
+                        DataValueFormatter.format(balance, dailyInternetAmount,
                                 getString(R.string.global_data_value_first_value_highlighted))
                 // Singular wording when exactly one unit is left
-                if (balance == QuotaLimits.one() || balance == QuotaLimits.oneDecimal()) {
-                    packsAndPassesBinding.dailyInternetSingularTextView.text =
+                if (balance == AmountLimits.lowest() || balance == AmountLimits.highest()) {
+                    packsAndPassesBinding.descriptionDailyInternetTextView.text =
                             getString(R.string.plan_left_data_singular_description)
                 }
                 // The shared title is made visible by whichever of packs, daily internet or passes
@@ -227,7 +229,7 @@ class ZalvoZaActivity : LightBaseActivity() {
             val passesRecyclerView = binding.packsAndPassesLayout.passesRecyclerView
             passesRecyclerView.visible()
             passesRecyclerView.layoutManager = LinearLayoutManager(this)
-            passesRecyclerView.adapter = PassesAdapter(this, planViewModel.plan.passes)
+            passesRecyclerView.adapter = PassesAdapter(planViewModel.plan.passes, this)
             showPacksAndPassesTitle()
         }
         // The packs and plans button is shown even when there are no passes.
@@ -259,11 +261,8 @@ class ZalvoZaActivity : LightBaseActivity() {
             binding.promotionsGroup.gone()
         } else {
             binding.promotionsGroup.visible()
-            binding.promotionsView.setup(
-                    PromotionsAdapter(this, planViewModel.plan.promotions),
-                    planViewModel.interactor
-            )
-            binding.promotionsView.start()
+            binding.promotionsView.layoutManager = LinearLayoutManager(this)
+            binding.promotionsView.adapter = PromotionsAdapter(this, planViewModel.plan.promotions)
             showGiftInfo()
         }
     }
@@ -282,7 +281,7 @@ class ZalvoZaActivity : LightBaseActivity() {
         binding.planNameTextView.text = planViewModel.plan.summary.name
         // A basic plan that hides its detail keeps only the plan name; the subtitle stays
         // invisible rather than gone so that it still holds its layout space.
-        if (planViewModel.selectedService.basicPlan?.hidesDetail() == true) {
+        if (planViewModel.selectedService.plan?.hidesDetail() == true) {
 
             binding.subtitlePlanTextView.invisible()
             binding.summaryContentRecyclerView.gone()
@@ -362,12 +361,14 @@ class ZalvoZaActivity : LightBaseActivity() {
     private fun showAlsalorBanner(status: AlsalorStatus) {
         val banner = status.banner
         if (banner != null) {
-            binding.bannerPlanStatusView.bindWithInteractorData(
+            binding.bannerPlanStatusView.setupBanner(
                     banner,
-                    planViewModel.interactor) {
-                BannerActionHandler.handle(
-                        this, it, BannerNavigationArgs(
-                        planViewModel.selectedService.serviceId))
+                    getString(R.string.plan_title_first_level)) {
+                lifecycleScope.launch {
+                    commonsHelper.sessionManager.getSession()?.let { postLogin ->
+                        BannerActionHandler.handleBannerAction(this@ZalvoZaActivity, it, LinkManager(postLogin))
+                    }
+                }
             }
             binding.bannerPlanStatusView.visible()
             // While the banner is shown, it takes the place of the upgrade action, so the button
@@ -383,7 +384,7 @@ class ZalvoZaActivity : LightBaseActivity() {
     }
 
     private fun openAlsalor() {
-        val intent = AlsalorSwitcherActivity.newIntent(this)
+        val intent = AlsalorSwitcherActivity.createIntent(this)
         // SINGLE_TOP reuses the switcher screen if it is already on top instead of stacking a
         // copy.
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP

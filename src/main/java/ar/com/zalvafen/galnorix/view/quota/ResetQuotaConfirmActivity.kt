@@ -8,6 +8,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import ar.com.fenroto.R
+import ar.com.zalvafen.galnorix.api.model.Billing
 import ar.com.zalvafen.galnorix.api.model.DurationQuoteType
 import ar.com.zalvafen.galnorix.api.model.PaymentMethod
 import ar.com.zalvafen.galnorix.api.model.QuotaReset
@@ -26,12 +27,12 @@ import common.NoConnectionState
 import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import label.ConfirmLabel
-import model.MobileService
-import api.QuotaApi
+import services.MobileService
+import ar.com.zalvafen.galnorix.api.service.quota.QuotaService
 import usecase.QuotaUseCase
 import databinding.ActivityResetQuotaConfirmBinding
 import mapper.QuotaMapper
-import message.QuotaResetMessage
+import ar.com.zalvafen.galnorix.utils.SnackBarType as QuotaResetMessage
 import viewmodel.ResetQuotaViewModel
 
 class ResetQuotaConfirmActivity : DarkBaseActivity() {
@@ -54,7 +55,7 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
     /**
      * Retrying repeats the confirm step rather than reloading the quota.
      */
-    override val retryAction: () -> Unit = {
+    override fun getRetryAction(): () -> Unit = {
         viewModel.confirm()
     }
 
@@ -66,7 +67,7 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
         val factory = ViewModelFactory {
             ResetQuotaViewModel(
                 quotaUseCase = QuotaUseCase(
-                    QuotaApi(),
+                    QuotaService(),
                     QuotaMapper()
                 ),
                 confirmLabel = ConfirmLabel(getString(R.string.global_confirm_purchase))
@@ -91,7 +92,7 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
         super.onCreate(savedInstanceState)
         // Inflates into the base layout's content area instead of calling setContentView, so the
         // base toolbar and progress views stay in place.
-        binding = ActivityResetQuotaConfirmBinding.inflate(layoutInflater, baseBinding.content, true)
+        binding = ActivityResetQuotaConfirmBinding.inflate(layoutInflater, baseBinding.container, true)
         setupToolbar()
     }
 
@@ -100,7 +101,7 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
         // button.
         viewModel.setInput(confirmBinding.termsLink.text.toString())
         startActivity(
-            TermsAndConditionsDarkActivity.createIntent(
+            TermsAndConditionsDarkActivity.newIntent(
                 this,
                 viewModel.selectedQuota().id,
                 "packs",
@@ -164,7 +165,7 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
         )
         confirmBinding.amountText.text = String.format(
             getString(R.string.quota_reset_purchase_verification_amount),
-            viewModel.selectedQuota().costWithUnit.text()
+            viewModel.selectedQuota().costWithUnit.formatted
         )
         confirmBinding.confirmButton.setOnClickListener { view ->
             onPurchaseClick(confirmBinding, view)
@@ -191,12 +192,12 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
     private fun observePurchase() {
         viewModel.purchaseResult().observe(this) {
             when (it) {
-                is LoadingState -> showProgressBar()
-                is SuccessState -> {
+                is LoadingState<*> -> showProgressBar()
+                is SuccessState<QuotaResponse> -> {
                     hideProgressBar()
                     showSuccessScreen(it.data)
                 }
-                is NoConnectionState -> {
+                is NoConnectionState<*> -> {
 
                     hideProgressBar()
 
@@ -222,11 +223,11 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
                         )
                     }
                 }
-                is DialogErrorState -> {
+                is DialogErrorState<*> -> {
                     hideProgressBar()
                     // The error screen opens only from the dialog callback, so the user sees the
                     // dialog before leaving this screen.
-                    showDialogError(it) {
+                    showErrorDialog(it, null) {
                         navigateToExtraPurchaseError(
                             statusCode = it.code,
                             message = it.message ?: "mensaje no disponible",
@@ -235,10 +236,11 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
                         )
                     }
                 }
-                is ErrorState -> {
+                is ErrorState<*> -> {
                     hideProgressBar()
-                    onContentLoaded()
+                    hideProgressBar()
                 }
+                else -> Unit
             }
         }
     }
@@ -262,8 +264,8 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
         val intent =
             MobileDashboardActivity.createIntent(
                 this,
-                resetQuote = true,
-                message = QuotaResetMessage.RESET_SUCCESS, true
+                showSnackBar = true,
+                snackBarType = QuotaResetMessage.RESET_SUCCESS, doForceUpdate = true
             )
         intent.putExtra(
             "ar.com.zalvafen.galnorix.view.quota.ResetQuotaActivity.quota_success_message",
@@ -290,11 +292,11 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
             ErrorExtraPurchaseActivity.createIntent(
                 context = this,
                 paymentMethod = viewModel.selectedQuota().paymentMethod,
-                code = errorCode,
-                status = statusCode,
-                message = message,
-                isNetworkIssue = networkError,
-                token = viewModel.options().token()
+                errorCode = errorCode,
+                httpCode = statusCode,
+                httpMessages = message,
+                isBusinessError = !networkError,
+                flow = viewModel.options().token()
             )
         )
     }
@@ -315,8 +317,8 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
     private fun observeBillingCycle(){
         viewModel.billing().observe(this) { state ->
             when (state) {
-                is LoadingState -> showProgressBar()
-                is SuccessState -> {
+                is LoadingState<*> -> showProgressBar()
+                is SuccessState<Billing> -> {
                     // The banner is updated before the progress bar is hidden, so the container
                     // becomes visible only after the text is set.
                     updateBanner(
@@ -325,16 +327,17 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
                     )
                     hideProgressBar()
                 }
-                is DialogErrorState -> showDialogError(state) {
+                is DialogErrorState<*> -> showErrorDialog(state, null) {
                     // On any billing failure the banner falls back to a generic invoice-cycle
                     // text, so the screen is never left without a banner.
                     updateBanner(getString(R.string.reset_quota_banner_invoice_cycle))
                     hideProgressBar()
                 }
-                is ErrorState, is NoConnectionState -> {
+                is ErrorState<*>, is NoConnectionState<*> -> {
                     updateBanner(getString(R.string.reset_quota_banner_invoice_cycle))
                     hideProgressBar()
                 }
+                else -> Unit
             }
         }
     }
@@ -360,18 +363,18 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
                     // model.
                     viewModel.purchase(
                         currentSession.service as MobileService,
-                        currentSession.account.customer.id,
+                        currentSession.customer.document,
                         quota
                     )
                     bindPurchaseDetails()
                 } else {
-                    onContentLoaded()
+                    hideProgressBar()
                 }
             }
             else -> {
                 // Sessions whose service is not a MobileService cannot buy a reset here; the
                 // screen is only marked loaded.
-                onContentLoaded()
+                hideProgressBar()
             }
         }
     }

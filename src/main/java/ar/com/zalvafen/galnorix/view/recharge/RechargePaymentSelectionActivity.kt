@@ -39,7 +39,7 @@ import common.LoadingState
 import common.NoConnectionState
 import common.SuccessState
 import utils.CardNumberFormatter
-import utils.MobileMains
+import ar.com.zalvafen.galnorix.utils.SnackBarType as MobileMains
 import viewmodel.RechargeViewModel
 import java.io.Serializable
 import java.math.BigDecimal
@@ -398,11 +398,11 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
             isBestDeal = getRechargeSummary().isBestDeal,
         )
 
-        val intent = MobileDashboardActivity.newIntent(
-            currentContext = this@RechargePaymentSelectionActivity,
-            isRechargeSuccess = true,
-            navigationSection = MobileMains.RECHARGE_SUCCESS,
-            resetStack = true,
+        val intent = MobileDashboardActivity.createIntent(
+            this@RechargePaymentSelectionActivity,
+            showSnackBar = true,
+            snackBarType = MobileMains.RECHARGE_SUCCESS,
+            doForceUpdate = true,
         )
         // The dashboard reads the recharge response under this exact key, so it must stay in step
         // with the reader.

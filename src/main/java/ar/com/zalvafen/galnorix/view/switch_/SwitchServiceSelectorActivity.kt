@@ -14,19 +14,20 @@ import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
 import a8.ServiceAdapter
 import a8.ServiceItem
 import app.logging.Logger
-import bl.addDivider
+import app.core.shared.base.extensions.view.addDivider
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import f9.SwitchServiceViewModel
 import gl.LabelFormatter
-import il.CopperService
-import il.HomeService
+import services.CopperService
+import services.HomeService
 import app.model.MobileService
-import il.PostLoginData
-import il.Service
+import app.model.PostLogin as PostLoginData
+import app.model.ServiceInfo as Service
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import p4.ActivitySwitchServiceSelectorBinding
 import z5.ServiceApi
+import session.SessionInfo
 
 class SwitchServiceSelectorActivity : DarkBaseActivity() {
 
@@ -43,7 +44,7 @@ class SwitchServiceSelectorActivity : DarkBaseActivity() {
         if (keepDashboard) {
             when {
                 selectedService is HomeService -> HomeDashboardActivity.newIntent(this)
-                selectedService is CopperService -> CopperDashboardActivity.createDashboardIntent(this)
+                selectedService is CopperService -> CopperDashboardActivity.createIntent(this)
                 else -> MobileDashboardActivity.createIntent(this)
             }
         } else {
@@ -62,8 +63,8 @@ class SwitchServiceSelectorActivity : DarkBaseActivity() {
             services.add(
                 ServiceItem(
                     service,
-                    service.id == postLoginData.currentService.id,
-                    sessionManager.sessionStore.serviceAlias(service.id)
+                    service.serviceId == postLoginData.currentService.serviceId,
+                    service.description
                 )
             )
         }
@@ -72,22 +73,22 @@ class SwitchServiceSelectorActivity : DarkBaseActivity() {
             switchSelectorRecyclerView.layoutManager = LinearLayoutManager(this@SwitchServiceSelectorActivity)
             switchSelectorRecyclerView.addDivider(R.drawable.divider_body)
             switchSelectorRecyclerView.adapter = ServiceAdapter(services, this@SwitchServiceSelectorActivity) { index, item ->
-                viewModel.select(index, item.serviceType.jsonProperty)
+                viewModel.select(index, item.type.jsonProperty)
 
-                val service = sessionManager.sessionStore
+                val service = viewModel
 
                 // Built before selectService(item), so the type comparison sees the service that
                 // was active before the switch.
-                val intent = buildDashboardIntent(postLoginData.currentService.serviceType == item.serviceType, item)
+                val intent = buildDashboardIntent(postLoginData.currentService.type == item.type, item)
 
-                postLoginData.selectService(item)
+                postLoginData.updateCurrentService(item)
 
                 // Runs off the main thread. phone is null unless the current service is a
                 // MobileService.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val customerId = postLoginData.customer.id
-                    val lastServiceSelected = LabelFormatter.format(postLoginData.currentService.serviceType)
-                    val phone = (postLoginData.currentService as? MobileService)?.phoneNumber
+                    val customerId = postLoginData.customer.document
+                    val lastServiceSelected = LabelFormatter.format(postLoginData.currentService.type)
+                    val phone = (postLoginData.currentService as? MobileService)?.serviceId
                     ServiceApi.updateService(phone, lastServiceSelected = lastServiceSelected, customerId = customerId)
                 }
 
@@ -107,8 +108,10 @@ class SwitchServiceSelectorActivity : DarkBaseActivity() {
         binding = ActivitySwitchServiceSelectorBinding.inflate(layoutInflater, baseBinding.container, true)
 
         setupToolbar()
+    }
 
-        val postLoginData = sessionManager.sessionStore.postLoginData
+    override fun onSessionChanged(currentSession: SessionInfo) {
+        val postLoginData: PostLoginData? = currentSession.postLoginData
 
         // Without post-login data there is nothing to list; it is logged and loading ends with an
         // empty screen.
@@ -116,11 +119,11 @@ class SwitchServiceSelectorActivity : DarkBaseActivity() {
             init(postLoginData)
         } else {
             Logger.log(SwitchServiceSelectorActivity::class.simpleName, "PostLogin data is missing")
-            onContentLoaded()
+            hideProgressBar()
         }
     }
 
-    override val retryAction: () -> Unit = {
+    override fun getRetryAction(): () -> Unit = {
         viewModel.retry()
     }
 

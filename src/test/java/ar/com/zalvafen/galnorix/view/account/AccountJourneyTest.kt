@@ -1,8 +1,8 @@
 package ar.com.zalvafen.galnorix.view.account
 
 import ar.com.zalvafen.galnorix.AppRunner
-import ar.com.zalvafen.galnorix.AppStart
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
+import ar.com.zalvafen.galnorix.signedIn
 import backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,8 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /** The account job from the app's start: ana opens "Mi cuenta", sees her data, names her line twice and is refused an empty alias. */
 @RunWith(AppRunner::class)
@@ -25,34 +23,12 @@ class AccountJourneyTest {
     @Test
     fun customerSeesHerDetailsAndRenamesHerLine() {
         val store = BackendServer.store()
-        store.findUser("ana@example.com").acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
-        val steps = ArrayDeque(listOf(
-            "tap Aceptar", "tap Ingresar con contraseña", "type Número de línea o correo electrónico=ana@example.com",
-            "tap Continuar", "type Contraseña=Clave123", "tap Continuar", "tap Enviar código", "CODE", "tap Validar",
-            "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
-            "tap ic_my_account", "tap Datos personales", "back", "tap Alias del servicio",
-            "type Ingresá un alias=Trabajo", "tap Guardar", "ALIAS", "type Ingresá un alias=Casa", "tap Guardar", "ALIAS",
-            "type Ingresá un alias=", "back", "back", "tap Casa",
-        ))
         val aliases = ArrayList<String?>()
-        val shown = ByteArrayOutputStream()
-        val out = System.out
-        System.setOut(PrintStream(shown, true))
-        try {
-            AppStart().drive {
-                var step = steps.removeFirstOrNull()
-                if (step == "ALIAS") {
-                    aliases.add(store.line("1155550001").alias)
-                    step = steps.removeFirstOrNull()
-                }
-                if (step == "CODE") "type Código=" + store.otps.getValue("ana@example.com") else step
-            }
-        } catch (e: AssertionError) {
-            throw AssertionError(shown.toString(), e)
-        } finally {
-            System.setOut(out)
-        }
-        val screens = shown.toString().split("--- step ")
+        val screens = signedIn("ana@example.com",
+            "tap ic_my_account", "tap Datos personales", "back", "tap Alias del servicio",
+            "type Ingresá un alias=Trabajo", "tap Guardar", "# alias", "type Ingresá un alias=Casa", "tap Guardar", "# alias",
+            "type Ingresá un alias=", "back", "back", "tap Casa",
+        ) { step, _ -> step.also { if (it == "# alias") aliases.add(store.line("1155550001").alias) } }.split("--- step ")
         fun screen(action: String) = screens.first { it.substringBefore('\n').endsWith(": $action") }.substringAfter("screen: ")
         val details = screen("tap Datos personales")
         assertTrue(details, details.startsWith("ar.com.zalvafen.galnorix.view.account.MyAccountDetailsActivity"))

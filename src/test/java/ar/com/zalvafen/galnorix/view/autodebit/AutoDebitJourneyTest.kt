@@ -1,8 +1,8 @@
 package ar.com.zalvafen.galnorix.view.autodebit
 
 import ar.com.zalvafen.galnorix.AppRunner
-import ar.com.zalvafen.galnorix.AppStart
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
+import ar.com.zalvafen.galnorix.journey
 import backend.BackendServer
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -10,8 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * Automatic debit from the app's start: diego signs up with a CBU (a short one first: "22 dígitos", the button stays
@@ -44,30 +42,4 @@ class AutoDebitJourneyTest {
         assertTrue(screens.getValue("30"), "  Diste de baja el débito automático\n" in screens.getValue("30"))
         assertNull(BackendServer.store().line("1155550005").autoDebit)
     }
-}
-
-/** Signs [email] in with a password and drives [after]; returns each step's screen by its number. */
-internal fun journey(email: String, vararg after: String): Map<String, String> {
-    BackendServer.store().findUser(email).acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
-    val steps = ArrayDeque(listOf(
-        "tap Aceptar", "tap Ingresar con contraseña", "type Número de línea o correo electrónico=$email",
-        "tap Continuar", "type Contraseña=Clave123", "tap Continuar", "tap Enviar código", "CODE", "tap Validar",
-        "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
-    ) + after)
-    val shown = ByteArrayOutputStream()
-    val out = System.out
-    System.setOut(PrintStream(shown, true))
-    try {
-        AppStart().drive {
-            when (val step = steps.removeFirstOrNull()) {
-                "CODE" -> "type Código=" + BackendServer.store().otps.getValue(email)
-                else -> step
-            }
-        }
-    } catch (e: Throwable) {
-        throw AssertionError(shown.toString(), e)
-    } finally {
-        System.setOut(out)
-    }
-    return shown.toString().split("--- step ").associate { it.substringBefore(':').trim() to it.substringAfter("screen: ", "") }
 }

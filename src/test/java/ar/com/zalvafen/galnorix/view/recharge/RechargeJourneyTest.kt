@@ -1,8 +1,8 @@
 package ar.com.zalvafen.galnorix.view.recharge
 
 import ar.com.zalvafen.galnorix.AppRunner
-import ar.com.zalvafen.galnorix.AppStart
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
+import ar.com.zalvafen.galnorix.journey
 import backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,8 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * Recharges from the app's start: bruno pays $ 1.000 with his saved card and $ 500 with a new card and finds both in the history;
@@ -27,11 +25,7 @@ import java.io.PrintStream
 class RechargeJourneyTest {
     @Test
     fun savedCardAndNewCardRechargesShowInHistoryAndCredit() {
-        BackendServer.store().findUser("bruno@example.com").acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
-        val steps = ArrayDeque(listOf(
-            "tap Aceptar", "tap Ingresar con contraseña", "type Número de línea o correo electrónico=bruno@example.com",
-            "tap Continuar", "type Contraseña=Clave123", "tap Continuar", "tap Enviar código", "CODE", "tap Validar",
-            "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
+        val screens = journey("bruno@example.com",
             "tap Recargar", "tap Con tarjeta", "tap $ 1.000,00", "tap Tarjeta de crédito", "type Código de seguridad=123", "tap Pagar",
             "back", "back", "tap $ 500,00", "tap Tarjeta de crédito", "tap Agregar tarjeta nueva",
             "type Número de tarjeta=4509953566233704", "type Fecha de vencimiento=1128", "type Código de seguridad=123",
@@ -40,23 +34,7 @@ class RechargeJourneyTest {
             "tap $ 500,00", "tap Tarjeta de crédito", "tap Agregar tarjeta nueva", "type Número de tarjeta=4509953566233705",
             "type Fecha de vencimiento=1128", "type Código de seguridad=123", "tap Continuar", "back", "back", "back", "back",
             "tap Otros medios", "back", "tap Con tarjeta", "tap $ 1.000,00", "tap Mercado Pago", "tap Pagar", "tap Volver a la app",
-        ))
-        val shown = ByteArrayOutputStream()
-        val out = System.out
-        System.setOut(PrintStream(shown, true))
-        try {
-            AppStart().drive {
-                when (val step = steps.removeFirstOrNull()) {
-                    "CODE" -> "type Código=" + BackendServer.store().otps.getValue("bruno@example.com")
-                    else -> step
-                }
-            }
-        } catch (e: AssertionError) {
-            throw AssertionError(shown.toString(), e)
-        } finally {
-            System.setOut(out)
-        }
-        val screens = shown.toString().split("--- step ").associate { it.substringBefore(':').trim() to it.substringAfter("screen: ", it.substringAfter("browser: ", "")) }
+        )
         for (n in listOf("19", "29")) assertTrue(screens.getValue(n), "  ¡Listo! Tu recarga fue exitosa\n" in screens.getValue(n))
         // the dashboard keeps the credit it loaded until its pull to refresh: $ 850,50 + $ 1.000 + $ 500
         assertTrue(screens.getValue("35"), screens.getValue("35").startsWith("ar.com.zalvafen.galnorix.view.main.MainActivity") && "  $ 2.350,50\n" in screens.getValue("35"))

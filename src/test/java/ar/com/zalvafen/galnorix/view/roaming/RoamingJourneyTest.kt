@@ -1,8 +1,8 @@
 package ar.com.zalvafen.galnorix.view.roaming
 
 import ar.com.zalvafen.galnorix.AppRunner
-import ar.com.zalvafen.galnorix.AppStart
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
+import ar.com.zalvafen.galnorix.journey
 import backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,8 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * The roaming job from the app's start: fabián, abroad with both lines, buys a roaming pack with the prepaid line's
@@ -29,34 +27,14 @@ class RoamingJourneyTest {
     @Test
     fun linesAbroadBuyRoamingPacks() {
         val store = BackendServer.store()
-        store.findUser("fabian@example.com").acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
-        val steps = ArrayDeque(listOf(
-            "tap Aceptar", "tap Ingresar con contraseña", "type Número de línea o correo electrónico=fabian@example.com",
-            "tap Continuar", "type Contraseña=Clave123", "tap Continuar", "tap Enviar código", "CODE", "tap Validar",
-            "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
+        val screens = journey("fabian@example.com",
             "tap Comprar packs", "tap Roaming Uruguay 1 GB por 3 días", "tap Entendido", "tap Confirmar", "back",
             "tap Ver detalle", "tap Roaming", "back",
             "tap Comprar packs", "tap Roaming Brasil 3 GB", "back", "back",
             "tap Prepago", "tap 1155550026", "tap Comprar packs", "tap Roaming Uruguay 1 GB por 3 días", "tap Aceptar",
             "tap En tu próxima factura", "tap Confirmar", "back", "tap Ver detalle", "tap Roaming",
-        ))
-        val shown = ByteArrayOutputStream()
-        val out = System.out
-        System.setOut(PrintStream(shown, true))
-        try {
-            AppStart().drive {
-                when (val step = steps.removeFirstOrNull()) {
-                    "CODE" -> "type Código=" + store.otps.getValue("fabian@example.com")
-                    else -> step
-                }
-            }
-        } catch (e: AssertionError) {
-            throw AssertionError(shown.toString(), e)
-        } finally {
-            System.setOut(out)
-        }
-        val screens = shown.toString().split("--- step ")
-        fun after(step: Int) = screens.first { it.startsWith("$step:") }.substringAfter("screen: ")
+        )
+        fun after(step: Int) = screens.getValue("$step")
         assertTrue(after(17), "  ¡Listo! Ya tenés tu pase\n" in after(17))
         assertTrue(after(20), "  Roaming Uruguay 1 GB por 3 días\n  1 GB\n" in after(20))
         assertTrue(after(23), "  Saldo insuficiente\n" in after(23))

@@ -3,6 +3,7 @@ package ar.com.zalvafen.galnorix.api.service.extras
 import ar.com.zalvafen.galnorix.api.model.ExtraDetail
 import ar.com.zalvafen.galnorix.api.model.ExtraDetails
 import ar.com.zalvafen.galnorix.api.model.ExtraDetailsGigaBenefit
+import ar.com.zalvafen.galnorix.api.model.ExtraPaymentOptionData
 import ar.com.zalvafen.galnorix.api.model.Extras
 import ar.com.zalvafen.galnorix.api.model.GalnorixResponse
 import ar.com.zalvafen.galnorix.api.model.ResponseBuyPack
@@ -41,6 +42,12 @@ interface ExtrasApi {
         @Path("articleId") articleId: String,
         @Query("type") type: String
     ): Response<GalnorixResponse<ResponseBuyPack?>>
+
+    @GET("extras/v1/{lineNumber}/extras/{planId}/payment-methods")
+    suspend fun getPaymentOptions(
+        @Path("lineNumber") line: String,
+        @Path("planId") planId: String
+    ): Response<GalnorixResponse<ExtraPaymentOptionData>>
 
     @GET("extras/v1/{lineNumber}/extras/{planId}/details")
     suspend fun getExtraDetails(

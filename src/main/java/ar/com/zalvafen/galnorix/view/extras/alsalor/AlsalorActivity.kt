@@ -9,21 +9,23 @@ import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.api.model.PlanAvailable
 import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
-import actions.SessionAction
-import adapters.UpsellingAdapter
-import banners.BannerActions
-import com.zendalix.mobile.commons.api.model.BannerMessageSuffix
-import databinding.UpsellingBinding
+import androidx.lifecycle.lifecycleScope
+import app.core.common.base.ui.extras.adapters.PlanUpsellingListAdapter as UpsellingAdapter
+import app.deeplink.BannerActionHandler
+import app.deeplink.LinkManager
+import app.remoteconfig.RemoteConfigFlag
+import app.session.UserSession as SessionInfo
+import app.viewmodel.ErrorResponse
+import databinding.ActivityUpsellingCaplanBinding as UpsellingBinding
 import extensions.hide
 import extensions.show
+import kotlinx.coroutines.launch
 import logging.Logger
 import services.MobileService
-import session.SessionInfo
 import viewmodel.UpsellingViewModel
-import common.DialogErrorState
-import viewstate.Error
 import common.Resource
-import viewstate.Success
+import common.ApiErrorState as Error
+import common.SuccessState as Success
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 
 /**
@@ -48,11 +50,12 @@ class AlsalorActivity : LightBaseActivity() {
         fun createIntent(context: Context) = Intent(context, AlsalorActivity::class.java)
     }
 
-    override fun onContentLoaded(currentSession: SessionInfo) {
+    override fun onSessionSuccess(currentSession: SessionInfo) {
         if (currentSession.service is MobileService) {
             // The plan screen is only set up inside the TURN_OFF_ALSALOR session action;
             // anything other than a mobile service goes straight to the error screen.
-            runSessionAction(SessionAction.TURN_OFF_ALSALOR) {
+            viewModel.setSession(currentSession)
+            checkFeatureAvailable(RemoteConfigFlag.TURN_OFF_ALSALOR) {
                 try {
                     (currentSession.service as MobileService).let { selectedService ->
                         viewModel.selectService(selectedService)
@@ -76,31 +79,30 @@ class AlsalorActivity : LightBaseActivity() {
         // before onContentLoaded calls setupView.
         binding = UpsellingBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
         setupToolbar(getString(R.string.alsalor_plan_title))
-        setupMenu(getString(R.string.alsalor_plan_title))
     }
 
     private fun setupView() {
         binding.planAlsalorRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.planAlsalorRecyclerView.adapter = UpsellingAdapter(
-            list = viewModel.plans,
-            context = applicationContext,
-            onPlanClicked = { selected: PlanAvailable, index: Int, plans: List<PlanAvailable> ->
+            viewModel.plans,
+            applicationContext
+        ) { selected: PlanAvailable, index: Int, plans: List<PlanAvailable> ->
                 viewModel.selectPlan(index, plans)
                 startActivity(AlsalorDetailActivity.createIntent(this, viewModel.selectedPlan?.title.orEmpty(), selected.planCode ))
-            })
+            }
     }
 
     private fun bindMobileService(selectedService: MobileService) {
-        trackScreen(selectedService.name)
+        trackScreen(selectedService.serviceId)
         // The adapter must be in place before the plans observer fires, because showPlans casts it
         // to UpsellingAdapter.
         setupView()
-        observeViewModel(selectedService.name)
+        observeViewModel(selectedService.serviceId)
 
         // The service is only set on the view model when it has a plan code; loadContent runs
         // either way.
-        selectedService.plan?.code?.let {
-            viewModel.setService(selectedService.id, it)
+        selectedService.plan?.planCode?.let {
+            viewModel.setService(selectedService.serviceId, it)
         }
         viewModel.loadContent()
     }
@@ -125,8 +127,9 @@ class AlsalorActivity : LightBaseActivity() {
                     // A 204 code counts as "no plans" and shows the empty state instead of an
                     // error dialog.
                     if(resource.code == 204) showEmptyState()
-                    else showDialogError(DialogErrorState(resource.code, resource.message))
+                    else handleError(ErrorResponse<Any>(resource.code, resource.message))
                 }
+                else -> Unit
             }
         }
         viewModel.statusResult.observe(this) { resource: Resource<AlsalorStatus>? ->
@@ -135,6 +138,7 @@ class AlsalorActivity : LightBaseActivity() {
                 is Error -> {
                     // status errors are ignored
                 }
+                else -> Unit
             }
         }
 
@@ -146,43 +150,43 @@ class AlsalorActivity : LightBaseActivity() {
     private fun showBanner(status: AlsalorStatus) {
         // With no banner in the status, the banner view stays in its current state.
         status.banner?.let { banner ->
-            binding.bannerAlsalorStatusView.bindWithInteractorData(banner, viewModel.bannerInteractor) {
-                BannerActions.handle(this, it, BannerMessageSuffix(viewModel.session.id))
+            binding.bannerAlsalorStatusView.setupBanner(banner, getString(R.string.alsalor_plan_title)) {
+                lifecycleScope.launch {
+                    BannerActionHandler.handleBannerAction(this@AlsalorActivity, it, LinkManager(viewModel.session.postLogin))
+                }
             }
-            show(binding.bannerAlsalorStatusView)
+            binding.bannerAlsalorStatusView.show()
         }
     }
 
     private fun showPlanInfo(serviceNumber: String, selectedPlan: PlanAvailable?) {
         // With no selected plan, the current plan card is neither bound nor shown.
         if (selectedPlan != null) {
-            binding.currentPlanCard.bind(
-                plan = selectedPlan,
-                scrollView = baseBinding.baseScroll,
-                number = serviceNumber,
-                convergedTitle = getString(R.string.alsalor_plan_title))
-            show(binding.currentPlanCard)
+            binding.currentPlanCard.planTitleTextView.text = selectedPlan.title
+            binding.currentPlanCard.planSubTitleTextView.text = serviceNumber
+            binding.currentPlanCard.root.show()
         }
     }
 
     private fun showPlans(plans: List<PlanAvailable>) {
         with(binding.planAlsalorRecyclerView.adapter as UpsellingAdapter) {
-            updatePlans(plans)
+            updateData(plans)
+            notifyDataSetChanged()
         }
     }
 
     private fun showEmptyState() {
-        hide(binding.planAlsalorRecyclerView)
-        show(binding.alsalorEmptyStateComponent.emptyStateCard)
+        binding.planAlsalorRecyclerView.hide()
+        binding.alsalorEmptyStateComponent.emptyStateCard.show()
         // Also hides the loader here, so the empty state never stays under a spinner.
         hideProgressBar()
     }
 
     override fun showProgressBar() {
-        show(binding.alsalorLoader)
+        binding.alsalorLoader.show()
     }
 
     override fun hideProgressBar() {
-        hide(binding.alsalorLoader)
+        binding.alsalorLoader.hide()
     }
 }

@@ -1,12 +1,14 @@
 package ar.com.zalvafen.galnorix.view.extras.alsalor
 
-import adapters.PlanFeaturesAdapter
+import app.core.base.common.ui.plan.adapter.PlanFeaturesAdapter
+import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.UpsellingApi
 import ar.com.zalvafen.galnorix.api.model.PlanAvailableDetail
@@ -14,30 +16,34 @@ import ar.com.zalvafen.galnorix.api.model.PlanProductPrice
 import ar.com.zalvafen.galnorix.api.model.AlsalorStatus
 import ar.com.zalvafen.galnorix.api.model.toAlsalorPlan
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
+import ar.com.zalvafen.galnorix.view.packs.alsalor.AlsalorConfirmationActivity
 import ar.com.zalvafen.galnorix.view.plan.ZalvoZaTermsActivity
-import ar.com.zalvafen.galnorix.view.userValidation.UserValidation
-import banners.BannerPresenter
-import common.ApiErrorState
-import common.ErrorState
-import common.SuccessState
+import ar.com.zalvafen.galnorix.view.userValidation.UserValidationNavigation as UserValidation
+import ar.com.zalvafen.galnorix.api.service.plan.PlanService
+import ar.com.zalvafen.galnorix.repository.plan.PlanRepository
+import app.deeplink.BannerActionHandler
+import app.deeplink.LinkManager
+import app.remoteconfig.RemoteConfigFlag
+import app.lifecycle.isFeatureAvailable
+import app.viewmodel.ErrorResponse
+import w9.ApiErrorState as ErrorState
+import w9.SuccessState
 import common.ViewModelFactory
 import databinding.UpsellingDetailBinding
 import extensions.hide
 import extensions.show
-import features.FeatureFlag
+import kotlinx.coroutines.launch
 import loaders.LoaderContent
-import mappers.SessionMapper
-import mapping.AlsalorMapper
 import plans.buildInfo
 import plans.showDiscount
-import repositories.UpsellingRepository
+import repository.UpsellingRepository
 import res.BackgroundColors
 import res.StringResources
 import res.TextColors
 import services.MobileService
-import services.PostLogin
-import session.CurrentSession
-import viewmodels.UpsellingViewModel
+import app.model.PostLogin
+import session.UserSession as CurrentSession
+import viewmodel.UpsellingViewModel
 
 class AlsalorDetailActivity : LightBaseActivity() {
     override val viewModel by lazy {
@@ -45,8 +51,8 @@ class AlsalorDetailActivity : LightBaseActivity() {
             this,
             ViewModelFactory {
                 UpsellingViewModel(
-                    UpsellingRepository(UpsellingApi()),
-                    AlsalorMapper()
+                    PlanRepository(PlanService()),
+                    UpsellingRepository(UpsellingApi())
                 )
             }
         ).get(UpsellingViewModel::class.java)
@@ -62,16 +68,16 @@ class AlsalorDetailActivity : LightBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = UpsellingDetailBinding.inflate(layoutInflater, baseBinding.contentBase, true)
+        binding = UpsellingDetailBinding.inflate(layoutInflater, baseBinding.contentContainer, true)
         setupToolbar(getString(StringResources.alsalorDetailTitle))
         registerUserValidation()
     }
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
-        if (currentSession.mobiServiceOrNull is MobileService) {
+        if (currentSession.service is MobileService) {
             // Purchase starts only if the TURN_OFF_ALSALOR flag check lets the block run.
             // Whether it shows anything otherwise depends on runIfFeatureEnabled.
-            runIfFeatureEnabled(FeatureFlag.TURN_OFF_ALSALOR) {
+            checkFeatureAvailable(RemoteConfigFlag.TURN_OFF_ALSALOR) {
                 // The plan code comes from the launching intent under a fully qualified extra key.
                 // The terms screen below reads the same key, so both strings must stay in sync.
                 val suggestedPlanCode = intent.getStringExtra(
@@ -81,7 +87,7 @@ class AlsalorDetailActivity : LightBaseActivity() {
                 // instead.
                 if (suggestedPlanCode != null) {
                     startPurchase(
-                        currentSession.mobiServiceOrNull as MobileService,
+                        currentSession.service as MobileService,
                         suggestedPlanCode,
                         currentSession.postLogin
                     )
@@ -102,7 +108,7 @@ class AlsalorDetailActivity : LightBaseActivity() {
         binding.alsalorDetailLoader.hide()
     }
 
-    override fun getOnRetry(): (() -> Unit)? {
+    override fun getRetryAction(): () -> Unit {
         return retryAction
     }
 
@@ -113,16 +119,16 @@ class AlsalorDetailActivity : LightBaseActivity() {
     ) {
         // The session is set first and observers are attached before load(), so every state
         // emitted by load is delivered to this screen.
-        viewModel.setSession(SessionMapper.toSession(postLogin))
+        viewModel.setSession(CurrentSession(postLogin))
         setupLoaderContent()
         observeViewModel(postLogin)
         viewModel.setServiceInfo(
-            selectedMobileService.name,
+            selectedMobileService.serviceId,
             getString(StringResources.alsalorDetailTitle)
         )
         viewModel.setService(selectedMobileService)
         // The service id and the suggested plan code together identify which plan detail to fetch.
-        viewModel.setSuggestedPlan(selectedMobileService.id, suggestedPlanCode)
+        viewModel.setSuggestedPlan(selectedMobileService.serviceId, suggestedPlanCode)
         viewModel.load()
     }
 
@@ -133,16 +139,18 @@ class AlsalorDetailActivity : LightBaseActivity() {
     fun observeViewModel(postLogin: PostLogin) {
         viewModel.planState().observe(this) { state ->
             when (state) {
-                is SuccessState -> showPlanDetails(state.value)
-                is ErrorState -> showError(ApiErrorState(state.code, state.message), viewModel.errorState().message)
+                is SuccessState -> showPlanDetails(state.data)
+                is ErrorState -> handleError(ErrorResponse<Any>(state.code, state.message ?: viewModel.errorState().message))
+                else -> Unit
             }
         }
         // A failed status request does not block the purchase. The continue button is re-enabled
         // so the user can still proceed.
         viewModel.alsalorStatusState().observe(this) { state ->
             when (state) {
-                is SuccessState -> showBanner(state.value, postLogin)
+                is SuccessState -> showBanner(state.data, postLogin)
                 is ErrorState -> setContinueEnabled(true)
+                else -> Unit
             }
         }
         viewModel.loadingState().observe(this) { isVisible ->
@@ -155,7 +163,7 @@ class AlsalorDetailActivity : LightBaseActivity() {
         binding.featuresList.apply {
             layoutManager = LinearLayoutManager(this@AlsalorDetailActivity)
             adapter = PlanFeaturesAdapter(
-                planFeatures = details.features,
+                features = details.features,
                 context = this@AlsalorDetailActivity
             )
         }
@@ -177,7 +185,7 @@ class AlsalorDetailActivity : LightBaseActivity() {
         binding.termsAndConditionsCard.setOnClickListener {
             viewModel.setLoaderMessage(getString(StringResources.termsAndConditions))
             startActivity(
-                ZalvoZaTermsActivity.newIntent(
+                ZalvoZaTermsActivity.createIntent(
                     this,
                     intent.getStringExtra(
                         "ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.suggestedPlanCode"
@@ -225,18 +233,13 @@ class AlsalorDetailActivity : LightBaseActivity() {
         // A status banner blocks continuing. Continue is disabled while a banner is shown and
         // re-enabled when the status has no banner.
         bannerStatus.banner?.let { banner ->
-            BannerPresenter.bind(
-                banner = banner,
-                context = this,
-                view = binding.bannerPlanStatusView,
-                postLogin = postLogin,
-                onInfo = {
-                    viewModel.showBannerInfo(it.title ?: it.description.message)
-                },
-                onAction = { actionName ->
-                    viewModel.showBannerAction(banner.title ?: banner.description.message, actionName)
-                },
-            )
+            viewModel.showBannerInfo(banner.title ?: banner.description.message)
+            binding.bannerPlanStatusView.setupBanner(banner, getString(StringResources.alsalorDetailTitle)) { action ->
+                viewModel.showBannerAction(banner.title ?: banner.description.message, action.title)
+                lifecycleScope.launch {
+                    BannerActionHandler.handleBannerAction(this@AlsalorDetailActivity, action, LinkManager(postLogin))
+                }
+            }
             binding.bannerPlanStatusView.show()
             setContinueEnabled(false)
         } ?: setContinueEnabled(true)
@@ -260,9 +263,9 @@ class AlsalorDetailActivity : LightBaseActivity() {
         // The OTP screen takes priority. When the OTP_ENABLED flag is on and the plan requires
         // OTP, the identity validation branch below is skipped even if requireValidation is also
         // true.
-        if (appConfig.features.isAvailable("OTP_ENABLED") && details.requireValidationOtp) {
+        if (isFeatureAvailable(RemoteConfigFlag.OTP_ENABLED) && details.requireValidationOtp) {
             startActivity(
-                AlsalorOTPActivity.newIntent(
+                AlsalorOTPActivity.createIntent(
                     this,
                     details.toAlsalorPlan(buildInfo(details))
                 )
@@ -272,20 +275,21 @@ class AlsalorDetailActivity : LightBaseActivity() {
         // If requireValidation is true, validation runs first and its result callback opens
         // confirmation. Otherwise confirmation opens directly with the default summary.
         details.takeIf { it.requireValidation }?.let {
-            UserValidation.startForResult(
-                activity = this,
-                activityResultLauncher = userValidationActivityForResult,
-                startActivityWithOtpService = true,
-                startActivityWithCamera = true,
+            UserValidation.startFlowActivity(
+                this,
+                userValidationActivityForResult,
+                "alsalor",
+                highSecurity = true,
+                userLogin = true,
             )
             // The early return keeps the run block from also starting the confirmation screen
             // while validation is pending.
             return
         } ?: run {
             startActivity(
-                AlsalorConfirmationActivity.newIntent(
+                AlsalorConfirmationActivity.createIntent(
                     this,
-                    alsalorPlan = details.toAlsalorPlan(buildInfo(details)),
+                    details.toAlsalorPlan(buildInfo(details)),
                 )
             )
         }
@@ -307,14 +311,14 @@ class AlsalorDetailActivity : LightBaseActivity() {
                     // assigns it right after the launch call, so it is already set by the time
                     // this callback runs.
                     val alsalorPlan = planDetail.toAlsalorPlan(buildInfo(planDetail))
-                    UserValidation.start(
-                        activity = this,
-                        intent = AlsalorConfirmationActivity.newIntent(
+                    UserValidation.startActivity(
+                        this,
+                        AlsalorConfirmationActivity.createIntent(
                             context = this,
-                            alsalorPlan = alsalorPlan,
-                            hidePlanSummaryDetail = true,
-                            opOtp = result.data?.getStringExtra("operationId"),
-                            opGuid = result.data?.getStringExtra("operationGuid"),
+                            planAvailable = alsalorPlan,
+                            comesFromVuFlow = true,
+                            operationId = result.data?.getStringExtra("operationId"),
+                            operationGuid = result.data?.getStringExtra("operationGuid"),
                             faceLoginGuid = result.data?.getStringExtra("faceLoginGuid"),
                         )
                     )
@@ -326,6 +330,14 @@ class AlsalorDetailActivity : LightBaseActivity() {
         }
     }
 
-    companion object
+    companion object {
+        fun createIntent(context: Context, currentPlanName: String? = null, suggestedPlanCode: String): Intent =
+            Intent(context, AlsalorDetailActivity::class.java).apply {
+                // The same keys that DetailAlsalorPlanActivity writes, read back in onSessionSuccess
+                // and by the terms link.
+                putExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.currentPlanName", currentPlanName)
+                putExtra("ar.com.zalvafen.galnorix.view.extras.ExtrasPurchaseActivity.suggestedPlanCode", suggestedPlanCode)
+            }
+    }
 
 }

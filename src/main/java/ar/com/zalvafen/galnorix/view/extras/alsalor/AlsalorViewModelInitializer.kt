@@ -1,15 +1,16 @@
 package ar.com.zalvafen.galnorix.view.extras.alsalor
 
-import client.ServiceClient
-import converter.Converter
-import domain.UpsellingResponseMapper
+import api.UpsellingApi
+import ar.com.zalvafen.galnorix.api.service.plan.PlanService
+import ar.com.zalvafen.galnorix.repository.plan.PlanRepository
+import repository.UpsellingRepository
 import viewmodel.UpsellingViewModel
 
 /**
- * Builds an UpsellingViewModel with a service client and a response mapper; used as the factory in
+ * Builds an UpsellingViewModel with the plan and upselling repositories; used as the factory in
  * AlsalorActivity.
  */
 object AlsalorViewModelInitializer: () -> UpsellingViewModel {
     override operator fun invoke(): UpsellingViewModel =
-        UpsellingViewModel(ServiceClient(Converter()), UpsellingResponseMapper())
+        UpsellingViewModel(PlanRepository(PlanService()), UpsellingRepository(UpsellingApi()))
 }

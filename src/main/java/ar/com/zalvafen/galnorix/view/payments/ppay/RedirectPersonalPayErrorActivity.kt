@@ -16,7 +16,7 @@ import java.math.BigDecimal
 import java.util.Date
 
 @AndroidEntryPoint
-class RedirectPersonalPayErrorActivity : WhiteBaseActivity() {
+class RedirectPersonalPayErrorActivity : Hilt_RedirectPersonalPayErrorActivity() {
 
     override val viewModel: StoredDataViewModel by viewModels()
 

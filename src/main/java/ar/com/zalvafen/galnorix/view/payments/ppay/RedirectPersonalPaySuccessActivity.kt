@@ -16,7 +16,7 @@ import app.payments.ppay.RedirectPersonalPaySuccessStartScreen
 import app.viewmodel.payments.PaymentResultViewModel
 
 @AndroidEntryPoint
-class RedirectPersonalPaySuccessActivity : WhiteBaseActivity() {
+class RedirectPersonalPaySuccessActivity : Hilt_RedirectPersonalPaySuccessActivity() {
 
     override val viewModel: PaymentResultViewModel by viewModels()
 

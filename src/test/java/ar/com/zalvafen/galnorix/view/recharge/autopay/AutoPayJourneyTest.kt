@@ -1,8 +1,8 @@
 package ar.com.zalvafen.galnorix.view.recharge.autopay
 
 import ar.com.zalvafen.galnorix.AppRunner
-import ar.com.zalvafen.galnorix.AppStart
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
+import ar.com.zalvafen.galnorix.signedIn
 import backend.BackendServer
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -10,8 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import java.time.LocalDate
 
 /**
@@ -28,14 +26,10 @@ import java.time.LocalDate
 class AutoPayJourneyTest {
     @Test
     fun scheduleChangeShowInDetailCancelAndRefuse() {
-        BackendServer.store().findUser("bruno@example.com").acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
         // the date picker takes days after today only; it opens on this month's page
         val start = LocalDate.now().plusDays(1)
         val pickStart = if (start.dayOfMonth == 1) "tap Change to next month\ntap 1" else "tap ${start.dayOfMonth}"
-        val steps = ArrayDeque(listOf(
-            "tap Aceptar", "tap Ingresar con contraseña", "type Número de línea o correo electrónico=bruno@example.com",
-            "tap Continuar", "type Contraseña=Clave123", "tap Continuar", "tap Enviar código", "CODE", "tap Validar",
-            "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
+        val shown = signedIn("bruno@example.com",
             "tap Recargar", "tap Recarga programada", "tap Programar recarga", "tap $ 1.000,00",
             "tap ic_arrow_drop_down", "tap Momento del mes", "tap ic_arrow_drop_down#2", "tap Día 15 del mes",
             "tap CALENDAR", *pickStart.lines().toTypedArray(), "tap Aceptar", "tap Programar recarga",
@@ -47,25 +41,11 @@ class AutoPayJourneyTest {
             "tap Procesando el pago", "type Código de seguridad=123", "tap Pagar", "tap Confirmar",
             "back", "back", "back", "back", "back", "back", "tap Recarga programada", "tap Dar de baja", "tap Sí, cancelar",
             "tap Volver al inicio", "DEBT", "tap Recarga programada",
-        ))
-        val shown = ByteArrayOutputStream()
-        val out = System.out
-        System.setOut(PrintStream(shown, true))
-        try {
-            AppStart().drive {
-                when (val step = steps.removeFirstOrNull()) {
-                    "CODE" -> "type Código=" + BackendServer.store().otps.getValue("bruno@example.com")
-                    // bruno now owes an SOS loan: the stand-in refuses to program his recharges
-                    "DEBT" -> "tap Recargar".also { BackendServer.store().line("1155550002").sosDebt = 100.0 }
-                    else -> step
-                }
-            }
-        } catch (e: AssertionError) {
-            throw AssertionError(shown.toString(), e)
-        } finally {
-            System.setOut(out)
+        ) { step, _ ->
+            // bruno now owes an SOS loan: the stand-in refuses to program his recharges
+            if (step == "DEBT") "tap Recargar".also { BackendServer.store().line("1155550002").sosDebt = 100.0 } else step
         }
-        val screens = shown.toString().split("--- step ").drop(1)
+        val screens = shown.split("--- step ").drop(1)
         fun shownAfter(step: String, n: Int) =
             screens.filter { it.substringAfter(": ").startsWith(step + "\n") }[n - 1].substringAfter("screen: ", "")
         assertTrue(shownAfter("tap Programar recarga", 3), "  Último día del mes\n" in shownAfter("tap Programar recarga", 3))

@@ -2,25 +2,30 @@ package ar.com.zalvafen.galnorix.view.extras.packs.confirmation;
 
 import android.content.Context;
 import android.os.Bundle;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import components.ActivityC;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity;
 
-import purchaseinjectors.ExtrasFixedPricePurchaseActivityInjector;
-
 /**
  * Base class for the purchase activity; it creates its injection component on first use and
  * injects its fields exactly once.
  */
-public abstract class Hilt_ExtrasFixedPricePurchaseActivity extends LightBaseActivity implements Gi.b_2 {
+public abstract class Hilt_ExtrasFixedPricePurchaseActivity extends LightBaseActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile makes the double-checked creation below publish the manager fully built to other
      * threads.
      */
-    public volatile Di.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
-    public Di.f_2 savedStateHolder;
+    public SavedStateHandleHolder savedStateHolder;
     public boolean injected;
 
     public Hilt_ExtrasFixedPricePurchaseActivity() {
@@ -32,20 +37,20 @@ public abstract class Hilt_ExtrasFixedPricePurchaseActivity extends LightBaseAct
     }
 
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_ExtrasFixedPricePurchaseActivity.this.injectOnce();
             }
         });
     }
 
     @Override
-    public final Object d0() {
-        return getComponentManager().d0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final Di.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: the manager is created at most once, and reads without the lock
         // are cheap after that.
         if (componentManager == null) {
@@ -58,18 +63,18 @@ public abstract class Hilt_ExtrasFixedPricePurchaseActivity extends LightBaseAct
         return componentManager;
     }
 
-    public Di.a_2 createComponentManager() {
-        return new Di.a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     private void inject() {
-        if (getApplication() instanceof Gi.b_2) {
-            Di.f_2 savedState = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedState = getComponentManager().getSavedStateHandleHolder();
             savedStateHolder = savedState;
-            // The default creation extras go to the holder only when its check returns true; the
-            // holder is kept in the field regardless.
-            if (savedState.b()) {
-                savedStateHolder.c(getDefaultViewModelCreationExtras());
+            // The default creation extras go to the holder only when it is invalid; the holder is
+            // kept in the field regardless.
+            if (savedState.isInvalid()) {
+                savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -78,30 +83,30 @@ public abstract class Hilt_ExtrasFixedPricePurchaseActivity extends LightBaseAct
         // Set before the injector call, so later callbacks never inject a second time.
         if (!injected) {
             injected = true;
-            ((ExtrasFixedPricePurchaseActivityInjector) d0()).injectExtrasFixedPricePurchaseActivity((ExtrasFixedPricePurchaseActivity)Gi.d_2.a(this));
+            ((ActivityC) generatedComponent()).injectExtrasFixedPricePurchaseActivity((ExtrasFixedPricePurchaseActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ci.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate; the holder stays null unless the application implements
-        // Gi.b_2.
+        // GeneratedComponentManager.
         inject();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Di.f_2 holder = savedStateHolder;
+        SavedStateHandleHolder holder = savedStateHolder;
         // Null-checked because inject() may have skipped storing a holder.
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 }

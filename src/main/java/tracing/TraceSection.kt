@@ -1,0 +1,4 @@
+package tracing
+
+/** The click tracing of the screens. */
+typealias TraceSection = net.Initializer

@@ -1,0 +1,37 @@
+package ar.com.zalvafen.galnorix.view.notifications
+
+import ar.com.zalvafen.galnorix.AppRunner
+import ar.com.zalvafen.galnorix.ShadowGoogleApiAvailability
+import ar.com.zalvafen.galnorix.ShadowProviderInstaller
+import ar.com.zalvafen.galnorix.journey
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The notification center and push messages from the app's start: ana's bell lists her own inbox, fetched by the push
+ * SDK from the stand-in once MainActivity has registered her line, and a push with the recharge's link opens it.
+ */
+@RunWith(AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(
+    qualifiers = "w360dp-h640dp-xhdpi",
+    shadows = [ShadowProviderInstaller::class, ShadowGoogleApiAvailability::class],
+    instrumentedPackages = ["com.google.android.gms.security", "com.google.android.gms.common"],
+)
+class NotificationCenterJourneyTest {
+    @Test
+    fun customerSeesHerOwnMessagesAndAPushOpensItsLink() {
+        val screens = journey("ana@example.com", "tap ic_notifications", "back", "tap ic_notifications", "wait 2", "back",
+            "push galnorix://app/recarga Recargá hoy")
+        val center = screens.getValue("17")
+        assertTrue(center, center.startsWith("ar.com.zalvafen.galnorix.view.notifications.NotificationCenterActivity"))
+        assertTrue(center, "  Tu factura está disponible\n" in center && "  Beneficio del mes\n" in center)
+        // bruno's message stays in his own inbox
+        assertTrue(center, "Recargá y ganá" !in center)
+        val pushed = screens.getValue("19")
+        assertTrue(pushed, pushed.startsWith("ar.com.zalvafen.galnorix.view.recharge.RechargeActivity"))
+    }
+}
