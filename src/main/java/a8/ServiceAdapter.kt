@@ -1,9 +1,7 @@
 package a8
 
+import adapters.TextRowsAdapter
 import android.content.Context
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.model.ServiceInfo
 
 /**
@@ -11,25 +9,15 @@ import app.model.ServiceInfo
  * tap hands on the row's position and service.
  */
 class ServiceAdapter(
-    private val items: List<ServiceItem>,
-    private val context: Context,
-    private val onSelect: (Int, ServiceInfo) -> Unit,
-) : RecyclerView.Adapter<ServiceAdapter.Holder>() {
+    items: List<ServiceItem>,
+    context: Context,
+    onSelect: (Int, ServiceInfo) -> Unit,
+) : TextRowsAdapter<ServiceItem>(items, context, { item ->
+    val name = item.alias?.takeIf { it.isNotEmpty() } ?: item.service.description.ifEmpty { item.service.serviceId }
+    if (item.isSelected) "$name ✓" else name
+}, { item, position -> onSelect(position, item.service) }, PADDING) {
 
-    class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(TextView(context).apply {
-        setPadding(PADDING, PADDING, PADDING, PADDING)
-    })
-
-    override fun getItemCount() = items.size
-
-    override fun onBindViewHolder(holder: Holder, position: Int) {
-        val item = items[position]
-        val name = item.alias?.takeIf { it.isNotEmpty() } ?: item.service.description.ifEmpty { item.service.serviceId }
-        holder.text.text = if (item.isSelected) "$name ✓" else name
-        holder.text.setOnClickListener { onSelect(holder.bindingAdapterPosition, item.service) }
-    }
+    override fun newRow(context: Context) = super.newRow(context).apply { setPadding(PADDING, PADDING, PADDING, PADDING) }
 
     private companion object {
         const val PADDING = 24

@@ -1,9 +1,7 @@
 package adapter
 
+import adapters.OptionRowsAdapter
 import android.content.Context
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import ar.com.zalvafen.galnorix.api.model.PaymentMethodDebit
 
 /**
@@ -11,28 +9,7 @@ import ar.com.zalvafen.galnorix.api.model.PaymentMethodDebit
  * and number; a tap hands the card to onCardSelected.
  */
 class PaymentMethodAdapter(
-    private val context: Context,
-    private val cards: List<PaymentMethodDebit>,
-    private val onCardSelected: (PaymentMethodDebit) -> Unit
-) : RecyclerView.Adapter<PaymentMethodAdapter.CardViewHolder>() {
-
-    class CardViewHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
-        val textView = TextView(context).apply {
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            val padding = (16 * context.resources.displayMetrics.density).toInt()
-            setPadding(padding, padding, padding, padding)
-            textSize = 18f
-        }
-        return CardViewHolder(textView)
-    }
-
-    override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
-        val card = cards[position]
-        holder.textView.text = "${card.brand.name} ${card.number}"
-        holder.textView.setOnClickListener { onCardSelected(card) }
-    }
-
-    override fun getItemCount(): Int = cards.size
-}
+    context: Context,
+    cards: List<PaymentMethodDebit>,
+    onCardSelected: (PaymentMethodDebit) -> Unit
+) : OptionRowsAdapter<PaymentMethodDebit>(cards, context, { "${it.brand.name} ${it.number}" }, { card, _ -> onCardSelected(card) })

@@ -1,9 +1,7 @@
 package adapter
 
+import adapters.TextRowsAdapter
 import android.content.Context
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import ar.com.zalvafen.galnorix.api.model.CensusHomeServiceApiModel
 
 /**
@@ -11,28 +9,17 @@ import ar.com.zalvafen.galnorix.api.model.CensusHomeServiceApiModel
  * (some home already has the census active).
  */
 class ServiceAdapter(
-    private val context: Context,
-    private val services: List<CensusHomeServiceApiModel>,
+    context: Context,
+    services: List<CensusHomeServiceApiModel>,
     private val enableMobileSelection: Boolean,
-    private val onSelectService: (CensusHomeServiceApiModel) -> Unit,
-) : RecyclerView.Adapter<ServiceAdapter.Holder>() {
+    onSelectService: (CensusHomeServiceApiModel) -> Unit,
+) : TextRowsAdapter<CensusHomeServiceApiModel>(
+    services, context, { "${it.alias}\n${it.address.street} ${it.address.streetNumber}" },
+    { service, _ -> if (enableMobileSelection) onSelectService(service) }, padding = 24,
+) {
 
-    class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(TextView(context).apply {
-        setPadding(0, PADDING, 0, PADDING)
-    })
-
-    override fun getItemCount() = services.size
-
-    override fun onBindViewHolder(holder: Holder, position: Int) {
-        val service = services[position]
-        holder.text.text = "${service.alias}\n${service.address.street} ${service.address.streetNumber}"
+    override fun onBindViewHolder(holder: RowViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
         holder.text.isEnabled = enableMobileSelection
-        holder.text.setOnClickListener { if (enableMobileSelection) onSelectService(service) }
-    }
-
-    private companion object {
-        const val PADDING = 24
     }
 }

@@ -66,6 +66,9 @@ public abstract class ActivityC implements InitApplicationActivityInjector,
 
   public abstract void injectPacksPrepaidActivity(PacksPrepaidActivity packsPrepaidActivity);
 
+  public abstract void injectExtrasFixedPricePurchaseActivity(
+      ar.com.zalvafen.galnorix.view.extras.packs.confirmation.ExtrasFixedPricePurchaseActivity extrasFixedPricePurchaseActivity);
+
   public abstract void injectPaymentMethodSelectionActivity(PaymentMethodSelectionActivity paymentMethodSelectionActivity);
 
   public abstract void injectFixedPriceRoamingZenvaDorActivity(FixedPriceRoamingZenvaDorActivity fixedPriceRoamingZenvaDorActivity);

@@ -7,18 +7,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.model.MobileService
-import ar.com.zalvafen.galnorix.api.model.BusinessError as Refusal
 import ar.com.zalvafen.galnorix.api.model.ExtraDetail
 import ar.com.zalvafen.galnorix.api.service.ServiceEmpty
 import ar.com.zalvafen.galnorix.api.service.ServiceFailure
 import ar.com.zalvafen.galnorix.api.service.ServiceHttpError
 import ar.com.zalvafen.galnorix.api.service.ServiceSuccess
-import core.BusinessError
-import core.HttpError
-import core.Idle
 import core.Loading
 import core.PurchaseState
-import core.Success
+import core.purchaseState
 import kotlinx.coroutines.launch
 import repository.ExtrasPurchaseRepository
 import w9.EmptyState
@@ -77,16 +73,7 @@ class ExtrasPurchaseViewModel(
 
     fun fetchPurchase(id: String): LiveData<PurchaseState> = liveData {
         emit(Loading)
-        emit(
-            when (val answer = repository.buy(line, id)) {
-                is ServiceSuccess -> answer.data?.let { Success(it.id) } ?: Idle
-                is ServiceEmpty -> Idle
-                is ServiceHttpError ->
-                    if (answer.code in 400..499 && !answer.isNetworkError) HttpError(Refusal(answer.code, answer.message))
-                    else BusinessError(answer.code, answer.message)
-                is ServiceFailure -> BusinessError(-1, answer.exception.message)
-            }
-        )
+        emit(purchaseState(repository.buy(line, id)))
     }
 
     fun showLoader() { loading.value = true }

@@ -1,6 +1,5 @@
 package repository
 
-import app.api.mapper.toApiResponse
 import app.api.response.ApiErrorMapper
 import app.api.response.ApiResponse2
 import ar.com.zalvafen.galnorix.api.model.ConnectedDevicePost
@@ -12,8 +11,6 @@ import ar.com.zalvafen.galnorix.api.model.NetworkEditionResponse
 import ar.com.zalvafen.galnorix.api.model.ProcessResponse
 import ar.com.zalvafen.galnorix.api.model.ProcessingStatusResponse
 import ar.com.zalvafen.galnorix.api.model.UnifyNetworksRequest
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import network.ApiClient
 import retrofit2.Response
 import retrofit2.http.Body
@@ -22,6 +19,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
+import services.call
 
 /**
  * The home service's modem on the backend: the edition of a network, the unification and separation of its
@@ -70,15 +68,6 @@ class WifiRepository(deviceId: String = "", private val client: ApiClient = ApiC
         profiles.avatars(serviceId)
 
     private val profiles by lazy { services.ProfilesService(client) }
-
-    private suspend fun <T> call(request: suspend () -> Response<GalnorixResponse<T>>): ApiResponse2<T> =
-        withContext(Dispatchers.IO) {
-            try {
-                request().toApiResponse()
-            } catch (e: Exception) {
-                mapException(e)
-            }
-        }
 }
 
 interface WifiModemApi {

@@ -52,16 +52,17 @@ class ProfilesService(private val client: ApiClient = ApiClient()) : ApiErrorMap
 
     suspend fun deviceDetail(serviceId: String, deviceMac: String, requestUuid: String): ApiResponse2<ConnectedDeviceDetail> =
         call { api.deviceDetail(serviceId, deviceMac, requestUuid) }
-
-    private suspend fun <T> call(request: suspend () -> Response<GalnorixResponse<T>>): ApiResponse2<T> =
-        withContext(Dispatchers.IO) {
-            try {
-                request().toApiResponse()
-            } catch (e: Exception) {
-                mapException(e)
-            }
-        }
 }
+
+/** A modem request off the main thread: its answer as an ApiResponse2, a thrown exception mapped by the service. */
+internal suspend fun <T> ApiErrorMapper.call(request: suspend () -> Response<GalnorixResponse<T>>): ApiResponse2<T> =
+    withContext(Dispatchers.IO) {
+        try {
+            request().toApiResponse()
+        } catch (e: Exception) {
+            mapException(e)
+        }
+    }
 
 interface ModemProfilesApi {
     @GET("modem/v1/{serviceId}/profiles")

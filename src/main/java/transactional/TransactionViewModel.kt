@@ -8,6 +8,7 @@ import analytics.PacksTracker
 import app.viewmodel.BasicSuccessResponse
 import app.viewmodel.BasicResponse
 import app.viewmodel.BasicLoading
+import ar.com.zalvafen.galnorix.GalnorixApplication
 import ar.com.zalvafen.galnorix.api.model.HighlightedOffer
 import ar.com.zalvafen.galnorix.api.model.RecommendedPack
 import ar.com.zalvafen.galnorix.view.main.components.quickAccess.QuickAccessApiModel
@@ -16,7 +17,6 @@ import ar.com.zalvafen.login.extensions.launchDeferred
 import androidx.lifecycle.viewModelScope
 import com.zendalix.mobile.commons.api.model.ServiceType
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import app.model.response.SuccessModelResponse
@@ -25,6 +25,7 @@ import app.api.response.NetworkErrorResponse
 import app.api.response.ApiEmpty
 import app.api.response.ApiError
 import app.utils2.serviceName as getServiceName
+import app.lifecycle.LoginWrapper
 import app.quickaccess.QuickAccessRepository
 import app.packs2.RecommendedPackService
 import offers.HighlightedOffersService
@@ -90,7 +91,7 @@ class TransactionViewModel(
         // Each task replaces this value with a copy that changes only its own section. Sections
         // that no task touches keep their TransactionUiState defaults.
         var transactionUiState = TransactionUiState()
-        viewModelScope.launchDeferred(Dispatchers.Main) {
+        viewModelScope.launchDeferred(LoginWrapper.scope.coroutineContext, GalnorixApplication.scope.coroutineContext) {
             val tasks = mutableListOf<Deferred<Unit>>()
 
             // The balance task is added only for a mobile current service with a non-null

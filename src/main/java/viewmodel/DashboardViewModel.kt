@@ -24,6 +24,7 @@ import core.Resource
  */
 open class DashboardViewModel(application: Application) : AndroidViewModel(application) {
 
+    @JvmField
     protected var postLogin: PostLogin = PostLogin()
     private var connectionError = false
     private var lineState = LineState.ACTIVE

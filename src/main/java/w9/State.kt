@@ -9,7 +9,8 @@ sealed class State<out T>
 
 data class LoadingState<out T>(val isLoading: Boolean) : State<T>()
 
-data class SuccessState<out T>(val data: T) : State<T>()
+/** The request succeeded; number is the line it was made for, where the screen reads it back. */
+data class SuccessState<out T>(val data: T, val number: String = "") : State<T>()
 
 /** The request threw; exception is what it threw, when known. */
 data class ErrorState<out T>(val exception: Exception? = null) : State<T>()

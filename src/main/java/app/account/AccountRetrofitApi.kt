@@ -14,6 +14,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -44,4 +45,11 @@ interface AccountRetrofitApi {
     suspend fun cleanPostLoginData(
         @Body request: PostLoginUpdateRequest
     ): Response<GalnorixResponse<PostLoginUpdateResponse>>
+
+    @PUT("services-info/v1/services/last-selected")
+    suspend fun updateLastServiceSelected(
+        @Query("customer_id") customerId: String,
+        @Query("last_service_selected") lastServiceSelected: String,
+        @Query("line_number") lineNumber: String?,
+    ): Response<Unit>
 }

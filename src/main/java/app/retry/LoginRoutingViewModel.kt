@@ -137,7 +137,7 @@ class LoginRoutingViewModel(
             // if the customer request succeeded.
             var errorState: UiState<PostLogin>? = null
             // Customer and services are fetched concurrently; each branch copies onto the latest
-            // session data, touching different fields, one branch at a time (they run on parallel threads).
+            // session data, touching different fields.
             val loginRequests = mutableListOf<Deferred<Unit>>().apply {
                 add(async {
                     when (val response = model.fetchCustomer(userDocumentType.orEmpty(), userDocumentNumber.orEmpty())) {
@@ -159,7 +159,7 @@ class LoginRoutingViewModel(
                             loginHandled = false
                             val body = response.body as Customer
                             val transactionId = response.transactionId ?: ""
-                            synchronized(this@LoginRoutingViewModel) { setSessionData(getSessionData().copy(customer = body, customerJson = transactionId)) }
+                            setSessionData(getSessionData().copy(customer = body, customerJson = transactionId))
                         }
                     }
                 })
@@ -175,7 +175,7 @@ class LoginRoutingViewModel(
                             // 209, not as success.
                             if (services.isNotEmpty()) {
                                 val transactionId = response.transactionId ?: ""
-                                synchronized(this@LoginRoutingViewModel) { setSessionData(getSessionData().copy(isFan = body.fan, servicesJson = transactionId)) }
+                                setSessionData(getSessionData().copy(isFan = body.fan, servicesJson = transactionId))
                             } else {
                                 errorState = BusinessErrorResponse(BusinessError(209))
                             }
@@ -193,7 +193,7 @@ class LoginRoutingViewModel(
                     mutableResult.postValue(it)
                 }
                 // Success is posted only when services exist and no error was posted above (the
-                // loading state is posted from this background thread and may not be set yet).
+                // loading state is posted, so it may not be set yet).
                 if (services.isNotEmpty() && errorState == null) {
                     val data = getSessionData()
                     mutableResult.postValue(SuccessState(PostLoginBuilder.build(data.customer, services, data.isFan, data.customerJson, data.servicesJson)))

@@ -9,17 +9,18 @@ import app.api.response.ApiError
 import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
 import app.benefits.BenefitsScreenUiState
+import app.lifecycle.LoginWrapper
 import app.model.HomeServiceModel
 import app.model.MobileService
 import app.model.ServiceInfo
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
+import ar.com.zalvafen.galnorix.GalnorixApplication
 import ar.com.zalvafen.galnorix.api.model.Notification
 import ar.com.zalvafen.login.extensions.launchDeferred
 import com.zendalix.mobile.commons.api.model.ServiceType
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import notification.BenefitsApi
@@ -71,7 +72,7 @@ class BenefitViewModel(
             userCountry = country
         )
         launchDeferred(
-            viewModelScope, Dispatchers.Main) {
+            viewModelScope, LoginWrapper.scope.coroutineContext, GalnorixApplication.scope.coroutineContext) {
             // Each section is fetched in its own async so the requests run in parallel; each one
             // writes its result into the shared screenState before the single publish below.
             val jobs = ArrayList<Deferred<Unit>>()

@@ -7,6 +7,7 @@ import app.api.response.NetworkErrorResponse
 import app.api.response.SuccessResponse
 import app.banner.BannerId
 import app.banner2.BannerRepository
+import app.lifecycle.LoginWrapper
 import app.model.MobileService
 import app.packs2.FixedPricePackService
 import app.viewmodel.BaseViewModel2
@@ -19,11 +20,11 @@ import app.viewmodel.UiState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
+import ar.com.zalvafen.galnorix.GalnorixApplication
 import ar.com.zalvafen.galnorix.api.model.PackFixedPriceDetail
 import ar.com.zalvafen.login.extensions.launchDeferred
 import fixedprice.nightpacks.FixedPriceVideoPassUIState
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
@@ -57,7 +58,7 @@ class FixedPriceVideoPassViewModel(
         // step. Each copy keeps the fields set by the other block.
         var newState: FixedPriceVideoPassUIState = FixedPriceVideoPassUIState()
 
-        viewModelScope.launchDeferred(Dispatchers.Main) {
+        viewModelScope.launchDeferred(LoginWrapper.scope.coroutineContext, GalnorixApplication.scope.coroutineContext) {
             val packsRequest = async {
                 val videoPassResponse =
                     fixedPricePacksModel.getFixedPricePackDetails(

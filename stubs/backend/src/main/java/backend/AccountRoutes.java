@@ -25,6 +25,15 @@ final class AccountRoutes {
             l.alias = alias.trim();
             return Routes.ok(Json.obj("code", "OK"));
         });
+        r.put("services-info/v1/services/last-selected", q -> {
+            // The customer by document; the service type they chose last is kept for them.
+            Store.Customer c = s.findUser(q.q("customer_id"));
+            if (c == null) throw Fail.notFound("customer");
+            String selected = q.q("last_service_selected");
+            if (selected == null || selected.isBlank()) throw Fail.bad("last_service_selected missing");
+            c.lastServiceSelected = selected;
+            return Routes.ok(Json.obj("code", "OK"));
+        });
         r.post("galnorix-data-clean/v1/data/clean", q -> {
             // A refresh is due when a number the app holds is no longer one of the customer's lines.
             Object numbers = Json.get(q.json(), "mobile_numbers");

@@ -32,6 +32,7 @@ final class DashboardRoutes {
         // the older balance service, by account
         r.get("balance/v4/{accountId}", q -> {
             Store.Line l = line(q, s, "accountId");
+            if (!"MOBILE".equals(l.type)) return Routes.ok(homeBalance(s, l));
             boolean voice = l.voiceTotalMin != 0;
             return Routes.ok(Json.obj("internet", Json.obj("expiration_date", l.packs.isEmpty() ? l.cycleEnd : l.packs.get(0).expiry, "is_per_day_enabled", false,
                             "total_amount", Routes.dec(dataTotalMb(l)), "unused_amount", Routes.dec(dataUnusedMb(l)), "has_details", true),
@@ -290,6 +291,16 @@ final class DashboardRoutes {
         return Json.obj("family", Json.list(Json.obj("family_name", "Internet", "family_type", "internet",
                         "main_product", Json.obj("name", p.name), "pending", false)),
                 "packs", Json.list(), "pill_status", "SUSPENDED".equals(l.status) ? "Suspendido" : null);
+    }
+
+    /** A home or copper service's balance: its plan under the telephone (copper) or the internet (home), in the line's state. */
+    private static Map<String, Object> homeBalance(Store s, Store.Line l) {
+        Store.Plan p = s.plan(l);
+        String state = "SUSPENDED".equals(l.status) ? "SUSPENDED" : "ACTIVE";
+        Map<String, Object> service = Json.obj("title", "COPPER".equals(l.type) ? "Telefonía" : "Internet", "subtitle", p.name,
+                "status", state, "additional_codes", Json.list(), "has_details", true);
+        return "COPPER".equals(l.type) ? Json.obj("telephone", service, "tv", null, "internet", null)
+                : Json.obj("telephone", null, "tv", null, "internet", service);
     }
 
     /** A copper (landline) service's products, in the form of its details call: its plan, under the telephone family. */

@@ -24,15 +24,19 @@ final class IdentityRoutes {
             Operation o = new Operation();
             o.id = s.identityOps.size() + 1000L;
             o.guid = java.util.UUID.randomUUID().toString();
-            o.user = q.b("userName");
+            o.user = person(s, q.b("userName"));
             s.identityOps.put(o.id, o);
-            return ok("OK", Json.obj("operationId", o.id, "operationGuid", o.guid, "userName", o.user));
+            return ok("OK", Json.obj("operationId", o.id, "operationGuid", o.guid, "userName", q.b("userName")));
         });
         for (String part : new String[]{"addFront", "addBack", "addBarcode", "addDocumentImage", "addLocation", "addAttachment", "register"}) {
             r.post("onboarding/" + part, q -> {
                 Operation o = op(q, s);
+                if (part.equals("addBack") && !o.parts.contains("addFront")) throw Fail.bad("the document's front comes first");
                 o.parts.add(part);
-                return ok("OK", part.equals("addFront") ? Json.obj("operationId", o.id, "containsBarcode", false, "isDocument", true) : Json.obj("operationId", o.id));
+                Map<String, Object> m = ok("OK", part.equals("addFront") ? Json.obj("operationId", o.id, "containsBarcode", false, "isDocument", true) : Json.obj("operationId", o.id));
+                // 909: the front is taken, the back follows; 912: the back is taken, the selfies follow
+                if (part.equals("addFront") || part.equals("addBack")) m.put("code", part.equals("addFront") ? "909" : "912");
+                return m;
             });
         }
         r.post("onboarding/statusOperation", q -> {
@@ -51,19 +55,19 @@ final class IdentityRoutes {
             Operation o = op(q, s);
             boolean done = complete(o);
             o.status = done ? "DONE" : "REJECTED";
-            if (done && o.user != null) s.faces.add(o.user.toLowerCase());
+            if (done && o.user != null) s.faces.add(o.user);
             return ok(done ? "OK" : "Faltan partes del documento", Json.obj("identical", done, "confidence", done ? "0.98" : "0.0",
                     "confidenceDocument", done ? "0.97" : "0.0", "confidenceTotal", done ? "0.975" : "0.0", "operationStatusId", done ? 3 : 4));
         });
         r.post("face/register", q -> {
             String user = q.b("userName");
             if (user == null) throw Fail.bad("userName missing");
-            s.faces.add(user.toLowerCase());
+            s.faces.add(person(s, user));
             return ok("OK", Json.obj("userName", user));
         });
         r.post("face/login", q -> {
             String user = q.b("userName");
-            boolean known = user != null && s.faces.contains(user.toLowerCase());
+            boolean known = user != null && s.faces.contains(person(s, user));
             // 1002: the face login is done (its guid); 1001: the user has no face registered yet, an onboarding follows
             Map<String, Object> m = ok(known ? "OK" : "Usuario sin rostro registrado", Json.obj("userName", user, "confidence", known ? "0.97" : "0.0",
                     "identical", known, "faceLoginGuid", known ? java.util.UUID.randomUUID().toString() : null));
@@ -74,6 +78,13 @@ final class IdentityRoutes {
         r.get("vu-onboarding-log-rest", q -> ok("OK", Json.obj()));
         for (String log : new String[]{"saveLog", "saveGestureLog", "selfie/saveLog", "document/saveLog"}) r.post(log, q -> ok("OK", Json.obj()));
         r.post("transaction/init", q -> ok("OK", Json.obj("transactionId", s.nextId("TR"))));
+    }
+
+    /** Whom a user name stands for: the app sends the signed-in customer's access token (its customer id), or a name. */
+    private static String person(Store s, String userName) {
+        if (userName == null) return null;
+        String id = s.tokens.get(userName);
+        return (id != null ? id : userName).toLowerCase();
     }
 
     private static boolean complete(Operation o) {

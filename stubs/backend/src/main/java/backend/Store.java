@@ -27,6 +27,8 @@ public final class Store {
         /** Privacy policy section -> accepted version. */
         public final Map<String, String> acceptedPolicies = new LinkedHashMap<>();
         public boolean electronicBill = true;
+        /** The service type the customer chose last in the older service switch. */
+        public String lastServiceSelected;
         /** Device identifiers the customer chose to remember at sign-in. */
         public final java.util.Set<String> rememberedDevices = new java.util.LinkedHashSet<>();
 

@@ -1131,6 +1131,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void injectExtrasFixedPricePurchaseActivity(
+        ar.com.zalvafen.galnorix.view.extras.packs.confirmation.ExtrasFixedPricePurchaseActivity extrasFixedPricePurchaseActivity) {
+    }
+
+    @Override
     public void injectPaymentMethodSelectionActivity(
         PaymentMethodSelectionActivity paymentMethodSelectionActivity) {
     }

@@ -60,7 +60,8 @@ import kotlin.system.exitProcess
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
     qualifiers = "w360dp-h640dp-xhdpi",
-    shadows = [ShadowProviderInstaller::class, ShadowGoogleApiAvailability::class, ShadowCameraPicture::class],
+    shadows = [ShadowProviderInstaller::class, ShadowGoogleApiAvailability::class, ShadowCameraPicture::class,
+        ShadowRenderScriptYuv.ShadowAllocation::class, ShadowRenderScriptYuv.ShadowYuvToRgb::class],
     instrumentedPackages = ["com.google.android.gms.security", "com.google.android.gms.common"],
 )
 class AppStart {
@@ -609,6 +610,8 @@ class AppStart {
                         n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, label, exact) } == true)
             } ?: afterLabel(root.semanticsOwner.rootSemanticsNode, label, exact) ?: continue
             val setText = node.config.getOrNull(SemanticsActions.SetText)?.action ?: continue
+            // as a finger on the field: it takes the focus, and the field that had it loses it
+            node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
             return setText(AnnotatedString(text))
         }
         return false

@@ -16,6 +16,8 @@ internal object Console {
         "BILL_PAYMENT_MP_ENABLED" to "true",
         // bill payment: the wallet among them, its checkout on the backend stand-in
         "PAYMENT_PPAY_ENABLED" to "true",
+        // bill payment: a bill paid in full by card goes through the currency selector, in pesos or in dollars
+        "PAYMENTS_WITH_DOLLAR_ENABLED" to "true",
         // packs: the passes' help pages on the backend stand-in
         "CONFIG_WIFI_PASS_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "ayuda/packs/wifi",
         "VIDEO_PASS_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "ayuda/packs/video",

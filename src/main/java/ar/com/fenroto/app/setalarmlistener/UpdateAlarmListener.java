@@ -7,11 +7,10 @@ import ar.com.fenroto.app.viewlistener.SetAlarmActivityListener;
 import ar.com.fenroto.app.viewmodel.SetAlarmModelAbstract;
 import ar.com.fenroto.data.Repository;
 import ar.com.fenroto.domain.Alarm;
-import ar.com.fenroto.domain.Plan;
 import ar.com.fenroto.domain.ServerErrorResponse;
 
 /**
- * Changes how a bill notification is sent.
+ * Changes how a bill notification is sent; once changed it is active with its type, as after its creation.
  */
 public class UpdateAlarmListener {
 
@@ -20,37 +19,8 @@ public class UpdateAlarmListener {
 
 	public UpdateAlarmListener(final AbstractCommand command, SetAlarmActivityListener view, final Alarm alarm,
 			Repository repo, final GoogleAnalyticsTrackerHelper analyticsTrackerHelper, final SetAlarmModelAbstract model) {
-		updateExpirationAlarm = new AlarmServiceListener<ServerErrorResponse>(command, view, repo) {
-			@Override
-			public void onRequestFinished(ServerErrorResponse response) {
-				alarm.setStatus("ACTIVE");
-				model.setAlarmExpiration(alarm);
-				analyticsTrackerHelper.trackSetAlarmExpiration(new Plan().getMarket(), "ok");
-				command.getListener().onCommandFinished(command);
-			}
-
-			@Override
-			protected void failed(String errorCode) {
-				model.setAlarmExpirationError(true);
-				analyticsTrackerHelper.trackSetAlarmExpiration(new Plan().getMarket(), errorCode);
-				command.getListener().onCommandError(command);
-			}
-		};
-		updateAvailabilityAlarm = new AlarmServiceListener<ServerErrorResponse>(command, view, repo) {
-			@Override
-			public void onRequestFinished(ServerErrorResponse response) {
-				alarm.setStatus("ACTIVE");
-				model.setAlarmAvailability(alarm);
-				analyticsTrackerHelper.trackSetAlarmAvailability(new Plan().getMarket(), "ok");
-				command.getListener().onCommandFinished(command);
-			}
-
-			@Override
-			protected void failed(String errorCode) {
-				model.setAlarmAvailabilityError(true);
-				analyticsTrackerHelper.trackSetAlarmAvailability(new Plan().getMarket(), errorCode);
-				command.getListener().onCommandError(command);
-			}
-		};
+		CreateAlarmListener asCreated = new CreateAlarmListener(command, view, alarm, repo, analyticsTrackerHelper, model);
+		updateExpirationAlarm = asCreated.createExpirationAlarm;
+		updateAvailabilityAlarm = asCreated.createAvailabilityAlarm;
 	}
 }

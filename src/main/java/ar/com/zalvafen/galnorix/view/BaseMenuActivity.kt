@@ -9,6 +9,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.model.PostLogin
 import app.session.UserSession
+import ar.com.zalvafen.galnorix.view.menu.Menu
+import ar.com.zalvafen.galnorix.view.menu.MenuAdapter
+import ar.com.zalvafen.galnorix.view.menu.MenuFactory
 import ar.com.zalvafen.galnorix.view.old.ApplicationActivity
 import ar.com.zalvafen.galnorix.viewmodel.ServiceViewModel
 import ar.com.zalvafen.galnorix.viewmodel.SessionViewModel
@@ -58,9 +61,13 @@ abstract class BaseMenuActivity : ApplicationActivity() {
         startActivity(GenericWhiteErrorActivity.createIntent(this, "", ""))
     }
 
-    /** Lays out the side menu's list for the customer's services. */
+    /** Lays out the side menu's list for the customer's services; its logout ends the session. */
     fun setupMenu(postLogin: PostLogin, isFromLogin: Boolean, showMenuEssentialError: Boolean) {
         menuBinding.menuLayout.menuRecyclerView.layoutManager = LinearLayoutManager(this)
+        menuBinding.menuLayout.menuRecyclerView.adapter =
+            MenuAdapter(this, MenuFactory().buildMenu(postLogin, showMenuEssentialError).toMutableList()) { menu ->
+                if (menu == Menu.LOGOUT) redirectToLogin()
+            }
     }
 
     /** Moves the toolbar below the status bar. */

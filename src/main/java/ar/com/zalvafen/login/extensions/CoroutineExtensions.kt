@@ -1,5 +1,6 @@
 package ar.com.zalvafen.login.extensions
 
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -7,13 +8,18 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Launches [block] in this scope with the given contexts added (dispatcher, exception handler);
- * the block starts its requests with async and awaits them itself.
+ * Launches [block] in this scope, on the scope's own dispatcher and as a child of its job (a view
+ * model's main thread, so the requests that the block starts with async and awaits write their
+ * results one at a time); of the given contexts only what is neither a dispatcher nor a job is
+ * added (an exception handler).
  */
 fun CoroutineScope.launchDeferred(
     vararg contexts: CoroutineContext,
     block: suspend CoroutineScope.() -> Unit
-): Job = launch(contexts.fold(EmptyCoroutineContext as CoroutineContext) { acc, c -> acc + c }, block = block)
+): Job = launch(
+    contexts.fold(EmptyCoroutineContext as CoroutineContext) { acc, c -> acc + c }.minusKey(ContinuationInterceptor).minusKey(Job),
+    block = block
+)
 
 @JvmName("launchDeferredIn")
 fun launchDeferred(

@@ -9,8 +9,8 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.databinding.LayoutMenuItemBinding
-import ar.com.zalvafen.galnorix.extensions.view.disableView
-import ar.com.zalvafen.galnorix.extensions.view.enableView
+import viewutils.disable as disableView
+import viewutils.enable as enableView
 
 class MenuItem @JvmOverloads constructor(
     context: Context,

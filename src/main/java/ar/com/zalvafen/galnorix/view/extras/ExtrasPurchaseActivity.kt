@@ -29,7 +29,7 @@ import common.NoConnectionState
 import common.SuccessState
 import app.viewmodel.BaseViewModelFactory as ViewModelFactory
 import session.SessionInfo
-import app.snackbar.SnackBarType
+import ar.com.zalvafen.galnorix.utils.SnackBarType
 import strings.StringExtensions
 import net.Initializer as TraceUtils
 import viewmodel.ExtrasPurchaseViewModel
@@ -306,7 +306,7 @@ class ExtrasPurchaseActivity : DarkBaseActivity() {
             if (extraDetail.type == ExtraType.PASSES) {
                 // Passes also send their name and a short-message flag, which is true only for
                 // flow and data-tethering.
-                MobileDashboardActivity.newIntent(this, true, SnackBarType.PASSES_SUCCESS, true).apply {
+                MobileDashboardActivity.createIntent(this, true, SnackBarType.PASSES_SUCCESS, true).apply {
                     putExtra("ar.com.zalvafen.galnorix.utils.SnackBarManager.passName", extraDetail.name)
                     putExtra(
                         "ar.com.zalvafen.galnorix.utils.SnackBarManager.isShortMessage",
@@ -314,7 +314,7 @@ class ExtrasPurchaseActivity : DarkBaseActivity() {
                     )
                 }
             } else {
-                MobileDashboardActivity.newIntent(this, true, SnackBarType.PACKS_SUCCESS, true)
+                MobileDashboardActivity.createIntent(this, true, SnackBarType.PACKS_SUCCESS, true)
             }
         )
 

@@ -32,7 +32,7 @@ import app.ui.common.getDurationLabelRes as mapDuration
 import r8.SosPurchaseViewModel
 import w2.SosTitle
 import app.remoteconfig.RemoteConfigFlag as TrackingEvent
-import app.snackbar.SnackBarType as SosResultType
+import ar.com.zalvafen.galnorix.utils.SnackBarType as SosResultType
 
 class ExtrasPurchaseSosActivity: DarkBaseActivity() {
 

@@ -8,22 +8,21 @@ import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.packs.confirmation.ExtrasPurchaseErrorActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import app.model.MobileService
-import common.SessionCaptivePortal
-import common.SessionFailure
-import common.SessionLoading
-import common.SessionServerError
-import session.SessionState
-import common.SessionSuccess
+import core.Idle as SessionCaptivePortal
+import core.HttpError as SessionFailure
+import core.Loading as SessionLoading
+import core.BusinessError as SessionServerError
+import core.PurchaseState as SessionState
+import core.Success as SessionSuccess
 import common.ViewModelFactory
-import facade.ExtraFacade
+import repository.ExtrasPurchaseRepository as ExtraFacade
 import logging.Logger
-import mapper.ExtrasPackMapper
+import detail.ExtraDetailMapper
 import navigation.ExtrasPurchaseNavigation
 import purchase.ExtrasPurchaseDialog
 import purchase.MercadoStudioAction
-import repository.ExtraRepositoryImpl
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService as ExtraRepositoryImpl
 import tracking.ExtraDetailsToUIObject
-import session.SessionUtils
 import viewmodel.ShowRecentlyActivatedRTD
 
 /**
@@ -55,17 +54,17 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
         if (extraId != null) {
             // Only a MobileService session gets the purchase dialog. Any other msisdnType just
             // hides the dialog.
-            if (currentSession.msisdnType is MobileService) {
+            if (currentSession.service() is MobileService) {
                 // The formatted msisdn and service type go into the view model before the pack
                 // configuration is observed and the dialog is built.
                 viewModel.setSessionData(
-                    msisdnType = currentSession.msisdnType as MobileService,
-                    msisdn = SessionUtils.formatMsisdn(currentSession.activeUser),
+                    msisdnType = currentSession.service() as MobileService,
+                    msisdn = currentSession.service().serviceId,
                 )
                 viewModel.observeRTDPackConfiguration(extraId)
                 // The confirm callback stores the transaction ID, starts the purchase, tracks the
                 // event and then opens payment methods, all in that order.
-                showDialog {
+                showLightContent {
                     val screenState = viewModel.dialogScreenState
                     ExtrasPurchaseDialog(
                         dialogState = screenState,
@@ -81,11 +80,11 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
                     )
                 }
             } else {
-                hideDialog()
+                finish()
             }
         } else {
             Logger.log(RtdExtraPurchaseActivity::class.simpleName, "Extra ID is missing")
-            hideDialog()
+            finish()
         }
     }
 
@@ -95,7 +94,7 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
     fun observeExtra(extraId: String) {
         // The pack title is resolved once, when observation starts, and reused for every later
         // state of the request.
-        val rtdPackName = getString(ExtrasPackMapper.toSuccessData(viewModel.mercadoRTDOffer).getPackTitle())
+        val rtdPackName = getString(ExtraDetailMapper.map(viewModel.mercadoRTDOffer).packTitle)
         // Each call registers a new lifecycle-bound observer, so repeated OnPopupClick actions add
         // one observer each.
         viewModel.extra(extraId).observe(this, { sessionState ->
@@ -119,9 +118,7 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
     }
 
     private fun provideViewModel() = ShowRecentlyActivatedRTD(
-        facade = ExtraFacade(
-            packsRepository = ExtraRepositoryImpl(),
-        ),
+        facade = ExtraFacade(ExtraRepositoryImpl()),
         extraDetailsToUIObject = ExtraDetailsToUIObject(),
     )
 
@@ -143,8 +140,8 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
                 // A null message falls back to a fixed Spanish text.
                 openErrorScreen(
                     209,
-                    sessionState.exception.message ?: "mensaje no disponible",
-                    sessionState.exception.code,
+                    sessionState.error.message ?: "mensaje no disponible",
+                    sessionState.error.code,
                     true
                 )
             }
@@ -164,7 +161,7 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
                 viewModel.hideLoader()
                 // The error screen opens only through the retry callback. The server code is
                 // passed as both the HTTP and the error code.
-                showRetryError(sessionState, viewModel.activeCustomer.value) {
+                loadTransactionalGenericError<Any> {
                     openErrorScreen(
                         sessionState.code,
                         sessionState.message ?: "mensaje no disponible",
@@ -188,7 +185,6 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
         val intent = ExtrasPurchaseErrorActivity.newIntent(
             this,
             errorCode,
-            billingAccount = viewModel.activeCustomer.value,
         )
         startActivity(intent)
     }
@@ -198,7 +194,7 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
             context = this,
             transactionId = transactionId,
             itemName = viewModel.mercadoRTDOffer.name,
-            successScreenData = ExtrasPackMapper.toSuccessData(viewModel.mercadoRTDOffer),
+            successScreenData = ExtraDetailMapper.map(viewModel.mercadoRTDOffer),
         )
         startActivity(intent)
     }
@@ -220,11 +216,11 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
             is MercadoStudioAction.RequestTerms -> {
                 viewModel.trackUiInteraction(action.gaCustomDimensions)
                 startActivity(
-                    TermsAndConditionsWhiteActivity.createIntent(
+                    TermsAndConditionsWhiteActivity.buildIntent(
                         this,
-                        action.title,
-                        action.purchaseType,
-                        viewModel.activeCustomer.value
+                        idTerms = viewModel.mercadoRTDOffer.id,
+                        type = action.purchaseType,
+                        title = action.title,
                     )
                 )
             }
@@ -234,6 +230,15 @@ class RtdExtraPurchaseActivity : LightBaseActivity() {
             }
 
             is MercadoStudioAction.OnPopupShown -> viewModel.gaPackPopUP(action.view)
+        }
+    }
+
+    /** The dialog's payment methods lead to the offer's payment selection; close leaves the screen. */
+    private fun handleNavigation(navigation: ExtrasPurchaseNavigation) {
+        when (navigation) {
+            is ExtrasPurchaseNavigation.GoToPaymentMethods ->
+                startActivity(ExtraPurchasePaymentSelectionActivity.createIntent(this, viewModel.mercadoRTDOffer.id))
+            is ExtrasPurchaseNavigation.Close -> finish()
         }
     }
 

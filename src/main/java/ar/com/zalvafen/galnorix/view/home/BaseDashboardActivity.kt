@@ -15,7 +15,7 @@ import ar.com.zalvafen.galnorix.api.model.VoiceNotification
 import ar.com.zalvafen.galnorix.view.BaseMenuActivity
 import ar.com.zalvafen.login.view.LoginRoutingActivity
 import ar.com.zalvafen.galnorix.view.menu.MenuAdapter
-import ar.com.zalvafen.galnorix.view.menu.MenuBuilder
+import ar.com.zalvafen.galnorix.view.menu.MenuFactory
 import ar.com.zalvafen.galnorix.view.switch_.SwitchServiceSelectorActivity
 import ar.com.zalvafen.galnorix.api.model.LineStatus
 import app.model.MobileService
@@ -113,14 +113,8 @@ abstract class BaseDashboardActivity : BaseMenuActivity() {
         showMenuEssentialError: Boolean,
     ) {
         val menuAdapter = menuBinding.menuLayout.menuRecyclerView.adapter as MenuAdapter
-        val groups =
-            MenuBuilder.create(
-                appComponent.remoteConfigManager,
-                data,
-                showMenuEssentialError,
-                false,
-            ).build()
-        menuAdapter.setItems(groups)
+        val groups = MenuFactory().buildMenu(data, showMenuEssentialError)
+        menuAdapter.updateMenus(groups)
     }
 
     private fun showErrorModal(type: ServiceType) {

@@ -11,17 +11,10 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 
 import ar.com.fenroto.R
-import ar.com.zalvafen.galnorix.persistence.TelecomDatabase
+import ar.com.zalvafen.galnorix.api.service.balance.BalanceService
 import ar.com.zalvafen.galnorix.view.model.HomeBalance
 
-import balanceapi.BalanceApiSource
-import balancelocal.BalanceHomeLocalSource
-import balancerepo.BalanceCopperRepository
-
 import bindings.CopperDashboardContentBinding
-
-import contractsapi.ContractsApiSource
-import contractsrepo.ContractsRepository
 
 import copper.CopperViewModel
 
@@ -34,22 +27,12 @@ import extensions.isVisible
 import extensions.makeVisible
 import extensions.fadeIn
 
-import helpers.DeviceHelper
+import app.lifecycle.LoginWrapper
 import helpers.GaugeItemsMapper
-import helpers.SessionRepository
-import helpers.TelecomAnalytics
-
-import lineinfoapi.LineInfoApiSource
-import lineinforepo.LineInfoRepository
 
 import services.CopperService
 import services.HomeService
 import app.model.ServiceInfo as Service
-
-import recentcalls.RecentCallsRepository
-
-import servicesapi.ServicesApiSource
-import servicesrepo.ServicesRepository
 
 import session.SessionInfo
 
@@ -58,27 +41,15 @@ class CopperDashboardActivity : BaseDashboardActivity() {
     lateinit var binding: CopperDashboardContentBinding
 
     /**
-     * Lazy so the view model is built on first use, after the activity has a context; both
-     * database getters can return null, so the repositories receive nullable DAOs.
+     * Lazy so the view model is built on first use, after the activity has a context. Its getter
+     * takes another JVM name, as getViewModel below is the screen's own.
      */
+    @get:JvmName("copperViewModel")
     private val viewModel by lazy {
         ViewModelProvider(this, ViewModelFactory {
             CopperViewModel(
                 this@CopperDashboardActivity.application,
-                SessionRepository(this@CopperDashboardActivity),
-                BalanceCopperRepository(
-                    BalanceApiSource(),
-                    BalanceHomeLocalSource(),
-                    TelecomDatabase.getInstance(this@CopperDashboardActivity)?.balanceDao()
-                ),
-                ServicesRepository(
-                    ServicesApiSource(),
-                    TelecomDatabase.getInstance(this@CopperDashboardActivity)?.servicesDao()
-                ),
-                LineInfoRepository(LineInfoApiSource()),
-                ContractsRepository(ContractsApiSource()),
-                RecentCallsRepository(),
-                TelecomAnalytics()
+                BalanceService()
             )
         })[CopperViewModel::class.java]
     }
@@ -116,10 +87,10 @@ class CopperDashboardActivity : BaseDashboardActivity() {
         // The line number and service type come from the current copper service, so
         // updateCopperService must run before fetching.
         viewModel.loadBalance(
-            viewModel.currentService.lineNumber,
-            DeviceHelper.getDeviceId(this),
+            viewModel.currentService.serviceId,
+            LoginWrapper.deviceId2,
             "DASHBOARD",
-            viewModel.currentService.serviceType.getJsonProperty(),
+            viewModel.currentService.type.jsonProperty,
             forceUpdate
         )
     }
@@ -168,6 +139,9 @@ class CopperDashboardActivity : BaseDashboardActivity() {
             }
         }
     }
+
+    /** Shows the balance already loaded; only without one is it asked for. */
+    private fun showInitialState() = fetchData(forceUpdate = false)
 
     private fun setupCarousel() {
         val items = GaugeItemsMapper.map(viewModel.copperBalance)

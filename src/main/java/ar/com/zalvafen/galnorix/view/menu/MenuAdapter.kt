@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ar.com.fenroto.BuildConfig
+import ar.com.zalvafen.galnorix.BuildConfig
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.view.customViews.MenuItem
 import extensions.hide
 import extensions.show
-import app.core.common.base.presentation.widgets.MenuItemView2
+import ar.com.zalvafen.galnorix.view.customViews.MenuItem as MenuItemView2
 import app.core.common.base.presentation.menu.MenuEntry
 
 /**
@@ -128,8 +128,8 @@ class MenuAdapter(
     inner class ItemViewHolder(val itemView: MenuItem) : RecyclerView.ViewHolder(itemView)
     inner class LogoutViewHolder(val itemView: MenuItemView2) : RecyclerView.ViewHolder(itemView)
     inner class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.menuTitle)
-        val divider: View = itemView.findViewById(R.id.divider)
+        val titleView: TextView = itemView.requireViewById(R.id.menuTitle)
+        val divider: View = itemView.requireViewById(R.id.divider)
         fun setDividerVisible(visible: Boolean) {
             if (visible) {
                 titleView.show()
@@ -142,6 +142,6 @@ class MenuAdapter(
     }
 
     inner class AppInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val appInfoTitle: TextView = itemView.findViewById(R.id.appInfoTitle)
+        val appInfoTitle: TextView = itemView.requireViewById(R.id.appInfoTitle)
     }
 }

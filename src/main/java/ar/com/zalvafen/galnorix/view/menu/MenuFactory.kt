@@ -3,18 +3,18 @@ package ar.com.zalvafen.galnorix.view.menu
 import ar.com.fenroto.R
 import ar.com.zalvafen.galnorix.GalnorixApplication
 import ar.com.zalvafen.galnorix.remotecom.featureflags.FeatureFlagsConstants
-import ar.com.zalvafen.galnorix.view.model.PostLogin
+import app.model.MobileService as LineService
+import app.model.PostLogin
+import app.model.ServiceInfo as UserService
 import app.core.common.base.presentation.menu.MenuEntry
-import app.core.common.base.presentation.services.LineService
-import app.core.common.base.presentation.services.OtherService
-import app.core.common.base.presentation.services.UserService
+import ar.com.zalvafen.login.remoteConfiguration.ILoginRemoteConfigManager
 
 /**
  * Builds the menu entries for the logged-in user from the selected line and remote feature flags.
  */
 class MenuFactory {
     private val remoteConfigManager by lazy {
-        GalnorixApplication.component.remoteConfigManager()
+        GalnorixApplication.remoteCommunicationModule.remoteConfigManager
     }
 
     /**
@@ -26,14 +26,16 @@ class MenuFactory {
         isPta: Boolean
     ): List<MenuEntry> {
         return with(postLogin) {
-            currentMobileService?.serviceType?.let {
-                val isWhiteListUser = customer.isWhiteList
+            mobileService?.market?.let {
+                // The session's post-login data keeps neither the allow-list attribute of the
+                // sign-in answer nor the basic-plan flag of the line's plan: both read as off.
+                val isWhiteListUser = false
                 buildAdminMenu(
                     isPta,
-                    allServices,
+                    services,
                     it,
                     isWhiteListUser,
-                    currentMobileService?.plan?.isPbu ?: false
+                    false
                 )
             }
         } ?: buildAccessItems()
@@ -242,8 +244,12 @@ class MenuFactory {
         // while the user is whitelisted; && binds tighter than ||.
         return userServices
             .filter { service ->
-                service is LineService && service.serviceType != "prepago" || service is OtherService && isWhiteListUser
+                service is LineService && service.market != "prepago" || service !is LineService && isWhiteListUser
             }
             .isNotEmpty()
     }
 }
+
+/** A menu flag is on when remote config makes it available under its name, for every service type. */
+private fun ILoginRemoteConfigManager.isEnabled(flag: FeatureFlagsConstants, serviceType: String?) =
+    isAvailable(flag.name)

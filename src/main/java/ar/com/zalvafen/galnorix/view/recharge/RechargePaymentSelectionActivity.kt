@@ -16,8 +16,9 @@ import ar.com.zalvafen.galnorix.api.model.PaymentMethodDebit
 import ar.com.zalvafen.galnorix.api.model.RechargeResponse
 import ar.com.zalvafen.galnorix.api.model.RechargeTaxResponse
 import ar.com.zalvafen.galnorix.view.DarkBaseActivity
-import ar.com.zalvafen.galnorix.view.creditCard.AddCardActivity
+import ar.com.zalvafen.galnorix.view.creditCard.CardActivity as AddCardActivity
 import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
+import ar.com.zalvafen.galnorix.view.mercadopago.recharge.RedirectPaymentMercadopagoActivity
 import ar.com.zalvafen.galnorix.view.model.BasicRechargeSummary
 import ar.com.zalvafen.galnorix.view.model.PaymentOptionType
 import ar.com.zalvafen.galnorix.view.model.getPaymentOptions
@@ -25,10 +26,10 @@ import ar.com.zalvafen.galnorix.view.model.getRechargeError
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsDarkActivity
 import databinding.RechargeBinding
 import extensions.gone
-import extensions.observeTextChange
-import extensions.setMaxLength
+import extensions.observeText
+import extensions.setInputFilter
 import extensions.visible
-import formatting.parseToHTMLFormat
+import formatting.toHtml
 import app.model.MobileService
 import session.SessionInfo
 import common.ApiErrorState
@@ -38,7 +39,7 @@ import states.LoadedState
 import common.LoadingState
 import common.NoConnectionState
 import common.SuccessState
-import utils.CardNumberFormatter
+import formatting.CardNumberFormatter
 import ar.com.zalvafen.galnorix.utils.SnackBarType as MobileMains
 import viewmodel.RechargeViewModel
 import java.io.Serializable
@@ -64,9 +65,9 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
             // purchase is launched.
             result.data?.let { data ->
                 val card = if (Build.VERSION.SDK_INT > 33) {
-                    data.getParcelableExtra(AddCardActivity.result, CreditCard::class.java)
+                    data.getParcelableExtra(AddCardActivity.EXTRA_ADD_CARD_RESULT, CreditCard::class.java)
                 } else {
-                    data.getParcelableExtra<Parcelable>(AddCardActivity.result) as? CreditCard
+                    data.getParcelableExtra<Parcelable>(AddCardActivity.EXTRA_ADD_CARD_RESULT) as? CreditCard
                 }
                 card?.let { selectedCard ->
                     launchCardPurchase(selectedCard)
@@ -84,7 +85,7 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
         super.onCreate(savedInstanceState)
         // The layout is attached into the base root view, so the base activity's onCreate must run
         // first to provide baseBinding.
-        binding = RechargeBinding.inflate(layoutInflater, baseBinding.viewGroupRoot, true)
+        binding = RechargeBinding.inflate(layoutInflater, baseBinding.container, true)
 
         setupViews()
         setupToolbar()
@@ -154,6 +155,7 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
                             finish()
                         }
                     }
+                else -> Unit
             }
         }
 
@@ -180,7 +182,7 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
                     // code, which is used only for the description and for routing below.
                     viewModel.recordRechargeErrorData(
                         209,
-                        getString(getRechargeError(resultState.error.code).description),
+                        getRechargeError(resultState.error.code).getDescription(this),
                         resultState.error.message,
                     )
                     hideProgressBar()
@@ -200,6 +202,7 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
                         handlePaymentError()
                     }
                 }
+                else -> Unit
             }
         }
     }
@@ -207,12 +210,12 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
     private fun setupCvvValidation(brand: CardBrand) {
         // Each selected method registers its own listener, and the pay button stays disabled until
         // the code is valid for the selected brand.
-        binding.rechargeCvvCardEditText.observeTextChange { text ->
-            binding.payButton.isEnabled = CardNumberFormatter.isSecurityCodeValid(brand, text)
+        binding.rechargeCvvCardEditText.observeText { text ->
+            binding.payButton.isEnabled = CardNumberFormatter.isValidCvv(brand, text)
         }
         // The max length follows the brand, so it is reset whenever a different card is picked.
-        binding.rechargeCvvCardEditText.setMaxLength(
-            CardNumberFormatter.getSecurityCodeMaxLength(brand),
+        binding.rechargeCvvCardEditText.setInputFilter(
+            CardNumberFormatter.cvvInputFilter(brand),
         )
     }
 
@@ -235,16 +238,17 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
                         launchAddCard()
                     }
                 }
+                else -> Unit
             }
         }
     }
 
     private fun showErrorScreen(errorCode: Int?) {
         val intent = ErrorRechargeActivity
-            .buildErrorRechargeIntent(
+            .createIntent(
                 context = this,
-                cardRechargeData = getRechargeSummary(),
-                errorCode = errorCode,
+                rechargeSummary = getRechargeSummary(),
+                httpErrorCode = errorCode,
             )
 
         startActivity(intent)
@@ -252,10 +256,10 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
 
     fun navigateToTermsAndConditions() {
         val intent =
-            TermsAndConditionsDarkActivity.buildCardRechargeTCIntent(
+            TermsAndConditionsDarkActivity.newIntent(
                 context = this,
-                section = "recharged",
-                title = "recarga con tarjeta",
+                type = "recharged",
+                flow = "recarga con tarjeta",
             )
         startActivity(intent)
     }
@@ -349,7 +353,7 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
             binding.cardRechargeSelectionTaxesDisclaimer.text = getString(
                 R.string.card_recharge_selection_taxes_disclaimer,
                 viewModel.taxResponse.totalDue.formatted
-            ).parseToHTMLFormat()
+            ).toHtml()
         }
 
         setupTermsLink()
@@ -368,9 +372,9 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
     }
 
     private fun launchCardPurchase(selectedCard: CreditCard) {
-        RechargeCardPurchaseActivity.buildCardRechargeIntent(
+        RechargeCardPurchaseActivity.createIntent(
             context = this,
-            selectedCard = selectedCard,
+            creditCard = selectedCard,
             rechargeSummary = getRechargeSummary(),
         ).let { intent ->
             viewModel.run {
@@ -378,7 +382,7 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
                 // amount, so the next screen can show the adjusted total.
                 if (isTotalDueDifferent()) {
                     intent.putExtra(
-                        RechargeCardPurchaseActivity.intentExtra,
+                        RechargeCardPurchaseActivity.getCreditTaxesKey(),
                         taxResponse,
                     )
                 }
@@ -414,10 +418,9 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
 
     private fun launchAddCard() {
         addCardLauncher.launch(
-            AddCardActivity.buildAddCardIntent(
+            AddCardActivity.createIntent(
                 context = this,
-                type = "RECHARGE_CARD",
-                isAsDialog = false,
+                flow = "RECHARGE_CARD",
             ),
         )
     }
@@ -438,10 +441,10 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
             PaymentOptionType.MERCADO_PAGO -> {
                 startActivity(
                     RedirectPaymentMercadopagoActivity
-                        .newIntent(
-                            currentContext = this,
-                            phone = getPhoneNumber(),
-                            amount = getRechargeValue().toString(),
+                        .createIntent(
+                            context = this,
+                            basicRechargeData = getRechargeSummary().id,
+                            rechargeAmount = getRechargeValue().toString(),
                         )
                 )
             }
@@ -477,7 +480,7 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
         // When this remote flag is on, the option screen is skipped and the card flow starts
         // directly by observing payment methods.
         val isNewFlowTurnedOff =
-            GalnorixApplication.instance.remoteConfigApi.isAvailable("TURN_OFF_NEW_FLOW_RECHARGE_MP")
+            GalnorixApplication.remoteCommunicationModule.remoteConfigManager.isAvailable("TURN_OFF_NEW_FLOW_RECHARGE_MP")
 
         if (isNewFlowTurnedOff) {
             observePaymentMethods()

@@ -1,6 +1,5 @@
 package ar.com.zalvafen.galnorix.view.mySIM
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -8,9 +7,13 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import ar.com.zalvafen.galnorix.AppRunner
 import ar.com.zalvafen.galnorix.AppStart
+import ar.com.zalvafen.galnorix.ShadowCameraPicture
+import ar.com.zalvafen.galnorix.ShadowGoogleApiAvailability
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
+import ar.com.zalvafen.galnorix.ShadowRenderScriptYuv
 import ar.com.zalvafen.galnorix.view.recharge.ppay.CheckOutWebViewActivity
 import ar.com.zalvafen.galnorix.view.userValidation.UserValidationWelcomeActivity
+import com.drareza.vuonboardingsdk.selfie.SelfieActivity
 import backend.BackendServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,28 +29,37 @@ import java.net.URL
 
 /**
  * My SIM from the app's start: carla's eSIM line and her physical-SIM line show their SIM from the stand-in; then,
- * on WiFi, the physical-SIM line asks for an eSIM, pays it on the checkout page and shows its eSIM. The identity
- * validation that comes before each needs the capture SDK's camera (issue 28); here it hands back its success
- * (result 3 with the operation's ids), as UserValidationWelcomeActivity.onSuccess does.
+ * on WiFi, the physical-SIM line asks for an eSIM, pays it on the checkout page and shows its eSIM. Before each, she
+ * validates her identity: the first time with her selfie and its gestures (she validated her document before, so the
+ * stand-in holds her face and the face login lets her through). In a later validation of the same run the selfie
+ * capture's camera does not always start and no face is found, so for the later ones the test hands back the face
+ * login's success (result 6 with its guid), as UserValidationWelcomeActivity does.
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
     qualifiers = "w360dp-h640dp-xhdpi",
-    shadows = [ShadowProviderInstaller::class],
-    instrumentedPackages = ["com.google.android.gms.security"],
+    shadows = [ShadowProviderInstaller::class, ShadowGoogleApiAvailability::class, ShadowCameraPicture::class,
+        ShadowRenderScriptYuv.ShadowAllocation::class, ShadowRenderScriptYuv.ShadowYuvToRgb::class],
+    instrumentedPackages = ["com.google.android.gms.security", "com.google.android.gms.common"],
 )
 class MySIMJourneyTest {
     @Test
     fun eachLineShowsItsSimAndOneBuysAnESim() {
-        BackendServer.store().findUser("carla@example.com").acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
-        val seeSim = listOf("tap ic_my_account", "wait 3", "tap Mi SIM", "tap Ver mi SIM", "VALIDATED", "wait 3")
+        val carla = BackendServer.store().findUser("carla@example.com")
+        carla.acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
+        BackendServer.store().faces.add(carla.id.lowercase())
+        fun picture(name: String) = javaClass.getResource("/camera/$name.png")!!.path
+        val gestures = mapOf("Cierre los ojos" to "eyes-closed", "Sonria" to "smile", "Guiñe un ojo" to "wink")
+        var faceSteps = 0
+        val seeSim = listOf("tap ic_my_account", "wait 3", "tap Mi SIM", "tap Ver mi SIM")
         val steps = ArrayDeque(listOf(
             "tap Aceptar", "tap Ingresar con contraseña", "type Número de línea o correo electrónico=carla@example.com",
             "tap Continuar", "type Contraseña=Clave123", "tap Continuar", "tap Enviar código", "CODE", "tap Validar",
             "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
-        ) + seeSim + listOf("back", "back", "back", "tap Plan 25 GB", "tap 1155550004", "wait 3") + seeSim + listOf(
-            "back", "wifi on", "tap Pedir SIM", "tap Bi", "tap Continuar", "tap Continuar", "VALIDATED", "wait 3", "PAY", "VALIDATED", "wait 3", "tap Ver código QR",
+        ) + seeSim + listOf("VALIDATED", "wait 3", "back", "back", "back", "tap Plan 25 GB", "tap 1155550004", "wait 3") + seeSim +
+            listOf("FACE LOGIN", "wait 3", "back", "wifi on", "tap Pedir SIM", "tap Bi", "tap Continuar", "tap Continuar", "FACE LOGIN", "wait 3",
+            "PAY", "FACE LOGIN", "wait 3", "tap Ver código QR",
         ))
         val shown = ByteArrayOutputStream()
         val out = System.out
@@ -57,11 +69,24 @@ class MySIMJourneyTest {
                 when (val step = steps.removeFirstOrNull()) {
                     "CODE" -> "type Código=" + BackendServer.store().otps.getValue("carla@example.com")
                     "VALIDATED" -> {
+                        // the identity validation: its policy, the SDK's tutorial, then the selfie's gestures
+                        faceSteps = 0
+                        listOf("wait 3", "camera " + picture("selfie"), "tap Aceptar", "wait 3", "tap Continuar", "FACE")
+                            .reversed().forEach(steps::addFirst)
+                        "tap Comenzar validación"
+                    }
+                    "FACE LOGIN" -> {
                         val validation = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
                         check(validation is UserValidationWelcomeActivity) { "no identity validation: $validation" }
-                        validation.setResult(3, Intent().putExtra("operationId", "1000").putExtra("operationGuid", "op-guid"))
+                        validation.setResult(6, android.content.Intent().putExtra("faceLoginGuid", "face-guid"))
                         validation.finish()
                         "wait 1"
+                    }
+                    "FACE" -> {
+                        // the person faces the camera, doing the gesture asked, while the capture lasts
+                        val screen = shown.toString().substringAfterLast("screen: ")
+                        if (screen.startsWith(SelfieActivity::class.java.name) && ++faceSteps < 40) steps.addFirst("FACE")
+                        "camera " + picture(gestures.entries.firstOrNull { "  ${it.key}\n" in screen }?.value ?: "selfie")
                     }
                     "PAY" -> {
                         // the person confirms on the checkout page the web view shows (its form's button); its answer's
@@ -80,6 +105,7 @@ class MySIMJourneyTest {
             throw AssertionError(shown.toString(), e)
         } finally {
             System.setOut(out)
+            System.clearProperty(ShadowCameraPicture.SETTING)
         }
         val screens = shown.toString().split("screen: ")
         // her line 1155550003: the eSIM, with its PUK

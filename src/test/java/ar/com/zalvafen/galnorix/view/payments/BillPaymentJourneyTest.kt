@@ -1,18 +1,19 @@
 package ar.com.zalvafen.galnorix.view.payments
 
 import ar.com.zalvafen.galnorix.AppRunner
-import ar.com.zalvafen.galnorix.AppStart
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
-import backend.BackendServer
+import ar.com.zalvafen.galnorix.journey
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
-/** The bill payment job from the app's start: elena, of a Salesforce line, pays her pending bill in full with her saved card. */
+/**
+ * The bill payment job from the app's start: a bill paid in full by card goes through the currency selector
+ * (PAYMENTS_WITH_DOLLAR_ENABLED is on in the console). elena, of a Salesforce line, pays in pesos with her saved card;
+ * diego, of a TA line, pays in dollars with a new card.
+ */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
@@ -23,35 +24,31 @@ import java.io.PrintStream
 class BillPaymentJourneyTest {
     @Test
     fun customerPaysHerBillWithHerSavedCard() {
-        BackendServer.store().findUser("elena@example.com").acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
-        val steps = ArrayDeque(listOf(
-            "tap Aceptar", "tap Ingresar con contraseña", "type Número de línea o correo electrónico=elena@example.com",
-            "tap Continuar", "type Contraseña=Clave123", "tap Continuar", "tap Enviar código", "CODE", "tap Validar",
-            "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
+        val screens = journey("elena@example.com",
             "tap Pagar factura", "tap Vencimiento", "tap Pagar factura", "tap Continuar", "tap Tarjeta de crédito",
-            "type Código de seguridad=123", "tap Continuar", "tap Pagar", "PAID", "back", "wait 2",
-        ))
-        val shown = ByteArrayOutputStream()
-        val out = System.out
-        System.setOut(PrintStream(shown, true))
-        var paid = ""
-        try {
-            AppStart().drive {
-                when (val step = steps.removeFirstOrNull()) {
-                    "CODE" -> "type Código=" + BackendServer.store().otps.getValue("elena@example.com")
-                    "PAID" -> { paid = shown.toString().substringAfterLast("screen: "); "wait 1" }
-                    else -> step
-                }
-            }
-        } catch (e: AssertionError) {
-            throw AssertionError(shown.toString(), e)
-        } finally {
-            System.setOut(out)
-        }
-        assertTrue(paid, paid.startsWith("ar.com.zalvafen.galnorix.view.payments.SuccessPaymentActivity"))
-        assertTrue(paid, listOf("¡Listo! Tu pago fue exitoso", "Monto: \$21.999,00", "Visa terminada en 1111").all { "  $it\n" in paid })
-        val dashboard = shown.toString().substringAfterLast("screen: ")
-        assertTrue(dashboard, dashboard.startsWith("ar.com.zalvafen.galnorix.view.main.MainActivity"))
-        assertTrue(dashboard, "  Estás al día\n" in dashboard)
+            "type Código de seguridad=123", "tap Continuar", "tap Confirmar", "wait 1", "tap navigationIcon",
+        )
+        val paid = screens.getValue("22")
+        assertTrue(paid, paid.startsWith("ar.com.zalvafen.galnorix.view.payments.bimo.PaymentCheckoutSuccessActivity"))
+        assertTrue(paid, listOf("¡Listo! Tu pago fue exitoso", "\$21.999,00", "Pagaste con Visa terminada en 1111").all { "  $it\n" in paid })
+        val dashboard = screens.getValue("23")
+        assertTrue(dashboard, dashboard.startsWith("ar.com.zalvafen.galnorix.view.main.MainActivity") && "  Estás al día\n" in dashboard)
+    }
+
+    @Test
+    fun customerPaysHisBillInDollarsWithANewCard() {
+        val screens = journey("diego@example.com",
+            "tap Pagar factura", "tap Vencimiento", "tap Pagar factura", "tap Continuar", "tap Tarjeta de crédito",
+            "type Número de tarjeta=4012888888881881", "type Fecha de vencimiento=1129", "type Código de seguridad=123",
+            "tap Dólares", "tap Continuar", "tap Confirmar", "wait 1", "tap navigationIcon",
+        )
+        // $ 14.999,00 at the stand-in's rate of $ 1.050
+        val confirm = screens.getValue("23")
+        assertTrue(confirm, listOf("Total a pagar: USD 14,28", "Cotización del dólar: \$1.050,00").all { "  $it\n" in confirm })
+        val paid = screens.getValue("25")
+        assertTrue(paid, paid.startsWith("ar.com.zalvafen.galnorix.view.payments.bimo.PaymentCheckoutSuccessActivity"))
+        assertTrue(paid, listOf("¡Listo! Tu pago fue exitoso", "USD\u00a014,28", "Pagaste con Visa terminada en 1881").all { "  $it\n" in paid })
+        val dashboard = screens.getValue("26")
+        assertTrue(dashboard, dashboard.startsWith("ar.com.zalvafen.galnorix.view.main.MainActivity") && "  Estás al día\n" in dashboard)
     }
 }

@@ -32,7 +32,7 @@ class RechargeJourneyTest {
             "tap Continuar", "tap Confirmar recarga", "back", "back", "back", "back", "back", "pull", "tap Recargar", "tap Historial",
             "back", "tap Con tarjeta",
             "tap $ 500,00", "tap Tarjeta de crédito", "tap Agregar tarjeta nueva", "type Número de tarjeta=4509953566233705",
-            "type Fecha de vencimiento=1128", "type Código de seguridad=123", "tap Continuar", "back", "back", "back", "back",
+            "type Fecha de vencimiento=1128", "type Código de seguridad=123", "back", "back", "back", "back",
             "tap Otros medios", "back", "tap Con tarjeta", "tap $ 1.000,00", "tap Mercado Pago", "tap Pagar", "tap Volver a la app",
         )
         for (n in listOf("19", "29")) assertTrue(screens.getValue(n), "  ¡Listo! Tu recarga fue exitosa\n" in screens.getValue(n))
@@ -45,12 +45,12 @@ class RechargeJourneyTest {
         assertTrue(history, history.indexOf("  $ 500,00\n") in 0 until history.indexOf("  $ 1.000,00\n"))
         // $ 850,50 + $ 1.000 + $ 500
         assertTrue(screens.getValue("39"), "  Tu crédito: $ 2.350,50\n" in screens.getValue("39"))
-        // a number that fails the card check: the card form's own message
-        assertTrue(screens.getValue("46"), "  Tarjeta inválida\n" in screens.getValue("46"))
-        assertTrue(screens.getValue("51"), "/recargas/otros-medios?utm_source=App" in screens.getValue("51"))
+        // a number that fails the card check: the card form's own message once its field loses the focus
+        assertTrue(screens.getValue("45"), "  Tarjeta inválida\n" in screens.getValue("45"))
+        assertTrue(screens.getValue("50"), "/recargas/otros-medios?utm_source=App" in screens.getValue("50"))
         // Mercado Pago's checkout in the phone's browser, paid there, and back in the app
-        assertTrue(screens.getValue("55"), "mercadopago/checkout?pref_id=" in screens.getValue("55") && "  Recarga de $ 1.000,00 a la línea 1155550002\n" in screens.getValue("55"))
-        assertTrue(screens.getValue("57"), "  ¡Listo! Tu recarga con Mercado Pago fue exitosa\n" in screens.getValue("57"))
+        assertTrue(screens.getValue("54"), "mercadopago/checkout?pref_id=" in screens.getValue("54") && "  Recarga de $ 1.000,00 a la línea 1155550002\n" in screens.getValue("54"))
+        assertTrue(screens.getValue("56"), "  ¡Listo! Tu recarga con Mercado Pago fue exitosa\n" in screens.getValue("56"))
         assertEquals(3350.5, BackendServer.store().line("1155550002").credit, 0.001)
     }
 }

@@ -24,13 +24,13 @@ class SavedCardsJourneyTest {
     fun addOneDeleteTheOther() {
         val screens = journey("elena@example.com",
             "tap ic_my_account", "tap Tarjetas guardadas", "tap Agregar tarjeta", "type Número de tarjeta=5555555555554445",
-            "type Fecha de vencimiento=0830", "type Código de seguridad=321", "tap Continuar",
+            "type Fecha de vencimiento=0830", "type Código de seguridad=321",
             "type Número de tarjeta=5555555555554444", "tap Continuar", "tap Confirmar", "wait 2",
             "back", "tap Tarjetas guardadas", "tap core_placeholder_icon#2", "tap Eliminar", "wait 2",
         )
-        val refused = screens.getValue("20")
+        val refused = screens.getValue("19")
         assertTrue(refused, refused.startsWith("ar.com.zalvafen.galnorix.view.creditCard.CardActivity") && "  Tarjeta inválida\n" in refused)
-        val list = screens.getValue("29")
+        val list = screens.getValue("28")
         assertTrue(list, list.startsWith("ar.com.zalvafen.galnorix.view.savedCards.SavedCardsActivity"))
         assertTrue(list, "  Mastercard\n" in list && "  Terminada en 4444\n" in list && "1111" !in list)
         assertEquals(listOf("5555555555554444"), BackendServer.store().findUser("elena@example.com").cards.map { it.number })

@@ -4,6 +4,7 @@ import ar.com.zalvafen.galnorix.AppRunner
 import ar.com.zalvafen.galnorix.ShadowCameraPicture
 import ar.com.zalvafen.galnorix.ShadowGoogleApiAvailability
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
+import ar.com.zalvafen.galnorix.ShadowRenderScriptYuv
 import ar.com.zalvafen.galnorix.signedIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,23 +15,27 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The identity validation from the app's start: ana opens "Ver mi SIM", accepts the policy and allows the camera. With
  * her face in front of it she does the gestures the SDK asks for and the face login sends her on to the document
- * capture; with a blank picture the face stand-in finds no face, and the capture ends on its own inactivity limit.
+ * capture; her DNI's front and back (its barcode holds her number and gender) complete the operation, and "Ver mi SIM"
+ * shows her SIM. With a blank picture the face stand-in finds no face, and the capture ends on its own inactivity limit.
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
     qualifiers = "w360dp-h640dp-xhdpi",
-    shadows = [ShadowProviderInstaller::class, ShadowGoogleApiAvailability::class, ShadowCameraPicture::class],
+    shadows = [ShadowProviderInstaller::class, ShadowGoogleApiAvailability::class, ShadowCameraPicture::class,
+        ShadowRenderScriptYuv.ShadowAllocation::class, ShadowRenderScriptYuv.ShadowYuvToRgb::class],
     instrumentedPackages = ["com.google.android.gms.security", "com.google.android.gms.common"],
 )
 class IdentityValidationJourneyTest {
     @Test
-    fun selfieFollowsTheGesturesAsked() {
+    fun selfieAndDocumentLeadToTheSim() {
         fun picture(name: String) = javaClass.getResource("/camera/$name.png")!!.path
         val gestures = mapOf("Cierre los ojos" to "eyes-closed", "Sonria" to "smile", "Guiñe un ojo" to "wink")
         val shown = try {
             signedIn("ana@example.com", "tap ic_my_account", "wait 3", "tap Mi SIM", "tap Ver mi SIM", "wait 3", "tap Comenzar validación",
-                "wait 3", "camera " + picture("selfie"), "tap Aceptar", "wait 3", "tap Continuar", *Array(16) { "FACE" }, "wait 3", "wait 3") { step, sofar ->
+                "wait 3", "camera " + picture("selfie"), "tap Aceptar", "wait 3", "tap Continuar", *Array(16) { "FACE" }, "wait 3", "wait 3",
+                "camera " + picture("document"), "tap Escanear DNI", "tap Continuar", "wait 5", "tap Continuar", "tap Sí",
+                "tap Continuar", "wait 5", "tap Continuar", "tap Sí", "wait 3") { step, sofar ->
                 // the person does the gesture that the screen asks for, and looks straight otherwise
                 if (step != "FACE") step else {
                     val screen = sofar.substringAfterLast("screen: ")
@@ -41,8 +46,10 @@ class IdentityValidationJourneyTest {
             System.clearProperty(ShadowCameraPicture.SETTING)
         }
         // the SDK took the three gestures and the welcome logged in with the face: ana has none registered yet, so the
-        // document capture follows
+        // document capture follows; with both sides taken the operation ends well and her SIM shows
         assertTrue(shown, "(opens UserValidationDniActivity)" in shown)
+        val end = shown.substringAfterLast("screen: ")
+        assertTrue(end, end.startsWith("ar.com.zalvafen.galnorix.view.mySIM.MySIMInformationActivity") && "  00000011\n" in end)
     }
 
     @Test

@@ -7,6 +7,7 @@ import ar.com.zalvafen.galnorix.api.service.balance.BalanceServiceApi
 import ar.com.zalvafen.galnorix.api.service.toApiResult
 import ar.com.zalvafen.galnorix.api.model.BalanceApiModel
 import ar.com.zalvafen.galnorix.api.model.BalanceAvailable
+import ar.com.zalvafen.galnorix.api.model.HomeBalanceApiModel
 import com.zendalix.mobile.core.connectivity.RetrofitFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,6 +37,16 @@ class BalanceService: BaseService(), BalanceServiceApi {
         return withContext(Dispatchers.IO) {
             try {
                 balanceApi.getBalanceDetail(accountId).toApiResult()
+            } catch (e: Exception) {
+                handleError(e)
+            }
+        }
+    }
+
+    override suspend fun getHomeBalance(accountId: String, serviceId: String): ApiResult<HomeBalanceApiModel> {
+        return withContext(Dispatchers.IO) {
+            try {
+                balanceApi.getHomeBalance(accountId, serviceId).toApiResult()
             } catch (e: Exception) {
                 handleError(e)
             }

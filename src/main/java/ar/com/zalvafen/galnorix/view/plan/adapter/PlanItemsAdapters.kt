@@ -1,30 +1,16 @@
 package ar.com.zalvafen.galnorix.view.plan.adapter
 
+import adapters.TextRowsAdapter
 import android.content.Context
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import ar.com.zalvafen.galnorix.api.model.ItemDetail
 
 /**
  * Rows of the plan screen's lists: each detail's title, then its items' titles and values.
  */
-open class PlanItemsAdapter(private val items: List<ItemDetail>, private val context: Context) :
-    RecyclerView.Adapter<PlanItemsAdapter.RowViewHolder>() {
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        RowViewHolder(TextView(context).apply { setPadding(0, 8, 0, 8) })
-
-    override fun onBindViewHolder(holder: RowViewHolder, position: Int) {
-        val detail = items[position]
-        val lines = listOf(detail.title) + detail.items.map { "${it.title} ${it.value}".trim() }
-        holder.text.text = lines.filter { it.isNotEmpty() }.joinToString("\n")
-    }
-
-    override fun getItemCount() = items.size
-
-    class RowViewHolder(val text: TextView) : RecyclerView.ViewHolder(text)
-}
+open class PlanItemsAdapter(items: List<ItemDetail>, context: Context) : TextRowsAdapter<ItemDetail>(items, context, { detail ->
+    val lines = listOf(detail.title) + detail.items.map { "${it.title} ${it.value}".trim() }
+    lines.filter { it.isNotEmpty() }.joinToString("\n")
+})
 
 /** The rates that the plan's summary lists. */
 class SummaryAdapter(items: List<ItemDetail>, context: Context) : PlanItemsAdapter(items, context)

@@ -1,16 +1,14 @@
 package ar.com.zalvafen.galnorix.view.packs.alsalor
 
 import ar.com.zalvafen.galnorix.AppRunner
-import ar.com.zalvafen.galnorix.AppStart
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
+import ar.com.zalvafen.galnorix.signedIn
 import backend.BackendServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * The plan upgrade from the app's start: ana moves her line to Plan 25 GB, then to Plan 40 GB (another market,
@@ -27,33 +25,13 @@ class PlanUpgradeJourneyTest {
     @Test
     fun anaChangesHerPlanTwiceOnceWithTheSmsCode() {
         val store = BackendServer.store()
-        store.findUser("ana@example.com").acceptedPolicies.putAll(mapOf("pdp" to "2026-01-01", "optin" to "true"))
-        val steps = ArrayDeque(listOf(
-            "tap Aceptar", "tap Ingresar con contraseña", "type Número de línea o correo electrónico=ana@example.com",
-            "tap Continuar", "type Contraseña=Clave123", "tap Continuar", "tap Enviar código", "CODE", "tap Validar",
-            "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
+        val screens = signedIn("ana@example.com",
             "tap Productos y servicios", "tap Ver planes", "tap Ver plan", "tap Confirmar", "tap Entendido",
             "tap Productos y servicios", "tap Ver planes", "tap 40 GB", "tap Ver plan", "tap Comenzar",
             "tap Línea *******001", "tap Enviar código", "type Ingresá el código=000000", "tap Confirmar código",
             "SMS", "tap Confirmar código", "tap Confirmar", "tap Entendido", "tap Productos y servicios",
-        ))
-        val shown = ByteArrayOutputStream()
-        val out = System.out
-        System.setOut(PrintStream(shown, true))
-        try {
-            AppStart().drive {
-                when (val step = steps.removeFirstOrNull()) {
-                    "CODE" -> "type Código=" + store.otps.getValue("ana@example.com")
-                    "SMS" -> "type Ingresá el código=" + store.otps.entries.single { it.key.startsWith("sms-") }.value
-                    else -> step
-                }
-            }
-        } catch (e: AssertionError) {
-            throw AssertionError(shown.toString(), e)
-        } finally {
-            System.setOut(out)
-        }
-        val screens = shown.toString().split("--- step ")
+        ) { step, _ -> if (step == "SMS") "type Ingresá el código=" + store.otps.entries.single { it.key.startsWith("sms-") }.value else step }
+            .split("--- step ")
         fun after(step: String) = screens.last { it.substringBefore('\n').endsWith(step) }
         val firstChange = screens.filter { it.substringBefore('\n').endsWith("tap Productos y servicios") }[1]
         assertTrue(firstChange, "  Plan 25 GB\n" in firstChange && "  25 GB\n" in firstChange)

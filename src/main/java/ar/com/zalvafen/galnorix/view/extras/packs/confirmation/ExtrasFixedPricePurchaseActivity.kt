@@ -1,35 +1,37 @@
 package ar.com.zalvafen.galnorix.view.extras.packs.confirmation
 
 import session.Session
-import event.UiEvent
-import base.BusinessError
-import base.ExtrasViewModelFactory
-import base.Loading
-import base.NetworkError
-import base.PurchaseState
-import base.PurchaseSuccess
-import base.SessionExpired
+import app.offline.ScreenEvent as UiEvent
+import core.HttpError as BusinessError
+import app.viewmodel.BaseViewModelFactory as ExtrasViewModelFactory
+import core.Loading
+import core.BusinessError as NetworkError
+import core.PurchaseState
+import core.Success as PurchaseSuccess
+import core.Idle as SessionExpired
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.SuccessExtrasPurchaseActivity
-import ar.com.zalvafen.galnorix.view.extras.SuccessWifiPassActivity
+import ar.com.zalvafen.galnorix.view.packs.SuccessWifiPassActivity
+import ar.com.zalvafen.galnorix.api.model.ExtraDetail
+import ar.com.zalvafen.galnorix.api.model.FixedPricePackDetail
+import ar.com.zalvafen.galnorix.api.model.OptionPackType
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity
 import app.R
-import contract.ContractTypes
 import extras.ExtrasViewModel
-import analytics.FlowTracker
-import ar.com.zalvafen.galnorix.api.model.ExtraDetails
+import detail.ExtraDetailMapper
+import analytics.events.getBodyRes
+import analytics.events.getTitleRes
 import ui.ExtrasAction
-import ui.ExtrasErrorMessages
 import ui.ExtrasPurchaseScreen
-import account.CustomerAccount
-import purchase.PurchaseUseCase
-import ar.com.zalvafen.galnorix.api.service.extras.ExtrasRepository
-import catalog.CatalogUseCase
-import catalogdata.CatalogRepository
-import tracking.TrackingUseCase
+import app.model.MobileService
+import repository.ExtrasPurchaseRepository as PurchaseUseCase
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService as ExtrasRepository
+import repository.ExtrasPurchaseRepository as CatalogUseCase
+import ar.com.zalvafen.galnorix.api.service.extras.ExtrasService as CatalogRepository
+import analytics.AnalyticsTracker as TrackingUseCase
 
 class ExtrasFixedPricePurchaseActivity : Hilt_ExtrasFixedPricePurchaseActivity() {
 
@@ -44,13 +46,13 @@ class ExtrasFixedPricePurchaseActivity : Hilt_ExtrasFixedPricePurchaseActivity()
         // Without an extra id there is nothing to load, so the screen stays empty rather than
         // failing.
         val extraId = intent.getStringExtra(EXTRA_ID) ?: return
-        // A session whose account is not a CustomerAccount is treated as expired.
-        val customer = currentSession.account as? CustomerAccount ?: return showSessionExpired()
+        // A session whose service is not a mobile line gets the default screen.
+        val customer = currentSession.service() as? MobileService ?: return showDefaultScreen()
 
         viewModel.apply {
             setSubtitle(getString(R.string.extras_purchase_subtitle))
             setCustomer(customer)
-            setFlow(FlowTracker.from(currentSession.flow))
+            setFlow(intent.getStringExtra(EXTRA_FLOW).orEmpty())
         }
 
         setupContent(extraId, currentSession)
@@ -59,12 +61,10 @@ class ExtrasFixedPricePurchaseActivity : Hilt_ExtrasFixedPricePurchaseActivity()
     private fun setupContent(extraId: String, session: Session) {
         viewModel.loadExtra(extraId)
 
-        setLightContent(
-            onHiddenTitleCallback = ::trackHiddenTitle,
-        ) {
+        showLightContent {
             ExtrasPurchaseScreen(
                 model = viewModel.stateFlow,
-                customerId = session.account.customerId,
+                customerId = session.service().serviceId,
                 onEvent = ::forwardEvent,
                 onAction = ::handleAction,
                 onTextSubmitted = ::onTextSubmitted,
@@ -73,7 +73,7 @@ class ExtrasFixedPricePurchaseActivity : Hilt_ExtrasFixedPricePurchaseActivity()
         }
     }
 
-    override fun viewModelOverride(): ExtrasViewModel = viewModel
+    fun viewModelOverride(): ExtrasViewModel = viewModel
 
     private fun observePurchase(extraId: String) {
         // Each Purchase action starts a fresh observation tied to this activity's lifecycle;
@@ -88,20 +88,20 @@ class ExtrasFixedPricePurchaseActivity : Hilt_ExtrasFixedPricePurchaseActivity()
         // extra; every other category gets the generic success screen with details built from it.
         if (viewModel.selectedExtra.category == CATEGORY_DATA_TETHERING) {
             startActivity(
-                SuccessWifiPassActivity.newIntent(
+                SuccessWifiPassActivity.createIntent(
                     this,
                     transactionId,
-                    viewModel.selectedExtra,
+                    viewModel.selectedExtra.toFixedPricePackDetail(),
                     viewModel.selectedExtra.name,
                 )
             )
         } else {
             startActivity(
-                SuccessExtrasPurchaseActivity.newIntent(
+                SuccessExtrasPurchaseActivity.createIntent(
                     this,
                     transactionId,
                     viewModel.selectedExtra.name,
-                    ExtraDetails.from(viewModel.selectedExtra),
+                    ExtraDetailMapper.map(viewModel.selectedExtra),
                 )
             )
         }
@@ -110,11 +110,11 @@ class ExtrasFixedPricePurchaseActivity : Hilt_ExtrasFixedPricePurchaseActivity()
     private fun navigateToTerms(extraId: String, extraType: String) {
         viewModel.trackScreen(TRACKING_TERMS_SCREEN)
         startActivity(
-            TermsAndConditionsWhiteActivity.newIntent(
+            TermsAndConditionsWhiteActivity.buildIntent(
                 context = this,
-                extraId = extraId,
+                idTerms = extraId,
                 title = extraType,
-                type = ContractTypes.toContractType(viewModel.selectedExtra.type),
+                type = viewModel.selectedExtra.type.toString(),
             )
         )
     }
@@ -148,10 +148,10 @@ class ExtrasFixedPricePurchaseActivity : Hilt_ExtrasFixedPricePurchaseActivity()
             httpCode = httpCode,
             httpErrorMessage = httpErrorMessage,
             errorCode = errorCode,
-            errorTitle = getString(ExtrasErrorMessages.titleRes(errorCode)),
-            errorMessage = getString(ExtrasErrorMessages.messageRes(errorCode)),
+            errorTitle = getString(getTitleRes(errorCode)),
+            errorMessage = getString(getBodyRes(errorCode)),
             isBusinessError = isBusinessError,
-            backErrorScreenTitle = getString(ExtrasErrorMessages.titleRes(errorCode)),
+            backErrorScreenTitle = getString(getTitleRes(errorCode)),
         )
 
         startActivity(
@@ -169,7 +169,7 @@ class ExtrasFixedPricePurchaseActivity : Hilt_ExtrasFixedPricePurchaseActivity()
             is PurchaseSuccess -> navigateToSuccess(state.transactionId)
             is SessionExpired -> {
                 viewModel.hideLoader()
-                showSessionExpired()
+                showDefaultScreen()
             }
             is BusinessError -> {
                 viewModel.hideLoader()
@@ -181,7 +181,7 @@ class ExtrasFixedPricePurchaseActivity : Hilt_ExtrasFixedPricePurchaseActivity()
                 )
             }
             is NetworkError -> {
-                showRetryError(state) { showNetworkError(state) }
+                loadTransactionalGenericError<Any>(pendingData = viewModel.flow) { showNetworkError(state) }
                 viewModel.hideLoader()
             }
         }
@@ -197,7 +197,7 @@ class ExtrasFixedPricePurchaseActivity : Hilt_ExtrasFixedPricePurchaseActivity()
     }
 
     private fun forwardEvent(event: UiEvent) {
-        onUiEvent(event)
+        showEvent(event)
     }
 
     private fun trackHiddenTitle() {
@@ -219,6 +219,13 @@ class ExtrasFixedPricePurchaseActivity : Hilt_ExtrasFixedPricePurchaseActivity()
         // reload sees both.
         handleAction(ExtrasAction.Reload)
     }
+
+    /** The success screen of a WiFi pass reads the bought extra as an abono pack's detail. */
+    private fun ExtraDetail.toFixedPricePackDetail() = FixedPricePackDetail(
+        id = id, type = OptionPackType.valueOf(type.name), subType = null, category = category, name = name,
+        price = price, priceWithoutTax = priceWithoutTax, duration = duration, paymentMethods = emptyList(),
+        available = available, infoRoaming = infoRoaming, isRtd = isRtd,
+    )
 
     companion object {
         private const val EXTRA_ID = "ar.com.zalvafen.galnorix.view.extras.ExtrasFixedPricePurchaseActivity.extraId"
