@@ -67,6 +67,13 @@ public class ShadowCameraPicture extends ShadowCamera {
         frames = null;
     }
 
+    /** Turns what the screen shows only: the sensor's orientation (its CameraInfo) stays, as on a phone. */
+    @Implementation
+    @Override
+    protected void setDisplayOrientation(int degrees) {
+        org.robolectric.util.ReflectionHelpers.setField(ShadowCamera.class, this, "displayOrientation", degrees);
+    }
+
     @Implementation
     @Override
     protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {

@@ -12,7 +12,6 @@ import ar.com.zalvafen.galnorix.ShadowGoogleApiAvailability
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
 import ar.com.zalvafen.galnorix.ShadowRenderScriptYuv
 import ar.com.zalvafen.galnorix.view.recharge.ppay.CheckOutWebViewActivity
-import ar.com.zalvafen.galnorix.view.userValidation.UserValidationWelcomeActivity
 import com.drareza.vuonboardingsdk.selfie.SelfieActivity
 import backend.BackendServer
 import org.junit.Assert.assertTrue
@@ -30,10 +29,8 @@ import java.net.URL
 /**
  * My SIM from the app's start: carla's eSIM line and her physical-SIM line show their SIM from the stand-in; then,
  * on WiFi, the physical-SIM line asks for an eSIM, pays it on the checkout page and shows its eSIM. Before each, she
- * validates her identity: the first time with her selfie and its gestures (she validated her document before, so the
- * stand-in holds her face and the face login lets her through). In a later validation of the same run the selfie
- * capture's camera does not always start and no face is found, so for the later ones the test hands back the face
- * login's success (result 6 with its guid), as UserValidationWelcomeActivity does.
+ * validates her identity with her selfie and its gestures (she validated her document before, so the stand-in holds
+ * her face and the face login lets her through).
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,8 +55,8 @@ class MySIMJourneyTest {
             "tap Continuar", "type Contraseña=Clave123", "tap Continuar", "tap Enviar código", "CODE", "tap Validar",
             "tap Sí, recordar este dispositivo", "tap Continuar", "tap Omitir", "wait 3",
         ) + seeSim + listOf("VALIDATED", "wait 3", "back", "back", "back", "tap Plan 25 GB", "tap 1155550004", "wait 3") + seeSim +
-            listOf("FACE LOGIN", "wait 3", "back", "wifi on", "tap Pedir SIM", "tap Bi", "tap Continuar", "tap Continuar", "FACE LOGIN", "wait 3",
-            "PAY", "FACE LOGIN", "wait 3", "tap Ver código QR",
+            listOf("VALIDATED", "wait 3", "back", "wifi on", "tap Pedir SIM", "tap Bi", "tap Continuar", "tap Continuar", "VALIDATED", "wait 3",
+            "PAY", "VALIDATED", "wait 3", "tap Ver código QR",
         ))
         val shown = ByteArrayOutputStream()
         val out = System.out
@@ -74,13 +71,6 @@ class MySIMJourneyTest {
                         listOf("wait 3", "camera " + picture("selfie"), "tap Aceptar", "wait 3", "tap Continuar", "FACE")
                             .reversed().forEach(steps::addFirst)
                         "tap Comenzar validación"
-                    }
-                    "FACE LOGIN" -> {
-                        val validation = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
-                        check(validation is UserValidationWelcomeActivity) { "no identity validation: $validation" }
-                        validation.setResult(6, android.content.Intent().putExtra("faceLoginGuid", "face-guid"))
-                        validation.finish()
-                        "wait 1"
                     }
                     "FACE" -> {
                         // the person faces the camera, doing the gesture asked, while the capture lasts
