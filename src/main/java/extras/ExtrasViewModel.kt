@@ -8,10 +8,6 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.model.MobileService
 import ar.com.zalvafen.galnorix.api.model.ExtraDetail
-import ar.com.zalvafen.galnorix.api.service.ServiceEmpty
-import ar.com.zalvafen.galnorix.api.service.ServiceFailure
-import ar.com.zalvafen.galnorix.api.service.ServiceHttpError
-import ar.com.zalvafen.galnorix.api.service.ServiceSuccess
 import core.Loading
 import core.PurchaseState
 import core.purchaseState
@@ -20,11 +16,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import repository.ExtrasPurchaseRepository
 import w9.EmptyState
-import w9.ErrorState
 import w9.LoadingState
-import w9.ServiceErrorState
 import w9.State
 import w9.SuccessState
+import w9.toState
 
 /**
  * An extra's purchase on an abono line: the extra's detail (from the catalog), its purchase
@@ -68,11 +63,8 @@ class ExtrasViewModel(
         extraId = id
         state.value = LoadingState(true)
         viewModelScope.launch {
-            state.value = when (val result = catalogRepository.getExtra(line, id)) {
-                is ServiceSuccess -> result.data?.let { selectedExtra = it; tracker.trackScreen(); SuccessState(it) } ?: EmptyState()
-                is ServiceEmpty -> EmptyState()
-                is ServiceHttpError -> ServiceErrorState(result.code, result.message)
-                is ServiceFailure -> ErrorState(result.exception)
+            state.value = catalogRepository.getExtra(line, id).toState { data ->
+                data?.let { selectedExtra = it; tracker.trackScreen(); SuccessState(it) } ?: EmptyState()
             }
         }
     }

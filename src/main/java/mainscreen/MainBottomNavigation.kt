@@ -91,7 +91,7 @@ fun TransactionalNavigationButton(
     }
 }
 
-private fun navigateToTab(navController: NavHostController, route: String) {
+fun navigateToTab(navController: NavHostController, route: String) {
     navController.navigate(route) {
         popUpTo(navController.graph.findStartDestination().id) { saveState = true }
         launchSingleTop = true

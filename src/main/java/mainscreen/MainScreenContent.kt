@@ -22,6 +22,7 @@ import app.home.start.StartCopperScreen
 import app.home.start.StartFwaScreen
 import app.home.start.StartMobileScreen
 import app.model.PostLogin
+import app.transaction.TransactionScreen
 import app.navbar.NavigationItem
 import app.lifecycle.isFeatureAvailable
 import app.remoteconfig.RemoteConfigFlag
@@ -31,8 +32,8 @@ import com.zendalix.mobile.commons.api.model.ServiceType
 import app.home.start.HomeAction as StartAction
 
 /**
- * The tabs of the main screen: start, products and services, benefits, and the more and
- * transactional tabs, which open their bottom sheet over the current tab.
+ * The tabs of the main screen: start, products and services, benefits, the transactional tab,
+ * and the more tab, which opens its bottom sheet over the current tab.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -76,6 +77,11 @@ fun MainScreenContent(
                                 postLogin.customer.country, postLogin.currentService,
                                 BusinessUnitMapper.map(serviceType), !isFeatureAvailable(RemoteConfigFlag.TURN_OFF_BENEFITS_BANNER)
                             )
+                        }
+                        // The home view model, whose summary the home service's quick-access sheet
+                        // waits on, is loaded once as the other start view models are.
+                        LaunchedEffect(postLogin.currentService) {
+                            if (mainViewUiState.homeViewModel.summaryStateFlow.value is BasicLoading) mainViewUiState.homeViewModel.fetchHome(postLogin.customer.type)
                         }
                     }
                     StartFwaScreen(
@@ -131,13 +137,15 @@ fun MainScreenContent(
             }
         }
         composable(TRANSACTIONAL_ROUTE) {
+            // The operations of the current service are loaded each time the tab shows them.
             LaunchedEffect(Unit) {
-                mainViewUiState.bottomSheetViewModel.showTransactionQuickAccess(
-                    mainViewUiState.bottomSheetViewModel.getQuickAccessList()
-                )
-                mainViewUiState.bottomSheetViewModel.bottomSheetState.show()
-                navController.popBackStack()
+                mainViewUiState.transactionViewModel.init(postLogin.customer.country, postLogin)
+                mainViewUiState.transactionViewModel.fetchTransactionInfo(postLogin.currentService.contextAccountId)
             }
+            TransactionScreen(
+                Modifier, mainViewUiState.transactionViewModel, mainViewUiState.bottomSheetViewModel, accountStatus, postLogin,
+                showStartSnackbar, bottomPadding.value, { mainActions(HomeAction.OnTransactionClick(it)) }, onLogOut
+            )
         }
     }
 }

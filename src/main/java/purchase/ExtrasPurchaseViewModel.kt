@@ -8,21 +8,16 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.model.MobileService
 import ar.com.zalvafen.galnorix.api.model.ExtraDetail
-import ar.com.zalvafen.galnorix.api.service.ServiceEmpty
-import ar.com.zalvafen.galnorix.api.service.ServiceFailure
-import ar.com.zalvafen.galnorix.api.service.ServiceHttpError
-import ar.com.zalvafen.galnorix.api.service.ServiceSuccess
 import core.Loading
 import core.PurchaseState
 import core.purchaseState
 import kotlinx.coroutines.launch
 import repository.ExtrasPurchaseRepository
 import w9.EmptyState
-import w9.ErrorState
 import w9.LoadingState
-import w9.ServiceErrorState
 import w9.State
 import w9.SuccessState
+import w9.toState
 
 /**
  * The extras purchase's confirmation: the extra's detail for the session's line, its purchase
@@ -60,11 +55,8 @@ class ExtrasPurchaseViewModel(
         isRtd = rtd
         state.value = LoadingState(true)
         viewModelScope.launch {
-            state.value = when (val result = repository.getExtra(line, id)) {
-                is ServiceSuccess -> result.data?.let { extraDetail = it; tracker.trackScreen(); SuccessState(it) } ?: EmptyState()
-                is ServiceEmpty -> EmptyState()
-                is ServiceHttpError -> ServiceErrorState(result.code, result.message)
-                is ServiceFailure -> ErrorState(result.exception)
+            state.value = repository.getExtra(line, id).toState { data ->
+                data?.let { extraDetail = it; tracker.trackScreen(); SuccessState(it) } ?: EmptyState()
             }
         }
     }

@@ -18,12 +18,12 @@ import jc.AnalyticsViewModel
 import kotlinx.coroutines.launch
 import user.MobileUser
 import w9.EmptyState
-import w9.ErrorState
 import w9.LoadingState
 import w9.NoConnectionState
 import w9.ServiceErrorState
 import w9.State
 import w9.SuccessState
+import w9.toState
 import x7.TermsAndConditionsViewModel
 
 /**
@@ -58,11 +58,8 @@ class ExtrasPurchaseViewModel(
         terms.termsId = id
         uiState.value = LoadingState(true)
         viewModelScope.launch {
-            uiState.value = when (val result = repository.getExtraDetail(line, id)) {
-                is ServiceSuccess -> result.data?.let { selectedExtra = it; analytics.trackScreen(); SuccessState(it) } ?: EmptyState()
-                is ServiceHttpError -> ServiceErrorState(result.code, result.message)
-                is ServiceFailure -> ErrorState(result.exception)
-                is ServiceEmpty -> EmptyState()
+            uiState.value = repository.getExtraDetail(line, id).toState { data ->
+                data?.let { selectedExtra = it; analytics.trackScreen(); SuccessState(it) } ?: EmptyState()
             }
         }
     }

@@ -23,6 +23,7 @@ import w9.NoConnectionState
 import w9.ServiceErrorState
 import w9.State
 import w9.SuccessState
+import w9.toState
 
 /**
  * The benefit line selection: loads the home subscription's lines that can take the benefit pack
@@ -83,12 +84,7 @@ class BenefitLinesViewModel(
         selectedNumber = lineNumber
         activation.value = LoadingState(true)
         viewModelScope.launch {
-            activation.value = when (val result = activationService.activate(lineNumber, packId)) {
-                is ServiceSuccess -> SuccessState(result.data)
-                is ServiceHttpError -> ServiceErrorState(result.code, result.message)
-                is ServiceFailure -> ErrorState(result.exception)
-                is ServiceEmpty -> EmptyState()
-            }
+            activation.value = activationService.activate(lineNumber, packId).toState { SuccessState(it) }
         }
     }
 

@@ -6,19 +6,13 @@ import androidx.lifecycle.viewModelScope
 import app.model.HomeServiceModel
 import app.viewmodel.AnalyticsTracker
 import ar.com.zalvafen.galnorix.api.model.HomeStatusApiModel
-import ar.com.zalvafen.galnorix.api.service.ServiceEmpty
-import ar.com.zalvafen.galnorix.api.service.ServiceFailure
-import ar.com.zalvafen.galnorix.api.service.ServiceHttpError
-import ar.com.zalvafen.galnorix.api.service.ServiceSuccess
 import kotlinx.coroutines.launch
 import repository.ServiceStatusRepository
 import tracking.ScreenTracker
-import w9.EmptyState
-import w9.ErrorState
 import w9.LoadingState
-import w9.ServiceErrorState
 import w9.State
 import w9.SuccessState
+import w9.toState
 
 /** Loads the status of the chosen home service and tracks the screen, its banner and its survey. */
 class ServiceStatusViewModel(
@@ -40,12 +34,7 @@ class ServiceStatusViewModel(
     fun loadServiceStatus() {
         status.value = LoadingState(true)
         viewModelScope.launch {
-            status.value = when (val result = repository.getServiceStatus(service.serviceId)) {
-                is ServiceSuccess -> SuccessState(result.data)
-                is ServiceHttpError -> ServiceErrorState(result.code, result.message)
-                is ServiceFailure -> ErrorState(result.exception)
-                is ServiceEmpty -> EmptyState()
-            }
+            status.value = repository.getServiceStatus(service.serviceId).toState { SuccessState(it) }
         }
     }
 

@@ -10,10 +10,6 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.model.MobileService
 import ar.com.zalvafen.galnorix.api.model.ExtraDetail
-import ar.com.zalvafen.galnorix.api.service.ServiceEmpty
-import ar.com.zalvafen.galnorix.api.service.ServiceFailure
-import ar.com.zalvafen.galnorix.api.service.ServiceHttpError
-import ar.com.zalvafen.galnorix.api.service.ServiceSuccess
 import core.Loading
 import core.PurchaseState
 import core.purchaseState
@@ -21,10 +17,9 @@ import kotlinx.coroutines.launch
 import repository.ExtrasPurchaseRepository
 import tracking.ExtraDetailsToUIObject
 import w9.EmptyState
-import w9.ErrorState
 import w9.LoadingState
-import w9.ServiceErrorState
 import w9.SuccessState
+import w9.toState
 
 /**
  * An RTD offer's purchase on a prepaid line: the offer's detail for the dialog, its purchase with
@@ -59,16 +54,13 @@ class ShowRecentlyActivatedRTD(
     fun observeRTDPackConfiguration(extraId: String) {
         state.value = LoadingState(true)
         viewModelScope.launch {
-            state.value = when (val result = facade.getExtra(line, extraId)) {
-                is ServiceSuccess -> result.data?.let {
+            state.value = facade.getExtra(line, extraId).toState { data ->
+                data?.let {
                     mercadoRTDOffer = it
                     ofertaSeleccionada = SelectedOffer(it.name)
                     extraDetailsToUIObject.trackScreen()
                     SuccessState(it)
                 } ?: EmptyState()
-                is ServiceEmpty -> EmptyState()
-                is ServiceHttpError -> ServiceErrorState(result.code, result.message)
-                is ServiceFailure -> ErrorState(result.exception)
             }
         }
     }

@@ -1,6 +1,11 @@
 package w9
 
 import ar.com.zalvafen.galnorix.api.model.BusinessError
+import ar.com.zalvafen.galnorix.api.service.ApiResult
+import ar.com.zalvafen.galnorix.api.service.ServiceEmpty
+import ar.com.zalvafen.galnorix.api.service.ServiceFailure
+import ar.com.zalvafen.galnorix.api.service.ServiceHttpError
+import ar.com.zalvafen.galnorix.api.service.ServiceSuccess
 
 /**
  * State of a screen's data request: loading, loaded, or one of the ways it failed.
@@ -34,6 +39,14 @@ data class ServiceErrorState<out T>(val code: Int = -1, val message: String? = n
 
 /** The request succeeded with nothing to show. */
 class EmptyState<out T> : State<T>()
+
+/** A service's answer as a screen's state: [onData] turns the data into one; no data, an HTTP error and a failure keep theirs. */
+fun <T, R> ApiResult<T>.toState(onData: (T) -> State<R>): State<R> = when (this) {
+    is ServiceSuccess -> onData(data)
+    is ServiceEmpty -> EmptyState()
+    is ServiceHttpError -> ServiceErrorState(code, message)
+    is ServiceFailure -> ErrorState(exception)
+}
 
 typealias SuccessState2<T> = SuccessState<T>
 typealias LoadingState2<T> = LoadingState<T>

@@ -41,8 +41,8 @@ import view.main.components.BenefitUiState
 import view.main.components.BenefitMapper.getBenefitIconRes
 import app.res.R
 import ui.theme.AppTypography
-import ui.theme.Cream
-import ui.theme.Pearl as PeriodBackground
+import ui.theme.AppColors.Cream
+import ui.theme.AppColors.Pearl as PeriodBackground
 import mapping.getCardItems as mapCardStyle
 import app.model.AvailableTab
 import commons.view.components.CardGeneric

@@ -87,9 +87,11 @@ object BannerActionHandler {
 
 
     /**
-     * Links of the see-more menu, read from remote config: opened like any other link.
+     * Links of the see-more menu, read from remote config: a web link opens like any other link, a link of the app
+     * (the user guide's onboarding) opens its screen.
      */
-    fun handleAction(context: Context, action: String) = openLinkOrWebView(context, action)
+    fun handleAction(context: Context, action: String) =
+        if (action.toUri().scheme in setOf("http", "https")) openLinkOrWebView(context, action) else openAppLink(context, action)
 
     /**
      * Banner and benefit actions of the main screen: a CALL with a click-to-call number dials it,

@@ -14,7 +14,7 @@ enum class AlertStyle(val icon: Int, val backgroundColor: Color, val borderColor
      */
     INFORMATIVE_BORDERLESS(Colors.info, AppColors.azure, AppColors.azure, AppColors.brassText),
     SUCCESS(Colors.success, AppColors.zinc, AppColors.yarrow, AppColors.brassText),
-    WARNING(Colors.warning, AppColors.brass, AppColors.copper, AppColors.brassText),
+    WARNING(Colors.warning, ui.theme.Brass, AppColors.copper, AppColors.brassText),
     ERROR(Colors.error, AppColors.magenta, AppColors.nectar, AppColors.brassText),
     /**
      * Reuses the informative icon with its own colors.

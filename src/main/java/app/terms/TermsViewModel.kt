@@ -35,7 +35,7 @@ class TermsViewModel(
 
     private var termsId: String? = null
     /**
-     * Set only by the plan fetch or by a direct call; reading it through getTermsAndConditions
+     * Set by a successful fetch or by a direct call; reading it through getTermsAndConditions
      * before either has run throws UninitializedPropertyAccessException.
      */
     private lateinit var tycText: String
@@ -69,6 +69,7 @@ class TermsViewModel(
                             response.body
                         )
                     )
+                    setTermsAndConditions(response.body.termsAndConditions)
 
                     _uiState.value = BasicSuccessResponse(
                         TermsAndConditionScreenUiState(
@@ -112,8 +113,8 @@ class TermsViewModel(
     }
 
     /**
-     * Same flow as the single-argument fetch, but for a selected plan, and on success it also
-     * stores the returned text for getTermsAndConditions.
+     * Same flow as the single-argument fetch, but for a selected plan; on success both store the
+     * returned text for getTermsAndConditions.
      */
     fun fetchTerms(type: String, selectedId: String) {
         viewModelScope.launch {

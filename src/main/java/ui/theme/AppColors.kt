@@ -31,7 +31,7 @@ val Sapphire = Color(0xFF4A5D8B)
 val Onyx = Color(0xFF00123D)
 val Cream = Color(0xFFFAF9FB)
 val Ivory = Color(0xFFF9F9F9)
-val Pearl = Color(0xFFE8EDF1)
+val Pearl = Color(0xFF2E2E3A)
 val Cobalt = Color(0xFF555555)
 val Jade = Color(0xFFE3E1E6)
 val Amber = Color(0xFFFBBC29)
@@ -62,7 +62,7 @@ val Yew = Color(0xFF1B1B1F)
 val Zircon = Color(0xFF002109)
 val Garnet = Color(0xFF271900)
 val Hazel = Color(0xFF410001)
-val Indigo = Color(0xFFDEDEDE)
+val Indigo = Color(0xFF00123D)
 val Jasmine = Color(0xFF77767A)
 val Kelp = Color(0xFFACABAF)
 val Lilac = Color(0xFF919094)
@@ -82,7 +82,7 @@ val Yarrow = Color(0xFF83F19D)
 val Zinc = Color(0xFFCEF9D5)
 val Brass = Color(0xFFFFEFD3)
 val Copper = Color(0xFFFFDE9E)
-val Bronze = Color(0xFFFFB4A9)
+val Bronze = Color(0xFF77767A)
 val Pewter = Color(0xFFFFDAD4)
 val Tan = Color(0xFFFFD9E5)
 val Taupe = Color(0xFFEC5E9A)
@@ -141,17 +141,17 @@ object AppColors {
     val Black1 = ui.theme.Olive
     val Blush = ui.theme.Blush
     val BodyText = ui.theme.Denim
-    val Brass = ui.theme.Mocha
+    val Brass = ui.theme.Olive
     val Brass2 = ui.theme.Azure
     val Bronze = ui.theme.Walnut
-    val Canvas = ui.theme.Paper
+    val Canvas = ui.theme.Onyx
     val CardBackground = ui.theme.Paper
     val CardNumberText = ui.theme.Mocha
     val Cerise = ui.theme.Berry
     val Cobalt = ui.theme.Cobalt
     val Copper = ui.theme.Copper
     val Coral = ui.theme.Coral
-    val Cream = ui.theme.Cream
+    val Cream = ui.theme.Mocha
     val Denim = ui.theme.Denim
     val Disabled = ui.theme.Kelp
     val DisclaimerText = ui.theme.Denim
@@ -172,7 +172,7 @@ object AppColors {
     val IconTint = ui.theme.Azure
     val Indigo = ui.theme.Onyx
     val Ink = ui.theme.Ink
-    val Ivory = ui.theme.Ivory
+    val Ivory = ui.theme.Denim
     val Jasmine = ui.theme.Jasmine
     val Kelp = ui.theme.Kelp
     val Kiwi = ui.theme.Kiwi
@@ -188,11 +188,11 @@ object AppColors {
     val Noon = ui.theme.Azure
     val NoticeText = ui.theme.Denim
     val Ocean = ui.theme.Ocean
-    val Olive = ui.theme.Olive
-    val Onyx = ui.theme.Onyx
+    val Olive = ui.theme.Pumpkin
+    val Onyx = ui.theme.Wheat
     val Orchid = ui.theme.Orchid
     val Outline = ui.theme.Linen
-    val Pearl = ui.theme.Pearl
+    val Pearl = ui.theme.Jade
     val Pewter = ui.theme.Pewter
     val PillPrimary = ui.theme.Azure
     val PillSecondary = ui.theme.Mist
@@ -229,7 +229,7 @@ object AppColors {
     val amountText = ui.theme.Navy
     val arrowTint = ui.theme.Azure
     @get:JvmName("getAzureAlt1")
-    val azure = ui.theme.Azure
+    val azure = ui.theme.Mist
     val badgeText = ui.theme.Paper
     val blackOlive = ui.theme.Olive
     @get:JvmName("getBodyTextAlt1")
@@ -263,7 +263,7 @@ object AppColors {
     @get:JvmName("getForestAlt1")
     val forest = ui.theme.Forest
     @get:JvmName("getGoldAlt1")
-    val gold = ui.theme.Gold
+    val gold = ui.theme.Paper
     val headerBackground = ui.theme.Paper
     val headingText = ui.theme.Navy
     val highlight = ui.theme.Azure
@@ -307,7 +307,7 @@ object AppColors {
     @get:JvmName("getOrchidAlt1")
     val orchid = ui.theme.Orchid
     @get:JvmName("getPearlAlt1")
-    val pearl = ui.theme.Pearl
+    val pearl = ui.theme.Jade
     val plum = ui.theme.Plum
     val priceText = ui.theme.Navy
     val progressIndicatorColor = ui.theme.Azure

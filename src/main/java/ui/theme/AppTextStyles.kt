@@ -33,7 +33,7 @@ open class AppTextStyles {
     val descriptionStyle: TextStyle get() = ui.theme.typography.body2
     val input: TextStyle get() = ui.theme.bodyStyle
     val value: TextStyle get() = ui.theme.bodyStyle
-    val fontFamilyStyle: TextStyle get() = ui.theme.bodyStyle
+    val fontFamilyStyle: TextStyle get() = ui.theme.bodyStyle.copy(fontSize = 14.sp)
     val Shaded: TextStyle get() = ui.theme.typography.body2
     @get:JvmName("getCurrentAlt1")
     val Current: TextStyle get() = ui.theme.bodyStyle

@@ -70,7 +70,7 @@ import designsystem.ArrowPosition
 import commons.view.components.PromotionBanner as promotionBanner
 import designsystem.TooltipContent as tooltip
 import ui.theme.AppTypography
-import ui.theme.Brass as BrassLight700
+import ui.theme.AppColors.Brass as BrassLight700
 import ui.theme.Moss
 import ui.theme.Ocean
 import ui.theme.Slate

@@ -153,7 +153,7 @@ fun StartMobileContent(
     val context = LocalContext.current
 
     val isRefreshing = remember {
-        mutableStateOf(viewModel.homeData.bannerOneShotContent.let { !it.loading && !it.error })
+        mutableStateOf(viewModel.homeData.bannerOneShotContent.let { !it.loading && !it.error && it.content.title.isNotEmpty() })
     }
 
     // Re-reads the banner visibility once the initial delay has passed
@@ -162,7 +162,7 @@ fun StartMobileContent(
         // between those two reads, changes to loadingStateFlow are not picked up, and after the
         // second read only the banner's own button or close action changes it.
         delay(3000)
-        isRefreshing.value = viewModel.homeData.bannerOneShotContent.let { !it.loading && !it.error }
+        isRefreshing.value = viewModel.homeData.bannerOneShotContent.let { !it.loading && !it.error && it.content.title.isNotEmpty() }
     }
 
     when (homeUiState) {

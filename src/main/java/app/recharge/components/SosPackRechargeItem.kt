@@ -2,6 +2,7 @@ package app.recharge.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.mercadopago.AmountUtils
 import ar.com.zalvafen.galnorix.api.model.SosPack
 import ui.components.EntryPointCard
 
@@ -13,7 +14,7 @@ fun SosPackRechargeItem(modifier: Modifier = Modifier, pack: SosPack, onClick: (
     EntryPointCard(
         modifier = modifier,
         title = pack.name,
-        subtitle = "${pack.duration} · ${pack.priceSOS.symbol}${pack.priceSOS.value}",
+        subtitle = "${pack.duration} · ${pack.priceSOS.symbol} ${AmountUtils.formatAmount(pack.priceSOS.value.toBigDecimal())}",
         badgeType = null,
         action = onClick,
     )

@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.model.AlertBannerModel
 import app.model.AlertStyle
+import app.mercadopago.AmountUtils
 import app.res.DrawableIds
 import app.res.StringResourceIds
 import app.sos.event.SosZenvaDorEvent
@@ -124,7 +125,7 @@ fun drawSosPackDetails(
                 stringResource(
                     StringResourceIds.sos_detail_price,
                     sosPack.priceSOS.symbol,
-                    sosPack.priceSOS.value
+                    AmountUtils.formatAmount(sosPack.priceSOS.value.toBigDecimal())
                 ),
                 stringResource(StringResourceIds.sos_detail_note)
             ),

@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.model.AlertBannerModel
 import app.model.AlertStyle
+import app.mercadopago.AmountUtils
 import app.offline.ScreenEvent
 import app.res.DrawableIds
 import app.res.StringResourceIds
@@ -108,15 +109,17 @@ private fun SosRechargeConfirmContent(
             modifier = Modifier.padding(top = 24.dp),
             shape = RoundedCornerShape(8.dp), color = AppColors.Olive
         ) {
+            Column {
             BulletedText(
                 modifier = Modifier.padding(start = 12.dp, top = 8.dp, end = 12.dp, bottom = 8.dp),
                 messages = listOf(
                     stringResource(StringResourceIds.sos_detail_pack_name, detail.name),
-                    stringResource(StringResourceIds.sos_detail_price, detail.price.symbol, detail.price.value),
+                    stringResource(StringResourceIds.sos_detail_price, detail.price.symbol, AmountUtils.formatAmount(detail.price.value)),
                     stringResource(StringResourceIds.sos_detail_note)
                 ),
                 textStyle = AppTypography.typography.bodyStyle,
             )
+            }
         }
         AlertBanner(
             modifier = Modifier.padding(top = 24.dp),

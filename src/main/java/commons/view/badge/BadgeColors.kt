@@ -3,6 +3,7 @@ package commons.view.badge
 import androidx.compose.ui.graphics.Color
 import app.model.PriceTagType
 import ui.theme.Amber
+import ui.theme.AppColors
 import ui.theme.Azure
 import ui.theme.Blush
 import ui.theme.Brass
@@ -18,7 +19,6 @@ import ui.theme.Magenta
 import ui.theme.Mist
 import ui.theme.Onyx
 import ui.theme.Opal
-import ui.theme.Pearl
 import ui.theme.Periwinkle
 import ui.theme.Pewter
 
@@ -43,7 +43,7 @@ data class BadgeColors(
             PriceTagType.WARNING -> BadgeColors(Amber, Onyx, Onyx, Brass, Gold, Gold)
             PriceTagType.SUCCESS -> BadgeColors(Ivy, Color.White, Color.White, Opal, Ivy, Ivy)
             PriceTagType.ERROR -> BadgeColors(Coral, Color.White, Color.White, Pewter, Magenta, Magenta)
-            PriceTagType.NEUTRAL -> BadgeColors(Denim, Color.White, Color.White, Pearl, Denim, Denim)
+            PriceTagType.NEUTRAL -> BadgeColors(Denim, Color.White, Color.White, AppColors.Pearl, Denim, Denim)
         }
     }
 }

@@ -10,7 +10,6 @@ import ui.theme.Lagoon
 import ui.theme.Magenta
 import ui.theme.Mint
 import ui.theme.Opal
-import ui.theme.Pearl
 import ui.theme.Pewter
 
 /**
@@ -23,5 +22,5 @@ enum class BadgeType(val backgroundColor: Color, val textColor: Color, val icon:
     PROCESS(Lagoon, AppColors.Indigo),
     WARNING(Brass, Gold),
     FAIL(Pewter, Magenta),
-    EXPIRED(Pearl, AppColors.BodyText),
+    EXPIRED(AppColors.Pearl, AppColors.BodyText),
 }

@@ -3,8 +3,8 @@ package commons.view.components
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -19,13 +19,13 @@ import ui.theme.AppTypography
 
 /**
  * Draws a short text label on a colored tab whose bottom corners are rounded. The caller's
- * modifier comes before the fixed 24.dp size, so sizes set by the caller are overridden by that
- * fixed value.
+ * modifier comes before the fixed 24.dp height, so a height set by the caller is overridden by
+ * that fixed value; the tab is as wide as its text.
  */
 @Composable
 fun GenericFlagComponent(modifier: Modifier = Modifier, text: String, color: Color, textStyle: TextStyle = AppTypography.typography.linkStyle) {
     Row(
-        modifier = modifier.size(24.dp)
+        modifier = modifier.height(24.dp)
             .clip(RoundedCornerShape(bottomEnd = 12.dp, bottomStart = 12.dp))
             .background(color),
 
@@ -33,8 +33,6 @@ fun GenericFlagComponent(modifier: Modifier = Modifier, text: String, color: Col
         verticalAlignment = Alignment.CenterVertically,
 
     ) {
-        // Horizontal padding of 12.dp on each side leaves no width for text inside a 24.dp box, so
-        // the text is clipped.
         Text(
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp).align(Alignment.CenterVertically),
             text = text,

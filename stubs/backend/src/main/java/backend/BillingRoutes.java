@@ -95,7 +95,7 @@ final class BillingRoutes {
             Store.Line l = byQuery(q, s);
             Store.Customer c = s.customer(l.customerId);
             Store.Card k = s.card(c, q.b("id_crm"));
-            if (inUse(s, k)) throw new Fail(409, 409, "La tarjeta está asociada a un débito automático o recarga programada");
+            if (inUse(s, k)) throw new Fail(209, 409, "La tarjeta está asociada a un débito automático o recarga programada");
             c.cards.remove(k);
             return Routes.ok(Json.obj("id", k.id));
         });
@@ -380,7 +380,7 @@ final class BillingRoutes {
 
     static Store.Card addCard(Store s, Store.Customer c, String number, String expiry, String code, String brand) {
         String digits = number == null ? "" : number.replaceAll("\\D", "");
-        for (Store.Card x : c.cards) if (x.number.equals(digits)) throw new Fail(409, 409, "La tarjeta ya está guardada");
+        for (Store.Card x : c.cards) if (x.number.equals(digits)) throw new Fail(209, 409, "La tarjeta ya está guardada");
         Store.Card k = newCard(s, number, expiry, code, brand);
         c.cards.add(k);
         return k;

@@ -1,4 +1,4 @@
-// Backend stand-in: privacy policy and offers consent, terms, contact channels, user validation, device security, CMS content (onboarding, banners, modals) and the images the answers link to.
+// Backend stand-in: privacy policy and offers consent, terms, contact channels, user validation, device security, CMS content (onboarding, banners, modals), the operator's web pages and the images the answers link to.
 package backend;
 
 import java.awt.Color;
@@ -15,6 +15,14 @@ final class ContentRoutes {
 
     static final String POLICY_HTML = "<h1>Política de privacidad</h1><p>Usamos tus datos para prestarte el servicio, "
             + "facturarlo y, si lo aceptás, ofrecerte productos.</p><p>Podés pedir el acceso, la corrección o el borrado de tus datos.</p>";
+
+    static final Map<String, String> WEB_PAGES = Map.ofEntries(Map.entry("centro-de-ayuda", "Centro de ayuda"),
+            Map.entry("canales-de-contacto", "Canales de contacto"), Map.entry("wifi-zone", "Personal WiFi zone"), Map.entry("flow", "Flow"),
+            Map.entry("personal-pay", "Personal Pay"), Map.entry("tienda", "Tienda"), Map.entry("smarthome", "Smarthome"),
+            Map.entry("chat", "Atención por chat"), Map.entry("baja", "Dar de baja la cuenta"),
+            Map.entry("baja-instalacion-pendiente", "Dar de baja un servicio con la instalación pendiente"),
+            Map.entry("permisos", "Permisos a entidades"), Map.entry("mudanza", "Mudanza"),
+            Map.entry("personal-pay-descuento", "Descuento con Personal Pay"));
 
     static void register(Router r, Store s) {
         // consents: pdp (privacy policy) and optin (offers), per customer
@@ -63,22 +71,27 @@ final class ContentRoutes {
                     + Routes.money(up.price).get("formatted"), "plan_code", up.id));
         });
 
-        // devices registered to confirm operations, and the operations confirmed
+        // the token app: devices verified by an identity check (or a face login) to confirm operations, by user id
+        // (uid, "AR" + document type + number + gender), and the operations they confirm (trxStatusId: 003 sent,
+        // 008 approved, 009 rejected...)
         r.get("devicemanagerag/v1/devicemanager", q -> Routes.ok(s.devices.getOrDefault(uid(q, s), new ArrayList<>())));
         r.post("devicemanagerag/v1/devicemanager", q -> {
-            String uid = uid(q, s);
-            Map<String, Object> d = Json.obj("id", s.nextId("DEV"), "name", q.b("device_name") == null ? "Teléfono" : q.b("device_name"),
-                    "model", q.b("device_model"), "registration_date", LocalDate.now().toString());
-            s.devices.computeIfAbsent(uid, k -> new ArrayList<>()).add(d);
-            return Routes.ok(Json.obj("registered", true, "id", d.get("id")));
+            String uid = q.b("uid"), device = q.b("deviceId"), guid = q.b("vuGuid");
+            IdentityRoutes.Operation o = q.b("vuId") == null ? null : s.identityOps.get((long) q.num("vuId"));
+            boolean checked = o != null && o.guid.equals(guid) || q.b("vuFaceLoginId") != null && !q.b("vuFaceLoginId").isEmpty();
+            if (uid == null || device == null || !checked) throw Fail.bad("Validación de identidad incompleta");
+            List<Map<String, Object>> devices = s.devices.computeIfAbsent(uid, k -> new ArrayList<>());
+            devices.removeIf(d -> device.equals(d.get("deviceId")));
+            devices.add(Json.obj("deviceId", device, "registration_date", LocalDate.now().toString()));
+            return Routes.ok(Json.obj("message", "Dispositivo verificado"));
         });
         r.get("tokenappvalidationag/v1/tokenappvalidation", q -> Routes.ok(s.operations.getOrDefault(uid(q, s), new ArrayList<>())));
         r.post("tokenappvalidationag/v1/callback", q -> {
-            String uid = uid(q, s);
-            Map<String, Object> op = Json.obj("id", q.b("transaction_id") == null ? s.nextId("TX") : q.b("transaction_id"),
-                    "status", q.b("status") == null ? "APPROVED" : q.b("status"), "date", LocalDate.now().toString());
-            s.operations.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, op);
-            return Routes.ok(Json.obj("status", op.get("status")));
+            String trx = q.b("data", "trxId"), status = q.b("data", "statusId");
+            Map<String, Object> op = s.operations.getOrDefault(q.b("data", "uid"), new ArrayList<>()).stream()
+                    .filter(o -> String.valueOf(o.get("trxId")).equals(trx)).findFirst().orElseThrow(() -> Fail.notFound("operation " + trx));
+            op.put("trxStatusId", status);
+            return Routes.ok(Json.obj("trxId", trx, "statusId", status, "messages", "OK"));
         });
 
         // CMS content, made for the id asked
@@ -91,6 +104,13 @@ final class ContentRoutes {
                 "id", q.p("banner_id"), "title", human(q.p("banner_id")), "content", Json.obj("html", "<p>" + human(q.p("banner_id")) + "</p>")))))));
         r.get("graphql/execute.json/cms-help-support/get-banner-by-id;id={banner_id}", q -> aem(Json.obj("banner", Json.obj("items", Json.list(Json.obj(
                 "id", q.p("banner_id"), "title", human(q.p("banner_id")), "content", Json.obj("html", "<p>" + human(q.p("banner_id")) + "</p>")))))));
+
+        // the operator's web pages that the console's URLs name: one plain page a section, titled by it
+        r.get("web/{section}", q -> {
+            String title = WEB_PAGES.get(q.p("section"));
+            if (title == null) throw Fail.notFound("page " + q.p("section"));
+            return Resp.text("text/html; charset=utf-8", "<html><body><h1>" + title + "</h1></body></html>");
+        });
 
         // images: one solid colour a name
         r.get("static/avatars/{file}", q -> new Resp(200, "image/png", png(q.p("file"))));

@@ -10,17 +10,20 @@ final class DashboardRoutes {
     private DashboardRoutes() {
     }
 
-    /** The quick accesses each market offers (HOME: a home service's own): id, name, deep link path. */
+    /**
+     * The quick accesses: id, name, deep link path, and the services whose screens take it: markets, service types
+     * (MOBILE, HOME, FWA, COPPER) or a type held by a billing system (HOME-SF), or * for all.
+     */
     private static final String[][] QUICK = {
             {"11", "Extensor WiFi", "extensor-wifi", "HOME"},
             {"1", "Recargar", "recarga", "prepago"},
-            {"2", "Comprar packs", "packs", "*"},
-            {"3", "Mis consumos", "detalle-consumos", "*"},
+            {"2", "Comprar packs", "packs", "MOBILE"},
+            {"3", "Mis consumos", "detalle-consumos", "MOBILE"},
             {"4", "Mi factura", "facturacion", "abono,pospago"},
             {"5", "Débito automático", "debito-automatico", "abono,pospago"},
             {"6", "Recarga programada", "recarga-programada", "prepago"},
-            {"7", "Tarjetas guardadas", "tarjetas-guardadas", "*"},
-            {"8", "Mi SIM", "mi-sim", "*"},
+            {"7", "Tarjetas guardadas", "tarjetas-guardadas", "MOBILE,FWA,HOME-SF"},
+            {"8", "Mi SIM", "mi-sim", "MOBILE"},
             {"9", "Roaming", "roaming", "*"},
             {"10", "Beneficios", "beneficios", "*"},
     };
@@ -80,7 +83,8 @@ final class DashboardRoutes {
         r.get("alsalor/v6/oneshot/{lineNumber}", q -> {
             Store.Line l = line(q, s, "lineNumber");
             Store.Plan up = upgrade(s, l);
-            if (up == null) return Routes.ok(Json.obj());
+            // no offer: the envelope without data (the app's empty answer, no banner)
+            if (up == null) return Routes.ok(null);
             return Routes.ok(Json.obj("variant", "ONESHOT", "icon", "", "title", "Pasate a " + up.name,
                     "description", "Por " + Routes.money(up.price).get("formatted") + " por mes.",
                     "action", Json.obj("type", "deep_linking", "label", "Ver plan", "redirect", "galnorix://app/planes"),
@@ -202,7 +206,8 @@ final class DashboardRoutes {
         List<Object> out = new ArrayList<>();
         int pos = 0;
         for (String[] qa : QUICK) {
-            if (qa[3].equals("HOME") ? !"HOME".equals(l.type) : !qa[3].equals("*") && !List.of(qa[3].split(",")).contains(m)) continue;
+            List<String> to = List.of(qa[3].split(","));
+            if (!to.contains("*") && !to.contains(m) && !to.contains(l.type) && !to.contains(l.type + "-" + l.dataSource)) continue;
             boolean fav = l.favoriteQuickAccess.isEmpty() ? pos < 4 : l.favoriteQuickAccess.contains(qa[0]);
             // one topic: the "Más opciones" sheet shows a section per topic, all of them in one grid
             out.add(Json.obj("id", Integer.parseInt(qa[0]), "link", "galnorix://app/" + qa[2], "name", qa[1],

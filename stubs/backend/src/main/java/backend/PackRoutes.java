@@ -110,7 +110,8 @@ final class PackRoutes {
             List<Object> out = new ArrayList<>();
             int pos = 0;
             for (Store.Pack p : s.packs.values()) {
-                if ("roaming".equals(p.category) || !fits(p, l)) continue;
+                // a line's packs: none for a home or copper service
+                if ("roaming".equals(p.category) || !fits(p, l) || !"MOBILE".equals(l.type)) continue;
                 out.add(Json.obj("id", p.id, "position", pos++, "title", p.name, "price", Routes.money(p.price), "duration", duration(p.days),
                         "payment_method", "prepago".equals(l.market) ? "credit" : "invoice", "market", l.market,
                         "is_convergent", false, "metrics", Json.obj("flow", "recommended_packs"),

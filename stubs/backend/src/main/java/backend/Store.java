@@ -550,7 +550,8 @@ public final class Store {
 
     private void bills(Line l, double amount, int months) {
         for (int i = 0; i < months; i++) {
-            LocalDate issue = today.withDayOfMonth(1).minusMonths(i);
+            // the newest bill, issued ten days ago, is due in four; the older ones are paid
+            LocalDate issue = today.minusDays(10).minusMonths(i);
             Bill b = new Bill();
             b.id = "F" + l.number.substring(6) + issue.getYear() + String.format("%02d", issue.getMonthValue());
             b.period = issue.getYear() + "-" + String.format("%02d", issue.getMonthValue());

@@ -141,8 +141,10 @@ class AppStart {
         when (verb) {
             "tap" -> {
                 require(arg.isNotEmpty()) { "tap needs a text" }
+                // `tap TEXT#N`: the Nth control showing that text (or drawable), where several show it
+                val (text, nth) = Regex("(.+)#(\\d+)").matchEntire(arg)?.destructured?.let { (t, k) -> t to k.toInt() } ?: (arg to 1)
                 if (page != null) check(tapPage(arg)) { "no link or button \"$arg\" on the page" }
-                else check(soon { listOf(true, false).any { exact -> tapView(arg, exact) || tapCompose(arg, exact) } || tapDrawable(arg) }) { "no visible \"$arg\" to tap" }
+                else check(soon { listOf(true, false).any { exact -> val skip = intArrayOf(nth - 1); tapView(text, exact, skip) || tapCompose(text, exact, skip) } || tapDrawable(arg) }) { "no visible \"$arg\" to tap" }
                 settle(STEP_SECONDS)
             }
             "type" -> {
@@ -166,15 +168,17 @@ class AppStart {
             "wait" -> settle(arg.toDoubleOrNull() ?: STEP_SECONDS)
             // the picture held in front of the phone's camera (a file), or none; the person then allows the camera
             "camera" -> { System.setProperty(ShadowCameraPicture.SETTING, arg); settle(0.5) }
-            "pull" -> {
-                // a finger drags the screen down from its upper third and lets go (pull to refresh)
+            "pull", "scroll" -> {
+                // a finger drags the screen down from its upper third and lets go (pull to refresh), or up from its
+                // lower part (scroll: what lies below comes into view)
                 val root = (top() ?: error("no activity")).window.decorView
                 val down = android.os.SystemClock.uptimeMillis()
                 fun touch(action: Int, y: Float) = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, root.width / 2f, y, 0)
                     .let { root.dispatchTouchEvent(it); it.recycle() }
-                touch(android.view.MotionEvent.ACTION_DOWN, root.height * 0.3f)
-                for (i in 1..12) { settle(0.016); touch(android.view.MotionEvent.ACTION_MOVE, root.height * (0.3f + i * 0.04f)) }
-                touch(android.view.MotionEvent.ACTION_UP, root.height * 0.78f)
+                val (from, by) = if (verb == "pull") 0.3f to 0.04f else 0.7f to -0.04f
+                touch(android.view.MotionEvent.ACTION_DOWN, root.height * from)
+                for (i in 1..12) { settle(0.016); touch(android.view.MotionEvent.ACTION_MOVE, root.height * (from + i * by)) }
+                touch(android.view.MotionEvent.ACTION_UP, root.height * (from + 12 * by))
                 settle(STEP_SECONDS)
             }
             "open" -> {
@@ -475,11 +479,12 @@ class AppStart {
         return if (exact) s.equals(wanted, ignoreCase = true) else s.contains(wanted, ignoreCase = true)
     }
 
-    private fun tapView(text: String, exact: Boolean): Boolean {
+    /** [skip]: how many of the texts shown to pass over first (views first, then Compose, in screen order, top window first). */
+    private fun tapView(text: String, exact: Boolean, skip: IntArray): Boolean {
         for (root in windows().asReversed()) {
             var hit: View? = null
             walk(root) { v ->
-                if (hit == null && (v is TextView && v !is EditText && matches(v.text, text, exact) || matches(v.contentDescription, text, exact))) hit = v
+                if (hit == null && (v is TextView && v !is EditText && matches(v.text, text, exact) || matches(v.contentDescription, text, exact)) && skip[0]-- <= 0) hit = v
             }
             var v = hit ?: continue
             while (!v.isClickable && v.parent is View) v = v.parent as View
@@ -491,12 +496,12 @@ class AppStart {
         return false
     }
 
-    private fun tapCompose(text: String, exact: Boolean): Boolean {
+    private fun tapCompose(text: String, exact: Boolean, skip: IntArray): Boolean {
         var untouched: Pair<View, SemanticsNode>? = null
         for (root in composeRoots()) {
             val label = find(root.semanticsOwner.unmergedRootSemanticsNode) { n ->
-                n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text, exact) } == true ||
-                    n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text, exact) } == true
+                (n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text, exact) } == true ||
+                    n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text, exact) } == true) && skip[0]-- <= 0
             } ?: continue
             var node: SemanticsNode? = label
             while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent

@@ -8,6 +8,8 @@ internal object Console {
         "OTP_ENABLED" to "true",
         // notification center: the header bell
         "NOTIFICATION_CENTER_ENABLED" to "true",
+        // account: Seguridad's "Token" (the token app's approvals)
+        "MANAGEMENT_APPROVALS_ENABLED" to "true",
         // recharge: "Otros medios" and Mercado Pago's checkout on the backend stand-in; an abono line may recharge by card
         "CONFIG_RECHARGE_TO_OTHERS_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "recargas/otros-medios?:param1",
         "CONFIG_MERCADOPAGO_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "mercadopago/checkout?pref_id=",
@@ -22,5 +24,21 @@ internal object Console {
         "CONFIG_WIFI_PASS_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "ayuda/packs/wifi",
         "VIDEO_PASS_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "ayuda/packs/video",
         "NIGHT_PACKS_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "ayuda/packs/noche",
+        // the "Más" sheet: the operator's pages on the backend stand-in; "Guía de uso" opens the app's own onboarding
+        "CONFIG_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/centro-de-ayuda",
+        "CONFIG_CONTACT_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/canales-de-contacto",
+        "WIFI_ZONE_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/wifi-zone",
+        "CONFIG_FLOW_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/flow",
+        "CONFIG_PERSONAL_PAY_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/personal-pay",
+        "CONFIG_STORE_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/tienda",
+        "CONFIG_SMARTHOME_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/smarthome",
+        "/onboarding" to "galnorix://app/onboarding",
+        "CONFIG_URL_CHAT_ENTRY_POINT" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/chat",
+        // account: the pages of "Mi cuenta", Seguridad's "Permisos" and the dashboard's Personal Pay banner
+        "CONFIG_CANCEL_SERVICE_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/baja",
+        "CONFIG_CANCEL_SERVICE_INFO_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/baja-instalacion-pendiente",
+        "CONFIG_PERMISSION_TO_ENTITIES_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/permisos",
+        "CONFIG_MOVING_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/mudanza",
+        "CONFIG_SUBSCRIPTION_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/personal-pay-descuento",
     )
 }

@@ -144,7 +144,7 @@ class MyAccountActivity : LightBaseActivity() {
                 viewModel.trackElementClick(element = action.buttonName)
                 // Logout runs only after the confirm click is tracked, so the event is sent before
                 // the session ends.
-                SessionUtils.doActionForLogout(this, LogoutMethod.USER_ACTION)
+                SessionUtils.logoutWithSplash(this, LogoutMethod.USER_ACTION)
             }
 
             is MyAccountScreenEvent.OnModalSecondaryButtonClick -> {

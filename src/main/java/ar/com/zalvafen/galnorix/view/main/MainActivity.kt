@@ -57,6 +57,7 @@ import app.inappupdate.InAppUpdatesUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import mainscreen.TRANSACTIONAL_ROUTE
+import mainscreen.navigateToTab
 import kotlinx.coroutines.launch
 import app.deeplink.BannerActionHandler
 import app.deeplink.LinkManager
@@ -194,15 +195,12 @@ class MainActivity : Hilt_MainActivity() {
             // remember keeps the same loading state object across recompositions instead of asking
             // the view model for it on every pass.
             val loadingState = remember { derivedStateOf { !mainViewModel.uiState.value.loading } }
-            // The stored redirection of a tab link selects its tab once the tabs are shown.
+            // The stored redirection of a tab link selects its tab once the tabs are shown, as the bottom bar does.
             val redirection = mainViewModel.uiState.value.deepLinkRedirection
             LaunchedEffect(redirection) {
                 val route = DEEP_LINK_TABS[redirection] ?: return@LaunchedEffect
                 navController.currentBackStackEntryFlow.first()
-                navController.navigate(route) {
-                    popUpTo(NavigationItem.HomeItem.route)
-                    launchSingleTop = true
-                }
+                navigateToTab(navController, route)
                 mainViewModel.setFlow("")
             }
             MainScreen(

@@ -1,6 +1,7 @@
 package ar.com.zalvafen.galnorix.view.packs
 
 import androidx.activity.viewModels
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.lifecycleScope
 import ar.com.zalvafen.galnorix.api.model.Offer
@@ -28,6 +29,8 @@ class PacksPrepaidActivity : Hilt_PacksPrepaidActivity() {
             // Reading the state inside the composable lets the screen recompose when the ViewModel
             // publishes a new result.
             val result = activity.viewModel.result
+            // The screen emits its banners and list one after another: a column stacks them.
+            Column {
             PacksPrepaidScreen(
                 packsPrepaidScreenUiState = result,
                 lightBaseActions = { action -> activity.handleLightBaseActions(action) },
@@ -35,6 +38,7 @@ class PacksPrepaidActivity : Hilt_PacksPrepaidActivity() {
                 onBannerRtdClick = { offer -> activity.purchaseOffer(offer) },
                 trackRtdOfferOnScreen = { offer -> activity.viewModel.trackOfferClick(offer) }
             )
+            }
         }
     }
 

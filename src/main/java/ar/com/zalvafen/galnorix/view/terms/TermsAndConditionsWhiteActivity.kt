@@ -47,8 +47,8 @@ class TermsAndConditionsWhiteActivity : WhiteBaseActivity() {
         if (intent.hasExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.type") ||
             intent.hasExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.id")
         ) {
-            // A null type skips fetching entirely, even when an id extra is present, because only
-            // the type drives the request.
+            // Only the type drives the request; an intent with a flow alone (no type, id or text,
+            // as the account's security screen opens it) asks for the terms by that flow.
             intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.type")?.let { type ->
                 val id = intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.id")
                 // An id selects a specific terms document; without one the terms for the type
@@ -58,7 +58,11 @@ class TermsAndConditionsWhiteActivity : WhiteBaseActivity() {
                 } else {
                     viewModel.fetchTerms(type)
                 }
-            }
+            } ?: intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.flow")
+                ?.takeIf {
+                    it.isNotEmpty() && intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.id").isNullOrEmpty() &&
+                        intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.text") == null
+                }?.let { flow -> viewModel.fetchTerms(flow) }
         }
         val title = intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.title")
         // The title extra may be null; it is passed through as given.

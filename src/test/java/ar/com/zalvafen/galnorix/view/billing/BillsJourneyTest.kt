@@ -3,6 +3,7 @@ package ar.com.zalvafen.galnorix.view.billing
 import ar.com.zalvafen.galnorix.AppRunner
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
 import ar.com.zalvafen.galnorix.signedIn
+import backend.BackendServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +36,8 @@ class BillsJourneyTest {
         assertTrue(summary, summary.startsWith("ar.com.zalvafen.galnorix.view.billing.BillingActivity"))
         assertTrue(summary, "  Saldo pendiente\n" in summary)
         assertTrue(detail, detail.startsWith("ar.com.zalvafen.galnorix.view.billing.BillingDetailActivity"))
-        assertTrue(detail, "Vence el 15/12/" in detail && "  Ver factura\n" in detail)
+        val due = java.time.LocalDate.parse(BackendServer.store().line("1155550001").bills[0].dueDate)
+        assertTrue(detail, "Vence el %02d/%02d/".format(due.dayOfMonth, due.monthValue) in detail && "  Ver factura\n" in detail)
         val viewer = shown.substringAfterLast("screen: ")
         assertTrue(viewer, viewer.startsWith("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity"))
     }

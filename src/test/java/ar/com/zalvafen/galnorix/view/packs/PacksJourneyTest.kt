@@ -38,7 +38,7 @@ class PacksJourneyTest {
             "tap 3 GB por 7 días", "tap Confirmar", "back", "back", "tap Ver detalle",
         )
         fun after(step: Int) = screens.getValue("$step")
-        assertTrue(after(15), after(15).startsWith("ar.com.zalvafen.galnorix.view.packs.SuccessPacksPurchaseActivity"))
+        assertTrue(after(15), after(15).startsWith("ar.com.zalvafen.galnorix.view.packs.SuccessPacksPurchaseActivity") && "  Con este pack de 1 GB por 1 día tenés navegación adicional\n" in after(15))
         assertTrue(after(16), "  3 GB\n  disponibles de\n  4 GB\n" in after(16))
         assertTrue(after(19), after(19).startsWith("ar.com.zalvafen.galnorix.view.packs.SuccessAutoPayZenvaDorActivity"))
         // the monthly pack's autopay: the pack's price each month with the saved card

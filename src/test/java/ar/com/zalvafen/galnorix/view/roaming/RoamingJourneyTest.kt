@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The roaming job from the app's start: fabián, abroad with both lines, buys a roaming pack with the prepaid line's
  * credit and another on the abono line's bill, sees each among the line's roaming packs, and is refused one dearer
- * than the credit left.
+ * than the credit left; the country detail link opens its screen.
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,16 +31,19 @@ class RoamingJourneyTest {
             "tap Comprar packs", "tap Roaming Uruguay 1 GB por 3 días", "tap Entendido", "tap Confirmar", "back",
             "tap Ver detalle", "tap Roaming", "back",
             "tap Comprar packs", "tap Roaming Brasil 3 GB", "back", "back",
-            "tap Prepago", "tap 1155550026", "tap Comprar packs", "tap Roaming Uruguay 1 GB por 3 días", "tap Aceptar",
+            "tap Prepago", "tap 1155550026", "tap Comprar packs", "scroll", "tap Roaming Uruguay 1 GB por 3 días", "tap Aceptar",
             "tap En tu próxima factura", "tap Confirmar", "back", "tap Ver detalle", "tap Roaming",
+            "open galnorix://app/roaming/countryDetail",
         )
         fun after(step: Int) = screens.getValue("$step")
         assertTrue(after(17), "  ¡Listo! Ya tenés tu pase\n" in after(17))
         assertTrue(after(20), "  Roaming Uruguay 1 GB por 3 días\n  1 GB\n" in after(20))
         assertTrue(after(23), "  Saldo insuficiente\n" in after(23))
-        assertTrue(after(31), after(31).startsWith("ar.com.zalvafen.galnorix.view.roaming.FixedPriceRoamingZenvaDorActivity"))
-        assertTrue(after(32), "  ¡Listo! Ya tenés tu pase\n" in after(32))
-        assertTrue(after(35), "  Roaming Uruguay 1 GB por 3 días\n  1 GB\n" in after(35))
+        assertTrue(after(32), after(32).startsWith("ar.com.zalvafen.galnorix.view.roaming.FixedPriceRoamingZenvaDorActivity"))
+        assertTrue(after(33), "  ¡Listo! Ya tenés tu pase\n" in after(33))
+        assertTrue(after(36), "  Roaming Uruguay 1 GB por 3 días\n  1 GB\n" in after(36))
+        // the country detail link opens its screen
+        assertTrue(after(37), after(37).startsWith("ar.com.zalvafen.galnorix.view.roaming.RoamingDetailsActivity") && "  Detalle de roaming\n" in after(37))
         val prepaid = store.line("1155550016")
         assertEquals(500.0, prepaid.credit, 0.001)
         assertEquals(listOf("R-UY"), prepaid.packs.map { it.packId })

@@ -28,7 +28,10 @@ class SosJourneyTest {
         // step 18 confirms the SOS credit: the dashboard shows the $ 100 lent on top of $ 850,50
         val afterCredit = screens.getValue("18")
         assertTrue(afterCredit, afterCredit.startsWith("ar.com.zalvafen.galnorix.view.main.MainActivity") && "  $ 950,50\n" in afterCredit)
-        assertTrue(screens.getValue("23"), "  Ahora tenés un pack SOS\n" in screens.getValue("23"))
+        // the confirmations show the price formatted as elsewhere and the duration; the success names the pack
+        assertTrue(screens.getValue("17"), "  Precio: $ 120,00\n" in screens.getValue("17") && "  Duración: Hasta tu próxima recarga\n" in screens.getValue("17"))
+        assertTrue(screens.getValue("22"), "  Precio: $ 450,00\n" in screens.getValue("22") && "  Tenés 24 horas para usarlo\n" in screens.getValue("22"))
+        assertTrue(screens.getValue("23"), "  Ahora tenés un pack SOS\n  A partir de ahora vas a tener disponible 1 GB por 1 día con tu plan\n" in screens.getValue("23"))
         // back on the dashboard the pack's GB are counted
         assertTrue(screens.getValue("24"), listOf("3 GB", "4 GB", "$ 950,50").all { "  $it\n" in screens.getValue("24") })
         val refusal = screens.getValue("26")
