@@ -36,6 +36,7 @@ import app.galnorix.ui.PackEvent
 import app.available.AvailableMobileCard
 import app.available.AvailableMobileUiState
 import app.billing.BillingHelper
+import app.billing.components.BannerOneShotUiState
 import app.billing.components.BillingState
 import app.bottomsheet.MainUiState
 import app.bottomsheet.BaseColumn as StartContentLayout
@@ -153,7 +154,7 @@ fun StartMobileContent(
     val context = LocalContext.current
 
     val isRefreshing = remember {
-        mutableStateOf(viewModel.homeData.bannerOneShotContent.let { !it.loading && !it.error && it.content.title.isNotEmpty() })
+        mutableStateOf(viewModel.homeData.bannerOneShotContent.isShown())
     }
 
     // Re-reads the banner visibility once the initial delay has passed
@@ -162,7 +163,7 @@ fun StartMobileContent(
         // between those two reads, changes to loadingStateFlow are not picked up, and after the
         // second read only the banner's own button or close action changes it.
         delay(3000)
-        isRefreshing.value = viewModel.homeData.bannerOneShotContent.let { !it.loading && !it.error && it.content.title.isNotEmpty() }
+        isRefreshing.value = viewModel.homeData.bannerOneShotContent.isShown()
     }
 
     when (homeUiState) {
@@ -506,3 +507,6 @@ fun HighlightedOfferBanner(
         )
     }
 }
+
+/** The one-shot banner shows once it has loaded, without error, with a title (an empty one means no banner). */
+private fun BannerOneShotUiState.isShown() = !loading && !error && content.title.isNotEmpty()

@@ -3,6 +3,9 @@
 package com.google.firebase.remoteconfig
 
 internal object Console {
+    /** The backend stand-in, where the console's URLs point. */
+    private val backend = System.getProperty("galnorix.backend", "http://127.0.0.1/")
+
     val values: Map<String, String> = mapOf(
         // plan upgrade: plans that ask for it are confirmed with an SMS code
         "OTP_ENABLED" to "true",
@@ -11,8 +14,8 @@ internal object Console {
         // account: Seguridad's "Token" (the token app's approvals)
         "MANAGEMENT_APPROVALS_ENABLED" to "true",
         // recharge: "Otros medios" and Mercado Pago's checkout on the backend stand-in; an abono line may recharge by card
-        "CONFIG_RECHARGE_TO_OTHERS_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "recargas/otros-medios?:param1",
-        "CONFIG_MERCADOPAGO_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "mercadopago/checkout?pref_id=",
+        "CONFIG_RECHARGE_TO_OTHERS_URL" to backend + "recargas/otros-medios?:param1",
+        "CONFIG_MERCADOPAGO_URL" to backend + "mercadopago/checkout?pref_id=",
         "FIXED_PRICE_HAS_CREDIT_CARD_RECHARGE_FLOW_ENABLED" to "true",
         // bill payment: Mercado Pago among the ways to pay a bill
         "BILL_PAYMENT_MP_ENABLED" to "true",
@@ -21,24 +24,24 @@ internal object Console {
         // bill payment: a bill paid in full by card goes through the currency selector, in pesos or in dollars
         "PAYMENTS_WITH_DOLLAR_ENABLED" to "true",
         // packs: the passes' help pages on the backend stand-in
-        "CONFIG_WIFI_PASS_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "ayuda/packs/wifi",
-        "VIDEO_PASS_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "ayuda/packs/video",
-        "NIGHT_PACKS_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "ayuda/packs/noche",
+        "CONFIG_WIFI_PASS_HELP_URL" to backend + "ayuda/packs/wifi",
+        "VIDEO_PASS_HELP_URL" to backend + "ayuda/packs/video",
+        "NIGHT_PACKS_HELP_URL" to backend + "ayuda/packs/noche",
         // the "Más" sheet: the operator's pages on the backend stand-in; "Guía de uso" opens the app's own onboarding
-        "CONFIG_HELP_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/centro-de-ayuda",
-        "CONFIG_CONTACT_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/canales-de-contacto",
-        "WIFI_ZONE_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/wifi-zone",
-        "CONFIG_FLOW_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/flow",
-        "CONFIG_PERSONAL_PAY_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/personal-pay",
-        "CONFIG_STORE_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/tienda",
-        "CONFIG_SMARTHOME_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/smarthome",
+        "CONFIG_HELP_URL" to backend + "web/centro-de-ayuda",
+        "CONFIG_CONTACT_URL" to backend + "web/canales-de-contacto",
+        "WIFI_ZONE_URL" to backend + "web/wifi-zone",
+        "CONFIG_FLOW_URL" to backend + "web/flow",
+        "CONFIG_PERSONAL_PAY_URL" to backend + "web/personal-pay",
+        "CONFIG_STORE_URL" to backend + "web/tienda",
+        "CONFIG_SMARTHOME_URL" to backend + "web/smarthome",
         "/onboarding" to "galnorix://app/onboarding",
-        "CONFIG_URL_CHAT_ENTRY_POINT" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/chat",
+        "CONFIG_URL_CHAT_ENTRY_POINT" to backend + "web/chat",
         // account: the pages of "Mi cuenta", Seguridad's "Permisos" and the dashboard's Personal Pay banner
-        "CONFIG_CANCEL_SERVICE_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/baja",
-        "CONFIG_CANCEL_SERVICE_INFO_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/baja-instalacion-pendiente",
-        "CONFIG_PERMISSION_TO_ENTITIES_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/permisos",
-        "CONFIG_MOVING_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/mudanza",
-        "CONFIG_SUBSCRIPTION_URL" to System.getProperty("galnorix.backend", "http://127.0.0.1/") + "web/personal-pay-descuento",
+        "CONFIG_CANCEL_SERVICE_URL" to backend + "web/baja",
+        "CONFIG_CANCEL_SERVICE_INFO_URL" to backend + "web/baja-instalacion-pendiente",
+        "CONFIG_PERMISSION_TO_ENTITIES_URL" to backend + "web/permisos",
+        "CONFIG_MOVING_URL" to backend + "web/mudanza",
+        "CONFIG_SUBSCRIPTION_URL" to backend + "web/personal-pay-descuento",
     )
 }
