@@ -105,6 +105,7 @@ fun RequestOtpScreenContent(
                 HtmlText(
                     modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 27.dp),
                     style = AppTypography.typography.linkStyle.copy(
+                        color = AppColors.gold,
                         fontSize = 14.sp,
                         textAlign = TextAlign.Center,
                         lineHeight = 22.sp

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
@@ -50,7 +52,9 @@ fun CardGridQuickAccess(
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp, 8.dp)
-            .height(gridWidth)
+            .width(gridWidth)
+            // The grid does not scroll: the card holds each row of minCount tiles.
+            .height(140.dp * ((shownList.size + minCount - 1) / minCount))
             .then(modifier),
         shape = RoundedCornerShape(12.dp),
         colors = CardDefaults.cardColors(containerColor = Color.White),
@@ -60,9 +64,9 @@ fun CardGridQuickAccess(
 }
 
 /**
- * The card's size grows to one base unit per column only when more items are shown than minCount
- * and columns exceeds one. With columns = 3, minCount = 4 and eight items, it is 420.dp; otherwise it
- * stays 140.dp. The card uses it as its height, which bounds the grid inside a scrolling column.
+ * Width grows to one base unit per column only when more items are shown than minCount and columns
+ * exceeds one. With columns = 3, minCount = 4 and eight items, the width is 420.dp; otherwise it
+ * stays 140.dp.
  */
 fun calculateGridWidth(columns: Int, minCount: Int, shownList: List<QuickAccessApiModel>): Dp {
     val baseWidth = 140.dp
@@ -111,7 +115,8 @@ private fun LazyGridScope.lazyGridContent(
     // The caller's modifier is applied to each tile as well as to the card.
     items(shownList) { item ->
             QuickAccess(
-                modifier = modifier,
+                // The icon capped at 40dp leaves the 100dp tile room for a two-line name.
+                modifier = modifier.heightIn(max = 40.dp),
                 quickAccessApiModel = item,
                 enabled = false,
                 onClick = onClick)

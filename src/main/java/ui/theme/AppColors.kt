@@ -207,7 +207,7 @@ object AppColors {
     val Secondary = ui.theme.Ocean
     val SecondaryText = ui.theme.Denim
     val Sky = ui.theme.Sky
-    val Slate = ui.theme.Slate
+    val Slate = ui.theme.Paper
     val SubtitleText = ui.theme.Denim
     val Tan = ui.theme.Tan
     val Taupe = ui.theme.Taupe
@@ -230,7 +230,7 @@ object AppColors {
     val arrowTint = ui.theme.Azure
     @get:JvmName("getAzureAlt1")
     val azure = ui.theme.Mist
-    val badgeText = ui.theme.Paper
+    val badgeText = ui.theme.Navy
     val blackOlive = ui.theme.Olive
     @get:JvmName("getBodyTextAlt1")
     val bodyText = ui.theme.Denim
@@ -313,14 +313,14 @@ object AppColors {
     val progressIndicatorColor = ui.theme.Azure
     val pumpkin2 = ui.theme.Pumpkin
     @get:JvmName("getQuartzAlt1")
-    val quartz = ui.theme.Quartz
+    val quartz = ui.theme.Azure
     @get:JvmName("getRustAlt1")
     val rust = ui.theme.Rust
     @get:JvmName("getSageAlt1")
     val sage = ui.theme.Sage
     val screenBackground = ui.theme.Paper
     @get:JvmName("getSlateAlt1")
-    val slate = ui.theme.Slate
+    val slate = ui.theme.Paper
     val snackbarAction = ui.theme.Steel
     val snackbarBackground = ui.theme.Mocha
     @get:JvmName("getSubtitleTextAlt1")

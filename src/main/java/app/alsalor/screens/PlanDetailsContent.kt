@@ -96,7 +96,7 @@ internal fun ConstraintLayoutScope.PlanDetailsContent(plan: AlsalorPlan, enabled
             Text(
                 text = stringResource(StringResourceIds.priceSuffix),
                 modifier = Modifier.padding(start = 4.dp, bottom = 4.dp),
-                color = AppColors.Slate,
+                color = AppColors.BodyText,
                 style = AppTypography.bodyStyle.copy(fontSize = 14.sp)
             )
         }
@@ -105,7 +105,7 @@ internal fun ConstraintLayoutScope.PlanDetailsContent(plan: AlsalorPlan, enabled
             Text(
                 text = stringResource(StringResourceIds.costDisclaimerFormat, plan.planPrice.costDisclaimer),
                 modifier = Modifier.padding(top = 6.dp),
-                color = AppColors.Slate,
+                color = AppColors.BodyText,
                 style = AppTypography.bodyStyle.copy(fontSize = 14.sp, lineHeight = 22.sp)
             )
         }
@@ -115,7 +115,7 @@ internal fun ConstraintLayoutScope.PlanDetailsContent(plan: AlsalorPlan, enabled
             Text(
                 text = plan.planPrice.costWithDiscountDuration,
                 modifier = Modifier.padding(top = 4.dp),
-                color = AppColors.Slate,
+                color = AppColors.BodyText,
                 style = AppTypography.captionStyle.copy(lineHeight = 16.sp)
             )
         }

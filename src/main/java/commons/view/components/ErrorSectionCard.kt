@@ -78,7 +78,7 @@ fun ErrorSectionCard(modifier: Modifier = Modifier) {
             Text(text = stringResource(R.string.empty_section_message), modifier = Modifier.padding(horizontal = 34.dp, vertical = 12.dp),
                 style = TextStyle(
                     fontFamily = AppTypography.typography.fontFamily,
-                    color = AppColors.slate
+                    color = AppColors.BodyText
                 )
             )
         }
@@ -109,7 +109,7 @@ fun UpcomingSectionCard(modifier: Modifier = Modifier) {
             Text(text = stringResource(R.string.empty_section_message), modifier = Modifier.padding(horizontal = 34.dp, vertical = 12.dp),
                 style = TextStyle(
                     fontFamily = AppTypography.typography.fontFamily,
-                    color = AppColors.slate
+                    color = AppColors.BodyText
                 )
             )
         }

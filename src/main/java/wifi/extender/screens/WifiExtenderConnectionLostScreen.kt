@@ -61,7 +61,7 @@ fun WifiExtenderConnectionLostScreen(onClick: () -> Unit) {
                 .padding(top = 25.dp),
             textAlign = TextAlign.Left,
             style = AppTypography.captionStyle.copy(
-                color = AppColors.Slate,
+                color = AppColors.BodyText,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold
             )

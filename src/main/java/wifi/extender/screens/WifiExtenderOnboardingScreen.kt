@@ -84,7 +84,7 @@ fun WifiExtenderOnboardingScreen(
                 text = stringResource(StringResourceIds.onboardingDescription),
                 modifier = Modifier.padding(start = 12.dp, top = 28.dp, end = 12.dp, bottom = 40.dp),
                 style = AppTypography.bodyStyle.copy(
-                    color = AppColors.Slate,
+                    color = AppColors.BodyText,
                     fontWeight = FontWeight.SemiBold,
                     textAlign = TextAlign.Center,
                     lineHeight = 22.sp

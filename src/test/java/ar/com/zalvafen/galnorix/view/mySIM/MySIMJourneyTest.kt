@@ -98,9 +98,9 @@ class MySIMJourneyTest {
             System.clearProperty(ShadowCameraPicture.SETTING)
         }
         val screens = shown.toString().split("screen: ")
-        // her line 1155550003: the eSIM, with its PUK
-        val esim = screens.first { it.startsWith(MyESIMActivity::class.java.name) }
-        assertTrue(esim, "00000033" in esim)
+        // her line 1155550003: the eSIM, with its PUK once loaded
+        val esim = screens.filter { it.startsWith(MyESIMActivity::class.java.name) }
+        assertTrue(esim.toString(), esim.any { "00000033" in it })
         // her line 1155550004: the physical SIM's PIN and PUK
         val sim = screens.last { it.startsWith(MySIMInformationActivity::class.java.name) }
         assertTrue(sim, "00000044" in sim)

@@ -31,5 +31,6 @@ class OtpEmailJourneyTest {
         val screen = shown.substringAfterLast("screen: ")
         assertTrue(screen, screen.startsWith("ar.com.zalvafen.galnorix.view.billing.BillingDigitalBillConfirmTransactionActivity"))
         assertTrue(screen, "  Cambiaste tu email a ana.perez@example.com\n" in screen)
+        assertTrue(screen, "  Hoy recibís tu factura en ana@example.com\n" in screen)
     }
 }

@@ -36,6 +36,7 @@ class RoamingJourneyTest {
             "open galnorix://app/roaming/countryDetail",
         )
         fun after(step: Int) = screens.getValue("$step")
+        assertTrue(after(14), "  Packs de roaming\n" in after(14))
         assertTrue(after(17), "  ¡Listo! Ya tenés tu pase\n" in after(17))
         assertTrue(after(20), "  Roaming Uruguay 1 GB por 3 días\n  1 GB\n" in after(20))
         assertTrue(after(23), "  Saldo insuficiente\n" in after(23))

@@ -33,13 +33,15 @@ class IdentityValidationJourneyTest {
         val gestures = mapOf("Cierre los ojos" to "eyes-closed", "Sonria" to "smile", "Guiñe un ojo" to "wink")
         val shown = try {
             signedIn("ana@example.com", "tap ic_my_account", "wait 3", "tap Mi SIM", "tap Ver mi SIM", "wait 3", "tap Comenzar validación",
-                "wait 3", "camera " + picture("selfie"), "tap Aceptar", "wait 3", "tap Continuar", *Array(16) { "FACE" }, "wait 3", "wait 3",
+                "wait 3", "camera " + picture("selfie"), "tap Aceptar", "wait 3", "tap Continuar", *Array(30) { "FACE" }, "wait 3", "wait 3",
                 "camera " + picture("document"), "tap Escanear DNI", "tap Continuar", "wait 5", "tap Continuar", "tap Sí",
                 "tap Continuar", "wait 5", "tap Continuar", "tap Sí", "wait 3") { step, sofar ->
-                // the person does the gesture that the screen asks for, and looks straight otherwise
+                // the person does the gesture that the screen asks for, and looks straight otherwise; the gestures take
+                // as many frames as the machine's speed gives, and once the capture is over the person waits
                 if (step != "FACE") step else {
                     val screen = sofar.substringAfterLast("screen: ")
-                    "camera " + picture(gestures.entries.firstOrNull { "  ${it.key}\n" in screen }?.value ?: "selfie")
+                    if (!screen.startsWith("com.drareza.vuonboardingsdk.selfie.SelfieActivity")) "wait 1"
+                    else "camera " + picture(gestures.entries.firstOrNull { "  ${it.key}\n" in screen }?.value ?: "selfie")
                 }
             }
         } finally {
