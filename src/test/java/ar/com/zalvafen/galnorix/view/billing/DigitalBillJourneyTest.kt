@@ -34,7 +34,7 @@ class DigitalBillJourneyTest {
         ) { step, printed ->
             when (step) {
                 "MALFORMED" -> { malformed = printed.substringAfterLast("screen: "); "wait 1" }
-                "MAILCODE" -> "type Dato incorrecto=" + BackendServer.store().otps.values.last()
+                "MAILCODE" -> "type Código=" + BackendServer.store().otps.values.last()
                 "SIGNED" -> { signed = printed.substringAfterLast("screen: "); "wait 1" }
                 "CANCEL" -> { cancel = printed.substringAfterLast("screen: "); "wait 1" }
                 else -> step

@@ -1,7 +1,13 @@
 package ar.com.zalvafen.galnorix.view.packs
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.res.StringResourceIds
+import app.ui.common.getDurationLabelRes
 import ar.com.zalvafen.galnorix.AppRunner
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
+import ar.com.zalvafen.galnorix.api.model.Duration
+import ar.com.zalvafen.galnorix.api.model.DurationUnit
 import ar.com.zalvafen.galnorix.journey
 import backend.BackendServer
 import org.junit.Assert.assertEquals
@@ -33,6 +39,7 @@ class FixedPricePacksJourneyTest {
             "tap Ver detalle", "tap Principal", "tap Comprar packs", "tap Pases WiFi", "tap Pase WiFi 5 GB por 7 días",
             "tap En tu próxima factura", "tap Confirmar", "back", "tap Ver detalle",
         )
+        assertTrue(screens.getValue("14"), "  Crédito \n  $ 0,00\n" in screens.getValue("14"))
         assertTrue(screens.getValue("15"), screens.getValue("15").startsWith("ar.com.zalvafen.galnorix.view.packs.packs.fixedPrice.FixedPricePaymentSelectorActivity"))
         assertTrue(screens.getValue("19"), screens.getValue("19").startsWith("ar.com.zalvafen.galnorix.view.packs.SuccessPacksPurchaseActivity"))
         assertTrue(screens.getValue("25"), screens.getValue("25").startsWith("ar.com.zalvafen.galnorix.view.packs.packs.fixedPrice.FixedPricePaymentSelectorActivity"))
@@ -43,5 +50,16 @@ class FixedPricePacksJourneyTest {
         val line = BackendServer.store().line("1155550001")
         assertEquals(listOf("K1", "W5"), line.packs.map { it.packId }.takeLast(2))
         assertEquals(billed + 1500, line.nextBillCharges, 0.001)
+    }
+
+    /** A pack without its own duration text: its badges and its summary show the amount with DurationFormatter's unit. */
+    @Test
+    fun packWithoutDurationTextShowsTheAmountAndItsUnit() {
+        val res = ApplicationProvider.getApplicationContext<Context>().resources
+        val week = Duration(7, DurationUnit.DAY)
+        val unit = res.getString(week.getDurationLabelRes())
+        for (format in listOf(StringResourceIds.pack_duration_amount, StringResourceIds.packDurationAmountFormat))
+            assertEquals("7 días", res.getString(format, week.amount, unit))
+        assertEquals("Duración: 7 días", res.getString(StringResourceIds.packSummaryDuration, week.amount, unit))
     }
 }

@@ -46,6 +46,7 @@ class PacksJourneyTest {
         assertTrue(after(24), after(24).startsWith("ar.com.zalvafen.galnorix.view.recharge.autopay.SuccessAutopayActivity") && "  Programaste la compra automática de tu pack.\n" in after(24))
         assertTrue(after(27), "  3,4 GB\n  disponibles de\n  4,4 GB\n" in after(27))
         assertTrue(after(28), "  Darme de baja\n" in after(28) && "  500 MB por mes\n" in after(28) && "Programar recarga automática" !in after(28))
+        assertTrue(after(29), Regex("  Si das de baja el pack, seguirá activo hasta el \\d\\d/\\d\\d/\\d{4} ").containsMatchIn(after(29)))
         assertTrue(after(30), after(30).startsWith("ar.com.zalvafen.galnorix.view.packs.packs.monthly.DeleteActiveMonthlyPackSuccessActivity"))
         assertTrue(after(33), "  Saldo insuficiente\n  No tenés saldo suficiente. Recargá para comprar el pack.\n" in after(33))
         val passes = after(36).substringAfter("  Packs, pases y más\n", "")

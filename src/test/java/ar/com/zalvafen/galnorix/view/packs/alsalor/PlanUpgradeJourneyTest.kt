@@ -35,6 +35,8 @@ class PlanUpgradeJourneyTest {
         fun after(step: String) = screens.last { it.substringBefore('\n').endsWith(step) }
         val firstChange = screens.filter { it.substringBefore('\n').endsWith("tap Productos y servicios") }[1]
         assertTrue(firstChange, "  Plan 25 GB\n" in firstChange && "  25 GB\n" in firstChange)
+        val steps = after("tap Ver plan")
+        assertTrue(steps, "  1 de 3 \n  Validá tu línea\n  Antes de continuar\n  1.\n  Elegí una de tus líneas activas.\n" in steps)
         val wrongCode = screens.first { it.substringBefore('\n').endsWith("tap Confirmar código") }
         assertTrue(wrongCode, "  El código ingresado es incorrecto\n" in wrongCode)
         val last = after("tap Productos y servicios")

@@ -48,6 +48,7 @@ class AutoPayJourneyTest {
         val screens = shown.split("--- step ").drop(1)
         fun shownAfter(step: String, n: Int) =
             screens.filter { it.substringAfter(": ").startsWith(step + "\n") }[n - 1].substringAfter("screen: ", "")
+        assertTrue(shownAfter("tap Programar recarga", 1), "  $ 2.000,00\n  + $ 200,00 de crédito extra\n" in shownAfter("tap Programar recarga", 1))
         assertTrue(shownAfter("tap Programar recarga", 3), "  Último día del mes\n" in shownAfter("tap Programar recarga", 3))
         for (n in 1..2) assertTrue(shownAfter("tap Confirmar", n), "  ¡Listo! Programaste tu recarga\n" in shownAfter("tap Confirmar", n))
         val detail = shownAfter("tap Recarga programada", 2)
