@@ -174,7 +174,7 @@ object AppColors {
     val Ink = ui.theme.Ink
     val Ivory = ui.theme.Denim
     val Jasmine = ui.theme.Jasmine
-    val Kelp = ui.theme.Kelp
+    val Kelp = ui.theme.Jasmine
     val Kiwi = ui.theme.Kiwi
     val Lemon = ui.theme.Lemon
     val Lilac = ui.theme.Linen
