@@ -20,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode
 class DeepLinkJourneyTest {
     @Test
     fun linksOpenTheirScreens() {
-        val shown = signedIn("bruno@example.com", "open galnorix://app/packs/K1", "back", "open galnorix://app/beneficios")
+        val shown = signedIn("bruno@example.com", "open galnorix://app/packs/K1", "back", "open galnorix://app/beneficios",
+            "open galnorix://app/terminos-condiciones/K1")
         fun after(action: String) = shown.substringAfter(": $action\n").substringBefore("--- step").substringAfter("screen: ")
         val pack = after("open galnorix://app/packs/K1")
         assertTrue(pack, pack.startsWith("ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseActivity"))
@@ -28,5 +29,8 @@ class DeepLinkJourneyTest {
         val benefits = after("open galnorix://app/beneficios")
         assertTrue(benefits, benefits.startsWith("ar.com.zalvafen.galnorix.view.main.MainActivity"))
         assertTrue(benefits, listOf("Disponibles", "Activos").all { "  $it\n" in benefits })
+        val terms = after("open galnorix://app/terminos-condiciones/K1")
+        assertTrue(terms, terms.startsWith("ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity"))
+        assertTrue(terms, "Condiciones del servicio K1" in terms)
     }
 }

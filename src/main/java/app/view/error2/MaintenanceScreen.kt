@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import ui.theme.AppTypography as designTypography
 import androidx.compose.foundation.layout.systemBarsPadding
-import ui.theme.Brass
+import ui.theme.AppColors
 import ui.theme.Cream
 import ui.theme.Indigo
 
@@ -80,7 +80,7 @@ fun MaintenanceScreen(
                 textAlign = TextAlign.Center,
                 style =
                     designTypography.paragraph.copy(
-                        color = Brass,
+                        color = AppColors.Brass(),
                     ),
             )
             // The 42.dp side padding on every text narrows the lines well inside the screen edges,
@@ -96,7 +96,7 @@ fun MaintenanceScreen(
                 textAlign = TextAlign.Center,
                 style =
                     designTypography.paragraph.copy(
-                        color = Brass,
+                        color = AppColors.Brass(),
                     ),
             )
         }

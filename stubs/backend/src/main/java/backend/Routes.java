@@ -28,6 +28,7 @@ public final class Routes {
         DailyInternetRoutes.register(r, s);
         DataSharingRoutes.register(r, s);
         NotificationRoutes.register(r, s);
+        ToggleRoutes.register(r, s);
     }
 
     /** The app's envelope GalnorixResponse: {"data": ..., "error": null}. */

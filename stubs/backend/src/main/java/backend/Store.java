@@ -270,6 +270,8 @@ public final class Store {
     public final Map<Long, IdentityRoutes.Operation> identityOps = new LinkedHashMap<>();
     /** User names with a face registered for identity checks. */
     public final java.util.Set<String> faces = new java.util.LinkedHashSet<>();
+    /** Feature toggles that are on: none, unless the environment variable BACKEND_TOGGLES names them (comma-separated). */
+    public final java.util.Set<String> toggles = new java.util.LinkedHashSet<>();
     /** The day's dollar rate (pesos for one dollar) that a bill paid in dollars is converted by. */
     public double dollarRate = 1050;
     /** Payments through a virtual wallet: id -> line, amount, debt, status. */
@@ -369,6 +371,9 @@ public final class Store {
     }
 
     private void seed() {
+        for (String t : System.getenv().getOrDefault("BACKEND_TOGGLES", "").split(",")) {
+            if (!t.isBlank()) toggles.add(t.trim());
+        }
         plan("P10", "Plan 10 GB", "abono", 14999, 10 * 1024, 1000, 500, false);
         plan("P25", "Plan 25 GB", "abono", 21999, 25 * 1024, 2000, 1000, true);
         plan("P40", "Plan 40 GB", "pospago", 29999, 40 * 1024, -1, -1, true);

@@ -47,9 +47,11 @@ class TermsAndConditionsWhiteActivity : WhiteBaseActivity() {
         if (intent.hasExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.type") ||
             intent.hasExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.id")
         ) {
-            // Only the type drives the request; an intent with a flow alone (no type, id or text,
-            // as the account's security screen opens it) asks for the terms by that flow.
-            intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.type")?.let { type ->
+            // The type drives the request, and with no type a non-empty id serves as the type (as the
+            // three-part terms link passes it); an intent with a flow alone (no type, id or text, as
+            // the account's security screen opens it) asks for the terms by that flow.
+            (intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.type")
+                ?: intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.id")?.takeIf { it.isNotEmpty() })?.let { type ->
                 val id = intent.getStringExtra("ar.com.zalvafen.galnorix.view.terms.TermsDarkActivity.id")
                 // An id selects a specific terms document; without one the terms for the type
                 // alone are fetched.
