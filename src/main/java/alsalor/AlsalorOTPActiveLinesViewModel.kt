@@ -88,7 +88,8 @@ class AlsalorOTPActiveLinesViewModel(
             }
             activeLabel = lineNumber
             state.value = state.value.copy(
-                showEnterCodeButton = selectedLine == lineNumber,
+                showEnterCodeButton = this@AlsalorOTPActiveLinesViewModel::selectedLine.isInitialized &&
+                    selectedLine == lineNumber,
                 lineWithActiveTimer = lineNumber
             )
         }
