@@ -11,6 +11,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -34,15 +35,19 @@ fun AlsalorOTPEnterCodeScreen(
     lightBaseActions: (ScreenAction) -> Unit,
 ) {
 
-    // Runs on every recomposition while the error stays in state, so the event can fire more than
-    // once for the same error.
-    uiState.content.businessError?.let {
-        actions(AlsalorOtpEvent2.OnValidateOTPGenericError(it.code, it.message))
+    // Runs once each time a new error enters the state, not on every recomposition.
+    val businessError = uiState.content.businessError
+    LaunchedEffect(businessError) {
+        businessError?.let {
+            actions(AlsalorOtpEvent2.OnValidateOTPGenericError(it.code, it.message))
+        }
     }
 
-    // Fires again on each recomposition until the handler clears otpValidationComplete.
-    if (uiState.otpValidationComplete) {
-        actions(AlsalorOtpEvent2.OnValidationCompleted)
+    // Fires once each time otpValidationComplete becomes true.
+    LaunchedEffect(uiState.otpValidationComplete) {
+        if (uiState.otpValidationComplete) {
+            actions(AlsalorOtpEvent2.OnValidationCompleted)
+        }
     }
 
     // While loading, only the loader is shown and none of the form is composed, so the digit input
@@ -122,8 +127,10 @@ fun AlsalorOTPEnterCodeScreen(
     }
     // Checked after the loading branch, so the error action runs whether or not the loader is
     // showing.
-    if (uiState.error) {
-        lightBaseActions(ScreenAction.OnGenericError())
+    LaunchedEffect(uiState.error) {
+        if (uiState.error) {
+            lightBaseActions(ScreenAction.OnGenericError())
+        }
     }
 }
 
