@@ -190,9 +190,11 @@ fun AlsalorOTPDisclaimerScreen(
         }
 
         else -> {
-            // Also called during composition, so every recomposition in the error state sends the
-            // error event again.
-            actions(AlsalorOTPActiveLinesEvent.OnGetActiveLinesError)
+            // Keyed on the state, so the error event is sent once per new error state rather than
+            // on every recomposition.
+            LaunchedEffect(activeLines) {
+                actions(AlsalorOTPActiveLinesEvent.OnGetActiveLinesError)
+            }
         }
     }
 }
