@@ -121,7 +121,7 @@ class OffersTracker(
 
     fun trackBannerView(bannerOneShotModel: BannerOneShotModel) {
         sendEvent(
-            event = SelectPromotion(
+            event = ViewPromotion(
                 items = listOf(createBannerBundle(bannerOneShotModel)),
                 eventItemName = bannerOneShotModel.title,
                 flow = bannerOneShotModel.metrics?.flow
@@ -132,7 +132,7 @@ class OffersTracker(
 
     fun trackBannerClick(bannerOneShotModel: BannerOneShotModel) {
         sendEvent(
-            event = ViewPromotion(
+            event = SelectPromotion(
                 items = listOf( createBannerBundle(bannerOneShotModel)),
                 eventItemName = bannerOneShotModel.title,
                 flow = bannerOneShotModel.metrics?.flow
