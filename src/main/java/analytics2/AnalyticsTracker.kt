@@ -126,12 +126,12 @@ open class AnalyticsTracker(
                 }
             }
         }
-        // The error type goes into the fourth (app section) argument
+        // The error type is passed by name to the errorType argument
         trackAppError(
             statusCode ?: 999,
             errorCode ?: "999",
             errorMessage ?: "mensaje no disponible",
-            errorType
+            errorType = errorType
         )
         // Clearing also affects every later event that reads message, not only the screen event
         // below.
