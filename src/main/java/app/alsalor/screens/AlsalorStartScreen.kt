@@ -136,10 +136,10 @@ private fun AlsalorScreen(
         currentPlan.value.banner?.let { banner ->
             val label = banner.content?.plainText ?: ""
 
-            // This runs in the composable body, not in a LaunchedEffect. It fires on every
-            // recomposition that shows a banner, including each change of plan, so one view can
-            // log several impressions.
-            onEvent(AlsalorEvent.OnAlsalorTrackBannerImpression(label, currentPlan.value.planTypeDescription ?: ""))
+            // Logged once each time a plan's banner is shown, not on every recomposition.
+            LaunchedEffect(currentPlan.value.id) {
+                onEvent(AlsalorEvent.OnAlsalorTrackBannerImpression(label, currentPlan.value.planTypeDescription ?: ""))
+            }
 
             InformativeBanner(
                 modifier = Modifier.padding(top = 16.dp),
@@ -190,7 +190,7 @@ private fun AlsalorScreen(
 
 /**
  * Chooses between the empty-state screen and the plan list. The empty state wins when the status
- * asks for it, or when there are no plans and showBanner is set. AlsalorScreen calls
+ * asks for it, or when there are no plans. AlsalorScreen calls
  * plans.first() when no plan is BEST_DEAL, so an empty list must never reach it.
  */
 @Composable
@@ -205,9 +205,8 @@ fun AlsalorStartScreen(
     metricsAlsalor: MetricsAlsalor? = null,
     alsalorActions: (AlsalorEvent) -> Unit,
 ) {
-    // An empty plans list with showBanner false falls through to AlsalorScreen. plans.first()
-    // then throws NoSuchElementException.
-    if (alsalorStatus?.showEmptyState == true || (plans.isEmpty() && showBanner)) {
+    // An empty plans list always shows the empty state, so AlsalorScreen never receives one.
+    if (alsalorStatus?.showEmptyState == true || plans.isEmpty()) {
         // showEmptyState is passed as hideBanner here. It selects the heading and subheading pair
         // and has no effect on InformativeBanner.
         AlsalorEmptyStateScreen(
@@ -279,9 +278,10 @@ private fun AlsalorEmptyStateScreen(
         },
     )
 
-    // Like the impression above, this fires on every recomposition of the empty state, not once
-    // per display.
-    onEvent(AlsalorEvent.OnAlsalorTrackEmptyStateImpression(heading))
+    // Logged once per display of the empty state, not on every recomposition.
+    LaunchedEffect(heading) {
+        onEvent(AlsalorEvent.OnAlsalorTrackEmptyStateImpression(heading))
+    }
 }
 
 /**
