@@ -29,8 +29,13 @@ fun AddCvuScreen(
     viewModel: CvuInputViewModel,
     addCvuActions: (AddCvuAction) -> Unit
 ) {
-    // Reset to disabled when this composable leaves composition, whatever the view model holds.
-    var buttonEnabled by remember { mutableStateOf(false) }
+    // Starts from the number the view model already holds when this composable enters composition.
+    var buttonEnabled by remember {
+        mutableStateOf(
+            CbuQuickValidator.hasLength22(viewModel.inputState.textValue.length) &&
+                CbuQuickValidator.isValid(viewModel.inputState.textValue)
+        )
+    }
 
     Column(
         modifier = modifier.padding(16.dp)
