@@ -392,7 +392,7 @@ fun AutoDebitStartScreen(
                         title = stringResource(StringResourceIds.auto_debit_hard_rejection_title),
                         description = stringResource(
                             StringResourceIds.auto_debit_hard_rejection_message,
-                            StringResourceIds.portability_thankyoupage_cta
+                            stringResource(StringResourceIds.portability_thankyoupage_cta)
                         ),
                         styleType = AlertStyle.ERROR
                     ),
