@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -31,9 +32,9 @@ fun AutoDebitSubscriptionModeBannerScreen(
     // Every branch except loading reports OnHideLoader and then OnEmpty, so the host loader never
     // stays up once the banner request stops loading.
     when (state) {
-        is LoadingState -> onActions(ScreenAction.OnShowLoader)
+        is LoadingState -> LaunchedEffect(state) { onActions(ScreenAction.OnShowLoader) }
         is SuccessState -> {
-            onActions(ScreenAction.OnHideLoader)
+            LaunchedEffect(state) { onActions(ScreenAction.OnHideLoader) }
             val bannerList = state.data.bannerList
             // Only the first banner item is used; a null list, null items or an empty list all
             // give null, and then no banner is drawn.
@@ -45,18 +46,18 @@ fun AutoDebitSubscriptionModeBannerScreen(
             )
             // OnEmpty is sent after the screen is laid out, whether or not the response held a
             // banner.
-            onActions(ScreenAction.OnEmpty)
+            LaunchedEffect(state) { onActions(ScreenAction.OnEmpty) }
         }
         else -> {
             // An error or any other non-success state degrades to the screen without a banner
             // instead of blocking the payment options.
-            onActions(ScreenAction.OnHideLoader)
+            LaunchedEffect(state) { onActions(ScreenAction.OnHideLoader) }
             AutoDebitSubscriptionModeScreen(
                 modifier = modifier,
                 promotionBanner = null,
                 onAutoDebitActions = onAutoDebitActions
             )
-            onActions(ScreenAction.OnEmpty)
+            LaunchedEffect(state) { onActions(ScreenAction.OnEmpty) }
         }
     }
 }
