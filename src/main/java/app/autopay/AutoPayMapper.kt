@@ -77,7 +77,7 @@ object AutoPayMapper {
                     null -> ""
                 }
             }
-            is AutoPayPeriod.Frequency -> autoPayProgram.period?.days.toString()
+            is AutoPayPeriod.Frequency -> autoPayProgram.period?.days?.toString() ?: ""
             is AutoPayPeriod.Pack -> null
         }
     }
