@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -108,12 +109,14 @@ fun AvailableTransactionalCard(
                           fontWeight = FontWeight.Bold
                       ),
                   )
-                  // This runs during composition, so the event is reported again on every
-                  // recomposition of this row, not once per display.
-                  trackComponent(
-                      context.getString(StringResourceIds.available_credit),
-                      availableUiState.content.credit.formatted
-                  )
+                  // This runs in an effect, so the event is reported once per displayed
+                  // value rather than on every recomposition of this row.
+                  LaunchedEffect(availableUiState.content.credit.formatted) {
+                      trackComponent(
+                          context.getString(StringResourceIds.available_credit),
+                          availableUiState.content.credit.formatted
+                      )
+                  }
               }
           }
             else {
@@ -124,15 +127,21 @@ fun AvailableTransactionalCard(
                 )
                 // The label and value passed here match what AvailableDataInfo renders, so
                 // tracking reports the text the user sees.
-                trackComponent(
-                    context.getString(StringResourceIds.available_data),
-                    availableSubtitle(
-                        context,
-                        availableUiState.content.isUnlimitedData,
-                        availableUiState.content.internet.totalAmount,
-                        availableUiState.content.internet.unusedAmount
+                LaunchedEffect(
+                    availableUiState.content.isUnlimitedData,
+                    availableUiState.content.internet.totalAmount,
+                    availableUiState.content.internet.unusedAmount
+                ) {
+                    trackComponent(
+                        context.getString(StringResourceIds.available_data),
+                        availableSubtitle(
+                            context,
+                            availableUiState.content.isUnlimitedData,
+                            availableUiState.content.internet.totalAmount,
+                            availableUiState.content.internet.unusedAmount
+                        )
                     )
-                )
+                }
             }
         },
         footer = {
