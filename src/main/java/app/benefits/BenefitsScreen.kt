@@ -128,7 +128,7 @@ fun BenefitsContent(
                 }
             }
         }
-        is BasicErrorResponse -> onLogOut()
+        is BasicErrorResponse -> LaunchedEffect(Unit) { onLogOut() }
     }
 }
 
