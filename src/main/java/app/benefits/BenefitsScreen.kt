@@ -25,7 +25,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -139,8 +138,8 @@ fun BenefitsScreen(modifier: Modifier = Modifier, viewModel: BenefitViewModel, t
                    onBenefitClick: (Notification, Int, Boolean,Boolean) -> Unit,
                    promotionBannerClick: (BenefitBanner) -> Unit, onLogOut: () -> Unit) {
     // The flow object itself is remembered and state.value is read each time, so recomposition
-    // follows whatever that object exposes. rememberSaveable keeps it only if it can be saved.
-    val state = rememberSaveable { viewModel.stateFlow }
+    // follows whatever that object exposes.
+    val state = remember { viewModel.stateFlow }
     val shouldTrackScreen = state.value is BasicSuccessResponse
     // Keyed on the flag, the effect runs again each time shouldTrackScreen changes and tracks only
     // when it becomes true.
