@@ -111,9 +111,8 @@ class CbuInputViewModel (
     }
 
     fun setInputModel(inputModel: InputModel) {
-        // This assigns to the current state object directly rather than through setState, so the
-        // held state value is not replaced.
-        getState().cbuInputModel = inputModel
+        // This goes through setState with a copy, so the held state value is replaced.
+        setState(getState().copy(cbuInputModel = inputModel))
     }
 
     /**
