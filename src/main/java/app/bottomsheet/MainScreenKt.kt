@@ -164,7 +164,7 @@ fun DefaultPreview(
 ) {
     // The delegate unwraps the view model's uiState holder. Fields read through uiState track that
     // holder's current value.
-    val uiState by rememberSaveable { mainViewUiState.mainViewModel.uiState }
+    val uiState by mainViewUiState.mainViewModel.uiState
 
     val serviceId = uiState.content.service.id
     val serviceName = uiState.content.service.name
