@@ -77,13 +77,14 @@ class BiometryApiHelper(
         override fun onError(e: Throwable) = listener.onFailure(98, e.message)
 
         override fun onResult(response: Response<OperationEndResponse>) {
-            // There is no return after this failure, so a response carrying both an error body and
-            // a body can also reach onSuccess or a second onFailure.
+            // This failure returns at once, so nothing else is reported for a response carrying an
+            // error body.
             response.errorBody()?.let { body ->
                 val error = body.parseError()
                 val errorCode = error?.code ?: response.code()
                 val message = error?.message
                 listener.onFailure(errorCode, message)
+                return
             }
 
             response.body()?.let {
@@ -169,15 +170,15 @@ class BiometryApiHelper(
         override fun onError(e: Throwable) = listener.onFailure(98, e.message)
 
         override fun onResult(response: Response<OperationNewReponse>) {
-            // As in the end callback, this failure does not return, so a following body can still
-            // trigger success.
+            // As in the end callback, this failure returns at once, so nothing else is reported
+            // after it.
             response.errorBody()?.let { body ->
                 val error = body.parseError()
 
                 val errorCode = error?.code ?: response.code()
                 val message = error?.message
                 listener.onFailure(errorCode, message)
-
+                return
             }
 
             response.body()?.let { operationResponse ->
