@@ -122,12 +122,12 @@ object CreditCardBrands {
     }
 
     /**
-     * Only the first four digits are formatted, so the output shows at most one group padded at
+     * Only the last four digits are formatted, so the output shows at most one group padded at
      * the start, not the full number.
      */
     fun formatCardNumber(brand: CardBrand, cardNumber: String) =
         CardUtils.formatWithPadding(
-            cardNumber.take(4),
+            cardNumber.takeLast(4),
             findBrand(brand)?.formatter ?: defaultFormatter,
             CardUtils.Padding.START
         )
