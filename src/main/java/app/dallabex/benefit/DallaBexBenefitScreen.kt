@@ -11,6 +11,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -212,15 +213,16 @@ fun DallaBexBenefitStartScreen(
         when (val response = dallaBexUIModel.fetchBenefitResponse) {
             is LoadingState -> whiteScreenActions(ScreenEvent.ShowLoaderEvent)
             is SuccessState -> {
-                // This action and the events below run in the composable body, so they repeat on
-                // every recomposition while the success state holds; handlers must tolerate
-                // repeats.
-                dallaBexActions(
-                    DallaBexCodeScreenAction.OnSetUpInteractorData(
-                        response.data.title,
-                        response.data.description
+                // This action and the events below run as effects keyed on the response, so they
+                // are sent once per success response rather than on every recomposition.
+                LaunchedEffect(response) {
+                    dallaBexActions(
+                        DallaBexCodeScreenAction.OnSetUpInteractorData(
+                            response.data.title,
+                            response.data.description
+                        )
                     )
-                )
+                }
                 // The detail is drawn before the screen-view and hide-loader events, so the loader
                 // is removed after the content is in the tree.
                 DallaBexBenefitScreen(
@@ -230,8 +232,10 @@ fun DallaBexBenefitStartScreen(
                     dallaBexActions = dallaBexActions
                 )
 
-                whiteScreenActions(ScreenEvent.OnScreenView)
-                whiteScreenActions(ScreenEvent.HideLoaderEvent)
+                LaunchedEffect(response) {
+                    whiteScreenActions(ScreenEvent.OnScreenView)
+                    whiteScreenActions(ScreenEvent.HideLoaderEvent)
+                }
             }
 
             else -> whiteScreenActions(ScreenEvent.ShowGenericErrorEvent(response))
