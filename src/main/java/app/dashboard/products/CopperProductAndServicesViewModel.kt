@@ -32,6 +32,10 @@ class CopperProductAndServicesViewModel(
                 serviceId = session.currentService.serviceId
             } ?: run {
                 Logger.log("com.example.selfcare", "PostLogin data is missing")
+                if (!::serviceId.isInitialized) {
+                    state.value = BasicSuccessResponse(CopperProductsUiState().copy(false, true))
+                    return@launch
+                }
             }
             // Loading is set only after the session lookup, so a missing session is logged before
             // any load state is shown.
