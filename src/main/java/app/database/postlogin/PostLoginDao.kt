@@ -30,7 +30,8 @@ abstract class PostLoginDao {
 
     suspend fun getClientBundle(): ClientBundle? = getPostLoginWithAccounts()
 
-    suspend fun saveClientBundle(bundle: ClientBundle) {
+    @Transaction
+    open suspend fun saveClientBundle(bundle: ClientBundle) {
         deleteAll()
         insertPostLogin(bundle.PostLogin)
         bundle.services.forEach { insertAccountService(it) }

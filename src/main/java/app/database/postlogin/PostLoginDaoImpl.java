@@ -6,6 +6,7 @@ import androidx.collection.LongSparseArray;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
@@ -437,6 +438,11 @@ public final class PostLoginDaoImpl extends PostLoginDao {
     } finally {
       _cursor.close();
     }
+  }
+
+  @Override
+  public Object saveClientBundle(final ClientBundle bundle, final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(database, (__cont) -> PostLoginDaoImpl.super.saveClientBundle(bundle, __cont), $completion);
   }
 
   @Override
