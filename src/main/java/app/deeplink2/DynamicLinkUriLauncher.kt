@@ -11,8 +11,9 @@ class DynamicLinkUriLauncher : UriLauncher {
     val onLinkData: (PendingDynamicLinkData?) -> Unit = { pendingDynamicLinkData: PendingDynamicLinkData? ->
       resolveUri(callback, intent, pendingDynamicLinkData)
     }
-    // Only a successful lookup calls back; a failed lookup never invokes the callback.
+    // A successful lookup calls back with its link data; a failed lookup calls back with the intent's data.
     FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(activity) { onLinkData(it) }
+      .addOnFailureListener(activity) { onLinkData(null) }
   }
 
   private companion object {
