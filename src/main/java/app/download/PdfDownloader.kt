@@ -28,7 +28,7 @@ class PdfDownloader(context: Context) {
 
         return downloadManager!!.enqueue(
             DownloadManager.Request(Uri.parse(url))
-                .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE)
+                .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setTitle(title)
                 .setDescription(description)
