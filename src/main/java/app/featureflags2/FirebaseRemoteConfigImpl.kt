@@ -3,7 +3,7 @@ package app.featureflags2
 import app.featureflags.BillingContentAction
 import app.featureflags.FeatureFlagSource
 import com.google.android.gms.tasks.Task
-import app.firebase.Firebase
+import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.ConfigUpdate
 import app.featureflags2.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -46,11 +46,12 @@ internal open class FirebaseRemoteConfigImpl(private var cacheExpiration: Long =
     }
 
     private fun onFetchComplete(remote: FirebaseRemoteConfig, callback: BillingContentAction?, task: Task<Void>) {
-        // The fetched values take effect only after activate(); onSuccessFetch runs before that
+        // The fetched values take effect only after activate(); onSuccessFetch runs once that
         // activation finishes.
         if (task.isSuccessful) {
-            remote.activate()
-            callback?.onSuccessFetch()
+            remote.activate().addOnCompleteListener { activateTask ->
+                onFetchSuccess(callback, activateTask)
+            }
         } else {
             // A null exception or message becomes the text "null" rather than an empty string.
             callback?.onErrorFetch(task.exception?.message.toString())
