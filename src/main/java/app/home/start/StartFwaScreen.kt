@@ -17,7 +17,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -61,7 +60,7 @@ fun StartFwaScreen(
     showSurvey: () -> Unit
 ) {
 
-    val homeState by rememberSaveable { viewModel.homeState }
+    val homeState by remember { viewModel.homeState }
     val uiState = homeState
     val ready = uiState is BasicSuccessResponse
     // The home is loaded once for the customer's client type; the screen waits on it.
@@ -164,9 +163,10 @@ fun StartFwaContent(
 
         is BasicErrorResponse -> {
             // A failed home response ends the session instead of showing an error card. onLogOut
-            // runs during composition, so it runs on every recomposition while the error state
-            // holds.
-            onLogOut()
+            // runs once each time the error state is entered, not on every recomposition.
+            LaunchedEffect(Unit) {
+                onLogOut()
+            }
         }
     }
 }
