@@ -23,7 +23,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -81,9 +80,9 @@ fun StartMobileScreen(
     showSnackbar: (message: String, type: SnackbarDuration) -> Unit,
     showSurvey: () -> Unit,
 ) {
-    // rememberSaveable keeps the value returned by homeState() across recreation, so the same
-    // response object is passed down instead of calling homeState() again.
-    val loading by rememberSaveable { viewModel.homeState }
+    // remember keeps the view model's homeState across recompositions, so the screen observes the
+    // live response held by the view model.
+    val loading by remember { viewModel.homeState }
     // The home is loaded once for the current line; the screen waits on it.
     LaunchedEffect(Unit) {
         if (loading is BasicLoading) viewModel.fetchHome(postLogin.currentService.contextAccountId, postLogin.customer.type)
@@ -334,9 +333,10 @@ fun StartMobileContent(
             }
         }
         is BasicErrorResponse -> {
-            // Any error loading the home response logs the user out. Because this runs in
-            // composition, it fires again on every recomposition while the error state lasts.
-            onLogOut()
+            // Any error loading the home response logs the user out, once per error response.
+            LaunchedEffect(homeUiState) {
+                onLogOut()
+            }
         }
     }
 }
