@@ -10,11 +10,16 @@ import node.NodeWrapper
  * of 50 gives Rect(0, 0, 100, 50).
  */
 fun LayoutNode.boundsInWindow(): Rect =
-    findParentCoordinator()?.let { parent ->
-        ContextScope.boundingBoxOf(
-            parent,
+    findParentCoordinator()?.let {
+        val root = findRootCoordinator()
+        val box = ContextScope.boundingBoxOf(
+            root,
             this,
         )
+        val origin = root.localToWindow(Offset.Companion.zero())
+        val x = Float.fromBits((origin shr 32).toInt())
+        val y = Float.fromBits((origin and 0xffffffffL).toInt())
+        Rect(box.left() + x, box.top() + y, box.right() + x, box.bottom() + y)
     } ?: Rect(
         0f,
         0f,
