@@ -4,7 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
@@ -21,8 +24,8 @@ object PermissionHelper {
             doAction(); return
         }
 
-        // POST_NOTIFICATIONS exists only from API 33, so older versions request a different
-        // permission.
+        // POST_NOTIFICATIONS exists only from API 33, so older versions open the app's
+        // notification settings.
         if (android.os.Build.VERSION.SDK_INT >= 33) {
             ActivityCompat.requestPermissions(
                 activity,
@@ -30,11 +33,16 @@ object PermissionHelper {
                 NOTIFICATIONS
             )
         } else {
-            ActivityCompat.requestPermissions(
-                activity,
-                arrayOf(android.Manifest.permission.ACCESS_NOTIFICATION_POLICY),
-                NOTIFICATIONS
-            )
+            val intent = if (android.os.Build.VERSION.SDK_INT >= 26) {
+                Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
+            } else {
+                Intent(
+                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", activity.packageName, null)
+                )
+            }
+            activity.startActivity(intent)
         }
     }
 
