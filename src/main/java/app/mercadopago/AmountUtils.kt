@@ -27,9 +27,9 @@ object AmountUtils {
         amountToPay: BigDecimal,
     ): PaymentState {
         return when {
-            // The check uses BigDecimal.equals, which compares scale as well, so 100.0 and 100.00
-            // are not equal and fall through to PENDING_BALANCE or POSITIVE_AMOUNT.
-            originalDebt == amountToPay -> PaymentState.UP_TO_DAY
+            // The check uses BigDecimal.compareTo, which ignores scale, so 100.0 and 100.00
+            // are treated as equal.
+            originalDebt.compareTo(amountToPay) == 0 -> PaymentState.UP_TO_DAY
             originalDebt > amountToPay -> PaymentState.PENDING_BALANCE
             else -> PaymentState.POSITIVE_AMOUNT
         }
