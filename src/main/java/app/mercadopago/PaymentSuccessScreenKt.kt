@@ -12,6 +12,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -131,7 +132,8 @@ internal fun MercadopagoPaymentSuccessContent(
                     }
                     // This callback gets the raw BigDecimal rather than the formatted amount used
                     // in the text above, so the two strings can differ.
-                    showBannerByDifferentAmount(stringResource(StringResourceIds.mercadopago_success_positive_difference, differenceAmount))
+                    val positiveMessage = stringResource(StringResourceIds.mercadopago_success_positive_difference, differenceAmount)
+                    LaunchedEffect(positiveMessage) { showBannerByDifferentAmount(positiveMessage) }
                 }
 
                 PaymentState.PENDING_BALANCE -> {
@@ -149,9 +151,9 @@ internal fun MercadopagoPaymentSuccessContent(
         // positive-amount payments draw no banner here.
         bannerView?.let {
             AlertBanner(alertModel = it)
-            // The callback fires only when the banner has a description, and like the positive
-            // case it runs on each recomposition.
-            it.description?.let { message -> showBannerByDifferentAmount(message) }
+            // The callback fires only when the banner has a description, and only once for each
+            // distinct message.
+            it.description?.let { message -> LaunchedEffect(message) { showBannerByDifferentAmount(message) } }
         }
     }
 }
