@@ -39,10 +39,10 @@ data class PostLogin(
     }
 
     /**
-     * Reads from unknownServices, not services, so it returns only mobile entries placed in that
+     * Reads from services, so it returns only the mobile entries placed in that
      * list.
      */
-    fun getMobileServices(): List<MobileService> = unknownServices.filterIsInstance<MobileService>().toList()
+    fun getMobileServices(): List<MobileService> = services.filterIsInstance<MobileService>().toList()
 
     val isMobileLogged: Boolean
         get() = serviceLogged is MobileService
