@@ -66,7 +66,7 @@ fun MainContentColumn(
     paddingValues: PaddingValues,
 ) {
     Column(
-        modifier = Modifier
+        modifier = Modifier.padding(paddingValues)
     ) {
         content()
     }
@@ -239,7 +239,7 @@ fun NoStateBodyColumn(
     paddingValues: PaddingValues,
 ) {
     Column(
-        modifier = Modifier
+        modifier = Modifier.padding(paddingValues)
     ) {
         content()
     }
