@@ -9,6 +9,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -64,14 +65,15 @@ fun PacksFixedPriceScreen(
                 // Drawn outside the Column, so the credit amount does not scroll with the rest of
                 // the content.
                 CreditComponent(Modifier.padding(horizontal = 12.dp, vertical = 14.dp), creditAmount = walletCreditAmount)
-                // Also emitted on every recomposition while wallet is non-null, same as the seen
-                // event below.
-                onPacksFixedPriceScreenActions(
-                    PacksFixedPriceAction.OnCreditBannerShown(
-                        context.getString(StringResourceIds.creditBannerMessage),
-                        walletCreditAmount
+                // Emitted once per credit amount shown, same as the seen event below.
+                LaunchedEffect(walletCreditAmount) {
+                    onPacksFixedPriceScreenActions(
+                        PacksFixedPriceAction.OnCreditBannerShown(
+                            context.getString(StringResourceIds.creditBannerMessage),
+                            walletCreditAmount
+                        )
                     )
-                )
+                }
             }
             Column(
                 modifier = Modifier
@@ -88,9 +90,10 @@ fun PacksFixedPriceScreen(
                             onPacksFixedPriceScreenActions(PacksFixedPriceAction.OnRtdPackBannerClicked(rtdOffer))
                         }
                     )
-                    // Sent during composition rather than in an effect, so the seen event repeats
-                    // on each recomposition while bestDeal is non-null.
-                    onPacksFixedPriceScreenActions(PacksFixedPriceAction.OnRtdPackBannerSeen(rtdOffer))
+                    // Sent in an effect, so the seen event fires once per best deal shown.
+                    LaunchedEffect(rtdOffer) {
+                        onPacksFixedPriceScreenActions(PacksFixedPriceAction.OnRtdPackBannerSeen(rtdOffer))
+                    }
                 }
                 content.types.forEach { packsFixedPrice ->
                     Text(
