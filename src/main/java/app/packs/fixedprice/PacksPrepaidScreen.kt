@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -46,9 +47,11 @@ fun PacksPrepaidScreen(
 
             val context = LocalContext.current
             // With no best deal, the RTD banner and its tracking are skipped. The tracking call
-            // runs on every recomposition of this branch, not just once.
+            // runs once per offer shown, not on every recomposition.
             packsPrepaidScreenUiState.body.content.bestDeal?.let { rtdOffer ->
-                trackRtdOfferOnScreen(rtdOffer)
+                LaunchedEffect(rtdOffer) {
+                    trackRtdOfferOnScreen(rtdOffer)
+                }
                 BannerRtdComponent(
                     bestDeal = rtdOffer,
                     onRtdBannerClick = { clicked ->
@@ -126,20 +129,21 @@ private fun populatePrepaidList(
                     )
                 )
             }
-            // Each type shows only its first element; first() throws if a type's elements list is
-            // empty.
-            EntryPointCard(
-                title = prepaid.elements.first().title,
-                subtitle = prepaid.elements.first().description,
-                action = {
-                    onEntryPointClick.invoke(
-                        PacksPrepaidAction.OnEntryPointClick(
-                            prepaid.elements.first().action.redirect,
-                            prepaid.elements.first().title
+            // Each type shows only its first element; a type with no elements shows no card.
+            prepaid.elements.firstOrNull()?.let { element ->
+                EntryPointCard(
+                    title = element.title,
+                    subtitle = element.description,
+                    action = {
+                        onEntryPointClick.invoke(
+                            PacksPrepaidAction.OnEntryPointClick(
+                                element.action.redirect,
+                                element.title
+                            )
                         )
-                    )
-                }
-            )
+                    }
+                )
+            }
         }
         // Runs once, when the list is populated, not once per item; the loader stays hidden even
         // if the list is empty.
