@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -130,12 +131,14 @@ fun PdfViewerScreenStart(
             } else {
                 // When the view is hidden the PDF is handed off for download, and the body is null
                 // unless the download state is a success.
-                pdfViewerActions(
-                    PdfViewerEvent.DownloadPdf(
-                        pdfViewerUiState.transactionId,
-                        pdfViewerUiState.body.content.downloadPdf?.getContentBody()
+                LaunchedEffect(pdfViewerUiState) {
+                    pdfViewerActions(
+                        PdfViewerEvent.DownloadPdf(
+                            pdfViewerUiState.transactionId,
+                            pdfViewerUiState.body.content.downloadPdf?.getContentBody()
+                        )
                     )
-                )
+                }
             }
         }
     }
