@@ -12,6 +12,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -173,16 +174,20 @@ fun RechargeMPSuccessStartScreen(
     onActionClick: (Int) -> Unit,
     onSecondaryActionClick: (Int) -> Unit
 ) {
-    // Runs on every recomposition, so the loader actions are sent again each time this recomposes,
-    // not once per state change. Anything other than Loading, including an error, takes the else
+    // The loader actions are sent once each time a branch is entered, not on every recomposition.
+    // Anything other than Loading, including an error, takes the else
     // branch and shows the success content.
     if (rechargeResponse is LoadingState) {
-        whiteBaseScreenActions(ScreenEvent.ShowLoaderEvent)
+        LaunchedEffect(Unit) {
+            whiteBaseScreenActions(ScreenEvent.ShowLoaderEvent)
+        }
     } else {
-        whiteBaseScreenActions(ScreenEvent.HideLoaderEvent)
-        // HideLoading is sent before ShowSuccess, so the loader is dismissed first whenever the
-        // response is no longer Loading.
-        whiteBaseScreenActions(ScreenEvent.OnScreenView)
+        LaunchedEffect(Unit) {
+            whiteBaseScreenActions(ScreenEvent.HideLoaderEvent)
+            // HideLoading is sent before ShowSuccess, so the loader is dismissed first whenever the
+            // response is no longer Loading.
+            whiteBaseScreenActions(ScreenEvent.OnScreenView)
+        }
         // Only a Success passes its data through; any other non-loading result passes null, which
         // hides the recharge detail card but keeps the title, buttons and terms link.
         RechargeMPSuccessScreen(
