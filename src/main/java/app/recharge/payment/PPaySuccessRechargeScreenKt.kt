@@ -55,8 +55,8 @@ fun PPaySuccessRechargeScreen(
         }
 
         is ErrorResponse -> {
-            // The error branch never sends HideLoaderEvent, so a loader shown during loading is
-            // left as it was.
+            // The error branch hides any loader shown during loading before drawing its content.
+            whiteScreenActions(ScreenEvent.HideLoaderEvent)
             ShowContent(
                 amount = amount,
                 buttonText = stringResource(R.string.autopay_pay_success_button),
