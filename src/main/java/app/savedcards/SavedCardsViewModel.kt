@@ -98,6 +98,7 @@ class SavedCardsViewModel(
         viewModelScope.launch {
             val serviceId = service.serviceId
             val tasks = arrayListOf<Deferred<Unit>>()
+            var savedCardsFailed = false
 
             // Both requests run concurrently on the same launch and write into the shared local
             // state through copy. Each task changes a different field: content or hasAutoDebit.
@@ -117,14 +118,20 @@ class SavedCardsViewModel(
                         updateCardCounts()
                     }
 
-                    is ApiError -> uiState.value =
-                        BasicErrorResponse(response.error.code, response.error.message)
+                    is ApiError -> {
+                        savedCardsFailed = true
+                        uiState.value =
+                            BasicErrorResponse(response.error.code, response.error.message)
+                    }
 
-                    is NetworkErrorResponse -> uiState.value =
-                        BasicErrorResponse(
-                            errorCode = response.errorCode,
-                            errorMessage = response.errorMessage
-                        )
+                    is NetworkErrorResponse -> {
+                        savedCardsFailed = true
+                        uiState.value =
+                            BasicErrorResponse(
+                                errorCode = response.errorCode,
+                                errorMessage = response.errorMessage
+                            )
+                    }
                 }
             }
 
@@ -151,11 +158,12 @@ class SavedCardsViewModel(
                 }
             }
 
-            // The success state is published only after both lookups finish. It replaces any value
-            // a task set earlier, including the error or empty result written by the saved-cards
-            // branch.
+            // The success state is published only after both lookups finish. It replaces the empty
+            // result written by the saved-cards branch, but not an error written by that branch.
             tasks.awaitAll()
-            uiState.value = BasicSuccessResponse(state)
+            if (!savedCardsFailed) {
+                uiState.value = BasicSuccessResponse(state)
+            }
         }
     }
 
