@@ -18,10 +18,13 @@ class TokenScheduler @JvmOverloads constructor(
 
     fun schedule(token: SdkConfig) {
         val runnable = Runnable { launcher.launch(token, 3) }
-        synchronized(lock) {
-            // Scheduling the same token again replaces the stored runnable, and only the newest
-            // one stays cancellable.
-            pendingRunnables[token] = runnable
+        val previous = synchronized(lock) {
+            // Scheduling the same token again replaces the stored runnable, and the earlier
+            // one is removed from the scheduler.
+            pendingRunnables.put(token, runnable)
+        }
+        previous?.let {
+            runnableScheduler.remove(it)
         }
         // Posted outside the lock. Defaults to 90 minutes.
         runnableScheduler.postDelayed(timeoutMs, runnable)
