@@ -53,11 +53,13 @@ fun SecurityScreen(
     // A successful callback transaction takes priority over loading, error and content: nothing is
     // drawn and only the callback action is sent.
     if (securityUIState.content.isSuccessCallbackTransaction) {
-        securityActions(
-            OnCallbackTransactionAction(
-                securityUIState.content.isFromApprovedButton
+        LaunchedEffect(key1 = securityUIState.content.isFromApprovedButton) {
+            securityActions(
+                OnCallbackTransactionAction(
+                    securityUIState.content.isFromApprovedButton
+                )
             )
-        )
+        }
     } else {
         if (securityUIState.loading) {
             // Called directly from composition, so it is sent again on every recomposition while
@@ -68,15 +70,16 @@ fun SecurityScreen(
             // list instead of on every recomposition.
             LaunchedEffect(key1 = transactionsList){
                 securityActions(OnError)
+                lightBaseActions(ScreenAction.OnGenericError())
             }
-            lightBaseActions(ScreenAction.OnGenericError())
 
         } else {
             val context = LocalContext.current
-            // Reported during composition; it repeats on each recomposition for as long as the
-            // state still holds this error.
+            // Reported once for each distinct error held in the state.
             securityUIState.transactionalError?.let {
-                securityActions(SecurityScreenAction.OnOperationFailed(it))
+                LaunchedEffect(key1 = it) {
+                    securityActions(SecurityScreenAction.OnOperationFailed(it))
+                }
             }
             LazyColumn(modifier = modifier.fillMaxWidth()) {
                 buildLazyColumnContent(
