@@ -161,8 +161,11 @@ class UserValidationWelcomeViewModel(
         countryCode: String,
     ) {
         // Selfies are copied out of SDK storage before the login call so they can be put back
-        // afterwards; these lists keep growing on every call.
-        selfies.addAll(storage.selfies)
+        // afterwards; these lists are refilled on every call.
+        val capturedSelfies = storage.selfies.toList()
+        selfies.clear()
+        selfies.addAll(capturedSelfies)
+        analysisSelfies.clear()
         analysisSelfies.addAll(storage.analysisSelfies)
         UserValidationWelcomeUiState(
             vuLoginLiveData = OnboardingState.Loading,
@@ -217,13 +220,15 @@ class UserValidationWelcomeViewModel(
                         if (genericResponse != null) {
                             // toInt throws if the code is not numeric; that exception surfaces
                             // through the caller's runCatching.
-                            continuation.resume(
-                                VuFaceErrorResponse(
-                                    code = genericResponse.getCode().toInt(),
-                                    message = genericResponse.getMessage(),
-                                    faceLoginGuid = genericResponse.getFaceLoginGuid(),
-                                    identical = genericResponse.getIdentical() ?: false,
-                                ),
+                            continuation.resumeWith(
+                                runCatching {
+                                    VuFaceErrorResponse(
+                                        code = genericResponse.getCode().toInt(),
+                                        message = genericResponse.getMessage(),
+                                        faceLoginGuid = genericResponse.getFaceLoginGuid(),
+                                        identical = genericResponse.getIdentical() ?: false,
+                                    )
+                                },
                             )
                         } else {
                             try {
