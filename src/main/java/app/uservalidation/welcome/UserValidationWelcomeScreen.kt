@@ -323,39 +323,46 @@ fun UserValidationWelcomeStartScreen(
                     UserValidationLoadingScreen()
                 }
                 is OnboardingState.VuSuccess -> {
-                    // This call runs during composition, so it fires again each time this branch
-                    // recomposes with the same state. The handler receives the same guid every
-                    // time.
-                    userValidationWelcomeActions.invoke(
-                        ValidationEvent.VuSuccess(
-                            faceLoginGuid = vuLiteLoginState.faceLoginGuid
+                    // This call runs in an effect keyed on the login state, so recomposing with
+                    // the same state does not fire it again.
+                    LaunchedEffect(vuLiteLoginState) {
+                        userValidationWelcomeActions.invoke(
+                            ValidationEvent.VuSuccess(
+                                faceLoginGuid = vuLiteLoginState.faceLoginGuid
+                            )
                         )
-                    )
+                    }
                 }
                 is OnboardingState.VuError -> {
                     // The response code and message are forwarded unchanged. Mapping them to
                     // user-facing text is left to the handler.
-                    userValidationWelcomeActions.invoke(
-                        ValidationEvent.VuError(
-                            responseCode = vuLiteLoginState.responseCode,
-                            responseMessage = vuLiteLoginState.responseMessage)
-                    )
+                    LaunchedEffect(vuLiteLoginState) {
+                        userValidationWelcomeActions.invoke(
+                            ValidationEvent.VuError(
+                                responseCode = vuLiteLoginState.responseCode,
+                                responseMessage = vuLiteLoginState.responseMessage)
+                        )
+                    }
                 }
                 is OnboardingState.VuReScanError -> {
                     // Only the code is passed on for a rescan error. Unlike the general error
                     // event, no message is included.
-                    userValidationWelcomeActions.invoke(
-                        ValidationEvent.VuScanError(
-                            responseCode = vuLiteLoginState.responseCode
+                    LaunchedEffect(vuLiteLoginState) {
+                        userValidationWelcomeActions.invoke(
+                            ValidationEvent.VuScanError(
+                                responseCode = vuLiteLoginState.responseCode
+                            )
                         )
-                    )
+                    }
                 }
                 is OnboardingState.VuUserDoesNotExistsError -> {
                     // This event is an object with no payload, so the handler cannot tell one
                     // occurrence from another.
-                    userValidationWelcomeActions.invoke(
-                        ValidationEvent.VuUserDoesNotExistsError
-                    )
+                    LaunchedEffect(vuLiteLoginState) {
+                        userValidationWelcomeActions.invoke(
+                            ValidationEvent.VuUserDoesNotExistsError
+                        )
+                    }
                 }
             }
         } ?: run {
