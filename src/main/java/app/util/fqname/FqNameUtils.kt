@@ -14,9 +14,9 @@ fun <V> FqName.closestPackageValue(values: Map<FqName, V>): V? {
 
     if (!filteredKeys.any()) return null
 
-    // An exact key becomes ROOT and a parent key stays whole, so an exact match wins over the
+    // An exact key ranks below any length and a parent key stays whole, so an exact match wins over the
     // parent.
-    val closestKey = filteredKeys.minBy { it.relativeTo(this).asString().length }
+    val closestKey = filteredKeys.minBy { if (it == this) -1 else it.relativeTo(this).asString().length }
     return values[closestKey]
 }
 
