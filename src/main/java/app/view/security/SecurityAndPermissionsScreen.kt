@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -150,10 +151,12 @@ fun SecurityAndPermissionsScreen(
             is LoadingState -> lightBaseActions(ScreenAction.OnShowLoader)
             is SuccessState -> {
                 val body = mutablePrivacyPolicyStatus.body
-                // Non-null text sends OnNavigateToTerms straight from composition, so it is sent
-                // again each time this branch recomposes; null text sends nothing.
+                // Non-null text sends OnNavigateToTerms once per distinct text from an effect,
+                // not on every recomposition; null text sends nothing.
                 body.privacyPolicyText?.let { privacyPolicyText ->
-                    onAction(PrivacyEvent.OnNavigateToTerms(privacyPolicyText = privacyPolicyText))
+                    LaunchedEffect(privacyPolicyText) {
+                        onAction(PrivacyEvent.OnNavigateToTerms(privacyPolicyText = privacyPolicyText))
+                    }
                 }
 
                 // Token App needs both showButtons and showTokenApp; terms and privacy rows ignore
