@@ -55,7 +55,7 @@ class CardInputViewModel(
         } else cards
 
         // Preselect the first card if present
-        val selected = cards.firstOrNull()
+        val selected = filtered.firstOrNull()
         // Replaces the whole content, so ccv and the continue-button state from a previous list
         // are reset.
         updateContent(content2.copy(content = SavedCardsContent(
