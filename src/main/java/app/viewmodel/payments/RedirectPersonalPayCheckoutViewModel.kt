@@ -48,9 +48,13 @@ class RedirectPersonalPayCheckoutViewModel(
 
     /**
      * When the countdown ends without a final status, the last polled preference is shown. If no
-     * poll succeeded, the lateinit preference is unset and this throws.
+     * poll succeeded, an error is shown.
      */
     override fun onFinish() {
+        if (!::personalPayPaymentPreference.isInitialized) {
+            state = BasicErrorResponse()
+            return
+        }
         state = BasicSuccessResponse(
             PersonalPayPaymentUIState(
                 loading = false,
