@@ -109,7 +109,7 @@ class SavedCardsWithCurrencySelectorViewModel(
         // Keeps the other fields of an existing amount model and only swaps the amount; builds a
         // new one the first time.
         val amountToPayModel = contentState.content.amountToPayModel?.copy(amountToPay = amountToPay) ?: AmountToPayModel(amountToPay)
-        val selected = cards.firstOrNull()
+        val selected = filtered.firstOrNull()
         // Replacing content resets the ccv, continue button and dollar flags set for the previous
         // card list.
         updateContentState(contentState.copy(content = SavedCardsContent(
