@@ -562,8 +562,9 @@ public class FriendNumbersEditFacturaActivity extends BaseActivitySlideMenuActio
             areaCodeField = (EditText) item.findViewById(R.id.et_area_code);
             areaCodeField.setText(numberParts[0]);
             applyItemType(item, typeSpinner, number, noOtherNumbers);
-            // Insert at i so originalNumbers lines up with slot indices. This works because
-            // earlier slots were filled first.
+            // Insert at i so originalNumbers lines up with slot indices. Skipped earlier slots are
+            // padded with null so they still count as CREATE.
+            while (originalNumbers.size() < i) originalNumbers.add(null);
             originalNumbers.add(i, areaCodeField.getText().toString() + subscriberField
                     .getText().toString());
         }
