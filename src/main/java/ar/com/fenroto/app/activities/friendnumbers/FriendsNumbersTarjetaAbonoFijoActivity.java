@@ -587,6 +587,7 @@ public class FriendsNumbersTarjetaAbonoFijoActivity extends BandarActivityConcre
                 cardsContainer.addView(smsCard);
             } else {
                 voiceCard.setGoneCard();
+                cardsContainer.addView(smsCard);
             }
         }
     }
