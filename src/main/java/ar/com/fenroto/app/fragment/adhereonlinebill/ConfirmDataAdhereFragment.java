@@ -117,7 +117,7 @@ public class ConfirmDataAdhereFragment extends AdhereOnLineBillFragment implemen
         this.model = new ConfirmDataAdhereFragmentModel(this);
         RoboguiceUtils.inject(this.model);
         // Registers for EditEmailSuccessEvent, which onEvent handles, so the email is refreshed
-        // after the edit screen completes. This class shows no matching unregister.
+        // after the edit screen completes. It is unregistered in onDestroyView.
         EventBus.getDefault().register(this);
 
         this.button.setOnClickListener(new View.OnClickListener() {
@@ -145,6 +145,12 @@ public class ConfirmDataAdhereFragment extends AdhereOnLineBillFragment implemen
         // The email is requested again on every resume, so it is refreshed after returning from
         // the edit activity.
         this.model.getEmailRequest();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
