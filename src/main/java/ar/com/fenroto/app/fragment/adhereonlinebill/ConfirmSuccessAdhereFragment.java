@@ -66,6 +66,7 @@ public class ConfirmSuccessAdhereFragment extends AdhereOnLineBillFragment imple
         @Override
         public void onClick(View v) {
             Callback.onClick_ENTER(v);
+            EventBus.getDefault().post(new OnLineBillAdhereEvent());
             Activity activity = ConfirmSuccessAdhereFragment.this.getActivity();
             if (activity != null) {
                 activity.finish();
