@@ -45,8 +45,8 @@ public class OnLineBillView extends LinearLayout implements OnLineBillContract{
 
     private void init() {
         PlanCategoryUtils planCategoryUtils = MiCuentaApp.getInstance().getAppComponent().getPlanCategoryUtils();
-        // The instance is registered with the default EventBus here and never unregistered in the
-        // code shown, so the bus keeps a reference to every constructed view.
+        // The instance is registered with the default EventBus here and unregistered when it is
+        // detached from its window, registering again if it is attached once more.
         OnLineBillPresenter presenter = MiCuentaApp.getInstance().getAppComponent().getOnLineBillPresenter();
 
         // Receives the adhere / not adhere events handled by the onEvent methods
@@ -58,6 +58,20 @@ public class OnLineBillView extends LinearLayout implements OnLineBillContract{
         // Attached last, after inflation and event registration, so any state the presenter
         // reports immediately has a complete view to act on.
         presenter.attachView(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     public Activity getActivity() {
