@@ -226,9 +226,9 @@ public class FreeNumberFacturaModel {
 	 */
 	public void setCancelled(boolean cancelled) {
 		this.cancelled = cancelled;
-		// The command's enabled state is set to the same value as cancelled, so cancelling enables
-		// the command and uncancelling disables it.
-		freeNumbersCommand.setEnabled(cancelled);
+		// The command's enabled state is the opposite of cancelled, so cancelling disables
+		// the command and uncancelling enables it.
+		freeNumbersCommand.setEnabled(!cancelled);
 	}
 	//endregion
 
@@ -464,6 +464,7 @@ public class FreeNumberFacturaModel {
 
 	private void activateFriendNumbersListenerOnSessionError() {
 		if (!cancelled) {
+			freeNumbersCommand.getListener().onCommandError(freeNumbersCommand);
 			repo.resetDataAndLaunchDashboard(view.getActivity());
 		}
 	}
@@ -471,8 +472,7 @@ public class FreeNumberFacturaModel {
 	private void activateFriendNumbersListenerOnServerError(
             ServerErrorInfo errorInfo) {
 
-        // With no error response nothing is tracked and the view is not notified; the command
-        // listener is never told of this outcome.
+        // With no error response nothing is tracked and the view is not notified.
         if(errorInfo.getErrorResponse() != null){
             Plan plan = new Plan();
             // Analytics are sent before the cancelled check, so they are recorded even after
@@ -481,6 +481,9 @@ public class FreeNumberFacturaModel {
             if (!cancelled) {
                 view.finishActiveFriendNumbersError(errorInfo.getErrorResponse());
             }
+        }
+        if (!cancelled) {
+            freeNumbersCommand.getListener().onCommandError(freeNumbersCommand);
         }
 	}
 
@@ -497,11 +500,13 @@ public class FreeNumberFacturaModel {
             analyticsTrackerHelper.trackFriendNumbersActivation(plan.getMarket(), "ok");
             if (!cancelled) {
                 view.finishActiveFriendNumbers(output);
+                freeNumbersCommand.getListener().onCommandFinished(freeNumbersCommand);
             }
         }else{
             analyticsTrackerHelper.trackFriendNumbersActivation(plan.getMarket(), output.getCode());
             if (!cancelled) {
                 view.finishActiveFriendNumbersError(output);
+                freeNumbersCommand.getListener().onCommandError(freeNumbersCommand);
             }
         }
 	}
@@ -511,18 +516,21 @@ public class FreeNumberFacturaModel {
 			// Wraps the failure message in a response with an empty second argument so the view
 			// handles every activation failure through the same method.
 			view.finishActiveFriendNumbersError(new ServerErrorResponse(error.getMessage(), ""));
+			freeNumbersCommand.getListener().onCommandError(freeNumbersCommand);
 		}
 	}
 
 	private void activateFriendNumbersListenerOnParseError(ParseError error){
 		if (!cancelled) {
 			view.finishActiveFriendNumbersError(new ServerErrorResponse(error.getMessage(), ""));
+			freeNumbersCommand.getListener().onCommandError(freeNumbersCommand);
 		}
 	}
 
 	private void activateFriendNumbersListenerOnConnectionError(){
 		if (!cancelled) {
 			view.finishActiveFriendNumbersError(new ServerErrorResponse("Error de conexi\u00f3n", ""));
+			freeNumbersCommand.getListener().onCommandError(freeNumbersCommand);
 		}
 	}
 	//endregion
