@@ -120,9 +120,12 @@ public class FriendNumbersEditFacturaActivityModel {
 
                     } else {
 
-                        // Any other code is tracked only; the view gets no callback, so it stays
-                        // in its started state.
+                        // Any other code is tracked and reported to the view as an update error.
                         analyticsTrackerHelper.trackFriendNumbersActivation(plan.getMarket(), data.getCode());
+
+                        if (!cancelled) {
+                            view.onUpdateNumbersError();
+                        }
 
                     }
 
@@ -190,7 +193,7 @@ public class FriendNumbersEditFacturaActivityModel {
 
         @Override
         public void onSessionError() {
-            // Unlike the other handlers in this listener, only the session error checks the
+            // Like the other handlers in this listener, the session error checks the
             // cancelled flag.
             if (!cancelled) {
 
@@ -201,13 +204,17 @@ public class FriendNumbersEditFacturaActivityModel {
         @Override
         public void onServerError(ServerErrorInfo serverErrorInfo) {
 
-            view.onGetDataError();
+            if (!cancelled) {
+                view.onGetDataError();
+            }
         }
 
         @Override
         public void onRequestStarted() {
 
-            view.onGetDataStart();
+            if (!cancelled) {
+                view.onGetDataStart();
+            }
         }
 
         @Override
@@ -216,23 +223,31 @@ public class FriendNumbersEditFacturaActivityModel {
             // The cache is written first so the view can read it during onGetDataSuccess.
             repo.createFriendNumbersFactura(data);
 
-            view.onGetDataSuccess(data);
+            if (!cancelled) {
+                view.onGetDataSuccess(data);
+            }
         }
 
         @Override
         public void onRequestError(ServiceError error) {
 
-            view.onGetDataError();
+            if (!cancelled) {
+                view.onGetDataError();
+            }
         }
 
         @Override
         public void onParseError(ParseError error) {
-            view.onGetDataError();
+            if (!cancelled) {
+                view.onGetDataError();
+            }
         }
 
         @Override
         public void onConnectionError() {
-            view.onGetDataError();
+            if (!cancelled) {
+                view.onGetDataError();
+            }
         }
     }
 
