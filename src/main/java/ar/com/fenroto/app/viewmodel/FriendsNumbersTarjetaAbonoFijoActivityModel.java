@@ -143,10 +143,11 @@ public class FriendsNumbersTarjetaAbonoFijoActivityModel implements CommandListe
                 repo.createFriendNumbersTarjetaAbono(friendNumbersTarjetaAbono);
                 view.setTitleFriendsNumbers(friendNumbersTarjetaAbono);
                 freeNumbersTarjetaAbonoCommand.getListener().onCommandFinished(freeNumbersTarjetaAbonoCommand);
+                // A cancel made while this request was in flight stops the chain here.
+                if (canceled) {
+                    return;
+                }
                 requestCommand.addCommand(commandFriendNumberCurrent);
-                // This clears canceled before the chained request runs. Otherwise a cancel from an
-                // earlier request would silently drop every callback of the new one.
-                canceled = false;
                 requestCommand.execute();
             }
 
@@ -186,6 +187,9 @@ public class FriendsNumbersTarjetaAbonoFijoActivityModel implements CommandListe
         if (typeLassRequest == LOADING_DELETE){
             isLoadingPullToRefresh = true;
         }
+        // A new load clears canceled, so a cancel from an earlier request does not silently drop
+        // every callback of this one.
+        canceled = false;
         requestCommand.addCommand(freeNumbersTarjetaAbonoCommand);
         requestCommand.execute();
     }
