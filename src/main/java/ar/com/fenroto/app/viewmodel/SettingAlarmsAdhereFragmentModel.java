@@ -125,9 +125,9 @@ public class SettingAlarmsAdhereFragmentModel extends SetAlarmModelAbstract {
 		// Every callback checks canceled so that nothing reaches the view after it has been torn
 		// down.
 		if (!canceled) {
-			// The third argument is true when there is no email, while the load path passes
-			// hasEmail, which is true when there is one.
-			listener.onFinishSetAlarm(expirationAlarm, availabilityAlarm, repo.getUserEmail() == null);	
+			// The third argument is hasEmail, as on the load path, which is true when there is one.
+			getEmail();
+			listener.onFinishSetAlarm(expirationAlarm, availabilityAlarm, hasEmail);	
 		}
 	}
 
@@ -306,10 +306,11 @@ public class SettingAlarmsAdhereFragmentModel extends SetAlarmModelAbstract {
 						date = originalFormat.parse(data.getOnlineBillNextExpirationDate());
 					} catch (ParseException e) {
 						e.printStackTrace();
+						nextExpirationDatesListener.onErrorNextExpirationDate();
+						return;
 					}
 					
-					// If parsing failed, date is still null here and format throws instead of
-					// reporting an error to the listener.
+					// Parsing failures are reported to the listener above, so date is set here.
 					String dueDate = dateFormat.format(date);
 					
 					nextExpirationDatesListener.onFinishNextExpirationDate(dueDate);
