@@ -172,13 +172,14 @@ public class RepositoryImpl implements Repository {
 
     /**
      * Throws a NullPointerException when no account or line state is stored. Accepts "Activa" and
-     * its lower-case form, so a state containing "activa" counts as active.
+     * its lower-case form, so a state containing the separate word "activa" counts as active.
      */
     @Override
     public boolean isStateLineActive() {
         Account acc = getAccount();
         String state = acc.getLineState();
-        return state.contains("Activa") || state.contains("Activa".toLowerCase(Locale.getDefault()));
+        return state.contains("Activa")
+                || state.matches("(?s).*\\b" + "Activa".toLowerCase(Locale.getDefault()) + "\\b.*");
     }
 
     @Override
