@@ -96,8 +96,7 @@ public class AlarmsOnLineBillDataProvider implements DataProvider<List<Alarm>>, 
 				listener.onGetDataSuccess(list);
 			} else {
 				// When stored alarms are fresh the listener gets success at once; otherwise the
-				// listener is only reached through requestError, since onRequestFinished never
-				// calls it.
+				// listener is reached through onRequestFinished or requestError.
 				getFromService(dataProviderListener);
 			}
 		} else {
@@ -107,26 +106,26 @@ public class AlarmsOnLineBillDataProvider implements DataProvider<List<Alarm>>, 
 
 	private void updateData(List<Alarm> alarm) {
 		List<Alarm> list = alarmDao.getAllElement();
-		// Stored alarms are replaced only when the first alarm's status differs. An empty result
+		// Stored alarms are replaced whenever the service returns alarms. An empty result
 		// never touches storage.
 		if (list != null && !list.isEmpty() && !alarm.isEmpty()) {
-			if (!list.get(0).getStatus().equals(alarm.get(0).getStatus())) {
-				alarmDao.deleteAll();
-				alarmDao.addAll(alarm);
-			}
+			alarmDao.deleteAll();
+			alarmDao.addAll(alarm);
 		} else if (!alarm.isEmpty()) {
 			alarmDao.addAll(alarm);
 		}
 	}
 
 	private void getFromService(DataProviderListener<List<Alarm>> dataProviderListener) {
+		alarms = 0;
+		alamsResult = new ArrayList<Alarm>();
 		service.getBillAvailabilityNotification(this, Alarm.class);
 	}
 
 	/**
 	 * Two responses are expected per cycle: the first (availability) triggers the expiration
-	 * request, and the second stores both together. The counter and result list are never reset,
-	 * so a later getData keeps growing the list and skips the alarms == 2 branch.
+	 * request, and the second stores both together. The counter and result list are reset at the
+	 * start of each service cycle.
 	 */
 	@Override
 	public void onRequestFinished(Alarm result) {  
@@ -134,6 +133,7 @@ public class AlarmsOnLineBillDataProvider implements DataProvider<List<Alarm>>, 
 		alamsResult.add(result);
 		if (alarms == 2) {
 			updateData(alamsResult);
+			listener.onGetDataSuccess(alamsResult);
 		} else {
 			service.getBillExpirationNotification(this, Alarm.class);
 		} 
