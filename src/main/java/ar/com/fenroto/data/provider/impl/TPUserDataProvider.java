@@ -77,9 +77,9 @@ public class TPUserDataProvider extends AbstractDataProvider<CompositeUser> {
 
 				TPUser tpuser = tpuserDao.getFirstElement();
 				ar.com.fenroto.domain.User user = userDao.getFirstElement();
-				// Only the user's date decides expiry. Both DAOs are assumed to hold an element
-				// here, because the other branch only runs when at least one is non-empty.
-				if(!isDataExpired(user.getLastModified())){
+				// Only the user's date decides expiry. Without a stored user the service is
+				// queried again.
+				if(user != null && !isDataExpired(user.getLastModified())){
 					CompositeUser compositeUser = new CompositeUser(tpuser, user);
 					dataProviderSyncronizer.finishListenerOk(compositeUser);
 					dataProviderSyncronizer.clearListener(); 
@@ -131,13 +131,13 @@ public class TPUserDataProvider extends AbstractDataProvider<CompositeUser> {
 
 	/**
 	 * requestError does not clear the listener itself; onError clears it afterwards.
-	 * userList.get(0) assumes the user DAO is non-empty whenever the TP user DAO is.
+	 * Stored data is only returned when both DAOs hold an element.
 	 */
 	private void requestError() {
 		
 		List<TPUser> list = tpuserDao.getAllElement();
 		List<ar.com.fenroto.domain.User> userList = userDao.getAllElement();
-		if (list != null && !list.isEmpty()) {
+		if (list != null && !list.isEmpty() && userList != null && !userList.isEmpty()) {
 			
 			CompositeUser compositeUser = new CompositeUser(list.get(0),userList.get(0));
 			
