@@ -153,8 +153,8 @@ class PostLoginErrorActivity : ApplicationActivity() {
         }
 
         // Runs last, so its texts win over the error-100 block. For Argentina, labelOne ends as
-        // the plain postLoginErrorMessage, not the clickable spannable. For countries other than
-        // the two handled, nothing is changed.
+        // the plain postLoginErrorMessage unless the error is 100, which keeps the clickable
+        // spannable. For countries other than the two handled, nothing is changed.
         setupCountryContent()
     }
 
@@ -278,7 +278,6 @@ class PostLoginErrorActivity : ApplicationActivity() {
             TelecomCountries.ARGENTINA -> {
                 binding.titleText.show()
                 binding.titleText.setText(getString(StringResourceIds.postLoginErrorInfo))
-                binding.labelOne.setText(getString(StringResourceIds.postLoginErrorMessage))
 
                 // Same lookup as in onCreate, so the error-100 info and title are re-applied after
                 // the Argentina texts overwrite them.
@@ -294,6 +293,8 @@ class PostLoginErrorActivity : ApplicationActivity() {
                     binding.titleText.setText(getString(StringResourceIds.error100Info))
                     binding.titleText.show()
                     binding.labelFour.setText(getString(StringResourceIds.error100Title))
+                } else {
+                    binding.labelOne.setText(getString(StringResourceIds.postLoginErrorMessage))
                 }
             }
 
