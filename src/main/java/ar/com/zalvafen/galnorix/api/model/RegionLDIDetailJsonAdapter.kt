@@ -80,11 +80,11 @@ class RegionLDIDetailJsonAdapter(
                 4 -> offerCode = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("offerCode", "offer_code", reader)
 
-                5 -> outcomingCallsBlock = reader.nextString()
-                6 -> outcomingCallsBlockUnit = reader.nextString()
-                7 -> incomingCalls = reader.nextString()
-                8 -> outcomingSms = reader.nextString()
-                9 -> incomingSms = reader.nextString()
+                5 -> outcomingCallsBlock = stringAdapter.fromJson(reader)
+                6 -> outcomingCallsBlockUnit = stringAdapter.fromJson(reader)
+                7 -> incomingCalls = stringAdapter.fromJson(reader)
+                8 -> outcomingSms = stringAdapter.fromJson(reader)
+                9 -> incomingSms = stringAdapter.fromJson(reader)
                 -1 -> {
                     // Unrecognised keys are skipped with their values.
                     reader.skipName()
