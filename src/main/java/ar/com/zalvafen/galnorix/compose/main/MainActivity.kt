@@ -229,9 +229,11 @@ class MainActivity : ApplicationActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This assumes onSessionSuccess ran and initialised sharedPreferences. If it did not, the
-        // lateinit access throws.
-        sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferenceListener)
+        // sharedPreferences is initialised only once onSessionSuccess has run, so the listener is
+        // unregistered only in that case.
+        if (::sharedPreferences.isInitialized) {
+            sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferenceListener)
+        }
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -727,7 +729,6 @@ class MainActivity : ApplicationActivity() {
                 alsalorViewModel.trackSwitchClick(event.label)
             }
             is PlanClickEvent.ActionClick -> alsalorViewModel.trackPlanAction(event.label)
-            PlanClickEvent.TermsClick -> navigateToTermsAndConditions()
             PlanClickEvent.TermsClick -> {
                 alsalorViewModel.acceptTerms()
                 navigateToTermsAndConditions()
