@@ -30,6 +30,6 @@ class DownloadCompletedReceiver : BroadcastReceiver() {
             return
         }
 
-        LoadingState.show()
+        LoadingState.hide()
     }
 }
