@@ -60,7 +60,7 @@ abstract class BaseWebViewActivity : LightBaseActivity() {
         // Pull-to-refresh starts disabled even though setupRefresh attached a listener; subclasses
         // must call enableRefresh to use it.
         disableRefresh()
-        backNavigationEnabled = webViewBinding.webView.canGoBack()
+        backNavigationEnabled = backNavigationEnabled || webViewBinding.webView.canGoBack()
         // Inset handling is installed only on API 35 and above, where edge-to-edge drawing is
         // enforced.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
