@@ -617,6 +617,7 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 			}
 			val tempProspect = sessionModule.sessionManager.getSession()
 			val v = mainViewModelInstance.getNavigation()
+			v.removeObservers(this@InitApplicationActivity)
 			// The observer is attached before doPostLogin is called, so a result posted by that
 			// call is not missed. Only a Success result is handled here; other results leave the
 			// screen on the routing background.
@@ -624,10 +625,11 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 				when (result) {
 					is DataCleanResult.SuccessDataClean -> {
 						Logger.traceProvider?.stopTrace("galnorix_fast_start")
+						val policyChecked = mainViewModelInstance.isFinished()
 						mainViewModelInstance.finish()
 						// When the privacy policy is not yet checked, navigation waits for the
 						// checker's callback; otherwise it runs at once in a new coroutine.
-						if (!mainViewModelInstance.isFinished()) {
+						if (!policyChecked) {
 							privacyPolicyStatusChecker.checkPrivacyPolicy(tempProspect?.customer) {
 								onSuccessDataClean(tempProspect, m)
 							}
