@@ -452,7 +452,7 @@ class LoginRoutingActivity : Hilt_LoginRoutingActivity() {
     }
 
     /**
-     * Does nothing at all when the privacy check is skipped, and the block is then not run either.
+     * When the privacy check is skipped, the block runs in a new coroutine on lifecycleScope.
      * When a check is due, the block runs from the controller's callback. Otherwise it runs in a
      * new coroutine on lifecycleScope.
      */
@@ -467,6 +467,10 @@ class LoginRoutingActivity : Hilt_LoginRoutingActivity() {
                     lifecycleScope.launch {
                         block?.invoke()
                     }
+                }
+            } else {
+                lifecycleScope.launch {
+                    block?.invoke()
                 }
             }
         }
