@@ -75,7 +75,7 @@ class CustomerDetailActivity : LightBaseActivity() {
     override fun getRetryAction(): () -> Unit = { viewModel.reload() }
 
     private fun renderContent(serviceType: ServiceType, content: CustomerDetailContent) {
-        // The generic error is shown when the client or its contact data is missing
+        // The generic error is shown when the client data is missing
         content.customer?.let {
             viewModel.onClientLoaded()
             with(binding.clientDataList) {
@@ -93,6 +93,7 @@ class CustomerDetailActivity : LightBaseActivity() {
             content.lordeTo?.let {
                 setupLordeTo(it)
             }
+            Unit
         } ?: showGenericError()
     }
 
