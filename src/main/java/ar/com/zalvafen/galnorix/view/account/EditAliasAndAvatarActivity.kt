@@ -196,10 +196,10 @@ class EditAliasAndAvatarActivity : LightBaseActivity() {
     private fun showAvatars(avatars: List<Avatar>) {
         binding.avatarsList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val selected: List<Avatar> = avatars.filter { it.selected }
+        // A successful load with no avatars leaves nothing to select or show.
+        if (avatars.isEmpty()) return
         selectedAvatar = if (selected.isEmpty()) {
-            // first() throws NoSuchElementException on an empty list, so a successful load with no
-            // avatars would crash here; otherwise the first avatar is marked selected so the
-            // adapter highlights it.
+            // The first avatar is marked selected so the adapter highlights it.
             avatars.first()
                 .apply {
                     this.selected = true
