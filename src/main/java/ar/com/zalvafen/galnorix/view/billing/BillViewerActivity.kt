@@ -238,15 +238,16 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
         downloadReceiver = receiver
         val intentFilter = IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
         if (Build.VERSION.SDK_INT >= 33) {
-            // From API 33 registerReceiver requires an export flag, which is passed here as the
-            // value 4.
-            this.registerReceiver(receiver, intentFilter, 4)
+            // From API 33 registerReceiver requires an export flag. The broadcast comes from
+            // another process, so the receiver is exported.
+            this.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED)
         } else {
             this.registerReceiver(receiver, intentFilter)
         }
 
         // Observing with this activity as the lifecycle owner stops updates once it is destroyed.
         // A true value shows the success message.
+        LoadingState.loading.removeObservers(this)
         LoadingState.loading.observe(this) { b1 -> onFlagChanged(this, b1) }
     }
 }
