@@ -41,12 +41,16 @@ class CensusBenefitsActivity : DarkBaseActivity() {
         }).get(CensusBenefitsViewModel::class.java)
     }
 
+    private var initialized = false
+
     /**
      * Loading waits for a session, so nothing is fetched or observed from onCreate alone.
      */
     override fun onSessionChanged(currentSession: SessionInfo) {
-        // Runs on every session change, adding another observer and click listener and reloading
-        // each time.
+        // Runs only on the first session change, adding the observer and click listener and
+        // loading once.
+        if (initialized) return
+        initialized = true
         init()
     }
 
