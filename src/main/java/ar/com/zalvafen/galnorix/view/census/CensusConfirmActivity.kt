@@ -34,6 +34,8 @@ class CensusConfirmActivity : DarkBaseActivity() {
 
     private lateinit var binding: ActivityCensusConfirmBinding
 
+    private var serviceLoaded = false
+
     private val viewModel: CensusConfirmViewModel by lazy {
         ViewModelProvider(
             this,
@@ -83,6 +85,8 @@ class CensusConfirmActivity : DarkBaseActivity() {
     }
 
     private fun loadService(serviceId: String) {
+        if (serviceLoaded) return
+        serviceLoaded = true
         // Both observers are registered before loadCensusConfirm runs so that the LoadingState and
         // the result it emits are not missed.
         viewModel.censusConfirm.observe(this) { result ->
