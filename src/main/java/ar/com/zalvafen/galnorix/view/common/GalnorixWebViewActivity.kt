@@ -234,15 +234,19 @@ class GalnorixWebViewActivity : BaseWebViewActivity(), WebAnalytics {
 
         FirebaseAnalytics.getInstance(this).appInstanceId
             .addOnCompleteListener { firebaseInstanceId ->
-                setCookieWithFcmId(cookieManager, domain, firebaseInstanceId)
+                if (firebaseInstanceId.isSuccessful) {
+                    setCookieWithFcmId(cookieManager, domain, firebaseInstanceId)
+                }
             }
 
+        var pending = cookies.size
         cookies.forEach { cookie ->
             cookieManager.setCookie(domain, cookie) { success ->
                 onCookieSet(domain, cookie, success)
+                pending--
+                if (pending == 0) onDone()
             }
         }
-        onDone()
     }
 
     private fun setCookieWithFcmId(
@@ -407,8 +411,9 @@ class GalnorixWebViewActivity : BaseWebViewActivity(), WebAnalytics {
 
         val contentSelectionIntent = Intent(Intent.ACTION_GET_CONTENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
-            type = if (acceptTypes.isEmpty()) "*/*" else acceptTypes.joinToString(separator = ",")
-            putExtra(Intent.EXTRA_MIME_TYPES, acceptTypes)
+            val mimeTypes = acceptTypes.filter { it.isNotBlank() }.toTypedArray()
+            type = if (mimeTypes.size == 1) mimeTypes[0] else "*/*"
+            if (mimeTypes.isNotEmpty()) putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
         }
 
         val chooserIntent = Intent(Intent.ACTION_CHOOSER).apply {
