@@ -112,7 +112,7 @@ class CopperConsumptionsActivity : LightBaseActivity() {
             // With a single agreement there is nothing to choose, so it is selected directly.
             binding.agreementsFilter.hide()
             // The first item's type is passed on as the agreement id.
-            selectAgreement(items[0].type)
+            items.firstOrNull()?.let { selectAgreement(it.type) }
         }
     }
 
