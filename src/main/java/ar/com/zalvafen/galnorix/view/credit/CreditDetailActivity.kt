@@ -39,8 +39,9 @@ class CreditDetailActivity : DarkBaseActivity() {
 
         this.getAppComponent().analyticsTracker().trackScreen("detalle de credito","dashboard")
         this.getAppComponent().analyticsTracker().trackOverlay("detalle de credito", "overlay", "detalle de credito")
-        // Registers a new observer each time the observed mobile service emits, so repeated
-        // emissions stack observers on the same LiveData.
+        // Replaces the observer each time the observed mobile service emits, so only one
+        // observer stays attached to the LiveData.
+        balanceDetailViewModel.detailsLiveData.removeObservers(this)
         balanceDetailViewModel.detailsLiveData.observe(
             this,
             {
