@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
 import app.viewmodel.BaseViewModelFactory
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import card.scanner.CardScanEvent
 import card.scanner.CardScannerScreen
@@ -65,7 +66,9 @@ class ScanCreditCardActivity: LightBaseActivity() {
                     handleEvent(it)
                 }
 
-                requestCameraPermission()
+                LaunchedEffect(Unit) {
+                    requestCameraPermission()
+                }
             }
         )
 
