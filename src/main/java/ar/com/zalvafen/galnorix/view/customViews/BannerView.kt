@@ -155,11 +155,10 @@ class BannerView(
             if (banner.type != BannerType.INFO) {
                 binding.bannerSuffixTextView.text = HtmlUtils.fromHtml(buildActionLinkText(suffix.text))
                 // The handler always builds a CallBannerAction from the suffix, with the GENERIC
-                // icon's ordinal, which is 0 like its type value only because GENERIC is declared
-                // second and WHATSAPP first.
+                // icon's type value.
                 binding.bannerSuffixTextView.setOnClickListener { clickedView ->
-                    // the enum's ordinal is passed here, not its type value
-                    onClick(CallBannerAction(suffix.text, IconType.GENERIC.ordinal, suffix.callAction))
+                    // the enum's type value is passed here, not its ordinal
+                    onClick(CallBannerAction(suffix.text, IconType.GENERIC.type, suffix.callAction))
                 }
             } else {
                 binding.bannerSuffixTextView.text = HtmlUtils.fromHtml(suffix.text)
@@ -206,7 +205,7 @@ class BannerView(
 
     /**
      * type is the value compared with BannerAction.iconType; ordinal depends on declaration order,
-     * so reordering these entries changes the suffix action's icon.
+     * so icons are identified by type, not ordinal.
      */
     enum class IconType(
         val type: Int
