@@ -105,8 +105,11 @@ class BiteBillingCustomView(
         binding.biteDisclaimerTextView.hide()
         binding.biteArrowImageView.makeInvisible()
         binding.snackContainer.hide()
-        // showUpToDate restores neither the error visibility nor the click listener, so a view
-        // rebound here keeps any earlier listener on biteContent.
+        binding.biteError.root.hide()
+        binding.biteContent.show()
+        // showUpToDate hides the error and drops any earlier listener on biteContent, so a view
+        // rebound here cannot expand a previous bill's snack.
+        binding.biteContent.setOnClickListener(null)
         binding.biteContent.setBackgroundResource(R.drawable.bg_container_dark)
     }
 
