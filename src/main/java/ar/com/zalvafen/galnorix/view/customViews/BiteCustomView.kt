@@ -166,8 +166,9 @@ class BiteCustomView(
             onSnackButtonClick.invoke()
         }
 
-        // A successful bind hides the error include, but it does not show biteConstrainLayout
+        // A successful bind hides the error include and shows biteConstrainLayout
         // again after showError has hidden it.
+        binding.biteConstrainLayout.show()
         binding.biteErrorInclude.root.hide()
     }
 
