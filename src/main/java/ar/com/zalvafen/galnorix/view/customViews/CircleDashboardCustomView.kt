@@ -187,7 +187,7 @@ internal class CircleDashboardCustomView @JvmOverloads constructor(context: Cont
         setDataText(dataText, dataSize, dataTypeface)
 
         // Unlimited quota, no quota at all, or a regular quota with its usage
-        if (circle.total() == DataLimits.unlimitedValue()) {
+        if (circle.total().compareTo(DataLimits.unlimitedValue()) == 0) {
             bindUnlimited(circle)
         } else if (circle.total().compareTo(DataLimits.zeroValue()) == 0) {
             bindQuota(circle)
