@@ -113,6 +113,10 @@ internal class DashboardCardsCustomView(context: Context, attrs: AttributeSet) :
                         list.size.minus(2).toString()
                     )
                 passesCountTextView.show()
+            } else {
+                ottThirdIconImageView.show()
+                ottIconOverlay.clearColorFilter()
+                passesCountTextView.hide()
             }
         }
     }
