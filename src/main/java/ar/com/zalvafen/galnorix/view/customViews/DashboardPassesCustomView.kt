@@ -63,8 +63,8 @@ class DashboardPassesCustomView(context: Context, attrs: AttributeSet) : Constra
         // minus 2, so five passes show 3, covering the third slot's pass and the two that are not
         // shown.
         if (listOtt.size > 3) {
-            // These hide and tint changes are never undone here, so a later call with fewer passes
-            // leaves the third slot dimmed.
+            // These hide and tint changes are undone below when a later call has three or fewer
+            // passes.
             binding.ottThirdIconImageView.hide()
             binding.ottThirdBackgroundImageView.setColorFilter(ContextCompat.getColor(context, R.color.blackTransparent80))
             with(binding.passesCountTextView) {
@@ -74,6 +74,10 @@ class DashboardPassesCustomView(context: Context, attrs: AttributeSet) : Constra
                 )
                 show()
             }
+        } else {
+            binding.ottThirdIconImageView.show()
+            binding.ottThirdBackgroundImageView.clearColorFilter()
+            binding.passesCountTextView.hide()
         }
     }
 }
