@@ -191,11 +191,11 @@ internal class HomeGaugeCustomView(context: Context, attrs: AttributeSet) :
             }
             else -> {
                 bindCards(config)
-                // Other states hide the gauge views but keep their layout space.
-                binding.dashboardProgressBar.makeInvisible()
-                binding.circleHeaderTv.makeInvisible()
-                binding.circleDataTv.makeInvisible()
-                binding.circleFooterTv.makeInvisible()
+                // Other states show the gauge views.
+                binding.dashboardProgressBar.show()
+                binding.circleHeaderTv.show()
+                binding.circleDataTv.show()
+                binding.circleFooterTv.show()
             }
         }
     }
