@@ -15,10 +15,10 @@ class LdiItemDetailCustomView @JvmOverloads constructor(
     @VisibleForTesting
     val binding = LdiItemDetailBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private var attributes: AttributeSet? = null
+    private var attributes: AttributeSet? = attrs
 
     init {
-        // attributes is only assigned after this check
+        // attributes already holds the constructor attrs at this check
         if (attributes != null) {
             val styles = context.obtainStyledAttributes(attributes, ViewAttrs.LdiItemDetail)
             with(binding) {
