@@ -71,12 +71,12 @@ class PlanInfoCollapsibleCustomView(context: Context, attrs: AttributeSet?) :
         // Click tracing hooks around the handler
         TraceUtils.onClickEnter(v)
         try {
-            // toggleDetails returns the new flag value, which is stored here and also reported as
-            // the expanded state to analytics.
+            // toggleDetails returns the new flag value, which is stored here; its inverse is
+            // reported as the expanded state to analytics.
             val expanded = toggleDetails(baseScroll)
             isExpanded = expanded
             analytics.setExpandedState(
-                expanded,
+                !expanded,
                 context.getString(R.string.alsalor_current_plan_header)
             )
         } finally {
