@@ -80,7 +80,7 @@ class SimpleSnackBarView(
             .ofFloat(binding.logo, View.SCALE_Y, 0f, 1f)
         val scale = AnimatorSet().apply {
             interpolator = OvershootInterpolator()
-            duration = 500
+            this.duration = 500
             playTogether(scaleX, scaleY)
         }
         scale.start()
