@@ -13,7 +13,7 @@ import extensions.invisible
 class VoiceWithActionsCustomView : ConstraintLayout {
     private val binding: ViewVoiceWithActionsBinding
     /**
-     * Starts null, so on first construction no styled attributes are read here.
+     * Starts null and holds the attributes last passed to the constructor.
      */
     private var pendingAttrs: AttributeSet? = null
 
@@ -26,16 +26,16 @@ class VoiceWithActionsCustomView : ConstraintLayout {
 
         binding = ViewVoiceWithActionsBinding.inflate(LayoutInflater.from(context), this, true)
 
-        // Reads attributes left by a previous constructor call; index 1 is the title and index 0
+        // Reads the attributes passed to this constructor; index 1 is the title and index 0
         // the description.
-        pendingAttrs?.let {
+        attrs?.let {
             val ta = context.obtainStyledAttributes(it, StyleableAttrs.VoiceWithActionsCustomView)
             binding.title.text = ta.getString(1)
             binding.description.text = ta.getString(0)
             ta.recycle()
         }
 
-        // Stored only for a later pass through this block; nothing else reads it.
+        // Stored only; nothing else reads it.
         pendingAttrs = attrs
     }
 
