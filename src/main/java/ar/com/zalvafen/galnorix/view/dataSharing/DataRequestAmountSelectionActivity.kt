@@ -179,11 +179,12 @@ class DataRequestAmountSelectionActivity : LightBaseActivity() {
 
             setOnClickListener {
                 // Adding stops once the selection equals the maximum. If the maximum is not a
-                // multiple of the block size, the selection can pass it: with block 2 and maximum
-                // 5 it runs 2, 4, 6. From then on only the disabled button prevents further taps.
+                // multiple of the block size, the last step is capped at the maximum: with block 2
+                // and maximum 5 it runs 2, 4, 5.
                 if (viewModel.selectedAmount() != viewModel.authorizedUnits().amountTransferUnits.maximumAmountPerRequest.amount) {
                     val amount =
-                        viewModel.selectedAmount() + viewModel.authorizedUnits().amountTransferUnits.transferableBlockRequests.amount
+                        (viewModel.selectedAmount() + viewModel.authorizedUnits().amountTransferUnits.transferableBlockRequests.amount)
+                            .coerceAtMost(viewModel.authorizedUnits().amountTransferUnits.maximumAmountPerRequest.amount)
 
                     viewModel.setSelectedAmount(amount)
 
@@ -224,7 +225,8 @@ class DataRequestAmountSelectionActivity : LightBaseActivity() {
             // exactly one block.
             if (viewModel.selectedAmount() != viewModel.authorizedUnits().amountTransferUnits.transferableBlockRequests.amount) {
                 val amount =
-                    viewModel.selectedAmount() - viewModel.authorizedUnits().amountTransferUnits.transferableBlockRequests.amount
+                    (viewModel.selectedAmount() - viewModel.authorizedUnits().amountTransferUnits.transferableBlockRequests.amount)
+                        .coerceAtLeast(viewModel.authorizedUnits().amountTransferUnits.transferableBlockRequests.amount)
 
                 viewModel.setSelectedAmount(amount)
 
