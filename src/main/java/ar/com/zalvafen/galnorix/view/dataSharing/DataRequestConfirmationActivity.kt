@@ -151,12 +151,14 @@ class DataRequestConfirmationActivity : WhiteBaseActivity() {
     }
 
     fun openRequestByContact() {
-        // A new observer is attached on every confirm tap; repeated taps can send more than one
-        // request.
+        // The confirm button stays disabled until the request finishes, so repeated taps do not
+        // send more than one request.
+        binding.confirmButton.isEnabled = false
         viewModel.sendDataRequest().observe(this) { state -> handleRequestState(state) }
     }
 
     private fun handleRequestState(state: BackupState<Any>) {
+        if (state !is LoadingState) binding.confirmButton.isEnabled = true
         when (state) {
             is LoadingState -> showProgressBar()
             is SuccessState -> {
