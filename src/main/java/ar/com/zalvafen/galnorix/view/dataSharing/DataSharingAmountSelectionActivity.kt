@@ -386,15 +386,15 @@ class DataSharingAmountSelectionActivity : LightBaseActivity() {
     }
 
     /**
-     * Stepping up uses a strict less-than against amountLimit. With a step of 1 and a limit of 3,
-     * the amount goes 1 → 2 and stops; it never reaches 3.
+     * Stepping up allows the amount to reach amountLimit but not pass it. With a step of 1 and a
+     * limit of 3, the amount goes 1 → 2 → 3 and stops.
      */
     private fun addAmount() {
         // != compares scale as well as value, so this guard depends on matching BigDecimal scales.
         // The >= check below decides whether add gets disabled at the maximum.
         if (viewModel.amountSelected != viewModel.maximalSharableAmount) {
             val newAmount = viewModel.amountSelected.add(viewModel.nextAmount)
-            if (newAmount < viewModel.amountLimit) {
+            if (newAmount <= viewModel.amountLimit) {
                 // This is the same sum as newAmount.
                 val nextEntry = viewModel.amountSelected.add(viewModel.nextAmount)
                 viewModel.amountSelected = nextEntry
