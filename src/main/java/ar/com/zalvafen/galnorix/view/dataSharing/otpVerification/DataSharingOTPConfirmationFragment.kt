@@ -129,6 +129,7 @@ class DataSharingOTPConfirmationFragment : BaseDataSharingOTPFragment(
             else -> {
                 // Any state other than Success or Loading is forwarded; a null state throws here.
                 viewModel.updateState(state!!)
+                updatePrimaryButton()
                 setLoadingVisible(false)
             }
         }
