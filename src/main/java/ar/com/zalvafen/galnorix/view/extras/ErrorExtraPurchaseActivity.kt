@@ -267,7 +267,7 @@ class ErrorExtraPurchaseActivity : WhiteBaseActivity() {
     }
 
     private fun launchMainScreen() {
-        MainActivity.buildIntent(this)
+        startActivity(MainActivity.buildIntent(this))
     }
 
     companion object {
