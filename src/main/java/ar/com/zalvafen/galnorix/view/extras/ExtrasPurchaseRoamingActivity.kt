@@ -115,7 +115,11 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
 
                 is ErrorState<*> -> {
                     hideProgressBar()
-                    showStateError(extraState, TrackingTypeMapper.toSection(extraDetail.type))
+                    if (this::extraDetail.isInitialized) {
+                        showStateError(extraState, TrackingTypeMapper.toSection(extraDetail.type))
+                    } else {
+                        showEmptyState()
+                    }
                 }
 
                 is DialogErrorState<*> -> {
@@ -125,7 +129,11 @@ class ExtrasPurchaseRoamingActivity : WhiteBaseActivity() {
 
                 is NoConnectionState<*> -> {
                     hideProgressBar()
-                    showStateError(extraState, TrackingTypeMapper.toSection(extraDetail.type))
+                    if (this::extraDetail.isInitialized) {
+                        showStateError(extraState, TrackingTypeMapper.toSection(extraDetail.type))
+                    } else {
+                        showEmptyState()
+                    }
                 }
 
                 else -> {}
