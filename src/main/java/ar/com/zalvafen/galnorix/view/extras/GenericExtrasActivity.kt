@@ -190,12 +190,12 @@ class GenericExtrasActivity : WhiteBaseActivity() {
                 is ApiErrorState -> showApiError(state) {
                     showErrorScreen(state, viewModel.benefit().metric.flow, message = StringResources.extras_generic_error)
                 }
-                is LoadingState2 -> {}
+                is LoadingState2 -> return@observe
                 else -> Unit
             }
             // Runs after every terminal state, including the ConnectionErrorState branch that
-            // calls showSuccess and finishes; LoadingState2 also reaches it, so the content can
-            // reappear while the submit is still loading.
+            // calls showSuccess and finishes; LoadingState2 returns before it, so the content stays
+            // hidden while the submit is still loading.
             hideProgressBar()
         }
     }
