@@ -99,7 +99,7 @@ class AlsalorOTPActiveLinesFragment : AlsalorFragment(LayoutResources.layout_als
                 binding.progressBar.isVisible = true
                 viewModel.setPrimaryButtonConfig(
                     AlsalorOTPPrimaryButtonConfig(
-                        enableButton = true
+                        enableButton = false
                     )
                 )
             }
@@ -121,9 +121,9 @@ class AlsalorOTPActiveLinesFragment : AlsalorFragment(LayoutResources.layout_als
                 findNavController().navigate(AlsalorOTPActiveLinesFragmentDirections.actionToNextStep(false, viewModel.getOtpLinesResponse().lines.size))
             }
             else{
-                // Observed with the fragment itself as owner, not viewLifecycleOwner, so each
-                // click adds a new observer for the whole fragment lifetime.
-                sendLineSelection().observe(this@AlsalorOTPActiveLinesFragment) { state ->
+                // Observed with viewLifecycleOwner, so the observer is removed when the view is
+                // destroyed.
+                sendLineSelection().observe(viewLifecycleOwner) { state ->
                     handleState(this, state)
                 }
             }
@@ -162,12 +162,14 @@ class AlsalorOTPActiveLinesFragment : AlsalorFragment(LayoutResources.layout_als
             }
             is ErrorState<*> -> {
                 viewModel.showError(state.code, state.message)
+                updatePrimaryButton()
             }
             else -> {
                 // Any state other than loading, success or error shows the loading view before the
                 // generic error.
                 showLoading(true)
                 viewModel.showGenericError()
+                updatePrimaryButton()
             }
         }
     }
