@@ -106,7 +106,7 @@ class AlsalorOTPActivity : LightBaseActivity() {
         viewModel.onBack()
 
         // Back button click listener
-        if (!navHostFragment.navController.popBackStack()) finish()
+        if (!::navHostFragment.isInitialized || !navHostFragment.navController.popBackStack()) finish()
     }
 
     /**
