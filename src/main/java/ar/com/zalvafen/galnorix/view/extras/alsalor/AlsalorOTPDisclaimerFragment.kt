@@ -46,8 +46,7 @@ class AlsalorOTPDisclaimerFragment : AlsalorFragment(R.layout.layout_alsalor_otp
      * Show loading.
      */
     private fun setLoading(show: Boolean) {
-        // Only the show case changes views; hiding does not restore the content group or the
-        // primary button.
+        // Showing hides the content group and the primary button; hiding restores them.
         if (show) {
             binding.pagerContentGroup.visibility = VIEW_GONE
             binding.progressBar.visibility = View.VISIBLE
@@ -56,6 +55,17 @@ class AlsalorOTPDisclaimerFragment : AlsalorFragment(R.layout.layout_alsalor_otp
                 .setPrimaryButtonConfig(
                     config = AlsalorOTPPrimaryButtonConfig(
                         showButton = false
+                    )
+                )
+        } else {
+            binding.progressBar.visibility = VIEW_GONE
+            binding.pagerContentGroup.visibility = View.VISIBLE
+
+            viewModel
+                .setPrimaryButtonConfig(
+                    config = AlsalorOTPPrimaryButtonConfig(
+                        buttonText = getString(R.string.alsalor_otp_disclaimer_button),
+                        showButton = true
                     )
                 )
         }
