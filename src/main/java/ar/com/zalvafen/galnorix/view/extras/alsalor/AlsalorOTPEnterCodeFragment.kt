@@ -319,8 +319,9 @@ class AlsalorOTPEnterCodeFragment() : AlsalorFragment(
             }
 
             is Failure<*> -> {
-                // Unlike the other branches, a resend Failure does not call setLoading(false), so
-                // the progress bar stays as it was.
+                // Like the other branches, a resend Failure ends loading before showing the
+                // service error.
+                setLoading(false)
                 alsalorViewModel().apply {
                     showServiceError(result.code, result.message)
                 }
