@@ -141,7 +141,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
                             biometryOperationId = result.data?.getStringExtra("operationId"),
                             biometryOperationGuid = result.data?.getStringExtra("operationGuid"),
                             biometryFaceLoginGuid = result.data?.getStringExtra("faceLoginGuid"),
-                            planMarket = result.data?.getStringExtra(EXTRA_PLAN_MARKET),
+                            planMarket = activity.intent.getStringExtra(EXTRA_PLAN_MARKET),
                         ),
                     )
                     // Finished after navigating so back from confirmation does not return to the
