@@ -66,8 +66,8 @@ class AlsalorCaplanSuccessActivity : DarkBaseActivity() {
 
     private fun init() {
         when {
-            // Only a present code of 201 shows the subtitle and second description; any other code
-            // leaves the description unset, and only a missing code uses the first.
+            // Only a present code of 201 shows the subtitle and second description; any other code,
+            // or a missing code, uses the first.
             intent.hasExtra(ChangedPlanResponseCode) -> {
                 if (intent.getIntExtra(
                         ChangedPlanResponseCode,
@@ -76,6 +76,8 @@ class AlsalorCaplanSuccessActivity : DarkBaseActivity() {
                 ) {
                     binding.subtitleTextView.visible()
                     showDescription(R.string.alsalor_request_change_result_ok_description_two)
+                } else {
+                    showDescription(R.string.alsalor_request_change_result_ok_description_one)
                 }
             }
             else -> {
