@@ -233,9 +233,10 @@ class CopperAvailableDetailActivity : DarkBaseActivity() {
         if (hasItems) {
             (homeDashboardDetailList.adapter as HomeAvailableDetailAdapter).updateItems(items)
             homeDashboardDetailList.show()
+            tabButton.show()
         } else {
-            // An empty result hides the tab button as well, and nothing here shows it again when a
-            // later tab has items.
+            // An empty result hides the tab button as well; it is shown again when a later tab
+            // has items.
             homeDashboardDetailList.hide()
             tabButton.hide()
         }
