@@ -71,12 +71,12 @@ class CopperDashboardActivity : BaseDashboardActivity() {
             if (value is ResourceSuccess) {
                 setupCarousel()
             } else if (value is ResourceError) {
-                // On error the banner is shown, the message cleared and loading set before the
+                // On error the banner is shown, the message cleared and loading turned off before the
                 // error details are displayed.
                 handleResponseError(value) {
                     showStatusBanner()
                     setErrorMessage(null)
-                    setLoading(true)
+                    setLoading(false)
                     showErrorResponse(value)
                 }
             }
