@@ -222,10 +222,9 @@ class MobileDashboardActivity : BaseDashboardActivity() {
     }
 
     private fun setupConsumptionBite() {
-        // The bite is hidden when consumption data exists and the bite is marked visible.
-        // Otherwise a top-up is bound first and a bill only when there is no top-up. The bite
-        // fades in even if neither exists.
-        if (viewModel.hasConsumptionData() && viewModel.isBiteVisible()) {
+        // The bite is hidden when there is no consumption data. Otherwise a top-up is bound first
+        // and a bill only when there is no top-up.
+        if (!viewModel.hasConsumptionData()) {
             binding.consumptionBite.gone()
         } else {
             viewModel.billingState.topUp?.let { topUp ->
