@@ -38,6 +38,7 @@ import app.galnorix.ui.PackEvent
 import benefit.viewmodel.BenefitViewModel
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -104,6 +105,12 @@ class MainActivity : Hilt_MainActivity() {
 
     private var isUpdateAvailable: Boolean = false
     private var isUpdateAllowed: Boolean = false
+
+    private val installStateListener = InstallStateUpdatedListener { installState ->
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
+            showUpdateDownloadedSnackBar()
+        }
+    }
 
     private val mainViewModel: MainViewModel by viewModels()
     private val billingViewModel: StartCopperViewModel by viewModels()
@@ -353,11 +360,12 @@ class MainActivity : Hilt_MainActivity() {
 
         // This listener only reacts to installs that finish downloading while the listener is
         // registered.
-        InAppUpdatesUtils.appUpdateManager.registerListener { installState ->
-            if (installState.installStatus() == InstallStatus.DOWNLOADED) {
-                showUpdateDownloadedSnackBar()
-            }
-        }
+        InAppUpdatesUtils.appUpdateManager.registerListener(installStateListener)
+    }
+
+    override fun onDestroy() {
+        InAppUpdatesUtils.appUpdateManager.unregisterListener(installStateListener)
+        super.onDestroy()
     }
 
     private fun showUpdateDownloadedSnackBar() {
