@@ -30,8 +30,9 @@ class MenuAdapter(
      * instance.
      */
     fun updateMenus(newMenu: List<MenuEntry>) {
+        val entries = newMenu.toList()
         menuList.clear()
-        menuList.addAll(newMenu)
+        menuList.addAll(entries)
         notifyDataSetChanged()
     }
 
