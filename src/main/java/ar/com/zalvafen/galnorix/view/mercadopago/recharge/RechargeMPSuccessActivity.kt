@@ -118,9 +118,9 @@ class RechargeMPSuccessActivity : WhiteBaseActivity() {
                         if (session?.services?.any { it.serviceId == viewModel.getLineNumber() } != true) {
                             return@launch
                         }
-                        val service = session.currentService
+                        val service = session.services?.firstOrNull { it.serviceId == viewModel.getLineNumber() }
                         // Only a MobileService carries the id and type that setMobileService
-                        // needs. Any other active service, or no session, ends the coroutine.
+                        // needs. Any other recharged service, or no session, ends the coroutine.
                         if (service !is MobileService) {
                             return@launch
                         }
