@@ -1,6 +1,7 @@
 package ar.com.zalvafen.galnorix.view.notifications
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.deeplink.BannerActionHandler
@@ -125,8 +126,10 @@ class NotificationCenterActivity : LightBaseActivity() {
             }
         )
 
-        // Called on every recomposition of this content, not only once per screen.
-        notificationViewModel.loadScreen()
+        // Called once when this content enters composition, not on every recomposition.
+        LaunchedEffect(Unit) {
+            notificationViewModel.loadScreen()
+        }
     }
 
     /**
