@@ -37,7 +37,7 @@ class AlsalorGenericErrorActivity : WhiteBaseActivity() {
         viewModel.trackScreen()
         // A missing message extra becomes an empty string, so showError never gets a null message.
         viewModel.showError(
-            intent.getStringExtra(ERROR_CODE_EXTRA),
+            if (intent.hasExtra(ERROR_CODE_EXTRA)) intent.getIntExtra(ERROR_CODE_EXTRA, 0).toString() else null,
             getString(StringResourceIds.alsalorErrorTitle),
             intent.getStringExtra(ERROR_MESSAGE_EXTRA).orEmpty()
         )
