@@ -372,7 +372,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
                 }
                 3 -> {
                     // The operation ids come from the validation result; a null result intent
-                    // gives null ids and a null market.
+                    // gives null ids. The market comes from this activity's intent.
                     UserValidationNavigation.startActivity(
                         activity,
                         AlsalorConfirmationActivity.createIntent(
@@ -382,7 +382,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
                             operationId = result.data?.getStringExtra("operationId"),
                             operationGuid = result.data?.getStringExtra("operationGuid"),
                             faceLoginGuid = result.data?.getStringExtra("faceLoginGuid"),
-                            planMarket = result.data?.getStringExtra(PLAN_MARKET_EXTRA)
+                            planMarket = activity.intent.getStringExtra(PLAN_MARKET_EXTRA)
                         )
                     )
                     // Finished after launching confirmation so that back does not return to plan
@@ -402,7 +402,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
                             operationId = result.data?.getStringExtra("operationId"),
                             operationGuid = result.data?.getStringExtra("operationGuid"),
                             faceLoginGuid = result.data?.getStringExtra("faceLoginGuid"),
-                            planMarket = result.data?.getStringExtra(PLAN_MARKET_EXTRA)
+                            planMarket = activity.intent.getStringExtra(PLAN_MARKET_EXTRA)
                         )
                     )
                     activity.finish()
