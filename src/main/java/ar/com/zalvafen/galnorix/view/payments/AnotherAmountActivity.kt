@@ -126,15 +126,17 @@ class AnotherAmountActivity : LightBaseActivity() {
             activity: AnotherAmountActivity,
             billingSummary: BillingSummaryResponse
         ) {
-            // These calls run on each composition of this content, so a recomposition tracks the
-            // screen again and resets the input model to its defaults.
+            // These calls run once for this content, so a recomposition neither tracks the
+            // screen again nor resets the input model to its defaults.
+            val amountLabel = stringResource(StringResourceIds.anotherAmountLabel)
+            remember(activity) {
             activity.viewModel
                 .trackScreen()
             activity.viewModel
                 .updateInputModel(
                     MoneyInputModel(
                         moneyValue = 20.toBigDecimal(),
-                        label = stringResource(StringResourceIds.anotherAmountLabel),
+                        label = amountLabel,
                         placeHolder = MoneyFormatter.instance.formatDollars(
                             amount = 20.toBigDecimal()
                         ),
@@ -142,6 +144,7 @@ class AnotherAmountActivity : LightBaseActivity() {
                         minValue = 20.toBigDecimal()
                     )
                 )
+            }
             val onAction: (AnotherAmountAction) -> Unit = remember(activity) {
                 { activity.handleState(it) }
             }
