@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import analytics2.AnalyticsTracker
 import app.deeplink.LinkManager
 import app.payment3.PaymentService
@@ -106,13 +107,17 @@ class RedirectPersonalPayActivity : WhiteBaseActivity() {
                 RedirectPersonalPayScreen()
             }
             is BasicSuccessResponse -> {
-                // This runs from composition, so any recomposition while the response is still a
-                // success tracks again and reopens the URL.
-                viewModel2.trackScreen()
-                openPaymentUrl(presenterResult.body.content.callbackUrl)
+                // This runs once per response value, so recomposition does not track again or
+                // reopen the URL.
+                LaunchedEffect(presenterResult) {
+                    viewModel2.trackScreen()
+                    openPaymentUrl(presenterResult.body.content.callbackUrl)
+                }
             }
             else -> {
-                launchErrorScreen()
+                LaunchedEffect(presenterResult) {
+                    launchErrorScreen()
+                }
             }
         }
     }
