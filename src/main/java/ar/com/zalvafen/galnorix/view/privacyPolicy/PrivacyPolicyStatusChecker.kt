@@ -59,6 +59,7 @@ class PrivacyPolicyStatusChecker(private val activity: AppCompatActivity) {
 
         // The request starts before observing. LiveData still delivers its latest value to a new
         // observer, including any value left by an earlier check.
+        policyScreenShown = false
         viewModel.checkIfUserAcceptedPrivacyPolicy(section)
         viewModel.getPrivacyStatusLiveData().observe(activity, observer)
     }
@@ -188,8 +189,8 @@ class PrivacyPolicyStatusChecker(private val activity: AppCompatActivity) {
                     val shouldShowPolicies = response.privacyPolicyStatus.enabled ||
                         response.offersPolicyState.enabled
 
-                    val allPoliciesAccepted = response.privacyPolicyStatus.accepted &&
-                        response.offersPolicyState.accepted
+                    val allPoliciesAccepted = (!response.privacyPolicyStatus.enabled || response.privacyPolicyStatus.accepted) &&
+                        (!response.offersPolicyState.enabled || response.offersPolicyState.accepted)
 
                     when {
                         // If both policies are disabled, the flow finishes even when neither one
@@ -259,9 +260,9 @@ class PrivacyPolicyStatusChecker(private val activity: AppCompatActivity) {
                     val accepted =
                         uiState.body.isPrivacyPolicyAccepted
                     if (!accepted) {
-                        // Only the first unaccepted success opens the policy screen. Nothing shown
-                        // here resets the flag, so later unaccepted emissions on this checker are
-                        // ignored.
+                        // Only the first unaccepted success of a check opens the policy screen. Each
+                        // new check resets the flag, so later unaccepted emissions within the same
+                        // check are ignored.
                         if (!checker.policyScreenShown) {
                             checker.launcher.launch(checker.createPrivacyPolicyIntent(false, flow))
                         }
