@@ -185,12 +185,12 @@ class ResetQuotaActivity : DarkBaseActivity() {
     }
 
     /**
-     * Hiding the progress bar also hides the toolbar and content container; every result branch in
+     * Hiding the progress bar also shows the toolbar and content container; every result branch in
      * init calls it first.
      */
     override fun hideProgressBar() {
-        baseBinding.toolbar.hide()
-        binding.container.hide()
+        baseBinding.toolbar.show()
+        binding.container.show()
         super.hideProgressBar()
     }
 
