@@ -34,6 +34,8 @@ class AutoPayConfirmCancelRechargeActivity : DarkBaseActivity() {
         )
     }
 
+    private var isObservingCancel = false
+
     private fun handleBackClick(view: View) = onBackPressed()
 
     // Wraps the click handler with the click tracing callbacks.
@@ -50,7 +52,10 @@ class AutoPayConfirmCancelRechargeActivity : DarkBaseActivity() {
         viewModel.onConfirm()
         // Observing starts on confirm, not at setup, so cancel states are handled only after the
         // user confirms.
-        observeCancelResult()
+        if (!isObservingCancel) {
+            isObservingCancel = true
+            observeCancelResult()
+        }
     }
 
     private fun onConfirmClick(view: View) {
