@@ -54,7 +54,7 @@ class RechargeMPSuccessActivity : WhiteBaseActivity() {
         ViewModelProvider(this, factory).get(RechargeSuccessViewModel::class.java)
     }
 
-    override fun viewModel: RechargeSuccessViewModel {
+    override fun viewModel(): RechargeSuccessViewModel {
         return  viewModel
     }
 
