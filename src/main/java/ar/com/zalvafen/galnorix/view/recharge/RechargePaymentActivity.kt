@@ -196,10 +196,11 @@ class RechargePaymentActivity : Hilt_RechargePaymentActivity() {
 
     /**
      * The default back behaviour runs only when the router invokes this callback. With a null
-     * flow, the safe call skips both the router and the super call.
+     * flow, the default back behaviour runs directly.
      */
     @SuppressLint("MissingSuperCall")
     override fun backOrGoToDashboard(pririmex: PririmexWrapper?) {
+        if (flow == null) super.backOrGoToDashboard(pririmex)
         flow?.handleBackNavigation(this, pririmex) {
             super.backOrGoToDashboard(pririmex)
         }
