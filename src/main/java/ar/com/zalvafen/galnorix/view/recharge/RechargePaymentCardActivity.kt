@@ -260,7 +260,6 @@ class RechargePaymentCardActivity: LightBaseActivity() {
             RechargePaymentEvent.OnAddCardClick -> {
                 val action = getString(if (isPackAutoPay) StringResourceIds.packAutoPayFlow else StringResourceIds.cardRechargeFlow)
                 viewModel.setFlow(action)
-                viewModel.postRecharge()
 
                 // Si el servicio seleccionado es AutoPay, devolvemos los datos de la tarjeta como resultado
                 when (viewModel.selectedService) {
@@ -272,6 +271,7 @@ class RechargePaymentCardActivity: LightBaseActivity() {
                         finish()
                     }
                     else -> {
+                        viewModel.postRecharge()
                         viewModel.submitPayment()
                     }
                 }
