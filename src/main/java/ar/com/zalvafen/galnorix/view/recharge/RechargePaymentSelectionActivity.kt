@@ -95,8 +95,9 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
         super.onResume()
 
         with(binding) {
-            // Each resume shows the option selection again and hides the card list, even if a
-            // method was picked before leaving.
+            // Unless the remote flag skips the option screen, each resume shows the option
+            // selection again and hides the card list, even if a method was picked before leaving.
+            if (GalnorixApplication.remoteCommunicationModule.remoteConfigManager.isAvailable("TURN_OFF_NEW_FLOW_RECHARGE_MP")) return@with
             paymentMethodSelectionContainer.visible()
             paymentSelectionContainer.gone()
         }
@@ -144,13 +145,11 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
                             path = getString(R.string.recharge_generic_error),
                             errorFlow = state.message,
                         )
-                        // The whole content is hidden after a tax error even when the flow
-                        // continues, so nothing from a half-loaded screen stays on view.
-                        binding.root.gone()
-
                         // Without taxes, the screen only stays open if the view model allows
-                        // continuing; otherwise the error screen replaces this activity.
+                        // continuing; otherwise the whole content is hidden, so nothing from a
+                        // half-loaded screen stays on view, and the error screen replaces this activity.
                         if (!viewModel.canContinueWithoutTaxes()) {
+                            binding.root.gone()
                             showErrorScreen(state.code)
                             finish()
                         }
@@ -220,6 +219,7 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
     }
 
     fun observePaymentMethods() {
+        viewModel.fetchPaymentMethodsState.removeObservers(this)
         viewModel.fetchPaymentMethodsState.observe(this) { fetchPayments ->
             when (fetchPayments) {
                 is LoadedState -> showPaymentMethods()
