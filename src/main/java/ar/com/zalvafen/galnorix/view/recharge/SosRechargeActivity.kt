@@ -88,7 +88,7 @@ class SosRechargeActivity : LightBaseActivity() {
         startActivity(
             SosPackGenericErrorActivity.createIntent(
                 context = this,
-                error = SosRechargeError(
+                sosRechargeError = SosRechargeError(
                     errorCode = value.code,
                     errorDescription = value.message ?: "mensaje no disponible",
                     statusCode = value.code
