@@ -50,7 +50,7 @@ class SosRechargeConfirmActivity : WhiteBaseActivity() {
             is ServiceErrorState -> startActivity(
                 SosPackGenericErrorActivity.createIntent(
                     context = this@SosRechargeConfirmActivity,
-                    error = SosRechargeError(
+                    sosRechargeError = SosRechargeError(
                         errorCode = uiState.errorCode,
                         errorDescription = uiState.errorDescription ?: "mensaje no disponible",
                         statusCode = uiState.errorCode
