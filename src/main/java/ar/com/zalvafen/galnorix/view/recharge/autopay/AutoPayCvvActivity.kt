@@ -80,6 +80,7 @@ class AutoPayCvvActivity : WhiteBaseActivity() {
     }
 
     private fun submitCvvPayment(binding: AutoPayCvvBinding, view: View) {
+        binding.payButton.isEnabled = false
         viewModel.onPayButtonClicked(binding.payButton.text.toString())
         viewModel.onCvvConfirmed()
         observeAutoPayResult()
