@@ -36,7 +36,7 @@ class AutoPayRechargeDetailFragment : BaseBindingSoloPayFragment() {
                 override fun handleOnBackPressed() {
                     viewModel.onBackNavigation()
                     this@AutoPayRechargeDetailFragment.findNavController()
-                        .navigate(AutoPayDirections.actionForward())
+                        .navigate(AutoPayDirections.actionBackward())
                 }
             },
         )
