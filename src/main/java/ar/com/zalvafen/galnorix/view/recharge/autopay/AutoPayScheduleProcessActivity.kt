@@ -39,7 +39,7 @@ class AutoPayScheduleProcessActivity : LightBaseActivity() {
 
     // Steps back inside the flow; leaves the activity once there is no step left
     private val onBackPressedAction: () -> Unit = {
-        val shouldFinish = !navHostFragment.navController.popBackStack()
+        val shouldFinish = !::navHostFragment.isInitialized || !navHostFragment.navController.popBackStack()
         if (shouldFinish) {
             finish()
         }
