@@ -19,6 +19,7 @@ import java.util.Calendar
 import java.util.Calendar.DAY_OF_MONTH
 import java.util.Calendar.MONTH
 import java.util.Calendar.YEAR
+import java.util.TimeZone
 import resources.R
 import net.Initializer as TraceSection
 import util.DatePickerBounds
@@ -85,9 +86,8 @@ class AutoPaySelectDateFragment : BaseFragment() {
     }
 
     private fun onConfirmClicked(view: View) {
-        // The stored confirmed date is the confirm button's label text, not the selected date held
-        // by the view model.
-        vm.setConfirmedDate(binding.confirm.text.toString())
+        // The stored confirmed date is the selected date held by the view model.
+        vm.setConfirmedDate(vm.getSelectedDate().toString())
         findNavController().navigate(AutoPaySelectDateFragmentDirections.actionAutoPaySelectDateFragmentToAutoPayConfirmFragment())
     }
 
@@ -100,10 +100,9 @@ class AutoPaySelectDateFragment : BaseFragment() {
         val dateValidator: CalendarConstraints.DateValidator =
                 object : CalendarConstraints.DateValidator {
                     override fun isValid(date: Long): Boolean {
-                        // Calendar.getInstance uses the device time zone, so the day of month read
-                        // here follows local time rather than the UTC-based millis the picker
-                        // passes in.
-                        val selectDate = Calendar.getInstance()
+                        // The calendar uses UTC, so the day of month read here matches the
+                        // UTC-based millis the picker passes in.
+                        val selectDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                         selectDate.timeInMillis = date
 
                         // A date is allowed only if it is not in an earlier month than start, not
