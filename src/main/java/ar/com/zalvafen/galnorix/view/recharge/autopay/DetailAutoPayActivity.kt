@@ -3,6 +3,7 @@ package ar.com.zalvafen.galnorix.view.recharge.autopay
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.ViewModelProvider
 import app.recharge.analytics.ScheduledRechargeCancelScreen
 import ar.com.zalvafen.galnorix.api.model.AutoPayType
@@ -40,24 +41,28 @@ class DetailAutoPayActivity : LightBaseActivity() {
 
     @Composable
     private fun renderContent( session:UserSession) {
-        // This composable re-runs on recomposition, so a success state can start the same activity
-        // and track the screen more than once.
+        // This composable re-runs on recomposition; navigation and tracking for a success state run
+        // once per state.
         when(val q=viewModel.getDetailState()){
                 is SuccessState -> {
                     // Not accepted routes to the banned-user error; accepted with no entries
                     // routes to onboarding; otherwise the first entry is shown.
                     if (viewModel.isAutoPayAccepted()) {
                         if (q.data.isEmpty()) {
-                            startActivity(Intent(this, AutoPayOnboardingActivity::class.java))
-                            finish()
+                            LaunchedEffect(q) {
+                                startActivity(Intent(this@DetailAutoPayActivity, AutoPayOnboardingActivity::class.java))
+                                finish()
+                            }
                         } else {
                             // Only the first entry's type decides the tracked flow step; PACK
                             // gives "pack mensual", anything else "recarga".
-                            if (q.data
-                                    .first().type == AutoPayType.PACK
-                            ) viewModel.trackFlowStep("pack mensual") else viewModel.trackFlowStep(
-                                "recarga"
-                            )
+                            LaunchedEffect(q) {
+                                if (q.data
+                                        .first().type == AutoPayType.PACK
+                                ) viewModel.trackFlowStep("pack mensual") else viewModel.trackFlowStep(
+                                    "recarga"
+                                )
+                            }
                             AutoPayDetailScreen(
                                 lineNumber = session.serviceInfo.serviceId,
                                 autoPayDetailResponse =  q.data.first(),
@@ -84,13 +89,17 @@ class DetailAutoPayActivity : LightBaseActivity() {
                             )
                             // The loader is hidden only after a detail screen is composed; the
                             // redirect branches finish the activity instead.
-                            viewModel.hideLoader()
-                            viewModel.trackScreen()
+                            LaunchedEffect(q) {
+                                viewModel.hideLoader()
+                                viewModel.trackScreen()
+                            }
                         }
 
                     } else {
-                        startActivity(Intent(this, AutopayBannedUserErrorActivity::class.java))
-                        finish()
+                        LaunchedEffect(q) {
+                            startActivity(Intent(this@DetailAutoPayActivity, AutopayBannedUserErrorActivity::class.java))
+                            finish()
+                        }
                     }
                 }
 
