@@ -2,6 +2,7 @@ package ar.com.zalvafen.galnorix.view.recharge.mercadopago
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.LaunchedEffect
 import ar.com.zalvafen.galnorix.persistence.TelecomDatabase
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import config.RemoteConfig
@@ -115,9 +116,11 @@ class RedirectPaymentMercadopagoActivity : WhiteBaseActivity() {
                                 selectedCreditRechargeData = rechargeData,
                                 rechargeAmount = rechargeAmount.toBigDecimal()
                             )
-                            // Called from composable content, so a recomposition can attach
-                            // another observer and send another preference request.
-                            init()
+                            // Run once per composition, so a recomposition does not attach
+                            // another observer or send another preference request.
+                            LaunchedEffect(Unit) {
+                                init()
+                            }
                         } else {
                             showGenericError()
                         }
