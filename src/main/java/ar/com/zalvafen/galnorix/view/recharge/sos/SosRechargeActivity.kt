@@ -3,6 +3,7 @@ package ar.com.zalvafen.galnorix.view.recharge.sos
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.api.model.SOSRecharge
 import ar.com.zalvafen.galnorix.view.old.LightBaseActivity
@@ -51,9 +52,11 @@ class SosRechargeActivity : LightBaseActivity() {
 
         @Composable
         private fun renderContent(activity: SosRechargeActivity) {
-                // The fetch is called from inside the composable, so it runs again on every
+                // The fetch runs once when this content enters the composition, not on every
                 // recomposition of this content.
-                activity.getViewModel3().fetchAvailableSosRecharges()
+                LaunchedEffect(Unit) {
+                    activity.getViewModel3().fetchAvailableSosRecharges()
+                }
                 val rechargeState = activity.getViewModel3().rechargeState
             SosRechargeStartScreen(
                 sosRechargeResponse = rechargeState,
