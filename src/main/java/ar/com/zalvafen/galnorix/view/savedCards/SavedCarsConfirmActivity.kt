@@ -82,8 +82,9 @@ class SavedCarsConfirmActivity : LightBaseActivity(){
 
     private fun navigateToCards() {
         val intent = Intent(this, SavedCardsActivity::class.java)
-        // There is no finish() here, so this screen stays on the stack beneath the cards list.
+        // This screen is finished, so it does not stay on the stack beneath the cards list.
         startActivity(intent)
+        finish()
     }
 
     override fun onSessionBlocked(currentSession: UserSession) {
