@@ -73,12 +73,15 @@ class BenefitActivationErrorActivity : LightBaseActivity() {
         val errorTitle = getString(R.string.benefit_activation_error_title)
         viewModel.setScreenTitle(errorTitle)
         binding.benefitErrorTitle.text = getString(R.string.benefit_activation_error_title)
-        // When params is null, screenMessage stays unassigned and the read of it below throws; it
-        // is a lateinit property.
+        // When params is null or holds fewer than two values, the generic error screen is shown
+        // instead, since screenMessage is a lateinit property read below.
+        if ((businessError.params?.size ?: 0) < 2) {
+            showGenericError()
+            return
+        }
         businessError.params?.run {
             val messageParams = map { it.value }
-            // Only the first two param values are used, in map order; fewer than two params throws
-            // an index error.
+            // Only the first two param values are used, in map order.
             screenMessage = getString(
                 R.string.benefit_activation_error_message,
                 messageParams[0],
