@@ -88,7 +88,11 @@ class WiFiBackupLineSelectionActivity : LightBaseActivity() {
         }
     }
 
+    private var isObservingBackupState = false
+
     private fun observeViewModelState() {
+        if (isObservingBackupState) return
+        isObservingBackupState = true
         // The observer is bound to this activity's lifecycle, so its updates arrive only while the
         // activity is at least started.
         viewModel.getBackupState().observe(this) {
