@@ -164,7 +164,8 @@ class MyWifiDeviceTypesActivity : LightBaseActivity() {
         view: View?
     ) {
         // adapter is lateinit and set only in showDeviceTypes; a click before the types load
-        // throws UninitializedPropertyAccessException.
+        // does nothing.
+        if (!::adapter.isInitialized) return
         viewModel.trackSelectedType(adapter.selectedTypeName)
         val selectedTypeId = adapter.selectedTypeId
         // No selected type, or the current type chosen again, closes without a request.
