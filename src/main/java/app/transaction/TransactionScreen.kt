@@ -121,9 +121,8 @@ fun TransactionContent(
         }
 
         is Unauthorized -> {
-            // This runs directly in composition, so it can fire again on each recomposition while
-            // the state stays Unauthorized.
-            onLogOut()
+            // Runs once while the state stays Unauthorized.
+            LaunchedEffect(Unit) { onLogOut() }
         }
     }
 }

@@ -10,7 +10,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -60,7 +59,7 @@ fun HomeProductsAndServicesScreen(
 ) {
     // The screen reads state.value on every composition, so it follows whatever the view model's
     // state object currently holds.
-    val state = rememberSaveable { viewModel.state }
+    val state = remember { viewModel.state }
     val trackScreenTrigger = state.value is BasicSuccessResponse
     val isScreenTracked = remember { mutableStateOf(false) }
 

@@ -23,7 +23,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -94,7 +93,7 @@ fun planScreen(
     // uiState is captured once and read through .value. Changes to that state object's value
     // trigger recomposition.
     val stateHolder =
-        rememberSaveable { viewModel.getState() }
+        remember { viewModel.getState() }
     // The plan of the current line is loaded once, when the tab first shows it.
     LaunchedEffect(Unit) {
         if (stateHolder.value is BasicLoading) {
@@ -156,10 +155,9 @@ fun mobileProductsAndServicesContent(
 ) {
     val context = LocalContext.current
 
-    // An error response triggers onLogOut directly from composition, and nothing is drawn for this
-    // state.
+    // An error response triggers onLogOut once, and nothing is drawn for this state.
     when (state) {
-        is BasicErrorResponse -> onLogOut()
+        is BasicErrorResponse -> LaunchedEffect(Unit) { onLogOut() }
 
         is BasicLoading -> {
             // If a BasicLoading has loading set to false, it renders nothing.

@@ -17,7 +17,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -60,9 +59,9 @@ fun StartCopperScreen(
     onLogOut: () -> Unit,
     showSnackbar: (String, SnackbarDuration) -> Unit
 ) {
-    // The saved value is the view model's state holder itself, so reading its value below follows
+    // The remembered value is the view model's state holder itself, so reading its value below follows
     // updates made by the view model.
-    val homeUiState = rememberSaveable { viewModel.homeResultLiveData }
+    val homeUiState = remember { viewModel.homeResultLiveData }
     val flag = homeUiState.value is BasicSuccessResponse
     // The home is loaded once for the customer's client type; the screen waits on it.
     LaunchedEffect(Unit) {
@@ -188,10 +187,9 @@ fun StartCopperContent(
             }
         }
         is BasicErrorResponse -> {
-            // Any error loading the home state ends the session instead of showing an error
-            // screen; this runs during composition, so it is invoked again on each recomposition
-            // while the error persists.
-            onLogOut()
+            // Any error loading the home state ends the session once instead of showing an error
+            // screen.
+            LaunchedEffect(Unit) { onLogOut() }
         }
     }
 }
