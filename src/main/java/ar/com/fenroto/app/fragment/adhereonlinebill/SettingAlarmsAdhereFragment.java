@@ -136,6 +136,12 @@ public class SettingAlarmsAdhereFragment extends
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStartSetAlarm() {
         mainView.setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
