@@ -87,7 +87,7 @@ class ExtrasPurchaseActivity : DarkBaseActivity() {
                 is NoConnectionState -> {
                     hideProgressBar()
                     // This reads the stored detail, which is only set once a load has succeeded.
-                    handleError(it, ExtraTypeMapper.toSection(extraDetail.type))
+                    handleError(it, if (this::extraDetail.isInitialized) ExtraTypeMapper.toSection(extraDetail.type) else null)
                 }
                 is DialogErrorState -> {
                     hideProgressBar()
@@ -95,7 +95,7 @@ class ExtrasPurchaseActivity : DarkBaseActivity() {
                 }
                 is ErrorState -> {
                     hideProgressBar()
-                    handleError(it, ExtraTypeMapper.toSection(extraDetail.type))
+                    handleError(it, if (this::extraDetail.isInitialized) ExtraTypeMapper.toSection(extraDetail.type) else null)
                 }
                 else -> {}
             }
