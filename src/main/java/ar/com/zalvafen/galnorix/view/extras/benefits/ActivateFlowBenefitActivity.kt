@@ -14,6 +14,7 @@ import common.ApiErrorState
 import common.BackupState
 import common.ConnectionErrorState
 import common.ErrorState
+import common.LoadingState
 import common.SuccessState2
 import common.ViewModelFactory
 import session.CurrentSession
@@ -220,6 +221,7 @@ class ActivateFlowBenefitActivity : WhiteBaseActivity() {
 
         viewModel.activateBenefit(benefit.id)
             .observe(this) { state ->
+                if (state is LoadingState) return@observe
                 hideProgressBar()
                 when (state) {
                     is SuccessState2 -> {

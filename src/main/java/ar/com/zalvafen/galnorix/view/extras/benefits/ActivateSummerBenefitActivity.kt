@@ -120,7 +120,7 @@ class ActivateSummerBenefitActivity : WhiteBaseActivity() {
             .buyOffer()
             .observe(this) {
                 when (it) {
-                    is LoadingState -> { /* no op */ }
+                    is LoadingState -> return@observe
                     is SuccessState -> finishWithSuccess(it.data)
                     is ConnectionErrorState -> finishWithSuccess()
                     is ErrorState -> showError(it)

@@ -152,7 +152,7 @@ class ActivateWorldBenefitActivity : WhiteBaseActivity() {
             .buyOffer()
             .observe(this) {
                 when (it) {
-                    is LoadingState -> { /* no op */ }
+                    is LoadingState -> return@observe
                     is SuccessState -> finishWithSuccess(it.data)
                     is ConnectionErrorState -> finishWithSuccess()
                     is ErrorState -> showErrorDialog(error = it, buttonRes = StringResources.benefitErrorButton)
@@ -161,7 +161,7 @@ class ActivateWorldBenefitActivity : WhiteBaseActivity() {
                     })
                     else -> Unit
                 }
-                // Re-enables the root after every state, even while the purchase is still loading.
+                // Re-enables the root after every final state; LoadingState returns before it.
                 hideProgressBar()
             }
     }
