@@ -162,11 +162,11 @@ class HomeAvailableDetailActivity : DarkBaseActivity() {
                 viewModel.detailType(),
                 viewModel.homeService(),
             )
-        // An empty list hides the tab button as well. Showing the list again later does not
-        // restore that button.
+        // An empty list hides the tab button as well; a later non-empty list shows it again.
         if (itemList.isNotEmpty()) {
             (binding.homeDashboardDetailList.adapter as HomeAvailableDetailAdapter).updateItems(itemList)
             binding.homeDashboardDetailList.show()
+            binding.tabButton.show()
         } else {
             binding.homeDashboardDetailList.hide()
             binding.tabButton.hide()
