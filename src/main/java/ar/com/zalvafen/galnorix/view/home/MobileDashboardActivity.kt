@@ -89,11 +89,11 @@ class MobileDashboardActivity : BaseDashboardActivity() {
                 refreshDashboard()
             } else if (it is ResourceError) {
                 // handleResponseError decides whether the block runs. Only then is the banner
-                // shown, the message cleared, loading turned on and the error shown.
+                // shown, the message cleared, loading turned off and the error shown.
                 handleResponseError(it) {
                     showStatusBanner()
                     setErrorMessage(null)
-                    setLoading(true)
+                    setLoading(false)
                     showErrorResponse(it)
                 }
             }
