@@ -138,12 +138,12 @@ class PdfViewerActivity : LightBaseActivity(), DownloadCallback {
         // replacing the previous reference.
         downloadReceiver = DownloadCompletedReceiver()
         // From Android 13 a receiver registered at runtime must declare whether it is exported;
-        // this one only takes broadcasts from inside the app.
+        // the completion broadcast comes from the download provider's process, so it is exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(
                 downloadReceiver,
                 IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"),
-                Context.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_EXPORTED
             )
         } else {
             registerReceiver(
@@ -153,6 +153,7 @@ class PdfViewerActivity : LightBaseActivity(), DownloadCallback {
         }
 
         // A true value from the loading state is treated as a failed download.
+        LoadingState.loading.removeObservers(this)
         LoadingState.loading.observe(this) { cancelable ->
             if (cancelable) {
                 showDownloadError()
