@@ -17,7 +17,6 @@ import ar.com.zalvafen.galnorix.view.DarkBaseActivity
 import ar.com.zalvafen.galnorix.view.extras.ErrorExtraPurchaseActivity
 import ar.com.zalvafen.galnorix.view.home.MobileDashboardActivity
 import ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsDarkActivity
-import extensions.hide
 import extensions.show
 import session.SessionInfo
 import common.DialogErrorState
@@ -79,12 +78,11 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
     private lateinit var binding: ActivityResetQuotaConfirmBinding
 
     /**
-     * Hiding the progress also hides the toolbar and the content container; showProgressBar
-     * reverses this, so the two must stay paired.
+     * Hiding the progress also shows the toolbar and the content container, like showProgressBar.
      */
     override fun hideProgressBar() {
-        baseBinding.toolbar.hide()
-        binding.container.hide()
+        baseBinding.toolbar.show()
+        binding.container.show()
         super.hideProgressBar()
     }
 
