@@ -2,6 +2,7 @@ package ar.com.zalvafen.galnorix.view.recharge
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.LaunchedEffect
 
 import ar.com.zalvafen.galnorix.view.WhiteBaseActivity
 import ar.com.zalvafen.galnorix.persistence.TelecomDatabase
@@ -111,8 +112,10 @@ class RedirectPaymentMercadopagoActivity : WhiteBaseActivity() {
                         amount = BigDecimal(amountString)
                     )
                     // Observation and the preference fetch start only after the recharge has begun
-                    // with valid extras.
-                    init()
+                    // with valid extras, once per composition.
+                    LaunchedEffect(Unit) {
+                        init()
+                    }
                 }
             } else {
                 showErrorState()
