@@ -82,8 +82,9 @@ open class FirebaseRemoteConfigLoginImpl(
         firebaseRemoteConfig.fetch(getCacheExpiration())
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    firebaseRemoteConfig.activate()
-                    callback?.onSuccessFetch()
+                    firebaseRemoteConfig.activate().addOnCompleteListener { _ ->
+                        callback?.onSuccessFetch()
+                    }
                 } else {
                     // A failed task can report an error here and again through the failure
                     // listener.
