@@ -34,7 +34,7 @@ class CircleQuota(
 
     /** The unused share of the total, 0 to 100; an unlimited or empty quota shows full or empty. */
     fun progress(): Int = when {
-        total == quota.DataLimits.unlimitedValue() -> 100
+        total.compareTo(quota.DataLimits.unlimitedValue()) == 0 -> 100
         total.signum() <= 0 -> 0
         else -> unused.multiply(BigDecimal(100)).divide(total, 0, java.math.RoundingMode.HALF_UP).toInt().coerceIn(0, 100)
     }
