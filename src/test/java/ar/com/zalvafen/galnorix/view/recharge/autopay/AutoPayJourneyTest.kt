@@ -4,6 +4,7 @@ import ar.com.zalvafen.galnorix.AppRunner
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
 import ar.com.zalvafen.galnorix.signedIn
 import backend.BackendServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +28,7 @@ class AutoPayJourneyTest {
     @Test
     fun scheduleChangeShowInDetailCancelAndRefuse() {
         // the date picker takes days after today only; it opens on this month's page
+        val recharged = BackendServer.store().line("1155550002").recharges.size
         val start = LocalDate.now().plusDays(1)
         val pickStart = if (start.dayOfMonth == 1) "tap Change to next month\ntap 1" else "tap ${start.dayOfMonth}"
         val shown = signedIn("bruno@example.com",
@@ -56,6 +58,8 @@ class AutoPayJourneyTest {
         assertTrue(detail, "  $ 500,00\n" in detail && "  Todos los meses, el día 15\n" in detail)
         assertTrue(shownAfter("tap Sí, cancelar", 1), "  Cancelaste la recarga automática\n" in shownAfter("tap Sí, cancelar", 1))
         assertNull(BackendServer.store().line("1155550002").autopay)
+        // the card picked for the autopay charges nothing: the one recharge is the $ 500 paid by card
+        assertEquals(listOf(500.0), BackendServer.store().line("1155550002").recharges.dropLast(recharged).map { it.amount })
         val refused = shownAfter("tap Recarga programada", 3)
         assertTrue(refused, refused.startsWith("ar.com.zalvafen.galnorix.view.recharge.autopay.AutopayBannedUserErrorActivity"))
         assertTrue(refused, "  No podés programar recargas automáticas en este momento\n" in refused)
