@@ -78,7 +78,7 @@ class ResetQuotaConfirmActivity : DarkBaseActivity() {
     private lateinit var binding: ActivityResetQuotaConfirmBinding
 
     /**
-     * Hiding the progress also shows the toolbar and the content container, like showProgressBar.
+     * Hiding the progress also shows the toolbar and the content container.
      */
     override fun hideProgressBar() {
         baseBinding.toolbar.show()
