@@ -111,6 +111,7 @@ class MyWifiEditActivity : LightBaseActivity() {
             // The header argument is already applied by getString, so String.format only receives
             // the finished text.
             titleText.text = String.format(
+                "%s",
                 getString(R.string.wifi_edit_header, network.name)
             )
 
