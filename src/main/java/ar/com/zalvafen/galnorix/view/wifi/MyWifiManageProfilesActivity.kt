@@ -4,6 +4,7 @@ import adapters.ProfilesAdapter
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import ar.com.zalvafen.galnorix.view.model.Profile
 import common.ApiErrorState
@@ -40,11 +41,16 @@ class MyWifiManageProfilesActivity : BaseMyWifiProfileActivity() {
 
     override val onBackInteraction: () -> Unit get() = backNavigation
 
+    private var profilesLiveData: LiveData<State2<List<Profile>>>? = null
+
     fun observeProfiles() {
-        // Called again from onRestart, which adds another observer for this same owner each time
-        // the screen returns to the foreground.
-        viewModel.profilesState().observe(this) { state ->
-            handleProfilesState(this@MyWifiManageProfilesActivity, state)
+        // Called again from onRestart; profilesState() makes a new LiveData each time, so the
+        // observers of the earlier one are removed first and only one stays attached.
+        profilesLiveData?.removeObservers(this)
+        profilesLiveData = viewModel.profilesState().also { liveData ->
+            liveData.observe(this) { state ->
+                handleProfilesState(this@MyWifiManageProfilesActivity, state)
+            }
         }
     }
 
