@@ -1,6 +1,7 @@
 package ar.com.zalvafen.galnorix.view.wifi
 
 import adapter.DeviceProfileListAdapter
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -47,6 +48,8 @@ class MyWifiProfileDevicesActivity : LightBaseActivity() {
 
     lateinit var binding: MyWifiProfileDevicesBinding
 
+    private val profileObserver = Observer<BackupState<*>> { handleDevicesState(it) }
+
     /**
      * Lazy, so the ViewModelProvider is only reached after the activity exists. A configuration
      * change gets back the retained instance and does not run the factory again.
@@ -83,8 +86,7 @@ class MyWifiProfileDevicesActivity : LightBaseActivity() {
     /**
      * Observes again on restart so that changes made on the edit or delete screens reach this
      * screen. The owner is the same, so LiveData ignores a second observe with the same owner and
-     * observer. Each method reference is a new observer object, though, so every call adds another
-     * one.
+     * observer. The observer is one stored instance, so repeated calls add nothing.
      */
     override fun onRestart() {
         super.onRestart()
@@ -108,7 +110,7 @@ class MyWifiProfileDevicesActivity : LightBaseActivity() {
     }
 
     fun observeProfile() {
-        viewModel.profileState().observe(this, ::handleDevicesState)
+        viewModel.profileState().observe(this, profileObserver)
     }
 
     private fun handleDevicesState(state: BackupState<*>) {
@@ -160,6 +162,7 @@ class MyWifiProfileDevicesActivity : LightBaseActivity() {
             is ErrorState, is ConnectionErrorState -> {
                 showLoadedState(state)
                 hideProgressBar()
+                if (viewModel.hasNoDevices()) binding.includedEmptyDevices.root.visible() else binding.devicesGroup.visible()
             }
 
             is ApiErrorState -> {
