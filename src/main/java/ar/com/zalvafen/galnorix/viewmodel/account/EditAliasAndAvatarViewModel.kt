@@ -22,6 +22,7 @@ import app.core.common.base.state.Resource
 import app.core.common.base.state.SuccessState
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -38,9 +39,8 @@ class EditAliasAndAvatarViewModel(private val model: UserInfoRepository,
     val updateUserInfoLiveData: MutableLiveData<Resource<UpdateUserInfoResponse>> = MutableLiveData()
 
     fun fetchAvatars(serviceType: String, lineNumber: String) {
-        // Runs on a bare Job with no dispatcher, so the coroutine starts on Dispatchers.Default;
-        // setting LiveData.value off the main thread throws.
-        launch {
+        // Runs on the main dispatcher, since LiveData.value must be set on the main thread.
+        launch(Dispatchers.Main) {
             avatarsLiveData.value = LoadingState(true)
             // Empty maps to FailureState, and Cached data is published as IdleState rather than
             // success.
