@@ -17,6 +17,7 @@ import app.core.common.base.state.LoadingState
 import app.core.common.base.state.Resource
 import app.core.common.base.state.SuccessState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -34,7 +35,7 @@ class AddAutoDebitViewModel(private val model: AutoDebitRepository, private val 
      */
     private val coroutineScope = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = coroutineScope
+        get() = coroutineScope + Dispatchers.Main
 
     val autoDebitConfirmLiveData = MutableLiveData<Resource<AutoDebitConfirm>>()
 
