@@ -20,6 +20,7 @@ import app.core.common.base.state.LoadingState
 import app.core.common.base.state.Resource
 import app.core.common.base.state.SuccessState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -38,7 +39,7 @@ class AutoDebitViewModel(private val model: AutoDebitRepository, private val ana
      */
     private val coroutineScope = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = coroutineScope
+        get() = coroutineScope + Dispatchers.Main
 
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
