@@ -17,6 +17,7 @@ import app.core.common.base.state.LoadingState
 import app.core.common.base.state.Resource
 import app.core.common.base.state.SuccessState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -50,7 +51,7 @@ class ConsumptionsViewModel(
             lineNumber: String,
             market: String, period: String? = null, itemType: String? = null,
             status: String? = null, offset: Int = 0, limit : Int) {
-        launch {
+        launch(Dispatchers.Main) {
             // Loading is posted before the repository call, so observers show progress until one
             // of the outcome states replaces it.
             detailsStateObserver().value = LoadingState(true)
