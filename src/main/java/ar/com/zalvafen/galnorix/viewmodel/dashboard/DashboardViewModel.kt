@@ -33,6 +33,7 @@ import f.a.b.a.n.State
 import f.a.b.a.n.SuccessState
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -66,7 +67,7 @@ class DashboardViewModel(
     private val summerBenefitActivationLiveData = MutableLiveData<Resource<Pair<String, Int>>>()
 
     private val job = SupervisorJob()
-    override val coroutineContext: CoroutineContext get() = job
+    override val coroutineContext: CoroutineContext get() = job + Dispatchers.Main
     private val loadingLiveData = MutableLiveData<Boolean>()
     private val lineStatusLiveData = MutableLiveData<State<List<LineStatus>>>()
 
@@ -236,7 +237,7 @@ class DashboardViewModel(
         serviceId: String?,
         isShrunk: Boolean
     ) {
-        // The scope uses a bare SupervisorJob with no dispatcher. A failing child does not cancel
+        // The scope uses a SupervisorJob on the main dispatcher. A failing child does not cancel
         // its siblings, and the LiveData writes use .value, so they need the main thread.
         launch {
             loadingLiveData.value = true
