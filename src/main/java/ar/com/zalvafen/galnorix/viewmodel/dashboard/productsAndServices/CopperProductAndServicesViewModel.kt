@@ -34,11 +34,15 @@ class CopperProductAndServicesViewModel(private val model: CopperModel, interact
                 serviceId = postLogin.data.serviceId
             } else {
                 Logger.log("ar.com.zalvafen.galnorix", "PostLogin data is missing")
+                if (!::serviceId.isInitialized) {
+                    pagesFlow.value = SuccessState(CopperProductsState().copy(isLoading = false, hasError = true))
+                    return@launch
+                }
             }
             pagesFlow.value = LoadingState(true)
             var state = CopperProductsState()
-            // If postLogin was null and no earlier call set serviceId, reading the lateinit here
-            // throws UninitializedPropertyAccessException; the null branch above only logs.
+            // If postLogin was null, the serviceId set by an earlier call is reused here;
+            // with no earlier value the null branch above reports an error and returns.
             when (val page = model.fetchProducts(serviceId)) {
                 is ApiSuccess -> {
                     state = state.copy(products = page.data, isLoading = false)
