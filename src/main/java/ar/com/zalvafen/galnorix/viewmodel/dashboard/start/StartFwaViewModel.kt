@@ -303,10 +303,9 @@ class StartFwaViewModel(
     }
 
     private suspend fun fetchQuickAccessData() {
-        // Quick access is keyed by uiState's accountId, unlike the session account used by the
-        // other fetches.
+        // Quick access is keyed by the session account, like the other fetches.
         val result = quickAccessModel.fetch(
-            uiState.value.accountId,
+            session().accountId,
             "HOME",
             country = getCountry(),
             serviceType = ServiceType.FWA
@@ -406,10 +405,13 @@ class StartFwaViewModel(
 
             }
             is ErrorResult -> {
-                // When the error notifies, only the popup is shown. The summary keeps its initial
-                // state and no services error is reported, so the two branches never both happen.
+                // When the error notifies, the popup is shown and the summary is marked as an
+                // error, but no services error is reported.
                 if (fetchServicesSummary.shouldNotify) {
                     showError(resultState, fetchServicesSummary.code, fetchServicesSummary.message)
+                    homeState = homeState.copy(
+                        servicesSummary = homeState.servicesSummary.copy(isLoading = false, isError = true)
+                    )
                 } else {
                     homeState = homeState.copy(
                         servicesSummary = homeState.servicesSummary.copy(isLoading = false, isError = true)
