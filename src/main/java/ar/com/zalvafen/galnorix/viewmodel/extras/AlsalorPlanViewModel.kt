@@ -19,13 +19,15 @@ import app.core.common.base.state.Resource
 import app.core.common.base.state.SuccessState
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AlsalorPlanViewModel(private val model: AlsalorPlanRepository) : ViewModel(), CoroutineScope {
 
     /**
-     * Default dispatcher and never cancelled, as in the other extras ViewModels.
+     * No dispatcher and never cancelled, as in the other extras ViewModels; each launch below
+     * names Dispatchers.Main, since the LiveData .value writes need the main thread.
      */
     override val coroutineContext: CompletableJob = Job()
     val plansResult = MutableLiveData<Resource<List<PlanAvailable>>>()
@@ -39,7 +41,7 @@ class AlsalorPlanViewModel(private val model: AlsalorPlanRepository) : ViewModel
     lateinit var selectedMobileService: LineService
 
     fun fetchPlans(planId: String, currentPlanCode: String) {
-        launch {
+        launch(Dispatchers.Main) {
             plansResult.value = LoadingState(true)
             val result = model.getPlans(planId, currentPlanCode)
             when (result) {
@@ -74,7 +76,7 @@ class AlsalorPlanViewModel(private val model: AlsalorPlanRepository) : ViewModel
     ) {
         // Result type is Any, so observers must cast the SuccessState payload themselves. Repeated
         // calls run concurrently and the last one to finish decides the final state.
-        launch {
+        launch(Dispatchers.Main) {
             planChangeResult.value = LoadingState(true)
             val result = model.postPlanChange(
                 planCode,
