@@ -351,7 +351,7 @@ class ExtraDetailViewModel(
     }
 
     /**
-     * For option "3", the resulting order is: available first, then unit (reversed natural order),
+     * For option "3", the resulting order is: available first, then unit (natural order),
      * then amount ascending.
      */
     class ThenByDurationAmountAscComparator<T>(private val parent: Comparator<T>) :
@@ -371,8 +371,8 @@ class ExtraDetailViewModel(
     }
 
     /**
-     * Despite the name, this compares b before a, so duration units sort in descending natural
-     * order. The same holds for ThenByDurationUnitDescComparator.
+     * This compares a before b, so duration units sort in ascending natural order.
+     * ThenByDurationUnitDescComparator compares b before a, so it sorts them in descending order.
      */
     class ThenByDurationUnitAscComparator<T>(private val parent: Comparator<T>) :
         Comparator<T> {
@@ -383,8 +383,8 @@ class ExtraDetailViewModel(
                 parentResult
             } else {
                 compareValues(
-                    (b as ExtraDetail).duration.unit,
-                    (a as ExtraDetail).duration.unit
+                    (a as ExtraDetail).duration.unit,
+                    (b as ExtraDetail).duration.unit
                 )
             }
         }
