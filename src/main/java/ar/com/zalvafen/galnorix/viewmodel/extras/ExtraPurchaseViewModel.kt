@@ -21,6 +21,7 @@ import f.a.b.a.n.Resource
 import f.a.b.a.n.SuccessState
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -30,8 +31,8 @@ class ExtraPurchaseViewModel(
 ) : ViewModel(), CoroutineScope {
 
     /**
-     * A bare Job with no dispatcher means launch runs on Dispatchers.Default, so the LiveData
-     * .value writes below happen off the main thread; nothing here cancels this job, so requests
+     * A bare Job with no dispatcher, so each launch below names Dispatchers.Main to keep the LiveData
+     * .value writes on the main thread; nothing here cancels this job, so requests
      * outlive the ViewModel.
      */
     override val coroutineContext: CompletableJob = Job()
@@ -43,7 +44,7 @@ class ExtraPurchaseViewModel(
      * IdleState as "nothing happened".
      */
     fun fetchExtraDetail(lineNumber: String, extraId: String) {
-        launch {
+        launch(Dispatchers.Main) {
             extraDetailResult.value = LoadingState(true)
             val result = extrasModel.getExtraDetail(lineNumber, extraId)
             when (result) {
@@ -63,7 +64,7 @@ class ExtraPurchaseViewModel(
      * issues two purchases and the later result overwrites the earlier one.
      */
     fun buyPack(lineNumber: String, extraId: String) {
-        launch {
+        launch(Dispatchers.Main) {
             buyPackResult.value = LoadingState(true)
             val result = extrasModel.buyPack(lineNumber, extraId)
             when (result) {
