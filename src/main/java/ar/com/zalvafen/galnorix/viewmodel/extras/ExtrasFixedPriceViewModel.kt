@@ -15,7 +15,9 @@ import I4.ExceptionResult
 import I4.LoadingResult
 import I4.SuccessResult
 import kotlinx.coroutines.launch
+import w9.ApiErrorState
 import w9.BaseRoamingViewModel
+import w9.ErrorState
 import w9.LoadingState
 import w9.State
 import w9.SuccessState
@@ -31,10 +33,10 @@ class ExtrasFixedPriceViewModel(
     fun fetchExtras(serviceId: String) {
         viewModelScope.launch {
             val response = model.fetchExtras(serviceId)
-            // Only a successful fetch publishes a new uiState, so after a failure the screen keeps
-            // showing the initial loading state or the last success.
+            // Success and failure both publish a new uiState; a failure is published as an error
+            // state, which the screen shows as the generic error.
             when (response) {
-                // Only a successful fetch publishes a new UI state; failures just update the stored state.
+                // Success publishes a new UI state built from the stored state.
                 is SuccessResult -> {
                     // Positional copy: the first two arguments are taken to be the loading and
                     // failure flags, both cleared. The cast throws if the data is not
@@ -42,9 +44,15 @@ class ExtrasFixedPriceViewModel(
                     extrasState = extrasState.copy(false, false, response.data as ExtrasFixedPrice)
                     uiState = SuccessState(extrasState)
                 }
-                is ExceptionResult -> extrasState = extrasState.copy(isFailed = true, isLoading = false)
+                is ExceptionResult -> {
+                    extrasState = extrasState.copy(isFailed = true, isLoading = false)
+                    uiState = ErrorState(response.exception)
+                }
                 is LoadingResult -> extrasState = extrasState.copy(isFailed = true, isLoading = false)
-                is ErrorResult -> extrasState = extrasState.copy(isFailed = true, isLoading = false)
+                is ErrorResult -> {
+                    extrasState = extrasState.copy(isFailed = true, isLoading = false)
+                    uiState = ApiErrorState(response.code, response.message)
+                }
             }
         }
     }
