@@ -12,6 +12,7 @@ import I4.LoadingResult
 import I4.SuccessResult
 import kotlinx.coroutines.launch
 import w9.BaseRoamingViewModel
+import w9.ErrorState
 import w9.LoadingState
 import w9.State
 import w9.SuccessState
@@ -59,12 +60,13 @@ class ExtrasPrepaidViewModel(
                 is LoadingResult,
                 is ExceptionResult,
                 is ErrorResult -> {
-                    // Only uiState changes here; state is not updated, so getState keeps returning
-                    // the last state set, LoadingState(true) if nothing succeeded yet.
+                    // The error is published to getState as an error state, which the screen shows
+                    // as the generic error.
                     uiState = uiState.copy(
                         isLoading = false,
                         hasError = true
                     )
+                    setState(ErrorState())
                 }
             }
         }
