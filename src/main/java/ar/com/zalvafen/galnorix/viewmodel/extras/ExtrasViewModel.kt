@@ -17,6 +17,7 @@ import app.core.common.base.state.LoadingState
 import app.core.common.base.state.Resource
 import app.core.common.base.state.SuccessState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -27,10 +28,10 @@ class ExtrasViewModel(
 ) : ViewModel(), CoroutineScope {
 
     /**
-     * Plain Job with no dispatcher, so launch runs on Dispatchers.Default and is never cancelled
+     * Job on Dispatchers.Main, so launch runs on the main thread; it is never cancelled
      * when the ViewModel is cleared.
      */
-    override val coroutineContext: CoroutineContext = Job()
+    override val coroutineContext: CoroutineContext = Job() + Dispatchers.Main
 
     val extrasResult = MutableLiveData<Resource<Extras>>()
 
