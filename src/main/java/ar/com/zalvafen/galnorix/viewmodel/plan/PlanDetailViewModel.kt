@@ -17,6 +17,7 @@ import app.core.common.base.state.Resource
 import app.core.common.base.state.SuccessState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -33,7 +34,7 @@ class PlanDetailViewModel(private val model: PlanDetailRepository, private val p
     private val scope = Job()
 
     override val coroutineContext: CoroutineContext
-        get() = scope
+        get() = scope + Dispatchers.Main
 
     /**
      * Posts LoadingState first, then exactly one state built from the repository result for this
