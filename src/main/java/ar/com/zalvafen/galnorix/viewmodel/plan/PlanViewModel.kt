@@ -17,6 +17,7 @@ import app.core.common.base.state.Resource
 import app.core.common.base.state.SuccessState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -36,7 +37,7 @@ class PlanViewModel(
     private val scope = Job()
 
     override val coroutineContext: CoroutineContext
-        get() = scope
+        get() = scope + Dispatchers.Main
 
     /**
      * Publishes LoadingState, then one state derived from the repository result. A cached result
