@@ -17,6 +17,7 @@ import app.core.common.base.state.Resource
 import app.core.common.base.state.SuccessState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -33,7 +34,7 @@ class RoamingViewModel(
     private val scope = Job()
 
     override val coroutineContext: CoroutineContext
-        get() = scope
+        get() = scope + Dispatchers.Main
 
     /**
      * Both id and market are passed straight to the repository. The emitted states follow the same
