@@ -19,6 +19,7 @@ import app.core.common.base.state.SuccessState
 import ar.com.zalvafen.galnorix.api.model.QuotaReset
 import ar.com.zalvafen.galnorix.api.model.QuotaResponse
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -42,7 +43,7 @@ class ResetQuotaViewModel(
     var quotas: List<QuotaReset> = emptyList()
     private val job = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = job
+        get() = job + Dispatchers.Main
 
     val resetResult = MutableLiveData<Resource<QuotaResponse>>()
     val quotaOptionsResult = MutableLiveData<Resource<List<QuotaReset>>>()
