@@ -22,6 +22,7 @@ import ar.com.zalvafen.galnorix.api.model.RechargeBenefit
 import ar.com.zalvafen.galnorix.view.model.BasicBestRechargeOption
 import ar.com.zalvafen.galnorix.view.model.SelectedCreditRechargeOption
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -41,10 +42,10 @@ class CardRechargeViewModel(
 
     val rechargeResult: MutableLiveData<Resource<CardRecharge>> = MutableLiveData()
     /**
-     * A fresh SupervisorJob is the whole context, so a failure in one launch does not cancel later
-     * fetches.
+     * A fresh SupervisorJob on the main dispatcher is the context, so a failure in one launch does
+     * not cancel later fetches.
      */
-    override val coroutineContext: CoroutineContext = SupervisorJob()
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
 
     private var selectedRechargeOption: CreditRechargeOption? = null
     private var bestRechargeOption: BestRechargeOption? = null
