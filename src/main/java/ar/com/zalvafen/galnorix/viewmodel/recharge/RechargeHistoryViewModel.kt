@@ -19,6 +19,7 @@ import app.core.common.base.state.Resource
 import app.core.common.base.state.SuccessState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -29,7 +30,7 @@ import kotlinx.coroutines.launch
 class RechargeHistoryViewModel(private val model: RechargeHistoryModel) : ViewModel(), CoroutineScope {
     private val job: CoroutineContext = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = job
+        get() = job + Dispatchers.Main
 
     lateinit var selectedMobileService: LineService
 
