@@ -26,6 +26,7 @@ import app.core.shared.common.state.ViewStateData
 import app.core.shared.common.state.ViewStateError
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -57,7 +58,7 @@ class RechargePaymentSelectionViewModel(
      * Returns the launched Job so fetchAllData can wait for it. An EmptyResult becomes an empty
      * list, not an error.
      */
-    fun fetchDebitPaymentInfo(lineNumber: String) = launch {
+    fun fetchDebitPaymentInfo(lineNumber: String) = launch(Dispatchers.Main) {
         val debitPaymentResult: ApiResult<List<PaymentMethodDebit>> =
             cardRechargeModel.fetchDebitPaymentMethods(lineNumber)
 
@@ -85,7 +86,7 @@ class RechargePaymentSelectionViewModel(
         }
     }
 
-    fun fetchTaxesForRecharge(lineNumber: String, rechargeId: String) = launch {
+    fun fetchTaxesForRecharge(lineNumber: String, rechargeId: String) = launch(Dispatchers.Main) {
         val apiTaxResult: ApiResult<RechargeTaxResponse> =
             cardRechargeModel.fetchTaxes(lineNumber, RechargeRequest(rechargeId))
 
@@ -119,7 +120,7 @@ class RechargePaymentSelectionViewModel(
     fun fetchAllData(lineNumber: String, rechargeId: String) {
         // Both fetches start at once and run concurrently. Because join does not rethrow a child's
         // failure, loadingState returns to false once both have finished, whatever their outcome.
-        launch {
+        launch(Dispatchers.Main) {
             loadingState.value = true
             arrayListOf(
                 fetchDebitPaymentInfo(lineNumber),
@@ -143,8 +144,8 @@ class RechargePaymentSelectionViewModel(
         return RechargeCardData(
             rechargeId,
             selectedCardId = selectedPaymentMethod?.id,
-            creditCardOwner = card?.number ?: "",
-            cardNumberHolder = card?.nameOnCard ?: "",
+            creditCardOwner = card?.nameOnCard ?: "",
+            cardNumberHolder = card?.number ?: "",
             cardNumberExpiryDate = card?.expirationDate ?: "",
             cardNumberSecurityCode = card?.ccv ?: securityCode ?: "",
             saveCardInfo = card?.saveInfo ?: false
@@ -162,7 +163,7 @@ class RechargePaymentSelectionViewModel(
         newCard: CreditCard? = null,
         securityCode: String? = null
     ) {
-        launch {
+        launch(Dispatchers.Main) {
             // Loading is posted first so observers see it before the card data is built and the
             // request suspends.
             rechargeResponseState.value = LoadingState(true)
