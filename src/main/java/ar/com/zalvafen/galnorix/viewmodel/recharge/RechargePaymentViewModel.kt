@@ -70,10 +70,10 @@ class RechargePaymentViewModel(
         position: Int
     ) {
         // Both async blocks write into the same rechargePaymentContent and uiState. Any failure
-        // sets an ErrorState, but the SuccessState at the end still replaces it after awaitAll,
-        // with the failed field left at its default.
+        // sets an ErrorState, and the SuccessState at the end is then not set after awaitAll.
         viewModelScope.launch {
 
+            val stateBeforeRequests = _uiState.value
             val rechargePaymentContent = RechargePaymentContent()
             val debitPaymentsDeferred = async {
                 when (val result = cardRechargeModel.getDebitPayments(
@@ -170,8 +170,10 @@ class RechargePaymentViewModel(
                     lastSelectedIndex = position
                 )
 
-            // This runs after both deferreds finish, so it is the last state set by this call.
-            updateUiState(SuccessState(data = contentState))
+            // This runs after both deferreds finish, and only when neither of them set an ErrorState.
+            if (_uiState.value === stateBeforeRequests) {
+                updateUiState(SuccessState(data = contentState))
+            }
         }
     }
 
