@@ -68,6 +68,7 @@ class RtdRechargePaymentViewModel(private val cardRechargeModel: CardRechargeMod
 
     fun fetchAllData(isDdjjAdherent: Boolean, paymentWithDebit: Boolean, selectedContentIndex: Int) {
         viewModelScope.launch {
+            val stateBeforeRequests = rechargeState.value
             val rtdRechargePaymentContent = RtdRechargePaymentContent()
             // Despite its name this branch fetches the recharge detail; it also replaces
             // bestRechargeOption and persists it, so both lateinit properties must be set before
@@ -125,11 +126,14 @@ class RtdRechargePaymentViewModel(private val cardRechargeModel: CardRechargeMod
             // All three requests run concurrently and are awaited together, so the state below is
             // decided only after every branch has finished writing into the shared content object.
             awaitAll(calculatedTaxes, fetchTaxesAsync, fetchTaxAsync)
-            // The success state is only published once the recharge detail has been loaded
-            if (rtdRechargePaymentContent.rtdRechargeDetail != null) {
+            // The success state is only published once the recharge detail, debit info and taxes have
+            // been loaded, that is when no request set an error state
+            if (rtdRechargePaymentContent.rtdRechargeDetail != null &&
+                rtdRechargePaymentContent.rechargeTaxes != null &&
+                rechargeState.value === stateBeforeRequests) {
                 val metaInfo = RechargePaymentState(
-                    isDdjjAdherent = false,
-                    isDebitAdherent = false,
+                    isDdjjAdherent = isDdjjAdherent,
+                    isDebitAdherent = paymentWithDebit,
                     rechargePaymentContent = rtdRechargePaymentContent,
                     isBestOption = RechargeEligibility.matches(selectedMobileService.number,
                         isDdjjAdherent, paymentWithDebit),
