@@ -16,18 +16,19 @@ import f.a.b.a.n.LoadingState
 import f.a.b.a.n.Resource
 import f.a.b.a.n.SuccessState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class RechargeSOSConfirmationViewModel(val model: RechargeSOSModel) : ViewModel(), CoroutineScope {
     /**
-     * A SupervisorJob is the whole context, so no dispatcher is set here and one failed launch
+     * A SupervisorJob with the main dispatcher is the context, so LiveData is set on main and one failed launch
      * does not cancel the others; nothing shown cancels this job when the ViewModel is cleared.
      */
     private val scope = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = scope
+        get() = scope + Dispatchers.Main
 
     var selectedRecharge: RechargeDetail? = null
     var rechargeId: String? = null
