@@ -18,6 +18,7 @@ import f.a.b.a.n.LoadingState
 import f.a.b.a.n.Resource
 import f.a.b.a.n.SuccessState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
@@ -32,7 +33,7 @@ class RechargeSOSViewModel(
     private val scope = SupervisorJob()
 
     override val coroutineContext: CoroutineContext
-        get() = scope
+        get() = scope + Dispatchers.Main
 
     val rechargesLiveData = MutableLiveData<Resource<RechargeSOSResponse>>()
     val sosRechargesLiveData = MutableLiveData<Resource<SOSRecharge>>()
