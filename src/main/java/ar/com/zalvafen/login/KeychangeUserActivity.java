@@ -2,6 +2,7 @@ package ar.com.zalvafen.login;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import ar.com.zalvafen.login.view.error.ServerErrorActivity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -62,14 +63,19 @@ public class KeychangeUserActivity extends BaseToolbar implements KeychangeUserI
         // Uri.parse produce an unusable address.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(recoveryUserUri.trim()));
 
-        // Both branches start the same intent, so the resolve check changes nothing. Starting an
-        // ACTION_VIEW intent that no installed app handles throws ActivityNotFoundException.
+        // The resolve check can miss handlers hidden by package visibility, so the intent is still
+        // tried. Starting an ACTION_VIEW intent that no installed app handles throws
+        // ActivityNotFoundException, which is caught.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             startActivity(intent);
             return;
         }
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app can open the link; stay on this screen.
+        }
     }
 
     public static String getTag() {
