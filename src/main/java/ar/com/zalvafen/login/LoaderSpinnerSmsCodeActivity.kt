@@ -135,7 +135,7 @@ class LoaderSpinnerSmsCodeActivity : AppCompatActivity(), OTPReceiverListener {
                     startActivity(
                         ErrorFiveSmsActivity.getIntent(
                             this,
-                            LINE_NUMBER,
+                            mobileNumber.orEmpty(),
                             400
                         )
                     )
