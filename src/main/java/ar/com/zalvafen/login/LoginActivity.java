@@ -541,15 +541,15 @@ public class LoginActivity extends AppCompatActivity implements LoginScreenInter
 
     @Override
     public void setKeyboardInputNumber() {
-        // This replaces the whole input type, so the number keyboard shows no password masking
-        // flag.
-        passwordEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // This replaces the whole input type, keeping the password masking flag on the number
+        // keyboard.
+        passwordEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     }
 
     @Override
     public void setKeyboardInputText() {
-        // The password variation is set without TYPE_CLASS_TEXT.
-        passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // The password variation is set together with TYPE_CLASS_TEXT.
+        passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     @Override
