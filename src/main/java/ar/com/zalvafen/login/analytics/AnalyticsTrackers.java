@@ -637,7 +637,7 @@ public class AnalyticsTrackers {
         Bundle bundle = new Bundle();
         // The key "token" differs from every AnalyticsObjects key, so the merge in bundleErrorLog
         // adds a field without overwriting one.
-        bundle.putString("token", token);
+        bundle.putString("token", token == null ? null : "***");
         logError(tag, AnalyticsObjects.ERROR_CODE_LINE_NUMBER_MISSING, errorServerMsg,
                 null,
                 bundle,
