@@ -165,13 +165,13 @@ public class BaseAnalyticsIteractor extends Utils {
     }
 
     /**
-     * getNetworkInfo(TYPE_WIFI) may return null on devices without Wi-Fi, and that null is
-     * dereferenced here.
+     * getNetworkInfo(TYPE_WIFI) may return null on devices without Wi-Fi, and that case
+     * gives false.
      */
     public static boolean isConectedToWifi(Context context) {
         ConnectivityManager conManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo conWifi = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return conWifi.isConnected();
+        return conWifi != null && conWifi.isConnected();
     }
 
     public static boolean isNetworkAvailable(Context context) {
