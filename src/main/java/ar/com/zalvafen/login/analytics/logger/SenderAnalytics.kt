@@ -89,10 +89,9 @@ object SenderAnalytics {
                 } catch (E: Throwable) {
                 }
             }
-            // The queue is replaced by the failed records only, joined by the separator with no
-            // trailing one.
+            // The queue is replaced by the failed records only, each followed by the separator.
             val e = sharePreference.edit()
-            e.putString(MESSAGGE, TextUtils.join(REGEX, failed))
+            e.putString(MESSAGGE, TextUtils.join("", failed.map { it + REGEX }))
             e.apply()
         }
     }
