@@ -166,7 +166,7 @@ class TokenDataUtils : CoroutineScope {
 
     @Suppress("BlockingMethodInNonBlockingContext")
     suspend fun getTokenData(urlString: String? = null): TokenData = withContext(Dispatchers.IO) {
-        return@withContext try {
+        return@withContext synchronized(this@TokenDataUtils) { try {
             // The do-while(false) lets break jump to the failure path when there is no current
             // user.
             do {
@@ -197,7 +197,7 @@ class TokenDataUtils : CoroutineScope {
         } catch (e: AuthenticationRequiredException) {
             manageException(e, urlString)
             throw e
-        }
+        } }
     }
 
     fun saveData() {
@@ -218,13 +218,14 @@ class TokenDataUtils : CoroutineScope {
      * failed.
      */
     fun saveTokenData(userInfo: UserInfo, accessToken: AccessToken) {
-        tokenData = TokenData()
-        tokenData!!.accessToken = accessToken.value
-        tokenData!!.expiresIn = accessToken.expiresIn
-        tokenData!!.idToken = accessToken.idToken
-        tokenData!!.refreshToken = accessToken.refreshToken
-        tokenData!!.scope = accessToken.scope.toString()
-        tokenData!!.userData = parseUserInfo(userInfo.raw)
+        val newTokenData = TokenData()
+        newTokenData.accessToken = accessToken.value
+        newTokenData.expiresIn = accessToken.expiresIn
+        newTokenData.idToken = accessToken.idToken
+        newTokenData.refreshToken = accessToken.refreshToken
+        newTokenData.scope = accessToken.scope.toString()
+        newTokenData.userData = parseUserInfo(userInfo.raw)
+        tokenData = newTokenData
     }
 
 }
