@@ -60,9 +60,14 @@ class Worker(val latch: CountDownLatch, val tokenDataUtils: TokenDataUtils) : Co
                     .onSuccess {
                         // The access token is read only after the user info has arrived, so both
                         // come from the same session.
-                        val accessToken = FRUser.getCurrentUser().accessToken
-                        tokenDataUtils.saveTokenData(it, accessToken)
-                        latch.countDown()
+                        try {
+                            val accessToken = FRUser.getCurrentUser().accessToken
+                            tokenDataUtils.saveTokenData(it, accessToken)
+                        } catch (e: Exception) {
+                            // Handled like onFailure: the latch is still counted down.
+                        } finally {
+                            latch.countDown()
+                        }
                     }
                     .onFailure {
                         latch.countDown()
