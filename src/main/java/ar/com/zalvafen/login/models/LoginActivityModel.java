@@ -83,8 +83,12 @@ public class LoginActivityModel extends LoginLib implements LoginScreenInterface
                     @Override
                     public void onResponse(Call<TokenWhiteObject> call, Response<TokenWhiteObject> response) {
 
-                        // Runs on the main looper so the listener can update UI; a null body
-                        // throws here before posting.
+                        if (!response.isSuccessful() || response.body() == null) {
+                            new Handler(context.getMainLooper()).post(() ->{loginWhiteInterface.onErrorLoginWhite(new Exception("HTTP " + response.code())); });
+                            return;
+                        }
+
+                        // Runs on the main looper so the listener can update UI.
                         new Handler(context.getMainLooper()).post(() ->{loginWhiteInterface.onSuccesLoginWhite(response.body().tokenId);
                         });
                     }
@@ -159,10 +163,15 @@ public class LoginActivityModel extends LoginLib implements LoginScreenInterface
                         @Override
                         public void onResponse(Call<SessionNode> call, Response<SessionNode> response) {
 
+                            if (!response.isSuccessful() || response.body() == null) {
+                                new Handler(context.getMainLooper()).post(() ->{loginWhiteInterface.onErrorLoginWhite(new Exception("HTTP " + response.code())); });
+                                return;
+                            }
+
                             // Set the user password into the response
                             String json = response.toString();
                             // Assumes a body with at least two callbacks, where the second is the
-                            // password prompt; fewer callbacks or a null body throws.
+                            // password prompt; fewer callbacks throws.
                             if(!response.body().callbacks.get(1).input.isEmpty()){
                                 response.body().callbacks.get(1).input.get(0).value = credentials.get("clave");
                             }
