@@ -119,7 +119,7 @@ public class SoftLoginActivityModel implements SoftLoginActivityInterface.Model 
                 List<Callback> actions = frNode.getCallbacks();
                 // Assumes at least one callback. A first callback other than a name prompt is
                 // treated as a failed login.
-                if (actions.get(0) instanceof NameCallback) {
+                if (actions.get(0) instanceof NameCallback && node != null) {
                     // Si se pide el nombre, se continua con el nodo del OTP
                     node.next(context, this);
                 }else{
