@@ -205,6 +205,7 @@ public class KeychangeEmailPassPresenter implements KeychangeEmailPassInterface.
                 json_e.toString();
             }
         }else{
+            this.isConditionsValid = false;
             this.view.showDefaultConditions();
             this.view.hideErrorPassConditions();
         }
