@@ -187,6 +187,7 @@ public class KeychangeLineNumberPassPresenter implements KeychangeLineNumberPass
                 json_e.toString();
             }
         }else{
+            this.isConditionsValid = false;
             this.view.showDefaultConditions();
             this.view.hideErrorPassConditions();
         }
