@@ -175,12 +175,15 @@ class PassOTPActivityPresenter
                     view.callServerErrorActivity()
                 }
 
-                // Recaptcha failures leave the progress bar showing, since neither handler hides
-                // it.
+                // Recaptcha failures hide the progress bar and open the server error screen.
                 override fun onErrorEmptyRecaptchaClient() {
+                    view.hideProgressBar()
+                    view.callServerErrorActivity()
                 }
 
                 override fun onErrorRecaptchaAction(exception: Exception) {
+                    view.hideProgressBar()
+                    view.callServerErrorActivity()
                 }
 
                 override fun onSuccess(node: Node) {
