@@ -17,6 +17,7 @@ public class SnackBarError extends LinearLayout {
 
     public SnackBarError(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(AppResources.layout.snack_bar_error_layout, this, true);
         checkAttributes(context, null);
         init(title, description);
     }
@@ -30,12 +31,14 @@ public class SnackBarError extends LinearLayout {
 
     public SnackBarError(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(AppResources.layout.snack_bar_error_layout, this, true);
         checkAttributes(context, attrs);
         init(title, description);
     }
 
     public SnackBarError(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        LayoutInflater.from(context).inflate(AppResources.layout.snack_bar_error_layout, this, true);
         checkAttributes(context, attrs);
         init(title, description);
     }
