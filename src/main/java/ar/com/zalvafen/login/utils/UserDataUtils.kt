@@ -4,6 +4,7 @@ import ar.com.zalvafen.login.analytics.interactors.userInfo.UserInfoInteractor
 import ar.com.zalvafen.login.persistence.datastore.UserData
 import ar.com.zalvafen.login.view.entities.RawData
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import org.forgerock.android.auth.UserInfo
 import org.json.JSONException
 
@@ -37,6 +38,9 @@ object UserDataUtils {
         } catch (e: JSONException) {
             // line is passed with the error so the failure can be traced to the input.
             UserInfoInteractor().trackUserInfoParseError(e, line)
+            null
+        } catch (e: JsonParseException) {
+            UserInfoInteractor().trackUserInfoParseError(JSONException(e.message), line)
             null
         }
     }
