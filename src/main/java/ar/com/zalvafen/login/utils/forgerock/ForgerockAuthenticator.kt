@@ -422,7 +422,11 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
                         // The tree repeating the fourth step means the code was rejected. The
                         // MetadataCallback content becomes the exception message for the caller.
                         if (node.stage == "loginWithLine.fourthStep") {
+                            currentNode = node
                             c.resumeWithException(Exception(node.getCallback(MetadataCallback::class.java).content))
+                        } else {
+                            currentNode = null
+                            c.resumeWithException(Exception())
                         }
                     }
 
@@ -527,12 +531,15 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
                             // Without a resend, it is an error only when the metadata holds
                             // "errorMessage".
                             node.stage == "loginDevice.fifthStep" -> {
+                                currentNode = node
                                 if (resendCode) {
-                                    currentNode = node
+                                    it.resume(ForgerockOnOTPSentResponse(needsToContinue = false))
                                 } else {
                                     val metadataCallback = node.getCallback(MetadataCallback::class.java).content
                                     if (metadataCallback.contains("errorMessage")) {
                                         it.resumeWithException(Exception(node.getCallback(MetadataCallback::class.java).content))
+                                    } else {
+                                        it.resume(ForgerockOnOTPSentResponse(needsToContinue = false))
                                     }
                                 }
                             }
@@ -583,17 +590,7 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
     // fails, the continuation fails before the node is submitted.
     override suspend fun executeDeviceProfileCallback() = suspendCancellableCoroutine<ForgerockDeviceProfileResponse> { c ->
         if (currentNode?.stage.isNullOrEmpty()) {
-            currentNode?.getCallback(DeviceProfileCallback::class.java)?.execute(context, object : FRListener<Void> {
-                override fun onSuccess(result: Void?) {
-                    //unused
-                }
-
-                override fun onException(e: Exception) {
-                    c.resumeWithException(e)
-                }
-
-            })
-            currentNode?.next(context, object : NodeListener<FRSession> {
+            val listener = object : NodeListener<FRSession> {
                 // A further callback node means the flow continues by email login. Finishing
                 // outright returns the result with isEmailLogin false.
                 override fun onCallbackReceived(node: Node) {
@@ -610,7 +607,22 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
                     c.resumeWithException(e)
                 }
 
-            })
+            }
+            val profileCallback = currentNode?.getCallback(DeviceProfileCallback::class.java)
+            if (profileCallback != null) {
+                profileCallback.execute(context, object : FRListener<Void> {
+                    override fun onSuccess(result: Void?) {
+                        currentNode?.next(context, listener)
+                    }
+
+                    override fun onException(e: Exception) {
+                        c.resumeWithException(e)
+                    }
+
+                })
+            } else {
+                currentNode?.next(context, listener)
+            }
         }
     }
 
