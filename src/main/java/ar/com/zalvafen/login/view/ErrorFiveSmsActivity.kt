@@ -22,8 +22,8 @@ class ErrorFiveSmsActivity : AppCompatActivity() {
     val viewModel: ErrorFiveSmsViewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
             val name = getString(R.string.registry_error_five_sms)
-            // This passes the key constant itself, not the line number extra sent by getIntent.
-            val lineNumber = LINE_NUMBER
+            // Reads the line number extra sent by getIntent.
+            val lineNumber = intent.getStringExtra(LINE_NUMBER).orEmpty()
             val bodyText = binding.textTwo.text.toString()
             ErrorFiveSmsViewModel(ErrorFiveSmsAnalyticsInteractor(name, lineNumber, bodyText))
         }).get(ErrorFiveSmsViewModel::class.java)
