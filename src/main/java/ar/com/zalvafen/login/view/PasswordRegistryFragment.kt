@@ -82,7 +82,7 @@ class PasswordRegistryFragment : RegistryFragmentWithError(R.layout.layout_regis
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun afterTextChanged(s: Editable) {
-
+                checkEnableButton(s.toString(), binding.editTextRepeatPassword.text.toString())
             }
         })
 
@@ -94,8 +94,7 @@ class PasswordRegistryFragment : RegistryFragmentWithError(R.layout.layout_regis
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-            // Only the repeat field triggers the button check on typing; editing the first field
-            // alone does not re-run it.
+            // Both fields trigger the button check on typing.
             override fun afterTextChanged(s: Editable) {
                 checkEnableButton(binding.editTextPassword.text.toString(), s.toString())
             }
@@ -174,6 +173,7 @@ class PasswordRegistryFragment : RegistryFragmentWithError(R.layout.layout_regis
 
         } else { // Vuelvo a poner todos los label en default porque esta vacio el field
             // Empty field also clears the field-level error so no red outline remains.
+            isConditionsValid = false
             showDefaultConditions()
             hideErrorPassConditions()
         }
