@@ -84,10 +84,10 @@ fun MainScaffoldShortViewWithNoState(
             },
             backgroundColor = AppColors.Olive,
         ) {
-            // The Column pins content to the top-left and applies no padding of its own, so the
-            // caller handles its own spacing.
+            // The Column pins content to the top-left and applies only the scaffold's inner
+            // padding, so the caller handles its own spacing.
             Column(
-                modifier = Modifier,
+                modifier = Modifier.padding(it),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
