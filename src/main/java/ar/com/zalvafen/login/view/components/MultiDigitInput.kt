@@ -143,12 +143,12 @@ fun SingleDigitInput(
         },
         modifier = Modifier
             .onKeyEvent { keyEvent ->
-                if (keyEvent.key == Key.Backspace && keyEvent.type == KeyEventType.KeyUp) {
+                if (keyEvent.key == Key.Backspace) {
                     // Runs on KeyUp only, so one press clears one digit. A filled box is cleared
                     // and keeps focus; only an already empty box steps back.
-                    if (value.isNotEmpty()) {
+                    if (keyEvent.type == KeyEventType.KeyUp && value.isNotEmpty()) {
                         onValueChange(index, "")
-                    } else if (index > 0) {
+                    } else if (keyEvent.type == KeyEventType.KeyUp && index > 0) {
                         previousFocus?.requestFocus()
                         // Focus moves to the previous box first, then its digit is cleared, so one
                         // backspace on an empty box deletes the digit before it.
