@@ -53,20 +53,22 @@ fun LoginScreen(
     uIState: LoginUIState,
     actions: (LoginActions) -> Unit,
 ) {
-    // Terminal states are handed to the caller as actions during composition instead of drawing
-    // content, so the action runs again on every recomposition while the state stays terminal. A
-    // null HTTP code is sent as 0.
+    // Terminal states are handed to the caller as actions instead of drawing content. Each action
+    // runs once per distinct terminal state, not on every recomposition. A null HTTP code is sent
+    // as 0.
     when (val screenState = uIState.screenState) {
-        is LoginState.LoginFailure -> actions(LoginActions.OnLoginFailure)
-        is LoginState.ServerError -> actions(
-            LoginActions.OnServerError(
-                httpCode = screenState.httpCode ?: 0,
-                errorCode = screenState.errorCode,
-                errorCodeMSG = screenState.errorCodeMessage
+        is LoginState.LoginFailure -> LaunchedEffect(screenState) { actions(LoginActions.OnLoginFailure) }
+        is LoginState.ServerError -> LaunchedEffect(screenState) {
+            actions(
+                LoginActions.OnServerError(
+                    httpCode = screenState.httpCode ?: 0,
+                    errorCode = screenState.errorCode,
+                    errorCodeMSG = screenState.errorCodeMessage
+                )
             )
-        )
+        }
 
-        is LoginState.Success -> actions(LoginActions.OnSuccessFanLogin)
+        is LoginState.Success -> LaunchedEffect(screenState) { actions(LoginActions.OnSuccessFanLogin) }
         else -> LoginScreenContent(modifier = modifier, state = uIState, actions = actions)
     }
 }
