@@ -218,9 +218,9 @@ fun PasswordRecoveryOTPScreen(
         is PasswordRecoveryOTPState.ServerError -> {
             actions(
                 PasswordRecoveryOTPActions.OnServerError(
-                    httpCode = screenState.errorCode,
+                    httpCode = screenState.httpCode,
                     errorCodeMessage = screenState.errorCodeMessage,
-                    errorCode = screenState.httpCode
+                    errorCode = screenState.errorCode
                 )
             )
         }
