@@ -37,8 +37,8 @@ fun PasswordRecoveryResetScreen(
 ) {
     // Only Idle draws the form. Every other state draws nothing and forwards the outcome through
     // actions, so the handler decides what follows, such as navigation or an error screen. That
-    // call runs during composition, so it runs again whenever this branch recomposes while the
-    // state stays the same.
+    // call runs in an effect keyed on the state, so it runs once per new state and not again
+    // when this branch recomposes while the state stays the same.
     when (val screenState = uIState.screenState) {
         is PasswordRecoveryResetState.Idle -> {
             PasswordRecoveryResetContent(
@@ -50,35 +50,45 @@ fun PasswordRecoveryResetScreen(
         }
 
         is PasswordRecoveryResetState.Success ->
-            actions(PasswordRecoveryResetActions.OnSuccessPasswordSaved)
+            LaunchedEffect(screenState) {
+                actions(PasswordRecoveryResetActions.OnSuccessPasswordSaved)
+            }
 
         is PasswordRecoveryResetState.PasswordSaveError ->
-            actions(
-                PasswordRecoveryResetActions.OnPasswordSaveError(
-                    errorCode = screenState.errorCode,
-                    errorCodeMessage = screenState.errorCodeMessage,
-                ),
-            )
+            LaunchedEffect(screenState) {
+                actions(
+                    PasswordRecoveryResetActions.OnPasswordSaveError(
+                        errorCode = screenState.errorCode,
+                        errorCodeMessage = screenState.errorCodeMessage,
+                    ),
+                )
+            }
 
         is PasswordRecoveryResetState.ServerError ->
-            actions(PasswordRecoveryResetActions.OnServerError)
+            LaunchedEffect(screenState) {
+                actions(PasswordRecoveryResetActions.OnServerError)
+            }
 
         is PasswordRecoveryResetState.ExpiredCode -> {
-            actions(
-                PasswordRecoveryResetActions.OnExpiredCodeError(
-                    errorCode = screenState.errorCode,
-                    errorMessage = screenState.errorMessage,
-                ),
-            )
+            LaunchedEffect(screenState) {
+                actions(
+                    PasswordRecoveryResetActions.OnExpiredCodeError(
+                        errorCode = screenState.errorCode,
+                        errorMessage = screenState.errorMessage,
+                    ),
+                )
+            }
         }
 
         is PasswordRecoveryResetState.InvalidCode -> {
-            actions(
-                PasswordRecoveryResetActions.OnInvalidCodeError(
-                    errorCode = screenState.errorCode,
-                    errorMessage = screenState.errorMessage,
-                ),
-            )
+            LaunchedEffect(screenState) {
+                actions(
+                    PasswordRecoveryResetActions.OnInvalidCodeError(
+                        errorCode = screenState.errorCode,
+                        errorMessage = screenState.errorMessage,
+                    ),
+                )
+            }
         }
     }
 }
