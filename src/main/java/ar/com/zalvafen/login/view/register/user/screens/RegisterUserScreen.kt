@@ -40,15 +40,16 @@ fun RegisterUserScreen(
     actions: (RegisterUserActions) -> Unit,
     baseLoginActions: (BaseLoginActions) -> Unit,
 ) {
-    // On Success the action is sent straight from composition and nothing is drawn. It runs again
-    // on every recomposition until the state leaves Success, so the receiver must tolerate
-    // repeated OnValidLineNumber calls.
+    // On Success the action is sent once from an effect and nothing is drawn. It is sent again
+    // only when the state leaves Success and later returns to it.
     if (uIState.screenState is RegisterUserState.Success) {
-        actions(
-            RegisterUserActions.OnValidLineNumber(
-                lineNumber = uIState.lineNumber.textValue
+        LaunchedEffect(uIState.screenState) {
+            actions(
+                RegisterUserActions.OnValidLineNumber(
+                    lineNumber = uIState.lineNumber.textValue
+                )
             )
-        )
+        }
     } else {
         // Registration is shown as step 1 of 3 in the stepper.
         StepperIndicator(
