@@ -116,9 +116,16 @@ class LoginViewModel(
                     )
                     return@launch
                 }
-                // If the user info cannot be converted, the coroutine returns without any state
-                // change, so the loader stays visible.
-                val userData = with(UserDataUtils) { userInfo.toUserData() } ?: return@launch
+                // If the user info cannot be converted, a server error is shown and the coroutine
+                // returns.
+                val userData = with(UserDataUtils) { userInfo.toUserData() } ?: run {
+                    showServerError(
+                        999,
+                        999,
+                        "No se pudo obtener la información del usuario de ForgeRock"
+                    )
+                    return@launch
+                }
                 processUserLogin(userData)
             } catch (e: Exception) {
                 // The timeout and required checks must come before the general
@@ -267,12 +274,12 @@ class LoginViewModel(
     }
     /**
      * Splits the exception message on commas and drops trailing empty pieces. Only a message with
-     * exactly three parts is read as a recaptcha error, and its third part carries the code. The
-     * `!!` throws if the message is null, and this runs outside the try block.
+     * exactly three parts is read as a recaptcha error, and its third part carries the code. A
+     * null message is read as empty and reported as an unhandled error.
      */
     private fun checkRecaptchaLoginError(exception: Exception) {
         val recaptchaErrors = exception
-            .message!!
+            .message.orEmpty()
             .split(",".toRegex())
             .dropLastWhile { it.isEmpty() }
             .toTypedArray()
