@@ -150,14 +150,14 @@ class PasswordlessLoginOTPViewModel(
             clearOTPFieldError()
             try {
                 forgerockRepository.loginOTP(getFullOtp())
-                // A null user info shows a server error. A user info that UserDataUtils cannot
-                // convert shows nothing, and the loader stays visible.
+                // A null user info, or one that UserDataUtils cannot convert, shows a server
+                // error.
                 forgerockRepository.getUserInfo()
                     ?.let {
                         val userData = with(UserDataUtils) { it.toUserData() }
                         userData?.let { data ->
                             processUserLogin(data)
-                        }
+                        } ?: showServerError()
                         // Unit keeps the let block non-null, so showServerError runs only when
                         // getUserInfo returns null.
                         Unit
@@ -268,9 +268,8 @@ class PasswordlessLoginOTPViewModel(
                 when (exception) {
                     is AuthenticationException -> {
                         val resp = exception.statusCode
-                        // Only a 401 changes the screen here. It maps to a low reCAPTCHA score or
-                        // an invalid user. Any other authentication status leaves the screen in
-                        // SendingOTPCode.
+                        // A 401 maps to a low reCAPTCHA score or an invalid user. Any other
+                        // authentication status shows a server error.
                         when (resp) {
                             401 -> {
                                 if (ReCaptchaUtils.isLowScoreError(exception)) {
@@ -280,7 +279,7 @@ class PasswordlessLoginOTPViewModel(
                                 }
                             }
 
-                            else -> {}
+                            else -> showServerError()
                         }
                     }
 
