@@ -316,6 +316,7 @@ abstract class BaseLoginActivity : AppCompatActivity() {
         // The receiver is kept so the LoginScreen call inside the setContent lambda is made on
         // this activity.
         val baseActivity = this
+        backAction?.let { onBackPressedDispatcher.addCallback(owner = this, onBackPressedCallback = BackPressCallback(action = it)) }
 
         setContent {
             Column(
