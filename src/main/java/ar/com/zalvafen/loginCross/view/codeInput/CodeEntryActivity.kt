@@ -33,6 +33,7 @@ import app.login.analytics.InlineErrorAnalyticsInteractor
 class CodeEntryActivity : BaseLoginActivity(), OTPReceiverListener {
     lateinit var smsBroadcastReceiver: SMSBroadcastReceiver
     lateinit var otpCodeEntryContract: ActivityResultLauncher<Intent>
+    private var viewModelIsNew = false
 
     companion object {
         // Prefixing with the class name keeps this extra key from colliding with extras from other
@@ -73,7 +74,10 @@ class CodeEntryActivity : BaseLoginActivity(), OTPReceiverListener {
         // view model and its timer survive configuration changes.
         private fun createViewModel(activity: CodeEntryActivity): CodeEntryViewModel {
             val errorMessageProvider: (CodeValidationError) -> String = { error -> getErrorMessage(activity, error) }
-            val viewModelInitializer: () -> CodeEntryViewModel = { buildViewModel(activity, errorMessageProvider) }
+            val viewModelInitializer: () -> CodeEntryViewModel = {
+                activity.viewModelIsNew = true
+                buildViewModel(activity, errorMessageProvider)
+            }
             return ViewModelProvider(
                 activity,
                 BaseViewModelFactory(viewModelInitializer)
@@ -161,7 +165,11 @@ class CodeEntryActivity : BaseLoginActivity(), OTPReceiverListener {
 
         val username = intent.getStringExtra(userIdKey)
         // Sets the empty code model before the screen content and the first code request use it.
-        showCodeInput()
+        // A view model retained across a configuration change keeps its typed digits.
+        viewModel
+        if (viewModelIsNew) {
+            showCodeInput()
+        }
 
         smsBroadcastReceiver = setupSmsReceiver(this)
 
@@ -173,8 +181,10 @@ class CodeEntryActivity : BaseLoginActivity(), OTPReceiverListener {
             content = { composeContent(this, username, isEmail) }
         )
 
-        // The first code is requested on every onCreate, including recreation after rotation.
-        viewModel.sendCode(isInternetAvailable(this), username)
+        // The first code is requested only when the view model is newly built, not after rotation.
+        if (viewModelIsNew) {
+            viewModel.sendCode(isInternetAvailable(this), username)
+        }
         viewModel.trackScreen()
     }
 
