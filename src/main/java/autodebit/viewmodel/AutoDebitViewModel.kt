@@ -49,10 +49,9 @@ class AutoDebitViewModel(
                     // fetched.
                     analyticsInteractor.trackAdhesionStatus(detail.isSubscribed)
                     if (detail.rejectedStatus == RejectedStatus.HARD_REJECTION_REASON) {
-                        // A hard rejection sets the state here, but execution continues: a
-                        // subscribed detail sets it again, and an unsubscribed one still fetches
-                        // the banner, which overwrites this state.
+                        // A hard rejection sets the state here and stops; no banner is fetched.
                         detailState = SuccessState(AutoDebitScreenUIState(autoDebitData = detail))
+                        return@launch
                     }
                     if (detail.isSubscribed) {
                         detailState = SuccessState(AutoDebitScreenUIState(autoDebitData = detail))
