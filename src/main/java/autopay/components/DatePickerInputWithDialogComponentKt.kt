@@ -45,10 +45,10 @@ fun DatePickerInputWithDialogComponent(
         modifier = modifier
     ) {
         if (isDialogOpen) {
-            // The dialog is seeded with minDate, not selectedDate. Picking a date reports
+            // The dialog is seeded with selectedDate, or minDate when nothing is selected. Picking a date reports
             // DateSelected and leaves the dialog open. Only the dismiss button or a dismiss request closes it.
             CustomDatePickerDialog(
-                initialDate = minDate,
+                initialDate = selectedDate ?: minDate,
                 onDateSelected = { date -> onAction(DatePickerAction.DateSelected(date)) },
                 onDismissButton = { date ->
                     isDialogOpen = false
