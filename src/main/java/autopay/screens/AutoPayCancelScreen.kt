@@ -10,6 +10,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -140,16 +141,20 @@ fun AutoPayConfirmCancelStartScreen(
         is SuccessState -> {
             // The loader shown on LoadingState is not hidden here, so the receiver of
             // OnConfirmSuccess is left to move on from the loading screen.
-            autoPayCancelActions(AutopayEvent.OnConfirmSuccess)
+            LaunchedEffect(state) {
+                autoPayCancelActions(AutopayEvent.OnConfirmSuccess)
+            }
         }
 
         is ErrorResponse -> {
             // The loader is hidden before the error event so the error handling does not appear
             // under a visible loader.
-            whiteBaseActions(ScreenEvent.HideLoaderEvent)
-            autoPayCancelActions(
-                AutopayEvent.OnTransactionError(state)
-            )
+            LaunchedEffect(state) {
+                whiteBaseActions(ScreenEvent.HideLoaderEvent)
+                autoPayCancelActions(
+                    AutopayEvent.OnTransactionError(state)
+                )
+            }
         }
 
         else -> {
