@@ -1,5 +1,6 @@
 package autopay.screens
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Text
@@ -20,8 +21,9 @@ import ui.theme.AppTypography
 internal object AutoPaySelectAmountScreenSingletons {
     @Composable
     fun LazyItemScope.ItemHeader() {
-        // The banner and the title are emitted side by side inside one item, so they scroll
-        // together as a single row.
+        // The banner and the title are stacked in a column inside one item, so they scroll
+        // together as a single block.
+        Column {
         InformativeBanner(
             modifier = Modifier.padding(top = 24.dp),
             iconRes = DrawableIds.informativeBannerIcon,
@@ -40,5 +42,6 @@ internal object AutoPaySelectAmountScreenSingletons {
             )
 
         )
+        }
     }
 }
