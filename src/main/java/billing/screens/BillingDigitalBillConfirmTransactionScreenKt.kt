@@ -14,6 +14,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -54,9 +55,10 @@ fun BillingDigitalBillConfirmTransactionScreen(
     onWhiteBaseActions: (event: ScreenEvent) -> Unit,
     onDigitalBillConfirmationActions: (event: EmailSubscriptionAction) -> Unit,
 ) {
-    // Any non-null UI state replaces the content entirely. The callbacks below run during
-    // composition, so they fire again on every recomposition while the same state is held.
+    // Any non-null UI state replaces the content entirely. The callbacks below run in an effect
+    // keyed on the state, so they fire once for each new state rather than on every recomposition.
     uiState?.let {
+        LaunchedEffect(it) {
         when (it) {
             is SuccessState -> {
                 // On success only the confirmation callback is notified. No HideLoaderEvent is
@@ -85,6 +87,7 @@ fun BillingDigitalBillConfirmTransactionScreen(
                 onWhiteBaseActions(ScreenEvent.ShowGenericErrorEvent(it))
 
             }
+        }
         }
     } ?: run {
         // The content is only shown while there is no UI state to handle
