@@ -77,7 +77,7 @@ object CameraSetup {
                     croppedRect.height()
                 )
 
-                val inputImage = InputImage.fromBitmap(croppedBitmap, imageProxy.imageInfo.rotationDegrees)
+                val inputImage = InputImage.fromBitmap(croppedBitmap, 0)
 
                 // Asynchronous: the frame stays open until the complete listener fires, on success
                 // or failure.
