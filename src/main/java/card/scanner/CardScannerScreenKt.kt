@@ -123,9 +123,10 @@ fun CardScannerScreen(
     }
 
     if (isProcessing.value) {
-        // Runs during composition, so it is sent on every recomposition while the dialog is shown,
-        // not once per timeout.
-        cardScannerActions(CardScanEvent.OnTrackScanDialog(StringResourceIds.scanTimeoutTitle))
+        // Sent once each time the dialog enters composition, not on every recomposition.
+        LaunchedEffect(Unit) {
+            cardScannerActions(CardScanEvent.OnTrackScanDialog(StringResourceIds.scanTimeoutTitle))
+        }
 
         val title = stringResource(StringResourceIds.scanTimeoutTitle)
         val message0 = stringResource(StringResourceIds.scanTimeoutMessage)
