@@ -128,7 +128,12 @@ public class SlideSwitch extends FrameLayout implements Checkable {
         public boolean onTouch(View v, MotionEvent event) {
             // A confirmed tap flips the state and consumes the event, skipping drag handling.
             if (SlideSwitch.this.gestureDetector.onTouchEvent(event)) {
-                SlideSwitch.this.applyCheckedLayout();
+                if (SlideSwitch.this.orientation == 1) {
+                    SlideSwitch.this.cancelAnimation();
+                    SlideSwitch.this.layoutVertical(SlideSwitch.this.isChecked() ? SlideSwitch.this.getHeight() : 0);
+                } else {
+                    SlideSwitch.this.applyCheckedLayout();
+                }
                 return true;
             } else {
                 float rawX = event.getRawX();
@@ -212,12 +217,12 @@ public class SlideSwitch extends FrameLayout implements Checkable {
         params.gravity = gravity;
         this.switchButton.setLayoutParams(params);
 
-        // onText is always set here, whatever the checked state.
-        this.switchButton.setText(this.onText);
+        // The text and drawable follow the checked state.
+        this.switchButton.setText(this.checked ? this.onText : this.offText);
         this.switchButton.setTextColor(this.textColor);
         this.switchButton.setOnTouchListener(this.touchListener);
         this.sliderButton = this.switchButton;
-        this.sliderButton.setBackgroundDrawable(this.checkedDrawable);
+        this.sliderButton.setBackgroundDrawable(this.checked ? this.checkedDrawable : this.uncheckedDrawable);
     }
 
     public final void initPanels() {
@@ -271,9 +276,15 @@ public class SlideSwitch extends FrameLayout implements Checkable {
         TypedArray a = context.obtainStyledAttributes(attrs, Styleables.slideSwitch);
         this.checked = a.getBoolean(Styleables.slideSwitchChecked, false);
         this.orientation = a.getInt(Styleables.slideSwitchOrientation, 0);
-        // getString returns null when the attribute is missing, replacing the "Si"/"No" defaults.
-        this.onText = a.getString(Styleables.slideSwitchTextOn);
-        this.offText = a.getString(Styleables.slideSwitchTextOff);
+        // getString returns null when the attribute is missing; the "Si"/"No" defaults are kept then.
+        String textOn = a.getString(Styleables.slideSwitchTextOn);
+        if (textOn != null) {
+            this.onText = textOn;
+        }
+        String textOff = a.getString(Styleables.slideSwitchTextOff);
+        if (textOff != null) {
+            this.offText = textOff;
+        }
         this.textColor = a.getColor(Styleables.slideSwitchTextColor, this.textColor);
         this.backgroundColor = a.getColor(Styleables.slideSwitchBackgroundColor, this.backgroundColor);
         if (a.getDrawable(Styleables.slideSwitchDrawableOff) != null) {
@@ -443,8 +454,8 @@ public class SlideSwitch extends FrameLayout implements Checkable {
             case 0:
                 if (checked) {
                     this.sliderButton.setText(this.onText);
-                    // 5 is Gravity.RIGHT and 3 is Gravity.LEFT; in the vertical branch gravity
-                    // stays 0.
+                    // 5 is Gravity.RIGHT and 3 is Gravity.LEFT; the vertical branch uses TOP (48)
+                    // and BOTTOM (80).
                     gravity = 5;
                     this.sliderButton.setBackgroundDrawable(this.checkedDrawable);
                 } else {
@@ -455,8 +466,10 @@ public class SlideSwitch extends FrameLayout implements Checkable {
                 break;
             case 1:
                 if (checked) {
+                    gravity = 48;
                     layoutVertical(0);
                 } else {
+                    gravity = 80;
                     layoutVertical(getHeight());
                 }
                 break;
