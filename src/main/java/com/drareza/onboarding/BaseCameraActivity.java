@@ -55,9 +55,8 @@ public abstract class BaseCameraActivity extends AppCompatActivity {
 
     private void restoreFontScale() {
         int size = getScreenLayoutSize();
-        if (size == Configuration.SCREENLAYOUT_SIZE_SMALL) {
-            // If no cap was ever applied, originalFontScale is still 0 and this writes a font
-            // scale of 0.
+        if (size == Configuration.SCREENLAYOUT_SIZE_SMALL && originalFontScale != 0) {
+            // If no cap was ever applied, originalFontScale is still 0 and nothing is restored.
             getResources().getConfiguration().fontScale = originalFontScale;
             getResources().updateConfiguration(getResources().getConfiguration(), getResources().getDisplayMetrics());
         }
