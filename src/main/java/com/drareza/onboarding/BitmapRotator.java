@@ -211,9 +211,9 @@ public abstract class BitmapRotator {
 		int n = 0;
 		int[] pixels= new int[width*height];
 		bitmap.getPixels(pixels,0,width,0,0,width,height);
-		int r =0; //total Red val pixels
-		int g = 0;//total Green val pixels
-		int b = 0;//total Blue val pixels
+		long r =0; //total Red val pixels
+		long g = 0;//total Green val pixels
+		long b = 0;//total Blue val pixels
 		for (int i=0; i < pixels.length;i+=skipIndex){
 			int color = pixels[i];
 			r+=Color.red(color);
@@ -221,7 +221,7 @@ public abstract class BitmapRotator {
 			b+=Color.blue(color);
 			n++;
 		}
-		return (r+b+g)/(n*3);
+		return (int) ((r+b+g)/(n*3L));
 	}
 
 	public static Drawable getDrawable(int drawableId, int tint, Context context){
