@@ -951,13 +951,16 @@ public class CameraSource extends FocusHelper {
 		PreviewSizePair bestSize = null;
 		for (PreviewSizePair sizePair : validPreviewSizes) {
 			Size size2 = sizePair.getPictureSize();
+			if (size2 == null) {
+				continue;
+			}
 			int diff = Math.abs(size2.getWidth() - desiredWidth) + Math.abs(size2.getHeight() - desiredHeight);
 			if (diff < minDiff) {
 				minDiff = diff;
 				bestSize = sizePair;
 			}
 		}
-		return bestSize.getPictureSize();
+		return bestSize == null ? null : bestSize.getPictureSize();
 	}
 
 	/**
