@@ -359,7 +359,7 @@ public class EmulatorDetector {
             String propName = property.first;
             String propValue = getSystemProperty(context, propName);
 
-            if (property.second == null && propValue != null) foundProps++;
+            if (property.second == null && propValue != null && !propValue.isEmpty()) foundProps++;
 
             if (propValue != null && property.second != null && propValue.contains(property.second)) {
                 foundProps++;
