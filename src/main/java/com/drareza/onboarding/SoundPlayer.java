@@ -99,15 +99,18 @@ public abstract class SoundPlayer {
     }
 
     /**
-     * Plays the raw resource 500 ms later on a timer thread. Neither the player nor the timer is
-     * kept or released here.
+     * Plays the raw resource 500 ms later on a timer thread. The timer is cancelled after it runs,
+     * and the player releases itself when playback completes.
      */
     public static void playAfterDelay(final int resourceId, final Context context) {
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                MediaPlayer.create(context, resourceId).start();
+                timer.cancel();
+                MediaPlayer player = MediaPlayer.create(context, resourceId);
+                player.setOnCompletionListener(SoundPlayer::release);
+                player.start();
             }
         }, 500);
     }
