@@ -101,11 +101,22 @@ public class VuBarcodeScanner {
     }
 
     /**
-     * Called on every completion, success included, so onError always fires after any onBarcode
-     * calls.
+     * Called on every completion, success included; onError fires only when the task did not
+     * succeed or no barcode was reported through onBarcode, so each scan ends in one of the two.
      */
     private static void notifyComplete(ScanCallback callback, Task<List<com.google.mlkit.vision.barcode.common.Barcode>> task) {
-        callback.onError();
+        boolean reported = false;
+        if (task.isSuccessful() && task.getResult() != null) {
+            for (com.google.mlkit.vision.barcode.common.Barcode b : task.getResult()) {
+                if (b.getRawBytes() != null) {
+                    reported = true;
+                    break;
+                }
+            }
+        }
+        if (!reported) {
+            callback.onError();
+        }
     }
 
     private String toText(com.google.mlkit.vision.barcode.common.Barcode barcode) {
