@@ -288,7 +288,7 @@ public class DocumentBackActivity extends DocumentActivity {
                 // In portrait mode the frame rotation is ignored and 1 is used for every frame.
                 responseCode = documentParameters.isEnablePortraitMode() ? 1 : rotation;
                 addExtraImage(GestureLabels.rotateByQuarterTurns(currentImage, responseCode));
-            } else if(isCaptureTimedOut()) {
+            } else if(!errorOccurred && isCaptureTimedOut()) {
                 onScanFinished();
             }
         }
