@@ -416,7 +416,11 @@ public class DocumentFrontActivity extends DocumentActivity {
         }
         // Face detection runs on every frame that has an image, even when the scan above was
         // skipped.
-        Face face=detector.detectFromBitmap(this.currentImage);
+        FaceDetector activeDetector = detector;
+        if (activeDetector == null) {
+            return;
+        }
+        Face face=activeDetector.detectFromBitmap(this.currentImage);
         if(face==null || errorOccurred || captureBlocked || processing){
             return;
         }else{
