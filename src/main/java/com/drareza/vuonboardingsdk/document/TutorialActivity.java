@@ -108,7 +108,7 @@ public class TutorialActivity extends BaseCameraActivity {
             tutorialMessage.setVisibility(View.GONE);
         }
 
-        if (nextLabel != "") {
+        if (!"".equals(nextLabel)) {
             nextButton.setVisibility(View.GONE);
             nextButtonLabel.setVisibility(View.VISIBLE);
             nextButtonLabel.setText(nextLabel);
