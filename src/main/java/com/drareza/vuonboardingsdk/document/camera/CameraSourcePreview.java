@@ -54,6 +54,7 @@ public class CameraSourcePreview extends ViewGroup {
     public void setCameraSource(CameraSource cameraSource) throws IOException {
         if (cameraSource == null) {
             this.stopCamera();
+            this.pendingStart = false;
         }
 
         this.cameraSource = cameraSource;
