@@ -190,6 +190,8 @@ public class MediaRecordComponent {
             screenRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            screenRecorder.release();
+            screenRecorder = null;
         }
     }
 
@@ -270,6 +272,9 @@ public class MediaRecordComponent {
      * the service time to reach the foreground.
      */
     public void start(Integer resultCode, Intent data) {
+        if (screenRecorder == null) {
+            return;
+        }
         activity.startService(new Intent(activity, MediaRecorderService.class));
         new Handler().postDelayed(() -> {
             mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
@@ -289,8 +294,8 @@ public class MediaRecordComponent {
             screenRecorder.stop();
             // Resetting returns the recorder to its initial state so it can be configured again.
             screenRecorder.reset();
-            mediaProjection = null;
             stopRecordScreen();
+            mediaProjection = null;
             return fileScreenRecord;
         }
 
