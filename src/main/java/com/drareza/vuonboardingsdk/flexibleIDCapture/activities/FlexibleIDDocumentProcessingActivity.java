@@ -70,8 +70,8 @@ public class FlexibleIDDocumentProcessingActivity extends AppCompatActivity {
         }
         // The back document is tried only when the front gave no face, so a front face is never
         // overwritten by a back one.
-        boolean frontOk = isDetectionRequired(true)
-                && (hasLivePortrait || (frontDoc != null && extractAndStoreFace(frontDoc)));
+        boolean frontOk = hasLivePortrait
+                || (isDetectionRequired(true) && frontDoc != null && extractAndStoreFace(frontDoc));
         if (isDetectionRequired(false) && backDoc != null && !frontOk) extractAndStoreFace(backDoc);
         // RESULT_OK is returned even when no face was found; the result screen handles the missing
         // face.
