@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.drareza.onboarding.BitmapRotator;
 import com.drareza.onboarding.StatusBarHelper;
@@ -23,7 +24,7 @@ public class FlexibleIDTutorialActivity extends AppCompatActivity {
 
     private void setupView() {
         bindOkButton();
-        int primaryColor = getIntent().getIntExtra("primaryColor", R.color.newPrimary);
+        int primaryColor = getIntent().getIntExtra("primaryColor", ContextCompat.getColor(this, R.color.newPrimary));
         applyThemeColorOnUiThread(primaryColor);
     }
 
@@ -55,7 +56,7 @@ public class FlexibleIDTutorialActivity extends AppCompatActivity {
     private void applyButtonTheme(int primaryColor, Button okButton) {
         StatusBarHelper.setColor(this, primaryColor);
         // The primary colour extra tints the OK button background; without the extra the default
-        // is the resource id, not a colour value.
+        // is the resolved newPrimary colour value.
         okButton.setBackground(BitmapRotator.getDrawable(R.drawable.btn_ok_bg, primaryColor, this));
     }
 }
