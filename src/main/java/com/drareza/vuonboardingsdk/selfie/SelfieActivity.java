@@ -637,6 +637,7 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
         final Activity thisActivity = this;
 
         View.OnClickListener listener = view -> ActivityCompat.requestPermissions(thisActivity, permissions, 2);
+        listener.onClick(cameraPreview);
     }
 
     private boolean isCameraSourceRunning() {
@@ -1461,8 +1462,8 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
     // continues only if the same gesture is still active after the delay
     private void onInstructionTimeout(String gestureKey) {
         // The key check stops a stale delayed callback from advancing a later gesture.
-        // currentGesture must not be null here, or the call throws.
-        if(gestureKey.equals(currentGesture.getInstruction())) {
+        // A reset may have cleared currentGesture, in which case nothing is advanced.
+        if(currentGesture != null && gestureKey.equals(currentGesture.getInstruction())) {
             advanceGesture();
         }
     }
