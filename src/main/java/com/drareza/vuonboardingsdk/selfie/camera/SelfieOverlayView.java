@@ -78,8 +78,12 @@ public class SelfieOverlayView extends LinearLayout {
         if(backgroundColor == null || backgroundColor.isEmpty()){
             paint.setColor(getResources().getColor(R.color.white));
         }else{
-            // Any non-empty value must be a colour string Color.parseColor accepts, or it throws.
-            paint.setColor(Color.parseColor(backgroundColor));
+            // A non-empty value that Color.parseColor rejects falls back to white.
+            try {
+                paint.setColor(Color.parseColor(backgroundColor));
+            } catch (IllegalArgumentException e) {
+                paint.setColor(getResources().getColor(R.color.white));
+            }
         }
         overlayCanvas.drawRect(rectF, paint);
         paint.setColor(Color.TRANSPARENT);
