@@ -222,10 +222,9 @@ public class VUOnboardingSDK {
                 public void onResponse(Call call, Response response) {
 
                     // The logger stays enabled only if the response, its data and a non-empty
-                    // version are all present. Any missing piece disables it. getVersion() is
-                    // called without a null check, so a null version throws instead of disabling
-                    // the logger.
-                    if (response != null && response.body() != null && ((OnboardingLogInfoResponse) response.body()).getData() != null && !((OnboardingLogInfoResponse) response.body()).getData().getVersion().isEmpty()) {
+                    // version are all present. Any missing piece disables it, including a null
+                    // version.
+                    if (response != null && response.body() != null && ((OnboardingLogInfoResponse) response.body()).getData() != null && ((OnboardingLogInfoResponse) response.body()).getData().getVersion() != null && !((OnboardingLogInfoResponse) response.body()).getData().getVersion().isEmpty()) {
                         new StringBuilder().append("ONBOARDING_LOG: ").append(((OnboardingLogInfoResponse) response.body()).getMessage()).append(" ").append(SessionState.getInstance().getVideoPath());
                     } else disableLogger();
 
@@ -693,7 +692,9 @@ public class VUOnboardingSDK {
                 LogUtils.log(SessionState.getInstance().getVideoPath(), "initTraceTransaction", (GenericResponse) response.body(), response.code());
                 // The trace id is stored through setPhotoPath. That same slot is the one the other
                 // calls read when they set traceId or captureLogTraceId.
-                SessionState.getInstance().setPhotoPath(((InitTraceTransactionResponse) response.body()).getTraceId());
+                if (response.body() != null) {
+                    SessionState.getInstance().setPhotoPath(((InitTraceTransactionResponse) response.body()).getTraceId());
+                }
                 callback.onResult(response);
             }
 
