@@ -100,7 +100,10 @@ public class OnboardingLoader {
                             || SessionState.getInstance().getGestureName().isEmpty())) {
                         // The signature is computed over the original body before the other
                         // headers are added. header() replaces any earlier X-Signature.
-                        requestBuilder.header("X-Signature", generateHash(chain.request()));
+                        String signature = generateHash(chain.request());
+                        if (signature != null) {
+                            requestBuilder.header("X-Signature", signature);
+                        }
                     }
 
                     // aditional headers
@@ -148,8 +151,8 @@ public class OnboardingLoader {
     }
 
     /**
-     * Returns null when there is no body or when hashing fails. OkHttp drops a header whose value
-     * is null by throwing, so the interceptor is affected too.
+     * Returns null when there is no body or when hashing fails. OkHttp rejects a header whose value
+     * is null by throwing, so the interceptor leaves the header out in that case.
      */
     private String generateHash(Request request) {
         String hash = null;
