@@ -152,6 +152,10 @@ public final class ClientInfo {
         NetworkCapabilities networkCapabilities = manager.getNetworkCapabilities(network);
         // Without this null check, a network that disappeared between the two calls would make
         // this throw.
+        if (networkCapabilities == null) {
+            Logger.debug("ORAClientInfo", "Network is not available. Will return: \"unknown\"");
+            return networkType;
+        }
         if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) return "WiFi";
         if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
             // Cellular without phone-state permission reports the generic "mobile-data" instead of
