@@ -23,7 +23,7 @@ public final class EventBus extends Observable {
     /**
      * Posts the specified event to the bus.
      */
-    public void notifyEvent(EventType type, Object data) {
+    public synchronized void notifyEvent(EventType type, Object data) {
         // Observable only notifies when the changed flag is set, so it has to be raised on every
         // post.
         this.setChanged();
