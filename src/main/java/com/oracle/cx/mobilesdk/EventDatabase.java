@@ -88,16 +88,18 @@ public class EventDatabase extends  SQLiteOpenHelper {
 
     public void insertEvent(Event eventData) {
         ContentValues values = new ContentValues();
-        // If the insert throws, the transaction is never ended.
+        // The transaction is ended even if the insert throws.
         database.beginTransaction();
-
-        //Insert values.
-        values.put("EventBody", SdkUtils.toJson(eventData.getParams()).toString());
-        if (-1 == database.insert("events", null, values)) {
-            throw new IllegalStateException("Unable to insert parameter into database.");
+        try {
+            //Insert values.
+            values.put("EventBody", SdkUtils.toJson(eventData.getParams()).toString());
+            if (-1 == database.insert("events", null, values)) {
+                throw new IllegalStateException("Unable to insert parameter into database.");
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
-        database.setTransactionSuccessful();
-        database.endTransaction();	
     }
 
     public void trimOldest(long count) {
