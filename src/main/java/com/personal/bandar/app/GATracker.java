@@ -246,6 +246,8 @@ public class GATracker {
     }
 
     public void storeUserId(String userid) {
+        if (!isConfigured())
+            return;
         tracker.set(KEY_ANALYTICS_USER_ID, userid);
     }
 
@@ -254,6 +256,8 @@ public class GATracker {
     }
 
     public void resetUserId() {
+        if (!isConfigured())
+            return;
         // An empty string takes the place of a cleared user id for later hits.
         tracker.set(KEY_ANALYTICS_USER_ID, "");
     }
