@@ -278,6 +278,10 @@ public abstract class BandarActivity extends AppCompatActivity
             // The shared response is consumed once; clearing it keeps another activity from
             // rendering the same container.
             bandarActivityUtils.clear();
+        } else if (containerDTO != null) {
+            // Recreated after the shared response was cleared: render the container restored from
+            // the saved state.
+            setContainerDTO(containerDTO, false);
         } else if (getClass().equals(BandarActivityConcrete.class) || getClass().equals(BandarApplication.get().getConfig().getBandarActivityBase())) {
             // Relaunch the application from its launch activity
             Intent restartIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
