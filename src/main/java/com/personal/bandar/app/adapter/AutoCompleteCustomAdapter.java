@@ -45,18 +45,16 @@ public class AutoCompleteCustomAdapter extends ArrayAdapter<String> implements F
 
                     ArrayList<String> list = new ArrayList<>();
                     for (String value : storedValues) {
-                        // Only the stored value is lowercased, not the constraint, so a constraint
-                        // with capitals matches nothing unless already lowercase.
-                        if (value.toLowerCase().contains(constraint)) {
+                        // Both the stored value and the constraint are lowercased before matching.
+                        if (value.toLowerCase().contains(constraint.toString().toLowerCase())) {
                             list.add(value);
                         }
                     }
-                    // resultList is replaced on the filtering thread, not in publishResults.
-                    resultList = list;
+                    // resultList is replaced in publishResults, not on the filtering thread.
 
                     // Assign the data to the FilterResults
-                    filterResults.values = resultList;
-                    filterResults.count = resultList.size();
+                    filterResults.values = list;
+                    filterResults.count = list.size();
                 }
                 return filterResults;
             }
@@ -65,6 +63,9 @@ public class AutoCompleteCustomAdapter extends ArrayAdapter<String> implements F
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // An empty or null result invalidates the list so the dropdown closes instead of
                 // showing stale rows.
+                if (results != null && results.values != null) {
+                    resultList = (ArrayList<String>) results.values;
+                }
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
                 } else {
