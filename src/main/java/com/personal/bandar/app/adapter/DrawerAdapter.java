@@ -34,9 +34,8 @@ public class DrawerAdapter extends ArrayAdapter<String> {
 	}
 
 	public DrawerAdapter(BandarActivity activity, BandarView sliderContainer) {
-		// Row count equals the container's child count, yet every row returns the same container
-		// view.
-		super(activity.getApplicationContext(), R.layout.item_sidemenu_menu, new String[sliderContainer.getChildCount()]);
+		// A single row holds the whole container view.
+		super(activity.getApplicationContext(), R.layout.item_sidemenu_menu, new String[1]);
 		this.activity = activity;
 		leftSideContainer = sliderContainer;
 	}
