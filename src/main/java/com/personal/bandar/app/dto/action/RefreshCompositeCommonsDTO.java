@@ -18,7 +18,7 @@ import org.json.JSONObject;
 @JsonSubTypes(value = {
         @JsonSubTypes.Type(name = SendFormActionDTO.ACTION_NAME, value = RefreshFragmentCommonsDTO.class),
         @JsonSubTypes.Type(name = DownloadFormActionDTO.ACTION_NAME, value = RefreshFragmentCommonsDTO.class),
-        @JsonSubTypes.Type(name = DownloadFilePDFActionDTO.ACTION_NAME, value = RefreshFragmentCommonsDTO.class),
+        @JsonSubTypes.Type(name = DownloadFilePDFActionDTO.ACTION_NAME, value = DownloadFilePDFActionDTO.class),
         @JsonSubTypes.Type(name = LogoutActionDTO.ACTION_NAME, value = LogoutActionDTO.class),
         @JsonSubTypes.Type(name = DownloadFileActionDTO.ACTION_NAME, value = DownloadFileActionDTO.class),
         @JsonSubTypes.Type(name = DownloadFilePDFActionDTO.ACTION_NAME, value = DownloadFilePDFActionDTO.class),
