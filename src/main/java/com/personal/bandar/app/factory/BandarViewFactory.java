@@ -47,6 +47,8 @@ public class BandarViewFactory {
 
 	private static final String TAG = BandarViewFactory.class.getSimpleName();
 
+	private static final List<Target> backgroundTargets = new ArrayList<Target>();
+
 	public static void addComponents(BandarActivity activity, ContainerDTO container, BandarView parent) {
 		if (container.components != null){
 			for (int i=0; i<container.components.length; i++) {
@@ -250,14 +252,17 @@ public class BandarViewFactory {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
 						viewGroup.setBackgroundDrawable(new BitmapDrawable(bitmap));
+						backgroundTargets.remove(this);
 					}
 					@Override
-					public void onBitmapFailed(Exception e, Drawable errorDrawable) {}
+					public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+						backgroundTargets.remove(this);
+					}
 					@Override
 					public void onPrepareLoad(Drawable placeHolderDrawable) { }
 				};
-				// The target is held only by this call, so Picasso may drop it before the load
-				// ends.
+				// The target is kept in a list until the load ends, so Picasso does not drop it.
+				backgroundTargets.add(imageBackgroundTarget);
 				Picasso.get().load(UriUtils.getEncoded(image.uri)).into(imageBackgroundTarget);
 			}
 
@@ -279,10 +284,11 @@ public class BandarViewFactory {
 		}
 		if (image.tintColor != null){
 			int color = ColorUtils.getColor(image.tintColor);
-			// For URI loads the drawable may not be set yet, so getDrawable can return null here.
+			// For URI loads the drawable may not be set yet, so the filter is set on the view,
+			// which applies it to the drawable once loaded.
 			Drawable drawable = img.getDrawable();
 			PorterDuffColorFilter filter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
-			drawable.mutate().setColorFilter(filter);
+			img.setColorFilter(filter);
 		}
 		return img;
 	}
