@@ -1,6 +1,7 @@
 package com.personal.bandar.app.factory;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -43,7 +44,11 @@ public class WebViewClientFactory {
                             || interceptors == null
                             || interceptors.length == 0) {  // External app.
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            context.startActivity(intent);
+                            try {
+                                context.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                // No app handles this link; it is consumed without effect.
+                            }
                             return true;
                         } else {  // Intercepted url with app scheme. Can be resolved internally.
                             Uri urlUri = Uri.parse(url);
@@ -53,7 +58,8 @@ public class WebViewClientFactory {
                             for (InterceptorDTO interceptor : interceptors) {
                                 if (url.contains(interceptor.match)) {
                                     RefreshCompositeCommonsDTO refreshCompositeCommons = new RefreshCompositeCommonsDTO();
-                                    refreshCompositeCommons.url = interceptor.url + "?" + urlUri.getQuery();
+                                    String query = urlUri.getQuery();
+                                    refreshCompositeCommons.url = query != null ? interceptor.url + "?" + query : interceptor.url;
                                     executeRefreshUrlRequest(activity, refreshCompositeCommons);
                                     break;
                                 }
