@@ -43,7 +43,7 @@ public class ButtonSetModelMapper {
 
     private ButtonSetAction getAction(DashboardActionComponentDTO[] buttons, int index) {
         // A short array leaves the missing slots null, and the presenter hides null slots.
-        if (buttons.length <= index) {
+        if (buttons == null || buttons.length <= index) {
             return null;
         }
         return getAction(buttons[index]);
