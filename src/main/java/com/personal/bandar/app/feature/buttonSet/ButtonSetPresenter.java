@@ -114,6 +114,9 @@ public class ButtonSetPresenter extends FeaturePresenter {
     @Override
     public int getDefaultTextColor() {
         int defaultTextColor;
+        if (model.getDefaultTextColor() == null) {
+            return Color.BLACK;
+        }
         try {
             defaultTextColor = Color.parseColor(model.getDefaultTextColor());
         } catch (IllegalArgumentException e) {
