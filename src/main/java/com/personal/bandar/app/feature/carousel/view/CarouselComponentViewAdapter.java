@@ -47,8 +47,8 @@ public class CarouselComponentViewAdapter extends RecyclerView.Adapter<CarouselC
         ComponentDTO componentItemDTO = items[position];
 
         ComponentView componentView = BandarViewFactory.getComponent(this.activity, componentItemDTO, this.bandarParent);
-        // A recycled holder keeps the views added on earlier binds, so the container can hold more
-        // than one component after scrolling.
+        // A recycled holder keeps the views added on earlier binds, so they are cleared first.
+        holder.container.removeAllViews();
         holder.container.addView(componentView);
 
         final ViewGroup.LayoutParams newParams = holder.container.getLayoutParams();
