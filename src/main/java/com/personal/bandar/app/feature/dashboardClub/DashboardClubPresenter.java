@@ -113,7 +113,9 @@ public class DashboardClubPresenter extends FeaturePresenter {
         int color = Color.BLACK;
 
         try {
-            color = Color.parseColor(model.getDefaultTextColor());
+            if (!Strings.isNullOrEmpty(model.getDefaultTextColor())) {
+                color = Color.parseColor(model.getDefaultTextColor());
+            }
         } catch (IllegalArgumentException e) {
             // invalid color string: keep black
         }
