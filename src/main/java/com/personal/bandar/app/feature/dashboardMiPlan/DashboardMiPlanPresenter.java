@@ -208,7 +208,7 @@ public class DashboardMiPlanPresenter extends FeaturePresenter {
     public int getDefaultTextColor() {
         try{
             return Color.parseColor(this.model.getDefaultTextColor());
-        }catch (IllegalArgumentException e){
+        }catch (IllegalArgumentException | NullPointerException e){
             return Color.BLACK;
         }
     }
