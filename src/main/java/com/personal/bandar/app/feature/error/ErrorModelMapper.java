@@ -80,7 +80,7 @@ public class ErrorModelMapper {
         String subtitle = dto.subtitleText;
         String subtitleColor = dto.subtitleColor;
         String details = dto.detailsText;
-        String detailsColor = dto.subtitleColor;
+        String detailsColor = dto.detailsColor;
         DashboardIcon icon = getDashboardIcon(dto.iconId);
         Runnable action = getRunnableAction(dto.events);
 
