@@ -33,6 +33,14 @@ public class TabsPresenter extends FeaturePresenter {
         }
     }
 
+    /**
+     * A header without icon gives an empty name, which the view resolves to no drawable; a null
+     * name would make its resource lookup throw.
+     */
+    private static String iconName(TabHeader header) {
+        return header.getIcon() == null ? "" : header.getIcon().getName();
+    }
+
     private void selectedTab(int tabIndex) {
         tab1Selected = false;
         tab2Selected = false;
@@ -68,8 +76,8 @@ public class TabsPresenter extends FeaturePresenter {
         } else if (modelList.size() > 1) {
             final TabModel first = modelList.get(0);
             TabHeader firstTabHeader = first.getHeader();
-            // From here on each shown tab needs a header with label and icon, or this throws.
-            view.displayTab1(firstTabHeader.getLabel().getText(), firstTabHeader.getIcon().getName());
+            // From here on each shown tab needs a header with label, or this throws.
+            view.displayTab1(firstTabHeader.getLabel().getText(), iconName(firstTabHeader));
 
             if (tab1Selected) {
                 view.changeColorTab1(firstTabHeader.getLabel().getTextColor(), firstTabHeader.getSelectedColor());
@@ -85,7 +93,7 @@ public class TabsPresenter extends FeaturePresenter {
         if (modelList.size() >= 2) {
             final TabModel second = modelList.get(1);
             TabHeader secondTabHeader = second.getHeader();
-            view.displayTab2(secondTabHeader.getLabel().getText(), secondTabHeader.getIcon().getName());
+            view.displayTab2(secondTabHeader.getLabel().getText(), iconName(secondTabHeader));
             if (tab2Selected) {
                 view.changeColorTab2(secondTabHeader.getLabel().getTextColor(), secondTabHeader.getSelectedColor());
                 view.displayTabContent(second.getContent());
@@ -98,7 +106,7 @@ public class TabsPresenter extends FeaturePresenter {
         if (modelList.size() >= 3) {
             final TabModel third = modelList.get(2);
             TabHeader thirdTabHeader = third.getHeader();
-            view.displayTab3(thirdTabHeader.getLabel().getText(), thirdTabHeader.getIcon().getName());
+            view.displayTab3(thirdTabHeader.getLabel().getText(), iconName(thirdTabHeader));
             if (tab3Selected) {
                 view.changeColorTab3(thirdTabHeader.getLabel().getTextColor(), thirdTabHeader.getSelectedColor());
                 view.displayTabContent(third.getContent());
