@@ -46,6 +46,10 @@ public class ContentTabsWebViewFragment extends TabFragment implements WebViewVi
     private ParamsDTO[] pendingParams;
     private OnAttachParam onAttachParam;
     /**
+     * The model URL as it was before any params were attached; kept across view recreation.
+     */
+    private String originalUrl;
+    /**
      * Set when one of the required params is of type "authenticate"; adds a bearer Authorization header to requests.
      */
     private boolean includeAuthorizationInUrlRequest;
@@ -143,6 +147,10 @@ public class ContentTabsWebViewFragment extends TabFragment implements WebViewVi
 
         includeAuthorizationInUrlRequest();
 
+        if (originalUrl == null) {
+            originalUrl = model.getUrl();
+        }
+
         pendingParams = model.getRequiredParams();
 
         // Param chain: each finished param calls addParams with the updated URL and the rest of
@@ -155,7 +163,7 @@ public class ContentTabsWebViewFragment extends TabFragment implements WebViewVi
 
             @Override
             public void onCancel() {
-                loadUrl(model.getUrl());
+                loadUrl(originalUrl);
             }
 
             @Override
@@ -166,7 +174,7 @@ public class ContentTabsWebViewFragment extends TabFragment implements WebViewVi
 
         // An empty non-null params array goes straight to loading through addParams.
         if (model.getRequiredParams() != null) {
-            addParams(model.getUrl(), pendingParams, onAttachParam);
+            addParams(originalUrl, pendingParams, onAttachParam);
         } else {
             loadUrl(model.getUrl());
         }
