@@ -41,6 +41,7 @@ import java.util.List;
 public final class TableFragment extends Fragment {
     private final String TAG = TableFragment.class.getSimpleName();
     private static final String KEY_CONTENT = "Fragment:Content";
+    private static final String KEY_POSITION = "Fragment:Position";
 
     private ContainerDTO dto;
     private TableFragmentDelegate mCallback;
@@ -223,6 +224,7 @@ public final class TableFragment extends Fragment {
             if (savedInstanceState.containsKey(KEY_CONTENT)) {
                 dto = (ContainerDTO) savedInstanceState.getSerializable(KEY_CONTENT);
             }
+            positionInMulti = savedInstanceState.getInt(KEY_POSITION, positionInMulti);
         }
 
         if (dto != null && dto.sideMenu != null) {
@@ -333,7 +335,7 @@ public final class TableFragment extends Fragment {
             return true;
         }
 
-        for (int i = 0; i < buttonMenuItems.size(); i++) {
+        for (int i = 0; buttonMenuItems != null && i < buttonMenuItems.size(); i++) {
             if ((buttonMenuItems.get(i).getMenuItem().getTitle().equals(item.getTitle()))
                     && "Search".equals(buttonMenuItems.get(i).getSubType())) {
                 item.expandActionView();
@@ -344,7 +346,7 @@ public final class TableFragment extends Fragment {
             }
         }
 
-        for (int i = 0; i < moreMenuItems.size(); i++) {
+        for (int i = 0; moreMenuItems != null && i < moreMenuItems.size(); i++) {
             if ((moreMenuItems.get(i).getMenuItem().getTitle().equals(item.getTitle()))) {
                 moreMenuItems.get(i).runAction();
                 return true;
@@ -360,5 +362,6 @@ public final class TableFragment extends Fragment {
 
         // The DTO is stored so that onCreate can restore it after re-creation.
         outState.putSerializable(KEY_CONTENT, dto);
+        outState.putInt(KEY_POSITION, positionInMulti);
     }
 }
