@@ -64,7 +64,7 @@ public class BandarPermissionManager {
         String[] permissions;
         String permissionName = getPermissionRequested(se);
 
-        if (myShouldShow(bandarActivity, permissionName)) {
+        if (permissionName != null && myShouldShow(bandarActivity, permissionName)) {
             permissions = new String[]{permissionName};
             ActivityCompat.requestPermissions(activity, permissions, PERMISSIONS_REQUEST_CODE_ONDEMAND);
         } else {
@@ -78,7 +78,7 @@ public class BandarPermissionManager {
      */
     private static String getPermissionRequested(SecurityException se) {
         String[] manifestPermissions = AndroidUtils.getManifestPermissions();
-        if (manifestPermissions != null) {
+        if (manifestPermissions != null && se.getMessage() != null) {
             for (String s : manifestPermissions) {
                 if (se.getMessage().contains(s)) {
                     return s;
@@ -209,7 +209,7 @@ public class BandarPermissionManager {
     private static String translatePermission(String permission, Activity activity) {
         String per = null;
 
-        switch (permission) {
+        switch (permission == null ? "" : permission) {
             case PERMISSION_EXTERNAL_STORAGE:
                 per = activity.getString(R.string.permission_external_storage);
                 break;
