@@ -83,7 +83,6 @@ public class CoachmarkManager {
         // The flag is set before showing so a check fired in the meantime cannot queue a second
         // post.
         activeCoachmark = true;
-        coachmarkObj.delegate.finishOk(coachmarkObj.activity, coachmarkObj.dto, coachmarkObj.component);
         final Thread t = new Thread(() -> runCoachmark(coachmarkObj));
         // The Thread object is only used as a Runnable here and is never started; the work runs on
         // the UI thread.
@@ -115,9 +114,10 @@ public class CoachmarkManager {
         // With a coachmarkId, the coachmark is shown once per install: the flag is saved before
         // showing and reset only if showing fails.
         if (dto.coachmarkId != null) {
-            // If this returns early, onCoachmarkClosed never runs and activeCoachmark stays true,
-            // which blocks later coachmarks.
+            // If this returns early, onCoachmarkClosed is posted so activeCoachmark is cleared and
+            // later coachmarks can still run.
             if (SharedPrefUtil.get().getBoolean(PREFIX_COACHMARK_SAVE + dto.coachmarkId, false)) {
+                new Handler().post(() -> onCoachmarkClosed());
                 return;
             }
 
@@ -154,6 +154,7 @@ public class CoachmarkManager {
             if (dto.coachmarkId != null) {
                 SharedPrefUtil.get().saveBoolean(PREFIX_COACHMARK_SAVE + dto.coachmarkId, false);
             }
+            new Handler().post(() -> onCoachmarkClosed());
         }
     }
 
