@@ -55,8 +55,9 @@ public class DialogManager {
             if (number == null && message == null) {
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.invalid_field), Toast.LENGTH_SHORT).show();
             } else {
-                // The SMS is sent from the original DTO, so any edits typed into the dialog fields
-                // are not used.
+                // The DTO is updated with the values typed into the dialog fields before sending.
+                data.number = number;
+                data.message = message;
                 SMSUtils.sendSMS(activity, data, null, delegate);
                 dialog.dismiss();
             }
