@@ -279,8 +279,10 @@ public class DownloadManager {
                 needAndroidPermission = true;
                 activity.runOnUiThread(new Thread(this::checkWriteStoragePermission));
             } catch (MalformedURLException | SocketTimeoutException e) {
+                uri = null;
                 LogUtils.e(TAG, e.toString());
             } catch (Exception e) {
+                uri = null;
                 LogUtils.e(TAG, e.toString());
             }
             return null;
@@ -312,8 +314,8 @@ public class DownloadManager {
 
         /**
          * The result is always null, so fileName is unused. Success is detected through uri, which
-         * openOutputStream sets before writing. On API 29 and up, a failure in the middle of a
-         * transfer would still look like success here.
+         * openOutputStream sets before writing. A failure in the middle of a transfer clears uri,
+         * so it is reported as a failure.
          */
         @Override
         public void onPostExecute(String fileName) {
@@ -382,8 +384,8 @@ public class DownloadManager {
         /**
          * Rewrites the success action's path to a uri other apps can open. Below M, it uses a
          * plain file uri built from the action's own path. Between M and Q, it uses the
-         * FileProvider uri of the downloaded file. Below Q, a non-share action leaves uri null, so
-         * even a completed download ends in the failure branch.
+         * FileProvider uri of the downloaded file. Below Q, a non-share action still gets a uri
+         * of the downloaded file, so a completed download reaches the success branch.
          */
         private void setLaunchShareActionPath() {
             if (actionDto.successAction instanceof LaunchShareActionDTO) {
@@ -402,6 +404,11 @@ public class DownloadManager {
                                     ".com.personal.bandar.provider", fileToDownload);
                 }
                 successAction.path = uri.toString();
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                uri = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? Uri.fromFile(fileToDownload)
+                        : FileProvider.getUriForFile(DownloadManager.this.activity,
+                        DownloadManager.this.activity.getApplicationContext().getPackageName() +
+                                ".com.personal.bandar.provider", fileToDownload);
             }
         }
 
