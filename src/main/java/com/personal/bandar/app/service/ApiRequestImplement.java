@@ -1,6 +1,8 @@
 package com.personal.bandar.app.service;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.URLUtil;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -167,7 +169,8 @@ public class ApiRequestImplement {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					apiRequestDelegate.onApiRequestFinishOk(newResponse, ApiRequestImplement.this.originalUrl);
+					final JSONObject finalResponse = newResponse;
+					activity.runOnUiThread(() -> apiRequestDelegate.onApiRequestFinishOk(finalResponse, ApiRequestImplement.this.originalUrl));
 				}
 				return super.parseNetworkError(error);
 			}
@@ -294,8 +297,11 @@ public class ApiRequestImplement {
 	 * network error gets -1.
 	 */
 	private void sendGACustomNetworkDiagnosis(ApiRequestDelegate apiRequestDelegate, VolleyError error) {
-		if (error.getCause() instanceof UnknownHostException && EXTERNAL_HOST_TEST_SUCCESS.equals(isUrlReachable())) {
-			apiRequestDelegate.onConnectionError(error.getMessage(), 367);
+		if (error.getCause() instanceof UnknownHostException) {
+			new Thread(() -> {
+				final int code = EXTERNAL_HOST_TEST_SUCCESS.equals(isUrlReachable()) ? 367 : -1;
+				new Handler(Looper.getMainLooper()).post(() -> apiRequestDelegate.onConnectionError(error.getMessage(), code));
+			}).start();
 		} else {
 			apiRequestDelegate.onConnectionError(error.getMessage(), -1);
 		}
