@@ -74,7 +74,7 @@ public class VolleyErrorHelper {
 
 	/**
 	 * Only HTTP 400 with status.code 1505 counts. A status code that is not numeric makes
-	 * Integer.parseInt throw NumberFormatException, which is not caught here.
+	 * Integer.parseInt throw NumberFormatException, which is caught and treated as no version error.
 	 */
 	public boolean isVersionError(VolleyError error) {
 		if (error.networkResponse != null && error.networkResponse.statusCode == 400) {
@@ -85,7 +85,7 @@ public class VolleyErrorHelper {
 				if (status != null && status.code != null && Integer.parseInt(status.code) == 1505) {
 					return true;
 				}
-			} catch (ParserError e) {
+			} catch (ParserError | NumberFormatException e) {
 				return false;
 			}
 		}
