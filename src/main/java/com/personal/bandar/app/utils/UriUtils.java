@@ -171,7 +171,7 @@ public class UriUtils {
         try {
             // A null value throws and ends in the empty string, the same as a failed decode.
             decoded = URLDecoder.decode(value, Xml.Encoding.UTF_8.toString());
-        } catch (NullPointerException | UnsupportedEncodingException e) {
+        } catch (NullPointerException | IllegalArgumentException | UnsupportedEncodingException e) {
             // Falls back to an empty string.
         }
 
