@@ -3,7 +3,7 @@ package com.personal.bandar.app.utils;
 import android.app.Activity;
 
 /**
- * Single shared instance: the Activity passed on the first call is kept for all later calls.
+ * Single shared instance: it is rebuilt whenever a different Activity is passed, so the latest one is used.
  */
 public class ViewUtils {
 
@@ -16,7 +16,7 @@ public class ViewUtils {
 
     public static ViewUtils get(Activity activity) {
 
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new ViewUtils(activity);
         }
 
