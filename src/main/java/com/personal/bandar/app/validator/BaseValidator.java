@@ -105,7 +105,7 @@ public abstract class BaseValidator {
             return result;
         }
 
-        if (dto.enableTracker) {
+        if (dto.enableTracker && !result) {
             GATracker.get(activity).sendEvent(
                     activity.getString(R.string.ga_error),
                     ((ComponentDTO) component.getDto()).formId,
