@@ -74,8 +74,8 @@ public class ButtonSetComponentView extends ComponentView implements ButtonSetVi
         button1.setVisibility(VISIBLE);
 
         // This cast assumes the button's background in the layout is a GradientDrawable. The
-        // stroke and color change that drawable itself.
-        GradientDrawable background1 = (GradientDrawable) button1.getBackground();
+        // stroke and color change this button's own mutated copy of that drawable.
+        GradientDrawable background1 = (GradientDrawable) button1.getBackground().mutate();
         background1.setStroke(dpToPx(1.5f), borderColor);
         background1.setColor(backgroundColor);
 
@@ -115,7 +115,7 @@ public class ButtonSetComponentView extends ComponentView implements ButtonSetVi
         button2.setVisibility(VISIBLE);
 
 
-        GradientDrawable background2 = (GradientDrawable) button2.getBackground();
+        GradientDrawable background2 = (GradientDrawable) button2.getBackground().mutate();
         background2.setStroke(dpToPx(1.5f), borderColor);
         background2.setColor(backgroundColor);
 
@@ -150,7 +150,7 @@ public class ButtonSetComponentView extends ComponentView implements ButtonSetVi
     public void displayButton3(String title, String subtitle, int iconResId, int textColor, int backgroundColor, int borderColor) {
         button3.setVisibility(VISIBLE);
 
-        GradientDrawable background3 = (GradientDrawable) button3.getBackground();
+        GradientDrawable background3 = (GradientDrawable) button3.getBackground().mutate();
         background3.setStroke(dpToPx(1.5f), borderColor);
         background3.setColor(backgroundColor);
 
