@@ -294,6 +294,7 @@ public abstract class ComponentView extends BandarView
 	 */
 	@Override
 	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
 
 		if (dto.events != null) {
 			
