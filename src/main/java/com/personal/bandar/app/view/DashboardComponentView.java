@@ -643,6 +643,9 @@ public class DashboardComponentView extends ComponentView implements DashboardVi
 		try {
 			// The action string must match the one used by whoever sends the broadcast. A failure
 			// here is only logged, so attaching never throws from this call.
+			if (changeTabReceiver == null) {
+				changeTabReceiver = new ChangeTabReceiver();
+			}
 			LocalBroadcastManager.getInstance(context).registerReceiver(changeTabReceiver, new IntentFilter("CHANGE_TAB_EVENT"));
 		} catch (Exception e) {
 			LogUtils.e(TAG, "registerReceiver: ", e);
