@@ -184,6 +184,9 @@ public class ExpandableComponentView extends FormComponentView {
     @Override
     public void getInput(JSONObject form, String lastPageId) {
         // The fixed children come before the expandable ones, so they are added to the form first.
+        if (fixedComponent == null) {
+            return;
+        }
         for (int j = 0; j < fixedComponent.getChildCount(); j++) {
             if (fixedComponent.getChildAt(j) instanceof FormComponentView) {
                 FormComponentView view = (FormComponentView) fixedComponent.getChildAt(j);
@@ -243,8 +246,11 @@ public class ExpandableComponentView extends FormComponentView {
      */
     @Override
     public boolean validate() {
-        // Like setInput, this relies on the non-legacy layout; the fixed children are checked
+        // The legacy layout has no children to check; otherwise the fixed children are checked
         // first and the first failure returns false.
+        if (fixedComponent == null) {
+            return true;
+        }
         for (int i = 0; i < fixedComponent.getChildCount(); i++) {
             if (fixedComponent.getChildAt(i) instanceof FormComponentView) {
                 if (!((FormComponentView) fixedComponent.getChildAt(i)).validate()) {
