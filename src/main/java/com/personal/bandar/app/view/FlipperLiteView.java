@@ -106,6 +106,10 @@ public class FlipperLiteView extends FlipperView {
 	 * gets the padding.
 	 */
 	private void iterateChildren(View child, int heightDiff) {
+		if (!(child instanceof ViewGroup)) {
+			applyPadding(child, heightDiff);
+			return;
+		}
 		ViewGroup group = (ViewGroup) child;
 		int count = group.getChildCount(); 
 		if (count == 0) {
