@@ -92,7 +92,10 @@ public class FlipperView extends ComponentView {
 			// The height shortfall is added as bottom padding on the first child of the deepest
 			// matching front view, so both faces match.
 			ViewGroup last = getLastFrontView();
-			View childView = last.getChildAt(0);
+			View childView = last != null ? last.getChildAt(0) : null;
+			if (childView == null) {
+				return;
+			}
 			childView.setPadding(childView.getPaddingLeft(), childView.getPaddingTop(),
 					childView.getPaddingRight(), childView.getPaddingBottom() + (backHeight - frontHeight));
 			invalidate();
@@ -104,13 +107,16 @@ public class FlipperView extends ComponentView {
 	private ViewGroup getLastFrontView() {
 		ViewGroup last = frontLayout;
 		// Loops until a group's simple class name equals the component type plus "View"; each step
-		// takes the last child if it is a group, otherwise the first child cast as a group.
+		// takes the last child if it is a group, otherwise the first child if it is a group, and
+		// returns null when neither is.
 		while(!last.getClass().getSimpleName().equals(dto.type+"View")) {
 			View lastChild = last.getChildAt(last.getChildCount() - 1);
 			if (lastChild instanceof ViewGroup) {
 				last = (ViewGroup)last.getChildAt(last.getChildCount() - 1);
-			} else {
+			} else if (last.getChildAt(0) instanceof ViewGroup) {
 				last = (ViewGroup)last.getChildAt(0);
+			} else {
+				return null;
 			}
 			
 		}
