@@ -141,7 +141,7 @@ public class FragmentComponentView extends FormComponentView {
 
             // A child the factory returns as null is skipped, so if every child is null the state
             // stays STATE_EMPTY.
-            for (int i = 0; i < this.dto.containerFragment.components.length; i++) {
+            for (int i = 0; this.dto.containerFragment.components != null && i < this.dto.containerFragment.components.length; i++) {
                 ComponentView component = BandarViewFactory.getComponent(activity, this.dto.containerFragment.components[i], this);
                 if (component != null) {
                     this.fragmentLayout.addView(component);
