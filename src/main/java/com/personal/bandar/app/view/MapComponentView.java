@@ -64,7 +64,7 @@ public class MapComponentView extends ComponentView implements GoogleMap.OnMapCl
 
         // The same point is used as the centre and as a blue marker at zoom 14, the zoom the map
         // container also uses.
-        mapImage.uri = "http://maps.googleapis.com/maps/api/staticmap?center=" + Double.toString(latitude) + "," + Double.toString(longitude) + "&zoom=14&size=" + width + "x" + height + "&sensor=false&key=" + mapApiKey + "&markers=color:blue|" + Double.toString(latitude) + "," + Double.toString(longitude);
+        mapImage.uri = "https://maps.googleapis.com/maps/api/staticmap?center=" + Double.toString(latitude) + "," + Double.toString(longitude) + "&zoom=14&size=" + width + "x" + height + "&sensor=false&key=" + mapApiKey + "&markers=color:blue|" + Double.toString(latitude) + "," + Double.toString(longitude);
         mapImage.mode = "FILL";
 
         BandarViewFactory.loadDTOImage(getContext(), mapImage, mapImageView);
