@@ -36,12 +36,12 @@ public class MapContainerPinComponentView extends ComponentView {
         // valores default iniciales
         double latitude = 0;
         double longitude = 0;
-        // Only parse failures are caught. A value that parses is kept, so latitude can be set
+        // Only parse failures and missing values are caught. A value that parses is kept, so latitude can be set
         // while longitude stays 0.
         try {
             latitude = Double.valueOf(dto.latitude);
             longitude = Double.valueOf(dto.longitude);
-        } catch (NumberFormatException nfe) {
+        } catch (NumberFormatException | NullPointerException nfe) {
             LogUtils.e(TAG, dto.latitude + " ; " + dto.longitude + ", " + nfe);
         }
 
