@@ -258,22 +258,21 @@ public class MapContainerView extends ContainerView
 
                     View v;
 
-                    // Picks the popup kind the same way as click routing: by whether any
-                    // PinComponent exists.
-                    if (!pinList.isEmpty()) {
+                    // Picks the popup kind by whether the marker belongs to a PinComponent.
+                    PinComponentView pinComponent = findPinByMarkerId(marker.getId());
+                    if (pinComponent != null) {
                         // POPUP DE UN PIN COMPONENT
 
                         v = View.inflate(getContext(), R.layout.info_window_layout_pin, null);
                         LinearLayout infoLayout = (LinearLayout) v.findViewById(R.id.info_pin_layout);
-                        PinComponentView pin = findPinByMarkerId(marker.getId());
 
                         // el pin solo puede tener un padre: lo quitamos de su padre actual
                         // para que lo atraiga el pop up
-                        if (pin != null && pin.getParent() != null && pin.getParent() instanceof LinearLayout) {
-                            ((LinearLayout) pin.getParent()).removeAllViews();
+                        if (pinComponent.getParent() != null && pinComponent.getParent() instanceof LinearLayout) {
+                            ((LinearLayout) pinComponent.getParent()).removeAllViews();
                         }
 
-                        infoLayout.addView(pin);
+                        infoLayout.addView(pinComponent);
                     } else {
                         // POPUP DE UN MAP CONTAINER PIN COMPONENT
                         v = View.inflate(getContext(), R.layout.info_window_layout_mapcomponentpin, null);
