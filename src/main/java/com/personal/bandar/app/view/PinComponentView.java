@@ -64,7 +64,7 @@ public class PinComponentView extends ComponentView {
         try {
             latitude = Double.valueOf(dto.latitude);
             longitude = Double.valueOf(dto.longitude);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             LogUtils.e(TAG, dto.latitude + " ; " + dto.longitude + ", " + e);
         }
 
