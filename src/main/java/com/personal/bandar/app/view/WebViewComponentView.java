@@ -111,6 +111,9 @@ public class WebViewComponentView extends ComponentView implements WebViewViewIn
     }
 
     private void registerReceiver(){
+        if (changeTabReceiver == null) {
+            changeTabReceiver = new ChangeTabReceiver();
+        }
         try{
             LocalBroadcastManager.getInstance(context).registerReceiver(changeTabReceiver, new IntentFilter("CHANGE_TAB_EVENT"));
         } catch (Exception e) {
@@ -125,15 +128,21 @@ public class WebViewComponentView extends ComponentView implements WebViewViewIn
     }
 
     /**
-     * Only changeTabReceiver is unregistered here; resumeAppReceiver stays registered with the
-     * LocalBroadcastManager after detach.
+     * Both changeTabReceiver and resumeAppReceiver are unregistered from the
+     * LocalBroadcastManager on detach.
      */
     private void unregisterReceiver() {
         try{
             LocalBroadcastManager.getInstance(context).unregisterReceiver(changeTabReceiver);
-            // Nulling the field means a later attach registers null for CHANGE_TAB_EVENT; the try
-            // block logs whatever that raises instead of crashing.
+            // Nulling the field releases the receiver; a later attach creates a new one before
+            // registering it for CHANGE_TAB_EVENT.
             changeTabReceiver = null;
+        } catch (Exception e) {
+            LogUtils.e(TAG, "unregisterReceiver: ", e);
+        }
+
+        try{
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(resumeAppReceiver);
         } catch (Exception e) {
             LogUtils.e(TAG, "unregisterReceiver: ", e);
         }
