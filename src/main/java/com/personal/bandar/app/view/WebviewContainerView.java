@@ -100,6 +100,9 @@ public class WebviewContainerView extends ContainerView implements ActionDelegat
     }
 
     private void registerReceiver(){
+        if (changeTabReceiver == null) {
+            changeTabReceiver = new ChangeTabReceiver();
+        }
         try{
             LocalBroadcastManager.getInstance(context).registerReceiver(changeTabReceiver, new IntentFilter("CHANGE_TAB_EVENT"));
         } catch (Exception e) {
@@ -108,7 +111,7 @@ public class WebviewContainerView extends ContainerView implements ActionDelegat
 
         try{
             LocalBroadcastManager.getInstance(context).registerReceiver(resumeAppReceiver, new IntentFilter("RESUME_APP_EVENT"));
-            //we don't unregister this receiver
+            //unregistered again on detach
         } catch (Exception e) {
             LogUtils.e(TAG, "registerReceiver: ", e);
         }
@@ -117,9 +120,15 @@ public class WebviewContainerView extends ContainerView implements ActionDelegat
     private void unregisterReceiver() {
         try{
             LocalBroadcastManager.getInstance(context).unregisterReceiver(changeTabReceiver);
-            // After this, a later attach registers null for CHANGE_TAB_EVENT; the try block logs
-            // whatever that raises.
+            // A later attach creates a new receiver for CHANGE_TAB_EVENT; the try block logs
+            // whatever unregistering raises.
             changeTabReceiver = null;
+        } catch (Exception e) {
+            LogUtils.e(TAG, "unregisterReceiver: ", e);
+        }
+
+        try{
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(resumeAppReceiver);
         } catch (Exception e) {
             LogUtils.e(TAG, "unregisterReceiver: ", e);
         }
@@ -226,7 +235,7 @@ public class WebviewContainerView extends ContainerView implements ActionDelegat
 
     /**
      * Reconfigures the same web view on each call; each call also adds one more JavaScript
-     * interface and, when showControllers is set, one more overflow icon to the action bar.
+     * interface and, when showControllers is set, the overflow icon is added to the action bar once.
      */
     private void refreshWebView () {
         webview = (WebView) findViewById(R.id.view_webview_container_wv);
@@ -286,7 +295,7 @@ public class WebviewContainerView extends ContainerView implements ActionDelegat
         // window.<scheme>.CloseAction().
         webview.addJavascriptInterface(new WebViewJavaScriptInterface(), app.getConfig().getAppScheme());
 
-        if(dto.showControllers) {
+        if(dto.showControllers && bandarIcon == null) {
             showControllers();
         }
     }
