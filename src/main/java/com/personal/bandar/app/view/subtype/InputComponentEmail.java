@@ -27,8 +27,8 @@ public class InputComponentEmail implements SubtypeInputComponentInterface {
   public void apply(ComponentView componentView) {
     View.inflate(componentView.getContext(), R.layout.view_input_component, componentView);
     editText = (EditText) componentView.findViewById(R.id.textinput_component_edittext);
-    // Replaces the layout's input type with the email variation value only.
-    editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+    // Replaces the layout's input type with the text class and email variation.
+    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
   }
 
   @Override
