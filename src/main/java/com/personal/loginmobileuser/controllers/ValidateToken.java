@@ -97,8 +97,8 @@ public class ValidateToken {
                                 incomingValidateTokenListener.onComplete("true");
                             }
                         }else{
-                            // A body with neither user fields nor "code" also ends without any
-                            // callback.
+                            // A body with neither user fields nor "code" is reported as error
+                            // 1003.
                             if(jSONObject.has("code")){
                                 int code = jSONObject.getInt("code");
                                 // 1006: the server rejects the token, so the local copy is dropped
@@ -110,6 +110,9 @@ public class ValidateToken {
                                     // and used to look up its message.
                                     incomingValidateTokenListener.onError(new LoginMobileException(ProcessError.getMessageFromError(incomingContext,code),code));
                                 }
+                            } else {
+                                incomingValidateTokenListener.onError(new LoginMobileException(ProcessError.getMessageFromError(incomingContext,1003),
+                                        1003));
                             }
                         }
                     } catch (JSONException e) {
