@@ -516,7 +516,7 @@ public class GetTokenSendSmsDialog extends Dialog implements RetryListener {
 			if (result != null && result.indexOf("-") > 0) {
 				String[] dataToShow = result.split("-");
 				codArea = dataToShow[0];
-				linea = dataToShow[1];
+				linea = dataToShow.length > 1 ? dataToShow[1] : null;
 				if (linea == null) {
 					GoogleAnalyticsTrackerHelperLM.track3gNotLineError();
 				}
