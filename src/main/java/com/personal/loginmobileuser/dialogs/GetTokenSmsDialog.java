@@ -113,8 +113,8 @@ public class GetTokenSmsDialog extends Dialog implements RetryListener, OTPRecei
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         // Registered before onCreate so an SMS arriving while the dialog is still being built is
         // not lost; only broadcasts from senders holding SmsRetriever.SEND_PERMISSION reach the
-        // receiver. onOTPReceived unregisters it on the first OTP, so it must not be unregistered
-        // again elsewhere while the field is non-null.
+        // receiver. It is unregistered on the first OTP or when the dialog stops, and the field is
+        // then nulled so it is never unregistered twice.
         context.registerReceiver(smsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
     }
 
@@ -142,6 +142,15 @@ public class GetTokenSmsDialog extends Dialog implements RetryListener, OTPRecei
 
         // Google Analytics Tracking
         GoogleAnalyticsTrackerHelperLM.trackLoginSmsScreen();
+    }
+
+    @Override
+    protected void onStop() {
+        if (smsBroadcastReceiver != null) {
+            incomingContext.unregisterReceiver(smsBroadcastReceiver);
+            smsBroadcastReceiver = null;
+        }
+        super.onStop();
     }
 
     @Override
