@@ -84,7 +84,7 @@ public class OptinDialog extends Dialog{
         termsAndConditions.setText(Html.fromHtml(textHtml));
         webview_text = (WebView)findViewById(R.id.webview_text);
         // The offer text is rendered from the HTML string passed to the constructor.
-        webview_text.loadData(incomingHtmlText,"text/html", "UTF-8");
+        webview_text.loadDataWithBaseURL(null, incomingHtmlText, "text/html", "UTF-8", null);
         accept_button = (Button)findViewById(R.id.accept_button);
         deny_button = (Button)findViewById(R.id.deny_button);
     }
