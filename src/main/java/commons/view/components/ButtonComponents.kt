@@ -213,13 +213,13 @@ fun SwitchButton(
     ) {
         val (icon, title, alias, arrow) = createRefs()
 
-        // The children below also start from the caller's modifier, not a fresh Modifier. Anything
-        // the caller sets on it reaches the icon, the title, the alias and the arrow as well as
-        // the row.
+        // The children below start from a fresh Modifier, not the caller's modifier. Anything the
+        // caller sets on it reaches the row only, not the icon, the title, the alias or the
+        // arrow.
         Icon(
             painter = painterResource(headerIconRes(headerModel.type, headerModel.isRoaming)),
             contentDescription = null,
-            modifier = modifier
+            modifier = Modifier
                 .constrainAs(icon) {
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
@@ -230,7 +230,7 @@ fun SwitchButton(
         )
         Text(
             text = headerModel.name,
-            modifier = modifier
+            modifier = Modifier
                 .constrainAs(title) {
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
@@ -245,10 +245,11 @@ fun SwitchButton(
         // alias is cut off, while the title keeps its full width.
         Text(
             text = " - ${headerModel.alias}",
-            modifier = modifier
+            modifier = Modifier
                 .constrainAs(alias) {
                     centerVerticallyTo(parent)
                     start.linkTo(title.end)
+                    end.linkTo(if (userLevel == null || userLevel != 1) arrow.start else parent.end)
                     // The width comes from the Dimension.fillToConstraints rule on the alias rather than from
                     // the text's own size. This setting decides how the alias fits between the
                     // title and the arrow.
@@ -267,7 +268,7 @@ fun SwitchButton(
             Image(
                 painter = painterResource(PainterResources.icon),
                 contentDescription = null,
-                modifier = modifier
+                modifier = Modifier
                     .size(16.dp, 16.dp)
                     .constrainAs(arrow) {
                         top.linkTo(parent.top)
