@@ -22,6 +22,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -61,7 +62,7 @@ fun CarouselComponent(
     val scope = rememberCoroutineScope()
 
     ConstraintLayout(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
     ){
         val (topRef, pagerRef, indicatorRef, textRef, bottomRef) = createRefs()
 
@@ -132,7 +133,7 @@ fun CarouselComponent(
                     // Only dots that are not selected can be clicked, so the current page never
                     // gets an indicator click event.
                     Box(
-                        modifier = modifier
+                        modifier = Modifier
                             .padding(6.dp)
                             .clip(CircleShape)
                             .background(Color.DarkGray)
@@ -249,14 +250,13 @@ fun CarouselComponent(
             )
         }
 
-        // reports the shown page on each composition while the pager is at rest
-        if(!pagerState.isScrollInProgress){
-            // This runs inside composition, so it fires again on every recomposition at rest. The
-            // same page can be reported many times, for example after each scroll ends or when
-            // other state changes.
+        // reports the shown page once each time the pager settles on a new page
+        LaunchedEffect(pagerState.settledPage){
+            // This runs as an effect keyed on the settled page, so recompositions at rest do not
+            // report the same page again.
             actions(
                 OnboardingEvent.OnOnboardingPresented(
-                    message = context.getString(content.pages[pagerState.currentPage].title)
+                    message = context.getString(content.pages[pagerState.settledPage].title)
                 )
             )
         }
