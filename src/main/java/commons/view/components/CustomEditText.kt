@@ -93,6 +93,7 @@ fun CustomEditText(
             // not write the new value back into the model, typing has no visible effect.
             TextField(
                 value = inputModel.textValue,
+                enabled = enabled,
                 modifier = Modifier
                     .constrainAs(textFieldRef) {
                         start.linkTo(parent.start)
