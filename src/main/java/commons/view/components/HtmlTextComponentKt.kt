@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.TextStyle
@@ -13,7 +14,7 @@ import androidx.compose.ui.text.style.TextDecoration
 
 /**
  * Renders an HTML string as styled text, with links drawn in spanStyle and link taps reported as
- * the link's string form. Without onLinkClick a tap on a link is swallowed.
+ * the link's address. Without onLinkClick a tap on a link is swallowed.
  */
 @Composable
 fun HTMLTextComponent(
@@ -32,7 +33,7 @@ fun HTMLTextComponent(
         text.trim(),
         linkStyles = TextLinkStyles(style = spanStyle),
         linkInteractionListener = {
-            onLinkClick?.invoke(it.toString())
+            (it as? LinkAnnotation.Url)?.url?.let { url -> onLinkClick?.invoke(url) }
         }
     )
 
