@@ -208,6 +208,7 @@ fun SetLinkedText(
 
             ClickableText(
                 text = annotatedString,
+                modifier = modifier,
                 style = AppTypography.body,
             ) { offsets ->
                 if (annotatedString.getStringAnnotations("TextLink", offsets, offsets).firstOrNull() != null) {
@@ -236,6 +237,7 @@ fun SetLinkedText(
 
             ClickableText(
                 text = annotatedString,
+                modifier = modifier,
                 style = AppTypography.body,
             ) { offsets ->
                 if (annotatedString.getStringAnnotations("TextLink", offsets, offsets).firstOrNull() != null) {
