@@ -220,7 +220,7 @@ private fun handleDigitInput(
     } else {
         if(completeCodeHandle) {
             // Remove the old code to display only the new code
-            executedValue = executedValue.replace(oldValue,"")
+            executedValue = executedValue.removePrefix(oldValue)
         }
         // This indexes list directly, so idx must be within textValues. focusRequesters has a
         // fixed size of 6, so textValues must not hold more than 6 entries.
