@@ -140,7 +140,7 @@ fun TextWithHyperlink(
                 append(it.text)
             } else {
                 // Link segments carry their tag as a string annotation
-                pushStringAnnotation(it.tag, "")
+                pushStringAnnotation(it.tag, it.text)
                 withStyle(
                     style = SpanStyle(
                         color = color,
@@ -160,7 +160,7 @@ fun TextWithHyperlink(
     ClickableText(text = annotatedString, modifier = modifier, style = textStyle, onClick = {
         annotatedString.getStringAnnotations(it, it).firstOrNull()?.also { span ->
             if (span.tag.isNotEmpty()) {
-                onTappedText(span.tag, span.item)
+                onTappedText(span.item, span.tag)
             }
         }
     })
