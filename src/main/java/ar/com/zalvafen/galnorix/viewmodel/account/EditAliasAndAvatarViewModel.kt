@@ -70,7 +70,7 @@ class EditAliasAndAvatarViewModel(private val model: UserInfoRepository,
     }
 
     fun saveUserInfo(lineNumber: String, userInfo: UserInfo) {
-        launch {
+        launch(Dispatchers.Main) {
             updateUserInfoLiveData.value = LoadingState(true)
             when (val userInfo = model.updateUserInfo(lineNumber, userInfo)) {
                 is Empty -> updateUserInfoLiveData.value = FailureState()
