@@ -17,18 +17,19 @@ import app.core.common.base.state.LoadingState
 import app.core.common.base.state.Resource
 import app.core.common.base.state.SuccessState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.ceil
 
 /**
- * Its coroutine scope is a plain Job with no dispatcher, so LiveData values are set directly with
- * .value from launched blocks. That is only valid when the coroutine runs on the main thread.
+ * Its coroutine scope is a Job on the main dispatcher, so LiveData values are set directly with
+ * .value from launched blocks.
  */
 class BillingViewModel(val model: BillingRepository) : ViewModel(), CoroutineScope {
 
-    override val coroutineContext: CoroutineContext = Job()
+    override val coroutineContext: CoroutineContext = Job() + Dispatchers.Main
 
     lateinit var billing: Billing
 
