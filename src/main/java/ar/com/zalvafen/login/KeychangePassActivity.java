@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -65,13 +66,27 @@ public class KeychangePassActivity extends BaseToolbar implements KeychangePassI
 
     @Override
     public void showErrorSnackBar(){
-        // The snack bar stays fully visible for 3000 ms (start offset), then fades to transparent
-        // over 10 ms. No fill-after is set, so once the animation ends the view returns to its own
-        // alpha.
+        // The snack bar is shown and stays fully visible for 3000 ms (start offset), then fades to
+        // transparent over 10 ms and is hidden when the animation ends.
         AlphaAnimation fadeOutAnimation =
                 new AlphaAnimation((float) 1.0,(float) 0.0);
         fadeOutAnimation.setDuration(10);
         fadeOutAnimation.setStartOffset(3000);
+        fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation a) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation a) {
+                snackBarError.setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation a) {
+            }
+        });
+        snackBarError.setVisibility(View.VISIBLE);
         snackBarError.startAnimation(fadeOutAnimation);
     }
 
