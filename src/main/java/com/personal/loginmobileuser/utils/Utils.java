@@ -27,7 +27,7 @@ public class Utils {
 
         NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        if (wifi.isConnected()) {
+        if (wifi != null && wifi.isConnected()) {
             return true;
         }
 
