@@ -146,13 +146,14 @@ public class UserOTPActivityPresenter implements UserOTPActivityInterface.Presen
 
                 @Override
                 public void onErrorEmptyRecaptchaClient() {
-                    // These two failures open the error screen but leave the progress bar as
-                    // shown.
+                    // These two failures hide the progress bar and open the error screen.
+                    view.hideProgressBar();
                     view.callServerErrorActivity();
                 }
 
                 @Override
                 public void onErrorRecaptchaAction(Exception e) {
+                    view.hideProgressBar();
                     view.callServerErrorActivity();
                 }
             });
