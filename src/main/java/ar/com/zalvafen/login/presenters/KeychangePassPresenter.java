@@ -54,6 +54,7 @@ public class KeychangePassPresenter implements KeychangePassInterface.Presenter 
             //Solo entra en esta parte cuando no hay nada escrito en la contraseña
         } else {
             view.showDefaultConditions();
+            view.disableButton();
         }
     }
 
