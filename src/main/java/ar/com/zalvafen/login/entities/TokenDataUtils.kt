@@ -20,6 +20,7 @@ import org.forgerock.android.auth.UserInfo
 import org.json.JSONException
 import org.json.JSONObject
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -99,6 +100,9 @@ class TokenDataUtils : CoroutineScope {
             }
 
         } catch (E: JSONException) {
+            ErrorLoginTokenDataAnalyticsIteractor.trackErrorTokenDataParserUserInfo(context, E)
+            user = null
+        } catch (E: JsonParseException) {
             ErrorLoginTokenDataAnalyticsIteractor.trackErrorTokenDataParserUserInfo(context, E)
             user = null
         }
