@@ -3,6 +3,7 @@ package ar.com.zalvafen.login.remoteConfiguration
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.remoteConfig
@@ -16,6 +17,8 @@ import org.json.JSONObject
 open class FirebaseRemoteConfigLoginImpl(
     private var cacheExp: Long = 43200L,
 ) : ILoginRemoteConfigManager {
+
+    private var configUpdateRegistration: ConfigUpdateListenerRegistration? = null
 
     /**
      * Builds a real-time update listener that activates the new values before reporting success;
@@ -72,7 +75,8 @@ open class FirebaseRemoteConfigLoginImpl(
         return JSONObject(Firebase.remoteConfig.getString(key))
     }
 
-    // Fetches with the current cache expiration, activates on success and registers an update listener.
+    // Fetches with the current cache expiration, activates on success and registers an update
+    // listener in place of the one an earlier call registered.
     suspend fun taskCallback(
         firebaseRemoteConfig: FirebaseRemoteConfig,
         callback: RemoteConfigLoginCallback?,
@@ -86,15 +90,13 @@ open class FirebaseRemoteConfigLoginImpl(
                         callback?.onSuccessFetch()
                     }
                 } else {
-                    // A failed task can report an error here and again through the failure
-                    // listener.
+                    // A failed or cancelled task reports its error here, once.
                     callback?.onErrorFetch(task.exception?.message.toString())
                 }
             }
-            .addOnFailureListener { failure ->
-                callback?.onErrorFetch(failure.message.toString())
-            }
-        // Registered on every call, so each fetch or init adds another listener.
-        firebaseRemoteConfig.addOnConfigUpdateListener(configUpdateListener(firebaseRemoteConfig, callback))
+        // Replaces any listener registered by an earlier fetch or init.
+        configUpdateRegistration?.remove()
+        configUpdateRegistration =
+            firebaseRemoteConfig.addOnConfigUpdateListener(configUpdateListener(firebaseRemoteConfig, callback))
     }
 }
