@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.ConfigUpdate
 import app.featureflags2.ConfigUpdateListener
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.remoteConfig
@@ -17,6 +18,8 @@ import kotlinx.coroutines.launch
  * Implementação de [FeatureFlagSource] utilizando o serviço Firebase Remote Config.
  */
 internal open class FirebaseRemoteConfigImpl(private var cacheExpiration: Long = 43_200L) : FeatureFlagSource {
+
+    private var configUpdateRegistration: ConfigUpdateListenerRegistration? = null
 
     override suspend fun fetch(callback: BillingContentAction?) {
         val r = Firebase.remoteConfig
@@ -30,19 +33,16 @@ internal open class FirebaseRemoteConfigImpl(private var cacheExpiration: Long =
     open suspend fun cacheExpirationSeconds(): Long = cacheExpiration
 
     private suspend fun awaitFetchTask(remote: FirebaseRemoteConfig, callback: BillingContentAction?) {
-        // Both listeners are attached, so a failed fetch reports onErrorFetch twice: once from the
-        // complete listener and once from the failure listener.
+        // Only the complete listener is attached, so a failed fetch reports onErrorFetch once.
         remote
             .fetch(cacheExpirationSeconds())
             .addOnCompleteListener { task ->
                 onFetchComplete(remote, callback, task)
             }
-            .addOnFailureListener { e ->
-                onFetchFailure(callback, e)
-            }
 
-        // Register listener
-        remote.addOnConfigUpdateListener(createUpdateListener(remote, callback))
+        // Register listener, in place of the one an earlier fetch or init registered
+        configUpdateRegistration?.remove()
+        configUpdateRegistration = remote.addOnConfigUpdateListener(createUpdateListener(remote, callback))
     }
 
     private fun onFetchComplete(remote: FirebaseRemoteConfig, callback: BillingContentAction?, task: Task<Void>) {
@@ -56,10 +56,6 @@ internal open class FirebaseRemoteConfigImpl(private var cacheExpiration: Long =
             // A null exception or message becomes the text "null" rather than an empty string.
             callback?.onErrorFetch(task.exception?.message.toString())
         }
-    }
-
-    private fun onFetchFailure(callback: BillingContentAction?, e: Exception) {
-        callback?.onErrorFetch(e.message.toString())
     }
 
     private fun onFetchSuccess(callback: BillingContentAction?, task: Task<Boolean>) {
