@@ -38,15 +38,14 @@ fun PasswordRecoveryUserScreen(
     actions: (PasswordRecoveryUserActions) -> Unit,
     baseLoginActions: (BaseLoginActions) -> Unit,
 ) {
-    // ServerError and Success render no content and invoke their action directly during
-    // composition, so the action runs again on every recomposition while the state stays the same;
-    // the receiver must move the state on or tolerate repeats.
+    // ServerError and Success render no content and invoke their action from an effect keyed on
+    // the state, so the action runs once per new state and not again on recomposition.
     when (val screenState = uIState.screenState) {
-        is PasswordRecoveryUserState.ServerError -> {
+        is PasswordRecoveryUserState.ServerError -> LaunchedEffect(screenState) {
             actions.invoke(PasswordRecoveryUserActions.OnServerError)
         }
 
-        is PasswordRecoveryUserState.Success -> {
+        is PasswordRecoveryUserState.Success -> LaunchedEffect(screenState) {
             actions.invoke(
                 PasswordRecoveryUserActions.OnValidUsername(
                     uIState.userName.textValue,
