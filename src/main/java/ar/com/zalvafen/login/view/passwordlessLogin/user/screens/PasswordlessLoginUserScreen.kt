@@ -45,13 +45,12 @@ fun PasswordlessLoginUserScreen(
     // Server error and success render no content here. They only report to the caller, and the
     // form is drawn for every other state.
     when (val screenState = uIState.screenState) {
-        is PasswordlessLoginUserState.ServerError -> {
+        is PasswordlessLoginUserState.ServerError -> LaunchedEffect(screenState) {
             actions(PasswordlessLoginUserActions.OnServerError)
         }
 
-        is PasswordlessLoginUserState.Success -> {
-            // This is called from composition, so it runs again on every recomposition while the
-            // state stays Success. The handler must cope with repeated calls.
+        is PasswordlessLoginUserState.Success -> LaunchedEffect(screenState) {
+            // Sent once per new Success state from an effect, not on every recomposition.
             actions(
                 PasswordlessLoginUserActions.OnValidUsername(
                     userName = uIState.userName.textValue,
