@@ -199,7 +199,7 @@ fun PasswordRecoveryOTPScreen(
             )
         }
         // Estado de error
-        is PasswordRecoveryOTPState.InvalidUser -> {
+        is PasswordRecoveryOTPState.InvalidUser -> LaunchedEffect(screenState) {
             actions(
                 PasswordRecoveryOTPActions.OnUserNameError(
                     userName = uIState.userName,
@@ -211,11 +211,11 @@ fun PasswordRecoveryOTPScreen(
             )
         }
         // Estado de error por intentos excedidos
-        PasswordRecoveryOTPState.OTPResendLimitExceeded -> {
+        PasswordRecoveryOTPState.OTPResendLimitExceeded -> LaunchedEffect(screenState) {
             actions(PasswordRecoveryOTPActions.OnOTPResendLimitExceeded)
         }
         // Estado de error del servidor
-        is PasswordRecoveryOTPState.ServerError -> {
+        is PasswordRecoveryOTPState.ServerError -> LaunchedEffect(screenState) {
             actions(
                 PasswordRecoveryOTPActions.OnServerError(
                     httpCode = screenState.httpCode,
@@ -236,9 +236,9 @@ fun PasswordRecoveryOTPScreen(
             )
         }
         // Estado de éxito
-        PasswordRecoveryOTPState.Success -> {
+        PasswordRecoveryOTPState.Success -> LaunchedEffect(screenState) {
             // The token check from the state is forwarded, so the next step can continue the
-            // recovery for this user.
+            // recovery for this user. Sent once per new state from an effect.
             actions(
                 PasswordRecoveryOTPActions.OnSuccess(
                     userName = uIState.userName,
