@@ -209,11 +209,11 @@ internal fun RegisterOTPScreen(
             }
         }
 
-        is RegisterOTPState.OTPResendLimitExceeded -> {
+        is RegisterOTPState.OTPResendLimitExceeded -> LaunchedEffect(screenState) {
             actions(RegisterOTPActions.OnOTPResendLimitExceeded)
         }
 
-        is RegisterOTPState.Success -> {
+        is RegisterOTPState.Success -> LaunchedEffect(screenState) {
             // A Success state with a null tokenCheck dispatches nothing.
             uIState.tokenCheck?.let {
                 actions(
@@ -225,7 +225,7 @@ internal fun RegisterOTPScreen(
             }
         }
 
-        is RegisterOTPState.InvalidLineNumber -> {
+        is RegisterOTPState.InvalidLineNumber -> LaunchedEffect(screenState) {
             val phoneNumber = uIState.lineNumber
             actions(
                 RegisterOTPActions.OnLineNumberError(
@@ -237,7 +237,7 @@ internal fun RegisterOTPScreen(
             )
         }
 
-        is RegisterOTPState.ServerError -> {
+        is RegisterOTPState.ServerError -> LaunchedEffect(screenState) {
             actions(
                 RegisterOTPActions.OnServerError(
                     httpCode = screenState.httpCode,
