@@ -230,9 +230,9 @@ fun PasswordlessLoginOTPScreen(
             )
         }
 
-        is PasswordlessLoginOTPState.Success -> {
-            // These are dispatched during composition, like the other non-Idle branches, so they
-            // repeat on each recomposition while the state stays Success.
+        is PasswordlessLoginOTPState.Success -> LaunchedEffect(uIState.screenState) {
+            // These are dispatched from an effect keyed on the state, so they run once per new
+            // Success state and not on each recomposition.
             when (uIState.screenState.loginType) {
                 is LoginSuccessType.LoginSuccessFan -> {
                     actions(PasswordlessLoginOTPActions.OnSuccessFanLogin)
@@ -245,11 +245,11 @@ fun PasswordlessLoginOTPScreen(
 
         }
 
-        is PasswordlessLoginOTPState.ServerError -> {
+        is PasswordlessLoginOTPState.ServerError -> LaunchedEffect(uIState.screenState) {
             actions(PasswordlessLoginOTPActions.OnServerError)
         }
 
-        is PasswordlessLoginOTPState.InvalidUser -> {
+        is PasswordlessLoginOTPState.InvalidUser -> LaunchedEffect(uIState.screenState) {
             // InvalidUser and LowRecaptchaScore both hand off through OnUserNameError and differ
             // only in the error code passed.
             actions(
@@ -261,7 +261,7 @@ fun PasswordlessLoginOTPScreen(
             )
         }
 
-        is PasswordlessLoginOTPState.LowRecaptchaScore -> {
+        is PasswordlessLoginOTPState.LowRecaptchaScore -> LaunchedEffect(uIState.screenState) {
             actions(
                 PasswordlessLoginOTPActions.OnUserNameError(
                     uIState.userName,
