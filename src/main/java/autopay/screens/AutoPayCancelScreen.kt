@@ -160,12 +160,14 @@ fun AutoPayConfirmCancelStartScreen(
         else -> {
             // Any state that is not loading, success or ErrorResponse goes to the generic
             // transactional error, with the loader hidden first as in the error branch.
-            whiteBaseActions(ScreenEvent.HideLoaderEvent)
-            whiteBaseActions(
-                ScreenEvent.GenericTransactionalErrorEvent(
-                    errorResponse = state
+            LaunchedEffect(state) {
+                whiteBaseActions(ScreenEvent.HideLoaderEvent)
+                whiteBaseActions(
+                    ScreenEvent.GenericTransactionalErrorEvent(
+                        errorResponse = state
+                    )
                 )
-            )
+            }
         }
     }
 }
