@@ -363,7 +363,8 @@ public class DocumentFrontActivity extends DocumentActivity {
     @Override
     public void onFrameAvailable(ByteBuffer buffer, int width, int height, int orientation) {
         // New frames are converted only while no error has occurred and the timeout has not
-        // passed. Once the timeout passes, each frame calls onScanFinished instead.
+        // passed. Once the timeout passes, each frame calls onScanFinished instead, until the
+        // final handling has begun.
         if(!captureBlocked){
             if(!errorOccurred && !isCaptureTimedOut()){
                 this.currentImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -376,7 +377,7 @@ public class DocumentFrontActivity extends DocumentActivity {
                 responseCode = orientation;
                 this.currentImage = GestureLabels.rotateByQuarterTurns(this.currentImage, orientation);
                 addExtraImage(this.currentImage);
-            }else if(isCaptureTimedOut()){
+            }else if(!errorOccurred && isCaptureTimedOut()){
                 onScanFinished();
             }
         }
