@@ -39,9 +39,8 @@ public class FlexibleIDResultActivity extends AppCompatActivity {
         // it visible again.
         if (getIntent().getBooleanExtra("isFaceMandatory", false)) continueButton.setVisibility(View.GONE);
         findViewById(R.id.btnContinue).setOnClickListener(this::onContinueClicked);
-        // The default is a resource id, not a colour value, so without the extra the tint uses
-        // that id number as the colour.
-        int primaryColor = getIntent().getIntExtra("primaryColor", R.color.newPrimary);
+        // Without the extra the tint uses the resolved newPrimary colour value.
+        int primaryColor = getIntent().getIntExtra("primaryColor", androidx.core.content.ContextCompat.getColor(this, R.color.newPrimary));
         applyThemeColorOnUiThread(primaryColor);
     }
 
