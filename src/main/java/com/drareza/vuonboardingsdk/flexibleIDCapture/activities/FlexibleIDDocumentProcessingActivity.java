@@ -30,7 +30,7 @@ public class FlexibleIDDocumentProcessingActivity extends AppCompatActivity {
     }
 
     private void applyIntentColor() {
-        int primaryColor = getIntent().getIntExtra("primaryColor", R.color.newPrimary);
+        int primaryColor = getIntent().getIntExtra("primaryColor", androidx.core.content.ContextCompat.getColor(this, R.color.newPrimary));
         applyThemeColorOnUiThread(primaryColor);
     }
 
