@@ -64,7 +64,7 @@ public class FlexibleIDResultFailedActivity extends AppCompatActivity {
         String error = getIntent().getStringExtra("errorMessage");
         runOnUiThread(() -> showErrorMessage(error));
         bindButtons();
-        int primaryColor = getIntent().getIntExtra("primaryColor", R.color.newPrimary);
+        int primaryColor = getIntent().getIntExtra("primaryColor", androidx.core.content.ContextCompat.getColor(this, R.color.newPrimary));
         applyThemeColorOnUiThread(primaryColor);
     }
 
