@@ -416,7 +416,11 @@ public class SelfieActivity extends BaseCameraActivity implements CameraSource.C
         ImageView gestureInstruction = findViewById(middleInstructions ? R.id.gesture_instruction_middle : R.id.gesture_instruction);
 
         if(backgroundColorHex != null && !backgroundColorHex.isEmpty()) {
-            topLayout.setBackgroundColor(Color.parseColor(backgroundColorHex));
+            // A value that Color.parseColor rejects keeps the layout's own background.
+            try {
+                topLayout.setBackgroundColor(Color.parseColor(backgroundColorHex));
+            } catch (IllegalArgumentException ignored) {
+            }
         }
         // The top close button is used only when the rounded top bar is hidden; the rounded bar
         // brings its own left close button.
