@@ -263,11 +263,11 @@ public class GATracker {
     }
     
     /**
-     * Does not check isConfigured, so tracker must exist. The null check covers campaignName only;
-     * medium and source are passed to the builder as they are.
+     * Returns early through isConfigured like the send methods. The null check covers campaignName
+     * only; medium and source are passed to the builder as they are.
      */
     public void sendCampaign(String campaignName, String source, String medium, String content) {
-        if (campaignName == null)
+        if (!isConfigured() || campaignName == null)
             return;
         ScreenViewBuilder hitBuilder = new ScreenViewBuilder();
         tracker.setScreenName(campaignName);
