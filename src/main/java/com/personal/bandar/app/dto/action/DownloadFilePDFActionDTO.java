@@ -8,8 +8,7 @@ import java.io.Serializable;
 public class DownloadFilePDFActionDTO extends RefreshCompositeCommonsDTO implements Serializable {
 
     /**
-     * This name appears twice in the parent's JsonSubTypes, once for this class and once for
-     * RefreshFragmentCommonsDTO.
+     * The parent's JsonSubTypes maps this name to this class only.
      */
     public static final String ACTION_NAME = "DownloadFilePDFAction";
     private static final long serialVersionUID = 1L;
