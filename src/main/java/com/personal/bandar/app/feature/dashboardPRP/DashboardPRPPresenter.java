@@ -152,7 +152,8 @@ public class DashboardPRPPresenter  extends FeaturePresenter {
     }
 
     /**
-     * Falls back to black when the colour string cannot be parsed, and the exception is swallowed.
+     * Falls back to black when the colour string is missing or cannot be parsed, and the exception
+     * is swallowed.
      * Color.parseColor accepts forms like "#RRGGBB", so "#FF0000" gives opaque red.
      */
     @Override
@@ -160,7 +161,7 @@ public class DashboardPRPPresenter  extends FeaturePresenter {
         int color = Color.BLACK;
         try {
             color = Color.parseColor(model.getDefaultTextColor());
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
         }
         return color;
     }
