@@ -57,13 +57,14 @@ public class RoamingSwitchPresenter extends FeaturePresenter {
     }
 
     /**
-     * Falls back to black when the model colour is not a format Color.parseColor accepts.
+     * Falls back to black when the model colour is missing or not a format Color.parseColor
+     * accepts.
      */
     @Override
     public int getDefaultTextColor() {
         try {
             return Color.parseColor(model.getDefaultTextColor());
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             return Color.BLACK;
         }
     }
