@@ -410,15 +410,14 @@ public class DashboardPresenter extends FeaturePresenter {
     }
 
     /**
-     * Falls back to black when the model's color string can't be parsed. Only
-     * IllegalArgumentException is caught.
+     * Falls back to black when the model's color string is missing or can't be parsed.
      */
     @Override
     public int getDefaultTextColor() {
         int defaultTextColor;
         try {
             defaultTextColor = Color.parseColor(model.getDefaultTextColor());
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | NullPointerException ex) {
             defaultTextColor = Color.BLACK;
         }
 
