@@ -232,8 +232,11 @@ public class ExpandableComponentView extends FormComponentView {
 
     @Override
     public void setInput(final Object input) {
-        // fixedComponent and expandable are only set in drawComponent; in legacy mode both are
-        // null when this runs.
+        // fixedComponent and expandable are only set in drawComponent; the legacy layout has no
+        // children to fill.
+        if (fixedComponent == null) {
+            return;
+        }
         setInputInChilds(input, fixedComponent);
 
         setInputInChilds(input, expandable);
