@@ -181,13 +181,11 @@ public class MapContainerView extends ContainerView
     public void onMapReady(final GoogleMap googleMap) {
 
         googleMap.setOnInfoWindowClickListener(marker -> {
-            // When any PinComponent exists, every marker is looked up in pinList only. Taps on the
+            // The marker is looked up in pinList first, then in mapContainerPinList. Taps on the
             // user marker match no pin and do nothing.
-            if (!pinList.isEmpty()) {
-                PinComponentView pin = findPinByMarkerId(marker.getId());
-                if (pin != null) {
-                    pin.doAction();
-                }
+            PinComponentView pinComponent = findPinByMarkerId(marker.getId());
+            if (pinComponent != null) {
+                pinComponent.doAction();
             } else {
                 MapContainerPinComponentView pin = findMapContainerPinByMarkerId(marker.getId());
                 if (pin != null) {
