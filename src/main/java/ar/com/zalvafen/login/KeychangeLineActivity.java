@@ -7,7 +7,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -172,20 +171,6 @@ public class KeychangeLineActivity extends BaseToolbar implements LineKeychangeI
         AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
         animation.setDuration(10);
         animation.setStartOffset(3000);
-        animation.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation a) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animation a) {
-                snackBarError.setVisibility(View.INVISIBLE);
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation a) {
-            }
-        });
         snackBarError.setVisibility(View.VISIBLE);
         snackBarError.startAnimation(animation);
     }

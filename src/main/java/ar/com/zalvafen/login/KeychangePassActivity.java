@@ -7,7 +7,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -72,20 +71,6 @@ public class KeychangePassActivity extends BaseToolbar implements KeychangePassI
                 new AlphaAnimation((float) 1.0,(float) 0.0);
         fadeOutAnimation.setDuration(10);
         fadeOutAnimation.setStartOffset(3000);
-        fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation a) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animation a) {
-                snackBarError.setVisibility(View.INVISIBLE);
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation a) {
-            }
-        });
         snackBarError.setVisibility(View.VISIBLE);
         snackBarError.startAnimation(fadeOutAnimation);
     }

@@ -43,6 +43,13 @@ public class SnackBarError extends LinearLayout {
         init(title, description);
     }
 
+    /** Hides the bar once the fade-out that the screens start on it has run. */
+    @Override
+    protected void onAnimationEnd() {
+        super.onAnimationEnd();
+        setVisibility(INVISIBLE);
+    }
+
     private void checkAttributes(final Context context, final AttributeSet attrs) {
 
         if (attrs != null) {
