@@ -91,7 +91,7 @@ public fun CreditCardNumberInput(
                 modifier = Modifier
                     .constrainAs(ref = inputFiedRef) {
                         top.linkTo(anchor = parent.top)
-                        bottom.linkTo(anchor = parent.bottom)
+                        bottom.linkTo(anchor = messageRef.top)
                         start.linkTo(anchor = parent.start)
                     }
                     .clip(RoundedCornerShape(4.dp))
@@ -141,11 +141,10 @@ public fun CreditCardNumberInput(
             Row(
                 modifier = Modifier
                     .constrainAs(ref = messageRef) {
-                        // The message row is tied vertically to the field and starts at its end,
-                        // so it shares the field's row rather than sitting below it.
-                        top.linkTo(anchor = inputFiedRef.top)
-                        bottom.linkTo(anchor = inputFiedRef.bottom)
-                        start.linkTo(anchor = inputFiedRef.end)
+                        // The message row sits below the field and starts at the parent's start.
+                        top.linkTo(anchor = inputFiedRef.bottom)
+                        bottom.linkTo(anchor = parent.bottom)
+                        start.linkTo(anchor = parent.start)
                     }
                     .fillMaxWidth()
                     .padding(vertical = 8.dp),
