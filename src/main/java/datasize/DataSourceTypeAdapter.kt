@@ -2,6 +2,7 @@ package datasize
 
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.zendalix.mobile.commons.api.model.DataSourceType
 
@@ -13,6 +14,10 @@ internal class DataSourceTypeAdapter: TypeAdapter<DataSourceType>() {
     companion object {}
 
     override fun read(reader: JsonReader?): DataSourceType {
+        if (reader?.peek() == JsonToken.NULL) {
+            reader?.nextNull()
+            return DataSourceType.UNKNOWN
+        }
         // A null reader makes the subject null, so it falls to UNKNOWN, as does any unrecognised
         // code.
         return when (reader?.nextString()) {
