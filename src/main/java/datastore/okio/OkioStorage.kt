@@ -30,6 +30,7 @@ public class OkioStorage<T>(
         // use closes the handle even when serialization throws; the buffered sink is closed first,
         // pushing its bytes into the handle before flush.
         fileHandle.use { handle ->
+            handle.resize(0L)
             handle.sink().buffer().use { tempSink -> serializer.writeTo(value, tempSink) }
             handle.flush()
         }
