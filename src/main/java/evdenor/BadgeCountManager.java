@@ -46,13 +46,11 @@ public class BadgeCountManager implements ValueCallback2 {
         if (badgePending) {
             applyBadge(badgeCount);
         }
-        throw null;
     }
 
     @Override
     public void onRejected(String arg) {
         applyBadge(badgeCount);
-        throw null;
     }
 
     public boolean isBadgingEnabled() {
