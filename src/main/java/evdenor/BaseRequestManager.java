@@ -164,7 +164,7 @@ public abstract class BaseRequestManager implements ResponseHandler, Connectivit
             // proceed with request processing as all params are available
             if (PioUtils.isOCXCoreAvailable()) {
                 final HttpRequest httpReq = buildRequest(params);
-                // A null request from buildRequest is dropped without any callback.
+                // A null request from buildRequest is reported as an internal error.
                 if (httpReq != null) {
                     AsyncTaskRunner.getInstance().submit(httpReq, new RequestCallback() {
                         @Override
@@ -181,6 +181,10 @@ public abstract class BaseRequestManager implements ResponseHandler, Connectivit
                             handleResponse(fetchResp);
                         }
                     });
+                } else {
+                    response = new FetchResponse();
+                    response.setContent("Unable to build request due to internal error");
+                    response.setStatusCode(-1);
                 }
             } else {
                 response = new FetchResponse();
@@ -189,7 +193,7 @@ public abstract class BaseRequestManager implements ResponseHandler, Connectivit
             }
         }
 
-        // Only the offline and library-unavailable paths set response here; the network result
+        // Only the offline, library-unavailable and request-build failure paths set response here; the network result
         // arrives later through the callback.
         if (response != null) {
             handleResponse(response);
