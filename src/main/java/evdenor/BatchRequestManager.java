@@ -217,11 +217,11 @@ public final class BatchRequestManager
      */
     public void syncBatches() {
         EvdenorLog.verbose(LOG_TAG + "sB");
-        // syncScheduled is left set when offline, so later scheduleSync calls do nothing until a
-        // response or another path clears it.
+        // syncScheduled is cleared when offline, so a later scheduleSync call can post a new run.
         if (!ConnectivityMonitor.INSTANCE.hasInternetConnection()) {
             // Fall silently, if connection is not available.
             requestInProgress = false;
+            syncScheduled = false;
             return;
         }
         boolean eventsAvailableForSync = EventManager.INSTANCE.isEventAvailableForSync();
