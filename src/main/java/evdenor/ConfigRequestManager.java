@@ -27,7 +27,7 @@ public final class ConfigRequestManager extends BaseRequestManager {
     @Override
     public void onConnectivityChanged(boolean connected) {
         // Params are cleared on any response, so only a request still waiting is resent.
-        if (this.params == null || this.params.isEmpty()) {
+        if (!connected || this.params == null || this.params.isEmpty()) {
             return;
         }
 
