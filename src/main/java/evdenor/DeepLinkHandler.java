@@ -140,9 +140,11 @@ public class DeepLinkHandler implements ValueCallback2 {
         if (isCustomScheme(url)) {
             EvdenorLog.debug("PIORHH fDUFW custom uri: " + url);
 
-            if (this.shouldRunWebUrl())
+            if (this.shouldRunWebUrl()) {
+                this.deepLinkUrl = null;
+                this.webLinkUrl = null;
                 notifyListeners(true);
-            else
+            } else
                 this.openUri(url);
 
             return;
