@@ -41,14 +41,13 @@ public enum DeviceTokenManager implements ContextProvider, ResponseCallback, Sdk
     }
 
     /**
-     * Only checks that the process could be started; the command's exit status and output are
-     * never read.
+     * Checks that the process could be started and exited with status zero; the command's output
+     * is never read.
      */
     private boolean canExecuteCommand(String command) {
         boolean success = false;
         try {
-            Runtime.getRuntime().exec(command);
-            success = true;
+            success = Runtime.getRuntime().exec(command).waitFor() == 0;
         } catch (Exception e) {
             // Ignore
         }
@@ -207,9 +206,9 @@ public enum DeviceTokenManager implements ContextProvider, ResponseCallback, Sdk
                     mThreadHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // This passes the stored token, which sendDeviceToken compares against
-                            // the same stored token.
-                            sendDeviceToken(getDeviceToken());
+                            // This passes the stored token and skips the comparison with the
+                            // stored value.
+                            sendDeviceToken(getDeviceToken(), true);
                         }
                     }, backoffDelay);
                 }
@@ -323,7 +322,7 @@ public enum DeviceTokenManager implements ContextProvider, ResponseCallback, Sdk
                 // on the next app open.
                 if (isDeviceTokenResendEnabled()) {
                     setDeviceTokenResendEnabled(false);
-                    sendDeviceToken(getDeviceToken());
+                    sendDeviceToken(getDeviceToken(), true);
                 }
                 break;
         }
@@ -348,7 +347,10 @@ public enum DeviceTokenManager implements ContextProvider, ResponseCallback, Sdk
 
     @Override
     public void onSDKConfigured(Exception e) {
-        sendDeviceToken(getDeviceToken());
+        if (isDeviceTokenResendEnabled()) {
+            setDeviceTokenResendEnabled(false);
+            sendDeviceToken(getDeviceToken(), true);
+        }
     }
 
     @Override
@@ -384,9 +386,14 @@ public enum DeviceTokenManager implements ContextProvider, ResponseCallback, Sdk
     }
 
     public void sendDeviceToken(String token) {
+        sendDeviceToken(token, false);
+    }
+
+    private void sendDeviceToken(String token, boolean force) {
         ConfigurationManager configManager = ConfigurationManager.INSTANCE;
         if (!configManager.isConfigured()) {
             EvdenorLog.verbose("PIODP sDT SDK not configured");
+            setDeviceTokenResendEnabled(true);
         } else if (TextUtils.isEmpty(token)) {
             EvdenorLog.verbose("PIODP sDT Device token is null");
         } else {
@@ -395,7 +402,7 @@ public enum DeviceTokenManager implements ContextProvider, ResponseCallback, Sdk
                 prevDeviceToken = "";
             }
             // The comparison ignores case, so tokens differing only in letter case are not resent.
-            if (!prevDeviceToken.equalsIgnoreCase(token)) {
+            if (force || !prevDeviceToken.equalsIgnoreCase(token)) {
                 EvdenorLog.verbose("PIODP sDT Device token changed, sending updated token");
                 Map<String, String> params = new HashMap<>();
                 params.put("di", getUUID());
