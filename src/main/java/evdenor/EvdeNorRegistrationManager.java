@@ -98,7 +98,7 @@ public enum EvdeNorRegistrationManager implements ResponseCallback, EventManager
             } else {
                 EvdenorLog.warn("PIORegM dNS Google Play services library not found: " + gcm);
             }
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NoClassDefFoundError e) {
             EvdenorLog.verbose("PIORegM dNS Google Play services library not found.");
             EvdenorLog.verbose("PIORegM dNS This library is a required dependency as of EvdeNor SDK 2.11.0");
         }
