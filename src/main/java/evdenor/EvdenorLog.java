@@ -59,8 +59,8 @@ public final class EvdenorLog {
         StringBuilder message = new StringBuilder();
         for (Object object : objects) {
             // Each argument is concatenated with no separator, so debug("id=", 5) prints "id=5". A
-            // null argument throws NullPointerException here.
-            message.append(object.toString());
+            // null argument is appended as the text "null".
+            message.append(object);
         }
         // All output goes under the fixed tag "evdenor", and the return value is whatever
         // Log.println reports.
