@@ -546,9 +546,13 @@ public class FcmPushTask extends AsyncTask<Intent, Void, Void> implements ImageL
 
         if (intent.hasExtra("badge")) {
             String iconName = intent.getStringExtra("badge");
-            // An unknown drawable name makes getIdentifier return 0, and this fallback chain is
-            // skipped.
+            // An unknown drawable name makes getIdentifier return 0, and the fallback chain below
+            // is used.
             smallIconId = this.context.getResources().getIdentifier(iconName, "drawable", this.context.getPackageName());
+        }
+
+        if (smallIconId != 0) {
+            // the badge drawable was found
         } else if (app.getDefaultSmallIcon() != 0) {
             smallIconId = app.getDefaultSmallIcon();
         } else {
@@ -856,7 +860,7 @@ public class FcmPushTask extends AsyncTask<Intent, Void, Void> implements ImageL
                         }
                     }
 
-                } else if (!action.equals("com.google.android.c2dm.intent.REGISTRATION")) {
+                } else {
                     if (intent.hasExtra("registration_id")) {
                         // Successful registration or re-registration. Save the
                         // registration ID in the save preferences so that
