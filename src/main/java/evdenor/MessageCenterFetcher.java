@@ -79,6 +79,9 @@ public final class MessageCenterFetcher extends BaseRequestManager {
 
     public String buildUrl() {
         String url = ConfigurationManager.INSTANCE.composeMessageCenterUrl(context, RequestType.TYPE_MESSAGE_CENTER);
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
 
         try {
             // The name is URL-encoded and appended directly to the base URL. An empty name leaves
