@@ -272,14 +272,19 @@ public final class PioUtils {
         }
 
         String query = uri.getEncodedQuery();
+        if (query == null) {
+            return null;
+        }
 
         String[] params = query.split("&");
 
         try {
             for (String param : params) {
                 int ampIndex = param.indexOf("=");
-                // A parameter with no "=" gives ampIndex -1, so substring throws
-                // StringIndexOutOfBoundsException, which is not caught here.
+                // A parameter with no "=" is skipped.
+                if (ampIndex < 0) {
+                    continue;
+                }
                 String key = param.substring(0, ampIndex);
                 String id = Uri.decode(param.substring(ampIndex + 1));
                 // The name match ignores case, and the last matching parameter wins.
@@ -308,9 +313,11 @@ public final class PioUtils {
 
         for (String param : params) {
             int ampIndex = param.indexOf("=");
+            // A parameter with no "=" is skipped.
+            if (ampIndex < 0) {
+                continue;
+            }
             try {
-                // Each parameter must contain "="; otherwise substring(0, -1) throws, and that is
-                // not caught.
                 String key = URLDecoder.decode(param.substring(0, ampIndex), "UTF-8");
                 // Parameters that end in "=" are skipped entirely, so empty values are not stored.
                 if (!param.endsWith("=")) {
@@ -340,6 +347,9 @@ public final class PioUtils {
 
         for (String param : params) {
             int ampIndex = param.indexOf("=");
+            if (ampIndex < 0) {
+                continue;
+            }
 
             try {
                 String key = URLDecoder.decode(param.substring(0, ampIndex), "UTF-8");
