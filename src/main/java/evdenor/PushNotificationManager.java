@@ -301,7 +301,7 @@ public enum PushNotificationManager implements ContextProvider, ResponseCallback
                 // PendingIntents that differ only in extras are told apart by request code. A
                 // per-item code keeps FLAG_UPDATE_CURRENT from rewriting an earlier image's
                 // deeplink.
-                final PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, (int) System.currentTimeMillis(), clickIntent,
+                final PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, (int) (System.currentTimeMillis() + counter), clickIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 // Listen for this click and launch the deeplink
