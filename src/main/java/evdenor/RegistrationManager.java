@@ -91,8 +91,7 @@ public final class RegistrationManager extends BaseRequestManager {
     }
 
     public final void scheduleRetry(FetchResponse response) {
-        // At most 10 retries. The counter is never reset here, so it accumulates across
-        // registrations on this instance.
+        // At most 10 retries. The counter is reset when a new registration is sent.
         if (retryCount.get() >= 10) {
             EvdenorLog.debug("PIORegReqM request failed repeatedly, request aborted.");
             notifyCallback(false, response);
@@ -137,6 +136,7 @@ public final class RegistrationManager extends BaseRequestManager {
         // Takes a copy after the request fields have been added, so retries resend the same URL,
         // method and content type.
         pendingParams = new HashMap<>(params);
+        retryCount.set(0);
 
         sendRequest(params);
     }
