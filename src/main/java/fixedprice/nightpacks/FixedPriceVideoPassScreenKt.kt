@@ -62,8 +62,6 @@ fun FixedPriceVideoPassScreen(
             buildOfferList(fixedPriceVideoPassUIState, fixedPriceVideoPassActions, context)
         }
     }
-    // Sent even though offers exist here, after the list is laid out.
-    lightBaseActions(ScreenAction.OnEmpty)
 }
 
 fun LazyListScope.buildOfferList(
@@ -74,7 +72,7 @@ fun LazyListScope.buildOfferList(
     item { 
         bannerItem(uiState, actions)
     }
-    // Last offer title seen; shared by all offer headers and pack cards
+    // Last offer title seen; shared by all offer headers
     var offerTitle: String? = null
     uiState.packsFixedPriceDetails.offers.forEach { offer ->
         item {
@@ -94,8 +92,8 @@ fun LazyListScope.buildOfferList(
         }
         itemsIndexed(items = offer.elements) { _, detail ->
             FixedPricePackCard(pack = detail) {
-                // offerTitle is read when the card is clicked, not when it is built.
-                actions(PackClicked(detail, offer.elements, offerTitle))
+                // Reports the title of the offer this pack belongs to.
+                actions(PackClicked(detail, offer.elements, offer.title))
             }
         }
     }
