@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -107,18 +108,22 @@ fun DeleteActiveMonthlyPackStarScreen(
 			}
 
 			is SuccessState -> {
-				// These calls run during composition, so a recomposition with the same state sends
-				// OnSuccess and HideLoaderEvent again.
-				deleteActiveMonthlyPackActions(DeleteActiveMonthlyPackActions.OnSuccess)
-				whiteBaseActions(ScreenEvent.HideLoaderEvent)
+				// These calls run once per result state, so a recomposition with the same state
+				// does not send OnSuccess and HideLoaderEvent again.
+				LaunchedEffect(dataVoidResponse) {
+					deleteActiveMonthlyPackActions(DeleteActiveMonthlyPackActions.OnSuccess)
+					whiteBaseActions(ScreenEvent.HideLoaderEvent)
+				}
 			}
 
 			is BasicEmptyResponse,
 			is ErrorResponse,
 			is BusinessErrorResponse -> {
 				// Empty, error and business error responses all lead to the same OnError action.
-				deleteActiveMonthlyPackActions(DeleteActiveMonthlyPackActions.OnError)
-				whiteBaseActions(ScreenEvent.HideLoaderEvent)
+				LaunchedEffect(dataVoidResponse) {
+					deleteActiveMonthlyPackActions(DeleteActiveMonthlyPackActions.OnError)
+					whiteBaseActions(ScreenEvent.HideLoaderEvent)
+				}
 			}
 		}
 	} ?: DeleteActiveMonthlyPackScreen(modifier, endDate, deleteActiveMonthlyPackActions)
