@@ -9,6 +9,7 @@ import com.zendalix.mobile.commons.CommonsApplication
 import ar.com.zalvafen.galnorix.api.model.LineStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.HashMap
@@ -22,6 +23,7 @@ class SessionManager(
     private var session: PostLogin? = null
     private var earlyDischarge: Boolean = false
     private var cachedRoaming: Boolean? = null
+    private var endSessionJob: Job? = null
     private val lineStatusByService: HashMap<String, LineStatus> = HashMap()
 
     /**
@@ -89,9 +91,9 @@ class SessionManager(
      * Clears session
      */
     fun endSession() {
-        // The database delete runs in the background and is not awaited, so a getSession right
-        // after this may still reload the old bundle if the delete has not finished.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The database delete runs in the background; getSession waits for it to finish before
+        // reloading from the database.
+        endSessionJob = CoroutineScope(Dispatchers.IO).launch {
             postLoginDao?.deleteAll()
         }
         // cleanup
@@ -107,6 +109,8 @@ class SessionManager(
             if (session != null) {
                 return@withContext
             }
+
+            endSessionJob?.join()
 
             // load session from db
             session = try {
@@ -130,7 +134,7 @@ class SessionManager(
     fun isRoaming(): Boolean {
         var roaming = cachedRoaming
         if (roaming == null) {
-            // The first answer, true or false, is cached for the life of this instance.
+            // The first answer, true or false, is cached until setRoamingActive replaces it.
             roaming = roamingDao.isActive()
             cachedRoaming = roaming
         }
@@ -153,9 +157,9 @@ class SessionManager(
      * Notifies session manager whether we are roaming
      */
     fun setRoamingActive(isActive: Boolean) {
-        // Only the stored flag changes here; an answer already cached by isRoaming stays as it
-        // was.
+        // The stored flag and the answer cached by isRoaming both change here.
         roamingDao.setActive(isActive)
+        cachedRoaming = isActive
     }
 
     /**
