@@ -1,6 +1,7 @@
 package mysim.screens
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import ar.com.zalvafen.galnorix.api.model.SIMInfoResponse
 import app.offline.ScreenAction
 import app.viewmodel.LoadingState
@@ -9,8 +10,8 @@ import app.viewmodel.UiState
 import esim.MySIMInformationUIState as MySimInformationUiState
 
 /**
- * Maps the load state to loader and error actions. This runs on every recomposition, so the
- * actions and onShowInformation can fire more than once for the same state.
+ * Maps the load state to loader and error actions. This runs once per new state, not on every
+ * recomposition.
  */
 @Composable
 fun RedirectSIMInformationScreen(
@@ -18,14 +19,16 @@ fun RedirectSIMInformationScreen(
     lightBaseActions: (ScreenAction) -> Unit,
     onShowInformation: (SIMInfoResponse) -> Unit
 ) {
-    when (mySIMUiState) {
-        is LoadingState -> lightBaseActions.invoke(ScreenAction.OnShowLoader)
-        is SuccessState -> {
-            // The loader is hidden before the content is handed on, so the next screen does not
-            // open under it.
-            lightBaseActions.invoke(ScreenAction.OnHideLoader)
-            onShowInformation.invoke(mySIMUiState.data.content)
+    LaunchedEffect(mySIMUiState) {
+        when (mySIMUiState) {
+            is LoadingState -> lightBaseActions.invoke(ScreenAction.OnShowLoader)
+            is SuccessState -> {
+                // The loader is hidden before the content is handed on, so the next screen does not
+                // open under it.
+                lightBaseActions.invoke(ScreenAction.OnHideLoader)
+                onShowInformation.invoke(mySIMUiState.data.content)
+            }
+            else ->  lightBaseActions.invoke(ScreenAction.OnGenericError(response = mySIMUiState))
         }
-        else ->  lightBaseActions.invoke(ScreenAction.OnGenericError(response = mySIMUiState))
     }
 }
