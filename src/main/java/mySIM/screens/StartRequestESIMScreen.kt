@@ -17,6 +17,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -265,42 +266,44 @@ fun StartRequestESIMScreen(
             )
         )
     }
-    // This branch runs in the composable body, so every recomposition with the same state emits
-    // the event or loader action again. Receivers must tolerate repeats.
-    val dataResponse = startRequestESIMUiState
-    when (dataResponse) {
-        is BusinessErrorResponse -> {
-            // The error code and message are passed on together; a null message becomes an empty
-            // string, so receivers never see null.
-            val statusCode = dataResponse.businessError.code
-            val businessMessage = dataResponse.businessError.message
-            onClickActions(SimEvent.OnErrorValidateESIM(statusCode, businessMessage.orEmpty()))
+    // This branch runs once per new state, so a recomposition with the same state does not emit
+    // the event or loader action again.
+    LaunchedEffect(startRequestESIMUiState) {
+        val dataResponse = startRequestESIMUiState
+        when (dataResponse) {
+            is BusinessErrorResponse -> {
+                // The error code and message are passed on together; a null message becomes an empty
+                // string, so receivers never see null.
+                val statusCode = dataResponse.businessError.code
+                val businessMessage = dataResponse.businessError.message
+                onClickActions(SimEvent.OnErrorValidateESIM(statusCode, businessMessage.orEmpty()))
 
-        }
+            }
 
-        is LoadingState -> {
-            // The loader is shown or hidden to match the loading flag, so a LoadingState with
-            // loading false also clears a loader left by the dialog's continue path.
-            if (dataResponse.isLoading) lightBaseActions(ScreenAction.OnShowLoader)
-            else lightBaseActions(
-                ScreenAction.OnHideLoader
-            )
-        }
+            is LoadingState -> {
+                // The loader is shown or hidden to match the loading flag, so a LoadingState with
+                // loading false also clears a loader left by the dialog's continue path.
+                if (dataResponse.isLoading) lightBaseActions(ScreenAction.OnShowLoader)
+                else lightBaseActions(
+                    ScreenAction.OnHideLoader
+                )
+            }
 
-        is SuccessState -> {
-            // The loader is hidden before the result is forwarded, so a screen change triggered by
-            // the success event does not leave it visible.
-            lightBaseActions(ScreenAction.OnHideLoader)
-            val response = dataResponse.data.content.statusOk
-            onClickActions(SimEvent.OnSuccessValidateESIM(response))
-        }
+            is SuccessState -> {
+                // The loader is hidden before the result is forwarded, so a screen change triggered by
+                // the success event does not leave it visible.
+                lightBaseActions(ScreenAction.OnHideLoader)
+                val response = dataResponse.data.content.statusOk
+                onClickActions(SimEvent.OnSuccessValidateESIM(response))
+            }
 
-        else -> {
-            // Any state that is not a business error, loading or success is reported as a generic
-            // error, including states added later to UiState.
-            lightBaseActions(
-                ScreenAction.OnGenericError(),
-            )
+            else -> {
+                // Any state that is not a business error, loading or success is reported as a generic
+                // error, including states added later to UiState.
+                lightBaseActions(
+                    ScreenAction.OnGenericError(),
+                )
+            }
         }
     }
 }
