@@ -199,17 +199,19 @@ internal fun TermsAndConditionsScreen(
     // A non-null acceptedPolicyState means acceptance was already submitted, and its result takes
     // priority over showing the text again.
     uiState.acceptedPolicyState?.let { policy ->
-        when (policy) {
-            is BasicLoading -> {
-                // These branches call side-effecting callbacks during composition, so they can run
-                // again on every recomposition with the same state.
-                lightBaseActions(ScreenAction.OnShowLoader)
-            }
-            is BasicSuccessResponse -> {
-                actions(AcceptPolicyEvent.PoliciesAccepted)
-            }
-            else -> {
-                actions(AcceptPolicyEvent.OnAcceptedPolicyError)
+        LaunchedEffect(policy) {
+            when (policy) {
+                is BasicLoading -> {
+                    // These branches run their side-effecting callbacks once per new state, not on
+                    // every recomposition with the same state.
+                    lightBaseActions(ScreenAction.OnShowLoader)
+                }
+                is BasicSuccessResponse -> {
+                    actions(AcceptPolicyEvent.PoliciesAccepted)
+                }
+                else -> {
+                    actions(AcceptPolicyEvent.OnAcceptedPolicyError)
+                }
             }
         }
 
