@@ -129,11 +129,11 @@ abstract class Painter {
         // A subclass that applies alpha itself leaves the paint and layer flag untouched.
         if (alpha != value) {
             if (!onApplyAlpha(value)) {
-                // With opaque alpha the layer is dropped; a paint that already exists is reset to
-                // 1.
+                // With opaque alpha the layer is kept only for a color filter; a paint that
+                // already exists is reset to 1.
                 if (value == 1.0f) {
                     paint?.alpha = value
-                    useLayer = false
+                    useLayer = paint?.colorFilter != null
                 } else {
                     obtainPaint().alpha = value
                     useLayer = true
@@ -152,7 +152,7 @@ abstract class Painter {
             if (!onApplyColorFilter(value)) {
                 if (value == null) {
                     paint?.colorFilter = null
-                    useLayer = false
+                    useLayer = (paint?.alpha ?: 1.0f) != 1.0f
                 } else {
                     obtainPaint().colorFilter = value
                     useLayer = true
