@@ -125,9 +125,9 @@ class BottomSheetQuickAccessViewModel(
         val sectionIU = NavigationTab.HOME
 
         bottomSheetInteractor.setSectionScreen(sectionIU)
-        // The limit is read after showing the home tab in the tracker but before sectionUI
-        // changes, so it reflects the tab shown until now, not HOME.
-        val updateQuickAccessList = adjustFavoriteCount(quickAccessList, getMaxItems())
+        // The home limit is used directly, since sectionUI still holds the tab shown until now
+        // and getMaxItems would reflect that tab, not HOME.
+        val updateQuickAccessList = adjustFavoriteCount(quickAccessList, 7)
         setUiState(
             getUiState().copy(
                 sectionUI = sectionIU,
@@ -157,8 +157,9 @@ class BottomSheetQuickAccessViewModel(
     ) {
         val section = NavigationTab.TRANSAC
         bottomSheetInteractor.setSectionScreen(section)
-        // As with the home tab, the limit comes from the tab shown before the switch to TRANSAC.
-        val updateQuickAccessList = adjustFavoriteCount(quickAccessList, getMaxItems())
+        // As with the home tab, the transaction limit is used directly, since sectionUI still
+        // holds the tab shown until now.
+        val updateQuickAccessList = adjustFavoriteCount(quickAccessList, 3)
         setUiState(
             getUiState().copy(
                 sectionUI = section,
