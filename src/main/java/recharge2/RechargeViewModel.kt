@@ -159,7 +159,10 @@ abstract class RechargeViewModel(
                     }
                     setRechargeResultState(newState)
                 }
-                is ApiEmpty -> setRechargeResultState(BasicEmptyResponse())
+                is ApiEmpty -> {
+                    setRechargeResultState(BasicEmptyResponse())
+                    mutableViewState.value = ViewState.Empty
+                }
                 is ApiError -> {
                     setRechargeResultState(BusinessErrorResponse(result.businessError))
                     mutableViewState.value = ViewState.Error
