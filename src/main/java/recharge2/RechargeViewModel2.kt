@@ -74,6 +74,7 @@ class RechargeViewModel2(
     fun fetchRechargeOptions() {
         // This local copy is built up inside the coroutine and published once at the end.
         var uiState = RechargeLandingScreenUiState()
+        var hasError = false
         viewModelScope.launchDeferred(LoginWrapper.scope.coroutineContext, GalnorixApplication.scope.coroutineContext) {
             listOf(
                 async {
@@ -90,14 +91,17 @@ class RechargeViewModel2(
                         }
 
                         is ErrorModelResponse -> {
-                            // Only a 401 also records the error code and message in state.
+                            // Only a 401 records the error code and message in state.
+                            hasError = true
                             if (rechargeOptionsResponse.errorCode == 401) {
                                 setErrorState(rechargeOptionsResponse.errorCode, rechargeOptionsResponse.errorMessage)
+                            } else {
+                                state = BasicSuccessResponse(RechargeLandingScreenUiState(false, isError = true))
                             }
-                            state = BasicSuccessResponse(RechargeLandingScreenUiState(false, isError = true))
                         }
 
                         else -> {
+                            hasError = true
                             state = BasicSuccessResponse(RechargeLandingScreenUiState(false, isError = true))
                         }
                     }
@@ -116,9 +120,9 @@ class RechargeViewModel2(
                     }
                 },
             ).awaitAll()
-            // Runs after awaitAll, so it is assigned after the error branches above have set
-            // state.
-            state = BasicSuccessResponse(uiState)
+            // Runs after awaitAll and only when the options loaded, so the error state set
+            // above is kept.
+            if (!hasError) state = BasicSuccessResponse(uiState)
         }
     }
 
