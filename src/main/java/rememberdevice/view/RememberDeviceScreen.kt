@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -65,14 +66,16 @@ fun RememberDeviceContent(modifier: Modifier, options:List<RadioButtonUIModel<Bo
 
 @Composable
 fun RememberDeviceScreen(modifier: Modifier = Modifier, uiState:RememberDeviceUiState, rememberDeviceActions: (RememberDeviceAction) -> Unit){
-    // This runs on every recomposition, not once, so OnSuccess or OnFailure can be sent again
+    // This runs only when the result changes, so OnSuccess or OnFailure is not sent again
     // while the state stays the same.
-    if (uiState.success == true){
-        rememberDeviceActions(RememberDeviceAction.OnSuccess)
-    } else if (uiState.success == false){
-        // With success false but no errorWrapper, no failure action is sent.
-        uiState.errorWrapper?.let {
-            rememberDeviceActions(RememberDeviceAction.OnFailure(it.code, it.message))
+    LaunchedEffect(uiState.success, uiState.errorWrapper) {
+        if (uiState.success == true){
+            rememberDeviceActions(RememberDeviceAction.OnSuccess)
+        } else if (uiState.success == false){
+            // With success false but no errorWrapper, no failure action is sent.
+            uiState.errorWrapper?.let {
+                rememberDeviceActions(RememberDeviceAction.OnFailure(it.code, it.message))
+            }
         }
     }
     RememberDeviceContent(modifier, uiState.rememberDeviceList, rememberDeviceActions)
