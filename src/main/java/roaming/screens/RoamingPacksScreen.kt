@@ -262,13 +262,14 @@ fun RoamingPacksScreen(
                 // the empty card.
                 lightBaseActions(ScreenAction.OnHideHero)
                 EmptyPackCard(modifier = Modifier.padding(horizontal = 0.dp, vertical = 24.dp))
-                // Runs in the composition body, so the event repeats on every recomposition of
-                // this branch, not once.
-                onRoamingPackScreenAction(
-                    RoamingPackListEvent.OnEmptyCardShown(
-                        message = context.getString(StringResourceIds.emptyPacksMessage),
+                // Keyed on the response, so the event is sent once per new response.
+                LaunchedEffect(roamingPackResponse) {
+                    onRoamingPackScreenAction(
+                        RoamingPackListEvent.OnEmptyCardShown(
+                            message = context.getString(StringResourceIds.emptyPacksMessage),
+                        )
                     )
-                )
+                }
             }
             lightBaseActions(ScreenAction.OnHideLoader)
             // Keyed on the response, so OnEmpty fires once per new response; the callbacks outside
@@ -291,13 +292,15 @@ fun RoamingPacksScreen(
             LaunchedEffect(roamingPackResponse) {
                 lightBaseActions(ScreenAction.OnEmpty)
             }
-            // Runs in the composition body like the other empty-card event, so it can fire more
-            // than once for one response.
-            onRoamingPackScreenAction(
-                RoamingPackListEvent.OnEmptyCardShown(
-                    message = context.getString(StringResourceIds.emptyPacksMessage),
+            // Keyed on the response like the other empty-card event, so it fires once per
+            // response.
+            LaunchedEffect(roamingPackResponse) {
+                onRoamingPackScreenAction(
+                    RoamingPackListEvent.OnEmptyCardShown(
+                        message = context.getString(StringResourceIds.emptyPacksMessage),
+                    )
                 )
-            )
+            }
         }
     }
 }
