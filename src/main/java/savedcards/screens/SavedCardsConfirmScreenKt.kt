@@ -171,14 +171,14 @@ fun SavedCardsConfirmScreen(
 
         is BusinessErrorResponse -> {
             // Sent during composition, so each recomposition in this state repeats the error
-            // action; handlers should tolerate duplicates. The loader is not hidden on this
-            // branch.
+            // action; handlers should tolerate duplicates. The loader is then hidden.
             actions(
                 RemoveCardAction.OnErrorPayment(
                     confirmAddedCardResponse.businessError.code,
                     confirmAddedCardResponse.businessError.message
                 )
             )
+            lightBaseActions.invoke(ScreenAction.OnHideLoader)
         }
 
         is SuccessState -> {
