@@ -194,12 +194,14 @@ class SecurityViewModel(
         viewModelScope.launch {
             val currentState = uiState
             _uiState.value = currentState.copy(loading = true)
+            hasError = false
             val jobs = listOf(
                 async {
                     when (val devicesResponse = model.getVerifiedDevices(uid)) {
                         is SuccessResponse -> {
-                            // Devices are appended without clearing first, so a second
-                            // fetchAllData keeps the earlier entries alongside the new ones.
+                            // The list is replaced with the devices from this response, so earlier
+                            // entries from a previous fetchAllData are dropped.
+                            devices.clear()
                             devices.addAll(devicesResponse.body)
                         }
 
@@ -208,8 +210,8 @@ class SecurityViewModel(
                         }
 
                         is ApiError -> {
-                            // hasError is never reset to false here, so once set it stays set for
-                            // every later build of the result.
+                            // hasError is reset at the start of each fetchAllData, so it reflects
+                            // only the current fetch.
                             hasError = true
                         }
 
