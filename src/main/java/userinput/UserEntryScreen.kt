@@ -42,28 +42,31 @@ fun UserEntryScreen(
     uIState: UserEntryUiState,
     actions: (UserEntryAction) -> Unit,
 ) {
-    // This runs in the composable body, so the server error is re-emitted on every recomposition
-    // while errorWrapper stays non-null; the receiver must tolerate repeats or the state must be
-    // cleared after handling.
+    // This runs in an effect keyed on errorWrapper, so the server error is emitted once per new
+    // error value rather than on every recomposition.
     uIState.errorWrapper?.let { errorResponse ->
-        actions(
-            UserEntryAction.ShowServerError(
-                errorCode = errorResponse.code,
-                errorCodeMessage = errorResponse.message
+        LaunchedEffect(errorResponse) {
+            actions(
+                UserEntryAction.ShowServerError(
+                    errorCode = errorResponse.code,
+                    errorCodeMessage = errorResponse.message
+                )
             )
-        )
+        }
     }
 
-    // Like the error above, this emits on every recomposition while successUserName holds a value,
-    // so a success or input error can reach actions more than once.
-    when (uIState.successUserName) {
-        true -> actions(UserEntryAction.SuccessUserName)
-        false -> actions(UserEntryAction.OnUserInputError(uIState.username.inputError, uIState.isUserEmail))
-        // A null result means no check has finished yet, so nothing is emitted.
-        null -> Unit // No-op
+    // Like the error above, this emits once per new check result rather than on every
+    // recomposition.
+    LaunchedEffect(uIState.successUserName, uIState.username.inputError, uIState.isUserEmail) {
+        when (uIState.successUserName) {
+            true -> actions(UserEntryAction.SuccessUserName)
+            false -> actions(UserEntryAction.OnUserInputError(uIState.username.inputError, uIState.isUserEmail))
+            // A null result means no check has finished yet, so nothing is emitted.
+            null -> Unit // No-op
+        }
     }
 
-    // Events are sent before the content is drawn, but both happen in the same composition pass.
+    // Events are sent from effects once this composition pass is applied.
     UserEntryScreenContent(
         modifier = modifier,
         uIState = uIState,
