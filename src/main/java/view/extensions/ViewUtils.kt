@@ -18,7 +18,7 @@ fun View.collapse(onEnd: (() -> Unit)? = null) {
                 layoutParams.height = initialHeight - (initialHeight * interpolatedTime).toInt()
                 requestLayout()
             }
-            onEnd?.invoke()
+            if (interpolatedTime == 1f) onEnd?.invoke()
         }
 
         // The layout height changes every frame, so bounds change.
@@ -52,7 +52,7 @@ fun View.expand(onEnd: (() -> Unit)? = null) {
                 (targetHeight * interpolatedTime).toInt()
             }
             this@expand.requestLayout()
-            onEnd?.invoke()
+            if (interpolatedTime == 1f) onEnd?.invoke()
         }
 
         override fun willChangeBounds(): Boolean = true
