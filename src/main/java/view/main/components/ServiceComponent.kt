@@ -80,11 +80,11 @@ fun ServicesContainer(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ){
-                    // The color inside the style copy is what the row uses, lilac when highlighted
-                    // and brass otherwise; the separate color argument is also brass.
+                    // Lilac when highlighted and brass otherwise, in both the color argument and the
+                    // style copy; the title and name spans keep their own span colors.
                     Text(
                         text = linkText,
-                        color = AppColors.brass,
+                        color = if (highlighted) AppColors.lilac else AppColors.brass,
                         style = AppTypography.typography.bodyStyle.copy(
                             color = if (highlighted) AppColors.lilac else AppColors.brass,
                             fontSize = 16.sp,
