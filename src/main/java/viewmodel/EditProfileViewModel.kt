@@ -59,7 +59,7 @@ class EditProfileViewModel(
     fun saveProfile(serviceId: String, profileId: String, profileType: String, profileName: String): LiveData<State<DeviceProfile>> = liveData {
         emit(LoadingState(true))
         val id = profileId.ifEmpty { this@EditProfileViewModel.profileId }
-        val avatar = profileType.ifEmpty { avatarId.orEmpty() }
+        val avatar = avatarId.orEmpty().ifEmpty { profileType }
         emit(adapter.editProfile(serviceId, id, ProfileRequest(profileId = id, name = profileName, avatarId = avatar)).toWifiState { it })
     }
 
