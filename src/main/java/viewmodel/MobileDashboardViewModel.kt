@@ -105,7 +105,7 @@ class MobileDashboardViewModel(
     fun hasConsumptionData(): Boolean = billingState.topUp != null || billingState.bill != null
 
     /** The bite shows the last top-up or bill; with neither there is nothing in it to hide. */
-    fun isBiteVisible(): Boolean = !hasConsumptionData()
+    fun isBiteVisible(): Boolean = hasConsumptionData()
 
     /** The minutes circle's total and unused amounts, in that order. */
     fun getDecimals(): List<BigDecimal> =
