@@ -113,6 +113,7 @@ class UpsellingOTPViewModel(
     /** Back leaves the code step: its countdown stops. */
     fun onBack() {
         timer?.cancel()
+        timer = null
     }
 
     // Analytics of this older screen: the steps name what was tapped; no tracker is handed in.
