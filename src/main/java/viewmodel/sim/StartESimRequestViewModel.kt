@@ -11,6 +11,7 @@ import analytics2.AnalyticsTracker as StartESimInteractor
 import app.model.PostLogin
 import app.viewmodel.BaseViewModel2
 import app.viewmodel.BusinessErrorResponse
+import app.viewmodel.ErrorResponse
 import app.viewmodel.LoadingState
 import app.viewmodel.SuccessState
 import app.viewmodel.UiState
@@ -56,19 +57,21 @@ class StartESimRequestViewModel(
                 )
                 setUiState(BusinessErrorResponse(businessError))
             } else if (response is ApiEmpty) {
-                // An empty response only sets tryAgainOp and never changes uiState, which stays
-                // LoadingState(true).
+                // An empty response flags the error and publishes a generic error, ending the
+                // loading state.
                 simStatus = simStatus.copy(
                     false,
                     error = true
                 )
+                setUiState(ErrorResponse())
             } else if (response is NetworkErrorResponse) {
-                // A network failure also leaves uiState in LoadingState(true) and only flags
-                // tryAgainOp.
+                // A network failure also flags the error and publishes a generic error, ending the
+                // loading state.
                 simStatus = simStatus.copy(
                     false,
                     error = true
                 )
+                setUiState(ErrorResponse())
             }
         }
     }
