@@ -10,6 +10,7 @@ import app.esim.ESimService
 import analytics2.AnalyticsTracker as ValidateESimInteractor
 import app.model.PostLogin
 import app.viewmodel.BaseViewModel2
+import app.viewmodel.BasicErrorResponse
 import app.viewmodel.BasicLoading
 import app.viewmodel.BasicResponse
 import app.viewmodel.BasicSuccessResponse
@@ -47,22 +48,25 @@ class ValidateESimViewModel(
                 )
                 setUiState(BasicSuccessResponse(orderStatus))
             } else if (response is ApiError) {
-                // On any failure only tryAgainOp is set, so uiState stays unchanged; only success
-                // updates uiState.
+                // On any failure the error flag is set and a generic error is published through
+                // uiState.
                 orderStatus = orderStatus.copy(
                     false,
                     error = true
                 )
+                setUiState(BasicErrorResponse())
             } else if (response is ApiEmpty) {
                 orderStatus = orderStatus.copy(
                     false,
                     error = true
                 )
+                setUiState(BasicErrorResponse())
             } else if (response is NetworkErrorResponse) {
                 orderStatus = orderStatus.copy(
                     false,
                     error = true
                 )
+                setUiState(BasicErrorResponse())
             }
         }
     }
