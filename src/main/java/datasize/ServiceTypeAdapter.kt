@@ -6,6 +6,7 @@ import java.io.IOException
 
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 
 /**
@@ -16,8 +17,12 @@ class ServiceTypeAdapter : TypeAdapter<ServiceType>() {
 
     @Throws(IOException::class)
     override fun read(input: JsonReader?): ServiceType {
-        // Any string that matches no known jsonProperty, and a null reader, becomes UNKNOWN
-        // instead of throwing. A JSON null token is not handled here, so nextString throws on it.
+        // Any string that matches no known jsonProperty, a JSON null and a null reader become
+        // UNKNOWN instead of throwing.
+        if (input?.peek() == JsonToken.NULL) {
+            input.nextNull()
+            return ServiceType.UNKNOWN
+        }
         return when (input?.nextString()) {
             ServiceType.MOBILE.jsonProperty -> ServiceType.MOBILE
             ServiceType.HOME.jsonProperty -> ServiceType.HOME
