@@ -117,14 +117,13 @@ class BottomSheetViewModel(private val bottomSheetInteractor: BottomSheetInterac
 
     fun showHomeSection(quickAccessList: List<QuickAccessApiModel>, serviceType: ServiceType) {
         bottomSheetInteractor.setSection(BottomSheetSection.HOME)
-        // The section is written together with the groups, but buildGroups here still uses the
-        // limit of the previous section, since getMaxItems reads the old state.
+        // The home limit is used directly, since getMaxItems still reads the previous section.
         updateState(
             getState().copy(
                 section = BottomSheetSection.HOME,
                 quickAccessGroups = buildGroups(
                     list = quickAccessList,
-                    maxItems = getMaxItems()
+                    maxItems = maxHomeItems
                 )
             )
         )
@@ -138,7 +137,7 @@ class BottomSheetViewModel(private val bottomSheetInteractor: BottomSheetInterac
                 section = BottomSheetSection.TRANSAC,
                 quickAccessGroups = buildGroups(
                     list = quickAccessList,
-                    maxItems = getMaxItems()
+                    maxItems = maxTransactionItems
                 )
             )
         )
