@@ -378,7 +378,7 @@ fun RoamingFixedPricePacksScreen(
                 lightBaseActions(ScreenAction.OnEmpty)
             }
             val title = context.getString(R.string.roaming_empty_packs_title)
-            onRoamingPackScreenAction(PackEvent.OnEmptyCardShown(title))
+            LaunchedEffect(uiState) { onRoamingPackScreenAction(PackEvent.OnEmptyCardShown(title)) }
         }
 
         is BusinessErrorResponse, is ErrorResponse -> {
@@ -458,7 +458,7 @@ fun RoamingFixedPricePacksScreen(
                     )
                 )
                 val title = context.getString(R.string.roaming_empty_packs_title)
-                onRoamingPackScreenAction(PackEvent.OnEmptyCardShown(title))
+                LaunchedEffect(uiState) { onRoamingPackScreenAction(PackEvent.OnEmptyCardShown(title)) }
             }
             // This runs for both the non-empty and empty success branches, so loading is always
             // hidden once a SuccessState is composed.
