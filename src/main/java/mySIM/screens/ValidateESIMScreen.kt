@@ -8,6 +8,7 @@ import app.viewmodel.BasicSuccessResponse
 import app.viewmodel.toErrorResponse
 import app.offline.ScreenAction
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 
 @Composable
@@ -17,16 +18,18 @@ fun ValidateESIMScreen(
     lightBaseActions: (ScreenAction) -> Unit,
     checkoutSuccessESIMScreenActions: (CheckoutResult) -> Unit
 ) {
-    // This runs during composition, so every recomposition with the same state sends the action
-    // again. Receivers must tolerate repeats.
-    when (checkoutSuccessESIMUiState) {
-        is BasicErrorResponse -> lightBaseActions(ScreenAction.OnGenericError(checkoutSuccessESIMUiState.toErrorResponse()))
-        is BasicLoading -> lightBaseActions(ScreenAction.OnShowLoader)
-        is BasicSuccessResponse -> {
-            // The result is forwarded before the loader is hidden, so it is handled while the
-            // loader is still showing.
-            checkoutSuccessESIMScreenActions(CheckoutResult.OnCheckoutSuccessESIM(checkoutSuccessESIMUiState.body.content.valid))
-            lightBaseActions(ScreenAction.OnHideLoader)
+    // This runs once per new state, so a recomposition with the same state does not send the
+    // action again.
+    LaunchedEffect(checkoutSuccessESIMUiState) {
+        when (checkoutSuccessESIMUiState) {
+            is BasicErrorResponse -> lightBaseActions(ScreenAction.OnGenericError(checkoutSuccessESIMUiState.toErrorResponse()))
+            is BasicLoading -> lightBaseActions(ScreenAction.OnShowLoader)
+            is BasicSuccessResponse -> {
+                // The result is forwarded before the loader is hidden, so it is handled while the
+                // loader is still showing.
+                checkoutSuccessESIMScreenActions(CheckoutResult.OnCheckoutSuccessESIM(checkoutSuccessESIMUiState.body.content.valid))
+                lightBaseActions(ScreenAction.OnHideLoader)
+            }
         }
     }
 
