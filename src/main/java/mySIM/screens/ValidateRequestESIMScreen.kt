@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
@@ -32,13 +33,15 @@ fun ValidateRequestESIMScreen(
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top
     ) {
-        // This is evaluated during composition, so every recomposition repeats the dispatch. Any
+        // This runs once per new state, so a recomposition does not repeat the dispatch. Any
         // state other than loading or success is reported as a failed checkout URL fetch, not only
         // an error state.
-        when (validateRequestESIMUiState) {
-            is LoadingState -> lightBaseActions(ScreenAction.OnShowLoader)
-            is SuccessState -> validateRequestESIMActions(CheckoutUrlAction.OnSuccessGetCheckoutUrl(validateRequestESIMUiState.body.content.checkoutURL))
-            else -> validateRequestESIMActions(CheckoutUrlAction.OnErrorGetCheckoutUrl)
+        LaunchedEffect(validateRequestESIMUiState) {
+            when (validateRequestESIMUiState) {
+                is LoadingState -> lightBaseActions(ScreenAction.OnShowLoader)
+                is SuccessState -> validateRequestESIMActions(CheckoutUrlAction.OnSuccessGetCheckoutUrl(validateRequestESIMUiState.body.content.checkoutURL))
+                else -> validateRequestESIMActions(CheckoutUrlAction.OnErrorGetCheckoutUrl)
+            }
         }
 
 
