@@ -105,7 +105,11 @@ public class OCXUrlHandlerWorker
   public final InAppMessage2 parseUrl(Uri uri)
   {
     EvdenorLog.verbose("PIOUHS parseUrl: " + uri);
-    String[] queryParts = uri.getEncodedQuery().split("&");
+    String query = uri.getEncodedQuery();
+    if (query == null) {
+      return null;
+    }
+    String[] queryParts = query.split("&");
     Exception exception;
     try
     {
@@ -113,6 +117,9 @@ public class OCXUrlHandlerWorker
       for (String queryPart : queryParts)
       {
         int separatorIndex = queryPart.indexOf("=");
+        if (separatorIndex < 0) {
+          continue;
+        }
         String key = queryPart.substring(0, separatorIndex);
         String value = URLDecoder.decode(queryPart.substring(separatorIndex + 1), "UTF-8");
         EvdenorLog.verbose("PIOUHS queryParts: " + key + "," + value);
