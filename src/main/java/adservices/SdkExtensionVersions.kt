@@ -19,7 +19,7 @@ internal object SdkExtensionVersions {
      * Below API 33 this returns 0 without calling the extension lookup.
      */
     fun getSdkExtensionVersion(): Int {
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Extension1000000Version.getExtensionVersion()
         } else {
             0
@@ -30,7 +30,7 @@ internal object SdkExtensionVersions {
      * Only API 31 and 32 query extension 31; every other level reports 0.
      */
     fun getLegacyExtensionVersion(): Int {
-        return if (Build.VERSION.SDK_INT == 31 || Build.VERSION.SDK_INT == 32) {
+        return if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S || Build.VERSION.SDK_INT == Build.VERSION_CODES.S_V2) {
             Extension31Version.getExtensionVersion()
         } else {
             0

@@ -360,7 +360,7 @@ public enum ConfigurationManager
     public void showPushNotificationPermissionPrompt() {
         // Runtime notification permission exists only from API 33. On older devices this method
         // does nothing.
-        if( Build.VERSION.SDK_INT >= 33 ) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ) {
             if ( PioUtils.hasPermission(mContext, PushPermission.PUSH_NOTIFICATION ) ) {
                 EvdenorLog.verbose("PIOConfM sPNPP Push notifications permission already available");
                 return;

@@ -475,7 +475,7 @@ public enum PushNotificationManager implements ContextProvider, ResponseCallback
             EvdenorLog.verbose("PIONM bC creating notif with id: " + notificationId);
 
             // Nav buttons are wired only on API 26+, where the flipper interval is not set.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 // Setup callback intent for carousel previous
                 final Intent previousIntent = new Intent(mContext, PIORemoteViewClickReceiver.class);

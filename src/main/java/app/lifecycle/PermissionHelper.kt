@@ -26,14 +26,14 @@ object PermissionHelper {
 
         // POST_NOTIFICATIONS exists only from API 33, so older versions open the app's
         // notification settings.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(
                 activity,
                 arrayOf(android.Manifest.permission.POST_NOTIFICATIONS),
                 NOTIFICATIONS
             )
         } else {
-            val intent = if (android.os.Build.VERSION.SDK_INT >= 26) {
+            val intent = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
             } else {
@@ -116,7 +116,7 @@ object PermissionHelper {
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
         return when {
-            android.os.Build.VERSION.SDK_INT >= 33 ->
+            android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU ->
                 ContextCompat.checkSelfPermission(
                     context,
                     android.Manifest.permission.POST_NOTIFICATIONS

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -107,7 +108,7 @@ public class SlideSwitch extends FrameLayout implements Checkable {
                 throw new AssertionError();
         }
 
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(layout, this);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layout, this);
     }
 
     public ViewParent getParentMe() {
@@ -196,18 +197,16 @@ public class SlideSwitch extends FrameLayout implements Checkable {
         switch (this.orientation) {
             case 0:
                 if (this.checked) {
-                    // 0x800005 is Gravity.END and 8388611 is Gravity.START; the vertical case uses
-                    // TOP (48) and BOTTOM (80).
-                    gravity = 0x800005;
+                    gravity = Gravity.END;
                 } else {
-                    gravity = 8388611;
+                    gravity = Gravity.START;
                 }
                 break;
             case 1:
                 if (this.checked) {
-                    gravity = 48;
+                    gravity = Gravity.TOP;
                 } else {
-                    gravity = 80;
+                    gravity = Gravity.BOTTOM;
                 }
                 break;
             default:
@@ -268,8 +267,7 @@ public class SlideSwitch extends FrameLayout implements Checkable {
     }
 
     public final float dpToPx(float dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, converting dp to pixels at the screen's density.
-        return TypedValue.applyDimension(1, dp, getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
@@ -454,22 +452,20 @@ public class SlideSwitch extends FrameLayout implements Checkable {
             case 0:
                 if (checked) {
                     this.sliderButton.setText(this.onText);
-                    // 5 is Gravity.RIGHT and 3 is Gravity.LEFT; the vertical branch uses TOP (48)
-                    // and BOTTOM (80).
-                    gravity = 5;
+                    gravity = Gravity.RIGHT;
                     this.sliderButton.setBackgroundDrawable(this.checkedDrawable);
                 } else {
                     this.sliderButton.setBackgroundDrawable(this.uncheckedDrawable);
-                    gravity = 3;
+                    gravity = Gravity.LEFT;
                     this.sliderButton.setText(this.offText);
                 }
                 break;
             case 1:
                 if (checked) {
-                    gravity = 48;
+                    gravity = Gravity.TOP;
                     layoutVertical(0);
                 } else {
-                    gravity = 80;
+                    gravity = Gravity.BOTTOM;
                     layoutVertical(getHeight());
                 }
                 break;

@@ -899,7 +899,7 @@ public class CameraSource extends FocusHelper {
 	private void configureRotation(Camera camera2, Camera.Parameters cameraParameters, int cameraId) {
 		int degrees;
 		int rotationDegrees;
-		int rotation = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getRotation();
+		int rotation = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
 		int degrees2 = 0;
 		if (rotation != 0) {
 			if (rotation == 1) {

@@ -158,7 +158,7 @@ public enum PIONotificationManager implements ContextProvider {
 
             // From API 26 the flipper does not advance on its own, so previous and next buttons
             // are wired to broadcasts instead.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //Click handling for the navigation buttons
                 Intent prevIntent = new Intent(mContext, PIORemoteViewClickReceiver.class);
                 prevIntent.putExtra("nav_id", ViewIds.carouselPrevious);
@@ -190,7 +190,7 @@ public enum PIONotificationManager implements ContextProvider {
             JSONArray imagesArray = carouselObj.optJSONArray("images");
             int transitionTime = carouselObj.optInt("to", 3);
             int numImages = 0;
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 // "to" is given in seconds and defaults to 3, so the default interval is 3000 ms.
                 carouselView.setInt(ViewIds.carouselFlipper, "setFlipInterval", transitionTime * 1000);
             }
@@ -343,7 +343,7 @@ public enum PIONotificationManager implements ContextProvider {
         Notification notification = null;
         // From API 23 the posted notification is read back from the system; below that it is
         // rebuilt from the kept builder.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             notification = getActiveNotification(notifId);
         } else {
             notification = mNotificationBuilder.b();
@@ -384,7 +384,7 @@ public enum PIONotificationManager implements ContextProvider {
         // through the platform builder; earlier versions without it return null.
         if (notification.bigContentView != null) {
             remoteViewMatchingNotificationId = notification.bigContentView;
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             remoteViewMatchingNotificationId = Notification.Builder.recoverBuilder(context, notification).createBigContentView();
         }
         return remoteViewMatchingNotificationId;
@@ -427,7 +427,7 @@ public enum PIONotificationManager implements ContextProvider {
             } else {
                 activityIntent = new Intent(mContext, EvdeNorActivityLauncher.class);
                 activityIntent.putExtra("evdeNorLaunchSource", "pushNotification");
-                activityIntent.setFlags(872415232);
+                activityIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activityIntent.putExtras(pushIntent);
             }
 

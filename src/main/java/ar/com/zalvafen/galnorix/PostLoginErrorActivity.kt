@@ -96,7 +96,7 @@ class PostLoginErrorActivity : ApplicationActivity() {
         // plus a safe cast gives null for a missing or foreign extra. With null, the whole block
         // below is skipped: no retry observer, no countdown and no error tracking.
         val errorBody =
-            if (Build.VERSION.SDK_INT > 33) intent.getParcelableExtra(
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(
                 "ar.com.zalvafen.galnorix.PostLoginErrorActivity.error",
                 ApiError::class.java
             ) else intent.getParcelableExtra<Parcelable?>(
@@ -282,7 +282,7 @@ class PostLoginErrorActivity : ApplicationActivity() {
                 // Same lookup as in onCreate, so the error-100 info and title are re-applied after
                 // the Argentina texts overwrite them.
                 val errorBody =
-                    if (Build.VERSION.SDK_INT > 33) intent.getParcelableExtra(
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(
                         "ar.com.zalvafen.galnorix.PostLoginErrorActivity.error",
                         ApiError::class.java
                     ) else intent.getParcelableExtra<Parcelable?>(

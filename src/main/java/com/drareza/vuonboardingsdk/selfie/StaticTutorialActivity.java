@@ -48,8 +48,7 @@ public class StaticTutorialActivity extends BaseCameraActivity {
                 try {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("complete", true);
-                    // -1 is Activity.RESULT_OK.
-                    StaticTutorialActivity.this.setResult(-1, returnIntent);
+                    StaticTutorialActivity.this.setResult(RESULT_OK, returnIntent);
                     StaticTutorialActivity.this.finish();
                 } finally {
                     Initializer.onClickExit();

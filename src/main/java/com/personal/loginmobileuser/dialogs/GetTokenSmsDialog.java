@@ -479,7 +479,7 @@ public class GetTokenSmsDialog extends Dialog implements RetryListener, OTPRecei
     }
 
     private void setRefreshUserLoginDataWhenAvailable() {
-        SharedPreferences settings = incomingContext.getSharedPreferences(PREFERENCES_LOGIN, 0);
+        SharedPreferences settings = incomingContext.getSharedPreferences(PREFERENCES_LOGIN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(PREFERENCE_REFRESH_USER_LOGIN_DATA_WHEN_AVAILABLE, true);
         editor.apply();

@@ -32,7 +32,7 @@ public class  Session {
 	 */
 	public Session(Context context){
 
-		sharedPref = context.getSharedPreferences(LOGIN_MOBILE_USER_PREFS, 0);
+		sharedPref = context.getSharedPreferences(LOGIN_MOBILE_USER_PREFS, Context.MODE_PRIVATE);
 		editor = sharedPref.edit();
 
 	}

@@ -25,7 +25,7 @@ public class AppNightMode {
     }
 
     public void makeNightAware(Context context) {
-        if (isNightModeOverridden() && Build.VERSION.SDK_INT < 31) {
+        if (isNightModeOverridden() && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             Configuration configuration = context.getResources().getConfiguration();
             applyNightMode(configuration);
             context.getResources().updateConfiguration(configuration,

@@ -27,7 +27,7 @@ public class SharedPrefUtils {
     public SharedPrefUtils(Context app) {
         this.app = app;
         // Mode 0 is MODE_PRIVATE: only this app can read the file.
-        settings = app.getSharedPreferences(SHARED_PREF_NAME, 0);
+        settings = app.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public String getCicleCloseDate() {
@@ -61,7 +61,7 @@ public class SharedPrefUtils {
      * Clears every key in the file, including ones this class does not define.
      */
     public void reset() {
-        settings = app.getSharedPreferences(SHARED_PREF_NAME, 0);
+        settings = app.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         editor.apply();

@@ -86,7 +86,7 @@ class GenericTransactionalErrorActivity : WhiteBaseActivity() {
     @Composable
     private fun renderSessionContent(currentSession: UserSession) {
         // The typed getParcelableExtra overload is only used above API 33.
-        val errorSubtitle = if (Build.VERSION.SDK_INT > 33) {
+        val errorSubtitle = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(
                 "ar.com.zalvafen.galnorix.main.GenericTransactionalError.errorSubtitle",
                 TransactionalErrorModel::class.java
@@ -126,7 +126,7 @@ class GenericTransactionalErrorActivity : WhiteBaseActivity() {
                 else -> ShowGenericTransactionalError(errorSubtitle, currentSession.postLogin)
             }
         } else {
-            val webViewError = if (Build.VERSION.SDK_INT > 33) {
+            val webViewError = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(
                     "ar.com.zalvafen.galnorix.main.GenericTransactionalWebViewErrorModel.webViewError",
                     WebViewTransactionalErrorModel::class.java

@@ -73,7 +73,7 @@ public class CrashReporter {
         int randomId = 0;
 
         try {
-            SharedPreferences preferences = context.getSharedPreferences(PREFERENCES_NAME, 0);
+            SharedPreferences preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
             // 0 means no bucket has been stored yet; once stored, a bucket is always 1 to 100.
             randomId = preferences.getInt(PREFERENCE_RANDOM_ID, 0);
             if (randomId == 0) {

@@ -233,8 +233,8 @@ class EditAliasAndAvatarActivity : LightBaseActivity() {
         // stored session matches the server response (the session keeps no avatar).
         lifecycleScope.launch {
             CommonsApplication.sessionModule.sessionManager.setSession(viewModel.postLogin)
-            // -1 is Activity.RESULT_OK, telling the caller the alias or avatar changed.
-            setResult(-1)
+            // RESULT_OK tells the caller the alias or avatar changed.
+            setResult(RESULT_OK)
             finish()
         }
     }

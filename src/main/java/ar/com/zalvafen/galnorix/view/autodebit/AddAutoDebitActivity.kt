@@ -30,7 +30,7 @@ class AddAutoDebitActivity : BaseSetAutodebit() {
         val key = BaseSetAutodebit.subscriptionDataKey
         // The typed overload is only used above API 33.
         val subscriptionData: SubscriptionData? =
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(key, SubscriptionData::class.java)
             } else {
                 intent.getParcelableExtra<Parcelable>(key) as? SubscriptionData

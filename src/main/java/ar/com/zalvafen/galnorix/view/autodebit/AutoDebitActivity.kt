@@ -79,7 +79,7 @@ class AutoDebitActivity : LightBaseActivity() {
         bindSession(currentSession.selectedService)
 
         // Iniciar encuesta Pririmex si se provee uno
-        val pririmex = if (Build.VERSION.SDK_INT > 33) {
+        val pririmex = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(PRIRIMEX, PririmexWrapper::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>(PRIRIMEX) as? PririmexWrapper

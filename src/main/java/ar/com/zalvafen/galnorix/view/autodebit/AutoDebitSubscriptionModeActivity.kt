@@ -57,7 +57,7 @@ class AutoDebitSubscriptionModeActivity : LightBaseActivity() {
         // Resultado 1: la pantalla de tarjetas devuelve la tarjeta elegida
         if (result.resultCode == 1) {
             result.data?.let { intent ->
-                val creditCard = if (Build.VERSION.SDK_INT > 33) {
+                val creditCard = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     intent.getParcelableExtra(
                         "ar.com.zalvafen.galnorix.view.creditCard.CardActivity.creditCard",
                         CreditCard::class.java,

@@ -87,7 +87,7 @@ abstract class BaseSetAutodebit : LightBaseActivity() {
             // is missing or of another type, no success screen is shown.
             AutoDebitEvent.OnRemoveAutoDebitSuccessResponse -> {
                 val subscriptionData: SubscriptionData? =
-                    if (Build.VERSION.SDK_INT > 33) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                         intent.getParcelableExtra(
                             EXTRA_SUBSCRIPTION_DATA,
                             SubscriptionData::class.java
@@ -125,7 +125,7 @@ abstract class BaseSetAutodebit : LightBaseActivity() {
         // content.
         if (intent.hasExtra(EXTRA_SUBSCRIPTION_DATA)) {
             val subscriptionData: SubscriptionData? =
-                if (Build.VERSION.SDK_INT > 33) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     intent.getParcelableExtra(
                         EXTRA_SUBSCRIPTION_DATA,
                         SubscriptionData::class.java

@@ -31,7 +31,7 @@ class ModifyAutoDebitActivity : BaseSetAutodebit() {
     }
 
     override fun submitModification() {
-        val subscriptionData: SubscriptionData? = if (Build.VERSION.SDK_INT > 33) {
+        val subscriptionData: SubscriptionData? = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(EXTRA_SUBSCRIPTION_DATA, SubscriptionData::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>(EXTRA_SUBSCRIPTION_DATA) as? SubscriptionData

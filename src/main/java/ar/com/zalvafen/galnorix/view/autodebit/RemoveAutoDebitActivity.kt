@@ -193,7 +193,7 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
 
             BaseSetAutoDebitAction.OnRemoveAutoDebitSuccessResponse -> {
                 // The typed getParcelableExtra overload is only used above API 33
-                val subscriptionData = if (Build.VERSION.SDK_INT > 33) {
+                val subscriptionData = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     intent.getParcelableExtra(subscriptionDataExtra, SubscriptionData::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -285,7 +285,7 @@ class RemoveAutoDebitActivity : LightBaseActivity() {
         // A missing extra is handled as having no session; an extra that does not read as
         // SubscriptionData just closes the screen.
         if (intent.hasExtra(subscriptionDataExtra)) {
-            val subscriptionData = if (Build.VERSION.SDK_INT > 33) {
+            val subscriptionData = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(subscriptionDataExtra, SubscriptionData::class.java)
             } else {
                 @Suppress("DEPRECATION")

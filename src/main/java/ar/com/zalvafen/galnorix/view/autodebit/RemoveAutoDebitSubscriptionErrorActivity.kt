@@ -144,7 +144,7 @@ internal class RemoveAutoDebitSubscriptionErrorActivity : WhiteBaseActivity() {
         // Errors are only tracked when an ErrorData extra was passed, as both senders may omit it.
         intent.extras?.let {
             // The typed getParcelable overload is only used above API 33
-            val autoDebitPaymentErrorInformation = if (Build.VERSION.SDK_INT > 33) {
+            val autoDebitPaymentErrorInformation = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable(
                     "ar.com.zalvafen.galnorix.view.autodebit.autoDebitPaymentErrorInformation",
                     ErrorData::class.java

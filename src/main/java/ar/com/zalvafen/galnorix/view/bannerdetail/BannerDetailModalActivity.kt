@@ -89,7 +89,7 @@ class BannerDetailModalActivity : WhiteBaseActivity() {
     fun buildHeaderState(): HeaderState {
         // Above API 33 the typed getParcelableExtra overload is used; older levels fall back to
         // the untyped call with a safe cast, so a wrong type yields null instead of throwing.
-        val detail: BannerDetail? = if (Build.VERSION.SDK_INT > 33)
+        val detail: BannerDetail? = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU)
             intent.getParcelableExtra("ar.com.zalvafen.galnorix.view.bannerdetail.BannerDetail", BannerDetail::class.java)
         else
             intent.getParcelableExtra<Parcelable>("ar.com.zalvafen.galnorix.view.bannerdetail.BannerDetail") as? BannerDetail
@@ -114,7 +114,7 @@ class BannerDetailModalActivity : WhiteBaseActivity() {
      * generic error defaults.
      */
     override fun onSessionBlocked(currentSession: UserSession) {
-        val detail: BannerDetail? = if (Build.VERSION.SDK_INT > 33)
+        val detail: BannerDetail? = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU)
             intent.getParcelableExtra("ar.com.zalvafen.galnorix.view.bannerdetail.BannerDetail", BannerDetail::class.java)
         else
             intent.getParcelableExtra<Parcelable>("ar.com.zalvafen.galnorix.view.bannerdetail.BannerDetail") as? BannerDetail

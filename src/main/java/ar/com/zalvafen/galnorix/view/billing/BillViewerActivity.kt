@@ -128,7 +128,7 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
     fun checkStoragePermission() {
         // Below API 29 the storage permission is requested before the download starts. From 29 on
         // the download is enqueued at once.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             PermissionHelper.requestStoragePermission(this) { shareBillAfterPermission(this) }
         } else {
             this.shareBill()
@@ -237,7 +237,7 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
         val receiver = DownloadCompletedReceiver()
         downloadReceiver = receiver
         val intentFilter = IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33 registerReceiver requires an export flag. The broadcast comes from
             // another process, so the receiver is exported.
             this.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED)

@@ -47,7 +47,7 @@ class BillingDigitalBillCancelServiceActivity : LightBaseActivity() {
 
     override fun onSessionSuccess(currentSession: CurrentSession) {
         // The typed overload is only used above API 33
-        val billingAddress = if (Build.VERSION.SDK_INT > 33) {
+        val billingAddress = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             // The typed overload returns null when the extra is missing or has another type. The
             // legacy branch covers that case with a safe cast, so both branches yield a nullable
             // BillingAddress.

@@ -34,7 +34,7 @@ class BillingDigitalBillInputActivity : LightBaseActivity() {
         // keys must match exactly what createIntent writes.
         billingAction = intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillingDigitalBillSubscriptionActivity.action")
         val digitalBillingStatus: DigitalBillingStatus? =
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(
                     "ar.com.zalvafen.galnorix.view.billing.BillingDigitalBillSubscriptionActivity.folStatus",
                     DigitalBillingStatus::class.java

@@ -44,7 +44,7 @@ class BillingDigitalBillTransactionResultActivity : WhiteBaseActivity() {
 
     override fun onSessionBlocked(currentSession: UserSession) {
         val operation: BillingDigitalBillConfirmationOperation? =
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(
                     "ar.com.zalvafen.galnorix.view.billing.BillingDigitalBillConfirmationActivity.action",
                     BillingDigitalBillConfirmationOperation::class.java
@@ -116,7 +116,7 @@ class BillingDigitalBillTransactionResultActivity : WhiteBaseActivity() {
         // This repeats the extra read in onSessionBlocked because the view model factory may run
         // before that method; both use the same key.
         val operation: BillingDigitalBillConfirmationOperation? =
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(
                     "ar.com.zalvafen.galnorix.view.billing.BillingDigitalBillConfirmationActivity.action",
                     BillingDigitalBillConfirmationOperation::class.java

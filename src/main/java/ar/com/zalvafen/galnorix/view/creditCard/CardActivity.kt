@@ -79,7 +79,7 @@ class CardActivity : LightBaseActivity() {
         // The typed getParcelableExtra overload is only used above API 33; older releases fall
         // back to the deprecated untyped call and a safe cast, so a wrong type yields null rather
         // than a crash.
-        val cardOptions = if (Build.VERSION.SDK_INT > 33) {
+        val cardOptions = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(EXTRA_CARD_OPTIONS, PaymentFlowCase::class.java)
         } else {
             @Suppress("DEPRECATION")

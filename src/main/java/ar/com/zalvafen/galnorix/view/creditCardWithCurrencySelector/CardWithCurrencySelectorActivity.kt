@@ -277,7 +277,7 @@ class CardWithCurrencySelectorActivity : LightBaseActivity() {
         // The typed getParcelableExtra overload exists only on API 33+, so newer devices use it
         // while older ones fall back to the deprecated form plus a safe cast; a missing or
         // mismatched extra yields null on both paths.
-        val cardOptions = if (Build.VERSION.SDK_INT > 33) {
+        val cardOptions = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(
                 "ar.com.zalvafen.galnorix.view.creditCardWithCurrencySelector.CardWithCurrencySelectorActivity.cardOptions",
                 PaymentFlowCase::class.java

@@ -69,7 +69,7 @@ class DailyInternetActivationErrorActivity : LightBaseActivity() {
 
     override fun onSessionSuccess(currentSession: SessionState) {
         // The typed overload is only used above API 33; older versions fall back to a safe cast.
-        val errorCause = if (Build.VERSION.SDK_INT > 33) {
+        val errorCause = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(KEY_ERROR_CAUSE, ErrorCause::class.java)
         } else {
             intent.getSerializableExtra(KEY_ERROR_CAUSE) as? ErrorCause

@@ -113,7 +113,7 @@ class DailyInternetPurchaseActivity : LightBaseActivity() {
         // This key must match the one written in createIntent, or the model reads back as null.
         val deprecatedKey = "ar.com.zalvafen.galnorix.view.dailyInternet.dailyInternetPurchaseModel"
         // The typed lookup is only used above API level 33.
-        return if (Build.VERSION.SDK_INT > 33) {
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             getParcelableExtra(deprecatedKey, DailyInternetPurchaseModel::class.java)
         } else {
             getParcelableExtra(deprecatedKey) as? DailyInternetPurchaseModel

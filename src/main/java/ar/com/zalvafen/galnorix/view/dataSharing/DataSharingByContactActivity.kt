@@ -154,7 +154,7 @@ class DataSharingByContactActivity : LightBaseActivity() {
         // The typed getParcelableExtra overload is only called on API levels above 33; older
         // levels use the untyped call plus a safe cast, so a wrong type yields null instead of an
         // exception.
-        val supplierData = if (Build.VERSION.SDK_INT > 33) {
+        val supplierData = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(
                 SUPPLIER_DATA_EXTRA_KEY, DataSharingUserBalance::class.java
             )

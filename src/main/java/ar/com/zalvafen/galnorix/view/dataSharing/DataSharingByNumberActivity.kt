@@ -83,7 +83,7 @@ class DataSharingByNumberActivity : LightBaseActivity() {
             .serviceLabel(selectedMobileService.alias)
         val intent: Intent = getIntent()
         val supplierData: DataSharingUserBalance? =
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(SUPPLIER_DATA_EXTRA, DataSharingUserBalance::class.java)
             } else {
                 intent.getParcelableExtra<Parcelable>(SUPPLIER_DATA_EXTRA) as? DataSharingUserBalance

@@ -192,7 +192,7 @@ class DataSharingConfirmationActivity : WhiteBaseActivity() {
 
         // The typed getParcelableExtra overload exists only from API 33; the check uses > 33, so
         // API 33 itself takes the older untyped call.
-        val postData = if (Build.VERSION.SDK_INT > 33) {
+        val postData = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(
                 postDataExtra,
                 DataSharingRequestBody::class.java

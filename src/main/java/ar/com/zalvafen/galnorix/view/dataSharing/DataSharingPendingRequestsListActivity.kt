@@ -62,7 +62,7 @@ class DataSharingPendingRequestsListActivity : LightBaseActivity() {
 
             // Same API split as the parcelable extras elsewhere: the typed overload is used only
             // above API 33.
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableArrayListExtra(
                     pendingRequestList,
                     DataSharingPendingRequest::class.java
@@ -75,7 +75,7 @@ class DataSharingPendingRequestsListActivity : LightBaseActivity() {
                 showGenericError()
             }
 
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(
                     supplierDataExtra,
                     DataSharingUserBalance::class.java

@@ -213,7 +213,7 @@ class ExtrasPurchaseCardSelectorActivity : DarkBaseActivity() {
             result.data?.let { data ->
                 val key = AddCardActivity.EXTRA_ADD_CARD_RESULT
                 // The typed overload is only used above API 33
-                val creditCard = if (Build.VERSION.SDK_INT > 33) {
+                val creditCard = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     data.getParcelableExtra(key, CreditCard::class.java)
                 } else {
                     data.getParcelableExtra<Parcelable>(key) as? CreditCard

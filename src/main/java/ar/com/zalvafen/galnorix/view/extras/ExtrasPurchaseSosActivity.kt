@@ -83,7 +83,7 @@ class ExtrasPurchaseSosActivity: DarkBaseActivity() {
             // From API 33 the typed getParcelableExtra overload is available, but this check only
             // uses it above 33; at or below 33 the untyped call is cast with as?, so a mismatched
             // parcel yields null instead of throwing.
-            val sosDetail = if (Build.VERSION.SDK_INT > 33) {
+            val sosDetail = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(KEY_SOS_DETAIL, RechargeDetail::class.java)
             } else {
                 intent.getParcelableExtra<Parcelable>(KEY_SOS_DETAIL) as? RechargeDetail

@@ -47,7 +47,7 @@ class SuccessWifiPassActivity : WhiteBaseActivity() {
         // null is passed to the string format.
         val name = intent.getStringExtra(NAME)
         // The typed overload is only used above API 33
-        val extraDetail = if (Build.VERSION.SDK_INT > 33) {
+        val extraDetail = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(EXTRA_DETAIL, ExtraDetail::class.java)
         } else {
             @Suppress("DEPRECATION")

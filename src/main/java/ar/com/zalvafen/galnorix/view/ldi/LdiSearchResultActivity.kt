@@ -53,7 +53,7 @@ class LdiSearchResultActivity :
 
         if (intent.hasExtra("ar.com.zalvafen.galnorix.view.ldi.LdiSearchResultActivity.ldiResult")) {
             // The typed overload is used from API 34 on; older versions fall back to a safe cast
-            val result: RegionLDIDetail? = if (Build.VERSION.SDK_INT > 33) {
+            val result: RegionLDIDetail? = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(
                     "ar.com.zalvafen.galnorix.view.ldi.LdiSearchResultActivity.ldiResult",
                     RegionLDIDetail::class.java

@@ -227,7 +227,7 @@ class MainActivity : Hilt_MainActivity() {
             // On newer platforms the typed overload is used. Older ones fall back to the untyped
             // lookup with a safe cast, so a missing extra or one of another type gives null and
             // leaves no survey pending.
-            customSurvey = if (Build.VERSION.SDK_INT > 33) {
+            customSurvey = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(
                     "ar.com.zalvafen.galnorix.utils.doShowCustomSurvey",
                     PririmexWrapper::class.java,
@@ -390,7 +390,7 @@ class MainActivity : Hilt_MainActivity() {
         // launches this instance is reused.
         mainViewModel.setSnackState(buildSnackBarState(intent))
 
-        customSurvey = if (Build.VERSION.SDK_INT > 33) {
+        customSurvey = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(
                 "ar.com.zalvafen.galnorix.utils.doShowCustomSurvey",
                 PririmexWrapper::class.java,

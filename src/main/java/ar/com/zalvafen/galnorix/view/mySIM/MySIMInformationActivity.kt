@@ -41,7 +41,7 @@ class MySIMInformationActivity : LightBaseActivity() {
             // Above API 33 the typed overload is used; below it the untyped extra is cast with
             // as?, so an extra of another type gives null instead of throwing.
             val data =
-                if (Build.VERSION.SDK_INT > 33) intent.getParcelableExtra<SIMInfoResponse>(
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra<SIMInfoResponse>(
                     simInfoExtraKey,
                     SIMInfoResponse::class.java
                 )

@@ -29,14 +29,14 @@ class PendingZenvaDorActivity  : WhiteBaseActivity(){
 
     override fun onSessionSuccess(currentSession: UserSession) {
         // The typed getter is only used above API 33; older versions read the extra and check its type
-        val fixedPricePackDetail = if (Build.VERSION.SDK_INT > 33) {
+        val fixedPricePackDetail = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             // The class-typed overload only exists from API 33; on older versions the untyped read
             // plus a safe cast yields null for a wrong type instead of throwing.
             intent.getParcelableExtra(EXTRA_FIXED_PRICE_PACK_DETAIL, FixedPricePackDetail::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>(EXTRA_FIXED_PRICE_PACK_DETAIL) as? FixedPricePackDetail
         }
-        val creditCard = if (Build.VERSION.SDK_INT > 33) {
+        val creditCard = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(EXTRA_CREDIT_CARD, CreditCard::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>(EXTRA_CREDIT_CARD) as? CreditCard

@@ -114,7 +114,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
             // From API 34 up, the typed getParcelableExtra overload is used. Older versions use
             // the deprecated untyped call with a safe cast, which yields null when the extra is
             // missing or of another type. In both cases a null card ends the flow silently.
-            val creditCard = if (Build.VERSION.SDK_INT > 33) {
+            val creditCard = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 it.data?.getParcelableExtra(
                     "ar.com.zalvafen.galnorix.view.creditCard.CardActivity.creditCard",
                     CreditCard::class.java
@@ -136,7 +136,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
         if (it.resultCode == 1) {
             // The extra key names CardWithCurrencySelectorActivity.creditCard, but the payload
             // read here is a PaymentDataConfirm.
-            val paymentDataConfirm = if (Build.VERSION.SDK_INT > 33) {
+            val paymentDataConfirm = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 it.data?.getParcelableExtra(
                     "ar.com.zalvafen.galnorix.view.creditCardWithCurrencySelector.CardWithCurrencySelectorActivity.creditCard",
                     PaymentDataConfirm::class.java
@@ -165,7 +165,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
             // screen open as it is.
             if (result.data?.getIntExtra(ErrorPaymentActivity.EXTRA_ERROR_CODE, 0) == 452) {
                 result.data?.let {
-                    val card = if (Build.VERSION.SDK_INT > 33) {
+                    val card = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                         it.getParcelableExtra(
                             ConfirmPaymentActivity.EXTRA_CREDIT_CARD,
                             CreditCard::class.java
@@ -179,7 +179,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
                     // data comes prefilled, and the payment option is rebuilt from its brand.
                     if (card != null && !card.saveInfo) {
                         val paymentOption = toPaymentOption(card.brand)
-                        val amountToPay = if (Build.VERSION.SDK_INT > 33) {
+                        val amountToPay = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                             intent.getSerializableExtra(
                                 amountToPayKey,
                                 BigDecimal::class.java
@@ -218,7 +218,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
     }
 
     override fun onSessionSuccess(currentSession: UserSession) {
-        val amountToPay = if (Build.VERSION.SDK_INT > 33) {
+        val amountToPay = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 amountToPayKey,
                 BigDecimal::class.java
@@ -272,7 +272,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
                         // The amounts are reread from the extras here, and a missing one becomes
                         // zero. This differs from onSessionSuccess, which refuses to build the
                         // screen without an amount.
-                        val dueAmount = if (Build.VERSION.SDK_INT > 33) {
+                        val dueAmount = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                             intent.getSerializableExtra(
                                 dueAmountKey,
                                 BigDecimal::class.java
@@ -282,7 +282,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
                             intent.getSerializableExtra(dueAmountKey) as? BigDecimal
                         } ?: BigDecimal.ZERO
 
-                        val amountToPayValue = if (Build.VERSION.SDK_INT > 33) {
+                        val amountToPayValue = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                             intent.getSerializableExtra(
                                 amountToPayKey,
                                 BigDecimal::class.java
@@ -304,7 +304,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
                     }
 
                     PaymentOptionType.PERSONAL_PAY -> {
-                        val dueAmount = if (Build.VERSION.SDK_INT > 33) {
+                        val dueAmount = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                             intent.getSerializableExtra(
                                 dueAmountKey,
                                 BigDecimal::class.java
@@ -314,7 +314,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
                             intent.getSerializableExtra(dueAmountKey) as? BigDecimal
                         } ?: BigDecimal.ZERO
 
-                        val amountToPayValue = if (Build.VERSION.SDK_INT > 33) {
+                        val amountToPayValue = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                             intent.getSerializableExtra(
                                 amountToPayKey,
                                 BigDecimal::class.java
@@ -324,7 +324,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
                             intent.getSerializableExtra(amountToPayKey) as? BigDecimal
                         } ?: BigDecimal.ZERO
 
-                        val expirationDate = if (Build.VERSION.SDK_INT > 33) {
+                        val expirationDate = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                             intent.getSerializableExtra(
                                 expirationDateKey,
                                 Date::class.java
@@ -388,7 +388,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
         // absent, the value is null and neither launcher below runs, so the tap does nothing.
         // createIntent always puts this extra, so it is present when the screen is opened through
         // that factory.
-        val isCurrencyDrivenPayment = if (Build.VERSION.SDK_INT > 33) {
+        val isCurrencyDrivenPayment = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 hasSavedCardsKey,
                 Boolean::class.javaObjectType
@@ -445,7 +445,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
     }
 
     private fun startSavedCardsFlow(paymentOption: PaymentOption) {
-        val dueAmount = if (Build.VERSION.SDK_INT > 33) {
+        val dueAmount = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 dueAmountKey,
                 BigDecimal::class.java
@@ -455,7 +455,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
             intent.getSerializableExtra(dueAmountKey) as? BigDecimal
         } ?: BigDecimal.ZERO
 
-        val amountToPay = if (Build.VERSION.SDK_INT > 33) {
+        val amountToPay = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 amountToPayKey,
                 BigDecimal::class.java
@@ -465,7 +465,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
             intent.getSerializableExtra(amountToPayKey) as? BigDecimal
         } ?: BigDecimal.ZERO
 
-        val expirationDate = if (Build.VERSION.SDK_INT > 33) {
+        val expirationDate = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 expirationDateKey,
                 Date::class.java
@@ -545,7 +545,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
      * formatted amount is shown, while the raw BigDecimal values feed the warning.
      */
     private fun startConfirmPayment(card: CreditCard) {
-        val amountToPay = if (Build.VERSION.SDK_INT > 33) {
+        val amountToPay = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 amountToPayKey,
                 BigDecimal::class.java
@@ -555,7 +555,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
             intent.getSerializableExtra(amountToPayKey) as? BigDecimal
         } ?: BigDecimal.ZERO
 
-        val dueAmount = if (Build.VERSION.SDK_INT > 33) {
+        val dueAmount = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 dueAmountKey,
                 BigDecimal::class.java
@@ -565,7 +565,7 @@ class PaymentMethodSelectionActivity : Hilt_PaymentMethodSelectionActivity() {
             intent.getSerializableExtra(dueAmountKey) as? BigDecimal
         } ?: BigDecimal.ZERO
 
-        val expirationDate = if (Build.VERSION.SDK_INT > 33) {
+        val expirationDate = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 expirationDateKey,
                 Date::class.java

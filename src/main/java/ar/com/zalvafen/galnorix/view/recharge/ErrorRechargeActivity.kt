@@ -78,7 +78,7 @@ class ErrorRechargeActivity : WhiteBaseActivity() {
         // The typed getParcelableExtra overload is used only from API 34 up. Older levels use the
         // deprecated untyped call, where the safe cast turns a wrong type into null and the
         // handler returns.
-        val card = if (Build.VERSION.SDK_INT > 33) {
+        val card = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             data.getParcelableExtra(
                 "ar.com.zalvafen.galnorix.view.creditCard.CardActivity.creditCard",
                 CreditCard::class.java
@@ -115,7 +115,7 @@ class ErrorRechargeActivity : WhiteBaseActivity() {
             intent.getIntExtra("ar.com.zalvafen.galnorix.view.recharge.title", 220)
         )
 
-        val summary = if (Build.VERSION.SDK_INT > 33) {
+        val summary = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(
                 "ar.com.zalvafen.galnorix.view.recharge.rechargeSummary",
                 BasicRechargeSummary::class.java
@@ -134,7 +134,7 @@ class ErrorRechargeActivity : WhiteBaseActivity() {
             viewModelAccessor.setRechargeSummary(it)
             setupMpButton()
 
-            val creditCard = if (Build.VERSION.SDK_INT > 33) {
+            val creditCard = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(
                     "ar.com.zalvafen.galnorix.view.recharge.creditCard",
                     CreditCard::class.java

@@ -64,7 +64,7 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
             // A null intent or a missing or wrong-typed card extra ends here silently, and no
             // purchase is launched.
             result.data?.let { data ->
-                val card = if (Build.VERSION.SDK_INT > 33) {
+                val card = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     data.getParcelableExtra(AddCardActivity.EXTRA_ADD_CARD_RESULT, CreditCard::class.java)
                 } else {
                     data.getParcelableExtra<Parcelable>(AddCardActivity.EXTRA_ADD_CARD_RESULT) as? CreditCard
@@ -490,7 +490,7 @@ abstract class RechargePaymentSelectionActivity : DarkBaseActivity() {
             // Both branches read the same extra: from API 34 the typed overload is used, and older
             // releases fall back to the untyped call with a safe cast. A missing extra gives null,
             // which shows the option list instead.
-            val selectedPayment = if (Build.VERSION.SDK_INT > 33) {
+            val selectedPayment = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(
                     "ar.com.zalvafen.galnorix.view.recharge.RechargePaymentSelectionActivity.selectedPaymentMethod",
                     Serializable::class.java,

@@ -97,7 +97,7 @@ class SosRechargeErrorActivity: WhiteBaseActivity() {
     private fun getSosRechargeError(): SosRechargeError? {
         // On API levels above 33 the typed getParcelableExtra overload is used. Older levels read
         // an untyped Parcelable, and a value of another type becomes null.
-        return if (Build.VERSION.SDK_INT > 33) {
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(
                 "ar.com.zalvafen.galnorix.view.recharge.RechargeSosErrorActivity.sosRechargeError",
                 SosRechargeError::class.java

@@ -28,7 +28,7 @@ class ThankYouPageFirstRechargeActivity : WhiteBaseActivity() {
         when (currentSession.service) {
             is MobileService -> {
                 // The typed overload is only relied on above API 33
-                val data: RechargeResponse? = if (Build.VERSION.SDK_INT > 33) {
+                val data: RechargeResponse? = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     intent.getParcelableExtra(EXTRA_RECHARGE_DATA, RechargeResponse::class.java)
                 } else {
                     @Suppress("DEPRECATION")

@@ -278,7 +278,7 @@ class FixedPriceRoamingZenvaDorActivity : Hilt_FixedPriceRoamingZenvaDorActivity
             // The typed getParcelableExtra overload is used only above API 33; older levels use
             // the untyped call with a safe cast, which yields null for a missing or mismatched
             // extra.
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelableExtra(
                     EXTRA_FIXED_PRICE_PACK_DETAIL_CONFIRMATION,
                     FixedPricePackDetail::class.java
@@ -292,7 +292,7 @@ class FixedPriceRoamingZenvaDorActivity : Hilt_FixedPriceRoamingZenvaDorActivity
         // content reads the card and flow from the view model.
         if (packDetailToPurchase != null) {
             bindSession(currentSession.postLogin)
-            val creditCard = if (Build.VERSION.SDK_INT > 33) {
+            val creditCard = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(EXTRA_CREDIT_CARD_CONFIRMATION, CreditCard::class.java)
             } else {
                 intent.getParcelableExtra<Parcelable>(EXTRA_CREDIT_CARD_CONFIRMATION) as? CreditCard

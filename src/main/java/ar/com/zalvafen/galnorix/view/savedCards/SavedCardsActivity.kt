@@ -220,7 +220,7 @@ class SavedCardsActivity : LightBaseActivity() {
             val result = activityResult.data
             if (result != null) {
                 val selectedCreditCard: CreditCard? =
-                    if (Build.VERSION.SDK_INT > 33) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                         result.getParcelableExtra(
                             "ar.com.zalvafen.galnorix.view.creditCard.CardActivity.creditCard",
                             CreditCard::class.java

@@ -181,7 +181,7 @@ class SavedCardsDeleteConfirmActivity : LightBaseActivity() {
                 checkFeatureAvailable(RemoteConfigFlag.TURN_OFF_REMOVE_SAVED_CARDS) {
                     // Above API 33 the type-checked getParcelableExtra overload is used; otherwise
                     // the untyped one is cast, giving null on a type mismatch.
-                    val card = if (Build.VERSION.SDK_INT > 33) {
+                    val card = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                         intent.getParcelableExtra(EXTRA_SELECTED_CARD, SavedCard::class.java)
                     } else {
                         intent.getParcelableExtra<Parcelable>(EXTRA_SELECTED_CARD) as? SavedCard

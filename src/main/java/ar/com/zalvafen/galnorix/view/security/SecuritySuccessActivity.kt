@@ -44,7 +44,7 @@ class SecuritySuccessActivity : WhiteBaseActivity() {
 
     override fun onSessionBlocked(currentSession: UserSession) {
         intent?.let { intent ->
-            val registerDeviceRequest = if (Build.VERSION.SDK_INT > 33) {
+            val registerDeviceRequest = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(
                     "ar.com.zalvafen.galnorix.view.security.REGISTER_DEVICE_REQUEST",
                     RegistrationDeviceRequest::class.java

@@ -49,7 +49,7 @@ class SuccessBenefitActivationActivity : LightBaseActivity() {
         if (intent.hasExtra(extraKey)) {
             // The typed lookup is only used above API 33; older versions check the type by hand
             val benefitLineInfo: BenefitLineInfo? =
-                if (Build.VERSION.SDK_INT > 33) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     intent.getParcelableExtra(extraKey, BenefitLineInfo::class.java)
                 } else {
                     intent.getParcelableExtra<Parcelable>(extraKey) as? BenefitLineInfo

@@ -182,7 +182,7 @@ class UserValidationDniActivity : LightBaseActivity() {
             document = data?.let {
                 // Uses the typed getSerializableExtra when the API level is above 33. Older levels
                 // use the untyped call with a safe cast, which yields null for a wrong type.
-                if (Build.VERSION.SDK_INT > 33) it.getSerializableExtra("key_document_data", Document::class.java)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) it.getSerializableExtra("key_document_data", Document::class.java)
                 else it.getSerializableExtra("key_document_data") as? Document
             }
         // Storage is written even when document is null, so a stale value from an earlier scan is
@@ -247,7 +247,7 @@ class UserValidationDniActivity : LightBaseActivity() {
             // The document is read before the front result is handled, so loadDocumentFromIntent
             // can later prefer it over the back-scan data.
             document = data?.let {
-                if (Build.VERSION.SDK_INT > 33) it.getSerializableExtra("key_document_data", Document::class.java)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) it.getSerializableExtra("key_document_data", Document::class.java)
                 else it.getSerializableExtra("key_document_data") as? Document
             }
             DocumentScanHelper.handleFrontScanResult(data, resultCode, ::onFrontDocumentCaptured, ::showScanFailure)

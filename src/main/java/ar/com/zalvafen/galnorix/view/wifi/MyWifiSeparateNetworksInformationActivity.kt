@@ -39,7 +39,7 @@ class MyWifiSeparateNetworksInformationActivity : LightBaseActivity() {
     override fun onSessionSuccess(currentSession: CurrentSession) {
         // The typed getParcelableExtra overload is used only above API 33; older levels use the
         // untyped call and a safe cast, which yields null on a type mismatch.
-        val network = if (Build.VERSION.SDK_INT > 33) {
+        val network = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             this.intent.getParcelableExtra("ar.com.zalvafen.galnorix.view.wifi.MyWiFiAdminActivity.network", Network::class.java)
         } else {
             this.intent.getParcelableExtra<android.os.Parcelable>("ar.com.zalvafen.galnorix.view.wifi.MyWiFiAdminActivity.network") as? Network

@@ -68,7 +68,7 @@ class MyWifiUnifiedNetworkActivity : LightBaseActivity() {
         // The typed getParcelableExtra overload is only used above API 33. On older releases the
         // untyped call plus a safe cast gives null for a wrong type, which then leads to the
         // generic error screen.
-        val network = if (Build.VERSION.SDK_INT > 33) {
+        val network = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("ar.com.zalvafen.galnorix.view.wifi.wifiNetwork", Network::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("ar.com.zalvafen.galnorix.view.wifi.wifiNetwork") as? Network

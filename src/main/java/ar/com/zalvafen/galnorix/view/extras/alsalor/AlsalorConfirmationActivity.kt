@@ -76,7 +76,7 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
                 // The typed getParcelableExtra is only called above API 33. At 33 and below the
                 // deprecated untyped call is cast with as?, so an extra of another type gives
                 // null.
-                Build.VERSION.SDK_INT > 33 -> {
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU -> {
                     intent.getParcelableExtra("ar.com.zalvafen.galnorix.view.extras.alsalor.AlsalorCaplanConfirmationActivity.PlanAvailable", AlsalorPlan::class.java)
                 }
                 else -> {

@@ -89,7 +89,7 @@ class AlsalorSuccessActivity : WhiteBaseActivity() {
         viewModel.onContentShown()
 
         // The typed overload is only used on API levels above 33
-        val changedPlanDescription = if (Build.VERSION.SDK_INT > 33) {
+        val changedPlanDescription = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             // The class-typed overload is used only above API 33; older levels fall back to the
             // untyped call and a safe cast, so a wrong type yields null instead of throwing.
             intent.getParcelableExtra(

@@ -135,7 +135,7 @@ class AlsalorVerazValidationActivity: LightBaseActivity() {
         if (intent.hasExtra(PLAN_DETAIL)) {
             // The typed getParcelableExtra overload is only taken above API 33; older versions use
             // the deprecated untyped call with a safe cast, which yields null on a type mismatch.
-            val planDetail = if (Build.VERSION.SDK_INT > 33) {
+            val planDetail = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(PLAN_DETAIL, PlanAvailableDetail::class.java)
             } else {
                 @Suppress("DEPRECATION")

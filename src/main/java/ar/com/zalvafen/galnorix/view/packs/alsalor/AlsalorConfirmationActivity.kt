@@ -182,7 +182,7 @@ class AlsalorConfirmationActivity : LightBaseActivity() {
             // On API 34 and above the typed overload is used. Older levels use the deprecated
             // untyped call, where the safe cast yields null if the extra is missing or of another
             // type.
-            val plans: AlsalorPlan? = if (Build.VERSION.SDK_INT > 33) {
+            val plans: AlsalorPlan? = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(
                     EXTRA_PLAN_AVAILABLE,
                     AlsalorPlan::class.java

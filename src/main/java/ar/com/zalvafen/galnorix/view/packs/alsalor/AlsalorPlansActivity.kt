@@ -229,7 +229,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
     private fun getPlansExtra(): List<AlsalorPlan>? {
         // API levels above 33 use the typed getSerializableExtra overload; older ones use the
         // untyped call with a safe cast, which gives null on a type mismatch.
-        return if (Build.VERSION.SDK_INT > 33) {
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             getIntent().getSerializableExtra(
                 PLANS_EXTRA,
                 ArrayList::class.java
@@ -245,7 +245,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
     private fun getMetrics(): MetricsAlsalor? {
         // Same version split as getPlansExtra: typed lookup above API 33, untyped lookup plus safe
         // cast below.
-        return if (Build.VERSION.SDK_INT > 33) {
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             getIntent().getParcelableExtra(
                 METRICS_EXTRA, MetricsAlsalor::class.java
             )
@@ -267,7 +267,7 @@ class AlsalorPlansActivity : LightBaseActivity() {
     }
 
     private fun getStatusExtra(): AlsalorStatus? {
-        return if (Build.VERSION.SDK_INT > 33) {
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             getIntent().getParcelableExtra(STATUS_EXTRA, AlsalorStatus::class.java)
         } else {
             getIntent().getParcelableExtra<Parcelable>(STATUS_EXTRA) as? AlsalorStatus

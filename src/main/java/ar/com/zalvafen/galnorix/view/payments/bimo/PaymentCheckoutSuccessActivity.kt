@@ -31,7 +31,7 @@ class PaymentCheckoutSuccessActivity : WhiteBaseActivity() {
         viewModel.setCountry(currentSession.postLogin.getCountryCode())
         // The typed getParcelableExtra overload is only used above API 33; older releases use the
         // untyped call plus a safe cast, so a wrong type yields null instead of an exception.
-        val paymentConfirm = if (Build.VERSION.SDK_INT > 33) {
+        val paymentConfirm = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(creditCardKey, PaymentDataConfirm::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>(creditCardKey) as? PaymentDataConfirm

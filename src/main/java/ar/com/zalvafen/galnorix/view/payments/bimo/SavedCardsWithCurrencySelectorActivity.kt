@@ -61,12 +61,12 @@ class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
         )
         // Above API 33 the typed overload is used; below it, the untyped call plus a safe cast
         // turns a wrong type into null.
-        val amount = if (Build.VERSION.SDK_INT > 33) {
+        val amount = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(amountToPayKey, Money::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>(amountToPayKey) as? Money
         }
-        val savedCards = if (Build.VERSION.SDK_INT > 33) {
+        val savedCards = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableArrayListExtra(debitPaymentMethodsKey, PaymentMethodDebit::class.java)
         } else {
             intent.getParcelableArrayListExtra<PaymentMethodDebit>(debitPaymentMethodsKey)
@@ -153,7 +153,7 @@ class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
             if (result.data?.getIntExtra(ErrorPaymentActivity.EXTRA_ERROR_CODE, 0) == 452) {
                 // On error 452 the card form is reopened with the entered card, unless that card was saved
                 val card = result.data?.let { data ->
-                    if (Build.VERSION.SDK_INT > 33) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                         data.getParcelableExtra(ConfirmPaymentActivity.EXTRA_CREDIT_CARD, CreditCard::class.java)
                     } else {
                         data.getParcelableExtra<Parcelable>(ConfirmPaymentActivity.EXTRA_CREDIT_CARD) as? CreditCard
@@ -251,7 +251,7 @@ class SavedCardsWithCurrencySelectorActivity : LightBaseActivity() {
     private fun onCardSelectorResult(result: ActivityResult) {
         if (result.resultCode == 1) {
             result.data?.let { data ->
-                val confirm = if (Build.VERSION.SDK_INT > 33) {
+                val confirm = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     data.getParcelableExtra(
                         "ar.com.zalvafen.galnorix.view.creditCardWithCurrencySelector.CardWithCurrencySelectorActivity.creditCard",
                         PaymentDataConfirm::class.java

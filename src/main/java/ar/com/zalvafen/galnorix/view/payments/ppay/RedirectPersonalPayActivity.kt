@@ -46,7 +46,7 @@ class RedirectPersonalPayActivity : WhiteBaseActivity() {
 
     override fun onSessionSuccess(currentSession: UserSession) {
         // The typed getSerializableExtra overload is only used above API 33
-        val dueAmount: BigDecimal? = if (Build.VERSION.SDK_INT > 33) {
+        val dueAmount: BigDecimal? = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(DUE_AMOUNT_KEY, BigDecimal::class.java)
         } else {
             // The safe cast yields null when the extra is missing or holds another type, which
@@ -55,7 +55,7 @@ class RedirectPersonalPayActivity : WhiteBaseActivity() {
         }
 
         if (dueAmount != null) {
-            val amountToPay: BigDecimal? = if (Build.VERSION.SDK_INT > 33) {
+            val amountToPay: BigDecimal? = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(AMOUNT_TO_PAY_KEY, BigDecimal::class.java)
             } else {
                 intent.getSerializableExtra(AMOUNT_TO_PAY_KEY) as? BigDecimal?

@@ -194,7 +194,7 @@ class AutoPayConfirmPurchaseActivity : LightBaseActivity() {
         private fun Intent.getModel(key: String): AutoPayDataModel? {
             // The typed getParcelableExtra overload is only used above API 33; older versions take
             // the deprecated call with a safe cast, so a wrong type gives null.
-            return if (Build.VERSION.SDK_INT > 33) getParcelableExtra(key, AutoPayDataModel::class.java)
+            return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) getParcelableExtra(key, AutoPayDataModel::class.java)
             else @Suppress("DEPRECATION") getParcelableExtra<Parcelable>(key) as? AutoPayDataModel
         }
 

@@ -236,5 +236,5 @@ class AutoPayDetailEditActivity : LightBaseActivity() {
  * so a missing extra or the wrong type gives null.
  */
 private inline fun <reified T : Parcelable> Intent.getParcelableModel(key: String): T? =
-    if (Build.VERSION.SDK_INT > 33) getParcelableExtra(key, T::class.java)
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) getParcelableExtra(key, T::class.java)
     else @Suppress("DEPRECATION") getParcelableExtra<Parcelable>(key) as? T

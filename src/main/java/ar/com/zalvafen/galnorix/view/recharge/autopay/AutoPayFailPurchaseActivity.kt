@@ -53,7 +53,7 @@ class AutoPayFailPurchaseActivity : WhiteBaseActivity() {
             val mobileService = currentSession.service as MobileService
 
             // The typed lookup is only used above API 33
-            val recharge = if (Build.VERSION.SDK_INT > 33) {
+            val recharge = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(RECHARGE_EXTRA_KEY, CardRechargeOption::class.java)
             } else {
                 intent.getParcelableExtra<Parcelable>(RECHARGE_EXTRA_KEY) as? CardRechargeOption

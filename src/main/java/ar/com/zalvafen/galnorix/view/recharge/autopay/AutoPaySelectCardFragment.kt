@@ -176,7 +176,7 @@ class AutoPaySelectCardFragment : AutoPayBaseFragment() {
 
         // The typed getParcelableExtra overload is only used above API 33
         val creditCard =
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(
                     "ar.com.zalvafen.galnorix.view.creditCard.CardActivity.creditCard",
                     CreditCard::class.java,

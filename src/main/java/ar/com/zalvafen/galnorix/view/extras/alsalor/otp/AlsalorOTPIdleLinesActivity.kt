@@ -25,7 +25,7 @@ class AlsalorOTPIdleLinesActivity: WhiteBaseActivity() {
             is MobileService -> {
                 // The typed getSerializableExtra is only called on versions above 33; older
                 // versions use the untyped call and a cast.
-                val serializableExtra = if (Build.VERSION.SDK_INT > 33) {
+                val serializableExtra = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     intent.getSerializableExtra(IDLE_LINE_KEY, ArrayList::class.java)
                 } else {
                     intent.getSerializableExtra(IDLE_LINE_KEY) as? ArrayList<*>

@@ -101,7 +101,7 @@ class ExtrasPurchaseErrorActivity : WhiteBaseActivity() {
                 // Falls back to the fixed price packs when no redirection was supplied.
                 val defaultIntent = Intent(this, FixedPriceTelmeLinActivity::class.java)
                 val redirectionIntent =
-                    if (Build.VERSION.SDK_INT > 33) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                         this.intent.getParcelableExtra(REDIRECTION_INTENT, Intent::class.java)
                     } else {
                         this.intent.getParcelableExtra<Parcelable>(REDIRECTION_INTENT) as? Intent

@@ -68,7 +68,7 @@ class LorlaFenActivity : Hilt_LorlaFenActivity() {
         // The typed getParcelableExtra overload exists only from API 33, yet this branch starts at
         // 34, so API 33 devices also take the deprecated cast path; a missing or wrongly typed
         // extra gives null either way.
-        val prepaid = if (Build.VERSION.SDK_INT > 33) {
+        val prepaid = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(MONTHLY_PACKS_KEY, ExtrasPrepaid::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -48,7 +48,7 @@ class PacksPurchaseErrorActivity : WhiteBaseActivity() {
 
             is PacksPurchaseErrorAction.OnKnowAllPacksClick -> {
                 // The typed getParcelableExtra overload is only used above API 33
-                val redirectionIntent = if (Build.VERSION.SDK_INT > 33) {
+                val redirectionIntent = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     intent.getParcelableExtra(
                         "ar.com.zalvafen.galnorix.view.packs.packs.confirmation.PacksPurchaseErrorActivity.redirectionIntent",
                         Intent::class.java

@@ -212,7 +212,7 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
         // Result code 1 means the card screen returned a card
         if (result.resultCode == 1) {
             result.data?.let { data ->
-                if (Build.VERSION.SDK_INT > 33) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     data.getParcelableExtra(
                         "ar.com.zalvafen.galnorix.view.creditCard.CardActivity.creditCard",
                         CreditCard::class.java
@@ -299,7 +299,7 @@ class FixedPricePaymentSelectorActivity : Hilt_FixedPricePaymentSelectorActivity
 
     fun onPaymentInProcess(data: Intent?, subFlow: String) {
         val cardExtra: CreditCard? = data?.let {
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelableExtra(
                     "ar.com.zalvafen.galnorix.view.packs.packs.fixedPrice.PaymentInProcessActivity.confirmationCardExtra",
                     CreditCard::class.java

@@ -250,7 +250,7 @@ class PaymentInProgressActivity : WhiteBaseActivity() {
 
 // Reads a parcelable extra, using the typed lookup on newer Android versions.
 private inline fun <reified T : Parcelable> Intent.getParcelableExtraCompat(key: String): T? =
-    if (Build.VERSION.SDK_INT > 33) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
         // The typed overload is used only on SDK 34 and above.
         getParcelableExtra(key, T::class.java)
     } else {
