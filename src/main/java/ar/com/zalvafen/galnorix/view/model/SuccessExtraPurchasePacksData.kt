@@ -7,7 +7,7 @@ import ar.com.zalvafen.galnorix.api.model.ExtraDetailBase
 import ar.com.zalvafen.galnorix.api.model.ExtraType
 import ar.com.zalvafen.galnorix.api.model.SosPack
 
-import e4.F_2
+import e4.R
 
 /**
  * Each subclass parcels only its own payload. packTitle, packDescription, type, category and
@@ -26,11 +26,11 @@ sealed class SuccessExtraPurchasePacksData(
      * null.
      */
     class NightPack(val extraDetail: ExtraDetailBase) : SuccessExtraPurchasePacksData(
-        packTitle = F_2.Bc,
-        packDescription = F_2.Ac,
+        packTitle = R.string.Bc,
+        packDescription = R.string.Ac,
         type = extraDetail.type,
         category = extraDetail.category,
-        packActionLabel = F_2.L5
+        packActionLabel = R.string.L5
     ) {
         override fun describeContents(): Int = 0
 
@@ -56,8 +56,8 @@ sealed class SuccessExtraPurchasePacksData(
     }
 
     class MonthlyPack(val extraDetail: ExtraDetailBase) : SuccessExtraPurchasePacksData(
-        packTitle = F_2.Fb,
-        packDescription = F_2.Eb,
+        packTitle = R.string.Fb,
+        packDescription = R.string.Eb,
         type = extraDetail.type,
         category = extraDetail.category
     ) {
@@ -77,11 +77,11 @@ sealed class SuccessExtraPurchasePacksData(
     }
 
     class VideoPass(val extraDetail: ExtraDetailBase) : SuccessExtraPurchasePacksData(
-        packTitle = F_2.tm,
-        packDescription = F_2.sm,
+        packTitle = R.string.tm,
+        packDescription = R.string.sm,
         type = extraDetail.type,
         category = extraDetail.category,
-        packActionLabel = F_2.L5
+        packActionLabel = R.string.L5
     ) {
         override fun describeContents(): Int = 0
 
@@ -99,8 +99,8 @@ sealed class SuccessExtraPurchasePacksData(
     }
 
     class RoamingPack(val extraDetail: ExtraDetailBase) : SuccessExtraPurchasePacksData(
-        packTitle = F_2.Ug,
-        packDescription = F_2.Tg,
+        packTitle = R.string.Ug,
+        packDescription = R.string.Tg,
         type = extraDetail.type,
         category = extraDetail.category
     ) {
@@ -120,8 +120,8 @@ sealed class SuccessExtraPurchasePacksData(
     }
 
     class WebPack(val extraDetail: ExtraDetailBase) : SuccessExtraPurchasePacksData(
-        packTitle = F_2.Bb,
-        packDescription = F_2.Ab,
+        packTitle = R.string.Bb,
+        packDescription = R.string.Ab,
         type = extraDetail.type,
         category = extraDetail.category
     ) {
@@ -141,8 +141,8 @@ sealed class SuccessExtraPurchasePacksData(
     }
 
     class WifiPass(val extraDetail: ExtraDetailBase) : SuccessExtraPurchasePacksData(
-        packTitle = F_2.Zm,
-        packDescription = F_2.Xm,
+        packTitle = R.string.Zm,
+        packDescription = R.string.Xm,
         type = extraDetail.type,
         category = extraDetail.category
     ) {
@@ -163,8 +163,8 @@ sealed class SuccessExtraPurchasePacksData(
     }
 
     class FlowPass(val extraDetail: ExtraDetailBase) : SuccessExtraPurchasePacksData(
-        packTitle = F_2.ca,
-        packDescription = F_2.ba,
+        packTitle = R.string.ca,
+        packDescription = R.string.ba,
         type = extraDetail.type,
         category = extraDetail.category
     ) {
@@ -185,11 +185,11 @@ sealed class SuccessExtraPurchasePacksData(
     }
 
     /**
-     * GenericPack reuses WebPack's title resource F_2.Bb but has its own description.
+     * GenericPack reuses WebPack's title resource R.string.Bb but has its own description.
      */
     class GenericPack(val extraDetail: ExtraDetailBase) : SuccessExtraPurchasePacksData(
-        packTitle = F_2.Bb,
-        packDescription = F_2.ha,
+        packTitle = R.string.Bb,
+        packDescription = R.string.ha,
         type = extraDetail.type,
         category = extraDetail.category
     ) {
@@ -213,8 +213,8 @@ sealed class SuccessExtraPurchasePacksData(
      * SosPack.
      */
     class SosPackPurchased(val sosPack: SosPack) : SuccessExtraPurchasePacksData(
-        packTitle = F_2.Wi,
-        packDescription = F_2.Vi,
+        packTitle = R.string.Wi,
+        packDescription = R.string.Vi,
         type = ExtraType.PACKS
     ) {
         override fun describeContents(): Int = 0
