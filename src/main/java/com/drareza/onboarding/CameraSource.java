@@ -868,7 +868,7 @@ public class CameraSource extends FocusHelper {
 			}
 		}
 		if (!all.isEmpty()) {
-			return (Camera.Size) Collections.max(all, new Comparator<Camera.Size>() {
+			return Collections.max(all, new Comparator<Camera.Size>() {
 				public int compare(Camera.Size lhs, Camera.Size rhs) {
 					return Long.signum((((long) lhs.width) * ((long) lhs.height)) - (((long) rhs.width) * ((long) rhs.height)));
 				}

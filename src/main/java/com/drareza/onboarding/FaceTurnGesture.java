@@ -120,7 +120,7 @@ public class FaceTurnGesture extends GestureChallenge implements Challenge {
 			}
 			// Zero yaw is ignored. The absolute value makes left and right turns both positive.
 			if(result && face.getEulerY()!=0){
-				recordAngle( (float) Math.abs(face.getEulerY()) ); //add angle for validate just valid frames
+				recordAngle( Math.abs(face.getEulerY()) ); //add angle for validate just valid frames
 			}
 		}
 		return result;

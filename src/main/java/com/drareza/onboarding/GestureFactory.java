@@ -150,9 +150,9 @@ public abstract class GestureFactory {
             // gestures.
             int weightedGestureAmount = disableFaceMove ? gestureAmount : gestureAmount - 1;
             gestures = pickWeightedGestures(activity, config, weightedGestureAmount);
-            Collections.shuffle((List) gestures);
+            Collections.shuffle(gestures);
             if (!disableFaceMove) {
-                ((List) gestures).add(gestures.size(), buildFaceTurnGesture(activity, config));
+                gestures.add(gestures.size(), buildFaceTurnGesture(activity, config));
             }
         }
         return gestures;

@@ -116,7 +116,7 @@ public class SelfieResultActivity extends BaseCameraActivity {
             // getIntentString is given "" as its default, so an empty string here means no colour
             // was supplied. A malformed hex string would make parseColor throw.
             if (!restartButtonColor.isEmpty()) {
-                ((Button)restartButton).setBackgroundColor(Color.parseColor(restartButtonColor ));
+                restartButton.setBackgroundColor(Color.parseColor(restartButtonColor ));
             }
 
             restartButtonColor = getIntent().getStringExtra("titleColor");
