@@ -29,13 +29,13 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
     @Override
     public boolean q() {
-        View child = ((ScrollView) this.p).getChildAt(0);
-        return (child != null) && (((ScrollView) this.p).getScrollY() >= child.getHeight() - getHeight());
+        View child = this.p.getChildAt(0);
+        return (child != null) && (this.p.getScrollY() >= child.getHeight() - getHeight());
     }
 
     @Override
     public boolean r() {
-        return ((ScrollView) this.p).getScrollY() == 0;
+        return this.p.getScrollY() == 0;
     }
 
     public final class a extends ScrollView {
