@@ -48,7 +48,7 @@ public class ButtonSetComponentView extends ComponentView implements ButtonSetVi
      * out to 1.5 × 320 / 160 = 3px.
      */
     private int dpToPx(float dp) {
-        float px = dp * ((float) getContext().getResources().getDisplayMetrics().xdpi / (float) DisplayMetrics.DENSITY_DEFAULT);
+        float px = dp * (getContext().getResources().getDisplayMetrics().xdpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return Math.round(px);
     }
 

@@ -66,8 +66,7 @@ public abstract class ContainerView extends BandarView
 	public boolean canAddToContainer(LinearLayout anchor, View view) {
 		
 		// Header/footer may take at most 40% of the screen height
-		int maxScroll = (int) ( 
-			(DeviceUtils.getHeight(getContext()) / 100) * 40);
+		int maxScroll = (DeviceUtils.getHeight(getContext()) / 100) * 40;
 		
 		if ((anchor.getHeight() + view.getHeight()) > maxScroll) {
 

@@ -134,7 +134,7 @@ public class DashboardClubComponentView extends ComponentView
         points.setOnClickListener((view) -> {
             Callback.onClick_ENTER(view);
             try {
-                ((DashboardClubPresenter) presenter).optionRightLabelSelected();
+                presenter.optionRightLabelSelected();
             } finally {
                 Callback.onClick_EXIT();
             }
@@ -155,7 +155,7 @@ public class DashboardClubComponentView extends ComponentView
         pointsLabel.setOnClickListener((view) -> {
             Callback.onClick_ENTER(view);
             try {
-                ((DashboardClubPresenter) presenter).optionRightLabelSelected();
+                presenter.optionRightLabelSelected();
             } finally {
                 Callback.onClick_EXIT();
             }
@@ -175,7 +175,7 @@ public class DashboardClubComponentView extends ComponentView
         pointsMember.setOnClickListener((view) -> {
             Callback.onClick_ENTER(view);
             try {
-                ((DashboardClubPresenter) presenter).optionRightLabelSelected();
+                presenter.optionRightLabelSelected();
             } finally {
                 Callback.onClick_EXIT();
             }

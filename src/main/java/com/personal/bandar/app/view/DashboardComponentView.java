@@ -347,7 +347,7 @@ public class DashboardComponentView extends ComponentView implements DashboardVi
 	@Override
 	public void displayButtonDataAdditionalOption(final String buttonDataLine3Option, final int textColorLine3, final int circleColorLine3, final int borderColorLine3) {
 		TextView buttonDataAdditionalOption = (TextView) findViewById(R.id.graph_data_icon);
-		((TextView) buttonDataAdditionalOption).setText(buttonDataLine3Option);
+		buttonDataAdditionalOption.setText(buttonDataLine3Option);
 		buttonDataAdditionalOption.setTextColor(textColorLine3);
 		GradientDrawable background = (GradientDrawable) buttonDataAdditionalOption.getBackground();
 		background.setStroke(dpToPx(1.5f), borderColorLine3);

@@ -140,7 +140,7 @@ public class ProgressAndButtonComponentView extends ComponentView implements Vie
             progressBar.setProgress(values[0]);
             // Whole seconds remaining: with time 5 and myProgress 1200, this gives 5 - 1 = 4, with
             // the singular string used only at 1.
-            int seg = dto.time - ((int) (myProgress / 1000));
+            int seg = dto.time - (myProgress / 1000);
             if (seg == 1)
                 textTime.setText(getContext().getString(R.string.x_seg, seg));
             else
