@@ -436,7 +436,7 @@ public class GetTokenAlternativesDialog extends Dialog implements RetryListener 
                     // If the line part is missing, the string concatenation yields e.g. "11null".
                     // This is only tracked, not rejected, and the auto login below still runs.
                     linea3g = codArea + linea;
-                    advise3gQuestion.setText(String.format((String)incomingContext.getResources().getString(R.string.txtLogin3g), linea3g));
+                    advise3gQuestion.setText(String.format(incomingContext.getResources().getString(R.string.txtLogin3g), linea3g));
                     // Si no se modificaron los datos desde que se lanzo la pantalla
                     // El login por 3g intenta a continuacion
                     valuesChanged=false;

@@ -354,7 +354,7 @@ public class SettingAlarmsAdhereFragment extends
             private void setItem(int position, int count, View convertView) {
                 CustomTextView tv = (CustomTextView) convertView
                         .findViewById(R.id.patched_spinner_row_text);
-                View divider = (View) convertView
+                View divider = convertView
                         .findViewById(R.id.patched_spinner_row_divider_top);
                 tv.setText(options[position]
                         .replace(SPINNER_OPTION_STATE_FALSE, ""));
