@@ -1272,9 +1272,9 @@ public enum ConfigurationManager
 
         try {
             in = new BufferedReader(new InputStreamReader(mContext.getAssets().open(configFileName), "UTF-8"));
-            String str = null;
-            while ((str = in.readLine()) != null) {
-                buff.append(str);
+            String line = null;
+            while ((line = in.readLine()) != null) {
+                buff.append(line);
                 buff.append("\n");
             }
         } catch (Exception ex) {

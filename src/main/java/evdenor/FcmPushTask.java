@@ -961,10 +961,10 @@ public class FcmPushTask extends AsyncTask<Intent, Void, Void> implements ImageL
                 JSONArray array = new JSONArray(json);
 
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject obj = array.optJSONObject(i);
+                    JSONObject buttonJson = array.optJSONObject(i);
 
-                    if (obj != null) {
-                        ActionButton2 btn = ActionButton2.parse(obj.toString());
+                    if (buttonJson != null) {
+                        ActionButton2 btn = ActionButton2.parse(buttonJson.toString());
 
                         if (btn != null) {
                             btnCategory.addButton(btn);

@@ -354,13 +354,13 @@ public final class PioUtils {
             try {
                 String key = URLDecoder.decode(param.substring(0, ampIndex), "UTF-8");
                 String value = null;
-                Object obj = null;
+                Object typedValue = null;
 
                 // Here "key=" keeps the key with a null value, unlike parseQueryToStringMap, which
                 // drops it.
                 if (!param.endsWith("=")) {
                     value = URLDecoder.decode(param.substring(ampIndex + 1), "UTF-8");
-                    obj = value;
+                    typedValue = value;
                 }
 
                 // Numeric text becomes a locale-parsed Number, and "true" or "false" becomes a
@@ -370,18 +370,18 @@ public final class PioUtils {
                     Number num = parseNumber(value);
 
                     if (null != num) {
-                        obj = num;
-                        destMap.put(key, obj);
+                        typedValue = num;
+                        destMap.put(key, typedValue);
                         continue;
                     }
 
                 } else {
                     if (isBooleanString(value)) {
-                        obj = Boolean.parseBoolean(value);
+                        typedValue = Boolean.parseBoolean(value);
                     }
                 }
 
-                destMap.put(key, obj);
+                destMap.put(key, typedValue);
             } catch (UnsupportedEncodingException uee) {
                 uee.printStackTrace();
             }

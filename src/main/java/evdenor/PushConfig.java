@@ -162,11 +162,11 @@ public final class PushConfig implements Parcelable {
     }
 
     public PushConfig(String jsonString) throws JSONException {
-        JSONObject obj = new JSONObject(jsonString);
+        JSONObject root = new JSONObject(jsonString);
         // Both "evdenor" and "google" objects, "apiKey" and "projectId" are required and throw
         // JSONException if absent. The other fields fall back to null.
-        JSONObject evdenor = obj.getJSONObject("evdenor");
-        JSONObject google = obj.getJSONObject("google");
+        JSONObject evdenor = root.getJSONObject("evdenor");
+        JSONObject google = root.getJSONObject("google");
         setApiKey(evdenor.getString("apiKey"));
         setAccountToken(PioUtils.getJsonString(evdenor, "accountToken"));
         setProjectId(google.getString("projectId"));
