@@ -35,16 +35,16 @@ public class EndPointConfigValidator extends PositiveIntValidator {
         }
     }
 
-    private boolean isValidEndpoint(JSONObject obj) {
+    private boolean isValidEndpoint(JSONObject endpoint) {
         // optJSONObject gives null for elements that are not objects, so such elements make the
         // config invalid.
-        if (obj == null) return false;
-        String url = obj.optString("ora_dc_collection_url");
+        if (endpoint == null) return false;
+        String url = endpoint.optString("ora_dc_collection_url");
 
         if (TextUtils.isEmpty(url) || !SdkUtils.isValidCollectionUrl(url)) {
             return false;
         }
-        String accountGuid = obj.optString("ora_dc_account_guid");
+        String accountGuid = endpoint.optString("ora_dc_account_guid");
         // The account guid must be non-empty and contain no spaces.
         if (TextUtils.isEmpty(accountGuid) || accountGuid.contains(" ")) return false;
         return true;

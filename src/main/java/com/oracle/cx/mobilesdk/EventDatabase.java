@@ -58,13 +58,13 @@ public class EventDatabase extends  SQLiteOpenHelper {
                 String eventData = cursor.getString(cursor.getColumnIndex("EventBody"));
 
                 try {
-                    JSONObject obj = new JSONObject(eventData);
-                    Iterator<String> it = obj.keys();
+                    JSONObject eventJson = new JSONObject(eventData);
+                    Iterator<String> it = eventJson.keys();
                     while(it.hasNext()) {
                         String key = it.next();
                         // The cast assumes every stored value is a string; a non-string value
                         // throws ClassCastException, which this loop does not catch.
-                        tmpEvent.put(key, (String)obj.get(key));
+                        tmpEvent.put(key, (String)eventJson.get(key));
                     }
                 } catch (JSONException e) {
                     Logger.error("ORAEventDatabaseAccesso", jsonExtractError, e);
