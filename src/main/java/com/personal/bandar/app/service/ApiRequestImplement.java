@@ -190,8 +190,7 @@ public class ApiRequestImplement {
 	}
 
 	private void onResponseReceived(ApiRequestDelegate apiRequestDelegate, JSONObject response) {
-		String str = "response: " + response;
-		LogUtils.i(TAG, str);
+		LogUtils.i(TAG, "response: " + response);
 		apiRequestDelegate.onApiRequestFinishOk(response, originalUrl);
 	}
 
