@@ -585,7 +585,7 @@ public abstract class BandarActivity extends AppCompatActivity
             public void onPageScrollStateChanged(int state){}
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2){}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels){}
 
         });
 

@@ -69,7 +69,7 @@ public class BandarViewPager extends ViewPager {
         setAdapter(contentTabsPagerAdapter);
         addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -141,14 +141,14 @@ public class BandarViewPager extends ViewPager {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
-            if (obj instanceof Fragment) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof Fragment) {
                 // record the fragment tag here.
-                Fragment f = (Fragment) obj;
+                Fragment f = (Fragment) item;
                 String tag = f.getTag();
                 fragmentTags.put(position, tag);
             }
-            return obj;
+            return item;
         }
 
         @Override
