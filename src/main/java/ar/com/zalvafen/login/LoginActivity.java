@@ -325,7 +325,7 @@ public class LoginActivity extends AppCompatActivity implements LoginScreenInter
         });
         userNameEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -337,7 +337,7 @@ public class LoginActivity extends AppCompatActivity implements LoginScreenInter
             }
 
             @Override
-            public void onTextChanged(CharSequence userName, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence userName, int start, int before, int count) {
                 // Typing clears only the user-name error and the password-equals-line error, and
                 // leaves the credentials error in place.
                 validLengthUserName = presenter.checkUserNameFormat(userName.toString());
@@ -356,12 +356,12 @@ public class LoginActivity extends AppCompatActivity implements LoginScreenInter
         });
         passwordEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence userPassword, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence userPassword, int start, int before, int count) {
                 // This reads the field's text rather than the callback argument; at this point
                 // both hold the same content.
                 validLengthPassword = presenter.checkPasswordFormat(passwordEditText.getText().toString());
