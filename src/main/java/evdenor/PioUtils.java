@@ -846,8 +846,7 @@ public final class PioUtils {
             java.lang.reflect.Method mInst = OCXLocManager.getDeclaredMethod("getInstance", Context.class);
             java.lang.reflect.Method mLoc = OCXLocManager.getDeclaredMethod("getLocationManager");
             Object refInst = mInst.invoke(null, context);
-            Object ocxLocMgrObj = mLoc.invoke(refInst);
-            return ocxLocMgrObj;
+            return mLoc.invoke(refInst);
         } catch (Exception e) {
             EvdenorLog.debug("PIOCU gLMI " + "Class not available: " + e.getMessage());
         }
