@@ -58,8 +58,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
                 .from(activity)
                 .inflate(compact ? R.layout.selfie_result_row_compact: R.layout.selfie_result_row, parent, false);
 
-        StatusViewHolder s = new StatusViewHolder(toReturn);
-        return s;
+        return new StatusViewHolder(toReturn);
     };
 
     //=================================================================================

@@ -356,8 +356,7 @@ public class DocumentFrontActivity extends DocumentActivity {
                 break;
         }
 
-        VuBarcodeScanner scanner = new VuBarcodeScanner(formats);
-        return scanner;
+        return new VuBarcodeScanner(formats);
     }
 
     @Override
