@@ -305,8 +305,7 @@ public final class TableFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = BandarViewFactory.getContainer(mCallback.getActivity(), dto, false, positionInMulti);
-        return view;
+        return BandarViewFactory.getContainer(mCallback.getActivity(), dto, false, positionInMulti);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class JacksonParser {
 		// calls.
 		ObjectMapper objMapper = new ObjectMapper();
 		try {
-			String json = objMapper.writeValueAsString(input);
-			return json;
+			return objMapper.writeValueAsString(input);
 		} catch (JsonGenerationException e) {
 			LogUtils.e(TAG, e.getMessage());
 			throw new ParserError(e.getMessage());
@@ -62,8 +61,7 @@ public class JacksonParser {
 		// Jackson cannot know which class T is.
 		ObjectMapper objMapper = new ObjectMapper();
 		try {
-			List<T> list = objMapper.readValue(json, type);
-			return list;
+			return objMapper.readValue(json, type);
 		} catch (JsonParseException e) {
 			throw new ParserError(e.getMessage());
 		} catch (JsonMappingException e) {
