@@ -61,8 +61,7 @@ public class Requests {
         InputStream inputStream = entity.getContent();
         // Returns null only when the entity gives no stream; an empty body returns "".
         if(inputStream != null){
-            String result = convertInputStreamToString(inputStream);
-            return result;
+            return convertInputStreamToString(inputStream);
         } else {
             return null;
         }
@@ -115,8 +114,7 @@ public class Requests {
         HttpEntity entity = httpResponse.getEntity();
         InputStream inputStream = entity.getContent();
         if(inputStream != null){
-            String result = convertInputStreamToString(inputStream);
-            return result;
+            return convertInputStreamToString(inputStream);
         } else {
             return null;
         }
@@ -164,8 +162,7 @@ public class Requests {
         HttpEntity entity = httpResponse.getEntity();
         InputStream inputStream = entity.getContent();
         if(inputStream != null){
-            String result = convertInputStreamToString(inputStream);
-            return result;
+            return convertInputStreamToString(inputStream);
         } else {
             return null;
         }
@@ -203,8 +200,7 @@ public class Requests {
 
         InputStream inputStream = entity.getContent();
         if(inputStream != null){
-            String result = convertInputStreamToString(inputStream);
-            return result;
+            return convertInputStreamToString(inputStream);
         } else {
             return null;
         }
@@ -231,8 +227,7 @@ public class Requests {
         HttpEntity entity = response.getEntity();
         InputStream inputStream = entity.getContent();
         if(inputStream != null){
-            String result = convertInputStreamToString(inputStream);
-            return result;
+            return convertInputStreamToString(inputStream);
         } else {
             return null;
         }

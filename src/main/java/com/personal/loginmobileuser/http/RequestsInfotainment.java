@@ -79,8 +79,7 @@ public class RequestsInfotainment {
         HttpEntity entity = httpResponse.getEntity();
         InputStream inputStream = entity.getContent();
         if(inputStream != null){
-            String result = convertInputStreamToString(inputStream);
-            return result;
+            return convertInputStreamToString(inputStream);
         } else {
             return null;
         }
@@ -116,8 +115,7 @@ public class RequestsInfotainment {
         HttpEntity entity = httpResponse.getEntity();
         InputStream inputStream = entity.getContent();
         if(inputStream != null){
-            String result = convertInputStreamToString(inputStream);
-            return result;
+            return convertInputStreamToString(inputStream);
         } else {
             return null;
         }
@@ -153,8 +151,7 @@ public class RequestsInfotainment {
         HttpEntity entity = httpResponse.getEntity();
         InputStream inputStream = entity.getContent();
         if(inputStream != null){
-            String result = convertInputStreamToString(inputStream);
-            return result;
+            return convertInputStreamToString(inputStream);
         } else {
             return null;
         }
