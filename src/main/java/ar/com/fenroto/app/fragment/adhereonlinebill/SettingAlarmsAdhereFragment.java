@@ -440,8 +440,7 @@ public class SettingAlarmsAdhereFragment extends
     @Override
     public Fragment getPrevious() {
         model.setCancelled(true);
-        ConfirmDataAdhereFragment f = new ConfirmDataAdhereFragment();
-        return f;
+        return new ConfirmDataAdhereFragment();
     }
 
     private class SaveAlarmListener implements View.OnClickListener {

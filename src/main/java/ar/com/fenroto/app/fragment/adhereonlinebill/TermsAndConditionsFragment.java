@@ -99,8 +99,7 @@ public class TermsAndConditionsFragment extends
 
     @Override
     public Fragment getNext() {
-        ConfirmDataAdhereFragment f = new ConfirmDataAdhereFragment();
-        return f;
+        return new ConfirmDataAdhereFragment();
     }
 
     @Override
