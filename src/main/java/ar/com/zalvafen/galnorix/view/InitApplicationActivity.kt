@@ -129,15 +129,15 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 		observeLogoutEvents()
 	}
 
-	private fun goToDashboardOrDeepLink(f: Uri?) {
-		handleUri(f)
+	private fun goToDashboardOrDeepLink(uri: Uri?) {
+		handleUri(uri)
 		lifecycleScope.launch {
 			if (LoginWrapper.hasSession()) {
-				initData(f)
+				initData(uri)
 			} else {
 				// A URI carrying a phone number routes to the passwordless login screen with it as
 				// the "phone" extra; any other URI goes to the general login routing.
-				val phoneNumber = extractLoginPhoneNumber(f)
+				val phoneNumber = extractLoginPhoneNumber(uri)
 				if (phoneNumber == null) {
 					playRoutingAnimation {
 						welcomeActivityForResult.launch(
@@ -157,12 +157,12 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 		}
 	}
 
-	private fun extractLoginPhoneNumber(f: Uri?): String? {
+	private fun extractLoginPhoneNumber(uri: Uri?): String? {
 		var phoneNumber: String? = null
-		if (f != null) {
+		if (uri != null) {
 			val regex = Regex("(.*)/login/(\\d+)")
-			val str = f.toString()
-			val matchResult = regex.find(str)
+			val uriString = uri.toString()
+			val matchResult = regex.find(uriString)
 			if (matchResult != null) {
 				val matched = matchResult.groups
 				if (matched != null && matched.size == 3) {
@@ -224,30 +224,30 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 		}
 	}
 
-	private suspend fun getNextIntent(d: Uri?): Intent {
+	private suspend fun getNextIntent(uri: Uri?): Intent {
 		val prospect = sessionModule.sessionManager.getSession()
 
 		logNetworkState(this, prospect?.currentService?.serviceId)
 
 		// Without a cached post-login or a deep link, startup is tracked and the plain main intent
 		// is returned; only the deep link case builds the intent on Dispatchers.Default.
-		if (prospect == null || d == null) {
+		if (prospect == null || uri == null) {
 			mainViewModelInstance.trackFlowStart()
 			return MainActivity.buildIntent(this)
 		} else {
 			return withContext(Dispatchers.Default) {
-				getNextIntentBlock(prospect, this@InitApplicationActivity, d)
+				getNextIntentBlock(prospect, this@InitApplicationActivity, uri)
 			}
 		}
 	}
 
-	private suspend fun onSuccessDataClean(prospect: PostLogin?, f: Uri?) {
+	private suspend fun onSuccessDataClean(prospect: PostLogin?, uri: Uri?) {
 		if (prospect == null) return
 		val customer = prospect.customer ?: return
 		trackCustomer(customer)
 		// Navigation starts before the survey setup below, so that setup runs while this activity
 		// is finishing.
-		startNextIntent(getNextIntent(f))
+		startNextIntent(getNextIntent(uri))
 
 		val uid = customer.document
 		val service = prospect.currentService.serviceId
@@ -275,7 +275,7 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 		)
 	}
 
-	private fun proceedToNextActivity(f: Uri?, currentService: ServiceInfo) {
+	private fun proceedToNextActivity(uri: Uri?, currentService: ServiceInfo) {
 		lifecycleScope.launch {
 			val prospect = mainViewModelInstance.getSessionData()
 			val uid = prospect.customer.document
@@ -309,7 +309,7 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 				)
 			} else {
 				beginWithCallback()
-				startNextIntent(getNextIntent(f))
+				startNextIntent(getNextIntent(uri))
 			}
 			// The counter is incremented after either branch, so the onboarding condition below 1
 			// holds only on the first run; a second launch with count 1 goes straight to the next
@@ -376,7 +376,7 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 		finish()
 	}
 
-	fun handleUri(f: Uri?) {
+	fun handleUri(uri: Uri?) {
 		// Each call adds another observer on the same LiveData, so calling handleUri twice can run
 		// success more than once per result.
 		mainViewModelInstance.getResult().observe(this) { result ->
@@ -386,7 +386,7 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 					// A SuccessState here is expected to carry a PostLogin; any other payload
 					// throws a ClassCastException.
 					mainViewModelInstance.setSessionData(result.body as PostLogin)
-					success(f)
+					success(uri)
 				}
 
 				is BusinessErrorResponse -> {
@@ -458,18 +458,18 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 	}
 
 	/**
-	 * The callback runs only when the privacy policy has not been checked; if it has, f is never
+	 * The callback runs only when the privacy policy has not been checked; if it has, it is never
 	 * invoked.
 	 */
-	fun beginWithCallback(f: (suspend () -> Unit)? = null) {
+	fun beginWithCallback(callback: (suspend () -> Unit)? = null) {
 		if (!mainViewModelInstance.isFinished()) {
 			if (mainViewModelInstance.hasSessionData()) {
 				privacyPolicyStatusChecker.checkPrivacyPolicy(mainViewModelInstance.getSessionData().customer) {
-					f?.invoke()
+					callback?.invoke()
 				}
 			} else {
 				lifecycleScope.launch {
-					f?.invoke()
+					callback?.invoke()
 				}
 			}
 		}
@@ -525,7 +525,7 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 		binding.animationView.gone()
 	}
 
-	fun success(f: Uri?) {
+	fun success(uri: Uri?) {
 		val prospect = mainViewModelInstance.getSessionData()
 		val uid = AccountIdTransformer.sha256Hex(prospect.customer.document)
 
@@ -562,10 +562,10 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 						activity.startActivity(Intent(activity, CountryErrorActivity::class.java))
 						activity.finish()
 					} else {
-						proceedToNextActivity(f, currentService)
+						proceedToNextActivity(uri, currentService)
 					}
 				} else {
-					proceedToNextActivity(f, currentService)
+					proceedToNextActivity(uri, currentService)
 				}
 			}
 		}
@@ -594,7 +594,7 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 		binding.imageTwo.visible()
 	}
 
-	private fun initData(m: Uri? = null) {
+	private fun initData(uri: Uri? = null) {
 		showRoutingBackground()
 		// In-app messages may show again from here on, before the token checks run.
 		Firebase.inAppMessaging.setMessagesSuppressed(false)
@@ -616,12 +616,12 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 				return@launch
 			}
 			val tempProspect = sessionModule.sessionManager.getSession()
-			val v = mainViewModelInstance.getNavigation()
-			v.removeObservers(this@InitApplicationActivity)
+			val navigation = mainViewModelInstance.getNavigation()
+			navigation.removeObservers(this@InitApplicationActivity)
 			// The observer is attached before doPostLogin is called, so a result posted by that
 			// call is not missed. Only a Success result is handled here; other results leave the
 			// screen on the routing background.
-			v.observe(this@InitApplicationActivity) { result ->
+			navigation.observe(this@InitApplicationActivity) { result ->
 				when (result) {
 					is DataCleanResult.SuccessDataClean -> {
 						Logger.traceProvider?.stopTrace("galnorix_fast_start")
@@ -631,11 +631,11 @@ class InitApplicationActivity : Hilt_InitApplicationActivity() {
 						// checker's callback; otherwise it runs at once in a new coroutine.
 						if (!policyChecked) {
 							privacyPolicyStatusChecker.checkPrivacyPolicy(tempProspect?.customer) {
-								onSuccessDataClean(tempProspect, m)
+								onSuccessDataClean(tempProspect, uri)
 							}
 						} else {
 							lifecycleScope.launch {
-								onSuccessDataClean(tempProspect, m)
+								onSuccessDataClean(tempProspect, uri)
 							}
 						}
 					}
