@@ -66,8 +66,8 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
             val networkLayer = UserValidationService()
             val userValidator = DelegatingUserValidator(networkLayer)
 
-            val str = getString(StringResourceIds.userValidationTitle).lowercase()
-            val screenTracking = CameraAccessScreen(str)
+            val screenName = getString(StringResourceIds.userValidationTitle).lowercase()
+            val screenTracking = CameraAccessScreen(screenName)
 
             UserValidationWelcomeViewModel(userValidator, screenTracking)
         }
@@ -236,8 +236,8 @@ class UserValidationWelcomeActivity : LightBaseActivity(), OperationListener {
     private fun handleViewEvent(event: ValidationEvent) {
         when (event) {
             is ValidationEvent.BeginValidation -> {
-                val str = getString(StringResourceIds.beginValidation)
-                viewModel.trackUiInteraction(str.lowercase())
+                val buttonText = getString(StringResourceIds.beginValidation)
+                viewModel.trackUiInteraction(buttonText.lowercase())
 
                 // Exactly one of the three callbacks decides the next step: success state, the
                 // privacy error screen, or the selfie capture.
