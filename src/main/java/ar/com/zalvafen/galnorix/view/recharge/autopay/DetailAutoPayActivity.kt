@@ -43,21 +43,21 @@ class DetailAutoPayActivity : LightBaseActivity() {
     private fun renderContent( session:UserSession) {
         // This composable re-runs on recomposition; navigation and tracking for a success state run
         // once per state.
-        when(val q=viewModel.getDetailState()){
+        when(val detailState=viewModel.getDetailState()){
                 is SuccessState -> {
                     // Not accepted routes to the banned-user error; accepted with no entries
                     // routes to onboarding; otherwise the first entry is shown.
                     if (viewModel.isAutoPayAccepted()) {
-                        if (q.data.isEmpty()) {
-                            LaunchedEffect(q) {
+                        if (detailState.data.isEmpty()) {
+                            LaunchedEffect(detailState) {
                                 startActivity(Intent(this@DetailAutoPayActivity, AutoPayOnboardingActivity::class.java))
                                 finish()
                             }
                         } else {
                             // Only the first entry's type decides the tracked flow step; PACK
                             // gives "pack mensual", anything else "recarga".
-                            LaunchedEffect(q) {
-                                if (q.data
+                            LaunchedEffect(detailState) {
+                                if (detailState.data
                                         .first().type == AutoPayType.PACK
                                 ) viewModel.trackFlowStep("pack mensual") else viewModel.trackFlowStep(
                                     "recarga"
@@ -65,7 +65,7 @@ class DetailAutoPayActivity : LightBaseActivity() {
                             }
                             AutoPayDetailScreen(
                                 lineNumber = session.serviceInfo.serviceId,
-                                autoPayDetailResponse =  q.data.first(),
+                                autoPayDetailResponse =  detailState.data.first(),
                                 buttonAction = {
                                     viewModel.trackUiInteraction(getString(StringResourceIds.autopay_modify_action))
                                     startActivity(Intent(this@DetailAutoPayActivity,AutoPaySelectAmountActivity::class.java))
@@ -76,7 +76,7 @@ class DetailAutoPayActivity : LightBaseActivity() {
                                     startActivity(
                                         AutoPayConfirmCancelRechargeActivity.createIntent(
                                             this@DetailAutoPayActivity,
-                                            q.data
+                                            detailState.data
                                                 .first().type == AutoPayType.PACK
                                         )
                                     )
@@ -89,14 +89,14 @@ class DetailAutoPayActivity : LightBaseActivity() {
                             )
                             // The loader is hidden only after a detail screen is composed; the
                             // redirect branches finish the activity instead.
-                            LaunchedEffect(q) {
+                            LaunchedEffect(detailState) {
                                 viewModel.hideLoader()
                                 viewModel.trackScreen()
                             }
                         }
 
                     } else {
-                        LaunchedEffect(q) {
+                        LaunchedEffect(detailState) {
                             startActivity(Intent(this@DetailAutoPayActivity, AutopayBannedUserErrorActivity::class.java))
                             finish()
                         }
@@ -105,7 +105,7 @@ class DetailAutoPayActivity : LightBaseActivity() {
 
                 is ErrorResponse<*>, is BasicEmptyResponse<*>, is BusinessErrorResponse<*> -> {
                     viewModel.hideLoader()
-                    loadGenericError(q)
+                    loadGenericError(detailState)
                 }
 
                 is LoadingState -> {
