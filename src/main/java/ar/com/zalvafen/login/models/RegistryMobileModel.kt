@@ -111,9 +111,9 @@ class RegistryMobileModel(
                                     // is present but tokenCheck is null, the let returns null and
                                     // the elvis still reports an error with code 200.
                                     response.body()?.data?.let {
-                                        it.tokenCheck?.let { it1 ->
+                                        it.tokenCheck?.let { tokenCheck ->
                                             incomingListener.onSucessResponse(
-                                                it1
+                                                tokenCheck
                                             )
                                         }
                                     } ?: incomingListener.onErrorResponse(response.code())
