@@ -52,9 +52,9 @@ object SenderAnalytics {
                 val gson = e_2()
                 val message = sharedPreferences.getString(MESSAGGE, "")?:""
                 val convert = gson.s(json)
-                val e = sharedPreferences.edit()
-                e.putString(MESSAGGE, message + convert + REGEX)
-                e.apply()
+                val editor = sharedPreferences.edit()
+                editor.putString(MESSAGGE, message + convert + REGEX)
+                editor.apply()
             }
         }
     }
@@ -90,9 +90,9 @@ object SenderAnalytics {
                 }
             }
             // The queue is replaced by the failed records only, each followed by the separator.
-            val e = sharePreference.edit()
-            e.putString(MESSAGGE, TextUtils.join("", failed.map { it + REGEX }))
-            e.apply()
+            val editor = sharePreference.edit()
+            editor.putString(MESSAGGE, TextUtils.join("", failed.map { it + REGEX }))
+            editor.apply()
         }
     }
 
