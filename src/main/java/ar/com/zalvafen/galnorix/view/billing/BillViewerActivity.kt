@@ -84,8 +84,8 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
             activity.viewModel.trackMessageWithId(interceptId, flow)
         }
 
-        @JvmStatic private fun onFlagChanged(activity: BillViewerActivity, b1: Boolean) {
-            if (b1) {
+        @JvmStatic private fun onFlagChanged(activity: BillViewerActivity, loading: Boolean) {
+            if (loading) {
                 activity.showSuccessMessage()
             }
         }
@@ -248,6 +248,6 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
         // Observing with this activity as the lifecycle owner stops updates once it is destroyed.
         // A true value shows the success message.
         LoadingState.loading.removeObservers(this)
-        LoadingState.loading.observe(this) { b1 -> onFlagChanged(this, b1) }
+        LoadingState.loading.observe(this) { loading -> onFlagChanged(this, loading) }
     }
 }
