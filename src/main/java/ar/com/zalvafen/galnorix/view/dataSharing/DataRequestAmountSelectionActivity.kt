@@ -104,14 +104,14 @@ class DataRequestAmountSelectionActivity : LightBaseActivity() {
      * SuccessState is expected to carry RequestAuthorizedUnits. Any other payload makes the cast
      * throw.
      */
-    private fun handleState(s: BackupState<RequestAuthorizedUnits>) {
-        when (s) {
+    private fun handleState(state: BackupState<RequestAuthorizedUnits>) {
+        when (state) {
             is LoadingState -> showProgressBar()
             is SuccessState -> {
                 hideProgressBar()
                 // The authorized units must be stored before setupView, because the amount views
                 // read them straight from the view model.
-                setAuthorizedUnits(s.data as RequestAuthorizedUnits)
+                setAuthorizedUnits(state.data as RequestAuthorizedUnits)
                 setupView()
             }
             is ErrorState -> {

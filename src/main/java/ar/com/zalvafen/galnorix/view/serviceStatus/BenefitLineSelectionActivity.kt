@@ -159,8 +159,8 @@ class BenefitLineSelectionActivity : LightBaseActivity() {
         hideProgressBar()
     }
 
-    private fun updateTitle(s: String) {
-        viewModel.setScreenTitle(s)
+    private fun updateTitle(title: String) {
+        viewModel.setScreenTitle(title)
     }
 
     private fun bindLines(benefitLines: ContinuityOfServiceLines) {
