@@ -120,7 +120,7 @@ class RechargeSOSViewModel(
         }
 
         return rechargeSOS.sosDetails
-                .filter { d -> rechargeSOS.rechargeHighlights.any { it.id == d.id } }
+                .filter { detail -> rechargeSOS.rechargeHighlights.any { it.id == detail.id } }
                 .sortedWith(SosDetailComparator(highlightIndexes))
     }
 
