@@ -143,8 +143,7 @@ class ForgerockAuthenticator(private val context: Context) : ForgerockInterface
     override suspend fun getTokenId(tokenKey: String?): String? {
         try {
             val session = FRUser.getCurrentUser() ?: throw NullPointerException()
-            val value = session.accessToken?.value ?: throw NullPointerException()
-            return value
+            return session.accessToken?.value ?: throw NullPointerException()
         } catch (exception: InvalidAuthTokenException){
             forgerockInteractor.trackTokenIdNull(exception)
         } catch (exception: NullPointerException){
