@@ -98,8 +98,7 @@ class BillingViewModel(val model: BillingRepository) : ViewModel(), CoroutineSco
     }
 
     private fun filterInvoices(invoices: List<Invoice>): List<Invoice> {
-        val filtered = invoices.filter { it.status != "dummy" }
-        return filtered
+        return invoices.filter { it.status != "dummy" }
     }
 
     fun computePageCount() {
