@@ -83,8 +83,7 @@ open class RegistryPagerCustomView(context: Context, attributeSet: AttributeSet?
     fun calculateProgress() {
         // Integer division happens first, so with 3 total steps step 3 yields 33*3 = 99, not 100;
         // a total of zero throws ArithmeticException.
-        val p = (100 / totalSteps) * currentStep
-        baseBinding.pagerProgress.progress = p
+        baseBinding.pagerProgress.progress = (100 / totalSteps) * currentStep
     }
 
     /**
