@@ -41,26 +41,26 @@ private fun createHeaderView(postLogin: PostLogin, alias: String, context: Conte
     // them.
     when (postLogin.currentService.type) {
         ServiceType.HOME -> {
-            val h = postLogin.homeService
-            if (h != null) {
+            val homeService = postLogin.homeService
+            if (homeService != null) {
                 serviceTypeImg.setImageResource(DrawableIds.serviceIcon)
-                serviceTypeTxt.text = h.description
+                serviceTypeTxt.text = homeService.description
                 aliasTxt.text = alias
             }
         }
         ServiceType.COPPER -> {
-            val c = postLogin.copperService
-            if (c != null) {
+            val copperService = postLogin.copperService
+            if (copperService != null) {
                 serviceTypeImg.setImageResource(DrawableIds.serviceIcon)
-                serviceTypeTxt.text = c.description
+                serviceTypeTxt.text = copperService.description
                 aliasTxt.text = alias
             }
         }
         ServiceType.FWA -> {
-            val f = postLogin.fwaService
-            if (f != null) {
+            val fwaService = postLogin.fwaService
+            if (fwaService != null) {
                 serviceTypeImg.setImageResource(DrawableIds.serviceIcon)
-                serviceTypeTxt.text = f.description
+                serviceTypeTxt.text = fwaService.description
                 aliasTxt.text = alias
             }
         }
