@@ -34,7 +34,7 @@ class MoneyVisualTransformation : VisualTransformation {
         } else {
             ""
         }
-        val f = AnnotatedString(formattedText, text.spanStyles, text.paragraphStyles)
-        return TransformedText(f, TextLengthMapping(originalText.length, f.length))
+        val annotatedText = AnnotatedString(formattedText, text.spanStyles, text.paragraphStyles)
+        return TransformedText(annotatedText, TextLengthMapping(originalText.length, annotatedText.length))
     }
 }
