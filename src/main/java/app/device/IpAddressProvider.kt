@@ -18,15 +18,15 @@ object IpAddressProvider {
                 val addrs: List<InetAddress> = Collections.list(intf.inetAddresses)
                 for (addr in addrs) {
                     if (!addr.isLoopbackAddress) {
-                        val str = addr.hostAddress
-                        if (str != null) {
+                        val hostAddress = addr.hostAddress
+                        if (hostAddress != null) {
                             if (useIPv4) {
-                                if (!str.contains(":")) return str
+                                if (!hostAddress.contains(":")) return hostAddress
                             } else {
-                                if (str.contains(":")) {
+                                if (hostAddress.contains(":")) {
                                     // For example "fe80::1%wlan0" becomes "FE80::1".
-                                    val delim = str.indexOf("%") // drop ip6 zone suffix
-                                    return if (delim < 0) str.uppercase(Locale.getDefault()) else str.substring(
+                                    val delim = hostAddress.indexOf("%") // drop ip6 zone suffix
+                                    return if (delim < 0) hostAddress.uppercase(Locale.getDefault()) else hostAddress.substring(
                                         0, delim
                                     ).uppercase(Locale.getDefault())
                                 }
