@@ -8,22 +8,22 @@ object CardUtils {
 
     // Luhn checksum: walking from the rightmost digit, every second digit is doubled
     fun isValid(number: String): Boolean {
-        var num = number.trim()
+        val trimmed = number.trim()
         var sum = 0
         var alternate = false
-        for (i in num.indices.reversed()) {
+        for (i in trimmed.indices.reversed()) {
 
             // Non-digits are skipped without flipping the alternate flag, so spaced or dashed
             // input checks the same as bare digits.
-            var n: Int = num[i].digitToIntOrNull() ?: continue
+            var digit: Int = trimmed[i].digitToIntOrNull() ?: continue
             if (alternate) {
-                n *= 2
-                if (n > 9) {
+                digit *= 2
+                if (digit > 9) {
                     // For doubled values 10..18 this equals subtracting 9, e.g. 7*2=14 gives 5.
-                    n = (n % 10) + 1
+                    digit = (digit % 10) + 1
                 }
             }
-            sum += n
+            sum += digit
             alternate = !alternate
         }
         // A zero sum would pass the mod-10 test, so empty input, digit-free input and all zeros
