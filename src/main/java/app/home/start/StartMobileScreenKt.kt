@@ -297,10 +297,10 @@ fun StartMobileContent(
                     modifier = modifier.fillMaxSize().padding(bottom = 110.dp),
                     verticalArrangement = Arrangement.Bottom,
                 ) {
-                    val b = homeUiState.body.bannerOneShotContent.content
+                    val bannerContent = homeUiState.body.bannerOneShotContent.content
                     BannerOneShot(
                         modifier.padding(horizontal = 16.dp),
-                        b,
+                        bannerContent,
                     ) { action ->
                         when (action) {
                             is BannerEvent.OnButtonClick -> {
