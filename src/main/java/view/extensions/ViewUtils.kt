@@ -33,9 +33,9 @@ fun View.collapse(onEnd: (() -> Unit)? = null) {
 fun View.expand(onEnd: (() -> Unit)? = null) {
     // The parent must be a View; the child is measured at its width with unbounded height to get
     // its full wrapped height.
-    val v = parent as View
+    val parentView = parent as View
     this.measure(
-        View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(parentView.width, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     val targetHeight = this.measuredHeight
 
