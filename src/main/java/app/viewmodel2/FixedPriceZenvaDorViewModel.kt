@@ -40,9 +40,9 @@ open class FixedPriceZenvaDorViewModel(
      */
     val messageState: String? by mutableStateOf<String?>(null)
 
-    fun setSelectedServiceAndCard(selectedService: MobileService, z: CreditCard?) {
+    fun setSelectedServiceAndCard(selectedService: MobileService, creditCard: CreditCard?) {
         this.selectedService = selectedService
-        this.creditCard = z
+        this.creditCard = creditCard
     }
 
     fun confirmPurchase(){
@@ -62,9 +62,9 @@ open class FixedPriceZenvaDorViewModel(
             type = packDetail.type)
     }
 
-    fun setCreditCardAutoRenewal(z: Boolean) {
+    fun setCreditCardAutoRenewal(autoRenewal: Boolean) {
         // Replaces the card with a copy so the previous object is not modified.
-        creditCard = creditCard?.copy(saveInfo = z)
+        creditCard = creditCard?.copy(saveInfo = autoRenewal)
     }
 
     fun trackError(message:String){
