@@ -22,8 +22,8 @@ internal open class FirebaseRemoteConfigImpl(private var cacheExpiration: Long =
     private var configUpdateRegistration: ConfigUpdateListenerRegistration? = null
 
     override suspend fun fetch(callback: BillingContentAction?) {
-        val r = Firebase.remoteConfig
-        awaitFetchTask(r, callback)
+        val remoteConfig = Firebase.remoteConfig
+        awaitFetchTask(remoteConfig, callback)
     }
 
     /**
@@ -82,11 +82,11 @@ internal open class FirebaseRemoteConfigImpl(private var cacheExpiration: Long =
         // This fire-and-forget scope is not tied to any lifecycle, so init returns before defaults
         // are set or the fetch starts.
         CoroutineScope(Dispatchers.Default).launch {
-            val r = Firebase.remoteConfig
+            val remoteConfig = Firebase.remoteConfig
             // Defaults are requested before fetching so that lookups return them until remote
             // values are activated.
-            r.setDefaultsAsync(defaultConfig)
-            awaitFetchTask(r, callback)
+            remoteConfig.setDefaultsAsync(defaultConfig)
+            awaitFetchTask(remoteConfig, callback)
         }
     }
 
