@@ -16,7 +16,6 @@ object ServiceIdHasher {
         else
             idToHash
         // Other types, and ids without a dash, are hashed whole.
-        val hash = AccountIdTransformer.sha256Hex(entrada)
-        return hash
+        return AccountIdTransformer.sha256Hex(entrada)
     }
 }
