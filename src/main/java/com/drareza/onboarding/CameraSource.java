@@ -83,10 +83,10 @@ public class CameraSource extends FocusHelper {
 		private Size pictureSize;
 		private final Size previewSize;
 
-		public PreviewSizePair(Camera.Size previewSize2, Camera.Size pictureSize2) {
-			this.previewSize = new Size(previewSize2.width, previewSize2.height);
-			if (pictureSize2 != null) {
-				this.pictureSize = new Size(pictureSize2.width, pictureSize2.height);
+		public PreviewSizePair(Camera.Size previewSize, Camera.Size pictureSize) {
+			this.previewSize = new Size(previewSize.width, previewSize.height);
+			if (pictureSize != null) {
+				this.pictureSize = new Size(pictureSize.width, pictureSize.height);
 			}
 		}
 
@@ -151,12 +151,11 @@ public class CameraSource extends FocusHelper {
 		private final CameraSource cameraSource;
 
 		public Builder(Context context) {
-			CameraSource cameraSource2 = new CameraSource();
-			this.cameraSource = cameraSource2;
+			this.cameraSource = new CameraSource();
 			if (context == null) {
 				throw new IllegalArgumentException("No context supplied.");
 			}
-			cameraSource2.context = context;
+			this.cameraSource.context = context;
 		}
 
 		public CameraSource build() {
@@ -257,9 +256,9 @@ public class CameraSource extends FocusHelper {
 			}
 		}
 
-		public void setRunning(boolean running2) {
+		public void setRunning(boolean running) {
 			synchronized (this.lock) {
-				this.running = running2;
+				this.running = running;
 				this.lock.notifyAll();
 			}
 		}
@@ -427,28 +426,28 @@ public class CameraSource extends FocusHelper {
 		Camera.Size zeroOnePointThreeSize = null;
 		List<Camera.Size> zeroOnePointThreeSizes = new ArrayList<>();
 		if (sizes != null) {
-			for (Camera.Size previewSize2 : sizes) {
+			for (Camera.Size supportedSize : sizes) {
 				// Exact double comparison. Only sizes whose ratio equals 4/3 as a double are kept,
 				// e.g. 1280x960 or 1600x1200.
-				if (((double) previewSize2.width) / ((double) previewSize2.height) - 1.3333333333333333d == 0.0d) {
-					zeroOnePointThreeSizes.add(previewSize2);
+				if (((double) supportedSize.width) / ((double) supportedSize.height) - 1.3333333333333333d == 0.0d) {
+					zeroOnePointThreeSizes.add(supportedSize);
 				}
 			}
 
 			for (Camera.Size size : zeroOnePointThreeSizes) {
 				int longSide = size.width;
-				int size2 = size.height;
-				if (longSide <= size2) {
-					longSide = size2;
+				int height = size.height;
+				if (longSide <= height) {
+					longSide = height;
 				}
 				if (longSide >= 1000 && longSide <= 2000) {
 					if (zeroOnePointThreeSize != null) {
-						int longSide2 = zeroOnePointThreeSize.width;
-						int size22 = zeroOnePointThreeSize.height;
-						if (longSide2 <= size22) {
-							longSide2 = size22;
+						int chosenLongSide = zeroOnePointThreeSize.width;
+						int chosenHeight = zeroOnePointThreeSize.height;
+						if (chosenLongSide <= chosenHeight) {
+							chosenLongSide = chosenHeight;
 						}
-						if (longSide >= longSide2) {
+						if (longSide >= chosenLongSide) {
 							continue;
 						}
 					}
@@ -459,17 +458,17 @@ public class CameraSource extends FocusHelper {
 			if (zeroOnePointThreeSize == null) {
 				for (Camera.Size size : zeroOnePointThreeSizes) {
 					int longSide = size.width;
-					int size2 = size.height;
-					if (longSide <= size2) {
-						longSide = size2;
+					int height = size.height;
+					if (longSide <= height) {
+						longSide = height;
 					}
 					if (zeroOnePointThreeSize != null) {
-						int longSide2 = zeroOnePointThreeSize.width;
-						int size22 = zeroOnePointThreeSize.height;
-						if (longSide2 <= size22) {
-							longSide2 = size22;
+						int chosenLongSide = zeroOnePointThreeSize.width;
+						int chosenHeight = zeroOnePointThreeSize.height;
+						if (chosenLongSide <= chosenHeight) {
+							chosenLongSide = chosenHeight;
 						}
-						if (longSide <= longSide2) {
+						if (longSide <= chosenLongSide) {
 							continue;
 						}
 					}
@@ -588,15 +587,15 @@ public class CameraSource extends FocusHelper {
 		return new Size(1600, 1200);
 	}
 
-	private static PreviewSizePair findClosestSizePair(Camera camera2, int desiredWidth, int desiredHeight) {
-		List<PreviewSizePair> validPreviewSizes = buildSizePairs(camera2);
+	private static PreviewSizePair findClosestSizePair(Camera camera, int desiredWidth, int desiredHeight) {
+		List<PreviewSizePair> validPreviewSizes = buildSizePairs(camera);
 		int minDiff = Integer.MAX_VALUE;
 		PreviewSizePair bestSize = null;
 		for (PreviewSizePair sizePair : validPreviewSizes) {
-			Size size2 = sizePair.getPreviewSize();
+			Size previewSize = sizePair.getPreviewSize();
 			// Sum of the absolute width and height differences. On a tie the first pair in the
 			// list wins.
-			int diff = Math.abs(size2.getWidth() - desiredWidth) + Math.abs(size2.getHeight() - desiredHeight);
+			int diff = Math.abs(previewSize.getWidth() - desiredWidth) + Math.abs(previewSize.getHeight() - desiredHeight);
 			if (diff < minDiff) {
 				minDiff = diff;
 				bestSize = sizePair;
@@ -655,9 +654,9 @@ public class CameraSource extends FocusHelper {
 		// First camera with the requested facing. -1 makes this method throw below.
 		int requestedCameraId = findCameraId(this.cameraFacing);
 		if (requestedCameraId != -1) {
-			Camera camera2 = Camera.open(requestedCameraId);
+			Camera camera = Camera.open(requestedCameraId);
 			if (this.autoSelectPreviewSize) {
-				size = chooseAutoPreviewSize(camera2);
+				size = chooseAutoPreviewSize(camera);
 			} else {
 				size = null;
 			}
@@ -667,44 +666,44 @@ public class CameraSource extends FocusHelper {
 			}
 			// Must exist, though its preview size is only used when no 4:3 preview size with width
 			// 1200..1600 is listed.
-			PreviewSizePair sizePair = findClosestSizePair(camera2, this.previewWidth, this.previewHeight);
+			PreviewSizePair sizePair = findClosestSizePair(camera, this.previewWidth, this.previewHeight);
 			if (sizePair == null) {
 				throw new RuntimeException("Could not find suitable preview size.");
 			}
-			Size previewSize2 = chooseSizeForCamera(this.context, camera2, 1200, 1600);
-			if (previewSize2 == null) {
-				previewSize2 = sizePair.getPreviewSize();
+			Size chosenPreviewSize = chooseSizeForCamera(this.context, camera, 1200, 1600);
+			if (chosenPreviewSize == null) {
+				chosenPreviewSize = sizePair.getPreviewSize();
 			}
-			this.previewSize = previewSize2;
+			this.previewSize = chosenPreviewSize;
 			// The picture size is matched to the final preview size, not the requested one.
-			Size size2 = findClosestPictureSize(camera2, this.previewSize.getWidth(), this.previewSize.getHeight());
-			int[] previewFpsRange = chooseFpsRange(camera2, this.frameRate);
+			Size pictureSize = findClosestPictureSize(camera, this.previewSize.getWidth(), this.previewSize.getHeight());
+			int[] previewFpsRange = chooseFpsRange(camera, this.frameRate);
 			if (previewFpsRange == null) {
 				throw new RuntimeException("Could not find suitable preview frames per second range.");
 			}
-			Camera.Parameters parameters = camera2.getParameters();
-			StringBuilder sb = new StringBuilder();
-			sb.append("PreviewSize: ");
-			sb.append(this.previewSize);
-			StringBuilder sb2 = new StringBuilder();
-			sb2.append("PictureSize: ");
-			sb2.append(size2);
-			if (size2 != null) {
-				parameters.setPictureSize(size2.getWidth(), size2.getHeight());
+			Camera.Parameters parameters = camera.getParameters();
+			StringBuilder previewSizeMessage = new StringBuilder();
+			previewSizeMessage.append("PreviewSize: ");
+			previewSizeMessage.append(this.previewSize);
+			StringBuilder pictureSizeMessage = new StringBuilder();
+			pictureSizeMessage.append("PictureSize: ");
+			pictureSizeMessage.append(pictureSize);
+			if (pictureSize != null) {
+				parameters.setPictureSize(pictureSize.getWidth(), pictureSize.getHeight());
 			}
 			parameters.setPreviewSize(this.previewSize.getWidth(), this.previewSize.getHeight());
 			parameters.setPreviewFpsRange(previewFpsRange[0], previewFpsRange[1]);
 			// 17 is ImageFormat.NV21, the format createPreviewBuffer sizes its buffers for.
 			parameters.setPreviewFormat(17);
-			configureRotation(camera2, parameters, requestedCameraId);
+			configureRotation(camera, parameters, requestedCameraId);
 			if (this.focusMode != null) {
 				if (parameters.getSupportedFocusModes().contains(this.focusMode)) {
 					parameters.setFocusMode(this.focusMode);
 				} else {
-					StringBuilder sb3 = new StringBuilder();
-					sb3.append("Camera focus mode: ");
-					sb3.append(this.focusMode);
-					sb3.append(" is not supported on this device.");
+					StringBuilder focusModeMessage = new StringBuilder();
+					focusModeMessage.append("Camera focus mode: ");
+					focusModeMessage.append(this.focusMode);
+					focusModeMessage.append(" is not supported on this device.");
 				}
 
 			}
@@ -718,10 +717,10 @@ public class CameraSource extends FocusHelper {
 					if (parameters.getSupportedFlashModes().contains(this.flashMode)) {
 						parameters.setFlashMode(this.flashMode);
 					} else {
-						StringBuilder sb4 = new StringBuilder();
-						sb4.append("Camera flash mode: ");
-						sb4.append(this.flashMode);
-						sb4.append(" is not supported on this device.");
+						StringBuilder flashModeMessage = new StringBuilder();
+						flashModeMessage.append("Camera flash mode: ");
+						flashModeMessage.append(this.flashMode);
+						flashModeMessage.append(" is not supported on this device.");
 					}
 				}
 			}
@@ -730,24 +729,24 @@ public class CameraSource extends FocusHelper {
 					if (parameters.getSupportedWhiteBalance().contains(this.whiteBalance)) {
 						parameters.setWhiteBalance(this.whiteBalance);
 					} else {
-						StringBuilder sb5 = new StringBuilder();
-						sb5.append("Camera white balance mode: ");
-						sb5.append(this.whiteBalance);
-						sb5.append(" is not supported on this device.");
+						StringBuilder whiteBalanceMessage = new StringBuilder();
+						whiteBalanceMessage.append("Camera white balance mode: ");
+						whiteBalanceMessage.append(this.whiteBalance);
+						whiteBalanceMessage.append(" is not supported on this device.");
 					}
 				}
 			}
 			// Must run before setParameters so the iso entry is sent with the other settings.
 			configureIso(parameters);
-			camera2.setParameters(parameters);
-			camera2.setPreviewCallbackWithBuffer(new PreviewFrameAdapter());
+			camera.setParameters(parameters);
+			camera.setPreviewCallbackWithBuffer(new PreviewFrameAdapter());
 			// Four buffers let the camera fill new frames while one is pending and one is being
 			// processed.
-			camera2.addCallbackBuffer(createPreviewBuffer(this.previewSize));
-			camera2.addCallbackBuffer(createPreviewBuffer(this.previewSize));
-			camera2.addCallbackBuffer(createPreviewBuffer(this.previewSize));
-			camera2.addCallbackBuffer(createPreviewBuffer(this.previewSize));
-			return camera2;
+			camera.addCallbackBuffer(createPreviewBuffer(this.previewSize));
+			camera.addCallbackBuffer(createPreviewBuffer(this.previewSize));
+			camera.addCallbackBuffer(createPreviewBuffer(this.previewSize));
+			camera.addCallbackBuffer(createPreviewBuffer(this.previewSize));
+			return camera;
 		}
 		throw new RuntimeException("Could not find requested camera.");
 	}
@@ -814,21 +813,21 @@ public class CameraSource extends FocusHelper {
 	 * Pairs each preview size with the first picture size whose aspect ratio is within 0.01. If no
 	 * preview size matches any, every preview size is paired with a null picture size.
 	 */
-	private static List<PreviewSizePair> buildSizePairs(Camera camera2) {
-		Camera.Parameters parameters = camera2.getParameters();
+	private static List<PreviewSizePair> buildSizePairs(Camera camera) {
+		Camera.Parameters parameters = camera.getParameters();
 		List<Camera.Size> previewRawSizes = parameters.getSupportedPreviewSizes();
 		List<Camera.Size> pictureRawSizes = parameters.getSupportedPictureSizes();
 		List<PreviewSizePair> result = new ArrayList<>();
-		Iterator<Camera.Size> it = previewRawSizes.iterator();
-		while (it.hasNext()) {
-			Camera.Size previewSize2 = it.next();
-			float previewAspectRatio = ((float) previewSize2.width) / ((float) previewSize2.height);
-			Iterator<Camera.Size> it2 = pictureRawSizes.iterator();
+		Iterator<Camera.Size> previewIterator = previewRawSizes.iterator();
+		while (previewIterator.hasNext()) {
+			Camera.Size previewSize = previewIterator.next();
+			float previewAspectRatio = ((float) previewSize.width) / ((float) previewSize.height);
+			Iterator<Camera.Size> pictureIterator = pictureRawSizes.iterator();
 			while (true) {
-				if (it2.hasNext()) {
-					Camera.Size pictureSize = it2.next();
+				if (pictureIterator.hasNext()) {
+					Camera.Size pictureSize = pictureIterator.next();
 					if (Math.abs(previewAspectRatio - (((float) pictureSize.width) / ((float) pictureSize.height))) < 0.01f) {
-						result.add(new PreviewSizePair(previewSize2, pictureSize));
+						result.add(new PreviewSizePair(previewSize, pictureSize));
 						break;
 					}
 				} else {
@@ -846,8 +845,8 @@ public class CameraSource extends FocusHelper {
 		return result;
 	}
 
-	private static Size chooseSizeForCamera(Context context2, Camera camera2, int headSizeLimit, int footSizeLimit) {
-		Camera.Size bestSize = selectBestSize(camera2.getParameters().getSupportedPreviewSizes(), 1.3333334f, headSizeLimit, footSizeLimit);
+	private static Size chooseSizeForCamera(Context context, Camera camera, int headSizeLimit, int footSizeLimit) {
+		Camera.Size bestSize = selectBestSize(camera.getParameters().getSupportedPreviewSizes(), 1.3333334f, headSizeLimit, footSizeLimit);
 		if (bestSize != null) {
 			return new Size(bestSize.width, bestSize.height);
 		}
@@ -877,14 +876,14 @@ public class CameraSource extends FocusHelper {
 		return null;
 	}
 
-	private int[] chooseFpsRange(Camera camera2, float desiredPreviewFps) {
+	private int[] chooseFpsRange(Camera camera, float desiredPreviewFps) {
 		// Camera fps ranges are scaled by 1000, so 30 fps becomes 30000. The range [30000,30000]
 		// then scores 0 and [15000,30000] scores 15000. Returns null when the device lists no
 		// ranges.
 		int desiredPreviewFpsScaled = (int) (desiredPreviewFps * 1000.0f);
 		int[] selectedFpsRange = null;
 		int minDiff = Integer.MAX_VALUE;
-		for (int[] range : camera2.getParameters().getSupportedPreviewFpsRange()) {
+		for (int[] range : camera.getParameters().getSupportedPreviewFpsRange()) {
 			int deltaMin = desiredPreviewFpsScaled - range[0];
 			int deltaMax = desiredPreviewFpsScaled - range[1];
 			int diff = Math.abs(deltaMin) + Math.abs(deltaMax);
@@ -896,22 +895,22 @@ public class CameraSource extends FocusHelper {
 		return selectedFpsRange;
 	}
 
-	private void configureRotation(Camera camera2, Camera.Parameters cameraParameters, int cameraId) {
+	private void configureRotation(Camera camera, Camera.Parameters cameraParameters, int cameraId) {
 		int degrees;
 		int rotationDegrees;
 		int rotation = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-		int degrees2 = 0;
+		int displayDegrees = 0;
 		if (rotation != 0) {
 			if (rotation == 1) {
-				degrees2 = 90;
+				displayDegrees = 90;
 			} else if (rotation == 2) {
-				degrees2 = 180;
+				displayDegrees = 180;
 			} else if (rotation != 3) {
 				StringBuilder sb = new StringBuilder();
 				sb.append("Bad rotation value: ");
 				sb.append(rotation);
 			} else {
-				degrees2 = 270;
+				displayDegrees = 270;
 			}
 		}
 		Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
@@ -920,21 +919,21 @@ public class CameraSource extends FocusHelper {
 		// orientation 270 at rotation 0 gives degrees 270 and display orientation 90. A back
 		// camera with orientation 90 at rotation 0 gives degrees 90 and index 1.
 		if (cameraInfo.facing == 1) {
-			degrees = (cameraInfo.orientation + degrees2) % 360;
+			degrees = (cameraInfo.orientation + displayDegrees) % 360;
 			rotationDegrees = (360 - degrees) % 360;
 		} else {
-			degrees = ((cameraInfo.orientation - degrees2) + 360) % 360;
+			degrees = ((cameraInfo.orientation - displayDegrees) + 360) % 360;
 			rotationDegrees = degrees;
 		}
 		this.orientationIndex = degrees / 90;
-		camera2.setDisplayOrientation(rotationDegrees);
+		camera.setDisplayOrientation(rotationDegrees);
 		cameraParameters.setRotation(degrees);
 	}
 
-	private byte[] createPreviewBuffer(Size previewSize2) {
+	private byte[] createPreviewBuffer(Size previewSize) {
 		// NV21 uses 12 bits per pixel, so 1600x1200 gives 2880000 bytes, plus one. Long math keeps
 		// the pixel count from overflowing.
-		byte[] byteArray = new byte[((int) Math.ceil(((double) (((long) previewSize2.getHeight()) * ((long) previewSize2.getWidth()) * ((long) ImageFormat.getBitsPerPixel(17)))) / 8.0d)) + 1];
+		byte[] byteArray = new byte[((int) Math.ceil(((double) (((long) previewSize.getHeight()) * ((long) previewSize.getWidth()) * ((long) ImageFormat.getBitsPerPixel(17)))) / 8.0d)) + 1];
 		ByteBuffer buffer = ByteBuffer.wrap(byteArray);
 		// The array must back the buffer so the array from each camera callback maps back to this
 		// ByteBuffer.
@@ -945,16 +944,16 @@ public class CameraSource extends FocusHelper {
 		throw new IllegalStateException("Failed to create valid buffer for camera source.");
 	}
 
-	private Size findClosestPictureSize(Camera camera2, int desiredWidth, int desiredHeight) {
-		List<PreviewSizePair> validPreviewSizes = buildSizePairs(camera2);
+	private Size findClosestPictureSize(Camera camera, int desiredWidth, int desiredHeight) {
+		List<PreviewSizePair> validPreviewSizes = buildSizePairs(camera);
 		int minDiff = Integer.MAX_VALUE;
 		PreviewSizePair bestSize = null;
 		for (PreviewSizePair sizePair : validPreviewSizes) {
-			Size size2 = sizePair.getPictureSize();
-			if (size2 == null) {
+			Size pictureSize = sizePair.getPictureSize();
+			if (pictureSize == null) {
 				continue;
 			}
-			int diff = Math.abs(size2.getWidth() - desiredWidth) + Math.abs(size2.getHeight() - desiredHeight);
+			int diff = Math.abs(pictureSize.getWidth() - desiredWidth) + Math.abs(pictureSize.getHeight() - desiredHeight);
 			if (diff < minDiff) {
 				minDiff = diff;
 				bestSize = sizePair;
@@ -966,7 +965,7 @@ public class CameraSource extends FocusHelper {
 	/**
 	 * stop() sets this to null, so it must be set again after each stop.
 	 */
-	public void setFrameCallback(Callback frameCallback2) {
-		this.frameCallback = frameCallback2;
+	public void setFrameCallback(Callback frameCallback) {
+		this.frameCallback = frameCallback;
 	}
 }
