@@ -255,10 +255,10 @@ public class EmulatorDetector {
 
         for (Object o : launcherPackages) {
             String packageName = (String) o;
-            Intent intent2 = packageManager.getLaunchIntentForPackage(packageName);
+            Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
             // A launch intent alone does not count; it must also resolve to at least one default
             // activity.
-            if (intent2 != null && packageManager.queryIntentActivities(intent2, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
+            if (launchIntent != null && packageManager.queryIntentActivities(launchIntent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                 return true;
             }
         }
