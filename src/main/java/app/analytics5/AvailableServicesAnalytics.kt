@@ -17,7 +17,7 @@ class AvailableServicesAnalytics(screenName: String) : AnalyticsTracker(
     /**
      * Kept separately so component events use the name given at construction.
      */
-    private val screenName2: String = screenName
+    private val initialScreenName: String = screenName
 
 
     fun trackInfoClick() {
@@ -75,7 +75,7 @@ class AvailableServicesAnalytics(screenName: String) : AnalyticsTracker(
 
         sendEvent(
             event = UiComponentEvent(
-                screenName = screenName2,
+                screenName = initialScreenName,
                 element = elementName,
                 action = action,
                 component = category,
@@ -103,7 +103,7 @@ class AvailableServicesAnalytics(screenName: String) : AnalyticsTracker(
 
         sendEvent(
             event = UiComponentEvent(
-                screenName = screenName2,
+                screenName = initialScreenName,
                 element = element,
                 action = action,
                 component = category,
