@@ -129,12 +129,12 @@ class CopperBillingViewModel(private val model: BillingDataSource, private val a
 
             when (val billingResponse = fetchBills(agreementId)) {
                 is ApiEmpty -> {
-                    val updatedAgreements2 = filterAgreementsById(agreementId)
+                    val refreshedAgreements = filterAgreementsById(agreementId)
 
                     setState(
                         CopperBillingUiState(
                             billing = BasicEmptyResponse(),
-                            agreementList = updatedAgreements2
+                            agreementList = refreshedAgreements
                         )
                     )
                 }
@@ -146,7 +146,7 @@ class CopperBillingViewModel(private val model: BillingDataSource, private val a
                     invoices = filterDummyInvoices(invoicesWithEmptyStates)
                     updatePageCount()
                     loadNextPage()
-                    val updatedAgreements3 = filterAgreementsById(agreementId)
+                    val refreshedAgreements = filterAgreementsById(agreementId)
 
                     // isUpdatedBalance holds the result of isCreditUnchanged, so it is true when
                     // the credit matches the last invoice or is zero.
@@ -157,28 +157,28 @@ class CopperBillingViewModel(private val model: BillingDataSource, private val a
                     // call.
                     setState(getState().copy(
                         billing = SuccessState(billingResponse.body),
-                        agreementList = updatedAgreements3,
+                        agreementList = refreshedAgreements,
                         isUpdatedBalance = isUpdatedBalance))
                 }
 
                 is ApiError -> {
-                    val updatedAgreements5 = filterAgreementsById(agreementId)
+                    val refreshedAgreements = filterAgreementsById(agreementId)
 
                     setState(
                         CopperBillingUiState(
                             billing = BusinessErrorResponse(billingResponse.businessError),
-                            agreementList = updatedAgreements5
+                            agreementList = refreshedAgreements
                         )
                     )
                 }
 
                 is NetworkErrorResponse -> {
-                    val updatedAgreements6 = filterAgreementsById(agreementId)
+                    val refreshedAgreements = filterAgreementsById(agreementId)
 
                     setState(
                         CopperBillingUiState(
                             billing = ErrorResponse(billingResponse.errorCode, billingResponse.errorMessage),
-                            agreementList = updatedAgreements6
+                            agreementList = refreshedAgreements
                         )
                     )
                 }
