@@ -3,7 +3,7 @@ package app.zenvador
 import analytics2.AnalyticsTracker
 import app.analytics2.UiInteractionEvent
 
-class OverlayPackScreen(private val screenName2: String) : AnalyticsTracker(screenName2) {
+class OverlayPackScreen(private val initialScreenName: String) : AnalyticsTracker(initialScreenName) {
 
     fun selectFlow(flow: String) {
         // valueOf throws IllegalArgumentException when the text matches no FlowType name exactly,
@@ -20,7 +20,7 @@ class OverlayPackScreen(private val screenName2: String) : AnalyticsTracker(scre
     fun trackOverlayClick(element: String) {
         sendEvent(
             UiInteractionEvent(
-                screenName = screenName2,
+                screenName = initialScreenName,
                 section = "overlay",
                 element = element,
                 action = "click",
