@@ -131,16 +131,14 @@ public class BandarSplashActivity extends BaseBandarActivity {
         secretsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         appSecretSpinner.setAdapter(secretsAdapter);
 
-        BandarSplashActivity this2 = this;
-
         logoutButton = findViewById(R.id.splash_edit_url_button_logout);
-        logoutButton.setOnClickListener((View.OnClickListener) v -> onLogoutClick(this2, v));
+        logoutButton.setOnClickListener((View.OnClickListener) v -> onLogoutClick(this, v));
 
         editUrlButton = findViewById(R.id.splash_edit_url_button_edit);
-        editUrlButton.setOnClickListener((View.OnClickListener) v -> onEditClick(this2, v));
+        editUrlButton.setOnClickListener((View.OnClickListener) v -> onEditClick(this, v));
 
         goButton = findViewById(R.id.splash_edit_url_button_go);
-        goButton.setOnClickListener((View.OnClickListener) v -> onGoClick(this2, v));
+        goButton.setOnClickListener((View.OnClickListener) v -> onGoClick(this, v));
     }
 
     /**
