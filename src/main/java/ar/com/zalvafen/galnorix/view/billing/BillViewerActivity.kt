@@ -187,11 +187,11 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val pdfReceiptViewModel = this.viewModel
-        val stringExtra = this.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.pdfUrl")
+        val pdfUrl = this.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.pdfUrl")
         // Missing extras become empty strings, so the view model never holds null for the URL or
         // the title.
-        pdfReceiptViewModel.pdfUrl = stringExtra ?: ""
-        val stringExtra1 = this.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.uriPdfFile") ?: ""
+        pdfReceiptViewModel.pdfUrl = pdfUrl ?: ""
+        val pdfFileUri = this.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.uriPdfFile") ?: ""
         val billingTitle = this.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.billingTitle")
         this.viewModel.title = billingTitle ?: ""
         val actionBar = this.supportActionBar
@@ -203,9 +203,9 @@ class BillViewerActivity : LightBaseActivity(), DownloadCallback {
         this.viewModel.trackScreenView(this.getString(StringResourceIds.billViewerScreenName, this.viewModel.title))
         // If the file extra is missing, an empty string is passed to Uri.parse, which gives an
         // empty Uri rather than null.
-        this.loadPdf(Uri.parse(stringExtra1))
-        val stringExtra2 = this.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.transactionId")
-        this.viewModel.shareReceipt(stringExtra2 ?: "")
+        this.loadPdf(Uri.parse(pdfFileUri))
+        val transactionId = this.intent.getStringExtra("ar.com.zalvafen.galnorix.view.billing.BillViewerActivity.transactionId")
+        this.viewModel.shareReceipt(transactionId ?: "")
     }
 
     override fun onPause() {
