@@ -76,7 +76,7 @@ class BillingDigitalBillConfirmTransactionActivity : WhiteBaseActivity() {
      * Built once on first access and reused; the overridden viewModel getter returns this same
      * instance.
      */
-    private val viewModel2: BillingViewModel by lazy {
+    private val billingViewModel: BillingViewModel by lazy {
         BillingViewModel(
             BillingRepository(BillingServiceImpl()),
             LordeToService(),
@@ -85,7 +85,7 @@ class BillingDigitalBillConfirmTransactionActivity : WhiteBaseActivity() {
     }
 
     override val viewModel: BillingViewModel
-        get() = viewModel2
+        get() = billingViewModel
 
     override fun onSessionBlocked(currentSession: UserSession) {
         // The typed getSerializableExtra overload exists only from API 33; this branch takes it
@@ -145,9 +145,9 @@ class BillingDigitalBillConfirmTransactionActivity : WhiteBaseActivity() {
             }
 
             is EmailSubscriptionAction.ConfirmSubscriptionAction -> {
-                // viewModel and viewModel2 are the same lazily built instance, so tracking through
+                // viewModel and billingViewModel are the same lazily built instance, so tracking through
                 // either reaches one view model.
-                viewModel2.trackUiInteraction(action.element)
+                billingViewModel.trackUiInteraction(action.element)
                 viewModel.subscribeDigitalBilling(
                     serviceInfo.serviceId,
                     serviceInfo.type.jsonProperty,
