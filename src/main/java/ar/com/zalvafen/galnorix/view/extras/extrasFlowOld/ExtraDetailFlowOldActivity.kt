@@ -416,11 +416,11 @@ class ExtraDetailFlowOldActivity : LightBaseActivity() {
     private fun getPriceSortItems(): List<Item> {
         val priceItems = mutableListOf<Item>()
 
-        val priceLabel = getString(R.string.pack_order_price_low_to_high)
-        priceItems.add(Item("1", priceLabel))
+        val lowToHighLabel = getString(R.string.pack_order_price_low_to_high)
+        priceItems.add(Item("1", lowToHighLabel))
 
-        val priceLabel2 = getString(R.string.pack_order_price_high_to_low)
-        priceItems.add(Item("2", priceLabel2))
+        val highToLowLabel = getString(R.string.pack_order_price_high_to_low)
+        priceItems.add(Item("2", highToLowLabel))
 
         return priceItems
     }
