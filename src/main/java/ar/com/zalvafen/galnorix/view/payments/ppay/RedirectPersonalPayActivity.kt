@@ -23,7 +23,7 @@ class RedirectPersonalPayActivity : WhiteBaseActivity() {
 
     private var tracker: LinkManager? = null
 
-    private val viewModel2: RedirectPersonalPayViewModel by lazy {
+    private val redirectViewModel: RedirectPersonalPayViewModel by lazy {
         createPresenter()
     }
     
@@ -73,7 +73,7 @@ class RedirectPersonalPayActivity : WhiteBaseActivity() {
 
                     // For mobile services the last argument is the service id; every other type
                     // sends the alias.
-                    viewModel2.postPreference(serviceInfo.serviceId,
+                    redirectViewModel.postPreference(serviceInfo.serviceId,
                         serviceInfo.type.jsonProperty,
                         serviceInfo.accountIntegrationId ?: "",
                         amountToPay,
@@ -91,7 +91,7 @@ class RedirectPersonalPayActivity : WhiteBaseActivity() {
         initView()
     }
 
-    override val viewModel get() = viewModel2
+    override val viewModel get() = redirectViewModel
 
     private fun initView() {
         startBaseScreen {
@@ -102,7 +102,7 @@ class RedirectPersonalPayActivity : WhiteBaseActivity() {
     @Composable
     private fun RenderContent() {
         // This is read during composition, so a change in the response redraws the screen.
-        when (val presenterResult = viewModel2.redirectUiState.value) {
+        when (val presenterResult = redirectViewModel.redirectUiState.value) {
             is BasicLoading -> {
                 RedirectPersonalPayScreen()
             }
@@ -110,7 +110,7 @@ class RedirectPersonalPayActivity : WhiteBaseActivity() {
                 // This runs once per response value, so recomposition does not track again or
                 // reopen the URL.
                 LaunchedEffect(presenterResult) {
-                    viewModel2.trackScreen()
+                    redirectViewModel.trackScreen()
                     openPaymentUrl(presenterResult.body.content.callbackUrl)
                 }
             }
