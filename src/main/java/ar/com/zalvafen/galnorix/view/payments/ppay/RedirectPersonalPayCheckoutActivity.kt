@@ -16,7 +16,7 @@ import payments2.PersonalPayPaymentUIState
 @AndroidEntryPoint
 class RedirectPersonalPayCheckoutActivity : Hilt_RedirectPersonalPayCheckoutActivity() {
 
-    private val viewModel3: RedirectPersonalPayCheckoutViewModel by viewModels()
+    private val checkoutViewModel: RedirectPersonalPayCheckoutViewModel by viewModels()
 
     companion object {
 
@@ -34,7 +34,7 @@ class RedirectPersonalPayCheckoutActivity : Hilt_RedirectPersonalPayCheckoutActi
         val paymentId = intent.getStringExtra(PAYMENT_ID_EXTRA)
         // With no payment id nothing is set up and the generic error is loaded.
         if (paymentId != null) {
-            viewModel3.initialize(
+            checkoutViewModel.initialize(
                 serviceId = currentSession.serviceInfo.serviceId,
                 serviceType = currentSession.serviceInfo.type,
                 alias = currentSession.serviceInfo.alias,
@@ -46,17 +46,17 @@ class RedirectPersonalPayCheckoutActivity : Hilt_RedirectPersonalPayCheckoutActi
             }
 
             // The countdown starts only after initialize and after the screen content is set.
-            viewModel3.startCountDown()
+            checkoutViewModel.startCountDown()
         } else {
             loadGenericError()
         }
     }
 
-    override val viewModel: RedirectPersonalPayCheckoutViewModel get() = viewModel3
+    override val viewModel: RedirectPersonalPayCheckoutViewModel get() = checkoutViewModel
 
     @Composable
     private fun RenderContent() {
-        val uiState: BasicResponse<PersonalPayPaymentUIState> = viewModel3.state
+        val uiState: BasicResponse<PersonalPayPaymentUIState> = checkoutViewModel.state
         RedirectPersonalPayCheckoutScreen(
             personalPayResponse = uiState,
             errorAction = { showCheckoutErrorScreen() },
@@ -74,7 +74,7 @@ class RedirectPersonalPayCheckoutActivity : Hilt_RedirectPersonalPayCheckoutActi
 
     fun showSuccessScreen(paymentPreferences: PaymentPreferences) {
         // The transaction id is read from the view model when the success screen is started.
-        startActivity(RedirectPersonalPaySuccessActivity.createIntent(this, paymentPreferences, viewModel3.transactionId))
+        startActivity(RedirectPersonalPaySuccessActivity.createIntent(this, paymentPreferences, checkoutViewModel.transactionId))
         finish()
     }
 }
