@@ -129,9 +129,9 @@ fun CardScannerScreen(
         }
 
         val title = stringResource(StringResourceIds.scanTimeoutTitle)
-        val message0 = stringResource(StringResourceIds.scanTimeoutMessage)
-        val message1 = stringResource(StringResourceIds.scanTimeoutPrimaryAction)
-        val message2 = stringResource(StringResourceIds.scanTimeoutSecondaryAction)
+        val message = stringResource(StringResourceIds.scanTimeoutMessage)
+        val primaryButtonText = stringResource(StringResourceIds.scanTimeoutPrimaryAction)
+        val secondaryButtonText = stringResource(StringResourceIds.scanTimeoutSecondaryAction)
 
         // Used for back press and outside taps: reports the close action, hides the dialog and
         // restarts the timer.
@@ -172,9 +172,9 @@ fun CardScannerScreen(
 
         ActionDialog(
             title = title,
-            message = message0,
-            primaryButtonText = message1,
-            secondaryButtonText = message2,
+            message = message,
+            primaryButtonText = primaryButtonText,
+            secondaryButtonText = secondaryButtonText,
             dismissOnBackPress = true,
             dismissOnClickOutside = true,
             onDismissRequest = onManualEntry,
