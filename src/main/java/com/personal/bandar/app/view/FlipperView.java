@@ -57,17 +57,17 @@ public class FlipperView extends ComponentView {
 		}	
 		
 		ComponentIconDTO frontIcon = dto.backFlipComponent.frontIcon;
-		ComponentIconDTO frontIcon2 = dto.backFlipComponent.backIcon;
+		ComponentIconDTO backIcon = dto.backFlipComponent.backIcon;
 		
 		if(dto.bounds!=null){
 			// The left bound is added to the icon DTO offsets in place, so every call shifts them
 			// again.
 			frontIcon.offset = frontIcon.offset + dto.bounds.left;
-			frontIcon2.offset = frontIcon2.offset + dto.bounds.left;
+			backIcon.offset = backIcon.offset + dto.bounds.left;
 		}
 		
 		applyComponentIcon(frontImage, frontIcon);
-		applyComponentIcon(backImage, frontIcon2);
+		applyComponentIcon(backImage, backIcon);
 		applyBackgroundColorRounded(backLayout, dto.border, dto.backFlipComponent.backgroundColor);
 	}
 	
