@@ -364,9 +364,9 @@ public class EventDatabase extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        String statement = "CREATE TABLE IF NOT EXISTS InboxMessage (id TEXT PRIMARY KEY NOT NULL, subject TEXT, message TEXT, icon_url TEXT, message_center_name TEXT, deeplink_url TEXT, richmessage_html TEXT, richmessage_url TEXT, sent_ts TEXT, expiry_ts TEXT, user_id TEXT, device_id TEXT, expiry_datetime TEXT, fetch_datetime TEXT, custom_key_value_pairs TEXT)";
-        String statement2 = "CREATE TABLE IF NOT EXISTS FormLink (messageID TEXT PRIMARY KEY REFERENCES InboxMessage (id), form_link TEXT, expiry_datetime TEXT)";
-        String statement3 = "ALTER TABLE InboxMessage ADD COLUMN custom_key_value_pairs TEXT";
+        String inboxTableSql = "CREATE TABLE IF NOT EXISTS InboxMessage (id TEXT PRIMARY KEY NOT NULL, subject TEXT, message TEXT, icon_url TEXT, message_center_name TEXT, deeplink_url TEXT, richmessage_html TEXT, richmessage_url TEXT, sent_ts TEXT, expiry_ts TEXT, user_id TEXT, device_id TEXT, expiry_datetime TEXT, fetch_datetime TEXT, custom_key_value_pairs TEXT)";
+        String formLinkTableSql = "CREATE TABLE IF NOT EXISTS FormLink (messageID TEXT PRIMARY KEY REFERENCES InboxMessage (id), form_link TEXT, expiry_datetime TEXT)";
+        String addCustomColumnSql = "ALTER TABLE InboxMessage ADD COLUMN custom_key_value_pairs TEXT";
 
         EvdenorLog.verbose("PIODBS oU Upgrading db from " + oldVersion + " to " + newVersion);
 
@@ -376,11 +376,11 @@ public class EventDatabase extends SQLiteOpenHelper {
         switch (oldVersion) {
             case 1:
                 // The created inbox table already has the custom key/value column
-                db.execSQL(statement);
-                db.execSQL(statement2);
+                db.execSQL(inboxTableSql);
+                db.execSQL(formLinkTableSql);
                 break;
             case 2:
-                db.execSQL(statement3);
+                db.execSQL(addCustomColumnSql);
         }
     }
 
