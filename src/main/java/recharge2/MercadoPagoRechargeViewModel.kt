@@ -9,10 +9,10 @@ import app.recharge.tracking.CardRechargeElementAnalytics
 
 class MercadoPagoRechargeViewModel(
     model: CardRechargeDataSource,
-    private val interactor2: CardRechargeElementAnalytics
+    private val elementAnalytics: CardRechargeElementAnalytics
 ) : RechargeViewModel(
     model = model,
-    interactor = interactor2
+    interactor = elementAnalytics
 ) {
     
     /**
@@ -34,11 +34,11 @@ class MercadoPagoRechargeViewModel(
     }
     
     fun reportErrorMessage(errorMessage: String) {
-        interactor2.setErrorMessage(errorMessage)
+        elementAnalytics.setErrorMessage(errorMessage)
     }
     
     fun reportErrorCode(code: Int) {
-        interactor2.trackErrorCode(code)
+        elementAnalytics.trackErrorCode(code)
     }
     
     /**
