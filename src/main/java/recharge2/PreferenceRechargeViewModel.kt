@@ -7,11 +7,11 @@ import app.recharge5.RechargeService
 class PreferenceRechargeViewModel(
 	model: CardRechargeDataSource,
 	rechargeModel: RechargeService,
-	private val interactor3: CardRechargeScreen
+	private val screenAnalytics: CardRechargeScreen
 ) : RechargeViewModel(
 	model = model,
 	autoPayService = rechargeModel,
-	interactor = interactor3
+	interactor = screenAnalytics
 ) {
 	
 	private var paymentId: String? = null
@@ -19,16 +19,16 @@ class PreferenceRechargeViewModel(
 	fun onElementClick(element: String) {
 		// One click is tracked twice, as a UI interaction and as a dashboard view.
 		trackUiInteraction(element = element)
-		interactor3.trackDashboardView()
+		screenAnalytics.trackDashboardView()
 	}
 	
 	fun submitMessage(message: String) {
 		// The amount is tracked only when a recharge detail exists; otherwise the message is
 		// logged as an error.
 		if (hasRechargeDetail()) {
-			interactor3.trackRechargeSent(message, getRechargeDetail().creditAmount.value)
+			screenAnalytics.trackRechargeSent(message, getRechargeDetail().creditAmount.value)
 		} else {
-			interactor3.trackError(message)
+			screenAnalytics.trackError(message)
 		}
 	}
 	
