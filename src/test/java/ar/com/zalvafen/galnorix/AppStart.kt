@@ -77,6 +77,12 @@ class AppStart {
     private var lastToast: android.widget.Toast? = null
     private var failed = 0
 
+    /**
+     * Set by ScreenFitTest: a tap is a finger's touch at the control's centre, and each step prints the place and size
+     * of every control shown and fails on one that is 0 px, off the screen or under another view.
+     */
+    var byTouch = false
+
     @Test
     fun run() = drive(System.`in`.bufferedReader()::readLine)
 
@@ -119,6 +125,7 @@ class AppStart {
         println("--- step $n: $action")
         try {
             body()
+            if (byTouch) fit()
             passed++
         } catch (e: Throwable) {
             failed++
@@ -490,7 +497,7 @@ class AppStart {
             while (!v.isClickable && v.parent is View) v = v.parent as View
             if (v.isClickable) {
                 check(v.isEnabled) { "\"$text\" is disabled" }
-                return v.performClick()
+                return if (byTouch) touch(root, v) else v.performClick()
             }
         }
         return false
@@ -512,7 +519,7 @@ class AppStart {
             if (node == null && untouched == null && root is View) untouched = root to label
             val click = node?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: continue
             check(node.config.getOrNull(SemanticsProperties.Disabled) == null) { "\"$text\" is disabled" }
-            return click()
+            return if (byTouch) touch((root as View).rootView, node.boundsInWindow.center.let { floatArrayOf(it.x, it.y) }) else click()
         }
         // last resort, once nothing clickable shows the text: a text that reacts to touches without a click action
         // (a ClickableText link) gets a finger's touch, down and up, at its centre
@@ -579,6 +586,97 @@ class AppStart {
             return click()
         }
         return false
+    }
+
+    /** A finger's touch, down and up, at [at] in [root]'s window. */
+    private fun touch(root: View, at: FloatArray): Boolean {
+        val t = android.os.SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0], at[1], 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at[0], at[1], 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        return true
+    }
+
+    /** A finger's touch at the centre of [v]'s visible part; fails where another view takes it. */
+    private fun touch(root: View, v: View): Boolean {
+        val at = centre(root, v) ?: error("${name(v)} is not on the screen")
+        val taker = taker(root, at[0], at[1])
+        check(taker != null && generateSequence(taker) { it.parent as? View }.any { it === v }) { "${name(v)} is under ${taker?.let(::name)}" }
+        return touch(root, at)
+    }
+
+    /** The centre of [v]'s visible part in [root]'s window, or null where none of it shows. */
+    private fun centre(root: View, v: View): FloatArray? {
+        val r = android.graphics.Rect()
+        if (!v.getGlobalVisibleRect(r)) return null
+        val o = IntArray(2).also { root.getLocationOnScreen(it) }
+        return floatArrayOf(r.exactCenterX() - o[0], r.exactCenterY() - o[1])
+    }
+
+    /** The view that a touch at ([x], [y]) of [v] goes to, as a view group hands touches on: the top child first. */
+    private fun taker(v: View, x: Float, y: Float): View? {
+        if (v is ViewGroup) {
+            val kids = (0 until v.childCount).map { v.getChildAt(it) }.filter { it.visibility == View.VISIBLE }.sortedBy { it.z }
+            for (c in kids.asReversed()) {
+                val cx = x + v.scrollX - c.left - c.translationX
+                val cy = y + v.scrollY - c.top - c.translationY
+                if (cx >= 0 && cy >= 0 && cx < c.width && cy < c.height) taker(c, cx, cy)?.let { return it }
+            }
+        }
+        return v.takeIf { it.isClickable || it.isLongClickable || it is android.widget.ScrollView || it is android.widget.AbsListView }
+    }
+
+    private fun name(v: View): String = v.javaClass.simpleName + (runCatching { " " + v.resources.getResourceEntryName(v.id) }.getOrDefault("")) +
+        ((v as? TextView)?.text?.takeIf { it.isNotBlank() }?.let { " \"$it\"" } ?: "")
+
+    /**
+     * Prints the place and size of each control shown (a text, a field, what takes a touch) and fails on one that is
+     * 0 px, lies off its window where nothing scrolls it into view, or is under another view that takes its touch.
+     */
+    private fun fit() {
+        val faults = ArrayList<String>()
+        for (root in windows()) {
+            println("window ${root.width}x${root.height}")
+            walk(root) { v ->
+                val text = v is TextView && !v.text.isNullOrBlank()
+                if (v === root || !(text || v is EditText || v.isClickable && v.isEnabled)) return@walk
+                val ancestors = generateSequence(v.parent as? View) { it.parent as? View }.toList()
+                val scrolled = ancestors.any { it is android.widget.ScrollView || it is android.widget.HorizontalScrollView ||
+                    it is androidx.core.widget.NestedScrollView || it is androidx.recyclerview.widget.RecyclerView ||
+                    it is android.widget.AbsListView || it is androidx.viewpager.widget.ViewPager || it is android.widget.ViewFlipper }
+                val o = IntArray(2).also { v.getLocationInWindow(it) }
+                println("  ${name(v)} ${v.width}x${v.height} at ${o[0]},${o[1]}")
+                when {
+                    v.width == 0 || v.height == 0 || ancestors.any { it.width == 0 || it.height == 0 } -> faults.add("${name(v)} is 0 px")
+                    !scrolled && (o[0] < 0 || o[1] < 0 || o[0] + v.width > root.width + 1 || o[1] + v.height > root.height + 1) ->
+                        faults.add("${name(v)} is off the screen (${v.width}x${v.height} at ${o[0]},${o[1]})")
+                    v.isClickable && v.isEnabled -> centre(root, v)?.let { at ->
+                        val taker = taker(root, at[0], at[1])
+                        if (taker == null || generateSequence(taker) { it.parent as? View }.none { it === v }) faults.add("${name(v)} is under ${taker?.let(::name)}")
+                    }
+                }
+            }
+            if (root is ViewGroup) walk(root) { c ->
+                if (c !is RootForTest) return@walk
+                fun visit(node: SemanticsNode, scrolled: Boolean) {
+                    val b = node.boundsInWindow
+                    val control = node.config.getOrNull(SemanticsActions.OnClick) != null ||
+                        node.config.getOrNull(SemanticsProperties.Text)?.any { it.isNotBlank() } == true
+                    if (control && node.layoutInfo.isPlaced) {
+                        val what = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") ?: "a control"
+                        println("  \"$what\" ${b.width.toInt()}x${b.height.toInt()} at ${b.left.toInt()},${b.top.toInt()}")
+                        if (b.width < 1 || b.height < 1) { if (!scrolled) faults.add("\"$what\" is 0 px") }
+                        else if (!scrolled && (b.left < -1 || b.right > root.width + 1 || b.bottom > root.height + 1)) faults.add("\"$what\" is off the screen")
+                    }
+                    val scrolls = scrolled || node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null ||
+                        node.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null
+                    node.children.forEach { visit(it, scrolls) }
+                }
+                visit(c.semanticsOwner.unmergedRootSemanticsNode, false)
+            }
+        }
+        check(faults.isEmpty()) { "the screen does not fit: ${faults.joinToString("; ")}" }
     }
 
     private fun labelOf(e: EditText): String? {
