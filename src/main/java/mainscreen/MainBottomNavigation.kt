@@ -13,6 +13,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
@@ -59,7 +61,7 @@ fun MainBottomNavigation(
                     }
                 },
                 icon = { Icon(painterResource(if (selected) item.enabledIcon else item.disabledIcon), null, tint = Color.Unspecified) },
-                label = item.title?.let { { Text(stringResource(it)) } }
+                label = item.title?.let { { Text(stringResource(it), fontSize = 10.sp, textAlign = TextAlign.Center, maxLines = 2) } }
             )
         }
     }
