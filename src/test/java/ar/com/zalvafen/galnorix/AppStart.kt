@@ -632,9 +632,17 @@ class AppStart {
 
     /**
      * Prints the place and size of each control shown (a text, a field, what takes a touch) and fails on one that is
-     * 0 px, lies off its window where nothing scrolls it into view, or is under another view that takes its touch.
+     * 0 px, lies off its window where nothing scrolls it into view, or is under another view that takes its touch;
+     * a fault must still show a second later (not an animation's passing frame).
      */
     private fun fit() {
+        if (misfits().isEmpty()) return
+        settle(1.0)
+        val faults = misfits()
+        check(faults.isEmpty()) { "the screen does not fit: ${faults.joinToString("; ")}" }
+    }
+
+    private fun misfits(): List<String> {
         val faults = ArrayList<String>()
         for (root in windows()) {
             println("window ${root.width}x${root.height}")
@@ -676,7 +684,7 @@ class AppStart {
                 visit(c.semanticsOwner.unmergedRootSemanticsNode, false)
             }
         }
-        check(faults.isEmpty()) { "the screen does not fit: ${faults.joinToString("; ")}" }
+        return faults
     }
 
     private fun labelOf(e: EditText): String? {
