@@ -519,7 +519,10 @@ class AppStart {
             if (node == null && untouched == null && root is View) untouched = root to label
             val click = node?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: continue
             check(node.config.getOrNull(SemanticsProperties.Disabled) == null) { "\"$text\" is disabled" }
-            return if (byTouch) touch((root as View).rootView, node.boundsInWindow.center.let { floatArrayOf(it.x, it.y) }) else click()
+            if (!byTouch) return click()
+            // a finger reaches only what the screen shows: a node below the fold waits for a scroll
+            val at = node.boundsInWindow.takeIf { node.layoutInfo.isPlaced && !it.isEmpty }?.center ?: continue
+            return touch((root as View).rootView, floatArrayOf(at.x, at.y))
         }
         // last resort, once nothing clickable shows the text: a text that reacts to touches without a click action
         // (a ClickableText link) gets a finger's touch, down and up, at its centre
