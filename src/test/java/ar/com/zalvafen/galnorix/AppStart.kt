@@ -528,12 +528,7 @@ class AppStart {
         // (a ClickableText link) gets a finger's touch, down and up, at its centre
         val (root, label) = untouched?.takeIf { !exact } ?: return false
         val at = label.boundsInRoot.center
-        val t = android.os.SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at.x, at.y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-        return true
+        return touch(root, floatArrayOf(at.x, at.y))
     }
 
     /**
@@ -604,9 +599,14 @@ class AppStart {
     /** A finger's touch at the centre of [v]'s visible part; fails where another view takes it. */
     private fun touch(root: View, v: View): Boolean {
         val at = centre(root, v) ?: error("${name(v)} is not on the screen")
-        val taker = taker(root, at[0], at[1])
-        check(taker != null && generateSequence(taker) { it.parent as? View }.any { it === v }) { "${name(v)} is under ${taker?.let(::name)}" }
+        covered(root, v, at)?.let { error(it) }
         return touch(root, at)
+    }
+
+    /** Why a touch at [at] does not reach [v] (the view that takes it instead), or null where it does. */
+    private fun covered(root: View, v: View, at: FloatArray): String? {
+        val taker = taker(root, at[0], at[1])
+        return if (taker != null && generateSequence(taker) { it.parent as? View }.any { it === v }) null else "${name(v)} is under ${taker?.let(::name)}"
     }
 
     /** The centre of [v]'s visible part in [root]'s window, or null where none of it shows. */
@@ -662,13 +662,10 @@ class AppStart {
                     v.width == 0 || v.height == 0 || ancestors.any { it.width == 0 || it.height == 0 } -> faults.add("${name(v)} is 0 px")
                     !scrolled && (o[0] < 0 || o[1] < 0 || o[0] + v.width > root.width + 1 || o[1] + v.height > root.height + 1) ->
                         faults.add("${name(v)} is off the screen (${v.width}x${v.height} at ${o[0]},${o[1]})")
-                    v.isClickable && v.isEnabled -> centre(root, v)?.let { at ->
-                        val taker = taker(root, at[0], at[1])
-                        if (taker == null || generateSequence(taker) { it.parent as? View }.none { it === v }) faults.add("${name(v)} is under ${taker?.let(::name)}")
-                    }
+                    v.isClickable && v.isEnabled -> centre(root, v)?.let { at -> covered(root, v, at)?.let(faults::add) }
                 }
             }
-            if (root is ViewGroup) walk(root) { c ->
+            walk(root) { c ->
                 if (c !is RootForTest) return@walk
                 fun visit(node: SemanticsNode, scrolled: Boolean) {
                     val b = node.boundsInWindow
