@@ -46,8 +46,9 @@ class SoftLoginViewModel(
         viewModelScope.launch {
             if(isInternetAvailable) {
                 try {
-                    // Any exception from this call or from the mapping below sends the user back
+                    // Any exception from these calls or from the mapping below sends the user back
                     // to username entry.
+                    forgerockRepository.loginOTP(otpCode)
                     val response = forgerockRepository.getUserInfo()
                     if (response == null) {
                         showServerError("No se pudo obtener la información del usuario de ForgeRock")
@@ -140,6 +141,7 @@ class SoftLoginViewModel(
                 try {
                     val loginToken = generateLoginToken(inferredLineNumber)
                     val otpDataModel = ForgerockOTPDataModel(inferredLineNumber, loginToken)
+                    forgerockRepository.sendOTPCode(otpDataModel)
                     onOTPVerificationCodeRequested()
                 } catch (e: Exception) {
                     // Each failure path stops the countdown so a later onFinish can't replace this
