@@ -65,7 +65,7 @@ public class Utilities {
     public static final String EMPTY_STRING = " ";
     public static final String DEFAULT_TOKEN = "";
     public static final String DEVICE_OFFLINE = "Device offline";
-    private static final String MEDIDOR_3G = "http://line-meter.example/msisdn.php";
+    private static final String MEDIDOR_3G = "https://line-meter.example/msisdn.php";
 
     public static final int PASSWORD_MIN_LENGTH = 4;
 
