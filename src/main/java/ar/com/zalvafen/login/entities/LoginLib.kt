@@ -51,7 +51,7 @@ open class LoginLib : CoroutineScope {
         incomingApplication: Application,
         featureFlagsManager: ILoginRemoteConfigManager,
         externalBaseUrl: String = "https://gateway-staging.example/",
-        externalLineNumberUrl: String = "http://lineinfo.example/msisdn.php",
+        externalLineNumberUrl: String = "https://lineinfo.example/msisdn.php",
         shouldShowCountryChooser: Boolean = false,
         argTermsAccepted: Boolean = false
     ) {
