@@ -12,16 +12,16 @@ public class BalanceValueFloat {
     }
 	
 	/**
-	 * Unboxing to float throws NullPointerException when currentValue is null.
+	 * Null when the balance has no current value.
 	 */
-	public float getCurrentValue() {
+	public Float getCurrentValue() {
 		return currentValue;
 	}
 
 	/**
-	 * Same unboxing rule as getCurrentValue: a null totalValue throws.
+	 * Null when the balance has no total value, as for getCurrentValue.
 	 */
-	public float getTotalValue() {
+	public Float getTotalValue() {
 		return totalValue;
 	}
 
