@@ -11,6 +11,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -128,8 +129,8 @@ private fun AlsalorConfirmationScreen(
                 onClick = { onCancelClicked(onAction) },
             )
         }
-        // Emitted on every composition of the screen content
-        onAction(AlsalorNavigation.ConfirmAction)
+        // Emitted once when the screen content enters the composition
+        LaunchedEffect(Unit) { onAction(AlsalorNavigation.ConfirmAction) }
     }
 }
 
@@ -199,8 +200,8 @@ private fun PlanPriceDetails(
 
 
 /**
- * Confirm sends RetryAction, not ConfirmAction; ConfirmAction is already sent on each composition
- * below.
+ * Confirm sends RetryAction, not ConfirmAction; ConfirmAction is already sent once when the screen
+ * is composed.
  */
 private fun onConfirmClicked(onAction: (AlsalorNavigation) -> Unit) {
     onAction(AlsalorNavigation.RetryAction)
