@@ -1,6 +1,7 @@
 package app.alsalor.screens
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -51,7 +52,7 @@ fun PlanBannerComponent(
       }
     }
 
-    // Called on every recomposition that shows a banner, not on a click.
-    onDescriptionClick?.invoke(banner.description.message)
+    // Called once per banner shown, from an effect, not on a click.
+    LaunchedEffect(banner) { onDescriptionClick?.invoke(banner.description.message) }
   }
 }
