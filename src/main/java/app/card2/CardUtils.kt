@@ -40,14 +40,14 @@ object CardUtils {
     fun findCardNumber(text: String): String? {
         // Common regex patterns for card numbers
         val patterns = listOf(
-            """\b\d{4} ?\d{4} ?\d{4} ?\d{4}\b""".toRegex(), // 16 digits with optional spaces
             """\b\d{4} ?\d{4} ?\d{4} ?\d{4} ?\d{3}\b""".toRegex(), // 19 digits
-            """\b\d{4} ?\d{6} ?\d{5}\b""".toRegex(), // 15 digits
+            """\b\d{4} ?\d{4} ?\d{4} ?\d{4}\b""".toRegex(), // 16 digits with optional spaces
             """\b\d{4} ?\d{6} ?\d{5} ?\d{3}\b""".toRegex(), // 18 digits
+            """\b\d{4} ?\d{6} ?\d{5}\b""".toRegex(), // 15 digits
         )
 
-        // The first pattern with any match wins, so the list order sets which length is tried
-        // first.
+        // The first pattern with any match wins, so each longer length is tried before the
+        // shorter one that is its prefix.
         for (pattern in patterns) {
             val match = pattern.find(text)
             if (match != null) {
