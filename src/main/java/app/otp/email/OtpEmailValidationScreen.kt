@@ -13,6 +13,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -50,15 +51,17 @@ fun OtpEmailValidationScreen(
         }
     }
 
-    // This runs during composition, so the completion event is sent again on each recomposition
-    // while the flag stays true.
+    // This runs in an effect keyed on the completion, so the completion event is sent once per
+    // new completion, not on each recomposition while the flag stays true.
     if (otpValidationComplete.validationCompleted) {
-        actions(
-            OtpEvent.OnValidationCompleted(
-                otpValidationComplete.otpValidationKey,
-                otpValidationComplete.otpValidationHash
+        LaunchedEffect(otpValidationComplete) {
+            actions(
+                OtpEvent.OnValidationCompleted(
+                    otpValidationComplete.otpValidationKey,
+                    otpValidationComplete.otpValidationHash
+                )
             )
-        )
+        }
     }
 
     // The loader and the form are exclusive: while loading, no form is composed at all.
