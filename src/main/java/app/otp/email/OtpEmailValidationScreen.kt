@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
@@ -37,17 +38,20 @@ fun OtpEmailValidationScreen(
     lightBaseActions: (allActions: ScreenAction) -> Unit,
 ) = with(uiState) {
     // Map business error codes from the backend to screen events
-    when (content.businessErrorCode) {
-        // Error codes are read on every recomposition, so an unchanged code dispatches the same
-        // event again; the handler must clear the code or tolerate repeats.
-        601 -> actions(OtpEvent.OnValidateOtpCodeError(stringResource(StringResourceIds.otpError601Message)))
-        602 -> actions(OtpEvent.OnValidateOtpCodeError(stringResource(StringResourceIds.otpError602Message)))
-        // Codes 603 and 606 share one message.
-        603, 606 -> actions(OtpEvent.OnValidateOtpCodeError(stringResource(StringResourceIds.otpError603Message)))
-        // Code 604 is reported as an event with no message, unlike the other known codes.
-        604 -> actions(OtpEvent.OnTooManyTriesError)
-        else -> content.businessErrorCode?.also {
-            lightBaseActions(ScreenAction.OnGenericError(title = StringResourceIds.genericErrorTitle))
+    val context = LocalContext.current
+    LaunchedEffect(content.businessErrorCode) {
+        when (content.businessErrorCode) {
+            // Error codes are read in an effect keyed on the code, so each new code dispatches its
+            // event once, not again on each recomposition.
+            601 -> actions(OtpEvent.OnValidateOtpCodeError(context.getString(StringResourceIds.otpError601Message)))
+            602 -> actions(OtpEvent.OnValidateOtpCodeError(context.getString(StringResourceIds.otpError602Message)))
+            // Codes 603 and 606 share one message.
+            603, 606 -> actions(OtpEvent.OnValidateOtpCodeError(context.getString(StringResourceIds.otpError603Message)))
+            // Code 604 is reported as an event with no message, unlike the other known codes.
+            604 -> actions(OtpEvent.OnTooManyTriesError)
+            else -> content.businessErrorCode?.also {
+                lightBaseActions(ScreenAction.OnGenericError(title = StringResourceIds.genericErrorTitle))
+            }
         }
     }
 
