@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
+import java.math.BigDecimal
 
 class PromotionJsonAdapter(moshi: Moshi): JsonAdapter<Promotion>() {
     private val options: JsonReader.Options = JsonReader.Options.of("description", "date_applied", "period")
@@ -58,12 +59,12 @@ class PromotionJsonAdapter(moshi: Moshi): JsonAdapter<Promotion>() {
         } else {
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<Promotion> = this.constructorRef ?:
-            Promotion::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            Promotion::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, Money::class.java, String::class.java, BigDecimal::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Passing the mask lets the missing optional fields take their Kotlin defaults.
             return localConstructor.newInstance(
                     description ?: throw Util.missingProperty("description", "description", reader),
                 dateApplied,
-                    period, mask0, null)
+                    period, null, null, null, null, mask0, null)
         }
     }
 

@@ -1,9 +1,11 @@
 package ar.com.zalvafen.galnorix.api.service
 
 import ar.com.zalvafen.galnorix.api.model.BalanceApiModel
+import ar.com.zalvafen.galnorix.api.model.Promotion
 import ar.com.zalvafen.galnorix.api.service.balance.BalanceService
 import ar.com.zalvafen.galnorix.utils.MoshiAdapters
 import backend.BackendServer
+import com.squareup.moshi.Moshi
 import com.zendalix.mobile.core.connectivity.RetrofitFactory
 import config.AppConfig
 import kotlinx.coroutines.runBlocking
@@ -54,5 +56,12 @@ class ServicesRoundTripTest {
         val error = result as ServiceHttpError
         assertEquals(404, error.code)
         assertTrue(error.message, error.message.contains("1100000000 not found"))
+    }
+
+    @Test
+    fun promotionWithoutDateOrPeriodTakesItsDefaults() {
+        val promotion = Moshi.Builder().build().adapter(Promotion::class.java).fromJson("""{"description":"10% off"}""")
+
+        assertEquals(Promotion("10% off"), promotion)
     }
 }
