@@ -9,10 +9,10 @@ import kotlinx.coroutines.launch
 fun BroadcastReceiver.doAsync(
     appScope: CoroutineScope,
     coroutineContext: CoroutineContext,
-    block: suspend CoroutineScope.() -> Unit
+    block: suspend CoroutineScope.(BroadcastReceiver.PendingResult) -> Unit
 ) {
 	// goAsync must be called before returning from onReceive, and the pending result is finished
 	// once the launched job completes, whether normally, with failure or by cancellation.
 	val pendingResult = goAsync()
-	appScope.launch(coroutineContext, block = block).invokeOnCompletion { pendingResult.finish() }
+	appScope.launch(coroutineContext) { block(pendingResult) }.invokeOnCompletion { pendingResult.finish() }
 }

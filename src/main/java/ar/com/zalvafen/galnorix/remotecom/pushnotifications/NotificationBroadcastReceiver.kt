@@ -18,20 +18,21 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
             R.drawable.ic_notification_responsys
         )
         if (intent.hasExtra("CONFIG_STATE")) {
-            doAsync(CoroutineScope(Dispatchers.IO), Dispatchers.IO) {
+            doAsync(CoroutineScope(Dispatchers.IO), Dispatchers.IO) { pendingResult ->
                 // The flag is only written when it is not already set.
                 if (!context.isPushConfigured()) {
                     context.setPushConfigured(true)
                 }
-                // report the status back through the result extras of the broadcast
+                // report the status back through the result extras of the broadcast, which goAsync
+                // handed over to the pending result
                 val resultBundle =
-                    getResultExtras(true).apply {
+                    pendingResult.getResultExtras(true).apply {
                         putInt(
                             EvdeNorManager.pushStatusKey,
                             EvdeNorManager.levelError
                         )
                     }
-                this@NotificationBroadcastReceiver.setResultExtras(resultBundle)
+                pendingResult.setResultExtras(resultBundle)
             }
         }
     }

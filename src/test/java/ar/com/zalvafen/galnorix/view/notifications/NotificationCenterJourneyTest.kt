@@ -4,9 +4,17 @@ import ar.com.zalvafen.galnorix.AppRunner
 import ar.com.zalvafen.galnorix.ShadowGoogleApiAvailability
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
 import ar.com.zalvafen.galnorix.journey
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import evdenor.EvdeNorManager
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -33,5 +41,16 @@ class NotificationCenterJourneyTest {
         assertTrue(center, "Recargá y ganá" !in center)
         val pushed = screens.getValue("19")
         assertTrue(pushed, pushed.startsWith("ar.com.zalvafen.galnorix.view.recharge.RechargeActivity"))
+    }
+
+    @Test
+    fun pushWithTheConfigStateReportsItsStatusBack() {
+        val app = RuntimeEnvironment.getApplication()
+        var result: Bundle? = null
+        app.sendOrderedBroadcast(Intent("ar.com.zalvafen.galnorix.PUSHIOPUSH").setPackage(app.packageName).putExtra("CONFIG_STATE", true),
+            "ar.com.zalvafen.galnorix.permission.EVDENOR_MESSAGE",
+            object : BroadcastReceiver() { override fun onReceive(c: Context, i: Intent) { result = getResultExtras(true) } }, null, 0, null, null)
+        repeat(50) { if (result == null) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
+        assertTrue(result.toString(), result?.containsKey(EvdeNorManager.pushStatusKey) == true)
     }
 }
