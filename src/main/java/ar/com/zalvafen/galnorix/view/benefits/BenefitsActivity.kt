@@ -72,8 +72,9 @@ class BenefitsActivity : LightBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Observing with this activity as owner on every resume adds another observer each time;
-        // the when-branches must stay idempotent since each observer may replay the latest state.
+        // The observer of the last resume is removed first, so one observer replays the latest
+        // state on each resume.
+        viewModel.benefitNotifications.removeObservers(this)
         viewModel.benefitNotifications.observe(this) {
             when (it) {
                 is LoadingState<*> -> {
