@@ -253,7 +253,7 @@ class AlsalorOTPActivity : LightBaseActivity() {
         viewModel.loadingState().observe(
             this,
             Observer<Boolean> { showLoading ->
-                this.showProgressBar()
+                if (showLoading) this.showProgressBar() else this.hideProgressBar()
             }
         )
 
