@@ -72,7 +72,7 @@ class DeleteActiveMonthlyPackSuccessActivity : WhiteBaseActivity() {
         )
 
         // Survey
-        val filteredPacksData = currentSession.profile.line?.number
+        val filteredPacksData = currentSession.postLogin.mobileService?.market
         SurveyApi.showSurvey(
             activity = this,
             surveyAccessRequest = SurveyRequest(
