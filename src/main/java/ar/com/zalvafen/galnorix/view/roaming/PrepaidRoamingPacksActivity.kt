@@ -38,6 +38,7 @@ class PrepaidRoamingPacksActivity : Hilt_PrepaidRoamingPacksActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // A new intent replaces the preselection; a missing extra clears it to an empty list
         // rather than keeping the old one.
         viewModel.setPreSelectedCountries(intent.getStringArrayListExtra(EXTRA_PRESELECTED_COUNTRY) ?: emptyList())
@@ -46,8 +47,7 @@ class PrepaidRoamingPacksActivity : Hilt_PrepaidRoamingPacksActivity() {
     private fun initView(mobileService: MobileService, currentSession: Session) {
         viewModel.setUserProfile(currentSession.user)
         viewModel.setLineNumber(mobileService.serviceId)
-        // Reads the launch intent, so a later onNewIntent only updates the view model, not this
-        // value.
+        // Reads the current intent; a later onNewIntent replaces it and updates the view model.
         val preselectedCountries = intent.getStringArrayListExtra(EXTRA_PRESELECTED_COUNTRY) ?: emptyList()
         viewModel.setPreSelectedCountries(preselectedCountries)
 
