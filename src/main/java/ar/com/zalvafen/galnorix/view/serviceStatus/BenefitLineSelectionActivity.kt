@@ -54,13 +54,13 @@ class BenefitLineSelectionActivity : LightBaseActivity() {
     }
 
     /**
-     * On return to this screen the progress bar is shown first; lines reload only when the view
-     * model asks for it, otherwise the bar stays until another state arrives.
+     * On return to this screen lines reload, behind the progress bar, only when the view model asks
+     * for it; otherwise the screen stays as it was.
      */
     override fun onRestart() {
         super.onRestart()
-        showProgressBar()
         if (viewModel.shouldReload()) {
+            showProgressBar()
             viewModel.loadLines()
         }
     }
