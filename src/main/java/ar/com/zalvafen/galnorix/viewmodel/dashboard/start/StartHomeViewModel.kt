@@ -269,14 +269,9 @@ class StartHomeViewModel(
 			}
 
 			is ErrorResult -> {
-				// When showError is set, only the shared error state is shown; the summary keeps
-				// isLoading and hasError as they were and no error is reported to the interactor.
-				if (result.showError) {
-					showErrorState(quickAccessState, result.code, result.message)
-				} else {
-					homeData = homeData.copy(servicesSummary = homeData.servicesSummary.copy(isLoading = false, hasError = true))
-					interactor.handleHomeSummaryError(result.code, result.code, result.message)
-				}
+				if (result.showError) showErrorState(quickAccessState, result.code, result.message)
+				homeData = homeData.copy(servicesSummary = homeData.servicesSummary.copy(isLoading = false, hasError = true))
+				interactor.handleHomeSummaryError(result.code, result.code, result.message)
 			}
 
 			is ExceptionResult -> {
