@@ -13,6 +13,7 @@ import android.provider.Settings
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.BufferedReader
 import java.net.URL
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 
 /**
@@ -32,20 +33,19 @@ class LineNumberService(private val context: Context) {
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
 
-            // Cleared once a network arrives, so the timer no longer resumes with null while the
-            // request is in flight.
-            var isLoading = true
+            // Cleared once, by a network arriving or by the timer, whichever comes first; only that
+            // one resumes, so the timer no longer resumes with null while the request is in flight.
+            val isLoading = AtomicBoolean(true)
             // Guards against unregistering the callback twice, since the callback, timer and
             // cancellation can each try to do it.
-            var callbackUnregistered = false
+            val callbackUnregistered = AtomicBoolean(false)
 
             val networkCallback = object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
                     // A late network after timeout or cancellation only unregisters the callback;
                     // it must not resume twice.
-                    if (continuation.isActive) {
+                    if (isLoading.compareAndSet(true, false) && continuation.isActive) {
                         try {
-                            isLoading = false
                             val url = URL(LoginConfig.lineNumberUrl)
                             val response = network.openConnection(url).getInputStream()
                                 .bufferedReader().use(BufferedReader::readText)
@@ -53,14 +53,12 @@ class LineNumberService(private val context: Context) {
                         } catch (e: Exception) {
                             continuation.resume(null)
                         } finally {
-                            if (!callbackUnregistered) {
+                            if (callbackUnregistered.compareAndSet(false, true)) {
                                 cm.unregisterNetworkCallback(this)
-                                callbackUnregistered = true
                             }
                         }
-                    } else if (!callbackUnregistered) {
+                    } else if (callbackUnregistered.compareAndSet(false, true)) {
                         cm.unregisterNetworkCallback(this)
-                        callbackUnregistered = true
                     }
                 }
             }
@@ -72,10 +70,9 @@ class LineNumberService(private val context: Context) {
                 override fun onFinish() {
                     // Skipped if a network already arrived, even when its request has not finished
                     // yet.
-                    if (isLoading && continuation.isActive) {
-                        if (!callbackUnregistered) {
+                    if (isLoading.compareAndSet(true, false) && continuation.isActive) {
+                        if (callbackUnregistered.compareAndSet(false, true)) {
                             cm.unregisterNetworkCallback(networkCallback)
-                            callbackUnregistered = true
                         }
                         continuation.resume(null)
                     }
@@ -89,9 +86,8 @@ class LineNumberService(private val context: Context) {
 
             // Releases the network request if the caller's coroutine is cancelled while waiting.
             continuation.invokeOnCancellation {
-                if (!callbackUnregistered) {
+                if (callbackUnregistered.compareAndSet(false, true)) {
                     cm.unregisterNetworkCallback(networkCallback)
-                    callbackUnregistered = true
                 }
             }
         } ?: continuation.resume(null)
