@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The Class Utilities.
@@ -125,14 +126,16 @@ public class Utilities {
         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
 
         final State state = new State();
-        state.networkState = true;
+        state.networkState.set(true);
 
         final ConnectivityManager.NetworkCallback networkCallback =
                 new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(final Network network) {
+                        // Only the first of this callback and the timer goes on, so the lookup
+                        // answers and unregisters once.
+                        if (!state.networkState.compareAndSet(true, false)) return;
                         try {
-                            state.networkState = false;
                             final URL url = new URL(MEDIDOR_3G);
                             final URLConnection conn = network.openConnection(url);
                             final BufferedReader in =
@@ -162,7 +165,7 @@ public class Utilities {
 
             @Override
             public void onFinish() {
-                if (state.networkState) {
+                if (state.networkState.compareAndSet(true, false)) {
                     connectivityManager.unregisterNetworkCallback(networkCallback);
                     callback.onError("");
                 }
@@ -197,6 +200,6 @@ public class Utilities {
     }
 
     static public class State {
-        public boolean networkState;
+        public final AtomicBoolean networkState = new AtomicBoolean();
     }
 }
