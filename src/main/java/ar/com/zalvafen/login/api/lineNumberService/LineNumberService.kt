@@ -47,7 +47,10 @@ class LineNumberService(private val context: Context) {
                     if (isLoading.compareAndSet(true, false) && continuation.isActive) {
                         try {
                             val url = URL(LoginConfig.lineNumberUrl)
-                            val response = network.openConnection(url).getInputStream()
+                            // The timer no longer covers a request in flight, so the request gets
+                            // the same two seconds to connect and to answer.
+                            val response = network.openConnection(url)
+                                .apply { connectTimeout = 2000; readTimeout = 2000 }.getInputStream()
                                 .bufferedReader().use(BufferedReader::readText)
                             continuation.resume(response)
                         } catch (e: Exception) {
