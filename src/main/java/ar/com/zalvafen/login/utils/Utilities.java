@@ -138,6 +138,10 @@ public class Utilities {
                         try {
                             final URL url = new URL(MEDIDOR_3G);
                             final URLConnection conn = network.openConnection(url);
+                            // The timer no longer covers a request in flight, so the request gets
+                            // the same two seconds to connect and to answer.
+                            conn.setConnectTimeout(2000);
+                            conn.setReadTimeout(2000);
                             final BufferedReader in =
                                     new BufferedReader(new InputStreamReader(net.Initializer.getInputStream(conn)));
 
