@@ -17,7 +17,7 @@ object PasswordUtils {
      */
     private const val MIN_PASSWORD_LENGHT = 4
     private const val MAX_PASSWORD_LENGHT = 10
-    private const val REGEX_NUMBERS_AND_CHARS = "([A-Za-z]+[0-9]|[0-9]+[A-Za-z])[A-Za-z0-9]*"
+    private const val REGEX_NUMBERS_AND_CHARS = "([A-Za-z].*[0-9]|[0-9].*[A-Za-z])[A-Za-z0-9]*"
     /**
      * Needs matches(), so the whole password must be digits and contain one run of three ascending
      * or descending digits, e.g. "90123".
@@ -120,7 +120,7 @@ object PasswordUtils {
      */
 
     fun containsLettersAndNumbers(password: String): Boolean {
-        // containsMatchIn only needs a letter next to a digit somewhere, e.g. "ab1" or "1a".
+        // containsMatchIn only needs a letter and a digit somewhere, e.g. "ab1", "1a" or "ab#1".
         val regex = Regex(REGEX_NUMBERS_AND_CHARS)
         return regex.containsMatchIn(password)
     }

@@ -39,4 +39,9 @@ class ValidationsTest {
         assertTrue(email.getBoolean("passContainNumbersAndCharts"))
         assertFalse(email.getBoolean("passChartsNumber"))
     }
+
+    @Test
+    fun lettersAndNumbersNeedNotTouch() {
+        assertTrue(Validations.checkEmailPassword("clave#2468").getBoolean("passContainNumbersAndCharts"))
+    }
 }
