@@ -192,4 +192,8 @@ public final class EventBatch {
         return eventsByTime.size();
     }
 
+    public Set<Long> getEventIds() {
+        return eventsByTime.keySet();
+    }
+
 }

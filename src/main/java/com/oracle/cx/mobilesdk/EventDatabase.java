@@ -108,6 +108,10 @@ public class EventDatabase extends  SQLiteOpenHelper {
         database.execSQL(deleteEventsSQL);
     }
 
+    public void deleteEvent(long eventId) {
+        database.delete("events", "EventId = ?", new String[]{String.valueOf(eventId)});
+    }
+
     @Override
     public void onCreate(SQLiteDatabase database) {
         database.execSQL(createTableStatement);

@@ -61,14 +61,14 @@ public final class EventManager extends Observable {
     }
 
     /**
-     * Removes as many of the oldest events from the database as the batch holds.
+     * Removes the batch's events from the database by their ids.
      * @param eventBatch the events to remove.
      */
     public synchronized void removeEvents(EventBatch eventBatch) {
         if (eventBatch == null || eventBatch.size() == 0) return;
-        // Deletes the N oldest rows, not the batch's own ids. This matches only if the batch was
-        // the oldest rows and nothing older was added since.
-        store.trimOldest(eventBatch.size());
+        // Deletes the batch's own ids, so rows trimmed or stored since the batch was loaded are
+        // left as they are.
+        for (long eventId : eventBatch.getEventIds()) store.deleteEvent(eventId);
     }
 
     public synchronized void trimEvents(int eventCount) {

@@ -9,7 +9,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import com.oracle.cx.mobilesdk.BaseConfig
+import com.oracle.cx.mobilesdk.BaseConfigSetting
+import com.oracle.cx.mobilesdk.Event
+import com.oracle.cx.mobilesdk.EventManager
 import evdenor.EvdeNorManager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +57,20 @@ class NotificationCenterJourneyTest {
             object : BroadcastReceiver() { override fun onReceive(c: Context, i: Intent) { result = getResultExtras(true) } }, null, 0, null, null)
         repeat(50) { if (result == null) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
         assertTrue(result.toString(), result?.containsKey(EvdeNorManager.pushStatusKey) == true)
+    }
+
+    @Test
+    fun eventStoredWhileABatchIsSentKeepsTheUnsentEvents() {
+        val app = RuntimeEnvironment.getApplication()
+        BaseConfigSetting.MAX_PERSISTED_EVENTS.setValue("4")
+        val events = EventManager(app, BaseConfig(app))
+        fun event(name: String) = Event().apply { put("wt.ev", name) }
+        listOf("a", "b", "c", "d").forEach { events.storeEvent(event(it)) }
+        // a and b are being sent when e comes: at the cap, e takes a's room
+        val batch = events.getEvents(2)
+        events.storeEvent(event("e"))
+        events.removeEvents(batch)
+        val left = events.getEvents(10)
+        assertEquals(listOf("c", "d", "e"), (0 until left.size()).map { left.getEvent(it).get("wt.ev") })
     }
 }
