@@ -3,9 +3,12 @@ package app.deeplink
 import ar.com.zalvafen.galnorix.AppRunner
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
 import ar.com.zalvafen.galnorix.signedIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -32,5 +35,23 @@ class DeepLinkJourneyTest {
         val terms = after("open galnorix://app/terminos-condiciones/K1")
         assertTrue(terms, terms.startsWith("ar.com.zalvafen.galnorix.view.terms.TermsAndConditionsWhiteActivity"))
         assertTrue(terms, "Condiciones del servicio K1" in terms)
+    }
+
+    /** The PDF viewer holds one download receiver while shown, again after a screen above it closes, none once closed. */
+    @Test
+    fun pdfViewerReleasesItsDownloadReceiver() {
+        val held = mutableListOf<Int>()
+        val pdf = System.getProperty("galnorix.backend") + "/static/invoices/B1.pdf"
+        val shown = signedIn("bruno@example.com", "open galnorix://app/pdf-viewer?url=$pdf&title=Factura",
+            "open galnorix://app/terminos-condiciones/K1", "back", "HELD", "back", "HELD") { step, _ ->
+            if (step != "HELD") step else {
+                held += shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers
+                    .count { it.intentFilter.hasAction("android.intent.action.DOWNLOAD_COMPLETE") }
+                "wait 1"
+            }
+        }
+        val viewer = shown.substringAfter(": back\n").substringAfter("screen: ")
+        assertTrue(viewer, viewer.startsWith("ar.com.zalvafen.galnorix.view.pdfViewer.PdfViewerActivity"))
+        assertEquals(listOf(1, 0), held)
     }
 }

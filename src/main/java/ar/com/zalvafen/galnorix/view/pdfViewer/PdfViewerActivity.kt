@@ -132,10 +132,17 @@ class PdfViewerActivity : LightBaseActivity(), DownloadCallback {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        // The receiver registered in onResume is released here, so each resume registers one anew.
+        downloadReceiver?.let { unregisterReceiver(it) }
+        downloadReceiver = null
+    }
+
     override fun onResume() {
         super.onResume()
-        // A new receiver is registered on every resume and stored in the shared companion field,
-        // replacing the previous reference.
+        // A new receiver is registered on every resume and stored in the shared companion field; the
+        // unregister in onPause balances it.
         downloadReceiver = DownloadCompletedReceiver()
         // From Android 13 a receiver registered at runtime must declare whether it is exported;
         // the completion broadcast comes from the download provider's process, so it is exported.
