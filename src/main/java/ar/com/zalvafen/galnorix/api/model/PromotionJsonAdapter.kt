@@ -9,14 +9,17 @@ import java.lang.reflect.Constructor
 import java.math.BigDecimal
 
 class PromotionJsonAdapter(moshi: Moshi): JsonAdapter<Promotion>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("description", "date_applied", "period")
+    private val options: JsonReader.Options = JsonReader.Options.of("description", "date_applied", "period", "gift_info", "final_price",
+        "method", "discount")
 
     /**
-     * Both nullable fields share one adapter, so the "dateApplied" label on it only shows in
+     * The nullable string fields share one adapter, so the "dateApplied" label on it only shows in
      * messages.
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "description")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "dateApplied")
+    private val moneyAdapter: JsonAdapter<Money> = moshi.adapter(Money::class.java, emptySet(), "finalPrice")
+    private val nullableBigDecimalAdapter: JsonAdapter<BigDecimal?> = moshi.adapter(BigDecimal::class.java, emptySet(), "discount")
 
     @Volatile
     private var constructorRef: Constructor<Promotion>? = null
@@ -27,7 +30,11 @@ class PromotionJsonAdapter(moshi: Moshi): JsonAdapter<Promotion>() {
         var description: String? = null
         var dateApplied: String? = null
         var period: String? = null
-        // Bit 1 marks dateApplied and bit 2 marks period as absent until they are read.
+        var giftInfo: String? = null
+        var finalPrice: Money? = null
+        var method: String? = null
+        var discount: BigDecimal? = null
+        // Bits 1 to 6 mark dateApplied, period, giftInfo, finalPrice, method and discount as absent until they are read.
         var mask0 = -1
         reader.beginObject()
         while (reader.hasNext()) {
@@ -48,14 +55,31 @@ class PromotionJsonAdapter(moshi: Moshi): JsonAdapter<Promotion>() {
                     // 0xfffffffb clears bit 2 (value 4).
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
+                3 -> {
+                    giftInfo = this.nullableStringAdapter.fromJson(reader)
+                    mask0 = mask0 and 0xfffffff7.toInt()
+                }
+                4 -> {
+                    finalPrice = this.moneyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("finalPrice",
+                        "final_price", reader)
+                    mask0 = mask0 and 0xffffffef.toInt()
+                }
+                5 -> {
+                    method = this.nullableStringAdapter.fromJson(reader)
+                    mask0 = mask0 and 0xffffffdf.toInt()
+                }
+                6 -> {
+                    discount = this.nullableBigDecimalAdapter.fromJson(reader)
+                    mask0 = mask0 and 0xffffffbf.toInt()
+                }
             }
         }
         reader.endObject()
         // All optional properties present: call the primary constructor directly
-        if (mask0 == 0xfffffff9.toInt()) {
+        if (mask0 == 0xffffff81.toInt()) {
             return Promotion(description = description ?: throw Util.missingProperty("description", "description", reader),
             dateApplied = dateApplied,
-                period = period)
+                period = period, giftInfo = giftInfo, finalPrice = finalPrice as Money, method = method, discount = discount)
         } else {
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<Promotion> = this.constructorRef ?:
@@ -64,7 +88,7 @@ class PromotionJsonAdapter(moshi: Moshi): JsonAdapter<Promotion>() {
             return localConstructor.newInstance(
                     description ?: throw Util.missingProperty("description", "description", reader),
                 dateApplied,
-                    period, null, null, null, null, mask0, null)
+                    period, giftInfo, finalPrice, method, discount, mask0, null)
         }
     }
 
@@ -78,6 +102,14 @@ class PromotionJsonAdapter(moshi: Moshi): JsonAdapter<Promotion>() {
         this.nullableStringAdapter.toJson(writer, value_.dateApplied)
         writer.name("period")
         this.nullableStringAdapter.toJson(writer, value_.period)
+        writer.name("gift_info")
+        this.nullableStringAdapter.toJson(writer, value_.giftInfo)
+        writer.name("final_price")
+        this.moneyAdapter.toJson(writer, value_.finalPrice)
+        writer.name("method")
+        this.nullableStringAdapter.toJson(writer, value_.method)
+        writer.name("discount")
+        this.nullableBigDecimalAdapter.toJson(writer, value_.discount)
         writer.endObject()
     }
 }

@@ -1,6 +1,8 @@
 package ar.com.zalvafen.galnorix.api.service
 
+import ar.com.zalvafen.galnorix.api.adapters.BigDecimalAdapter
 import ar.com.zalvafen.galnorix.api.model.BalanceApiModel
+import ar.com.zalvafen.galnorix.api.model.Money
 import ar.com.zalvafen.galnorix.api.model.Promotion
 import ar.com.zalvafen.galnorix.api.service.balance.BalanceService
 import ar.com.zalvafen.galnorix.utils.MoshiAdapters
@@ -60,8 +62,17 @@ class ServicesRoundTripTest {
 
     @Test
     fun promotionWithoutDateOrPeriodTakesItsDefaults() {
-        val promotion = Moshi.Builder().build().adapter(Promotion::class.java).fromJson("""{"description":"10% off"}""")
+        val promotion = Moshi.Builder().add(BigDecimalAdapter()).build().adapter(Promotion::class.java).fromJson("""{"description":"10% off"}""")
 
         assertEquals(Promotion("10% off"), promotion)
+    }
+
+    @Test
+    fun promotionKeepsItsGiftFinalPriceMethodAndDiscount() {
+        val promotion = Moshi.Builder().add(BigDecimalAdapter()).build().adapter(Promotion::class.java).fromJson(
+            """{"description":"10% off","gift_info":"1 GB de regalo","final_price":{"value":"9000","currency":"ARS","symbol":"$","formatted":"$ 9.000"},"method":"PERCENT","discount":"10"}""")
+
+        assertEquals(Promotion("10% off", giftInfo = "1 GB de regalo", finalPrice = Money(BigDecimal("9000"), "ARS", "$", "$ 9.000"),
+            method = "PERCENT", discount = BigDecimal("10")), promotion)
     }
 }
