@@ -34,7 +34,7 @@ class VoiceCarouselAdapter(
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val voice = voices[position]
-        val page = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val page = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; tag = position }
         page.addView(TextView(context).apply { text = voice.title })
         page.addView(TextView(context).apply { text = voice.message })
         if (voice is ActionVoice) {

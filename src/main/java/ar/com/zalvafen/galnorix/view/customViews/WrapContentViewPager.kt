@@ -2,6 +2,7 @@ package ar.com.zalvafen.galnorix.view.customViews
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 
 /**
@@ -22,9 +23,9 @@ class WrapContentViewPager(context: Context, attrs: AttributeSet) : ViewPager(co
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // Child index is assumed to match the page index; when it does not, the height comes from
-        // another child.
-        val currentView = getChildAt(currentItem)
+        // Children are not kept in page order, so the current page is the child whose tag, set by
+        // the adapter, holds its page index.
+        val currentView = children.firstOrNull { it.tag == currentItem }
 
         // Without a current page the default measuring is used; otherwise the pager takes the page's height.
         if (currentView == null) {
