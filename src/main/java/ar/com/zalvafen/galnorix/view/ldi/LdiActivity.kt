@@ -165,9 +165,9 @@ class LdiActivity : LightBaseActivity() {
                 else -> {}
             }
         }
-        // The session's line carries no basic plan, so the line's number stands for its plan
-        // code; without it nothing is requested and the generic error is shown.
-        val planCode = getLdiViewModel().getService().serviceId.takeIf { it.isNotEmpty() }
+        // Loading needs the session line's plan code; without it nothing is requested and the
+        // generic error is shown.
+        val planCode = getLdiViewModel().getService().plan?.planCode
         if (planCode != null) {
             getLdiViewModel().loadLdi(getLdiViewModel().getService().serviceId, planCode)
         } else {
