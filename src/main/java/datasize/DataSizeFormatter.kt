@@ -60,7 +60,7 @@ internal object DataSizeFormatter {
     } else {
         NumberFormat.getNumberInstance(Locale("es", "ES")).apply {
             maximumFractionDigits = 1
-            maximumIntegerDigits = 3
+            maximumIntegerDigits = Int.MAX_VALUE
             // Truncates rather than rounds, so 2047 / 1024 = 1.999 gives "1,9".
             roundingMode = RoundingMode.DOWN
         }.format(value.divide(DataSizeConstants.BYTES_PER_UNIT)).toString()
@@ -73,9 +73,8 @@ internal object DataSizeFormatter {
     fun formatGigabytesValue(value: BigDecimal) =
         NumberFormat.getNumberInstance(Locale("es", "ES")).apply {
             maximumFractionDigits = 1
-            // NumberFormat keeps only the lowest three integer digits. A quotient of 1024 would
-            // therefore print as "024".
-            maximumIntegerDigits = 3
+            // Every integer digit is kept, so a quotient of 1024 prints as "1.024".
+            maximumIntegerDigits = Int.MAX_VALUE
             roundingMode = RoundingMode.DOWN
         }.format(value.divide(DataSizeConstants.BYTES_PER_UNIT)).toString()
 

@@ -29,4 +29,10 @@ class ConsumptionMapperTest {
         assertEquals("$ 450,00", rows[0].amount)
         assertEquals(listOf(AmountType.PLUS, AmountType.PLUS, AmountType.PLUS, AmountType.UNKNOWN), rows.map { it.singAmount })
     }
+
+    @Test
+    fun aThousandGigabytesOrMoreKeepAllTheirDigits() {
+        val rows = ConsumptionMapper.toConsumptionItems(listOf(detail("internet", Used(BigDecimal(1048576), "MB", null))))
+        assertEquals("1.024 GB", rows[0].footer)
+    }
 }
