@@ -125,15 +125,15 @@ class DetailAutoPayViewModel(
                         }
 
                         is ApiError -> {
-                            setValidateState(BusinessErrorResponse(businessError = response.error))
+                            setDetailState(BusinessErrorResponse(businessError = response.error))
                         }
 
                         is ApiEmpty -> {
-                            setValidateState(BasicEmptyResponse())
+                            setDetailState(BasicEmptyResponse())
                         }
 
                         is NetworkErrorResponse -> {
-                            setValidateState(
+                            setDetailState(
                                 ErrorResponse(
                                     response.errorCode,
                                     response.errorMessage

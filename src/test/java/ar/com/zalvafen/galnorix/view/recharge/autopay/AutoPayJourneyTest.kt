@@ -1,9 +1,26 @@
 package ar.com.zalvafen.galnorix.view.recharge.autopay
 
+import app.api.response.ApiResponse2
+import app.api.response.NetworkErrorResponse
+import app.payment5.AutoPayDataSource
+import app.recharge.analytics.ScheduledRechargeCancelScreen
+import app.viewmodel.ErrorResponse
 import ar.com.zalvafen.galnorix.AppRunner
+import ar.com.zalvafen.galnorix.api.model.AutoPayDelete
+import ar.com.zalvafen.galnorix.api.model.AutoPayDetailResponse
+import ar.com.zalvafen.galnorix.api.model.AutoPayRechargeDetailResponse
+import ar.com.zalvafen.galnorix.api.model.AutoPayRequest
+import ar.com.zalvafen.galnorix.api.model.AutoPayResponse
+import ar.com.zalvafen.galnorix.api.model.AutoPayValidateRequest
+import ar.com.zalvafen.galnorix.api.model.AutoPayValidateResponse
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
 import ar.com.zalvafen.galnorix.signedIn
 import backend.BackendServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -11,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import recharge2.DetailAutoPayViewModel
 import java.time.LocalDate
 
 /**
@@ -63,5 +81,27 @@ class AutoPayJourneyTest {
         val refused = shownAfter("tap Recarga programada", 3)
         assertTrue(refused, refused.startsWith("ar.com.zalvafen.galnorix.view.recharge.autopay.AutopayBannedUserErrorActivity"))
         assertTrue(refused, "  No podés programar recargas automáticas en este momento\n" in refused)
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Test
+    fun aFailedValidationReachesTheDetailScreen() {
+        Dispatchers.setMain(UnconfinedTestDispatcher())
+        try {
+            val offline = object : AutoPayDataSource {
+                override suspend fun validateAutoPay(lineId: String, payload: AutoPayValidateRequest): ApiResponse2<AutoPayValidateResponse> =
+                    NetworkErrorResponse(500, "Sin conexión")
+                override suspend fun getAutoPayDetails(lineId: String): ApiResponse2<List<AutoPayDetailResponse>> = error("not called")
+                override suspend fun getAutoPayRechargeDetails(lineId: String): ApiResponse2<AutoPayRechargeDetailResponse> = error("not called")
+                override suspend fun deleteAutoPay(lineId: String): ApiResponse2<AutoPayDelete> = error("not called")
+                override suspend fun createAutoPay(lineId: String, autoPayRequest: AutoPayRequest): ApiResponse2<AutoPayResponse> = error("not called")
+            }
+            val viewModel = DetailAutoPayViewModel(offline, ScheduledRechargeCancelScreen("Recarga programada"))
+            viewModel.postAutoPayValidate("1155550002", "prepago")
+            // the screen reads only the detail state: the error there ends its loading and shows it
+            assertEquals(ErrorResponse<Any>(500, "Sin conexión"), viewModel.getDetailState())
+        } finally {
+            Dispatchers.resetMain()
+        }
     }
 }
