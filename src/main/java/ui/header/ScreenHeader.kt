@@ -4,8 +4,7 @@ import android.text.Spanned
 import com.zendalix.mobile.commons.api.model.ServiceType
 
 /**
- * Instances come only from Builder.build(), which hands the builder's title over as subtitle and
- * its subTitle as title.
+ * Instances come only from Builder.build().
  */
 class ScreenHeader private constructor(
     val screenName: String,
@@ -53,12 +52,12 @@ class ScreenHeader private constructor(
          * flag and a null additionalInfo.
          */
         fun build(): ScreenHeader {
-            // The builder's title fills the header's subtitle slot and its subTitle fills the title slot
+            // The header's subtitle comes first in its constructor, then its title
             return ScreenHeader(
                 this.screenName,
                 this.isHomeCopperOrFwa,
-                this.title,
                 this.subTitle,
+                this.title,
                 this.additionalInfo
             )
         }

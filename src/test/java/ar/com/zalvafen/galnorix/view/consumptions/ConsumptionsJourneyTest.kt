@@ -3,11 +3,13 @@ package ar.com.zalvafen.galnorix.view.consumptions
 import ar.com.zalvafen.galnorix.AppRunner
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
 import ar.com.zalvafen.galnorix.signedIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ui.header.ScreenHeader
 
 /** The consumptions job from the app's start: bruno buys a pack with his credit and sees it among his line's consumptions. */
 @RunWith(AppRunner::class)
@@ -33,5 +35,11 @@ class ConsumptionsJourneyTest {
         val rows = listOf("Pack 1 GB por 1 día", "+$ 450,00", "Navegación", "850 MB", "Llamada a 1144440000", "5 min", "SMS a 1133330000", "Recarga")
         assertTrue(consumptions, rows.all { "  $it\n" in consumptions })
         assertTrue(consumptions, consumptions.indexOf("Pack 1 GB por 1 día") < consumptions.indexOf("Navegación"))
+    }
+
+    @Test
+    fun theHeaderShowsTheServiceOverItsNumber() {
+        val header = ScreenHeader.Builder().setTitle("Servicio Mi línea").setSubTitle("1155550002").build()
+        assertEquals("Servicio Mi línea" to "1155550002", header.title to header.subtitle)
     }
 }
