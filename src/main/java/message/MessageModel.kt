@@ -15,11 +15,11 @@ class MessageModel private constructor() {
 
         fun title(title: String) = apply { header.setScreenName(title) }
 
-        fun serviceName(name: String) = apply { header.setSubTitle(name) }
+        fun serviceName(name: String) = apply { header.setTitle(name) }
 
         fun serviceType(type: ServiceType) = apply { header.setHomeCopperOrFwa(type) }
 
-        fun lineNumber(number: String) = apply { header.setTitle(number) }
+        fun lineNumber(number: String) = apply { header.setSubTitle(number) }
 
         fun serviceNumber(number: String) = lineNumber(number)
 

@@ -166,8 +166,8 @@ class ExtraDetailActivity : LightBaseActivity() {
             setupHeader(
                 ScreenHeader.Builder()
                     .setScreenName(dataToSend.title)
-                    .setTitle(dataToSend.lineNumber)
-                    .setSubTitle(dataToSend.planName)
+                    .setTitle(dataToSend.planName)
+                    .setSubTitle(dataToSend.lineNumber)
                     .build()
             )
         } else {

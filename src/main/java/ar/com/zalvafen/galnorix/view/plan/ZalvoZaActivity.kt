@@ -74,8 +74,8 @@ class ZalvoZaActivity : LightBaseActivity() {
     private fun init() {
         val config = ScreenHeader.Builder()
                 .setScreenName(getString(R.string.plan_title_first_level))
-                .setTitle(planViewModel.selectedService.serviceId)
-                .setSubTitle(getString(R.string.plan_account_client, planViewModel.selectedService.alias))
+                .setTitle(getString(R.string.plan_account_client, planViewModel.selectedService.alias))
+                .setSubTitle(planViewModel.selectedService.serviceId)
                 .setAdditionalInfo(HtmlUtils.fromHtml(planViewModel.selectedService.description))
                 .build()
         setupHeader(config)
