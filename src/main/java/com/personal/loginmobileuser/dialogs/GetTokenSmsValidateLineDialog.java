@@ -63,6 +63,7 @@ public class GetTokenSmsValidateLineDialog extends Dialog implements RetryListen
     private Boolean valuesChanged;
     private String userlineInput;
     private EditText editTextLinea;
+    private RequestQueue queue;
     private String incomingUserlineInput;
     private TextView helpTxt_2;
     private TextView body_title_app_name;
@@ -173,8 +174,8 @@ public class GetTokenSmsValidateLineDialog extends Dialog implements RetryListen
                 // 2009 through the overload that does not take this dialog.
                 if (Utils.isNumeric(userLine) && userLine.length() == 10) {
                     rLProgress.setVisibility(View.VISIBLE);
-                    // A new request queue is created on every attempt.
-                    RequestQueue queue = Volley.newRequestQueue(this.incomingContext);
+                    // One request queue serves every attempt of this dialog.
+                    if (queue == null) queue = Volley.newRequestQueue(this.incomingContext);
                     String url = Configuration.get().getUri() + "user-session/sms";
 
                     //Crear el objeto requerido
