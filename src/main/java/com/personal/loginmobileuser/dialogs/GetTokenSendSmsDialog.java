@@ -68,6 +68,7 @@ public class GetTokenSendSmsDialog extends Dialog implements RetryListener {
 	private String codArea, linea;
 	private String incomingUserlineInput;
 	private RelativeLayout rLProgress;
+	private RequestQueue queue;
 	private Context incomingContext;
 
 	private Boolean valuesChanged;
@@ -203,7 +204,7 @@ public class GetTokenSendSmsDialog extends Dialog implements RetryListener {
 				if (Utils.isNumeric(user) && user.length() == 10) {
 					this.rLProgress.setVisibility(View.VISIBLE);
 
-					RequestQueue queue = Volley.newRequestQueue(this.incomingContext);
+					if (queue == null) queue = Volley.newRequestQueue(this.incomingContext);
 					String url = Configuration.get().getUri() + "user-session/sms";
 
 					HashMap<String, String> params = new HashMap<String, String>();

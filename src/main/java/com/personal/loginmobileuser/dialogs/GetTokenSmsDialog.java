@@ -81,6 +81,7 @@ public class GetTokenSmsDialog extends Dialog implements RetryListener, OTPRecei
     ListenerInterface incomingGetTokenListener;
 
     private EditText editTextPin;
+    private RequestQueue queue;
 
     private TextView helpTxt_countdown;
     private TextView helpTxt_SmsMissed;
@@ -316,7 +317,7 @@ public class GetTokenSmsDialog extends Dialog implements RetryListener, OTPRecei
     /**
      * Posts the typed or received code to "user-session?type=sms". With no internet it reports
      * error 1007; with an empty code (after removing spaces) or checkInput false it reports 2005
-     * and sends nothing. Every call builds a new Volley request queue.
+     * and sends nothing. Every call uses the dialog's one Volley request queue.
      */
     private void login(boolean checkInput) {
         // Spaces are removed so a code pasted or filled as "12 34" is sent as "1234"; the length
@@ -327,7 +328,7 @@ public class GetTokenSmsDialog extends Dialog implements RetryListener, OTPRecei
             if (Utils.isConnectedToInternet(incomingContext)) {
                 rLProgress.setVisibility(View.VISIBLE);
 
-                RequestQueue queue = Volley.newRequestQueue(incomingContext);
+                if (queue == null) queue = Volley.newRequestQueue(incomingContext);
 
                 // The base URI comes from the global Configuration.get(), not from
                 // incomingConfiguration, while the app id and secret come from
