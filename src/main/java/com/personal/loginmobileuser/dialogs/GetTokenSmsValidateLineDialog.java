@@ -305,9 +305,11 @@ public class GetTokenSmsValidateLineDialog extends Dialog implements RetryListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back closes this screen and reports a null result to the listener, so the caller sees
-        // the login as ended. super.onKeyDown still runs afterwards.
+        // Back cancels the SMS request still in flight, closes this screen and reports a null
+        // result to the listener, so the caller sees the login as ended. super.onKeyDown still
+        // runs afterwards.
         if(keyCode == KeyEvent.KEYCODE_BACK){
+        if (queue != null) queue.cancelAll(request -> true);
         this.dismiss();
         this.incomingGetTokenListener.onComplete(null);
         }
