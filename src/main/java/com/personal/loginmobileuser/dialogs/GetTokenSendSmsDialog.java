@@ -461,6 +461,7 @@ public class GetTokenSendSmsDialog extends Dialog implements RetryListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (queue != null) queue.cancelAll(request -> true);
 			dismiss();
 			incomingGetTokenListener.onComplete(null);
 		}

@@ -488,9 +488,11 @@ public class GetTokenSmsDialog extends Dialog implements RetryListener, OTPRecei
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back counts as a cancellation: the listener is told there is no token by calling
-        // onComplete with null. The key is still passed to super afterwards.
+        // Back counts as a cancellation: the code request still in flight is cancelled and the
+        // listener is told there is no token by calling onComplete with null. The key is still
+        // passed to super afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (queue != null) queue.cancelAll(request -> true);
             dismiss();
             incomingGetTokenListener.onComplete(null);
         }
