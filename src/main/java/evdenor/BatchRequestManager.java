@@ -70,14 +70,15 @@ public final class BatchRequestManager
 
         EvdenorLog.debug(LogFormatter.buildMessage(pResponse, new StringBuilder(LOG_TAG + "oARR")));
 
-        // Only 200 and 202 count as success. Both branches delete the batch, so a failed batch is
-        // not retried from here.
+        // Only 200 and 202 count as success. A failed batch is kept with one more try counted, so
+        // a later sync sends it again until syncBatches drops it over the maximum.
         if (pResponse.getStatusCode() == HttpURLConnection.HTTP_ACCEPTED ||
                 pResponse.getStatusCode() == HttpURLConnection.HTTP_OK) {
             // Delete saved events from local storage
             deleteBatchSilently(currentBatch);
         } else {
-            discardBatch(currentBatch);
+            currentBatch.setOffset(currentBatch.getOffset() + 1);
+            EventManager.INSTANCE.updateBatch(currentBatch);
         }
     }
 

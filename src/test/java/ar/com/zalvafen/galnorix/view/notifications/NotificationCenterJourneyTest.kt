@@ -13,7 +13,10 @@ import com.oracle.cx.mobilesdk.BaseConfig
 import com.oracle.cx.mobilesdk.BaseConfigSetting
 import com.oracle.cx.mobilesdk.Event
 import com.oracle.cx.mobilesdk.EventManager
+import evdenor.BatchRequestManager
+import evdenor.EngagementData
 import evdenor.EvdeNorManager
+import evdenor.FetchResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,5 +75,18 @@ class NotificationCenterJourneyTest {
         events.removeEvents(batch)
         val left = events.getEvents(10)
         assertEquals(listOf("c", "d", "e"), (0 until left.size()).map { left.getEvent(it).get("wt.ev") })
+    }
+
+    @Test
+    fun batchTheServerRefusesIsSentAgainWithItsEvents() {
+        val events = evdenor.EventManager.INSTANCE.apply { init(RuntimeEnvironment.getApplication()) }
+        events.trackEvent(EngagementData().apply { engagementId = "90001"; requestId = "view" })
+        val sender = BatchRequestManager.getInstance()
+        sender.currentBatch = events.currentBatch
+        val sent = sender.currentBatch.events.map { it.engagementId }
+        sender.handleResponse(FetchResponse().apply { statusCode = 500 })
+        val retry = events.currentBatch
+        assertEquals(1, retry?.offset)
+        assertEquals(sent, retry?.events?.map { it.engagementId })
     }
 }
