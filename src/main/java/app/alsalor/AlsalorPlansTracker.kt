@@ -72,18 +72,18 @@ class AlsalorPlansTracker(screenName: String) : AnalyticsTracker(
     fun trackPlanSelected(
         plan: AlsalorPlan, plans: List<AlsalorPlan>
     ) {
-        // One item per offered plan, each filled from the given plan
+        // One item per offered plan, each filled from that offered plan
         val items = plans.map {
             Bundle().apply {
-                putString("item_id", plan.code)
-                putString("item_name", plan.title)
+                putString("item_id", it.code)
+                putString("item_name", it.title)
                 putString(
                     "item_category", AnalyticsUtils.getPlanLabel(
-                        isBlack = plan.isBlack,
-                        isOfertaDestacada = plan.planType == AlsalorPlanType.BEST_DEAL
+                        isBlack = it.isBlack,
+                        isOfertaDestacada = it.planType == AlsalorPlanType.BEST_DEAL
                     )
                 )
-                putDouble("price", plan.planPrice.cost.value.toDouble())
+                putDouble("price", it.planPrice.cost.value.toDouble())
             }
         }
         // The event name is fixed to "select_item". The cost is the selected plan's price
