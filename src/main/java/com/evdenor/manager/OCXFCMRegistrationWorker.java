@@ -58,7 +58,7 @@ public class OCXFCMRegistrationWorker
       catch (Throwable throwable)
       {
         EvdenorLog.verbose("" + throwable.getMessage());
-        token = null;
+        return ListenableWorker.Result.retry();
       }
       EvdenorLog.verbose(StringUtils.concat("", token));
       DeviceTokenManager deviceTokenManager = DeviceTokenManager.INSTANCE;

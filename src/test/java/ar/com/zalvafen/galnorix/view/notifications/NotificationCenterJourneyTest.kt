@@ -9,10 +9,17 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.oracle.cx.mobilesdk.BaseConfig
 import com.oracle.cx.mobilesdk.BaseConfigSetting
 import com.oracle.cx.mobilesdk.Event
 import com.oracle.cx.mobilesdk.EventManager
+import com.evdenor.manager.OCXFCMRegistrationWorker
+import com.google.common.util.concurrent.Futures
 import evdenor.BatchRequestManager
 import evdenor.EngagementData
 import evdenor.EvdeNorManager
@@ -25,6 +32,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.util.UUID
+import java.util.concurrent.Executors
 
 /**
  * The notification center and push messages from the app's start: ana's bell lists her own inbox, fetched by the push
@@ -88,5 +97,16 @@ class NotificationCenterJourneyTest {
         val retry = events.currentBatch
         assertEquals(1, retry?.offset)
         assertEquals(sent, retry?.events?.map { it.engagementId })
+    }
+
+    @Test
+    fun pushTokenThatCannotBeFetchedIsAskedForAgain() {
+        val run = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(UUID.randomUUID(), Data.Builder().putString("", "galnorix-push").build(), emptyList(),
+            WorkerParameters.RuntimeExtras(), 0, 0, run, WorkManagerTaskExecutor(run), WorkerFactory.getDefaultWorkerFactory(),
+            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() })
+        // no push service answers here, so the token fetch fails as it does offline
+        val result = OCXFCMRegistrationWorker(RuntimeEnvironment.getApplication(), params).doWork()
+        assertEquals(ListenableWorker.Result.retry(), result)
     }
 }
