@@ -62,9 +62,9 @@ class BottomSheetViewModel(private val bottomSheetInteractor: BottomSheetInterac
     fun isTransactionSection(): Boolean = getState().section == BottomSheetSection.TRANSAC
 
     fun toggleQuickAccess(quickAccess: QuickAccessApiModel) {
-        // An unselected item is left unchanged when hasSpace reports true for the current groups;
+        // An unselected item is left unchanged when hasSpace reports false for the current groups;
         // everything else goes through addQuickAccess.
-        if (quickAccess.isSelected.not() && hasSpace(getState().quickAccessGroups, getMaxItems()))
+        if (quickAccess.isSelected.not() && hasSpace(getState().quickAccessGroups, getMaxItems()).not())
             return
 
         addQuickAccess(quickAccess)
