@@ -120,8 +120,7 @@ class StartCopperViewModel(
                     description = result.message,
                     error = result.code
                 )
-                // Unlike the summary fetch, billing is marked failed whether or not the error is
-                // retryable.
+                // Billing is marked failed whether or not the error is retryable.
                 if (result.retryable) emitError(mutableHomeState, result.code, result.message)
                 home = home.copy(billing = home.billing.copy(isLoading = false, isError = true))
             }
@@ -153,15 +152,11 @@ class StartCopperViewModel(
                     title = result.code,
                     description = result.message
                 )
-                // A retryable summary error emits an error state and leaves copperSummary
-                // untouched, so its isLoading flag keeps its default; only a non-retryable error
-                // marks the slice as failed.
-                if (result.retryable) {
-                    emitError(mutableHomeState, result.code, result.message)
-                } else {
-                    home =
-                        home.copy(copperSummary = home.copperSummary.copy(isLoading = false, isError = true))
-                }
+                // As with billing, the summary is marked failed whether or not the error is
+                // retryable; a retryable one also emits an error state.
+                if (result.retryable) emitError(mutableHomeState, result.code, result.message)
+                home =
+                    home.copy(copperSummary = home.copperSummary.copy(isLoading = false, isError = true))
             }
         }
     }
@@ -189,7 +184,7 @@ class StartCopperViewModel(
                     error = result.code
                 )
                 // Quick access is marked failed after a retryable error as well, matching billing
-                // rather than the summary.
+                // and the summary.
                 if (result.retryable) emitError(mutableHomeState, result.code, result.message)
                 home =
                     home.copy(quickAccess = home.quickAccess.copy(isLoading = false, isError = true))
