@@ -3,6 +3,7 @@ package ar.com.zalvafen.galnorix.view.recharge.autopay
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Parcel
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -97,34 +98,7 @@ class AutoPaySelectDateFragment : BaseFragment() {
         val end = DatePickerBounds.end()
 
         // Days before the start date and days 28 to 30 cannot be chosen
-        val dateValidator: CalendarConstraints.DateValidator =
-                object : CalendarConstraints.DateValidator {
-                    override fun isValid(date: Long): Boolean {
-                        // The calendar uses UTC, so the day of month read here matches the
-                        // UTC-based millis the picker passes in.
-                        val selectDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-                        selectDate.timeInMillis = date
-
-                        // A date is allowed only if it is not in an earlier month than start, not
-                        // earlier than start within the same month, and not day 28 to 30; for
-                        // example, with start on the 10th, the 5th of that month and the 29th of
-                        // any month are rejected, while the 31st is allowed.
-                        return !isBeforeMonth(selectDate, start) &&
-                                !isEarlierInSameMonth(selectDate, start) &&
-                                !isEndOfMonth(selectDate)
-                    }
-
-                    override fun describeContents(): Int {
-                        return 0
-                    }
-
-                    // Nothing is written to the parcel, so after the picker is recreated from
-                    // saved state this validator's fields are not restored from it.
-                    override fun writeToParcel(dest: Parcel, flags: Int) {
-
-                    }
-
-                }
+        val dateValidator: CalendarConstraints.DateValidator = StartDateValidator(start.timeInMillis)
 
         val constraintsBuilder = CalendarConstraints.Builder()
                 .setStart(start.timeInMillis)
@@ -172,22 +146,62 @@ class AutoPaySelectDateFragment : BaseFragment() {
         }
     }
 
-    fun isEndOfMonth(calendar: Calendar): Boolean {
-        // The 31st is outside this range and stays selectable.
-        return calendar.get(DAY_OF_MONTH) in 28..30
+    companion object {
+        fun isEndOfMonth(calendar: Calendar): Boolean {
+            // The 31st is outside this range and stays selectable.
+            return calendar.get(DAY_OF_MONTH) in 28..30
+        }
+
+        fun isEarlierInSameMonth(select: Calendar, current: Calendar): Boolean {
+            return select.get(YEAR) == current.get(YEAR) &&
+                    select.get(MONTH) == current.get(MONTH) &&
+                    select.get(DAY_OF_MONTH) < current.get(DAY_OF_MONTH)
+        }
+
+        fun isBeforeMonth(select: Calendar, current: Calendar): Boolean {
+            // Compares year first, then month within the same year; the day is ignored here and
+            // checked by isEarlierInSameMonth.
+            return select.get(YEAR) < current.get(YEAR) ||
+                    (select.get(YEAR) == current.get(YEAR) && select.get(MONTH) < current.get(MONTH))
+        }
     }
 
-    fun isEarlierInSameMonth(select: Calendar, current: Calendar): Boolean {
-        return select.get(YEAR) == current.get(YEAR) &&
-                select.get(MONTH) == current.get(MONTH) &&
-                select.get(DAY_OF_MONTH) < current.get(DAY_OF_MONTH)
-    }
+    /**
+     * Parcelable with its start, so the picker recreated from saved state after process death
+     * reads its constraints back.
+     */
+    class StartDateValidator(private val startMillis: Long) : CalendarConstraints.DateValidator {
+        override fun isValid(date: Long): Boolean {
+            val start = Calendar.getInstance().apply { timeInMillis = startMillis }
+            // The calendar uses UTC, so the day of month read here matches the
+            // UTC-based millis the picker passes in.
+            val selectDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+            selectDate.timeInMillis = date
 
-    fun isBeforeMonth(select: Calendar, current: Calendar): Boolean {
-        // Compares year first, then month within the same year; the day is ignored here and
-        // checked by isEarlierInSameMonth.
-        return select.get(YEAR) < current.get(YEAR) ||
-                (select.get(YEAR) == current.get(YEAR) && select.get(MONTH) < current.get(MONTH))
+            // A date is allowed only if it is not in an earlier month than start, not
+            // earlier than start within the same month, and not day 28 to 30; for
+            // example, with start on the 10th, the 5th of that month and the 29th of
+            // any month are rejected, while the 31st is allowed.
+            return !isBeforeMonth(selectDate, start) &&
+                    !isEarlierInSameMonth(selectDate, start) &&
+                    !isEndOfMonth(selectDate)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeLong(startMillis)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<StartDateValidator> {
+                override fun createFromParcel(source: Parcel) = StartDateValidator(source.readLong())
+                override fun newArray(size: Int) = arrayOfNulls<StartDateValidator>(size)
+            }
+        }
     }
 
 }

@@ -1,5 +1,7 @@
 package ar.com.zalvafen.galnorix.view.recharge.autopay
 
+import android.os.Parcel
+import androidx.fragment.app.FragmentActivity
 import app.api.response.ApiResponse2
 import app.api.response.NetworkErrorResponse
 import app.payment5.AutoPayDataSource
@@ -16,16 +18,19 @@ import ar.com.zalvafen.galnorix.api.model.AutoPayValidateResponse
 import ar.com.zalvafen.galnorix.ShadowProviderInstaller
 import ar.com.zalvafen.galnorix.signedIn
 import backend.BackendServer
+import com.google.android.material.datepicker.CalendarConstraints
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import recharge2.DetailAutoPayViewModel
@@ -103,5 +108,21 @@ class AutoPayJourneyTest {
         } finally {
             Dispatchers.resetMain()
         }
+    }
+
+    /** The view-based date step's picker, open when the app's process dies, gets its constraints back from the saved state. */
+    @Test
+    fun theDateStepPickerComesBackAfterProcessDeath() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val step = AutoPaySelectDateFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, step).commitNow()
+        step.showDatePicker()
+        host.supportFragmentManager.executePendingTransactions()
+        val saved = Parcel.obtain()
+        saved.writeBundle(host.supportFragmentManager.findFragmentByTag("DatePickerdialog")!!.arguments)
+        saved.setDataPosition(0)
+        val constraints = saved.readBundle(javaClass.classLoader)!!.getParcelable<CalendarConstraints>("CALENDAR_CONSTRAINTS_KEY")!!
+        // yesterday stays before the first day the picker offers
+        assertFalse(constraints.dateValidator.isValid(System.currentTimeMillis() - 86_400_000))
     }
 }
