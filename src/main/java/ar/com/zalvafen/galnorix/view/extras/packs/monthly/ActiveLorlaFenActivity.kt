@@ -110,9 +110,9 @@ class ActiveLorlaFenActivity : LightBaseActivity() {
     fun openDeleteActivePack(idPack: String, endDate: String?) {
         resultLauncher.launch(
             DeleteActiveMonthlyPackActivity.createIntent(
-                activity = this,
-                idPack = idPack,
-                endDate = endDate
+                context = this,
+                packId = idPack,
+                endDate = endDate ?: ""
             )
         )
     }
