@@ -29,7 +29,7 @@ fun PaymentCheckoutSuccessScreen(
         modifier = modifier,
         icon = if (isPaymentSuccess) DrawableIds.ic_payment_success else DrawableIds.checkout_success_icon,
         title = stringResource(
-            if (isPaymentSuccess) StringResourceIds.paymentSuccessTitle else StringResourceIds.paymentFailureTitle
+            if (isPaymentSuccess) StringResourceIds.paymentSuccessTitle else StringResourceIds.payment_in_progress_title
         ),
         caption = amount,
         description = successMessage,
